@@ -1,0 +1,12 @@
+package androidx.lifecycle;
+
+import android.app.Application;
+
+/**
+ * The Application argument is accepted but not stored.
+ */
+public class a_2 extends x_2 {
+
+    public a_2(final Application application) {
+    }
+}

@@ -1,0 +1,130 @@
+package app.account.mailing;
+
+import androidx.lifecycle.p_2;
+
+import accountmodel.AccountByIdResponse;
+
+import accounts.AccountInfo;
+
+import addressapi.ApiConfig;
+
+import app.auth.BaseApiClient;
+
+import delegates.LazyDelegates;
+
+import app.response2.ResultEvent;
+
+import lazy.Lazy;
+
+import app.login.UserApiClient;
+
+import model.StateInfo;
+
+import registration.RegistrationRepository;
+
+import ui.ApiResult;
+
+import app.viewmodel.BaseViewModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Several lazy clients each receive this view model, and their results all come back through the
+ * single handleApiResponse.
+ */
+public final class AccountAddressViewModel extends BaseViewModel {
+
+    public final Lazy mailingApi = LazyDelegates.lazy(() -> new ApiConfig(this));
+    public final Lazy registrationRepository = LazyDelegates.lazy(() -> new RegistrationRepository(this));
+
+    public final Lazy userApiClient = LazyDelegates.lazy(() -> new UserApiClient(this));
+
+    public final p_2<String> nickNameResult = new p_2<>();
+    public final p_2<String> defaultServiceAddressResult = new p_2<>();
+    public final p_2<String> mailingAddressResult = new p_2<>();
+    public final p_2<Boolean> linkAccountResult = new p_2<>();
+    public final p_2<Boolean> deleteAccountResult = new p_2<>();
+    public final p_2<ArrayList<AccountInfo>> accountAddressList = new p_2<>();
+    public final p_2<String> userAccountValidation = new p_2<>();
+    public final p_2<AccountByIdResponse> accountById = new p_2<>();
+    public final p_2<ArrayList<StateInfo>> stateList = new p_2<>();
+
+    @Override
+    public void handleApiResponse(String type, ApiResult<? extends Object> result) {
+        if (result instanceof ApiResult.Success) {
+            // A null type becomes "" so the string switch cannot throw; it then matches no case
+            // and the result is ignored.
+            switch (type != null ? type : "") {
+                case "POST_NICK_NAME":
+                    Object nickNameData = ((ApiResult.Success) result).data;
+                    if (nickNameData instanceof String) {
+                        nickNameResult.j((String) nickNameData);
+                    }
+                    break;
+                case "PUT_DEFAULT_SERVICE_ADDRESS":
+                    Object defaultAddressData = ((ApiResult.Success) result).data;
+                    if (defaultAddressData instanceof String) {
+                        defaultServiceAddressResult.j((String) defaultAddressData);
+                    }
+                    break;
+                case "PUT_MAILING_ADDRESS":
+                    Object mailingData = ((ApiResult.Success) result).data;
+                    if (mailingData instanceof String) {
+                        mailingAddressResult.j((String) mailingData);
+                    }
+                    break;
+                case "LINK_ACCOUNT":
+                    Object linkData = ((ApiResult.Success) result).data;
+                    if (linkData instanceof Boolean) {
+                        linkAccountResult.j((Boolean) linkData);
+                    }
+                    break;
+                case "DELETE_ACCOUNT":
+                    Object deleteData = ((ApiResult.Success) result).data;
+                    if (deleteData instanceof Boolean) {
+                        deleteAccountResult.j((Boolean) deleteData);
+                    }
+                    break;
+                case "GET_ACCOUNT_ADDRESS_TAG":
+                    Object accountAddress = ((ApiResult.Success) result).data;
+                    // Only the raw list type is checked, so the element type is not verified; a
+                    // list of other objects is published as AccountInfo and fails only when an
+                    // element is read.
+                    if (accountAddress instanceof ArrayList<?>) {
+                        accountAddressList.j((ArrayList<AccountInfo>) accountAddress);
+                    }
+                    break;
+                case "VALIDATE_USER_ACCOUNT":
+                    // This case and GET_STATE_LIST_FOR_MAILING cast without a type check, so a
+                    // payload of the wrong type throws ClassCastException here.
+                    userAccountValidation.j((String) ((ApiResult.Success) result).data);
+                    break;
+                case "GET_ACCOUNT_BY_ID":
+                    Object accountByIdData = ((ApiResult.Success) result).data;
+                    if (accountByIdData instanceof AccountByIdResponse) {
+                        accountById.j((AccountByIdResponse) accountByIdData);
+                    }
+                    break;
+                case "GET_STATE_LIST_FOR_MAILING":
+                    stateList.j((ArrayList<StateInfo>) ((ApiResult.Success) result).data);
+                    break;
+            }
+        } else if (result instanceof ApiResult.Failure) {
+            // Failures for every tag go to the shared events stream; no per-type result stream is
+            // updated.
+            events.j(new ResultEvent(type, ((ApiResult.Failure) result).message, ((ApiResult.Failure) result).code));
+        }
+    }
+
+    /**
+     * The state list comes back under GET_STATE_LIST_FOR_MAILING and is published to stateList.
+     */
+    public final void loadStateList(String userId) {
+        ApiConfig api = (ApiConfig) mailingApi.getValue();
+        HashMap map = new HashMap<>();
+        map.put("UserID", userId);
+        BaseApiClient.sendRequest(api, "https://service-api.example/API/Account/LoadState", "GET_STATE_LIST_FOR_MAILING", map,
+                null, null, false, false, 0, null, false, false, 2040, null);
+    }
+}

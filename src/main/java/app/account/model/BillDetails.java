@@ -1,0 +1,153 @@
+package app.account.model;
+
+import app.billing.ui.AppHelper;
+
+import java.util.ArrayList;
+
+import org.jetbrains.annotations.NotNull;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import resolvers.StringResolver;
+
+import usage.UsageDetail;
+
+import util.Preconditions;
+
+/**
+ * Bill breakdown parsed from three optional arrays into three lists, one per array.
+ */
+public final class BillDetails {
+   public ArrayList<StringResolver> discountDetails;
+   public ArrayList<AppHelper> recurringDetails;
+   public ArrayList<UsageDetail> usageDetails;
+
+   @NotNull
+   public static final BillDetails fromJson(@NotNull JSONObject json) {
+      BillDetails instance = new BillDetails();
+      // A missing array counts as empty. Each list is created before its loop, so the
+      // uninitialized checks inside the loops cannot fire.
+      JSONArray arr = json.optJSONArray("listBillDiscountDetails");
+      if (arr == null) {
+         arr = new JSONArray();
+      }
+
+      instance.discountDetails = new ArrayList<>(arr.length());
+      int index = 0;
+
+      for(int count = arr.length(); index < count; ++index) {
+         ArrayList<StringResolver> discounts = instance.discountDetails;
+         if (discounts == null) {
+            Preconditions.throwUninitialized("popupDiscountDetailsData");
+            throw null;
+         }
+
+         JSONObject item = arr.optJSONObject(index);
+         JSONObject innerJson;
+         // A null or non-object entry is read as {}, so every optString below returns "".
+         if (item == null) {
+            innerJson = new JSONObject();
+         } else {
+            innerJson = item;
+         }
+
+         // The list gets one entry per array element, in order. Its size always equals the array
+         // length.
+         StringResolver discount = new StringResolver();
+         String field = innerJson.optString("recid");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"recid\")");
+         field = innerJson.optString("Type");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"Type\")");
+         field = innerJson.optString("AppliesTo");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"AppliesTo\")");
+         field = innerJson.optString("Description");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"Description\")");
+         field = innerJson.optString("Amount");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"Amount\")");
+         discounts.add(discount);
+      }
+
+      arr = json.optJSONArray("listBillRecurringDetails");
+      if (arr == null) {
+         arr = new JSONArray();
+      }
+
+      // Same rules as the discount list: a missing array gives an empty list, and there is one
+      // entry per element.
+      instance.recurringDetails = new ArrayList<>(arr.length());
+      index = 0;
+
+      for(int count = arr.length(); index < count; ++index) {
+         ArrayList<AppHelper> recurring = instance.recurringDetails;
+         if (recurring == null) {
+            Preconditions.throwUninitialized("popupRecurringDetailsData");
+            throw null;
+         }
+
+         JSONObject item = arr.optJSONObject(index);
+         JSONObject innerJson;
+         if (item == null) {
+            innerJson = new JSONObject();
+         } else {
+            innerJson = item;
+         }
+
+         AppHelper recurringDetail = new AppHelper();
+         String field = innerJson.optString("recid");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"recid\")");
+         field = innerJson.optString("Description");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"Description\")");
+         field = innerJson.optString("Period");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"Period\")");
+         field = innerJson.optString("Rate");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"Rate\")");
+         field = innerJson.optString("Charge");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"Charge\")");
+         recurring.add(recurringDetail);
+      }
+
+      arr = json.optJSONArray("listBillUsageDetail");
+      if (arr == null) {
+         arr = new JSONArray();
+      }
+
+      // Same rules again for usage entries, with the JSON key spelled "Tarrif".
+      instance.usageDetails = new ArrayList<>(arr.length());
+      index = 0;
+
+      for(int count = arr.length(); index < count; ++index) {
+         ArrayList<UsageDetail> usage = instance.usageDetails;
+         if (usage == null) {
+            Preconditions.throwUninitialized("popupUsageDetailsData");
+            throw null;
+         }
+
+         JSONObject item = arr.optJSONObject(index);
+         JSONObject innerJson;
+         if (item == null) {
+            innerJson = new JSONObject();
+         } else {
+            innerJson = item;
+         }
+
+         UsageDetail usageDetail = new UsageDetail();
+         String field = innerJson.optString("recid");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"recid\")");
+         field = innerJson.optString("Tarrif");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"Tarrif\")");
+         field = innerJson.optString("Description");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"Description\")");
+         field = innerJson.optString("Seq");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"Seq\")");
+         field = innerJson.optString("Consumption");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"Consumption\")");
+         field = innerJson.optString("Rate");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"Rate\")");
+         field = innerJson.optString("Charge");
+         Preconditions.checkValue(field, "innerJsonObject.optString(\"Charge\")");
+         usage.add(usageDetail);
+      }
+
+      return instance;
+   }
+}

@@ -1,0 +1,27 @@
+package app.account.response;
+
+import app.auth.ApiClient;
+
+import app.response2.ResponseHandler;
+
+import ti.ApiCallback;
+
+import t6.e_2;
+
+import common.value.c_2;
+
+public final class ApiConfig extends ApiClient {
+    public final c_2 parser = r.a_2.H(ParserFactory.instance);
+
+    @Override // app.auth.ApiClient
+    public ResponseHandler createRepository() {
+        // ParserFactory builds a ResponseParser, so the cast holds for the value this field
+        // yields.
+        return (ResponseHandler) this.parser.getValue();
+    }
+
+    public ApiConfig(ApiCallback callback) {
+        super(callback);
+        e_2.h(callback, "callback");
+    }
+}

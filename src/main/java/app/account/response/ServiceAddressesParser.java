@@ -1,0 +1,54 @@
+package app.account.response;
+
+import app.billing.ui.AppUtils;
+
+import bk.l;
+
+import ck.f;
+
+import java.util.ArrayList;
+
+import mapping.JsonMappers;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import session.SessionManager;
+
+import t6.e_2;
+
+import ui.ApiResult;
+
+public final class ServiceAddressesParser extends f implements l {
+    public ServiceAddressesParser(Object responseParser) {
+        super(1, responseParser, ResponseParser.class, "parseServiceAddressesData", "parseServiceAddressesData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override // bk.l
+    public Object d(Object o) {
+        String str = (String) o;
+        e_2.h(str, "p0");
+        ApiResult result;
+        try {
+            // The body must be a top-level JSON array, not an object with a "Data" field.
+            // Otherwise the result is an error.
+            JSONArray array = new JSONArray(str);
+            ArrayList list = new ArrayList<>();
+            int length = array.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject object = array.optJSONObject(i);
+                // Entries that are not JSON objects are skipped.
+                if (object != null) {
+                    list.add(JsonMappers.toServiceAddress(object));
+                }
+            }
+            // This runs only after every entry maps. If the mapper throws, the session is left
+            // untouched and an error is returned.
+            SessionManager.updateServiceAddresses(list);
+            result = new ApiResult.Success<>(list);
+        } catch (Exception e1) {
+            result = AppUtils.toErrorResult(e1, "Some Error Occurred");
+        }
+        return result;
+    }
+}

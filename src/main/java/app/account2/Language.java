@@ -1,0 +1,11 @@
+package app.account2;
+
+/**
+ * Language entry; both fields start empty so they are never null before parsing.
+ */
+public final class Language {
+
+    public String languageCode = "";
+
+    public String languageName = "";
+}

@@ -1,0 +1,75 @@
+package app.billing;
+
+import androidx.lifecycle.p_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.account.model.PaymentLocation;
+import app.account3.AccountInfo;
+import app.auth.ApiClient;
+import app.billing2.BillingApiClient;
+import app.response2.ResultEvent;
+import app.session.SessionManager;
+import app.util.StringResolver;
+import app.viewmodel.BaseViewModel;
+import ui.ApiResult;
+
+/**
+ * Fetches payment locations and posts them to paymentLocations; only the PAYMENT_LOCATION tag is
+ * handled.
+ */
+public final class PaymentLocationViewModel extends BaseViewModel {
+    public final uj.c_2 billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
+
+    public final p_2<ArrayList<PaymentLocation>> paymentLocations = new p_2<>();
+
+    public static final class BillingApiClientProvider extends ck.g_2 implements bk.a_2 {
+        private final PaymentLocationViewModel viewModel;
+
+        public BillingApiClientProvider(PaymentLocationViewModel paymentLocationViewModel) {
+            super(0);
+            this.viewModel = paymentLocationViewModel;
+        }
+
+        @Override // bk.a_2
+        public BillingApiClient a() {
+            return new BillingApiClient(this.viewModel);
+        }
+    }
+
+    @Override // app.viewmodel.BaseViewModel
+    public void onResult(String api, ApiResult<? extends Object> apiResult) {
+        if (apiResult instanceof ApiResult.Success) {
+            // Null-tolerant equality, so a null tag simply fails to match.
+            if (t6.e_2.c(api, "PAYMENT_LOCATION")) {
+                this.paymentLocations.j((ArrayList) ((ApiResult.Success) apiResult).result);
+            }
+        } else if (apiResult instanceof ApiResult.Failure) {
+            ApiResult.Failure failure = (ApiResult.Failure) apiResult;
+            this.events.j(new ResultEvent(api, failure.result, failure.error));
+        }
+    }
+
+    public final void fetchPaymentLocations() {
+        BillingApiClient client = (BillingApiClient) this.billingApiClient.getValue();
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("LanguageCode", (String) SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
+        // IsPreLogin is the inverse of the login flag: "0" when logged in, "1" otherwise.
+        if (SessionManager.getBoolean("com.pelnelio.scm.isLogin")) {
+            map.put("IsPreLogin", "0");
+        } else {
+            map.put("IsPreLogin", "1");
+        }
+        AccountInfo user = SessionManager.getCurrentUser();
+        String userId;
+        // Pre-login requests have no user, so Userid is sent as an empty string.
+        if (user == null || (userId = user.getUserId()) == null) {
+            userId = "";
+        }
+        map.put("Userid", userId);
+        // 2040 marks the arguments that keep their default values
+        ApiClient.sendRequest(client, "https://service.example/API/Billing/GetPaymentLocation", "PAYMENT_LOCATION",
+                map, null, null, false, false, 0, null, false, false, 2040, null);
+    }
+}

@@ -1,0 +1,141 @@
+package app.billing;
+
+import androidx.lifecycle.p_2;
+
+import java.util.ArrayList;
+
+import app.account.model.AccountDetails;
+import app.account.model.ConsumptionSummary;
+import app.account.model.OptionList;
+import app.billing2.BillingApiClient;
+import app.payment.PaymentDetails;
+import app.response2.ResultEvent;
+import app.util.StringResolver;
+import app.viewmodel.BaseViewModel;
+import payment.PaymentClient;
+import ui.ApiResult;
+
+/**
+ * Holds the request clients and one LiveData per payment-plan call; onResult routes each
+ * successful response by its tag string, so a tag must match a case label exactly or the result is
+ * dropped.
+ */
+public final class PaymentPlanViewModel extends BaseViewModel {
+    /**
+     * Built on first getValue(), so no PaymentClient exists until getPaymentClient() is called.
+     */
+    public final uj.c_2 paymentClient = StringResolver.lazy(new PaymentClientProvider(this));
+
+    /**
+     * Created lazily like paymentClient; no accessor reads it in this class.
+     */
+    public final uj.c_2 billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
+
+    public final p_2<ConsumptionSummary> unpaidBills = new p_2<>();
+
+    public final p_2<ArrayList<AccountDetails>> directDebitList = new p_2<>();
+
+    public final p_2<OptionList> billSchedule = new p_2<>();
+
+    public final p_2<OptionList> customerPaymentPlan = new p_2<>();
+
+    public final p_2<OptionList> savePaymentPlan = new p_2<>();
+
+    public final p_2<ArrayList<PaymentDetails>> paymentMethods = new p_2<>();
+
+    public final p_2<OptionList> updatePaymentMethod = new p_2<>();
+
+    public final p_2<String> cancelPaymentPlan = new p_2<>();
+
+    /**
+     * Supplies the lazy PaymentClient, passing this view model so results come back to onResult.
+     */
+    public static final class PaymentClientProvider extends ck.g_2 implements bk.a_2 {
+        private final PaymentPlanViewModel viewModel;
+
+        public PaymentClientProvider(PaymentPlanViewModel paymentPlanViewModel) {
+            super(0);
+            this.viewModel = paymentPlanViewModel;
+        }
+
+        @Override // bk.a_2
+        public PaymentClient a() {
+            return new PaymentClient(this.viewModel);
+        }
+    }
+
+    /**
+     * Supplies the lazy BillingApiClient, passing this view model as the result receiver.
+     */
+    public static final class BillingApiClientProvider extends ck.g_2 implements bk.a_2 {
+        private final PaymentPlanViewModel viewModel;
+
+        public BillingApiClientProvider(PaymentPlanViewModel paymentPlanViewModel) {
+            super(0);
+            this.viewModel = paymentPlanViewModel;
+        }
+
+        @Override // bk.a_2
+        public BillingApiClient a() {
+            return new BillingApiClient(this.viewModel);
+        }
+    }
+
+    /** Hands a finished request to the LiveData that matches its tag. */
+    @Override // app.viewmodel.BaseViewModel
+    public void onResult(String api, ApiResult<? extends Object> apiResult) {
+        // A result that is neither Success nor Failure falls through both branches and is ignored.
+        if (apiResult instanceof ApiResult.Success) {
+            // A null tag on success is dropped silently, while a null tag on failure is still sent
+            // to events.
+            if (api != null) {
+                switch (api) {
+                    case "CANCEL_PAYMENT_PLAN":
+                        // Each cast assumes the client produced this type for this tag; a mismatch
+                        // throws ClassCastException here rather than in the observer.
+                        this.cancelPaymentPlan.j((String) ((ApiResult.Success) apiResult).result);
+                        return;
+                    case "GENERATE_BILL_SCHEDULE":
+                        this.billSchedule.j((OptionList) ((ApiResult.Success) apiResult).result);
+                        return;
+                    case "GET_CUSTOMER_PAYMENT_PLAN":
+                        this.customerPaymentPlan.j((OptionList) ((ApiResult.Success) apiResult).result);
+                        return;
+                    case "GET_DIRECT_DEBIT":
+                        // Raw ArrayList casts are unchecked, so a wrong element type only fails
+                        // when an observer reads an item.
+                        this.directDebitList.j((ArrayList) ((ApiResult.Success) apiResult).result);
+                        return;
+                    case "GET_PAYMENT_METHOD_FOR_PAYMENT_PLAN":
+                        this.paymentMethods.j((ArrayList) ((ApiResult.Success) apiResult).result);
+                        return;
+                    case "GET_UNPAID_BILLS":
+                        this.unpaidBills.j((ConsumptionSummary) ((ApiResult.Success) apiResult).result);
+                        return;
+                    case "SAVE_PAYMENT_PLAN":
+                        this.savePaymentPlan.j((OptionList) ((ApiResult.Success) apiResult).result);
+                        return;
+                    case "UPDATE_PAYMENT_METHOD_FOR_PAYMENT_PLAN":
+                        this.updatePaymentMethod.j((OptionList) ((ApiResult.Success) apiResult).result);
+                        return;
+                    // Unknown tags on success are ignored with no event, so a renamed tag fails
+                    // without any error.
+                    default:
+                        return;
+                }
+            }
+        } else if (apiResult instanceof ApiResult.Failure) {
+            // All failures go to the shared events stream, keeping the tag so the screen can tell
+            // which call failed.
+            ApiResult.Failure failure = (ApiResult.Failure) apiResult;
+            this.events.j(new ResultEvent(api, failure.result, failure.error));
+        }
+    }
+
+    /**
+     * First call creates the client; later calls return the same instance.
+     */
+    public final PaymentClient getPaymentClient() {
+        return (PaymentClient) this.paymentClient.getValue();
+    }
+}

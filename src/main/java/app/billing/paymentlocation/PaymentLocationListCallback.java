@@ -1,0 +1,7 @@
+package app.billing.paymentlocation;
+
+/**
+ * Interface with no methods, implemented by PaymentLocationListFragment.
+ */
+public interface PaymentLocationListCallback {
+}

@@ -1,0 +1,79 @@
+package app.billing.ui;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import app.account.model.AppConfig;
+import app.task.QueryTask;
+import il.ErrorLogger;
+import p3.AxisLabelFormat;
+import p3.ChartEntryInfo;
+import mi.ChartValueFormatter;
+import t6.Preconditions;
+
+public final class CurrencyValueFormatter extends ChartValueFormatter {
+    public final AutoPayPresenter owner;
+
+    public CurrencyValueFormatter(AutoPayPresenter autoPayPresenter) {
+        this.owner = autoPayPresenter;
+    }
+
+    @Override
+    public String formatLeftAxisValue(float f10, AxisLabelFormat axisLabelFormat) {
+        String currencyDefaultValue = "$";
+        // When the config map is empty, the query runs on a single-thread executor, and this call
+        // blocks until it finishes. Errors are logged, and the default "$" is then used.
+        if (AppConfig.configMap.isEmpty()) {
+            QueryTask queryTask =
+                    QueryTask.INSTANCE;
+
+            Object result = new ArrayList<>();
+
+            ExecutorService executorService = Executors.newSingleThreadExecutor();
+            Future future = executorService.submit(queryTask);
+            executorService.shutdown();
+            try {
+                result = future.get();
+            } catch (InterruptedException e10) {
+                ErrorLogger.log(e10);
+
+            } catch (ExecutionException e11) {
+                ErrorLogger.log(e11);
+
+            }
+            ArrayList arrayList = (ArrayList) result;
+        }
+        CharSequence charSequenceP = null;
+
+        String str2 = AppConfig.configMap.get("CurrencyFormat");
+
+        if (str2 != null) {
+            currencyDefaultValue = str2;
+        }
+
+        // A "$" format gives a prefix, so 12.7 becomes "$12". Any other format gives a suffix, "12
+        // $". The int cast truncates toward zero.
+        if (Preconditions.areEqual("$", currencyDefaultValue)) {
+
+            charSequenceP = AutoPayUtils.newBuilder("$").append((int) f10).toString();
+
+        } else {
+
+            charSequenceP = ((int) f10) + " $";
+
+        }
+        return charSequenceP.toString();
+    }
+
+    @Override
+    public String formatXAxisLabel(int i10, ChartEntryInfo chartEntryInfo) {
+        // Indices outside entries return an empty label instead of throwing.
+        if (i10 >= 0 && i10 < this.owner.entries.size()) {
+            return this.owner.entries.get(i10).first + " " + this.owner.entries.get(i10).second;
+        }
+        return "";
+    }
+}

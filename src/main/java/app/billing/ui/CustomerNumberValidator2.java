@@ -1,0 +1,37 @@
+package app.billing.ui;
+
+import app.common.ViewUtilsKt;
+import app.input.InputResult;
+
+public final class CustomerNumberValidator2 extends InputResult {
+    public CustomerNumberValidator2() {
+        super("Please enter a valid 6 to 9 digit Customer Number.");
+    }
+
+    @Override // app.input.InputResult
+    public boolean isValid(String input) {
+        // A null input is checked as an empty string.
+        if (input == null) {
+            input = "";
+        }
+        // matches stays false if cleaning throws, so the value returned below is then true.
+        boolean matches = false;
+        try {
+            // Strip zeros and separator characters before matching the number
+            String cleaned = kk.i_2.j1(kk.k_2.z1(input).toString(), "0", "", false, 4);
+            if (kk.k_2.n1(cleaned, "-", false, 2)) {
+                cleaned = kk.i_2.i1(cleaned, "-", "", true);
+            }
+            if (kk.k_2.n1(cleaned, "/", false, 2)) {
+                cleaned = kk.i_2.i1(cleaned, "/", "", true);
+            }
+            if (kk.k_2.n1(cleaned, "(", false, 2)) {
+                cleaned = kk.i_2.i1(cleaned, "(", "", true);
+            }
+            matches = ViewUtilsKt.matchesNumberPattern(kk.k_2.n1(cleaned, ")", false, 2) ? kk.i_2.i1(cleaned, ")", "", true) : cleaned);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return !matches;
+    }
+}

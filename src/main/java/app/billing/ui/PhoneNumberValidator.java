@@ -1,0 +1,49 @@
+package app.billing.ui;
+
+import app.common.ViewUtilsKt;
+import app.input.InputResult;
+
+/**
+ * Validates phone numbers by removing every "0" and the formatting characters
+ * ("-", "/", "(", ")") and checking that something remains.
+ */
+public final class PhoneNumberValidator extends InputResult {
+
+    public PhoneNumberValidator(String errorMessage) {
+        super(errorMessage);
+    }
+
+    @Override
+    public boolean isValid(String input) {
+        // Null is treated as empty, which makes it invalid.
+        if (input == null) {
+            input = "";
+        }
+
+        boolean blank = false;
+        try {
+            // Every "0" is removed, so an input such as "000-(000)" is invalid while any other
+            // digit keeps the input valid. If an exception is thrown, blank stays false and the
+            // input counts as valid.
+            String stripped = kk.i_2.j1(kk.k_2.z1(input).toString(),
+                    "0", "", false, 4);
+            if (kk.k_2.n1(stripped, "-", false, 2)) {
+                stripped = kk.i_2.i1(stripped, "-", "", true);
+            }
+            if (kk.k_2.n1(stripped, "/", false, 2)) {
+                stripped = kk.i_2.i1(stripped, "/", "", true);
+            }
+            if (kk.k_2.n1(stripped, "(", false, 2)) {
+                stripped = kk.i_2.i1(stripped, "(", "", true);
+            }
+            if (kk.k_2.n1(stripped, ")", false, 2)) {
+                stripped = kk.i_2.i1(stripped, ")", "", true);
+            }
+            blank = ViewUtilsKt.isBlankString(stripped);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return !blank;
+    }
+}

@@ -1,0 +1,20 @@
+package app.billing.ui;
+
+import maintenance2.NoConnectionDialog;
+import app.response2.ResultEvent;
+
+public final class RetryCallback implements NoConnectionDialog.RetryListener {
+    public final PhoneFormFragment fragment;
+    public final ResultEvent item;
+
+    public RetryCallback(PhoneFormFragment fragment, ResultEvent item) {
+        this.fragment = fragment;
+        this.item = item;
+    }
+
+    @Override
+    public void onRetry() {
+        // The retry resends using the type stored in the failed event.
+        this.fragment.dispatchPaymentRequest(this.item.type);
+    }
+}

@@ -1,0 +1,31 @@
+package app.billing.ui;
+
+import app.inputs.ValidatedTextInput;
+import com.google.android.material.slider.Slider;
+import listeners.SliderTouchListener;
+
+/**
+ * Copies the slider value into the manual input, but only once the user lets go.
+ */
+public final class SliderValueBinder implements SliderTouchListener {
+    public final BudgetMyBillFragment fragment;
+
+    public SliderValueBinder(BudgetMyBillFragment budgetMyBillFragment) {
+        this.fragment = budgetMyBillFragment;
+    }
+
+    @Override
+    public void onStartTrackingTouch(Object source) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(Object source) {
+        Slider slider = (Slider) source;
+        ValidatedTextInput validatedTextInput = this.fragment.manualSetInput;
+        if (validatedTextInput != null) {
+            // The float value is truncated to an int, so 42.7 becomes "42".
+            String value = String.valueOf((int) slider.getValue());
+            validatedTextInput.editText.setText(value);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.billing.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import com.pelnelio.scm.module.browser.view.SCMIFrameBrowserActivity;
+import com.sus.scm_cosd.R;
+import contract.AnalyticsTracker;
+
+/**
+ * Click listener for BillingFragment2; kind 0 tracks a Pay_Bill event and any other kind opens the
+ * bill inserts page.
+ */
+public final class ViewClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final BillingFragment2 owner;
+
+    public ViewClickListener2(BillingFragment2 billingFragment2, int i10) {
+        this.kind = i10;
+        this.owner = billingFragment2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                BillingFragment2 fragment = this.owner;
+                t6.e_2.h(fragment, "this$0");
+                AnalyticsTracker listener = fragment.getFragmentCommListener();
+                if (listener != null) {
+                    String str3="Pay_Bill";
+                    // Only the analytics event is sent here; nothing happens when the fragment has
+                    // no communication listener.
+                    listener.trackEvent(str3, null);
+                    break;
+                }
+                break;
+            default:
+                BillingFragment2 fragment2 = this.owner;
+                t6.e_2.h(fragment2, "this$0");
+                FragmentActivity activity = fragment2.requireActivity();
+                t6.e_2.g(activity, "requireActivity()");
+                String localizedString = fragment2.getLocalizedString(R.string.ML_Billing_Insert);
+                // The bill inserts page opens in the in-app browser in a new task, with the
+                // localized Billing Insert label as its title.
+                Intent putExtra = new Intent(activity, SCMIFrameBrowserActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("com.pelnelio.scm.KEY_LAUNCH_URL", "https://www.utility.example/public-utilities/customer-service/billing/bill-inserts").putExtra("com.pelnelio.scm.KEY_TITLE", localizedString);
+                // Started with request code 1999 on the activity, so any result goes to the
+                // activity and not this fragment.
+                activity.startActivityForResult(putExtra, 1999);
+                break;
+        }
+    }
+}

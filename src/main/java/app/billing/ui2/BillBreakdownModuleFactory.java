@@ -1,0 +1,21 @@
+package app.billing.ui2;
+
+import function.Function0;
+import lambda.LambdaBase;
+
+/**
+ * Function0 whose invoke returns a new BillBreakdownModule; it is the adapter's lazy module
+ * source.
+ */
+public final class BillBreakdownModuleFactory extends LambdaBase implements Function0 {
+    public static final BillBreakdownModuleFactory INSTANCE = new BillBreakdownModuleFactory();
+
+    @Override
+    public Object invoke() {
+        return new BillBreakdownAdapter.BillBreakdownModule();
+    }
+
+    public BillBreakdownModuleFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,21 @@
+package app.billing.ui2;
+
+import functions.NoArgFunction;
+import lambdas.LambdaBase;
+
+/**
+ * invoke returns a new BillingHistoryModule on every call. It is the source behind
+ * BillingItemHolder.moduleProvider.
+ */
+public final class BillingHistoryModuleFactory extends LambdaBase implements NoArgFunction {
+    public static final BillingHistoryModuleFactory INSTANCE = new BillingHistoryModuleFactory();
+
+    public BillingHistoryModuleFactory() {
+        super(0);
+    }
+
+    @Override // functions.NoArgFunction
+    public final Object invoke() {
+        return new BillingItemHolder.BillingHistoryModule();
+    }
+}

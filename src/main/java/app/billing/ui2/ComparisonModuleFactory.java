@@ -1,0 +1,20 @@
+package app.billing.ui2;
+
+import function.Function0;
+import lambda.LambdaBase;
+
+/**
+ * Function0 whose invoke returns a new ComparisonModule; it is the adapter's lazy module source.
+ */
+public final class ComparisonModuleFactory extends LambdaBase implements Function0 {
+    public static final ComparisonModuleFactory INSTANCE = new ComparisonModuleFactory();
+
+    @Override
+    public Object invoke() {
+        return new ComparisonAdapter.ComparisonModule();
+    }
+
+    public ComparisonModuleFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,21 @@
+package app.billing.ui2;
+
+import functions.NoArgFunction;
+import lambdas.LambdaBase;
+
+/**
+ * invoke returns a new EbillHeaderModule on every call. It is the source behind
+ * EbillHeaderAdapter.moduleProvider.
+ */
+public final class EbillHeaderModuleFactory extends LambdaBase implements NoArgFunction {
+    public static final EbillHeaderModuleFactory INSTANCE = new EbillHeaderModuleFactory();
+
+    public EbillHeaderModuleFactory() {
+        super(0);
+    }
+
+    @Override // functions.NoArgFunction
+    public final Object invoke() {
+        return new EbillHeaderAdapter.EbillHeaderModule();
+    }
+}

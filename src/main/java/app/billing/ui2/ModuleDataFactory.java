@@ -1,0 +1,23 @@
+package app.billing.ui2;
+
+import functions.Function0;
+import lambdas.LambdaBase;
+
+/**
+ * Creates the module shared by the autopay details view holders.
+ */
+public final class ModuleDataFactory extends LambdaBase implements Function0 {
+    /**
+     * Single factory instance that the adapter passes to StringResolver.lazy.
+     */
+    public static final ModuleDataFactory INSTANCE = new ModuleDataFactory();
+
+    @Override
+    public Object create() {
+        return new AutopayDetailsAdapter.ModuleData();
+    }
+
+    public ModuleDataFactory() {
+        super(0);
+    }
+}

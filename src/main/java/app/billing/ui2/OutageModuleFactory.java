@@ -1,0 +1,21 @@
+package app.billing.ui2;
+
+import functions.NoArgFunction;
+import lambdas.LambdaBase;
+
+/**
+ * invoke returns a new OutageModule on every call. It is the source behind
+ * OutageListAdapter.moduleProvider.
+ */
+public final class OutageModuleFactory extends LambdaBase implements NoArgFunction {
+    public static final OutageModuleFactory INSTANCE = new OutageModuleFactory();
+
+    public OutageModuleFactory() {
+        super(0);
+    }
+
+    @Override // functions.NoArgFunction
+    public final Object invoke() {
+        return new OutageListAdapter.OutageModule();
+    }
+}

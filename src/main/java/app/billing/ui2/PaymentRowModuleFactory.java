@@ -1,0 +1,21 @@
+package app.billing.ui2;
+
+import functions.NoArgFunction;
+import lambdas.LambdaBase;
+
+/**
+ * invoke returns a new PaymentRowModule on every call. It is the source behind
+ * PaymentRowAdapter.moduleProvider.
+ */
+public final class PaymentRowModuleFactory extends LambdaBase implements NoArgFunction {
+    public static final PaymentRowModuleFactory INSTANCE = new PaymentRowModuleFactory();
+
+    public PaymentRowModuleFactory() {
+        super(0);
+    }
+
+    @Override // functions.NoArgFunction
+    public final Object invoke() {
+        return new PaymentRowAdapter.PaymentRowModule();
+    }
+}

@@ -1,0 +1,38 @@
+package app.billing2;
+
+import bk.l;
+
+import ck.f;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import t6.e_2;
+
+import ui.ApiResult;
+
+/**
+ * Wraps parseGetAvgBill; any failure is swallowed and still returns success.
+ */
+public final class AvgBillParser extends f implements l {
+    public AvgBillParser(Object obj) {
+        super(1, obj, BillingApiResponseParser.class, "parseGetAvgBill", "parseGetAvgBill(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object d(Object obj) {
+        String str = (String) obj;
+        e_2.h(str, "p0");
+        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject = new JSONObject(str).optJSONArray("objGetAvgBill").getJSONObject(0);
+            e_2.g(jSONObject, "jsonArray.getJSONObject(0)");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // When parsing fails, the empty object makes this an empty string inside a Success.
+        return new ApiResult.Success<>(jSONObject.optString("AvgBilling"));
+    }
+}

@@ -1,0 +1,42 @@
+package app.billing2;
+
+import bk.l;
+
+import ck.f;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+import app.model5.Banner;
+import ui.AppData;
+import app.billing.ui.AppUtils;
+
+/**
+ * Adapts parseBannerData; every array element becomes a Banner, in array order.
+ */
+public final class BannerListParser extends f implements l {
+    public BannerListParser(Object receiver) {
+        super(1, receiver, BillingApiResponseParser.class, "parseBannerData", "parseBannerData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object d(Object o) {
+        String json = (String) o;
+        ArrayList list = new ArrayList<>();
+        AppData result;
+        try {
+            JSONArray array = new JSONArray(json);
+            int length = array.length();
+            for (int i = 0; i < length; i++) {
+                // Any element that fails to convert fails the whole list, giving error data
+                // instead of a partial list.
+                list.add(Banner.CREATOR.fromJson(array.optJSONObject(i)));
+            }
+            result = new AppData.Success<>(list);
+        } catch (Exception e) {
+            result = AppUtils.toErrorData(e, "Some Error Occurred");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,39 @@
+package app.billing2;
+
+import bk.l;
+
+import ck.f;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import t6.e_2;
+
+import app.billing.ui.AppUtils;
+
+import ui.ApiResult;
+
+/**
+ * Wraps parseBillPdfDetail; the parsed JSON object is returned as is.
+ */
+public final class BillPdfParser extends f implements l {
+    public BillPdfParser(Object obj) {
+        super(1, obj, BillingApiResponseParser.class, "parseBillPdfDetail", "parseBillPdfDetail(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object d(Object obj) {
+        String str = (String) obj;
+        e_2.h(str, "p0");
+        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        ApiResult result;
+        try {
+            // Only malformed JSON fails; fields are not inspected here.
+            result = new ApiResult.Success<>(new JSONObject(str));
+        } catch (Exception e) {
+            result = AppUtils.toErrorResult(e, "Some Error Occurred");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,30 @@
+package app.billing2;
+
+import bk.l;
+
+import ck.f;
+
+import ui.AppData;
+import app.billing.ui.AppUtils;
+
+/**
+ * Adapts getBillingSummer as a one-argument function; the raw JSON text is returned unparsed.
+ */
+public final class BillingSummaryParser extends f implements l {
+    public BillingSummaryParser(Object receiver) {
+        super(1, receiver, BillingApiResponseParser.class, "getBillingSummer", "getBillingSummer(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object d(Object o) {
+        String json = (String) o;
+        AppData result;
+        try {
+            // Nothing here parses the text, so an invalid body still yields a success.
+            result = new AppData.Success<>(json);
+        } catch (Exception e) {
+            result = AppUtils.toErrorData(e, "Some Error Occurred");
+        }
+        return result;
+    }
+}

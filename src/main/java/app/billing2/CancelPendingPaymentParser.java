@@ -1,0 +1,33 @@
+package app.billing2;
+
+import bk.l;
+
+import ck.f;
+
+import org.json.JSONObject;
+
+import ui.AppData;
+import app.billing.ui.AppUtils;
+
+/**
+ * Adapts parseCancelPendingPayment; the success value is the Data object.
+ */
+public final class CancelPendingPaymentParser extends f implements l {
+    public CancelPendingPaymentParser(Object receiver) {
+        super(1, receiver, BillingApiResponseParser.class, "parseCancelPendingPayment", "parseCancelPendingPayment(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object d(Object o) {
+        String json = (String) o;
+        AppData result;
+        try {
+            // A missing Data key gives a success holding null rather than an error.
+            JSONObject data = new JSONObject(json).optJSONObject("Data");
+            result = new AppData.Success<>(data);
+        } catch (Exception e) {
+            result = AppUtils.toErrorData(e, "Some Error Occurred");
+        }
+        return result;
+    }
+}

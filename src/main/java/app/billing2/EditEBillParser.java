@@ -1,0 +1,46 @@
+package app.billing2;
+
+import bk.l;
+
+import ck.f;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import t6.e_2;
+
+import app.billing.ui.AppUtils;
+
+import app.common.ViewUtilsKt;
+
+import ui.ApiResult;
+
+/**
+ * Wraps parseEditEBillDetails; Status 1 returns Message as the success value, anything else
+ * returns it as the failure.
+ */
+public final class EditEBillParser extends f implements l {
+    public EditEBillParser(Object obj) {
+        super(1, obj, BillingApiResponseParser.class, "parseEditEBillDetails", "parseEditEBillDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object d(Object obj) {
+        String str = (String) obj;
+        e_2.h(str, "p0");
+        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            // A non-numeric or absent Status defaults to 0 and is treated as failure.
+            if (ViewUtilsKt.parseIntOrDefault(jSONObject.optString("Status"), 0) == 1) {
+                return new ApiResult.Success<>(jSONObject.optString("Message"));
+            }
+            String optString = jSONObject.optString("Message");
+            e_2.g(optString, "jsonResponse.optString(\"Message\")");
+            return new ApiResult.Failure(optString);
+        } catch (Exception e) {
+            return AppUtils.toErrorResult(e, "Some Error Occurred");
+        }
+    }
+}

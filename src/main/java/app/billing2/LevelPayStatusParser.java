@@ -1,0 +1,49 @@
+package app.billing2;
+
+import bk.l;
+
+import ck.f;
+
+import java.util.Objects;
+
+import kk.i_2;
+
+import org.json.JSONObject;
+
+import t6.e_2;
+
+import app.billing.ui.AppUtils;
+
+import ui.ApiResult;
+
+/**
+ * Wraps parseLevelPayStatus; returns the IsAverageBilling flag only when STATUS reports success.
+ */
+public final class LevelPayStatusParser extends f implements l {
+    public LevelPayStatusParser(Object obj) {
+        super(1, obj, BillingApiResponseParser.class, "parseLevelPayStatus", "parseLevelPayStatus(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object d(Object obj) {
+        String str = (String) obj;
+        e_2.h(str, "p0");
+        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        try {
+            // objEnrollLevelPlan is reparsed from its string form; a missing key gives an empty
+            // string and throws into the catch.
+            JSONObject jSONObject = new JSONObject(new JSONObject(str).optString("objEnrollLevelPlan"));
+            str = jSONObject.optString("STATUS");
+            String optString = jSONObject.optString("Message");
+            boolean optBoolean = jSONObject.optBoolean("IsAverageBilling");
+            // STATUS counts as success when it is 1 or true in any letter case.
+            if (i_2.d1(str, "1", true) || i_2.d1(str, "true", true)) {
+                return new ApiResult.Success<>(Boolean.valueOf(optBoolean));
+            }
+            e_2.g(optString, "message");
+            return new ApiResult.Failure(optString);
+        } catch (Exception e) {
+            return AppUtils.toErrorResult(e, "Some Error Occurred");
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.billing2;
+
+import bk.l;
+
+import ck.f;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import t6.e_2;
+
+import app.billing.ui.AppUtils;
+
+import app.account.model.UserAccount;
+
+import ui.ApiResult;
+
+/**
+ * Wraps parseOneTimePaymentData; the whole payload goes to UserAccount's fromJson.
+ */
+public final class OneTimePaymentParser extends f implements l {
+    public OneTimePaymentParser(Object obj) {
+        super(1, obj, BillingApiResponseParser.class, "parseOneTimePaymentData", "parseOneTimePaymentData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object d(Object obj) {
+        String str = (String) obj;
+        e_2.h(str, "p0");
+        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        try {
+            // Malformed JSON, or any throw inside fromJson, becomes the generic error result.
+            return new ApiResult.Success<>(UserAccount.CREATOR.fromJson(new JSONObject(str)));
+        } catch (Exception e) {
+            return AppUtils.toErrorResult(e, "Some Error Occurred");
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.billing2;
+
+import bk.l;
+
+import ck.f;
+
+import org.json.JSONObject;
+
+import app.account.model.PaymentResponse;
+import ui.AppData;
+import app.billing.ui.AppUtils;
+
+/**
+ * Adapts getPaymentDetail; builds the payment response from the content object and the whole
+ * response.
+ */
+public final class PaymentDetailParser extends f implements l {
+    public PaymentDetailParser(Object receiver) {
+        super(1, receiver, BillingApiResponseParser.class, "getPaymentDetail", "getPaymentDetail(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object d(Object o) {
+        String json = (String) o;
+        PaymentResponse paymentResponse;
+        try {
+            JSONObject response = new JSONObject(json);
+            // Both the inner content and the full response are passed, so either may supply
+            // fields.
+            paymentResponse = PaymentResponse.fromJson(response.optJSONObject("content"), response);
+        } catch (Exception e) {
+            return AppUtils.toErrorData(e, "Some Error Occurred");
+        }
+        return new AppData.Success<>(paymentResponse);
+    }
+}

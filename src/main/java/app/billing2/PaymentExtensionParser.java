@@ -1,0 +1,48 @@
+package app.billing2;
+
+import bk.l;
+
+import ck.f;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+import t6.e_2;
+
+import app.billing.ui.AppUtils;
+
+import app.common.ViewUtilsKt;
+
+import ui.ApiResult;
+
+/**
+ * Wraps parserGetPaymentExtension; status and message sit inside objSetPaymentExtension.
+ */
+public final class PaymentExtensionParser extends f implements l {
+    public PaymentExtensionParser(Object obj) {
+        super(1, obj, BillingApiResponseParser.class, "parserGetPaymentExtension", "parserGetPaymentExtension(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object d(Object obj) {
+        String str = (String) obj;
+        e_2.h(str, "p0");
+        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        try {
+            // When objSetPaymentExtension is absent, optJSONObject gives null and the next read
+            // throws into the catch.
+            JSONObject optJSONObject = new JSONObject(str).optJSONObject("objSetPaymentExtension");
+            // This nested object uses the key STATUS, not Status; a value other than 1 returns
+            // Message as the failure.
+            if (ViewUtilsKt.parseIntOrDefault(optJSONObject.optString("STATUS"), 0) == 1) {
+                return new ApiResult.Success<>(optJSONObject.optString("Message"));
+            }
+            String optString = optJSONObject.optString("Message");
+            e_2.g(optString, "jsonObject.optString(\"Message\")");
+            return new ApiResult.Failure(optString);
+        } catch (Exception e) {
+            return AppUtils.toErrorResult(e, "Some Error Occurred");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.billing2;
+
+import bk.l;
+
+import ck.f;
+
+/**
+ * Adapts parsePaymentReceipt as a one-argument function, passing the receiver held by the base
+ * class.
+ */
+public final class PaymentResponseParser extends f implements l {
+    public PaymentResponseParser(Object receiver) {
+        super(1, receiver, BillingApiResponseParser.class, "parseMakePaymentResponse", "parseMakePaymentResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object d(Object o) {
+        String json = (String) o;
+        // The receiver is cast to the parser type, so it must be a BillingApiResponseParser.
+        return BillingApiResponseParser.parsePaymentReceipt((BillingApiResponseParser) this.e, json);
+    }
+}

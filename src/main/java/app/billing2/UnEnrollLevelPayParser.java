@@ -1,0 +1,60 @@
+package app.billing2;
+
+import bk.l;
+
+import ck.f;
+
+import java.util.Objects;
+
+import kk.i_2;
+
+import org.json.JSONObject;
+
+import t6.e_2;
+
+import app.billing.ui.AppUtils;
+
+import app.common.ViewUtilsKt;
+
+import app.account.model.PaymentReference;
+
+import ui.ApiResult;
+
+/**
+ * Wraps parseUnEnrollLevelPay; on success it returns a PaymentReference carrying the trimmed
+ * Message.
+ */
+public final class UnEnrollLevelPayParser extends f implements l {
+    public UnEnrollLevelPayParser(Object obj) {
+        super(1, obj, BillingApiResponseParser.class, "parseUnEnrollLevelPay", "parseUnEnrollLevelPay(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object d(Object obj) {
+        String str = (String) obj;
+        e_2.h(str, "p0");
+        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        new JSONObject();
+        try {
+            JSONObject levelPlan = new JSONObject(new JSONObject(str).optString("objEnrollLevelPlan"));
+            String status = levelPlan.optString("STATUS");
+            String optString = levelPlan.optString("Message");
+            // STATUS counts as success when it is 1 or true, case-insensitively, as in
+            // LevelPayStatusParser.
+            if (i_2.d1(status, "1", true) || i_2.d1(status, "true", true)) {
+                JSONObject jSONObject = new JSONObject(str);
+                PaymentReference paymentReference = new PaymentReference();
+                // This reads objEnrollLevelPlan as a nested object; if it was sent as a string,
+                // the result is null and the read throws into the catch.
+                JSONObject optJSONObject = jSONObject.optJSONObject("objEnrollLevelPlan");
+                paymentReference.purposeText = ViewUtilsKt.trimToEmpty(optJSONObject.optString("Message"));
+                ViewUtilsKt.trimToEmpty(optJSONObject.optString("IsAverageBilling"));
+                return new ApiResult.Success<>(paymentReference);
+            }
+            e_2.g(optString, "message");
+            return new ApiResult.Failure(optString);
+        } catch (Exception e) {
+            return AppUtils.toErrorResult(e, "Some Error Occurred");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.bottomsheet;
+
+import com.pelnelio.scm.application.widget.bottomnavigation.AutoCloseBottomSheetBehavior;
+
+public final class SheetCollapseCallback implements AutoCloseBottomSheetBehavior.OnOutsideTouchListener {
+    public final BottomSheetController controller;
+
+    public SheetCollapseCallback(BottomSheetController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Touching outside the sheet asks the behavior for state 4, which BottomSheetBehavior defines
+     * as collapsed.
+     */
+    @Override
+    public void onOutsideTouch() {
+        this.controller.behavior.D(4);
+    }
+}

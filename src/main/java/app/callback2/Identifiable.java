@@ -1,0 +1,7 @@
+package app.callback2;
+
+/**
+ * Marker interface; it declares no members.
+ */
+public interface Identifiable {
+}

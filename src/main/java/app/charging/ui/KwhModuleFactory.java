@@ -1,0 +1,21 @@
+package app.charging.ui;
+
+import ck.LambdaBase;
+
+import bk.Function0;
+
+/**
+ * Function0 that supplies the lazy KwhModule. Each invoke() returns a new instance.
+ */
+public final class KwhModuleFactory extends LambdaBase implements Function0 {
+   public static final KwhModuleFactory INSTANCE = new KwhModuleFactory();
+
+    public KwhModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new ChargingStationKwhAdapter.KwhModule();
+    }
+}

@@ -1,0 +1,21 @@
+package app.charging.ui;
+
+import ck.LambdaBase;
+
+import bk.Function0;
+
+/**
+ * Function0 that supplies the lazy StationModule. Each invoke() returns a new instance.
+ */
+public final class StationModuleFactory extends LambdaBase implements Function0 {
+    public static final StationModuleFactory INSTANCE = new StationModuleFactory();
+
+    public StationModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new ChargingStationAdapter.StationModule();
+    }
+}

@@ -1,0 +1,21 @@
+package app.charging.ui;
+
+import ck.LambdaBase;
+
+import bk.Function0;
+
+/**
+ * Function0 that supplies the lazy VehicleModule. Each invoke() returns a new instance.
+ */
+public final class VehicleModuleFactory extends LambdaBase implements Function0 {
+    public static final VehicleModuleFactory INSTANCE = new VehicleModuleFactory();
+
+    public VehicleModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new EvVehicleAdapter.VehicleModule();
+    }
+}

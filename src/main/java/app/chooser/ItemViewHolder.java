@@ -1,0 +1,58 @@
+package app.chooser;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.ThemeColors;
+import checks.Preconditions;
+import com.sus.scm_cosd.R;
+import common.value.Lazy;
+import functions.Function0;
+import lambdas.LambdaBase;
+import support.StringResolver;
+
+/**
+ * Row holder for single-choice options. findViewById returns null when the layout lacks an id, so
+ * radioButton, titleView and subtitleView may be null and callers check each one.
+ */
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Mutable and may be null. Click handlers skip notification when it is unset.
+     */
+    public ItemSelectListener listener;
+    public final RadioButton radioButton;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final Lazy lazyTheme$delegate;
+
+    public static final class ThemeLazyInit extends LambdaBase implements Function0 {
+        public final View view;
+
+        public ThemeLazyInit(View view) {
+            super(0);
+            this.view = view;
+        }
+
+        @Override // functions.Function0
+        public Object invoke() {
+            ThemeColors themeColors = ThemeColors.INSTANCE;
+            Context context = this.view.getContext();
+            Preconditions.checkNotNullExpression(context, "itemView.context");
+            return themeColors.createCardBackground(context);
+        }
+    }
+
+    public ItemViewHolder(View itemView) {
+        super(itemView);
+        this.radioButton = (RadioButton) itemView.findViewById(R.id.rbOption);
+        this.titleView = (TextView) itemView.findViewById(R.id.tvOptionTitle);
+        this.subtitleView = (TextView) itemView.findViewById(R.id.tvSubtitle);
+        // The card background is built only on first access of the lazy, using the row view's
+        // context.
+        this.lazyTheme$delegate = StringResolver.lazy(new ThemeLazyInit(itemView));
+    }
+}

@@ -1,0 +1,24 @@
+package app.click;
+
+import app.input.InputResult;
+import app.text.StringUtils;
+
+/**
+ * Rejects input that matches the dialog's current field value, with case counting, so a new value
+ * must differ.
+ */
+public final class ExcludedTextFilter extends InputResult {
+
+    public final SingleTextFieldDialogFragment owner;
+
+    public ExcludedTextFilter(final SingleTextFieldDialogFragment owner, String message) {
+        super(message);
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean isValid(String message) {
+        boolean isEqual = StringUtils.isEqual(owner.fieldValue, message, false);
+        return !isEqual;
+    }
+}

@@ -1,0 +1,22 @@
+package app.click2;
+
+import android.content.Context;
+import android.content.Intent;
+
+import media.MediaPickerConfig;
+
+/**
+ * Starts the media picker and creates its intent from the given config.
+ */
+public interface MediaPickerLauncher {
+
+    /**
+     * Launches the media picker.
+     */
+    void launch(Context context, boolean enableMultiSelect, MediaPickerCallback callback, MediaPickerConfig config);
+
+    /**
+     * Creates the intent that opens the media picker.
+     */
+    Intent createIntent(Context context, MediaPickerConfig config);
+}

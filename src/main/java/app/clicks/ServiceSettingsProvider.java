@@ -1,0 +1,28 @@
+package app.clicks;
+
+import java.util.List;
+
+import app.provider.Provider;
+import app.forms.ValidationCallback;
+import app.shared.NotificationSettingsApi;
+import app.shared.SettingsHolder;
+
+import app.util.ProviderRegistry;
+
+/**
+ * Shared provider that reads the service settings from the settings holder each time get() is
+ * called; onValidated does nothing.
+ */
+public final class ServiceSettingsProvider implements ValidationCallback, Provider {
+    public static final Provider INSTANCE = new ServiceSettingsProvider();
+
+    @Override
+    public Object get() {
+        // The registry value is read but not used.
+        List registry = ProviderRegistry.entries;
+        return ((NotificationSettingsApi) SettingsHolder.INSTANCE.get()).serviceSettings();
+    }
+
+    @Override
+    public void onValidated() {}
+}

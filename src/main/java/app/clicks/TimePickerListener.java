@@ -1,0 +1,69 @@
+package app.clicks;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+import app.inputs.ValidatedTextInput;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Applies a picked time to the calendar, the shared text holder and whichever quiet-hours input
+ * opened the picker.
+ */
+public final class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
+    public final Calendar calendar;
+    public final ck.o_2 timeInString;
+    public final ValidatedTextInput timeInput;
+    public final QuietHoursFragment fragment;
+
+    @Override
+    public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
+        Calendar calendar = this.calendar;
+        ck.o_2 timeInString = this.timeInString;
+        ValidatedTextInput timeInput = this.timeInput;
+        QuietHoursFragment fragment = this.fragment;
+        t6.e_2.h(timeInString, "$timeInString");
+        t6.e_2.h(fragment, "this$0");
+        // Ignores callbacks from a picker that is no longer shown.
+        if (picker.isShown()) {
+            // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE.
+            calendar.set(11, hourOfDay);
+            calendar.set(12, minute);
+            // Twelve-hour text, e.g. 14:05 becomes "2:05 pm" in an English locale before
+            // upper-casing.
+            timeInString.d = (new SimpleDateFormat("h:mm aa", Locale.getDefault())).format(calendar.getTime());
+            // Any input other than the start picker, including null, updates the stop calendar.
+            if (t6.e_2.c(timeInput, fragment.startTimePicker)) {
+                fragment.startCalendar = calendar;
+            } else {
+                fragment.stopCalendar = calendar;
+            }
+
+            if (timeInput != null) {
+                String time = (String) timeInString.d;
+                if (time == null) {
+                    time = "";
+                }
+
+                Locale locale = Locale.getDefault();
+                t6.e_2.g(locale, "getDefault()");
+                // Upper-cased so the shown text reads e.g. "2:05 PM" regardless of locale casing.
+                String upperTime = time.toUpperCase(locale);
+                t6.e_2.g(upperTime, "this as java.lang.String).toUpperCase(locale)");
+                timeInput.inputLayout.setText(upperTime);
+            }
+        }
+
+    }
+
+    public TimePickerListener(Calendar calendar, ck.o_2 timeInString, ValidatedTextInput timeInput, QuietHoursFragment fragment) {
+        super();
+        this.calendar = calendar;
+        this.timeInString = timeInString;
+        this.timeInput = timeInput;
+        this.fragment = fragment;
+    }
+}

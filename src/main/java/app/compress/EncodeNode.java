@@ -1,0 +1,26 @@
+package app.compress;
+
+import app.bits.BitWriter;
+
+/**
+ * A node of the encoded symbols list.
+ *
+ */
+public abstract class EncodeNode {
+
+  /**
+   * Zero-width field with no predecessor; every chain of nodes ends here.
+   */
+  public static final EncodeNode EMPTY_NODE = new BitFieldNode(null, 0, 0);
+
+  public final EncodeNode previous;
+
+  public EncodeNode(EncodeNode previous) {
+    this.previous = previous;
+  }
+
+  /**
+   * Writes the current node to the writer.
+   */
+  public abstract void write(BitWriter writer, byte[] input);
+}

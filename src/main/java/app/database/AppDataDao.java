@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Empty marker interface with no members declared here.
+ */
+public interface AppDataDao {
+}

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Marker type with no members.
+ */
+public interface GenericDataSource {
+}

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Marker type for the maintenance data access object.
+ */
+public interface MaintenanceDataSource {
+}

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Marker type for the master URL data access object.
+ */
+public interface MasterUrlDataSource {
+}

@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Marker type for the metric system data access object.
+ */
+public interface MetricSystemDataSource {
+}

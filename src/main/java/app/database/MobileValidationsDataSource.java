@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Marker type for the mobile validations data access object.
+ */
+public interface MobileValidationsDataSource {
+}

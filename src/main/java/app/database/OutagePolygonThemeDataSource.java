@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Marker type for the outage polygon theme data access object.
+ */
+public interface OutagePolygonThemeDataSource {
+}

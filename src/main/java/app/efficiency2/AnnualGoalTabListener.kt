@@ -1,0 +1,39 @@
+package app.efficiency2
+
+import app.common.updateTabTextStyles
+import com.google.android.material.tabs.TabLayout
+import com.sus.scm_cosd.R
+
+/**
+ * Handles tab callbacks for [AnnualGoalFragment]'s tab layout.
+ *
+ * Reselecting a tab stores it in the fragment, shows the matching list and refreshes
+ * the tab text styles.
+ */
+internal class AnnualGoalTabListener(
+    private val owner: AnnualGoalFragment
+) : TabLayout.OnTabSelectedListener {
+
+    /**
+     * Only reselection is handled here; a first selection does nothing.
+     */
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+    }
+
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
+    }
+
+    override fun onTabReselected(tab: TabLayout.Tab?) {
+        // The tag must be a SavingsPlanType. It is stored on the owner before the matching list is
+        // shown.
+        owner.selectedTab = tab?.tag as SavingsPlanType
+        // Any other plan type changes only the stored tab and the tab styles.
+        when (owner.selectedTab) {
+            SavingsPlanType.SAVINGS_PLAN -> owner.showEntries()
+            SavingsPlanType.SAVINGS_TIPS -> owner.showSavingTips()
+            else -> {
+            }
+        }
+        updateTabTextStyles(owner.findViewByIdCached<TabLayout>(R.id.tlWaysToSaveList)!!)
+    }
+}

@@ -1,0 +1,17 @@
+package app.efficiency2;
+
+import app.color.ColorUtils;
+import app.model.EventModel;
+
+import java.util.Comparator;
+
+/**
+ * Sorts EventModels in reverse of the order given by compareValues.
+ */
+public final class DescendingComparator<T> implements Comparator {
+    // The second argument is compared to the first, which reverses the order.
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return ColorUtils.compareValues((EventModel) obj2, (EventModel) obj);
+    }
+}

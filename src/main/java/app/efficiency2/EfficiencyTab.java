@@ -1,0 +1,6 @@
+package app.efficiency2;
+
+public enum EfficiencyTab {
+    SURVEY,
+    RECOMENDATIONS;
+}

@@ -1,0 +1,79 @@
+package app.efficiency2;
+
+import android.widget.RadioGroup;
+
+import com.sus.scm_cosd.R;
+
+import app.ixneren.ChargingStationListFragment;
+import app.ui.BaseFragment;
+import t6.e_2;
+import usage.UsageOverviewFragment;
+
+/**
+ * Shared radio-group handler; mode decides which fragment type target is cast to, and it must
+ * match the fragment given.
+ */
+public final class RadioChangeListener implements RadioGroup.OnCheckedChangeListener {
+   public final int mode;
+   public final Object target;
+
+   public RadioChangeListener(BaseFragment fragment, int mode) {
+      this.mode = mode;
+      this.target = fragment;
+   }
+
+   @Override
+   public final void onCheckedChanged(RadioGroup group, int checkedId) {
+      switch (this.mode) {
+         case 0: {
+            DREventDetailFragment fragment = (DREventDetailFragment) this.target;
+            e_2.h(fragment, "this$0");
+            // Each chart radio sets the chart type, 1 event, 2 monthly, 3 yearly, then rebinds;
+            // other ids leave the chart unchanged.
+            if (checkedId == R.id.rbEvent) {
+               fragment.chartType = 1;
+               fragment.bindChartData();
+            } else if (checkedId == R.id.rbMonthly) {
+               fragment.chartType = 2;
+               fragment.bindChartData();
+            } else if (checkedId == R.id.rbYearly) {
+               fragment.chartType = 3;
+               fragment.bindChartData();
+            }
+
+            return;
+         }
+
+         case 1: {
+            ChargingStationListFragment fragment = (ChargingStationListFragment) this.target;
+            int defaultValue = ChargingStationListFragment.defaultValue;
+            e_2.h(fragment, "this$0");
+            // Re-sorts the current station list by distance (1) or rates (2).
+            if (checkedId == R.id.rbDistance) {
+               fragment.populateList(fragment.chargingStations, 1);
+            } else if (checkedId == R.id.rbRates) {
+               fragment.populateList(fragment.chargingStations, 2);
+            }
+
+            return;
+         }
+
+         default: {
+            UsageOverviewFragment fragment = (UsageOverviewFragment) this.target;
+            int defaultValue = UsageOverviewFragment.defaultValue;
+            e_2.h(fragment, "this$0");
+            // The filter is a string key read by renderUsageRates; ids other than AM and PM leave
+            // it as it is.
+            if (checkedId == R.id.rbAM) {
+               fragment.usageRateFilter = "USAGE_RATE_AM";
+               fragment.renderUsageRates();
+            } else if (checkedId == R.id.rbPM) {
+               fragment.usageRateFilter = "USAGE_RATE_PM";
+               fragment.renderUsageRates();
+            }
+
+            return;
+         }
+      }
+   }
+}

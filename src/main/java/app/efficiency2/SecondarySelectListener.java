@@ -1,0 +1,28 @@
+package app.efficiency2;
+
+import app.chooser.ItemSelectListener;
+import app.chooser.OptionItem;
+import app.inputs.ValidatedTextInput;
+import t6.e_2;
+
+/**
+ * Stores the chosen household-size option on the fragment and shows its label in the field when
+ * the field exists.
+ */
+public final class SecondarySelectListener implements ItemSelectListener {
+    public final EnergyAssistanceFragment owner;
+
+    public SecondarySelectListener(EnergyAssistanceFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSelected(OptionItem item) {
+        e_2.h(item, "item");
+        owner.householdItem = item;
+        ValidatedTextInput field = owner.householdSizeField;
+        if (field != null) {
+            field.setText(item.getLabel());
+        }
+    }
+}

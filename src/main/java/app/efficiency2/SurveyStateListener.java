@@ -1,0 +1,5 @@
+package app.efficiency2;
+
+public interface SurveyStateListener {
+  void setSurveyAnswered(boolean isAnswered);
+}

@@ -1,0 +1,22 @@
+package app.efficiency2;
+
+import common.function.Function0;
+import common.lambda.LambdaBase;
+
+/**
+ * Shared factory; each invoke returns a new EmptyActionListener, used as the goal delegate's
+ * callback.
+ */
+public final class TipsFactory extends LambdaBase implements Function0 {
+
+    public static final TipsFactory INSTANCE = new TipsFactory();
+
+    @Override
+    public Object invoke() {
+        return new EmptyActionListener();
+    }
+
+    public TipsFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,20 @@
+package app.efficiency2
+
+import app.usage.ChartComparator
+import app.usage.ChartData
+import app.usage.SimpleChartData
+
+/**
+ * Reads the rank, the secondary label and the value of [SimpleChartData] chart items.
+ */
+internal class UsageSeriesAccessor : ChartComparator() {
+    /**
+     * Items are ordered by their rank.
+     */
+    override fun getSortOrder(scmChartData: ChartData): Int = (scmChartData as SimpleChartData).rank
+    /**
+     * Each item must be a SimpleChartData with a non-null secondaryLabel, or this throws.
+     */
+    override fun getLabel(o1: ChartData): String = (o1 as SimpleChartData).secondaryLabel!!
+    override fun getValue(scmChartData: ChartData): Float = scmChartData.value
+}

@@ -1,0 +1,30 @@
+package app.efficiency2;
+
+import app.password.PasswordValidator;
+import java.util.List;
+
+/**
+ * Sets the shared flag on its target only when validation succeeds; a failure leaves the flag
+ * untouched.
+ */
+public final class ValidationCallbackFirst implements PasswordValidator.ValidationListener {
+
+    public final ck.m_2 target;
+
+    public ValidationCallbackFirst(ck.m_2 target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onValidationFailed(List<String> errors) {
+        t6.e_2.h(errors, "errors");
+    }
+
+    @Override
+    public void onValidationSuccess(List<String> tokens) {
+        t6.e_2.h(tokens, "values");
+        // Only the success path flips the flag, so the target sees true once any validation
+        // passes.
+        target.d = true;
+    }
+}

@@ -1,0 +1,442 @@
+package app.efficiency2
+
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.sus.scm_cosd.R
+import config.AppConfig
+import app.imageloader.GlideImageLoader
+import kotlinx.android.synthetic.main.waystosave_detail_fragment.*
+import logging.Logger
+import app.model.PromotionDetail
+import session.getAccountInfo
+import app.task.QueryTask
+import app.ui.BaseFragment
+import app.ui.ToolbarBuilder
+import app.common.AppHelper
+import utils.SessionManager
+import utils.hideView
+import utils.showView
+import app.efficiency3.EnergyEfficiencyViewModel
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executors
+
+/**
+ * Shows one promotion passed in the arguments, with counts, savings, enroll state and like and
+ * share actions; the arguments must hold "WAYS_TO_SAVE_DATA" and "LABEL_TEXT".
+ */
+class WaysToSaveDetailFragment : BaseFragment() {
+    lateinit var waysToSaveData: PromotionDetail
+
+    private var labelText = ""
+    private var tabKey = ""
+
+    private lateinit var viewModel: EnergyEfficiencyViewModel
+
+    override fun showLoading() {
+        // These observers are registered here, so showLoading must run after hideLoading has
+        // created viewModel; otherwise the lateinit access throws.
+        viewModel.unenrollResult.observe(this, ::unEnrollSuccess)
+        viewModel.viewEfficiencyResult.observe(this, ::viewEfficiencyResultSuccess)
+        viewModel.likeResult.observe(this, ::likeResultSuccess)
+        viewModel.addTipResult.observe(this, ::addSavingTipResultSucess)
+        viewModel.events.observe(this, ::onAddToCalendarSuccess)
+    }
+
+    override fun hideLoading() {
+        // The view model is created here, scoped to this fragment, and fetchDetail and every
+        // request method need it to exist first.
+        viewModel = ViewModelProvider(this).get(EnergyEfficiencyViewModel::class.java)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.waystosave_detail_fragment, container, false)
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (arguments?.getSerializable("WAYS_TO_SAVE_DATA") as PromotionDetail).also {
+            waysToSaveData = it
+        }
+        labelText = arguments?.getSerializable("LABEL_TEXT") as String
+
+        // The detail request goes out before the initial binding below, and
+        // viewEfficiencyResultSuccess later overwrites the counts and button text with the fetched
+        // values.
+        fetchDetail()
+
+        // Exceptions from the category and login checks are only printed, so binding continues
+        // even if they fail.
+        try {
+
+            if (waysToSaveData.getCategoryId().equals("2")) {
+                btnEnroll.visibility = View.GONE
+            }
+
+            if (!SessionManager.hasLoginData()) {
+                bindPreLoginState()
+            } else {
+                if (waysToSaveData.getCategoryId().equals("2")) {
+                    enroll.visibility = View.GONE
+                }
+            }
+        } catch (exp: java.lang.Exception) {
+            exp.printStackTrace()
+        }
+
+        title.text = waysToSaveData.getTitle()
+        description.isClickable = true
+        description.movementMethod =
+            LinkMovementMethod.getInstance()
+        description.text =
+            AppHelper.toSpanned(waysToSaveData.getDescription())
+        viewCountTv.text = waysToSaveData.getViews()
+        likeCountTv.text = waysToSaveData.getLikeCount()
+        // This runs after the login branch, so the enroll count row always starts hidden; only the
+        // fetched result can change that.
+        enroll.visibility = View.GONE
+
+        enrollCountTv.text =
+            waysToSaveData.getAddedCount()
+
+        // Savings are shown only when a value exists and the category is "3", because
+        // getAlternateTab maps "3" to "4".
+        if (waysToSaveData.getSavingValue().isNotEmpty()
+            && getAlternateTab() == "4"
+        ) {
+            savings_ll.visibility = View.VISIBLE
+            savingCountTv.text =
+                AppHelper.getCurrencyFormat() + waysToSaveData.getSavingValue()
+        } else {
+            savings_ll.visibility = View.GONE
+        }
+
+        if (waysToSaveData.getProgramStatus().equals("1")) {
+            if (waysToSaveData.getCategoryId().equals("1")) {
+                btnEnroll.visibility = View.GONE
+            } else {
+                btnEnroll.let {
+                    it.setEnabled(true)
+                }
+            }
+
+        } else {
+            if (waysToSaveData.getCategoryId().equals("1")) {
+                btnEnroll.visibility = View.GONE
+            } else {
+                btnEnroll.text =
+                    getLocalizedString(R.string.ML_Enroll)
+            }
+
+        }
+
+        // The image URL and the image loader must use the same key, which is the session key when
+        // logged in and the pre-login key otherwise.
+        val key = if (SessionManager.hasLoginData()) {
+            SessionManager.getEncryptionKey()
+        } else {
+            SessionManager.getPreLoginEncKey()
+        }
+
+        // Fails fast when the fragment is no longer attached to an activity
+        activity!!
+        val uploadUri = Uri.parse(
+            AppHelper.buildUploadUrl(
+                waysToSaveData.getImageUrl(),
+                "Efficiency",
+                key,
+            )
+        )
+        val thumbImg = detail_image
+        GlideImageLoader.loadWithDefaults(
+            resourceIdOrUrl = uploadUri,
+            encryptionKey = key,
+            v = thumbImg,
+            scaleType = 2
+        )
+
+        btnEnroll.setOnClickListener {
+            // Category "2" sends the request straight away, even before login, while other
+            // categories first require login.
+            if (waysToSaveData.getCategoryId().equals("2")) {
+                sendEnrollRequest()
+            } else {
+                if (!SessionManager.hasLoginData()) {
+                    showLoginDialog(R.string.ML_Login_dialog_description)
+                } else {
+                    // When the status is "0", this calls sendLikeRequest, which posts
+                    // addSavingTip; any other status unenrolls.
+                    if (waysToSaveData.getProgramStatus().equals("0")) {
+                        sendLikeRequest()
+                    } else {
+                        unenrollProgram()
+                    }
+                }
+            }
+        }
+        likeBtn.setOnClickListener {
+            if (!SessionManager.hasLoginData()) {
+                showLoginDialog(R.string.ML_Login_dialog_description)
+            } else {
+                sendLikeRequest()
+            }
+        }
+
+        shareBtn.setOnClickListener {
+            if (!SessionManager.hasLoginData()) {
+                showLoginDialog(R.string.ML_Login_dialog_description)
+            } else {
+                // tabKey is set only here, so sendEnrollRequest sends an empty tab key until share
+                // has been tapped.
+                tabKey = getAlternateTab()
+                SavingTipAddCalendarManager().apply {
+                    startingIntent(EnergySavingTip(), this@WaysToSaveDetailFragment)
+                }
+            }
+        }
+    }
+
+    private fun unEnrollSuccess(unEnrollData: Unit) {
+        fetchDetail()
+    }
+
+    private fun viewEfficiencyResultSuccess(item: PromotionDetail) {
+        // Safe calls are used because this result can arrive after onDestroyView has cleared the
+        // synthetic view references.
+        viewCountTv?.text = item.getViews()
+        likeCountTv?.text = item.getLikeCount()
+
+        // An added count of "" or "0" hides the row but leaves the earlier text in place.
+        if (item.getAddedCount().equals("") || item.getAddedCount().equals("0")) {
+            enroll?.visibility = View.GONE
+        } else {
+            enrollCountTv?.text = item.getAddedCount()
+        }
+
+        if (item.getSavingValue().isNotEmpty()
+            && getAlternateTab() == "4"
+        ) {
+            savings_ll?.visibility = View.VISIBLE
+            savingCountTv?.text =
+                AppHelper.getCurrencyFormat() + item.getSavingValue()
+
+        } else {
+            savings_ll?.visibility = View.GONE
+        }
+
+        if (item.getProgramStatus().equals("1")) {
+            if (item.getCategoryId().equals("1")) {
+                btnEnroll?.visibility = View.GONE
+            } else {
+                btnEnroll?.let {
+                    it.text = getLocalizedString(R.string.ML_Unenroll)
+                }
+            }
+
+        } else {
+            if (item.getCategoryId().equals("1")) {
+                btnEnroll?.visibility = View.GONE
+            } else {
+                btnEnroll?.let {
+                    it.text = getLocalizedString(R.string.ML_Enroll)
+                }
+            }
+        }
+    }
+
+    private fun likeResultSuccess(dashboardData: LikeResponse) {
+        if (dashboardData.isSuccess()) {
+            fetchDetail()
+        } else {
+            alert(getLocalizedString(R.string.ML_Error_Message))
+        }
+    }
+
+    private fun addSavingTipResultSucess(resultResponse: ResultResponse) {
+        // A missing resultDetails is treated as a failure, and the summary is shown.
+        if (resultResponse.resultDetails?.isSuccess() == true) {
+            fetchDetail()
+        } else {
+            alert(resultResponse.resultSummary)
+        }
+    }
+
+    private fun onAddToCalendarSuccess(event: Event<AddToCalendarResponse>) {
+        when (event) {
+            is Event.Success -> {
+                // Only a success event writes the calendar entry, using the app drawable as its
+                // image; other event types are ignored.
+                saveEventInCalendar(
+                    BitmapFactory.decodeResource(resources, R.drawable.app_dr)
+                )
+            }
+
+            is Event.Error -> {
+                event.msg?.let {
+                    AppHelper.showToast(requireContext(), it)
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    fun fetchDetail() {
+        dismissKeyboard()
+        viewModel.viewSavingTip(waysToSaveData.getPromotionId())
+    }
+
+    fun sendLikeRequest() {
+        dismissKeyboard()
+        // Despite its name, this calls addSavingTip, with "false" as the third argument; a missing
+        // account becomes an empty account number.
+        viewModel.addSavingTip(
+            getAccountInfo()?.getDefaultAccountNumber() ?: "",
+            waysToSaveData.getPromotionId(), "false"
+        )
+    }
+
+    fun sendEnrollRequest() {
+        dismissKeyboard()
+        // Despite its name, this calls likeSavingTip. Its result arrives through likeResult, and a
+        // failure shows the generic error alert.
+        viewModel.likeSavingTip(
+            getAccountInfo()?.getDefaultAccountNumber() ?: "",
+            waysToSaveData.getPromotionId(),
+            tabKey,
+            getAccountInfo()?.getUserId() ?: "",
+        )
+    }
+
+    fun unenrollProgram() {
+        dismissKeyboard()
+
+        val accountNumber = getAccountInfo()?.getDefaultAccountNumber() ?: ""
+        val promotionId = waysToSaveData.getPromotionId()
+        val userId = getAccountInfo()?.getUserId() ?: ""
+        val params = HashMap<String, Any>()
+        params["PromotionId"] = promotionId
+        params["AccountNumber"] = accountNumber
+        params["UserId"] = userId
+        // This bypasses the view model's own methods; the response is matched by the
+        // "UNENROLL_EFFICIENCY" tag, and unenrollResult then triggers a fresh fetch.
+        viewModel.repository.makeRequest(
+            "https://api.example/API/DR/UnEnrollProgram",
+            "UNENROLL_EFFICIENCY",
+            params
+        )
+    }
+
+    override fun getToolbarConfig(): ToolbarBuilder {
+        return buildToolbarPage(
+            toolbarText = labelText,
+        )
+    }
+
+    /**
+     * Before login, every action button is hidden, and only categories "3" and "4" show a
+     * disclaimer.
+     */
+    fun bindPreLoginState() {
+
+        when (waysToSaveData.getCategoryId()) {
+            "1" -> {
+                llPreLoginInfo?.hideView()
+            }
+
+            "3" -> {
+                llPreLoginInfo?.showView()
+                tvPreLoginInfo?.text =
+                    getLocalizedString(R.string.ML_PreLogin_EnergyEfficiency_Rebates_Disclaimer)
+            }
+
+            "4" -> {
+                llPreLoginInfo?.showView()
+                tvPreLoginInfo?.text =
+                    getLocalizedString(R.string.ML_Msg_PreLoginProgramdisclaimer)
+            }
+
+            else -> {
+                llPreLoginInfo?.hideView()
+            }
+        }
+
+        shareBtn.visibility = View.GONE
+        likeBtn.visibility = View.GONE
+        btnEnroll.visibility = View.GONE
+        enroll.visibility = View.GONE
+        if (waysToSaveData.getSavingValue().isNotEmpty()
+            && getAlternateTab() == "4"
+        ) {
+            savings_ll.visibility = View.VISIBLE
+
+            val savingValue = savingCountTv
+
+            val sb: StringBuilder = StringBuilder()
+            // Blocks the main thread until QueryTask finishes; if it fails or is interrupted, the
+            // error is only logged and the currency falls back to "$".
+            if (AppConfig.configMap.isEmpty()) {
+                // Loads the app configuration synchronously when it has not been fetched yet
+                val executor = Executors.newSingleThreadExecutor()
+                val future = executor.submit(QueryTask)
+                executor.shutdown()
+                try {
+                    future.get()
+                } catch (e: InterruptedException) {
+                    Logger.logError(e)
+                } catch (e: ExecutionException) {
+                    Logger.logError(e)
+                }
+            }
+
+            savingValue.setText(
+                sb.append(AppConfig.configMap.get("CurrencyFormat") ?: "\$")
+                    .append(waysToSaveData.getSavingValue()).toString()
+            )
+
+
+        } else {
+            savings_ll.visibility = View.GONE
+        }
+
+    }
+
+    /**
+     * Swaps "3" and "4"; every other category maps to "3". For example, category "3" gives "4",
+     * which is the value the savings checks look for.
+     */
+    fun getAlternateTab(): String {
+        return when (waysToSaveData.getCategoryId()) {
+            "3" -> {
+                "4"
+            }
+
+            "4" -> {
+                "3"
+            }
+
+            else -> {
+                "3"
+            }
+        }
+    }
+
+    companion object {
+        const val ZERO: Int = 0
+    }
+}

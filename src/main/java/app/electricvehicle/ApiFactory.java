@@ -1,0 +1,21 @@
+package app.electricvehicle;
+
+import functions.Function0;
+
+import lambda.LambdaBase;
+
+/**
+ * Shared factory that builds a new ElectricVehicleResponseParser each time it is invoked.
+ */
+public final class ApiFactory extends LambdaBase implements Function0 {
+    public static final ApiFactory instance = new ApiFactory();
+
+    public ApiFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new ElectricVehicleResponseParser();
+    }
+}

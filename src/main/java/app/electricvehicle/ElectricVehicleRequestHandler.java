@@ -1,0 +1,31 @@
+package app.electricvehicle;
+
+import app.auth.ApiClient;
+
+import app.response2.ResponseHandler;
+
+import resolver.StringResolver;
+
+import checks.Preconditions;
+
+import callback.ApiCallback;
+
+import delegates.Lazy;
+
+/**
+ * API client whose response handler is created lazily through ApiFactory.
+ */
+public final class ElectricVehicleRequestHandler extends ApiClient {
+
+    public final Lazy apiLazy = StringResolver.lazy(ApiFactory.instance);
+
+    public ElectricVehicleRequestHandler(ApiCallback callback) {
+        super(callback);
+        Preconditions.checkNotNullParameter(callback, "callback");
+    }
+
+    @Override
+    public ResponseHandler createRepository() {
+        return (ResponseHandler) this.apiLazy.getValue();
+    }
+}

@@ -1,0 +1,48 @@
+package app.electricvehicle;
+
+import app.billing.ui.AppUtils;
+
+import app.model4.StoreLocation;
+
+import functions.Function1;
+
+import lambda.FunctionReference;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import org.json.JSONArray;
+
+import checks.Preconditions;
+
+import ui.ApiResult;
+
+/**
+ * Turns the station search JSON array into StoreLocation items, the same shape as the GPS station
+ * list.
+ */
+public final class SearchedStationParser extends FunctionReference implements Function1 {
+    public SearchedStationParser(Object p0) {
+        super(1, p0, ElectricVehicleResponseParser.class, "parseSearchedChargingStationData", "parseSearchedChargingStationData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object argument) {
+        String p0 = (String) argument;
+        Preconditions.checkNotNullParameter(p0, "p0");
+        Objects.requireNonNull((ElectricVehicleResponseParser) this.receiver);
+        // Any exception becomes a generic error result.
+        try {
+            JSONArray jsonArray = new JSONArray(p0);
+            ArrayList arrayList = new ArrayList(jsonArray.length());
+            for (int i = 0, count = jsonArray.length(); i < count; i++) {
+                // Entries that are not objects reach fromJson as null.
+                arrayList.add(StoreLocation.fromJson(jsonArray.optJSONObject(i)));
+            }
+            return new ApiResult.Success(arrayList);
+        } catch (Exception e) {
+            return AppUtils.toErrorResult(e, "Some Error Occurred");
+        }
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.ev.filterdialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import app.chooser.ItemHelper;
+
+import app.selection.ItemSelectionFragment;
+
+import app.ui.StatusBarDialogFragment;
+
+import util.Checks;
+
+/**
+ * A single key listener class serves two owners. type selects how owner is cast: 0 means
+ * ItemSelectionFilterDialog, and any other value means ItemSelectionFragment. A mismatched type
+ * throws ClassCastException.
+ */
+public final class DialogKeyListener implements DialogInterface.OnKeyListener {
+
+    public final int type;
+    public final Object owner;
+
+    public DialogKeyListener(StatusBarDialogFragment dialogFragment, int i) {
+        this.type = i;
+        this.owner = dialogFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnKeyListener
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
+        switch (this.type) {
+            case 0:
+                ItemSelectionFilterDialog itemSelectionFilterDialog = (ItemSelectionFilterDialog) this.owner;
+                Checks.checkParameter(itemSelectionFilterDialog, "this$0");
+                // 4 is the back key
+                if (keyCode == 4) {
+                    ItemHelper itemHelper = itemSelectionFilterDialog.listener;
+                    if (itemHelper != null) {
+                        itemHelper.handleBack();
+                    }
+                }
+                // Returning false leaves the key unconsumed, so the dialog still runs its default
+                // back handling after the helper is notified.
+                return false;
+            default:
+                ItemSelectionFragment itemSelectionFragment = (ItemSelectionFragment) this.owner;
+                int i = ItemSelectionFragment.NO_FLAG;
+                Checks.checkParameter(itemSelectionFragment, "this$0");
+                // Same back-key handling as case 0, but routed through the fragment's listener.
+                if (keyCode == 4) {
+                    ItemHelper itemHelper2 = itemSelectionFragment.listener;
+                    if (itemHelper2 != null) {
+                        itemHelper2.handleBack();
+                    }
+                }
+                return false;
+        }
+    }
+}

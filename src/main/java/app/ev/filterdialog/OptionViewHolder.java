@@ -1,0 +1,94 @@
+package app.ev.filterdialog;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import colors.ThemeColorUtils;
+
+import com.sus.scm_cosd.R;
+
+import app.common.ThemeColors;
+
+import functions.Producer;
+
+import lambdas.LambdaBase;
+
+import lazyfactory.LazyFactory;
+
+import lazyvalue.LazyValue;
+
+import shapes.ShapeBuilder;
+
+import util.Checks;
+
+/**
+ * Holder for one option row: an icon and a title. Its background drawable is built lazily, once
+ * per holder.
+ */
+public final class OptionViewHolder extends RecyclerView.ViewHolder {
+    public final Context context;
+    public final ImageView iconView;
+    public final TextView titleView;
+    public ItemSelectListener boundItem;
+    /**
+     * Building the drawable reads the theme and inflates shapes, so it is deferred until the first
+     * use and then cached for this holder.
+     */
+    public final LazyValue backgroundLazy = LazyFactory.create(new BackgroundFactory());
+    public static final int VIEW_TYPE = 0;
+
+    public OptionViewHolder(Context context, View view) {
+        super(view);
+        Checks.checkParameter(context, "context");
+        this.context = context;
+        this.iconView = (ImageView) view.findViewById(R.id.imgEVOption);
+        this.titleView = (TextView) view.findViewById(R.id.tvEVOptionTitle);
+    }
+
+    public final class BackgroundFactory extends LambdaBase implements Producer {
+        public BackgroundFactory() {
+            super(0);
+        }
+
+        /**
+         * Builds a rounded card with a thin stroke. A stroke and fill color of their own apply in
+         * the selected state, and the whole card is wrapped in a ripple.
+         */
+        @Override
+        public final Object produce() {
+            OptionViewHolder optionViewHolder = OptionViewHolder.this;
+            Context context = optionViewHolder.itemView.getContext();
+            Checks.checkExpression(context, "itemView.context");
+            ThemeColors themeColors = ThemeColors.INSTANCE;
+            // The theme color parsed from hex is used only as the ripple fallback below. An
+            // unparseable hex string makes Color.parseColor throw.
+            int parseColor = Color.parseColor(themeColors.getThemeColorHex());
+            ShapeBuilder shapeBuilder = new ShapeBuilder();
+            shapeBuilder.selectedStrokeColor = context.getColor(R.color.ev_selection_border_color);
+            shapeBuilder.state.strokeColor = ThemeColorUtils.getStrokeColor(context);
+            shapeBuilder.selectedSolidColor = ThemeColorUtils.getAttrColor(context, R.attr.levelPayBackground);
+            // A solid color of 0 means fully transparent, so unselected cards show only their
+            // stroke.
+            shapeBuilder.state.solidColor = 0;
+            shapeBuilder.state.strokeWidth = themeColors.getDimension(R.dimen.margin_1dp);
+            shapeBuilder.cornerRadius(themeColors.getDimension(R.dimen.card_corner_radius));
+            Drawable background = shapeBuilder.build();
+            int accentColor = ThemeColorUtils.getAccentColor(context);
+            // The ripple uses the accent color at 0.4 alpha when that color is valid. Otherwise it
+            // falls back to the theme color at a softer 0.2.
+            int rippleColor = themeColors.applyAlpha(themeColors.isValidColor(accentColor) ? ThemeColorUtils.getAccentColor(context) : parseColor, themeColors.isValidColor(accentColor) ? 0.4f : 0.2f);
+            ShapeBuilder shapeBuilder2 = new ShapeBuilder();
+            shapeBuilder2.state.rippleEnabled = true;
+            shapeBuilder2.baseDrawable(background);
+            shapeBuilder2.state.rippleColor = rippleColor;
+            return shapeBuilder2.build();
+        }
+    }
+
+}

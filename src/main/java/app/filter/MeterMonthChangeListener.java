@@ -1,0 +1,29 @@
+package app.filter;
+
+import com.pelnelio.scm.application.widget.monthdatepicker.views.MonthPicker;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Stores a month pick as UsageFilterSheet2's selected date.
+ */
+public final class MeterMonthChangeListener implements MonthPicker.OnMonthSelectedListener {
+    public final UsageFilterSheet2 owner;
+
+    public MeterMonthChangeListener(UsageFilterSheet2 sheet) {
+        this.owner = sheet;
+    }
+
+    @Override
+    public void onMonthSelected(int selectedMonth, int selectedYear) {
+        Calendar calendar = Calendar.getInstance();
+        // The day of month is left at today's value, so a short month can roll into the next; for
+        // example, day 30 with February becomes March.
+        calendar.set(1, selectedYear);
+        calendar.set(2, selectedMonth);
+        UsageFilterSheet2 sheet = this.owner;
+        Date time = calendar.getTime();
+        sheet.selectedDate = time;
+    }
+}

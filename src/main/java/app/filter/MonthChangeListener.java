@@ -1,0 +1,29 @@
+package app.filter;
+
+import com.pelnelio.scm.application.widget.monthdatepicker.views.MonthPicker;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Stores a month pick as a date in the compare sheet.
+ */
+public final class MonthChangeListener implements MonthPicker.OnMonthSelectedListener {
+    public final UsageCompareSheet owner;
+
+    public MonthChangeListener(UsageCompareSheet sheet) {
+        this.owner = sheet;
+    }
+
+    @Override
+    public void onMonthSelected(int selectedMonth, int selectedYear) {
+        Calendar calendar = Calendar.getInstance();
+        // Only YEAR and MONTH are set, so the day stays at today's day of month and may roll over;
+        // for example, day 31 with February gives a date in March.
+        calendar.set(1, selectedYear);
+        calendar.set(2, selectedMonth);
+        UsageCompareSheet sheet = this.owner;
+        Date time = calendar.getTime();
+        sheet.selectedDate = time;
+    }
+}

@@ -1,0 +1,7 @@
+package app.gms.api;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ApiMarker {
+}

@@ -1,0 +1,20 @@
+package app.guest;
+
+import functions.Function0;
+import lambdas.LambdaBase;
+
+/**
+ * Stateless factory; the shared instance creates a new guest parser on every invoke.
+ */
+public final class GuestParserFactory extends LambdaBase implements Function0 {
+    public static final GuestParserFactory INSTANCE = new GuestParserFactory();
+
+    @Override
+    public Object invoke() {
+        return new GuestResponseParser();
+    }
+
+    public GuestParserFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,27 @@
+package app.guest;
+
+import app.auth.ApiClient;
+import app.response2.ResponseHandler;
+import common.StringResolver;
+import api.ApiCallback;
+import checks.Preconditions;
+import lazy.Lazy;
+
+/**
+ * API client whose response parser is created lazily and reused.
+ */
+public final class GuestUserService extends ApiClient {
+    public final Lazy parser;
+
+    public GuestUserService(ApiCallback apiCallback) {
+        super(apiCallback);
+        Preconditions.h(apiCallback, "callback");
+        this.parser = StringResolver.lazy(GuestParserFactory.INSTANCE);
+    }
+
+    @Override
+    public ResponseHandler createRepository() {
+        // The first call builds the parser; later calls return the same instance.
+        return (ResponseHandler) parser.getValue();
+    }
+}

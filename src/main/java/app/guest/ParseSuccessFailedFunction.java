@@ -1,0 +1,20 @@
+package app.guest;
+
+import functions.Function1;
+import lambdas.FunctionReference;
+
+/**
+ * Passes the raw body to the receiver's shared success/failed parsing.
+ */
+public final class ParseSuccessFailedFunction extends FunctionReference implements Function1 {
+    public ParseSuccessFailedFunction(final Object guestResponseParser) {
+        super(1, guestResponseParser, GuestResponseParser.class, "parseResponseWithSuccessFailed", "parseResponseWithSuccessFailed(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        // The body is not null-checked here, unlike the other parsers.
+        String p0 = (String) o;
+        return ((GuestResponseParser)this.receiver).parseResponseWithSuccessFailed(p0);
+    }
+}

@@ -1,0 +1,34 @@
+package app.help.ui;
+
+import app.account3.Triplet;
+import app.ui.BaseActivity;
+import checks.Preconditions;
+import com.pelnelio.scm.module.login.view.LoginActivity;
+import common.SessionManager;
+import core.ApiCallback;
+import result.ApiResult;
+
+/**
+ * Receives the user id fetched after a 401 and replays the request that failed.
+ */
+public final class UserIdCallback implements ApiCallback {
+    public final LoginActivity activity;
+
+    public UserIdCallback(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override // core.ApiCallback
+    public void onResult(String str, ApiResult<? extends Object> apiResult) {
+        this.activity.hideProgress();
+        // Failures and other tags are ignored; the progress indicator is hidden either way.
+        if ((apiResult instanceof ApiResult.Success) && Preconditions.areEqual(str, "USERLOGIN_GETID")) {
+            Triplet triplet = (Triplet) ((ApiResult.Success) apiResult).data;
+            SessionManager sessionManager = SessionManager.INSTANCE;
+            // The session must be saved before replaying, or the replayed request would hit 401
+            // again.
+            SessionManager.saveSession(triplet);
+            this.activity.dispatchRequest(BaseActivity.lastRequestTag);
+        }
+    }
+}

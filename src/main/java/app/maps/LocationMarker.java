@@ -1,0 +1,7 @@
+package app.maps;
+
+/**
+ * Marker interface with no members.
+ */
+public interface LocationMarker {
+}

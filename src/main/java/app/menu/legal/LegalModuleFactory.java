@@ -1,0 +1,22 @@
+package app.menu.legal;
+
+import app.lambda.LambdaBase;
+
+import app.functions.Function0;
+
+/**
+ * Supplies a new LegalModule to the lazy value in LegalMenuAdapter.
+ */
+public final class LegalModuleFactory extends LambdaBase implements Function0 {
+
+    public static final LegalModuleFactory INSTANCE = new LegalModuleFactory();
+
+    public LegalModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new LegalMenuAdapter.LegalModule();
+    }
+}

@@ -1,0 +1,22 @@
+package app.menu.legal;
+
+import app.lambda.LambdaBase;
+
+import app.functions.Function0;
+
+/**
+ * Supplies a new MenuItemModule to the lazy value in MenuItemAdapter.
+ */
+public final class MenuItemModuleFactory extends LambdaBase implements Function0 {
+
+    public static final MenuItemModuleFactory INSTANCE = new MenuItemModuleFactory();
+
+    public MenuItemModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new MenuItemAdapter.MenuItemModule();
+    }
+}

@@ -1,0 +1,21 @@
+package app.messages.ui;
+
+import lambdas.LambdaBase;
+
+import functions.ValueProvider;
+
+public final class MessageItemViewsFactory extends LambdaBase implements ValueProvider {
+    /**
+     * A single shared factory, used as the lazy source of the adapter's views module.
+     */
+    public static final MessageItemViewsFactory INSTANCE = new MessageItemViewsFactory();
+    @Override
+    public Object provide() {
+        // Each call returns a new, empty module; its view references are filled in on bind.
+        return new MessageListAdapter.MessageItemViews();
+    }
+
+    public MessageItemViewsFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,98 @@
+package app.migration;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import bk.l;
+
+import com.pelnelio.scm.application.GlobalAccess;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import preferences.SessionManager;
+
+import t6.e_2;
+
+public class DatabaseMigrator<T, A extends Context> {
+    public l<? super A, ? extends T> initializer;
+    public volatile T cachedInstance;
+    public String dbPath = "";
+
+    public DatabaseMigrator(l<? super A, ? extends T> initializer) {
+        this.initializer = initializer;
+    }
+
+
+    /**
+     * Replaces nothing by itself: copies the bundled asset sew_cosd.db to dbPath, creating missing
+     * parent folders and the file first.
+     */
+    public final void copyDatabaseFromAssets(Context context) throws IOException {
+        InputStream inputStream = context.getAssets().open("sew_cosd.db");
+        File file = new File(dbPath);
+        File parentFile = file.getParentFile();
+        if (parentFile != null) {
+            parentFile.mkdirs();
+        }
+        file.createNewFile();
+        // Opened for appending, so any bytes already at dbPath stay in front of the copied ones.
+        FileOutputStream outputStream = new FileOutputStream(file, true);
+        byte[] bytes = new byte[1024];
+        int i = 0;
+        // read returns -1 at end of stream, which ends the loop; each pass writes exactly the i
+        // bytes just read.
+        while ((i = inputStream.read(bytes)) > 0) {
+            outputStream.write(bytes, 0, i);
+        }
+        outputStream.flush();
+        outputStream.close();
+        inputStream.close();
+        // requires the application instance to be set
+        e_2.e(GlobalAccess.instance);
+    }
+
+
+    /**
+     * Order: version marker, old databases, then preferences, and copy last. Any exception stops
+     * the remaining steps and is only printed, never rethrown.
+     */
+    public final void migrate(Context context) {
+        try {
+            String DATABASE_OLD_VERSION_KEY = "com.pelnelio.scm.db_old_version";
+            SessionManager.putValue(DATABASE_OLD_VERSION_KEY, 73, null, 4);
+            clearOldData(context);
+            SharedPreferences prefs = context.getSharedPreferences("scm_shared_pref", Context.MODE_PRIVATE);
+            prefs.edit().clear().apply();
+            copyDatabaseFromAssets(context);
+            e_2.e(GlobalAccess.instance);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * deleteDatabase returns false when nothing by that name existed, so a logged false can mean
+     * absence rather than failure.
+     */
+    public final void clearOldData(Context context) {
+        context.deleteDatabase("susscmdb");
+        boolean data = context.deleteDatabase("sew_cosd.db");
+        boolean d2 = context.deleteDatabase("susscmdb");
+        Log.e("RoomSingletonHolder", "SYstem data deleted " + data);
+        Log.e("RoomSingletonHolder", "SYstem data deleted old " + d2);
+    }
+
+    /**
+     * True only when the stored marker equals 73; with no stored value the default 0 gives false.
+     */
+    public final boolean isOldVersionStored() {
+        e_2.h("stored data " + ((Number) SessionManager.getValue("com.pelnelio.scm.db_old_version", 0, null, 4)).intValue(), "msg");
+        e_2.e(GlobalAccess.instance);
+        return ((Number) SessionManager.getValue("com.pelnelio.scm.db_old_version", 0, null, 4)).intValue() == 73;
+    }
+}

@@ -1,0 +1,26 @@
+package app.model;
+
+/**
+ * Visible and enabled both default to false; title defaults to empty.
+ */
+public final class Choice {
+    public boolean visible;
+    public boolean enabled;
+    public String title = "";
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final void setEnabled(boolean value) {
+        this.enabled = value;
+    }
+
+    public final void setTitle(String value) {
+        this.title = value;
+    }
+}

@@ -1,0 +1,32 @@
+package app.navigation;
+
+import android.graphics.drawable.Drawable;
+
+import t6.e_2;
+
+/**
+ * id and label are fixed at construction; checked, enabled and visible can change, the last two
+ * starting true.
+ */
+public final class BottomNavItem {
+    public final String id;
+    public final String label;
+    public final Drawable icon;
+    public boolean checked;
+    public boolean enabled = true;
+    public boolean visible = true;
+
+    public BottomNavItem(String id, String label, Drawable icon, boolean checked) {
+        e_2.h(id, "id");
+        e_2.h(label, "label");
+        this.id = id;
+        this.label = label;
+        this.icon = icon;
+        this.checked = checked;
+    }
+
+    @Override
+    public String toString() {
+        return "ID: " + this.id + ", Label: " + this.label;
+    }
+}

@@ -1,0 +1,39 @@
+package app.passwordui;
+
+import android.view.View;
+
+import t6.e_2;
+
+/**
+ * Action 0 runs Y() on the dialog. Any other action passes the new password to the listener.
+ */
+public final class DialogButtonListener implements View.OnClickListener {
+    public final int action;
+    public final ChangePasswordDialog owner;
+
+    public DialogButtonListener(ChangePasswordDialog changePasswordFrag, int i) {
+        this.action = i;
+        this.owner = changePasswordFrag;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                androidx.fragment.app.c_2 dialog = this.owner;
+                e_2.h(dialog, "this$0");
+                dialog.Y();
+                return;
+            default:
+                ChangePasswordDialog changePasswordFrag = this.owner;
+                e_2.h(changePasswordFrag, "this$0");
+                ChangePasswordDialog.PasswordChangeListener passwordChangeListener = changePasswordFrag.passwordChangeListener;
+                // With no listener set, the click does nothing.
+                if (passwordChangeListener != null) {
+                    passwordChangeListener.onPasswordChanged(changePasswordFrag.newPassword, changePasswordFrag);
+                    return;
+                }
+                return;
+        }
+    }
+}

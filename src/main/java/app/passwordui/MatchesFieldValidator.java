@@ -1,0 +1,32 @@
+package app.passwordui;
+
+import app.input.InputResult;
+import app.inputs.ValidatedTextInput;
+
+import t6.e_2;
+
+/**
+ * Used for the confirm field. It flags a value that differs from the new-password field's text.
+ */
+public final class MatchesFieldValidator extends InputResult {
+    public final ChangePasswordDialog dialog;
+
+    public MatchesFieldValidator(ChangePasswordDialog dialog, String initialValue) {
+        super(initialValue);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean isInvalid(String currentValue) {
+        // A null value is treated as valid.
+        if (currentValue == null) {
+            return false;
+        }
+        ValidatedTextInput newPasswordField = this.dialog.newPasswordField;
+        e_2.e(newPasswordField);
+        if (e_2.c(currentValue, newPasswordField.getText())) {
+            return false;
+        }
+        return true;
+    }
+}

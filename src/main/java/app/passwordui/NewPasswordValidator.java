@@ -1,0 +1,49 @@
+package app.passwordui;
+
+import app.common.ViewUtilsKt;
+import app.input.InputResult;
+import app.password.PasswordRules;
+
+import t6.e_2;
+
+/**
+ * Flags the new password when it fails PasswordRules, or when it is empty after filtering.
+ */
+public final class NewPasswordValidator extends InputResult {
+    public final ChangePasswordDialog dialog;
+
+    public NewPasswordValidator(ChangePasswordDialog dialog, String initialValue) {
+        super(initialValue);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean isInvalid(String currentValue) {
+        boolean stringIsEmpty;
+        // A missing field gives the text "null", which is then checked against the rules.
+        boolean isContainPasswordParam = new PasswordRules(false, false, false, false, false, 31).isValid(
+                String.valueOf(this.dialog.newPasswordField != null ? this.dialog.newPasswordField.getFilteredText() : null));
+
+        if (isContainPasswordParam) {
+            String newPasswordText = null;
+            if (this.dialog.newPasswordField != null) {
+                newPasswordText = this.dialog.newPasswordField.getFilteredText();
+            }
+            if (ViewUtilsKt.hasValue(newPasswordText)) {
+                if (currentValue != null) {
+                    e_2.e(this.dialog.newPasswordField);
+                    // A value equal to the field's raw text counts as invalid, so only a value
+                    // that differs passes.
+                    if (e_2.c(currentValue, String.valueOf(this.dialog.newPasswordField.getText()))) {
+                        stringIsEmpty = true;
+                        return stringIsEmpty;
+                    }
+                }
+                stringIsEmpty = false;
+                return stringIsEmpty;
+            }
+        }
+        stringIsEmpty = true;
+        return stringIsEmpty;
+    }
+}

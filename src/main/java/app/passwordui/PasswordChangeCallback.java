@@ -1,0 +1,54 @@
+package app.passwordui;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.common.ScmAlertDialog;
+import app.inputs.ValidatedTextInput;
+import app.password.PasswordValidator;
+
+import java.util.List;
+
+import t6.e_2;
+
+/**
+ * Receives the validator's result and submits the change only when the new password differs from
+ * the current one.
+ */
+public final class PasswordChangeCallback implements PasswordValidator.ValidationListener {
+    public final ChangePasswordDialog dialog;
+
+    public PasswordChangeCallback(ChangePasswordDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onValidationFailed(List<String> errors) {
+        e_2.h(errors, "errors");
+    }
+
+    @Override
+    public void onValidationSuccess(List<String> values) {
+        e_2.h(values, "values");
+        // values[0] is the current password and values[1] the new one. Fewer than three values
+        // fall through to the mismatch alert.
+        if (values.size() > 2 && !e_2.c(values.get(0), values.get(1))) {
+            ValidatedTextInput currentField = this.dialog.currentPasswordField;
+            e_2.e(currentField);
+
+            String filteredText = currentField.getFilteredText();
+            ChangePasswordDialog changePasswordFrag = this.dialog;
+            ValidatedTextInput newField = changePasswordFrag.newPasswordField;
+            e_2.e(newField);
+
+            // Uses the filtered field texts, not the validated values list.
+            changePasswordFrag.updatePassword(newField.getFilteredText(), filteredText);
+            return;
+        }
+        FragmentActivity activity = this.dialog.getActivity();
+        if (activity != null) {
+            // Shown when the two passwords are equal or too few values came back.
+            ScmAlertDialog.DialogHelper.showDialog(ScmAlertDialog.helper, "New Password should not match your current password. Please check and try again.", activity, null, false,
+                    null, null, null, null, null, null, false, 2044);
+        }
+    }
+}

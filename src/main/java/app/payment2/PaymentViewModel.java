@@ -1,0 +1,308 @@
+package app.payment2;
+
+import androidx.lifecycle.p_2;
+
+import app.account.model.PaymentCardInfo;
+import app.account.model.PaymentResponseParser;
+import app.account3.AccountInfo;
+import app.auth.ApiClient;
+import app.billing2.BillingApiClient;
+import app.billing2.BillingSession;
+import app.common.CommonHelper;
+import app.common.SessionManager;
+import app.logging.ErrorLogger;
+import maintenance.UserAccount;
+import app.payment.BankRoutingInfo;
+import app.payment.PaymentMethod;
+import app.response2.ResultEvent;
+import app.session.AccountStore;
+import app.task.QueryTask;
+import app.viewmodel.BaseViewModel;
+
+import ck.g_2;
+
+import payment.PaymentClient;
+
+import ui.ApiResult;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Routes each tagged API result to its own observable field, and builds and posts the payment
+ * profile requests whose results come back here.
+ */
+public final class PaymentViewModel extends BaseViewModel {
+
+    /**
+     * Both clients are created lazily on first getValue, so building the view model makes no
+     * network client until a request is sent.
+     */
+    public final uj.c_2 paymentService$delegate = r.a_2.H(new PaymentServiceInitializer());
+    public final uj.c_2 authService$delegate = r.a_2.H(new AuthServiceInitializer());
+    public final p_2<PaymentResponseParser> updatePaymentResult = new p_2<>();
+    public final p_2<String> deleteCardResult = new p_2<>();
+    public final p_2<PaymentResponseParser> deletePaymentResult = new p_2<>();
+
+    {
+        new p_2<>();
+    }
+
+    public final p_2<String> defaultCardResult = new p_2<>();
+    public final p_2<List<PaymentMethod>> paymentMethods = new p_2<>();
+    public final p_2<BillingSession> authTokenResult = new p_2<>();
+    public final p_2<BankRoutingInfo> routingNumberResult = new p_2<>();
+    public final p_2<ArrayList<PaymentCardInfo>> autopayResult = new p_2<>();
+
+    private final class PaymentServiceInitializer extends g_2 implements bk.a_2 {
+        PaymentServiceInitializer() {
+            super(0);
+        }
+
+        @Override
+        public Object a() {
+            return new PaymentClient(PaymentViewModel.this);
+        }
+    }
+
+    private final class AuthServiceInitializer extends g_2 implements bk.a_2 {
+        AuthServiceInitializer() {
+            super(0);
+        }
+
+        @Override
+        public Object a() {
+            return new BillingApiClient(PaymentViewModel.this);
+        }
+    }
+
+    @Override
+    public void handleResult(String tag, ApiResult<? extends Object> apiResult) {
+        // Only Success and Failure are handled; any other ApiResult subtype is dropped without
+        // notice.
+        if (apiResult instanceof ApiResult.Success) {
+            if (tag != null) {
+                // The switch on hashCode only narrows the candidates; equals still decides, so an
+                // unknown tag whose hash collides with a case falls through and nothing is
+                // published.
+                switch (tag.hashCode()) {
+                    case -762347249:
+                        if (tag.equals("UPDATE_DEFAULT_CARD_TAG")) {
+                            ((p_2<String>) this.defaultCardResult).j((String) ((ApiResult.Success) apiResult).data);
+                            return;
+                        }
+                        return;
+                    case -553508148:
+                        if (tag.equals("GET_PAYMENT_METHOD_TAG")) {
+                            ((p_2<List<PaymentMethod>>) this.paymentMethods).j((List<PaymentMethod>) ((ApiResult.Success) apiResult).data);
+                            return;
+                        }
+                        return;
+                    case -543100176:
+                        if (tag.equals("DELETE_PAYMENT_TAG")) {
+                            ((p_2<PaymentResponseParser>) this.deletePaymentResult).j((PaymentResponseParser) ((ApiResult.Success) apiResult).data);
+                            return;
+                        }
+                        return;
+                    // Both UPDATE_PAYMENT_METHOD_TAG and UPDATE_CREDIT_CARD_TAG publish to
+                    // updatePaymentResult, so observers cannot tell which update finished from
+                    // this field alone.
+                    case -541654732:
+                        if (tag.equals("UPDATE_PAYMENT_METHOD_TAG")) {
+                            updatePaymentResult.j((PaymentResponseParser) ((ApiResult.Success) apiResult).data);
+                            return;
+                        }
+                        return;
+                    case -115105274:
+                        if (tag.equals("GET_ROUTING_NUMBER")) {
+                            ((p_2<BankRoutingInfo>) this.routingNumberResult).j((BankRoutingInfo) ((ApiResult.Success) apiResult).data);
+                            return;
+                        }
+                        return;
+                    case 134679582:
+                        if (tag.equals("GET_AUTHTOKEN_TAG")) {
+                            ((p_2<BillingSession>) this.authTokenResult).j((BillingSession) ((ApiResult.Success) apiResult).data);
+                            return;
+                        }
+                        return;
+                    case 728341133:
+                        if (tag.equals("UPDATE_CREDIT_CARD_TAG")) {
+                            updatePaymentResult.j((PaymentResponseParser) ((ApiResult.Success) apiResult).data);
+                            return;
+                        }
+                        return;
+                    case 870368133:
+                        if (tag.equals("GET_AUTOPAY")) {
+                            ((p_2<ArrayList<PaymentCardInfo>>) this.autopayResult).j((ArrayList<PaymentCardInfo>) ((ApiResult.Success) apiResult).data);
+                            return;
+                        }
+                        return;
+                    // The data is cast to String here but to PaymentResponseParser for
+                    // DELETE_PAYMENT_TAG, so the two delete results must not share a field.
+                    case 1117053521:
+                        if (tag.equals("DELETE_CREDIT_CARD_TAG")) {
+                            deleteCardResult.j((String) ((ApiResult.Success) apiResult).data);
+                            return;
+                        }
+                        return;
+                    default:
+                        return;
+                }
+            } else {
+                // A null tag with a Success result is dropped, yet a null tag with a Failure still
+                // reaches errorEvent below.
+                return;
+            }
+        }
+        if (apiResult instanceof ApiResult.Failure) {
+            ApiResult.Failure failure = (ApiResult.Failure) apiResult;
+            // Every failure, whatever its tag, goes to the single errorEvent carrying the tag so
+            // the observer can tell which request failed.
+            errorEvent.j(new ResultEvent(tag, failure.message, failure.code));
+        }
+    }
+
+    /**
+     * A missing account, or a null field in it, is sent as an empty string rather than failing;
+     * billingSession is not read.
+     */
+    public final void updatePaymentMethod(PaymentMethod allPaymentMethodData, BillingSession billingSession) {
+        // The current account is fetched three times; if it changes between calls the three values
+        // could come from different accounts.
+        AccountInfo userAccountInfo = AccountStore.getCurrentAccount();
+        String userId;
+        if (userAccountInfo == null || (userId = userAccountInfo.getUserId()) == null) {
+            userId = "";
+        }
+        AccountInfo utilityAccountInfo = AccountStore.getCurrentAccount();
+        String utilityAccountNumber;
+        if (utilityAccountInfo == null || (utilityAccountNumber = utilityAccountInfo.getUtilityAccountNumber()) == null) {
+            utilityAccountNumber = "";
+        }
+        AccountInfo accountInfo = AccountStore.getCurrentAccount();
+        String accountNumber;
+        if (accountInfo == null || (accountNumber = accountInfo.getAccountNumber()) == null) {
+            accountNumber = "";
+        }
+        PaymentClient paymentService = getPaymentService();
+        HashMap<String, Object> hashMap = new HashMap<>();
+        paymentService.putBankPaymentParams(userId, utilityAccountNumber, accountNumber, allPaymentMethodData, hashMap);
+        ApiClient.post$default(paymentService, "https://payment.example/COSD10s-PaymentAdapter/api/Profile/Bank", "UPDATE_PAYMENT_METHOD_TAG", hashMap, null, null, false, false, 0, null, false, false, 2040, null);
+    }
+
+    /**
+     * Unlike updatePaymentMethod, this throws NullPointerException when there is no current
+     * account instead of sending empty strings.
+     */
+    public final void updateCreditCard(PaymentMethod allPaymentMethodData) {
+        CommonHelper.AppHelper appHelper = CommonHelper.helper;
+        boolean isBankAccount = true;
+        AccountInfo currentAccount = appHelper.getCurrentAccount();
+        PaymentClient paymentService = getPaymentService();
+        Objects.requireNonNull(currentAccount);
+        String userId = currentAccount.getUserId();
+        String utilityAccountNumber = currentAccount.getUtilityAccountNumber();
+        String accountNumber = currentAccount.getAccountNumber();
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("ChannelType", "0");
+        hashMap.put("PayTypeId", 0);
+        hashMap.put("Mode", 2);
+        // IsBankAccount is "1" for debit entries and "0" otherwise; debit sends the bank account
+        // number, others send the card number.
+        if (!allPaymentMethodData.isDebit()) {
+            isBankAccount = false;
+        }
+        hashMap.put("IsBankAccount", isBankAccount ? "1" : "0");
+        if (allPaymentMethodData.isDebit()) {
+            hashMap.put("BankAccount", allPaymentMethodData.accountNumber);
+            // UserProfileId takes cardType in both branches; only the number and CustomerRefNum
+            // source differ.
+            hashMap.put("UserProfileId", allPaymentMethodData.cardType);
+            hashMap.put("CustomerRefNum", allPaymentMethodData.customerName);
+        } else {
+            hashMap.put("CardNumber", allPaymentMethodData.cardNumber);
+            hashMap.put("UserProfileId", allPaymentMethodData.cardType);
+            hashMap.put("CustomerRefNum", allPaymentMethodData.cardHolderName);
+        }
+        hashMap.put("LanguageCode", appHelper.getLanguageCode());
+        hashMap.put("UserID", userId);
+        // Loads the stored user on a background thread and waits for it to read the payment mode
+        QueryTask queryTask = QueryTask.INSTANCE;
+        // A fresh single-thread executor is made per call and shut down right after submit;
+        // shutdown lets the queued task finish, and get still blocks the calling thread until it
+        // does.
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        Future future = executorService.submit(queryTask);
+        executorService.shutdown();
+        Object result;
+        try {
+            result = future.get();
+        } catch (InterruptedException e) {
+            ErrorLogger.log(e);
+            result = null;
+        } catch (ExecutionException e) {
+            ErrorLogger.log(e);
+            result = null;
+        }
+        UserAccount userAccount = (UserAccount) result;
+        String paymentMode;
+        if (userAccount == null || (paymentMode = userAccount.paymentMode) == null) {
+            paymentMode = "";
+        }
+        hashMap.put("paymentMode", paymentMode);
+        hashMap.put("UtilityAccountNumber", utilityAccountNumber);
+        hashMap.put("AccountNumber", accountNumber);
+        HashMap<String, String> hashMap2 = new HashMap<>();
+        hashMap2.put("X_FORWARDED_FOR", CommonHelper.AppHelper.getIpAddress$default(appHelper, false, 1));
+        // The result is posted under UPDATE_PAYMENT_METHOD_TAG, not UPDATE_CREDIT_CARD_TAG, so it
+        // lands in updatePaymentResult the same way as the bank update.
+        ApiClient.post$default(paymentService, "https://payment.example/COSD10s-PaymentAdapter/api/Profile/Card", "UPDATE_PAYMENT_METHOD_TAG", hashMap, null, null, false, false, 0, hashMap2, false, false, 1784, null);
+    }
+
+    /**
+     * The billingSession argument is not used.
+     */
+    public final void getPaymentMethods(String userId, String utilityAccountNumber, String accountNumber, BillingSession billingSession) {
+        getPaymentService().requestPaymentMethods("GET_PAYMENT_METHOD_TAG", userId, utilityAccountNumber, accountNumber);
+    }
+
+    public final void deletePayment(String userId, String token, BillingSession billingSession) {
+        // A null token sends nothing and publishes no result or error, so observers get no reply.
+        if (token != null) {
+            PaymentClient paymentService = getPaymentService();
+            HashMap<String, Object> hashMap = new HashMap<>();
+            hashMap.put("userid", userId);
+            hashMap.put("UserID", userId);
+            UserAccount loginData = SessionManager.getLoginData();
+            String bpNumber = null;
+            if (loginData != null) {
+                bpNumber = loginData.getBpNumber();
+            }
+            // Throws NullPointerException when there is no login data or it has no BP number,
+            // after the map is partly filled but before any request.
+            Objects.requireNonNull(bpNumber);
+            hashMap.put("bpnumber", bpNumber);
+            hashMap.put("Token", token);
+            ApiClient.post$default(paymentService, "https://payment.example/COSD10s-PaymentAdapter/api/Profile/DeleteProfile", "DELETE_PAYMENT_TAG", hashMap, null, null, false, false, 0, null, false, false, 2040, null);
+        }
+    }
+
+    public final PaymentClient getPaymentService() {
+        return (PaymentClient) paymentService$delegate.getValue();
+    }
+
+    public final void setDefaultCard(String userId, String accountNumber, PaymentMethod allPaymentMethodData, BillingSession billingSession) {
+        PaymentClient paymentService = getPaymentService();
+        HashMap<String, Object> hashMap = new HashMap<>();
+        // The brand field is sent under the "token" key.
+        hashMap.put("token", allPaymentMethodData.brand);
+        hashMap.put("UserID", userId);
+        ApiClient.get$default(paymentService, "https://payment.example/COSD10s-PaymentAdapter/api/Profile/SetDefaultPayment", "UPDATE_DEFAULT_CARD_TAG", hashMap, false, false, 0, null, false, false, 504, null);
+    }
+}

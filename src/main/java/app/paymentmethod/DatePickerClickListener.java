@@ -1,0 +1,80 @@
+package app.paymentmethod;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.pelnelio.scm.application.GlobalAccess;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+import app.payment2.PaymentViewModel;
+import picker.MonthYearPickerDialog;
+
+/**
+ * Click handler for the card screen. Type 0 opens the month/year picker, the default type deletes
+ * the card, and types 1 and 2 do nothing.
+ */
+public final class DatePickerClickListener implements View.OnClickListener {
+
+    public final int type;
+
+    public final CardDetailFragment fragment;
+
+    public DatePickerClickListener(CardDetailFragment fragment, int i) {
+        this.type = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.type) {
+            case 0: {
+                CardDetailFragment cardFragment = this.fragment;
+                t6.e_2.h(cardFragment, "this$0");
+                Calendar calendar = Calendar.getInstance(Locale.getDefault());
+                t6.e_2.h("Current time => " + Calendar.getInstance().getTime(), "msg");
+                t6.e_2.e(GlobalAccess.instance);
+                // Calendar field 1 is YEAR and 2 is MONTH, which is zero-based, so January is 0.
+                int year = calendar.get(1);
+                int month = calendar.get(2);
+                MonthYearPickerDialog dialog = new MonthYearPickerDialog();
+                Bundle bundle = new Bundle();
+                bundle.putInt("month", month);
+                bundle.putInt("year", year);
+                // Both limits are -1, and the card fragment receives the picked value.
+                bundle.putLong("min_date", -1);
+                bundle.putLong("max_date", -1);
+                dialog.setArguments(bundle);
+                dialog.listener = cardFragment;
+                dialog.d0(cardFragment.getChildFragmentManager(), null);
+                break;
+            }
+            case 1: {
+                CardDetailFragment cardFragment = this.fragment;
+                t6.e_2.h(cardFragment, "this$0");
+                break;
+            }
+            case 2: {
+                CardDetailFragment cardFragment = this.fragment;
+                t6.e_2.h(cardFragment, "this$0");
+                break;
+            }
+            default: {
+                CardDetailFragment cardFragment = this.fragment;
+                t6.e_2.h(cardFragment, "this$0");
+                // This value is read but not used.
+                int defaultCardNumber = CardDetailFragment.DEFAULT_FLAG;
+                cardFragment.showLoader();
+                PaymentViewModel paymentViewModel = cardFragment.viewModel;
+                if (paymentViewModel != null) {
+                    paymentViewModel.deletePaymentMethod(cardFragment.paymentMethodData);
+                    return;
+                } else {
+                    t6.e_2.F("viewModel");
+                    throw null;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ranking;
+
+import app.lambda.LambdaBase;
+
+import app.functions.Function0;
+
+/**
+ * Function0 that creates a new, empty SavingTipsModule on every invoke.
+ */
+public final class SavingTipsModuleFactory extends LambdaBase implements Function0 {
+    public static final SavingTipsModuleFactory INSTANCE = new SavingTipsModuleFactory();
+    public SavingTipsModuleFactory() { super(0); }
+    @Override
+    public Object invoke() { return new SavingTipsAdapter.SavingTipsModule(); }
+}

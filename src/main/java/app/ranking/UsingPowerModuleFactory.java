@@ -1,0 +1,15 @@
+package app.ranking;
+
+import app.lambda.LambdaBase;
+
+import app.functions.Function0;
+
+/**
+ * Function0 that creates a new, empty UsingPowerModule on every invoke.
+ */
+public final class UsingPowerModuleFactory extends LambdaBase implements Function0 {
+    public static final UsingPowerModuleFactory INSTANCE = new UsingPowerModuleFactory();
+    public UsingPowerModuleFactory() { super(0); }
+    @Override
+    public Object invoke() { return new UsingPowerAdapter.UsingPowerModule(); }
+}

@@ -1,0 +1,21 @@
+package app.registration.security;
+
+import functions.Function0;
+import lambdas.LambdaBase;
+
+/**
+ * Supplies a new CalendarModule each time create is called; it serves as the adapter's lazy
+ * initializer.
+ */
+public final class CalendarModuleFactory extends LambdaBase implements Function0 {
+    public static final CalendarModuleFactory INSTANCE = new CalendarModuleFactory();
+
+    @Override
+    public Object create() {
+        return new CalendarCellAdapter.CalendarModule();
+    }
+
+    public CalendarModuleFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,21 @@
+package app.registration.security;
+
+import functions.Function0;
+import lambdas.LambdaBase;
+
+/**
+ * Supplies a new CheckboxModule each time create is called; it serves as the adapter's lazy
+ * initializer.
+ */
+public final class CheckboxModuleFactory extends LambdaBase implements Function0 {
+    public static final CheckboxModuleFactory INSTANCE = new CheckboxModuleFactory();
+
+    @Override
+    public Object create() {
+        return new CheckboxCellAdapter.CheckboxModule();
+    }
+
+    public CheckboxModuleFactory() {
+        super(0);
+    }
+}

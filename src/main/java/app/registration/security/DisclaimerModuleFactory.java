@@ -1,0 +1,21 @@
+package app.registration.security;
+
+import functions.ValueFactory;
+import lambdas.LambdaBase;
+
+/**
+ * Builds a fresh DisclaimerModule on every create(); the single instance feeds
+ * DisclaimerCellDelegate.moduleLazy.
+ */
+public final class DisclaimerModuleFactory extends LambdaBase implements ValueFactory {
+    public static final DisclaimerModuleFactory instance = new DisclaimerModuleFactory();
+    
+    @Override
+    public Object create() {
+        return new DisclaimerCellDelegate.DisclaimerModule();
+    }
+    
+    public DisclaimerModuleFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,21 @@
+package app.registration.security;
+
+import functions.ValueFactory;
+import lambdas.LambdaBase;
+
+/**
+ * Builds a fresh InputModule on every create(); the single instance feeds
+ * InputCellDelegate.moduleLazy.
+ */
+public final class InputModuleFactory extends LambdaBase implements ValueFactory {
+    public static final InputModuleFactory instance = new InputModuleFactory();
+    
+    @Override
+    public Object create() {
+        return new InputCellDelegate.InputModule();
+    }
+    
+    public InputModuleFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,21 @@
+package app.registration.security;
+
+import functions.Function0;
+import lambdas.LambdaBase;
+
+/**
+ * Supplies a new InputModule each time create is called; it serves as the adapter's lazy
+ * initializer.
+ */
+public final class InputModuleFactory extends LambdaBase implements Function0 {
+    public static final InputModuleFactory INSTANCE = new InputModuleFactory();
+
+    @Override
+    public Object create() {
+        return new InputCellAdapter.InputModule();
+    }
+
+    public InputModuleFactory() {
+        super(0);
+    }
+}

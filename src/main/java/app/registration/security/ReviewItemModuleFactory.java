@@ -1,0 +1,24 @@
+package app.registration.security;
+
+import functions.Function0;
+import lambdas.LambdaBase;
+
+/**
+ * Factory to initialize a module for review items.
+ */
+public final class ReviewItemModuleFactory extends LambdaBase implements Function0<ReviewItemCellDelegate.ReviewItemModule> {
+   /**
+    * Shared instance for the delegate's lazy provider; invoke returns a new ReviewItemModule each
+    * call.
+    */
+   public static final ReviewItemModuleFactory INSTANCE = new ReviewItemModuleFactory();
+
+   public ReviewItemModuleFactory() {
+      super(0);
+   }
+
+   @Override
+   public final ReviewItemCellDelegate.ReviewItemModule invoke() {
+      return new ReviewItemCellDelegate.ReviewItemModule();
+   }
+}

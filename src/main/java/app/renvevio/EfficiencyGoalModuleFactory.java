@@ -1,0 +1,22 @@
+package app.renvevio;
+
+import functions.NoArgFunction;
+import lambdas.LambdaBase;
+
+/**
+ * Creates a new EfficiencyGoalModule on each call. It is the initializer behind
+ * EfficiencyGoalDelegate's moduleLazy.
+ */
+public final class EfficiencyGoalModuleFactory extends LambdaBase implements NoArgFunction {
+
+    public static final EfficiencyGoalModuleFactory INSTANCE = new EfficiencyGoalModuleFactory();
+
+    public EfficiencyGoalModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new EfficiencyGoalDelegate.EfficiencyGoalModule();
+    }
+}

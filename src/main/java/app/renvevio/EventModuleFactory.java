@@ -1,0 +1,24 @@
+package app.renvevio;
+
+import functions.Function0;
+import lambda.LambdaBase;
+
+/**
+ * Supplies a new EventModule when the delegate's lazy holder is first read.
+ */
+public final class EventModuleFactory extends LambdaBase implements Function0 {
+
+    public static final EventModuleFactory INSTANCE = new EventModuleFactory();
+
+    public EventModuleFactory() {
+        super(0);
+    }
+
+    /**
+     * Each call returns a distinct module.
+     */
+    @Override // functions.Function0
+    public Object create() {
+        return new DemandResponseEventDelegate.EventModule();
+    }
+}

@@ -1,0 +1,26 @@
+package app.renvevio;
+
+import functions.Function0;
+
+import functionimpl.LambdaBase;
+
+/**
+ * One shared factory instance; every invoke returns a new GoalModuleData.
+ */
+public final class GoalModuleFactory extends LambdaBase implements Function0 {
+   public static final GoalModuleFactory INSTANCE;
+
+   static {
+      GoalModuleFactory factory = new GoalModuleFactory();
+      INSTANCE = factory;
+   }
+
+   public GoalModuleFactory() {
+      super(0);
+   }
+
+   @Override
+   public Object invoke() {
+      return new GoalPagerAdapter.GoalModuleData();
+   }
+}

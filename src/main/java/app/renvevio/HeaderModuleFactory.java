@@ -1,0 +1,22 @@
+package app.renvevio;
+
+import functions.NoArgFunction;
+import lambdas.LambdaBase;
+
+/**
+ * Creates a new HeaderModule on each call. It is the initializer behind HeaderDelegate's
+ * moduleLazy.
+ */
+public final class HeaderModuleFactory extends LambdaBase implements NoArgFunction {
+
+    public static final HeaderModuleFactory INSTANCE = new HeaderModuleFactory();
+
+    public HeaderModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new HeaderDelegate.HeaderModule();
+    }
+}

@@ -1,0 +1,22 @@
+package app.renvevio;
+
+import functions.NoArgFunction;
+import lambdas.LambdaBase;
+
+/**
+ * Creates a new PastEventModule on each call. It is the initializer behind PastEventDelegate's
+ * moduleLazy.
+ */
+public final class PastEventModuleFactory extends LambdaBase implements NoArgFunction {
+
+    public static final PastEventModuleFactory INSTANCE = new PastEventModuleFactory();
+
+    public PastEventModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new PastEventDelegate.PastEventModule();
+    }
+}

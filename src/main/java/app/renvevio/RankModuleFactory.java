@@ -1,0 +1,22 @@
+package app.renvevio;
+
+import functions.ValueFactory;
+import lambdas.LambdaBase;
+
+public final class RankModuleFactory extends LambdaBase
+    implements ValueFactory
+{
+  public static final RankModuleFactory INSTANCE = new RankModuleFactory();
+
+  public RankModuleFactory()
+  {
+    super(0);
+  }
+
+  @Override
+  public final Object invoke()
+  {
+    // Builds a new RankModule on each call; RankAdapter's lazy value holds the one it uses.
+    return new RankAdapter.RankModule();
+  }
+}

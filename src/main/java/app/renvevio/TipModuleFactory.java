@@ -1,0 +1,22 @@
+package app.renvevio;
+
+import functions.ValueFactory;
+import lambdas.LambdaBase;
+
+public final class TipModuleFactory extends LambdaBase
+    implements ValueFactory
+{
+  public static final TipModuleFactory INSTANCE = new TipModuleFactory();
+
+  public TipModuleFactory()
+  {
+    super(0);
+  }
+
+  @Override
+  public final Object invoke()
+  {
+    // Creates a new TipModule per call; TipAdapter's lazy value keeps one.
+    return new TipAdapter.TipModule();
+  }
+}

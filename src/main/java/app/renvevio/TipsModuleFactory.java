@@ -1,0 +1,21 @@
+package app.renvevio;
+
+import functions.NoArgFunction;
+import lambdas.LambdaBase;
+
+/**
+ * Creates a new TipsModule on each call. It is the initializer behind ClickAdapter's moduleLazy.
+ */
+public final class TipsModuleFactory extends LambdaBase implements NoArgFunction {
+
+    public static final TipsModuleFactory INSTANCE = new TipsModuleFactory();
+
+    public TipsModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new ClickAdapter.TipsModule();
+    }
+}

@@ -1,0 +1,26 @@
+package app.services.topics;
+
+import functions.NoArgFunction;
+
+import lambdas.LambdaBase;
+
+/**
+ * Shared no-argument factory; each invoke builds a new TopicItemModule.
+ */
+public final class ModuleFactory extends LambdaBase implements NoArgFunction {
+    public static final ModuleFactory INSTANCE;
+
+    static {
+        ModuleFactory moduleFactory = new ModuleFactory();
+        INSTANCE = moduleFactory;
+    }
+
+    public ModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new ServiceTopicAdapter.TopicItemModule();
+    }
+}

@@ -1,0 +1,5 @@
+package app.shared;
+
+public interface BooleanCheck {
+    boolean isEnabled();
+}

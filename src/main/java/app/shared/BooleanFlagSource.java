@@ -1,0 +1,7 @@
+package app.shared;
+
+public interface BooleanFlagSource {
+    boolean primaryFlag();
+
+    boolean secondaryFlag();
+}

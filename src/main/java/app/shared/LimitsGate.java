@@ -1,0 +1,7 @@
+package app.shared;
+
+public interface LimitsGate {
+   boolean isEnabled();
+
+   boolean isConfigurable();
+}

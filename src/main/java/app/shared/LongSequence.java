@@ -1,0 +1,4 @@
+package app.shared;
+
+public interface LongSequence extends ProtoList<Long> {
+}

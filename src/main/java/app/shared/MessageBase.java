@@ -1,0 +1,7 @@
+package app.shared;
+
+public class MessageBase<MessageType extends MessageLite> implements Parser<MessageType> {
+    static {
+        ExtensionRegistry.getEmptyRegistry();
+    }
+}

@@ -1,0 +1,7 @@
+package app.shared;
+
+public interface ProtoMessage {
+
+    public boolean isInitialized();
+    public BaseMessage getDefaultInstanceForType();
+}

@@ -1,0 +1,9 @@
+package app.shared;
+
+public interface ThreeStateFlags {
+    boolean first();
+
+    boolean second();
+
+    boolean third();
+}

@@ -1,0 +1,7 @@
+package app.shared;
+
+public interface TwoStateFlags {
+    boolean first();
+
+    boolean second();
+}

@@ -1,0 +1,8 @@
+package app.state;
+
+/**
+ * Single-method check on a string value.
+ */
+public interface Validator {
+    boolean isValid(String value);
+}

@@ -1,0 +1,44 @@
+package app.survey;
+
+import app.auth.ApiClient;
+import app.callback.ApiCallback;
+import app.response2.ResponseHandler;
+import runtime.core.Lazy;
+import runtime.checks.Checks;
+import runtime.functions.Function0;
+import runtime.internal.LambdaBase;
+import runtime.util.StringResolver;
+
+public final class FaqRequestProvider extends ApiClient {
+    /**
+     * The handler is built only on first access and is then shared by every createRepository call
+     * on this provider.
+     */
+    public final Lazy handlerLazy = StringResolver.lazy(FaqRequestCreator.INSTANCE);
+
+    public FaqRequestProvider(ApiCallback apiCallback) {
+        super(apiCallback);
+        Checks.checkNotNullParameter(apiCallback, "callback");
+    }
+
+    @Override
+    public ResponseHandler createRepository() {
+        return (ResponseHandler) handlerLazy.getValue();
+    }
+
+    /**
+     * This is a stateless factory, so a single shared INSTANCE is enough.
+     */
+    public static final class FaqRequestCreator extends LambdaBase implements Function0 {
+        public static final FaqRequestCreator INSTANCE = new FaqRequestCreator();
+
+        public FaqRequestCreator() {
+            super(0);
+        }
+
+        @Override
+        public final Object create() {
+            return new FaqResponseHandler();
+        }
+    }
+}

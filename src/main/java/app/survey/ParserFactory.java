@@ -1,0 +1,22 @@
+package app.survey;
+
+import functions.Function0;
+
+import runtime.LambdaBase;
+
+/**
+ * Singleton factory the lazy delegate calls to build the ResponseParser.
+ */
+public final class ParserFactory extends LambdaBase implements Function0 {
+    public static final ParserFactory INSTANCE = new ParserFactory();
+
+    public ParserFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        // Each call builds a new parser; the sharing comes only from the lazy holder.
+        return new ResponseParser();
+    }
+}

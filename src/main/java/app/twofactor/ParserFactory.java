@@ -1,0 +1,21 @@
+package app.twofactor;
+
+import app.function.Function0;
+
+import app.lambda.LambdaBase;
+
+/**
+ * Lazy factory that creates the two-factor response parser.
+ */
+public final class ParserFactory extends LambdaBase implements Function0 {
+    public static final ParserFactory INSTANCE = new ParserFactory();
+
+    public ParserFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new TwoFactorResponseParser();
+    }
+}

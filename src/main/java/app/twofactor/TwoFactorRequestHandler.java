@@ -1,0 +1,32 @@
+package app.twofactor;
+
+import app.auth.ApiClient;
+
+import app.callback.ApiCallback;
+
+import app.internal.Preconditions;
+
+import app.lazy.Lazy;
+
+import app.resolver.StringResolver;
+
+import app.response2.ResponseHandler;
+
+/**
+ * Request client whose responses are parsed by a single TwoFactorResponseParser created on first
+ * use.
+ */
+public final class TwoFactorRequestHandler extends ApiClient {
+    public final Lazy parser;
+
+    public TwoFactorRequestHandler(ApiCallback callback) {
+        super(callback);
+        Preconditions.checkNotNullParameter(callback, "callback");
+        this.parser = StringResolver.lazy(ParserFactory.INSTANCE);
+    }
+
+    @Override
+    public ResponseHandler createRepository() {
+        return (ResponseHandler) this.parser.getValue();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import functions.Function0;
+import lambda.LambdaBase;
+import common.value.Unit;
+
+/**
+ * Shared no-op callback returning Unit, used when nothing has to follow the config check.
+ */
+public final class EmptyResultCallback extends LambdaBase implements Function0 {
+    public static final EmptyResultCallback INSTANCE = new EmptyResultCallback();
+
+    public EmptyResultCallback() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

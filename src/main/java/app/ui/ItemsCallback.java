@@ -1,0 +1,12 @@
+package app.ui;
+
+import java.util.ArrayList;
+
+import attachments.AttachmentData;
+
+/**
+ * Receives a list of attachment items once they are loaded.
+ */
+public interface ItemsCallback {
+    void onItemsLoaded(ArrayList<AttachmentData> items);
+}

@@ -1,0 +1,27 @@
+package app.usage;
+
+import java.util.ArrayList;
+
+import app.support.ConstructorMarker;
+
+public final class ChartSeries {
+    public final ArrayList<ChartData> bars;
+    public boolean enabled;
+    public boolean visible;
+
+    /**
+     * The given list is kept, not copied; new series start enabled and visible.
+     */
+    public ChartSeries(ArrayList bars, ConstructorMarker marker) {
+        this.bars = bars;
+        this.enabled = this.visible = true;
+    }
+
+    /**
+     * Returns this so calls can be chained.
+     */
+    public final ChartSeries addBar(ChartData scmBars) {
+        this.bars.add(scmBars);
+        return this;
+    }
+}

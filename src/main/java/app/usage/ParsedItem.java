@@ -1,0 +1,35 @@
+package app.usage;
+
+/**
+ * Chart entry whose value is parsed from the source text on every call.
+ */
+public final class ParsedItem implements ChartData {
+    public SourceData source;
+
+    public String name;
+
+    public String valueText;
+
+    public String colorCode;
+
+    public ParsedItem(SourceData sourceData, String name, String valueText, String colorCode) {
+        this.source = sourceData;
+        this.name = name;
+        this.valueText = valueText;
+        this.colorCode = colorCode;
+    }
+
+    @Override
+    public float getValue() {
+        // Throws NumberFormatException for a non-numeric value and NullPointerException when it is
+        // null.
+        return Float.parseFloat(this.source.value);
+    }
+
+    @Override
+    public int compareTo(Object obj) {
+        // Throws ClassCastException if compared with something that is not ChartData.
+        ChartData chartData = (ChartData) obj;
+        return Float.compare(getValue(), chartData.getValue());
+    }
+}

@@ -1,0 +1,31 @@
+package app.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.p_2;
+
+import app.callback.ApiCallback;
+
+import app.disposable.DisposableBag;
+
+import app.lazy.Lazy;
+
+import app.resolver.StringResolver;
+
+import app.response2.ResultEvent;
+
+/**
+ * Base for view models that receive API results; failures are expected to reach the UI through
+ * events.
+ */
+public abstract class BaseViewModel extends ViewModel implements ApiCallback {
+    public final Lazy client = StringResolver.lazy(ClientInitializer.INSTANCE);
+    public final p_2<ResultEvent> events = new p_2<>();
+
+    @Override
+    public void onCleared() {
+        // Clearing the lazily created bag on teardown releases whatever work the view model
+        // registered in it.
+        super.onCleared();
+        ((DisposableBag) this.client.getValue()).clear();
+    }
+}

@@ -1,0 +1,23 @@
+package app.viewmodel;
+
+import app.disposable.DisposableBag;
+
+import app.function.Function0;
+
+import app.lambda.LambdaBase;
+
+/**
+ * Lazy factory that gives each view model its own fresh DisposableBag.
+ */
+public final class ClientInitializer extends LambdaBase implements Function0 {
+    public static final ClientInitializer INSTANCE = new ClientInitializer();
+
+    public ClientInitializer() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new DisposableBag();
+    }
+}

@@ -1,0 +1,8 @@
+package app.writer;
+
+/**
+ * A ValueWriter whose context is a {@link ChainedWriter}.
+ */
+public interface TypedWriter<T> extends ValueWriter<T, ChainedWriter> {
+
+ }

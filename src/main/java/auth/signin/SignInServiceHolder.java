@@ -1,0 +1,52 @@
+package auth.signin;
+
+import app.auth.ApiClient;
+
+import app.response2.ResponseHandler;
+
+import checks.Checks;
+
+import core.ApiCallback;
+
+import functions.NoArgFunction;
+
+import lambdas.LambdaBase;
+
+import lazy.LazyValue;
+
+import text.StringResolver;
+
+/**
+ * API client whose response handler is a SignInResponseParser built lazily on first use.
+ */
+public final class SignInServiceHolder extends ApiClient {
+    public final LazyValue serviceLazy;
+
+    public SignInServiceHolder(ApiCallback callback) {
+        super(callback);
+        Checks.checkParameter(callback, "callback");
+        this.serviceLazy = StringResolver.lazyOf(ServiceFactory.INSTANCE);
+    }
+
+    @Override // app.auth.ApiClient
+    public ResponseHandler createRepository() {
+        // Every call returns the same lazily created parser instance.
+        return (ResponseHandler) this.serviceLazy.getValue();
+    }
+
+    /**
+     * Stateless factory, shared through INSTANCE, that builds the parser for the lazy value.
+     */
+    public static final class ServiceFactory extends LambdaBase implements NoArgFunction<SignInResponseParser> {
+        public static final ServiceFactory INSTANCE = new ServiceFactory();
+
+        public ServiceFactory() {
+            super(0);
+        }
+
+        @Override // functions.NoArgFunction
+        public SignInResponseParser create() {
+            return new SignInResponseParser();
+        }
+    }
+}

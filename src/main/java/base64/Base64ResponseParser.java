@@ -1,0 +1,25 @@
+package base64;
+
+import androidx.annotation.NonNull;
+
+import checks.Preconditions;
+
+import app.response2.ResponseHandler;
+
+import result.ApiResult;
+import result.ApiResult.Failure;
+import result.ApiResult.Success;
+
+public final class Base64ResponseParser extends ResponseHandler {
+    /**
+     * Only the base64 tag succeeds, returning the raw body unchanged; any other tag fails with a
+     * fixed message and ignores the response code.
+     */
+    @Override
+    public ApiResult<Object> parseResponse(@NonNull String apiResponse, @NonNull String requestTag, int responseCode) {
+        if (Preconditions.areEqual(requestTag, "TAG_BASE64_DATA")) {
+            return new Success<>(apiResponse);
+        }
+        return new Failure("Some Error Occurred");
+    }
+}

@@ -1,0 +1,21 @@
+package bill.comparison;
+
+import lambdas.LambdaBase;
+
+import functions.Function0;
+
+/**
+ * Each invoke returns a new ComparisonModule, for use as a lazy's source.
+ */
+public final class ChartModuleFactory extends LambdaBase implements Function0 {
+   public static final ChartModuleFactory INSTANCE = new ChartModuleFactory();
+
+   public ChartModuleFactory() {
+      super(0);
+   }
+
+   @Override
+   public Object invoke() {
+      return new BillComparisonDelegate.ComparisonModule();
+   }
+}

@@ -1,0 +1,21 @@
+package bill.comparison;
+
+import lambdas.LambdaBase;
+
+import functions.Function0;
+
+/**
+ * Each invoke returns a new DidYouKnowModule; the adapter's lazy uses it as its source.
+ */
+public final class DidYouKnowModuleFactory extends LambdaBase implements Function0 {
+   public static final DidYouKnowModuleFactory INSTANCE = new DidYouKnowModuleFactory();
+
+   public DidYouKnowModuleFactory() {
+      super(0);
+   }
+
+   @Override
+   public Object invoke() {
+      return new DidYouKnowAdapter.DidYouKnowModule();
+   }
+}

@@ -1,0 +1,28 @@
+package billing;
+
+import functions.Function0;
+import lambda.LambdaBase;
+
+public final class ServiceFactory
+  extends LambdaBase
+  implements Function0
+{
+
+    /**
+     * Single stateless factory shared by every lazy delegate.
+     */
+    public static final ServiceFactory instance = new ServiceFactory();
+
+    public ServiceFactory()
+    {
+        super(0);
+    }
+
+    @Override
+    public Object invoke()
+    {
+        // Each invocation creates a new parser; reuse comes only from the caller's lazy holder.
+        return new BillResponseParser();
+    }
+
+}

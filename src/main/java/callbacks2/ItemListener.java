@@ -1,0 +1,23 @@
+package callbacks2;
+
+import java.util.ArrayList;
+
+import fragments.SuccessFragment;
+
+/**
+ * @see fragments.SuccessFragment
+ */
+public interface ItemListener {
+
+    /**
+     * Callback for single model
+     * @param fragment Model
+     */
+    public void onItem(SuccessFragment fragment);
+
+    /**
+     * Callback for multiple model
+     * @param fragments ArrayList of Model
+     */
+    public void onItems(ArrayList<SuccessFragment> fragments);
+}

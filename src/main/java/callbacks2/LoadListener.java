@@ -1,0 +1,21 @@
+package callbacks2;
+
+import java.util.ArrayList;
+
+import fragments.SuccessFragment;
+
+/**
+ * @see fragments.SuccessFragment
+ */
+public interface LoadListener {
+
+    /**
+     * Callback for multiple model
+     * @param fragments ArrayList of Model
+     */
+    public void onLoaded(ArrayList<SuccessFragment> fragments);
+    /**
+     * Called instead of onLoaded when loading fails.
+     */
+    public void onError(Throwable throwable);
+}

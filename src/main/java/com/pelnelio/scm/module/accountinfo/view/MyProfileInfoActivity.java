@@ -1,0 +1,70 @@
+package com.pelnelio.scm.module.accountinfo.view;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import com.sus.scm_cosd.R;
+
+import app.ui.BaseActivity;
+
+import modules.AnalyticsTracker;
+
+import java.util.LinkedHashMap;
+
+import t6.e_2;
+
+import app.profile2.FragmentTransactionHelper;
+
+import app.profile2.ProfileFragment;
+
+public final class MyProfileInfoActivity extends BaseActivity implements AnalyticsTracker {
+
+    public MyProfileInfoActivity() {
+        new LinkedHashMap<>();
+    }
+
+    @Override
+    public void onPrepareUi() {
+    }
+
+    @Override
+    public void onReleaseResources() {
+    }
+
+    @Override
+    public void showModuleFragment(String str, Bundle bundle) {
+        e_2.h(str, "moduleId");
+        // Only the "ACCOUNT_INFO" module id shows a fragment; any other id leaves the container
+        // empty.
+        if (e_2.c(str, "ACCOUNT_INFO")) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            e_2.g(supportFragmentManager, "supportFragmentManager");
+            Fragment profileFragment = new ProfileFragment();
+            // The intent extras become the fragment's arguments, so it sees the same keys as the
+            // activity.
+            if (bundle != null) {
+                profileFragment.setArguments(bundle);
+            }
+            int fragmentCode = ProfileFragment.fragmentCode;
+            a_2 transaction = new a_2(supportFragmentManager);
+            // The fragment goes into fragmentContainer under the tag "MyProfileFragment", which
+            // can be used to find it later.
+            transaction.f(R.Ids.fragmentContainer, profileFragment, "MyProfileFragment", 2);
+            FragmentTransactionHelper.commitTransaction(supportFragmentManager, "fragmentManager.fragments", transaction);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_my_profileinfo);
+        // With no module id extra, no fragment is added.
+        String stringExtra = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
+        if (stringExtra != null) {
+            showModuleFragment(stringExtra, getIntent().getExtras());
+        }
+    }
+}

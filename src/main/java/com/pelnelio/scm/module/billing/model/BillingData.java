@@ -1,0 +1,196 @@
+package com.pelnelio.scm.module.billing.model;
+
+import org.json.JSONObject;
+
+import t6.e_2;
+
+import ti.a_2;
+
+public final class BillingData {
+    /**
+     * Holds fromJson. The a_2 argument only selects the constructor and is not stored.
+     */
+    public static final BillingDataCompanion Companion = new BillingDataCompanion((a_2) null);
+    private String AccountNumber;
+    private String BillAmountThisPeriod;
+    private String BillingDataBaseDate;
+    private String BillingDate;
+    private String DisplayBillAmountThisPeriod;
+    private String DocType;
+    private String InvoiceId;
+    private String PowerAmount;
+    private String PowerAmountVal;
+    private String TransactionAmount;
+    private String TransactionAmountVal;
+    private String TransactionDataBaseDate;
+    private String TransactionDate;
+    private String transactionStatus;
+
+    public static final class BillingDataCompanion {
+        public BillingDataCompanion(a_2 marker) {
+        }
+
+        /**
+         * Builds a BillingData from one JSON object. optString yields "" for a missing key, so no
+         * field is null after parsing, and the input is never rejected. Example: {"InvoiceId":"7"}
+         * gives InvoiceId "7" and "" everywhere else. Non-string values come back as their string
+         * form.
+         */
+        public final BillingData fromJson(JSONObject jsonObject) {
+            e_2.h(jsonObject, "jsonObject");
+            BillingData billingData = new BillingData();
+            String accountNumber = jsonObject.optString("AccountNumber");
+            e_2.g(accountNumber, "jsonObject.optString(\"AccountNumber\")");
+            billingData.setAccountNumber(accountNumber);
+            String displayBillAmountThisPeriod = jsonObject.optString("DisplayBillAmountThisPeriod");
+            e_2.g(displayBillAmountThisPeriod, "jsonObject.optString(\"Di…layBillAmountThisPeriod\")");
+            billingData.setDisplayBillAmountThisPeriod(displayBillAmountThisPeriod);
+            String docType = jsonObject.optString("DocType");
+            e_2.g(docType, "jsonObject.optString(\"DocType\")");
+            billingData.setDocType(docType);
+            String billingDataBaseDate = jsonObject.optString("BillingDataBaseDate");
+            e_2.g(billingDataBaseDate, "jsonObject.optString(\"BillingDataBaseDate\")");
+            billingData.setBillingDataBaseDate(billingDataBaseDate);
+            String billingDate = jsonObject.optString("BillingDate");
+            e_2.g(billingDate, "jsonObject.optString(\"BillingDate\")");
+            billingData.setBillingDate(billingDate);
+            String billAmountThisPeriod = jsonObject.optString("BillAmountThisPeriod");
+            e_2.g(billAmountThisPeriod, "jsonObject.optString(\"BillAmountThisPeriod\")");
+            billingData.setBillAmountThisPeriod(billAmountThisPeriod);
+            String transactionAmountVal = jsonObject.optString("TransactionAmountVal");
+            e_2.g(transactionAmountVal, "jsonObject.optString(\"TransactionAmountVal\")");
+            billingData.setTransactionAmountVal(transactionAmountVal);
+            String powerAmountVal = jsonObject.optString("PowerAmountVal");
+            e_2.g(powerAmountVal, "jsonObject.optString(\"PowerAmountVal\")");
+            billingData.setPowerAmountVal(powerAmountVal);
+            String transactionDataBaseDate = jsonObject.optString("TransactionDataBaseDate");
+            e_2.g(transactionDataBaseDate, "jsonObject.optString(\"TransactionDataBaseDate\")");
+            billingData.setTransactionDataBaseDate(transactionDataBaseDate);
+            String transactionDate = jsonObject.optString("TransactionDate");
+            e_2.g(transactionDate, "jsonObject.optString(\"TransactionDate\")");
+            billingData.setTransactionDate(transactionDate);
+            String transactionAmount = jsonObject.optString("TransactionAmount");
+            e_2.g(transactionAmount, "jsonObject.optString(\"TransactionAmount\")");
+            billingData.setTransactionAmount(transactionAmount);
+            // The JSON key is "TransactionStatus", but it fills the lower-case transactionStatus
+            // field.
+            String transactionStatus = jsonObject.optString("TransactionStatus");
+            e_2.g(transactionStatus, "jsonObject.optString(\"TransactionStatus\")");
+            billingData.setTransactionStatus(transactionStatus);
+            String powerAmount = jsonObject.optString("PowerAmount");
+            e_2.g(powerAmount, "jsonObject.optString(\"PowerAmount\")");
+            billingData.setPowerAmount(powerAmount);
+            String invoiceId = jsonObject.optString("InvoiceId");
+            e_2.g(invoiceId, "jsonObject.optString(\"InvoiceId\")");
+            billingData.setInvoiceId(invoiceId);
+            return billingData;
+        }
+    }
+
+    /**
+     * Every field starts as "" rather than null, so getters return empty text until it is set.
+     */
+    public BillingData() {
+        this.AccountNumber = "";
+        this.DisplayBillAmountThisPeriod = "";
+        this.DocType = "";
+        this.BillingDataBaseDate = "";
+        this.BillingDate = "";
+        this.BillAmountThisPeriod = "";
+        this.TransactionAmountVal = "";
+        this.PowerAmountVal = "";
+        this.TransactionDataBaseDate = "";
+        this.TransactionDate = "";
+        this.TransactionAmount = "";
+        this.PowerAmount = "";
+        this.transactionStatus = "";
+        this.InvoiceId = "";
+    }
+
+    /**
+     * Amounts and dates are kept as raw strings; any parsing or formatting happens in the caller.
+     */
+    public final String getBillAmountThisPeriod() {
+        return this.BillAmountThisPeriod;
+    }
+
+    public final String getBillingDataBaseDate() {
+        return this.BillingDataBaseDate;
+    }
+
+    public final String getInvoiceId() {
+        return this.InvoiceId;
+    }
+
+    public final String getTransactionAmount() {
+        return this.TransactionAmount;
+    }
+
+    public final String getTransactionDataBaseDate() {
+        return this.TransactionDataBaseDate;
+    }
+
+    public final String getTransactionStatus() {
+        return this.transactionStatus;
+    }
+
+    /**
+     * These setters do not check for null, so a direct caller can store null despite the ""
+     * defaults.
+     */
+    public final void setAccountNumber(String str) {
+        this.AccountNumber = str;
+    }
+
+    public final void setBillAmountThisPeriod(String str) {
+        this.BillAmountThisPeriod = str;
+    }
+
+    public final void setBillingDataBaseDate(String str) {
+        this.BillingDataBaseDate = str;
+    }
+
+    public final void setBillingDate(String str) {
+        this.BillingDate = str;
+    }
+
+    public final void setDisplayBillAmountThisPeriod(String str) {
+        this.DisplayBillAmountThisPeriod = str;
+    }
+
+    public final void setDocType(String str) {
+        this.DocType = str;
+    }
+
+    public final void setInvoiceId(String str) {
+        this.InvoiceId = str;
+    }
+
+    public final void setPowerAmount(String str) {
+        this.PowerAmount = str;
+    }
+
+    public final void setPowerAmountVal(String str) {
+        this.PowerAmountVal = str;
+    }
+
+    public final void setTransactionAmount(String str) {
+        this.TransactionAmount = str;
+    }
+
+    public final void setTransactionAmountVal(String str) {
+        this.TransactionAmountVal = str;
+    }
+
+    public final void setTransactionDataBaseDate(String str) {
+        this.TransactionDataBaseDate = str;
+    }
+
+    public final void setTransactionDate(String str) {
+        this.TransactionDate = str;
+    }
+
+    public final void setTransactionStatus(String str) {
+        this.transactionStatus = str;
+    }
+}

@@ -1,0 +1,132 @@
+package com.pelnelio.scm.module.billing.view;
+
+import analytics.AnalyticsTracker;
+import app.ui.BaseActivity;
+import app.billing.ui.AppUtils;
+import app.billing.ui.AutoPayFragment;
+import app.billing.ui.DirectDebitStep1Fragment;
+import app.profile2.FragmentTransactionHelper;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.sus.scm_cosd.R;
+
+import intrinsics.Checks;
+
+import java.util.LinkedHashMap;
+
+public final class PreLoginDirectDebitActivity extends BaseActivity implements AnalyticsTracker {
+    private final LinkedHashMap<Integer, View> _$_findViewCache = new LinkedHashMap<>();
+
+    @Override
+    public void onModuleClosed() {
+    }
+
+    @Override
+    public void onModuleReady() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        String moduleId;
+        String abnNumber;
+        Bundle extras;
+        String string2;
+        String string3;
+        String string4;
+        String string5;
+        Boolean it;
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pre_login_direct_debit);
+        Intent intent = getIntent();
+        if (intent != null) {
+            it = Boolean.valueOf(intent.getBooleanExtra("ISFROMEBILL", false));
+        } else {
+            it = null;
+        }
+        Checks.checkNotNull(it);
+        if (it.booleanValue()) {
+            Bundle extras2 = getIntent().getExtras();
+            if (extras2 != null) {
+                string5 = extras2.getString("EXTRA_CUSTOMER_NUMBER");
+            } else {
+                string5 = null;
+            }
+            Checks.checkNotNull(string5);
+            String str2 = string5;
+            if (extras2 != null) {
+                string4 = extras2.getString("EXTRA_POST_CODE");
+            } else {
+                string4 = null;
+            }
+            Checks.checkNotNull(string4);
+            String str3 = string4;
+            if (extras2 != null) {
+                string3 = extras2.getString("EXTRA_CUSTOMER_TYPE");
+            } else {
+                string3 = null;
+            }
+            Checks.checkNotNull(string3);
+            String str4 = string3;
+            if (extras2 != null) {
+                string2 = extras2.getString("EXTRA_DOB");
+            } else {
+                string2 = null;
+            }
+            Checks.checkNotNull(string2);
+            String str5 = string2;
+            if (extras2 != null) {
+                abnNumber = extras2.getString("EXTRA_ABN_NUMBER");
+            } else {
+                abnNumber = null;
+            }
+            Checks.checkNotNull(abnNumber);
+            openModule("DIRECT_DEBIT_STEP_2", AutoPayFragment.createArguments(str2, str3, str4, str5, abnNumber));
+            return;
+        }
+        Intent intent2 = getIntent();
+        if (intent2 == null || (moduleId = intent2.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID")) == null) {
+            moduleId = "DIRECT_DEBIT_STEP_1";
+        }
+        Intent intent3 = getIntent();
+        if (intent3 != null) {
+            extras = intent3.getExtras();
+        } else {
+            extras = null;
+        }
+        openModule(moduleId, extras);
+    }
+
+    @Override
+    public void openModule(String moduleId, Bundle arguments) {
+        Checks.checkNotNullParameter(moduleId, "moduleId");
+        if (Checks.areEqual(moduleId, "DIRECT_DEBIT_STEP_1")) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            Checks.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+            DirectDebitStep1Fragment fragment = new DirectDebitStep1Fragment();
+            int i = DirectDebitStep1Fragment.defaultValue;
+            androidx.fragment.app.BackStackRecord commit = new androidx.fragment.app.BackStackRecord(supportFragmentManager);
+            commit.doAddOp(R.id.fragmentContainer, fragment, "DirectDebitStep1Fragment", 2);
+            FragmentTransactionHelper.addToBackStackAndCommit(supportFragmentManager, "fragmentManager.fragments", commit);
+        } else if (Checks.areEqual(moduleId, "DIRECT_DEBIT_STEP_2")) {
+            FragmentManager supportFragmentManager2 = getSupportFragmentManager();
+            Checks.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
+            AutoPayFragment newInstance = AutoPayFragment.newInstance(arguments);
+            androidx.fragment.app.BackStackRecord commitAllowingStateLoss = new androidx.fragment.app.BackStackRecord(supportFragmentManager2);
+            commitAllowingStateLoss.doAddOp(R.id.fragmentContainer, newInstance, "AutoPayFragment", 2);
+            if (!AppUtils.hasNoFragments(supportFragmentManager2, "fragmentManager.fragments")) {
+                if (commitAllowingStateLoss.mAllowAddToBackStack) {
+                    commitAllowingStateLoss.mAddToBackStack = true;
+                    commitAllowingStateLoss.mName = "AutoPayFragment";
+                } else {
+                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                }
+            }
+            commitAllowingStateLoss.j();
+        }
+    }
+}

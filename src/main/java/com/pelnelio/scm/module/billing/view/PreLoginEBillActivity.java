@@ -1,0 +1,138 @@
+package com.pelnelio.scm.module.billing.view;
+
+import analytics.AnalyticsTracker;
+import app.ui.BaseActivity;
+import app.billing.ui.AppUtils;
+import billing.EBillStep1Fragment;
+import billing.EBillStep2Fragment;
+import app.profile2.FragmentTransactionHelper;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.sus.scm_cosd.R;
+
+import intrinsics.Checks;
+
+import java.util.LinkedHashMap;
+
+public final class PreLoginEBillActivity extends BaseActivity implements AnalyticsTracker {
+    private final LinkedHashMap<Integer, View> _$_findViewCache = new LinkedHashMap<>();
+
+    @Override
+    public void onModuleClosed() {
+    }
+
+    @Override
+    public void onModuleReady() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        String moduleId;
+        String abnNumber;
+        Bundle extras;
+        String string2;
+        String string3;
+        String string4;
+        String string5;
+        Boolean it;
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pre_login_direct_debit);
+        Intent intent = getIntent();
+        if (intent != null) {
+            it = Boolean.valueOf(intent.getBooleanExtra("ISFROMDIRECTDEBIT", false));
+        } else {
+            it = null;
+        }
+        Checks.checkNotNull(it);
+        if (it.booleanValue()) {
+            Bundle extras2 = getIntent().getExtras();
+            if (extras2 != null) {
+                string5 = extras2.getString("EXTRA_CUSTOMER_NUMBER");
+            } else {
+                string5 = null;
+            }
+            Checks.checkNotNull(string5);
+            String str2 = string5;
+            if (extras2 != null) {
+                string4 = extras2.getString("EXTRA_POST_CODE");
+            } else {
+                string4 = null;
+            }
+            Checks.checkNotNull(string4);
+            String str3 = string4;
+            if (extras2 != null) {
+                string3 = extras2.getString("EXTRA_CUSTOMER_TYPE");
+            } else {
+                string3 = null;
+            }
+            Checks.checkNotNull(string3);
+            String str4 = string3;
+            if (extras2 != null) {
+                string2 = extras2.getString("EXTRA_DOB");
+            } else {
+                string2 = null;
+            }
+            Checks.checkNotNull(string2);
+            String str5 = string2;
+            if (extras2 != null) {
+                abnNumber = extras2.getString("EXTRA_ABN_NUMBER");
+            } else {
+                abnNumber = null;
+            }
+            Checks.checkNotNull(abnNumber);
+            openModule("E_BILL_STEP_2", EBillStep2Fragment.buildArguments(str2, str3, str4, str5, abnNumber));
+            return;
+        }
+        Intent intent2 = getIntent();
+        if (intent2 == null || (moduleId = intent2.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID")) == null) {
+            moduleId = "E_BILL_STEP_1";
+        }
+        Intent intent3 = getIntent();
+        if (intent3 != null) {
+            extras = intent3.getExtras();
+        } else {
+            extras = null;
+        }
+        openModule(moduleId, extras);
+    }
+
+    @Override
+    public void openModule(String moduleId, Bundle arguments) {
+        Checks.checkNotNullParameter(moduleId, "moduleId");
+        if (Checks.areEqual(moduleId, "E_BILL_STEP_1")) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            Checks.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+            EBillStep1Fragment eBillStep1Fragment = new EBillStep1Fragment();
+            int i = EBillStep1Fragment.INITIAL_STATE;
+            androidx.fragment.app.BackStackRecord commit = new androidx.fragment.app.BackStackRecord(supportFragmentManager);
+            commit.doAddOp(R.id.fragmentContainer, eBillStep1Fragment, "EBillStep1Fragment", 2);
+            FragmentTransactionHelper.addToBackStackAndCommit(supportFragmentManager, "fragmentManager.fragments", commit);
+        } else if (Checks.areEqual(moduleId, "E_BILL_STEP_2")) {
+            FragmentManager supportFragmentManager2 = getSupportFragmentManager();
+            Checks.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
+            Fragment fragment = new EBillStep2Fragment();
+            Bundle bundle = new Bundle();
+            if (arguments != null) {
+                bundle.putAll(arguments);
+            }
+            fragment.setArguments(bundle);
+            androidx.fragment.app.BackStackRecord commitAllowingStateLoss = new androidx.fragment.app.BackStackRecord(supportFragmentManager2);
+            commitAllowingStateLoss.doAddOp(R.id.fragmentContainer, fragment, "EBillStep2Fragment", 2);
+            if (!AppUtils.hasNoFragments(supportFragmentManager2, "fragmentManager.fragments")) {
+                if (commitAllowingStateLoss.mAllowAddToBackStack) {
+                    commitAllowingStateLoss.mAddToBackStack = true;
+                    commitAllowingStateLoss.mName = "EBillStep2Fragment";
+                } else {
+                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                }
+            }
+            commitAllowingStateLoss.j();
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package com.pelnelio.scm.module.browser.view;
+
+import maintenance.UserAccount;
+import app.ui.BaseActivity;
+import app.ui.ToolbarBuilder;
+import browser.BrowserWebViewClient;
+import common.SessionManager;
+import app.common.UrlBuilder;
+import app.common.ViewUtilsKt;
+import markers.ConstructorMarker;
+import prefs.Preferences;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.pelnelio.scm.application.GlobalAccess;
+import com.sus.scm_cosd.R;
+
+import intrinsics.Checks;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import text.StringUtils;
+
+public final class SCMBrowserActivity extends BaseActivity {
+    public static final Launcher Companion = new Launcher(null);
+    public String launchUrl = "";
+    public String title = "";
+    public boolean addLanguageParams = true;
+    public boolean sendAuthToken;
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    @Override
+    public void onModuleClosed() {
+    }
+
+    @Override
+    public void onModuleReady() {
+    }
+
+    @Override
+    public ToolbarBuilder buildToolbar() {
+        ToolbarBuilder toolbarBuilder = createToolbar(this.title);
+        ToolbarBuilder.setTopMargin$default(toolbarBuilder, 0.0f, 1);
+        return toolbarBuilder;
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scmbrowser);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            String string = extras.getString("com.pelnelio.scm.KEY_LAUNCH_URL", "");
+            Checks.checkNotNullExpressionValue(string, "bundle.getString(KEY_LAUNCH_URL, \"\")");
+            this.launchUrl = string;
+            String string2 = extras.getString("com.pelnelio.scm.KEY_TITLE", "");
+            Checks.checkNotNullExpressionValue(string2, "bundle.getString(KEY_TITLE, \"\")");
+            this.title = string2;
+            this.addLanguageParams = extras.getBoolean("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", true);
+            this.sendAuthToken = extras.getBoolean("com.pelnelio.scm.KEY_HEADER_REQUIRED", false);
+        }
+        WebView webView = (WebView) findViewCached(R.id.webView);
+        WebSettings settings = webView != null ? webView.getSettings() : null;
+        if (settings != null) {
+            settings.setJavaScriptEnabled(true);
+        }
+        if (settings != null) {
+            settings.setDomStorageEnabled(true);
+        }
+        if (settings != null) {
+            settings.setLoadsImagesAutomatically(true);
+        }
+        if (settings != null) {
+            settings.setLoadWithOverviewMode(true);
+        }
+        if (settings != null) {
+            settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        }
+        if (settings != null) {
+            settings.setBuiltInZoomControls(false);
+        }
+        if (settings != null) {
+            settings.setSupportZoom(false);
+        }
+        if (settings != null) {
+            settings.setAllowFileAccess(true);
+        }
+        if (settings != null) {
+            settings.setUseWideViewPort(true);
+        }
+        if (settings != null) {
+            settings.setMediaPlaybackRequiresUserGesture(true);
+        }
+        WebView webView2 = (WebView) findViewCached(R.id.webView);
+        if (webView2 != null) {
+            TypedValue typedValue = new TypedValue();
+            getTheme().resolveAttribute(R.attr.uiBackgroundColor, typedValue, true);
+            webView2.setBackgroundColor((typedValue.type < 28 || typedValue.type > 31) ? -1 : typedValue.data);
+        }
+        WebView webView3 = (WebView) findViewCached(R.id.webView);
+        if (webView3 != null) {
+            webView3.setWebViewClient(new BrowserWebViewClient(this));
+        }
+        WebView webView4 = (WebView) findViewCached(R.id.webView);
+        if (webView4 != null) {
+            webView4.setWebChromeClient(new WebChromeClient());
+        }
+        if (ViewUtilsKt.hasValue(this.launchUrl)) {
+            String webUrl = this.launchUrl;
+            boolean addLanguage = this.addLanguageParams;
+            Checks.checkNotNullParameter(webUrl, "webUrl");
+            if (ViewUtilsKt.hasValue(webUrl)) {
+                Uri uri = Uri.parse(webUrl);
+                Set<String> queryParameterNames = uri.getQueryParameterNames();
+                Uri.Builder builder = new Uri.Builder();
+                String scheme = uri.getScheme();
+                // Plain http is upgraded to https
+                String baseUrl = builder.scheme(scheme != null && StringUtils.equals(scheme, "http", true) ? "https" : scheme)
+                        .authority(uri.getAuthority()).path(uri.getPath()).toString();
+                Checks.checkNotNullExpressionValue(baseUrl, "Builder().scheme(getUrlS\u2026path(uri.path).toString()");
+                UrlBuilder urlBuilder = new UrlBuilder(baseUrl, null);
+                if (queryParameterNames != null) {
+                    for (String key : queryParameterNames) {
+                        Checks.checkNotNullExpressionValue(key, "key");
+                        UrlBuilder.addQueryParam$default(urlBuilder, key, uri.getQueryParameter(key), false, 4);
+                    }
+                }
+                if (addLanguage) {
+                    UrlBuilder.addQueryParam$default(urlBuilder, "LanguageCode",
+                            (String) Preferences.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4), false, 4);
+                    // 2 when the app runs in night mode, 1 otherwise
+                    int nightMode = GlobalAccess.getAppContext().getResources().getConfiguration().uiMode & 0x30;
+                    if (nightMode != 0 && nightMode != 16 && nightMode == 32) {
+                        urlBuilder.addParam("mobilerequest", 2);
+                    } else {
+                        urlBuilder.addParam("mobilerequest", 1);
+                    }
+                }
+                webUrl = urlBuilder.toString();
+            }
+            this.launchUrl = webUrl;
+            if (this.sendAuthToken) {
+                HashMap<String, String> hashMap = new HashMap<>();
+                SessionManager sessionManager = SessionManager.INSTANCE;
+                String str = "";
+                if (SessionManager.isLoginDataEmpty()) {
+                    str = SessionManager.getPreLoginEncryptionKey();
+                } else {
+                    UserAccount loginData = SessionManager.getLoginData();
+                    if (loginData != null) {
+                        String token = loginData.authToken;
+                        if (token != null) {
+                            str = token;
+                        }
+                    }
+                }
+                hashMap.put("AUTH_TOKEN", str);
+                WebView webView5 = (WebView) findViewCached(R.id.webView);
+                if (webView5 != null) {
+                    webView5.loadUrl(this.launchUrl, hashMap);
+                }
+            } else {
+                WebView webView6 = (WebView) findViewCached(R.id.webView);
+                if (webView6 != null) {
+                    webView6.loadUrl(this.launchUrl);
+                }
+            }
+        } else {
+            finish();
+        }
+    }
+
+    public View findViewCached(int id) {
+        Map<Integer, View> map = this.viewCache;
+        View view = map.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                Integer valueOf = Integer.valueOf(id);
+                map.put(valueOf, view);
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+
+    public static final class Launcher {
+        public Launcher(ConstructorMarker marker) {
+        }
+
+        public static void launchWithDefaults$default(Launcher launcher, Context context, String str, String str2, boolean z, boolean z2, int i) {
+            if ((i & 8) != 0) {
+                z = true;
+            }
+            if ((i & 16) != 0) {
+                z2 = false;
+            }
+            launcher.launch(context, str, str2, z, z2);
+        }
+
+        public final void launch(Context context, String str, String str2, boolean z, boolean z2) {
+            Checks.checkNotNullParameter(context, "context");
+            Checks.checkNotNullParameter(str, "webUrl");
+            Checks.checkNotNullParameter(str2, "title");
+            Intent intent = new Intent(context, SCMBrowserActivity.class);
+            intent.addFlags(268435456);
+            intent.putExtra("com.pelnelio.scm.KEY_LAUNCH_URL", str);
+            intent.putExtra("com.pelnelio.scm.KEY_TITLE", str2);
+            intent.putExtra("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", z);
+            intent.putExtra("com.pelnelio.scm.KEY_HEADER_REQUIRED", z2);
+            context.startActivity(intent);
+        }
+    }
+}

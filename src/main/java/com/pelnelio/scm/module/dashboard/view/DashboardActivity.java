@@ -1,0 +1,381 @@
+package com.pelnelio.scm.module.dashboard.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import account.AccountLoader;
+
+import billing.BillingFragment;
+import billing.ModuleListHelper;
+
+import collections.ListUtils;
+
+import com.pelnelio.scm.application.widget.bottomnavigation.SCMBottomNavigationView;
+import com.sus.scm_cosd.R;
+
+import fragment.FragmentHelper;
+
+import app.common.DialogHelper;
+import helper.ModuleProvider;
+import helper.PermissionManager;
+
+import home.HomeFragment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import launcher.ModuleLauncher;
+
+import menu.MenuFragment;
+
+import modules.ModuleInfo;
+
+import navigation.NavigationItem;
+
+import navigator.ModuleNavigator;
+
+import outage.list.OutageFragment;
+
+import session.SessionManager;
+
+import app.ui.BaseActivity;
+
+import usage.UsageFragment;
+
+import util.Preconditions;
+
+/**
+ * Hosts the main screen: one fragment container for the tabbed modules plus a bottom navigation
+ * bar built from the enabled features and permissions. Any other module id is handed off to
+ * ModuleLauncher instead of being shown here.
+ */
+public final class DashboardActivity extends BaseActivity implements ModuleNavigator {
+    public static final Companion Companion = new Companion(null);
+    public Map<Integer, View> viewCache;
+
+    public static final class Companion {
+        public Companion(ModuleLauncher marker) {
+        }
+
+        /**
+         * Builds the intent that opens the dashboard on a given module. Extras from bundle are
+         * merged in beside the module id key, so a bundle key with that same name would replace
+         * moduleId.
+         */
+        public final Intent createIntent(Context context, String moduleId, Bundle bundle) {
+            Preconditions.checkParameterNotNull(context, "context");
+            Preconditions.checkParameterNotNull(moduleId, "moduleId");
+            Intent intent = new Intent(context, DashboardActivity.class);
+            intent.putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId);
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+            return intent;
+        }
+    }
+
+    @Override
+    public void onSetupComplete() {
+    }
+
+    public DashboardActivity() {
+        super();
+        this.viewCache = new LinkedHashMap();
+    }
+
+    /**
+     * Default tab when no module id arrives; onCreate overwrites it before the first openModule
+     * call.
+     */
+    public String currentModuleId = "HOME";
+
+    @Override
+    public void openModule(String moduleId, Bundle bundle) {
+        Preconditions.checkParameterNotNull(moduleId, "moduleId");
+        // Only HOME, OUTAGE, MENU, BILLING and USAGE are hosted in this activity. Each one adds a
+        // new fragment into fragmentContainer, and only those cases go on to update the bottom bar
+        // selection.
+        switch (moduleId) {
+            case "HOME":
+                FragmentManager homeManager = getSupportFragmentManager();
+                Preconditions.checkExpressionNotNull(homeManager, "supportFragmentManager");
+                Fragment homeFragment = new HomeFragment();
+                androidx.fragment.app.BackStackRecord homeTransaction = new androidx.fragment.app.BackStackRecord(homeManager);
+                homeTransaction.doAddOp(R.id.fragmentContainer, homeFragment, "HomeFragment", 2);
+                FragmentHelper.commit(homeManager, "fragmentManager.fragments", homeTransaction);
+                break;
+            case "OUTAGE":
+                FragmentManager outageManager = getSupportFragmentManager();
+                Preconditions.checkExpressionNotNull(outageManager, "supportFragmentManager");
+                OutageFragment outageCompanion = OutageFragment.Companion;
+                Fragment outageFragment = new OutageFragment();
+                outageFragment.setArguments(bundle);
+                androidx.fragment.app.BackStackRecord outageTransaction = new androidx.fragment.app.BackStackRecord(outageManager);
+                outageTransaction.doAddOp(R.id.fragmentContainer, outageFragment, "OutageFragment", 2);
+                FragmentHelper.commit(outageManager, "fragmentManager.fragments", outageTransaction);
+                break;
+            case "MENU":
+                FragmentManager menuManager = getSupportFragmentManager();
+                Preconditions.checkExpressionNotNull(menuManager, "supportFragmentManager");
+                Fragment menuFragment = new MenuFragment();
+                androidx.fragment.app.BackStackRecord menuTransaction = new androidx.fragment.app.BackStackRecord(menuManager);
+                menuTransaction.doAddOp(R.id.fragmentContainer, menuFragment, "MenuFragment", 2);
+                FragmentHelper.commit(menuManager, "fragmentManager.fragments", menuTransaction);
+                break;
+            case "BILLING":
+                FragmentManager billingManager = getSupportFragmentManager();
+                Preconditions.checkExpressionNotNull(billingManager, "supportFragmentManager");
+                Fragment billingFragment = new BillingFragment();
+                // Billing and Usage always get a non-null arguments bundle, even when bundle is
+                // null. Outage receives bundle as is, so its arguments may be null.
+                Bundle billingArguments = new Bundle();
+                if (bundle != null) {
+                    billingArguments.putAll(bundle);
+                }
+                billingFragment.setArguments(billingArguments);
+                androidx.fragment.app.BackStackRecord billingTransaction = new androidx.fragment.app.BackStackRecord(billingManager);
+                billingTransaction.doAddOp(R.id.fragmentContainer, billingFragment, "BillingFragment", 2);
+                FragmentHelper.commit(billingManager, "fragmentManager.fragments", billingTransaction);
+                break;
+            case "USAGE":
+                FragmentManager usageManager = getSupportFragmentManager();
+                Preconditions.checkExpressionNotNull(usageManager, "supportFragmentManager");
+                Fragment usageFragment = new UsageFragment();
+                Bundle usageArguments = new Bundle();
+                if (bundle != null) {
+                    usageArguments.putAll(bundle);
+                }
+                usageFragment.setArguments(usageArguments);
+                androidx.fragment.app.BackStackRecord usageTransaction = new androidx.fragment.app.BackStackRecord(usageManager);
+                usageTransaction.doAddOp(R.id.fragmentContainer, usageFragment, "UsageFragment", 2);
+                FragmentHelper.commit(usageManager, "fragmentManager.fragments", usageTransaction);
+                break;
+            default:
+                // Returns before the bottom bar update, so the tab that was highlighted stays
+                // selected while the external module opens.
+                ModuleLauncher.INSTANCE.launch(this, moduleId, bundle);
+                return;
+        }
+        // Highlight after the commit so the bar matches the fragment just requested. It is skipped
+        // quietly if the layout has no bottom bar.
+        SCMBottomNavigationView bottomNavigationView = (SCMBottomNavigationView) findCachedView(R.id.bottomNavigationView);
+        if (bottomNavigationView != null) {
+            bottomNavigationView.setSelected(moduleId);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        SCMBottomNavigationView bottomNavigationView = (SCMBottomNavigationView) findCachedView(R.id.bottomNavigationView);
+        NavigationItem selectedItem;
+        String selectedId = null;
+        if (!(bottomNavigationView == null || (selectedItem = bottomNavigationView.getSelectedItem()) == null)) {
+            selectedId = selectedItem.id;
+        }
+        // On the HOME tab, back asks whether to log out rather than closing the screen. On any
+        // other tab, or when nothing is selected, it jumps to the first bar item, which onCreate
+        // always makes HOME.
+        if (Preconditions.areEqual("HOME", selectedId)) {
+            DialogHelper.Companion dialogHelper = DialogHelper.Companion;
+            String message = res.LabelProvider.getLabel(R.string.ML_SideMenu_Logout_Message);
+            String title = res.LabelProvider.getLabel(R.string.ML_Common_spn_Message);
+            String positiveText = res.LabelProvider.getLabel(R.string.ML_EFFICIENCY_Yes);
+            DialogHelper.Companion.showDialog(dialogHelper, message, this, title, false, positiveText, new dialog.DialogActionListener(this, 5), res.LabelProvider.getLabel(R.string.ML_CustomerRegistration_rdb_Poolno), null, null, null, false, 1928);
+            return;
+        }
+        SCMBottomNavigationView bottomNavigationView2 = (SCMBottomNavigationView) findCachedView(R.id.bottomNavigationView);
+        // setSelected only moves the highlight, so the listener is called by hand to actually swap
+        // the fragment. With an empty item list back does nothing at all.
+        if (bottomNavigationView2 != null && !bottomNavigationView2.menuItems.isEmpty()) {
+            bottomNavigationView2.setSelected(ListUtils.first(bottomNavigationView2.menuItems).id);
+            SCMBottomNavigationView.ItemSelectionListener listener = bottomNavigationView2.itemSelectionListener;
+            if (listener != null) {
+                listener.onItemSelected(ListUtils.first(bottomNavigationView2.menuItems));
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_dashboard);
+        Intent intent = getIntent();
+        String str = null;
+        if (intent != null) {
+            str = intent.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
+        }
+        // A missing intent or extra falls back to HOME, so openModule always gets a non-null id.
+        if (str == null) {
+            str = "HOME";
+        }
+        this.currentModuleId = str;
+        // Marks the session as logged in once the dashboard is reached.
+        SessionManager.saveValue("com.pelnelio.scm.isLogin", Boolean.TRUE, null, 4);
+        // The first fragment is opened before the bottom bar items exist, so the highlight in
+        // openModule finds no items yet. Selection is instead set by the selected flags built
+        // below.
+        openModule(this.currentModuleId, getIntent() != null ? getIntent().getExtras() : null);
+        ModuleProvider moduleProvider = ModuleProvider.INSTANCE;
+        ArrayList bottomModules = new ArrayList();
+        ArrayList availableModules = new ArrayList();
+        // Insertion order here only feeds the findModule lookups below. The bar order is fixed
+        // later as HOME, BILLING, USAGE, OUTAGE, MENU.
+        if (features.FeatureManager.isEnabled("MyAccount")) {
+            ModuleListHelper.addModule("MY_ACCOUNT", availableModules);
+        }
+        boolean ignoreCase = true;
+        if (features.FeatureManager.isEnabled("Billing")) {
+            PermissionManager permissionManager = PermissionManager.INSTANCE;
+            if (permissionManager.hasAccess("Billing.UtilityBill.Access")) {
+                AccountLoader accountLoader = AccountLoader.INSTANCE;
+                // The account load runs on a worker thread, but future.get() blocks the main
+                // thread until it finishes. The executor is shut down right away; the task already
+                // queued still runs.
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                Future<?> future = executor.submit(accountLoader);
+                executor.shutdown();
+                profile.AccountDetails accountDetails = null;
+                try {
+                    Object result = future.get();
+                    accountDetails = (profile.AccountDetails) result;
+                } catch (InterruptedException interruptedException) {
+                    logging.Logger.logException(interruptedException);
+                } catch (ExecutionException executionException) {
+                    logging.Logger.logException(executionException);
+                }
+                // If the load was interrupted or threw, accountDetails stays null and this check
+                // fails, so onCreate stops here.
+                Preconditions.checkNotNull(accountDetails);
+                if (!accountDetails.isBillingHidden()) {
+                    ModuleListHelper.addModule("BILLING", availableModules);
+                }
+            }
+        }
+        if (features.FeatureManager.isEnabled("Usage")) {
+            ModuleListHelper.addModule("USAGE", availableModules);
+        }
+        if (features.FeatureManager.isEnabled("ConnectMe")) {
+            PermissionManager permissionManager = PermissionManager.INSTANCE;
+            if (permissionManager.hasAccess("ConnectMe.Access")) {
+                ModuleListHelper.addModule("CONNECT_ME", availableModules);
+            }
+        }
+        if (features.FeatureManager.isEnabled("Outages")) {
+            PermissionManager permissionManager = PermissionManager.INSTANCE;
+            if (permissionManager.hasAccess("Outage.Access")) {
+                ModuleListHelper.addModule("OUTAGE", availableModules);
+            }
+        }
+        if (features.FeatureManager.isEnabled("Notification")) {
+            ModuleListHelper.addModule("NOTIFICATION", availableModules);
+        }
+        if (features.FeatureManager.isEnabled("Compare")) {
+            PermissionManager permissionManager = PermissionManager.INSTANCE;
+            if (permissionManager.hasAccess("Compare.Access")) {
+                ModuleListHelper.addModule("COMPARE", availableModules);
+            }
+        }
+        if (features.FeatureManager.isEnabled("SmartHome")) {
+            PermissionManager permissionManager = PermissionManager.INSTANCE;
+            if (permissionManager.hasAccess("SmartHome.Access")) {
+                ModuleListHelper.addModule("SMART_HOME", availableModules);
+            }
+        }
+        if (features.FeatureManager.isEnabled("EV")) {
+            ModuleListHelper.addModule("ELECTRIC_VEHICLE", availableModules);
+        }
+        if (features.FeatureManager.isEnabled("Efficiency")) {
+            ModuleListHelper.addModule("CONSERVATION", availableModules);
+        }
+        if (features.FeatureManager.isEnabled("FootPrint")) {
+            ModuleListHelper.addModule("FOOTPRINT", availableModules);
+        }
+        if (features.FeatureManager.isEnabled("Billing.PayBill")) {
+            PermissionManager permissionManager = PermissionManager.INSTANCE;
+            if (permissionManager.hasAccess("Billing.UtilityBill.PayNowButton.EditOnly")) {
+                ModuleListHelper.addModule("Pay_Bill", availableModules);
+            }
+        }
+        // Only these three modules can get a bar slot, each only if it passed its feature and
+        // permission checks. Example: Billing enabled but hidden on the account and Usage enabled
+        // gives HOME, USAGE, MENU.
+        ModuleInfo billingModule = moduleProvider.findModule("BILLING", availableModules);
+        if (billingModule != null) {
+            bottomModules.add(billingModule);
+        }
+        ModuleInfo usageModule = moduleProvider.findModule("USAGE", availableModules);
+        if (usageModule != null) {
+            bottomModules.add(usageModule);
+        }
+        ModuleInfo outageModule = moduleProvider.findModule("OUTAGE", availableModules);
+        if (outageModule != null) {
+            bottomModules.add(outageModule);
+        }
+        ArrayList navigationItems = new ArrayList();
+        NavigationItem homeItem = new NavigationItem("HOME", moduleProvider.getTitle("HOME"), moduleProvider.getIcon("HOME"), false);
+        String selectedModuleId = this.currentModuleId;
+        // Ids are matched ignoring case, so a "home" extra still highlights HOME.
+        homeItem.selected = text.StringUtils.matches(selectedModuleId, "HOME", true);
+        navigationItems.add(homeItem);
+        int size = bottomModules.size();
+        int index = 0;
+        while (index < size) {
+            String id = ((ModuleInfo) bottomModules.get(index)).id;
+            String title = ((ModuleInfo) bottomModules.get(index)).title;
+            String icon = ((ModuleInfo) bottomModules.get(index)).icon;
+            NavigationItem item = new NavigationItem(id, title, icon, text.StringUtils.matches(selectedModuleId, ((ModuleInfo) bottomModules.get(index)).id, ignoreCase));
+            navigationItems.add(item);
+            index++;
+            ignoreCase = true;
+        }
+        NavigationItem menuItem = new NavigationItem("MENU", moduleProvider.getTitle("MENU"), moduleProvider.getIcon("MENU"), false);
+        String currentId = this.currentModuleId;
+        menuItem.selected = text.StringUtils.matches(currentId, "MENU", true);
+        navigationItems.add(menuItem);
+        SCMBottomNavigationView bottomNavigationView = (SCMBottomNavigationView) findCachedView(R.id.bottomNavigationView);
+        if (bottomNavigationView != null) {
+            bottomNavigationView.setMenuItems(navigationItems);
+        }
+        SCMBottomNavigationView bottomNavigationView2 = (SCMBottomNavigationView) findCachedView(R.id.bottomNavigationView);
+        if (bottomNavigationView2 != null) {
+            // The listener is attached last, so building the items above fires no selection
+            // callbacks.
+            bottomNavigationView2.setItemSelectionListener(new dashboard.DashboardItemSelectionListener(this));
+        }
+    }
+
+    @Override
+    public void onSetupViewModel() {
+        // The view model is created only to tie it to this activity's lifecycle; the result is not
+        // kept.
+        ViewModel viewModel = new ViewModelProvider(this).get(viewmodel.DashboardViewModel.class);
+        Preconditions.checkExpressionNotNull(viewModel, "ViewModelProvider(this).…ardViewModel::class.java)");
+    }
+
+    /**
+     * Memoises findViewById by id. A miss is not stored, so an absent view is looked up again on
+     * every call and null is returned.
+     */
+    public View findCachedView(int id) {
+        View foundView;
+        Map<Integer, View> map = this.viewCache;
+        View view = map.get(Integer.valueOf(id));
+        if (view == null && (foundView = findViewById(id)) != null) {
+            map.put(Integer.valueOf(id), foundView);
+            view = foundView;
+        }
+        return view;
+    }
+}

@@ -1,0 +1,73 @@
+package com.pelnelio.scm.module.services.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.sus.scm_cosd.R;
+
+import app.ui.BaseActivity;
+
+import app.tracking.TrackRequestDetailFragment;
+
+import analytics.AnalyticsTracker;
+import app.billing.ui.AppUtils;
+import utils.Checks;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Single-screen host that always shows the request detail fragment.
+ */
+public final class TrackDetailView extends BaseActivity implements AnalyticsTracker {
+
+    public TrackDetailView() {
+        new LinkedHashMap();
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void openModule(String moduleId, Bundle bundle) {
+        Checks.checkNotNullParameter(moduleId, "moduleId");
+        // Any moduleId other than "TRACK_DETAIL" is ignored.
+        if (Checks.areEqual(moduleId, "TRACK_DETAIL")) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            Checks.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+            TrackRequestDetailFragment trackDetailFragment = new TrackRequestDetailFragment();
+            trackDetailFragment.setArguments(bundle);
+            TrackRequestDetailFragment trackDetailFragment2 = trackDetailFragment;
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            transaction.doAddOp(R.id.fragmentContainer, trackDetailFragment2, "TrackRequestDetailFragment", 2);
+            // The first fragment is not added to the back stack
+            if (!AppUtils.hasNoFragments(fragmentManager, "fragmentManager.fragments")) {
+                if (transaction.h) {
+                    transaction.g = true;
+                    transaction.i = "TrackRequestDetailFragment";
+                } else {
+                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                }
+            }
+            // Commits only after the back stack decision.
+            transaction.j();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_base);
+        Intent intent = getIntent();
+        // The module id is fixed; the intent extras, or null, become the detail fragment's
+        // arguments.
+        openModule("TRACK_DETAIL", intent != null ? intent.getExtras() : null);
+    }
+
+    @Override
+    public void showLoading() {
+    }
+}

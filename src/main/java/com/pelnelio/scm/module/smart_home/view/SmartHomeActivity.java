@@ -1,0 +1,133 @@
+package com.pelnelio.scm.module.smart_home.view;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.sus.scm_cosd.R;
+
+import app.ui.BaseActivity;
+
+import analytics.AnalyticsTracker;
+import app.billing.ui.AppUtils;
+import app.profile2.FragmentTransactionHelper;
+import utils.Checks;
+
+import app.thermostat2.AddThermostatFragment;
+import app.thermostat2.SmartHomeFragment;
+import app.thermostat2.ThermostatSelectionFragment;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Routes the smart home and thermostat module ids to their fragments.
+ */
+public final class SmartHomeActivity extends BaseActivity implements AnalyticsTracker {
+
+    public SmartHomeActivity() {
+        new LinkedHashMap();
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void openModule(String moduleId, Bundle bundle) {
+        Checks.checkNotNullParameter(moduleId, "moduleId");
+        // Switches on the hash first, then equals confirms the id, because different strings can
+        // share a hash.
+        switch (moduleId.hashCode()) {
+            case -1291572811:
+                if (moduleId.equals("SMART_HOME")) {
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    Checks.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+                    SmartHomeFragment smartHomeFragment = new SmartHomeFragment();
+                    // A null bundle leaves the fragment's arguments unset instead of setting them
+                    // to null.
+                    if (bundle != null) {
+                        smartHomeFragment.setArguments(bundle);
+                    }
+                    SmartHomeFragment smartHomeFragment2 = smartHomeFragment;
+                    BackStackRecord commitTransaction = new BackStackRecord(fragmentManager);
+                    commitTransaction.doAddOp(R.id.fragmentContainer, smartHomeFragment2, "SmartHomeFragment", 2);
+                    // Back stack handling for the landing screen is left to the helper.
+                    FragmentTransactionHelper.commitTransaction(fragmentManager, "fragmentManager.fragments", commitTransaction);
+                    return;
+                }
+                return;
+
+            case 158320506:
+                if (moduleId.equals("SELECT_THERMOSTAT")) {
+                    FragmentManager fragmentManager2 = getSupportFragmentManager();
+                    Checks.checkNotNullExpressionValue(fragmentManager2, "supportFragmentManager");
+                    ThermostatSelectionFragment thermostatSelectionFragment = new ThermostatSelectionFragment();
+                    if (bundle != null) {
+                        thermostatSelectionFragment.setArguments(bundle);
+                    }
+                    ThermostatSelectionFragment thermostatSelectionFragment2 = thermostatSelectionFragment;
+                    BackStackRecord commitTransaction2 = new BackStackRecord(fragmentManager2);
+                    commitTransaction2.doAddOp(R.id.fragmentContainer, thermostatSelectionFragment2, "SelectThermostatFragment", 2);
+                    // The first fragment is not added to the back stack
+                    if (!AppUtils.hasNoFragments(fragmentManager2, "fragmentManager.fragments")) {
+                        // Adding is refused with an exception if back stack use has been disabled
+                        // on this transaction.
+                        if (commitTransaction2.h) {
+                            commitTransaction2.g = true;
+                            commitTransaction2.i = "SelectThermostatFragment";
+                        } else {
+                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                        }
+                    }
+                    // Commits after the back stack decision so it applies to this transaction.
+                    commitTransaction2.j();
+                    return;
+                }
+                return;
+            case 659859200:
+                if (moduleId.equals("ADD_THERMOSTAT_DEVICE")) {
+                    FragmentManager fragmentManager3 = getSupportFragmentManager();
+                    Checks.checkNotNullExpressionValue(fragmentManager3, "supportFragmentManager");
+                    AddThermostatFragment addThermostatFragment = new AddThermostatFragment();
+                    if (bundle != null) {
+                        addThermostatFragment.setArguments(bundle);
+                    }
+                    AddThermostatFragment addThermostatFragment2 = addThermostatFragment;
+                    BackStackRecord commitTransaction3 = new BackStackRecord(fragmentManager3);
+                    commitTransaction3.doAddOp(R.id.fragmentContainer, addThermostatFragment2, "AddThermostatDeviceFragment", 2);
+                    // Same rule as thermostat selection: the back stack is used only when the
+                    // container already holds a fragment.
+                    if (!AppUtils.hasNoFragments(fragmentManager3, "fragmentManager.fragments")) {
+                        if (commitTransaction3.h) {
+                            commitTransaction3.g = true;
+                            commitTransaction3.i = "AddThermostatDeviceFragment";
+                        } else {
+                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                        }
+                    }
+                    commitTransaction3.j();
+                    return;
+                }
+                return;
+
+            default:
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_smart_home);
+        // Nothing opens when the intent has no module id, leaving the container empty. Unlike the
+        // other activities, getIntent() is not null-checked here.
+        String stringExtra = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
+        if (stringExtra != null) {
+            openModule(stringExtra, getIntent().getExtras());
+        }
+    }
+
+    @Override
+    public void showLoading() {
+    }
+}

@@ -1,0 +1,32 @@
+package comparison;
+
+import android.widget.CompoundButton;
+
+import checks.Preconditions;
+import app.inputs.ValidatedTextInput;
+import app.usage.MeterLimit;
+
+public final class AlertSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public final MeterLimit alertData;
+    public final ValidatedTextInput icvDailyLimit;
+
+    public AlertSwitchListener(MeterLimit alertData, ValidatedTextInput icvDailyLimit) {
+        this.alertData = alertData;
+        this.icvDailyLimit = icvDailyLimit;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        MeterLimit alertData = this.alertData;
+        ValidatedTextInput icvDailyLimit = this.icvDailyLimit;
+        Preconditions.checkParameterNotNull(alertData, "$alertData");
+        Preconditions.checkParameterNotNull(icvDailyLimit, "$icvDailyLimit");
+        alertData.mIsEnabled = isChecked;
+        icvDailyLimit.editText.setEnabled(isChecked);
+        // Turning the alert off also clears the limit text. Turning it back on leaves the field
+        // empty until the user types again.
+        if (!isChecked) {
+            icvDailyLimit.setText("");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package comparison;
+
+import functions.Function0;
+import runtime.LambdaBase;
+
+/**
+ * Zero-argument factory that returns a new ProjectedUsageModule on every invoke. It feeds the
+ * delegate's lazy module field.
+ */
+public final class ProjectedUsageModuleFactory extends LambdaBase implements Function0 {
+    public static final ProjectedUsageModuleFactory INSTANCE = new ProjectedUsageModuleFactory();
+
+    public ProjectedUsageModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new GaugeUsageItem.ProjectedUsageModule();
+    }
+}

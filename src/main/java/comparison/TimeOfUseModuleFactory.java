@@ -1,0 +1,21 @@
+package comparison;
+
+import functions.Function0;
+import runtime.LambdaBase;
+
+/**
+ * Zero-argument factory that returns a new TimeOfUseModule on every invoke. It feeds the
+ * delegate's lazy module field.
+ */
+public final class TimeOfUseModuleFactory extends LambdaBase implements Function0 {
+    public static final TimeOfUseModuleFactory INSTANCE = new TimeOfUseModuleFactory();
+
+    public TimeOfUseModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new SummaryUsageItem.TimeOfUseModule();
+    }
+}

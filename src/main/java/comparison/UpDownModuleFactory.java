@@ -1,0 +1,21 @@
+package comparison;
+
+import functions.Function0;
+import runtime.LambdaBase;
+
+/**
+ * Zero-argument factory that returns a new UpDownModule on every invoke. It feeds the delegate's
+ * lazy module field.
+ */
+public final class UpDownModuleFactory extends LambdaBase implements Function0 {
+    public static final UpDownModuleFactory INSTANCE = new UpDownModuleFactory();
+
+    public UpDownModuleFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new ValueUsageItem.UpDownModule();
+    }
+}

@@ -1,0 +1,23 @@
+package dynamicform2;
+
+import app.lambda.LambdaBase;
+import app.function.Function0;
+
+/**
+ * Supplies a new FlexBoxRadioModule for the delegate's lazy holder.
+ */
+public final class FlexBoxRadioModuleFactory extends LambdaBase implements Function0 {
+        public static final FlexBoxRadioModuleFactory INSTANCE = new FlexBoxRadioModuleFactory();
+
+        public FlexBoxRadioModuleFactory() {
+            super(0);
+        }
+
+        /**
+         * Each call returns a fresh module instance.
+         */
+        @Override
+        public final Object invoke() {
+            return new FlexBoxRadioDelegate.FlexBoxRadioModule();
+        }
+    }

@@ -1,0 +1,21 @@
+package dynamicform2;
+
+import function.Function0;
+import lambda.LambdaBase;
+
+/**
+ * Creates a new HyperlinkModule on each invoke call.
+ */
+public final class HyperlinkModuleFactory extends LambdaBase implements Function0 {
+
+    public static final HyperlinkModuleFactory INSTANCE = new HyperlinkModuleFactory();
+
+    @Override
+    public Object invoke() {
+        return new HyperlinkCellAdapter.HyperlinkModule();
+    }
+
+    public HyperlinkModuleFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,14 @@
+package maps.projection;
+
+import geometry.Point;
+
+/**
+ * Kept only as the return type of MercatorProjection.toWorldPoint.
+ */
+@Deprecated
+public class WorldPoint extends Point {
+
+    public WorldPoint(double x, double y) {
+        super(x, y);
+    }
+}

@@ -1,0 +1,67 @@
+package mi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.usage.BitmapHolder;
+
+import p3.j_2;
+
+/**
+ * Shared settings for the chart builders; the setters return this so calls can be chained.
+ */
+public abstract class ChartDataBuilder extends aj.BaseAdapterModule {
+    public boolean highlightEnabled;
+    public ArrayList<BitmapHolder> dataSets = new ArrayList<>();
+    public float barWidth = 20.0f;
+    public float barSpacing = 0.85f;
+    public j_2.a_2 axisDependency = j_2.a_2.LEFT;
+    public boolean drawValues = true;
+    /**
+     * Opaque black as a signed ARGB int (0xFF000000).
+     */
+    public int valueTextColor = -16777216;
+    public ArrayList<Integer> colors = new ArrayList<>();
+    public transient r3.d_2 valueFormatter;
+
+    public abstract u3.a_2 build(q3.a_2 chartData);
+
+    /**
+     * Replaces the contents rather than the list, so a null argument just leaves it empty.
+     */
+    public ChartDataBuilder setDataSets(List<? extends BitmapHolder> list) {
+        this.dataSets.clear();
+        if (list != null) {
+            this.dataSets.addAll(list);
+        }
+        return this;
+    }
+
+    public ChartDataBuilder setAxisDependency(j_2.a_2 axisDependency) {
+        this.axisDependency = axisDependency;
+        return this;
+    }
+
+    public ChartDataBuilder setBarSpacing(float f) {
+        this.barSpacing = f;
+        return this;
+    }
+
+    /**
+     * Zero color and zero size hide the value labels instead of removing them.
+     */
+    public final void applyValueStyle(q3.b barDataSet) {
+        if (drawValues) {
+            barDataSet.t = -16777216;
+            barDataSet.x = 120;
+            return;
+        }
+        barDataSet.t = 0;
+        barDataSet.x = 0;
+    }
+
+    public ChartDataBuilder setValueFormatter(r3.d_2 f) {
+        valueFormatter = f;
+        return this;
+    }
+}

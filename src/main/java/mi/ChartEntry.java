@@ -1,0 +1,26 @@
+package mi;
+
+import app.usage.ChartData;
+import app.usage.MonthlyUsage;
+
+/**
+ * Orders and values entries by billed amount; the string arguments are ignored.
+ */
+public final class ChartEntry implements ChartData {
+    public MonthlyUsage source;
+
+    public ChartEntry(MonthlyUsage source, String cost, String kwh, String unit) {
+        this.source = source;
+    }
+
+    @Override
+    public int compareTo(Object obj) {
+        // Throws ClassCastException when obj is not a ChartData.
+        ChartData other = (ChartData) obj;
+        return Float.compare(getValue(), other.getValue());
+    }
+    @Override
+    public float getValue() {
+        return (float) source.billedAmount;
+    }
+}

@@ -1,0 +1,109 @@
+package mi;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import il.ErrorLogger;
+
+import lb.AppConfig;
+
+import p3.j_2;
+
+import app.task.SettingsLoader;
+
+/**
+ * Gives axis and value labels; each kind has its own prefix so labels stay apart.
+ */
+public class ChartValueFormatter extends r3.d_2 {
+    public ChartValueFormatter() {}
+
+    public ChartValueFormatter(q3.k_2 data) {}
+
+    public String formatLeftAxisValue(float value, p3.a_2 axis) {
+        return "YL_AL" + (int) value;
+    }
+
+    public String formatXAxisLabel(int index, p3.i_2 axis) {
+        return String.valueOf((float) index);
+    }
+
+    @Override
+    public String a(float value, p3.a_2 axis) {
+        if (!(axis instanceof p3.i_2)) {
+            StringBuilder stringBuilder;
+            if (axis instanceof j_2) {
+                // Left-axis values have their own format; the right axis takes a currency prefix.
+                if (((j_2) axis).S == j_2.a_2.LEFT) {
+                    return formatLeftAxisValue(value, axis);
+                }
+                stringBuilder = new StringBuilder();
+                // Settings not loaded yet: load them synchronously before reading the currency format
+                if (AppConfig.settings.isEmpty()) {
+                    Object result = new ArrayList<>();
+                    ExecutorService service = Executors.newSingleThreadExecutor();
+                    Future<?> future = service.submit(SettingsLoader.INSTANCE);
+                    // shutdown lets the submitted task finish and frees the thread after it.
+                    service.shutdown();
+                    try {
+                        result = future.get();
+                    } catch (InterruptedException e) {
+                        ErrorLogger.log(e);
+                    } catch (ExecutionException e) {
+                        ErrorLogger.log(e);
+                    }
+                    // Throws ClassCastException if the loader returns something other than an
+                    // ArrayList.
+                    ArrayList<?> loaded = (ArrayList<?>) result;
+                }
+                String string = AppConfig.settings.get("CurrencyFormat");
+                if (string == null) {
+                    string = "$";
+                }
+                stringBuilder.append(string);
+                // Drops the fraction: 12.9 prints as "12" after the prefix.
+                stringBuilder.append((int) value);
+                return stringBuilder.toString();
+            }
+            stringBuilder = new StringBuilder();
+            stringBuilder.append("AL");
+            stringBuilder.append((int) value);
+            return stringBuilder.toString();
+        } else if ((int) value >= 0 && (int) value < (int) axis.H) {
+            return formatXAxisLabel(((int) value) % ((int) axis.H), (p3.i_2) axis);
+        } else {
+            return "";
+        }
+    }
+
+    @Override
+    public String b(q3.c_2 barEntry) {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("BL");
+        stringBuilder.append(Integer.valueOf((int) barEntry.d));
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public String c(float value, q3.c_2 barEntry) {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("SV_");
+        stringBuilder.append((int) value);
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public String d(float value) {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("FV_");
+        stringBuilder.append((int) value);
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public String f(int index, p3.a_2 axis) {
+        return d(index);
+    }
+}

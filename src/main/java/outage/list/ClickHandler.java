@@ -1,0 +1,161 @@
+package outage.list;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.text.Html;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.CommonHelper;
+import app.common.ScmAlertDialog;
+import app.common.ViewUtilsKt;
+import app.mailingaddress.ServiceAccountDetailFragment;
+import app.payment.PaymentMethod;
+import app.payment.adapter.PaymentMethodAdapter;
+import app.payment.adapter2.PaymentItemCallback;
+import app.payment.adapter2.PaymentMethodViewHolder;
+import app.paymentmethod.CardDetailFragment;
+import app.response2.ResultEvent;
+import app.tracking.TrackRequestFragment;
+
+import checks.Checks;
+
+import com.pelnelio.scm.application.widget.SCMButton;
+import com.sus.scm_cosd.R;
+
+import content.ItemContentView;
+
+import model.AccountData;
+
+import options.OptionListAdapter;
+import options.OptionViewHolder;
+
+import popupmenu.ListPopupItem;
+import popupmenu.OptionsPopup;
+
+import registration.RegistrationData;
+
+import signup.SignUpData;
+import signup.SignUpDetails;
+
+import text.StringResolver;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * One click listener covering several screens. classId picks the behaviour and fixes how f$0 and
+ * f$1 are cast, so each creator must pass the matching pair.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int $r8$classId;
+    public final Object f$0;
+    public final Object f$1;
+
+    public ClickHandler(Object obj, Object obj2, int classId) {
+        this.$r8$classId = classId;
+        this.f$0 = obj;
+        this.f$1 = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int classId = this.$r8$classId;
+        if (classId == 0) {
+            OutageFragment fragment = (OutageFragment) this.f$0;
+            String selection = (String) this.f$1;
+            Checks.checkParameter(fragment, "this$0");
+            fragment.handleSelection(selection);
+        } else if (classId == 1) {
+            PaymentMethod paymentMethod = (PaymentMethod) this.f$0;
+            PaymentMethodAdapter.PaymentMethodListener listener = (PaymentMethodAdapter.PaymentMethodListener) this.f$1;
+            int layout = PaymentMethodViewHolder.LAYOUT;
+            Checks.checkParameter(paymentMethod, "$paymentMethod");
+            Context context = view.getContext();
+            Checks.checkValue(context, "it.context");
+            OptionsPopup popup = new OptionsPopup(context, view, 0, 4);
+            ArrayList<ListPopupItem> items = new ArrayList<>();
+            // Set-as-default is offered only for a method that is neither default nor restricted.
+            // Edit needs the permission and no restriction; delete needs only the permission.
+            if (!paymentMethod.isDefault() && !paymentMethod.isRestricted()) {
+                String label = StringResolver.localized(R.string.ML_SetAsDefaultAccount);
+                items.add(new ListPopupItem("PAYMENT_DEFAULT", label, null, false, 8));
+            }
+            CommonHelper.Companion helper = CommonHelper.Companion;
+            if (helper.hasPermission("MyAccount.PaymentInformation.EditIcon.EditOnly") && !paymentMethod.isRestricted()) {
+                String label = helper.getLabel(R.string.ML_Edit);
+                items.add(new ListPopupItem("PAYMENT_EDIT", label, null, false, 8));
+            }
+            if (helper.hasPermission("MyAccount.PaymentInformation.DeleteIcon.EditOnly")) {
+                String label = helper.getLabel(R.string.ML_Delete);
+                items.add(new ListPopupItem("PAYMENT_DELETE", label, null, false, 8));
+            }
+            popup.setItems(items);
+            popup.listener = new PaymentItemCallback(listener, paymentMethod);
+            // 8388613 is Gravity.END.
+            popup.show(8388613);
+        } else if (classId == 2) {
+            CardDetailFragment fragment = (CardDetailFragment) this.f$0;
+            ResultEvent event = (ResultEvent) this.f$1;
+            int requestCode = CardDetailFragment.REQUEST_CODE;
+            Checks.checkParameter(fragment, "this$0");
+            Objects.requireNonNull(event);
+            ((SCMButton) fragment.findCachedView(R.id.btnNext)).performClick();
+        } else if (classId == 3) {
+            ItemContentView itemContentView = (ItemContentView) this.f$0;
+            RegistrationData registrationData = (RegistrationData) this.f$1;
+            Checks.checkParameter(itemContentView, "$itemContentView");
+            Checks.checkParameter(registrationData, "$registrationData");
+            ScmAlertDialog.Companion dialogs = ScmAlertDialog.Companion;
+            Activity activity = (Activity) itemContentView.context;
+            String title = StringResolver.localized(R.string.Common_Message);
+            String message = registrationData.message;
+            // Message HTML is rendered with the API 24 flags overload when available; a null
+            // message shows empty text.
+            ScmAlertDialog.Companion.showAlert(dialogs,
+                    String.valueOf(message != null
+                    ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(message, 0) : Html.fromHtml(message) : Html.fromHtml("")),
+                    activity, title, false, null, null, null, null, null, null, false, 2040);
+        } else if (classId == 4) {
+            TrackRequestFragment fragment = (TrackRequestFragment) this.f$0;
+            ResultEvent event = (ResultEvent) this.f$1;
+            int requestCode = TrackRequestFragment.REQUEST_CODE;
+            Checks.checkParameter(fragment, "this$0");
+            fragment.handleResult(event.value);
+        } else if (classId == 5) {
+            ItemContentView itemContentView = (ItemContentView) this.f$0;
+            SignUpData registrationData = (SignUpData) this.f$1;
+            Checks.checkParameter(itemContentView, "$itemContentView");
+            Checks.checkParameter(registrationData, "$registrationData");
+            ScmAlertDialog.Companion dialogs = ScmAlertDialog.Companion;
+            Activity activity = (Activity) itemContentView.context;
+            CommonHelper.Companion helper = CommonHelper.Companion;
+            String title = helper.getLabel(R.string.Common_Message);
+            SignUpDetails details = registrationData.details;
+            ScmAlertDialog.Companion.showAlert(dialogs,
+                    String.valueOf(helper.fromHtml(helper.prepareHtml(ViewUtilsKt.orEmpty(details != null ? details.message : null)))),
+                    activity, title, false, null, null, null, null, null, null, false, 2040);
+        } else if (classId == 6) {
+            OptionListAdapter adapter = (OptionListAdapter) this.f$0;
+            RecyclerView.ViewHolder holder = (OptionViewHolder) this.f$1;
+            Checks.checkParameter(adapter, "this$0");
+            Checks.checkParameter(holder, "$holder");
+            int size = adapter.items.size();
+            // Single selection: only the tapped holder's position stays selected, then the whole
+            // list redraws.
+            for (int i = 0; i < size; i++) {
+                adapter.items.get(i).selected = holder.getAdapterPosition() == i;
+            }
+            adapter.notifyDataSetChanged();
+        } else {
+            ServiceAccountDetailFragment fragment = (ServiceAccountDetailFragment) this.f$0;
+            AccountData accountInformation = (AccountData) this.f$1;
+            int requestCode = ServiceAccountDetailFragment.REQUEST_CODE;
+            Checks.checkParameter(fragment, "this$0");
+            Checks.checkParameter(accountInformation, "$accountInformation");
+            fragment.showAccountDetail(accountInformation.accountNumber, accountInformation.serviceAddress, accountInformation.customerName);
+        }
+    }
+}

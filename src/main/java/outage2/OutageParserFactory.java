@@ -1,0 +1,21 @@
+package outage2;
+
+import functions.Function0;
+
+import lambda.LambdaBase;
+
+/**
+ * Stateless factory; each invoke returns a new OutageParser.
+ */
+public final class OutageParserFactory extends LambdaBase implements Function0 {
+    public static final OutageParserFactory INSTANCE = new OutageParserFactory();
+
+    public OutageParserFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new OutageParser();
+    }
+}

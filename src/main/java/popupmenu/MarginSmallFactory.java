@@ -1,0 +1,21 @@
+package popupmenu;
+
+import com.sus.scm_cosd.R;
+
+import app.billing.ui.AppUtils2;
+import bk.a_2;
+import ck.g_2;
+
+public final class MarginSmallFactory extends g_2 implements a_2 {
+    public static final MarginSmallFactory INSTANCE = new MarginSmallFactory();
+
+    @Override
+    public Object a() {
+        // The fractional pixel part is dropped by the int cast: 8.75 becomes 8.
+        return (int) AppUtils2.getDimensionPixels(R.dimen.margin_8dp);
+    }
+
+    public MarginSmallFactory() {
+        super(0);
+    }
+}

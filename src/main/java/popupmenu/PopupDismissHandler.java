@@ -1,0 +1,21 @@
+package popupmenu;
+
+import t6.e_2;
+
+public final class PopupDismissHandler implements PopupMenu.ItemSelectListener {
+    public final PopupMenu owner;
+
+    public PopupDismissHandler(PopupMenu popupMenu) {
+        this.owner = popupMenu;
+    }
+
+    @Override
+    public void onItemSelected(ListPopupItem listPopupItem) {
+        e_2.h(listPopupItem, "item");
+        PopupMenu.ItemSelectListener itemSelectListener = this.owner.listener;
+        if (itemSelectListener != null) {
+            itemSelectListener.onItemSelected(listPopupItem);
+        }
+        this.owner.dismiss();
+    }
+}

@@ -1,0 +1,7 @@
+package profile;
+
+public final class ProfileStub {
+
+    public ProfileStub(MyProfileFragment fragment) {
+    }
+}

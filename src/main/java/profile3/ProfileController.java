@@ -1,0 +1,28 @@
+package profile3;
+
+import app.auth.ApiClient;
+import app.response2.ResponseHandler;
+import callback.ApiCallback;
+import checks.Preconditions;
+import lazy.Lazy;
+import resolver.StringResolver;
+
+/**
+ * An API client whose response handler is made lazily and then reused.
+ */
+public final class ProfileController extends ApiClient {
+    public final Lazy handler;
+
+    public ProfileController(ApiCallback callback) {
+        super(callback);
+        // The handler is created on first access to createRepository, so every later call gets the
+        // same instance.
+        this.handler = StringResolver.lazy(ProfileHandlerSupplier.INSTANCE);
+        Preconditions.checkNotNullParameter(callback, "callback");
+    }
+
+    @Override
+    public ResponseHandler createRepository() {
+        return (ResponseHandler) this.handler.getValue();
+    }
+}

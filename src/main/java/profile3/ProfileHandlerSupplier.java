@@ -1,0 +1,20 @@
+package profile3;
+
+import functions.Function0;
+import lambdas.LambdaBase;
+
+/**
+ * A shared, stateless factory; each invoke makes a new ProfileResponseHandler.
+ */
+public final class ProfileHandlerSupplier extends LambdaBase implements Function0 {
+    public static final ProfileHandlerSupplier INSTANCE = new ProfileHandlerSupplier();
+
+    @Override
+    public Object invoke() {
+        return new ProfileResponseHandler();
+    }
+
+    public ProfileHandlerSupplier() {
+        super(0);
+    }
+}

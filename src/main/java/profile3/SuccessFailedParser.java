@@ -1,0 +1,20 @@
+package profile3;
+
+import functions.Function1;
+import lambdas.FunctionReferenceImpl;
+import ui.ApiResult;
+
+/**
+ * Hands off to the handler's own parseResponseWithSuccessFailed; the receiver must be a
+ * ProfileResponseHandler.
+ */
+public final class SuccessFailedParser extends FunctionReferenceImpl implements Function1<String, ApiResult<String>> {
+    @Override
+    public final ApiResult<String> invoke(String p1) {
+        return ((ProfileResponseHandler) this.receiver).parseResponseWithSuccessFailed(p1);
+    }
+
+    public SuccessFailedParser(Object receiver) {
+        super(1, receiver, ProfileResponseHandler.class, "parseResponseWithSuccessFailed", "parseResponseWithSuccessFailed(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+}

@@ -1,0 +1,22 @@
+package response;
+
+import functions.Function0;
+import internal.LambdaBase;
+
+/**
+ * Supplier for the lazy parser; every invoke builds a new ResponseParser, so sharing depends on
+ * the Lazy caching it.
+ */
+public final class ParserInitializer extends LambdaBase implements Function0 {
+  public static final ParserInitializer INSTANCE = new ParserInitializer();
+
+  @Override
+  public Object invoke() {
+    return new ResponseParser();
+  }
+
+  public ParserInitializer() {
+    super(0);
+  }
+
+}

@@ -1,0 +1,29 @@
+package review;
+
+import functions.Producer;
+import lambdas.LambdaBase;
+
+/**
+ * Producer passed to LazyFactory. It builds a fresh ItemViewModule whenever it is invoked.
+ */
+public final class ItemModuleFactory extends LambdaBase implements Producer {
+    /**
+     * Shared stateless instance created once in the static block.
+     */
+    public static final ItemModuleFactory INSTANCE;
+
+    @Override
+    public final Object produce() {
+        return new ReviewItemAdapter.ItemViewModule();
+    }
+
+    public ItemModuleFactory() {
+        super(0);
+    }
+
+    static {
+        ItemModuleFactory itemModuleFactory;
+        itemModuleFactory = new ItemModuleFactory();
+        INSTANCE = itemModuleFactory;
+    }
+}

@@ -1,0 +1,44 @@
+package service;
+
+import functions.Function1;
+
+import lambda.FunctionReference;
+
+import servicemodel.ServiceTopics;
+import servicemodel.TopicParser;
+
+import java.util.Objects;
+
+import org.json.JSONArray;
+
+import app.billing.ui.AppUtils;
+
+import checks.Preconditions;
+
+import ui.ApiResult;
+
+/**
+ * The body must be a top-level JSON array; a JSON object fails and becomes an error result.
+ */
+public final class ConnectMeTopicsParser extends FunctionReference implements Function1 {
+    public ConnectMeTopicsParser(Object serviceParser) {
+        super(1, serviceParser, ServiceParser.class, "parseConnectMeTopics", "parseConnectMeTopics(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String str = (String) o;
+        Preconditions.checkNotNullParameter(str, "p0");
+        Objects.requireNonNull((ServiceParser) this.receiver);
+        try {
+            JSONArray array = new JSONArray(str);
+            ServiceTopics data = new ServiceTopics();
+            data.topics.clear();
+            // Only topics are filled; holiday dates stay as created.
+            data.topics.addAll(TopicParser.parseTopics(array, false));
+            return new ApiResult.Success(data);
+        } catch (Exception e) {
+            return AppUtils.toErrorResult(e, "Some Error Occurred");
+        }
+    }
+}

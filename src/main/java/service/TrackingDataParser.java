@@ -1,0 +1,35 @@
+package service;
+
+import functions.Function1;
+
+import lambda.FunctionReference;
+
+import java.util.Objects;
+
+import checks.Preconditions;
+
+import app.billing.ui.AppUtils;
+
+import ui.ApiResult;
+
+/**
+ * Returns the raw body unchanged as the success value; this try block contains no parsing step
+ * that could throw.
+ */
+public final class TrackingDataParser extends FunctionReference implements Function1 {
+    public TrackingDataParser(Object serviceParser) {
+        super(1, serviceParser, ServiceParser.class, "parseTrackingData", "parseTrackingData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String str = (String) o;
+        Preconditions.checkNotNullParameter(str, "p0");
+        Objects.requireNonNull((ServiceParser) this.receiver);
+        try {
+            return new ApiResult.Success(str);
+        } catch (Exception e) {
+            return AppUtils.toErrorResult(e, "Some Error Occurred");
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package settings.api;
+
+import bk.l;
+
+import ck.f;
+
+import java.util.Objects;
+
+import app.account2.AccountSettings;
+
+import org.json.JSONObject;
+
+import t6.e_2;
+
+import ui.ApiResult;
+
+/**
+ * Turns settings JSON into AccountSettings. Any exception, including malformed JSON, becomes a
+ * Failure with a generic message, so the cause is lost.
+ */
+public final class GetSettingsParser extends f implements l {
+    public GetSettingsParser(Object obj) {
+        super(1, obj, SettingsResponseParser.class, "parseSettingsData", "parseSettingsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object d(Object obj) {
+        String str = (String) obj;
+        e_2.h(str, "p0");
+        // The bound parser is only checked for null here and not otherwise used.
+        Objects.requireNonNull((SettingsResponseParser) this.e);
+        ApiResult result;
+        try {
+            AccountSettings accountSettings = AccountSettings.parseAccountSettings(new JSONObject(str));
+            result = new ApiResult.Success<>(accountSettings);
+        } catch (Exception unused) {
+            result = new ApiResult.Failure("Some Error Occurred");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,21 @@
+package state.holder;
+
+import functions.Function0;
+import lambdas.LambdaBase;
+
+/**
+ * Holds no state. Each invoke builds a new ModuleHolder through the marker constructor.
+ */
+public final class InstanceFactory extends LambdaBase implements Function0 {
+
+    public static final InstanceFactory INSTANCE = new InstanceFactory();
+
+    @Override
+    public final Object invoke() {
+        return new ModuleHolder(null);
+    }
+
+    public InstanceFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,53 @@
+package thermostat;
+
+import androidx.annotation.NonNull;
+
+import app.auth.ApiClient;
+
+import callbacks.ApiCallback;
+
+import functions.NoArgFunction;
+
+import lambdas.LambdaBase;
+
+import lazy.LazyValue;
+
+import lazyinit.LazyInit;
+
+import app.response2.ResponseHandler;
+
+public final class ThermostatRepository extends ApiClient {
+
+    public ThermostatRepository(@NonNull ApiCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    public ResponseHandler createRepository() {
+        // Returns the same parser on every call once it has been created.
+        return parser.getValue();
+    }
+
+    /**
+     * The shared provider creates the parser lazily, once for each repository instance.
+     */
+    public final LazyValue<ThermostatResponseParser> parser =
+            LazyInit.create(ThermostatParserProvider.INSTANCE);
+
+    public static final class ThermostatParserProvider extends LambdaBase implements NoArgFunction<ThermostatResponseParser> {
+
+        /**
+         * Holds no state, so one shared instance serves every repository.
+         */
+        public static final ThermostatParserProvider INSTANCE = new ThermostatParserProvider();
+
+        public ThermostatParserProvider() {
+            super(0);
+        }
+
+        @Override
+        public ThermostatResponseParser invoke() {
+            return new ThermostatResponseParser();
+        }
+    }
+}

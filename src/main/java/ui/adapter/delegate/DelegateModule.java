@@ -1,0 +1,5 @@
+package ui.adapter.delegate;
+
+public interface DelegateModule {
+    //MARKER INTERFACE
+}

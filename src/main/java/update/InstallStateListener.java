@@ -1,0 +1,37 @@
+package update;
+
+import listeners.ValueCallback;
+
+import com.google.android.play.core.install.InstallState;
+import com.pelnelio.scm.application.update.InAppUpdate;
+
+import appupdate.UpdateManager;
+import checks.Preconditions;
+
+public final class InstallStateListener implements ValueCallback {
+    public final InAppUpdate updater;
+
+    public InstallStateListener(InAppUpdate inAppUpdate) {
+        this.updater = inAppUpdate;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        InAppUpdate inAppUpdate = this.updater;
+        // The cast throws if the callback is fed anything other than an InstallState.
+        InstallState installState = (InstallState) obj;
+        Preconditions.checkNotNull(inAppUpdate, "this$0");
+        Preconditions.checkNotNull(installState, "installState");
+        // completes the update and stops listening once the install status is 11
+        if (installState.installStatus() == 11) {
+            UpdateManager updateManager = inAppUpdate.updateManager;
+            // completeUpdate needs the update manager, so it must have been set before this status
+            // arrives.
+            Preconditions.assertNotNull(updateManager);
+            updateManager.completeUpdate();
+            // Unregistering after completing keeps a later status 11 from completing the update
+            // twice.
+            inAppUpdate.unregisterInstallStateUpdListener();
+        }
+    }
+}

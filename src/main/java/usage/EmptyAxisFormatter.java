@@ -1,0 +1,13 @@
+package usage;
+
+import mi.ChartValueFormatter;
+
+/**
+ * Leaves every left-axis value label empty.
+ */
+public final class EmptyAxisFormatter extends ChartValueFormatter {
+    @Override
+    public String formatLeftAxisValue(float f, p3.a_2 chartAxisLabelInfo) {
+        return "";
+    }
+}

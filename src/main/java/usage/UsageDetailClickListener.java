@@ -1,0 +1,65 @@
+package usage;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.filter.UsageDialogFragment;
+import app.navigation.AnalyticsTracker;
+import app.usage.MeterInfo;
+import app.usage.UsageFilter2;
+
+/**
+ * clickType 0 opens the usage filter dialog. Any other value asks the host to open the download
+ * module.
+ */
+public final class UsageDetailClickListener implements View.OnClickListener {
+    public final UsageOverviewFragment fragment;
+    public final int clickType;
+
+    public UsageDetailClickListener(UsageOverviewFragment fragment, int clickType) {
+        this.clickType = clickType;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (clickType){
+            case 0: {
+                // The fragment's current meters and selection are copied into the filter before
+                // the dialog reads it.
+                fragment.getUsageFilter().setMeterList(fragment.meterList);
+                fragment.getUsageFilter().selectedMeter = fragment.selectedMeter;
+                FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+                int utilityType = fragment.utilityType;
+                UsageFilter2 usageFilter = fragment.getUsageFilter();
+                UsageDialogCallback callback = new UsageDialogCallback(fragment);
+                // A shared dialog instance is reconfigured on each click, so its previous filter
+                // and listener are overwritten.
+                UsageDialogFragment dialog = UsageDialogFragment.instance;
+                dialog.utilityType = utilityType;
+                dialog.usageFilter = usageFilter;
+                dialog.listener = callback;
+                dialog.d0(childFragmentManager, "UsageDialogFragment");
+                break;
+            }
+            default: {
+                AnalyticsTracker listener = fragment.getFragmentCommListener();
+                if (listener != null) {
+                    MeterInfo selectedMeter = fragment.selectedMeter;
+                    int utilityType = fragment.utilityType;
+                    Bundle bundle = new Bundle();
+                    // The meter date is put in only when a meter is selected, but the utility type
+                    // is always sent.
+                    if (selectedMeter != null) {
+                        bundle.putString("METER_DATE_KEY", selectedMeter.meterDate);
+                    }
+                    bundle.putInt("UTILITY_TYPE_KEY", utilityType);
+                    listener.openModule("GREEN_BUTTOON_DOWNLOAD", bundle);
+                }
+                break;
+            }
+        }
+    }
+}

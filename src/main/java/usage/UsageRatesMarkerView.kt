@@ -1,0 +1,75 @@
+package usage
+
+import android.content.Context
+import android.widget.TextView
+import app.config.AppConfig
+import app.logging.ErrorLogger
+import app.profile2.FragmentTransactionHelper
+import app.task.QueryTask
+import com.pelnelio.scm.module.usage.model.UsageRatesData
+import com.sus.scm_cosd.R
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
+import java.util.concurrent.ExecutorService
+import p3.h_2
+import q3.m_2
+import s3.d_2
+import x3.e_2
+
+class UsageRatesMarkerView(context: Context?, layoutResource: Int) :
+    h_2(context,layoutResource) {
+
+    private val contentView: TextView = findViewById(R.id.tvContent)
+    private var offset: e_2? = null
+
+    /**
+     * Builds the marker text as "<time> : <currency><rate>", for example "10:00 : $" followed by
+     * the rate.
+     */
+    override fun b(context: m_2?, highlights: d_2?) {
+        if (contentView != null) {
+            // The cast throws if the entry's payload is null or not UsageRatesData.
+            val entry: UsageRatesData = context?.e as UsageRatesData
+            val builder = StringBuilder().append(entry.currentTime).append(" : ")
+            // If settings are empty, this blocks the calling thread until QueryTask finishes.
+            // Failures are only logged, and the text then falls back to "$".
+            if (AppConfig.settings.isEmpty()) {
+                // Load the configuration on a worker thread and wait for it
+                val service: ExecutorService = Executors.newSingleThreadExecutor()
+                val future: Future<*> = service.submit(QueryTask)
+                // shutdown lets the submitted task finish while stopping the pool from taking new
+                // work, so the thread ends once the task is done.
+                service.shutdown()
+                try {
+                    future.get()
+                } catch (e: InterruptedException) {
+                    ErrorLogger.log(e)
+                } catch (e: ExecutionException) {
+                    ErrorLogger.log(e)
+                }
+            }
+            builder.append(
+                (AppConfig.settings.get("CurrencyFormat") ?: "$")
+            )
+
+            FragmentTransactionHelper.appendValueAndShow(builder, entry.rate, contentView)
+
+        }
+        super.b(context, highlights)
+    }
+
+    /**
+     * The offset is computed once and cached, so later size changes are not reflected. It centres
+     * the marker horizontally above the point, for example width 200 and height 80 give (-100,
+     * -80).
+     */
+    override fun getOffset(): e_2 {
+        if (offset == null) {
+            offset =
+                e_2(-(width / 2).toFloat(), -height.toFloat())
+        }
+        return offset!!
+    }
+
+}
