@@ -27,16 +27,16 @@ import java.util.Objects;
 
 import model.AccountData;
 
-import resources.StringResolver;
+import strings.StringResolver;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Row delegate for address items; one AddressDetailModule is shared across holders and rebound on
  * every bind.
  */
 public final class AddressDetailAdapter extends vb.a_2 {
-    public final uj.c_2 moduleLazy;
+    public final kotlin.Lazy moduleLazy;
     public final Context context;
     public final AccountData serviceAddress;
     public final AddressClickListener itemClickListener;
@@ -55,7 +55,7 @@ public final class AddressDetailAdapter extends vb.a_2 {
     @Override
     public boolean c(Object obj, int position) {
         List list = (List) obj;
-        e_2.h(list, "items");
+        Preconditions.h(list, "items");
         return list.get(position) instanceof AddressDetailModule.AddressDetailData;
     }
 
@@ -68,21 +68,21 @@ public final class AddressDetailAdapter extends vb.a_2 {
         List items = (List) obj;
         Object holder = (Object) viewHolder;
         Object payloads = (Object) list;
-        e_2.h(items, "items");
-        e_2.h(holder, "holder");
-        e_2.h(payloads, "payloads");
+        Preconditions.h(items, "items");
+        Preconditions.h(holder, "holder");
+        Preconditions.h(payloads, "payloads");
         AddressDetailViewHolder aDVH = (AddressDetailViewHolder) holder;
         Context context = this.context;
         AddressDetailModule.AddressDetailData data = (AddressDetailModule.AddressDetailData) items.get(position);
         AddressClickListener itemClickListener = this.itemClickListener;
         AccountData accountData = this.serviceAddress;
-        e_2.h(context, "context");
-        e_2.h(data, "data");
-        e_2.h(itemClickListener, "itemClickListener");
-        e_2.h(accountData, "serviceAddress");
+        Preconditions.h(context, "context");
+        Preconditions.h(data, "data");
+        Preconditions.h(itemClickListener, "itemClickListener");
+        Preconditions.h(accountData, "serviceAddress");
         AddressDetailModule module = aDVH.module;
         View view = aDVH.itemView;
-        e_2.g(view, "itemView");
+        Preconditions.g(view, "itemView");
         Objects.requireNonNull(module);
         module.rootView = view;
         TextView iconView = (TextView) view.findViewById(R.id.icon);
@@ -169,7 +169,7 @@ public final class AddressDetailAdapter extends vb.a_2 {
             TextView textView11 = module.subtitleView;
             if (textView11 != null) {
                 Context context3 = view.getContext();
-                e_2.g(context3, "itemView.context");
+                Preconditions.g(context3, "itemView.context");
                 TypedValue itemColorValue = new TypedValue();
                 context3.getTheme().resolveAttribute(R.attr.scmTextColorPrimary, itemColorValue, true);
                 int i2 = itemColorValue.type;
@@ -257,13 +257,13 @@ public final class AddressDetailAdapter extends vb.a_2 {
 
     @Override
     public RecyclerView.ViewHolder e(ViewGroup viewGroup) {
-        e_2.h(viewGroup, "parent");
+        Preconditions.h(viewGroup, "parent");
         AddressDetailModule addressDetailModule = (AddressDetailModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        e_2.g(from, "from(parent.context)");
+        Preconditions.g(from, "from(parent.context)");
         Objects.requireNonNull(addressDetailModule);
         View inflate = from.inflate(R.layout.address_detail_item_cell, viewGroup, false);
-        e_2.g(inflate, "layoutInflater.inflate(R\u2026item_cell, parent, false)");
+        Preconditions.g(inflate, "layoutInflater.inflate(R\u2026item_cell, parent, false)");
         AddressDetailModule addressDetailModule2 = (AddressDetailModule) this.moduleLazy.getValue();
         return new AddressDetailViewHolder(inflate, addressDetailModule2);
     }
@@ -276,7 +276,7 @@ public final class AddressDetailAdapter extends vb.a_2 {
 
         public AddressDetailViewHolder(View view, AddressDetailModule addressDetailModule) {
             super(view);
-            e_2.h(addressDetailModule, "module");
+            Preconditions.h(addressDetailModule, "module");
             this.module = addressDetailModule;
         }
     }
@@ -298,7 +298,7 @@ public final class AddressDetailAdapter extends vb.a_2 {
             public AddressItem data;
 
             public AddressDetailData(AddressItem addressItem) {
-                e_2.h(addressItem, "data");
+                Preconditions.h(addressItem, "data");
                 this.data = addressItem;
             }
 
@@ -307,7 +307,7 @@ public final class AddressDetailAdapter extends vb.a_2 {
                 if (this == obj) {
                     return true;
                 }
-                if (!(obj instanceof AddressDetailData) || !e_2.c(this.data, ((AddressDetailData) obj).data)) {
+                if (!(obj instanceof AddressDetailData) || !Preconditions.c(this.data, ((AddressDetailData) obj).data)) {
                     return false;
                 }
                 return true;

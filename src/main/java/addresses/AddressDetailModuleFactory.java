@@ -1,8 +1,8 @@
 package addresses;
 
-import ck.g_2;
+import lambdas.LambdaBase;
 
-public final class AddressDetailModuleFactory extends g_2 implements bk.a_2 {
+public final class AddressDetailModuleFactory extends LambdaBase implements functions.Function0 {
     public static final AddressDetailModuleFactory INSTANCE = new AddressDetailModuleFactory();
 
     @Override

@@ -31,19 +31,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import profile.ClickDispatcher;
 
-import resources.StringResolver;
+import strings.StringResolver;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Delegate for the single default-address footer row with an optional unlink/delete action.
  */
 public final class DefaultAddressAdapter extends vb.a_2 {
-    public final uj.c_2 moduleLazy;
+    public final kotlin.Lazy moduleLazy;
     public final DefaultAddressClickListener clickListener;
 
     public interface DefaultAddressClickListener {
@@ -58,7 +58,7 @@ public final class DefaultAddressAdapter extends vb.a_2 {
     @Override
     public boolean c(Object obj, int position) {
         List list = (List) obj;
-        e_2.h(list, "items");
+        Preconditions.h(list, "items");
         return list.get(position) instanceof DefaultAddressModule.DefaultAddressData;
     }
 
@@ -67,16 +67,16 @@ public final class DefaultAddressAdapter extends vb.a_2 {
         List items = (List) obj;
         Object holder = (Object) viewHolder;
         Object payloads = (Object) list;
-        e_2.h(items, "items");
-        e_2.h(holder, "holder");
-        e_2.h(payloads, "payloads");
+        Preconditions.h(items, "items");
+        Preconditions.h(holder, "holder");
+        Preconditions.h(payloads, "payloads");
         DefaultAddressViewHolder dAVH = (DefaultAddressViewHolder) holder;
         DefaultAddressModule.DefaultAddressData data = (DefaultAddressModule.DefaultAddressData) items.get(position);
         DefaultAddressClickListener defaultAddressClickListener = this.clickListener;
-        e_2.h(data, "data");
+        Preconditions.h(data, "data");
         DefaultAddressModule module = dAVH.module;
         View view = dAVH.itemView;
-        e_2.g(view, "itemView");
+        Preconditions.g(view, "itemView");
         Objects.requireNonNull(module);
         // Missing views leave the module field null rather than failing the lookup.
         View view2 = view.findViewById(R.id.tvDefault);
@@ -140,13 +140,13 @@ public final class DefaultAddressAdapter extends vb.a_2 {
 
     @Override
     public RecyclerView.ViewHolder e(ViewGroup viewGroup) {
-        e_2.h(viewGroup, "parent");
+        Preconditions.h(viewGroup, "parent");
         DefaultAddressModule defaultAddressModule = (DefaultAddressModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        e_2.g(from, "from(parent.context)");
+        Preconditions.g(from, "from(parent.context)");
         Objects.requireNonNull(defaultAddressModule);
         View inflate = from.inflate(R.layout.default_address_item_view, viewGroup, false);
-        e_2.g(inflate, "layoutInflater.inflate(R\u2026item_view, parent, false)");
+        Preconditions.g(inflate, "layoutInflater.inflate(R\u2026item_view, parent, false)");
         DefaultAddressModule defaultAddressModule2 = (DefaultAddressModule) this.moduleLazy.getValue();
         return new DefaultAddressViewHolder(inflate, defaultAddressModule2);
     }
@@ -156,7 +156,7 @@ public final class DefaultAddressAdapter extends vb.a_2 {
 
         public DefaultAddressViewHolder(View view, DefaultAddressModule defaultAddressModule) {
             super(view);
-            e_2.h(defaultAddressModule, "module");
+            Preconditions.h(defaultAddressModule, "module");
             this.module = defaultAddressModule;
         }
     }

@@ -1,11 +1,11 @@
 package addresses;
 
-import ck.g_2;
+import lambdas.LambdaBase;
 
 /**
  * Creates the shared DefaultAddressModule when the adapter's lazy value is first read.
  */
-public final class DefaultAddressModuleFactory extends g_2 implements bk.a_2 {
+public final class DefaultAddressModuleFactory extends LambdaBase implements functions.Function0 {
     public static final DefaultAddressModuleFactory INSTANCE = new DefaultAddressModuleFactory();
 
     @Override

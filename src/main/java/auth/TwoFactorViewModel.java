@@ -8,10 +8,10 @@ import app.model3.ContactInfo;
 import app.response2.ResultEvent;
 import app.twofactor.TwoFactorRequestHandler;
 import app.viewmodel.BaseViewModel;
-import core.Lazy;
+import kotlin.Lazy;
 import maintenance.UserAccount;
 import ui.ApiResult;
-import util.StringResolver;
+import strings.StringResolver;
 
 import java.util.ArrayList;
 

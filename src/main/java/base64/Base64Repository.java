@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import app.auth.ApiClient;
 
-import callbacks.ApiCallback;
+import ti.ApiCallback;
 
-import functions.NoArgFunction;
+import functions.Function0;
 
 import lambdas.LambdaBase;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import lazyinit.LazyInit;
 
@@ -31,10 +31,10 @@ public final class Base64Repository extends ApiClient {
     /**
      * Created on first use.
      */
-    public final LazyValue<Base64ResponseParser> parser =
+    public final Lazy<Base64ResponseParser> parser =
             LazyInit.create(Base64ParserProvider.INSTANCE);
 
-    public static final class Base64ParserProvider extends LambdaBase implements NoArgFunction<Base64ResponseParser> {
+    public static final class Base64ParserProvider extends LambdaBase implements Function0<Base64ResponseParser> {
 
         public static final Base64ParserProvider INSTANCE = new Base64ParserProvider();
 

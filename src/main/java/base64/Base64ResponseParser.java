@@ -6,9 +6,9 @@ import checks.Preconditions;
 
 import app.response2.ResponseHandler;
 
-import result.ApiResult;
-import result.ApiResult.Failure;
-import result.ApiResult.Success;
+import ui.ApiResult;
+import ui.ApiResult.Failure;
+import ui.ApiResult.Success;
 
 public final class Base64ResponseParser extends ResponseHandler {
     /**

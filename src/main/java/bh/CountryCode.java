@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.billing.ui.AppUtils;
 import app.chooser.OptionItem;
 import checks.Preconditions;
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A country choice keyed by code. getValue returns the name, and the display text has the form
@@ -108,7 +108,7 @@ public final class CountryCode extends OptionItem {
     }
 
     public static final class CountryCodeCreator implements Parcelable.Creator {
-        public CountryCodeCreator(ConstructorMarker constructorMarker) {
+        public CountryCodeCreator(DefaultConstructorMarker constructorMarker) {
         }
 
         @Override

@@ -5,7 +5,6 @@ import org.json.JSONObject;
 
 import app.common.ViewUtilsKt;
 import checks.Preconditions;
-import text.StringMatcher;
 import text.StringUtils;
 
 /**
@@ -106,6 +105,6 @@ public final class CustomerDetails {
      * A blank value gives "". Otherwise the value is trimmed.
      */
     public final String trimmed(String value) {
-        return ViewUtilsKt.isBlankString(value) ? "" : StringMatcher.trim(value).toString();
+        return ViewUtilsKt.isBlankString(value) ? "" : StringUtils.trim(value).toString();
     }
 }

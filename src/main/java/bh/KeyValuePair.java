@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.chooser.OptionItem;
 import checks.Preconditions;
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Key-value option item.
@@ -94,7 +94,7 @@ public final class KeyValuePair extends OptionItem {
     }
 
     public static final class KeyValuePairCreator implements Parcelable.Creator {
-        public KeyValuePairCreator(ConstructorMarker constructorMarker) {
+        public KeyValuePairCreator(DefaultConstructorMarker constructorMarker) {
         }
 
         @Override

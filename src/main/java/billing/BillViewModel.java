@@ -2,9 +2,9 @@ package billing;
 
 import app.auth.ApiClient;
 import app.response2.ResponseHandler;
-import callbacks.ApiCallback;
-import delegates.Lazy;
-import resolvers.StringResolver;
+import ti.ApiCallback;
+import kotlin.Lazy;
+import strings.StringResolver;
 
 public final class BillViewModel extends ApiClient
 {

@@ -3,7 +3,7 @@ package billing;
 import app.billing.ui.AppUtils;
 import app.model2.ContactDetails;
 import functions.Function1;
-import lambda.FunctionReference;
+import ck.f;
 import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import ui.ApiResult;
  * into an ApiResult.
  */
 public final class ParseBillDataFunction
-  extends FunctionReference
+  extends f
   implements Function1
 {
 

@@ -5,7 +5,7 @@ import app.model.PromotionDetail;
 import app.model2.EntryGroup;
 import app.model2.QuarterlyUsage;
 import functions.Function1;
-import lambda.FunctionReference;
+import ck.f;
 import java.util.ArrayList;
 import java.util.Objects;
 import org.json.JSONArray;
@@ -15,7 +15,7 @@ import ui.ApiResult;
 /**
  * Function reference to BillResponseParser.parseEfficiencyData for the energy efficiency report.
  */
-public final class ParseEfficiencyDataFunction extends FunctionReference
+public final class ParseEfficiencyDataFunction extends f
   implements Function1
 {
 

@@ -1,7 +1,7 @@
 package billing;
 
 import functions.Function0;
-import lambda.LambdaBase;
+import lambdas.LambdaBase;
 
 public final class ServiceFactory
   extends LambdaBase

@@ -13,10 +13,10 @@ import com.pelnelio.scm.application.widget.SCMProgressBar;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import com.sus.scm_cosd.R;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.common.CommonHelper;
 import app.common.ViewUtilsKt;
-import app.text.StringUtils;
+import text.StringUtils;
 
 /**
  * Shows the progress bar while a page loads and swaps failed loads for a bundled error page.

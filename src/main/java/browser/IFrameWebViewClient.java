@@ -9,10 +9,9 @@ import com.pelnelio.scm.application.widget.SCMProgressBar;
 import com.pelnelio.scm.module.browser.view.SCMIFrameBrowserActivity;
 import com.sus.scm_cosd.R;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.common.ViewUtilsKt;
-import app.text.StringMatcher;
-import app.text.StringUtils;
+import text.StringUtils;
 
 /**
  * hasNavigated records that the page has loaded a link, which makes the next finished page close
@@ -49,8 +48,8 @@ public final class IFrameWebViewClient extends WebViewClient {
             // Reaching either marker URL ends the flow with result -1, which is
             // Activity.RESULT_OK.
             boolean shouldExit =
-                    StringMatcher.contains(url, "exit.aspx", false, 2) ||
-                            StringMatcher.contains(url, "BillDashboardNew", false, 2);
+                    StringUtils.contains(url, "exit.aspx", false, 2) ||
+                            StringUtils.contains(url, "BillDashboardNew", false, 2);
 
             if (shouldExit) {
                 iFrameActivity.setResult(-1);

@@ -1,7 +1,7 @@
 package comparison;
 
 import functions.Function0;
-import runtime.LambdaBase;
+import lambdas.LambdaBase;
 
 /**
  * Zero-argument factory that returns a new ProjectedUsageModule on every invoke. It feeds the

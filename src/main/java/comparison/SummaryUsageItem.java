@@ -20,7 +20,7 @@ import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 import app.common.ThemeColors;
 import app.network.BaseAdapterModule;
-import resolvers.StringResolver;
+import strings.StringResolver;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import common.value.Lazy;

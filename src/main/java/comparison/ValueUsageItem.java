@@ -21,7 +21,7 @@ import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 import app.common.CombinedChartBuilder;
 import app.network.BaseAdapterModule;
-import resolvers.StringResolver;
+import strings.StringResolver;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import app.usage.ChartComparator;

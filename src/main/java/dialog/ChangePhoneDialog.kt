@@ -14,7 +14,7 @@ import app.chooser.BankOption
 import app.chooser.OptionItem
 import app.common.FieldLengthLimits
 import app.common.SessionManager
-import app.common.StringResolver
+import strings.StringResolver
 import app.common.hasValue
 import app.efficiency2.CallbackDispatcher
 import app.inputs.ValidatedTextInput

@@ -3,7 +3,7 @@ package dynamicform;
 import checks.Preconditions;
 import counters.IntCounter;
 import form.FormAttachment;
-import network.ApiCallback;
+import ti.ApiCallback;
 import ui.ApiResult;
 
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import app.account3.Triplet;
 import checks.Preconditions;
 import app.common.SessionManager;
 import app.response2.ResultEvent;
-import network.ApiCallback;
+import ti.ApiCallback;
 import ui.ApiResult;
 
 /**

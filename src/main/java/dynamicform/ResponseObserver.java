@@ -7,9 +7,9 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import checks.Preconditions;
-import collections.CollectionUtils2;
+import vj.h_2;
 import app.common.DialogHelper;
 import app.common.SessionManager;
 import app.common.SnackbarHelper;
@@ -104,7 +104,7 @@ public final class ResponseObserver implements Observer {
                 TopicStore.entries.addAll(it.entries);
 
                 if (!fragment.topicList.isEmpty()) {
-                    Topic defaultTopic = CollectionUtils2.first(fragment.topicList);
+                    Topic defaultTopic = h_2.first(fragment.topicList);
 
                     // When a template id is given, only a topic whose templateId matches is
                     // selected, and no match means no selection. Without a template id, the first

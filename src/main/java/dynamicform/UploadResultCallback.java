@@ -7,7 +7,7 @@ import app.common.DialogHelper;
 import app.form.FieldList;
 import form.FormAttachment;
 import app.form.FormField2;
-import network.ApiCallback;
+import ti.ApiCallback;
 import ui.ApiResult;
 
 import java.util.HashMap;

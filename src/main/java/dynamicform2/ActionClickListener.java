@@ -12,7 +12,7 @@ import checks.Preconditions;
 import app.chooser.ItemSelectionDialogFragment2;
 import app.chooser.OptionItem;
 import bh.ChoiceItem;
-import collections.CollectionUtils;
+import vj.h_2;
 import com.sus.scm_cosd.R;
 import drawables.DrawableBuilder;
 import app.form.FieldOption;
@@ -21,7 +21,7 @@ import app.form.FormField2;
 import app.inputs.ValidatedTextInput;
 import items.AddressItem;
 import model.AccountData;
-import resources.StringResolver;
+import strings.StringResolver;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
 
@@ -134,7 +134,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     SingleSelectionListener singleSelectionListener = new SingleSelectionListener(module, registrationData, itemContentView, onRadioGroupSelectionChanged, responseChangeListener);
                     // Single-select preselects only the first saved option, or none if the list is
                     // empty.
-                    OptionItem selectedItem = (OptionItem) CollectionUtils.firstOrNull(selectedOptions);
+                    OptionItem selectedItem = (OptionItem) h_2.firstOrNull(selectedOptions);
 
                     ItemSelectionDialogFragment2.Builder.setItemsWithDefaults(builder, optionItems, singleSelectionListener, selectedItem, null, 8, null);
                 }

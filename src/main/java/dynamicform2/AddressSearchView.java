@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiResult;
+import ui.ApiResult;
 
 import app.auth.ApiClient;
 import app.billing.ui.AppUtils;
@@ -17,24 +17,24 @@ import app.form.LocationInfo;
 import app.garvavio.api.PortalApiClient;
 import app.ui.click.ItemClickHandler;
 
-import base.ApiCallback;
+import ti.ApiCallback;
 
 import checks.Preconditions;
 
 import com.sus.scm_cosd.R;
 
-import functions.ValueFactory;
+import functions.Function0;
 
 import lambdas.LambdaBase;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import lookup.LookupSource;
 import lookup.LookupView;
 
 import session.SessionManager;
 
-import util.StringResolver;
+import strings.StringResolver;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ import java.util.Objects;
 public final class AddressSearchView extends LookupSource<LocationInfo> implements ApiCallback {
     public final String mode;
     public SearchResultsAdapter resultsAdapter;
-    public final LazyValue viewModel;
+    public final Lazy viewModel;
 
     public final class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdapter.SearchResultViewHolder> {
         public final ArrayList<LocationInfo> items = new ArrayList<>();
@@ -107,7 +107,7 @@ public final class AddressSearchView extends LookupSource<LocationInfo> implemen
         super(context);
         Preconditions.checkParameter(str, "mode");
         this.mode = str;
-        final class ViewModelFactory extends LambdaBase implements ValueFactory {
+        final class ViewModelFactory extends LambdaBase implements Function0 {
             ViewModelFactory() {
                 super(0);
             }
@@ -127,7 +127,7 @@ public final class AddressSearchView extends LookupSource<LocationInfo> implemen
         return new LookupView.Settings();
     }
 
-    @Override // base.ApiCallback
+    @Override // ti.ApiCallback
     public void onResult(String apiName, ApiResult<? extends Object> apiResult) {
         // Only successful results for the two search calls update the list; failures leave the
         // current results shown.

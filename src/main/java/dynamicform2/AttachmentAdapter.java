@@ -36,7 +36,7 @@ import helpers.ParameterChecks;
 import app.imageloader.GlideImageLoader;
 import language.FetchLanguageTask;
 import lazyinit.LazyValue;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import app.ui.ActionClickListener2;
 import media.AttachmentClickAction;
 import app.ui.ItemsCallback;
@@ -45,7 +45,7 @@ import modules.BaseAdapterModule;
 import profile.ClickDispatcher;
 import session.SessionManager;
 import strings.StringResolver;
-import text.StringMatcher;
+import text.StringUtils;
 
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMTextView;
@@ -228,7 +228,7 @@ public final class AttachmentAdapter extends AdapterDelegate {
                 Preconditions.checkNotNullExpressionValue(name, "name");
                 // Only a lowercase "pdf" extension gets the document glyph; "PDF" or names with no
                 // dot load as images.
-                if (Preconditions.areEqual(StringMatcher.substringAfterLast(name, '.', ""), "pdf")) {
+                if (Preconditions.areEqual(StringUtils.substringAfterLast(name, '.', ""), "pdf")) {
                     Object companion = ColorRes.Companion;
                     Context context = view.getContext();
                     Preconditions.checkNotNullExpressionValue(context, "itemView.context");

@@ -1,7 +1,7 @@
 package dynamicform2;
 
-import app.lambda.LambdaBase;
-import app.function.Function0;
+import lambdas.LambdaBase;
+import functions.Function0;
 
 /**
  * Supplies a new CheckboxModule for the delegate's lazy holder.

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import checks.Preconditions;
 import app.form.FormField;
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Calendar picker constraint built from a form field: optional min and max dates plus a
@@ -29,7 +29,7 @@ public final class DateRangeValidator implements CalendarConstraints.DateValidat
     public long maxDate;
 
     public static final class ParcelCreator implements Parcelable.Creator {
-        public ParcelCreator(ConstructorMarker constructorMarker) {
+        public ParcelCreator(DefaultConstructorMarker constructorMarker) {
         }
 
         @Override

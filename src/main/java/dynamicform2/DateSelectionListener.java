@@ -4,8 +4,8 @@ import app.common.DateUtils;
 import app.inputs.ValidatedTextInput;
 import app.mailingaddress.MailingAddressFragment;
 import app.task.QueryTask;
-import app.logging.ErrorLogger;
-import app.config.AppConfig;
+import app.log.ErrorLogger;
+import config.AppConfig;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 
 /**
  * Positive-button handler for date pickers; kind 0 writes into a ValidatedTextInput and any other

@@ -27,15 +27,15 @@ import checks.Preconditions;
 import bh.ChoiceItem;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import com.sus.scm_cosd.R;
-import lazy.LazyValue;
-import logging.ErrorLogger;
+import kotlin.Lazy;
+import app.log.ErrorLogger;
 import lookup.Lookup;
 import modules.BaseAdapterModule;
 import options.OptionItem;
 import outage.list.ClickHandler;
 import tasks.AccountLoadTask;
 import theme.ColorRes;
-import util.StringResolver;
+import strings.StringResolver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * List delegate that binds one FormField2 to a text input with address or zip-code lookup.
  */
 public final class DynamicFormDelegate extends ListAdapterDelegate {
-    public final LazyValue module;
+    public final Lazy module;
     public ResponseChangeListener responseChangeListener;
 
     public static final class DynamicFormModule extends BaseAdapterModule {

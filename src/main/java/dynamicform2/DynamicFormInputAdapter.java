@@ -23,11 +23,11 @@ import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import helpers.InputUtils;
 import app.inputs.ValidatedTextInput;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import listeners.SharedClickListener;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import modules.BaseAdapterModule;
-import resources.StringResolver;
+import strings.StringResolver;
 import tasks.AccountLoadTask;
 import app.common.ViewUtilsKt;
 import app.password.ValidationBuilder;
@@ -145,7 +145,7 @@ public final class DynamicFormInputAdapter extends AdapterDelegate {
         }
     }
 
-    public final LazyValue moduleLazy;
+    public final Lazy moduleLazy;
     public ResponseChangeListener changeListener;
 
     /**
@@ -153,7 +153,7 @@ public final class DynamicFormInputAdapter extends AdapterDelegate {
      */
     public DynamicFormInputAdapter(ResponseChangeListener changeListener) {
         this.changeListener = changeListener;
-        LazyValue lazyModule = StringResolver.lazyOf(InputModuleFactory.INSTANCE);
+        Lazy lazyModule = StringResolver.lazyOf(InputModuleFactory.INSTANCE);
         this.moduleLazy = lazyModule;
     }
 

@@ -13,8 +13,8 @@ import app.common.trimToEmpty
 import app.form.FormField2
 import app.log.ErrorLogger
 import app.network.BaseAdapterModule
-import app.resources.StringResolver
-import app.session.SessionManager
+import strings.StringResolver
+import session.SessionManager
 import app.task.FetchLanguageTask
 import app.ui2.ConfigStore
 import com.sus.scm_cosd.R

@@ -17,7 +17,7 @@ import app.profile2.ItemClickHandler;
 import app.ui.ActionClickListener2;
 import checks.Preconditions;
 import common.value.Lazy;
-import helpers.StringResolver;
+import strings.StringResolver;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;

@@ -23,7 +23,7 @@ import app.network.BaseAdapterModule;
 import app.password.ValidationBuilder;
 import checks.Preconditions;
 import common.value.Lazy;
-import helpers.StringResolver;
+import strings.StringResolver;
 import tasks.AccountLoadTask;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;

@@ -1,12 +1,12 @@
 package dynamicform2;
 
-import functions.Factory;
-import lambdas.BaseLambda;
+import functions.Function0;
+import lambdas.LambdaBase;
 
 /**
  * Factory used by moduleLazy to build the InputModule.
  */
-public final class InputModuleFactory extends BaseLambda implements Factory {
+public final class InputModuleFactory extends LambdaBase implements Function0 {
     public static final InputModuleFactory INSTANCE = new InputModuleFactory();
 
     public InputModuleFactory() {

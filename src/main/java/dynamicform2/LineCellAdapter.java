@@ -14,7 +14,7 @@ import app.form.FormField2;
 import app.network.BaseAdapterModule;
 import checks.Preconditions;
 import common.value.Lazy;
-import helpers.StringResolver;
+import strings.StringResolver;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;

@@ -1,7 +1,7 @@
 package dynamicform2;
 
-import function.Function0;
-import lambda.LambdaBase;
+import functions.Function0;
+import lambdas.LambdaBase;
 
 /**
  * Creates a new LineModule on each invoke call.

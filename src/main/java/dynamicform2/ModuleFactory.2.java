@@ -1,13 +1,13 @@
 package dynamicform2;
 
-import functions.Producer;
+import functions.Function0;
 import lambdas.LambdaBase;
 
 /**
  * Producer for the lazy AttachmentModule in AttachmentAdapter; every call returns a new, empty
  * module.
  */
-public final class ModuleFactory extends LambdaBase implements Producer {
+public final class ModuleFactory extends LambdaBase implements Function0 {
 
     public static final ModuleFactory INSTANCE = new ModuleFactory();
 

@@ -1,13 +1,13 @@
 package dynamicform2;
 
-import functions.ValueFactory;
+import functions.Function0;
 
 import lambdas.LambdaBase;
 
 /**
  * Supplies the lazily created module for DynamicFormDelegate.
  */
-public final class ModuleFactory extends LambdaBase implements ValueFactory {
+public final class ModuleFactory extends LambdaBase implements Function0 {
     public static final ModuleFactory INSTANCE = new ModuleFactory();
 
     public ModuleFactory() {

@@ -25,9 +25,9 @@ import app.form.FormField2;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import app.inputs.ValidatedTextInput;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import modules.BaseAdapterModule;
-import resources.StringResolver;
+import strings.StringResolver;
 import app.common.ViewUtilsKt;
 import app.password.ValidationBuilder;
 
@@ -212,7 +212,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
     public OnSelectionChangedListener selectionListener;
     public ResponseChangeListener changeListener;
 
-    public final LazyValue moduleLazy = StringResolver.lazyOf(OptionChooserModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = StringResolver.lazyOf(OptionChooserModuleFactory.INSTANCE);
 
     public OptionChooserAdapter(FragmentManager fragmentManager,
                                 OnSelectionChangedListener onRadioGroupSelectionChanged,

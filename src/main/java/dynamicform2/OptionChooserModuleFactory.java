@@ -1,12 +1,12 @@
 package dynamicform2;
 
-import functions.Factory;
-import lambdas.BaseLambda;
+import functions.Function0;
+import lambdas.LambdaBase;
 
 /**
  * Factory used by moduleLazy to build the OptionChooserModule.
  */
-public final class OptionChooserModuleFactory extends BaseLambda implements Factory {
+public final class OptionChooserModuleFactory extends LambdaBase implements Function0 {
     public static final OptionChooserModuleFactory INSTANCE = new OptionChooserModuleFactory();
 
     public OptionChooserModuleFactory() {

@@ -4,7 +4,7 @@ import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
 import app.inputs.ValidatedTextInput;
-import app.checks.Preconditions;
+import checks.Preconditions;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -1,6 +1,6 @@
 package efficiency;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.response2.ResultEvent;
 import maintenance2.NoConnectionDialog;
 

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import app.account3.AccountDetails;
-import app.callback.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.common.Helpers;
 import app.common.SessionManager;
 import app.forms.SimpleListItem;
-import app.logging.ErrorLogger;
-import app.navigation.ModuleNavigator;
+import app.log.ErrorLogger;
+import navigation.Navigator;
 import app.task.AccountFetchTask;
 
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
@@ -64,7 +64,7 @@ public final class ContactMenuListener implements ContactAdapter.MenuActionListe
                     // The login flag is read at tap time, so the form reflects the current session
                     // rather than the one when the list was built.
                     Bundle bundle = GarvaVioActivity.ArgsBuilder.createBundle(factory, "", "", SessionManager.isLoginDataEmpty(), null, 0, null, 0, null, false, 504);
-                    ModuleNavigator.instance.openModule(context, "DYNAMIC_FORM_CONNECT_ME", bundle);
+                    Navigator.instance.openModule(context, "DYNAMIC_FORM_CONNECT_ME", bundle);
                 }
                 break;
             case 7: {

@@ -21,7 +21,7 @@ import app.delegate.DelegateModule;
 import app.delegate.MultiTypeAdapter;
 import app.forms.SimpleListItem;
 import app.mfa.MultiClickListener;
-import app.resources.StringResolver;
+import strings.StringResolver;
 import app.ui.ActionClickListener3;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
@@ -31,7 +31,7 @@ import app.util.ColorUtils;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.sus.scm_cosd.R;
 
-import kk.i_2;
+import text.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 import review.ContactAdapter;
 
@@ -149,7 +149,7 @@ public final class ContactSupportFragment extends BaseFragment {
         SCMTextView txtContactUsDec = (SCMTextView) findCachedView(R.id.txtContactUsDec);
         String contactUsText = getLocalizedString(R.string.ML_Contact_Us_form);
         // Replaces the placeholder word in the localized text with the board name before display.
-        txtContactUsDec.setText(i_2.j1(contactUsText, "ServicePortal", "Northfield Regional Service Board", false, 4));
+        txtContactUsDec.setText(StringUtils.j1(contactUsText, "ServicePortal", "Northfield Regional Service Board", false, 4));
     }
 
     /**

@@ -27,18 +27,18 @@ import app.account3.AccountInfo;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
 import app.billing.ui.ObserverDispatcher;
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.click.ClickDispatcher;
 import app.common.UserSession;
 import app.faq.FaqItem;
 import app.faq2.FaqViewModel;
-import app.functions.Producer;
-import app.lambda.LambdaBase;
-import app.lazy.LazyValue;
+import functions.Function0;
+import lambdas.LambdaBase;
+import kotlin.Lazy;
 import app.observers.ErrorObserver;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.survey.FaqRequestProvider;
-import app.text.StringResolver;
+import strings.StringResolver;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.ToolbarRightIcon;
@@ -65,10 +65,10 @@ public final class FaqFragment extends BaseFragment {
     public final TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener(this, 0);
 
     // The search text watcher is created on first use.
-    public final LazyValue searchTextWatcher$delegate = StringResolver.lazy(new SearchTextWatcherFactory());
+    public final Lazy searchTextWatcher$delegate = StringResolver.lazy(new SearchTextWatcherFactory());
     public Map<Integer, View> viewCache92 = new LinkedHashMap<Integer, View>();
 
-    private final class SearchTextWatcherFactory extends LambdaBase implements Producer {
+    private final class SearchTextWatcherFactory extends LambdaBase implements Function0 {
         SearchTextWatcherFactory() {
             super(0);
         }

@@ -13,7 +13,7 @@ import app.common.ScmAlertDialog;
 import app.common.ViewUtilsKt;
 import app.ui.BaseFragment;
 
-import kk.k_2;
+import text.StringUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,7 +64,7 @@ public final class SearchEditorActionListener
                     CharSequence query = faqFragment.searchField != null ? faqFragment.searchField.getText()
                             : null;
                     // The match is against the question text only, with the last argument true.
-                    if (k_2.l1(question, String.valueOf(query), true)) {
+                    if (StringUtils.l1(question, String.valueOf(query), true)) {
                         faqFragment.filteredFaqItems.add(faqFragment.faqItems.get(i));
                     }
                 }

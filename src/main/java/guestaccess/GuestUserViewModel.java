@@ -5,10 +5,10 @@ import androidx.lifecycle.p_2;
 import app.auth.ApiClient;
 import app.guest.GuestUserService;
 import guestuser.GuestUser;
-import prefs.SessionManager;
+import session.SessionManager;
 import app.response2.ResultEvent;
-import result.ApiResult;
-import uj.c_2;
+import ui.ApiResult;
+import kotlin.Lazy;
 import app.viewmodel.BaseViewModel;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public final class GuestUserViewModel extends BaseViewModel {
     public final p_2<String> revokeResult = new p_2();
     public final p_2<String> resendResult = new p_2();
 
-    public final c_2 service = r.a_2.H(() -> new GuestUserService(this));
+    public final Lazy service = r.a_2.H(() -> new GuestUserService(this));
 
     @Override
     public void onEvent(String str, ApiResult<? extends Object> apiResult) {

@@ -11,7 +11,7 @@ import app.account3.AccountInfo;
 import app.billing.ui.AutoPayUtils;
 import app.profile2.FragmentTransactionHelper;
 import app.task.DatabaseQueryTask;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

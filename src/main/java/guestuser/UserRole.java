@@ -7,7 +7,7 @@ import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import app.chooser.OptionItem;
 import app.profile2.FragmentTransactionHelper;
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import checks.Preconditions;
 
@@ -16,7 +16,7 @@ import checks.Preconditions;
  * written as text.
  */
 public final class UserRole extends OptionItem {
-    public static final UserRoleCreator CREATOR = new UserRoleCreator((ConstructorMarker) null);
+    public static final UserRoleCreator CREATOR = new UserRoleCreator((DefaultConstructorMarker) null);
     public final int roleId;
     public final String roleDesc;
     public final String roleLabel;
@@ -86,7 +86,7 @@ public final class UserRole extends OptionItem {
     }
 
     public static final class UserRoleCreator implements Parcelable.Creator<UserRole> {
-        public UserRoleCreator(ConstructorMarker marker) {
+        public UserRoleCreator(DefaultConstructorMarker marker) {
         }
 
         public UserRole createFromParcel(Parcel parcel) {

@@ -17,7 +17,7 @@ import com.sus.scm_cosd.R;
 
 import guestaccess.GuestUserViewModel;
 import guestuser.GuestUser;
-import localization.StringResolver;
+import strings.StringResolver;
 
 import java.util.Objects;
 

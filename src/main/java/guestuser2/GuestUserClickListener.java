@@ -18,7 +18,7 @@ import app.device.security.r_2;
 
 import com.sus.scm_cosd.R;
 
-import localization.StringResolver;
+import strings.StringResolver;
 
 import java.util.Objects;
 

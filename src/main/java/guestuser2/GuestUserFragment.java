@@ -39,8 +39,8 @@ import app.viewmodel.BaseViewModel;
 import app.auth.BaseRepository;
 import guestaccess.GuestUserViewModel;
 import guestuser.GuestUser;
-import localization.StringResolver;
-import login.LoginData;
+import strings.StringResolver;
+import maintenance.UserAccount;
 import preferences.PreferenceHelper;
 import repository.GuestUserRepository;
 
@@ -94,7 +94,7 @@ public final class GuestUserFragment extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // Despite the method name, this is where the view model is fetched; it is scoped to this
         // fragment, so repeated calls return the same instance.
         ViewModel viewModel = new ViewModelProvider(this).get(GuestUserViewModel.class);
@@ -102,7 +102,7 @@ public final class GuestUserFragment extends BaseFragment {
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         GuestUserViewModel viewModel = this.viewModel;
         // Registers observers with this fragment as lifecycle owner; it dereferences viewModel, so
         // hideLoading must have run first.
@@ -235,7 +235,7 @@ public final class GuestUserFragment extends BaseFragment {
         if (SessionManager.getLoginData() != null) {
             dismissKeyboard();
             GuestUserViewModel viewModel = this.viewModel;
-            LoginData loginData = SessionManager.getLoginData();
+            UserAccount loginData = SessionManager.getLoginData();
             Objects.requireNonNull(loginData);
             // A missing or non-numeric user id becomes 0 and is still sent.
             long userId = ViewUtilsKt.parseLongOrZero(loginData.getUserId(), 0L, 1);

@@ -14,7 +14,7 @@ import success.SuccessArgsBuilder;
 import com.pelnelio.scm.module.success.view.SuccessActivity;
 import com.sus.scm_cosd.R;
 
-import localization.StringResolver;
+import strings.StringResolver;
 import review.ReviewItem;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import app.ui.BaseFragment;
 
 import com.sus.scm_cosd.R;
 
-import localization.StringResolver;
+import strings.StringResolver;
 
 import java.util.Date;
 import java.util.Objects;

@@ -13,7 +13,7 @@ import app.common.ScmAlertDialog;
 import app.common.SnackbarHelper;
 import app.response2.ResultEvent;
 import app.retry.RetryAction;
-import localization.StringResolver;
+import strings.StringResolver;
 import s5.l0_2;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;

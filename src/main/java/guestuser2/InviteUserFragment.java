@@ -48,11 +48,11 @@ import guestuser.GuestUser;
 import guestuser.UserRole;
 import maintenance.UserAccount;
 import validation2.RequiredValidator;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import styling.ColorRes;
 import strings.StringResolver;
 import theming.ColorUtils;
-import textutils.StringUtils;
+import text.StringUtils;
 import prefs.PreferenceUtils;
 
 import java.text.SimpleDateFormat;
@@ -171,7 +171,7 @@ public final class InviteUserFragment extends BaseFragment {
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         // Each call registers new observer instances with this fragment as lifecycle owner. They
         // receive results only while the fragment is at least started.
         viewModel.inviteResult.observe(this, new InviteResultObserver(this, 0));
@@ -485,7 +485,7 @@ public final class InviteUserFragment extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // ViewModelProvider scoped to this fragment returns the same GuestUserViewModel across
         // configuration changes.
         ViewModel model = new ViewModelProvider(this).get(GuestUserViewModel.class);

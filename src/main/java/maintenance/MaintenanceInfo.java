@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import checks.Preconditions;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable carrying a maintenance notice; field order in writeToParcel must match the Parcel

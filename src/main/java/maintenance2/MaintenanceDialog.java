@@ -33,13 +33,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import app.account.AccountViewModel;
 
 import maintenance.MaintenanceInfo;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.ixneren.DispatchingObserver;
 
@@ -49,7 +49,7 @@ import app.task.AccountFetchTask;
 
 import app.ui.StatusBarDialogFragment;
 
-import util.Checks;
+import checks.Preconditions;
 
 /**
  * Full-screen, non-cancelable dialog that shows maintenance details. Retry re-queries the site
@@ -74,7 +74,7 @@ public final class MaintenanceDialog extends StatusBarDialogFragment {
     public final void onRetryClicked() {
         final FragmentActivity activity = getActivity();
         if (activity != null) {
-            Checks.hideAppProgress(activity);
+            Preconditions.hideAppProgress(activity);
         }
         String statusKey = null;
         ExecutorService es = Executors.newSingleThreadExecutor();
@@ -100,7 +100,7 @@ public final class MaintenanceDialog extends StatusBarDialogFragment {
                 final AccountViewModel loginViewModel = this.loginViewModel;
                 // loginViewModel is assigned in onViewCreated. A retry before that point throws.
                 if (loginViewModel == null) {
-                    Checks.throwUninitialized("loginViewModel");
+                    Preconditions.throwUninitialized("loginViewModel");
                     throw null;
                 }
                 loginViewModel.requestSiteStatus(statusKey);
@@ -108,7 +108,7 @@ public final class MaintenanceDialog extends StatusBarDialogFragment {
         }
     }
 
-    public MaintenanceDialog(ConstructorMarker marker) {
+    public MaintenanceDialog(DefaultConstructorMarker marker) {
         super();
         this.viewCache = new LinkedHashMap<>();
     }
@@ -121,7 +121,7 @@ public final class MaintenanceDialog extends StatusBarDialogFragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkParameter(layoutInflater, "inflater");
+        Preconditions.checkParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_maintenance_dialog, viewGroup, false);
         return inflate;
     }
@@ -155,7 +155,7 @@ public final class MaintenanceDialog extends StatusBarDialogFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Checks.checkParameter(view, "view");
+        Preconditions.checkParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle args;
         MaintenanceInfo maintenanceInfo;
@@ -188,7 +188,7 @@ public final class MaintenanceDialog extends StatusBarDialogFragment {
             button.setOnClickListener(new RetryClickListener(this, 0));
         }
         final ViewModel viewModel = new ViewModelProvider(this).get(AccountViewModel.class);
-        Checks.checkExpression(viewModel, "ViewModelProvider(this).\u2026ginViewModel::class.java)");
+        Preconditions.checkExpression(viewModel, "ViewModelProvider(this).\u2026ginViewModel::class.java)");
         this.loginViewModel = (AccountViewModel) viewModel;
         final int n = 7;
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and do
@@ -198,7 +198,7 @@ public final class MaintenanceDialog extends StatusBarDialogFragment {
         if (loginViewModel2 != null) {
             loginViewModel2.events.observe(getViewLifecycleOwner(), new DispatchingObserver(this, 7));
         } else {
-            Checks.throwUninitialized("loginViewModel");
+            Preconditions.throwUninitialized("loginViewModel");
             throw null;
         }
     }

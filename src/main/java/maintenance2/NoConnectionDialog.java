@@ -22,13 +22,13 @@ import compat.ColorResources;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import shapes.ShapeBuilder;
 
 import app.ui.StatusBarDialogFragment;
 
-import util.Checks;
+import checks.Preconditions;
 
 /**
  * Full-screen, non-cancelable dialog shown when there is no connection. The retry click is handed
@@ -43,7 +43,7 @@ public final class NoConnectionDialog extends StatusBarDialogFragment {
         void onRetry();
     }
 
-    public NoConnectionDialog(ConstructorMarker marker) {
+    public NoConnectionDialog(DefaultConstructorMarker marker) {
         super();
         this.viewCache = new LinkedHashMap<>();
     }
@@ -56,7 +56,7 @@ public final class NoConnectionDialog extends StatusBarDialogFragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkParameter(layoutInflater, "inflater");
+        Preconditions.checkParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_no_connection_dialog, viewGroup, false);
         return inflate;
     }
@@ -87,7 +87,7 @@ public final class NoConnectionDialog extends StatusBarDialogFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Checks.checkParameter(view, "view");
+        Preconditions.checkParameter(view, "view");
         super.onViewCreated(view, bundle);
         final ShapeBuilder shapeBuilder = new ShapeBuilder();
         shapeBuilder.state.shape = 1;

@@ -2,7 +2,7 @@ package maintenance2;
 
 import android.view.View;
 
-import util.Checks;
+import checks.Preconditions;
 
 /**
  * Both type branches do the same thing: any click triggers the owner's retry.
@@ -21,12 +21,12 @@ public final class RetryClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 MaintenanceDialog maintenanceDialog = this.owner;
-                Checks.checkParameter(maintenanceDialog, "this$0");
+                Preconditions.checkParameter(maintenanceDialog, "this$0");
                 maintenanceDialog.onRetryClicked();
                 return;
             default:
                 MaintenanceDialog maintenanceDialog2 = this.owner;
-                Checks.checkParameter(maintenanceDialog2, "this$0");
+                Preconditions.checkParameter(maintenanceDialog2, "this$0");
                 maintenanceDialog2.onRetryClicked();
                 return;
         }

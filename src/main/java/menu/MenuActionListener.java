@@ -10,9 +10,9 @@ import app.click2.ClickDispatcher;
 
 import app.menu.legal.LegalMenuAdapter;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
-import app.text.StringResolver;
+import strings.StringResolver;
 
 public final class MenuActionListener implements LegalMenuAdapter.OnLegalListener {
     public final MenuFragment fragment;

@@ -2,8 +2,8 @@ package menu;
 
 import android.view.View;
 
-import app.analytics.AnalyticsTracker;
-import app.runtime.Preconditions;
+import analytics.AnalyticsTracker;
+import checks.Preconditions;
 
 public final class MenuClickListener implements View.OnClickListener {
     // 0: account info, 1: legal, otherwise: reload the notification count

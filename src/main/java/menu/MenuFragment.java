@@ -38,11 +38,11 @@ import app.task.QueryTask;
 import maintenance.UserAccount;
 import profile3.ProfileController;
 
-import app.session.SessionManager;
-import app.runtime.Preconditions;
-import app.text.StringResolver;
+import session.SessionManager;
+import checks.Preconditions;
+import strings.StringResolver;
 import app.config.ColorUtils;
-import app.logging.ErrorLogger;
+import app.log.ErrorLogger;
 import app.adapter.DelegateManager;
 import app.adapter.MultiTypeAdapter;
 
@@ -138,7 +138,7 @@ public final class MenuFragment extends BaseFragment {
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         ProfileViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.mailCount.e(this, new ResultObserver(this, 4));
@@ -155,7 +155,7 @@ public final class MenuFragment extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         ViewModel viewModel = viewModelProvider.get(ProfileViewModel.class);
         Preconditions.checkExpressionNotNull(viewModel, "ViewModelProvider(this).\u2026ileViewModel::class.java)");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.pelnelio.scm.module.services.view.ServiceActivity;
 import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.common.LoginDataStore;
 

@@ -6,9 +6,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import il.ErrorLogger;
+import app.log.ErrorLogger;
 
-import lb.AppConfig;
+import config.AppConfig;
 
 import p3.j_2;
 

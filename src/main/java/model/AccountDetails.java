@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import requests.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import checks.Preconditions;
 import app.common.ViewUtilsKt;
 
@@ -17,7 +17,7 @@ public final class AccountDetails implements Parcelable {
     /**
      * Android looks up this static CREATOR field by name when rebuilding the object from a parcel.
      */
-    public static final SettingsCreator CREATOR = new SettingsCreator((ConstructorMarker) null);
+    public static final SettingsCreator CREATOR = new SettingsCreator((DefaultConstructorMarker) null);
     public boolean budgetFiftyNotify;
     public boolean budgetNinetyNotify;
     public int budgetOtherNotify;
@@ -111,7 +111,7 @@ public final class AccountDetails implements Parcelable {
     }
 
     public static final class SettingsCreator implements Parcelable.Creator {
-        public SettingsCreator(ConstructorMarker constructorMarker) {
+        public SettingsCreator(DefaultConstructorMarker constructorMarker) {
         }
 
         /**

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.common.ViewUtilsKt;
 import checks.Preconditions;
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Address fields default to an empty string and never hold null after JSON or parcel reads, so

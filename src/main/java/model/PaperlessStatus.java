@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import requests.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import checks.Preconditions;
 import app.common.ViewUtilsKt;
 
@@ -17,7 +17,7 @@ public final class PaperlessStatus implements Parcelable {
     /**
      * Android looks up this static CREATOR field by name when rebuilding the object from a parcel.
      */
-    public static final StatusCreator CREATOR = new StatusCreator((ConstructorMarker) null);
+    public static final StatusCreator CREATOR = new StatusCreator((DefaultConstructorMarker) null);
     public String emailId;
     public String fullName;
     
@@ -53,7 +53,7 @@ public final class PaperlessStatus implements Parcelable {
     }
 
     public static final class StatusCreator implements Parcelable.Creator {
-        public StatusCreator(ConstructorMarker constructorMarker) {
+        public StatusCreator(DefaultConstructorMarker constructorMarker) {
         }
 
         /**

@@ -10,7 +10,7 @@ import functions.Function0;
 
 import lambdas.LambdaBase;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import app.auth.ApiClient;
 
@@ -22,11 +22,11 @@ import notification.prefs.TimeZoneInfo;
 
 import app.preference.api.AuthenticatedApiClient;
 
-import resolver.StringResolver;
+import strings.StringResolver;
 
 import app.response2.ResultEvent;
 
-import results.ApiResult;
+import ui.ApiResult;
 
 import app.viewmodel.BaseViewModel;
 

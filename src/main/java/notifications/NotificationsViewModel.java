@@ -6,16 +6,16 @@ import androidx.lifecycle.p_2;
 
 import accounts.AccountInfo;
 import app.auth.ApiClient;
-import functions.NoArgFunction;
+import functions.Function0;
 import lambdas.LambdaBase;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import lazyinit.LazyInit;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import app.messages.Message;
 import app.messages.NotificationsData;
 import app.notification.NotificationAttachmentUploader;
 import app.response2.ResultEvent;
-import result.ApiResult;
+import ui.ApiResult;
 import session.SessionManager;
 import app.task.QueryTask;
 import maintenance.UserAccount;
@@ -40,7 +40,7 @@ public final class NotificationsViewModel extends BaseViewModel {
      * Built on first access, so the uploader is created only when a request is actually sent; it
      * reports its results back to this view model.
      */
-    public final LazyValue<NotificationAttachmentUploader> repository =
+    public final Lazy<NotificationAttachmentUploader> repository =
             LazyInit.create(new RepositoryProvider());
 
     public final p_2<NotificationsData> notificationsLiveData = new p_2<>();
@@ -49,7 +49,7 @@ public final class NotificationsViewModel extends BaseViewModel {
     public final p_2<String> attachmentUploadLiveData = new p_2<>();
     public final p_2<String> messageReplyLiveData = new p_2<>();
 
-    private final class RepositoryProvider extends LambdaBase implements NoArgFunction<NotificationAttachmentUploader> {
+    private final class RepositoryProvider extends LambdaBase implements Function0<NotificationAttachmentUploader> {
 
         RepositoryProvider() {
             super(0);

@@ -8,7 +8,7 @@ import com.pelnelio.scm.module.outage.model.OutageData;
 import java.util.ArrayList;
 
 import checks.Preconditions;
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds outages and counts, but parcelling carries neither list. Both are null after a round trip,

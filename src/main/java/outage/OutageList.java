@@ -9,7 +9,7 @@ import com.pelnelio.scm.module.outage.model.OutageLatLngData;
 import java.util.ArrayList;
 
 import checks.Preconditions;
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable holder for outage lists, counts and coordinates. Parcelling it keeps none of the

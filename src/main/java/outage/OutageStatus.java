@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import org.json.JSONObject;
 
 import checks.Preconditions;
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Status code and message, parcelled as an int followed by a string.

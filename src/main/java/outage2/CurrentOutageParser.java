@@ -4,7 +4,7 @@ import app.billing.ui.AppUtils;
 
 import functions.Function1;
 
-import lambda.FunctionReference;
+import ck.f;
 
 import com.pelnelio.scm.module.outage.model.OutageData;
 import com.pelnelio.scm.module.outage.model.OutageLatLngData;
@@ -27,7 +27,7 @@ import ui.ApiResult;
  * Builds an OutageList from four optional arrays in the response object; any missing array is
  * treated as empty.
  */
-public final class CurrentOutageParser extends FunctionReference implements Function1 {
+public final class CurrentOutageParser extends f implements Function1 {
     public CurrentOutageParser(Object outageParser) {
         super(1, outageParser, OutageParser.class, "parseCurrentOutageData", "parseCurrentOutageData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -4,7 +4,7 @@ import app.billing.ui.AppUtils;
 
 import functions.Function1;
 
-import lambda.FunctionReference;
+import ck.f;
 
 import java.util.Objects;
 
@@ -18,7 +18,7 @@ import ui.ApiResult;
 /**
  * Sums TotalOutage over every entry of listTotalOutage, e.g. entries of 3 and 4 give 7.
  */
-public final class OutageCountParser extends FunctionReference implements Function1 {
+public final class OutageCountParser extends f implements Function1 {
     public OutageCountParser(Object outageParser) {
         super(1, outageParser, OutageParser.class, "parseOutageCountData", "parseOutageCountData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

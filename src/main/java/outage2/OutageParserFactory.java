@@ -2,7 +2,7 @@ package outage2;
 
 import functions.Function0;
 
-import lambda.LambdaBase;
+import lambdas.LambdaBase;
 
 /**
  * Stateless factory; each invoke returns a new OutageParser.

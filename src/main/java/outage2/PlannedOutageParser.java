@@ -4,7 +4,7 @@ import app.billing.ui.AppUtils;
 
 import functions.Function1;
 
-import lambda.FunctionReference;
+import ck.f;
 
 import com.pelnelio.scm.module.outage.model.OutageData;
 import com.pelnelio.scm.module.outage.model.OutageLatLngData;
@@ -27,7 +27,7 @@ import ui.ApiResult;
  * Same layout as the current-outage parse, but the result is an OutageDetails holding only outages
  * and counts.
  */
-public final class PlannedOutageParser extends FunctionReference implements Function1 {
+public final class PlannedOutageParser extends f implements Function1 {
     public PlannedOutageParser(Object outageParser) {
         super(1, outageParser, OutageParser.class, "parsePlannedOutageData", "parsePlannedOutageData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -4,7 +4,7 @@ import app.billing.ui.AppUtils;
 
 import functions.Function1;
 
-import lambda.FunctionReference;
+import ck.f;
 
 import outage.OutageSummary;
 
@@ -21,7 +21,7 @@ import ui.ApiResult;
 /**
  * Expects the body to be a top-level JSON array of objects, each mapped to an OutageSummary.
  */
-public final class ZipCodeOutageParser extends FunctionReference implements Function1 {
+public final class ZipCodeOutageParser extends f implements Function1 {
     public ZipCodeOutageParser(Object outageParser) {
         super(1, outageParser, OutageParser.class, "parseZipCodeOutageData", "parseZipCodeOutageData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -8,13 +8,13 @@ import app.common.AppHelper;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;
 import functions.Function0;
-import intrinsics.Preconditions;
-import lambda.Lambda;
+import checks.Preconditions;
+import lambdas.LambdaBase;
 import common.value.Lazy;
 import app.payment.PaymentMethod;
 import ti.ApiCallback;
 import app.response2.ResponseHandler;
-import text.StringResolver;
+import strings.StringResolver;
 import maintenance.UserAccount;
 
 /**
@@ -170,7 +170,7 @@ public final class PaymentClient extends ApiClient {
    }
 
    // Supplies the response parser for the lazy field above
-   public static final class ParserFactory extends Lambda implements Function0 {
+   public static final class ParserFactory extends LambdaBase implements Function0 {
       public static final ParserFactory INSTANCE = new ParserFactory();
 
       @Override

@@ -2,7 +2,7 @@ package popupmenu;
 
 import app.billing.ui.AutoPayUtils;
 import app.profile2.FragmentTransactionHelper;
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * One popup menu entry. Equality compares all four fields.
@@ -33,13 +33,13 @@ public final class ListPopupItem {
             return false;
         }
         ListPopupItem listPopupItem = (ListPopupItem)obj;
-        if (!e_2.c(this.id, listPopupItem.id)) {
+        if (!Preconditions.c(this.id, listPopupItem.id)) {
             return false;
         }
-        if (!e_2.c(this.label, listPopupItem.label)) {
+        if (!Preconditions.c(this.label, listPopupItem.label)) {
             return false;
         }
-        if (!e_2.c(this.iconText, listPopupItem.iconText)) {
+        if (!Preconditions.c(this.iconText, listPopupItem.iconText)) {
             return false;
         }
         return this.changeIconColor == listPopupItem.changeIconColor;
@@ -87,8 +87,8 @@ public final class ListPopupItem {
         }
         // The checks run after the mask defaults are applied: id and label are required, while
         // iconText may end up null. For example, mask 12 clears both iconText and changeIconColor.
-        e_2.h(str, "id");
-        e_2.h(str2, "label");
+        Preconditions.h(str, "id");
+        Preconditions.h(str2, "label");
         this.id = str;
         this.label = str2;
         this.iconText = str3;

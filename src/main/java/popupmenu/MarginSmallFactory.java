@@ -3,10 +3,10 @@ package popupmenu;
 import com.sus.scm_cosd.R;
 
 import app.billing.ui.AppUtils2;
-import bk.a_2;
-import ck.g_2;
+import functions.Function0;
+import lambdas.LambdaBase;
 
-public final class MarginSmallFactory extends g_2 implements a_2 {
+public final class MarginSmallFactory extends LambdaBase implements Function0 {
     public static final MarginSmallFactory INSTANCE = new MarginSmallFactory();
 
     @Override

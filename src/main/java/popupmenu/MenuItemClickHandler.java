@@ -2,7 +2,7 @@ package popupmenu;
 
 import android.widget.PopupWindow;
 
-import t6.e_2;
+import checks.Preconditions;
 
 public final class MenuItemClickHandler implements PopupWindow.OnDismissListener {
     public final PopupMenu owner;
@@ -10,7 +10,7 @@ public final class MenuItemClickHandler implements PopupWindow.OnDismissListener
     @Override
     public final void onDismiss() {
         PopupMenu popupMenu = this.owner;
-        e_2.h(popupMenu, "this$0");
+        Preconditions.h(popupMenu, "this$0");
     }
 
     public MenuItemClickHandler(PopupMenu popupMenu) {

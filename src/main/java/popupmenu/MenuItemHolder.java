@@ -19,7 +19,7 @@ import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
 import app.network.BaseAdapterModule;
 import app.ui.click.ClickDispatcher;
-import t6.e_2;
+import checks.Preconditions;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
@@ -30,7 +30,7 @@ import ui.adapter.delegate.DelegateModule;
  */
 public final class MenuItemHolder extends AdapterDelegate {
     public PopupMenu.ItemSelectListener itemListener;
-    public final uj.c_2 moduleProvider;
+    public final kotlin.Lazy moduleProvider;
 
     public static final class MenuItemViews extends BaseAdapterModule {
         public TextView iconView;
@@ -56,7 +56,7 @@ public final class MenuItemHolder extends AdapterDelegate {
                     return false;
                 }
                 ModuleData moduleData = (ModuleData) obj;
-                if (!e_2.c(this.menuItem, moduleData.menuItem)) {
+                if (!Preconditions.c(this.menuItem, moduleData.menuItem)) {
                     return false;
                 }
                 return true;
@@ -82,7 +82,7 @@ public final class MenuItemHolder extends AdapterDelegate {
 
         public ModuleViewHolder(View view, MenuItemViews module) {
             super(view);
-            e_2.h(module, "module");
+            Preconditions.h(module, "module");
             this.module = module;
         }
     }
@@ -95,7 +95,7 @@ public final class MenuItemHolder extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object list, int n) {
         List items = (List) list;
-        e_2.h(items, "items");
+        Preconditions.h(items, "items");
         return items.get(n) instanceof MenuItemViews.ModuleData;
     }
 
@@ -106,10 +106,10 @@ public final class MenuItemHolder extends AdapterDelegate {
         ModuleViewHolder moduleViewHolder = (ModuleViewHolder)holder;
         MenuItemViews.ModuleData moduleData = (MenuItemViews.ModuleData)items.get(n);
         PopupMenu.ItemSelectListener itemSelectListener = this.itemListener;
-        e_2.h(moduleData, "data");
+        Preconditions.h(moduleData, "data");
         MenuItemViews menuItemViews = moduleViewHolder.module;
         View view = moduleViewHolder.itemView;
-        e_2.g(view, "itemView");
+        Preconditions.g(view, "itemView");
         Objects.requireNonNull(menuItemViews);
         // Both views are looked up again on every bind and stored on the holder's module. Either
         // may be null if the inflated layout lacks that id, which is why each use is guarded.
@@ -148,14 +148,14 @@ public final class MenuItemHolder extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        e_2.h(viewGroup, "parent");
+        Preconditions.h(viewGroup, "parent");
         MenuItemViews menuItemViews = (MenuItemViews)this.moduleProvider.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-        e_2.g((Object)layoutInflater, "from(parent.context)");
+        Preconditions.g((Object)layoutInflater, "from(parent.context)");
         Objects.requireNonNull(menuItemViews);
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = layoutInflater.inflate(R.layout.menu_item, viewGroup, false);
-        e_2.g(view, "layoutInflater.inflate(R…menu_item, parent, false)");
+        Preconditions.g(view, "layoutInflater.inflate(R…menu_item, parent, false)");
         MenuItemViews module = (MenuItemViews)this.moduleProvider.getValue();
         return new ModuleViewHolder(view, module);
     }

@@ -1,9 +1,9 @@
 package popupmenu;
 
-import bk.a_2;
-import ck.g_2;
+import functions.Function0;
+import lambdas.LambdaBase;
 
-public final class MenuModuleFactory extends g_2 implements a_2 {
+public final class MenuModuleFactory extends LambdaBase implements Function0 {
     public static final MenuModuleFactory INSTANCE = new MenuModuleFactory();
 
     /**

@@ -1,6 +1,6 @@
 package popupmenu;
 
-import t6.e_2;
+import checks.Preconditions;
 
 public final class PopupDismissHandler implements PopupMenu.ItemSelectListener {
     public final PopupMenu owner;
@@ -11,7 +11,7 @@ public final class PopupDismissHandler implements PopupMenu.ItemSelectListener {
 
     @Override
     public void onItemSelected(ListPopupItem listPopupItem) {
-        e_2.h(listPopupItem, "item");
+        Preconditions.h(listPopupItem, "item");
         PopupMenu.ItemSelectListener itemSelectListener = this.owner.listener;
         if (itemSelectListener != null) {
             itemSelectListener.onItemSelected(listPopupItem);

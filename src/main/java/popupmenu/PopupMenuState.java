@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.billing.ui.AppUtils2;
-import t6.e_2;
+import checks.Preconditions;
 import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.MultiTypeAdapter;
 
@@ -27,8 +27,8 @@ public final class PopupMenuState {
     public TextView headerView;
     public PopupMenu.ItemSelectListener itemListener;
     public ArrayList<ListPopupItem> items;
-    public final uj.c_2 marginLarge;
-    public final uj.c_2 marginSmall;
+    public final kotlin.Lazy marginLarge;
+    public final kotlin.Lazy marginSmall;
     public PopupWindow popupWindow;
     public int popupHeight;
     public RecyclerView recyclerView;
@@ -42,7 +42,7 @@ public final class PopupMenuState {
         PopupWindow popupWindow = this.popupWindow;
         boolean hasWindow = popupWindow != null;
         if (hasWindow) {
-            e_2.e(popupWindow);
+            Preconditions.e(popupWindow);
             if (popupWindow.isShowing()) {
                 return true;
             }
@@ -61,7 +61,7 @@ public final class PopupMenuState {
 
         while(iterator.hasNext()) {
             ListPopupItem item = (ListPopupItem)iterator.next();
-            e_2.g(item, "item");
+            Preconditions.g(item, "item");
             modArrList.add(new MenuItemHolder.MenuItemViews.ModuleData(item));
         }
 

@@ -39,12 +39,12 @@ public final class AccountLiveDataObserver implements Observer {
         switch (type) {
             case 0:
                 String message = (String) data;
-                t6.e_2.h(this$0, "this$0");
+                checks.Preconditions.h(this$0, "this$0");
                 this$0.dismissDialog();
                 // The new username is saved as the login id before the confirmation dialog is
                 // shown.
                 SessionManager.saveStringValue("loginid", this$0.username, null, 4);
-                t6.e_2.g(message, "it");
+                checks.Preconditions.g(message, "it");
                 String username = this$0.username;
                 FragmentActivity activity = this$0.getActivity();
                 if (activity != null) {
@@ -54,9 +54,9 @@ public final class AccountLiveDataObserver implements Observer {
                 return;
             case 1:
                 AccountInfoResponse exportData = (AccountInfoResponse) data;
-                t6.e_2.h(this$0, "this$0");
+                checks.Preconditions.h(this$0, "this$0");
                 this$0.dismissDialog();
-                t6.e_2.g(exportData, "it");
+                checks.Preconditions.g(exportData, "it");
                 try {
                     // Export failures are only printed and otherwise swallowed; the user sees no
                     // error.
@@ -64,20 +64,20 @@ public final class AccountLiveDataObserver implements Observer {
                     this$0.exportPersonalData();
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    t6.e_2.h(ViewUtilsKt.nullToEmpty(ex.getMessage()), "msg");
-                    t6.e_2.e(GlobalAccess.instance);
+                    checks.Preconditions.h(ViewUtilsKt.nullToEmpty(ex.getMessage()), "msg");
+                    checks.Preconditions.e(GlobalAccess.instance);
                 }
                 return;
             default:
                 ResultEvent resultEvent = (ResultEvent) data;
-                t6.e_2.h(this$0, "this$0");
+                checks.Preconditions.h(this$0, "this$0");
                 this$0.dismissDialog();
                 // Username update results always show a plain OK dialog, whatever their code.
-                if (t6.e_2.c(resultEvent.tag, "SET_USERNAME_TAG")) {
+                if (checks.Preconditions.c(resultEvent.tag, "SET_USERNAME_TAG")) {
                     ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
                     String str = resultEvent.message;
                     FragmentActivity currentActivity = this$0.getActivity();
-                    t6.e_2.e(currentActivity);
+                    checks.Preconditions.e(currentActivity);
                     ScmAlertDialog.DialogHelper.showDialog(dialogHelper, str, currentActivity, null, false, this$0.getLocalizedString(R.string.ML_Ok), null, null, null, null, null, false, 2028);
                     return;
                 }
@@ -87,7 +87,7 @@ public final class AccountLiveDataObserver implements Observer {
                 if (code == 401) {
                     ScmAlertDialog.DialogHelper dialogHelper2 = ScmAlertDialog.helper;
                     FragmentActivity activity2 = this$0.getActivity();
-                    t6.e_2.e(activity2);
+                    checks.Preconditions.e(activity2);
                     dialogHelper2.showSessionExpired(activity2);
                     return;
                 }
@@ -102,7 +102,7 @@ public final class AccountLiveDataObserver implements Observer {
                         return;
                     }
                     String retryText = GlobalAccess.getGlobalApp().getResources().getString(R.string.retry);
-                    t6.e_2.g(retryText, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                    checks.Preconditions.g(retryText, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                     // -2 keeps the snackbar shown until dismissed
                     SnackbarHelper.Helper.showSnackbar(SnackbarHelper.helper, activity3, resultEvent.message, -2, retryText, new RetryAction(this$0, resultEvent, 23), null, null, 0, 224);
                     return;
@@ -110,7 +110,7 @@ public final class AccountLiveDataObserver implements Observer {
                 SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
                 successArgsBuilder.statusIconCode = StringResolver.getString(R.string.scm_failure);
                 Context context2 = this$0.getContext();
-                t6.e_2.e(context2);
+                checks.Preconditions.e(context2);
                 successArgsBuilder.setStatusColor(context2.getColor(R.color.scm_failure_color));
                 successArgsBuilder.setTransactionStatusLabel(this$0.getLocalizedString(R.string.ML_FAILURE));
                 successArgsBuilder.setTransactionMessage(resultEvent.message);

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.common.ViewUtilsKt;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import tasks.AccountLoadTask;
 
 public final class ChangeEmailClickListener implements View.OnClickListener {
@@ -36,10 +36,10 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
         String newEmail = this.newEmail;
         int mode = this.mode;
         Context activity = this.activity;
-        t6.e_2.h(this$0, "this$0");
-        t6.e_2.h(newEmail, "$newEmail");
-        t6.e_2.h(activity, "$activity");
-        androidx.fragment.app.c_2 dialog = this$0.helperFragment;
+        checks.Preconditions.h(this$0, "this$0");
+        checks.Preconditions.h(newEmail, "$newEmail");
+        checks.Preconditions.h(activity, "$activity");
+        androidx.fragment.app.DialogFragment dialog = this$0.helperFragment;
         if (dialog != null) {
             dialog.Y();
         }
@@ -62,7 +62,7 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
             } catch (ExecutionException exe) {
                 ErrorLogger.log(exe);
             }
-            t6.e_2.g(result, "CommonHelper.executeTask\u2026eturnResult(callable, \"\")");
+            checks.Preconditions.g(result, "CommonHelper.executeTask\u2026eturnResult(callable, \"\")");
             isUseEmail = ViewUtilsKt.parseBooleanOrFalse((String) result, false, 1);
             // When the email doubles as the user id, changing it invalidates the login, so the
             // login screen is opened.

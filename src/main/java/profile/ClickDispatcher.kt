@@ -32,7 +32,7 @@ import java.io.File
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import listitems.AddressItem
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import loginhelp.ClickDispatcher as LoginClickDispatcher
 import app.forms.FormValidator
 import app.forms.SecurityQuestion

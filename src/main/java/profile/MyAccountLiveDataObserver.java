@@ -38,14 +38,14 @@ public final class MyAccountLiveDataObserver implements Observer {
             case 0:
                 MyProfileFragment this$02 = this$0;
                 ProfileData it = (ProfileData) data;
-                t6.e_2.h(this$02, "this$0");
+                checks.Preconditions.h(this$02, "this$0");
                 this$02.dismissDialog();
-                t6.e_2.g(it, "it");
+                checks.Preconditions.g(it, "it");
                 // The list is rebuilt in full from the new profile each time it arrives.
                 this$02.profileData = it.userDetail;
                 this$02.profileSettings = it;               RecyclerView recyclerView = (RecyclerView) this$02.findCachedView(R.id.rcvMyAccount);
                 FragmentActivity context = this$02.getActivity();
-                t6.e_2.e(context);
+                checks.Preconditions.e(context);
                 UserDetail userDetail = it.userDetail;
                 ArrayList<FormField> arrayList = new ArrayList<>();
                 String localizedString = this$02.getLocalizedString(R.string.ML_LOGIN_Lbl_UserID);
@@ -59,7 +59,7 @@ public final class MyAccountLiveDataObserver implements Observer {
                     builder.append(userDetail.fullName);
                 }
                 String fullName = builder.toString();
-                t6.e_2.g(fullName, "builder.toString()");
+                checks.Preconditions.g(fullName, "builder.toString()");
                 arrayList.add(new FormField(1, 1, localizedString2, fullName, false, null, null, null, 0, 480));
                 String resourceString = CommonHelper.helper.getResourceString(R.string.ML_CustomerRegistration_Lbl_PrimaryPhone);
                 String mobilePhone = userDetail.SCM_MobilePhone;
@@ -97,27 +97,27 @@ public final class MyAccountLiveDataObserver implements Observer {
                 return;
             case 1:
                 String response = (String) data;
-                t6.e_2.h(this$0, "this$0");
+                checks.Preconditions.h(this$0, "this$0");
                 this$0.dismissDialog();
-                t6.e_2.g(response, "it");
+                checks.Preconditions.g(response, "it");
                 this$0.updateProfileField(response, this$0.emailId, this$0.requestType);
                 return;
             default:
                 JSONObject json = (JSONObject) data;
-                t6.e_2.h(this$0, "this$0");
+                checks.Preconditions.h(this$0, "this$0");
                 // Status "1" shows the forget-me dialog directly; "2" first asks for confirmation;
                 // any other status does nothing, and the progress dialog stays open.
-                if (t6.e_2.c(json.optString("Status"), "1")) {
+                if (checks.Preconditions.c(json.optString("Status"), "1")) {
                     this$0.dismissDialog();
                     this$0.showForgetMeDialog("");
                     return;
                 } else {
-                    if (t6.e_2.c(json.optString("Status"), "2")) {
+                    if (checks.Preconditions.c(json.optString("Status"), "2")) {
                         FragmentActivity activity = this$0.getActivity();
                         if (activity != null) {
                             ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
                             String optString = json.optString("Message");
-                            t6.e_2.g(optString, "it.optString(\"Message\")");
+                            checks.Preconditions.g(optString, "it.optString(\"Message\")");
                             // Yes posts the profile-delete request through ForgetMeClickListener
                             // type 0.
                             ScmAlertDialog.DialogHelper.showDialog(dialogHelper, optString, activity, "Delete message", false, this$0.getLocalizedString(R.string.ML_EFFICIENCY_Yes), new ForgetMeClickListener(this$0, 0), this$0.getLocalizedString(R.string.ML_Efficiency_No), new ClickDispatcher(this$0, 29), null, null, false, 1800);

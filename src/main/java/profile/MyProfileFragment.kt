@@ -35,7 +35,7 @@ import com.sus.scm_cosd.R
 import config.AppConfig
 import dialog.DialogActionHandler
 import kotlinx.android.synthetic.main.my_profile_fragment.*
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.ExecutionException
@@ -47,7 +47,7 @@ import preferences.getPreference
 import profile2.AccountInfoResponse
 import profile2.ProfileData
 import profile2.UserDetail
-import resources.StringResolver
+import strings.StringResolver
 import settings.AccountLoadTask
 
 //Summary: This class implemented to display my profile information to the user.
@@ -386,7 +386,7 @@ class MyProfileFragment : BaseFragment() {
 
     }
 
-    override fun  showLoading()
+    override fun  setObservers()
     {
         // Each observer class is reused with an index 0 to 2 that tells it which result stream it
         // is handling; the pairs must stay distinct per stream.
@@ -484,7 +484,7 @@ class MyProfileFragment : BaseFragment() {
         fetchUserDetails()
     }
 
-    override fun  hideLoading()
+    override fun  initViewModel()
     {
         // The view model is created here, so it must run before showLoading and onViewCreated
         // touch myProfileViewModel, or the lateinit property throws.

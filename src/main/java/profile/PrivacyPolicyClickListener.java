@@ -9,7 +9,7 @@ import app.task.AccountFetchTask;
 import checks.Preconditions;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import com.sus.scm_cosd.R;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import spans.LinkSpans;
 
 import java.util.concurrent.ExecutionException;

@@ -12,7 +12,7 @@ import app.task.QueryTask;
 import checks.Preconditions;
 import com.sus.scm_cosd.R;
 import dialog.ChangePhoneDialog;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import maintenance.UserAccount;
 import profile2.FormField;
 import profile2.ProfileData;

@@ -21,7 +21,7 @@ public final class ProfileLiveDataObserver implements Observer {
         switch (type) {
             case 0:
                 String value = (String) data;
-                t6.e_2.h(this$0, "this$0");
+                checks.Preconditions.h(this$0, "this$0");
                 this$0.dismissDialog();
                 // The delivered value is ignored; the stored username and pending value are used
                 // instead.
@@ -29,16 +29,16 @@ public final class ProfileLiveDataObserver implements Observer {
                 return;
             case 1:
                 String it = (String) data;
-                t6.e_2.h(this$0, "this$0");
+                checks.Preconditions.h(this$0, "this$0");
                 this$0.dismissDialog();
-                t6.e_2.g(it, "it");
+                checks.Preconditions.g(it, "it");
                 this$0.updateProfileField(it, this$0.emailId, this$0.requestType);
                 return;
             default:
                 String message = (String) data;
-                t6.e_2.h(this$0, "this$0");
+                checks.Preconditions.h(this$0, "this$0");
                 this$0.dismissDialog();
-                t6.e_2.g(message, "it");
+                checks.Preconditions.g(message, "it");
                 this$0.showForgetMeDialog(message);
         }
     }

@@ -33,7 +33,7 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.sus.scm_cosd.R
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import profile2.UserDetail
 import session.SessionManager
 import strings.resourceText

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.billing.ui.AppUtils;
 import app.common.ViewUtilsKt;
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Holds the account's personal data and notification settings, and exports each as CSV text with a
@@ -31,7 +31,7 @@ public final class AccountInfoResponse {
             newBuilder.append("\n");
         }
         String sb = newBuilder.toString();
-        e_2.g(sb, "builder.toString()");
+        Preconditions.g(sb, "builder.toString()");
         return sb;
     }
 
@@ -45,7 +45,7 @@ public final class AccountInfoResponse {
             newBuilder.append("\n");
         }
         String sb = newBuilder.toString();
-        e_2.g(sb, "builder.toString()");
+        Preconditions.g(sb, "builder.toString()");
         return sb;
     }
 

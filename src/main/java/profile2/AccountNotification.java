@@ -2,7 +2,7 @@ package profile2;
 
 import com.google.gson.annotations.SerializedName;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * One row of the notification table. Both fields default to "" so a missing JSON key yields an
@@ -19,12 +19,12 @@ public final class AccountNotification {
     }
 
     public final void setEmailOrPhone(String str) {
-        e_2.h(str, "<set-?>");
+        Preconditions.h(str, "<set-?>");
         this.emailOrPhone = str;
     }
 
     public final void setNotificationType(String str) {
-        e_2.h(str, "<set-?>");
+        Preconditions.h(str, "<set-?>");
         this.notificationType = str;
     }
 }

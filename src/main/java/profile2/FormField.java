@@ -1,6 +1,6 @@
 package profile2;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Describes one input field of a form: its limits, labels and error texts.
@@ -47,10 +47,10 @@ public final class FormField {
         }
         // Bit 256 resets the starting count to 0.
         int i5 = (i4 & 256) != 0 ? 0 : i3;
-        e_2.h(str2, "subTitle");
-        e_2.h(str6, "secondaryTitle");
-        e_2.h(str7, "blankErrorMessage");
-        e_2.h(str8, "invalidErrorMessage");
+        Preconditions.h(str2, "subTitle");
+        Preconditions.h(str6, "secondaryTitle");
+        Preconditions.h(str7, "blankErrorMessage");
+        Preconditions.h(str8, "invalidErrorMessage");
         this.inputType = i;
         this.maxLength = i2;
         this.title = str;

@@ -4,7 +4,7 @@ import app.common.ViewUtilsKt;
 
 import com.google.gson.annotations.SerializedName;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Field names follow the server JSON keys through SerializedName. Every field starts as "" so
@@ -74,62 +74,62 @@ public final class GuestUserDetail {
      * non-null "" contract.
      */
     public final void setAlternateEmail(String str) {
-        e_2.h(str, "<set-?>");
+        Preconditions.h(str, "<set-?>");
         this.alternateEmail = str;
     }
 
     public final void setAlternatePhone(String str) {
-        e_2.h(str, "<set-?>");
+        Preconditions.h(str, "<set-?>");
         this.alternatePhone = str;
     }
 
     public final void setAlternatePhoneType(String str) {
-        e_2.h(str, "<set-?>");
+        Preconditions.h(str, "<set-?>");
         this.alternatePhoneType = str;
     }
 
     public final void setFirstName(String str) {
-        e_2.h(str, "<set-?>");
+        Preconditions.h(str, "<set-?>");
         this.firstName = str;
     }
 
     public final void setLastName(String str) {
-        e_2.h(str, "<set-?>");
+        Preconditions.h(str, "<set-?>");
         this.lastName = str;
     }
 
     public final void setMailingAddress(String str) {
-        e_2.h(str, "<set-?>");
+        Preconditions.h(str, "<set-?>");
         this.mailingAddress = str;
     }
 
     public final void setMiddleName(String str) {
-        e_2.h(str, "<set-?>");
+        Preconditions.h(str, "<set-?>");
         this.middleName = str;
     }
 
     public final void setPrimaryEmail(String str) {
-        e_2.h(str, "<set-?>");
+        Preconditions.h(str, "<set-?>");
         this.primaryEmail = str;
     }
 
     public final void setPrimaryPhone(String str) {
-        e_2.h(str, "<set-?>");
+        Preconditions.h(str, "<set-?>");
         this.primaryPhone = str;
     }
 
     public final void setPrimaryPhoneType(String str) {
-        e_2.h(str, "<set-?>");
+        Preconditions.h(str, "<set-?>");
         this.primaryPhoneType = str;
     }
 
     public final void setProperty(String str) {
-        e_2.h(str, "<set-?>");
+        Preconditions.h(str, "<set-?>");
         this.property = str;
     }
 
     public final void setUserName(String str) {
-        e_2.h(str, "<set-?>");
+        Preconditions.h(str, "<set-?>");
         this.userName = str;
     }
 }

@@ -5,7 +5,7 @@ import app.forms.SecurityQuestion;
 
 import java.util.ArrayList;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Pairs the user's details with the security-question list. Equality and hash cover both fields.
@@ -28,10 +28,10 @@ public final class ProfileData {
             return false;
         }
         ProfileData profileData = (ProfileData) obj;
-        if (!e_2.c(this.userDetail, profileData.userDetail)) {
+        if (!Preconditions.c(this.userDetail, profileData.userDetail)) {
             return false;
         }
-        return e_2.c(this.securityQuestions, profileData.securityQuestions);
+        return Preconditions.c(this.securityQuestions, profileData.securityQuestions);
     }
 
     /**

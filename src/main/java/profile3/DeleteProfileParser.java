@@ -5,14 +5,14 @@ import app.common.ViewUtilsKt;
 import checks.Preconditions;
 import functions.Function1;
 import java.util.Objects;
-import lambdas.FunctionReferenceImpl;
+import ck.f;
 import org.json.JSONObject;
 import ui.ApiResult;
 
 /**
  * Handles the delete-profile response, giving the server message on success as well as on failure.
  */
-public final class DeleteProfileParser extends FunctionReferenceImpl implements Function1<String, ApiResult<String>> {
+public final class DeleteProfileParser extends f implements Function1<String, ApiResult<String>> {
     @Override
     public final ApiResult<String> invoke(String p1) {
         Preconditions.checkNotNullParameter(p1, "p0");

@@ -4,7 +4,7 @@ import app.common.ViewUtilsKt;
 import checks.Preconditions;
 import functions.Function1;
 import java.util.Objects;
-import lambdas.FunctionReferenceImpl;
+import ck.f;
 import org.json.JSONObject;
 import ui.ApiResult;
 
@@ -12,7 +12,7 @@ import ui.ApiResult;
  * Reads the email-update response; either a "status" or a "Status" key equal to 1 counts as
  * success.
  */
-public final class EmailResponseParser extends FunctionReferenceImpl implements Function1<String, ApiResult<String>> {
+public final class EmailResponseParser extends f implements Function1<String, ApiResult<String>> {
     @Override
     public final ApiResult<String> invoke(String p1) {
         try {

@@ -4,7 +4,7 @@ import app.billing.ui.AppUtils;
 import checks.Preconditions;
 import functions.Function1;
 import java.util.Objects;
-import lambdas.FunctionReferenceImpl;
+import ck.f;
 import org.json.JSONObject;
 import ui.ApiResult;
 
@@ -12,7 +12,7 @@ import ui.ApiResult;
  * Treats a Status of "1" and a Status of "2" as success and passes the whole JSON object on to the
  * caller.
  */
-public final class ForgetMeParser extends FunctionReferenceImpl implements Function1<String, ApiResult<JSONObject>> {
+public final class ForgetMeParser extends f implements Function1<String, ApiResult<JSONObject>> {
     @Override
     public final ApiResult<JSONObject> invoke(String p1) {
         Preconditions.checkNotNullParameter(p1, "p0");

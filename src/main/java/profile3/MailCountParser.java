@@ -3,7 +3,7 @@ package profile3;
 import checks.Preconditions;
 import functions.Function1;
 import java.util.Objects;
-import lambdas.FunctionReferenceImpl;
+import ck.f;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import text.StringUtils;
@@ -12,7 +12,7 @@ import ui.ApiResult;
 /**
  * Always returns success; any bad input or exception gives a count of 0 and never an error.
  */
-public final class MailCountParser extends FunctionReferenceImpl implements Function1<String, ApiResult<? extends Integer>> {
+public final class MailCountParser extends f implements Function1<String, ApiResult<? extends Integer>> {
     @Override
     public final ApiResult<Integer> invoke(String p1) {
         Preconditions.checkNotNullParameter(p1, "p0");

@@ -7,7 +7,7 @@ import checks.Preconditions;
 import functions.Function1;
 import java.util.ArrayList;
 import java.util.Objects;
-import lambdas.FunctionReferenceImpl;
+import ck.f;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import profile2.ProfileData;
@@ -18,7 +18,7 @@ import ui.ApiResult;
 /**
  * Builds ProfileData from the one profile entry that matches the account selected in the session.
  */
-public final class MyProfileParser extends FunctionReferenceImpl implements Function1<String, ApiResult<ProfileData>> {
+public final class MyProfileParser extends f implements Function1<String, ApiResult<ProfileData>> {
     @Override
     public final ApiResult<ProfileData> invoke(String p1) {
         Preconditions.checkNotNullParameter(p1, "p0");

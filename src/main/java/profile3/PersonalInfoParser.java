@@ -4,7 +4,7 @@ import app.billing.ui.AppUtils;
 import checks.Preconditions;
 import functions.Function1;
 import java.util.Objects;
-import lambdas.FunctionReferenceImpl;
+import ck.f;
 import org.json.JSONObject;
 import profile2.AccountInfoResponse;
 import ui.ApiResult;
@@ -12,7 +12,7 @@ import ui.ApiResult;
 /**
  * Maps the whole response to AccountInfoResponse and does no status check of its own.
  */
-public final class PersonalInfoParser extends FunctionReferenceImpl implements Function1<String, ApiResult<AccountInfoResponse>> {
+public final class PersonalInfoParser extends f implements Function1<String, ApiResult<AccountInfoResponse>> {
     @Override
     public final ApiResult<AccountInfoResponse> invoke(String p1) {
         Preconditions.checkNotNullParameter(p1, "p0");

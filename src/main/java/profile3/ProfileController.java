@@ -2,10 +2,10 @@ package profile3;
 
 import app.auth.ApiClient;
 import app.response2.ResponseHandler;
-import callback.ApiCallback;
+import ti.ApiCallback;
 import checks.Preconditions;
-import lazy.Lazy;
-import resolver.StringResolver;
+import kotlin.Lazy;
+import strings.StringResolver;
 
 /**
  * An API client whose response handler is made lazily and then reused.

@@ -5,14 +5,14 @@ import app.model5.RatingConfig;
 import checks.Preconditions;
 import functions.Function1;
 import java.util.Objects;
-import lambdas.FunctionReferenceImpl;
+import ck.f;
 import org.json.JSONObject;
 import ui.ApiResult;
 
 /**
  * Used for both rating tags; RatingConfig reads its own fields from the response object.
  */
-public final class RatingPopUpParser extends FunctionReferenceImpl implements Function1<String, ApiResult<RatingConfig>> {
+public final class RatingPopUpParser extends f implements Function1<String, ApiResult<RatingConfig>> {
     @Override
     public final ApiResult<RatingConfig> invoke(String p1) {
         Preconditions.checkNotNullParameter(p1, "p0");

@@ -1,14 +1,14 @@
 package profile3;
 
 import functions.Function1;
-import lambdas.FunctionReferenceImpl;
+import ck.f;
 import ui.ApiResult;
 
 /**
  * Hands off to the handler's own parseResponseWithSuccessFailed; the receiver must be a
  * ProfileResponseHandler.
  */
-public final class SuccessFailedParser extends FunctionReferenceImpl implements Function1<String, ApiResult<String>> {
+public final class SuccessFailedParser extends f implements Function1<String, ApiResult<String>> {
     @Override
     public final ApiResult<String> invoke(String p1) {
         return ((ProfileResponseHandler) this.receiver).parseResponseWithSuccessFailed(p1);

@@ -4,14 +4,14 @@ import app.common.ViewUtilsKt;
 import checks.Preconditions;
 import functions.Function1;
 import java.util.Objects;
-import lambdas.FunctionReferenceImpl;
+import ck.f;
 import org.json.JSONObject;
 import ui.ApiResult;
 
 /**
  * Reads the username response; either a "status" or a "Status" key equal to 1 counts as success.
  */
-public final class UserIdResponseParser extends FunctionReferenceImpl implements Function1<String, ApiResult<String>> {
+public final class UserIdResponseParser extends f implements Function1<String, ApiResult<String>> {
     @Override
     public final ApiResult<String> invoke(String p1) {
         try {

@@ -6,11 +6,11 @@ import functions.Function0;
 
 import lambdas.LambdaBase;
 
-import delegates.StringResolver;
+import strings.StringResolver;
 
-import callbacks.ApiCallback;
+import ti.ApiCallback;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import app.response2.ResponseHandler;
 

@@ -14,7 +14,7 @@ import app.response2.ResponseHandler;
 
 import functions.Function1;
 
-import lambdas.FunctionReference;
+import ck.f;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import result.ApiResult;
+import ui.ApiResult;
 
 import bh.CustomerDetails;
 
@@ -210,7 +210,7 @@ public final class RegistrationResponseParser extends ResponseHandler {
      * Bound reference to parseValidateUserAccount on the parser passed in, letting
      * parseJsonResponse call the private method.
      */
-    public static final class ValidateUserAccountParser extends FunctionReference implements
+    public static final class ValidateUserAccountParser extends f implements
         Function1<String, ApiResult<? super Object>> {
 
         public ValidateUserAccountParser(Object parser) {
@@ -227,7 +227,7 @@ public final class RegistrationResponseParser extends ResponseHandler {
     /**
      * Bound reference to parseRegisterUserAccount on the given parser instance.
      */
-    public static final class RegisterUserAccountParser extends FunctionReference implements
+    public static final class RegisterUserAccountParser extends f implements
         Function1<String, ApiResult<? super Object>> {
 
         public RegisterUserAccountParser(Object parser) {
@@ -245,7 +245,7 @@ public final class RegistrationResponseParser extends ResponseHandler {
     /**
      * Bound reference to parGetRegistrationForm on the given parser instance.
      */
-    public static final class RegistrationFormParser extends FunctionReference implements
+    public static final class RegistrationFormParser extends f implements
         Function1<String, ApiResult<? super Object>> {
 
         public RegistrationFormParser(Object parser) {

@@ -16,7 +16,7 @@ import session.SessionManager;
 
 import app.common.CommonHelper;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import app.viewmodel.BaseViewModel;
 

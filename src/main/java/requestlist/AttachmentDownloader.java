@@ -11,7 +11,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 
 import java.util.List;
 
-import kk.i_2;
+import text.StringUtils;
 
 import maintenance.UserAccount;
 
@@ -34,11 +34,11 @@ public final class AttachmentDownloader implements PermissionResultHandler {
     @Override
     public void onAllGranted() {
         Object obj;
-        t6.e_2.D(this.context);
+        checks.Preconditions.D(this.context);
         String str = this.url;
         // Downloads are always requested over HTTPS.
-        if (!i_2.k1(str, "https", false, 2)) {
-            str = i_2.j1(str, "http", "https", false, 4);
+        if (!StringUtils.k1(str, "https", false, 2)) {
+            str = StringUtils.j1(str, "http", "https", false, 4);
         }
         Uri parse = Uri.parse(str);
         DownloadManager.Request request = new DownloadManager.Request(parse);

@@ -27,7 +27,7 @@ import functions.Function0;
 
 import lambdas.LambdaBase;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import requestmodel.RequestData;
 
@@ -38,7 +38,7 @@ import java.util.Objects;
 import popupmenu.ListPopupItem;
 import popupmenu.PopupMenu;
 
-import resolver.StringResolver;
+import strings.StringResolver;
 
 /**
  * Renders rows of saved requests; each row's button opens an Edit/Delete popup that reports to the

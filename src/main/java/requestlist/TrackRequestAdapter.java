@@ -22,12 +22,12 @@ import com.sus.scm_cosd.R;
 
 import app.common.DateUtils;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import java.util.List;
 import java.util.Objects;
 
-import resolver.StringResolver;
+import strings.StringResolver;
 
 /**
  * Renders tracked requests; the row's status button reports the row's data to the listener.

@@ -26,9 +26,9 @@ import delegate.DelegateModule;
 import java.util.List;
 import java.util.Objects;
 
-import resources.StringResolver;
+import strings.StringResolver;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Row delegate that binds TrackingDetailData items to the track_detail_response_row layout; one
@@ -39,7 +39,7 @@ public final class TrackingDetailAdapter extends vb.a_2 {
      * Lazily built once per adapter, so every view holder receives the same module object and its
      * view fields are overwritten on each bind.
      */
-    public final uj.c_2 moduleLazy = StringResolver.lazy(TrackingDetailModuleFactory.INSTANCE);
+    public final kotlin.Lazy moduleLazy = StringResolver.lazy(TrackingDetailModuleFactory.INSTANCE);
 
     /**
      * Claims a position only when the item there is a TrackingDetailData; other item types fall
@@ -48,7 +48,7 @@ public final class TrackingDetailAdapter extends vb.a_2 {
     @Override
     public boolean c(Object obj, int position) {
         List list = (List) obj;
-        e_2.h(list, "items");
+        Preconditions.h(list, "items");
         return list.get(position) instanceof TrackingDetailModule.TrackingDetailData;
     }
 
@@ -61,18 +61,18 @@ public final class TrackingDetailAdapter extends vb.a_2 {
         List items = (List) obj;
         Object holder = (Object) viewHolder;
         Object payloads = (Object) list;
-        e_2.h(items, "items");
-        e_2.h(holder, "holder");
-        e_2.h(payloads, "payloads");
+        Preconditions.h(items, "items");
+        Preconditions.h(holder, "holder");
+        Preconditions.h(payloads, "payloads");
         TrackingDetailViewHolder trackingDetailViewHolder = (TrackingDetailViewHolder) holder;
         TrackingDetailModule.TrackingDetailData data = (TrackingDetailModule.TrackingDetailData) items.get(position);
-        e_2.h(data, "data");
+        Preconditions.h(data, "data");
         TrackingDetailModule trackingDetailModule = trackingDetailViewHolder.module;
         View view = trackingDetailViewHolder.itemView;
-        e_2.g(view, "itemView");
+        Preconditions.g(view, "itemView");
         Context context = trackingDetailViewHolder.context;
         Objects.requireNonNull(trackingDetailModule);
-        e_2.h(context, "context");
+        Preconditions.h(context, "context");
         // Views are looked up again on every bind because the module is shared; its fields always
         // point at the row currently being bound.
         trackingDetailModule.headingView = (TextView) view.findViewById(R.id.trackingDetailHeading);
@@ -149,7 +149,7 @@ public final class TrackingDetailAdapter extends vb.a_2 {
         // status shows no badge; the pill is never cleared here, so a recycled row can keep it.
         if (data.isStatus) {
             TextView textView8 = trackingDetailModule.valueView;
-            if (!e_2.c(textView8 != null ? textView8.getText() : null, "")) {
+            if (!Preconditions.c(textView8 != null ? textView8.getText() : null, "")) {
                 View view2 = trackingDetailModule.valueContainer;
                 if (view2 != null) {
                     view2.setBackground(context.getDrawable(R.drawable.status_active_background));
@@ -188,16 +188,16 @@ public final class TrackingDetailAdapter extends vb.a_2 {
      */
     @Override
     public RecyclerView.ViewHolder e(ViewGroup viewGroup) {
-        e_2.h(viewGroup, "parent");
+        Preconditions.h(viewGroup, "parent");
         TrackingDetailModule trackingDetailModule = (TrackingDetailModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        e_2.g(from, "from(parent.context)");
+        Preconditions.g(from, "from(parent.context)");
         Objects.requireNonNull(trackingDetailModule);
         View inflate = from.inflate(R.layout.track_detail_response_row, viewGroup, false);
-        e_2.g(inflate, "layoutInflater.inflate(R\u2026ponse_row, parent, false)");
+        Preconditions.g(inflate, "layoutInflater.inflate(R\u2026ponse_row, parent, false)");
         TrackingDetailModule trackingDetailModule2 = (TrackingDetailModule) this.moduleLazy.getValue();
         Context context = viewGroup.getContext();
-        e_2.g(context, "parent.context");
+        Preconditions.g(context, "parent.context");
         return new TrackingDetailViewHolder(inflate, trackingDetailModule2, context);
     }
 
@@ -210,7 +210,7 @@ public final class TrackingDetailAdapter extends vb.a_2 {
 
         public TrackingDetailViewHolder(View view, TrackingDetailModule trackingDetailModule, Context context) {
             super(view);
-            e_2.h(trackingDetailModule, "module");
+            Preconditions.h(trackingDetailModule, "module");
             this.module = trackingDetailModule;
             this.context = context;
         }
@@ -245,8 +245,8 @@ public final class TrackingDetailAdapter extends vb.a_2 {
                 boolean z6 = (i & 8) != 0 ? false : z2;
                 boolean z7 = (i & 16) != 0 ? false : z3;
                 boolean z8 = (i & 32) != 0 ? false : z4;
-                e_2.h(str, "heading");
-                e_2.h(str2, "value");
+                Preconditions.h(str, "heading");
+                Preconditions.h(str2, "value");
                 this.heading = str;
                 this.value = str2;
                 this.isLayoutBackGround = z5;
@@ -265,7 +265,7 @@ public final class TrackingDetailAdapter extends vb.a_2 {
                     return false;
                 }
                 TrackingDetailData trackingDetailData = (TrackingDetailData) obj;
-                if (!e_2.c(this.heading, trackingDetailData.heading) || !e_2.c(this.value, trackingDetailData.value) || this.isLayoutBackGround != trackingDetailData.isLayoutBackGround || this.isClickable != trackingDetailData.isClickable || this.isTextBackGround != trackingDetailData.isTextBackGround || this.isStatus != trackingDetailData.isStatus || !e_2.c(this.activity, trackingDetailData.activity)) {
+                if (!Preconditions.c(this.heading, trackingDetailData.heading) || !Preconditions.c(this.value, trackingDetailData.value) || this.isLayoutBackGround != trackingDetailData.isLayoutBackGround || this.isClickable != trackingDetailData.isClickable || this.isTextBackGround != trackingDetailData.isTextBackGround || this.isStatus != trackingDetailData.isStatus || !Preconditions.c(this.activity, trackingDetailData.activity)) {
                     return false;
                 }
                 return true;

@@ -1,11 +1,11 @@
 package requestlist;
 
-import ck.g_2;
+import lambdas.LambdaBase;
 
 /**
  * Creates the shared TrackingDetailModule when the adapter's lazy value is first read.
  */
-public final class TrackingDetailModuleFactory extends g_2 implements bk.a_2 {
+public final class TrackingDetailModuleFactory extends LambdaBase implements functions.Function0 {
     public static final TrackingDetailModuleFactory INSTANCE = new TrackingDetailModuleFactory();
 
     @Override

@@ -5,15 +5,15 @@ import androidx.annotation.NonNull;
 import app.billing.ui.AppUtils;
 import app.usage.CampaignSummary;
 import functions.Function1;
-import internal.FunctionReference;
+import ck.f;
 import org.json.JSONObject;
 import checks.Preconditions;
-import result.ApiResult;
+import ui.ApiResult;
 
 /**
  * Parses a demand response body into a CampaignSummary.
  */
-public final class DemandParseFunction extends FunctionReference implements Function1 {
+public final class DemandParseFunction extends f implements Function1 {
   @Override
   @NonNull
   public Object invoke(Object input) {

@@ -5,17 +5,17 @@ import androidx.annotation.NonNull;
 import app.billing.ui.AppUtils;
 import app.usage.FilterOption;
 import functions.Function1;
-import internal.FunctionReference;
+import ck.f;
 import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import checks.Preconditions;
-import result.ApiResult;
+import ui.ApiResult;
 
 /**
  * Parses a top-level JSON array of campaigns into FilterOption entries.
  */
-public final class OptInCampaignParseFunction extends FunctionReference implements Function1 {
+public final class OptInCampaignParseFunction extends f implements Function1 {
   @Override
   @NonNull
   public Object invoke(Object input) {

@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import app.auth.ApiClient;
 import app.response2.ResponseHandler;
-import resolver.StringResolver;
+import strings.StringResolver;
 import checks.Preconditions;
-import callback.ApiCallback;
-import lazy.Lazy;
+import ti.ApiCallback;
+import kotlin.Lazy;
 
 /**
  * API client whose repository is one ResponseParser shared by every createRepository call.

@@ -1,7 +1,7 @@
 package response;
 
 import functions.Function0;
-import internal.LambdaBase;
+import lambdas.LambdaBase;
 
 /**
  * Supplier for the lazy parser; every invoke builds a new ResponseParser, so sharing depends on

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import checks.Preconditions;
 import app.response2.ResponseHandler;
-import result.ApiResult;
+import ui.ApiResult;
 
 /**
  * Turns a raw API response into an ApiResult, choosing the parser from the request tag.

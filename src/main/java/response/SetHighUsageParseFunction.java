@@ -4,15 +4,15 @@ import androidx.annotation.NonNull;
 
 import app.billing.ui.AppUtils;
 import functions.Function1;
-import internal.FunctionReference;
+import ck.f;
 import org.json.JSONObject;
 import checks.Preconditions;
-import result.ApiResult;
+import ui.ApiResult;
 
 /**
  * Reads only the "Message" field from the response to a high-usage update.
  */
-public final class SetHighUsageParseFunction extends FunctionReference implements Function1 {
+public final class SetHighUsageParseFunction extends f implements Function1 {
   @Override
   @NonNull
   public Object invoke(Object input) {

@@ -5,17 +5,17 @@ import androidx.annotation.NonNull;
 import app.billing.ui.AppUtils;
 import app.usage.MeterInfo;
 import functions.Function1;
-import internal.FunctionReference;
+import ck.f;
 import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import checks.Preconditions;
-import result.ApiResult;
+import ui.ApiResult;
 
 /**
  * Parses the "MeterDetails" array into a list of MeterInfo.
  */
-public final class UsageMeterParseFunction extends FunctionReference implements Function1 {
+public final class UsageMeterParseFunction extends f implements Function1 {
   @Override
   @NonNull
   public Object invoke(Object input) {

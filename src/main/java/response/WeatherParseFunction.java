@@ -5,17 +5,17 @@ import androidx.annotation.NonNull;
 import app.billing.ui.AppUtils;
 import app.usage.WeatherDay;
 import functions.Function1;
-import internal.FunctionReference;
+import ck.f;
 import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import checks.Preconditions;
-import result.ApiResult;
+import ui.ApiResult;
 
 /**
  * Parses a top-level JSON array into a list of WeatherDay.
  */
-public final class WeatherParseFunction extends FunctionReference implements Function1 {
+public final class WeatherParseFunction extends f implements Function1 {
   @Override
   @NonNull
   public Object invoke(Object input) {

@@ -24,18 +24,18 @@ import helpers.ResourceUtils;
 import java.util.List;
 import java.util.Objects;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import app.common.ViewUtilsKt;
 
 public final class ContactAdapter extends AdapterDelegate {
-    public final uj.c_2 moduleLazy;
+    public final kotlin.Lazy moduleLazy;
     public final OnItemClickListener onItemClick;
 
     @Override
     public boolean isForViewType(Object items, int position) {
         List list = (List) items;
-        e_2.h(list, "items");
+        Preconditions.h(list, "items");
         return list.get(position) instanceof SimpleListModule.SimpleListModuleData;
     }
 
@@ -55,11 +55,11 @@ public final class ContactAdapter extends AdapterDelegate {
         BaseViewHolder vh = (BaseViewHolder) holder;
         ContactAdapter.SimpleListModule.SimpleListModuleData data = (ContactAdapter.SimpleListModule.SimpleListModuleData) ((List) items).get(position);
         OnItemClickListener clickListener = this.onItemClick;
-        e_2.h(data, "data");
-        e_2.h(clickListener, "onItemClick");
+        Preconditions.h(data, "data");
+        Preconditions.h(clickListener, "onItemClick");
         SimpleListModule module = ((SimpleListViewHolder) vh).module;
         View itemView = vh.itemView;
-        e_2.g(itemView, "itemView");
+        Preconditions.g(itemView, "itemView");
         Objects.requireNonNull(module);
         module.titleView = (TextView) itemView.findViewById(R.id.txtTitle);
         TextView arrowView = (TextView) itemView.findViewById(R.id.icArrow);
@@ -114,7 +114,7 @@ public final class ContactAdapter extends AdapterDelegate {
                     return false;
                 } else {
                     SimpleListModuleData otherData = (SimpleListModuleData) other;
-                    return e_2.c(this.data, otherData.data);
+                    return Preconditions.c(this.data, otherData.data);
                 }
             }
 
@@ -145,7 +145,7 @@ public final class ContactAdapter extends AdapterDelegate {
 
         public SimpleListViewHolder(View view, SimpleListModule module) {
             super(view);
-            e_2.h(module, "module");
+            Preconditions.h(module, "module");
             this.module = module;
         }
 

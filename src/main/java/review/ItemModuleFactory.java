@@ -1,12 +1,12 @@
 package review;
 
-import functions.Producer;
+import functions.Function0;
 import lambdas.LambdaBase;
 
 /**
  * Producer passed to LazyFactory. It builds a fresh ItemViewModule whenever it is invoked.
  */
-public final class ItemModuleFactory extends LambdaBase implements Producer {
+public final class ItemModuleFactory extends LambdaBase implements Function0 {
     /**
      * Shared stateless instance created once in the static block.
      */

@@ -20,15 +20,15 @@ import app.billing.ui.AutoPayUtils;
 import java.util.List;
 import java.util.Objects;
 
-import t6.e_2;
+import checks.Preconditions;
 
 public final class LoadMoreAdapter extends AdapterDelegate {
-    public final uj.c_2 module = r.a_2.H(LoadMoreModuleFactory.INSTANCE);
+    public final kotlin.Lazy module = r.a_2.H(LoadMoreModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int position) {
         List list = (List) items;
-        e_2.h(list, "items");
+        Preconditions.h(list, "items");
         return list.get(position) instanceof LoadMoreModule.LoadMoreModuleData;
     }
 
@@ -47,10 +47,10 @@ public final class LoadMoreAdapter extends AdapterDelegate {
         AppUtils.validateNonNull(items, "items", holder, "holder", list, "payloads");
         BaseViewHolder vh = (BaseViewHolder) holder;
         LoadMoreModule.LoadMoreModuleData data = (LoadMoreModule.LoadMoreModuleData) ((List) items).get(position);
-        e_2.h(data, "data");
+        Preconditions.h(data, "data");
         LoadMoreModule loadMoreModule = ((LoadMoreViewHolder) vh).module;
         View itemView = vh.itemView;
-        e_2.g(itemView, "itemView");
+        Preconditions.g(itemView, "itemView");
         Objects.requireNonNull(loadMoreModule);
     }
 
@@ -59,7 +59,7 @@ public final class LoadMoreAdapter extends AdapterDelegate {
 
         public LoadMoreViewHolder(View view, LoadMoreModule module) {
             super(view);
-            e_2.h(module, "module");
+            Preconditions.h(module, "module");
             this.module = module;
         }
     }
@@ -80,7 +80,7 @@ public final class LoadMoreAdapter extends AdapterDelegate {
                 if ((i & 1) != 0) {
                     label = "";
                 }
-                e_2.h(label, "label");
+                Preconditions.h(label, "label");
                 this.label = label;
             }
 
@@ -100,7 +100,7 @@ public final class LoadMoreAdapter extends AdapterDelegate {
                     return false;
                 } else {
                     LoadMoreModuleData otherData = (LoadMoreModuleData) other;
-                    return e_2.c(this.label, otherData.label);
+                    return Preconditions.c(this.label, otherData.label);
                 }
             }
 

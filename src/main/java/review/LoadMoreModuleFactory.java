@@ -1,13 +1,13 @@
 package review;
 
-import bk.a_2;
+import functions.Function0;
 
-import ck.g_2;
+import lambdas.LambdaBase;
 
 /**
  * Each a() call returns a new LoadMoreModule; INSTANCE holds no state.
  */
-public final class LoadMoreModuleFactory extends g_2 implements a_2 {
+public final class LoadMoreModuleFactory extends LambdaBase implements Function0 {
     public static final LoadMoreModuleFactory INSTANCE = new LoadMoreModuleFactory();
 
     public LoadMoreModuleFactory() {

@@ -23,11 +23,11 @@ import java.util.List;
 
 import lazyfactory.LazyFactory;
 
-import lazyvalue.LazyValue;
+import kotlin.Lazy;
 
 import reviewdata.ReviewItem;
 
-import util.Checks;
+import checks.Preconditions;
 
 /**
  * Row delegate that renders a ReviewItem as a title, a subtitle and an icon text, inflated from
@@ -39,12 +39,12 @@ public final class ReviewItemAdapter extends ListItemDelegate {
      * The item module is created on first use and then reused. Every holder this delegate creates
      * shares this single instance, so its view fields belong to whichever row was bound last.
      */
-    public final LazyValue moduleLazy = LazyFactory.create(ItemModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyFactory.create(ItemModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int position) {
         List list = (List) items;
-        Checks.checkParameter(list, "items");
+        Preconditions.checkParameter(list, "items");
         // This claims only rows whose list entry is a ModuleData. The list must be non-null and
         // position must be inside it.
         return list.get(position) instanceof ItemViewModule.ModuleData;
@@ -58,13 +58,13 @@ public final class ReviewItemAdapter extends ListItemDelegate {
         final ViewHolder viewHolder = (ViewHolder) holder;
         final Object data = list.get(position);
         final ItemViewModule.ModuleData moduleData = (ItemViewModule.ModuleData) data;
-        Checks.checkParameter(moduleData, "data");
+        Preconditions.checkParameter(moduleData, "data");
         // Because the module is shared, its view references are re-pointed at this holder's
         // itemView on every bind, before any text is set. If this lookup were cached, text would
         // land in another row's views.
         final ItemViewModule module = viewHolder.module;
         final View itemView = viewHolder.itemView;
-        Checks.checkExpression(itemView, "itemView");
+        Preconditions.checkExpression(itemView, "itemView");
         module.itemView = itemView;
         module.titleView = itemView.findViewById(R.id.lblTitle);
         View itemView2 = module.itemView;
@@ -89,16 +89,16 @@ public final class ReviewItemAdapter extends ListItemDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        Checks.checkParameter(parent, "parent");
+        Preconditions.checkParameter(parent, "parent");
         // This first value is unused. The holder takes the same lazily created instance that is
         // fetched again below.
         final ItemViewModule itemViewModule = (ItemViewModule) moduleLazy.getValue();
         final LayoutInflater from = LayoutInflater.from(parent.getContext());
-        Checks.checkExpression(from, "from(parent.context)");
+        Preconditions.checkExpression(from, "from(parent.context)");
         // attachToRoot is false because RecyclerView attaches the row itself. Passing parent still
         // lets the row's layout params resolve.
         final View inflate = from.inflate(R.layout.success_item_view, parent, false);
-        Checks.checkExpression(inflate, "layoutInflater.inflate(R\u2026item_view, parent, false)");
+        Preconditions.checkExpression(inflate, "layoutInflater.inflate(R\u2026item_view, parent, false)");
         final ItemViewModule itemViewModule2 = (ItemViewModule) moduleLazy.getValue();
         return new ViewHolder(inflate, itemViewModule2);
     }
@@ -129,7 +129,7 @@ public final class ReviewItemAdapter extends ListItemDelegate {
 
             public ModuleData(ReviewItem reviewItem) {
                 super();
-                Checks.checkParameter(reviewItem, "reviewItem");
+                Preconditions.checkParameter(reviewItem, "reviewItem");
                 this.reviewItem = reviewItem;
             }
 
@@ -141,7 +141,7 @@ public final class ReviewItemAdapter extends ListItemDelegate {
                     return false;
                 } else {
                     final ModuleData moduleData = (ModuleData) other;
-                    return Checks.areSame(this.reviewItem, moduleData.reviewItem);
+                    return Preconditions.areSame(this.reviewItem, moduleData.reviewItem);
                 }
             }
 
@@ -165,7 +165,7 @@ public final class ReviewItemAdapter extends ListItemDelegate {
 
         public ViewHolder(View itemView, ItemViewModule module) {
             super(itemView);
-            Checks.checkParameter(module, "module");
+            Preconditions.checkParameter(module, "module");
             this.module = module;
         }
     }

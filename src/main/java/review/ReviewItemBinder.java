@@ -24,17 +24,17 @@ import app.billing.ui.AutoPayUtils;
 import java.util.List;
 import java.util.Objects;
 
-import t6.e_2;
+import checks.Preconditions;
 
-import utils.SessionManager;
+import app.common.SessionManager;
 
 public final class ReviewItemBinder extends AdapterDelegate {
-    public final uj.c_2 module = r.a_2.H(ReviewModuleFactory.INSTANCE);
+    public final kotlin.Lazy module = r.a_2.H(ReviewModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int position) {
         List list = (List) items;
-        e_2.h(list, "items");
+        Preconditions.h(list, "items");
         return list.get(position) instanceof ReviewItems.ReviewItemViewModel;
     }
 
@@ -55,10 +55,10 @@ public final class ReviewItemBinder extends AdapterDelegate {
         BaseViewHolder vh = (BaseViewHolder) holder;
         ReviewViewHolder viewHolder = (ReviewViewHolder) vh;
         ReviewItems.ReviewItemViewModel data = (ReviewItems.ReviewItemViewModel) ((List) items).get(position);
-        e_2.h(data, "data");
+        Preconditions.h(data, "data");
         ReviewItems reviewModule = viewHolder.module;
         View itemView = viewHolder.itemView;
-        e_2.g(itemView, "itemView");
+        Preconditions.g(itemView, "itemView");
         Objects.requireNonNull(reviewModule);
         reviewModule.itemView = itemView;
         reviewModule.titleView = (TextView) itemView.findViewById(R.id.lblTitle);
@@ -90,7 +90,7 @@ public final class ReviewItemBinder extends AdapterDelegate {
 
         public ReviewViewHolder(View view, ReviewItems module) {
             super(view);
-            e_2.h(module, "module");
+            Preconditions.h(module, "module");
             this.module = module;
         }
     }
@@ -108,7 +108,7 @@ public final class ReviewItemBinder extends AdapterDelegate {
             public final ReviewItem reviewItem;
 
             public ReviewItemViewModel(ReviewItem reviewItem) {
-                e_2.h(reviewItem, "reviewItem");
+                Preconditions.h(reviewItem, "reviewItem");
                 this.reviewItem = reviewItem;
             }
 
@@ -123,7 +123,7 @@ public final class ReviewItemBinder extends AdapterDelegate {
                     return false;
                 } else {
                     ReviewItemViewModel otherModel = (ReviewItemViewModel) other;
-                    return e_2.c(this.reviewItem, otherModel.reviewItem);
+                    return Preconditions.c(this.reviewItem, otherModel.reviewItem);
                 }
             }
 

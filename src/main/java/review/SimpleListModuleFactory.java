@@ -1,13 +1,13 @@
 package review;
 
-import bk.a_2;
+import functions.Function0;
 
-import ck.g_2;
+import lambdas.LambdaBase;
 
 /**
  * Each a() call returns a new SimpleListModule; INSTANCE holds no state.
  */
-public final class SimpleListModuleFactory extends g_2 implements a_2 {
+public final class SimpleListModuleFactory extends LambdaBase implements Function0 {
     public static final SimpleListModuleFactory INSTANCE = new SimpleListModuleFactory();
 
     public SimpleListModuleFactory() {

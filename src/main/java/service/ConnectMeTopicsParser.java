@@ -2,7 +2,7 @@ package service;
 
 import functions.Function1;
 
-import lambda.FunctionReference;
+import ck.f;
 
 import servicemodel.ServiceTopics;
 import servicemodel.TopicParser;
@@ -20,7 +20,7 @@ import ui.ApiResult;
 /**
  * The body must be a top-level JSON array; a JSON object fails and becomes an error result.
  */
-public final class ConnectMeTopicsParser extends FunctionReference implements Function1 {
+public final class ConnectMeTopicsParser extends f implements Function1 {
     public ConnectMeTopicsParser(Object serviceParser) {
         super(1, serviceParser, ServiceParser.class, "parseConnectMeTopics", "parseConnectMeTopics(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

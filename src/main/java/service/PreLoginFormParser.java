@@ -2,7 +2,7 @@ package service;
 
 import functions.Function1;
 
-import lambda.FunctionReference;
+import ck.f;
 
 import servicemodel.SavedForm;
 
@@ -20,7 +20,7 @@ import ui.ApiResult;
  * Reads only the first entry of Table1; a missing or empty Table1 throws and becomes an error
  * result.
  */
-public final class PreLoginFormParser extends FunctionReference implements Function1 {
+public final class PreLoginFormParser extends f implements Function1 {
     public PreLoginFormParser(Object serviceParser) {
         super(1, serviceParser, ServiceParser.class, "parsePreLoginForm", "parsePreLoginForm(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -2,7 +2,7 @@ package service;
 
 import functions.Function1;
 
-import lambda.FunctionReference;
+import ck.f;
 
 import servicemodel.SavedFormMapper;
 
@@ -20,7 +20,7 @@ import ui.ApiResult;
  * The body must be a top-level JSON array, which is handed to the saved-form mapper; anything else
  * becomes an error result.
  */
-public final class SavedFormParser extends FunctionReference implements Function1 {
+public final class SavedFormParser extends f implements Function1 {
     public SavedFormParser(Object serviceParser) {
         super(1, serviceParser, ServiceParser.class, "parseSavedFormData", "parseSavedFormData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

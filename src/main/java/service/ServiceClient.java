@@ -2,15 +2,15 @@ package service;
 
 import checks.Preconditions;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import app.auth.ApiClient;
 
 import app.response2.ResponseHandler;
 
-import callback.ApiCallback;
+import ti.ApiCallback;
 
-import resolver.StringResolver;
+import strings.StringResolver;
 
 /**
  * API client whose response handler is one ServiceParser, created on first use and then reused.

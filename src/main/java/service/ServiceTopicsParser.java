@@ -2,7 +2,7 @@ package service;
 
 import functions.Function1;
 
-import lambda.FunctionReference;
+import ck.f;
 
 import servicemodel.ServiceTopics;
 import servicemodel.TopicParser;
@@ -24,7 +24,7 @@ import ui.ApiResult;
 /**
  * Reads holiday dates from Table1 and topics from Table2; a missing table counts as empty.
  */
-public final class ServiceTopicsParser extends FunctionReference implements Function1 {
+public final class ServiceTopicsParser extends f implements Function1 {
     public ServiceTopicsParser(Object serviceParser) {
         super(1, serviceParser, ServiceParser.class, "parseServiceTopics", "parseServiceTopics(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -2,7 +2,7 @@ package service;
 
 import functions.Function1;
 
-import lambda.FunctionReference;
+import ck.f;
 
 import java.util.Objects;
 
@@ -16,7 +16,7 @@ import ui.ApiResult;
  * Returns the raw body unchanged as the success value; this try block contains no parsing step
  * that could throw.
  */
-public final class TrackingDataParser extends FunctionReference implements Function1 {
+public final class TrackingDataParser extends f implements Function1 {
     public TrackingDataParser(Object serviceParser) {
         super(1, serviceParser, ServiceParser.class, "parseTrackingData", "parseTrackingData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,7 +74,7 @@ public final class SuccessDialogFragment extends StatusBarDialogFragment {
          * Does nothing when manager is null. The callbacks are set on the instance and are not in
          * the Bundle, so they are lost if the fragment is recreated.
          */
-        public final void show(n_2 manager, Bundle bundle, ValidationCallback validationCallback, DoneListener doneListener) {
+        public final void show(FragmentManager manager, Bundle bundle, ValidationCallback validationCallback, DoneListener doneListener) {
             if (manager != null) {
                 SuccessDialogFragment successDialogFragment = new SuccessDialogFragment();
                 successDialogFragment.setArguments(bundle);

@@ -15,11 +15,11 @@ import app.form.ValueText;
 
 import app.garvavio.api.PortalApiClient;
 
-import r.StringResolver;
+import strings.StringResolver;
 
 import ui.ApiResult;
 
-import uj.Lazy;
+import kotlin.Lazy;
 
 /**
  * ViewModel for dynamic forms and about-my-home form selection.

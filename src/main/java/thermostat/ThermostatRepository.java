@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import app.auth.ApiClient;
 
-import callbacks.ApiCallback;
+import ti.ApiCallback;
 
-import functions.NoArgFunction;
+import functions.Function0;
 
 import lambdas.LambdaBase;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import lazyinit.LazyInit;
 
@@ -31,10 +31,10 @@ public final class ThermostatRepository extends ApiClient {
     /**
      * The shared provider creates the parser lazily, once for each repository instance.
      */
-    public final LazyValue<ThermostatResponseParser> parser =
+    public final Lazy<ThermostatResponseParser> parser =
             LazyInit.create(ThermostatParserProvider.INSTANCE);
 
-    public static final class ThermostatParserProvider extends LambdaBase implements NoArgFunction<ThermostatResponseParser> {
+    public static final class ThermostatParserProvider extends LambdaBase implements Function0<ThermostatResponseParser> {
 
         /**
          * Holds no state, so one shared instance serves every repository.

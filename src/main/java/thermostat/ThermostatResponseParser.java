@@ -15,9 +15,9 @@ import app.device.TokenInfo;
 
 import app.billing.ui.AppUtils;
 
-import functions.OneArgFunction;
+import functions.Function1;
 
-import lambdas.MethodReference;
+import ck.f;
 
 import locations.Location;
 
@@ -28,9 +28,9 @@ import org.json.JSONObject;
 
 import app.response2.ResponseHandler;
 
-import result.ApiResult;
-import result.ApiResult.Failure;
-import result.ApiResult.Success;
+import ui.ApiResult;
+import ui.ApiResult.Failure;
+import ui.ApiResult.Success;
 
 public final class ThermostatResponseParser extends ResponseHandler {
     @Override
@@ -61,7 +61,7 @@ public final class ThermostatResponseParser extends ResponseHandler {
         }
     }
 
-    public static final class HoneywellTokensParser extends MethodReference implements OneArgFunction {
+    public static final class HoneywellTokensParser extends f implements Function1 {
         public HoneywellTokensParser(Object obj) {
             super(1, obj, ThermostatResponseParser.class, "parseHoneyWellTokensData", "parseHoneyWellTokensData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
@@ -93,7 +93,7 @@ public final class ThermostatResponseParser extends ResponseHandler {
         }
     }
 
-    public static final class SetThermostatParser extends MethodReference implements OneArgFunction {
+    public static final class SetThermostatParser extends f implements Function1 {
         public SetThermostatParser(Object obj) {
             super(1, obj, ThermostatResponseParser.class, "parseSetThermostatData", "parseSetThermostatData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
@@ -118,7 +118,7 @@ public final class ThermostatResponseParser extends ResponseHandler {
         }
     }
 
-    public static final class HomeDevicesParser extends MethodReference implements OneArgFunction {
+    public static final class HomeDevicesParser extends f implements Function1 {
         public HomeDevicesParser(Object obj) {
             super(1, obj, ThermostatResponseParser.class, "parseHomeDevicesResponseData", "parseHomeDevicesResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
@@ -153,7 +153,7 @@ public final class ThermostatResponseParser extends ResponseHandler {
         }
     }
 
-    public static final class CheckStateParser extends MethodReference implements OneArgFunction {
+    public static final class CheckStateParser extends f implements Function1 {
         public CheckStateParser(Object obj) {
             super(1, obj, ThermostatResponseParser.class, "parseCheckStateResponseData", "parseCheckStateResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
@@ -174,7 +174,7 @@ public final class ThermostatResponseParser extends ResponseHandler {
         }
     }
 
-    public static final class GetUrlParser extends MethodReference implements OneArgFunction {
+    public static final class GetUrlParser extends f implements Function1 {
         public GetUrlParser(Object obj) {
             super(1, obj, ThermostatResponseParser.class, "parseGetUrlResponseData", "parseGetUrlResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
@@ -196,7 +196,7 @@ public final class ThermostatResponseParser extends ResponseHandler {
         }
     }
 
-    public static final class EcobeePinParser extends MethodReference implements OneArgFunction {
+    public static final class EcobeePinParser extends f implements Function1 {
         public EcobeePinParser(Object obj) {
             super(1, obj, ThermostatResponseParser.class, "parseEcobeePinResponseData", "parseEcobeePinResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
@@ -216,7 +216,7 @@ public final class ThermostatResponseParser extends ResponseHandler {
         }
     }
 
-    public static final class HoneywellTokenParser extends MethodReference implements OneArgFunction {
+    public static final class HoneywellTokenParser extends f implements Function1 {
         public HoneywellTokenParser(Object obj) {
             super(1, obj, ThermostatResponseParser.class, "parseGetTokenHoneyResponseData", "parseGetTokenHoneyResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
@@ -235,7 +235,7 @@ public final class ThermostatResponseParser extends ResponseHandler {
         }
     }
 
-    public static final class SaveRefreshTokenParser extends MethodReference implements OneArgFunction {
+    public static final class SaveRefreshTokenParser extends f implements Function1 {
         public SaveRefreshTokenParser(Object obj) {
             super(1, obj, ThermostatResponseParser.class, "parseSaveRefreshTokenResponseData", "parseSaveRefreshTokenResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
@@ -254,7 +254,7 @@ public final class ThermostatResponseParser extends ResponseHandler {
         }
     }
 
-    public static final class RefreshedTokensParser extends MethodReference implements OneArgFunction {
+    public static final class RefreshedTokensParser extends f implements Function1 {
         public RefreshedTokensParser(Object obj) {
             super(1, obj, ThermostatResponseParser.class, "parseHoneyWellRefreshedTokens", "parseHoneyWellRefreshedTokens(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
@@ -275,7 +275,7 @@ public final class ThermostatResponseParser extends ResponseHandler {
         }
     }
 
-    public static final class AllLocationsParser extends MethodReference implements OneArgFunction {
+    public static final class AllLocationsParser extends f implements Function1 {
         public AllLocationsParser(Object obj) {
             super(1, obj, ThermostatResponseParser.class, "parseHoneyWellAllLocationsData", "parseHoneyWellAllLocationsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }

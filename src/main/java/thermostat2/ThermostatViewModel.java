@@ -26,7 +26,7 @@ import thermostat.ThermostatRepository;
 
 import ui.ApiResult;
 
-import util.StringResolver;
+import strings.StringResolver;
 
 /**
  * Sends smart home requests through the repository. Each success tag feeds exactly one mutable

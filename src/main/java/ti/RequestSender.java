@@ -3,7 +3,7 @@ package ti;
 import java.io.File;
 import java.util.Map;
 
-import vi.ErrorMessageProvider;
+import app.parser.ErrorMessageProvider;
 
 /**
  * Dispatches requests and reports their results to an {@link ApiCallback}.

@@ -3,7 +3,7 @@ package ui;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import checks.Preconditions;
-import ti.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Result of an API call: Success carries data and Failure an error text. code defaults to 101 and
@@ -54,9 +54,9 @@ public abstract class ApiResult<T> {
     }
 
     /**
-     * Extends the raw ApiResult, so it carries no data type parameter.
+     * Carries no data; its type parameter only lets a failure stand for any ApiResult type.
      */
-    public static final class Failure extends ApiResult {
+    public static final class Failure<T> extends ApiResult<T> {
 
         public final String errMessage;
 
@@ -64,6 +64,8 @@ public abstract class ApiResult<T> {
             super(null);
             Preconditions.checkNotNullParameter(errMessage, "errMessage");
             this.errMessage = errMessage;
+            // The error text is also the result's message, which most callers read.
+            this.message = errMessage;
         }
 
         @Override

@@ -43,7 +43,7 @@ import config.AppConfig
 import app.filter.UsageCompareSheet
 import app.billing.ui.CheckedChangeListener
 import app.loginhelp.ClickDispatcher
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import app.usage.BitmapHolder
 import model.ChartItem
 import app.usage.ChartSeries
@@ -56,7 +56,7 @@ import app.usage.UsageData
 import app.usage.UsageItem
 import app.usage.UsageTopValueData
 import app.usage.WeatherDay
-import navigation.ModuleNavigator
+import navigation.Navigator as ModuleNavigator
 import app.ixneren.DispatchingObserver
 import app.ixneren.ResultObserver
 import store.ConfigStore
@@ -66,7 +66,7 @@ import tasks.SettingsQueryTask
 import theme.getChartGridColor
 import theme.getPrimaryTextColor
 import theme.resolveColor
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.ui.ToolbarBuilder
 import viewmodel.CompareViewModel
 import java.util.Date
@@ -197,7 +197,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
         updateMeterTypeMode()
     }
 
-    override fun hideLoading() {
+    override fun initViewModel() {
         // This is where viewModel gets assigned. showLoading reads it, so it must run after this,
         // or the lateinit access throws.
         viewModel = ViewModelProvider(this).get(CompareViewModel::class.java)
@@ -207,7 +207,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
      * Subscribes the three view-model streams with this fragment as owner, so callbacks stop when
      * the fragment's lifecycle ends.
      */
-    override fun showLoading() {
+    override fun setObservers() {
         viewModel.settingsLiveData.e(this, DispatchingObserver(this, 26))
         viewModel.usageResult.e(this, ResultObserver(this, 26))
         viewModel.events.e(this, CallbackDispatcher(this, 23))

@@ -12,7 +12,7 @@ import app.task.QueryTask;
 import config.AppConfig;
 import mi.ChartValueFormatter;
 import kotlin.jvm.internal.Intrinsics;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 public final class CostAxisFormatter extends ChartValueFormatter {
     public final UsageOverviewFragment fragment;

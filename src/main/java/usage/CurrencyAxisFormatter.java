@@ -10,7 +10,7 @@ import app.common.ViewUtilsKt;
 import app.task.QueryTask;
 import config.AppConfig;
 import mi.ChartValueFormatter;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import app.usage.RateTier;
 
 public final class CurrencyAxisFormatter extends ChartValueFormatter {

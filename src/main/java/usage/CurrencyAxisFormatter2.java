@@ -9,10 +9,10 @@ import java.util.concurrent.Future;
 import app.billing.ui.AutoPayUtils;
 import mi.ChartValueFormatter;
 import app.chart.axis.AxisLabelFormat;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.log.ErrorLogger;
 import app.task.QueryTask;
-import app.util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Y-axis labels for the compare chart. Values are cut to int, so 12.9 becomes 12.

@@ -147,7 +147,7 @@ public final class EnergyUsageDataFragment extends BaseFragment implements ItemS
     }
 
     @Override
-    public void observeViewModel() {
+    public void setObservers() {
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
 import app.task.AccountFetchTask;
 import kotlin.jvm.internal.Intrinsics;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;

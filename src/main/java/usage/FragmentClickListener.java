@@ -20,12 +20,12 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (clickType){
             case 0: {
-                androidx.fragment.app.c_2 dialog = fragment;
+                androidx.fragment.app.DialogFragment dialog = fragment;
                 dialog.Y();
                 break;
             }
             default: {
-                androidx.fragment.app.c_2 dialog = fragment;
+                androidx.fragment.app.DialogFragment dialog = fragment;
                 dialog.Y();
                 break;
             }

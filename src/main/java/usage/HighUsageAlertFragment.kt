@@ -17,8 +17,8 @@ import app.common.trimToEmpty
 import app.efficiency2.CallbackDispatcher
 import app.ixneren.DispatchingObserver
 import app.ixneren.ResultObserver
-import app.localization.StringResolver
-import app.session.SessionManager
+import strings.StringResolver
+import session.SessionManager
 import app.ui.StatusBarDialogFragment
 import app.ui.ToolbarBuilder
 import app.ui.decoration.SpacingItemDecoration

@@ -21,7 +21,7 @@ import app.repository.UsageRepository;
 import app.usage.MeterLimit;
 import app.usage.ServiceData;
 import app.usage.UsageFilter2;
-import app.util.Preconditions;
+import checks.Preconditions;
 import app.viewmodel.UsageViewModel;
 import maintenance.UserAccount;
 

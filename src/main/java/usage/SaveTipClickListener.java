@@ -2,7 +2,7 @@ package usage;
 
 import android.view.View;
 
-import navigation.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import text.LinkSpan;
 import widget.RetryView;
 

@@ -17,9 +17,9 @@ import app.common.CommonHelper;
 import app.common.ViewUtilsKt;
 import app.profile2.FragmentTransactionHelper;
 import app.profile2.ItemClickHandler;
-import app.text.StringMatcher;
+import text.StringUtils;
 import app.usage.UsageTopValueData;
-import app.util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Horizontal list of top usage values. Each card is forced to itemWidth wide.
@@ -57,7 +57,7 @@ public final class TopUsageAdapter extends RecyclerView.Adapter {
 
         // When the unit contains the currency symbol, the value is shown as money. Either value
         // being NaN shows "N/A".
-        if (StringMatcher.contains(usageUnit, appHelper.getCurrencyFormat(), false, 2)) {
+        if (StringUtils.contains(usageUnit, appHelper.getCurrencyFormat(), false, 2)) {
             if (Double.isNaN(item.usageValue)) {
                 TextView textView3 = viewHolder.subTitleView;
 

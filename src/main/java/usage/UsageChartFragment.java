@@ -303,7 +303,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                         // Series names are matched case-insensitively on "Generated" and
                         // "Consumed"; a bar with any other name only updates usageValue and
                         // maxDemand.
-                        if (kk.i_2.d1(barData.seriesName, "Generated", true)) {
+                        if (text.StringUtils.d1(barData.seriesName, "Generated", true)) {
                             generatedValue = String.valueOf(Math.abs(chartData.getValue()));
                             boolean isNumber = false;
                             try {
@@ -317,7 +317,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                             if (isNumber) {
                                 generatedValue = AutoPayUtils.formatAndCopy(new Object[]{new BigDecimal(generatedValue)}, 1, "%.2f", "format(format, *args)");
                             }
-                        } else if (kk.i_2.d1(barData.seriesName, "Consumed", true)) {
+                        } else if (text.StringUtils.d1(barData.seriesName, "Consumed", true)) {
                             consumedValue = String.valueOf(Math.abs(chartData.getValue()));
                             boolean isNumber = false;
                             try {
@@ -346,7 +346,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                         if (chartData instanceof BarData) {
                             BarData barData = (BarData) chartData;
                             usageValue = barData.source.usageValue;
-                            if (kk.i_2.d1(barData.seriesName, "Generated", true)) {
+                            if (text.StringUtils.d1(barData.seriesName, "Generated", true)) {
                                 generated = String.valueOf(Math.abs(chartData.getValue()));
                                 boolean isNumber = false;
                                 try {
@@ -357,7 +357,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                                 if (isNumber) {
                                     generated = AutoPayUtils.formatAndCopy(new Object[]{new BigDecimal(generated)}, 1, "%.2f", "format(format, *args)");
                                 }
-                            } else if (kk.i_2.d1(barData.seriesName, "Consumed", true)) {
+                            } else if (text.StringUtils.d1(barData.seriesName, "Consumed", true)) {
                                 consumed = String.valueOf(Math.abs(chartData.getValue()));
                                 boolean isNumber = false;
                                 try {
@@ -411,7 +411,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                     ArrayList settingsList = (ArrayList) result;
                 }
                 String currencyFormat = AppConfig.settings.get("CurrencyFormat");
-                if (kk.k_2.n1(currentUnit, currencyFormat != null ? currencyFormat : defaultCurrency, false, 2)) {
+                if (text.StringUtils.n1(currentUnit, currencyFormat != null ? currencyFormat : defaultCurrency, false, 2)) {
                     StringBuilder sb = new StringBuilder();
                     // For the "D" selection the unit comes before the value, for example "kWh
                     // 12.35"; otherwise after it, "12.35 kWh". In this cost branch both sides of
@@ -483,7 +483,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                     ArrayList settingsList = (ArrayList) result;
                 }
                 String currencyFormat = AppConfig.settings.get("CurrencyFormat");
-                if (kk.k_2.n1(currentUnit, currencyFormat != null ? currencyFormat : defaultCurrency, false, 2)) {
+                if (text.StringUtils.n1(currentUnit, currencyFormat != null ? currencyFormat : defaultCurrency, false, 2)) {
                     StringBuilder sb3 = new StringBuilder();
                     if ("D".equals(selectedItem)) {
                         sb3.append(this.unit);

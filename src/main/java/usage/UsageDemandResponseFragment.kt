@@ -27,12 +27,12 @@ import app.efficiency2.CallbackDispatcher
 import app.ixneren.DispatchingObserver
 import app.ixneren.ResultObserver
 import app.filter.UsageFilterSheet
-import app.logging.ErrorLogger
-import app.modules.ModuleNavigator
-import app.navigation.AnalyticsTracker
-import app.session.SessionManager
+import app.log.ErrorLogger
+import navigation.Navigator as ModuleNavigator
+import analytics.AnalyticsTracker
+import session.SessionManager
 import app.task.QueryTask
-import app.text.StringResolver
+import strings.StringResolver
 import app.theme.ColorUtils
 import app.ui.ToolbarBuilder
 import app.ui.decoration.SpacingItemDecoration
@@ -549,7 +549,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
         fetchOptInCampaigns()
     }
 
-    override fun showLoading() {
+    override fun setObservers() {
         // Reads viewModel, so hideLoading, which assigns it, must have run first, or the lateinit
         // access throws.
         viewModel.campaignsResponse.observe(this, CallbackDispatcher(this, 24))
@@ -564,7 +564,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
         )
     }
 
-    override fun hideLoading() {
+    override fun initViewModel() {
         // Creates the view model scoped to this fragment. Every method that reads viewModel
         // depends on this having run.
         viewModel = ViewModelProvider(this)
@@ -593,7 +593,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
         }
     }
 
-    override fun navigateToModule(moduleId: String, bundle: Bundle?) {
+    override fun openModule(moduleId: String, bundle: Bundle?) {
         ModuleNavigator.openModule(context!!, moduleId, bundle)
     }
 

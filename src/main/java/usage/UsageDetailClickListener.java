@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import app.filter.UsageDialogFragment;
-import app.navigation.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.usage.MeterInfo;
 import app.usage.UsageFilter2;
 

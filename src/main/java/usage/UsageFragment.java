@@ -116,7 +116,7 @@ public final class UsageFragment extends UsageChartFragment {
      * or the uninitialized-property exception is thrown.
      */
     @Override
-    public void observeViewModel() {
+    public void setObservers() {
         CompareViewModel compareViewModel = this.viewModel;
         if (compareViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

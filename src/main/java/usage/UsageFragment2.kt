@@ -9,8 +9,8 @@ import app.common.hideView
 import app.common.showView
 import app.common.styleTabLayout
 import app.common.updateTabTextStyles
-import app.navigation.ModuleNavigator
-import app.tracking.AnalyticsTracker
+import navigation.Navigator as ModuleNavigator
+import analytics.AnalyticsTracker
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import com.google.android.material.tabs.TabLayout
@@ -121,7 +121,7 @@ class UsageFragment2 : BaseFragment(), AnalyticsTracker {
 
     // Loads the module as a child fragment when a tab has that tag; otherwise hands the module to
     // ModuleNavigator. Unknown keys with a matching tab do nothing.
-    override fun showModule(moduleId: String, bundle: Bundle?) {
+    override fun openModule(moduleId: String, bundle: Bundle?) {
         var newSelectedTab: TabLayout.Tab? = null
         for (i in 0 until (tlUsage?.tabCount ?: 0)) {
             val tab: TabLayout.Tab? = tlUsage?.getTabAt(i)

@@ -95,7 +95,7 @@ public final class UsageHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         UsageViewModel usageViewModel = new ViewModelProvider(this).get(UsageViewModel.class);
     }
 

@@ -18,11 +18,11 @@ import java.util.Map;
 import app.adapter.DelegateManager;
 import app.adapter.MultiTypeAdapter;
 import app.billing.ui.AppUtils2;
-import app.navigation.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.decoration.SpacingItemDecoration;
-import app.util.Preconditions;
+import checks.Preconditions;
 import app.viewmodel.UsageViewModel;
 import comparison.CompareChartAdapter;
 import comparison.OptionUsageItem;
@@ -144,7 +144,7 @@ public final class UsageHistoryFragment2 extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // This only gets or creates the fragment-scoped ViewModel and has no visible effect.
         UsageViewModel viewModel = new ViewModelProvider(this).get(UsageViewModel.class);
         Preconditions.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026ageViewModel::class.java)");

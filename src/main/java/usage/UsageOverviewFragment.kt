@@ -57,7 +57,7 @@ import drawable.DrawableBuilder
 import app.efficiency2.RadioChangeListener
 import filter.UsageFilterSheet
 import fonts.ConfigStore
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import model.ChartItem
 import app.usage.ChartSeries
 import model.GroupedSeries
@@ -70,7 +70,7 @@ import app.usage.UsageLabelItem
 import app.usage.UsageSummary
 import app.usage.UsageTopValueData
 import app.usage.WeatherDay
-import navigation.ModuleLauncher
+import navigation.Navigator as ModuleLauncher
 import session.getActiveAccount
 import session.getPreference
 import settings.UtilitySettings

@@ -9,9 +9,9 @@ import android.view.View;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import com.sus.scm_cosd.R;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 import app.usage.UsageFilter2;
-import app.util.Preconditions;
+import checks.Preconditions;
 
 /**
  * clickType 0 opens the usage rate page in the in-app browser. Any other value shows the high

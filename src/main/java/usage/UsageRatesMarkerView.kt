@@ -2,8 +2,8 @@ package usage
 
 import android.content.Context
 import android.widget.TextView
-import app.config.AppConfig
-import app.logging.ErrorLogger
+import config.AppConfig
+import app.log.ErrorLogger
 import app.profile2.FragmentTransactionHelper
 import app.task.QueryTask
 import com.pelnelio.scm.module.usage.model.UsageRatesData

@@ -21,7 +21,7 @@ import app.billing.ui.AppUtils2;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.decoration.SpacingItemDecoration;
-import app.util.Preconditions;
+import checks.Preconditions;
 import app.viewmodel.UsageViewModel;
 import comparison.GaugeUsageItem;
 import comparison.SummaryUsageItem;
@@ -140,7 +140,7 @@ public final class UsageSnapshotFragment extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // This only gets the ViewModel scoped to this fragment, creating it on first use. Nothing
         // is loaded or shown.
         UsageViewModel viewModel = new ViewModelProvider(this).get(UsageViewModel.class);

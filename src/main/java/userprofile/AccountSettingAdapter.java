@@ -4,7 +4,7 @@ import app.billing.ui.AppUtils;
 
 import functions.Function1;
 
-import functionimpl.FunctionReference;
+import ck.f;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -21,7 +21,7 @@ import ui.ApiResult;
 /**
  * Parses the account-settings response into a list of AccountDetails entries.
  */
-public final class AccountSettingAdapter extends FunctionReference implements Function1 {
+public final class AccountSettingAdapter extends f implements Function1 {
    public AccountSettingAdapter(Object receiver) {
       super(1, receiver, ProfileResponseParser.class, "parseMyAccountSetting",
          "parseMyAccountSetting(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);

@@ -4,7 +4,7 @@ import app.billing.ui.AppUtils;
 
 import functions.Function1;
 
-import functionimpl.FunctionReference;
+import ck.f;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -21,7 +21,7 @@ import ui.ApiResult;
 /**
  * Parses the address-profile response into a list of PaperlessStatus entries.
  */
-public final class AddressProfileAdapter extends FunctionReference implements Function1 {
+public final class AddressProfileAdapter extends f implements Function1 {
    public AddressProfileAdapter(Object receiver) {
       super(1, receiver, ProfileResponseParser.class, "parseAddressProfile",
          "parseAddressProfile(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);

@@ -4,7 +4,7 @@ import app.billing.ui.AppUtils;
 
 import functions.Function1;
 
-import functionimpl.FunctionReference;
+import ck.f;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -24,7 +24,7 @@ import ui.ApiResult;
  * Parses the customer-info response into one AccountAdapterItem holding both the account list and
  * the mailing addresses.
  */
-public final class ProfileDataAdapter extends FunctionReference implements Function1 {
+public final class ProfileDataAdapter extends f implements Function1 {
    public ProfileDataAdapter(Object receiver) {
       super(1, receiver, ProfileResponseParser.class, "parseMyProfileData",
          "parseMyProfileData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);

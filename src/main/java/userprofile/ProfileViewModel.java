@@ -5,7 +5,7 @@ import app.response2.ResponseHandler;
 
 import common.value.Lazy;
 
-import resolver.StringResolver;
+import strings.StringResolver;
 
 import ti.ApiCallback;
 

@@ -2,7 +2,7 @@ package userprofile;
 
 import functions.Function0;
 
-import functionimpl.LambdaBase;
+import lambdas.LambdaBase;
 
 /**
  * One shared factory instance; every invoke builds a new ProfileResponseParser.

@@ -2,13 +2,13 @@ package userprofile;
 
 import functions.Function1;
 
-import functionimpl.FunctionReference;
+import ck.f;
 
 /**
  * Hands the body straight to the parser's parseResponseWithSuccessFailed. Unlike the other
  * adapters it wraps the call in no try block.
  */
-public final class SuccessFailedAdapter extends FunctionReference implements Function1 {
+public final class SuccessFailedAdapter extends f implements Function1 {
    public SuccessFailedAdapter(Object receiver) {
       super(1, receiver, ProfileResponseParser.class, "parseResponseWithSuccessFailed",
          "parseResponseWithSuccessFailed(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);

@@ -3,7 +3,6 @@ package validation2;
 import app.input.InputResult;
 import java.util.Locale;
 import java.util.Objects;
-import text.StringMatcher;
 import text.StringUtils;
 
 /**
@@ -68,7 +67,7 @@ public final class MaskedLengthValidator
                     int next = position + 1;
                     // Because position advances in step with index, this appends the current
                     // character whenever it is not in maskChars.
-                    if (position < inputLength && !StringMatcher.contains(maskChars, String.valueOf(c), true))
+                    if (position < inputLength && !StringUtils.contains(maskChars, String.valueOf(c), true))
                         sb.append(input.charAt(position));
                     position = next;
                 }

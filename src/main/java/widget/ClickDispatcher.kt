@@ -49,13 +49,13 @@ import app.footprint3.FootPrintItemListener
 import app.footprint3.FootPrintMapFragment
 import app.renvevio.CongratulationDialogFragment
 import guestuser2.GuestUserFragment
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import app.mfa.MfaStep2Fragment
 import app.mfa.MfaStepOneFragment
 import app.search.OptionSelectionDialog
 import app.password.PasswordValidator
-import preferences.SharedPreferenceHelper
-import resources.StringResolver
+import session.SessionManager as SharedPreferenceHelper
+import strings.StringResolver
 import app.task.AccountFetchTask
 import app.usage.compare.ProjectedUsageFragment
 import app.common.DateUtils

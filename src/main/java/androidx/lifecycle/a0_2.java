@@ -1,8 +1,8 @@
 package androidx.lifecycle;
 
 /**
- * Owner of a z_2 store, returned by getViewModelStore.
+ * Owner of a ViewModelStore, returned by getViewModelStore.
  */
 public interface a0_2 {
-    public z_2 getViewModelStore();
+    public ViewModelStore getViewModelStore();
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * The Application argument is accepted but not stored.
  */
-public class a_2 extends x_2 {
+public class a_2 extends ViewModel {
 
     public a_2(final Application application) {
     }

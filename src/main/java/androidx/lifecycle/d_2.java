@@ -3,7 +3,7 @@ package androidx.lifecycle;
 /**
  * Each callback receives the k_2 owner whose lifecycle changed.
  */
-public interface d_2 extends j_2 {
+public interface d_2 extends LifecycleObserver {
 
     void a(k_2 lifecycleOwner);
 

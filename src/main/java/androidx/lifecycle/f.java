@@ -1,9 +1,9 @@
 package androidx.lifecycle;
 
 /**
- * Supplies the default y_2.b factory.
+ * Supplies the default ViewModelProvider.Factory.
  */
 public interface f {
 
-    y_2.b getDefaultViewModelProviderFactory();
+    ViewModelProvider.Factory getDefaultViewModelProviderFactory();
 }

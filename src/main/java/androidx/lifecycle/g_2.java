@@ -33,5 +33,5 @@ public abstract class g_2 {
         new AtomicReference<>();
     }
 
-    public abstract void a(final j_2 owner);
+    public abstract void a(final LifecycleObserver owner);
 }

@@ -1,6 +1,6 @@
 package androidx.lifecycle;
 
-public interface i_2 extends j_2 {
+public interface i_2 extends LifecycleObserver {
 
     /**
      * Called with the owner and the a_2 event for each change.

@@ -10,7 +10,7 @@ import app.auth.RequestHelper;
 
 import functions.Function0;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import app.login.UserApiClient;
 
@@ -19,11 +19,11 @@ import maintenance.UserAccount;
 
 import outage2.OutageClient;
 
-import resolver.StringResolver;
+import strings.StringResolver;
 
 import app.response2.ResultEvent;
 
-import runtime.LambdaBase;
+import lambdas.LambdaBase;
 
 import text.StringUtils;
 

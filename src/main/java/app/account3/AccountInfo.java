@@ -14,7 +14,7 @@ import app.billing.ui.AppUtils;
 import app.common.ViewUtilsKt;
 import app.task.LoadDataTask;
 import checks.Preconditions;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import maintenance.UserAccount;
 import text.StringUtils;
 
@@ -158,7 +158,7 @@ public final class AccountInfo implements java.io.Serializable {
                 // If the second load fails after the first one succeeded, this check fails even
                 // though the earlier errors were only logged.
                 Preconditions.checkNotNull(loadedAccount);
-                accountInfo.setAccountNickName(loadedAccount.nickName);
+                accountInfo.setAccountNickName(loadedAccount.name);
             }
         }
         // Compares the normalised text with "true" ignoring case, so anything else, including a

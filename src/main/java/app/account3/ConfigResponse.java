@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q.SessionManager;
+import session.SessionManager;
 
 /**
  * Built from the config payload by parse; every list field is non-null after parse, and is empty
@@ -41,7 +41,7 @@ public final class ConfigResponse {
                 String logo = jsonObject.optString("Logo");
                 accountDetails.setLogo(logo);
                 String copyright = jsonObject.optString("Copyright");
-                accountDetails.setCopyright(copyright);
+                accountDetails.setCopyRight(copyright);
                 String customerServiceNumber = jsonObject.optString("CustomerServiceNumber");
                 accountDetails.setCustomerServiceNumber(customerServiceNumber);
                 String customerServiceEmail = jsonObject.optString("CustomerServiceEmail");

@@ -1,10 +1,10 @@
 package app.account3;
 
 /**
- * Plain holder with public mutable fields. label starts as "" and number as 0.
+ * Plain holder with public mutable fields. roleName starts as "" and roleId as 0.
  */
 public final class GuestRole {
-   public String label = "";
+   public String roleName = "";
 
-   public int number;
+   public int roleId;
 }

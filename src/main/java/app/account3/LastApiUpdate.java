@@ -1,14 +1,14 @@
 package app.account3;
 
 /**
- * Public fields start as "". setStatus assigns the value directly, null included.
+ * Public fields start as "". setModuleId assigns the value directly, null included.
  */
 public final class LastApiUpdate {
-   public String status = "";
+   public String moduleId = "";
 
-   public String detail = "";
+   public String lastUpdated = "";
 
-   public final void setStatus(String status) {
-      this.status = status;
+   public final void setModuleId(String moduleId) {
+      this.moduleId = moduleId;
    }
 }

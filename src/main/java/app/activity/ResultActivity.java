@@ -2,14 +2,14 @@ package app.activity;
 
 import android.content.Intent;
 
-import component.ComponentActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 import registry.ResultRegistryImpl;
 import result.ResultRegistry;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class ResultActivity extends ComponentActivity2 {
+public class ResultActivity extends AppCompatActivity {
     private   Map resultMap = (Map)(new LinkedHashMap());
 
     public ResultRegistry resultRegistry = new ResultRegistryImpl();

@@ -2,17 +2,17 @@ package app.api;
 
 import android.os.AsyncTask;
 
-import app.http.HttpResult;
-
-import app.httpbody.ResponseContent;
-
-import app.network.ApiCallback;
-
 import app.parser.ErrorMessageProvider;
 
-import app.result.ApiResult;
+import checks.Preconditions;
 
-import app.util.Checks;
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+
+import ti.ApiCallback;
+
+import ui.ApiResult;
 
 /**
  * Reads and parses a response body off the main thread, then hands the result to the callback on
@@ -21,10 +21,10 @@ import app.util.Checks;
 public final class ApiRequestTask extends AsyncTask<Void, Void, ApiResult> {
     public final ApiCallback callback;
     public final ErrorMessageProvider apiParser;
-    public final HttpResult<ResponseContent> response;
+    public final Response<ResponseBody> response;
     public final String requestTag;
 
-    public ApiRequestTask(String requestTag, HttpResult<ResponseContent> response, ErrorMessageProvider apiParser, ApiCallback callback) {
+    public ApiRequestTask(String requestTag, Response<ResponseBody> response, ErrorMessageProvider apiParser, ApiCallback callback) {
         this.requestTag = requestTag;
         this.response = response;
         this.apiParser = apiParser;
@@ -33,14 +33,14 @@ public final class ApiRequestTask extends AsyncTask<Void, Void, ApiResult> {
 
     public ApiResult doInBackground(Void... params) {
         try {
-            Checks.checkNotNullParameter(params, "params");
+            Preconditions.checkNotNullParameter(params, "params");
             // Stays empty when the chosen body is null or its text is null, so the parser always
             // gets a non-null string.
             String content = "";
             if (this.response != null) {
                 // On a successful status the body is read; otherwise the error body is read.
-                ResponseContent responseContent = this.response.raw.isSuccessful() ? this.response.body : this.response.errorBody;
-                String bodyText = responseContent != null ? responseContent.readString() : null;
+                ResponseBody responseContent = this.response.isSuccessful() ? this.response.body() : this.response.errorBody();
+                String bodyText = responseContent != null ? responseContent.string() : null;
                 if (bodyText != null) {
                     content = bodyText;
                 }
@@ -50,16 +50,16 @@ public final class ApiRequestTask extends AsyncTask<Void, Void, ApiResult> {
                     return null;
                 }
                 String tag = this.requestTag;
-                Checks.checkNotNull(tag);
+                Preconditions.checkNotNull(tag);
                 // The parser receives the HTTP status code so it can tell success from error
                 // bodies.
-                return errorMessageProvider.parse(content, tag, this.response.raw.code);
+                return errorMessageProvider.parseResponse(content, tag, this.response.code());
             } else {
                 // A null response becomes a Failure carrying the parser's empty-response message,
                 // or "" when there is no message.
                 ErrorMessageProvider errorMessageProvider = this.apiParser;
                 if (errorMessageProvider != null) {
-                    String message = errorMessageProvider.emptyResponseMessage();
+                    String message = errorMessageProvider.getDefaultErrorMessage();
                     if (message != null) {
                         content = message;
                     }

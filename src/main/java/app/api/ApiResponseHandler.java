@@ -2,17 +2,16 @@ package app.api;
 
 import app.client.BaseAdapterModule;
 
-import app.http.HttpResult;
-
-import app.http.ServiceCall;
-
-import app.httpbody.ResponseContent;
-
-import app.network.ApiCallback;
-
 import app.parser.ErrorMessageProvider;
 
-import app.result.ApiResult;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+import ti.ApiCallback;
+
+import ui.ApiResult;
 
 import com.pelnelio.scmdataprovider.exception.ServerException;
 import com.pelnelio.scmretrofit.NoNetworkAvalibleException;
@@ -42,14 +41,14 @@ public final class ApiResponseHandler extends BaseAdapterModule {
     }
 
     @Override
-    public void onFailure(ServiceCall<ResponseContent> call, Throwable error) {
+    public void onFailure(Call<ResponseBody> call, Throwable error) {
         // Used whenever there is no parser or the parser returns a null message.
         String message = "Some error occurred.";
         ApiResult apiResult;
         if (error instanceof NoNetworkAvalibleException) {
             ErrorMessageProvider errorMessageProvider = this.apiParser;
             if (errorMessageProvider != null) {
-                String providedMessage = errorMessageProvider.noNetworkMessage();
+                String providedMessage = errorMessageProvider.getNoInternetMessage();
                 if (providedMessage != null) {
                     message = providedMessage;
                 }
@@ -57,50 +56,50 @@ public final class ApiResponseHandler extends BaseAdapterModule {
             apiResult = new ApiResult.Failure(message);
             // The tags set the kind of failure: 105 no network, 101 server or unknown, 102 cannot
             // connect, 103 timeout.
-            apiResult.tag = 105;
+            apiResult.code = 105;
         } else if (error instanceof ServerException) {
             ErrorMessageProvider errorMessageProvider = this.apiParser;
             if (errorMessageProvider != null) {
-                String providedMessage = errorMessageProvider.serverErrorMessage(((ServerException) error).code);
+                String providedMessage = errorMessageProvider.getServiceUnavailableMessage(((ServerException) error).code);
                 if (providedMessage != null) {
                     message = providedMessage;
                 }
             }
             apiResult = new ApiResult.Failure(message);
-            apiResult.tag = 101;
+            apiResult.code = 101;
         } else if ((error instanceof ConnectException) || (error instanceof UnknownHostException)) {
             ErrorMessageProvider errorMessageProvider = this.apiParser;
             if (errorMessageProvider != null) {
                 // Connection and unknown-host errors use the generic message but get their own
                 // tag, 102.
-                String providedMessage = ErrorMessageProvider.DefaultImpls.genericErrorMessage(errorMessageProvider, 0, 1, null);
+                String providedMessage = errorMessageProvider.getGenericErrorMessage();
                 if (providedMessage != null) {
                     message = providedMessage;
                 }
             }
             apiResult = new ApiResult.Failure(message);
-            apiResult.tag = 102;
+            apiResult.code = 102;
         } else if (error instanceof SocketTimeoutException) {
             ErrorMessageProvider errorMessageProvider = this.apiParser;
             if (errorMessageProvider != null) {
-                String providedMessage = errorMessageProvider.timeoutMessage();
+                String providedMessage = errorMessageProvider.getTimeoutMessage();
                 if (providedMessage != null) {
                     message = providedMessage;
                 }
             }
             apiResult = new ApiResult.Failure(message);
-            apiResult.tag = 103;
+            apiResult.code = 103;
         } else {
             ErrorMessageProvider errorMessageProvider = this.apiParser;
             if (errorMessageProvider != null) {
-                String providedMessage = ErrorMessageProvider.DefaultImpls.genericErrorMessage(errorMessageProvider, 0, 1, null);
+                String providedMessage = errorMessageProvider.getGenericErrorMessage();
                 if (providedMessage != null) {
                     message = providedMessage;
                 }
             }
             apiResult = new ApiResult.Failure(message);
             // Unknown errors share tag 101 with server errors.
-            apiResult.tag = 101;
+            apiResult.code = 101;
         }
         ApiCallback apiCallback = this.callback;
         if (apiCallback != null) {
@@ -109,9 +108,9 @@ public final class ApiResponseHandler extends BaseAdapterModule {
     }
 
     @Override
-    public void onResponse(ServiceCall<ResponseContent> call, HttpResult<ResponseContent> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
-            int code = response.raw.code;
+            int code = response.code();
             boolean isServerError = true;
             // Only 500 to 599 is treated as a server error; 4xx responses go to the parser like
             // successes.
@@ -119,11 +118,11 @@ public final class ApiResponseHandler extends BaseAdapterModule {
                 isServerError = false;
             }
             if (isServerError) {
-                ResponseContent errorBody = response.errorBody;
-                String bodyText = errorBody != null ? errorBody.readString() : null;
+                ResponseBody errorBody = response.errorBody();
+                String bodyText = errorBody != null ? errorBody.string() : null;
                 // Routing 5xx through onFailure gives it tag 101 and the server-error message; a
                 // null error body becomes "".
-                onFailure(call, new ServerException(response.raw.code, bodyText == null ? "" : bodyText));
+                onFailure(call, new ServerException(response.code(), bodyText == null ? "" : bodyText));
             } else {
                 // Parsing reads the body stream, so it is moved off the calling thread.
                 new ApiRequestTask(this.requestTag, response, this.apiParser, this.callback).execute(new Void[0]);

@@ -12,12 +12,12 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import app.response.ApiResponseParser
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import app.account3.Triplet
-import network.ApiCallback
+import ti.ApiCallback
 import app.response2.ResponseHandler
-import session.SessionManager
-import storage.PreferenceStore
+import app.common.SessionManager
+import session.SessionManager as PreferenceStore
 import ui.ApiResult
 
 /**
@@ -321,14 +321,14 @@ abstract class ApiClient(client: ApiCallback) {
         when (httpMethod) {
 
             1 -> { // GET
-                GlobalAccess.instance?.getApiExecutor()?.get(
+                GlobalAccess.instance?.getApiExecutor()?.send(
                     url, query, if (useSession) getSession() else null,
                     subId, getRepository(), timeout, requestHeaders
                 )
             }
 
             2 -> { // POST
-                GlobalAccess.instance?.getApiExecutor()?.post(
+                GlobalAccess.instance?.getApiExecutor()?.postWithFiles(
                     url, buildQuery(params, isEncrypted), convertedFiles, query,
                     if (useSession) getSession() else null,
                     subId, getRepository(), timeout, requestHeaders
@@ -336,7 +336,7 @@ abstract class ApiClient(client: ApiCallback) {
             }
 
             3 -> { // Upload
-                GlobalAccess.instance?.getApiExecutor()?.upload(
+                GlobalAccess.instance?.getApiExecutor()?.putWithFiles(
                     url, buildQuery(params, isEncrypted), convertedFiles, query,
                     if (useSession) getSession() else null,
                     subId, getRepository(), timeout, requestHeaders
@@ -344,7 +344,7 @@ abstract class ApiClient(client: ApiCallback) {
             }
 
             4 -> { // POST variant
-                GlobalAccess.instance?.getApiExecutor()?.postVariant(
+                GlobalAccess.instance?.getApiExecutor()?.patchWithFiles(
                     url, buildQuery(params, isEncrypted), convertedFiles, query,
                     if (useSession) getSession() else null,
                     subId, getRepository(), timeout, requestHeaders
@@ -374,13 +374,13 @@ abstract class ApiClient(client: ApiCallback) {
 
             val executor = GlobalAccess.instance?.getApiExecutor() ?: return
 
-            executor.post(
+            executor.postWithFiles(
                 "https://backend.example/API/UserLogin/GetId",
                 emptyMap<String, Any>(),
                 emptyMap<String, File>(),
                 emptyMap<String, Any>(),
                 object : ApiCallback {
-                    override fun onResponse(requestTag: String, payload: ApiResult<Any>) {
+                    override fun onResult(requestTag: String, payload: ApiResult<*>) {
                         if (payload is ApiResult.Success<*>) {
                             val m = payload.data as? Triplet
                             if (m != null) {
@@ -413,5 +413,170 @@ abstract class ApiClient(client: ApiCallback) {
                 headers, useAuthToken, skipIfLoggedIn
             )
         }
+    }
+
+    /**
+     * The forms in which Java callers send a request: the client first, then every argument of
+     * [post] (or of [get]) and the bit mask of the arguments left at their defaults (bit i stands
+     * for argument i, counted from the url). The classes BaseRepository, BaseApiClient,
+     * RequestHelper... are other names of this class that callers use for these forms.
+     */
+    companion object {
+        @JvmStatic
+        fun `post$default`(
+            client: ApiClient, url: String, tag: String?, params: Map<String, Any>?, queryParams: Map<String, Any>?,
+            files: Map<String, File?>?, isEncrypted: Boolean, useSession: Boolean, timeout: Int,
+            headers: Map<String, String>?, addAuthHeader: Boolean, skipIfLoggedIn: Boolean, mask: Int, marker: Nothing?
+        ) {
+            client.post(
+                url, tag,
+                if (mask and 4 != 0 || params == null) emptyMap() else params,
+                if (mask and 8 != 0 || queryParams == null) emptyMap() else queryParams,
+                if (mask and 16 != 0 || files == null) emptyMap() else files,
+                if (mask and 32 != 0) false else isEncrypted,
+                if (mask and 64 != 0) true else useSession,
+                if (mask and 128 != 0) 1 else timeout,
+                if (mask and 256 != 0 || headers == null) emptyMap() else headers,
+                if (mask and 512 != 0) true else addAuthHeader,
+                if (mask and 1024 != 0) false else skipIfLoggedIn
+            )
+        }
+
+        @JvmStatic
+        fun `get$default`(
+            client: ApiClient, url: String, tag: String?, queryParams: Map<String, Any>?, isEncrypted: Boolean,
+            useSession: Boolean, timeout: Int, headers: Map<String, String>?, addAuthHeader: Boolean,
+            skipIfLoggedIn: Boolean, mask: Int, marker: Nothing?
+        ) {
+            client.get(
+                url, tag,
+                if (mask and 4 != 0 || queryParams == null) emptyMap() else queryParams,
+                if (mask and 8 != 0) false else isEncrypted,
+                if (mask and 16 != 0) true else useSession,
+                if (mask and 32 != 0) 1 else timeout,
+                if (mask and 64 != 0 || headers == null) emptyMap() else headers,
+                if (mask and 128 != 0) true else addAuthHeader,
+                if (mask and 256 != 0) false else skipIfLoggedIn
+            )
+        }
+
+        @JvmStatic
+        fun post(
+            client: ApiClient, url: String, tag: String?, params: Map<String, Any>?, queryParams: Map<String, Any>?,
+            files: Map<String, File?>?, isEncrypted: Boolean, useSession: Boolean, timeout: Int,
+            headers: Map<String, String>?, addAuthHeader: Boolean, skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `post$default`(client, url, tag, params, queryParams, files, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
+
+        @JvmStatic
+        fun request(
+            client: ApiClient, url: String, tag: String?, params: Map<String, Any>?, queryParams: Map<String, Any>?,
+            files: Map<String, File?>?, isEncrypted: Boolean, useSession: Boolean, timeout: Int,
+            headers: Map<String, String>?, addAuthHeader: Boolean, skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `post$default`(client, url, tag, params, queryParams, files, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
+
+        @JvmStatic
+        fun `request$default`(
+            client: ApiClient, url: String, tag: String?, params: Map<String, Any>?, queryParams: Map<String, Any>?,
+            files: Map<String, File?>?, isEncrypted: Boolean, useSession: Boolean, timeout: Int,
+            headers: Map<String, String>?, addAuthHeader: Boolean, skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `post$default`(client, url, tag, params, queryParams, files, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
+
+        @JvmStatic
+        fun sendRequest(
+            client: ApiClient, url: String, tag: String?, params: Map<String, Any>?, queryParams: Map<String, Any>?,
+            files: Map<String, File?>?, isEncrypted: Boolean, useSession: Boolean, timeout: Int,
+            headers: Map<String, String>?, addAuthHeader: Boolean, skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `post$default`(client, url, tag, params, queryParams, files, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
+
+        @JvmStatic
+        fun makeRequest(
+            client: ApiClient, url: String, tag: String?, params: Map<String, Any>?, queryParams: Map<String, Any>?,
+            files: Map<String, File?>?, isEncrypted: Boolean, useSession: Boolean, timeout: Int,
+            headers: Map<String, String>?, addAuthHeader: Boolean, skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `post$default`(client, url, tag, params, queryParams, files, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
+
+        @JvmStatic
+        fun `makeRequest$default`(
+            client: ApiClient, url: String, tag: String?, params: Map<String, Any>?, queryParams: Map<String, Any>?,
+            files: Map<String, File?>?, isEncrypted: Boolean, useSession: Boolean, timeout: Int,
+            headers: Map<String, String>?, addAuthHeader: Boolean, skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `post$default`(client, url, tag, params, queryParams, files, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
+
+        @JvmStatic
+        fun getRequest(
+            client: ApiClient, url: String, tag: String?, params: Map<String, Any>?, queryParams: Map<String, Any>?,
+            files: Map<String, File?>?, isEncrypted: Boolean, useSession: Boolean, timeout: Int,
+            headers: Map<String, String>?, addAuthHeader: Boolean, skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `post$default`(client, url, tag, params, queryParams, files, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
+
+        @JvmStatic
+        fun callApi(
+            client: ApiClient, url: String, tag: String?, params: Map<String, Any>?, queryParams: Map<String, Any>?,
+            files: Map<String, File?>?, isEncrypted: Boolean, useSession: Boolean, timeout: Int,
+            headers: Map<String, String>?, addAuthHeader: Boolean, skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `post$default`(client, url, tag, params, queryParams, files, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
+
+        @JvmStatic
+        fun makeGetRequest(
+            client: ApiClient, url: String, tag: String?, params: Map<String, Any>?, queryParams: Map<String, Any>?,
+            files: Map<String, File?>?, isEncrypted: Boolean, useSession: Boolean, timeout: Int,
+            headers: Map<String, String>?, addAuthHeader: Boolean, skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `post$default`(client, url, tag, params, queryParams, files, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
+
+        @JvmStatic
+        fun `makeNetworkCall$default`(
+            client: ApiClient, url: String, tag: String?, params: Map<String, Any>?, queryParams: Map<String, Any>?,
+            files: Map<String, File?>?, isEncrypted: Boolean, useSession: Boolean, timeout: Int,
+            headers: Map<String, String>?, addAuthHeader: Boolean, skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `post$default`(client, url, tag, params, queryParams, files, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
+
+        @JvmStatic
+        fun makePostRequest(
+            client: ApiClient, url: String, tag: String?, params: Map<String, Any>?, queryParams: Map<String, Any>?,
+            files: Map<String, File?>?, isEncrypted: Boolean, useSession: Boolean, timeout: Int,
+            headers: Map<String, String>?, addAuthHeader: Boolean, skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `post$default`(client, url, tag, params, queryParams, files, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
+
+        @JvmStatic
+        fun `postRequest$default`(
+            client: ApiClient, url: String, tag: String?, params: Map<String, Any>?, queryParams: Map<String, Any>?,
+            files: Map<String, File?>?, isEncrypted: Boolean, useSession: Boolean, timeout: Int,
+            headers: Map<String, String>?, addAuthHeader: Boolean, skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `post$default`(client, url, tag, params, queryParams, files, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
+
+        @JvmStatic
+        fun send(
+            client: ApiClient, url: String, tag: String?, params: Map<String, Any>?, queryParams: Map<String, Any>?,
+            files: Map<String, File?>?, isEncrypted: Boolean, useSession: Boolean, timeout: Int,
+            headers: Map<String, String>?, addAuthHeader: Boolean, skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `post$default`(client, url, tag, params, queryParams, files, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
+
+        @JvmStatic
+        fun `makeRequest$default`(
+            client: ApiClient, url: String, tag: String?, queryParams: Map<String, Any>?, isEncrypted: Boolean,
+            useSession: Boolean, timeout: Int, headers: Map<String, String>?, addAuthHeader: Boolean,
+            skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `get$default`(client, url, tag, queryParams, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
+
+        @JvmStatic
+        fun `sendRequest$default`(
+            client: ApiClient, url: String, tag: String?, queryParams: Map<String, Any>?, isEncrypted: Boolean,
+            useSession: Boolean, timeout: Int, headers: Map<String, String>?, addAuthHeader: Boolean,
+            skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `get$default`(client, url, tag, queryParams, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
+
+        @JvmStatic
+        fun makeGetRequest(
+            client: ApiClient, url: String, tag: String?, queryParams: Map<String, Any>?, isEncrypted: Boolean,
+            useSession: Boolean, timeout: Int, headers: Map<String, String>?, addAuthHeader: Boolean,
+            skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `get$default`(client, url, tag, queryParams, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
+
+        @JvmStatic
+        fun request(
+            client: ApiClient, url: String, tag: String?, queryParams: Map<String, Any>?, isEncrypted: Boolean,
+            useSession: Boolean, timeout: Int, headers: Map<String, String>?, addAuthHeader: Boolean,
+            skipIfLoggedIn: Boolean, mask: Int, marker: Any?
+        ) = `get$default`(client, url, tag, queryParams, isEncrypted, useSession, timeout, headers, addAuthHeader, skipIfLoggedIn, mask, null)
     }
 }

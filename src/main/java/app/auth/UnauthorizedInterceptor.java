@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 
-import util.Preconditions;
+import checks.Preconditions;
 
-import api.ApiCallback;
+import ti.ApiCallback;
 
-import response.ApiResult;
+import ui.ApiResult;
 
 import app.common.ScmAlertDialog;
 import app.common.SessionManager;
@@ -29,7 +29,7 @@ public final class UnauthorizedInterceptor implements ApiCallback {
     }
 
     @Override
-    public void onResponse(String requestTag, ApiResult<?> result) {
+    public void onResult(String requestTag, ApiResult<?> result) {
         SessionManager sessionManager = SessionManager.INSTANCE;
         // Only acts when login data exists and the failure code is 401. Responses tagged
         // GET_PAYMENT_METHOD_TAG are excluded and go down the chain like any other response.
@@ -67,7 +67,7 @@ public final class UnauthorizedInterceptor implements ApiCallback {
                 // Redirect to login
                 Context context = GlobalAccess.getAppContext();
 
-                Intent intent = LoginActivity.Launcher.newIntent(LoginActivity.companion, context, null, 2);
+                Intent intent = LoginActivity.Launcher.newIntent$default(LoginActivity.companion, context, null, 2);
 
                 // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK |
                 // FLAG_ACTIVITY_CLEAR_TASK. NEW_TASK is required to start an activity from a
@@ -84,7 +84,7 @@ public final class UnauthorizedInterceptor implements ApiCallback {
         ApiCallback next = pipeline.client;
         // If no next callback is set, the response is dropped without any error.
         if (next != null) {
-            next.onResponse(requestTag, result);
+            next.onResult(requestTag, result);
         }
     }
 }

@@ -23,7 +23,7 @@ import common.value.Lazy;
 import text.StringUtils;
 import payment.PaymentClient;
 import session.SessionManager;
-import resolver.StringResolver;
+import strings.StringResolver;
 import checks.Preconditions;
 import ui.ApiResult;
 

@@ -8,7 +8,7 @@ import app.response2.ResultEvent;
 import app.viewmodel.BaseViewModel;
 import functions.Function0;
 import common.value.Lazy;
-import resolver.StringResolver;
+import strings.StringResolver;
 import checks.Preconditions;
 import ui.ApiResult;
 

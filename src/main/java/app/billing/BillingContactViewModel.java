@@ -13,7 +13,7 @@ import app.viewmodel.BaseViewModel;
 import functions.Function0;
 import common.value.Lazy;
 import session.SessionManager;
-import resolver.StringResolver;
+import strings.StringResolver;
 import checks.Preconditions;
 import ui.ApiResult;
 

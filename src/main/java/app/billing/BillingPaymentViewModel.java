@@ -39,10 +39,10 @@ import app.profile.UserAccount;
 import app.response2.ResultEvent;
 import app.viewmodel.BaseViewModel;
 import checks.Preconditions;
-import delegates.StringResolver;
-import lang.Lazy;
+import strings.StringResolver;
+import kotlin.Lazy;
 import payment.PaymentClient;
-import prefs.SessionManager;
+import session.SessionManager;
 import ui.ApiResult;
 
 /**
@@ -147,7 +147,7 @@ public final class BillingPaymentViewModel extends BaseViewModel {
             }
         } else if (response2 instanceof ApiResult.Failure) {
             this.events.j(new ResultEvent(requestTag2, ((ApiResult.Failure) response2).message,
-                    ((ApiResult.Failure) response2).errorCode));
+                    ((ApiResult.Failure) response2).code));
         }
     }
 

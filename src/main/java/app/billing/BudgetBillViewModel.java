@@ -9,9 +9,9 @@ import app.billing2.BillingApiClient;
 import app.response2.ResultEvent;
 import app.viewmodel.BaseViewModel;
 import checks.Preconditions;
-import delegates.StringResolver;
-import lang.Lazy;
-import prefs.SessionManager;
+import strings.StringResolver;
+import kotlin.Lazy;
+import session.SessionManager;
 import ui.ApiResult;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public final class BudgetBillViewModel extends BaseViewModel {
             }
         } else if (response2 instanceof ApiResult.Failure) {
             events.j(new ResultEvent(requestTag2, ((ApiResult.Failure) response2).message,
-                    ((ApiResult.Failure) response2).errorCode));
+                    ((ApiResult.Failure) response2).code));
         }
     }
 

@@ -12,9 +12,9 @@ import app.billing2.BillingApiClient;
 import app.response2.ResultEvent;
 import app.viewmodel.BaseViewModel;
 import checks.Preconditions;
-import delegates.StringResolver;
-import lang.Lazy;
-import prefs.SessionManager;
+import strings.StringResolver;
+import kotlin.Lazy;
+import session.SessionManager;
 import ui.ApiResult;
 
 /**
@@ -40,7 +40,7 @@ public final class EBillViewModel extends BaseViewModel {
             }
         } else if (response2 instanceof ApiResult.Failure) {
             events.j(new ResultEvent(requestTag2, ((ApiResult.Failure) response2).message,
-                    ((ApiResult.Failure) response2).errorCode));
+                    ((ApiResult.Failure) response2).code));
         }
     }
 

@@ -9,8 +9,8 @@ import app.account3.AccountInfo;
 import app.auth.ApiClient;
 import app.billing2.BillingApiClient;
 import app.response2.ResultEvent;
-import app.session.SessionManager;
-import app.util.StringResolver;
+import session.SessionManager;
+import strings.StringResolver;
 import app.viewmodel.BaseViewModel;
 import ui.ApiResult;
 
@@ -19,7 +19,7 @@ import ui.ApiResult;
  * tags, while enrollLevelPay passes its tag to the client.
  */
 public final class LevelPayViewModel extends BaseViewModel {
-    public final uj.c_2 billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
+    public final kotlin.Lazy billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
 
     public final p_2<Boolean> enrollResult = new p_2<>();
 
@@ -29,7 +29,7 @@ public final class LevelPayViewModel extends BaseViewModel {
 
     public final p_2<String> levelPay = new p_2<>();
 
-    public static final class BillingApiClientProvider extends ck.g_2 implements bk.a_2 {
+    public static final class BillingApiClientProvider extends lambdas.LambdaBase implements functions.Function0 {
         private final LevelPayViewModel viewModel;
 
         public BillingApiClientProvider(LevelPayViewModel levelPayViewModel) {

@@ -10,8 +10,8 @@ import app.account3.AccountInfo;
 import app.auth.ApiClient;
 import app.billing2.BillingApiClient;
 import app.response2.ResultEvent;
-import app.session.SessionManager;
-import app.util.StringResolver;
+import session.SessionManager;
+import strings.StringResolver;
 import app.viewmodel.BaseViewModel;
 import ui.ApiResult;
 
@@ -20,11 +20,11 @@ import ui.ApiResult;
  * handled.
  */
 public final class PaymentLocationViewModel extends BaseViewModel {
-    public final uj.c_2 billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
+    public final kotlin.Lazy billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
 
     public final p_2<ArrayList<PaymentLocation>> paymentLocations = new p_2<>();
 
-    public static final class BillingApiClientProvider extends ck.g_2 implements bk.a_2 {
+    public static final class BillingApiClientProvider extends lambdas.LambdaBase implements functions.Function0 {
         private final PaymentLocationViewModel viewModel;
 
         public BillingApiClientProvider(PaymentLocationViewModel paymentLocationViewModel) {
@@ -42,7 +42,7 @@ public final class PaymentLocationViewModel extends BaseViewModel {
     public void onResult(String api, ApiResult<? extends Object> apiResult) {
         if (apiResult instanceof ApiResult.Success) {
             // Null-tolerant equality, so a null tag simply fails to match.
-            if (t6.e_2.c(api, "PAYMENT_LOCATION")) {
+            if (checks.Preconditions.c(api, "PAYMENT_LOCATION")) {
                 this.paymentLocations.j((ArrayList) ((ApiResult.Success) apiResult).result);
             }
         } else if (apiResult instanceof ApiResult.Failure) {

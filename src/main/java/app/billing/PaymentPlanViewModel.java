@@ -10,7 +10,7 @@ import app.account.model.OptionList;
 import app.billing2.BillingApiClient;
 import app.payment.PaymentDetails;
 import app.response2.ResultEvent;
-import app.util.StringResolver;
+import strings.StringResolver;
 import app.viewmodel.BaseViewModel;
 import payment.PaymentClient;
 import ui.ApiResult;
@@ -24,12 +24,12 @@ public final class PaymentPlanViewModel extends BaseViewModel {
     /**
      * Built on first getValue(), so no PaymentClient exists until getPaymentClient() is called.
      */
-    public final uj.c_2 paymentClient = StringResolver.lazy(new PaymentClientProvider(this));
+    public final kotlin.Lazy paymentClient = StringResolver.lazy(new PaymentClientProvider(this));
 
     /**
      * Created lazily like paymentClient; no accessor reads it in this class.
      */
-    public final uj.c_2 billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
+    public final kotlin.Lazy billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
 
     public final p_2<ConsumptionSummary> unpaidBills = new p_2<>();
 
@@ -50,7 +50,7 @@ public final class PaymentPlanViewModel extends BaseViewModel {
     /**
      * Supplies the lazy PaymentClient, passing this view model so results come back to onResult.
      */
-    public static final class PaymentClientProvider extends ck.g_2 implements bk.a_2 {
+    public static final class PaymentClientProvider extends lambdas.LambdaBase implements functions.Function0 {
         private final PaymentPlanViewModel viewModel;
 
         public PaymentClientProvider(PaymentPlanViewModel paymentPlanViewModel) {
@@ -67,7 +67,7 @@ public final class PaymentPlanViewModel extends BaseViewModel {
     /**
      * Supplies the lazy BillingApiClient, passing this view model as the result receiver.
      */
-    public static final class BillingApiClientProvider extends ck.g_2 implements bk.a_2 {
+    public static final class BillingApiClientProvider extends lambdas.LambdaBase implements functions.Function0 {
         private final PaymentPlanViewModel viewModel;
 
         public BillingApiClientProvider(PaymentPlanViewModel paymentPlanViewModel) {

@@ -1,13 +1,13 @@
 package app.billing2;
 
-import bk.a_2;
+import functions.Function0;
 
-import ck.g_2;
+import lambdas.LambdaBase;
 
 /**
  * Supplies the lazily created response parser; each call to a() makes a new parser.
  */
-public final class ApiLazyFactory extends g_2 implements a_2 {
+public final class ApiLazyFactory extends LambdaBase implements Function0 {
     public static final ApiLazyFactory INSTANCE = new ApiLazyFactory();
 
     public ApiLazyFactory() {

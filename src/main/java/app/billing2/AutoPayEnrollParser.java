@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import app.account.model.StatusInfo;
 
@@ -22,7 +22,7 @@ import ui.ApiResult;
  * Wraps the parseEnrollAutoPay parser as a one-argument function bound to the receiver passed in;
  * d is the call entry point.
  */
-public final class AutoPayEnrollParser extends f implements l {
+public final class AutoPayEnrollParser extends f implements Function1 {
     public AutoPayEnrollParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseEnrollAutoPay", "parseEnrollAutoPay(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -30,7 +30,7 @@ public final class AutoPayEnrollParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             // Peeks at the first JSON value so that either a top-level array or a top-level object
@@ -42,16 +42,16 @@ public final class AutoPayEnrollParser extends f implements l {
                 // read.
                 if (jSONArray.length() > 0) {
                     JSONObject optJSONObject = jSONArray.optJSONObject(0);
-                    e_2.g(optJSONObject, "jsonArray.optJSONObject(0)");
+                    Preconditions.g(optJSONObject, "jsonArray.optJSONObject(0)");
                     StatusInfo statusInfo = new StatusInfo();
                     statusInfo.code = optJSONObject.optInt("STATUS");
                     String optString = optJSONObject.optString("Message");
-                    e_2.g(optString, "jsonObject.optString(\"Message\")");
+                    Preconditions.g(optString, "jsonObject.optString(\"Message\")");
                     statusInfo.message = optString;
                     // Email, Fullname and IsEnrolled are read but not kept; only STATUS and
                     // Message reach the result.
-                    e_2.g(optJSONObject.optString("Email"), "jsonObject.optString(\"Email\")");
-                    e_2.g(optJSONObject.optString("Fullname"), "jsonObject.optString(\"Fullname\")");
+                    Preconditions.g(optJSONObject.optString("Email"), "jsonObject.optString(\"Email\")");
+                    Preconditions.g(optJSONObject.optString("Fullname"), "jsonObject.optString(\"Fullname\")");
                     optJSONObject.optBoolean("IsEnrolled");
                     // A missing or non-numeric STATUS reads as 0 and so counts as failure; only
                     // exactly 1 succeeds.
@@ -66,10 +66,10 @@ public final class AutoPayEnrollParser extends f implements l {
                 StatusInfo statusInfo = new StatusInfo();
                 statusInfo.code = jSONObject.optInt("STATUS");
                 String optString = jSONObject.optString("Message");
-                e_2.g(optString, "jsonObject.optString(\"Message\")");
+                Preconditions.g(optString, "jsonObject.optString(\"Message\")");
                 statusInfo.message = optString;
-                e_2.g(jSONObject.optString("Email"), "jsonObject.optString(\"Email\")");
-                e_2.g(jSONObject.optString("Fullname"), "jsonObject.optString(\"Fullname\")");
+                Preconditions.g(jSONObject.optString("Email"), "jsonObject.optString(\"Email\")");
+                Preconditions.g(jSONObject.optString("Fullname"), "jsonObject.optString(\"Fullname\")");
                 jSONObject.optBoolean("IsEnrolled");
                 if (statusInfo.code == 1) {
                     return new ApiResult.Success<>(statusInfo);

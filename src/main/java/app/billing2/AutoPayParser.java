@@ -2,18 +2,18 @@ package app.billing2;
 
 import app.account.model.PaymentCardInfo;
 import app.billing.ui.AppUtils;
-import bk.Function1;
-import ck.FunctionReference;
+import functions.Function1;
+import ck.f;
 import java.util.ArrayList;
 import java.util.Objects;
 import org.json.JSONArray;
-import t6.Preconditions;
+import checks.Preconditions;
 import ui.ApiResult;
 
 /**
  * Expects a top-level JSON array of cards; an object body throws and becomes an error result.
  */
-public final class AutoPayParser extends FunctionReference implements Function1<String, ApiResult> {
+public final class AutoPayParser extends f implements Function1<String, ApiResult> {
     public AutoPayParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseAutoPayData", "parseAutoPayData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -8,14 +8,14 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
 /**
  * Wraps parseGetAvgBill; any failure is swallowed and still returns success.
  */
-public final class AvgBillParser extends f implements l {
+public final class AvgBillParser extends f implements Function1 {
     public AvgBillParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseGetAvgBill", "parseGetAvgBill(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -23,12 +23,12 @@ public final class AvgBillParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject = new JSONObject(str).optJSONArray("objGetAvgBill").getJSONObject(0);
-            e_2.g(jSONObject, "jsonArray.getJSONObject(0)");
+            Preconditions.g(jSONObject, "jsonArray.getJSONObject(0)");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -15,7 +15,7 @@ import app.billing.ui.AppUtils;
 /**
  * Adapts parseBannerData; every array element becomes a Banner, in array order.
  */
-public final class BannerListParser extends f implements l {
+public final class BannerListParser extends f implements Function1 {
     public BannerListParser(Object receiver) {
         super(1, receiver, BillingApiResponseParser.class, "parseBannerData", "parseBannerData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -3,20 +3,20 @@ package app.billing2;
 import app.account.model.LabelValue;
 import app.billing.ui.AppUtils;
 import app.common.ViewUtilsKt;
-import bk.Function1;
-import ck.FunctionReference;
+import functions.Function1;
+import ck.f;
 import java.util.ArrayList;
 import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import t6.Preconditions;
+import checks.Preconditions;
 import ui.ApiResult;
 
 /**
  * The body must be a top-level JSON array, or the constructor throws and an error result is
  * returned.
  */
-public final class BannerParser extends FunctionReference implements Function1<String, ApiResult> {
+public final class BannerParser extends f implements Function1<String, ApiResult> {
     public BannerParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseBannerDetails", "parseBannerDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -3,20 +3,20 @@ package app.billing2;
 import app.account.model.SimpleAddress;
 import app.billing.ui.AppUtils;
 import app.common.ViewUtilsKt;
-import bk.Function1;
-import ck.FunctionReference;
+import functions.Function1;
+import ck.f;
 import java.util.ArrayList;
 import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import t6.Preconditions;
+import checks.Preconditions;
 import ui.ApiResult;
 
 /**
  * Maps each config setting into a SimpleAddress: ConfigType goes to line and ConfigValue goes to
  * suburb.
  */
-public final class BillConfigParser extends FunctionReference implements Function1<String, ApiResult> {
+public final class BillConfigParser extends f implements Function1<String, ApiResult> {
     public BillConfigParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseBillConfigDetails", "parseBillConfigDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -2,20 +2,20 @@ package app.billing2;
 
 import app.billing.ui.AppUtils;
 import app.account.model.BillingHistory;
-import bk.Function1;
-import ck.FunctionReference;
+import functions.Function1;
+import ck.f;
 import com.pelnelio.scm.module.billing.model.BillingData;
 import java.util.ArrayList;
 import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import t6.Preconditions;
+import checks.Preconditions;
 import ui.ApiResult;
 
 /**
  * Parses the two history lists; a missing array leaves its list empty rather than failing.
  */
-public final class BillHistoryParser extends FunctionReference implements Function1<String, ApiResult> {
+public final class BillHistoryParser extends f implements Function1<String, ApiResult> {
     public BillHistoryParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseBillHistoryDetails", "parseBillHistoryDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import app.billing.ui.AppUtils;
 
@@ -17,7 +17,7 @@ import ui.ApiResult;
 /**
  * Wraps parseBillPdfDetail; the parsed JSON object is returned as is.
  */
-public final class BillPdfParser extends f implements l {
+public final class BillPdfParser extends f implements Function1 {
     public BillPdfParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseBillPdfDetail", "parseBillPdfDetail(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -25,7 +25,7 @@ public final class BillPdfParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         ApiResult result;
         try {

@@ -6,27 +6,27 @@ import java.util.HashMap;
 import java.util.Map;
 
 import account.AccountInfo;
-import callback.ApiCallback;
+import ti.ApiCallback;
 import app.common.CommonHelper;
 import common.UserSession;
 import app.common.ViewUtilsKt;
 import app.auth.ApiClient;
 import kk.a_2;
-import kk.i_2;
+import text.StringUtils;
 import maintenance.UserAccount;
 import app.account.model.ContactDetails;
 import app.account.model.DonationAmountDetail;
 import app.account.model.DonationRequest;
 import app.payment.PaymentMethod;
-import resources.StringResolver;
+import strings.StringResolver;
 import app.response2.ResponseHandler;
 import session.SessionManager;
-import t6.e_2;
-import uj.c_2;
+import checks.Preconditions;
+import kotlin.Lazy;
 import app.billing.ui.AppUtils;
 
 public final class BillingApiClient extends ApiClient {
-    public final c_2 api$delegate;
+    public final Lazy api$delegate;
 
     public BillingApiClient(ApiCallback callback) {
         super(callback);
@@ -63,7 +63,7 @@ public final class BillingApiClient extends ApiClient {
             params.put("isLoggedIn", "false");
         }
         String userProfileId = paymentMethod.cardType;
-        e_2.e(userProfileId);
+        Preconditions.e(userProfileId);
         params.put("UserProfileId", userProfileId);
         // Throws NumberFormatException if amount is not numeric, before later fields are added.
         params.put("Amount", Float.parseFloat(amount));
@@ -71,7 +71,7 @@ public final class BillingApiClient extends ApiClient {
         params.put("AccountUtilityID", "1");
         params.put("isAutoPay", "false");
         ContactDetails contactDetails = donation.account;
-        e_2.e(contactDetails);
+        Preconditions.e(contactDetails);
         params.put("convenienceFee", contactDetails.number);
         // The donation is computed from the same amount string, parsed as a double.
         putDonationAmount(donation.donation, params, Double.parseDouble(amount));
@@ -80,7 +80,7 @@ public final class BillingApiClient extends ApiClient {
         // without a card CVV the payment is made from a bank account
         if (paymentMethod.bankAddress.length() == 0) {
             String customerName = paymentMethod.zipCode;
-            e_2.e(customerName);
+            Preconditions.e(customerName);
             params.put("customerName", customerName);
             params.put("BankAccountNum", paymentMethod.accountNumber);
             params.put("PaymentMethodType", "2");
@@ -89,7 +89,7 @@ public final class BillingApiClient extends ApiClient {
             params.put("BankName", paymentMethod.bankHolderName);
         } else {
             String customerName = paymentMethod.nickname;
-            e_2.e(customerName);
+            Preconditions.e(customerName);
             params.put("customerName", customerName);
             params.put("ccAccountNum", paymentMethod.cardNumber);
             params.put("cardCVV", paymentMethod.bankAddress);
@@ -125,7 +125,7 @@ public final class BillingApiClient extends ApiClient {
         map.put("UserId", userId);
         UserAccount loginData = UserSession.getLoginData();
         String bpNumber = loginData != null ? loginData.getBpNumber() : null;
-        e_2.e(bpNumber);
+        Preconditions.e(bpNumber);
         map.put("BPNumber", bpNumber);
         StringBuilder sb = new StringBuilder();
         UserAccount loginData2 = UserSession.getLoginData();
@@ -177,7 +177,7 @@ public final class BillingApiClient extends ApiClient {
             businessPartner = loginData.getBpNumber();
         }
         // Checks the business partner number; it is null when no login data exists.
-        e_2.e(businessPartner);
+        Preconditions.e(businessPartner);
         map.put("BusinessPartner", businessPartner);
         ApiClient.post$default(this, "https://billing-api.example/API/Billing/GetInvoicePdf", requestTag, map, null, null, false, false, 0, null, false, false, 2040, null);
     }
@@ -223,7 +223,7 @@ public final class BillingApiClient extends ApiClient {
      * Chooses between a round-up donation and the fixed donation value.
      */
     public final void putDonationAmount(DonationAmountDetail donation, HashMap<String, Object> params, double amount) {
-        if (i_2.d1(donation != null ? donation.title : null, StringResolver.getString(com.sus.scm_cosd.R.string.ML_Donate_Lbl_DonateRoundUp), true)) {
+        if (StringUtils.d1(donation != null ? donation.title : null, StringResolver.getString(com.sus.scm_cosd.R.string.ML_Donate_Lbl_DonateRoundUp), true)) {
             // round the amount up to the next whole unit and donate the difference
             params.put("donationamount", (float) (Math.ceil(amount) - amount));
         } else {

@@ -4,13 +4,13 @@ import app.account.model.LabelValue;
 import app.billing.ui.AppUtils;
 import app.common.ViewUtilsKt;
 import app.response2.ResponseHandler;
-import bk.Function1;
+import functions.Function1;
 import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
-import t6.Preconditions;
+import checks.Preconditions;
 import ui.ApiResult;
 
 /**

@@ -3,18 +3,18 @@ package app.billing2;
 import app.account.model.BillDetails;
 import app.billing.ui.AppUtils;
 import app.common.ViewUtilsKt;
-import bk.Function1;
-import ck.FunctionReference;
+import functions.Function1;
+import ck.f;
 import java.util.Objects;
 import org.json.JSONObject;
-import t6.Preconditions;
+import checks.Preconditions;
 import ui.ApiResult;
 
 /**
  * Succeeds only when "Status" parses to exactly 1; a missing or non-numeric value gives 0 and
  * returns the response's "Message" as a failure.
  */
-public final class BillingPopupParser extends FunctionReference implements Function1<String, ApiResult> {
+public final class BillingPopupParser extends f implements Function1<String, ApiResult> {
     public BillingPopupParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseBillingPopupDetails", "parseBillingPopupDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

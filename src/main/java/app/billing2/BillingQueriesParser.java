@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -9,7 +9,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import app.billing.ui.AppUtils;
 
@@ -21,7 +21,7 @@ import ui.ApiResult;
  * Wraps parseBillingQueries as a one-argument function; d returns the Message of the first Table
  * row.
  */
-public final class BillingQueriesParser extends f implements l {
+public final class BillingQueriesParser extends f implements Function1 {
     public BillingQueriesParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseBillingQueries", "parseBillingQueries(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -29,13 +29,13 @@ public final class BillingQueriesParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             JSONObject jSONObject = new JSONObject(str);
             if (ViewUtilsKt.parseIntOrDefault(jSONObject.optString("Status"), 0) != 1) {
                 String optString = jSONObject.optString("Message");
-                e_2.g(optString, "jsonResponse.optString(\"Message\")");
+                Preconditions.g(optString, "jsonResponse.optString(\"Message\")");
                 return new ApiResult.Failure(optString);
             }
             // getJSONObject throws when Data is absent, so the null fallback below never runs and

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -10,7 +10,7 @@ import app.billing.ui.AppUtils;
 /**
  * Adapts getBillingSummer as a one-argument function; the raw JSON text is returned unparsed.
  */
-public final class BillingSummaryParser extends f implements l {
+public final class BillingSummaryParser extends f implements Function1 {
     public BillingSummaryParser(Object receiver) {
         super(1, receiver, BillingApiResponseParser.class, "getBillingSummer", "getBillingSummer(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -15,7 +15,7 @@ import app.billing.ui.AppUtils;
  * Adapts the parser's parseGetMyBudgetBillData as a one-argument function; the first status entry
  * decides whether the response is an error or a budget.
  */
-public final class BudgetBillParser extends f implements l {
+public final class BudgetBillParser extends f implements Function1 {
     public BudgetBillParser(Object receiver) {
         super(1, receiver, BillingApiResponseParser.class, "parseGetMyBudgetBillData", "parseGetMyBudgetBillData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

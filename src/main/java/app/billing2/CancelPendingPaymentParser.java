@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -12,7 +12,7 @@ import app.billing.ui.AppUtils;
 /**
  * Adapts parseCancelPendingPayment; the success value is the Data object.
  */
-public final class CancelPendingPaymentParser extends f implements l {
+public final class CancelPendingPaymentParser extends f implements Function1 {
     public CancelPendingPaymentParser(Object receiver) {
         super(1, receiver, BillingApiResponseParser.class, "parseCancelPendingPayment", "parseCancelPendingPayment(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import app.billing.ui.AppUtils;
 
@@ -21,7 +21,7 @@ import ui.ApiResult;
 /**
  * Wraps parseConvenienceFeeData; d maps the fee fields into ConvenienceFee with no status check.
  */
-public final class ConvenienceFeeParser extends f implements l {
+public final class ConvenienceFeeParser extends f implements Function1 {
     public ConvenienceFeeParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseConvenienceFeeData", "parseConvenienceFeeData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -29,28 +29,28 @@ public final class ConvenienceFeeParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             JSONObject jSONObject = new JSONObject(str);
             ConvenienceFee convenienceFee = new ConvenienceFee();
             // message and paymentAmount are trimmed and null-checked but never stored on the
             // result.
-            e_2.h(ViewUtilsKt.trimToEmpty(jSONObject.optString("message")), "<set-?>");
+            Preconditions.h(ViewUtilsKt.trimToEmpty(jSONObject.optString("message")), "<set-?>");
             // Every field goes through trimToEmpty, so absent keys leave empty strings rather than
             // null amounts.
             String optString = ViewUtilsKt.trimToEmpty(jSONObject.optString("isCfee"));
-            e_2.h(optString, "<set-?>");
+            Preconditions.h(optString, "<set-?>");
             convenienceFee.isCfee = optString;
-            e_2.h(ViewUtilsKt.trimToEmpty(jSONObject.optString("paymentAmount")), "<set-?>");
+            Preconditions.h(ViewUtilsKt.trimToEmpty(jSONObject.optString("paymentAmount")), "<set-?>");
             optString = ViewUtilsKt.trimToEmpty(jSONObject.optString("convenienceFee"));
-            e_2.h(optString, "<set-?>");
+            Preconditions.h(optString, "<set-?>");
             convenienceFee.convenienceFee = optString;
             optString = ViewUtilsKt.trimToEmpty(jSONObject.optString("maxAmount"));
-            e_2.h(optString, "<set-?>");
+            Preconditions.h(optString, "<set-?>");
             convenienceFee.maxAmount = optString;
             optString = ViewUtilsKt.trimToEmpty(jSONObject.optString("minAmount"));
-            e_2.h(optString, "<set-?>");
+            Preconditions.h(optString, "<set-?>");
             convenienceFee.minAmount = optString;
             return new ApiResult.Success<>(convenienceFee);
         } catch (Exception e) {

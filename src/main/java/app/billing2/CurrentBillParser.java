@@ -1,17 +1,17 @@
 package app.billing2;
 
 import app.billing.ui.AppUtils;
-import bk.Function1;
-import ck.FunctionReference;
+import functions.Function1;
+import ck.f;
 import java.util.Objects;
-import t6.Preconditions;
+import checks.Preconditions;
 import ui.ApiResult;
 
 /**
  * Delegates to the shared UtilityBillConfig parser; any exception it throws is turned into the
  * generic error result instead of propagating.
  */
-public final class CurrentBillParser extends FunctionReference implements Function1<String, ApiResult> {
+public final class CurrentBillParser extends f implements Function1<String, ApiResult> {
     public CurrentBillParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseCurrentBillDetails", "parseCurrentBillDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

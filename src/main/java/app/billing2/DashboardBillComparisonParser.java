@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -14,7 +14,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import app.billing.ui.AppUtils;
 
@@ -30,7 +30,7 @@ import ui.ApiResult;
  * Wraps parseDashboardBillComparision; d builds a RoutePoint from the tentative usage and bill
  * totals.
  */
-public final class DashboardBillComparisonParser extends f implements l {
+public final class DashboardBillComparisonParser extends f implements Function1 {
     public DashboardBillComparisonParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseDashboardBillComparision", "parseDashboardBillComparision(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -38,7 +38,7 @@ public final class DashboardBillComparisonParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         ApiResult result;
         try {
@@ -62,7 +62,7 @@ public final class DashboardBillComparisonParser extends f implements l {
                 for (int i = 0; i < optJSONArray2.length(); i++) {
                     BillingData.Companion billingDataCompanion = BillingData.Companion;
                     JSONObject optJSONObject2 = optJSONArray2.optJSONObject(i);
-                    e_2.g(optJSONObject2, "jsonBillDataJsonArray.optJSONObject(i)");
+                    Preconditions.g(optJSONObject2, "jsonBillDataJsonArray.optJSONObject(i)");
                     arrayList2.add(billingDataCompanion.fromJson(optJSONObject2));
                 }
             }
@@ -72,7 +72,7 @@ public final class DashboardBillComparisonParser extends f implements l {
                 for (int i2 = 0; i2 < optJSONArray3.length(); i2++) {
                     BillingData.Companion billingDataCompanion2 = BillingData.Companion;
                     JSONObject optJSONObject3 = optJSONArray3.optJSONObject(i2);
-                    e_2.g(optJSONObject3, "jsonPaymentsDataJsonArray.optJSONObject(i)");
+                    Preconditions.g(optJSONObject3, "jsonPaymentsDataJsonArray.optJSONObject(i)");
                     arrayList3.add(billingDataCompanion2.fromJson(optJSONObject3));
                 }
             }
@@ -88,7 +88,7 @@ public final class DashboardBillComparisonParser extends f implements l {
                 BillingData billingData = (BillingData) thisYearBill;
                 DateUtils dateUtils = DateUtils.INSTANCE;
                 String billingDataBaseDate = billingData.getBillingDataBaseDate();
-                e_2.h(billingDataBaseDate, "dateString");
+                Preconditions.h(billingDataBaseDate, "dateString");
                 // Field 1 is Calendar.YEAR, and dates use the pattern yyyy-MM-dd'T'HH:mm:ss in the
                 // default time zone.
                 Calendar instance = Calendar.getInstance();
@@ -111,7 +111,7 @@ public final class DashboardBillComparisonParser extends f implements l {
                 BillingData billingData3 = (BillingData) obj;
                 DateUtils dateUtils2 = DateUtils.INSTANCE;
                 String billingDataBaseDate2 = billingData3.getBillingDataBaseDate();
-                e_2.h(billingDataBaseDate2, "dateString");
+                Preconditions.h(billingDataBaseDate2, "dateString");
                 Calendar instance3 = Calendar.getInstance();
                 // Subtracting one year before comparing the YEAR fields gives the previous-year
                 // match.

@@ -3,20 +3,20 @@ package app.billing2;
 import app.account.model.AccountDetails;
 import app.billing.ui.AppUtils;
 import app.common.ViewUtilsKt;
-import bk.Function1;
-import ck.FunctionReference;
+import functions.Function1;
+import ck.f;
 import java.util.ArrayList;
 import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import t6.Preconditions;
+import checks.Preconditions;
 import ui.ApiResult;
 
 /**
  * A Status other than 1 returns the server "Message" as a failure. Otherwise each "Data" entry
  * becomes an AccountDetails, and a missing array yields an empty list.
  */
-public final class DirectDebitParser extends FunctionReference implements Function1<String, ApiResult> {
+public final class DirectDebitParser extends f implements Function1<String, ApiResult> {
     public DirectDebitParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseDirectDebitDetails", "parseDirectDebitDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -4,20 +4,20 @@ import app.account.model.AccountDetails;
 import app.account.model.PaymentBase;
 import app.billing.ui.AppUtils;
 import app.common.ViewUtilsKt;
-import bk.Function1;
-import ck.FunctionReference;
+import functions.Function1;
+import ck.f;
 import java.util.ArrayList;
 import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import t6.Preconditions;
+import checks.Preconditions;
 import ui.ApiResult;
 
 /**
  * Same Status==1 contract as the direct-debit parser, but the entries are PaymentBase objects
  * filled through AccountDetails.populate.
  */
-public final class EBillParser extends FunctionReference implements Function1<String, ApiResult> {
+public final class EBillParser extends f implements Function1<String, ApiResult> {
     public EBillParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseEBillDetails", "parseEBillDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

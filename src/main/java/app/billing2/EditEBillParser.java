@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import app.billing.ui.AppUtils;
 
@@ -20,7 +20,7 @@ import ui.ApiResult;
  * Wraps parseEditEBillDetails; Status 1 returns Message as the success value, anything else
  * returns it as the failure.
  */
-public final class EditEBillParser extends f implements l {
+public final class EditEBillParser extends f implements Function1 {
     public EditEBillParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseEditEBillDetails", "parseEditEBillDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -28,7 +28,7 @@ public final class EditEBillParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             JSONObject jSONObject = new JSONObject(str);
@@ -37,7 +37,7 @@ public final class EditEBillParser extends f implements l {
                 return new ApiResult.Success<>(jSONObject.optString("Message"));
             }
             String optString = jSONObject.optString("Message");
-            e_2.g(optString, "jsonResponse.optString(\"Message\")");
+            Preconditions.g(optString, "jsonResponse.optString(\"Message\")");
             return new ApiResult.Failure(optString);
         } catch (Exception e) {
             return AppUtils.toErrorResult(e, "Some Error Occurred");

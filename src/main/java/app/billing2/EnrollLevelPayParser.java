@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -8,14 +8,14 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
 /**
  * Wraps parseEnrollLevelPay; errors are printed and give Success(false).
  */
-public final class EnrollLevelPayParser extends f implements l {
+public final class EnrollLevelPayParser extends f implements Function1 {
     public EnrollLevelPayParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseEnrollLevelPay", "parseEnrollLevelPay(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -23,7 +23,7 @@ public final class EnrollLevelPayParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         JSONObject jSONObject = new JSONObject();
         try {

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -13,7 +13,7 @@ import app.billing.ui.AppUtils;
 /**
  * Adapts parseInvoieDetail; only the first array element's InvoiceId is used.
  */
-public final class InvoiceDetailParser extends f implements l {
+public final class InvoiceDetailParser extends f implements Function1 {
     public InvoiceDetailParser(Object receiver) {
         super(1, receiver, BillingApiResponseParser.class, "parseInvoieDetail", "parseInvoieDetail(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

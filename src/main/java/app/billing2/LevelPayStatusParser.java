@@ -1,16 +1,16 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
 import java.util.Objects;
 
-import kk.i_2;
+import text.StringUtils;
 
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import app.billing.ui.AppUtils;
 
@@ -19,7 +19,7 @@ import ui.ApiResult;
 /**
  * Wraps parseLevelPayStatus; returns the IsAverageBilling flag only when STATUS reports success.
  */
-public final class LevelPayStatusParser extends f implements l {
+public final class LevelPayStatusParser extends f implements Function1 {
     public LevelPayStatusParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseLevelPayStatus", "parseLevelPayStatus(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -27,7 +27,7 @@ public final class LevelPayStatusParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             // objEnrollLevelPlan is reparsed from its string form; a missing key gives an empty
@@ -37,10 +37,10 @@ public final class LevelPayStatusParser extends f implements l {
             String optString = jSONObject.optString("Message");
             boolean optBoolean = jSONObject.optBoolean("IsAverageBilling");
             // STATUS counts as success when it is 1 or true in any letter case.
-            if (i_2.d1(str, "1", true) || i_2.d1(str, "true", true)) {
+            if (StringUtils.d1(str, "1", true) || StringUtils.d1(str, "true", true)) {
                 return new ApiResult.Success<>(Boolean.valueOf(optBoolean));
             }
-            e_2.g(optString, "message");
+            Preconditions.g(optString, "message");
             return new ApiResult.Failure(optString);
         } catch (Exception e) {
             return AppUtils.toErrorResult(e, "Some Error Occurred");

@@ -1,15 +1,15 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Same binding as MakePaymentParser: parseMakePaymentResponse delegates to parsePaymentReceipt.
  */
-public final class MakePaymentResponseParser extends f implements l {
+public final class MakePaymentResponseParser extends f implements Function1 {
     public MakePaymentResponseParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseMakePaymentResponse", "parseMakePaymentResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -17,7 +17,7 @@ public final class MakePaymentResponseParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         return BillingApiResponseParser.parsePaymentReceipt((BillingApiResponseParser) this.e, str);
     }
 }

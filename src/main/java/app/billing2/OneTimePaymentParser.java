@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import app.billing.ui.AppUtils;
 
@@ -19,7 +19,7 @@ import ui.ApiResult;
 /**
  * Wraps parseOneTimePaymentData; the whole payload goes to UserAccount's fromJson.
  */
-public final class OneTimePaymentParser extends f implements l {
+public final class OneTimePaymentParser extends f implements Function1 {
     public OneTimePaymentParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseOneTimePaymentData", "parseOneTimePaymentData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -27,7 +27,7 @@ public final class OneTimePaymentParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             // Malformed JSON, or any throw inside fromJson, becomes the generic error result.

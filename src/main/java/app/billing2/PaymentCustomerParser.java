@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -9,7 +9,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import app.billing.ui.AppUtils;
 
@@ -23,7 +23,7 @@ import ui.ApiResult;
  * Wraps parsePaymentCustomerDetails as a one-argument function; d parses the payload into
  * BillDetails2.
  */
-public final class PaymentCustomerParser extends f implements l {
+public final class PaymentCustomerParser extends f implements Function1 {
     public PaymentCustomerParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parsePaymentCustomerDetails", "parsePaymentCustomerDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -31,7 +31,7 @@ public final class PaymentCustomerParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             JSONObject jSONObject = new JSONObject(str);
@@ -39,7 +39,7 @@ public final class PaymentCustomerParser extends f implements l {
             // Message as the failure.
             if (ViewUtilsKt.parseIntOrDefault(jSONObject.optString("Status"), 0) != 1) {
                 String optString = jSONObject.optString("Message");
-                e_2.g(optString, "jsonResponse.optString(\"Message\")");
+                Preconditions.g(optString, "jsonResponse.optString(\"Message\")");
                 return new ApiResult.Failure(optString);
             }
             JSONArray optJSONArray = jSONObject.optJSONArray("Data");

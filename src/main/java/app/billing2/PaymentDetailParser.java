@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -14,7 +14,7 @@ import app.billing.ui.AppUtils;
  * Adapts getPaymentDetail; builds the payment response from the content object and the whole
  * response.
  */
-public final class PaymentDetailParser extends f implements l {
+public final class PaymentDetailParser extends f implements Function1 {
     public PaymentDetailParser(Object receiver) {
         super(1, receiver, BillingApiResponseParser.class, "getPaymentDetail", "getPaymentDetail(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import app.billing.ui.AppUtils;
 
@@ -19,7 +19,7 @@ import ui.ApiResult;
 /**
  * Wraps parserGetPaymentExtension; status and message sit inside objSetPaymentExtension.
  */
-public final class PaymentExtensionParser extends f implements l {
+public final class PaymentExtensionParser extends f implements Function1 {
     public PaymentExtensionParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parserGetPaymentExtension", "parserGetPaymentExtension(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -27,7 +27,7 @@ public final class PaymentExtensionParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             // When objSetPaymentExtension is absent, optJSONObject gives null and the next read
@@ -39,7 +39,7 @@ public final class PaymentExtensionParser extends f implements l {
                 return new ApiResult.Success<>(optJSONObject.optString("Message"));
             }
             String optString = optJSONObject.optString("Message");
-            e_2.g(optString, "jsonObject.optString(\"Message\")");
+            Preconditions.g(optString, "jsonObject.optString(\"Message\")");
             return new ApiResult.Failure(optString);
         } catch (Exception e) {
             return AppUtils.toErrorResult(e, "Some Error Occurred");

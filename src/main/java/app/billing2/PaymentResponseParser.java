@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -8,7 +8,7 @@ import ck.f;
  * Adapts parsePaymentReceipt as a one-argument function, passing the receiver held by the base
  * class.
  */
-public final class PaymentResponseParser extends f implements l {
+public final class PaymentResponseParser extends f implements Function1 {
     public PaymentResponseParser(Object receiver) {
         super(1, receiver, BillingApiResponseParser.class, "parseMakePaymentResponse", "parseMakePaymentResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -15,7 +15,7 @@ import app.billing.ui.AppUtils;
 /**
  * Adapts parsePendingPayment; each array element becomes a BillSummary in the same order.
  */
-public final class PendingPaymentListParser extends f implements l {
+public final class PendingPaymentListParser extends f implements Function1 {
     public PendingPaymentListParser(Object receiver) {
         super(1, receiver, BillingApiResponseParser.class, "parsePendingPayment", "parsePendingPayment(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import app.billing.ui.AppUtils;
 
@@ -19,7 +19,7 @@ import ui.ApiResult;
 /**
  * Wraps parseSetBudgetMyBillData; Status 1 returns Message as success, otherwise as the failure.
  */
-public final class SetBudgetParser extends f implements l {
+public final class SetBudgetParser extends f implements Function1 {
     public SetBudgetParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseSetBudgetMyBillData", "parseSetBudgetMyBillData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -27,7 +27,7 @@ public final class SetBudgetParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             JSONObject jSONObject = new JSONObject(str);
@@ -36,7 +36,7 @@ public final class SetBudgetParser extends f implements l {
                 return new ApiResult.Success<>(jSONObject.optString("Message"));
             }
             String optString = jSONObject.optString("Message");
-            e_2.g(optString, "jsonResponse.optString(\"Message\")");
+            Preconditions.g(optString, "jsonResponse.optString(\"Message\")");
             return new ApiResult.Failure(optString);
         } catch (Exception e) {
             return AppUtils.toErrorResult(e, "Some Error Occurred");

@@ -1,16 +1,16 @@
 package app.billing2;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
 import java.util.Objects;
 
-import kk.i_2;
+import text.StringUtils;
 
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import app.billing.ui.AppUtils;
 
@@ -24,7 +24,7 @@ import ui.ApiResult;
  * Wraps parseUnEnrollLevelPay; on success it returns a PaymentReference carrying the trimmed
  * Message.
  */
-public final class UnEnrollLevelPayParser extends f implements l {
+public final class UnEnrollLevelPayParser extends f implements Function1 {
     public UnEnrollLevelPayParser(Object obj) {
         super(1, obj, BillingApiResponseParser.class, "parseUnEnrollLevelPay", "parseUnEnrollLevelPay(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -32,7 +32,7 @@ public final class UnEnrollLevelPayParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         new JSONObject();
         try {
@@ -41,7 +41,7 @@ public final class UnEnrollLevelPayParser extends f implements l {
             String optString = levelPlan.optString("Message");
             // STATUS counts as success when it is 1 or true, case-insensitively, as in
             // LevelPayStatusParser.
-            if (i_2.d1(status, "1", true) || i_2.d1(status, "true", true)) {
+            if (StringUtils.d1(status, "1", true) || StringUtils.d1(status, "true", true)) {
                 JSONObject jSONObject = new JSONObject(str);
                 PaymentReference paymentReference = new PaymentReference();
                 // This reads objEnrollLevelPlan as a nested object; if it was sent as a string,
@@ -51,7 +51,7 @@ public final class UnEnrollLevelPayParser extends f implements l {
                 ViewUtilsKt.trimToEmpty(optJSONObject.optString("IsAverageBilling"));
                 return new ApiResult.Success<>(paymentReference);
             }
-            e_2.g(optString, "message");
+            Preconditions.g(optString, "message");
             return new ApiResult.Failure(optString);
         } catch (Exception e) {
             return AppUtils.toErrorResult(e, "Some Error Occurred");

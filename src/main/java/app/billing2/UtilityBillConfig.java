@@ -10,7 +10,7 @@ import com.pelnelio.scm.module.billing.network.UtilityBillingResponse;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import strings.StringMatcher;
+import text.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import checks.Preconditions;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parses billing responses into section-keyed groups and holds the head-id lists that decide which
@@ -74,7 +74,7 @@ public final class UtilityBillConfig {
                 Preconditions.checkNotNullParameter(amount, "amount");
 
                 // amounts ending in "CR" or below zero are shown as credits
-                boolean isCR = StringMatcher.endsWith(amount, "CR", false, 2);
+                boolean isCR = StringUtils.endsWith(amount, "CR", false, 2);
                 boolean isNegative = false;
                 if (!isCR) {
                     String numeric = CommonHelper.helper.extractNumeric(amount);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import checks.Preconditions;
-import ti.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import text.StringUtils;
 
 /**

@@ -13,7 +13,7 @@ import com.sus.scm_cosd.R;
 import common.value.Lazy;
 import functions.Function0;
 import lambdas.LambdaBase;
-import support.StringResolver;
+import strings.StringResolver;
 
 /**
  * Row holder for single-choice options. findViewById returns null when the layout lacks an id, so

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.ev.filterdialog.SearchItem;
 import checks.Preconditions;
-import ti.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelled as six strings in field order, with the two booleans written as "1" or "0".

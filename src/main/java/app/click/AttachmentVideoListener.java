@@ -10,7 +10,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.common.view.AttachmentViewerActivity;
 import com.sus.scm_cosd.R;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.video.VideoPlayerListener;
 
 /**

@@ -11,11 +11,11 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.common.view.AttachmentViewerActivity;
 import com.sus.scm_cosd.R;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.common.CommonHelper;
 import app.common.ViewUtilsKt;
 import app.messages.Attachment;
-import app.text.StringUtils;
+import text.StringUtils;
 
 /**
  * Routes failed page loads in the attachment viewer to a bundled asset error page, and sends PDF

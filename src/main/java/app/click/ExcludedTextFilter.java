@@ -1,7 +1,7 @@
 package app.click;
 
 import app.input.InputResult;
-import app.text.StringUtils;
+import text.StringUtils;
 
 /**
  * Rejects input that matches the dialog's current field value, with case counting, so a new value

@@ -13,7 +13,7 @@ import com.pelnelio.scm.application.widget.bottomnavigation.AutoCloseBottomSheet
 import com.sus.scm_cosd.R;
 
 import app.billing.ui.AppUtils;
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.click2.ClickDispatcher;
 import app.click2.DispatchClickListener;
 import app.common.ThemeColors;

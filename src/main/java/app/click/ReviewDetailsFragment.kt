@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.billing.PayViewModel
 import app.click2.ClickDispatcher
 import app.common.setForegroundStyle
-import app.resources.StringResolver
+import strings.StringResolver
 import app.ui.ActionClickListener3
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder

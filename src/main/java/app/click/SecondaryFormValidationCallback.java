@@ -1,6 +1,6 @@
 package app.click;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.password.PasswordValidator;
 import java.util.List;
 

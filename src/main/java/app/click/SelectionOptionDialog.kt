@@ -10,11 +10,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.c_2
-import androidx.fragment.app.n_2
+import androidx.fragment.app.DialogFragment as c_2
+import androidx.fragment.app.FragmentManager as n_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g_2
+import androidx.recyclerview.widget.DefaultItemAnimator as g_2
 import app.billing.ui.AppUtils
 import app.billing.ui.AppUtils2
 import app.billing.ui.DialogKeyListener

@@ -3,7 +3,7 @@ package app.click;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;
 import app.input.InputResult;
-import app.text.StringUtils;
+import text.StringUtils;
 import maintenance.UserAccount;
 
 /**

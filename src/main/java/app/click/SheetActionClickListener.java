@@ -3,7 +3,7 @@ package app.click;
 import android.content.Context;
 import android.view.View;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.common.ViewUtilsKt;
 import app.inputs.ValidatedTextInput;
 import app.password.PasswordValidator;
@@ -67,7 +67,7 @@ public final class SheetActionClickListener implements View.OnClickListener {
                 }
             }
             default -> {
-                androidx.fragment.app.c_2 dialog = this.owner;
+                androidx.fragment.app.DialogFragment dialog = this.owner;
                 Preconditions.checkNotNullParameter(dialog, "this$0");
                 dialog.Y();
             }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.common.ScmAlertDialog;
-import app.resources.StringResolver;
+import strings.StringResolver;
 import com.sus.scm_cosd.R;
 
 /**
@@ -26,7 +26,7 @@ public final class SheetButtonClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (mode) {
             case 0 -> {
-                androidx.fragment.app.c_2 dialog = this.owner;
+                androidx.fragment.app.DialogFragment dialog = this.owner;
                 Preconditions.checkNotNullParameter(dialog, "this$0");
                 dialog.Y();
             }

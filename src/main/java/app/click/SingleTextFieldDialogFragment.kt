@@ -26,8 +26,8 @@ import app.core.getSharedPreferenceString
 import app.core.setupToolbar
 import app.fields.FlagTable
 import app.inputs.ValidatedTextInput
-import app.logging.ErrorLogger
-import app.strings.StringResolver
+import app.log.ErrorLogger
+import strings.StringResolver
 import app.style.ColorRes
 import app.ui.StatusBarDialogFragment
 import app.ui.ToolbarBuilder

@@ -2,7 +2,7 @@ package app.click;
 
 import android.view.View;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 
 /**
  * Mode 0 selects ascending order and refreshes the radios only if it changed; any other mode

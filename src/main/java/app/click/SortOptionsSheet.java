@@ -9,8 +9,8 @@ import com.pelnelio.scm.application.widget.SCMRadioButton;
 import com.sus.scm_cosd.R;
 
 import app.accessibility.AccessibilityHelper;
-import app.checks.Preconditions;
-import app.resources.StringResolver;
+import checks.Preconditions;
+import strings.StringResolver;
 
 /**
  * Bottom sheet for A-Z / Z-A sorting that tracks the chosen option and closes without reporting

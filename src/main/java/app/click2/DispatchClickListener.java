@@ -30,7 +30,7 @@ import attachment.AttachmentItemView;
 import attachment.AttachmentListener;
 
 import app.ui.BaseActivity;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.BaseMapFragment;
 
 import app.billing.ui.AutoPayFragment2;
@@ -76,7 +76,7 @@ import language.FetchLanguageTask;
 
 import app.account.model.PaymentLocation;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import media.AttachmentData;
 
@@ -101,7 +101,6 @@ import session.SessionManager;
 import app.click.MapTypeSheet;
 import app.click.SingleTextFieldDialogFragment;
 
-import text.StringMatcher;
 import text.StringUtils;
 
 import app.password.PasswordValidator;
@@ -489,7 +488,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         // Each saved method is labelled with its description up to the first "-",
                         // then "- " and its bank account number or card number. For example,
                         // "Visa-Personal" with card "1234" becomes "Visa- 1234".
-                        list4.add(new BankOption(paymentDetails.linkedPaymentMethod, ((String) StringMatcher.split(paymentDetails.paymentMethodDescription, new String[]{"-"}, false, 0, 6).get(0)) + "- " + (paymentDetails.isBankAccount() ? paymentDetails.bankAccountNumber : paymentDetails.creditCardNumber), null, false, 12));
+                        list4.add(new BankOption(paymentDetails.linkedPaymentMethod, ((String) StringUtils.split(paymentDetails.paymentMethodDescription, new String[]{"-"}, false, 0, 6).get(0)) + "- " + (paymentDetails.isBankAccount() ? paymentDetails.bankAccountNumber : paymentDetails.creditCardNumber), null, false, 12));
                     }
                 }
                 // Find the option that should be preselected.

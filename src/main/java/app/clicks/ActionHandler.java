@@ -14,9 +14,9 @@ public final class ActionHandler implements NoConnectionDialog.RetryListener {
     public void onRetry() {
         // Repeat the request that failed.
         String action = this.data.requestTag;
-        if (t6.e_2.c(action, "UPDATE_PREFERENCE")) {
+        if (checks.Preconditions.c(action, "UPDATE_PREFERENCE")) {
             this.owner.savePreferences();
-        } else if (t6.e_2.c(action, "GET_TIMEZONES")) {
+        } else if (checks.Preconditions.c(action, "GET_TIMEZONES")) {
             this.owner.fetchTimeZones();
         }
 

@@ -8,7 +8,7 @@ import com.sus.scm_cosd.R;
 
 import app.common.MessageDialog;
 import app.ui.BaseFragment;
-import app.util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Action 0 goes back, action 1 asks the user to confirm the disagreement, and any other value

@@ -40,7 +40,7 @@ public final class ConfirmMatchValidator extends InputResult {
 
                     // Equal times, compared ignoring case, fail; e.g. "9:00 PM" against "9:00 pm"
                     // is rejected.
-                    if (!(kk.i_2.d1(startTime, stopTime, true))) {
+                    if (!(text.StringUtils.d1(startTime, stopTime, true))) {
                         return true;
                     }
                 }

@@ -32,10 +32,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import base.ToolbarConfig;
 import callbacks.ObserverLambda;
-import collections.CollectionExtensions;
+import vj.h_2;
 import database.ModuleQuery;
 import decoration.SpaceItemDecoration;
 import extensions.AlertDialogHelper;
@@ -44,7 +44,7 @@ import extensions.UserSession;
 import extensions.ViewExtensions;
 import handlers.ObserverHandler;
 import localization.Labels;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import models.AccountDetail;
 import models.ModuleItem;
 import modules.ModuleRegistry;
@@ -55,8 +55,7 @@ import preferencemodel.NotificationPreferenceData;
 import preferencemodel.NotificationPreferenceHelper;
 import preferences.AppPreferences;
 import preferencevm.NotificationPreferenceViewModel;
-import text.TextReplace;
-import text.TextSearch;
+import text.StringUtils;
 import user.UserProfile;
 import utils.CommonUtils;
 import utils.StringBuilders;
@@ -146,7 +145,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
     }
 
     @Override
-    public void observeViewModel() {
+    public void setObservers() {
         NotificationPreferenceViewModel model = viewModel;
         // Save results and errors are observed with this fragment as the lifecycle owner.
         model.updateResult.observe(this, new ObserverLambda(this, 8));
@@ -690,8 +689,8 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         } else {
             optedOut.add(getLabel(R.string.ML_VoiceCall));
         }
-        String channels = optIn != 0 ? CollectionExtensions.joinToString(optedIn, null, null, null, 0, null, null, 63)
-                : CollectionExtensions.joinToString(optedOut, null, null, null, 0, null, null, 63);
+        String channels = optIn != 0 ? h_2.joinToString(optedIn, null, null, null, 0, null, null, 63)
+                : h_2.joinToString(optedOut, null, null, null, 0, null, null, 63);
         String messageHtml = getLabel(optIn != 0 ? R.string.ML_TCPAComplianceOptIn : R.string.ML_TCPAComplianceOptOut);
         // The label is shown as HTML. The flags overload is used on API 24 and above, and the
         // older single-argument overload below that.
@@ -699,7 +698,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                 "\n\n", messageHtml == null ? channels : channels);
         String fullMessage = optIn != 0 && !optedOut.isEmpty()
                 ? StringBuilders.builderOf(message, "\n\n").append(getLabel(R.string.ML_TCPAComplianceOptInOut)).append("\n\n")
-                .append(CollectionExtensions.joinToString(optedOut, null, null, null, 0, null, null, 63)).toString() : message;
+                .append(h_2.joinToString(optedOut, null, null, null, 0, null, null, 63)).toString() : message;
         AlertDialogHelper.Companion companion = AlertDialogHelper.Companion;
         FragmentActivity activity = getActivity();
         // The dialog needs a host activity. Calling this after the fragment has detached throws a
@@ -770,7 +769,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                     digits = "";
                 } else {
                     // Strip the phone mask characters from the number
-                    String maskChars = TextReplace.replace("(###) ###-####", "#", "", false, 4);
+                    String maskChars = StringUtils.replace("(###) ###-####", "#", "", false, 4);
                     StringBuilder builder = new StringBuilder();
                     int length = text.length();
                     int position = 0;
@@ -778,7 +777,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                     while (index < text.length()) {
                         char charAt = text.charAt(index);
                         int next = position + 1;
-                        if (position < length && !TextSearch.contains(maskChars, String.valueOf(charAt), true)) {
+                        if (position < length && !StringUtils.contains(maskChars, String.valueOf(charAt), true)) {
                             builder.append(text.charAt(position));
                         }
                         index++;
@@ -797,7 +796,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                 if (text.length() == 0) {
                     digits = "";
                 } else {
-                    String maskChars = TextReplace.replace("(###) ###-####", "#", "", false, 4);
+                    String maskChars = StringUtils.replace("(###) ###-####", "#", "", false, 4);
                     StringBuilder builder = new StringBuilder();
                     int length = text.length();
                     int position = 0;
@@ -805,7 +804,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                     while (index < text.length()) {
                         char charAt = text.charAt(index);
                         int next = position + 1;
-                        if (position < length && !TextSearch.contains(maskChars, String.valueOf(charAt), true)) {
+                        if (position < length && !StringUtils.contains(maskChars, String.valueOf(charAt), true)) {
                             builder.append(text.charAt(position));
                         }
                         index++;
@@ -822,7 +821,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                 String text = item.value;
                 String digits = "";
                 if (text.length() != 0) {
-                    String maskChars = TextReplace.replace("(###) ###-####", "#", "", false, 4);
+                    String maskChars = StringUtils.replace("(###) ###-####", "#", "", false, 4);
                     StringBuilder builder = new StringBuilder();
                     int length = text.length();
                     int position = 0;
@@ -830,7 +829,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                     while (index < text.length()) {
                         char charAt = text.charAt(index);
                         int next = position + 1;
-                        if (position < length && !TextSearch.contains(maskChars, String.valueOf(charAt), true)) {
+                        if (position < length && !StringUtils.contains(maskChars, String.valueOf(charAt), true)) {
                             builder.append(text.charAt(position));
                         }
                         index++;

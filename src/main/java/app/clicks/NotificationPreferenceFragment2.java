@@ -26,7 +26,7 @@ import java.util.concurrent.Future;
 
 import app.account.AccountSession;
 import app.account3.AccountInfo;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.auth.ApiClient;
 import app.collections.MapBuilder;
 import app.color.ColorUtils;
@@ -34,14 +34,14 @@ import app.common.ModuleIcons;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;
 import app.compat.ContextHelper;
-import app.logging.ErrorLogger;
+import app.log.ErrorLogger;
 import app.ixneren.DispatchingObserver;
 import app.ixneren.ResultObserver;
 import app.preference.api.AuthenticatedApiClient;
 import app.task.QueryTask;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
-import app.util.Preconditions;
+import checks.Preconditions;
 import app.viewmodel.BaseViewModel;
 import maintenance.UserAccount;
 import notification.prefs.NotificationSettings;
@@ -68,7 +68,7 @@ public final class NotificationPreferenceFragment2 extends BaseFragment {
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         // The view model must already be assigned; hideLoading sets it, so that call has to come
         // first or this throws.
         PreferenceViewModel preferenceViewModel = this.viewModel;
@@ -204,7 +204,7 @@ public final class NotificationPreferenceFragment2 extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // Assigns the view model here, so this must run before showLoading or loadPreferences.
         ViewModel model = new ViewModelProvider(this).get(PreferenceViewModel.class);
         Preconditions.checkExpressionNotNull(model, "ViewModelProvider(this).\u2026nceViewModel::class.java");

@@ -37,7 +37,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
     public PreferenceAdapter(ArrayList<ContactValidationSection> items,
                              int mode, int maxItems) {
         super();
-        t6.e_2.h(items, "items");
+        checks.Preconditions.h(items, "items");
         this.items = items;
         this.mode = mode;
         this.maxItems = maxItems;
@@ -50,17 +50,17 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        t6.e_2.h(parent, "parent");
+        checks.Preconditions.h(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.preference_item_view, parent, false);
-        t6.e_2.g(view, "itemView");
+        checks.Preconditions.g(view, "itemView");
         return (ViewHolder) (new ViewHolder(view));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        t6.e_2.h(holder, "holder");
+        checks.Preconditions.h(holder, "holder");
         ContactValidationSection item = items.get(position);
-        t6.e_2.g(item, "items[position]");
+        checks.Preconditions.g(item, "items[position]");
         ContactValidationSection preferenceItem = (ContactValidationSection) item;
         final int itemType = this.mode;
         final PreferenceAdapter.ItemActionListener callback = this.listener;
@@ -162,10 +162,10 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
         // the watcher.
         if (preferenceItem.valid && ((PreferenceAdapter.ViewHolder) holder).contentView != null) {
             Context context = ((PreferenceAdapter.ViewHolder) holder).itemView.getContext();
-            t6.e_2.g(context, "itemView.context");
+            checks.Preconditions.g(context, "itemView.context");
             PreferenceAdapter.ViewHolder viewHolder = (PreferenceAdapter.ViewHolder) holder;
             ValidatedTextInput input = viewHolder.contentView;
-            t6.e_2.e(input);
+            checks.Preconditions.e(input);
             preferenceItem.runValidation(context, new ValidationBuilder[]{input.validationHelper});
         }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.Preconditions;
+import checks.Preconditions;
 
 import app.forms.FormValidator;
 

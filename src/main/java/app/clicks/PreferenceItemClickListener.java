@@ -3,7 +3,7 @@ package app.clicks;
 import android.os.Bundle;
 import android.view.View;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import notification.prefs.NotificationSettings;
 

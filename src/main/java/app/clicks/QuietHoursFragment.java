@@ -5,7 +5,7 @@ import app.billing.ui.AppUtils;
 import app.billing.ui.CheckedChangeDispatcher;
 import app.common.DateUtils;
 import app.common.ModuleIcons;
-import common.SessionManager;
+import app.common.SessionManager;
 import app.common.ViewUtilsKt;
 import app.auth.BaseRepository;
 import app.efficiency2.CallbackDispatcher;
@@ -64,7 +64,7 @@ public final class QuietHoursFragment extends BaseFragment {
     public static final int DEFAULT_VALUE = 0;
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         // The observers are registered with this fragment as owner, so they follow its lifecycle.
         // viewModel must already be set by hideLoading before this runs.
         viewModel.timezones.e(this, new ResultObserver(this, 10));
@@ -75,7 +75,7 @@ public final class QuietHoursFragment extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // The ViewModel is scoped to this fragment, so it survives configuration changes and is
         // shared by every call here.
         ViewModel model = new ViewModelProvider(this).get(PreferenceViewModel.class);

@@ -25,8 +25,8 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
         ck.o_2 timeInString = this.timeInString;
         ValidatedTextInput timeInput = this.timeInput;
         QuietHoursFragment fragment = this.fragment;
-        t6.e_2.h(timeInString, "$timeInString");
-        t6.e_2.h(fragment, "this$0");
+        checks.Preconditions.h(timeInString, "$timeInString");
+        checks.Preconditions.h(fragment, "this$0");
         // Ignores callbacks from a picker that is no longer shown.
         if (picker.isShown()) {
             // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE.
@@ -36,7 +36,7 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
             // upper-casing.
             timeInString.d = (new SimpleDateFormat("h:mm aa", Locale.getDefault())).format(calendar.getTime());
             // Any input other than the start picker, including null, updates the stop calendar.
-            if (t6.e_2.c(timeInput, fragment.startTimePicker)) {
+            if (checks.Preconditions.c(timeInput, fragment.startTimePicker)) {
                 fragment.startCalendar = calendar;
             } else {
                 fragment.stopCalendar = calendar;
@@ -49,10 +49,10 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
                 }
 
                 Locale locale = Locale.getDefault();
-                t6.e_2.g(locale, "getDefault()");
+                checks.Preconditions.g(locale, "getDefault()");
                 // Upper-cased so the shown text reads e.g. "2:05 PM" regardless of locale casing.
                 String upperTime = time.toUpperCase(locale);
-                t6.e_2.g(upperTime, "this as java.lang.String).toUpperCase(locale)");
+                checks.Preconditions.g(upperTime, "this as java.lang.String).toUpperCase(locale)");
                 timeInput.inputLayout.setText(upperTime);
             }
         }

@@ -13,12 +13,12 @@ public final class TimezoneCallback implements PasswordValidator.ValidationListe
 
     @Override
     public void onValidationFailed(List<String> errors) {
-        t6.e_2.h(errors, "errors");
+        checks.Preconditions.h(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        t6.e_2.h(values, "values");
+        checks.Preconditions.h(values, "values");
         this.owner.savePreferences();
     }
 

@@ -10,7 +10,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;
 
 import q.j_2;
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Renders map markers. Single items get a provider-chosen background, and clusters get a count
@@ -29,7 +29,7 @@ public final class ClusterRenderer<T extends u9.b> extends w9.b<T> {
 
     public ClusterRenderer(Context context, o5.a_2 map, u9.c_2<T> clusterManager, ClusterIconProvider<T> clusterIconProvider) {
         super(context, map, clusterManager);
-        e_2.h(clusterIconProvider, "clusterIconProvider");
+        Preconditions.h(clusterIconProvider, "clusterIconProvider");
         this.context = context;
         this.iconProvider = clusterIconProvider;
         this.clusterLayoutRes = R.layout.cluster_view;
@@ -41,7 +41,7 @@ public final class ClusterRenderer<T extends u9.b> extends w9.b<T> {
 
     @Override
     public int i(u9.a_2<T> markerClusterer) {
-        e_2.e(markerClusterer);
+        Preconditions.e(markerClusterer);
         // Passes on the value of a() from the cluster, which l and m also use as the item count.
         return markerClusterer.a();
     }
@@ -60,7 +60,7 @@ public final class ClusterRenderer<T extends u9.b> extends w9.b<T> {
         // below.
         markerOption.g = j_2.B(iconResource);
         String info = item.a();
-        e_2.g(info, "item.snippet");
+        Preconditions.g(info, "item.snippet");
         // Inflates a fresh view for every item, with no parent attached.
         View view = LayoutInflater.from(context).inflate(itemLayoutRes, null, false);
         if (view != null) {

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.os.AsyncTask
 import app.listener.DataListener
-import app.model.ApiResult
+import ui.ApiResult
 import app.usage.BitmapHolder
 import java.io.IOException
 import java.io.InputStream

@@ -373,7 +373,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 }
                 map.put("UserID", userId);
-                network.RequestDispatcher.send(apiClient, "https://api.example/API/UserLogin/ValidateEligibilityMob",
+                app.auth.ApiClient.send(apiClient, "https://api.example/API/UserLogin/ValidateEligibilityMob",
                         "ValidateEligibilityMob", map, null, null, false, false, 0, null, false, false, 2040, null);
                 return;
             }

@@ -6,22 +6,22 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 public final class ClickableLinkSpan extends ClickableSpan {
-    public final bk.l<View, uj.g_2> action;
+    public final functions.Function1<View, results.UnitResult> action;
     public final boolean underlined;
     public final boolean bold;
 
-    public ClickableLinkSpan(bk.l<? super View, uj.g_2> action,
+    public ClickableLinkSpan(functions.Function1<? super View, results.UnitResult> action,
                              boolean underlined,
                              boolean bold) {
         super();
-        this.action = (bk.l<View, uj.g_2>) action;
+        this.action = (functions.Function1<View, results.UnitResult>) action;
         this.underlined = underlined;
         this.bold = bold;
     }
 
     @Override
     public void onClick(View view) {
-        t6.e_2.h(view, "widget");
+        checks.Preconditions.h(view, "widget");
         // Cancelling pending input events keeps the host view from also handling this tap, for
         // example as a long press.
         view.cancelPendingInputEvents();
@@ -30,7 +30,7 @@ public final class ClickableLinkSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        t6.e_2.h(ds, "ds");
+        checks.Preconditions.h(ds, "ds");
         // The superclass applies link colour and underline, so turning the underline off must
         // happen after that call.
         super.updateDrawState(ds);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import t6.Preconditions;
+import checks.Preconditions;
 
 /**
  * Collects chart settings and writes them all to a CombinedChart in apply; NaN limits mean they

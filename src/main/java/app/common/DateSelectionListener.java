@@ -60,7 +60,7 @@ public final class DateSelectionListener implements com.google.android.material.
             case 2: {
                 InviteUserFragment fragment = (InviteUserFragment) target;
                 Long selection = (Long) obj;
-                t6.e_2.e(GlobalAccess.instance);
+                checks.Preconditions.e(GlobalAccess.instance);
                 fragment.selectedDate = new Date(selection);
                 fragment.refreshSelectedDate();
                 break;
@@ -69,7 +69,7 @@ public final class DateSelectionListener implements com.google.android.material.
             default: {
                 EnergyUsageDataFragment fragment = (EnergyUsageDataFragment) target;
                 Long selection = (Long) obj;
-                t6.e_2.e(GlobalAccess.instance);
+                checks.Preconditions.e(GlobalAccess.instance);
                 Date date = fragment.selectedDate = new Date(selection);
                 TextView dateText = fragment.dateText;
                 if (dateText != null) {

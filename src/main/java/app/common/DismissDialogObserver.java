@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.response2.ResultEvent;
 import ck.ValidationResult;
-import t6.Preconditions;
+import checks.Preconditions;
 import zg.PdfDownloadViewModel;
 
 /**

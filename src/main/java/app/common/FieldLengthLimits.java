@@ -1,7 +1,7 @@
 package app.common;
 
 import config.AccountLoadTask;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;

@@ -10,9 +10,8 @@ import app.billing.ui.AutoPayUtils;
 import app.billing.ui.StringConcat;
 import com.pelnelio.scm.application.GlobalAccess;
 import kk.DefaultCharsets;
-import kk.StringMatcher;
-import kk.StringUtils;
-import t6.Preconditions;
+import text.StringUtils;
+import checks.Preconditions;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -40,7 +39,7 @@ public final class FileUtils {
         String cleanedName = StringUtils.replace(StringUtils.replace(StringUtils.replace(StringUtils.replace(fileNameWithoutExtension, " ", "", false, 4), "\\/", "_", false, 4), ",", "_", false, 4), ":", "_", false, 4);
         // A name that is blank after cleaning falls back to "SCM_" plus the current time in
         // milliseconds.
-        return ViewUtilsKt.hasValue(StringMatcher.trim(cleanedName).toString()) ? cleanedName + "." + extension : AutoPayUtils.newBuilder("SCM_").append(System.currentTimeMillis()).append('.').append(extension).toString();
+        return ViewUtilsKt.hasValue(StringUtils.trim(cleanedName).toString()) ? cleanedName + "." + extension : AutoPayUtils.newBuilder("SCM_").append(System.currentTimeMillis()).append('.').append(extension).toString();
     }
 
     public final String getDisplayName(Context context, Uri uri) {
@@ -64,7 +63,7 @@ public final class FileUtils {
     public final String getExtension(String str) {
         String extension;
         // Takes the text after the last dot, for example "a.b/c.PNG" gives "PNG"; no dot gives "".
-        int dotIndex = StringMatcher.lastIndexOf(str, ".", 0, false, 6);
+        int dotIndex = StringUtils.lastIndexOf(str, ".", 0, false, 6);
         if (dotIndex == -1) {
             extension = "";
         } else {
@@ -82,7 +81,7 @@ public final class FileUtils {
         String lowerExtension = extension.toLowerCase(locale);
         Preconditions.checkNotNullExpressionValue(lowerExtension, "this as java.lang.String).toLowerCase(locale)");
         // The check is a substring match, so an extension such as "jpgx" also counts as an image.
-        return StringMatcher.contains(lowerExtension, "png", false, 2) || StringMatcher.contains(lowerExtension, "jpg", false, 2) || StringMatcher.contains(lowerExtension, "jpeg", false, 2);
+        return StringUtils.contains(lowerExtension, "png", false, 2) || StringUtils.contains(lowerExtension, "jpg", false, 2) || StringUtils.contains(lowerExtension, "jpeg", false, 2);
     }
 
     public final boolean isVideoUrl(String str) {
@@ -92,7 +91,7 @@ public final class FileUtils {
         Preconditions.checkNotNullExpressionValue(locale, "getDefault()");
         String lowerExtension = extension.toLowerCase(locale);
         Preconditions.checkNotNullExpressionValue(lowerExtension, "this as java.lang.String).toLowerCase(locale)");
-        return StringMatcher.contains(lowerExtension, "mp4", false, 2) || StringMatcher.contains(lowerExtension, "avi", false, 2);
+        return StringUtils.contains(lowerExtension, "mp4", false, 2) || StringUtils.contains(lowerExtension, "avi", false, 2);
     }
 
     public final String toHashedFileName(String url, String extension) {

@@ -25,7 +25,7 @@ public final class Helpers {
      * not just the part that was added.
      */
     public static String appendPrefixed(int id, StringBuilder builder, String text) {
-        builder.append(util.StringResolver.nameOf(id));
+        builder.append(strings.StringResolver.nameOf(id));
         builder.append(text);
         return builder.toString();
     }
@@ -40,7 +40,7 @@ public final class Helpers {
     public static String newTaggedId(String message, String part1, String part2, boolean flag, int count) {
         String id = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(id, message);
-        return kk.i_2.j1(id, part1, part2, flag, count);
+        return text.StringUtils.j1(id, part1, part2, flag, count);
     }
 
     public static String appendFormatted(StringBuilder builder, String prefix, NumberFormat format, double value) {
@@ -50,7 +50,7 @@ public final class Helpers {
     }
 
     public static void appendPrefixedVoid(int id, StringBuilder builder, String text) {
-        builder.append(util.StringResolver.nameOf(id));
+        builder.append(strings.StringResolver.nameOf(id));
         builder.append(text);
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import t6.Preconditions;
+import checks.Preconditions;
 
 /**
  * Checks on each layout pass whether the soft keyboard seems open and reports only changes.

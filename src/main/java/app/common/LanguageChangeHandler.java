@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.chooser.ItemSelectListener;
 import app.chooser.OptionItem;
-import appconfig.AppConfig;
+import config.AppConfig;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 import prefs.PreferenceStore;
@@ -16,21 +16,21 @@ import prefs.PreferenceStore;
  * language.
  */
 public final class LanguageChangeHandler implements ItemSelectListener {
-    public final c.d_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
-    public LanguageChangeHandler(c.d_2 activity) {
+    public LanguageChangeHandler(androidx.appcompat.app.AppCompatActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemSelected(OptionItem item) {
-        t6.e_2.h(item, "item");
+        checks.Preconditions.h(item, "item");
         CharSequence languageCode = item.getValue();
-        t6.e_2.h(languageCode, "languageCode");
+        checks.Preconditions.h(languageCode, "languageCode");
         String previousLanguageCode = (String) PreferenceStore.get("com.pelnelio.scm.language_code","EN",null,4);
         // The literal "null", an empty code and an unchanged code are ignored. The cache is
         // cleared only when the language really changes.
-        if (!t6.e_2.c(languageCode, "null") && !t6.e_2.c(previousLanguageCode,languageCode)&&languageCode.length() != 0) {
+        if (!checks.Preconditions.c(languageCode, "null") && !checks.Preconditions.c(previousLanguageCode,languageCode)&&languageCode.length() != 0) {
             PreferenceStore.put(
                     "com.pelnelio.scm.language_code",
                     languageCode,
@@ -42,7 +42,7 @@ public final class LanguageChangeHandler implements ItemSelectListener {
         SessionManager sessionManager = SessionManager.INSTANCE;
         if (SessionManager.hasLoginData()) {
             Activity activity = this.activity;
-            t6.e_2.h(activity, "activity");
+            checks.Preconditions.h(activity, "activity");
             Intent intent = DashboardActivity.Companion.newIntent(activity, "HOME", null);
             // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. It clears the back
             // stack so no screen keeps the old language.
@@ -51,7 +51,7 @@ public final class LanguageChangeHandler implements ItemSelectListener {
             activity.finishAffinity();
         } else {
             Context context = this.activity;
-            t6.e_2.h(context, "activity");
+            checks.Preconditions.h(context, "activity");
             Intent intent = LoginActivity.Launcher.newIntent(LoginActivity.companion, context, null, 2);
             intent.addFlags(268468224);
             context.startActivity(intent);

@@ -38,7 +38,7 @@ public final class NumberSuffixFormat {
     }
 
     public static final class AmountFormatter {
-        public AmountFormatter(ti.a_2 marker) {
+        public AmountFormatter(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**
@@ -57,7 +57,7 @@ public final class NumberSuffixFormat {
                     e2.printStackTrace();
                 }
                 String format = numFormat.format(doubleValue);
-                t6.e_2.g(format, "numberFormat.format(parseDouble(number))");
+                checks.Preconditions.g(format, "numberFormat.format(parseDouble(number))");
                 return format;
             } catch (Exception e4) {
                 e4.printStackTrace();
@@ -73,7 +73,7 @@ public final class NumberSuffixFormat {
                 return AppUtils2.newBuilderWithChar('-').append(formatScaled(-value, decimalP)).toString();
             } else if (value < 1000) {
                 String value2 = Double.toString(value);
-                t6.e_2.g(value2, "toString(value)");
+                checks.Preconditions.g(value2, "toString(value)");
                 boolean isNumber = true;
                 try {
                     Double.parseDouble(value2);
@@ -103,18 +103,18 @@ public final class NumberSuffixFormat {
                 // more per unit keep their suffix, so 250000 becomes "250.00K".
                 if (value3 < 100.0d) {
                     value3 *= 1000;
-                    t6.e_2.g(suffix, "suffix");
-                    if (t6.e_2.c(suffix, kiloSuffix)) {
+                    checks.Preconditions.g(suffix, "suffix");
+                    if (checks.Preconditions.c(suffix, kiloSuffix)) {
                         suffix = "";
-                    } else if (t6.e_2.c(suffix, megaSuffix)) {
+                    } else if (checks.Preconditions.c(suffix, megaSuffix)) {
                         suffix = kiloSuffix;
-                    } else if (t6.e_2.c(suffix, gigaSuffix)) {
+                    } else if (checks.Preconditions.c(suffix, gigaSuffix)) {
                         suffix = megaSuffix;
-                    } else if (t6.e_2.c(suffix, teraSuffix)) {
+                    } else if (checks.Preconditions.c(suffix, teraSuffix)) {
                         suffix = gigaSuffix;
-                    } else if (t6.e_2.c(suffix, petaSuffix)) {
+                    } else if (checks.Preconditions.c(suffix, petaSuffix)) {
                         suffix = teraSuffix;
-                    } else if (t6.e_2.c(suffix, exaSuffix)) {
+                    } else if (checks.Preconditions.c(suffix, exaSuffix)) {
                         suffix = petaSuffix;
                     } else {
                         suffix = exaSuffix;
@@ -123,14 +123,14 @@ public final class NumberSuffixFormat {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(value3);
                 String format2 = sb2.toString();
-                t6.e_2.h(format2, "number");
+                checks.Preconditions.h(format2, "number");
                 Double valueOf = Double.parseDouble(format2);
                 try {
                     NumberFormat numFormat = NumberFormat.getInstance(new Locale("en", "US"));
                     numFormat.setMinimumFractionDigits(decimalP);
                     numFormat.setMaximumFractionDigits(decimalP);
                     String format3 = numFormat.format(valueOf);
-                    t6.e_2.g(format3, "numberFormat.format(number)");
+                    checks.Preconditions.g(format3, "numberFormat.format(number)");
                     return format3 + "" + suffix;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -144,7 +144,7 @@ public final class NumberSuffixFormat {
          */
         public String withCurrencyPrefix(String value) {
             CommonHelper.Helper helper = CommonHelper.helper;
-            if (!kk.i_2.k1(value, helper.getCurrencySymbol(), false, 2)) {
+            if (!text.StringUtils.k1(value, helper.getCurrencySymbol(), false, 2)) {
                 value = helper.getCurrencySymbol() + value;
             }
             return value;
@@ -156,7 +156,7 @@ public final class NumberSuffixFormat {
          * empty returns an empty string.
          */
         public String stripNonNumeric(String str) {
-            t6.e_2.h(str, "str");
+            checks.Preconditions.h(str, "str");
             int chIndex = 0;
             int strLength = str.length();
             boolean isEmpty = true;
@@ -182,18 +182,18 @@ public final class NumberSuffixFormat {
             if ((i2 & 2) != 0) {
                 decimalP = 2;
             }
-            t6.e_2.h(value, "amount");
+            checks.Preconditions.h(value, "amount");
 
             String valueNumericOnly = amountFormatter.stripNonNumeric(value);
-            t6.e_2.h(valueNumericOnly, "amount");
+            checks.Preconditions.h(valueNumericOnly, "amount");
 
             // After stripNonNumeric the letters "CR" are already removed, so this check only
             // matches what the stripped string still contains.
-            boolean hasCrAtEnd = kk.k_2.n1(valueNumericOnly, "CR", false, 2);
+            boolean hasCrAtEnd = text.StringUtils.n1(valueNumericOnly, "CR", false, 2);
             boolean isNegativeAmount = false;
             if (!hasCrAtEnd) {
                 String cleanStr = amountFormatter.stripNonNumeric(valueNumericOnly);
-                t6.e_2.h(cleanStr, "value");
+                checks.Preconditions.h(cleanStr, "value");
                 float num = 0.0f;
                 try {
                     num = Float.parseFloat(cleanStr);
@@ -210,7 +210,7 @@ public final class NumberSuffixFormat {
             // before the currency symbol, for example "-$1,234.00".
             return isNegativeAmount ? AppUtils2.newBuilderWithChar('-').append(
                     amountFormatter.withCurrencyPrefix(amountFormatter.
-                            formatFixed(kk.i_2.j1(valueNumericOnly, "-", "", false, 4), decimalP))).toString() :
+                            formatFixed(text.StringUtils.j1(valueNumericOnly, "-", "", false, 4), decimalP))).toString() :
                     amountFormatter.withCurrencyPrefix(amountFormatter.formatFixed(valueNumericOnly, decimalP));
         }
     }

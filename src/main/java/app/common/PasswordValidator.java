@@ -2,9 +2,9 @@ package app.common;
 
 import app.password.PasswordRules;
 import app.input.InputResult;
-import il.ErrorLogger;
+import app.log.ErrorLogger;
 import r9.AccountLoadTask;
-import t6.Preconditions;
+import checks.Preconditions;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import ck.ValidationResult;
 import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity;
-import t6.Preconditions;
+import checks.Preconditions;
 import app.pdf.RemotePdfData;
 import zg.PdfDownloadViewModel;
 

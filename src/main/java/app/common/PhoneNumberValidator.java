@@ -1,9 +1,8 @@
 package app.common;
 
 import app.input.InputResult;
-import kk.StringMatcher;
-import kk.StringUtils;
-import t6.Preconditions;
+import text.StringUtils;
+import checks.Preconditions;
 
 /**
  * Rejects phone numbers whose first three digits form a number of 100 or less.
@@ -38,7 +37,7 @@ public final class PhoneNumberValidator extends InputResult {
                 int next = position + 1;
                 // Each character is tested and, since position equals index, the same character is
                 // kept.
-                if (position < length && !StringMatcher.containsText(maskSymbols, String.valueOf(charAt), true)) {
+                if (position < length && !StringUtils.containsText(maskSymbols, String.valueOf(charAt), true)) {
                     builder.append(trimToEmpty.charAt(position));
                 }
                 position = next;

@@ -30,7 +30,7 @@ public final class RemoteConfigInitializer {
         x7.e_2 firebaseApp = x7.e_2.b();
         firebaseApp.a();
         q9.g_2 instance = ((q9.j_2) firebaseApp.d.a(q9.j_2.class)).c();
-        t6.e_2.g(instance, "getInstance()");
+        checks.Preconditions.g(instance, "getInstance()");
         this.remoteConfig = instance;
         new Gson();
         minimumFetchInterval = 1200L;

@@ -28,9 +28,9 @@ public final class SessionManager {
      * and the caches are cleared anyway.
      */
     public static final void clearSession() {
-        storage.Preferences.remove("com.pelnelio.scm.login_token");
-        storage.Preferences.remove("com.pelnelio.scm.KEY_LOGIN_DATA_DATA");
-        storage.Preferences.remove("com.pelnelio.scm.SESSION_TOKEN");
+        session.SessionManager.remove("com.pelnelio.scm.login_token");
+        session.SessionManager.remove("com.pelnelio.scm.KEY_LOGIN_DATA_DATA");
+        session.SessionManager.remove("com.pelnelio.scm.SESSION_TOKEN");
         ClearTableTask clearTask = ClearTableTask.INSTANCE;
         ExecutorService service = Executors.newSingleThreadExecutor();
         Future future = service.submit(clearTask);
@@ -38,16 +38,16 @@ public final class SessionManager {
         try {
             future.get();
         } catch (InterruptedException e) {
-            logging.ErrorLogger.log(e);
+            app.log.ErrorLogger.log(e);
         } catch (ExecutionException e) {
-            logging.ErrorLogger.log(e);
+            app.log.ErrorLogger.log(e);
         }
-        storage.Preferences.cachedAccount = null;
+        session.SessionManager.cachedServiceAddresses = null;
         loginData = null;
     }
 
     public static final String getEncryptionKey() {
-        return (String) storage.Preferences.getSecureValue("ENC_KEY", "", null, 4);
+        return (String) session.SessionManager.getSecureValue("ENC_KEY", "", null, 4);
     }
 
     /**
@@ -66,18 +66,18 @@ public final class SessionManager {
      */
     public static final UserAccount loadLoginData() {
         try {
-            return UserAccount.fromJson(new JSONObject((String) storage.Preferences.getValue("com.pelnelio.scm.KEY_LOGIN_DATA_DATA", "{}", null, 4)));
+            return UserAccount.fromJson(new JSONObject((String) session.SessionManager.getValue("com.pelnelio.scm.KEY_LOGIN_DATA_DATA", "{}", null, 4)));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
     public static final String getPreLoginEncryptionKey() {
-        return (String) storage.Preferences.getValue("com.pelnelio.scm.PRELOGIN_ENCRYPTION_KEY", "", null, 4);
+        return (String) session.SessionManager.getValue("com.pelnelio.scm.PRELOGIN_ENCRYPTION_KEY", "", null, 4);
     }
 
     public static final String getPreLoginEncKey() {
-        return (String) storage.Preferences.getSecureValue("PRELOGIN_ENC_KEY", "", null, 4);
+        return (String) session.SessionManager.getSecureValue("PRELOGIN_ENC_KEY", "", null, 4);
     }
 
     public static final boolean hasLoginData() {
@@ -99,10 +99,26 @@ public final class SessionManager {
      */
     public static final void savePreLoginToken(Triplet preLoginTokenId) {
         Intrinsics.checkNotNullParameter(preLoginTokenId, "preLoginTokenId");
-        storage.Preferences.removeSecure("com.pelnelio.scm.PRELOGIN_TOKEN_KEY");
-        storage.Preferences.remove("com.pelnelio.scm.PRELOGIN_TOKENID");
-        storage.Preferences.putSecureValue("com.pelnelio.scm.PRELOGIN_TOKEN_KEY", preLoginTokenId.second, null, 4);
-        storage.Preferences.putValue("com.pelnelio.scm.PRELOGIN_TOKENID", preLoginTokenId.first, null, 4);
+        session.SessionManager.removeSecure("com.pelnelio.scm.PRELOGIN_TOKEN_KEY");
+        session.SessionManager.remove("com.pelnelio.scm.PRELOGIN_TOKENID");
+        session.SessionManager.putSecureValue("com.pelnelio.scm.PRELOGIN_TOKEN_KEY", preLoginTokenId.second, null, 4);
+        session.SessionManager.putValue("com.pelnelio.scm.PRELOGIN_TOKENID", preLoginTokenId.first, null, 4);
+    }
+
+    /**
+     * True while no user is logged in: a 401 is then answered by fetching a new pre-login token and
+     * sending the request again.
+     */
+    public static final boolean canAutoLogin() {
+        return isLoginDataEmpty();
+    }
+
+    public static final boolean hasSession() {
+        return canAutoLogin();
+    }
+
+    public static final void saveSession(Triplet preLoginTokenId) {
+        savePreLoginToken(preLoginTokenId);
     }
 
     // Rethrows a checked exception without declaring it

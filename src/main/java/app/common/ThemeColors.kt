@@ -22,7 +22,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentManager as n_2
 import app.account3.ThemeConfig
 import app.billing.ui.AppUtils2
 import app.log.ErrorLogger

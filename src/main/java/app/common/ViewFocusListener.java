@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.pelnelio.scm.application.widget.passcodeview.PassCodeView;
 
-import t6.Preconditions;
+import checks.Preconditions;
 
 /**
  * A focus listener with two behaviours picked by kind: 0 shows the target view while focused and

@@ -3,18 +3,18 @@ package app.dashboard;
 import androidx.lifecycle.MutableLiveData;
 
 import app.billing2.BillingApiClient;
-import app.functions.Function0;
-import app.lazy.Lazy;
+import functions.Function0;
+import kotlin.Lazy;
 import app.model5.Banner;
 import app.model5.RoutePoint;
 import app.network.ApiCallbacks;
 import app.response2.ResultEvent;
-import app.result.ApiResult;
-import app.strings.StringResolver;
-import app.util.Preconditions;
+import ui.ApiResult;
+import strings.StringResolver;
+import checks.Preconditions;
 import app.viewmodel.BaseViewModel;
 
-import app.base.LambdaBase;
+import lambdas.LambdaBase;
 
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse;
 
@@ -104,7 +104,7 @@ public final class DashboardViewModel extends BaseViewModel implements ApiCallba
                 // observers get a value on failure as well as on success.
                 comparisonLiveData.j(new RoutePoint());
             }
-            events.j(new ResultEvent(requestType, ((ApiResult.Failure<?>) result).error, ((ApiResult.Failure<?>) result).errorCode));
+            events.j(new ResultEvent(requestType, ((ApiResult.Failure) result).errMessage, ((ApiResult.Failure) result).code));
         }
     }
 }

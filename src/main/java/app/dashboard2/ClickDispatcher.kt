@@ -36,8 +36,8 @@ import app.feedback.FeedbackFragment
 import app.renvevio.CongratulationDialogFragment
 import app.renvevio.DemandResponseEventDelegate
 import app.renvevio.FamilyAdapter
-import app.localization.StringResolver
-import app.logging.ErrorLogger
+import strings.StringResolver
+import app.log.ErrorLogger
 import app.loginhelp.LoginHelpFragment
 import app.loginhelp.LoginHelpValidationListener
 import app.menu.legal.LegalMenuAdapter
@@ -52,7 +52,7 @@ import app.footprint3.FootPrintMapFragment
 import app.footprint3.LocationPermissionListener
 import app.usage.compare.PeakUsageFragment
 import app.usage.compare.UsageCompareFragment
-import app.session.SessionManager
+import session.SessionManager
 import app.task.QueryTask
 import menu.MenuFragment
 import app.efficiency3.EnergyEfficiencyViewModel

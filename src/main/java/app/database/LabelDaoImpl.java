@@ -5,7 +5,7 @@ import android.database.Cursor;
 import app.account3.LabelTable;
 import java.util.ArrayList;
 import java.util.List;
-import q.j_2;
+import androidx.room.util.CursorUtil;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -97,15 +97,15 @@ public final class LabelDaoImpl implements LabelDao {
     try {
       // Column indexes are looked up once by name before the loop, so the order of columns in
       // SELECT * does not matter.
-      final int _cursorIndexOfControlGuId = j_2.H(_cursor, "ControlGuId");
-      final int _cursorIndexOfControlId = j_2.H(_cursor, "ControlId");
-      final int _cursorIndexOfControlText = j_2.H(_cursor, "ControlText");
-      final int _cursorIndexOfControlTitle = j_2.H(_cursor, "ControlTitle");
-      final int _cursorIndexOfControlPlaceHolder = j_2.H(_cursor, "ControlPlaceHolder");
-      final int _cursorIndexOfLanguageCode = j_2.H(_cursor, "LanguageCode");
-      final int _cursorIndexOfModuleGuId = j_2.H(_cursor, "ModuleGuId");
-      final int _cursorIndexOfLastUpdated = j_2.H(_cursor, "LastUpdated");
-      final int _cursorIndexOfErrorMessage = j_2.H(_cursor, "ErrorMessage");
+      final int _cursorIndexOfControlGuId = CursorUtil.getColumnIndexOrThrow(_cursor, "ControlGuId");
+      final int _cursorIndexOfControlId = CursorUtil.getColumnIndexOrThrow(_cursor, "ControlId");
+      final int _cursorIndexOfControlText = CursorUtil.getColumnIndexOrThrow(_cursor, "ControlText");
+      final int _cursorIndexOfControlTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "ControlTitle");
+      final int _cursorIndexOfControlPlaceHolder = CursorUtil.getColumnIndexOrThrow(_cursor, "ControlPlaceHolder");
+      final int _cursorIndexOfLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "LanguageCode");
+      final int _cursorIndexOfModuleGuId = CursorUtil.getColumnIndexOrThrow(_cursor, "ModuleGuId");
+      final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "LastUpdated");
+      final int _cursorIndexOfErrorMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "ErrorMessage");
       // The list is presized to the row count to avoid growing it during the loop.
       final List<LabelTable> _result = new ArrayList<LabelTable>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -134,7 +134,7 @@ public final class LabelDaoImpl implements LabelDao {
    * Inserts all labels in one transaction, so either every row commits or none do. Conflicting
    * keys are replaced.
    */
-  public void insertLabels(ArrayList<LabelTable> labels) {
+  public void insertLabels(List<LabelTable> labels) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {

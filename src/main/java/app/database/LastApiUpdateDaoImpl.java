@@ -26,10 +26,10 @@ public final class LastApiUpdateDaoImpl implements LastApiUpdateDao {
       public void bind(SupportSQLiteStatement statement, LastApiUpdate entity) {
         // Both columns are text. A null field is bound as SQL NULL because bindString does not
         // accept null.
-        if (entity.masterId == null) {
+        if (entity.moduleId == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, entity.masterId);
+          statement.bindString(1, entity.moduleId);
         }
         if (entity.lastUpdated == null) {
           statement.bindNull(2);

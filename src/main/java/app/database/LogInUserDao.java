@@ -1,5 +1,9 @@
 package app.database;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.atomic.AtomicBoolean;
 import maintenance.UserAccount;
 
@@ -8,322 +12,322 @@ import maintenance.UserAccount;
  * key, and a delete that clears the whole table.
  */
 public final class LogInUserDao implements AppDataDao {
-    public final v0.f database;
-    public final v0.j_2 deleteAllStatement;
-    public final v0.b<UserAccount> insertionAdapter;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final EntityInsertionAdapter<UserAccount> insertionAdapter;
 
     /**
      * Both statements are bound to the database passed in, so every write made through this class
      * goes to that same instance.
      */
-    public LogInUserDao(v0.f database2) {
+    public LogInUserDao(RoomDatabase database2) {
         this.database = database2;
         // The column list and the bind indexes below must stay in step, since each value is bound
         // by its 1-based position in the column list.
-        this.insertionAdapter = new v0.b<UserAccount>(database2) {
+        this.insertionAdapter = new EntityInsertionAdapter<UserAccount>(database2) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // There are 57 columns and 57 placeholders. Adding or removing a column means
                 // changing the list, the placeholder count and every bind index after it.
                 return "INSERT OR REPLACE INTO `LogInUserTable` (`UI`,`Name`,`Addressid`,`Address`,`UtilityPackages`,`SwipScreen`,`AN`,`TV`,`MeterType`,`HomeInfoStatus`,`LanguageCode`,`LT`,`ST`,`isEnableHideShow`,`CustomerType`,`isShowGallon`,`isShowHCF`,`PaymentMode`,`EmailID`,`IsDefaultAccount`,`timeOffset`,`CityName`,`UtilityAccountNumber`,`timeZone`,`TemplateTypeId_HomeBusiness`,`CustomerNo`,`CustomerTypeDesc`,`DefaultPaymentType`,`AccountID`,`IsExternalPowerRateLink`,`IsExternalWaterRateLink`,`IsExternalGasRateLink`,`IsExternalPaymentLink`,`DashboardView`,`ThermostatVersion`,`ExternalPowerRateLink`,`ExternalWaterRateLink`,`ExternalGasRateLink`,`ExternalPaymentLink`,`roleId`,`isModernStyle`,`FirstName`,`LastName`,`PrimeryContactNumber`,`AlternateContactNumber`,`UserName`,`IsCollective`,`BpNumber`,`PaperlessBill`,`IsCashOnly`,`encryptionKeys`,`PAYMENTCONFIG`,`ModuleId_HomeBusiness`,`UptoDecimalPlaces`,`IsCSRFirstLogin`,`StateName`,`CountryName`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(a1.f supportSQLiteStatement, UserAccount userAccount) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, UserAccount userAccount) {
                 // Position 1 is UI. Every binding that follows is offset by its position in the
                 // column list, not by the order of the fields in the class.
                 if (userAccount.ui == null) {
-                    supportSQLiteStatement.d.bindNull(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.d.bindString(1, userAccount.ui);
+                    supportSQLiteStatement.bindString(1, userAccount.ui);
                 }
                 if (userAccount.name == null) {
-                    supportSQLiteStatement.d.bindNull(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.d.bindString(2, userAccount.name);
+                    supportSQLiteStatement.bindString(2, userAccount.name);
                 }
                 if (userAccount.addressId == null) {
-                    supportSQLiteStatement.d.bindNull(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.d.bindString(3, userAccount.addressId);
+                    supportSQLiteStatement.bindString(3, userAccount.addressId);
                 }
                 if (userAccount.address == null) {
-                    supportSQLiteStatement.d.bindNull(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.d.bindString(4, userAccount.address);
+                    supportSQLiteStatement.bindString(4, userAccount.address);
                 }
                 if (userAccount.utilityPackages == null) {
-                    supportSQLiteStatement.d.bindNull(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.d.bindString(5, userAccount.utilityPackages);
+                    supportSQLiteStatement.bindString(5, userAccount.utilityPackages);
                 }
                 if (userAccount.swipScreen == null) {
-                    supportSQLiteStatement.d.bindNull(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.d.bindString(6, userAccount.swipScreen);
+                    supportSQLiteStatement.bindString(6, userAccount.swipScreen);
                 }
                 if (userAccount.an == null) {
-                    supportSQLiteStatement.d.bindNull(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.d.bindString(7, userAccount.an);
+                    supportSQLiteStatement.bindString(7, userAccount.an);
                 }
                 if (userAccount.tv == null) {
-                    supportSQLiteStatement.d.bindNull(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.d.bindString(8, userAccount.tv);
+                    supportSQLiteStatement.bindString(8, userAccount.tv);
                 }
                 if (userAccount.meterType == null) {
-                    supportSQLiteStatement.d.bindNull(9);
+                    supportSQLiteStatement.bindNull(9);
                 } else {
-                    supportSQLiteStatement.d.bindString(9, userAccount.meterType);
+                    supportSQLiteStatement.bindString(9, userAccount.meterType);
                 }
                 if (userAccount.homeInfoStatus == null) {
-                    supportSQLiteStatement.d.bindNull(10);
+                    supportSQLiteStatement.bindNull(10);
                 } else {
-                    supportSQLiteStatement.d.bindString(10, userAccount.homeInfoStatus);
+                    supportSQLiteStatement.bindString(10, userAccount.homeInfoStatus);
                 }
                 if (userAccount.languageCode == null) {
-                    supportSQLiteStatement.d.bindNull(11);
+                    supportSQLiteStatement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.d.bindString(11, userAccount.languageCode);
+                    supportSQLiteStatement.bindString(11, userAccount.languageCode);
                 }
                 if (userAccount.lt == null) {
-                    supportSQLiteStatement.d.bindNull(12);
+                    supportSQLiteStatement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.d.bindString(12, userAccount.lt);
+                    supportSQLiteStatement.bindString(12, userAccount.lt);
                 }
                 if (userAccount.st == null) {
-                    supportSQLiteStatement.d.bindNull(13);
+                    supportSQLiteStatement.bindNull(13);
                 } else {
-                    supportSQLiteStatement.d.bindString(13, userAccount.st);
+                    supportSQLiteStatement.bindString(13, userAccount.st);
                 }
                 // Flags such as isEnableHideShow are stored as strings, not as 0/1, so queries
                 // have to compare them with the stored text.
                 if (userAccount.isEnableHideShow == null) {
-                    supportSQLiteStatement.d.bindNull(14);
+                    supportSQLiteStatement.bindNull(14);
                 } else {
-                    supportSQLiteStatement.d.bindString(14, userAccount.isEnableHideShow);
+                    supportSQLiteStatement.bindString(14, userAccount.isEnableHideShow);
                 }
                 if (userAccount.customerType == null) {
-                    supportSQLiteStatement.d.bindNull(15);
+                    supportSQLiteStatement.bindNull(15);
                 } else {
-                    supportSQLiteStatement.d.bindString(15, userAccount.customerType);
+                    supportSQLiteStatement.bindString(15, userAccount.customerType);
                 }
                 if (userAccount.isShowGallon == null) {
-                    supportSQLiteStatement.d.bindNull(16);
+                    supportSQLiteStatement.bindNull(16);
                 } else {
-                    supportSQLiteStatement.d.bindString(16, userAccount.isShowGallon);
+                    supportSQLiteStatement.bindString(16, userAccount.isShowGallon);
                 }
                 if (userAccount.isShowHcf == null) {
-                    supportSQLiteStatement.d.bindNull(17);
+                    supportSQLiteStatement.bindNull(17);
                 } else {
-                    supportSQLiteStatement.d.bindString(17, userAccount.isShowHcf);
+                    supportSQLiteStatement.bindString(17, userAccount.isShowHcf);
                 }
                 if (userAccount.paymentMode == null) {
-                    supportSQLiteStatement.d.bindNull(18);
+                    supportSQLiteStatement.bindNull(18);
                 } else {
-                    supportSQLiteStatement.d.bindString(18, userAccount.paymentMode);
+                    supportSQLiteStatement.bindString(18, userAccount.paymentMode);
                 }
                 if (userAccount.emailId == null) {
-                    supportSQLiteStatement.d.bindNull(19);
+                    supportSQLiteStatement.bindNull(19);
                 } else {
-                    supportSQLiteStatement.d.bindString(19, userAccount.emailId);
+                    supportSQLiteStatement.bindString(19, userAccount.emailId);
                 }
                 if (userAccount.isDefaultAccount == null) {
-                    supportSQLiteStatement.d.bindNull(20);
+                    supportSQLiteStatement.bindNull(20);
                 } else {
                     // IsDefaultAccount is also bound as text, unlike the boolean columns bound as
                     // integers further down.
-                    supportSQLiteStatement.d.bindString(20, userAccount.isDefaultAccount);
+                    supportSQLiteStatement.bindString(20, userAccount.isDefaultAccount);
                 }
                 if (userAccount.timeOffset == null) {
-                    supportSQLiteStatement.d.bindNull(21);
+                    supportSQLiteStatement.bindNull(21);
                 } else {
-                    supportSQLiteStatement.d.bindString(21, userAccount.timeOffset);
+                    supportSQLiteStatement.bindString(21, userAccount.timeOffset);
                 }
                 if (userAccount.cityName == null) {
-                    supportSQLiteStatement.d.bindNull(22);
+                    supportSQLiteStatement.bindNull(22);
                 } else {
-                    supportSQLiteStatement.d.bindString(22, userAccount.cityName);
+                    supportSQLiteStatement.bindString(22, userAccount.cityName);
                 }
                 if (userAccount.utilityAccountNumber == null) {
-                    supportSQLiteStatement.d.bindNull(23);
+                    supportSQLiteStatement.bindNull(23);
                 } else {
-                    supportSQLiteStatement.d.bindString(23, userAccount.utilityAccountNumber);
+                    supportSQLiteStatement.bindString(23, userAccount.utilityAccountNumber);
                 }
                 if (userAccount.timeZone == null) {
-                    supportSQLiteStatement.d.bindNull(24);
+                    supportSQLiteStatement.bindNull(24);
                 } else {
-                    supportSQLiteStatement.d.bindString(24, userAccount.timeZone);
+                    supportSQLiteStatement.bindString(24, userAccount.timeZone);
                 }
                 if (userAccount.templateTypeIdHomeBusiness == null) {
-                    supportSQLiteStatement.d.bindNull(25);
+                    supportSQLiteStatement.bindNull(25);
                 } else {
-                    supportSQLiteStatement.d.bindString(25, userAccount.templateTypeIdHomeBusiness);
+                    supportSQLiteStatement.bindString(25, userAccount.templateTypeIdHomeBusiness);
                 }
                 if (userAccount.customerNo == null) {
-                    supportSQLiteStatement.d.bindNull(26);
+                    supportSQLiteStatement.bindNull(26);
                 } else {
-                    supportSQLiteStatement.d.bindString(26, userAccount.customerNo);
+                    supportSQLiteStatement.bindString(26, userAccount.customerNo);
                 }
                 if (userAccount.customerTypeDesc == null) {
-                    supportSQLiteStatement.d.bindNull(27);
+                    supportSQLiteStatement.bindNull(27);
                 } else {
-                    supportSQLiteStatement.d.bindString(27, userAccount.customerTypeDesc);
+                    supportSQLiteStatement.bindString(27, userAccount.customerTypeDesc);
                 }
                 if (userAccount.defaultPaymentType == null) {
-                    supportSQLiteStatement.d.bindNull(28);
+                    supportSQLiteStatement.bindNull(28);
                 } else {
-                    supportSQLiteStatement.d.bindString(28, userAccount.defaultPaymentType);
+                    supportSQLiteStatement.bindString(28, userAccount.defaultPaymentType);
                 }
                 if (userAccount.accountId == null) {
-                    supportSQLiteStatement.d.bindNull(29);
+                    supportSQLiteStatement.bindNull(29);
                 } else {
-                    supportSQLiteStatement.d.bindString(29, userAccount.accountId);
+                    supportSQLiteStatement.bindString(29, userAccount.accountId);
                 }
                 if (userAccount.isExternalPowerRateLink == null) {
-                    supportSQLiteStatement.d.bindNull(30);
+                    supportSQLiteStatement.bindNull(30);
                 } else {
-                    supportSQLiteStatement.d.bindString(30, userAccount.isExternalPowerRateLink);
+                    supportSQLiteStatement.bindString(30, userAccount.isExternalPowerRateLink);
                 }
                 if (userAccount.isExternalWaterRateLink == null) {
-                    supportSQLiteStatement.d.bindNull(31);
+                    supportSQLiteStatement.bindNull(31);
                 } else {
-                    supportSQLiteStatement.d.bindString(31, userAccount.isExternalWaterRateLink);
+                    supportSQLiteStatement.bindString(31, userAccount.isExternalWaterRateLink);
                 }
                 if (userAccount.isExternalGasRateLink == null) {
-                    supportSQLiteStatement.d.bindNull(32);
+                    supportSQLiteStatement.bindNull(32);
                 } else {
-                    supportSQLiteStatement.d.bindString(32, userAccount.isExternalGasRateLink);
+                    supportSQLiteStatement.bindString(32, userAccount.isExternalGasRateLink);
                 }
                 if (userAccount.isExternalPaymentLink == null) {
-                    supportSQLiteStatement.d.bindNull(33);
+                    supportSQLiteStatement.bindNull(33);
                 } else {
-                    supportSQLiteStatement.d.bindString(33, userAccount.isExternalPaymentLink);
+                    supportSQLiteStatement.bindString(33, userAccount.isExternalPaymentLink);
                 }
                 if (userAccount.dashboardView == null) {
-                    supportSQLiteStatement.d.bindNull(34);
+                    supportSQLiteStatement.bindNull(34);
                 } else {
-                    supportSQLiteStatement.d.bindString(34, userAccount.dashboardView);
+                    supportSQLiteStatement.bindString(34, userAccount.dashboardView);
                 }
                 if (userAccount.thermostatVersion == null) {
-                    supportSQLiteStatement.d.bindNull(35);
+                    supportSQLiteStatement.bindNull(35);
                 } else {
-                    supportSQLiteStatement.d.bindString(35, userAccount.thermostatVersion);
+                    supportSQLiteStatement.bindString(35, userAccount.thermostatVersion);
                 }
                 if (userAccount.externalPowerRateLink == null) {
-                    supportSQLiteStatement.d.bindNull(36);
+                    supportSQLiteStatement.bindNull(36);
                 } else {
-                    supportSQLiteStatement.d.bindString(36, userAccount.externalPowerRateLink);
+                    supportSQLiteStatement.bindString(36, userAccount.externalPowerRateLink);
                 }
                 if (userAccount.externalWaterRateLink == null) {
-                    supportSQLiteStatement.d.bindNull(37);
+                    supportSQLiteStatement.bindNull(37);
                 } else {
-                    supportSQLiteStatement.d.bindString(37, userAccount.externalWaterRateLink);
+                    supportSQLiteStatement.bindString(37, userAccount.externalWaterRateLink);
                 }
                 if (userAccount.externalGasRateLink == null) {
-                    supportSQLiteStatement.d.bindNull(38);
+                    supportSQLiteStatement.bindNull(38);
                 } else {
-                    supportSQLiteStatement.d.bindString(38, userAccount.externalGasRateLink);
+                    supportSQLiteStatement.bindString(38, userAccount.externalGasRateLink);
                 }
                 if (userAccount.externalPaymentLink == null) {
-                    supportSQLiteStatement.d.bindNull(39);
+                    supportSQLiteStatement.bindNull(39);
                 } else {
-                    supportSQLiteStatement.d.bindString(39, userAccount.externalPaymentLink);
+                    supportSQLiteStatement.bindString(39, userAccount.externalPaymentLink);
                 }
                 if (userAccount.roleId == null) {
-                    supportSQLiteStatement.d.bindNull(40);
+                    supportSQLiteStatement.bindNull(40);
                 } else {
-                    supportSQLiteStatement.d.bindString(40, userAccount.roleId);
+                    supportSQLiteStatement.bindString(40, userAccount.roleId);
                 }
                 // isModernStyle is a primitive boolean and can never be null. It is stored as 1
                 // for true and 0 for false.
-                supportSQLiteStatement.d.bindLong(41, (long) (userAccount.isModernStyle ? 1 : 0));
+                supportSQLiteStatement.bindLong(41, (long) (userAccount.isModernStyle ? 1 : 0));
                 if (userAccount.firstName == null) {
-                    supportSQLiteStatement.d.bindNull(42);
+                    supportSQLiteStatement.bindNull(42);
                 } else {
-                    supportSQLiteStatement.d.bindString(42, userAccount.firstName);
+                    supportSQLiteStatement.bindString(42, userAccount.firstName);
                 }
                 if (userAccount.lastName == null) {
-                    supportSQLiteStatement.d.bindNull(43);
+                    supportSQLiteStatement.bindNull(43);
                 } else {
-                    supportSQLiteStatement.d.bindString(43, userAccount.lastName);
+                    supportSQLiteStatement.bindString(43, userAccount.lastName);
                 }
                 if (userAccount.primeryContactNumber == null) {
-                    supportSQLiteStatement.d.bindNull(44);
+                    supportSQLiteStatement.bindNull(44);
                 } else {
-                    supportSQLiteStatement.d.bindString(44, userAccount.primeryContactNumber);
+                    supportSQLiteStatement.bindString(44, userAccount.primeryContactNumber);
                 }
                 if (userAccount.alternateContactNumber == null) {
-                    supportSQLiteStatement.d.bindNull(45);
+                    supportSQLiteStatement.bindNull(45);
                 } else {
-                    supportSQLiteStatement.d.bindString(45, userAccount.alternateContactNumber);
+                    supportSQLiteStatement.bindString(45, userAccount.alternateContactNumber);
                 }
                 if (userAccount.userName == null) {
-                    supportSQLiteStatement.d.bindNull(46);
+                    supportSQLiteStatement.bindNull(46);
                 } else {
-                    supportSQLiteStatement.d.bindString(46, userAccount.userName);
+                    supportSQLiteStatement.bindString(46, userAccount.userName);
                 }
                 if (userAccount.isCollective == null) {
-                    supportSQLiteStatement.d.bindNull(47);
+                    supportSQLiteStatement.bindNull(47);
                 } else {
-                    supportSQLiteStatement.d.bindString(47, userAccount.isCollective);
+                    supportSQLiteStatement.bindString(47, userAccount.isCollective);
                 }
                 if (userAccount.bpNumber == null) {
-                    supportSQLiteStatement.d.bindNull(48);
+                    supportSQLiteStatement.bindNull(48);
                 } else {
-                    supportSQLiteStatement.d.bindString(48, userAccount.bpNumber);
+                    supportSQLiteStatement.bindString(48, userAccount.bpNumber);
                 }
                 // PaperlessBill and IsCashOnly, at positions 49 and 50, use the same 1/0 encoding.
                 // There is no NULL branch because the fields are primitive.
-                supportSQLiteStatement.d.bindLong(49, (long) (userAccount.paperlessBill ? 1 : 0));
-                supportSQLiteStatement.d.bindLong(50, (long) (userAccount.isCashOnly ? 1 : 0));
+                supportSQLiteStatement.bindLong(49, (long) (userAccount.paperlessBill ? 1 : 0));
+                supportSQLiteStatement.bindLong(50, (long) (userAccount.isCashOnly ? 1 : 0));
                 // encryptionKeys is written exactly as held on the account, and the column ends up
                 // NULL when the field is null.
                 if (userAccount.encryptionKeys == null) {
-                    supportSQLiteStatement.d.bindNull(51);
+                    supportSQLiteStatement.bindNull(51);
                 } else {
-                    supportSQLiteStatement.d.bindString(51, userAccount.encryptionKeys);
+                    supportSQLiteStatement.bindString(51, userAccount.encryptionKeys);
                 }
                 if (userAccount.paymentConfig == null) {
-                    supportSQLiteStatement.d.bindNull(52);
+                    supportSQLiteStatement.bindNull(52);
                 } else {
-                    supportSQLiteStatement.d.bindString(52, userAccount.paymentConfig);
+                    supportSQLiteStatement.bindString(52, userAccount.paymentConfig);
                 }
                 if (userAccount.moduleIdHomeBusiness == null) {
-                    supportSQLiteStatement.d.bindNull(53);
+                    supportSQLiteStatement.bindNull(53);
                 } else {
-                    supportSQLiteStatement.d.bindString(53, userAccount.moduleIdHomeBusiness);
+                    supportSQLiteStatement.bindString(53, userAccount.moduleIdHomeBusiness);
                 }
                 if (userAccount.uptoDecimalPlaces == null) {
-                    supportSQLiteStatement.d.bindNull(54);
+                    supportSQLiteStatement.bindNull(54);
                 } else {
-                    supportSQLiteStatement.d.bindString(54, userAccount.uptoDecimalPlaces);
+                    supportSQLiteStatement.bindString(54, userAccount.uptoDecimalPlaces);
                 }
                 if (userAccount.isCsrFirstLogin == null) {
-                    supportSQLiteStatement.d.bindNull(55);
+                    supportSQLiteStatement.bindNull(55);
                 } else {
-                    supportSQLiteStatement.d.bindString(55, userAccount.isCsrFirstLogin);
+                    supportSQLiteStatement.bindString(55, userAccount.isCsrFirstLogin);
                 }
                 if (userAccount.stateName == null) {
-                    supportSQLiteStatement.d.bindNull(56);
+                    supportSQLiteStatement.bindNull(56);
                 } else {
-                    supportSQLiteStatement.d.bindString(56, userAccount.stateName);
+                    supportSQLiteStatement.bindString(56, userAccount.stateName);
                 }
                 // CountryName is the last placeholder, number 57. A mismatch between the column
                 // list and the placeholder count fails when the statement is prepared.
                 if (userAccount.countryName == null) {
-                    supportSQLiteStatement.d.bindNull(57);
+                    supportSQLiteStatement.bindNull(57);
                 } else {
-                    supportSQLiteStatement.d.bindString(57, userAccount.countryName);
+                    supportSQLiteStatement.bindString(57, userAccount.countryName);
                 }
             }
         };
         // Removes every row in the table. It takes no parameters, so it cannot remove a single
         // user's row.
-        this.deleteAllStatement = new v0.j_2(database2) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database2) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM LogInUserTable";
             }
         };

@@ -1,6 +1,10 @@
 package app.database;
 
-import account.MaintenanceEntity;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import maintenance.MaintenanceInfo;
 import java.util.Objects;
 
 /**
@@ -8,54 +12,54 @@ import java.util.Objects;
  * delete that clears the table.
  */
 public final class MaintenanceDao implements MaintenanceDataSource {
-    public final v0.f database;
-    public final v0.j_2 deleteAllStatement;
-    public final v0.b<MaintenanceEntity> insertionAdapter;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final EntityInsertionAdapter<MaintenanceInfo> insertionAdapter;
 
-    public MaintenanceDao(v0.f database2) {
+    public MaintenanceDao(RoomDatabase database2) {
         this.database = database2;
-        this.insertionAdapter = new v0.b<MaintenanceEntity>(database2) {
+        this.insertionAdapter = new EntityInsertionAdapter<MaintenanceInfo>(database2) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns a bound 0 into NULL, so SQLite picks the row id. Any other
                 // value would be used as the key itself.
                 return "INSERT OR REPLACE INTO `MaintenanceTable` (`maintenanceID`,`MaintenanceDuration`,`MaintenanceDate`,`MaintenanceDetail`,`MaintenanceStatus`) VALUES (nullif(?, 0),?,?,?,?)";
             }
 
             @Override
-            public void e(a1.f supportSQLiteStatement, MaintenanceEntity maintenanceEntity) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, MaintenanceInfo maintenanceEntity) {
                 // A null entity fails here, before anything is bound, instead of producing a
                 // half-bound statement.
                 Objects.requireNonNull(maintenanceEntity);
                 // 0 turns into NULL through nullif, so SQLite assigns the id
-                supportSQLiteStatement.d.bindLong(1, 0);
+                supportSQLiteStatement.bindLong(1, 0);
                 // Every text field is bound as NULL when it is absent, which keeps nulls distinct
                 // from empty strings in the table.
-                if (maintenanceEntity.maintenanceDuration == null) {
-                    supportSQLiteStatement.d.bindNull(2);
+                if (maintenanceEntity.duration == null) {
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.d.bindString(2, maintenanceEntity.maintenanceDuration);
+                    supportSQLiteStatement.bindString(2, maintenanceEntity.duration);
                 }
-                if (maintenanceEntity.maintenanceDate == null) {
-                    supportSQLiteStatement.d.bindNull(3);
+                if (maintenanceEntity.date == null) {
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.d.bindString(3, maintenanceEntity.maintenanceDate);
+                    supportSQLiteStatement.bindString(3, maintenanceEntity.date);
                 }
-                if (maintenanceEntity.maintenanceDetail == null) {
-                    supportSQLiteStatement.d.bindNull(4);
+                if (maintenanceEntity.detail == null) {
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.d.bindString(4, maintenanceEntity.maintenanceDetail);
+                    supportSQLiteStatement.bindString(4, maintenanceEntity.detail);
                 }
-                if (maintenanceEntity.maintenanceStatus == null) {
-                    supportSQLiteStatement.d.bindNull(5);
+                if (maintenanceEntity.status == null) {
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.d.bindString(5, maintenanceEntity.maintenanceStatus);
+                    supportSQLiteStatement.bindString(5, maintenanceEntity.status);
                 }
             }
         };
-        this.deleteAllStatement = new v0.j_2(database2) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database2) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM MaintenanceTable";
             }
         };

@@ -1,5 +1,9 @@
 package app.database;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.account3.MetricSystem;
 
 /**
@@ -7,38 +11,38 @@ import app.account3.MetricSystem;
  * that clears the table.
  */
 public final class MetricSystemDao implements MetricSystemDataSource {
-    public final v0.f database;
-    public final v0.j_2 deleteAllStatement;
-    public final v0.b<MetricSystem> insertionAdapter;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final EntityInsertionAdapter<MetricSystem> insertionAdapter;
 
-    public MetricSystemDao(v0.f database2) {
+    public MetricSystemDao(RoomDatabase database2) {
         this.database = database2;
-        this.insertionAdapter = new v0.b<MetricSystem>(database2) {
+        this.insertionAdapter = new EntityInsertionAdapter<MetricSystem>(database2) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `MetricSystemData` (`metricSystemId`,`Key`,`Value`) VALUES (nullif(?, 0),?,?)";
             }
 
             @Override
-            public void e(a1.f supportSQLiteStatement, MetricSystem metricSystem) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, MetricSystem metricSystem) {
                 // A position of 0 becomes NULL through nullif, so SQLite assigns the id. A nonzero
                 // position is used as the id and replaces any row that already has it.
-                supportSQLiteStatement.d.bindLong(1, (long) metricSystem.position);
+                supportSQLiteStatement.bindLong(1, (long) metricSystem.position);
                 if (metricSystem.getKey() == null) {
-                    supportSQLiteStatement.d.bindNull(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.d.bindString(2, metricSystem.getKey());
+                    supportSQLiteStatement.bindString(2, metricSystem.getKey());
                 }
                 if (metricSystem.getValue() == null) {
-                    supportSQLiteStatement.d.bindNull(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.d.bindString(3, metricSystem.getValue());
+                    supportSQLiteStatement.bindString(3, metricSystem.getValue());
                 }
             }
         };
-        this.deleteAllStatement = new v0.j_2(database2) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database2) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM MetricSystemData";
             }
         };

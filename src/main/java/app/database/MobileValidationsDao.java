@@ -1,5 +1,9 @@
 package app.database;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.account3.ControlProperty;
 
 /**
@@ -7,44 +11,44 @@ import app.account3.ControlProperty;
  * plus a delete that clears the table.
  */
 public final class MobileValidationsDao implements MobileValidationsDataSource {
-    public final v0.f database;
-    public final v0.j_2 deleteAllStatement;
-    public final v0.b<ControlProperty> insertionAdapter;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final EntityInsertionAdapter<ControlProperty> insertionAdapter;
 
-    public MobileValidationsDao(v0.f database2) {
+    public MobileValidationsDao(RoomDatabase database2) {
         this.database = database2;
-        this.insertionAdapter = new v0.b<ControlProperty>(database2) {
+        this.insertionAdapter = new EntityInsertionAdapter<ControlProperty>(database2) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // All three columns are bound as text. Whichever columns form the key decide which
                 // existing row an insert replaces.
                 return "INSERT OR REPLACE INTO `MobileValidations` (`ControlName`,`PropertyName`,`Value`) VALUES (?,?,?)";
             }
 
             @Override
-            public void e(a1.f supportSQLiteStatement, ControlProperty controlProperty) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, ControlProperty controlProperty) {
                 if (controlProperty.controlName == null) {
-                    supportSQLiteStatement.d.bindNull(1);
+                    supportSQLiteStatement.bindNull(1);
                 } else {
-                    supportSQLiteStatement.d.bindString(1, controlProperty.controlName);
+                    supportSQLiteStatement.bindString(1, controlProperty.controlName);
                 }
                 if (controlProperty.propertyName == null) {
-                    supportSQLiteStatement.d.bindNull(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.d.bindString(2, controlProperty.propertyName);
+                    supportSQLiteStatement.bindString(2, controlProperty.propertyName);
                 }
                 // A null value is stored as SQL NULL, so readers can tell "no value" apart from an
                 // empty string.
                 if (controlProperty.value == null) {
-                    supportSQLiteStatement.d.bindNull(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.d.bindString(3, controlProperty.value);
+                    supportSQLiteStatement.bindString(3, controlProperty.value);
                 }
             }
         };
-        this.deleteAllStatement = new v0.j_2(database2) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database2) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM MobileValidations";
             }
         };

@@ -1,5 +1,9 @@
 package app.database;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.account3.ReadRightRole;
 
 /**
@@ -7,33 +11,33 @@ import app.account3.ReadRightRole;
  * clears the table.
  */
 public final class ReadRightRoleDao implements ReadRightRoleDataSource {
-    public final v0.f database;
-    public final v0.j_2 deleteAllStatement;
-    public final v0.b<ReadRightRole> insertionAdapter;
+    public final RoomDatabase database;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final EntityInsertionAdapter<ReadRightRole> insertionAdapter;
 
-    public ReadRightRoleDao(v0.f database2) {
+    public ReadRightRoleDao(RoomDatabase database2) {
         this.database = database2;
-        this.insertionAdapter = new v0.b<ReadRightRole>(database2) {
+        this.insertionAdapter = new EntityInsertionAdapter<ReadRightRole>(database2) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `ReadRightRole` (`RoleID`,`RightName`) VALUES (?,?)";
             }
 
             @Override
-            public void e(a1.f supportSQLiteStatement, ReadRightRole readRightRole) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, ReadRightRole readRightRole) {
                 // RoleID is always bound as an integer. Unlike the nullif inserts, 0 is stored as
                 // a literal id here.
-                supportSQLiteStatement.d.bindLong(1, readRightRole.getRoleId());
+                supportSQLiteStatement.bindLong(1, readRightRole.getRoleId());
                 if (readRightRole.getRightName() == null) {
-                    supportSQLiteStatement.d.bindNull(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.d.bindString(2, readRightRole.getRightName());
+                    supportSQLiteStatement.bindString(2, readRightRole.getRightName());
                 }
             }
         };
-        this.deleteAllStatement = new v0.j_2(database2) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database2) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM ReadRightRole";
             }
         };

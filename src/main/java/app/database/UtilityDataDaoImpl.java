@@ -138,10 +138,10 @@ public final class UtilityDataDaoImpl implements UtilityDataDao {
         }
         statement.bindLong(31, entity.getSolarDays());
         statement.bindLong(32, entity.getCalendarOrBilling());
-        if (entity.getCopyRightES() == null) {
+        if (entity.getCopyRightEs() == null) {
           statement.bindNull(33);
         } else {
-          statement.bindString(33, entity.getCopyRightES());
+          statement.bindString(33, entity.getCopyRightEs());
         }
         if (entity.getUtilityName() == null) {
           statement.bindNull(34);
@@ -154,17 +154,17 @@ public final class UtilityDataDaoImpl implements UtilityDataDao {
         statement.bindDouble(37, entity.getLatitude());
         statement.bindDouble(38, entity.getLongitude());
         statement.bindLong(39, entity.getTemplateMasterId());
-        statement.bindLong(40, entity.getAMHTemplateTypeId());
-        if (entity.getAMHTemplateTypeName() == null) {
+        statement.bindLong(40, entity.getAmhTemplateTypeId());
+        if (entity.getAmhTemplateTypeName() == null) {
           statement.bindNull(41);
         } else {
-          statement.bindString(41, entity.getAMHTemplateTypeName());
+          statement.bindString(41, entity.getAmhTemplateTypeName());
         }
-        statement.bindLong(42, entity.getAMBTemplateTypeId());
-        if (entity.getAMBTemplateTypeName() == null) {
+        statement.bindLong(42, entity.getAmbTemplateTypeId());
+        if (entity.getAmbTemplateTypeName() == null) {
           statement.bindNull(43);
         } else {
-          statement.bindString(43, entity.getAMBTemplateTypeName());
+          statement.bindString(43, entity.getAmbTemplateTypeName());
         }
         final int _tmp_7 = entity.isExternalPaymentLink() ? 1 : 0;
         statement.bindLong(44, _tmp_7);

@@ -6,7 +6,7 @@ import billing.BillViewModel;
 
 import functions.Function0;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import app.model2.ContactDetails;
 import app.model2.EntryGroup;
@@ -15,11 +15,11 @@ import app.model.PromotionDetail;
 
 import report.ReportRepository;
 
-import resolver.StringResolver;
+import strings.StringResolver;
 
 import app.response2.ResultEvent;
 
-import runtime.LambdaBase;
+import lambdas.LambdaBase;
 
 import survey.ParserHolder;
 

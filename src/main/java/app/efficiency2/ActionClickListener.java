@@ -17,12 +17,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import ib.ActionCallback;
-import il.ErrorLogger;
-import lb.AppConfig;
+import app.log.ErrorLogger;
+import config.AppConfig;
 import app.click.SingleTextFieldDialogFragment;
-import q.SessionManager;
+import session.SessionManager;
 import app.task.LoadDataTask;
-import t6.Preconditions;
+import checks.Preconditions;
 import app.common.SnackbarHelper;
 import app.common.ViewUtilsKt;
 

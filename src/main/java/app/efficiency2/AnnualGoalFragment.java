@@ -43,7 +43,7 @@ import app.renvevio.HeaderDelegate;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.viewmodel.BaseViewModel;
-import common.checks.Preconditions;
+import checks.Preconditions;
 import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.MultiTypeAdapter;
 import app.ui.decoration.SpacingItemDecoration;
@@ -151,7 +151,7 @@ public final class AnnualGoalFragment extends BaseFragment {
     }
 
     @Override
-    public void observeViewModel() {
+    public void setObservers() {
         // Three streams are observed with this fragment as owner, each through its own dispatcher.
         // Each read of viewModel throws if it is unset.
         EnergyEfficiencyViewModel energyEfficiencyViewModel = this.viewModel;
@@ -197,14 +197,14 @@ public final class AnnualGoalFragment extends BaseFragment {
         // When logged in, the account number and user id fall back to "" if either is missing.
         // When not logged in, both are sent as "0".
         if (SessionManager.hasLoginData()) {
-            AccountInfo accountInfo = app.session.SessionManager.getAccountInfo();
+            AccountInfo accountInfo = session.SessionManager.getAccountInfo();
             String userId = "";
             String accountNumber;
             if (accountInfo == null || (accountNumber = accountInfo.getAccountNumber()) == null) {
                 accountNumber = "";
             }
             hashMap.put("AccountNumber", accountNumber);
-            AccountInfo al2 = app.session.SessionManager.getAccountInfo();
+            AccountInfo al2 = session.SessionManager.getAccountInfo();
             if (al2 != null) {
                 String storedUserId = al2.getUserId();
                 if (storedUserId != null) {

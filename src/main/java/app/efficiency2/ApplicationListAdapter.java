@@ -42,7 +42,7 @@ public final class ApplicationListAdapter extends RecyclerView.Adapter {
         super();
         // The list must be non-null; it is held directly, so changes to the caller's list show up
         // here.
-        t6.e_2.h(myApplicationDataList, "myApplicationDataList");
+        checks.Preconditions.h(myApplicationDataList, "myApplicationDataList");
         this.context = context;
         this.applicationList = myApplicationDataList;
         this.itemClickListener = clickListener;
@@ -58,7 +58,7 @@ public final class ApplicationListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ApplicationViewHolder holder = (ApplicationViewHolder) viewHolder;
-        t6.e_2.h(holder, "holder");
+        checks.Preconditions.h(holder, "holder");
 
         // Copied into locals so the click handlers built below keep the listeners that were set at
         // bind time.
@@ -66,7 +66,7 @@ public final class ApplicationListAdapter extends RecyclerView.Adapter {
         ItemButtonListener localizedButtonListener = buttonClickListener;
 
         CommonHelper.Companion helper = CommonHelper.helper;
-        t6.e_2.g(holder.readMoreView, "txtReadMore");
+        checks.Preconditions.g(holder.readMoreView, "txtReadMore");
         // Called before the null check further down, so the layout must always contain the
         // read-more view.
         helper.underlineText(holder.readMoreView);
@@ -91,18 +91,18 @@ public final class ApplicationListAdapter extends RecyclerView.Adapter {
                 : SessionManager.getPreLoginEncKey();
 
         Context context = this.context;
-        t6.e_2.h(context, "context");
+        checks.Preconditions.h(context, "context");
         String imageUrl = helper.buildUploadUrl(
                 applicationList.get(position).getImageUrl(),
                 "Efficiency",
                 encKey
         );
         Uri uri = Uri.parse(imageUrl);
-        t6.e_2.g(uri, "parse(Utility.createImag…URL,\"Efficiency\",encKey))");
+        checks.Preconditions.g(uri, "parse(Utility.createImag…URL,\"Efficiency\",encKey))");
 
         GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;
         SCMImageView imageView = holder.imageView;
-        t6.e_2.g(imageView, "waysToSaveImage");
+        checks.Preconditions.g(imageView, "waysToSaveImage");
         ImageLoader.Defaults.loadWithDefaults(
                 imageLoader,
                 uri,
@@ -144,13 +144,13 @@ public final class ApplicationListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        t6.e_2.h(parent, "parent");
+        checks.Preconditions.h(parent, "parent");
         View view = inflater.inflate(
                 R.layout.my_application_item_cell,
                 parent,
                 false
         );
-        t6.e_2.g(view, "mInflater.inflate(R.layo…item_cell, parent, false)");
+        checks.Preconditions.g(view, "mInflater.inflate(R.layo…item_cell, parent, false)");
         return new ApplicationViewHolder(view);
     }
 

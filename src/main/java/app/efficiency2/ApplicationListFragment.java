@@ -51,7 +51,7 @@ public final class ApplicationListFragment extends BaseFragment {
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         // Observers are registered here, so viewModel must already be set by hideLoading or this
         // throws.
         EnergyEfficiencyViewModel energyEfficiencyViewModel = this.viewModel;
@@ -61,7 +61,7 @@ public final class ApplicationListFragment extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // Acquires the view model; it must run before showLoading and loadApplications read the
         // field.
         ViewModel model = new ViewModelProvider(this).get(EnergyEfficiencyViewModel.class);

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 import app.model.StatusLabel;
 import p.FlagTable;
-import r.StringResolver;
-import t6.e_2;
+import strings.StringResolver;
+import checks.Preconditions;
 
 /**
  * Draws a vertical stepper of application status steps: colour, icon and connector line follow
@@ -37,25 +37,25 @@ public final class ApplicationStatusAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        e_2.h(parent, "parent");
+        Preconditions.h(parent, "parent");
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.application_status_item_view, parent, false);
-        e_2.g(v, "from(parent.context).inf\u2026item_view, parent, false)");
+        Preconditions.g(v, "from(parent.context).inf\u2026item_view, parent, false)");
         return new StatusViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        e_2.h(holder, "holder");
+        Preconditions.h(holder, "holder");
         StatusViewHolder vh = (StatusViewHolder) holder;
         Context context = this.context;
         Object item = statusItems.get(position);
-        e_2.g(item, "statusItems[position]");
+        Preconditions.g(item, "statusItems[position]");
         StatusLabel statusItem = (StatusLabel) item;
         // Used to find the last step, whose connector line is hidden.
         int totalItems = getItemCount();
 
-        e_2.h(context, "context");
+        Preconditions.h(context, "context");
 
         TextView statusLabel = vh.statusLabel;
         if (statusLabel != null) {

@@ -21,8 +21,8 @@ import app.click.ClickDispatcher;
 import app.billing.ui.AppUtils2;
 import app.model.PromotionDetail;
 import app.model.StatusLabel;
-import app.resources.StringResolver;
-import common.checks.Preconditions;
+import strings.StringResolver;
+import checks.Preconditions;
 
 /**
  * Opens a bottom sheet listing five fixed application stages. Only the clicked item's program

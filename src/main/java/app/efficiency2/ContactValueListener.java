@@ -1,6 +1,6 @@
 package app.efficiency2;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.click.SingleTextFieldDialogFragment;
 import checks.Preconditions;
@@ -16,7 +16,7 @@ public final class ContactValueListener implements SingleTextFieldDialogFragment
     }
 
     @Override
-    public void onTextFieldSubmitted(String itemType, String value, String itemId, c_2 fragment) {
+    public void onTextFieldSubmitted(String itemType, String value, String itemId, DialogFragment fragment) {
         Preconditions.checkNotNullParameter(itemType, "itemType");
         PaperlessContactFragment paperlessContactFragment = this.owner;
         // A null value is stored as is; updateHints then treats it as no value and shows the mask

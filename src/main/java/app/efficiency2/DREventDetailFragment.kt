@@ -47,8 +47,8 @@ import java.util.Locale
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import localization.StringResolver
-import logging.ErrorLogger
+import strings.StringResolver
+import app.log.ErrorLogger
 import org.json.JSONObject
 
 class DREventDetailFragment : BaseFragment() {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import app.billing.ui.AppUtils2;
 import app.model.Notification;
 import app.model.SupportedProductInfo;
-import t6.Preconditions;
+import checks.Preconditions;
 import app.common.ItemClickDispatcher;
 
 /**

@@ -3,7 +3,7 @@ package app.efficiency2;
 import android.os.Bundle;
 
 import app.model.Notification;
-import callbacks.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Opens the demand response detail screen for a tapped item in the recording list.

@@ -35,7 +35,7 @@ import app.account3.AccountInfo;
 import app.adapter.DelegateManager;
 import app.adapter.DelegateModule;
 import app.adapter.MultiTypeAdapter;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.auth.ApiClient;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
@@ -282,7 +282,7 @@ public final class DrEventListFragment extends BaseFragment {
      * Observes event ViewModel LiveData
      */
     @Override
-    public void observeViewModels() {
+    public void setObservers() {
         // Each LiveData is observed with the fragment as lifecycle owner, so updates stop when the
         // fragment is destroyed.
         EnergyEfficiencyViewModel viewModel = this.viewModel;

@@ -69,7 +69,7 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        t6.e_2.h(inflater, "inflater");
+        checks.Preconditions.h(inflater, "inflater");
 
         return inflater.inflate(
                 R.layout.efficiency_about_my_home,
@@ -86,7 +86,7 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        t6.e_2.h(view, "view");
+        checks.Preconditions.h(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         View tlView = findCachedViewById(R.id.tlWaysToSaveList);
@@ -123,7 +123,7 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
         layoutT3.setTabMode(1);
 
         View tabLayoutView4 = findCachedViewById(R.id.tlWaysToSaveList);
-        t6.e_2.g(tabLayoutView4, "tlWaysToSaveList");
+        checks.Preconditions.g(tabLayoutView4, "tlWaysToSaveList");
         TabLayout layoutT4 = (TabLayout) tabLayoutView4;
         ViewUtilsKt.styleTabLayout(layoutT4);
 
@@ -149,10 +149,10 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
      */
     public final void showTabContent(EfficiencyTab tab) {
         String tabValue = tab.name();
-        boolean isSurvey = t6.e_2.c(tabValue, EfficiencyTab.SURVEY.name());
+        boolean isSurvey = checks.Preconditions.c(tabValue, EfficiencyTab.SURVEY.name());
         if (isSurvey) {
             androidx.fragment.app.FragmentManager childFragment = getChildFragmentManager();
-            t6.e_2.g(childFragment, "childFragmentManager");
+            checks.Preconditions.g(childFragment, "childFragmentManager");
 
             EfficiencySurveyFragment surveyFrag = new EfficiencySurveyFragment();
             // Gives the survey screen a back reference so it can report answers and reset the
@@ -168,7 +168,7 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
             );
             FragmentTransactionHelper.commit(childFragment, "fragmentManager.fragments", finalTransaction);
         } else {
-            boolean isRecommendation = t6.e_2.c(
+            boolean isRecommendation = checks.Preconditions.c(
                     tabValue,
                     EfficiencyTab.RECOMENDATIONS.name()
             );
@@ -179,7 +179,7 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
                 args.putBoolean("isSurvey", surveyAnswered);
 
                 androidx.fragment.app.FragmentManager childFragment = getChildFragmentManager();
-                t6.e_2.g(childFragment, "childFragmentManager");
+                checks.Preconditions.g(childFragment, "childFragmentManager");
 
                 PowerFragment recFrag = new PowerFragment();
                 recFrag.parentFragment = this;

@@ -2,7 +2,7 @@ package app.efficiency2;
 
 import maintenance2.NoConnectionDialog;
 import app.response2.ResultEvent;
-import common.checks.Preconditions;
+import checks.Preconditions;
 
 /**
  * Retry reloads only for "GET_EFFICIENCY"; any other title does nothing.

@@ -14,7 +14,7 @@ import app.adapter.MultiTypeAdapter;
 import app.billing.ui.AppUtils2;
 import app.features.FeatureFlags;
 import app.renvevio.ItemAdapter;
-import app.localization.StringResolver;
+import strings.StringResolver;
 import app.menu.NavItem;
 import app.model.ListItem;
 import app.ui.BaseFragment;

@@ -1,8 +1,8 @@
 package app.efficiency2;
 
 import app.account3.Triplet;
-import app.api.callback.ApiCallback;
-import app.api.result.ApiResult;
+import ti.ApiCallback;
+import ui.ApiResult;
 import app.common.SessionManager;
 import app.response2.ResultEvent;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +26,7 @@ public final class EfficiencyLoginCallback implements ApiCallback {
 
         // Only a successful "USERLOGIN_GETID" result stores the token and replays the action.
         if (result instanceof ApiResult.Success && Intrinsics.areEqual(str, "USERLOGIN_GETID")) {
-            Triplet triplet = (Triplet) ((ApiResult.Success) result).value;
+            Triplet triplet = (Triplet) ((ApiResult.Success) result).data;
             SessionManager sessionManager = SessionManager.INSTANCE;
             // The token must be saved before the replayed request so that request can use it.
             SessionManager.savePreLoginToken(triplet);

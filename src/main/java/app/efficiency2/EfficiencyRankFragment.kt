@@ -16,7 +16,7 @@ import app.common.ModuleIcons
 import app.efficiency3.EfficiencyViewModel
 import app.model.NumericValue
 import app.model.YearlyValue
-import app.session.SessionManager
+import session.SessionManager
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import app.usage.BarList
@@ -184,7 +184,7 @@ class EfficiencyRankFragment : BaseFragment() {
     /**
      * Both observers are bound to the fragment's own lifecycle.
      */
-    override fun observeViewModel() {
+    override fun setObservers() {
         viewModel.rankResult
             .observe(this, ObserverDispatcher(this, 23))
         viewModel.events.observe(this,

@@ -6,7 +6,7 @@ import app.renvevio.TipAdapter;
 import app.model.SampleData;
 import app.common.SnackbarHelper;
 import app.ui.BaseFragment;
-import callbacks.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import com.sus.scm_cosd.R;
 import checks.Preconditions;
 

@@ -31,7 +31,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
     /**
      * Listener is created lazily, on first use during view setup, and then reused.
      */
-    public final uj.c_2 lazyAdapter;
+    public final kotlin.Lazy lazyAdapter;
     /**
      * Cache of looked-up views keyed by id; emptied when the view is destroyed so no stale views
      * survive a rebuild.
@@ -41,7 +41,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
     public EfficiencyTipsFragment() {
         viewCache = new LinkedHashMap();
         lazyAdapter = r.a_2.H(
-                new bk.a_2() {
+                new functions.Function0() {
                     @Override
                     public final Object a() {
                         return new EfficiencyTipActionListener(EfficiencyTipsFragment.this);
@@ -69,7 +69,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
             final ViewGroup container,
             final Bundle savedInstanceState
     ) {
-        t6.e_2.h(inflater, "inflater");
+        checks.Preconditions.h(inflater, "inflater");
         return inflater.inflate(
                 R.layout.fragment_efficiency_tips,
                 container,
@@ -87,7 +87,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
-        t6.e_2.h(view, "view");
+        checks.Preconditions.h(view, "view");
         super.onViewCreated(view, savedInstanceState);
         TabLayout tlEfficiencyTips = (TabLayout) findCachedViewById(R.id.tlEfficiencyTips);
         if (tlEfficiencyTips != null) {

@@ -26,13 +26,13 @@ import app.model.DefaultPeriod;
 import app.model.EfficiencyTab;
 import app.model.GeoLocation;
 import app.model.SampleData;
-import app.resources.StringResolver;
+import strings.StringResolver;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.decoration.SpacingItemDecoration;
-import common.checks.Preconditions;
-import common.function.Function0;
-import common.lambda.LambdaBase;
+import checks.Preconditions;
+import functions.Function0;
+import lambdas.LambdaBase;
 import common.value.Lazy;
 import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.DelegateModule;
@@ -235,7 +235,7 @@ public final class EfficiencyTipsFragment2 extends BaseFragment {
     }
 
     @Override
-    public void observeViewModel() {
+    public void setObservers() {
     }
 
     @Override

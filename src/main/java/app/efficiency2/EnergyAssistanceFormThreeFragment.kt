@@ -20,7 +20,7 @@ import app.listeners.ClickDispatcher
 import app.model.Choice
 import app.model.ChoiceList
 import app.model.IncomeFormData
-import app.resources.StringResolver
+import strings.StringResolver
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import app.ui.decoration.DividerDecoration

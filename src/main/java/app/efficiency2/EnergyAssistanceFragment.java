@@ -22,7 +22,7 @@ import app.input.InputResult;
 import app.inputs.ValidatedTextInput;
 import app.login.LoginResponse;
 import app.observers.LiveDataDispatcher;
-import app.strings.StringResolver;
+import strings.StringResolver;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.widgets.IconStyle;
@@ -208,7 +208,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         // The id passed to each dispatcher picks the handler for master data (29) and eligibility
         // results (25).
         viewModel.mastersResult.observe(this, new LiveDataDispatcher(this, 29));
@@ -216,7 +216,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // Creating through ViewModelProvider scoped to this fragment returns the same instance on
         // each call while the fragment lives.
         viewModel = (new ViewModelProvider(this)).get(EnergyEfficiencyViewModel.class);

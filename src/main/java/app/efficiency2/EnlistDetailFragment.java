@@ -34,7 +34,7 @@ import app.observers.ObserverDispatcher;
 import app.session.AccountRepository;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
-import app.util.Preconditions;
+import checks.Preconditions;
 import app.viewmodel.BaseViewModel;
 import maintenance.UserAccount;
 
@@ -75,7 +75,7 @@ public final class EnlistDetailFragment extends BaseFragment {
      * throwUninitialized fails.
      */
     @Override
-    public void showLoading() {
+    public void setObservers() {
         EnergyEfficiencyViewModel energyEfficiencyViewModel = this.viewModel;
         if (energyEfficiencyViewModel == null) {
             Preconditions.throwUninitialized("viewModel");
@@ -224,7 +224,7 @@ public final class EnlistDetailFragment extends BaseFragment {
      * require.
      */
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         ViewModel viewModel = new ViewModelProvider(this).get(EnergyEfficiencyViewModel.class);
         Preconditions.checkValue(viewModel, "ViewModelProvider(this).\u2026ncyViewModel::class.java)");
         this.viewModel = (EnergyEfficiencyViewModel) viewModel;

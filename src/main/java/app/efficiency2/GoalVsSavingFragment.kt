@@ -14,13 +14,13 @@ import mi.ChartValueFormatter
 import app.chart.axis.AxisLabelFormat
 import app.chart.axis.ChartEntryInfo
 import app.common.SessionManager
-import app.config.AppConfig
+import config.AppConfig
 import app.dispatch.ExecuteDispatcher
 import app.drawable.DrawableBuilder
 import app.efficiency3.EnergyEfficiencyViewModel
-import app.logging.ErrorLogger
+import app.log.ErrorLogger
 import app.model.NumericValue
-import app.session.AccountStore
+import session.SessionManager as AccountStore
 import app.task.QueryTask
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
@@ -55,14 +55,14 @@ class GoalVsSavingFragment : BaseFragment() {
     }
 
     @SuppressLint("ResourceAsColor")
-    override fun showLoading() {
+    override fun setObservers() {
         // Observers are bound to this fragment's lifecycle. viewModel must already be assigned by
         // hideLoading, or this lateinit access throws.
         viewModel.getYearlyGoalResult().observe(this, ObserverDispatcher(this, 27))
         viewModel.getEvents().observe(this, ExecuteDispatcher<Any>(this, 28))
     }
 
-    override fun hideLoading() {
+    override fun initViewModel() {
         // This is where viewModel gets assigned. It must run before showLoading and onViewCreated,
         // because both read it.
         viewModel = ViewModelProvider(this).get(EnergyEfficiencyViewModel::class.java)

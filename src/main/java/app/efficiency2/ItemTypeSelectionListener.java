@@ -1,7 +1,7 @@
 package app.efficiency2;
 
 import app.click.SingleTextFieldDialogFragment;
-import t6.Preconditions;
+import checks.Preconditions;
 
 public final class ItemTypeSelectionListener implements SingleTextFieldDialogFragment.SingleTextFieldListener {
     public final PaperlessContactFragment fragment;
@@ -11,7 +11,7 @@ public final class ItemTypeSelectionListener implements SingleTextFieldDialogFra
     }
 
     @Override
-    public void onTextFieldSubmitted(String str, String str2, String str3, androidx.fragment.app.c_2 dialog) {
+    public void onTextFieldSubmitted(String str, String str2, String str3, androidx.fragment.app.DialogFragment dialog) {
         Preconditions.checkNotNullParameter(str, "itemType");
         PaperlessContactFragment paperlessContactFragment = this.fragment;
         paperlessContactFragment.email = str2;

@@ -2,7 +2,7 @@ package app.efficiency2;
 
 import app.renvevio.ItemSelectionListener;
 import app.model.QuestionOption;
-import app.util.Preconditions;
+import checks.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import app.account3.Triplet;
 import app.common.LoginTokenStore;
 import app.efficiency3.EnergyEfficiencyViewModel;
 import app.response2.ResultEvent;
-import api.ApiCallback;
+import ti.ApiCallback;
 import session.SessionManager;
 import checks.Preconditions;
 import ui.ApiResult;

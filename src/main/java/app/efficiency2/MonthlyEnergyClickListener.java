@@ -11,7 +11,7 @@ import app.chooser.ItemSelectionDialogFragment2;
 import app.inputs.ValidatedTextInput;
 import app.password.PasswordValidator;
 import app.password.ValidationBuilder;
-import common.checks.Preconditions;
+import checks.Preconditions;
 
 /**
  * One listener class for two controls, chosen by index. Index 0 opens the typical monthly energy

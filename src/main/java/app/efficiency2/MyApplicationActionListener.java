@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import app.model.PromotionDetail;
-import app.navigation.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import com.sus.scm_cosd.R;
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pelnelio.scm.module.efficiency.view.EfficiencyActivity;
 
-import common.checks.Preconditions;
+import checks.Preconditions;
 
 /**
  * Opens the ways-to-save screen with "Tab" set to 3. It is started for a result with

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.renvevio.ItemAdapter;
 import app.model.ListItem;
-import app.navigation.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Opens the clicked item's screen with no arguments, using the item id as the screen key.

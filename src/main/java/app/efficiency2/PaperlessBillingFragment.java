@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.click.ClickDispatcher;
 import app.efficiency3.NoOpEnergyEfficiencyViewModel;
 import app.listeners.IndexedClickListener;
-import app.localization.StringResolver;
+import strings.StringResolver;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.common.ViewUtilsKt;
@@ -162,7 +162,7 @@ public final class PaperlessBillingFragment extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // Gets or creates the fragment's view model; the result is not used.
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         NoOpEnergyEfficiencyViewModel viewModel = (NoOpEnergyEfficiencyViewModel) viewModelProvider.get(NoOpEnergyEfficiencyViewModel.class);

@@ -35,17 +35,17 @@ import app.click.ReviewDetailsFragment;
 import app.common.ThemeColors;
 import app.efficiency3.NoOpEnergyEfficiencyViewModel;
 import app.forms.ValidationCallback;
-import app.logging.ErrorLogger;
+import app.log.ErrorLogger;
 import app.model.KeyValuePair;
 import app.review.ReviewItem;
 import app.steps.ActionCallback;
 import app.steps.BackHandler;
 import app.steps.DataContract;
-import app.strings.StringResolver;
+import strings.StringResolver;
 import app.task.AccountFetchTask;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
-import app.util.Preconditions;
+import checks.Preconditions;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
 
@@ -232,7 +232,7 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // Creates the view model to scope it to this fragment; the instance itself is not kept.
         ViewModel viewModel = new ViewModelProvider(this).get(NoOpEnergyEfficiencyViewModel.class);
         Preconditions.checkValue(viewModel, "ViewModelProvider(this).\u2026ingViewModel::class.java)");

@@ -21,7 +21,7 @@ import app.model.NeighbourReport
 import app.profile2.FragmentTransactionHelper
 import app.ranking.ConsumeTouchListener
 import app.ranking.TouchBlockListener
-import app.session.SessionManager
+import session.SessionManager
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import com.google.android.flexbox.FlexboxLayout
@@ -151,7 +151,7 @@ class PowerFragment : BaseFragment() {
 
 
     @SuppressLint("SetTextI18n")
-    override fun observeViewModel() {
+    override fun setObservers() {
         viewModel.recommendationsResult
             .observe(this, ObserverDispatcher(this, 24))
         viewModel.events.observe(this,

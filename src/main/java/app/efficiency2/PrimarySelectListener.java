@@ -3,7 +3,7 @@ package app.efficiency2;
 import app.chooser.ItemSelectListener;
 import app.chooser.OptionItem;
 import app.inputs.ValidatedTextInput;
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Stores the chosen average-bill option on the fragment and shows its label in the field when the
@@ -18,7 +18,7 @@ public final class PrimarySelectListener implements ItemSelectListener {
 
     @Override
     public void onSelected(OptionItem item) {
-        e_2.h(item, "item");
+        Preconditions.h(item, "item");
         owner.billItem = item;
         ValidatedTextInput field = owner.averageBillField;
         if (field != null) {

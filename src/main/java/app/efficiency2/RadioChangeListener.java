@@ -6,7 +6,7 @@ import com.sus.scm_cosd.R;
 
 import app.ixneren.ChargingStationListFragment;
 import app.ui.BaseFragment;
-import t6.e_2;
+import checks.Preconditions;
 import usage.UsageOverviewFragment;
 
 /**
@@ -27,7 +27,7 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
       switch (this.mode) {
          case 0: {
             DREventDetailFragment fragment = (DREventDetailFragment) this.target;
-            e_2.h(fragment, "this$0");
+            Preconditions.h(fragment, "this$0");
             // Each chart radio sets the chart type, 1 event, 2 monthly, 3 yearly, then rebinds;
             // other ids leave the chart unchanged.
             if (checkedId == R.id.rbEvent) {
@@ -47,7 +47,7 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
          case 1: {
             ChargingStationListFragment fragment = (ChargingStationListFragment) this.target;
             int defaultValue = ChargingStationListFragment.defaultValue;
-            e_2.h(fragment, "this$0");
+            Preconditions.h(fragment, "this$0");
             // Re-sorts the current station list by distance (1) or rates (2).
             if (checkedId == R.id.rbDistance) {
                fragment.populateList(fragment.chargingStations, 1);
@@ -61,7 +61,7 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
          default: {
             UsageOverviewFragment fragment = (UsageOverviewFragment) this.target;
             int defaultValue = UsageOverviewFragment.defaultValue;
-            e_2.h(fragment, "this$0");
+            Preconditions.h(fragment, "this$0");
             // The filter is a string key read by renderUsageRates; ids other than AM and PM leave
             // it as it is.
             if (checkedId == R.id.rbAM) {

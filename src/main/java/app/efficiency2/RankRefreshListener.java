@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.response2.ResultEvent;
 import maintenance2.NoConnectionDialog;
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Retries only the efficiency-rank request; a retry for any other request tag does nothing.
@@ -23,7 +23,7 @@ public final class RankRefreshListener implements NoConnectionDialog.RetryListen
       EfficiencyRankScreen screen = this.owner;
       String requestTag = this.result.requestTag;
       Objects.requireNonNull(screen);
-      if (e_2.c(requestTag, "GetEfficiencyRank")) {
+      if (Preconditions.c(requestTag, "GetEfficiencyRank")) {
          screen.fetchEfficiencyRank();
       }
    }

@@ -16,11 +16,11 @@ import app.common.SnackbarHelper;
 import app.login.UserApiClient;
 import app.response2.ResultEvent;
 import app.ui.BaseFragment;
-import r.StringResolver;
+import strings.StringResolver;
 import ya.RetryAction;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Mode 0 handles the enroll result as a Boolean; any other mode expects a ResultEvent and reports
@@ -44,7 +44,7 @@ public final class ResultObserver implements Observer {
             WaysToSaveDetailFragment f = this.owner;
             // The progress dialog is closed before any outcome is shown.
             f.dismissDialog();
-            e_2.g(enrolled, "it");
+            Preconditions.g(enrolled, "it");
             if (enrolled) {
                ((SCMButton) f.findCachedView(R.id.btnEnroll)).setText(f.getLocalizedString(R.string.ML_Enroll));
             }
@@ -75,14 +75,14 @@ public final class ResultObserver implements Observer {
                   } else {
                      ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
                      FragmentActivity activity = f.getActivity();
-                     e_2.e(activity);
+                     Preconditions.e(activity);
                      dialogHelper.showSessionExpired(activity);
                   }
                } else {
                   SuccessArgsBuilder args = new SuccessArgsBuilder();
                   args.statusIconCode = StringResolver.getString(R.string.scm_failure);
                   Context ctx = f.getContext();
-                  e_2.e(ctx);
+                  Preconditions.e(ctx);
                   args.setStatusColor(ctx.getColor(R.color.scm_failure_color));
                   args.setTransactionStatusLabel(f.getLocalizedString(R.string.ML_FAILURE));
                   args.setTransactionMessage(result.errorMessage);
@@ -95,7 +95,7 @@ public final class ResultObserver implements Observer {
                   SnackbarHelper.Companion snackbar = SnackbarHelper.companion;
                   String message = result.errorMessage;
                   String buttonText = GlobalAccess.getGlobalApplication().getResources().getString(R.string.retry);
-                  e_2.g(buttonText, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                  Preconditions.g(buttonText, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                   RetryAction action = new RetryAction(result, f, 16);
                   SnackbarHelper.Companion.showOnActivity(
                         snackbar,

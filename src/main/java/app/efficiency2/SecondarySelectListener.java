@@ -3,7 +3,7 @@ package app.efficiency2;
 import app.chooser.ItemSelectListener;
 import app.chooser.OptionItem;
 import app.inputs.ValidatedTextInput;
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Stores the chosen household-size option on the fragment and shows its label in the field when
@@ -18,7 +18,7 @@ public final class SecondarySelectListener implements ItemSelectListener {
 
     @Override
     public void onSelected(OptionItem item) {
-        e_2.h(item, "item");
+        Preconditions.h(item, "item");
         owner.householdItem = item;
         ValidatedTextInput field = owner.householdSizeField;
         if (field != null) {

@@ -5,7 +5,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import app.common.SnackbarHelper;
 import app.renvevio.TipAdapter;
 import app.model.SampleData;
-import app.navigation.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.ui.BaseFragment;
 import com.sus.scm_cosd.R;
 

@@ -26,7 +26,7 @@ import com.sus.scm_cosd.R;
 
 import config.AppConfig;
 import enums.FlagTable;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import maintenance.UserAccount;
 
 import java.text.NumberFormat;

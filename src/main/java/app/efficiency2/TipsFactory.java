@@ -1,7 +1,7 @@
 package app.efficiency2;
 
-import common.function.Function0;
-import common.lambda.LambdaBase;
+import functions.Function0;
+import lambdas.LambdaBase;
 
 /**
  * Shared factory; each invoke returns a new EmptyActionListener, used as the goal delegate's

@@ -3,7 +3,7 @@ package app.efficiency2;
 import java.util.List;
 
 import app.password.PasswordValidator;
-import common.checks.Preconditions;
+import checks.Preconditions;
 import common.lambda.ValidationResult;
 
 /**

@@ -17,12 +17,12 @@ public final class ValidationCallbackFirst implements PasswordValidator.Validati
 
     @Override
     public void onValidationFailed(List<String> errors) {
-        t6.e_2.h(errors, "errors");
+        checks.Preconditions.h(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> tokens) {
-        t6.e_2.h(tokens, "values");
+        checks.Preconditions.h(tokens, "values");
         // Only the success path flips the flag, so the target sees true once any validation
         // passes.
         target.d = true;

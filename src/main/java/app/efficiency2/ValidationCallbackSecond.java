@@ -13,12 +13,12 @@ public final class ValidationCallbackSecond implements PasswordValidator.Validat
 
     @Override
     public void onValidationFailed(List<String> errors) {
-        t6.e_2.h(errors, "errors");
+        checks.Preconditions.h(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> tokens) {
-        t6.e_2.h(tokens, "values");
+        checks.Preconditions.h(tokens, "values");
         target.d = true;
     }
 }

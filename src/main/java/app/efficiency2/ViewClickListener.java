@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import report.outage.ServiceAddressAdapter;
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * One listener type serving two adapters; mode picks the adapter type target is cast to, so a
@@ -30,7 +30,7 @@ public final class ViewClickListener implements View.OnClickListener {
          case 0: {
             WaysToSaveAdapter adapter = (WaysToSaveAdapter) this.target;
             int position = this.position;
-            e_2.h(adapter, "this$0");
+            Preconditions.h(adapter, "this$0");
             Intent intent = new Intent("android.intent.action.VIEW");
             // The row's enroll link is opened with a VIEW intent started from the adapter's
             // context.
@@ -42,7 +42,7 @@ public final class ViewClickListener implements View.OnClickListener {
             ServiceAddressAdapter adapter = (ServiceAddressAdapter) this.target;
             int position = this.position;
             int viewType = ServiceAddressAdapter.ServiceAddressViewHolder.VIEW_TYPE;
-            e_2.h(adapter, "this$0");
+            Preconditions.h(adapter, "this$0");
             adapter.setSelectedPosition(position);
             // A full refresh lets every row redraw its selected state after the selection moves.
             adapter.notifyDataSetChanged();

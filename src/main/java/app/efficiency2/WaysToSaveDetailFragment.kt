@@ -19,7 +19,7 @@ import app.task.QueryTask
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import app.common.AppHelper
-import utils.SessionManager
+import app.common.SessionManager
 import utils.hideView
 import utils.showView
 import app.efficiency3.EnergyEfficiencyViewModel
@@ -38,7 +38,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
 
     private lateinit var viewModel: EnergyEfficiencyViewModel
 
-    override fun showLoading() {
+    override fun setObservers() {
         // These observers are registered here, so showLoading must run after hideLoading has
         // created viewModel; otherwise the lateinit access throws.
         viewModel.unenrollResult.observe(this, ::unEnrollSuccess)
@@ -48,7 +48,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
         viewModel.events.observe(this, ::onAddToCalendarSuccess)
     }
 
-    override fun hideLoading() {
+    override fun initViewModel() {
         // The view model is created here, scoped to this fragment, and fetchDetail and every
         // request method need it to exist first.
         viewModel = ViewModelProvider(this).get(EnergyEfficiencyViewModel::class.java)

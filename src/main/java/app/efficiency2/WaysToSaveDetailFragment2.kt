@@ -32,7 +32,7 @@ class WaysToSaveDetailFragment2 : BaseFragment() {
      */
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    override fun observeViewModel() {
+    override fun setObservers() {
 
     }
 

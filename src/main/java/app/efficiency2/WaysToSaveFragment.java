@@ -32,18 +32,18 @@ import app.model.PromotionDetail;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.ToolbarRightIcon;
-import ib.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import ib.BackHandler;
 import app.viewmodel.BaseViewModel;
 import app.efficiency3.EnergyEfficiencyViewModel;
 import app.click.ClickDispatcher;
 import app.click.SortOptionsSheet;
 import app.ui.decoration.SpacingItemDecoration;
-import t6.Preconditions;
+import checks.Preconditions;
 import app.common.LoginHelper;
 import app.common.ModuleIcons;
 import app.common.ViewUtilsKt;
-import vj.CollectionUtils2;
+import vj.h_2;
 import app.observers.DataObserver;
 
 /**
@@ -116,7 +116,7 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
     }
 
     @Override
-    public void observeData() {
+    public void setObservers() {
         // viewModel is assigned in hideLoading. If it is still null here, this throws instead of
         // observing nothing.
         EnergyEfficiencyViewModel energyEfficiencyViewModel = this.viewModel;
@@ -252,12 +252,12 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
         // The adapter is rebuilt so it binds the reordered list. Any other option value only
         // records sortOrder.
         if (option == 1) {
-            List sortedItems = CollectionUtils2.sortedWith(this.items, new AscendingComparator<>());
+            List sortedItems = h_2.sortedWith(this.items, new AscendingComparator<>());
             this.items.clear();
             this.items.addAll(sortedItems);
             setupAdapter();
         } else if (option == 2) {
-            List sortedItems = CollectionUtils2.sortedWith(this.items, new DescendingComparator<>());
+            List sortedItems = h_2.sortedWith(this.items, new DescendingComparator<>());
             this.items.clear();
             this.items.addAll(sortedItems);
             setupAdapter();
@@ -265,7 +265,7 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // This override initialises viewModel. observeData and loadTabData throw if it has not run
         // first.
         ViewModel model = new ViewModelProvider(this).get(EnergyEfficiencyViewModel.class);

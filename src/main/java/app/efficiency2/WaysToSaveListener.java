@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.efficiency3.EnergyEfficiencyViewModel;
 import app.model.PromotionDetail;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
-import callbacks.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import checks.Preconditions;
 
 /**

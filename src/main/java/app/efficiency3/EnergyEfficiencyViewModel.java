@@ -9,15 +9,15 @@ import app.auth.ApiClient;
 
 import app.common.LoginState;
 
-import app.function.Function0;
+import functions.Function0;
 
-import app.internal.Preconditions;
+import checks.Preconditions;
 
-import app.lambda.LambdaBase;
+import lambdas.LambdaBase;
 
-import app.lazy.Lazy;
+import kotlin.Lazy;
 
-import app.logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import app.model.BudgetData;
 import app.model.EnergyReport;
@@ -30,19 +30,19 @@ import app.model.QuestionList;
 import app.model.TagList;
 import app.model.UtilityOptions;
 
-import app.resolver.StringResolver;
+import strings.StringResolver;
 
 import app.response2.ResultEvent;
 
-import app.result.ApiResult;
+import ui.ApiResult;
 
-import app.session.SessionManager;
+import session.SessionManager;
 
 import app.survey.ParserHolder;
 
 import app.task.AccountFetchTask;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
 import app.viewmodel.BaseViewModel;
 

@@ -1,6 +1,6 @@
 package app.efficiency3;
 
-import app.result.ApiResult;
+import ui.ApiResult;
 
 import app.viewmodel.BaseViewModel;
 

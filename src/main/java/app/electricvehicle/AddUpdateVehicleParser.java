@@ -4,7 +4,7 @@ import app.billing.ui.AppUtils;
 
 import functions.Function1;
 
-import lambda.FunctionReference;
+import ck.f;
 
 import java.util.Objects;
 
@@ -20,7 +20,7 @@ import ui.ApiResult;
  * Reads a status object. Success requires Status to parse to exactly 1, and Message becomes the
  * result either way.
  */
-public final class AddUpdateVehicleParser extends FunctionReference implements Function1 {
+public final class AddUpdateVehicleParser extends f implements Function1 {
     public AddUpdateVehicleParser(Object p0) {
         super(1, p0, ElectricVehicleResponseParser.class, "parseAddUpdateVehicleData", "parseAddUpdateVehicleData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -2,7 +2,7 @@ package app.electricvehicle;
 
 import functions.Function0;
 
-import lambda.LambdaBase;
+import lambdas.LambdaBase;
 
 /**
  * Shared factory that builds a new ElectricVehicleResponseParser each time it is invoked.

@@ -6,7 +6,7 @@ import app.model4.EvChargeInfo;
 
 import functions.Function1;
 
-import lambda.FunctionReference;
+import ck.f;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -20,7 +20,7 @@ import ui.ApiResult;
 /**
  * Turns a JSON array response into a list of EvChargeInfo items, keeping their order.
  */
-public final class ElectricVehicleDataParser extends FunctionReference implements Function1 {
+public final class ElectricVehicleDataParser extends f implements Function1 {
     public ElectricVehicleDataParser(Object p0) {
         super(1, p0, ElectricVehicleResponseParser.class, "parseElectricVehicleData", "parseElectricVehicleData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -6,7 +6,7 @@ import app.model4.EvChargeDetail;
 
 import functions.Function1;
 
-import lambda.FunctionReference;
+import ck.f;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -20,7 +20,7 @@ import ui.ApiResult;
 /**
  * Turns the vehicle master JSON array into a list of EvChargeDetail items, keeping their order.
  */
-public final class ElectricVehicleMasterParser extends FunctionReference implements Function1 {
+public final class ElectricVehicleMasterParser extends f implements Function1 {
     public ElectricVehicleMasterParser(Object p0) {
         super(1, p0, ElectricVehicleResponseParser.class, "parseElectricVehicleMasterData", "parseElectricVehicleMasterData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -4,13 +4,13 @@ import app.auth.ApiClient;
 
 import app.response2.ResponseHandler;
 
-import resolver.StringResolver;
+import strings.StringResolver;
 
 import checks.Preconditions;
 
-import callback.ApiCallback;
+import ti.ApiCallback;
 
-import delegates.Lazy;
+import kotlin.Lazy;
 
 /**
  * API client whose response handler is created lazily through ApiFactory.

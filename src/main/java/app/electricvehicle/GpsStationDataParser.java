@@ -6,7 +6,7 @@ import app.model4.StoreLocation;
 
 import functions.Function1;
 
-import lambda.FunctionReference;
+import ck.f;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -20,7 +20,7 @@ import ui.ApiResult;
 /**
  * Turns a JSON array of charging stations into a list of StoreLocation items, keeping their order.
  */
-public final class GpsStationDataParser extends FunctionReference implements Function1 {
+public final class GpsStationDataParser extends f implements Function1 {
     public GpsStationDataParser(Object p0) {
         super(1, p0, ElectricVehicleResponseParser.class, "parseGPSStationData", "parseGPSStationData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

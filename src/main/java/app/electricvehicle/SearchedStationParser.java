@@ -6,7 +6,7 @@ import app.model4.StoreLocation;
 
 import functions.Function1;
 
-import lambda.FunctionReference;
+import ck.f;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -21,7 +21,7 @@ import ui.ApiResult;
  * Turns the station search JSON array into StoreLocation items, the same shape as the GPS station
  * list.
  */
-public final class SearchedStationParser extends FunctionReference implements Function1 {
+public final class SearchedStationParser extends f implements Function1 {
     public SearchedStationParser(Object p0) {
         super(1, p0, ElectricVehicleResponseParser.class, "parseSearchedChargingStationData", "parseSearchedChargingStationData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -13,7 +13,7 @@ import lambdas.LambdaBase;
 
 import java.util.ArrayList;
 
-import runtime.StringResolver;
+import strings.StringResolver;
 
 import checks.Preconditions;
 

@@ -1,9 +1,9 @@
 package app.feedback;
 
 import app.model5.RatingConfig;
-import functions.Producer;
+import functions.Function0;
 import lambdas.LambdaBase;
-import strings.StringUtils;
+import text.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 import session.SessionManager;
@@ -12,7 +12,7 @@ import session.SessionManager;
  * Builds the rating config from the stored preference. A blank value gives an empty config instead
  * of null.
  */
-public final class AppRatingDataFactory extends LambdaBase implements Producer {
+public final class AppRatingDataFactory extends LambdaBase implements Function0 {
     public static final AppRatingDataFactory INSTANCE = new AppRatingDataFactory();
 
     public AppRatingDataFactory() {

@@ -38,9 +38,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import lazy.LazyValue;
-import lazy.SynchronizedLazy;
-import resolver.StringResolver;
+import kotlin.Lazy;
+import strings.StringResolver;
 import session.SessionManager;
 
 public final class FeedbackFragment extends BaseFragment {
@@ -49,7 +48,7 @@ public final class FeedbackFragment extends BaseFragment {
      * Parsed once and shared by every fragment instance. Later changes to the preference are not
      * picked up.
      */
-    public static final LazyValue<RatingConfig> ratingConfig = StringResolver.lazy(AppRatingDataFactory.INSTANCE);
+    public static final Lazy<RatingConfig> ratingConfig = StringResolver.lazy(AppRatingDataFactory.INSTANCE);
     public ProfileViewModel profileViewModel;
     public ValidatedTextInput commentHelper;
     public int rating;
@@ -214,7 +213,7 @@ public final class FeedbackFragment extends BaseFragment {
             str = validatedTextInput3.getFilteredText();
         }
         String trimToEmpty = ViewUtilsKt.trimToEmpty(str);
-        RatingConfig config = (RatingConfig) ((SynchronizedLazy) ratingConfig).getValue();
+        RatingConfig config = (RatingConfig) ((Lazy) ratingConfig).getValue();
         Bundle arguments = getArguments();
         // Without arguments the id is -1. Submitting fails at the null check unless the config has
         // an enabled module matching the id.

@@ -20,12 +20,12 @@ import com.sus.scm_cosd.R
 import app.ui.StatusBarDialogFragment
 import app.ui.ToolbarBuilder
 import maintenance.UserAccount
-import il.ErrorLogger
+import app.log.ErrorLogger
 import app.usage.FilterState
 import app.usage.MeterInfo
 import q.ViewUtils
 import q9.CompareTypeListener
-import r.StringResolver
+import strings.StringResolver
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.Callable

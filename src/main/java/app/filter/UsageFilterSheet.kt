@@ -17,7 +17,7 @@ import app.ui.ToolbarBuilder
 import app.usage.FilterOption
 import app.usage.UsageFilter
 import q.ViewUtils
-import r.StringResolver
+import strings.StringResolver
 import java.util.Calendar
 import java.util.Date
 

@@ -21,8 +21,8 @@ import app.listeners.FlexRadioCheckListener
 import app.loginhelp.ClickDispatcher
 import app.resources.AppResources
 import app.resources.AppStrings
-import app.session.SessionManager
-import app.strings.StringResolver
+import session.SessionManager
+import strings.StringResolver
 import app.ui.StatusBarDialogFragment
 import app.ui.ToolbarBuilder
 import app.usage.MeterInfo

@@ -2,7 +2,7 @@ package app.footprint;
 
 import app.response2.ResponseHandler;
 import kotlin.jvm.internal.Intrinsics;
-import result.ApiResult;
+import ui.ApiResult;
 
 public final class FootprintApi extends ResponseHandler {
     @Override

@@ -7,7 +7,7 @@ import app.location.model.SnippetGroup;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import result.ApiResult;
+import ui.ApiResult;
 
 import java.util.ArrayList;
 

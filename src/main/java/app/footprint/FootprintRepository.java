@@ -2,7 +2,7 @@ package app.footprint;
 
 import app.auth.ApiClient;
 import app.response2.ResponseHandler;
-import callback.ApiCallback;
+import ti.ApiCallback;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;

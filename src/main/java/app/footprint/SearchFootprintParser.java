@@ -5,7 +5,7 @@ import app.location.model.PlaceSnippet;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import result.ApiResult;
+import ui.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;

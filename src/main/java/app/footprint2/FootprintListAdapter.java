@@ -23,15 +23,15 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import kk.k_2;
+import text.StringUtils;
 
 import modules.BaseAdapterModule;
 
 import app.location.model.PlaceSnippet;
 
-import t6.e_2;
+import checks.Preconditions;
 
-import uj.c_2;
+import kotlin.Lazy;
 
 import app.common.ClickDispatcher;
 import app.common.ViewUtilsKt;
@@ -43,7 +43,7 @@ public final class FootprintListAdapter extends AdapterDelegate {
      * One ModuleViews instance is created lazily and handed to every view holder, so the holders
      * share its view fields.
      */
-    public final c_2 moduleViewsLazy = r.a_2.H(ModuleViewsFactory.instance);
+    public final Lazy moduleViewsLazy = r.a_2.H(ModuleViewsFactory.instance);
 
     public interface OnItemClickListener {
         void onItemClick(PlaceSnippet placeSnippet);
@@ -74,7 +74,7 @@ public final class FootprintListAdapter extends AdapterDelegate {
             public PlaceSnippet data;
 
             public ModuleData(PlaceSnippet placeSnippet) {
-                e_2.h(placeSnippet, "data");
+                Preconditions.h(placeSnippet, "data");
                 this.data = placeSnippet;
             }
 
@@ -88,7 +88,7 @@ public final class FootprintListAdapter extends AdapterDelegate {
                 }
                 // Equality and hashCode depend only on the wrapped place, so two wrappers around
                 // equal places are treated as the same item.
-                if (!e_2.c(this.data, ((ModuleData) obj).data)) {
+                if (!Preconditions.c(this.data, ((ModuleData) obj).data)) {
                     return false;
                 }
                 return true;
@@ -112,7 +112,7 @@ public final class FootprintListAdapter extends AdapterDelegate {
 
     @Override
     public boolean isForViewType(Object obj, int position) {
-        e_2.h((List) obj, "items");
+        Preconditions.h((List) obj, "items");
         // Rows are claimed by their item type, ModuleData, and not by position.
         return ((List) obj).get(position) instanceof ModuleViews.ModuleData;
     }
@@ -125,11 +125,11 @@ public final class FootprintListAdapter extends AdapterDelegate {
         Context context = this.context;
         ModuleViews.ModuleData moduleData = (ModuleViews.ModuleData) items.get(position);
         OnItemClickListener onItemClickListener = this.listener;
-        e_2.h(context, "context");
-        e_2.h(moduleData, "data");
+        Preconditions.h(context, "context");
+        Preconditions.h(moduleData, "data");
         ModuleViews moduleViews = footprintViewHolder.moduleViews;
         View view = footprintViewHolder.itemView;
-        e_2.g(view, "itemView");
+        Preconditions.g(view, "itemView");
         Objects.requireNonNull(moduleViews);
         // The views are looked up again on every bind and stored in the shared module object, so
         // they always point at the views of the row that was bound last.
@@ -174,19 +174,19 @@ public final class FootprintListAdapter extends AdapterDelegate {
         TextView textView = moduleViews.title;
         if (textView != null) {
             // k_2.z1 output is turned back into a String before it is shown in the view.
-            textView.setText(k_2.z1(moduleData.data.locationType).toString());
+            textView.setText(StringUtils.z1(moduleData.data.locationType).toString());
         }
         TextView textView2 = moduleViews.description;
         if (textView2 != null) {
-            textView2.setText(k_2.z1(moduleData.data.name).toString());
+            textView2.setText(StringUtils.z1(moduleData.data.name).toString());
         }
         TextView textView3 = moduleViews.fullDescription;
         if (textView3 != null) {
             // Title and subtitle are joined and used as a format string with no arguments, so a
             // '%' in either value is read as a format specifier.
             String format = String.format(moduleData.data.fpTitle + moduleData.data.fpSubtitle, Arrays.copyOf(new Object[0], 0));
-            e_2.g(format, "format(format, *args)");
-            textView3.setText(k_2.z1(format).toString());
+            Preconditions.g(format, "format(format, *args)");
+            textView3.setText(StringUtils.z1(format).toString());
         }
         ViewUtilsKt.setForegroundStyle(view);
         // The click handler captures this row's data, so a reused view reports the item it was
@@ -196,11 +196,11 @@ public final class FootprintListAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        e_2.h(viewGroup, "parent");
+        Preconditions.h(viewGroup, "parent");
         // Forces the shared module to be created before the cell is inflated.
         Objects.requireNonNull((ModuleViews) this.moduleViewsLazy.getValue());
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.footprint_list_view_cell, viewGroup, false);
-        e_2.g(inflate, "layoutInflater.inflate(R…view_cell, parent, false)");
+        Preconditions.g(inflate, "layoutInflater.inflate(R…view_cell, parent, false)");
         return new FootprintViewHolder(inflate, (ModuleViews) this.moduleViewsLazy.getValue());
     }
 }

@@ -1,8 +1,8 @@
 package app.footprint2;
 
-import ck.g_2;
+import lambdas.LambdaBase;
 
-public final class ModuleViewsFactory extends g_2 implements bk.a_2 {
+public final class ModuleViewsFactory extends LambdaBase implements functions.Function0 {
     /**
      * One shared stateless factory; every call to a() returns a new ModuleViews.
      */

@@ -105,7 +105,7 @@ public final class FootPrintDetailFragment extends BaseFragment {
         }
         // The call row is hidden for an empty number or the literal text "null", and shown
         // otherwise.
-        if (!(phoneNo.length() > 0) || t6.e_2.c(phoneNo, "null")) {
+        if (!(phoneNo.length() > 0) || checks.Preconditions.c(phoneNo, "null")) {
             LinearLayout llCall = (LinearLayout) getCachedView(R.id.llCall);
             if (llCall != null) {
                 ViewUtilsKt.hideView(llCall);
@@ -156,10 +156,10 @@ public final class FootPrintDetailFragment extends BaseFragment {
     public final void updateCamera(o5.a_2 map, LatLng latLng, float zoom, boolean animate) {
         if (animate) {
             if (map != null) {
-                map.b(t6.e_2.A(latLng, zoom));
+                map.b(checks.Preconditions.A(latLng, zoom));
             }
         } else if (map != null) {
-            map.f(t6.e_2.A(latLng, zoom));
+            map.f(checks.Preconditions.A(latLng, zoom));
         }
     }
 

@@ -42,10 +42,10 @@ import backpress.BackHandler;
 import features.FeatureFlags;
 import functions.Function0;
 import geo.Geocoder;
-import intrinsics.Preconditions;
+import checks.Preconditions;
 import lambdas.LambdaBase;
 import lambdas.ObjectRef;
-import lazy.Lazy;
+import kotlin.Lazy;
 import lazyinit.LazyFactory;
 import viewmodels.FootPrintViewModel;
 
@@ -175,7 +175,7 @@ public final class FootPrintFragment extends BaseFragment implements BackHandler
    }
 
    @Override
-   public void observeViewModel() {
+   public void setObservers() {
       FootPrintViewModel viewModel = this.viewModel;
       if (viewModel == null) {
          Preconditions.throwUninitializedProperty("footPrintViewModel");

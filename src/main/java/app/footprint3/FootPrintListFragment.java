@@ -25,8 +25,8 @@ import app.location.model.PlaceSnippet;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.decoration.SpacingItemDecoration;
-import intrinsics.Preconditions;
-import lazy.Lazy;
+import checks.Preconditions;
+import kotlin.Lazy;
 import lazyinit.LazyFactory;
 import review.EmptyDelegate;
 
@@ -260,7 +260,7 @@ public final class FootPrintListFragment extends BaseFragment implements Locatio
    }
 
    @Override
-   public void observeViewModel() {
+   public void setObservers() {
    }
 
    @Override

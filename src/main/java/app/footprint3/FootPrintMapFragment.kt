@@ -22,7 +22,7 @@ import app.location.model.NamedItem
 import app.location.model.PlaceSnippet
 import app.account3.HideShowData
 import legend.BottomSheetHelper
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import maptype.ClickDispatcher
 import app.click.MapTypeSheet
 import outage.list.OutageFragment

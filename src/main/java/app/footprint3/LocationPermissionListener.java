@@ -29,7 +29,7 @@ public final class LocationPermissionListener implements Geocoder.LocationToggle
     public void onLocationToggled(boolean z) {
         if (z) {
             FragmentActivity activity = this.fragment.getActivity();
-            t6.e_2.e(activity);
+            checks.Preconditions.e(activity);
             // The permission callbacks run later, so the fetch below uses the coordinates already
             // stored, not the ones these callbacks set.
             PermissionRequester.requestPermissions(activity, PermissionRequester.LOCATION_PERMISSIONS, new PermissionResultHandler() {
@@ -46,7 +46,7 @@ public final class LocationPermissionListener implements Geocoder.LocationToggle
                                 if (location == null) {
                                     SnackbarHelper.Companion companion = SnackbarHelper.Companion;
                                     FragmentActivity currentActivity = footPrintFragment.getActivity();
-                                    t6.e_2.e(currentActivity);
+                                    checks.Preconditions.e(currentActivity);
                                     String string = GlobalAccess.getGlobalApplication().getResources().getString(R.string.error_in_getting_current_location);
                                     String retry = GlobalAccess.getGlobalApplication().getResources().getString(R.string.retry);
                                     SnackbarHelper.Companion.showOnActivity$default(companion, currentActivity, string, 0, retry, new ActionDispatcher(footPrintFragment, 5), null, null, 0, 228);

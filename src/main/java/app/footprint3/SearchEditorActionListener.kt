@@ -12,7 +12,7 @@ import outageinterfaces.OutageListCallback
 import outageinterfaces.OutageMapCallback
 import outageinterfaces.OutageMapSearchFilter
 import outageinterfaces.OutageSearchFilterListener
-import ui.BaseFragment
+import app.ui.BaseFragment
 
 /**
  * Handles search submits for two screens: kind 0 treats owner as FootPrintFragment, any other kind

@@ -3,8 +3,8 @@ package app.form;
 import app.common.DateUtils;
 import app.input.InputResult;
 import app.task.QueryTask;
-import app.logging.ErrorLogger;
-import app.config.AppConfig;
+import app.log.ErrorLogger;
+import config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.Date;

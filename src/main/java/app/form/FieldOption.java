@@ -14,12 +14,12 @@ import app.chooser.OptionItem;
 
 import org.json.JSONObject;
 
-import q.SessionManager;
+import session.SessionManager;
 
-import lb.AppConfig;
+import config.AppConfig;
 import f9.FetchLanguageTask;
-import il.ErrorLogger;
-import ti.DefaultConstructorMarker;
+import app.log.ErrorLogger;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.common.ViewUtilsKt;
 

@@ -12,17 +12,16 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import kk.StringMatcher;
-import kk.StringUtils;
+import text.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q.SessionManager;
+import session.SessionManager;
 
-import lb.AppConfig;
+import config.AppConfig;
 import f9.FetchLanguageTask;
-import il.ErrorLogger;
+import app.log.ErrorLogger;
 
 import app.common.CommonHelper;
 import app.common.ViewUtilsKt;
@@ -110,7 +109,7 @@ public final class FormField {
                 }
             }
             String s = builder.toString();
-            String result = StringMatcher.trim(s).toString();
+            String result = StringUtils.trim(s).toString();
             // After trimming, "A, B, " becomes "A, B,", so exactly one trailing comma is removed,
             // giving "A, B".
             if (StringUtils.endsWith(result, ",", false, 2)) {
@@ -172,7 +171,7 @@ public final class FormField {
             // clears indexes 0 and 6. Only single digits 0 to 6 are checked.
             for (int i = 0; i < 7; i++) {
                 boolean[] allowedDays = field.allowedDays;
-                allowedDays[i] = !StringMatcher.contains(optString, String.valueOf(i), false, 2);
+                allowedDays[i] = !StringUtils.contains(optString, String.valueOf(i), false, 2);
             }
             field.use24HourClock = ViewUtilsKt.parseBooleanOrFalse(optJSONObject.optString("use24HourClock"), false, 1);
             field.dateOnly = ViewUtilsKt.parseBooleanOrFalse(optJSONObject.optString("dateOnly"), false, 1);

@@ -42,10 +42,10 @@ import org.json.JSONObject;
 import org.json.XML;
 
 import app.validation.EmailValidation;
-import app.logging.ErrorLogger;
-import app.config.AppConfig;
-import app.text.StringResolver;
-import app.util.Preconditions;
+import app.log.ErrorLogger;
+import config.AppConfig;
+import strings.StringResolver;
+import checks.Preconditions;
 import app.language.FetchLanguageTask;
 import app.shared.SharedUtils;
 

@@ -7,7 +7,7 @@ import checks.Preconditions;
 
 import app.common.ViewUtilsKt;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONObject;
 

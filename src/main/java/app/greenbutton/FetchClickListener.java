@@ -18,8 +18,8 @@ import app.common.ViewUtilsKt;
 import app.task.AccountFetchTask;
 import app.usage.MeterInfo;
 import checks.Preconditions;
-import localization.StringResolver;
-import logging.ErrorLogger;
+import strings.StringResolver;
+import app.log.ErrorLogger;
 import permission.request.PermissionRequester;
 import text.StringUtils;
 

@@ -10,7 +10,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import app.ui.BaseFragment
 import app.chooser.BankOption
 import app.chooser.OptionItem
 import com.pelnelio.scm.application.GlobalAccess
@@ -20,8 +20,8 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.sus.scm_cosd.R
 import config.AppConfig
 import app.inputs.ValidatedTextInput
-import localization.StringResolver
-import logging.ErrorLogger
+import strings.StringResolver
+import app.log.ErrorLogger
 import app.usage.MeterInfo
 import app.account3.AccountDetails
 import model.AccountInfo
@@ -85,13 +85,13 @@ class GreenButtonDownloadFragment : BaseFragment() {
         title = ModuleIcons.getModuleTitle("GREEN_BUTTOON_DOWNLOAD"),
     )
 
-    override fun showLoading() {
+    override fun setObservers() {
 
         viewModel.compareResult.observe(this, Observer { onFetchDataResponse(it) })
         viewModel.events.observe(this, Observer { })
     }
 
-    override fun hideLoading() {
+    override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(CompareViewModel::class.java)
     }
 

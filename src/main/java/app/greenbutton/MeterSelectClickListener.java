@@ -12,7 +12,7 @@ import java.util.Collection;
 import app.chooser.ItemSelectionDialogFragment2;
 import app.usage.MeterInfo;
 import checks.Preconditions;
-import localization.StringResolver;
+import strings.StringResolver;
 
 public final class MeterSelectClickListener implements View.OnClickListener {
 

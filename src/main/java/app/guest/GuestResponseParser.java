@@ -2,7 +2,7 @@ package app.guest;
 
 import app.response2.ResponseHandler;
 import checks.Preconditions;
-import results.ApiResult;
+import ui.ApiResult;
 
 /**
  * Routes a raw response to the parser matching its request tag.

@@ -2,10 +2,10 @@ package app.guest;
 
 import app.auth.ApiClient;
 import app.response2.ResponseHandler;
-import common.StringResolver;
-import api.ApiCallback;
+import strings.StringResolver;
+import ti.ApiCallback;
 import checks.Preconditions;
-import lazy.Lazy;
+import kotlin.Lazy;
 
 /**
  * API client whose response parser is created lazily and reused.

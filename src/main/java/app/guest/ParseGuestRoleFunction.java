@@ -4,8 +4,8 @@ import app.account3.GuestRole;
 import app.billing.ui.AppUtils;
 import app.task.ReplaceListTask;
 import functions.Function1;
-import lambdas.FunctionReference;
-import logging.ErrorLogger;
+import ck.f;
+import app.log.ErrorLogger;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
@@ -16,12 +16,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import checks.Preconditions;
-import results.ApiResult;
+import ui.ApiResult;
 
 /**
  * Parses the top-level array of guest roles, keeping only elements that are JSON objects.
  */
-public final class ParseGuestRoleFunction extends FunctionReference implements Function1 {
+public final class ParseGuestRoleFunction extends f implements Function1 {
     public ParseGuestRoleFunction(final Object guestResponseParser) {
         super(1, guestResponseParser, GuestResponseParser.class, "parseGuestRoleData", "parseGuestRoleData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

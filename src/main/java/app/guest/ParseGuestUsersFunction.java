@@ -2,19 +2,19 @@ package app.guest;
 
 import app.billing.ui.AppUtils;
 import functions.Function1;
-import lambdas.FunctionReference;
+import ck.f;
 import guestuser.GuestUser;
 import java.util.ArrayList;
 import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import checks.Preconditions;
-import results.ApiResult;
+import ui.ApiResult;
 
 /**
  * Parses the guest user list from the "Data" array of a response object.
  */
-public final class ParseGuestUsersFunction extends FunctionReference implements Function1 {
+public final class ParseGuestUsersFunction extends f implements Function1 {
     public ParseGuestUsersFunction(final Object guestResponseParser) {
         super(1, guestResponseParser, GuestResponseParser.class, "parseGuestUsersData", "parseGuestUsersData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

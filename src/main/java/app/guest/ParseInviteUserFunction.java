@@ -1,17 +1,17 @@
 package app.guest;
 
 import functions.Function1;
-import lambdas.FunctionReference;
+import ck.f;
 import java.util.Objects;
 import org.json.JSONObject;
 import checks.Preconditions;
 import app.common.ViewUtilsKt;
-import results.ApiResult;
+import ui.ApiResult;
 
 /**
  * Turns an invite response into success or failure, keeping its status code.
  */
-public final class ParseInviteUserFunction extends FunctionReference implements Function1 {
+public final class ParseInviteUserFunction extends f implements Function1 {
     public ParseInviteUserFunction(final Object guestResponseParser) {
         super(1, guestResponseParser, GuestResponseParser.class, "parseInviteUserSuccessFailed", "parseInviteUserSuccessFailed(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -2,17 +2,17 @@ package app.guest;
 
 import app.billing.ui.AppUtils;
 import com.sus.scm_cosd.R;
-import common.StringResolver;
+import strings.StringResolver;
 import functions.Function1;
-import lambdas.FunctionReference;
+import ck.f;
 import java.util.Objects;
 import checks.Preconditions;
-import results.ApiResult;
+import ui.ApiResult;
 
 /**
  * Resending a link always reports a fixed localized instruction; the body is never read.
  */
-public final class ParseResendLinkFunction extends FunctionReference implements Function1 {
+public final class ParseResendLinkFunction extends f implements Function1 {
     public ParseResendLinkFunction(final Object guestResponseParser) {
         super(1, guestResponseParser, GuestResponseParser.class, "parseResendActivationLinkResponseData", "parseResendActivationLinkResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -2,17 +2,17 @@ package app.guest;
 
 import app.billing.ui.AppUtils;
 import com.sus.scm_cosd.R;
-import common.StringResolver;
+import strings.StringResolver;
 import functions.Function1;
-import lambdas.FunctionReference;
+import ck.f;
 import java.util.Objects;
 import checks.Preconditions;
-import results.ApiResult;
+import ui.ApiResult;
 
 /**
  * Revoking a guest always reports a fixed localized message; the body is never read.
  */
-public final class ParseRevokeGuestFunction extends FunctionReference implements Function1 {
+public final class ParseRevokeGuestFunction extends f implements Function1 {
     public ParseRevokeGuestFunction(final Object guestResponseParser) {
         super(1, guestResponseParser, GuestResponseParser.class, "parseRevokeGuestUserResponseData", "parseRevokeGuestUserResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -1,12 +1,12 @@
 package app.guest;
 
 import functions.Function1;
-import lambdas.FunctionReference;
+import ck.f;
 
 /**
  * Passes the raw body to the receiver's shared success/failed parsing.
  */
-public final class ParseSuccessFailedFunction extends FunctionReference implements Function1 {
+public final class ParseSuccessFailedFunction extends f implements Function1 {
     public ParseSuccessFailedFunction(final Object guestResponseParser) {
         super(1, guestResponseParser, GuestResponseParser.class, "parseResponseWithSuccessFailed", "parseResponseWithSuccessFailed(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -3,7 +3,7 @@ package app.input;
 import app.state.ResultState;
 import app.state.Validator;
 
-import t6.e_2;
+import checks.Preconditions;
 
 public abstract class InputResult implements Validator, ResultState {
     /**
@@ -16,7 +16,7 @@ public abstract class InputResult implements Validator, ResultState {
     }
 
     public InputResult(String errorString) {
-        e_2.h(errorString, "errorString");
+        Preconditions.h(errorString, "errorString");
         errorMessage = errorString;
     }
 

@@ -28,7 +28,7 @@ import app.common.ViewUtilsKt;
 
 import fonticons.ColorRes;
 import fonts.FontLoader;
-import resolver.StringResolver;
+import strings.StringResolver;
 
 /**
  * Base for text fields that can show a glyph from the icon font as the end icon. Subclasses supply

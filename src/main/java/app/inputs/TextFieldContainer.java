@@ -13,7 +13,7 @@ import com.sus.scm_cosd.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import r.StringResolver;
+import strings.StringResolver;
 
 /**
  * Reads the ExSCMBaseEditText attributes; in the layout editor it shows a placeholder with the

@@ -35,7 +35,7 @@ import app.ui2.ColorRes;
 import app.ui2.EyeTransformationMethod;
 import languages.FetchLanguageTask;
 import app.task.LoadDataTask;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import app.input.InputResult;
 import session.SessionManager;
 import strings.StringResolver;

@@ -7,7 +7,7 @@ import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import com.sus.scm_cosd.R;
 
 import app.model4.EvChargeInfo;
-import app.resources.StringResolver;
+import strings.StringResolver;
 import app.text.LinkSpans;
 
 /**
@@ -22,7 +22,7 @@ public final class BrowserLinkClickListener implements LinkSpans.LinkClickListen
 
     @Override
     public void onClick(View view) {
-        t6.e_2.h(view, "widget");
+        checks.Preconditions.h(view, "widget");
         ElectricVehicleDetailFragment electricVehicleDetailFragment = this.fragment;
         String bText;
         String bUrl;
@@ -42,7 +42,7 @@ public final class BrowserLinkClickListener implements LinkSpans.LinkClickListen
         Context requireContext = electricVehicleDetailFragment.getContext();
         // The fragment must still be attached; a null context fails here before the browser is
         // launched.
-        t6.e_2.e(requireContext);
+        checks.Preconditions.e(requireContext);
         SCMBrowserActivity.Launcher.launch(launcher, requireContext, bUrl, bText, false, false, 24);
     }
 }

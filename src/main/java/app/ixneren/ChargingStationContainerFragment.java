@@ -23,7 +23,7 @@ import app.efficiency2.CallbackDispatcher;
 import app.quatazo.ElectricVehicleViewModel;
 import app.model4.StoreLocation;
 import app.navigation.BackHandler;
-import app.resources.StringResolver;
+import strings.StringResolver;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.viewmodel.BaseViewModel;
@@ -76,7 +76,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         // The observers are registered in showLoading, so viewModel has to be set before it runs,
         // which hideLoading does. The F calls on the null branches stand in for a missing value
         // before the null would be used.
@@ -84,7 +84,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
         ElectricVehicleViewModel electricVehicleViewModel2;
         ElectricVehicleViewModel electricVehicleViewModel3;
         if (electricVehicleViewModel == null) {
-            t6.e_2.F("viewModel");
+            checks.Preconditions.F("viewModel");
             electricVehicleViewModel2 = null;
         } else {
             electricVehicleViewModel2 = electricVehicleViewModel;
@@ -108,7 +108,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
 
         ElectricVehicleViewModel electricVehicleViewModel4 = viewModel;
         if (electricVehicleViewModel4 == null) {
-            t6.e_2.F("viewModel");
+            checks.Preconditions.F("viewModel");
             electricVehicleViewModel3 = null;
         } else {
             electricVehicleViewModel3 = electricVehicleViewModel4;
@@ -117,18 +117,18 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
         electricVehicleViewModel3.searchLiveData.observe(this, new CallbackDispatcher(this, 2));
         BaseViewModel electricVehicleViewModel5 = viewModel;
         if (electricVehicleViewModel5 == null) {
-            t6.e_2.F("viewModel");
+            checks.Preconditions.F("viewModel");
             electricVehicleViewModel5 = null;
         }
         electricVehicleViewModel5.events.observe(this, new DispatchingObserver(this, 0));
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // The ViewModel is scoped to this fragment, so it outlives configuration changes together
         // with it.
         ElectricVehicleViewModel electricVehicleViewModel = new ViewModelProvider(this).get(ElectricVehicleViewModel.class);
-        t6.e_2.g(electricVehicleViewModel, "ViewModelProvider(this).\u2026(EVViewModel::class.java)");
+        checks.Preconditions.g(electricVehicleViewModel, "ViewModelProvider(this).\u2026(EVViewModel::class.java)");
         viewModel = electricVehicleViewModel;
     }
 
@@ -138,7 +138,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        t6.e_2.h(inflater, "inflater");
+        checks.Preconditions.h(inflater, "inflater");
         return inflater.inflate(
                 R.layout.ev_charging_stations_fragment,
                 container,
@@ -164,12 +164,12 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
             Bundle savedInstanceState
     ) {
 
-        t6.e_2.h(view, "view");
+        checks.Preconditions.h(view, "view");
         super.onViewCreated(view, savedInstanceState);
         dismissKeyboard();
         ElectricVehicleViewModel electricVehicleViewModel = viewModel;
         if (electricVehicleViewModel == null) {
-            t6.e_2.F("viewModel");
+            checks.Preconditions.F("viewModel");
             electricVehicleViewModel = null;
         }
         // Asks for nearby stations with fixed arguments; the same call is repeated by
@@ -185,7 +185,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
             // The lookup goes through the activity and its result is not used; the cast fails if
             // the view is missing or of another type.
             View findViewById = activity.findViewById(R.id.txtAutoComplete);
-            t6.e_2.g(findViewById, "activity.findViewById(R.id.txtAutoComplete)");
+            checks.Preconditions.g(findViewById, "activity.findViewById(R.id.txtAutoComplete)");
             DelayAutoCompleteTextView txtAutoComplete = (DelayAutoCompleteTextView) findViewById;
         }
 
@@ -226,11 +226,11 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
      * Only the GET_ELECTRIC_VEHICLE tag starts a new fetch; any other tag is ignored.
      */
     public final void onEventReceived(String event) {
-        if (t6.e_2.c(event, "GET_ELECTRIC_VEHICLE")) {
+        if (checks.Preconditions.c(event, "GET_ELECTRIC_VEHICLE")) {
             dismissKeyboard();
             ElectricVehicleViewModel electricVehicleViewModel = viewModel;
             if (electricVehicleViewModel == null) {
-                t6.e_2.F("viewModel");
+                checks.Preconditions.F("viewModel");
                 electricVehicleViewModel = null;
             }
             electricVehicleViewModel.getNearbyStations(
@@ -258,7 +258,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
                     bundle.putParcelableArrayList("com.pelnelio.scm.STATIONS_DATA", stations);
                     fragmentAdd.setArguments(bundle);
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    t6.e_2.g(fragmentManager, "childFragmentManager");
+                    checks.Preconditions.g(fragmentManager, "childFragmentManager");
                     BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
                     fragmentTransaction.doAddOp(R.id.fragmentContainer, fragmentAdd, "ChargingStationMapFragment", 1);
                     // The add goes on the back stack, named by tag, only when the manager already
@@ -292,7 +292,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
                     bundle.putParcelableArrayList("com.pelnelio.scm.STATIONS_DATA", stations);
                     fragmentAdd.setArguments(bundle);
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    t6.e_2.g(fragmentManager, "childFragmentManager");
+                    checks.Preconditions.g(fragmentManager, "childFragmentManager");
                     BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
                     fragmentTransaction.doAddOp(R.id.fragmentContainer, fragmentAdd, "ChargingStationListFragment", 1);
                     if (!AppUtils.hasNoFragments(fragmentManager, "fragmentManager.fragments")) {

@@ -15,14 +15,14 @@ import app.billing.ui.AppUtils2;
 import app.callback.ItemsCallback;
 import app.charging.ui.ChargingStationAdapter;
 import app.charging.ui.ChargingStationKwhAdapter;
-import app.checks.Preconditions;
-import app.collections.CollectionUtils2;
+import checks.Preconditions;
+import vj.h_2;
 import app.colors.ColorUtils;
 import app.device.security.SecurityUtils;
 import app.efficiency2.RadioChangeListener;
 import app.model4.StoreLocation;
 import app.stations.StationActionHandler;
-import app.text.StringResolver;
+import strings.StringResolver;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.decoration.SpacingItemDecoration;
@@ -146,10 +146,10 @@ public final class ChargingStationListFragment extends BaseFragment implements I
             if (segmentBinding != 2) {
                 arrayList2 = null;
             } else {
-                arrayList2 = CollectionUtils2.sortedWith(chargingStations, new DistanceComparator<>());
+                arrayList2 = h_2.sortedWith(chargingStations, new DistanceComparator<>());
             }
         } else {
-            arrayList2 = CollectionUtils2.sortedWith(chargingStations, new RateComparator<>());
+            arrayList2 = h_2.sortedWith(chargingStations, new RateComparator<>());
         }
         ArrayList arrayList4 = new ArrayList();
         if (segmentBinding != 1) {

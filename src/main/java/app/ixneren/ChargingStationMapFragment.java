@@ -20,11 +20,11 @@ import app.callback.ItemsCallback;
 import app.click.ClickDispatcher;
 import app.click.MapTypeSheet;
 import app.cluster.ClusterIconProvider;
-import app.config.AppConfig;
-import app.logging.ErrorLogger;
+import config.AppConfig;
+import app.log.ErrorLogger;
 import app.model4.StoreLocation;
 import app.navigation.BackHandler;
-import app.resources.StringResolver;
+import strings.StringResolver;
 import app.task.DatabaseQueryTask;
 import app.ui.BaseFragment;
 import app.ui.BaseMapFragment;
@@ -116,7 +116,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
         // 15, so it moves to zoom 16.
         if (cluster != null) {
             LatLng clusterPosition = cluster.b();
-            t6.e_2.g(clusterPosition, "cluster.position");
+            checks.Preconditions.g(clusterPosition, "cluster.position");
 
             o5.a_2 map = googleMap;
             CameraPosition cameraPosition = map != null ? map.c() : null;
@@ -140,7 +140,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
             for (int i = 0; i < outageList.size(); i++) {
                 builder.include(outageList.get(i).b());
                 StoreLocation storeLocation1 = outageList.get(i);
-                t6.e_2.g(storeLocation1, "outageList[i]");
+                checks.Preconditions.g(storeLocation1, "outageList[i]");
                 addItem(storeLocation1);
             }
             zoomToBounds(builder, false);
@@ -183,7 +183,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
 
     @Override
     public void onItemsReady(ArrayList<StoreLocation> chargingStations) {
-        t6.e_2.h(chargingStations, "chargingStations");
+        checks.Preconditions.h(chargingStations, "chargingStations");
 
         clearItems();
         verifyClusterRenderer();
@@ -222,7 +222,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        t6.e_2.h(inflater, "inflater");
+        checks.Preconditions.h(inflater, "inflater");
         View layoutView =
                 inflater.inflate(R.layout.charging_station_map_fragment, container, false);
         return layoutView;
@@ -246,7 +246,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
             View view,
             Bundle savedInstanceState
     ) {
-        t6.e_2.h(view, "view");
+        checks.Preconditions.h(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Runs before the argument read; the same check runs again in onResume.
         updateSearchVisibility();
@@ -256,7 +256,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
             arrayList = arguments.getParcelableArrayList("com.pelnelio.scm.STATIONS_DATA");
         }
         // The station list argument must be present; the check fails on null before it is kept.
-        t6.e_2.e(arrayList);
+        checks.Preconditions.e(arrayList);
         stations = arrayList;
         CardView cvMapViewType = (CardView) findCachedView(R.id.cvMapViewType);
         if (cvMapViewType != null) {
@@ -281,7 +281,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
 
     @Override
     public void onMapTypeSelected(BaseMapFragment.MapType mapType) {
-        t6.e_2.h(mapType, "mapType");
+        checks.Preconditions.h(mapType, "mapType");
         setMapType(mapType);
     }
 

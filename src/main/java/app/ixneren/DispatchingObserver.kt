@@ -269,7 +269,7 @@ class DispatchingObserver(
                             app.ui.BaseFragment.lastRequestTag = result.requestTag.toString()
                             fragment.showDialog()
                             val listener = app.loginhelp.AccountLoginListener(fragment)
-                            app.login.LoginRepository(listener).getUserLoginId("USERLOGIN_GETID")
+                            app.login.UserApiClient(listener).getUserLoginId("USERLOGIN_GETID")
                         }
                     } else {
                         fragment.showNoConnectionDialog(app.loginhelp.AccountRetryListener(fragment))
@@ -288,11 +288,11 @@ class DispatchingObserver(
                 val result = o as app.response2.ResultEvent
                 // The progress dialog kept in this shared static field is dismissed and then
                 // cleared, so a later failure does not dismiss it a second time.
-                val dialog = t6.e_2.n
+                val dialog = checks.Preconditions.n
                 if (dialog != null && dialog.isShowing) {
                     dialog.dismiss()
                 }
-                t6.e_2.n = null
+                checks.Preconditions.n = null
                 val errorCode = result.errorCode
                 // Code 401 has no own branch here; it falls into the plain alert with the server
                 // message.
@@ -597,7 +597,7 @@ class DispatchingObserver(
                         // The template list is read at index 0 without a size check, so an empty
                         // template list throws while the detail rows are built.
                         val templateName = (response.result.messageTemplates[0] as GetMessageTemplate).templateName
-                        val typeValue = if (templateName != null && !kk.i_2.f1(templateName)) {
+                        val typeValue = if (templateName != null && !text.StringUtils.f1(templateName)) {
                             (response.result.messageTemplates[0] as GetMessageTemplate).templateName
                         } else {
                             ""
@@ -606,7 +606,7 @@ class DispatchingObserver(
                         rows.add(requestlist.DetailDelegate.Row.Detail(typeLabel, typeValue, activity = activity3))
                         val subjectLabel = labels[2]
                         val subject = (response.result.messageDetails[0] as GetMessageDetail).subject
-                        val subjectValue = if (subject != null && !kk.i_2.f1(subject)) {
+                        val subjectValue = if (subject != null && !text.StringUtils.f1(subject)) {
                             (response.result.messageDetails[0] as GetMessageDetail).subject
                         } else {
                             ""
@@ -621,7 +621,7 @@ class DispatchingObserver(
                             if (i == 1) {
                                 val raisedOnLabel = labels[3]
                                 val createdDate = (response.result.messageDetails[i] as GetMessageDetail).createdDate
-                                val raisedOnValue = if (createdDate != null && !kk.i_2.f1(createdDate)) {
+                                val raisedOnValue = if (createdDate != null && !text.StringUtils.f1(createdDate)) {
                                     (response.result.messageDetails[i] as GetMessageDetail).createdDate
                                 } else {
                                     ""
@@ -630,7 +630,7 @@ class DispatchingObserver(
                                 rows.add(requestlist.DetailDelegate.Row.Detail(raisedOnLabel, raisedOnValue, activity = activity5))
                                 val sentToLabel = labels[4]
                                 val sentTo = (response.result.messageDetails[i] as GetMessageDetail).sentTo
-                                val sentToValue = if (sentTo != null && !kk.i_2.f1(sentTo)) {
+                                val sentToValue = if (sentTo != null && !text.StringUtils.f1(sentTo)) {
                                     (response.result.messageDetails[i] as GetMessageDetail).sentTo
                                 } else {
                                     ""
@@ -644,7 +644,7 @@ class DispatchingObserver(
                                 // attachment rows appear.
                                 val fromLabel = labels[6]
                                 val from = (response.result.messageDetails[i] as GetMessageDetail).from
-                                val fromValue = if (from != null && !kk.i_2.f1(from)) {
+                                val fromValue = if (from != null && !text.StringUtils.f1(from)) {
                                     (response.result.messageDetails[i] as GetMessageDetail).from
                                 } else {
                                     ""
@@ -657,7 +657,7 @@ class DispatchingObserver(
                         if (!response.result.attachments.isEmpty()) {
                             val attachmentLabel = labels[8]
                             val fileName = (response.result.attachments[0] as GetMessageAttachmentDetail).fileName
-                            val attachmentValue = if (fileName != null && !kk.i_2.f1(fileName)) {
+                            val attachmentValue = if (fileName != null && !text.StringUtils.f1(fileName)) {
                                 (response.result.attachments[0] as GetMessageAttachmentDetail).fileName
                             } else {
                                 ""
@@ -717,7 +717,7 @@ class DispatchingObserver(
                                 app.ui.BaseFragment.lastRequestTag = result.requestTag.toString()
                                 fragment.showDialog()
                                 val listener = LoginServiceListener(fragment, result)
-                                app.login.LoginRepository(listener).getUserLoginId("USERLOGIN_GETID")
+                                app.login.UserApiClient(listener).getUserLoginId("USERLOGIN_GETID")
                             } else {
                                 val activity = fragment.activity!!
                                 app.common.AlertDialogHelper.handleSessionExpired(activity)
@@ -829,12 +829,12 @@ class DispatchingObserver(
                     val prefLanguage = q.PreferenceUtils.getValue("com.pelnelio.scm.language_code", "EN") as String?
                     if (str != "null" && prefLanguage != str && str.isNotEmpty()) {
                         q.PreferenceUtils.putValue("com.pelnelio.scm.language_code", str)
-                        lb.AppConfig.labels.clear()
+                        config.AppConfig.labels.clear()
                     }
                 }
             }
             if (SessionManager.isLoggedIn()) {
-                val activity = (fragment.activity as c.d_2?)!!
+                val activity = (fragment.activity as androidx.appcompat.app.AppCompatActivity?)!!
                 val intent = DashboardActivity.newIntent(activity, "HOME", null)
                 // These flags are FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TASK
                 // (0x10008000), so the new screen starts a fresh task and the old one is removed.
@@ -842,7 +842,7 @@ class DispatchingObserver(
                 activity.startActivity(intent)
                 activity.finishAffinity()
             } else {
-                val activity2 = (fragment.activity as c.d_2?)!!
+                val activity2 = (fragment.activity as androidx.appcompat.app.AppCompatActivity?)!!
                 val intent2 = LoginActivity.newIntent(activity2)
                 intent2.addFlags(268468224)
                 activity2.startActivity(intent2)
@@ -855,7 +855,7 @@ class DispatchingObserver(
                 (fragment.findCachedViewById(R.id.ll_payment_config) as RelativeLayout).visibility = View.GONE
                 // Hide/show keys are loaded from the database only while the cache is empty; once
                 // filled, later calls use the cached keys.
-                if (lb.AppConfig.hideShowKeys.size <= 0) {
+                if (config.AppConfig.hideShowKeys.size <= 0) {
                     val task = app.task.DatabaseQueryTask.HIDE_SHOW_DATA
                     var obj: Any? = ArrayList<Any?>()
                     val executorService = Executors.newSingleThreadExecutor()
@@ -866,21 +866,21 @@ class DispatchingObserver(
                     try {
                         obj = future.get()
                     } catch (th: InterruptedException) {
-                        il.ErrorLogger.log(th)
+                        app.log.ErrorLogger.log(th)
                     } catch (th: ExecutionException) {
-                        il.ErrorLogger.log(th)
+                        app.log.ErrorLogger.log(th)
                     }
                     // If the query was interrupted or failed, obj is still the empty list it
                     // started as, so no keys are added and the cache stays empty for the next try.
                     val hideShowData: ArrayList<*> = obj as ArrayList<*>
                     val size = hideShowData.size
                     for (i in 0 until size) {
-                        lb.AppConfig.hideShowKeys.add((hideShowData[i] as app.account3.HideShowData).key)
+                        config.AppConfig.hideShowKeys.add((hideShowData[i] as app.account3.HideShowData).key)
                     }
                 }
                 // The language row shows only when its key is present, and it becomes editable
                 // only with edit access; it is never disabled here.
-                if (lb.AppConfig.hideShowKeys.contains("MyAccount.Settings.Language")) {
+                if (config.AppConfig.hideShowKeys.contains("MyAccount.Settings.Language")) {
                     (fragment.findCachedViewById(R.id.clPreferredLanguage) as ConstraintLayout).visibility = View.VISIBLE
                     if (CommonHelper.helper.hasAccess("MyAccount.Settings.Language.EditOnly")) {
                         (fragment.findCachedViewById(R.id.clPreferredLanguage) as ConstraintLayout).isEnabled = true
@@ -906,7 +906,7 @@ class DispatchingObserver(
                         if (languageCode != "null" && prefLanguage2 != languageCode) {
                             if (languageCode.isNotEmpty()) {
                                 q.PreferenceUtils.putValue("com.pelnelio.scm.language_code", languageCode)
-                                lb.AppConfig.labels.clear()
+                                config.AppConfig.labels.clear()
                             }
                         }
                         if (fragment.accountSettings?.accountSettings!![i2].isPaperlessEnrolled) {
@@ -925,9 +925,9 @@ class DispatchingObserver(
                             try {
                                 obj2 = future2.get()
                             } catch (th: InterruptedException) {
-                                il.ErrorLogger.log(th)
+                                app.log.ErrorLogger.log(th)
                             } catch (th: ExecutionException) {
-                                il.ErrorLogger.log(th)
+                                app.log.ErrorLogger.log(th)
                             }
                             // If the user account query failed or returned null, the assertion
                             // throws and the outer catch skips the rest of the settings bind,
@@ -943,7 +943,7 @@ class DispatchingObserver(
                                 (fragment.findCachedViewById(R.id.ll_paperlessbill) as RelativeLayout).visibility = View.VISIBLE
                                 // This is the same lazy load of the hide/show keys as above, for
                                 // when the cache is still empty here.
-                                if (lb.AppConfig.hideShowKeys.size <= 0) {
+                                if (config.AppConfig.hideShowKeys.size <= 0) {
                                     val task3 = app.task.DatabaseQueryTask.HIDE_SHOW_DATA
                                     var obj3: Any? = ArrayList<Any?>()
                                     val executorService3 = Executors.newSingleThreadExecutor()
@@ -952,9 +952,9 @@ class DispatchingObserver(
                                     try {
                                         obj3 = future3.get()
                                     } catch (th: InterruptedException) {
-                                        il.ErrorLogger.log(th)
+                                        app.log.ErrorLogger.log(th)
                                     } catch (th: ExecutionException) {
-                                        il.ErrorLogger.log(th)
+                                        app.log.ErrorLogger.log(th)
                                     }
                                     val hideShowData2: ArrayList<*> = obj3 as ArrayList<*>
                                     val size3 = hideShowData2.size
@@ -963,13 +963,13 @@ class DispatchingObserver(
                                         if (j >= size3) {
                                             break
                                         }
-                                        lb.AppConfig.hideShowKeys.add((hideShowData2[j] as app.account3.HideShowData).key)
+                                        config.AppConfig.hideShowKeys.add((hideShowData2[j] as app.account3.HideShowData).key)
                                         j++
                                     }
                                 }
                                 // Paperless billing shows only with its hide/show key, and the row
                                 // is enabled only with the matching edit access.
-                                if (lb.AppConfig.hideShowKeys.contains("MyAccount.Settings.PaperlessBill")) {
+                                if (config.AppConfig.hideShowKeys.contains("MyAccount.Settings.PaperlessBill")) {
                                     (fragment.findCachedViewById(R.id.ll_paperlessbill) as RelativeLayout).isEnabled = commonHelper.hasAccess("MyAccount.Settings.PaperlessBill.EditOnly")
                                     (fragment.findCachedViewById(R.id.ll_paperlessbill) as RelativeLayout).visibility = View.VISIBLE
                                 } else {
@@ -999,7 +999,7 @@ class DispatchingObserver(
                     // The first language whose code matches the stored preference (the function is
                     // called with true as its last argument) sets the label; with no match it
                     // stays empty. A null languages list throws.
-                    if (kk.i_2.d1(prefLanguage3, list2[i3].code, true)) {
+                    if (text.StringUtils.d1(prefLanguage3, list2[i3].code, true)) {
                         language = list2[i3].name
                         break
                     }
@@ -1115,7 +1115,7 @@ class DispatchingObserver(
                     if (current != null && current.usageRecords.size >= i) {
                         // Config values are loaded from the database only while the cache is
                         // empty; the result is cast but not stored here.
-                        if (lb.AppConfig.configValues.isEmpty()) {
+                        if (config.AppConfig.configValues.isEmpty()) {
                             val task = app.task.QueryTask.CONFIG_VALUES
                             var obj: Any? = ArrayList<Any?>()
                             val executorService = Executors.newSingleThreadExecutor()
@@ -1124,13 +1124,13 @@ class DispatchingObserver(
                             try {
                                 obj = future.get()
                             } catch (th: InterruptedException) {
-                                il.ErrorLogger.log(th)
+                                app.log.ErrorLogger.log(th)
                             } catch (th: ExecutionException) {
-                                il.ErrorLogger.log(th)
+                                app.log.ErrorLogger.log(th)
                             }
                             obj as ArrayList<*>
                         }
-                        var currencyFormat = lb.AppConfig.configValues["CurrencyFormat"]
+                        var currencyFormat = config.AppConfig.configValues["CurrencyFormat"]
                         if (currencyFormat == null) {
                             currencyFormat = "\$"
                         }

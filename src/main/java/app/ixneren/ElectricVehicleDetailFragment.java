@@ -24,7 +24,7 @@ import app.common.SessionManager;
 import app.common.ThemeColors;
 import app.imageloader.GlideImageLoader;
 import app.imageloader.ImageLoader;
-import app.localization.StringResolver;
+import strings.StringResolver;
 import app.util.AppUtility;
 
 import java.util.LinkedHashMap;

@@ -32,7 +32,7 @@ import app.common.ModuleIds;
 import app.common.ViewUtilsKt;
 import app.quatazo.ElectricVehicleViewModel;
 import app.ev.filterdialog.SearchItem;
-import app.localization.StringResolver;
+import strings.StringResolver;
 import app.model4.EvChargeDetail;
 import app.model4.EvChargeInfo;
 import app.ui.BaseFragment;
@@ -94,7 +94,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
      * this throws NullPointerException.
      */
     @Override
-    public void showLoading() {
+    public void setObservers() {
         viewModel.getVehicleListLiveData.observe(this, new EvDataObserver(this, 0));
 
         viewModel.vehicleMasterLiveData.observe(this, new DispatchingObserver(this, 1));
@@ -194,7 +194,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // Scoped to this fragment, so the same instance is kept across configuration changes.
         ViewModel model = new ViewModelProvider(this).get(ElectricVehicleViewModel.class);
         viewModel = (ElectricVehicleViewModel) model;

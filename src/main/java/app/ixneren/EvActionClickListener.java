@@ -2,7 +2,7 @@ package app.ixneren;
 
 import android.view.View;
 
-import app.navigation.NavigationListener;
+import analytics.AnalyticsTracker;
 import app.ui.BaseFragment;
 
 /**
@@ -25,7 +25,7 @@ public final class EvActionClickListener implements View.OnClickListener {
             // listener is attached.
             case 0: {
                 BaseFragment baseFragment = this.fragment;
-                NavigationListener navigationListener = baseFragment.getNavigationListener();
+                AnalyticsTracker navigationListener = baseFragment.getNavigationListener();
                 if (navigationListener != null) {
                     navigationListener.navigateTo("EV_CHARGING_STATION", null);
                 }

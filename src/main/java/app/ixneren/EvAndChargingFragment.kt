@@ -14,8 +14,8 @@ import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import com.google.android.material.tabs.TabLayout
 import com.sus.scm_cosd.R
-import modules.ModuleNavigator
-import navigation.AnalyticsTracker
+import navigation.Navigator as ModuleNavigator
+import analytics.AnalyticsTracker
 import strings.StringResolver
 import util.ColorUtils
 

@@ -18,7 +18,7 @@ import java.util.Objects;
 import app.actions.ActionDispatcher;
 import app.common.LogoutHelper;
 import app.common.SnackbarHelper;
-import app.localization.StringResolver;
+import strings.StringResolver;
 import app.response2.ResultEvent;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;

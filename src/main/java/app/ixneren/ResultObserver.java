@@ -36,13 +36,13 @@ import checks.Preconditions;
 import app.chooser.BankOption;
 import app.chooser.OptionItem;
 
-import collections.CollectionUtils;
+import vj.h_2;
 
 import app.common.BitmapLoader;
 import common.ClickDispatcher;
 import app.common.DateUtils;
 import app.common.ScmAlertDialog;
-import common.SessionManager;
+import app.common.SessionManager;
 import app.common.SnackbarHelper;
 import app.common.ViewUtilsKt;
 
@@ -61,7 +61,7 @@ import app.inputs.ValidatedTextInput;
 
 import app.profile2.ItemClickHandler;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import app.login.UserApiClient;
 
@@ -459,7 +459,7 @@ public final class ResultObserver implements Observer {
                     ArrayList<Attachment> attachments;
                     Attachment firstItem;
                     if (message != null && (attachments = message.attachments) != null) {
-                        firstItem = CollectionUtils.firstItem(attachments);
+                        firstItem = h_2.firstItem(attachments);
                     } else {
                         firstItem = null;
                     }

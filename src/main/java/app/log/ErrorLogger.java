@@ -49,6 +49,17 @@ public final class ErrorLogger {
         }
     }
 
+    /**
+     * An error caught by the app; it goes to the listeners as logError does.
+     */
+    public static void log(Throwable th2) {
+        logError(th2);
+    }
+
+    public static void logException(Throwable th2) {
+        logError(th2);
+    }
+
     public static void logError(Throwable th2) {
         LogSink logSink = broadcaster;
         logSink.getClass();

@@ -2,7 +2,7 @@ package app.login;
 
 import functions.Function1;
 
-import lambdas.FunctionReference;
+import ck.f;
 
 import app.account2.Language;
 import app.account3.AccountInfo;
@@ -19,7 +19,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 
 import helpers.Helpers;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import checks.Checks;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
@@ -50,8 +50,8 @@ public final class LoginResponseParser extends ResponseHandler {
     @Override
     public ApiResult<Object> parseResponse(String apiResponse, String requestTag, int statusCode) {
 
-        Checks.checkNotNullParameter(apiResponse, "apiResponse");
-        Checks.checkNotNullParameter(requestTag, "requestTag");
+        Preconditions.checkNotNullParameter(apiResponse, "apiResponse");
+        Preconditions.checkNotNullParameter(requestTag, "requestTag");
         // Each tagged case hands its parse method to parseTaggedResponse$default as a one-argument
         // function bound to this parser.
         switch (requestTag) {
@@ -143,7 +143,7 @@ public final class LoginResponseParser extends ResponseHandler {
      * a LoginResponseParser, or invoke fails on the cast.
      */
     public static final class SupportedLanguagesFunction
-            extends FunctionReference
+            extends f
             implements Function1 {
 
         @Override
@@ -164,7 +164,7 @@ public final class LoginResponseParser extends ResponseHandler {
      * Binds parseLoginResponse to a receiver in the same way as the other function classes here.
      */
     public static final class LoginResponseFunction
-            extends FunctionReference
+            extends f
             implements Function1 {
 
         @Override
@@ -181,7 +181,7 @@ public final class LoginResponseParser extends ResponseHandler {
     }
 
     public static final class AccountAddressFunction
-            extends FunctionReference
+            extends f
             implements Function1 {
 
         @Override
@@ -201,7 +201,7 @@ public final class LoginResponseParser extends ResponseHandler {
     }
 
     public static final class MaintenanceFunction
-            extends FunctionReference
+            extends f
             implements Function1 {
 
         @Override
@@ -219,7 +219,7 @@ public final class LoginResponseParser extends ResponseHandler {
     }
 
     public static final class TokenFunction
-            extends FunctionReference
+            extends f
             implements Function1 {
 
         @Override
@@ -284,8 +284,8 @@ public final class LoginResponseParser extends ResponseHandler {
 
 
                     Object multilingualJsonTokenizer = new JSONTokener(multilingualString).nextValue();
-                    Checks.checkNotNullParameter("Multilingual ....." + multilingualJsonTokenizer, "msg");
-                    Checks.checkNotNull(GlobalAccess.instance);
+                    Preconditions.checkNotNullParameter("Multilingual ....." + multilingualJsonTokenizer, "msg");
+                    Preconditions.checkNotNull(GlobalAccess.instance);
 
                     JSONArray multilingualJsonArray = null;
                     // Labels are stored only when Table2 holds a non-empty JSON array. Other
@@ -303,7 +303,7 @@ public final class LoginResponseParser extends ResponseHandler {
                             ((LabelDaoImpl) GlobalAccess.instance.getDatabase().labelDao()).insertLabels(multiLingualList);
                             // The update time is saved only after the labels have been inserted.
                             Helpers.savePreference("multilingualupdate", DateUtils.INSTANCE.getFormatUtcNow("MM/dd/yyyy hh:mm:ss"), null, 4);
-                            Checks.checkNotNull(GlobalAccess.instance);
+                            Preconditions.checkNotNull(GlobalAccess.instance);
                         }
 
                     }

@@ -9,13 +9,13 @@ import functions.Function0;
 
 import lambdas.LambdaBase;
 
-import util.LazyFactory;
+import kotlin.LazyKt;
 
-import checks.Checks;
+import checks.Preconditions;
 
-import network.ApiCallback;
+import ti.ApiCallback;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 /**
  * Client for the user-login endpoints. Responses are parsed by a LoginResponseParser.
@@ -28,11 +28,11 @@ extends ApiClient {
      * The parser is created on the first getValue call, and the same instance is reused after
      * that.
      */
-    public final Lazy apiParser = LazyFactory.lazy(ApiParserFactory.INSTANCE);
+    public final Lazy apiParser = LazyKt.lazy(ApiParserFactory.INSTANCE);
 
     public UserApiClient(ApiCallback callback) {
         super(callback);
-        Checks.checkNotNullParameter(callback, "callback");
+        Preconditions.checkNotNullParameter(callback, "callback");
     }
 
     /**
@@ -60,6 +60,25 @@ extends ApiClient {
     public final void fetchUserId(String token) {
         ApiClient.post$default(this, "https://portal-api.example/API/UserLogin/GetId", token, null, null, null, false, false, 0,
                 null, false, false, 1532, null);
+    }
+
+    /**
+     * The account (service address) list of the user, under the given tag.
+     */
+    public final void getAccountAddress(String token, String userId) {
+        fetchUserSettings(token, userId);
+    }
+
+    public final void getUserId(String token) {
+        fetchUserId(token);
+    }
+
+    public final void requestUserId(String token) {
+        fetchUserId(token);
+    }
+
+    public final void getUserLoginId(String token) {
+        fetchUserId(token);
     }
 
     public static final class ApiParserFactory

@@ -6,9 +6,9 @@ import functions.Function0;
 
 import lambdas.LambdaBase;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import resolver.StringResolver;
+import strings.StringResolver;
 
 import app.response2.ResultEvent;
 

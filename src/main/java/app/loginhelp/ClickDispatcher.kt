@@ -22,9 +22,9 @@ import app.messages.MessageCategories
 import app.messages.MessageCategory
 import app.paymentmethod.ChoosePaymentMethodFragment
 import app.password.PasswordValidator
-import app.resources.StringResolver
+import strings.StringResolver
 import app.selection.ItemSelectionFragment
-import app.session.SessionManager
+import session.SessionManager
 import app.tracking.TrackRequestFragment
 import app.utils.ColorUtils
 import com.pelnelio.scm.application.widget.SCMEditText

@@ -16,11 +16,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.api.BaseRepository;
-import app.checks.Preconditions;
+import app.auth.BaseRepository;
+import checks.Preconditions;
 import app.common.RequestUtils;
 import app.common.ViewUtilsKt;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.configtasks.AccountLoadTask;
 import app.dashboard2.ClickDispatcher;
 import app.dialog.DialogCallback;
@@ -29,7 +29,7 @@ import app.emailcheck.EmailValidation;
 import app.ixneren.DispatchingObserver;
 import app.inputs.ValidatedTextInput;
 import app.labels.FetchLanguageTask;
-import app.logging.ErrorLogger;
+import app.log.ErrorLogger;
 import app.login2.LoginViewModel;
 import app.loginapi.LoginHelpRepository;
 import app.modulelabels.FetchModuleLabelsTask;
@@ -38,7 +38,7 @@ import app.resources.StringResources;
 import app.resources.ThemeResources;
 import success.RegistrationSuccessFragment;
 import success.SuccessArgsBuilder;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.validation.InputValidator;
@@ -212,7 +212,7 @@ public final class LoginHelpFragment extends BaseFragment {
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         // Throws if getViewModel has not run before loading starts.
         LoginViewModel loginViewModel = this.loginHelpViewModel;
         if (loginViewModel == null) {

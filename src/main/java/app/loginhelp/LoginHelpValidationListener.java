@@ -1,6 +1,6 @@
 package app.loginhelp;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.inputs.ValidatedTextInput;
 import app.password.PasswordValidator;
 

@@ -1,10 +1,10 @@
 package app.loginhelp;
 
 import app.account3.Triplet;
-import app.callback.ApiCallback;
-import app.checks.Preconditions;
+import ti.ApiCallback;
+import checks.Preconditions;
 import app.common.SessionManager;
-import app.network.ApiResult;
+import ui.ApiResult;
 
 /**
  * Handles API results for the login help screen and resubmits the stored request once a pre-login

@@ -37,7 +37,7 @@ import app.common.ViewUtilsKt;
 import app.efficiency2.CallbackDispatcher;
 import app.ixneren.DispatchingObserver;
 import app.ixneren.EventObserver;
-import app.localization.StringResolver;
+import strings.StringResolver;
 import bh.RegistrationForm;
 import bh.RegistrationFormGroup;
 import app.registration.security.CheckboxAdapterDelegate;
@@ -97,7 +97,7 @@ public final class AddServiceAddressFragment extends BaseFragment {
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         // Observers are tied to this fragment's lifecycle. viewModel must already be set by
         // hideLoading, or this dereferences null.
         viewModel.registrationForm.observe(this, new CallbackDispatcher(this, 19));
@@ -219,7 +219,7 @@ public final class AddServiceAddressFragment extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // Scoped to this fragment, so the same ViewModel instance survives configuration changes
         // of this fragment.
         ViewModel model = (new ViewModelProvider(this)).get(RegistrationViewModel.class);

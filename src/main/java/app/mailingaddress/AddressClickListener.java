@@ -17,7 +17,7 @@ import app.common.ViewUtilsKt;
 import app.inputs.ValidatedTextInput;
 import app.password.PasswordValidator;
 import app.password.ValidationBuilder;
-import app.tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.ui.BaseFragment;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -27,9 +27,9 @@ import registration2.RegistrationViewModel;
 
 import storage.UserPreferences;
 
-import strings.StringUtils;
+import text.StringUtils;
 
-import util.StringResolver;
+import strings.StringResolver;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -19,7 +19,7 @@ public final class ItemSelectCallback implements SingleTextFieldDialog.SingleTex
     }
 
     @Override
-    public void onTextFieldResult(String itemType, boolean dismissFlag, String value, androidx.fragment.app.c_2 dialog) {
+    public void onTextFieldResult(String itemType, boolean dismissFlag, String value, androidx.fragment.app.DialogFragment dialog) {
         Preconditions.checkNotNullParameter(itemType, "itemType");
         Preconditions.checkNotNullParameter(value, "value");
         // The cached address may be null; the request still goes out using the account captured

@@ -21,7 +21,7 @@ import app.common.hideView
 import app.common.parseIntOrDefault
 import app.common.showView
 import app.inputs.ValidatedTextInput
-import app.logging.ErrorLogger
+import app.log.ErrorLogger
 import app.tasks.AccountLoadTask
 import app.theme.ColorRes
 import app.ui.BaseFragment

@@ -1,7 +1,7 @@
 package app.mailingaddress;
 
 import app.click.SingleTextFieldDialogFragment;
-import app.util.Preconditions;
+import checks.Preconditions;
 import model.AccountData;
 
 /**
@@ -17,7 +17,7 @@ public final class MailingCommunicationListener implements SingleTextFieldDialog
     }
 
     @Override
-    public void onTextFieldSubmitted(String itemType, String value, String fromAddress, androidx.fragment.app.c_2 parentFragment) {
+    public void onTextFieldSubmitted(String itemType, String value, String fromAddress, androidx.fragment.app.DialogFragment parentFragment) {
         Preconditions.checkParameterIsNotNull(itemType, "itemType");
         ServiceAccountDetailFragment detailFragment = this.fragment;
         detailFragment.parentFragment = parentFragment;
@@ -40,7 +40,7 @@ public final class MailingCommunicationListener implements SingleTextFieldDialog
             // fragment.serviceAddress.
             detailFragment.fetchAccountSetting(account.userId, account.utilityAccountNumber, account.accountNumber);
         } else {
-            androidx.fragment.app.c_2 dialog = detailFragment.parentFragment;
+            androidx.fragment.app.DialogFragment dialog = detailFragment.parentFragment;
             if (dialog != null) {
                 dialog.Y();
             }

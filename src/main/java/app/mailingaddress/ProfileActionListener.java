@@ -13,7 +13,7 @@ import confirm.ConfirmClickListener;
 import java.util.ArrayList;
 import model.AccountData;
 import model.MailingAddress;
-import navigation.FragmentCommListener;
+import analytics.AnalyticsTracker;
 import app.profile2.SingleTextFieldDialog;
 import app.click.SingleTextFieldDialogFragment;
 import app.thermostat2.ThermostatClickListener;
@@ -64,7 +64,7 @@ public final class ProfileActionListener implements AddressDetailAdapter.Address
             case 13:
                 BaseFragment baseFragment = this.fragment;
                 int i2 = ServiceAccountDetailFragment.requestCode;
-                FragmentCommListener fragmentCommListener = baseFragment.getFragmentCommListener();
+                AnalyticsTracker fragmentCommListener = baseFragment.getFragmentCommListener();
                 if (fragmentCommListener != null) {
                     ServiceAccountDetailFragment serviceAccountDetailFragment2 = this.fragment;
                     AccountData accountData2 = serviceAccountDetailFragment2.serviceAddress;

@@ -22,19 +22,19 @@ import app.common.CommonHelper;
 import app.common.ScmAlertDialog;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;
-import app.delegates.LazyFactory;
-import app.functions.Producer;
+import kotlin.LazyKt;
+import functions.Function0;
 import app.items.AddressItem;
 import app.lazyinit.LazyValue;
 import app.log.ErrorLogger;
-import app.network.BaseRepository;
+import app.auth.BaseRepository;
 import app.prefs.PreferenceHelper;
 import app.repository.AccountProfileRepository;
 import app.task.QueryTask;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.decoration.DividerDecoration;
-import app.util.Preconditions;
+import checks.Preconditions;
 import app.viewmodel.BaseViewModel;
 import addresses.AddressDetailAdapter;
 import addresses.DefaultAddressAdapter;
@@ -66,7 +66,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
      * Set by MailingCommunicationListener on submit, and closed there when the nickname is
      * unchanged.
      */
-    public androidx.fragment.app.c_2 parentFragment;
+    public androidx.fragment.app.DialogFragment parentFragment;
     public int retryCount;
     public AccountProfileViewModel viewModel;
     /**
@@ -85,7 +85,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
     public ServiceAccountDetailFragment() {
         // The lazy value is built once. If serviceAddress is null or the fragment is detached at
         // first access, the check throws.
-        nicknameAdapter = LazyFactory.lazy(new Producer() {
+        nicknameAdapter = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
                 Context context = ServiceAccountDetailFragment.this.getContext();
@@ -95,7 +95,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
                 return new AddressDetailAdapter(context, accountData, new ProfileActionListener(ServiceAccountDetailFragment.this));
             }
         });
-        serviceAccountAdapter = LazyFactory.lazy(new Producer() {
+        serviceAccountAdapter = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
                return new DefaultAddressAdapter(new UnlinkListener(ServiceAccountDetailFragment.this));

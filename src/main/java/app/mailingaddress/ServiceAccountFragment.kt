@@ -22,12 +22,12 @@ import app.common.decrypt
 import app.events.SubjectEvent
 import app.events.SubjectEventBus
 import app.events.SubjectObserver
-import app.localization.StringResolver
+import strings.StringResolver
 import app.switching.AccountSwitchHelper
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import app.ui.decoration.SpacingItemDecoration
-import com.pelnelio.scm.application.data.database.entities.ServiceAddress
+import app.account3.AccountInfo as ServiceAddress
 import com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity
 import com.sus.scm_cosd.R
 import kotlinx.android.synthetic.main.service_account_fragment.*
@@ -62,7 +62,7 @@ class ServiceAccountFragment : BaseFragment(), AccountMenuManagerAction {
      * Each result type has its own handler. The events stream sends request tags back to
      * handleRequestTag, which retries the matching call.
      */
-    override fun showLoading() {
+    override fun setObservers() {
         viewModel.customerInfo.observe(this, ::handleCustomerInfoState)
         viewModel.updateResult.observe(this, ::handleUpdateResultState)
         viewModel.accountAddresses.observe(this, ::handleAccountAddresses)
@@ -150,7 +150,7 @@ class ServiceAccountFragment : BaseFragment(), AccountMenuManagerAction {
      * viewModel is lateinit, so this must run before showLoading or any load call. Otherwise
      * reading viewModel throws UninitializedPropertyAccessException.
      */
-    override fun hideLoading() {
+    override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(ProfileInfoModel::class.java)
     }
 

@@ -10,10 +10,10 @@ import com.sus.scm_cosd.R;
 import java.util.ArrayList;
 
 import app.common.ViewUtilsKt;
-import intrinsics.Preconditions;
+import checks.Preconditions;
 import outage.TaggedValue;
 import report.outage.ReportOutageChooseAddressFragment;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 
 /**
  * One class serves two buttons. Kind 0 opens the address chooser, and any other kind goes back.

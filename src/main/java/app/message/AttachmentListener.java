@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.payment.callback.PaymentEventListener;
-import intrinsics.Preconditions;
+import checks.Preconditions;
 import app.messages.Attachment;
 import requests.AttachmentViewer;
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import actions.RetryAction;
 import attachments.AttachmentAdapter;
 import app.ui.ItemsCallback;
-import common.StringResolver;
+import strings.StringResolver;
 import app.inputs.ValidatedTextInput;
 import handlers.ClickHandler;
 import helpers.AppUtils;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.sus.scm_cosd.R;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import kotlin.jvm.internal.Intrinsics;
 import utils.AlertUtils;
 

@@ -14,7 +14,7 @@ import app.common.ScmAlertDialog;
 import app.messages.Message;
 import app.menu.NavItem;
 import notifications.NotificationsViewModel;
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Action 0 asks for confirmation, 1 drops the selection and reloads the current type, and any

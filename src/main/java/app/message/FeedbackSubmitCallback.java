@@ -6,7 +6,7 @@ import com.sus.scm_cosd.R;
 
 import java.util.List;
 
-import common.StringResolver;
+import strings.StringResolver;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
 import kotlin.jvm.internal.Intrinsics;

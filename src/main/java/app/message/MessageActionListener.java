@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 import analytics.AnalyticsTracker;
 import app.common.SnackbarHelper;
-import intrinsics.Preconditions;
+import checks.Preconditions;
 import app.messages.ui.MessageListAdapter;
 import app.messages.Message;
-import text.StringResolver;
+import strings.StringResolver;
 
 /**
  * Sends message-list row events back into the owning MessagingFragment: its item list, its

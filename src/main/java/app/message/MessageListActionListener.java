@@ -11,8 +11,8 @@ import com.sus.scm_cosd.R;
 import app.messages.Message;
 import app.messages.MessageCategories;
 import app.menu.NavItem;
-import navigation.ScreenNavigator;
-import util.Preconditions;
+import navigation.Navigator;
+import checks.Preconditions;
 
 /**
  * One click listener serves several controls of the messaging screen; the action code given at
@@ -107,7 +107,7 @@ public final class MessageListActionListener implements View.OnClickListener {
                 // before navigating; the fragment stays referenced after it closes.
                 MessageFilterFragment.listener = fragment;
 
-                ScreenNavigator navigator = ScreenNavigator.instance;
+                Navigator navigator = Navigator.instance;
                 Context context = fragment.getContext();
                 // Throws if the fragment is no longer attached to a context.
                 Preconditions.checkNotNull(context);

@@ -3,7 +3,7 @@ package app.message;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Pages in more messages as the list is scrolled to its end.

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;
 
-import common.StringResolver;
+import strings.StringResolver;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
 import kotlin.jvm.internal.Intrinsics;

@@ -54,7 +54,7 @@ import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import log.ErrorLogger;
+import app.log.ErrorLogger;
 import maintenance.UserAccount;
 import app.menu.NavItem;
 import app.messages.Message;

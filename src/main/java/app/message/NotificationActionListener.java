@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.common.ScmAlertDialog;
 import maintenance2.NoConnectionDialog;
-import intrinsics.Preconditions;
+import checks.Preconditions;
 import app.messages.Message;
 import notifications.NotificationsViewModel;
 import app.response2.ResultEvent;

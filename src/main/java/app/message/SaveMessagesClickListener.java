@@ -12,7 +12,7 @@ import app.common.ScmAlertDialog;
 import app.messages.Message;
 import app.menu.NavItem;
 import notifications.NotificationsViewModel;
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Action 0 saves the selected messages; any other code drops the selection and reloads the current

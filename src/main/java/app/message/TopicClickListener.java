@@ -13,8 +13,8 @@ import attachments.AttachmentAdapter;
 import app.payment.callback.PaymentEventListener;
 import app.chooser.ItemSelectionDialogFragment2;
 import app.common.ViewUtilsKt;
-import intrinsics.Preconditions;
-import text.StringResolver;
+import checks.Preconditions;
+import strings.StringResolver;
 
 /**
  * One class serves two buttons. Kind 0 opens the topic picker, and any other kind adds an

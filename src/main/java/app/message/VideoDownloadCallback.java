@@ -10,11 +10,11 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import login.LoginData;
+import maintenance.UserAccount;
 import permission.request.PermissionResultHandler;
 import storage.Preferences;
 import text.StringUtils;
-import utils.SessionManager;
+import app.common.SessionManager;
 
 public final class VideoDownloadCallback implements PermissionResultHandler {
     public final String downloadUrl;
@@ -36,7 +36,7 @@ public final class VideoDownloadCallback implements PermissionResultHandler {
             str = this.downloadUrl;
         }
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
-        LoginData loginData = SessionManager.getLoginData();
+        UserAccount loginData = SessionManager.getLoginData();
         DownloadManager.Request addRequestHeader = request.addRequestHeader("AUTH_TOKEN", loginData != null ? loginData.authToken : null);
         addRequestHeader.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "VideoInbox.mp4");
         Activity activity = this.fragment.getActivity();

@@ -13,7 +13,7 @@ import app.common.CommonHelper;
 import app.common.FileUtils;
 import app.common.ViewUtilsKt;
 import media.AttachmentData;
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Parcelable attachment of a message; type is 1 for image, 2 for video and 4 for anything else.
@@ -31,18 +31,18 @@ public final class Attachment implements Parcelable {
 	public long date;
 
 	public final void setFileName(String str) {
-		e_2.h(str, "<set-?>");
+		Preconditions.h(str, "<set-?>");
 		this.fileName = str;
 	}
 	
 	public final void setLabel(String str) {
-		e_2.h(str, "<set-?>");
+		Preconditions.h(str, "<set-?>");
 		this.label = str;
 	}
 
 	@Override
 	public void writeToParcel(Parcel parcel, int i) {
-		e_2.h(parcel, "parcel");
+		Preconditions.h(parcel, "parcel");
 		// Field order here must match createFromParcel exactly; messageDetailId is not written, so
 		// it comes back empty after a parcel round trip.
 		parcel.writeString(this.attachmentId);
@@ -70,22 +70,22 @@ public final class Attachment implements Parcelable {
 			int i = 0;
 			while (i < length) {
 				JSONObject optJSONObject = jsonArray.optJSONObject(i);
-				e_2.g(optJSONObject, "jsonArray.optJSONObject(i)");
+				Preconditions.g(optJSONObject, "jsonArray.optJSONObject(i)");
 				Attachment attachment = new Attachment();
-				e_2.g(optJSONObject.optString("MessageId"), "jsonObject.optString(KEY_MESSAGE_ID)");
+				Preconditions.g(optJSONObject.optString("MessageId"), "jsonObject.optString(KEY_MESSAGE_ID)");
 				String optString = optJSONObject.optString("MessageDetailId");
-				e_2.g(optString, "jsonObject.optString(KEY_MESSAGE_DETAIL_ID)");
+				Preconditions.g(optString, "jsonObject.optString(KEY_MESSAGE_DETAIL_ID)");
 
 				attachment.messageDetailId = optString;
 				optString = optJSONObject.optString("AttachmentId");
-				e_2.g(optString, "jsonObject.optString(KEY_ATTACHMENT_ID)");
+				Preconditions.g(optString, "jsonObject.optString(KEY_ATTACHMENT_ID)");
 				attachment.attachmentId = optString;
 				optString = optJSONObject.optString("AttachmentName");
-				e_2.g(optString, "jsonObject.optString(KEY_ATTACHMENT_LABEL)");
+				Preconditions.g(optString, "jsonObject.optString(KEY_ATTACHMENT_LABEL)");
 				attachment.setFileName(optString);
 				CommonHelper.AppHelper appHelper = CommonHelper.helper;
 				optString = optJSONObject.optString("AttachmentName");
-				e_2.g(optString, "jsonObject.optString(KEY_ATTACHMENT_LABEL)");
+				Preconditions.g(optString, "jsonObject.optString(KEY_ATTACHMENT_LABEL)");
 				// The label is the built file URL for the attachment name, not the raw name, and
 				// fileName keeps the raw name.
 				attachment.setLabel(ViewUtilsKt.trimToEmpty(appHelper.buildFileUrl(optString, "Notification")));
@@ -114,7 +114,7 @@ public final class Attachment implements Parcelable {
 		}
 
 		public final Attachment fromMediaItem(AttachmentData media) {
-			e_2.h(media, "media");
+			Preconditions.h(media, "media");
 			Attachment attachment = new Attachment();
 			// Maps media type 1 and 2 straight through and folds every other value to 4.
 			attachment.type = media.type != 1 ? media.type != 2 ? 4 : 2 : 1;
@@ -128,7 +128,7 @@ public final class Attachment implements Parcelable {
 
 		@Override
 		public Object createFromParcel(Parcel parcel) {
-			e_2.h(parcel, "parcel");
+			Preconditions.h(parcel, "parcel");
 			Attachment attachment = new Attachment();
 			// Null strings read back become empty strings, keeping the non-null field rule.
 			String str = parcel.readString();
@@ -160,7 +160,7 @@ public final class Attachment implements Parcelable {
 			return new Attachment[i];
 		}
 
-		public AttachmentCreator(ti.a_2 marker) {
+		public AttachmentCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 		}
 	}
 

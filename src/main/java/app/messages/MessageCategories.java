@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Parcelable wrapper around a list of categories.
@@ -20,7 +20,7 @@ public final class MessageCategories implements Parcelable {
 
 	@Override
 	public final void writeToParcel(Parcel parcel, int i) {
-		e_2.h(parcel, "parcel");
+		Preconditions.h(parcel, "parcel");
 		// Reading back needs MessageCategory.CREATOR and the same list order.
 		parcel.writeTypedList(this.categories);
 	}
@@ -33,7 +33,7 @@ public final class MessageCategories implements Parcelable {
 	public static final class MessageCategoriesCreator implements Creator {
 		@Override
 		public Object createFromParcel(Parcel parcel) {
-			e_2.h(parcel, "parcel");
+			Preconditions.h(parcel, "parcel");
 			return new MessageCategories(parcel);
 		}
 
@@ -42,7 +42,7 @@ public final class MessageCategories implements Parcelable {
 			return new MessageCategories[i];
 		}
 
-		public MessageCategoriesCreator(ti.a_2 marker) {
+		public MessageCategoriesCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.billing.ui.AutoPayUtils;
 import app.profile2.FragmentTransactionHelper;
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Selectable message category that can be passed in a Parcel.
@@ -17,7 +17,7 @@ public final class MessageCategory implements Parcelable {
 	public boolean selected;
 	
 	public MessageCategory(int i, String str, boolean z) {
-		e_2.h(str, "label");
+		Preconditions.h(str, "label");
 		this.categoryId = i;
 		this.label = str;
 		this.selected = z;
@@ -46,7 +46,7 @@ public final class MessageCategory implements Parcelable {
 			if (this.categoryId != messageCategory.categoryId) {
 				return false;
 			}
-			if (!e_2.c(this.label, messageCategory.label)) {
+			if (!Preconditions.c(this.label, messageCategory.label)) {
 				return false;
 			}
 			if (this.selected != messageCategory.selected) {
@@ -83,7 +83,7 @@ public final class MessageCategory implements Parcelable {
 	public static final class MessageCategoryCreator implements Creator {
 		@Override
 		public Object createFromParcel(Parcel parcel) {
-			e_2.h(parcel, "parcel");
+			Preconditions.h(parcel, "parcel");
 			int readInt = parcel.readInt();
 			String readString = parcel.readString();
 			if (readString == null) {
@@ -99,7 +99,7 @@ public final class MessageCategory implements Parcelable {
 			return new MessageCategory[i];
 		}
 
-		public MessageCategoryCreator(ti.a_2 marker) {
+		public MessageCategoryCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
 		}
 	}
 
@@ -109,7 +109,7 @@ public final class MessageCategory implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel parcel, int i) {
-		e_2.h(parcel, "parcel");
+		Preconditions.h(parcel, "parcel");
 		parcel.writeInt(this.categoryId);
 		parcel.writeString(this.label);
 		parcel.writeByte(this.selected ? (byte) 1 : (byte) 0);

@@ -3,7 +3,7 @@ package app.messages;
 import java.util.List;
 
 import app.billing.ui.AutoPayUtils;
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * One page of notifications with the server total, which may exceed the list size.
@@ -24,7 +24,7 @@ public final class NotificationsData {
 				return false;
 			}
 			NotificationsData notificationsData = (NotificationsData) obj;
-			if (!e_2.c(this.notifications, notificationsData.notifications)) {
+			if (!Preconditions.c(this.notifications, notificationsData.notifications)) {
 				return false;
 			}
 			if (this.totalCount != notificationsData.totalCount) {

@@ -96,10 +96,10 @@ import bill.comparison.BillingCellAdapter;
 import bill.comparison.FragmentCallbacks;
 import guestuser2.GuestUserFragment;
 import base.ActionCallback;
-import logging.ErrorLogger;
-import textutil.StringMatcher;
-import prefs.SessionManager;
-import labels.StringResolver;
+import app.log.ErrorLogger;
+import text.StringUtils;
+import session.SessionManager;
+import strings.StringResolver;
 import checks.Preconditions;
 
 import org.json.JSONObject;
@@ -187,7 +187,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // Takes the major version from the release string, e.g. "13.0.1" gives 13
                         // and "14" gives 14; a non-numeric first part throws
                         // NumberFormatException, which leaves the handler.
-                        List versionParts = StringMatcher.split(Build.VERSION.RELEASE, new String[]{"."}, false, 0, 6);
+                        List versionParts = StringUtils.split(Build.VERSION.RELEASE, new String[]{"."}, false, 0, 6);
                         // An empty split result sends 0 as the version.
                         customAttributes.put("Version", !versionParts.isEmpty() ? Integer.parseInt((String) versionParts.get(0)) : 0);
                         customAttributes.put("DeviceId", pushToken);

@@ -8,7 +8,7 @@ import checks.Preconditions;
 
 import common.StringBuilders;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import app.account3.AccountDetails;
 

@@ -15,7 +15,7 @@ import app.common.ScmAlertDialog;
 import app.common.SnackbarHelper;
 import app.model3.ContactInfo;
 import app.response2.ResultEvent;
-import base.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import checks.Preconditions;
 
 /**

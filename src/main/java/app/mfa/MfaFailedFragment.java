@@ -1,7 +1,7 @@
 package app.mfa;
 
 import base.ActionClickListener;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 
 import checks.Preconditions;
@@ -22,7 +22,7 @@ import com.sus.scm_cosd.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import strings.StringUtils;
+import text.StringUtils;
 import app.common.CommonHelper;
 
 /**

@@ -42,7 +42,7 @@ import app.login.LoginClickListener;
 import app.model3.ContactInfo;
 import app.model3.PayloadParcel;
 import app.menu.NavItem;
-import app.navigation.ModuleRouter;
+import navigation.Navigator;
 import app.observers.LiveDataDispatcher;
 import app.passwordui.ChangePasswordDialog;
 import app.prefs.PreferenceStore;
@@ -180,11 +180,11 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
 		if (isPhoneCode) {
 			fallbackText = getLocalizedString(R.string.ML_Code_Sent_To_Phone);
 			text = ViewUtilsKt.trimToEmpty(authCodeData == null ? null : authCodeData.text);
-			fallbackText = kk.i_2.j1(fallbackText, "[phone]", ThemeColors.companion.formatWithMask(text, "(###) ###-####"), false, 4);
+			fallbackText = text.StringUtils.j1(fallbackText, "[phone]", ThemeColors.companion.formatWithMask(text, "(###) ###-####"), false, 4);
 		} else {
 			fallbackText = getLocalizedString(R.string.ML_Code_Sent_To_Email);
 			text = ViewUtilsKt.trimToEmpty(authCodeData == null ? null : authCodeData.text);
-			fallbackText = kk.i_2.j1(fallbackText, "[email]", text, false, 4);
+			fallbackText = text.StringUtils.j1(fallbackText, "[email]", text, false, 4);
 		}
 		TextView tvHeader = (SCMTextView) getCachedView(R.id.tvHeader);
 		if (tvHeader != null) {
@@ -280,7 +280,7 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
 			// On-boarding opens only when it is enabled and not yet completed; in every other case
 			// routing falls through to the normal paths.
 			if (flagOne & flagTwo) {
-				ModuleRouter router = ModuleRouter.INSTANCE;
+				Navigator router = Navigator.INSTANCE;
 				Context context = getContext();
 				router.openModule(context, "POSTLOGIN_ON_BOARDING", null);
 				FragmentActivity activity = getActivity();
@@ -297,7 +297,7 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
 			Bundle bundle = new Bundle();
 			ChangePasswordDialog.PasswordChangeListener listener = new ChangePasswordDialog.PasswordChangeListener() {
 				@Override
-				public void onPasswordChanged(String str, androidx.fragment.app.c_2 dial) {
+				public void onPasswordChanged(String str, androidx.fragment.app.DialogFragment dial) {
 					dial.Y();
 					PreferenceStore.putValue("TOUCHENABBLED", Boolean.FALSE, null, 4);
 					Context context = MfaStep2Fragment.this.getContext();

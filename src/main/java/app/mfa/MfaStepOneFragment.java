@@ -1,7 +1,7 @@
 package app.mfa;
 
 import base.ActionClickListener;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import checks.Preconditions;
 import app.billing.ui.AppUtils;
@@ -12,9 +12,8 @@ import app.click.ClickDispatcher;
 import app.auth.ApiClient;
 import observers.EventDispatcher;
 import app.observers.LiveDataDispatcher;
-import prefs.SessionManager;
-import strings.StringMatcher;
-import strings.StringUtils;
+import session.SessionManager;
+import text.StringUtils;
 import app.twofactor.TwoFactorRequestHandler;
 import app.common.CommonHelper;
 import app.common.ThemeColors;
@@ -140,7 +139,7 @@ public final class MfaStepOneFragment extends BaseFragment {
      * viewModel, or getViewModel throws.
      */
     @Override
-    public void showLoading() {
+    public void setObservers() {
         getViewModel().twoFactorResult.observe(this, new ObserverDispatcher(this, 15));
         getViewModel().resendResult.observe(this, new LiveDataDispatcher(this, 18));
         getViewModel().events.observe(this, new EventDispatcher(this, 21));
@@ -278,7 +277,7 @@ public final class MfaStepOneFragment extends BaseFragment {
      * setup.
      */
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         ViewModel manufacturer = new ViewModelProvider(this).get(TwoFactorViewModel.class);
         Preconditions.checkNotNullExpressionValue(manufacturer, "ViewModelProvider(this).\u2026MFAViewModel::class.java)");
         viewModel = (TwoFactorViewModel) manufacturer;
@@ -351,7 +350,7 @@ public final class MfaStepOneFragment extends BaseFragment {
             String release = Build.VERSION.RELEASE;
             Preconditions.checkNotNullExpressionValue(release, "RELEASE");
             // Only the major Android version is sent.
-            List versionParts = StringMatcher.split(release, new String[]{"."}, false, 0, 6);
+            List versionParts = StringUtils.split(release, new String[]{"."}, false, 0, 6);
             // For example, "13.0.1" gives 13. A non-numeric first part, such as a preview
             // codename, makes parseInt throw NumberFormatException, which is rethrown.
             attributes.put("Version", !versionParts.isEmpty() ? Integer.parseInt((String) versionParts.get(0)) : 0);

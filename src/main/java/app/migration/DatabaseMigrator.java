@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import bk.l;
+import functions.Function1;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -13,16 +13,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import preferences.SessionManager;
+import session.SessionManager;
 
-import t6.e_2;
+import checks.Preconditions;
 
 public class DatabaseMigrator<T, A extends Context> {
-    public l<? super A, ? extends T> initializer;
+    public Function1<? super A, ? extends T> initializer;
     public volatile T cachedInstance;
     public String dbPath = "";
 
-    public DatabaseMigrator(l<? super A, ? extends T> initializer) {
+    public DatabaseMigrator(Function1<? super A, ? extends T> initializer) {
         this.initializer = initializer;
     }
 
@@ -52,7 +52,7 @@ public class DatabaseMigrator<T, A extends Context> {
         outputStream.close();
         inputStream.close();
         // requires the application instance to be set
-        e_2.e(GlobalAccess.instance);
+        Preconditions.e(GlobalAccess.instance);
     }
 
 
@@ -68,7 +68,7 @@ public class DatabaseMigrator<T, A extends Context> {
             SharedPreferences prefs = context.getSharedPreferences("scm_shared_pref", Context.MODE_PRIVATE);
             prefs.edit().clear().apply();
             copyDatabaseFromAssets(context);
-            e_2.e(GlobalAccess.instance);
+            Preconditions.e(GlobalAccess.instance);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,8 +91,8 @@ public class DatabaseMigrator<T, A extends Context> {
      * True only when the stored marker equals 73; with no stored value the default 0 gives false.
      */
     public final boolean isOldVersionStored() {
-        e_2.h("stored data " + ((Number) SessionManager.getValue("com.pelnelio.scm.db_old_version", 0, null, 4)).intValue(), "msg");
-        e_2.e(GlobalAccess.instance);
+        Preconditions.h("stored data " + ((Number) SessionManager.getValue("com.pelnelio.scm.db_old_version", 0, null, 4)).intValue(), "msg");
+        Preconditions.e(GlobalAccess.instance);
         return ((Number) SessionManager.getValue("com.pelnelio.scm.db_old_version", 0, null, 4)).intValue() == 73;
     }
 }

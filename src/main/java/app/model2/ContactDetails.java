@@ -3,8 +3,8 @@ package app.model2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t6.e_2;
-import ti.a_2;
+import checks.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * All fields default to "" and are never null once read back from a parcel.
@@ -22,7 +22,7 @@ public final class ContactDetails implements android.os.Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        e_2.h(parcel, "parcel");
+        Preconditions.h(parcel, "parcel");
         // The write order must match the read order in createFromParcel exactly, or the fields get
         // shifted.
         parcel.writeString(this.street);
@@ -45,12 +45,12 @@ public final class ContactDetails implements android.os.Parcelable {
      */
     public static final class ContactDetailsCreator implements Parcelable.Creator {
 
-        public ContactDetailsCreator(a_2 constructorMarker) {
+        public ContactDetailsCreator(DefaultConstructorMarker constructorMarker) {
         }
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            e_2.h(parcel, "parcel");
+            Preconditions.h(parcel, "parcel");
             ContactDetails contactDetails = new ContactDetails();
             String street = parcel.readString();
             // A null from the parcel is turned into "" so the non-null default holds.

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-import t6.e_2;
-import ti.a_2;
+import checks.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The duration defaults to 6 when the no-argument constructor is used.
@@ -32,7 +32,7 @@ public final class QuarterlyUsage implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        e_2.h(parcel, "parcel");
+        Preconditions.h(parcel, "parcel");
         // The fields are written as int, string, double, int. The parcel constructor must read
         // them in this same order.
         parcel.writeInt(this.accountNumber);
@@ -52,7 +52,7 @@ public final class QuarterlyUsage implements Parcelable {
 
     public static final class QuarterlyUsageCreator implements Parcelable.Creator {
 
-        public QuarterlyUsageCreator(a_2 constructorMarker) {
+        public QuarterlyUsageCreator(DefaultConstructorMarker constructorMarker) {
         }
 
         public final QuarterlyUsage fromJson(JSONObject jsonObject) {
@@ -61,7 +61,7 @@ public final class QuarterlyUsage implements Parcelable {
             // missing Duration becomes 0, not the default 6.
             quarterlyUsage.accountNumber = jsonObject.optInt("AccountNumber");
             String quarterValue = jsonObject.optString("Quarter");
-            e_2.g(quarterValue, "jsonObject.optString(\"Quarter\")");
+            Preconditions.g(quarterValue, "jsonObject.optString(\"Quarter\")");
             quarterlyUsage.quarter = quarterValue;
             quarterlyUsage.percentage = jsonObject.optDouble("Percentage");
             quarterlyUsage.duration = jsonObject.optInt("Duration");
@@ -70,7 +70,7 @@ public final class QuarterlyUsage implements Parcelable {
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            e_2.h(parcel, "parcel");
+            Preconditions.h(parcel, "parcel");
             return new QuarterlyUsage(parcel);
         }
 

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import checks.Preconditions;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Banner parcelled field by field. writeToParcel and createFromParcel must keep the same order.

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import checks.Preconditions;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import tuples.KeyValue;
 

@@ -2,7 +2,7 @@ package app.navigation;
 
 import android.graphics.drawable.Drawable;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * id and label are fixed at construction; checked, enabled and visible can change, the last two
@@ -17,8 +17,8 @@ public final class BottomNavItem {
     public boolean visible = true;
 
     public BottomNavItem(String id, String label, Drawable icon, boolean checked) {
-        e_2.h(id, "id");
-        e_2.h(label, "label");
+        Preconditions.h(id, "id");
+        Preconditions.h(label, "label");
         this.id = id;
         this.label = label;
         this.icon = icon;

@@ -26,7 +26,7 @@ import app.billing.ui.AppUtils;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import app.common.ViewUtilsKt;
 
@@ -99,7 +99,7 @@ public final class MenuItemView extends FrameLayout {
         // Never returns null: an unset itemData leads to the throw below unless the call before it
         // throws first.
         if (navItem == null) {
-            e_2.F("itemData");
+            Preconditions.F("itemData");
             throw null;
         }
         return navItem;
@@ -300,7 +300,7 @@ public final class MenuItemView extends FrameLayout {
     }
 
     public void setTitle(CharSequence title) {
-        e_2.h(title, "title");
+        Preconditions.h(title, "title");
         TextView labelView = (SCMTextView)this.findCachedView(R.id.label);
         if (labelView != null) {
             labelView.setText(title);
@@ -336,7 +336,7 @@ public final class MenuItemView extends FrameLayout {
     }
 
     public final void setIconTintList(ColorStateList tint) {
-        e_2.h(tint, "tint");
+        Preconditions.h(tint, "tint");
     }
 
 }

@@ -5,12 +5,11 @@ import android.content.Context;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import okhttp3.CertificatePinner;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
+import okhttp3.Request;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -31,26 +30,34 @@ public final class OkHttpClientFactory extends Lambda implements Function0 {
         final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         final TimeUnit unit = TimeUnit.MINUTES;
         // connect, read and write timeouts of ten minutes each
-        builder.connectTimeout = Util.checkDuration("timeout", 10L, unit);
-        builder.readTimeout = Util.checkDuration("timeout", 10L, unit);
-        builder.writeTimeout = Util.checkDuration("timeout", 10L, unit);
+        builder.connectTimeout(10L, unit);
+        builder.readTimeout(10L, unit);
+        builder.writeTimeout(10L, unit);
+        // With the system property backend.url set (for example http://127.0.0.1:8080), every
+        // request goes to its scheme, host and port; unset, the request's own URL stands.
+        builder.addInterceptor(chain -> {
+            final Request request = chain.request();
+            final String backendUrl = System.getProperty("backend.url");
+            if (backendUrl == null || backendUrl.isEmpty()) {
+                return chain.proceed(request);
+            }
+            final HttpUrl backend = HttpUrl.get(backendUrl);
+            final HttpUrl url = request.url().newBuilder()
+                    .scheme(backend.scheme()).host(backend.host()).port(backend.port()).build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        });
         final CertificatePinData certificatePinData = this.pinData;
         // With no pin data the client is built without a certificate pinner.
         if (certificatePinData != null) {
             // one pin per configured hash, all for the same host pattern
-            final ArrayList list = new ArrayList();
             final String pattern = certificatePinData.pattern;
             final String[] pins = certificatePinData.pins;
             // Pins are copied before they are read, so later changes to the configured array do
             // not affect this client.
             final String[] copy = Arrays.copyOf(pins, pins.length);
             Objects.requireNonNull(pattern, "pattern == null");
-            for (final String pin : copy) {
-                list.add(new CertificatePinner.Pin(pattern, pin));
-            }
-            // The LinkedHashSet drops duplicate pins and keeps them in their configured order.
-            builder.certificatePinner = new CertificatePinner(new LinkedHashSet<>(list), null);
+            builder.certificatePinner(new CertificatePinner.Builder().add(pattern, copy).build());
         }
-        return new OkHttpClient(builder);
+        return builder.build();
     }
 }

@@ -10,7 +10,7 @@ import app.messages.NotificationsData;
 
 import app.response2.ResponseHandler;
 
-import callables.FunctionReference;
+import ck.f;
 
 import checks.Preconditions;
 
@@ -62,7 +62,7 @@ public final class NotificationApiParser extends ResponseHandler {
     * Binds the list parsing to this parser instance as a one-argument function; the name string
     * and signature given to super only describe the target and change nothing in invoke.
     */
-   public static final class NotificationsListParser extends FunctionReference implements Function1 {
+   public static final class NotificationsListParser extends f implements Function1 {
       public NotificationsListParser(Object receiver) {
          super(1, receiver, NotificationApiParser.class, "parsNotificationsResponse", "parsNotificationsResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
       }
@@ -127,7 +127,7 @@ public final class NotificationApiParser extends ResponseHandler {
     * Parses a message thread: the messages come with their attachments, which are read from a
     * separate array in the same Data object.
     */
-   public static final class NotificationThreadParser extends FunctionReference implements Function1 {
+   public static final class NotificationThreadParser extends f implements Function1 {
       public NotificationThreadParser(Object receiver) {
          super(1, receiver, NotificationApiParser.class, "parsNotificationThreadResponse", "parsNotificationThreadResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
       }
@@ -169,7 +169,7 @@ public final class NotificationApiParser extends ResponseHandler {
     * A reply counts as a success whenever the body is valid JSON; Status is not checked, and a
     * missing Message gives an empty string.
     */
-   public static final class ReplyParser extends FunctionReference implements Function1 {
+   public static final class ReplyParser extends f implements Function1 {
       public ReplyParser(Object receiver) {
          super(1, receiver, NotificationApiParser.class, "parseReplyData", "parseReplyData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
       }
@@ -189,7 +189,7 @@ public final class NotificationApiParser extends ResponseHandler {
       }
    }
 
-   public static final class UpdateNotificationParser extends FunctionReference implements Function1 {
+   public static final class UpdateNotificationParser extends f implements Function1 {
       public UpdateNotificationParser(Object receiver) {
          super(1, receiver, NotificationApiParser.class, "parseUpdateNotificationDetail", "parseUpdateNotificationDetail(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
       }

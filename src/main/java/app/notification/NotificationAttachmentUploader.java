@@ -21,19 +21,19 @@ import app.response2.ResponseHandler;
 
 import app.task.AccountFetchTask;
 
-import callables.LambdaBase;
+import lambdas.LambdaBase;
 
 import checks.Preconditions;
 
-import core.ApiCallback;
+import ti.ApiCallback;
 
-import delegates.Lazies;
+import kotlin.LazyKt;
 
 import functions.Function0;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 /**
  * Sends one file as multipart form data; the response is handled by a lazily created
@@ -45,7 +45,7 @@ public final class NotificationAttachmentUploader extends ApiClient {
    public NotificationAttachmentUploader(ApiCallback callback) {
       super(callback);
       // The parser is built on first use and then reused for every response from this client.
-      this.parser$delegate = Lazies.lazy(NotificationAttachmentUploader.ParserFactory.INSTANCE);
+      this.parser$delegate = LazyKt.lazy(NotificationAttachmentUploader.ParserFactory.INSTANCE);
    }
 
    @Override

@@ -35,7 +35,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.gson.Gson
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import com.sus.scm_cosd.R
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import maintenance.UserAccount
 import session.SessionManager
 import usage.UsageViewModel
@@ -125,7 +125,7 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
                 }
                 else{
                     dismissKeyboard()
-                    val accountInfo = SessionManager.accountInfo ?: return
+                    val accountInfo = SessionManager.getAccountInfo() ?: return
                     viewModel.dashboardHelper.getInvoiceId(
                         "GET_INVOICE",
                         accountInfo.utilityAccountNumber
@@ -149,13 +149,13 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
         return inflater.inflate(R.layout.home_dashboard_fargement, container, false)
     }
 
-    override fun initViewModels() {
+    override fun initViewModel() {
         viewModel = ViewModelProvider(this)[HomeViewModel::class.java]
         myProfileViewModel = ViewModelProvider(this)[ProfileViewModel::class.java]
         val usageViewModel = ViewModelProvider(this)[UsageViewModel::class.java]
     }
 
-    override fun observeData() {
+    override fun setObservers() {
         viewModel.invoiceLiveData.e(this, BillObserver(this, 0));
         viewModel.billPdfLiveData.e(this, DashboardObserver(this, 0));
         myProfileViewModel.ratingJson.e(this, RatingPromptObserver(this, 0));
@@ -259,7 +259,7 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
             it.bannerImage = R.drawable.new_connect_me
         }
 
-        val accountInfo = SessionManager.accountInfo
+        val accountInfo = SessionManager.getAccountInfo()
 
         val listViews: MutableList<Any> = mutableListOf()
         listViews.add(HeaderDelegate.HeaderItems.HeaderItem(""))
@@ -390,7 +390,7 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
         }
         else{
             dismissKeyboard()
-            val accountInfo = SessionManager.accountInfo ?: return
+            val accountInfo = SessionManager.getAccountInfo() ?: return
             viewModel.dashboardHelper.getInvoiceId(
                 "GET_INVOICE",
                 accountInfo.utilityAccountNumber

@@ -27,7 +27,7 @@ class DashboardObserver(
         fragment.dismissKeyboard()
         // Without account info the usage comparison request is skipped, but the billing response
         // is still stored.
-        val info = SessionManager.accountInfo ?: return
+        val info = SessionManager.getAccountInfo() ?: return
         fragment.viewModel.notifyUsageComparision(
             info.utilityAccountNumber, info.accountNumber,
             info.userId, null

@@ -61,7 +61,7 @@ import app.passwordui.PasswordDialogListener
 import app.passwordui.SubmitButtonListener
 import app.login.UserApiClient
 import dialog.ChangePhoneDialog
-import il.ErrorLogger
+import app.log.ErrorLogger
 import app.chooser.BankOption
 import app.efficiency2.ApplicationListAdapter
 import app.efficiency2.ApplicationListFragment
@@ -74,14 +74,14 @@ import app.efficiency2.EnergyAssistanceFragment
 import app.efficiency2.RenveVio
 import app.efficiency2.MyApplicationActionListener
 import app.efficiency2.MyApplicationDetailListener
-import lb.AppConfig
+import config.AppConfig
 import maintenance2.NoConnectionDialog
 import app.mfa.MfaActionCallback
 import app.mfa.MfaStep2Fragment
 import app.mfa.MfaStepOneFragment
 import org.json.JSONObject
-import q.SessionManager
-import r.StringResolver
+import session.SessionManager
+import strings.StringResolver
 import ua.MediaFolder
 import ua.MediaResult
 import ua.MediaStatus

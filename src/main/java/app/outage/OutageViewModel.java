@@ -17,13 +17,13 @@ import outage.OutageSummary;
 
 import outage2.OutageClient;
 
-import resolver.StringResolver;
+import strings.StringResolver;
 
 import java.util.ArrayList;
 
-import results.ApiResult;
+import ui.ApiResult;
 
-import delegates.Lazy;
+import kotlin.Lazy;
 
 /**
  * Holds one LiveData per outage feed; responses are routed by the request tag they were issued

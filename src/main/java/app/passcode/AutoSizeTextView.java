@@ -7,7 +7,7 @@ import android.text.TextPaint;
 import android.text.method.TransformationMethod;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -25,7 +25,7 @@ import fonts.FontLoader;
  * Text view that picks the largest pixel size, at most 400 and at least 2, whose layout height
  * fits the view height.
  */
-public final class AutoSizeTextView extends v_2 {
+public final class AutoSizeTextView extends AppCompatTextView {
     public TextPaint paint = new TextPaint();
 
     /**

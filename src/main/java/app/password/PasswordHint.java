@@ -1,6 +1,6 @@
 package app.password;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Immutable pair of a hint label and whether the current password meets that requirement.

@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import resources.StringResolver;
+import strings.StringResolver;
 
 public final class PasswordRules {
     public boolean requireLength;

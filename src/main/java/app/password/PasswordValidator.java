@@ -15,11 +15,11 @@ import app.input.InputResult;
 
 import app.state.ResultState;
 
-import api.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import validation.BaseValidator;
 
-import collections.CollectionUtils;
+import vj.h_2;
 
 /**
  * Input Validator class,
@@ -35,7 +35,7 @@ public final class PasswordValidator {
     /**
      * marker is not used. Validations start empty until validate or validateWith is called.
      */
-    public PasswordValidator(Context context, ConstructorMarker marker) {
+    public PasswordValidator(Context context, DefaultConstructorMarker marker) {
         this.context = context;
         this.validations = new ArrayList<ValidationBuilder>();
     }
@@ -211,7 +211,7 @@ public final class PasswordValidator {
         this.validations.clear();
         Collection<ValidationBuilder> target = this.validations;
 
-        target.addAll(CollectionUtils.asList(validations));
+        target.addAll(h_2.asList(validations));
 
         this.validateInputs();
     }

@@ -14,7 +14,7 @@ import app.billing.ui.AppUtils2
 import app.click2.DispatchClickListener
 import app.common.CommonHelper
 import app.common.SessionManager
-import app.common.StringResolver
+import strings.StringResolver
 import app.inputs.ValidatedTextInput
 import app.observers.LiveDataDispatcher
 import app.observers.ResultDispatcher

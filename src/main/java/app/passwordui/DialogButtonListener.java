@@ -2,7 +2,7 @@ package app.passwordui;
 
 import android.view.View;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Action 0 runs Y() on the dialog. Any other action passes the new password to the listener.
@@ -20,13 +20,13 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                androidx.fragment.app.c_2 dialog = this.owner;
-                e_2.h(dialog, "this$0");
+                androidx.fragment.app.DialogFragment dialog = this.owner;
+                Preconditions.h(dialog, "this$0");
                 dialog.Y();
                 return;
             default:
                 ChangePasswordDialog changePasswordFrag = this.owner;
-                e_2.h(changePasswordFrag, "this$0");
+                Preconditions.h(changePasswordFrag, "this$0");
                 ChangePasswordDialog.PasswordChangeListener passwordChangeListener = changePasswordFrag.passwordChangeListener;
                 // With no listener set, the click does nothing.
                 if (passwordChangeListener != null) {

@@ -3,7 +3,7 @@ package app.passwordui;
 import app.input.InputResult;
 import app.inputs.ValidatedTextInput;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Used for the confirm field. It flags a value that differs from the new-password field's text.
@@ -23,8 +23,8 @@ public final class MatchesFieldValidator extends InputResult {
             return false;
         }
         ValidatedTextInput newPasswordField = this.dialog.newPasswordField;
-        e_2.e(newPasswordField);
-        if (e_2.c(currentValue, newPasswordField.getText())) {
+        Preconditions.e(newPasswordField);
+        if (Preconditions.c(currentValue, newPasswordField.getText())) {
             return false;
         }
         return true;

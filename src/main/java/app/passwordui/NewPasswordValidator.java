@@ -4,7 +4,7 @@ import app.common.ViewUtilsKt;
 import app.input.InputResult;
 import app.password.PasswordRules;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Flags the new password when it fails PasswordRules, or when it is empty after filtering.
@@ -31,10 +31,10 @@ public final class NewPasswordValidator extends InputResult {
             }
             if (ViewUtilsKt.hasValue(newPasswordText)) {
                 if (currentValue != null) {
-                    e_2.e(this.dialog.newPasswordField);
+                    Preconditions.e(this.dialog.newPasswordField);
                     // A value equal to the field's raw text counts as invalid, so only a value
                     // that differs passes.
-                    if (e_2.c(currentValue, String.valueOf(this.dialog.newPasswordField.getText()))) {
+                    if (Preconditions.c(currentValue, String.valueOf(this.dialog.newPasswordField.getText()))) {
                         stringIsEmpty = true;
                         return stringIsEmpty;
                     }

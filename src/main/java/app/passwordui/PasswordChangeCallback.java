@@ -8,7 +8,7 @@ import app.password.PasswordValidator;
 
 import java.util.List;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Receives the validator's result and submits the change only when the new password differs from
@@ -23,22 +23,22 @@ public final class PasswordChangeCallback implements PasswordValidator.Validatio
 
     @Override
     public void onValidationFailed(List<String> errors) {
-        e_2.h(errors, "errors");
+        Preconditions.h(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        e_2.h(values, "values");
+        Preconditions.h(values, "values");
         // values[0] is the current password and values[1] the new one. Fewer than three values
         // fall through to the mismatch alert.
-        if (values.size() > 2 && !e_2.c(values.get(0), values.get(1))) {
+        if (values.size() > 2 && !Preconditions.c(values.get(0), values.get(1))) {
             ValidatedTextInput currentField = this.dialog.currentPasswordField;
-            e_2.e(currentField);
+            Preconditions.e(currentField);
 
             String filteredText = currentField.getFilteredText();
             ChangePasswordDialog changePasswordFrag = this.dialog;
             ValidatedTextInput newField = changePasswordFrag.newPasswordField;
-            e_2.e(newField);
+            Preconditions.e(newField);
 
             // Uses the filtered field texts, not the validated values list.
             changePasswordFrag.updatePassword(newField.getFilteredText(), filteredText);

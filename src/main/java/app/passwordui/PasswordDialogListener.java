@@ -4,7 +4,7 @@ import app.response2.ResultEvent;
 
 import maintenance2.NoConnectionDialog;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * The retry only resends a password update for events tagged SET_PASSWORD_TAG. Other tags are
@@ -21,7 +21,7 @@ public final class PasswordDialogListener implements NoConnectionDialog.RetryLis
 
     @Override
     public void onRetry() {
-        if (e_2.c(this.event.tag, "SET_PASSWORD_TAG")) {
+        if (Preconditions.c(this.event.tag, "SET_PASSWORD_TAG")) {
             ChangePasswordDialog changePasswordFrag = this.dialog;
             String newPassword = changePasswordFrag.newPassword;
             // Resends the values stored on the dialog, not the current field contents.

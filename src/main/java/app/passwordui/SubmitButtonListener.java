@@ -11,7 +11,7 @@ import app.password.ValidationBuilder;
 
 import java.util.ArrayList;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Action 0 validates the three password fields. Any other action submits the stored new password
@@ -31,9 +31,9 @@ public final class SubmitButtonListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ChangePasswordDialog changePasswordFrag = this.owner;
-                e_2.h(changePasswordFrag, "this$0");
+                Preconditions.h(changePasswordFrag, "this$0");
                 FragmentActivity activity = changePasswordFrag.getActivity();
-                e_2.e(activity);
+                Preconditions.e(activity);
                 // The result goes to PasswordChangeCallback, which submits only when the new
                 // password differs from the current one.
                 PasswordValidator passwordValidator = new PasswordValidator(activity, null);
@@ -43,24 +43,24 @@ public final class SubmitButtonListener implements View.OnClickListener {
                 new PasswordRules(false, false, false, false, false, 31);
                 ValidatedTextInput currentField = changePasswordFrag.currentPasswordField;
                 // Each field must be set before clicking, or the check fails.
-                e_2.e(currentField);
+                Preconditions.e(currentField);
                 ValidationBuilder currentBuilder = currentField.validationHelper;
                 // The order of the builders (current, new, confirm) sets the order of the values
                 // the callback compares.
                 validationBuilders.add(currentBuilder);
                 ValidatedTextInput newField = changePasswordFrag.newPasswordField;
-                e_2.e(newField);
+                Preconditions.e(newField);
                 ValidationBuilder newBuilder = newField.validationHelper;
                 validationBuilders.add(newBuilder);
                 ValidatedTextInput confirmField = changePasswordFrag.confirmPasswordField;
-                e_2.e(confirmField);
+                Preconditions.e(confirmField);
                 ValidationBuilder confirmBuilder = confirmField.validationHelper;
                 validationBuilders.add(confirmBuilder);
                 passwordValidator.validate(validationBuilders);
                 return;
             default:
                 ChangePasswordDialog passwordDialog = this.owner;
-                e_2.h(passwordDialog, "this$0");
+                Preconditions.h(passwordDialog, "this$0");
                 String newPassword = passwordDialog.newPassword;
                 passwordDialog.updatePassword(newPassword, passwordDialog.currentPassword);
                 return;

@@ -7,7 +7,7 @@ import app.common.ViewUtilsKt;
 
 import checks.Preconditions;
 
-import core.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONObject;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.common.ViewUtilsKt;
 
-import base.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import checks.Preconditions;
 
@@ -33,7 +33,7 @@ public final class PaymentDetails implements Parcelable {
      * Creator for both parcels and JSON; reached through the shared CREATOR instance.
      */
     public static final class PaymentDetailsCreator implements Parcelable.Creator<PaymentDetails> {
-        public PaymentDetailsCreator(ConstructorMarker constructorMarker) {
+        public PaymentDetailsCreator(DefaultConstructorMarker constructorMarker) {
         }
 
         /**

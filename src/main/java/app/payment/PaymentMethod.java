@@ -11,7 +11,7 @@ import app.common.ViewUtilsKt;
 
 import checks.Preconditions;
 
-import core.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -7,7 +7,7 @@ import app.chooser.OptionItem;
 
 import checks.Preconditions;
 
-import core.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * An id and label pair that can be offered as an option; it has no description.

@@ -10,7 +10,7 @@ import app.billing2.BillingApiClient;
 import app.billing2.BillingSession;
 import app.common.CommonHelper;
 import app.common.SessionManager;
-import app.logging.ErrorLogger;
+import app.log.ErrorLogger;
 import maintenance.UserAccount;
 import app.payment.BankRoutingInfo;
 import app.payment.PaymentMethod;
@@ -19,7 +19,7 @@ import app.session.AccountStore;
 import app.task.QueryTask;
 import app.viewmodel.BaseViewModel;
 
-import ck.g_2;
+import lambdas.LambdaBase;
 
 import payment.PaymentClient;
 
@@ -44,8 +44,8 @@ public final class PaymentViewModel extends BaseViewModel {
      * Both clients are created lazily on first getValue, so building the view model makes no
      * network client until a request is sent.
      */
-    public final uj.c_2 paymentService$delegate = r.a_2.H(new PaymentServiceInitializer());
-    public final uj.c_2 authService$delegate = r.a_2.H(new AuthServiceInitializer());
+    public final kotlin.Lazy paymentService$delegate = r.a_2.H(new PaymentServiceInitializer());
+    public final kotlin.Lazy authService$delegate = r.a_2.H(new AuthServiceInitializer());
     public final p_2<PaymentResponseParser> updatePaymentResult = new p_2<>();
     public final p_2<String> deleteCardResult = new p_2<>();
     public final p_2<PaymentResponseParser> deletePaymentResult = new p_2<>();
@@ -60,7 +60,7 @@ public final class PaymentViewModel extends BaseViewModel {
     public final p_2<BankRoutingInfo> routingNumberResult = new p_2<>();
     public final p_2<ArrayList<PaymentCardInfo>> autopayResult = new p_2<>();
 
-    private final class PaymentServiceInitializer extends g_2 implements bk.a_2 {
+    private final class PaymentServiceInitializer extends LambdaBase implements functions.Function0 {
         PaymentServiceInitializer() {
             super(0);
         }
@@ -71,7 +71,7 @@ public final class PaymentViewModel extends BaseViewModel {
         }
     }
 
-    private final class AuthServiceInitializer extends g_2 implements bk.a_2 {
+    private final class AuthServiceInitializer extends LambdaBase implements functions.Function0 {
         AuthServiceInitializer() {
             super(0);
         }

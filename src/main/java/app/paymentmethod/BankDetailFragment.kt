@@ -33,7 +33,7 @@ import app.observers.EventObserver
 import app.payment.BankRoutingInfo
 import app.payment.PaymentMethod
 import app.payment2.PaymentViewModel
-import app.resources.StringResolver
+import strings.StringResolver
 import app.theme.ColorRes
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
@@ -730,7 +730,7 @@ class BankDetailFragment : BaseFragment() {
 
     }
 
-    override fun showLoading() {
+    override fun setObservers() {
         // The observers attach to viewModel. hideLoading must have assigned it before this runs,
         // or the lateinit access throws.
         viewModel.updatePaymentResult.observe(this, ResultObserver(this, 0))
@@ -742,7 +742,7 @@ class BankDetailFragment : BaseFragment() {
         viewModel.events.observe(this, ResultObserver(this, 1))
     }
 
-    override fun hideLoading() {
+    override fun initViewModel() {
         // This is the only place viewModel is assigned.
         viewModel = ViewModelProvider(this)[PaymentViewModel::class.java]
     }

@@ -17,7 +17,7 @@ import com.pelnelio.scm.module.payment_method.callback.PaymentMethodActionListen
 import com.sus.scm_cosd.R
 import common.ResourceManager
 import app.common.ScmAlertDialog
-import common.SessionManager
+import app.common.SessionManager
 import common.hasValue
 import common.hideView
 import common.isBlankString
@@ -29,13 +29,13 @@ import app.form.LocationInfo
 import app.inputs.ValidatedTextInput
 import kotlinx.android.synthetic.main.fragment_card_detail.*
 import language.LanguageCache
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import lookup.Lookup
 import lookup.LookupCallback
 import app.ixneren.DispatchingObserver
 import app.ixneren.ResultObserver
 import app.payment.PaymentMethod
-import prefs.AppPreferences
+import session.SessionManager as AppPreferences
 import dynamicform2.AddressSearchView
 import strings.StringResolver
 import app.task.LoadDataTask
@@ -509,7 +509,7 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
     }
 
     @SuppressLint("WrongConstant")
-    override fun setupObservers() {
+    override fun setObservers() {
         viewModel.updatePaymentResult.observe(this, CallbackDispatcher(this, 14))
         viewModel.authTokenResult.observe(this, DispatchingObserver(this, 12))
         viewModel.events.observe(this, ResultObserver(this, 12))

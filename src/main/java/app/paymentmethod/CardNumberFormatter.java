@@ -4,7 +4,7 @@ import cards.CardDetector;
 import checks.Preconditions;
 import common.CardTypeHelper;
 import enums.FlagTable;
-import functions.UnaryFunction;
+import functions.Function1;
 import app.inputs.ValidatedTextInput;
 import lambdas.LambdaBase;
 import results.VoidResult;
@@ -12,7 +12,7 @@ import text.StringUtils;
 import app.billing.ui.AppUtils;
 
 // Picks the input mask and the card brand from the entered card number.
-public final class CardNumberFormatter extends LambdaBase implements UnaryFunction {
+public final class CardNumberFormatter extends LambdaBase implements Function1 {
    public final CardDetailFragment host;
    public final ValidatedTextInput inputField;
 

@@ -21,8 +21,8 @@ import app.listeners.ViewListener
 import app.payment.PaymentMethod
 import app.payment.adapter.PaymentMethodAdapter
 import app.payment2.PaymentViewModel
-import app.session.SessionManager
-import app.strings.StringResolver
+import session.SessionManager
+import strings.StringResolver
 import app.ui.ActionClickListener2
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
@@ -64,7 +64,7 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodAdapter.Payment
     }
 
 
-    override fun showLoading() {
+    override fun setObservers() {
         // Both observers are tied to this fragment's lifecycle, so they stop delivering once the
         // fragment is destroyed.
         paymentViewModel.paymentMethods.observe(this, DispatchingObserver(this, 13))
@@ -187,7 +187,7 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodAdapter.Payment
         viewCache.clear()
     }
 
-    override fun hideLoading() {
+    override fun initViewModel() {
         // This is the only place paymentViewModel is set, and showLoading and loadPaymentDetails
         // depend on it.
         paymentViewModel = ViewModelProvider(this)[PaymentViewModel::class.java]

@@ -22,7 +22,7 @@ import dynamicform.DynamicFormFragment;
 import app.form.FormField;
 import form.FormFieldDetails;
 import app.inputs.ValidatedTextInput;
-import labels.StringResolver;
+import strings.StringResolver;
 import app.mailingaddress.MailingAddressFragment;
 import bh.RegistrationForm;
 import app.response2.ResultEvent;

@@ -31,10 +31,10 @@ public final class DatePickerClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 CardDetailFragment cardFragment = this.fragment;
-                t6.e_2.h(cardFragment, "this$0");
+                checks.Preconditions.h(cardFragment, "this$0");
                 Calendar calendar = Calendar.getInstance(Locale.getDefault());
-                t6.e_2.h("Current time => " + Calendar.getInstance().getTime(), "msg");
-                t6.e_2.e(GlobalAccess.instance);
+                checks.Preconditions.h("Current time => " + Calendar.getInstance().getTime(), "msg");
+                checks.Preconditions.e(GlobalAccess.instance);
                 // Calendar field 1 is YEAR and 2 is MONTH, which is zero-based, so January is 0.
                 int year = calendar.get(1);
                 int month = calendar.get(2);
@@ -52,17 +52,17 @@ public final class DatePickerClickListener implements View.OnClickListener {
             }
             case 1: {
                 CardDetailFragment cardFragment = this.fragment;
-                t6.e_2.h(cardFragment, "this$0");
+                checks.Preconditions.h(cardFragment, "this$0");
                 break;
             }
             case 2: {
                 CardDetailFragment cardFragment = this.fragment;
-                t6.e_2.h(cardFragment, "this$0");
+                checks.Preconditions.h(cardFragment, "this$0");
                 break;
             }
             default: {
                 CardDetailFragment cardFragment = this.fragment;
-                t6.e_2.h(cardFragment, "this$0");
+                checks.Preconditions.h(cardFragment, "this$0");
                 // This value is read but not used.
                 int defaultCardNumber = CardDetailFragment.DEFAULT_FLAG;
                 cardFragment.showLoader();
@@ -71,7 +71,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
                     paymentViewModel.deletePaymentMethod(cardFragment.paymentMethodData);
                     return;
                 } else {
-                    t6.e_2.F("viewModel");
+                    checks.Preconditions.F("viewModel");
                     throw null;
                 }
             }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import app.chooser.ItemSelectionDialogFragment2;
 import app.inputs.ValidatedTextInput;
 import kotlin.jvm.internal.Intrinsics;
-import localization.StringResolver;
+import strings.StringResolver;
 import app.common.ViewUtilsKt;
 import app.password.PasswordValidator;
 import app.password.ValidationBuilder;

@@ -11,7 +11,7 @@ import com.sus.scm_cosd.R;
 import app.payment.PaymentMethod;
 import app.ui.BaseActivity;
 import app.ui.ToolbarBuilder;
-import labels.StringResolver;
+import strings.StringResolver;
 import outline.FragmentChecks;
 
 /**
@@ -23,7 +23,7 @@ public abstract class PaymentMethodActivity2 extends BaseActivity implements Pay
     public abstract void setupViews();
 
     @Override
-    public void showLoading() { }
+    public void setObservers() { }
 
     /**
      * Only the first fragment added goes in without a back stack entry, so back from it finishes
@@ -84,16 +84,16 @@ public abstract class PaymentMethodActivity2 extends BaseActivity implements Pay
     }
 
     @Override
-    public ToolbarBuilder createToolbar() {
+    public ToolbarBuilder getToolbarConfig() {
         return buildToolbar(StringResolver.getLabel(R.string.ML_PaymentMethod));
     }
 
     @Override
-    public void hideLoading() { }
+    public void initViewModel() { }
 
     @Override
     public void onPaymentMethodTypeSelected(String paymentMethodType) {
-        t6.e_2.h(paymentMethodType, "paymentMethodType");
+        checks.Preconditions.h(paymentMethodType, "paymentMethodType");
         // Switches on the hash, then checks equals to rule out collisions. "WALLET" opens nothing,
         // and unknown types are ignored.
         switch (paymentMethodType.hashCode()) {

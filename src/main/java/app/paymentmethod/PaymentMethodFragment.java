@@ -17,16 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account3.AccountInfo;
 import app.account.model.PaymentCardInfo;
 import app.billing.AutoPayViewModel;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.callbacks.Action;
 import config.AppConfig;
 import app.ui.decoration.SpacingItemDecoration;
-import kk.i_2;
+import text.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 import language.FetchLanguageTask;
-import localization.StringResolver;
-import logging.ErrorLogger;
+import strings.StringResolver;
+import app.log.ErrorLogger;
 import app.payment2.PaymentViewModel;
 import app.payment.adapter.PaymentMethodAdapter;
 import app.payment.adapter.PaymentMethodAdapter.PaymentMethodListener;
@@ -226,7 +226,7 @@ public final class PaymentMethodFragment extends BaseFragment implements Payment
      */
     @Override
     @SuppressLint("WrongConstant")
-    public void observeViewModels() {
+    public void setObservers() {
         AutoPayViewModel autoPayViewModel = this.viewModel;
         if (autoPayViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -280,7 +280,7 @@ public final class PaymentMethodFragment extends BaseFragment implements Payment
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         // Both models are scoped to this fragment, so they live as long as the fragment and not
         // the activity.
         ViewModel autoPayModel = new ViewModelProvider(this).get(AutoPayViewModel.class);
@@ -366,7 +366,7 @@ public final class PaymentMethodFragment extends BaseFragment implements Payment
                 if (Intrinsics.areEqual(methodType.typeCode, "1")) {
                     // The "PAYMENTMETHOD" placeholder in the localized text is filled with either
                     // the address id and card number or the holder name and account number.
-                    message = i_2.j1(
+                    message = StringUtils.j1(
                             getLocalizedString(R.string.ML_Pay_Method),
                             "PAYMENTMETHOD",
                             methodType.addressId + " " + cardNumber,
@@ -374,7 +374,7 @@ public final class PaymentMethodFragment extends BaseFragment implements Payment
                             4
                     );
                 } else {
-                    message = i_2.j1(
+                    message = StringUtils.j1(
                             getLocalizedString(R.string.ML_Pay_Method),
                             "PAYMENTMETHOD",
                             methodType.bankHolderName + " " + methodType.accountNumber,

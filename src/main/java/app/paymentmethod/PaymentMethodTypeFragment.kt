@@ -13,7 +13,7 @@ import app.chooser.ItemSelectListener
 import app.chooser.OptionItem
 import app.clicks.ClickHandler
 import app.payment.StringPair
-import app.strings.StringResolver
+import strings.StringResolver
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import app.ui.decoration.SpacingItemDecoration

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import accountmodel.AccountInfo;
 import checks.Preconditions;
 import app.common.ScmAlertDialog;
-import labels.StringResolver;
+import strings.StringResolver;
 import app.payment.PaymentMethod;
 import app.payment2.PaymentViewModel;
 import requests.RequestOptions;

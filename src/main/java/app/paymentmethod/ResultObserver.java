@@ -6,9 +6,9 @@ import androidx.lifecycle.Observer;
 import app.account.model.PaymentResponseParser;
 import app.response2.ResultEvent;
 import kotlin.jvm.internal.Intrinsics;
-import localization.StringResolver;
+import strings.StringResolver;
 import app.common.ScmAlertDialog;
-import utils.SessionManager;
+import app.common.SessionManager;
 import com.sus.scm_cosd.R;
 
 import org.json.JSONObject;

@@ -6,7 +6,7 @@ import app.auth.ApiClient;
 import app.common.ScmAlertDialog;
 import app.password.PasswordValidator;
 import app.payment2.PaymentViewModel;
-import labels.StringResolver;
+import strings.StringResolver;
 import payment.PaymentClient;
 import session.SessionManager;
 
@@ -30,7 +30,7 @@ public final class RoutingNumberCallback implements PasswordValidator.Validation
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        t6.e_2.h(values, "values");
+        checks.Preconditions.h(values, "values");
         // Both sides go through String.valueOf, so a missing field compares as the text "null".
         // Sub-action 4 skips the match check.
         if (!String.valueOf(fragment.routingField != null ? fragment.routingField.getText() : null).equals(String.valueOf(fragment.maskedRoutingField != null ? fragment.maskedRoutingField.getText() : null)) && fragment.subAction != 4) {
@@ -41,7 +41,7 @@ public final class RoutingNumberCallback implements PasswordValidator.Validation
             }
             String message = StringResolver.getLabel(R.string.ML_ACCOUNT_lbl_ConfirmRoutingMsg);
             FragmentActivity activity = fragment.getActivity();
-            t6.e_2.e(activity);
+            checks.Preconditions.e(activity);
             ScmAlertDialog.DialogHelper.showDialog(ScmAlertDialog.helper, message, activity, null, false, null, null, null, null, null, null, false, 2044);
             return;
         }
@@ -49,7 +49,7 @@ public final class RoutingNumberCallback implements PasswordValidator.Validation
         PaymentViewModel paymentViewModel = fragment.viewModel;
         // A missing view model fails here, before any request is built.
         if (paymentViewModel == null) {
-            t6.e_2.F("viewModel");
+            checks.Preconditions.F("viewModel");
             throw null;
         }
         // The filtered text is sent rather than the raw text; with no masked field the number sent
@@ -67,6 +67,6 @@ public final class RoutingNumberCallback implements PasswordValidator.Validation
 
     @Override
     public void onValidationFailed(List<String> errors) {
-        t6.e_2.h(errors, "errors");
+        checks.Preconditions.h(errors, "errors");
     }
 }

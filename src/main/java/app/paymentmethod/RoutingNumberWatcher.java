@@ -37,7 +37,7 @@ public final class RoutingNumberWatcher implements TextWatcher {
             ValidatedTextInput routingField = fragment.maskedRoutingField;
             // The masked routing field must be non-null here, since its validation helper is
             // passed next.
-            t6.e_2.e(routingField);
+            checks.Preconditions.e(routingField);
             validator.validateWith(routingField.validationHelper);
         }
     }

@@ -4,7 +4,7 @@ import app.billing.ui.AppUtils;
 
 import app.billing.ui.AutoPayUtils;
 
-import app.util.Checks;
+import checks.Preconditions;
 
 public final class RemotePdfData {
     public final String destinationPath;
@@ -23,10 +23,10 @@ public final class RemotePdfData {
             return false;
         }
         RemotePdfData remotePdfData = (RemotePdfData) obj;
-        if (!Checks.equal(this.url, remotePdfData.url)) {
+        if (!Preconditions.equal(this.url, remotePdfData.url)) {
             return false;
         }
-        if (!Checks.equal(this.destinationPath, remotePdfData.destinationPath)) {
+        if (!Preconditions.equal(this.destinationPath, remotePdfData.destinationPath)) {
             return false;
         }
         return true;

@@ -20,13 +20,13 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import maintenance.UserAccount;
 import profile2.AccountInfoResponse;
 import profile2.ProfileData;
 import profile2.UserDetail;
 import profile3.ProfileController;
-import result.ApiResult;
+import ui.ApiResult;
 import session.SessionManager;
 
 import java.util.HashMap;

@@ -16,7 +16,7 @@ public final class BillDeliveryResultListener implements SingleTextFieldDialog.S
     }
 
     @Override
-    public void onTextFieldResult(String itemType, boolean checked, String value, androidx.fragment.app.c_2 dialog) {
+    public void onTextFieldResult(String itemType, boolean checked, String value, androidx.fragment.app.DialogFragment dialog) {
         Preconditions.checkParameter(itemType, "itemType");
         Preconditions.checkParameter(value, "value");
         ProfileFragment profileFragment = this.fragment;

@@ -27,7 +27,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                androidx.fragment.app.c_2 dialog = this.fragment;
+                androidx.fragment.app.DialogFragment dialog = this.fragment;
                 Preconditions.checkParameter(dialog, "this$0");
                 dialog.Y();
                 return;

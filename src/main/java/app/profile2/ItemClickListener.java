@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import address.ServiceAddressListener;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import base.FilePickerCallback;
 import capture.CaptureConfig;
 import checks.Preconditions;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import account.UserAccount;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import checks.Preconditions;
 import app.common.ModuleIcons;
@@ -59,7 +59,7 @@ public final class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void observeViewModels() {
+    public void setObservers() {
         // initViewModels must have set both view models before this runs. Any null throws through
         // throwUninitialized. Every observer is bound to this fragment's lifecycle.
         AccountProfileViewModel newViewModel = myProfileViewModel;
@@ -145,7 +145,7 @@ public final class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         // Both providers are scoped to this fragment, so the view models outlive configuration
         // changes but are not shared with the activity.
         ViewModel a = new ViewModelProvider(this).get(AccountProfileViewModel.class);

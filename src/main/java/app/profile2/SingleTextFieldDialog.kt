@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c_2
+import androidx.fragment.app.DialogFragment as c_2
 
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.sus.scm_cosd.R
@@ -25,8 +25,8 @@ import app.ui.ToolbarBuilder
 import validation2.RequiredValidator
 import ic.EmailValidation
 import app.chooser.ItemCheckListener
-import q.SessionManager
-import r.StringResolver
+import session.SessionManager
+import strings.StringResolver
 import app.inputs.ValidatedTextInput
 import model.AccountData
 import app.common.appendLabel

@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import session.SessionManager;
 
-import runtime.StringResolver;
+import strings.StringResolver;
 
 import checks.Preconditions;
 

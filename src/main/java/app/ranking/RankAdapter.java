@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sus.scm_cosd.R;
@@ -19,7 +19,7 @@ import app.adapter.DelegateModule;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import app.module.BaseAdapterModule;
-import app.util.StringResolver;
+import strings.StringResolver;
 import efficiency.EnergyType;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public final class RankAdapter extends AdapterDelegate {
     /**
      * One lazily built RankModule is shared by every view holder this adapter creates.
      */
-    public final uj.c_2 rankModule;
+    public final kotlin.Lazy rankModule;
 
     public static final class RankModule extends BaseAdapterModule {
 
@@ -58,12 +58,12 @@ public final class RankAdapter extends AdapterDelegate {
          */
         public static final class ModuleData implements DelegateModule {
 
-            public n_2 fragmentManager;
+            public FragmentManager fragmentManager;
 
             public final EnergyType selectedTab;
 
-            public ModuleData(n_2 fragmentManager, EnergyType energyType) {
-                t6.e_2.h(energyType, "selectedTab");
+            public ModuleData(FragmentManager fragmentManager, EnergyType energyType) {
+                checks.Preconditions.h(energyType, "selectedTab");
                 this.fragmentManager = fragmentManager;
                 this.selectedTab = energyType;
             }
@@ -77,7 +77,7 @@ public final class RankAdapter extends AdapterDelegate {
                     return false;
                 }
                 ModuleData moduleData = (ModuleData) obj;
-                if (!t6.e_2.c(this.fragmentManager, moduleData.fragmentManager)) {
+                if (!checks.Preconditions.c(this.fragmentManager, moduleData.fragmentManager)) {
                     return false;
                 }
                 return this.selectedTab == moduleData.selectedTab;
@@ -112,7 +112,7 @@ public final class RankAdapter extends AdapterDelegate {
          */
         public RankViewHolder(View view, RankModule module) {
             super(view);
-            t6.e_2.h(module, "module");
+            checks.Preconditions.h(module, "module");
             this.rankModule = module;
         }
     }
@@ -126,7 +126,7 @@ public final class RankAdapter extends AdapterDelegate {
     @Override // app.adapter.AdapterDelegate
     public boolean isForViewType(Object items, int position) {
         List list = (List) items;
-        t6.e_2.h(list, "items");
+        checks.Preconditions.h(list, "items");
         // Claims a position only when the item there is a ModuleData.
         return list.get(position) instanceof RankModule.ModuleData;
     }
@@ -142,11 +142,11 @@ public final class RankAdapter extends AdapterDelegate {
         // Safe only because isForViewType chose this delegate for ModuleData at this position.
         RankModule.ModuleData moduleData = (RankModule.ModuleData) list.get(position);
         Context context = this.context;
-        t6.e_2.h(moduleData, "data");
-        t6.e_2.h(context, "context");
+        checks.Preconditions.h(moduleData, "data");
+        checks.Preconditions.h(context, "context");
         RankModule module = rankViewHolder.rankModule;
         View view = rankViewHolder.itemView;
-        t6.e_2.g(view, "itemView");
+        checks.Preconditions.g(view, "itemView");
         Objects.requireNonNull(module);
         // Views are looked up on every bind and stored in the shared module, so the fields point
         // at the most recently bound row.
@@ -258,16 +258,16 @@ public final class RankAdapter extends AdapterDelegate {
 
     @Override // app.adapter.AdapterDelegate
     public RecyclerView.b0_2 onCreateViewHolder(ViewGroup viewGroup) {
-        t6.e_2.h(viewGroup, "parent");
+        checks.Preconditions.h(viewGroup, "parent");
         // This instance is only null-checked; the holder below fetches the same lazy instance
         // again.
         RankModule module = (RankModule) this.rankModule.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        t6.e_2.g(from, "from(parent.context)");
+        checks.Preconditions.g(from, "from(parent.context)");
         Objects.requireNonNull(module);
         // attachToRoot is false because the RecyclerView attaches the item itself.
         View inflate = from.inflate(R.layout.your_rank_adapter_item_cell, viewGroup, false);
-        t6.e_2.g(inflate, "layoutInflater.inflate(R…item_cell, parent, false)");
+        checks.Preconditions.g(inflate, "layoutInflater.inflate(R…item_cell, parent, false)");
         return new RankViewHolder(inflate, (RankModule) this.rankModule.getValue());
     }
 

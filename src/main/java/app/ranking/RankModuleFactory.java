@@ -3,7 +3,7 @@ package app.ranking;
 /**
  * Lazy provider that builds one fresh RankModule per call to a().
  */
-public final class RankModuleFactory extends ck.g_2 implements bk.a_2 {
+public final class RankModuleFactory extends lambdas.LambdaBase implements functions.Function0 {
     public static final RankModuleFactory INSTANCE = new RankModuleFactory();
 
     public RankModuleFactory() {

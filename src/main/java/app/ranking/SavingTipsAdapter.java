@@ -43,7 +43,7 @@ import common.value.Lazy;
 
 import efficiency.EnergyType;
 
-import app.strings.StringResolver;
+import strings.StringResolver;
 
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;

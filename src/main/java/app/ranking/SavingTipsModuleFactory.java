@@ -1,8 +1,8 @@
 package app.ranking;
 
-import app.lambda.LambdaBase;
+import lambdas.LambdaBase;
 
-import app.functions.Function0;
+import functions.Function0;
 
 /**
  * Function0 that creates a new, empty SavingTipsModule on every invoke.

@@ -5,7 +5,7 @@ import com.sus.scm_cosd.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import maps.MapBuilder;
+import collections.MapBuilder;
 import common.value.KeyValue;
 
 public final class MoveTypeCatalog {

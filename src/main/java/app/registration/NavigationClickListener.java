@@ -6,7 +6,7 @@ import app.ui.BaseFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import listeners.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Click handler shared by two buttons of the registration fragment; the kind given at construction

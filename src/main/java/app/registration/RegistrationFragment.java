@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -40,7 +40,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import com.sus.scm_cosd.R;
 
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.ToolbarRightIcon;
 
@@ -59,10 +59,10 @@ import bh.RegistrationFormGroup;
 
 import review.ReviewItem;
 
-import host.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import host.BackHandler;
 
-import localization.StringResolver;
+import strings.StringResolver;
 import registration2.RegistrationViewModel;
 
 import checks.Preconditions;
@@ -72,7 +72,7 @@ import app.common.KeyboardVisibilityDetector;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
 
-import lazyvalues.Lazy;
+import kotlin.Lazy;
 
 import adapters.DelegateManager;
 import adapters.DelegateModule;
@@ -151,7 +151,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
          * Handles the customer type selected in the dialog and loads the matching registration form.
          */
         @Override
-        public void onOptionSelected(SelectionOptionDialog.OptionItem optionItem, c_2 dialogFragment) {
+        public void onOptionSelected(SelectionOptionDialog.OptionItem optionItem, DialogFragment dialogFragment) {
             // The dialog is dismissed before the form request, so it cannot be picked twice for
             // one load.
             dialogFragment.Z(false, false);
@@ -423,7 +423,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         RegistrationViewModel registrationViewModel = viewModel;
         if (registrationViewModel != null) {
             // All observers are bound to this fragment's lifecycle; each null check matches
@@ -654,7 +654,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // The view model is scoped to this fragment, so it lives across configuration changes of
         // the fragment.
         ViewModel viewModel2 = new ViewModelProvider(this).get(RegistrationViewModel.class);

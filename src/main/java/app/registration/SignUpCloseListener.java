@@ -17,7 +17,7 @@ public final class SignUpCloseListener implements ValidationCallback {
     @Override
     public void onClose() {
         Activity activity = this.fragment.getActivity();
-        t6.e_2.e(activity);
+        checks.Preconditions.e(activity);
         activity.finish();
     }
 }

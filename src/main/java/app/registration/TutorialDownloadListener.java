@@ -10,8 +10,8 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import java.util.List;
 
 import permission.request.PermissionResultHandler;
-import textutils.StringUtils;
-import utils.SessionManager;
+import text.StringUtils;
+import app.common.SessionManager;
 import storage.PreferenceStore;
 import checks.Preconditions;
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import app.inputs.ValidatedTextInput;
 import app.model.ChoiceList;
 import app.ui2.ColorRes;
-import resolver.StringResolver;
+import strings.StringResolver;
 import checks.Preconditions;
 import ui.decor.RetryAction;
 import compat.ColorResources;

@@ -14,14 +14,14 @@ import com.sus.scm_cosd.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.checks.Preconditions;
-import app.strings.StringResolver;
-import app.text.StringUtils;
+import checks.Preconditions;
+import strings.StringResolver;
+import text.StringUtils;
 
 /**
  * Dialog that shows the CO2 amount in a message with buttons for done and two share targets.
  */
-public final class CongratulationDialogFragment extends androidx.fragment.app.c_2 {
+public final class CongratulationDialogFragment extends androidx.fragment.app.DialogFragment {
     public static final int DEFAULT_INT = 0;
     public final String co2Amount;
     /**

@@ -1,6 +1,6 @@
 package app.renvevio;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.common.CommonHelper;
 import app.common.DateUtils;
 import app.inputs.ValidatedTextInput;

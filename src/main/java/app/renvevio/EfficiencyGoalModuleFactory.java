@@ -1,13 +1,13 @@
 package app.renvevio;
 
-import functions.NoArgFunction;
+import functions.Function0;
 import lambdas.LambdaBase;
 
 /**
  * Creates a new EfficiencyGoalModule on each call. It is the initializer behind
  * EfficiencyGoalDelegate's moduleLazy.
  */
-public final class EfficiencyGoalModuleFactory extends LambdaBase implements NoArgFunction {
+public final class EfficiencyGoalModuleFactory extends LambdaBase implements Function0 {
 
     public static final EfficiencyGoalModuleFactory INSTANCE = new EfficiencyGoalModuleFactory();
 

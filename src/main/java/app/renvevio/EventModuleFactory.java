@@ -1,7 +1,7 @@
 package app.renvevio;
 
 import functions.Function0;
-import lambda.LambdaBase;
+import lambdas.LambdaBase;
 
 /**
  * Supplies a new EventModule when the delegate's lazy holder is first read.

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.common.ClickDispatcher;
 import app.fonts.IconFont;
 import app.inputs.ValidatedTextInput;
@@ -17,7 +17,7 @@ import app.model.Choice;
 import app.model.ChoiceList;
 import app.password.PasswordValidator;
 import app.resources.ColorResources;
-import app.strings.StringResolver;
+import strings.StringResolver;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;
 import validation2.RequiredValidator;

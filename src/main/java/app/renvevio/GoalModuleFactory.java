@@ -2,7 +2,7 @@ package app.renvevio;
 
 import functions.Function0;
 
-import functionimpl.LambdaBase;
+import lambdas.LambdaBase;
 
 /**
  * One shared factory instance; every invoke returns a new GoalModuleData.

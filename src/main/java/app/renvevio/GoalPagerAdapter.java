@@ -17,7 +17,7 @@ import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import app.network.BaseAdapterModule;
 import common.value.Lazy;
-import resolver.StringResolver;
+import strings.StringResolver;
 import checks.Preconditions;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;

@@ -15,7 +15,7 @@ import checks.Preconditions;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;
 import common.value.LazyValue;
-import support.LazyUtils;
+import strings.StringResolver;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
@@ -30,7 +30,7 @@ import java.util.Objects;
  */
 public final class HeaderDelegate extends AdapterDelegate {
 
-    public final LazyValue moduleLazy = LazyUtils.lazyOf(HeaderModuleFactory.INSTANCE);
+    public final LazyValue moduleLazy = StringResolver.lazyOf(HeaderModuleFactory.INSTANCE);
 
     public HeaderDelegate() {
     }

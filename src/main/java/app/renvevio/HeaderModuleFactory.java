@@ -1,13 +1,13 @@
 package app.renvevio;
 
-import functions.NoArgFunction;
+import functions.Function0;
 import lambdas.LambdaBase;
 
 /**
  * Creates a new HeaderModule on each call. It is the initializer behind HeaderDelegate's
  * moduleLazy.
  */
-public final class HeaderModuleFactory extends LambdaBase implements NoArgFunction {
+public final class HeaderModuleFactory extends LambdaBase implements Function0 {
 
     public static final HeaderModuleFactory INSTANCE = new HeaderModuleFactory();
 

@@ -15,7 +15,7 @@ import app.common.ViewUtilsKt;
 import app.model.ListItem;
 import app.network.BaseAdapterModule;
 import app.ui.click.ClickDispatcher;
-import checks.ObjectChecks;
+import checks.Preconditions;
 import common.value.LazyValue;
 import strings.StringResolver;
 import ui.adapter.delegate.AdapterDelegate;
@@ -150,7 +150,7 @@ public final class ItemAdapter extends AdapterDelegate
         if (this == other) return true;
         if (!(other instanceof ListItemWrapper)) return false;
         ListItemWrapper itemWrapper = (ListItemWrapper) other;
-        if (!ObjectChecks.areEqual(data, itemWrapper.data)) return false;
+        if (!Preconditions.areEqual(data, itemWrapper.data)) return false;
         return true;
       }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.MultiTypeAdapter;
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.chooser.ItemSelectListener;
 import app.chooser.OptionItem;
 import app.efficiency2.EfficiencyFragment;

@@ -9,7 +9,7 @@ import actions.ButtonAction;
 import app.common.ScmAlertDialog;
 import app.model.EventModel;
 import handlers.ButtonHandler;
-import resolver.StringResolver;
+import strings.StringResolver;
 import checks.Preconditions;
 
 /**

@@ -22,7 +22,7 @@ import checks.Preconditions;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.sus.scm_cosd.R;
 import common.value.LazyValue;
-import support.LazyUtils;
+import strings.StringResolver;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
@@ -47,7 +47,7 @@ public final class PastEventDelegate extends AdapterDelegate {
      * Each holder receives moduleLazy.getValue(). Every bind rewrites that module's view fields,
      * so they refer to the views of the row bound last.
      */
-    public final LazyValue moduleLazy = LazyUtils.lazyOf(PastEventModuleFactory.INSTANCE);
+    public final LazyValue moduleLazy = StringResolver.lazyOf(PastEventModuleFactory.INSTANCE);
 
     public PastEventDelegate(PastEventClickListener clickListener, Activity activity) {
         this.clickListener = clickListener;

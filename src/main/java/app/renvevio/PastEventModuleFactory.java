@@ -1,13 +1,13 @@
 package app.renvevio;
 
-import functions.NoArgFunction;
+import functions.Function0;
 import lambdas.LambdaBase;
 
 /**
  * Creates a new PastEventModule on each call. It is the initializer behind PastEventDelegate's
  * moduleLazy.
  */
-public final class PastEventModuleFactory extends LambdaBase implements NoArgFunction {
+public final class PastEventModuleFactory extends LambdaBase implements Function0 {
 
     public static final PastEventModuleFactory INSTANCE = new PastEventModuleFactory();
 

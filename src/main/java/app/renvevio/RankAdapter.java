@@ -34,7 +34,7 @@ import app.usage.SimpleChartData;
 import mi.BarChartDataBuilder;
 import chartdata.ChartAxisSettings;
 import chartdata.ChartLegend;
-import checks.ObjectChecks;
+import checks.Preconditions;
 import colors.ColorListBuilder;
 import common.value.LazyValue;
 import config.AppConfig;
@@ -156,7 +156,7 @@ public final class RankAdapter extends AdapterDelegate
         if (this == other) return true;
         if (!(other instanceof RankData)) return false;
         RankData d = (RankData) other;
-        if (!ObjectChecks.areEqual(data, d.data)) return false;
+        if (!Preconditions.areEqual(data, d.data)) return false;
         return true;
       }
 

@@ -1,10 +1,10 @@
 package app.renvevio;
 
-import functions.ValueFactory;
+import functions.Function0;
 import lambdas.LambdaBase;
 
 public final class RankModuleFactory extends LambdaBase
-    implements ValueFactory
+    implements Function0
 {
   public static final RankModuleFactory INSTANCE = new RankModuleFactory();
 

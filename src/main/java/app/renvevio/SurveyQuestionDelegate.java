@@ -21,10 +21,10 @@ import app.billing.ui.AppUtils2;
 import app.billing.ui.AutoPayUtils;
 import app.model.Question;
 import modules.BaseAdapterModule;
-import text.StringMatcher;
-import resolver.StringResolver;
+import text.StringUtils;
+import strings.StringResolver;
 import checks.Preconditions;
-import lazy.Lazy;
+import kotlin.Lazy;
 import adapter.AdapterDelegate;
 import adapter.BaseViewHolder;
 import adapter.DelegateModule;
@@ -84,17 +84,17 @@ public final class SurveyQuestionDelegate extends AdapterDelegate {
                 if (textView != null) {
                     // The text is trimmed and then URL-decoded, so "%20" becomes a space and "+"
                     // also becomes a space; a stray "%" makes decode throw.
-                    textView.setText(URLDecoder.decode(StringMatcher.trim(data.item.englishText).toString(), "UTF-8"));
+                    textView.setText(URLDecoder.decode(StringUtils.trim(data.item.englishText).toString(), "UTF-8"));
                 }
             } else if (!TextUtils.isEmpty(data.item.frenchText)) {
                 TextView textView2 = module.textQuestion;
                 if (textView2 != null) {
-                    textView2.setText(URLDecoder.decode(StringMatcher.trim(data.item.frenchText).toString(), "UTF-8"));
+                    textView2.setText(URLDecoder.decode(StringUtils.trim(data.item.frenchText).toString(), "UTF-8"));
                 }
             } else {
                 TextView textView3 = module.textQuestion;
                 if (textView3 != null) {
-                    textView3.setText(URLDecoder.decode(StringMatcher.trim(data.item.spanishText).toString(), "UTF-8"));
+                    textView3.setText(URLDecoder.decode(StringUtils.trim(data.item.spanishText).toString(), "UTF-8"));
                 }
             }
             RecyclerView recyclerView = module.listQuestion;

@@ -31,7 +31,7 @@ import app.network.BaseAdapterModule;
 import app.observers.JsonUtils;
 import app.task.QueryTask;
 import app.ui.click.ClickDispatcher;
-import checks.ObjectChecks;
+import checks.Preconditions;
 import common.value.LazyValue;
 import config.AppConfig;
 import enums.FlagTable;
@@ -159,7 +159,7 @@ public final class TipAdapter extends AdapterDelegate
         if (this == other) return true;
         if (!(other instanceof TipData)) return false;
         TipData tipData = (TipData) other;
-        if (!ObjectChecks.areEqual(data, tipData.data)) return false;
+        if (!Preconditions.areEqual(data, tipData.data)) return false;
         return true;
       }
 

@@ -1,12 +1,12 @@
 package app.renvevio;
 
-import functions.NoArgFunction;
+import functions.Function0;
 import lambdas.LambdaBase;
 
 /**
  * Creates a new TipsModule on each call. It is the initializer behind ClickAdapter's moduleLazy.
  */
-public final class TipsModuleFactory extends LambdaBase implements NoArgFunction {
+public final class TipsModuleFactory extends LambdaBase implements Function0 {
 
     public static final TipsModuleFactory INSTANCE = new TipsModuleFactory();
 

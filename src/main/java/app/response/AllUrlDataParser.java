@@ -11,13 +11,13 @@ import app.task.ReplaceListTask;
 import app.task.SaveListTask;
 import app.task.SaveTask;
 
-import bk.Function1;
+import functions.Function1;
 
-import ck.FunctionReference;
+import ck.f;
 
 import f9.FetchLanguageTask;
 
-import il.ErrorLogger;
+import app.log.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -26,11 +26,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import lb.AppConfig;
+import config.AppConfig;
 
 import org.json.JSONObject;
 
-import t6.Preconditions;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
@@ -38,7 +38,7 @@ import ui.ApiResult;
  * Parses the all-URL configuration object and stores each non-empty section, one blocking
  * single-thread task per step, before recording the module's last update time.
  */
-public final class AllUrlDataParser extends FunctionReference implements Function1 {
+public final class AllUrlDataParser extends f implements Function1 {
     @Override
     public Object invoke(Object p0) {
         String response = (String) p0;
@@ -72,7 +72,7 @@ public final class AllUrlDataParser extends FunctionReference implements Functio
             if (lastApiUpdate.metricSystems != null && lastApiUpdate.metricSystems.size() > 0) {
                 // The clear must finish before the save below starts, or the save could be wiped
                 // by the clear that follows it.
-                ClearTableTask clearMetricsTask = ClearTableTask.CLEAR_METRICS;
+                ClearTableTask clearMetricsTask = ClearTableTask.clearMetricInstance;
                 ExecutorService clearExecutor = Executors.newSingleThreadExecutor();
                 Future future = clearExecutor.submit(clearMetricsTask);
                 clearExecutor.shutdown();
@@ -127,7 +127,7 @@ public final class AllUrlDataParser extends FunctionReference implements Functio
             if (lastApiUpdate.bannerInfos != null && lastApiUpdate.bannerInfos.size() > 0) {
                 // Same clear-then-save order as the metric systems: old banners are removed only
                 // when a non-empty replacement list arrived.
-                DatabaseQueryTask clearBannersTask = DatabaseQueryTask.CLEAR_BANNERS;
+                DatabaseQueryTask clearBannersTask = DatabaseQueryTask.DELETE_BANNER_URLS;
                 ExecutorService clearExecutor = Executors.newSingleThreadExecutor();
                 Future invoked = clearExecutor.submit(clearBannersTask);
                 clearExecutor.shutdown();

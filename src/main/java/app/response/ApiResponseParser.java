@@ -2,7 +2,7 @@ package app.response;
 
 import app.response2.ResponseHandler;
 
-import t6.Preconditions;
+import checks.Preconditions;
 
 import ui.ApiResult;
 

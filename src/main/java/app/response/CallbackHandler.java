@@ -7,7 +7,7 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import ti.ApiCallback;
-import util.StringResolver;
+import strings.StringResolver;
 
 public final class CallbackHandler extends ApiClient {
 

@@ -6,13 +6,13 @@ import app.account3.LastApiUpdate;
 import app.task.MasterDataTask;
 import app.task.SaveListTask;
 
-import bk.Function1;
+import functions.Function1;
 
-import ck.FunctionReference;
+import ck.f;
 
 import f9.FetchLanguageTask;
 
-import il.ErrorLogger;
+import app.log.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -21,12 +21,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import lb.AppConfig;
+import config.AppConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t6.Preconditions;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
@@ -34,7 +34,7 @@ import ui.ApiResult;
  * Parses feature visibility flags from "objFeatureEnable", records the module update time, and
  * replaces the stored flags.
  */
-public final class HideShowParser extends FunctionReference implements Function1 {
+public final class HideShowParser extends f implements Function1 {
     @Override
     public Object invoke(Object p0) {
         String response = (String) p0;

@@ -1,18 +1,18 @@
 package app.response;
 
 import app.account3.LastApiUpdate;
-import app.account3.MaintenanceData;
+import maintenance.MaintenanceInfo;
 
 import app.task.DatabaseQueryTask;
 import app.task.MasterDataTask;
 
-import bk.Function1;
+import functions.Function1;
 
-import ck.FunctionReference;
+import ck.f;
 
 import f9.FetchLanguageTask;
 
-import il.ErrorLogger;
+import app.log.ErrorLogger;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
@@ -22,7 +22,7 @@ import java.util.concurrent.Future;
 
 import org.json.JSONObject;
 
-import t6.Preconditions;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
@@ -30,7 +30,7 @@ import ui.ApiResult;
  * Parses maintenance data, clears the stored maintenance record, records the module update time,
  * then stores the new record.
  */
-public final class MaintenanceParser extends FunctionReference implements Function1 {
+public final class MaintenanceParser extends f implements Function1 {
     @Override
     public Object invoke(Object p0) {
         String response = (String) p0;
@@ -40,8 +40,8 @@ public final class MaintenanceParser extends FunctionReference implements Functi
         try {
             // Parsing happens before the clear, so a malformed body throws and leaves the stored
             // maintenance data untouched.
-            MaintenanceData maintenanceData = MaintenanceData.parse(new JSONObject(response));
-            DatabaseQueryTask clearMaintenanceTask = DatabaseQueryTask.CLEAR_MAINTENANCE;
+            MaintenanceInfo maintenanceData = MaintenanceInfo.CREATOR.fromJson(new JSONObject(response));
+            DatabaseQueryTask clearMaintenanceTask = DatabaseQueryTask.DELETE_MAINTENANCE;
 
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Future clearCompleted = executor.submit(clearMaintenanceTask);

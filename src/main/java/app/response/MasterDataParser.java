@@ -4,11 +4,11 @@ import app.account3.MasterUrlEntity;
 
 import app.task.ReplaceListTask;
 
-import bk.Function1;
+import functions.Function1;
 
-import ck.FunctionReference;
+import ck.f;
 
-import il.ErrorLogger;
+import app.log.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import t6.Preconditions;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
@@ -29,7 +29,7 @@ import ui.ApiResult;
  * Parses master service entries from either a JSON array of objects or one bare JSON object, and
  * replaces the stored list with them.
  */
-public final class MasterDataParser extends FunctionReference implements Function1 {
+public final class MasterDataParser extends f implements Function1 {
     @Override
     public Object invoke(Object p0) {
         String response = (String) p0;

@@ -8,13 +8,13 @@ import app.common.DateUtils;
 import app.task.MasterDataTask;
 import app.task.SaveListTask;
 
-import bk.Function1;
+import functions.Function1;
 
-import ck.FunctionReference;
+import ck.f;
 
 import f9.FetchLanguageTask;
 
-import il.ErrorLogger;
+import app.log.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -23,14 +23,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import lb.AppConfig;
+import config.AppConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q.SessionManager;
+import session.SessionManager;
 
-import t6.Preconditions;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
@@ -38,7 +38,7 @@ import ui.ApiResult;
  * Parses label rows from the "Table" array, records the module update time, and replaces the
  * stored label list.
  */
-public final class MultilingualParser extends FunctionReference implements Function1 {
+public final class MultilingualParser extends f implements Function1 {
     @Override
     public Object invoke(Object p0) {
         String response = (String) p0;

@@ -2,22 +2,22 @@ package app.response;
 
 import app.account3.Triplet;
 
-import bk.Function1;
+import functions.Function1;
 
-import ck.FunctionReference;
+import ck.f;
 
 import java.util.Objects;
 
 import org.json.JSONObject;
 
-import t6.Preconditions;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
 /**
  * Reads the token fields from the login id response into a Triplet.
  */
-public final class TokenParser extends FunctionReference implements Function1 {
+public final class TokenParser extends f implements Function1 {
     public TokenParser(Object p0) {
         super(1, p0, ApiResponseParser.class, "parseTokenData", "parseTokenData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

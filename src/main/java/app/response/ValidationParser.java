@@ -6,13 +6,13 @@ import app.account3.LastApiUpdate;
 import app.task.MasterDataTask;
 import app.task.SaveTask;
 
-import bk.Function1;
+import functions.Function1;
 
-import ck.FunctionReference;
+import ck.f;
 
 import f9.FetchLanguageTask;
 
-import il.ErrorLogger;
+import app.log.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -24,7 +24,7 @@ import java.util.concurrent.Future;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t6.Preconditions;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
@@ -32,7 +32,7 @@ import ui.ApiResult;
  * Parses a top-level array of validation objects, each of which may expand into several control
  * properties, and saves them all.
  */
-public final class ValidationParser extends FunctionReference implements Function1 {
+public final class ValidationParser extends f implements Function1 {
     @Override
     public Object invoke(Object p0) {
         String response = (String) p0;

@@ -3,8 +3,8 @@ package app.response2
 import app.common.hasValue
 import app.common.isBlankString
 import com.sus.scm_cosd.R
-import errors.ErrorMessageProvider
-import labels.StringResolver
+import app.parser.ErrorMessageProvider
+import strings.StringResolver
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
@@ -150,7 +150,7 @@ abstract class ResponseHandler : ErrorMessageProvider {
         requestTag: String = ""
     ): ApiResult<T> {
         if (statusCode !in 200..299) {
-            return ApiResult.Failure("Some Error Occurred").apply { this.statusCode = statusCode }
+            return ApiResult.Failure<T>("Some Error Occurred").apply { this.code = statusCode }
         }
         
         try {
@@ -163,7 +163,7 @@ abstract class ResponseHandler : ErrorMessageProvider {
                 "DELETE_PAYMENT_TAG", "UPDATE_PAYMENT_METHOD_TAG", "SET_DELETE_PROFILE", "UPDATE_CREDIT_CARD_TAG" -> {
                     // These requests parse the whole object; the message comes from content.responseText
                     val result = parser(jsonResponse.toString())
-                    result.statusCode = statusCode
+                    result.code = statusCode
                     result.message = jsonResponse.optJSONObject("content").optString("responseText")
                     return result
                 }
@@ -180,7 +180,7 @@ abstract class ResponseHandler : ErrorMessageProvider {
                     if (requestTag == "GET_PAYMENT_METHOD_TAG") {
                         val content = jsonResponse.optString("content")
                         val parsedResult = parser(content)
-                        parsedResult?.statusCode = statusCode
+                        parsedResult?.code = statusCode
                         parsedResult?.message = jsonResponse.optString("result")
                         return parsedResult!!
                     }
@@ -188,10 +188,10 @@ abstract class ResponseHandler : ErrorMessageProvider {
                     // Otherwise return error
                     return (if (jsonResponse.has("error")) {
                         val err = jsonResponse.optJSONObject("error")
-                        if (err != null) ApiResult.Failure(err.optString("Message")) else ApiResult.Failure("Some Error Occurred")
+                        if (err != null) ApiResult.Failure<T>(err.optString("Message")) else ApiResult.Failure<T>("Some Error Occurred")
                     } else {
-                        ApiResult.Failure(getErrorMessageForCode(statusCode))
-                    }).apply { this.statusCode = statusCode }
+                        ApiResult.Failure<T>(getErrorMessageForCode(statusCode))
+                    }).apply { this.code = statusCode }
                 }
 
                 // GET_PAYMENT_METHOD_TAG still parses "content" when the body status is not 200,
@@ -199,11 +199,11 @@ abstract class ResponseHandler : ErrorMessageProvider {
                 if (requestTag == "GET_PAYMENT_METHOD_TAG") {
                     val content = jsonResponse.optString("content")
                     val parsedResult = parser(content)
-                    parsedResult?.statusCode = statusCode
+                    parsedResult?.code = statusCode
                     parsedResult?.message = jsonResponse.optString("result")
                     return parsedResult!!
                 }
-                return ApiResult.Failure(getErrorMessageForCode(statusCode)).apply { this.statusCode = statusCode }
+                return ApiResult.Failure<T>(getErrorMessageForCode(statusCode)).apply { this.code = statusCode }
             }
 
             // Check for various success indicators
@@ -216,7 +216,7 @@ abstract class ResponseHandler : ErrorMessageProvider {
 
                     val content = jsonResponse.optString("content")
                     val result = parser(content)
-                    result.statusCode = statusCode
+                    result.code = statusCode
                     result.message = jsonResponse.optString("result")
 
                     return result
@@ -263,13 +263,13 @@ abstract class ResponseHandler : ErrorMessageProvider {
                                 else -> parser(jsonObjectResult.optString("Data"))
                             }
 
-                            if (parserResult != null) parserResult.statusCode = statusCode
+                            if (parserResult != null) parserResult.code = statusCode
 
                             if (parserResult is ApiResult.Success) {
                                 parserResult.message = jsonObjectResult.optString("Message")
-                            } else if (hasValue((parserResult as ApiResult.Failure).message) && hasValue(jsonObjectResult.optString("Message")) && parserResult.message.equals("Some Error Occurred", ignoreCase = true)) {
+                            } else if (hasValue((parserResult as ApiResult.Failure<*>).message) && hasValue(jsonObjectResult.optString("Message")) && parserResult.message.equals("Some Error Occurred", ignoreCase = true)) {
                                 // Upgrade generic error
-                                return ApiResult.Failure(jsonObjectResult.optString("Message"))
+                                return ApiResult.Failure<T>(jsonObjectResult.optString("Message"))
                             }
                             return parserResult
                         } else {
@@ -278,7 +278,7 @@ abstract class ResponseHandler : ErrorMessageProvider {
                             // Success without "Data" passes the whole "result" text to the parser,
                             // not just the selected object.
                             val parsedResult = parser(content)
-                            parsedResult.statusCode = statusCode
+                            parsedResult.code = statusCode
                             jsonObjectResult.optInt("Status")
                             if (parsedResult is ApiResult.Success) {
                                 parsedResult.message = jsonObjectResult.optString("Message")
@@ -286,11 +286,11 @@ abstract class ResponseHandler : ErrorMessageProvider {
                             return parsedResult
                         }
                     } else if (jsonObjectResult != null && jsonObjectResult.has("Status") && (jsonObjectResult.optInt("Status") == 0 || jsonObjectResult.optInt("Status") == 2)) {
-                        return ApiResult.Failure(jsonObjectResult.optString("Message")).apply { this.statusCode = statusCode }
+                        return ApiResult.Failure<T>(jsonObjectResult.optString("Message")).apply { this.code = statusCode }
                     } else if (jsonObjectResult != null) {
                         // Fallback to parsing result object directly IF not failure status
                         val parsedResult = try { parser(jsonObjectResult.toString()) } catch(e: Exception) { null }!!
-                        parsedResult.statusCode = statusCode
+                        parsedResult.code = statusCode
                         if (parsedResult is ApiResult.Success) {
                             parsedResult.message = jsonObjectResult.optString("Message")
                         }
@@ -299,30 +299,30 @@ abstract class ResponseHandler : ErrorMessageProvider {
 
                     // This is reached when "result" is a primitive or an empty array, so there is
                     // no object to inspect.
-                    return ApiResult.Failure("Some Error Occurred").apply { this.statusCode = statusCode }
+                    return ApiResult.Failure<T>("Some Error Occurred").apply { this.code = statusCode }
                 }
                 // No "result" field: falls through to the generic error below
             } else {
                 // Not successful: take the message from "error" or "result" if present
-                var errorResult = ApiResult.Failure("Some Error Occurred")
+                var errorResult = ApiResult.Failure<T>("Some Error Occurred")
                 if (jsonResponse.has("error")) {
                     val err = jsonResponse.optJSONObject("error")
-                    if (err != null) errorResult = ApiResult.Failure(err.optString("Message"))
+                    if (err != null) errorResult = ApiResult.Failure<T>(err.optString("Message"))
                 } else if (jsonResponse.has("result")) {
                     val resultObj = jsonResponse.optJSONObject("result")
-                    if (resultObj != null) errorResult = ApiResult.Failure(resultObj.optString("Message"))
+                    if (resultObj != null) errorResult = ApiResult.Failure<T>(resultObj.optString("Message"))
                 }
-                errorResult.statusCode = statusCode
+                errorResult.code = statusCode
                 return errorResult
             }
         } catch (e: Exception) {
             val msg = getErrorMessageForCode(statusCode)
-            return ApiResult.Failure(msg).apply { this.statusCode = statusCode }
+            return ApiResult.Failure<T>(msg).apply { this.code = statusCode }
         }
 
         // This is reached only when the success indicators hold but neither the content nor the
         // result path applies.
-        return ApiResult.Failure("Some Error Occurred").apply { this.statusCode = statusCode }
+        return ApiResult.Failure<T>("Some Error Occurred").apply { this.code = statusCode }
     }
 
     /**
@@ -343,7 +343,7 @@ abstract class ResponseHandler : ErrorMessageProvider {
      * Build error result based on HTTP status code.
      * Maps common HTTP codes to user-friendly messages.
      */
-    fun buildErrorResult(statusCode: Int, responseString: String): ApiResult.Failure {
+    fun <T> buildErrorResult(statusCode: Int, responseString: String): ApiResult.Failure<T> {
         // The mapped text is only a fallback: buildErrorResult passes it to extractStatusMessage,
         // so a non-blank "status.message" in the body wins. Codes outside the table, including the
         // 0 used for "result" failures, get the generic unavailable text.
@@ -358,8 +358,8 @@ abstract class ResponseHandler : ErrorMessageProvider {
             HTTP_SERVICE_UNAVAILABLE -> "The server was unavailable"
             else -> "We apologize for the inconvenience but the service is currently unavailable, please try again later."
         }
-        return ApiResult.Failure(extractStatusMessage(responseString, defaultMsg)).apply {
-            this.statusCode = statusCode
+        return ApiResult.Failure<T>(extractStatusMessage(responseString, defaultMsg)).apply {
+            this.code = statusCode
         }
     }
 
@@ -378,12 +378,12 @@ abstract class ResponseHandler : ErrorMessageProvider {
             ApiResult.Success(json.optString("responseText"))
         } else {
             if (hasValue(json.optString("responseText"))) {
-                ApiResult.Failure(json.optString("responseText"))
+                ApiResult.Failure<String>(json.optString("responseText"))
             } else {
-                ApiResult.Failure("Some Error Occurred")
+                ApiResult.Failure<String>("Some Error Occurred")
             }
         }).apply {
-            this.statusCode = statusCode
+            this.code = statusCode
         }
     }
 

@@ -1,6 +1,6 @@
 package app.review;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Value type for a review row. Equality and hash cover all four fields.
@@ -12,9 +12,9 @@ public final class ReviewItem {
     public final boolean isCard;
 
     public ReviewItem(String icon, String title, String subTitle, boolean isCard) {
-        e_2.h(icon, "icon");
-        e_2.h(title, "title");
-        e_2.h(subTitle, "subTitle");
+        Preconditions.h(icon, "icon");
+        Preconditions.h(title, "title");
+        Preconditions.h(subTitle, "subTitle");
         this.icon = icon;
         this.title = title;
         this.subTitle = subTitle;
@@ -38,7 +38,7 @@ public final class ReviewItem {
             return false;
         }
         ReviewItem reviewItem = (ReviewItem) other;
-        return e_2.c(this.icon, reviewItem.icon) && e_2.c(this.title, reviewItem.title) && e_2.c(this.subTitle, reviewItem.subTitle) && this.isCard == reviewItem.isCard;
+        return Preconditions.c(this.icon, reviewItem.icon) && Preconditions.c(this.title, reviewItem.title) && Preconditions.c(this.subTitle, reviewItem.subTitle) && this.isCard == reviewItem.isCard;
     }
 
     public int hashCode() {

@@ -18,7 +18,7 @@ import app.click.ClickDispatcher
 import app.common.hasValue
 import app.common.hideView
 import app.common.showView
-import app.session.SessionManager
+import session.SessionManager
 import app.ui.StatusBarDialogFragment
 import app.ui.ToolbarBuilder
 import app.ui.decoration.SpacingItemDecoration

@@ -3,10 +3,10 @@ package app.selection;
 import androidx.fragment.app.FragmentActivity;
 
 import app.account3.AccountDetails;
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.events.SubjectEventBus;
 import app.forms.SimpleListItem;
-import app.logging.ErrorLogger;
+import app.log.ErrorLogger;
 import app.task.AccountFetchTask;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import review.ContactAdapter;

@@ -25,20 +25,20 @@ import app.auth.ApiClient;
 import app.biometric.BiometricAuthenticator;
 import app.biometric.BiometricHelper;
 import app.builders.StringBuilderUtils;
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.chooser.BankOption;
 import app.chooser.ItemSelectListener;
 import app.chooser.OptionItem;
-import app.collections.CollectionUtils2;
+import vj.h_2;
 import app.common.ModuleIcons;
 import app.common.ViewUtilsKt;
 import app.efficiency2.CallbackDispatcher;
 import app.ixneren.DispatchingObserver;
 import app.ixneren.ResultObserver;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.settings.SettingsViewModel;
 import app.settingsdata.SettingsRepository;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.viewmodel.BaseViewModel;
@@ -332,7 +332,7 @@ public final class AppSettingsFragment extends BaseFragment {
         AccountSettings accountSettings = this.accountSettings;
         // Unit, graph, login and time zone values are echoed back from the loaded settings so a
         // save does not overwrite them.
-        SettingsFlags flags = (accountSettings == null || accountSettings.accountSettings == null) ? null : CollectionUtils2.firstOrNull(accountSettings.accountSettings);
+        SettingsFlags flags = (accountSettings == null || accountSettings.accountSettings == null) ? null : h_2.firstOrNull(accountSettings.accountSettings);
         if (flags == null) {
             return;
         }
@@ -446,7 +446,7 @@ public final class AppSettingsFragment extends BaseFragment {
      * this has not run first.
      */
     @Override // app.ui.BaseFragment
-    public void hideLoading() {
+    public void initViewModel() {
         ViewModel preferred = new ViewModelProvider(this).get(SettingsViewModel.class);
         Preconditions.checkNotNullExpressionValue(preferred, "ViewModelProvider(this).…ngsViewModel::class.java)");
         this.viewModel = (SettingsViewModel) preferred;
@@ -545,7 +545,7 @@ public final class AppSettingsFragment extends BaseFragment {
      * fragment's lifecycle.
      */
     @Override // app.ui.BaseFragment
-    public void showLoading() {
+    public void setObservers() {
         SettingsViewModel settingsViewModel = this.viewModel;
         if (settingsViewModel == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");

@@ -22,9 +22,9 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import com.sus.scm_cosd.R;
 
-import resolver.StringResolver;
+import strings.StringResolver;
 
-import collections.CollectionUtils2;
+import vj.h_2;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public final class BillingClickListener implements View.OnClickListener {
                     if (flags != null) {
                         // Only the first settings entry decides which units are preselected; an
                         // empty or missing list leaves none selected.
-                        SettingsFlags current = CollectionUtils2.firstOrNull(flags);
+                        SettingsFlags current = h_2.firstOrNull(flags);
                         if (current != null) {
                             if (current.hcfUnit) {
                                 selectedItems.add(optionItems.get(0));

@@ -22,7 +22,7 @@ import app.common.hasValue
 import app.common.hideView
 import app.common.showView
 import app.ev.filterdialog.DialogKeyListener
-import app.session.SessionManager
+import session.SessionManager
 import app.ui.StatusBarDialogFragment
 import app.ui.ToolbarBuilder
 import app.ui.decoration.SpacingItemDecoration

@@ -1,10 +1,10 @@
 package app.selection;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.chooser.ItemSelectListener;
 import app.chooser.OptionItem;
-import app.config.AppConfig;
-import app.session.SessionManager;
+import config.AppConfig;
+import session.SessionManager;
 
 /**
  * Stores the chosen language code and saves settings; the label cache is cleared only on a real

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sus.scm_cosd.R;
 
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.common.ModuleIcons;
 import app.forms.SimpleListItem;

@@ -2,10 +2,10 @@ package app.selection;
 
 import app.account2.AccountSettings;
 import app.account2.SettingsFlags;
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.chooser.ButtonListener;
 import app.chooser.OptionItem;
-import app.collections.CollectionUtils2;
+import vj.h_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ public final class MultiFactorListener implements ButtonListener {
     public void onItemsSelected(ArrayList<OptionItem> item) {
         Preconditions.checkNotNullParameter(item, "item");
         AccountSettings accountSettings = this.fragment.accountSettings;
-        SettingsFlags flags = (accountSettings == null || accountSettings.accountSettings == null) ? null : CollectionUtils2.firstOrNull(accountSettings.accountSettings);
+        SettingsFlags flags = (accountSettings == null || accountSettings.accountSettings == null) ? null : h_2.firstOrNull(accountSettings.accountSettings);
         // With no loaded settings the flags are not changed, and saveSettings then returns without
         // a request.
         if (flags != null) {

@@ -19,7 +19,7 @@ import text.StringUtils;
 
 import session.SessionManager;
 
-import resolver.StringResolver;
+import strings.StringResolver;
 
 import java.util.ArrayList;
 

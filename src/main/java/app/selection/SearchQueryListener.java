@@ -2,7 +2,7 @@ package app.selection;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.chooser.ItemSelectionAdapter;
 
 /**

@@ -3,7 +3,7 @@ package app.selection;
 import androidx.biometric.BiometricPrompt;
 
 import app.biometric.BiometricCallback;
-import app.session.SessionManager;
+import session.SessionManager;
 
 /**
  * Persists the biometric login flag from the prompt outcome and redraws the fragment's switch from

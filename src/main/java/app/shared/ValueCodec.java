@@ -1,7 +1,7 @@
 package app.shared;
 
 import java.util.Map;
-import resolver.StringResolver;
+import strings.StringResolver;
 
 /**
  * Converts values to and from an encoded form and exposes map, descriptor and set views over

@@ -7,10 +7,10 @@ import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 import android.widget.TextView;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.common.ViewUtilsKt;
 import app.fonts.FontLoader;
-import app.text.StringMatcher;
+import text.StringUtils;
 import app.ui2.ConfigStore;
 
 public final class AccessibilityHelper {
@@ -22,10 +22,10 @@ public final class AccessibilityHelper {
         if (textView.getText().length() == 0) {
             textView.setText(textData);
         }
-        if (ViewUtilsKt.hasText(highlight) && ViewUtilsKt.hasText(textData) && StringMatcher.contains(textData, highlight, false, 2)) {
+        if (ViewUtilsKt.hasText(highlight) && ViewUtilsKt.hasText(textData) && StringUtils.contains(textData, highlight, false, 2)) {
             textView.setMovementMethod(LinkTouchMovement.getInstance());
             // Only the first occurrence is styled.
-            int start = StringMatcher.indexOf(textData, highlight, 0, false, 6);
+            int start = StringUtils.indexOf(textData, highlight, 0, false, 6);
             int length = highlight.length() + start;
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(textView.getText());
             Context context = textView.getContext();
@@ -51,9 +51,9 @@ public final class AccessibilityHelper {
         if (textView.getText().length() == 0) {
             textView.setText(data);
         }
-        if (ViewUtilsKt.hasText(spanLabel) && ViewUtilsKt.hasText(data) && StringMatcher.contains(data, spanLabel, false, 2)) {
+        if (ViewUtilsKt.hasText(spanLabel) && ViewUtilsKt.hasText(data) && StringUtils.contains(data, spanLabel, false, 2)) {
             textView.setMovementMethod(LinkTouchMovement.getInstance());
-            int start = StringMatcher.indexOf(data, spanLabel, 0, false, 6);
+            int start = StringUtils.indexOf(data, spanLabel, 0, false, 6);
             int length = spanLabel.length() + start;
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(textView.getText());
             Context context = textView.getContext();

@@ -5,7 +5,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.common.ThemeColors;
 
 public final class LinkSpans extends ClickableSpan {

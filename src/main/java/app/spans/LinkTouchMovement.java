@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 
 public final class LinkTouchMovement extends LinkMovementMethod {
     /**

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 
 /**
  * Sets the typeface both when drawing and when measuring, so line layout uses the same font

@@ -6,7 +6,7 @@ import app.account3.ControlProperty;
 import app.account3.GuestRole;
 import app.account3.HideShowData;
 import app.account3.LabelTable;
-import app.account3.MaintenanceStatus;
+import maintenance.MaintenanceInfo;
 import app.account3.MasterUrlEntity;
 import app.account3.Triplet;
 
@@ -33,9 +33,9 @@ import functions.Function0;
 
 import lambdas.LambdaBase;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
-import login.LoginRepository;
+import app.login.UserApiClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,13 +51,13 @@ import java.util.concurrent.Future;
 
 import text.StringUtils;
 
-import prefs.SessionManager;
+import session.SessionManager;
 
-import delegates.StringResolver;
+import strings.StringResolver;
 
-import result.ApiResult;
+import ui.ApiResult;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 /**
  * Loads startup configuration and publishes each reply to its own holder, chosen by request tag.
@@ -66,7 +66,7 @@ public final class AppConfigViewModel extends BaseViewModel {
     public final p_2<ArrayList<MasterUrlEntity>> masterUrls;
     public final p_2<ConfigResponse> allUrls;
     public final p_2<ArrayList<LabelTable>> multilingualLabels;
-    public final p_2<MaintenanceStatus> maintenanceStatus;
+    public final p_2<MaintenanceInfo> maintenanceStatus;
     public final p_2<ArrayList<HideShowData>> hideShowFeatures;
     public final p_2<ArrayList<GuestRole>> guestRoles;
     public final p_2<ArrayList<ControlProperty>> mobileValidation;
@@ -95,7 +95,7 @@ public final class AppConfigViewModel extends BaseViewModel {
         final class LoginRepositoryInitializer extends LambdaBase implements Function0 {
             @Override
             public Object invoke() {
-                return new LoginRepository(AppConfigViewModel.this);
+                return new UserApiClient(AppConfigViewModel.this);
             }
 
             public LoginRepositoryInitializer() {
@@ -264,25 +264,25 @@ public final class AppConfigViewModel extends BaseViewModel {
             if (tag != null) {
                 switch (tag) {
                     case "GET_MAINTENANCE_TAG":
-                        maintenanceStatus.j((MaintenanceStatus) ((ApiResult.Success) result).value);
+                        maintenanceStatus.j((MaintenanceInfo) ((ApiResult.Success) result).data);
                         return;
                     case "GET_MULTILINGUAL_TAG":
                         multilingualLabels.j(
-                            (ArrayList<LabelTable>) (((ApiResult.Success) result).value));
+                            (ArrayList<LabelTable>) (((ApiResult.Success) result).data));
                         return;
                     case "GET_MASTER_URL_TAG":
                         masterUrls.j(
-                            (ArrayList<MasterUrlEntity>) (((ApiResult.Success) result).value));
+                            (ArrayList<MasterUrlEntity>) (((ApiResult.Success) result).data));
                         return;
                     case "GET_ALL_URL_TAG":
-                        allUrls.j((ConfigResponse) (((ApiResult.Success) result).value));
+                        allUrls.j((ConfigResponse) (((ApiResult.Success) result).data));
                         return;
                     case "GET_HIDE_SHOW_TAG":
                         hideShowFeatures.j(
-                            (ArrayList<HideShowData>) (((ApiResult.Success) result).value));
+                            (ArrayList<HideShowData>) (((ApiResult.Success) result).data));
                         return;
                     case "GET_GUEST_ROLES":
-                        Object o = ((ApiResult.Success) result).value;
+                        Object o = ((ApiResult.Success) result).data;
                         // These two tags publish only when the value really is a list. Other tags
                         // cast without checking.
                         if (o instanceof ArrayList) {
@@ -291,13 +291,13 @@ public final class AppConfigViewModel extends BaseViewModel {
                         return;
 
                     case "MOBILE_VALIDATION_TAG":
-                        Object o1 = ((ApiResult.Success) result).value;
+                        Object o1 = ((ApiResult.Success) result).data;
                         if (o1 instanceof ArrayList) {
                             mobileValidation.j((ArrayList<ControlProperty>) o1);
                         }
                         return;
                     case "USERLOGIN_GETID":
-                        userId.j((Triplet) (((ApiResult.Success) result).value));
+                        userId.j((Triplet) (((ApiResult.Success) result).data));
                         return;
                     // An unknown tag is ignored, and so is a Success whose tag is null.
                     default:
@@ -307,8 +307,8 @@ public final class AppConfigViewModel extends BaseViewModel {
         } else if ((result instanceof ApiResult.Failure)) {
             // Every failure, whatever its tag, is sent as one event carrying its tag, status code
             // and error.
-            events.j(new ResultEvent(tag, ((ApiResult.Failure) result).statusCode,
-                ((ApiResult.Failure) result).error));
+            events.j(new ResultEvent(tag, ((ApiResult.Failure) result).errMessage,
+                ((ApiResult.Failure) result).code));
         }
 
     }

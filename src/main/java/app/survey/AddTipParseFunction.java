@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
@@ -20,7 +20,7 @@ import ui.ApiResult;
  * Wrapper for "ADD_SAVING_TIP"; it uses the same rule as unenroll: Status 1 is success, otherwise
  * the server message or a generic one.
  */
-public final class AddTipParseFunction extends FunctionReference implements Function1 {
+public final class AddTipParseFunction extends f implements Function1 {
     public AddTipParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseAddTipData", "parseAddTipData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

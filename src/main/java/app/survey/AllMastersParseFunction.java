@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
@@ -20,7 +20,7 @@ import ui.ApiResult;
  * Function-reference wrapper that parses the all-masters response into UtilityOptions for the tag
  * "GetAllMastersMob".
  */
-public final class AllMastersParseFunction extends FunctionReference implements Function1 {
+public final class AllMastersParseFunction extends f implements Function1 {
     public AllMastersParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseAllMaster", "parseAllMaster(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

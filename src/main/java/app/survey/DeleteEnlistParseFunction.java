@@ -8,14 +8,14 @@ import functions.Function1;
 
 import java.util.Objects;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
 /**
  * Wrapper for "AddDeleteSavingTips". Any non-null text is a success, with no JSON or status check.
  */
-public final class DeleteEnlistParseFunction extends FunctionReference implements Function1 {
+public final class DeleteEnlistParseFunction extends f implements Function1 {
     public DeleteEnlistParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseDeleteEnlistData", "parseDeleteEnlistData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

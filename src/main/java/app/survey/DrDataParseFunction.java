@@ -14,9 +14,9 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import r.StringResolver;
+import strings.StringResolver;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
@@ -24,7 +24,7 @@ import ui.ApiResult;
  * Wrapper for "GETDRDATA". It succeeds only when "Data" holds a non-empty "r1" array; otherwise it
  * fails with a message.
  */
-public final class DrDataParseFunction extends FunctionReference implements Function1 {
+public final class DrDataParseFunction extends f implements Function1 {
     public DrDataParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseDRData", "parseDRData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -1,13 +1,13 @@
 package app.survey;
 
 import app.auth.ApiClient;
-import app.callback.ApiCallback;
+import ti.ApiCallback;
 import app.response2.ResponseHandler;
-import runtime.core.Lazy;
-import runtime.checks.Checks;
-import runtime.functions.Function0;
-import runtime.internal.LambdaBase;
-import runtime.util.StringResolver;
+import kotlin.Lazy;
+import checks.Preconditions;
+import functions.Function0;
+import lambdas.LambdaBase;
+import strings.StringResolver;
 
 public final class FaqRequestProvider extends ApiClient {
     /**
@@ -18,7 +18,7 @@ public final class FaqRequestProvider extends ApiClient {
 
     public FaqRequestProvider(ApiCallback apiCallback) {
         super(apiCallback);
-        Checks.checkNotNullParameter(apiCallback, "callback");
+        Preconditions.checkNotNullParameter(apiCallback, "callback");
     }
 
     @Override

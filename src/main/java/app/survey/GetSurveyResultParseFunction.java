@@ -15,14 +15,14 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
 /**
  * Wrapper for "GET_SAVED_SURVEY" that turns the "Table" array into a TagList of selected options.
  */
-public final class GetSurveyResultParseFunction extends FunctionReference implements Function1 {
+public final class GetSurveyResultParseFunction extends f implements Function1 {
     public GetSurveyResultParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseGetSurveyResult", "parseGetSurveyResult(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

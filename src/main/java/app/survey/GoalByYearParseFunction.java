@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
@@ -20,7 +20,7 @@ import ui.ApiResult;
  * Wrapper for "GetMyYearlyGoal". It parses into the same BudgetData as GET_GOAL, so both tags
  * share one model.
  */
-public final class GoalByYearParseFunction extends FunctionReference implements Function1 {
+public final class GoalByYearParseFunction extends f implements Function1 {
     public GoalByYearParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseGoalByYearData", "parseGoalByYearData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

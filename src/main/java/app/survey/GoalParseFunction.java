@@ -12,14 +12,14 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
 /**
  * Wrapper for "GET_GOAL" that builds BudgetData from the whole response object.
  */
-public final class GoalParseFunction extends FunctionReference implements Function1 {
+public final class GoalParseFunction extends f implements Function1 {
     public GoalParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseGoalData", "parseGoalData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
@@ -18,7 +18,7 @@ import ui.ApiResult;
  * Wrapper for "GET_HOUSE_HOLD_DATA"; on success it returns the raw response string, not a parsed
  * object.
  */
-public final class HouseHoldDataParseFunction extends FunctionReference implements Function1 {
+public final class HouseHoldDataParseFunction extends f implements Function1 {
     public HouseHoldDataParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseHouseHoldData", "parseHouseHoldData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

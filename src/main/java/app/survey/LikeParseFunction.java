@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
@@ -22,7 +22,7 @@ import ui.ApiResult;
  * Wrapper for "LIKE_EFFICIENCY"; it reads only the first element of "objEfficienncyLikeCount". The
  * key is spelled exactly as the server sends it.
  */
-public final class LikeParseFunction extends FunctionReference implements Function1 {
+public final class LikeParseFunction extends f implements Function1 {
     public LikeParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseLikeData", "parseLikeData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

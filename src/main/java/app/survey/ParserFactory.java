@@ -2,7 +2,7 @@ package app.survey;
 
 import functions.Function0;
 
-import runtime.LambdaBase;
+import lambdas.LambdaBase;
 
 /**
  * Singleton factory the lazy delegate calls to build the ResponseParser.

@@ -4,13 +4,13 @@ import app.auth.ApiClient;
 
 import app.response2.ResponseHandler;
 
-import callbacks.ApiCallback;
+import ti.ApiCallback;
 
 import checks.Preconditions;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import r.StringResolver;
+import strings.StringResolver;
 
 /**
  * API client whose repository is the lazily created ResponseParser for this survey module.

@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
@@ -20,7 +20,7 @@ import ui.ApiResult;
  * Wrapper for "GetEfficiencyRank"; Status 1 yields a populated EnergyReport, and any other status
  * yields the server message.
  */
-public final class RankParseFunction extends FunctionReference implements Function1 {
+public final class RankParseFunction extends f implements Function1 {
     public RankParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseRankData", "parseRankData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -12,14 +12,14 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
 /**
  * Wrapper for "RECOMMENDATIONS" that builds a NeighbourReport from the whole response object.
  */
-public final class RecommendationParseFunction extends FunctionReference implements Function1 {
+public final class RecommendationParseFunction extends f implements Function1 {
     public RecommendationParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseRecommendationResult", "parseRecommendationResult(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
@@ -18,7 +18,7 @@ import ui.ApiResult;
  * Wrapper for "CAMPAIGN_OPT_IN_OUT"; it only checks that the body is valid JSON and returns the
  * raw string.
  */
-public final class StatusCampaignOptParseFunction extends FunctionReference implements Function1 {
+public final class StatusCampaignOptParseFunction extends f implements Function1 {
     public StatusCampaignOptParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseStatusCampaignOptData", "parseStatusCampaignOptData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -12,14 +12,14 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
 /**
  * Wrapper for "GET_SURVEY_QUESTION" that builds a QuestionList from the top-level JSON object.
  */
-public final class SurveyQuestionParseFunction extends FunctionReference implements Function1 {
+public final class SurveyQuestionParseFunction extends f implements Function1 {
     public SurveyQuestionParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseSurveyQuestion", "parseSurveyQuestion(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

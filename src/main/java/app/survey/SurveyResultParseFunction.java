@@ -8,7 +8,7 @@ import functions.Function1;
 
 import java.util.Objects;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
@@ -16,7 +16,7 @@ import ui.ApiResult;
  * Wrapper for "SAVE_GET_SURVEY_QUESTION". It never checks the JSON, so any non-null text counts as
  * success.
  */
-public final class SurveyResultParseFunction extends FunctionReference implements Function1 {
+public final class SurveyResultParseFunction extends f implements Function1 {
     public SurveyResultParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseSurveyResult", "parseSurveyResult(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

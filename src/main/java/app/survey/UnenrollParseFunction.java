@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
@@ -20,7 +20,7 @@ import ui.ApiResult;
  * Wrapper for "UNENROLL_EFFICIENCY"; Status 1 is success and anything else is a failure with the
  * server's message if it has one.
  */
-public final class UnenrollParseFunction extends FunctionReference implements Function1 {
+public final class UnenrollParseFunction extends f implements Function1 {
     public UnenrollParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseUnenrollData", "parseUnenrollData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -10,14 +10,14 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
 /**
  * Wrapper for "ValidateEligibilityMob"; the raw string is returned on success, not a parsed model.
  */
-public final class ValidateEligibilityParseFunction extends FunctionReference implements Function1 {
+public final class ValidateEligibilityParseFunction extends f implements Function1 {
     public ValidateEligibilityParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseValidateAllMaster", "parseValidateAllMaster(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
@@ -22,7 +22,7 @@ import ui.ApiResult;
  * Wrapper for "VIEW_EFFICIENCY" that reads the counts from the top-level object into a
  * PromotionSummary.
  */
-public final class ViewsParseFunction extends FunctionReference implements Function1 {
+public final class ViewsParseFunction extends f implements Function1 {
     public ViewsParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseViewsData", "parseViewsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -14,14 +14,14 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import runtime.FunctionReference;
+import ck.f;
 
 import ui.ApiResult;
 
 /**
  * Wrapper for "GET_EFFICIENCY" that maps each entry of "EfficiencyData" to a PromotionDetail.
  */
-public final class WaysToSaveParseFunction extends FunctionReference implements Function1 {
+public final class WaysToSaveParseFunction extends f implements Function1 {
     public WaysToSaveParseFunction(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseWaysToSaveData", "parseWaysToSaveData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -1,5 +1,8 @@
 package app.task;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -9,9 +12,7 @@ import java.util.concurrent.Callable;
 
 import app.account3.AccountDetails;
 import app.database.UtilityDataDaoImpl;
-import q.j_2;
-import t6.e_2;
-import v0.h_2;
+import checks.Preconditions;
 
 /**
  * Loads the UtilityData row for the given utility id, or null when there is none.
@@ -30,82 +31,82 @@ public final class AccountFetchTask implements Callable {
         // into the boolean passed to setOnboardingNone.
         int onboardingNone = 0;
         GlobalAccess globalAccess = GlobalAccess.instance;
-        e_2.e(globalAccess);
+        Preconditions.e(globalAccess);
 
         // The cast to UtilityDataDaoImpl is what gives access to its database field, which the
         // following lines use directly.
         final UtilityDataDaoImpl utilityDataDao = (UtilityDataDaoImpl) globalAccess.getDatabase().utilityDataDao();
         Objects.requireNonNull(utilityDataDao);
         // The statement has one ? placeholder, for the utility id.
-        h_2 query = h_2.K("SELECT * FROM UtilityData WHERE UtilityId = ?", 1);
-        query.P(1, utilityId);
-        utilityDataDao.database.b();
-        Cursor cursor = x0.b.a(utilityDataDao.database, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM UtilityData WHERE UtilityId = ?", 1);
+        query.bindLong(1, utilityId);
+        utilityDataDao.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(utilityDataDao.database, query, false, null);
         // Everything that reads the cursor sits inside try, so a failure during mapping still
         // reaches the release code in catch.
         try {
             // All column indexes are resolved before any row is read. The names must match the
             // UtilityData columns exactly, including the lower-case start of
             // "dashBoardBannerContent".
-            int utilityIdIndex = j_2.H(cursor, "UtilityId");
-            int logoIndex = j_2.H(cursor, "Logo");
-            int copyRightIndex = j_2.H(cursor, "CopyRight");
-            int customerServiceNumberIndex = j_2.H(cursor, "CustomerServiceNumber");
-            int customerServiceEmailIndex = j_2.H(cursor, "CustomerServiceEmail");
-            int billingEnquiriesNumberIndex = j_2.H(cursor, "BillingEnquiriesNumber");
-            int billingEnquiriesEmailIndex = j_2.H(cursor, "BillingEnquiriesEmail");
-            int facebookIndex = j_2.H(cursor, "Facebook");
-            int twitterIndex = j_2.H(cursor, "Twitter");
-            int youtubeIndex = j_2.H(cursor, "Youtube");
-            int registrationTermCondIndex = j_2.H(cursor, "RegistrationTermCond");
-            int registrationPrivacyPolIndex = j_2.H(cursor, "RegistrationPrivacyPol");
-            int defaultLoginPageIndex = j_2.H(cursor, "DefaultLoginPage");
-            int compareChartTypeIndex = j_2.H(cursor, "CompareChartType");
-            int chartOrientationIndex = j_2.H(cursor, "ChartOrientation");
-            int isExternalPowerRateLinkIndex = j_2.H(cursor, "IsExternalPowerRateLink");
-            int externalPowerRateLinkIndex = j_2.H(cursor, "ExternalPowerRateLink");
-            int isExternalWaterRateLinkIndex = j_2.H(cursor, "IsExternalWaterRateLink");
-            int externalWaterRateLinkIndex = j_2.H(cursor, "ExternalWaterRateLink");
-            int isExternalGasRateLinkIndex = j_2.H(cursor, "IsExternalGasRateLink");
-            int externalGasRateLinkIndex = j_2.H(cursor, "ExternalGasRateLink");
-            int isExternalCrashLogIndex = j_2.H(cursor, "IsExternalCrashLog");
-            int emailOptionIndex = j_2.H(cursor, "EmailOption");
-            int isModernStyleIndex = j_2.H(cursor, "IsModernStyle");
-            int monthlyBudgetMaxLimitIndex = j_2.H(cursor, "MonthlyBudgetMaxLimit");
-            int netUsageInversionIndex = j_2.H(cursor, "NetUsageInversion");
-            int iMonthlyBudgetMaxLimitIndex = j_2.H(cursor, "IMonthlyBudgetMaxLimit");
-            int showDecimalIndex = j_2.H(cursor, "ShowDecimal");
-            int uptoDecimalPlacesIndex = j_2.H(cursor, "UptoDecimalPlaces");
-            int waterAllocationUnitIndex = j_2.H(cursor, "WaterAllocationUnit");
-            int solarDaysIndex = j_2.H(cursor, "SolarDays");
-            int calendarOrBillingIndex = j_2.H(cursor, "CalendarOrBilling");
-            int copyRightEsIndex = j_2.H(cursor, "CopyRightES");
-            int utilityNameIndex = j_2.H(cursor, "UtilityName");
-            int defaultLatitudeIndex = j_2.H(cursor, "DefaultLatitude");
-            int defaultLongitudeIndex = j_2.H(cursor, "DefaultLongitude");
-            int latitudeIndex = j_2.H(cursor, "Latitude");
-            int longitudeIndex = j_2.H(cursor, "Longitude");
-            int templateMasterIdIndex = j_2.H(cursor, "TemplateMasterID");
-            int amhTemplateTypeIdIndex = j_2.H(cursor, "AMHTemplateTypeID");
-            int amhTemplateTypeNameIndex = j_2.H(cursor, "AMHTemplateTypeName");
-            int ambTemplateTypeIdIndex = j_2.H(cursor, "AMBTemplateTypeID");
-            int ambTemplateTypeNameIndex = j_2.H(cursor, "AMBTemplateTypeName");
-            int isExternalPaymentLinkIndex = j_2.H(cursor, "IsExternalPaymentLink");
-            int externalPaymentLinkIndex = j_2.H(cursor, "ExternalPaymentLink");
-            int uploadUrlIndex = j_2.H(cursor, "UploadURL");
-            int downloadUrlIndex = j_2.H(cursor, "DownloadURL");
-            int pdfBillUrlIndex = j_2.H(cursor, "PdfBillUrl");
-            int faqIndex = j_2.H(cursor, "FAQ");
-            int helpUrlIndex = j_2.H(cursor, "HelpUrl");
-            int companyUrlIndex = j_2.H(cursor, "CompanyUrl");
-            int termsAndConditionIndex = j_2.H(cursor, "TermsAndCondition");
-            int privacyPolicyIndex = j_2.H(cursor, "PrivacyPolicy");
-            int greenButtonUrlIndex = j_2.H(cursor, "GreenButtonUrl");
-            int timeOffsetIndex = j_2.H(cursor, "TimeOffset");
-            int dashBoardBannerContentIndex = j_2.H(cursor, "dashBoardBannerContent");
-            int onboardingPreloginIndex = j_2.H(cursor, "OnboardingPrelogin");
-            int onboardingPostLoginIndex = j_2.H(cursor, "OnboardingPostLogin");
-            int onboardingNoneIndex = j_2.H(cursor, "OnboardingNone");
+            int utilityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UtilityId");
+            int logoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Logo");
+            int copyRightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CopyRight");
+            int customerServiceNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CustomerServiceNumber");
+            int customerServiceEmailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CustomerServiceEmail");
+            int billingEnquiriesNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "BillingEnquiriesNumber");
+            int billingEnquiriesEmailIndex = CursorUtil.getColumnIndexOrThrow(cursor, "BillingEnquiriesEmail");
+            int facebookIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Facebook");
+            int twitterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Twitter");
+            int youtubeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Youtube");
+            int registrationTermCondIndex = CursorUtil.getColumnIndexOrThrow(cursor, "RegistrationTermCond");
+            int registrationPrivacyPolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "RegistrationPrivacyPol");
+            int defaultLoginPageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DefaultLoginPage");
+            int compareChartTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CompareChartType");
+            int chartOrientationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ChartOrientation");
+            int isExternalPowerRateLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsExternalPowerRateLink");
+            int externalPowerRateLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ExternalPowerRateLink");
+            int isExternalWaterRateLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsExternalWaterRateLink");
+            int externalWaterRateLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ExternalWaterRateLink");
+            int isExternalGasRateLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsExternalGasRateLink");
+            int externalGasRateLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ExternalGasRateLink");
+            int isExternalCrashLogIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsExternalCrashLog");
+            int emailOptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "EmailOption");
+            int isModernStyleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsModernStyle");
+            int monthlyBudgetMaxLimitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "MonthlyBudgetMaxLimit");
+            int netUsageInversionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "NetUsageInversion");
+            int iMonthlyBudgetMaxLimitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IMonthlyBudgetMaxLimit");
+            int showDecimalIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ShowDecimal");
+            int uptoDecimalPlacesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UptoDecimalPlaces");
+            int waterAllocationUnitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "WaterAllocationUnit");
+            int solarDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "SolarDays");
+            int calendarOrBillingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CalendarOrBilling");
+            int copyRightEsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CopyRightES");
+            int utilityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UtilityName");
+            int defaultLatitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DefaultLatitude");
+            int defaultLongitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DefaultLongitude");
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Latitude");
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Longitude");
+            int templateMasterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "TemplateMasterID");
+            int amhTemplateTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "AMHTemplateTypeID");
+            int amhTemplateTypeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "AMHTemplateTypeName");
+            int ambTemplateTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "AMBTemplateTypeID");
+            int ambTemplateTypeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "AMBTemplateTypeName");
+            int isExternalPaymentLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsExternalPaymentLink");
+            int externalPaymentLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ExternalPaymentLink");
+            int uploadUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UploadURL");
+            int downloadUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DownloadURL");
+            int pdfBillUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PdfBillUrl");
+            int faqIndex = CursorUtil.getColumnIndexOrThrow(cursor, "FAQ");
+            int helpUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "HelpUrl");
+            int companyUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CompanyUrl");
+            int termsAndConditionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "TermsAndCondition");
+            int privacyPolicyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PrivacyPolicy");
+            int greenButtonUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "GreenButtonUrl");
+            int timeOffsetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "TimeOffset");
+            int dashBoardBannerContentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dashBoardBannerContent");
+            int onboardingPreloginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "OnboardingPrelogin");
+            int onboardingPostLoginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "OnboardingPostLogin");
+            int onboardingNoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "OnboardingNone");
             AccountDetails result;
             // Only the first row is mapped; any further rows are ignored, and an empty result
             // gives null.
@@ -192,11 +193,11 @@ public final class AccountFetchTask implements Callable {
             // The cursor and query are released before the result is returned; the catch block
             // repeats the same two steps.
             cursor.close();
-            query.S();
+            query.release();
             return result;
         } catch (Throwable th) {
             cursor.close();
-            query.S();
+            query.release();
             // The original Throwable is rethrown unchanged after cleanup, so callers see the real
             // failure rather than a null result.
             throw th;

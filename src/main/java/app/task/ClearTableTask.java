@@ -1,5 +1,6 @@
 package app.task;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.pelnelio.scm.application.GlobalAccess;
 
 import java.util.concurrent.Callable;
@@ -28,48 +29,48 @@ public final class ClearTableTask implements Callable {
 	public final Object call() {
 		switch (mode) {
 			case 0: {
-				LogInUserDao logInUserDao = (LogInUserDao) GlobalAccess.instance.getAppDatabase().logInUserDao();
-				logInUserDao.db.b();
+				LogInUserDao logInUserDao = (LogInUserDao) GlobalAccess.instance.getDatabase().logInUserDao();
+				logInUserDao.database.assertNotSuspendingTransaction();
 				// The delete statement is acquired before the transaction starts and handed back
 				// in the finally block, even when the delete throws.
-				a1.f stmt = logInUserDao.deleteAllStatement.a();
-				logInUserDao.db.c();
+				SupportSQLiteStatement stmt = logInUserDao.deleteAllStatement.acquire();
+				logInUserDao.database.beginTransaction();
 				try {
 					// The delete and the commit mark share one transaction; a failure leaves the
 					// table as it was.
-					stmt.d();
-					logInUserDao.db.j();
+					stmt.executeUpdateDelete();
+					logInUserDao.database.setTransactionSuccessful();
 				} finally {
-					logInUserDao.db.f();
-					logInUserDao.deleteAllStatement.d(stmt);
+					logInUserDao.database.endTransaction();
+					logInUserDao.deleteAllStatement.release(stmt);
 				}
 				return Unit.INSTANCE;
 			}
 			case 1: {
-				MetricSystemDao metricSystemDao = (MetricSystemDao) GlobalAccess.instance.getAppDatabase().metricSystemDao();
-				metricSystemDao.db.b();
-				a1.f stmt = metricSystemDao.deleteAllStatement.a();
-				metricSystemDao.db.c();
+				MetricSystemDao metricSystemDao = (MetricSystemDao) GlobalAccess.instance.getDatabase().metricSystemDao();
+				metricSystemDao.database.assertNotSuspendingTransaction();
+				SupportSQLiteStatement stmt = metricSystemDao.deleteAllStatement.acquire();
+				metricSystemDao.database.beginTransaction();
 				try {
-					stmt.d();
-					metricSystemDao.db.j();
+					stmt.executeUpdateDelete();
+					metricSystemDao.database.setTransactionSuccessful();
 				} finally {
-					metricSystemDao.db.f();
-					metricSystemDao.deleteAllStatement.d(stmt);
+					metricSystemDao.database.endTransaction();
+					metricSystemDao.deleteAllStatement.release(stmt);
 				}
 				return Unit.INSTANCE;
 			}
 			default: {
-				PaymentConfigDao paymentConfigDao = (PaymentConfigDao) GlobalAccess.instance.getAppDatabase().paymentConfigDao();
-				paymentConfigDao.db.b();
-				a1.f stmt = paymentConfigDao.deleteAllStatement.a();
-				paymentConfigDao.db.c();
+				PaymentConfigDao paymentConfigDao = (PaymentConfigDao) GlobalAccess.instance.getDatabase().serviceAddressDao();
+				paymentConfigDao.database.assertNotSuspendingTransaction();
+				SupportSQLiteStatement stmt = paymentConfigDao.deleteAllStatement.acquire();
+				paymentConfigDao.database.beginTransaction();
 				try {
-					stmt.d();
-					paymentConfigDao.db.j();
+					stmt.executeUpdateDelete();
+					paymentConfigDao.database.setTransactionSuccessful();
 				} finally {
-					paymentConfigDao.db.f();
-					paymentConfigDao.deleteAllStatement.d(stmt);
+					paymentConfigDao.database.endTransaction();
+					paymentConfigDao.deleteAllStatement.release(stmt);
 				}
 				return Unit.INSTANCE;
 			}

@@ -1,5 +1,10 @@
 package app.task;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -48,42 +53,40 @@ public final class DatabaseQueryTask implements Callable {
             case 0:
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 BannerUrlDaoImpl bannerUrlDao = (BannerUrlDaoImpl) globalAccess.getDatabase().bannerUrlDao();
-                bannerUrlDao.database.b();
+                bannerUrlDao.database.assertNotSuspendingTransaction();
                 // The delete statement is taken before the transaction opens and is released on
                 // the failure path, so it must be acquired first for the catch block to return it.
-                a1.f bannerStatement = bannerUrlDao.deleteStatement.a();
-                bannerUrlDao.database.c();
+                SupportSQLiteStatement bannerStatement = bannerUrlDao.deleteStatement.acquire();
+                bannerUrlDao.database.beginTransaction();
                 try {
-                    bannerStatement.d();
-                    bannerUrlDao.database.j();
+                    bannerStatement.executeUpdateDelete();
+                    bannerUrlDao.database.setTransactionSuccessful();
                 } catch (Throwable th) {
-                    bannerUrlDao.database.f();
-                    bannerUrlDao.deleteStatement.d(bannerStatement);
+                    bannerUrlDao.database.endTransaction();
+                    bannerUrlDao.deleteStatement.release(bannerStatement);
                     throw th;
                 }
                 // The transaction is closed on success only, since the catch block has already
-                // called f() before rethrowing.
-                bannerUrlDao.database.f();
-                v0.j_2 bannerDeleteStatement = bannerUrlDao.deleteStatement;
+                // called endTransaction() before rethrowing.
+                bannerUrlDao.database.endTransaction();
+                SharedSQLiteStatement bannerDeleteStatement = bannerUrlDao.deleteStatement;
                 // The in-use flag is reset only when the statement taken is the shared cached one;
                 // any other statement is left alone.
-                if (bannerStatement == bannerDeleteStatement.c) {
-                    bannerDeleteStatement.a.set(false);
-                }
-                return uj.g_2.a;
+                bannerDeleteStatement.release(bannerStatement);
+                return results.UnitResult.a;
             case 1:
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
-                HideShowDaoImpl hideShowDao = (HideShowDaoImpl) globalAccess2.getDatabase().hideShowDataDao();
+                HideShowDaoImpl hideShowDao = (HideShowDaoImpl) globalAccess2.getDatabase().hideShowDao();
                 // The query has no bound arguments, so the count passed is 0.
-                v0.h_2 query = v0.h_2.K("SELECT * FROM HideShowData", 0);
-                hideShowDao.database.b();
-                // The cursor is opened after b(), and the catch block closes it and releases the
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM HideShowData", 0);
+                hideShowDao.database.assertNotSuspendingTransaction();
+                // The cursor is opened after assertNotSuspendingTransaction(), and the catch block closes it and releases the
                 // query if any column read fails.
-                Cursor cursor = x0.b.a(hideShowDao.database, query, false, null);
+                Cursor cursor = DBUtil.query(hideShowDao.database, query, false, null);
                 try {
-                    int featureIdIndex = q.j_2.H(cursor, "FeatureId");
-                    int featureNameIndex = q.j_2.H(cursor, "FeatureName");
-                    int statusIndex = q.j_2.H(cursor, "Status");
+                    int featureIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "FeatureId");
+                    int featureNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "FeatureName");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Status");
                     // Capacity is sized from the row count, so an empty table yields an empty
                     // list, not null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -99,75 +102,73 @@ public final class DatabaseQueryTask implements Callable {
                     // The cursor and query are released on both the return path and the exception
                     // path, so neither outlives call().
                     cursor.close();
-                    query.S();
+                    query.release();
                     return arrayList;
                 } catch (Throwable th) {
                     cursor.close();
-                    query.S();
+                    query.release();
                     throw th;
                 }
             case 2:
                 GlobalAccess globalAccess3 = GlobalAccess.instance;
                 MaintenanceDao maintenanceDao = (MaintenanceDao) globalAccess3.getDatabase().maintenanceDao();
-                maintenanceDao.database.b();
+                maintenanceDao.database.assertNotSuspendingTransaction();
                 // Same delete sequence as the banner case, applied to the maintenance table.
-                a1.f maintenanceStatement = maintenanceDao.deleteStatement.a();
-                maintenanceDao.database.c();
+                SupportSQLiteStatement maintenanceStatement = maintenanceDao.deleteAllStatement.acquire();
+                maintenanceDao.database.beginTransaction();
                 try {
-                    maintenanceStatement.d();
-                    maintenanceDao.database.j();
+                    maintenanceStatement.executeUpdateDelete();
+                    maintenanceDao.database.setTransactionSuccessful();
                 } catch (Throwable th) {
-                    maintenanceDao.database.f();
-                    maintenanceDao.deleteStatement.d(maintenanceStatement);
+                    maintenanceDao.database.endTransaction();
+                    maintenanceDao.deleteAllStatement.release(maintenanceStatement);
                     throw th;
                 }
-                maintenanceDao.database.f();
-                v0.j_2 maintenanceDeleteStatement = maintenanceDao.deleteStatement;
-                if (maintenanceStatement == maintenanceDeleteStatement.c) {
-                    maintenanceDeleteStatement.a.set(false);
-                }
-                return uj.g_2.a;
+                maintenanceDao.database.endTransaction();
+                SharedSQLiteStatement maintenanceDeleteStatement = maintenanceDao.deleteAllStatement;
+                maintenanceDeleteStatement.release(maintenanceStatement);
+                return results.UnitResult.a;
             // Any value above 2 falls through to this branch, which reads every service address
             // row.
             default:
                 GlobalAccess globalAccess4 = GlobalAccess.instance;
-                PaymentConfigDao paymentConfigDao = (PaymentConfigDao) globalAccess4.getDatabase().paymentConfigDao();
-                v0.h_2 addressQuery = v0.h_2.K("SELECT * FROM ServiceAddress", 0);
-                paymentConfigDao.database.b();
-                Cursor addressCursor = x0.b.a(paymentConfigDao.database, addressQuery, false, null);
+                PaymentConfigDao paymentConfigDao = (PaymentConfigDao) globalAccess4.getDatabase().serviceAddressDao();
+                RoomSQLiteQuery addressQuery = RoomSQLiteQuery.acquire("SELECT * FROM ServiceAddress", 0);
+                paymentConfigDao.database.assertNotSuspendingTransaction();
+                Cursor addressCursor = DBUtil.query(paymentConfigDao.database, addressQuery, false, null);
                 try {
                     // Column indexes are looked up once by name before the loop, so renaming a
                     // column changes only this block.
-                    int defaultPaymentTypeIndex = q.j_2.H(addressCursor, "DefaultPaymentType");
-                    int customerTypeDescIndex = q.j_2.H(addressCursor, "CustomerTypeDesc");
-                    int customerTypeIndex = q.j_2.H(addressCursor, "CustomerType");
-                    int electricVehiclePlanIndex = q.j_2.H(addressCursor, "ElectricVehiclePlan");
-                    int electricVehiclePlanIdIndex = q.j_2.H(addressCursor, "ElectricVehiclePlanid");
-                    int gasPlanNameIndex = q.j_2.H(addressCursor, "GasPlanName");
-                    int gasPlanIdIndex = q.j_2.H(addressCursor, "GasPlanId");
-                    int waterPlanNameIndex = q.j_2.H(addressCursor, "WaterPlanName");
-                    int waterPlanIdIndex = q.j_2.H(addressCursor, "WaterPlanId");
-                    int powerPlanIndex = q.j_2.H(addressCursor, "PowerPlan");
-                    int powerPlanIdIndex = q.j_2.H(addressCursor, "PowerPlanId");
-                    int meterTypeIndex = q.j_2.H(addressCursor, "MeterType");
-                    int utilityAccountNumberIndex = q.j_2.H(addressCursor, "UtilityAccountNumber");
-                    int roleIdIndex = q.j_2.H(addressCursor, "RoleId");
-                    int accountNumberIndex = q.j_2.H(addressCursor, "accountNumber");
-                    int defaultAccountNumberIndex = q.j_2.H(addressCursor, "DefaultAccountNumber");
-                    int latitudeIndex = q.j_2.H(addressCursor, "Latitude");
-                    int longitudeIndex = q.j_2.H(addressCursor, "Longitude");
-                    int customerNumberIndex = q.j_2.H(addressCursor, "CustomerNumber");
-                    int defaultAddressIdIndex = q.j_2.H(addressCursor, "DefaultAddressId");
-                    int addressDetailsIndex = q.j_2.H(addressCursor, "AddressDetails");
-                    int addressIndex = q.j_2.H(addressCursor, "Address");
-                    int addressIdIndex = q.j_2.H(addressCursor, "AddressId");
-                    int userIdIndex = q.j_2.H(addressCursor, "UserID");
-                    int countryIndex = q.j_2.H(addressCursor, "Country");
-                    int cityNameIndex = q.j_2.H(addressCursor, "cityname");
-                    int zipCodeIndex = q.j_2.H(addressCursor, "ZipCode");
-                    int isDefaultAccountIndex = q.j_2.H(addressCursor, "IsDefaultAccount");
-                    int accountNickNameIndex = q.j_2.H(addressCursor, "AccountNickName");
-                    int nickNameIndex = q.j_2.H(addressCursor, "NickName");
+                    int defaultPaymentTypeIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "DefaultPaymentType");
+                    int customerTypeDescIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "CustomerTypeDesc");
+                    int customerTypeIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "CustomerType");
+                    int electricVehiclePlanIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "ElectricVehiclePlan");
+                    int electricVehiclePlanIdIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "ElectricVehiclePlanid");
+                    int gasPlanNameIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "GasPlanName");
+                    int gasPlanIdIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "GasPlanId");
+                    int waterPlanNameIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "WaterPlanName");
+                    int waterPlanIdIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "WaterPlanId");
+                    int powerPlanIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "PowerPlan");
+                    int powerPlanIdIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "PowerPlanId");
+                    int meterTypeIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "MeterType");
+                    int utilityAccountNumberIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "UtilityAccountNumber");
+                    int roleIdIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "RoleId");
+                    int accountNumberIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "accountNumber");
+                    int defaultAccountNumberIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "DefaultAccountNumber");
+                    int latitudeIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "Latitude");
+                    int longitudeIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "Longitude");
+                    int customerNumberIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "CustomerNumber");
+                    int defaultAddressIdIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "DefaultAddressId");
+                    int addressDetailsIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "AddressDetails");
+                    int addressIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "Address");
+                    int addressIdIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "AddressId");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "UserID");
+                    int countryIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "Country");
+                    int cityNameIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "cityname");
+                    int zipCodeIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "ZipCode");
+                    int isDefaultAccountIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "IsDefaultAccount");
+                    int accountNickNameIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "AccountNickName");
+                    int nickNameIndex = CursorUtil.getColumnIndexOrThrow(addressCursor, "NickName");
                     // An empty table yields an empty list.
                     ArrayList arrayList2 = new ArrayList(addressCursor.getCount());
                     while (addressCursor.moveToNext()) {
@@ -202,17 +203,17 @@ public final class DatabaseQueryTask implements Callable {
                         accountInfo.setCityName(addressCursor.getString(cityNameIndex));
                         accountInfo.setZipCode(addressCursor.getString(zipCodeIndex));
                         // IsDefaultAccount is stored as an integer; any nonzero value means true.
-                        accountInfo.setIsDefaultAccount(addressCursor.getInt(isDefaultAccountIndex) != 0);
+                        accountInfo.setDefaultAccount(addressCursor.getInt(isDefaultAccountIndex) != 0);
                         accountInfo.setAccountNickName(addressCursor.getString(accountNickNameIndex));
                         accountInfo.setNickName(addressCursor.getString(nickNameIndex));
                         arrayList2.add(accountInfo);
                     }
                     addressCursor.close();
-                    addressQuery.S();
+                    addressQuery.release();
                     return arrayList2;
                 } catch (Throwable th2) {
                     addressCursor.close();
-                    addressQuery.S();
+                    addressQuery.release();
                     throw th2;
                 }
         }

@@ -1,5 +1,8 @@
 package app.task;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -12,7 +15,7 @@ import java.util.concurrent.Callable;
 import app.account3.LastApiUpdate;
 import app.account3.LabelTable;
 import app.common.ViewUtilsKt;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.database.AppDataDao;
 import app.database.LabelDaoImpl;
 import app.database.LastApiUpdateDaoImpl;
@@ -56,7 +59,7 @@ public final class LoadDataTask implements Callable {
                     appConfig = AppConfig.INSTANCE;
                     // The placeholder [UTILITYNAME] in each label value is replaced with the app
                     // name resource before storing.
-                    AppConfig.labelMap.put(((LabelTable) labelList.get(i)).getLabelKey(), kk.i_2.j1(((LabelTable) labelList.get(i)).getLabelValue(), "[UTILITYNAME]", GlobalAccess.getGlobalAppContext().getResources().getString(R.string.app_name), false, 4));
+                    AppConfig.labelMap.put(((LabelTable) labelList.get(i)).getLabelKey(), text.StringUtils.j1(((LabelTable) labelList.get(i)).getLabelValue(), "[UTILITYNAME]", GlobalAccess.getGlobalAppContext().getResources().getString(R.string.app_name), false, 4));
                 }
                 return labelsByLanguage;
             case 1:
@@ -64,18 +67,18 @@ public final class LoadDataTask implements Callable {
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
                 LastApiUpdateDaoImpl lastApiUpdateDao = (LastApiUpdateDaoImpl) globalAccess2.getDatabase().lastApiUpdateDao();
                 // One bound argument, filled on the next line at 1-based position 1.
-                v0.h_2 query = v0.h_2.K("SELECT * FROM LastApiUpdateTable WHERE MasterID = ?", 1);
-                query.R(1, str3);
-                lastApiUpdateDao.database.b();
-                Cursor cursor = x0.b.a(lastApiUpdateDao.database, query, false, null);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM LastApiUpdateTable WHERE MasterID = ?", 1);
+                query.bindString(1, str3);
+                lastApiUpdateDao.database.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(lastApiUpdateDao.database, query, false, null);
                 try {
-                    int masterIdIndex = q.j_2.H(cursor, "MasterID");
-                    int lastUpdatedIndex = q.j_2.H(cursor, "LastUpdated");
+                    int masterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "MasterID");
+                    int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LastUpdated");
                     // Only the first matching row is read; any further rows with the same MasterID
                     // are ignored.
                     if (cursor.moveToFirst()) {
                         LastApiUpdate lastApiUpdate2 = new LastApiUpdate();
-                        lastApiUpdate2.setMasterId(cursor.getString(masterIdIndex));
+                        lastApiUpdate2.setModuleId(cursor.getString(masterIdIndex));
                         lastApiUpdate2.lastUpdated = cursor.getString(lastUpdatedIndex);
                         lastApiUpdate = lastApiUpdate2;
                     } else {
@@ -84,7 +87,7 @@ public final class LoadDataTask implements Callable {
                     // The cursor and query are released before the result is decided, so neither
                     // outlives call().
                     cursor.close();
-                    query.S();
+                    query.release();
                     // A missing row and a null LastUpdated both give an empty string, so callers
                     // never receive null from this branch.
                     if (lastApiUpdate != null && (str = lastApiUpdate.lastUpdated) != null) {
@@ -93,89 +96,89 @@ public final class LoadDataTask implements Callable {
                     return "";
                 } catch (Throwable th) {
                     cursor.close();
-                    query.S();
+                    query.release();
                     throw th;
                 }
             default:
                 String str4 = this.clone;
                 GlobalAccess globalAccess3 = GlobalAccess.instance;
-                AppDataDao userAccountDao = globalAccess3.getDatabase().userAccountDao();
+                AppDataDao userAccountDao = globalAccess3.getDatabase().logInUserDao();
                 // The account number is stored encrypted, so the lookup key is encrypted the same
                 // way before being bound.
                 String encrypt = ViewUtilsKt.encrypt(str4);
                 LogInUserDao logInUserDao2 = (LogInUserDao) userAccountDao;
-                v0.h_2 userQuery = v0.h_2.K("SELECT * FROM LogInUserTable WHERE AN = ?", 1);
+                RoomSQLiteQuery userQuery = RoomSQLiteQuery.acquire("SELECT * FROM LogInUserTable WHERE AN = ?", 1);
                 // If encryption yields null, the parameter is bound as SQL NULL; since NULL never
                 // equals anything in SQL, no row matches.
                 if (encrypt == null) {
-                    userQuery.Q(1);
+                    userQuery.bindNull(1);
                     logInUserDao = logInUserDao2;
                 } else {
                     logInUserDao = logInUserDao2;
-                    userQuery.R(1, encrypt);
+                    userQuery.bindString(1, encrypt);
                 }
-                logInUserDao.database.b();
-                Cursor userCursor = x0.b.a(logInUserDao.database, userQuery, false, null);
+                logInUserDao.database.assertNotSuspendingTransaction();
+                Cursor userCursor = DBUtil.query(logInUserDao.database, userQuery, false, null);
                 try {
                     // Column indexes are looked up once by name before the loop; the names must
                     // match the stored schema exactly, spelling included.
-                    int userIdIndex = q.j_2.H(userCursor, "UI");
-                    int nameIndex = q.j_2.H(userCursor, "Name");
-                    int addressIdIndex = q.j_2.H(userCursor, "Addressid");
-                    int addressIndex = q.j_2.H(userCursor, "Address");
-                    int utilityPackagesIndex = q.j_2.H(userCursor, "UtilityPackages");
-                    int swipScreenIndex = q.j_2.H(userCursor, "SwipScreen");
-                    int accountNumberIndex = q.j_2.H(userCursor, "AN");
-                    int tvIndex = q.j_2.H(userCursor, "TV");
-                    int meterTypeIndex = q.j_2.H(userCursor, "MeterType");
-                    int homeInfoStatusIndex = q.j_2.H(userCursor, "HomeInfoStatus");
-                    int languageCodeIndex = q.j_2.H(userCursor, "LanguageCode");
-                    int ltIndex = q.j_2.H(userCursor, "LT");
-                    int stIndex = q.j_2.H(userCursor, "ST");
-                    int isEnableHideShowIndex = q.j_2.H(userCursor, "isEnableHideShow");
-                    int customerTypeIndex = q.j_2.H(userCursor, "CustomerType");
-                    int isShowGallonIndex = q.j_2.H(userCursor, "isShowGallon");
-                    int isShowHcfIndex = q.j_2.H(userCursor, "isShowHCF");
-                    int paymentModeIndex = q.j_2.H(userCursor, "PaymentMode");
-                    int emailIdIndex = q.j_2.H(userCursor, "EmailID");
-                    int isDefaultAccountIndex = q.j_2.H(userCursor, "IsDefaultAccount");
-                    int timeOffsetIndex = q.j_2.H(userCursor, "timeOffset");
-                    int cityNameIndex = q.j_2.H(userCursor, "CityName");
-                    int utilityAccountNumberIndex = q.j_2.H(userCursor, "UtilityAccountNumber");
-                    int timeZoneIndex = q.j_2.H(userCursor, "timeZone");
-                    int templateTypeIdIndex = q.j_2.H(userCursor, "TemplateTypeId_HomeBusiness");
-                    int customerNoIndex = q.j_2.H(userCursor, "CustomerNo");
-                    int customerTypeDescIndex = q.j_2.H(userCursor, "CustomerTypeDesc");
-                    int defaultPaymentTypeIndex = q.j_2.H(userCursor, "DefaultPaymentType");
-                    int accountIdIndex = q.j_2.H(userCursor, "AccountID");
-                    int isExternalPowerRateLinkIndex = q.j_2.H(userCursor, "IsExternalPowerRateLink");
-                    int isExternalWaterRateLinkIndex = q.j_2.H(userCursor, "IsExternalWaterRateLink");
-                    int isExternalGasRateLinkIndex = q.j_2.H(userCursor, "IsExternalGasRateLink");
-                    int isExternalPaymentLinkIndex = q.j_2.H(userCursor, "IsExternalPaymentLink");
-                    int dashboardViewIndex = q.j_2.H(userCursor, "DashboardView");
-                    int thermostatVersionIndex = q.j_2.H(userCursor, "ThermostatVersion");
-                    int externalPowerRateLinkIndex = q.j_2.H(userCursor, "ExternalPowerRateLink");
-                    int externalWaterRateLinkIndex = q.j_2.H(userCursor, "ExternalWaterRateLink");
-                    int externalGasRateLinkIndex = q.j_2.H(userCursor, "ExternalGasRateLink");
-                    int externalPaymentLinkIndex = q.j_2.H(userCursor, "ExternalPaymentLink");
-                    int roleIdIndex = q.j_2.H(userCursor, "roleId");
-                    int isModernStyleIndex = q.j_2.H(userCursor, "isModernStyle");
-                    int firstNameIndex = q.j_2.H(userCursor, "FirstName");
-                    int lastNameIndex = q.j_2.H(userCursor, "LastName");
-                    int primaryContactNumberIndex = q.j_2.H(userCursor, "PrimeryContactNumber");
-                    int alternateContactNumberIndex = q.j_2.H(userCursor, "AlternateContactNumber");
-                    int userNameIndex = q.j_2.H(userCursor, "UserName");
-                    int isCollectiveIndex = q.j_2.H(userCursor, "IsCollective");
-                    int bpNumberIndex = q.j_2.H(userCursor, "BpNumber");
-                    int paperlessBillIndex = q.j_2.H(userCursor, "PaperlessBill");
-                    int isCashOnlyIndex = q.j_2.H(userCursor, "IsCashOnly");
-                    int encryptionKeysIndex = q.j_2.H(userCursor, "encryptionKeys");
-                    int paymentConfigIndex = q.j_2.H(userCursor, "PAYMENTCONFIG");
-                    int moduleIdIndex = q.j_2.H(userCursor, "ModuleId_HomeBusiness");
-                    int uptoDecimalPlacesIndex = q.j_2.H(userCursor, "UptoDecimalPlaces");
-                    int isCsrFirstLoginIndex = q.j_2.H(userCursor, "IsCSRFirstLogin");
-                    int stateNameIndex = q.j_2.H(userCursor, "StateName");
-                    int countryNameIndex = q.j_2.H(userCursor, "CountryName");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "UI");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "Name");
+                    int addressIdIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "Addressid");
+                    int addressIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "Address");
+                    int utilityPackagesIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "UtilityPackages");
+                    int swipScreenIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "SwipScreen");
+                    int accountNumberIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "AN");
+                    int tvIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "TV");
+                    int meterTypeIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "MeterType");
+                    int homeInfoStatusIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "HomeInfoStatus");
+                    int languageCodeIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "LanguageCode");
+                    int ltIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "LT");
+                    int stIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "ST");
+                    int isEnableHideShowIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "isEnableHideShow");
+                    int customerTypeIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "CustomerType");
+                    int isShowGallonIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "isShowGallon");
+                    int isShowHcfIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "isShowHCF");
+                    int paymentModeIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "PaymentMode");
+                    int emailIdIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "EmailID");
+                    int isDefaultAccountIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "IsDefaultAccount");
+                    int timeOffsetIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "timeOffset");
+                    int cityNameIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "CityName");
+                    int utilityAccountNumberIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "UtilityAccountNumber");
+                    int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "timeZone");
+                    int templateTypeIdIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "TemplateTypeId_HomeBusiness");
+                    int customerNoIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "CustomerNo");
+                    int customerTypeDescIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "CustomerTypeDesc");
+                    int defaultPaymentTypeIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "DefaultPaymentType");
+                    int accountIdIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "AccountID");
+                    int isExternalPowerRateLinkIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "IsExternalPowerRateLink");
+                    int isExternalWaterRateLinkIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "IsExternalWaterRateLink");
+                    int isExternalGasRateLinkIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "IsExternalGasRateLink");
+                    int isExternalPaymentLinkIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "IsExternalPaymentLink");
+                    int dashboardViewIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "DashboardView");
+                    int thermostatVersionIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "ThermostatVersion");
+                    int externalPowerRateLinkIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "ExternalPowerRateLink");
+                    int externalWaterRateLinkIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "ExternalWaterRateLink");
+                    int externalGasRateLinkIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "ExternalGasRateLink");
+                    int externalPaymentLinkIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "ExternalPaymentLink");
+                    int roleIdIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "roleId");
+                    int isModernStyleIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "isModernStyle");
+                    int firstNameIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "FirstName");
+                    int lastNameIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "LastName");
+                    int primaryContactNumberIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "PrimeryContactNumber");
+                    int alternateContactNumberIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "AlternateContactNumber");
+                    int userNameIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "UserName");
+                    int isCollectiveIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "IsCollective");
+                    int bpNumberIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "BpNumber");
+                    int paperlessBillIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "PaperlessBill");
+                    int isCashOnlyIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "IsCashOnly");
+                    int encryptionKeysIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "encryptionKeys");
+                    int paymentConfigIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "PAYMENTCONFIG");
+                    int moduleIdIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "ModuleId_HomeBusiness");
+                    int uptoDecimalPlacesIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "UptoDecimalPlaces");
+                    int isCsrFirstLoginIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "IsCSRFirstLogin");
+                    int stateNameIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "StateName");
+                    int countryNameIndex = CursorUtil.getColumnIndexOrThrow(userCursor, "CountryName");
                     // Every matching row is mapped, but only the first is returned.
                     ArrayList arrayList = new ArrayList(userCursor.getCount());
                     while (userCursor.moveToNext()) {
@@ -244,12 +247,12 @@ public final class LoadDataTask implements Callable {
                     // The cursor and query are closed before returning, and also in the catch
                     // block before rethrowing.
                     userCursor.close();
-                    userQuery.S();
+                    userQuery.release();
                     // Returns null when no row matches the encrypted account number.
                     return arrayList.size() > 0 ? (UserAccount) arrayList.get(0) : null;
                 } catch (Throwable th2) {
                     userCursor.close();
-                    userQuery.S();
+                    userQuery.release();
                     throw th2;
                 }
         }

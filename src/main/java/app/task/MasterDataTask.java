@@ -1,5 +1,8 @@
 package app.task;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -15,12 +18,12 @@ import app.database.LogInUserDao;
 import app.database.MasterUrlDao;
 import app.account3.MasterUrlEntity;
 import kotlin.Unit;
-import logging.ErrorLogger;
-import model.LogInUser;
+import app.log.ErrorLogger;
+import maintenance.UserAccount;
 
 /**
  * Selects its work by mode: 0 takes a list of LogInUser rows and replaces the stored user data
- * with it; any other mode takes a String module id and looks up its service name.
+ * with it; any other mode takes a String module id and looks up its master LastUpdated date.
  */
 public final class MasterDataTask implements Callable {
 
@@ -36,7 +39,7 @@ public final class MasterDataTask implements Callable {
 	public final Object call() {
 		switch (mode) {
 			case 0: {
-				List<LogInUser> user = (List<LogInUser>) input;
+				List<UserAccount> user = (List<UserAccount>) input;
 				//CLEAR OLD USER DATA
 				ExecutorService executorService = Executors.newSingleThreadExecutor();
 				// The clear runs on its own single-thread executor and is awaited below, so the
@@ -55,33 +58,33 @@ public final class MasterDataTask implements Callable {
 				}
 
 				//FRESH INSERT
-				LogInUserDao logInUserDao = (LogInUserDao) GlobalAccess.instance.getAppDatabase().logInUserDao();
+				LogInUserDao logInUserDao = (LogInUserDao) GlobalAccess.instance.getDatabase().logInUserDao();
 
-				logInUserDao.db.b();
-				logInUserDao.db.c();
+				logInUserDao.database.assertNotSuspendingTransaction();
+				logInUserDao.database.beginTransaction();
 				// The insert and the commit mark share one transaction; if the insert throws, the
 				// finally block ends the transaction without the mark and no row is kept.
 				try {
-					logInUserDao.insertionAdapter.f(user);
-					logInUserDao.db.j();
+					logInUserDao.insertionAdapter.insert(user);
+					logInUserDao.database.setTransactionSuccessful();
 				} finally {
-					logInUserDao.db.f();
+					logInUserDao.database.endTransaction();
 				}
 				return Unit.INSTANCE;
 			}
 			default: {
 				String moduleId = (String) input;
 				String key = null;
-				MasterUrlDao masterUrlDao = (MasterUrlDao) GlobalAccess.instance.getAppDatabase().masterUrlDao();
-				v0.h_2 query = v0.h_2.K("SELECT * FROM MasterUrlTable WHERE MasterID = ?", 1);
-				query.R(1, moduleId);
-				masterUrlDao.db.b();
+				MasterUrlDao masterUrlDao = (MasterUrlDao) GlobalAccess.instance.getDatabase().masterUrlDao();
+				RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM MasterUrlTable WHERE MasterID = ?", 1);
+				query.bindString(1, moduleId);
+				masterUrlDao.database.assertNotSuspendingTransaction();
 				MasterUrlEntity masterUrlData = null;
-				Cursor cursor = x0.b.a(masterUrlDao.db, query, false, null);
+				Cursor cursor = DBUtil.query(masterUrlDao.database, query, false, null);
 				try {
-					int masterIdIndex = q.j_2.H(cursor, "MasterID");
-					int serviceNameIndex = q.j_2.H(cursor, "ServiceName");
-					int lastUpdatedIndex = q.j_2.H(cursor, "LastUpdated");
+					int masterIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "MasterID");
+					int serviceNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ServiceName");
+					int lastUpdatedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LastUpdated");
 					// Only the first matching row is read; further rows for the same MasterID are
 					// ignored.
 					if (cursor.moveToFirst()) {
@@ -92,12 +95,12 @@ public final class MasterDataTask implements Callable {
 					}
 				} finally {
 					cursor.close();
-					query.S();
+					query.release();
 				}
-				// A missing row and a row with a null ServiceName both give an empty string, so
+				// A missing row and a row with a null LastUpdated both give an empty string, so
 				// callers never receive null from this mode.
-				if (masterUrlData != null && masterUrlData.getServiceName() != null) {
-					key = masterUrlData.getServiceName();
+				if (masterUrlData != null && masterUrlData.getLastUpdated() != null) {
+					key = masterUrlData.getLastUpdated();
 				} else {
 					key = "";
 				}

@@ -1,5 +1,8 @@
 package app.task;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -11,7 +14,7 @@ import config.AppConfig;
 import app.database.LogInUserDao;
 import app.database.MetricSystemDao;
 import app.account3.MetricSystem;
-import model.LogInUser;
+import maintenance.UserAccount;
 
 /**
  * Mode 0 loads the stored login user and returns only the first one; any other mode loads the
@@ -35,76 +38,76 @@ public final class QueryTask implements Callable {
 	public final Object call() {
 		switch (mode) {
 			case 0: {
-				LogInUserDao logInUserDao = (LogInUserDao) GlobalAccess.instance.getAppDatabase().logInUserDao();
-				v0.h_2 query = v0.h_2.K("SELECT * FROM LogInUserTable", 0);
-				logInUserDao.db.b();
-				Cursor cursor = x0.b.a(logInUserDao.db, query, false, null);
-				ArrayList<LogInUser> userList;
+				LogInUserDao logInUserDao = (LogInUserDao) GlobalAccess.instance.getDatabase().logInUserDao();
+				RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM LogInUserTable", 0);
+				logInUserDao.database.assertNotSuspendingTransaction();
+				Cursor cursor = DBUtil.query(logInUserDao.database, query, false, null);
+				ArrayList<UserAccount> userList;
 				try {
 					// Column indexes are looked up by name once, before the loop, so the per-row
 					// reads do not depend on the column order of SELECT *.
-					int uiIndex = q.j_2.H(cursor, "UI");
-					int nameIndex = q.j_2.H(cursor, "Name");
-					int addressIdIndex = q.j_2.H(cursor, "Addressid");
-					int addressIndex = q.j_2.H(cursor, "Address");
-					int utilityPackagesIndex = q.j_2.H(cursor, "UtilityPackages");
-					int swipScreenIndex = q.j_2.H(cursor, "SwipScreen");
-					int anIndex = q.j_2.H(cursor, "AN");
-					int tvIndex = q.j_2.H(cursor, "TV");
-					int meterTypeIndex = q.j_2.H(cursor, "MeterType");
-					int homeInfoStatusIndex = q.j_2.H(cursor, "HomeInfoStatus");
-					int languageCodeIndex = q.j_2.H(cursor, "LanguageCode");
-					int ltIndex = q.j_2.H(cursor, "LT");
-					int stIndex = q.j_2.H(cursor, "ST");
-					int enableHideShowIndex = q.j_2.H(cursor, "isEnableHideShow");
-					int customerTypeIndex = q.j_2.H(cursor, "CustomerType");
-					int showGallonIndex = q.j_2.H(cursor, "isShowGallon");
-					int showHcfIndex = q.j_2.H(cursor, "isShowHCF");
-					int paymentModeIndex = q.j_2.H(cursor, "PaymentMode");
-					int emailIdIndex = q.j_2.H(cursor, "EmailID");
-					int defaultAccountIndex = q.j_2.H(cursor, "IsDefaultAccount");
-					int timeOffsetIndex = q.j_2.H(cursor, "timeOffset");
-					int cityNameIndex = q.j_2.H(cursor, "CityName");
-					int utilityAccountNumberIndex = q.j_2.H(cursor, "UtilityAccountNumber");
-					int timeZoneIndex = q.j_2.H(cursor, "timeZone");
-					int templateTypeIdIndex = q.j_2.H(cursor, "TemplateTypeId_HomeBusiness");
-					int customerNoIndex = q.j_2.H(cursor, "CustomerNo");
-					int customerTypeDescIndex = q.j_2.H(cursor, "CustomerTypeDesc");
-					int defaultPaymentTypeIndex = q.j_2.H(cursor, "DefaultPaymentType");
-					int accountIdIndex = q.j_2.H(cursor, "AccountID");
-					int isExternalPowerRateLinkIndex = q.j_2.H(cursor, "IsExternalPowerRateLink");
-					int isExternalWaterRateLinkIndex = q.j_2.H(cursor, "IsExternalWaterRateLink");
-					int isExternalGasRateLinkIndex = q.j_2.H(cursor, "IsExternalGasRateLink");
-					int isExternalPaymentLinkIndex = q.j_2.H(cursor, "IsExternalPaymentLink");
-					int dashboardViewIndex = q.j_2.H(cursor, "DashboardView");
-					int thermostatVersionIndex = q.j_2.H(cursor, "ThermostatVersion");
-					int externalPowerRateLinkIndex = q.j_2.H(cursor, "ExternalPowerRateLink");
-					int externalWaterRateLinkIndex = q.j_2.H(cursor, "ExternalWaterRateLink");
-					int externalGasRateLinkIndex = q.j_2.H(cursor, "ExternalGasRateLink");
-					int externalPaymentLinkIndex = q.j_2.H(cursor, "ExternalPaymentLink");
-					int roleIdIndex = q.j_2.H(cursor, "roleId");
-					int modernStyleIndex = q.j_2.H(cursor, "isModernStyle");
-					int firstNameIndex = q.j_2.H(cursor, "FirstName");
-					int lastNameIndex = q.j_2.H(cursor, "LastName");
-					int primaryContactNumberIndex = q.j_2.H(cursor, "PrimeryContactNumber");
-					int alternateContactNumberIndex = q.j_2.H(cursor, "AlternateContactNumber");
-					int userNameIndex = q.j_2.H(cursor, "UserName");
-					int collectiveIndex = q.j_2.H(cursor, "IsCollective");
-					int bpNumberIndex = q.j_2.H(cursor, "BpNumber");
-					int paperlessBillIndex = q.j_2.H(cursor, "PaperlessBill");
-					int cashOnlyIndex = q.j_2.H(cursor, "IsCashOnly");
-					int encryptionKeysIndex = q.j_2.H(cursor, "encryptionKeys");
-					int paymentConfigIndex = q.j_2.H(cursor, "PAYMENTCONFIG");
-					int moduleIdIndex = q.j_2.H(cursor, "ModuleId_HomeBusiness");
-					int uptoDecimalPlacesIndex = q.j_2.H(cursor, "UptoDecimalPlaces");
-					int csrFirstLoginIndex = q.j_2.H(cursor, "IsCSRFirstLogin");
-					int stateNameIndex = q.j_2.H(cursor, "StateName");
-					int countryNameIndex = q.j_2.H(cursor, "CountryName");
+					int uiIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UI");
+					int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Name");
+					int addressIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Addressid");
+					int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Address");
+					int utilityPackagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UtilityPackages");
+					int swipScreenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "SwipScreen");
+					int anIndex = CursorUtil.getColumnIndexOrThrow(cursor, "AN");
+					int tvIndex = CursorUtil.getColumnIndexOrThrow(cursor, "TV");
+					int meterTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "MeterType");
+					int homeInfoStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "HomeInfoStatus");
+					int languageCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LanguageCode");
+					int ltIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LT");
+					int stIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ST");
+					int enableHideShowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isEnableHideShow");
+					int customerTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CustomerType");
+					int showGallonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isShowGallon");
+					int showHcfIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isShowHCF");
+					int paymentModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PaymentMode");
+					int emailIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "EmailID");
+					int defaultAccountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsDefaultAccount");
+					int timeOffsetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeOffset");
+					int cityNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CityName");
+					int utilityAccountNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UtilityAccountNumber");
+					int timeZoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeZone");
+					int templateTypeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "TemplateTypeId_HomeBusiness");
+					int customerNoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CustomerNo");
+					int customerTypeDescIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CustomerTypeDesc");
+					int defaultPaymentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DefaultPaymentType");
+					int accountIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "AccountID");
+					int isExternalPowerRateLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsExternalPowerRateLink");
+					int isExternalWaterRateLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsExternalWaterRateLink");
+					int isExternalGasRateLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsExternalGasRateLink");
+					int isExternalPaymentLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsExternalPaymentLink");
+					int dashboardViewIndex = CursorUtil.getColumnIndexOrThrow(cursor, "DashboardView");
+					int thermostatVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ThermostatVersion");
+					int externalPowerRateLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ExternalPowerRateLink");
+					int externalWaterRateLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ExternalWaterRateLink");
+					int externalGasRateLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ExternalGasRateLink");
+					int externalPaymentLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ExternalPaymentLink");
+					int roleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "roleId");
+					int modernStyleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isModernStyle");
+					int firstNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "FirstName");
+					int lastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "LastName");
+					int primaryContactNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PrimeryContactNumber");
+					int alternateContactNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "AlternateContactNumber");
+					int userNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UserName");
+					int collectiveIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsCollective");
+					int bpNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "BpNumber");
+					int paperlessBillIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PaperlessBill");
+					int cashOnlyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsCashOnly");
+					int encryptionKeysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "encryptionKeys");
+					int paymentConfigIndex = CursorUtil.getColumnIndexOrThrow(cursor, "PAYMENTCONFIG");
+					int moduleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ModuleId_HomeBusiness");
+					int uptoDecimalPlacesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UptoDecimalPlaces");
+					int csrFirstLoginIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsCSRFirstLogin");
+					int stateNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "StateName");
+					int countryNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "CountryName");
 					// The list is sized from the row count; with no rows it stays empty and this
 					// mode returns null.
 					userList = new ArrayList<>(cursor.getCount());
 					while (cursor.moveToNext()) {
-						LogInUser user = new LogInUser();
+						UserAccount user = new UserAccount();
 						user.setUI(cursor.getString(uiIndex));
 						user.setName(cursor.getString(nameIndex));
 						user.setAddressId(cursor.getString(addressIdIndex));
@@ -170,33 +173,33 @@ public final class QueryTask implements Callable {
 					}
 				} finally {
 					cursor.close();
-					query.S();
+					query.release();
 				}
 				// only the first stored user is returned
 				return userList.size() > 0 ? userList.get(0) : null;
 			}
 
 			default: {
-				MetricSystemDao metricSystemDao = (MetricSystemDao) GlobalAccess.instance.getAppDatabase().metricSystemDao();
-				v0.h_2 query = v0.h_2.K("SELECT * FROM MetricSystemData", 0);
-				metricSystemDao.db.b();
-				Cursor cursor = x0.b.a(metricSystemDao.db, query, false, null);
+				MetricSystemDao metricSystemDao = (MetricSystemDao) GlobalAccess.instance.getDatabase().metricSystemDao();
+				RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM MetricSystemData", 0);
+				metricSystemDao.database.assertNotSuspendingTransaction();
+				Cursor cursor = DBUtil.query(metricSystemDao.database, query, false, null);
 				ArrayList<MetricSystem> metricSystemList;
 				try {
-					int idIndex = q.j_2.H(cursor, "metricSystemId");
-					int keyIndex = q.j_2.H(cursor, "Key");
-					int valueIndex = q.j_2.H(cursor, "Value");
+					int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "metricSystemId");
+					int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Key");
+					int valueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Value");
 					metricSystemList = new ArrayList<>(cursor.getCount());
 					while (cursor.moveToNext()) {
 						MetricSystem metricSystem = new MetricSystem();
-						metricSystem.metricSystemId = cursor.getInt(idIndex);
+						metricSystem.position = cursor.getInt(idIndex);
 						metricSystem.setKey(cursor.getString(keyIndex));
 						metricSystem.setValue(cursor.getString(valueIndex));
 						metricSystemList.add(metricSystem);
 					}
 				} finally {
 					cursor.close();
-					query.S();
+					query.release();
 				}
 				// Rows are put into AppConfig.metricSystemData one by one in cursor order; with a
 				// repeated Key the value of the last row wins, and keys absent from the table are

@@ -1,5 +1,8 @@
 package app.task;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -30,16 +33,16 @@ public final class ReadTask implements Callable {
 		switch (mode) {
 			case 0: {
 				final int finalId = id;
-				ReadRightRoleDao readRightRoleDao = (ReadRightRoleDao) GlobalAccess.instance.getAppDatabase().readRightRoleDao();
-				v0.h_2 query = v0.h_2.K("SELECT * FROM ReadRightRole WHERE roleID = ?", 1);
+				ReadRightRoleDao readRightRoleDao = (ReadRightRoleDao) GlobalAccess.instance.getDatabase().readRightRoleDao();
+				RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ReadRightRole WHERE roleID = ?", 1);
 				// The id is bound as a parameter at position 1, the only placeholder in the query.
-				query.P(1, finalId);
-				readRightRoleDao.db.b();
-				Cursor cursor = x0.b.a(readRightRoleDao.db, query, false, null);
+				query.bindLong(1, finalId);
+				readRightRoleDao.database.assertNotSuspendingTransaction();
+				Cursor cursor = DBUtil.query(readRightRoleDao.database, query, false, null);
 				ArrayList<ReadRightRole> data;
 				try {
-					int roleIdIndex = q.j_2.H(cursor, "RoleID");
-					int rightNameIndex = q.j_2.H(cursor, "RightName");
+					int roleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "RoleID");
+					int rightNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "RightName");
 					data = new ArrayList<>(cursor.getCount());
 					while (cursor.moveToNext()) {
 						ReadRightRole role = new ReadRightRole();
@@ -49,24 +52,24 @@ public final class ReadTask implements Callable {
 					}
 				} finally {
 					cursor.close();
-					query.S();
+					query.release();
 				}
 				return data;
 			}
 			default: {
 				final int finalId1 = id;
 				ThemeConfig themeConfig = null;
-				ThemeConfigDaoImpl themeConfigDao = (ThemeConfigDaoImpl) GlobalAccess.instance.getAppDatabase().themeConfigDao();
-				v0.h_2 query = v0.h_2.K("SELECT * FROM ThemeConfiguration WHERE ConfigID = ?", 1);
-				query.P(1, finalId1);
-				themeConfigDao.db.b();
-				Cursor cursor = x0.b.a(themeConfigDao.db, query, false, null);
+				ThemeConfigDaoImpl themeConfigDao = (ThemeConfigDaoImpl) GlobalAccess.instance.getDatabase().themeConfigurationDao();
+				RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ThemeConfiguration WHERE ConfigID = ?", 1);
+				query.bindLong(1, finalId1);
+				themeConfigDao.database.assertNotSuspendingTransaction();
+				Cursor cursor = DBUtil.query(themeConfigDao.database, query, false, null);
 				try {
-					int configIdIndex = q.j_2.H(cursor, "ConfigID");
-					int utilityIdIndex = q.j_2.H(cursor, "UtilityID");
-					int moduleNameIndex = q.j_2.H(cursor, "ModuleName");
-					int configOptionIndex = q.j_2.H(cursor, "ConfigOption");
-					int configValueIndex = q.j_2.H(cursor, "ConfigValue");
+					int configIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ConfigID");
+					int utilityIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "UtilityID");
+					int moduleNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ModuleName");
+					int configOptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ConfigOption");
+					int configValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ConfigValue");
 					// Only the first matching config row is read; if none match, null is returned.
 					if (cursor.moveToFirst()) {
 						themeConfig = new ThemeConfig();
@@ -78,7 +81,7 @@ public final class ReadTask implements Callable {
 					}
 				} finally {
 					cursor.close();
-					query.S();
+					query.release();
 				}
 				return themeConfig;
 			}

@@ -35,58 +35,59 @@ public final class ReplaceListTask implements Callable {
                 ArrayList arraylist = this.clone;
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 GuestRoleDaoImpl guestRoleDao = (GuestRoleDaoImpl) globalAccess.getDatabase().guestRoleDao();
-                // Each insert runs in its own transaction: c() opens it, j() marks it successful,
-                // and f() in finally closes it, discarding the write if j() was never reached.
-                guestRoleDao.database.b();
-                guestRoleDao.database.c();
+                // Each insert runs in its own transaction: beginTransaction() opens it,
+                // setTransactionSuccessful() marks it successful, and endTransaction() in finally
+                // closes it, discarding the write if setTransactionSuccessful() was never reached.
+                guestRoleDao.database.assertNotSuspendingTransaction();
+                guestRoleDao.database.beginTransaction();
                 try {
-                    guestRoleDao.insertionAdapter.f(arraylist);
-                    guestRoleDao.database.j();
+                    guestRoleDao.insertionAdapter.insert(arraylist);
+                    guestRoleDao.database.setTransactionSuccessful();
                 } finally {
-                    guestRoleDao.database.f();
+                    guestRoleDao.database.endTransaction();
                 }
                 // Every branch returns the same shared result object; failures reach the caller
                 // only as exceptions.
-                return uj.g_2.a;
+                return results.UnitResult.a;
             case 1:
                 ArrayList arraylist2 = this.clone;
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
                 MasterUrlDao masterUrlDao = (MasterUrlDao) globalAccess2.getDatabase().masterUrlDao();
-                masterUrlDao.database.b();
-                masterUrlDao.database.c();
+                masterUrlDao.database.assertNotSuspendingTransaction();
+                masterUrlDao.database.beginTransaction();
                 try {
-                    masterUrlDao.insertionAdapter.f(arraylist2);
-                    masterUrlDao.database.j();
+                    masterUrlDao.insertionAdapter.insert(arraylist2);
+                    masterUrlDao.database.setTransactionSuccessful();
                 } finally {
-                    masterUrlDao.database.f();
+                    masterUrlDao.database.endTransaction();
                 }
-                return uj.g_2.a;
+                return results.UnitResult.a;
             case 2:
                 ArrayList arraylist3 = this.clone;
                 GlobalAccess globalAccess3 = GlobalAccess.instance;
-                OutagePolygonThemeDao outagePolygonThemeDao = (OutagePolygonThemeDao) globalAccess3.getDatabase().outagePolygonThemeDao();
-                outagePolygonThemeDao.database.b();
-                outagePolygonThemeDao.database.c();
+                OutagePolygonThemeDao outagePolygonThemeDao = (OutagePolygonThemeDao) globalAccess3.getDatabase().outagePolygonDao();
+                outagePolygonThemeDao.database.assertNotSuspendingTransaction();
+                outagePolygonThemeDao.database.beginTransaction();
                 try {
-                    outagePolygonThemeDao.insertionAdapter.f(arraylist3);
-                    outagePolygonThemeDao.database.j();
+                    outagePolygonThemeDao.insertionAdapter.insert(arraylist3);
+                    outagePolygonThemeDao.database.setTransactionSuccessful();
                 } finally {
-                    outagePolygonThemeDao.database.f();
+                    outagePolygonThemeDao.database.endTransaction();
                 }
-                return uj.g_2.a;
+                return results.UnitResult.a;
             default:
                 ArrayList arraylist32 = this.clone;
                 GlobalAccess globalAccess4 = GlobalAccess.instance;
-                PaymentConfigDao paymentConfigDao = (PaymentConfigDao) globalAccess4.getDatabase().paymentConfigDao();
-                paymentConfigDao.database.b();
-                paymentConfigDao.database.c();
+                PaymentConfigDao paymentConfigDao = (PaymentConfigDao) globalAccess4.getDatabase().serviceAddressDao();
+                paymentConfigDao.database.assertNotSuspendingTransaction();
+                paymentConfigDao.database.beginTransaction();
                 try {
-                    paymentConfigDao.insertionAdapter.f(arraylist32);
-                    paymentConfigDao.database.j();
+                    paymentConfigDao.insertionAdapter.insert(arraylist32);
+                    paymentConfigDao.database.setTransactionSuccessful();
                 } finally {
-                    paymentConfigDao.database.f();
+                    paymentConfigDao.database.endTransaction();
                 }
-                return uj.g_2.a;
+                return results.UnitResult.a;
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.task;
 
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.pelnelio.scm.application.GlobalAccess;
 
 import java.util.ArrayList;
@@ -37,63 +39,61 @@ public final class SaveListTask implements Callable {
                 ArrayList arrayList = this.clone;
                 GlobalAccess globalAccess = GlobalAccess.instance;
                 BannerUrlDaoImpl bannerUrlDao = (BannerUrlDaoImpl) globalAccess.getDatabase().bannerUrlDao();
-                // Each write follows the same order: b() first, then c() to open the transaction,
-                // the insert, j() to mark success, and f() in finally to close it; skipping j()
-                // makes f() discard the insert.
-                bannerUrlDao.database.b();
-                bannerUrlDao.database.c();
+                // Each write follows the same order: assertNotSuspendingTransaction() first, then
+                // beginTransaction(), the insert, setTransactionSuccessful() to mark success, and
+                // endTransaction() in finally to close it; skipping the mark discards the insert.
+                bannerUrlDao.database.assertNotSuspendingTransaction();
+                bannerUrlDao.database.beginTransaction();
                 try {
-                    bannerUrlDao.insertionAdapter.f(arrayList);
-                    bannerUrlDao.database.j();
+                    bannerUrlDao.insertionAdapter.insert(arrayList);
+                    bannerUrlDao.database.setTransactionSuccessful();
                 } finally {
-                    bannerUrlDao.database.f();
+                    bannerUrlDao.database.endTransaction();
                 }
-                return uj.g_2.a;
+                return results.UnitResult.a;
             case 1:
                 ArrayList arrayList2 = this.clone;
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
-                HideShowDaoImpl hideShowDao = (HideShowDaoImpl) globalAccess2.getDatabase().hideShowDataDao();
+                HideShowDaoImpl hideShowDao = (HideShowDaoImpl) globalAccess2.getDatabase().hideShowDao();
                 // Clear the table before inserting the new rows
-                hideShowDao.database.b();
+                hideShowDao.database.assertNotSuspendingTransaction();
                 // The delete statement is acquired before the transaction opens and must be handed
-                // back through deleteStatement.d on failure, or later deletes cannot reuse it.
-                a1.f hideShowStatement = hideShowDao.deleteStatement.a();
-                hideShowDao.database.c();
+                // back through deleteStatement.release on failure, or later deletes cannot reuse it.
+                SupportSQLiteStatement hideShowStatement = hideShowDao.deleteStatement.acquire();
+                hideShowDao.database.beginTransaction();
                 try {
-                    hideShowStatement.d();
-                    hideShowDao.database.j();
+                    hideShowStatement.executeUpdateDelete();
+                    hideShowDao.database.setTransactionSuccessful();
                 } catch (Throwable th) {
-                    hideShowDao.database.f();
-                    hideShowDao.deleteStatement.d(hideShowStatement);
+                    hideShowDao.database.endTransaction();
+                    hideShowDao.deleteStatement.release(hideShowStatement);
                     throw th;
                 }
                 // On success the transaction is closed here rather than in a finally block,
                 // because the failure path has already closed it before rethrowing.
-                hideShowDao.database.f();
-                v0.j_2 hideShowDeleteStatement = hideShowDao.deleteStatement;
+                hideShowDao.database.endTransaction();
+                SharedSQLiteStatement hideShowDeleteStatement = hideShowDao.deleteStatement;
                 // The in-use flag is cleared only when the acquired statement is the shared cached
                 // one.
-                if (hideShowStatement == hideShowDeleteStatement.c) {
-                    hideShowDeleteStatement.a.set(false);
-                }
+                hideShowDeleteStatement.release(hideShowStatement);
                 // The delete and the insert run in two separate transactions, so a failed insert
                 // leaves the table empty, not restored to its old rows.
                 GlobalAccess globalAccess3 = GlobalAccess.instance;
-                HideShowDaoImpl hideShowDao2 = (HideShowDaoImpl) globalAccess3.getDatabase().hideShowDataDao();
-                hideShowDao2.database.b();
-                hideShowDao2.database.c();
+                HideShowDaoImpl hideShowDao2 = (HideShowDaoImpl) globalAccess3.getDatabase().hideShowDao();
+                hideShowDao2.database.assertNotSuspendingTransaction();
+                hideShowDao2.database.beginTransaction();
                 try {
-                    hideShowDao2.insertionAdapter.f(arrayList2);
-                    hideShowDao2.database.j();
+                    hideShowDao2.insertionAdapter.insert(arrayList2);
+                    hideShowDao2.database.setTransactionSuccessful();
                 } finally {
-                    hideShowDao2.database.f();
+                    hideShowDao2.database.endTransaction();
                 }
-                return uj.g_2.a;
+                return results.UnitResult.a;
             case 2:
                 ArrayList arrayList3 = this.clone;
                 GlobalAccess globalAccess4 = GlobalAccess.instance;
                 ((LabelDaoImpl) globalAccess4.getDatabase().labelDao()).insertLabels(arrayList3);
-                return uj.g_2.a;
+                return results.UnitResult.a;
             case 3:
                 ArrayList arr = this.clone;
                 // This reference is never used below.
@@ -101,48 +101,46 @@ public final class SaveListTask implements Callable {
                 GlobalAccess globalAccess5 = GlobalAccess.instance;
                 ReadRightRoleDao readRightRoleDao = (ReadRightRoleDao) globalAccess5.getDatabase().readRightRoleDao();
                 // Clear the table before inserting the new rows
-                readRightRoleDao.database.b();
+                readRightRoleDao.database.assertNotSuspendingTransaction();
                 // Same delete-then-insert sequence as case 1, so a failed insert leaves the role
                 // table empty.
-                a1.f readRightRoleStatement = readRightRoleDao.deleteStatement.a();
-                readRightRoleDao.database.c();
+                SupportSQLiteStatement readRightRoleStatement = readRightRoleDao.deleteAllStatement.acquire();
+                readRightRoleDao.database.beginTransaction();
                 try {
-                    readRightRoleStatement.d();
-                    readRightRoleDao.database.j();
+                    readRightRoleStatement.executeUpdateDelete();
+                    readRightRoleDao.database.setTransactionSuccessful();
                 } catch (Throwable th) {
-                    readRightRoleDao.database.f();
-                    readRightRoleDao.deleteStatement.d(readRightRoleStatement);
+                    readRightRoleDao.database.endTransaction();
+                    readRightRoleDao.deleteAllStatement.release(readRightRoleStatement);
                     throw th;
                 }
-                readRightRoleDao.database.f();
-                v0.j_2 readRightRoleDeleteStatement = readRightRoleDao.deleteStatement;
-                if (readRightRoleStatement == readRightRoleDeleteStatement.c) {
-                    readRightRoleDeleteStatement.a.set(false);
-                }
+                readRightRoleDao.database.endTransaction();
+                SharedSQLiteStatement readRightRoleDeleteStatement = readRightRoleDao.deleteAllStatement;
+                readRightRoleDeleteStatement.release(readRightRoleStatement);
                 GlobalAccess globalAccess6 = GlobalAccess.instance;
                 ReadRightRoleDao readRightRoleDao2 = (ReadRightRoleDao) globalAccess6.getDatabase().readRightRoleDao();
-                readRightRoleDao2.database.b();
-                readRightRoleDao2.database.c();
+                readRightRoleDao2.database.assertNotSuspendingTransaction();
+                readRightRoleDao2.database.beginTransaction();
                 try {
-                    readRightRoleDao2.insertionAdapter.f(arr);
-                    readRightRoleDao2.database.j();
+                    readRightRoleDao2.insertionAdapter.insert(arr);
+                    readRightRoleDao2.database.setTransactionSuccessful();
                 } finally {
-                    readRightRoleDao2.database.f();
+                    readRightRoleDao2.database.endTransaction();
                 }
-                return uj.g_2.a;
+                return results.UnitResult.a;
             default:
                 ArrayList arrayList32 = this.clone;
                 GlobalAccess globalAccess32 = GlobalAccess.instance;
                 ThemeConfigDaoImpl themeConfigDao = (ThemeConfigDaoImpl) globalAccess32.getDatabase().themeConfigurationDao();
-                themeConfigDao.database.b();
-                themeConfigDao.database.c();
+                themeConfigDao.database.assertNotSuspendingTransaction();
+                themeConfigDao.database.beginTransaction();
                 try {
-                    themeConfigDao.insertionAdapter.f(arrayList32);
-                    themeConfigDao.database.j();
+                    themeConfigDao.insertionAdapter.insert(arrayList32);
+                    themeConfigDao.database.setTransactionSuccessful();
                 } finally {
-                    themeConfigDao.database.f();
+                    themeConfigDao.database.endTransaction();
                 }
-                return uj.g_2.a;
+                return results.UnitResult.a;
         }
     }
 }

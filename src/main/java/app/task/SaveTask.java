@@ -1,5 +1,6 @@
 package app.task;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.pelnelio.scm.application.GlobalAccess;
 
 import java.util.ArrayList;
@@ -32,46 +33,46 @@ public final class SaveTask implements Callable {
 			case 0: {
 				ArrayList<MetricSystem> metricSystemData = list;
 				//FRESH INSERT
-				MetricSystemDao metricSystemDao = (MetricSystemDao) GlobalAccess.instance.getAppDatabase().metricSystemDao();
-				metricSystemDao.db.b();
-				metricSystemDao.db.c();
+				MetricSystemDao metricSystemDao = (MetricSystemDao) GlobalAccess.instance.getDatabase().metricSystemDao();
+				metricSystemDao.database.assertNotSuspendingTransaction();
+				metricSystemDao.database.beginTransaction();
 				try {
-					metricSystemDao.insertionAdapter.f(metricSystemData);
-					metricSystemDao.db.j();
+					metricSystemDao.insertionAdapter.insert(metricSystemData);
+					metricSystemDao.database.setTransactionSuccessful();
 					// Returning inside the try still runs the finally block, so the transaction is
 					// always ended.
 					return Unit.INSTANCE;
 				} finally {
-					metricSystemDao.db.f();
+					metricSystemDao.database.endTransaction();
 				}
 			}
 			case 1: {
 				ArrayList validations = list;
 				//CLEAR TABLE
-				MobileValidationsDao mobileValidationsDao = (MobileValidationsDao) GlobalAccess.instance.getAppDatabase().mobileValidationsDao();
-				mobileValidationsDao.db.b();
-				a1.f stmt = mobileValidationsDao.deleteAllStatement.a();
-				mobileValidationsDao.db.c();
+				MobileValidationsDao mobileValidationsDao = (MobileValidationsDao) GlobalAccess.instance.getDatabase().mobileValidationDao();
+				mobileValidationsDao.database.assertNotSuspendingTransaction();
+				SupportSQLiteStatement stmt = mobileValidationsDao.deleteAllStatement.acquire();
+				mobileValidationsDao.database.beginTransaction();
 				// The clear and the insert are separate transactions, so a failed insert leaves
 				// the validations table empty.
 				try {
-					stmt.d();
-					mobileValidationsDao.db.j();
+					stmt.executeUpdateDelete();
+					mobileValidationsDao.database.setTransactionSuccessful();
 				} finally {
-					mobileValidationsDao.db.f();
-					mobileValidationsDao.deleteAllStatement.d(stmt);
+					mobileValidationsDao.database.endTransaction();
+					mobileValidationsDao.deleteAllStatement.release(stmt);
 				}
 
 
 				//INSERT
-				MobileValidationsDao validationsDao = (MobileValidationsDao) GlobalAccess.instance.getAppDatabase().mobileValidationsDao();
-				validationsDao.db.b();
-				validationsDao.db.c();
+				MobileValidationsDao validationsDao = (MobileValidationsDao) GlobalAccess.instance.getDatabase().mobileValidationDao();
+				validationsDao.database.assertNotSuspendingTransaction();
+				validationsDao.database.beginTransaction();
 				try {
-					validationsDao.insertionAdapter.f(validations);
-					validationsDao.db.j();
+					validationsDao.insertionAdapter.insert(validations);
+					validationsDao.database.setTransactionSuccessful();
 				} finally {
-					validationsDao.db.f();
+					validationsDao.database.endTransaction();
 				}
 
 				return Unit.INSTANCE;
@@ -79,15 +80,15 @@ public final class SaveTask implements Callable {
 			default: {
 				ArrayList utilityDataList = list;
 				//FRESH INSERT
-				UtilityDataDaoImpl utilityDataDao = (UtilityDataDaoImpl) GlobalAccess.instance.getAppDatabase().utilityDataDao();
-				utilityDataDao.db.b();
-				utilityDataDao.db.c();
+				UtilityDataDaoImpl utilityDataDao = (UtilityDataDaoImpl) GlobalAccess.instance.getDatabase().utilityDataDao();
+				utilityDataDao.database.assertNotSuspendingTransaction();
+				utilityDataDao.database.beginTransaction();
 				try {
-					utilityDataDao.insertionAdapter.f(utilityDataList);
-					utilityDataDao.db.j();
+					utilityDataDao.insertionAdapter.insert(utilityDataList);
+					utilityDataDao.database.setTransactionSuccessful();
 					return Unit.INSTANCE;
 				} finally {
-					utilityDataDao.db.f();
+					utilityDataDao.database.endTransaction();
 				}
 			}
 		}

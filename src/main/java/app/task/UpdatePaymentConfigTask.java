@@ -1,5 +1,6 @@
 package app.task;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import com.pelnelio.scm.application.GlobalAccess;
 
 import java.util.concurrent.Callable;
@@ -16,23 +17,23 @@ public final class UpdatePaymentConfigTask implements Callable {
 
 	@Override
 	public final Object call() {
-		PaymentConfigDao paymentConfigDao = (PaymentConfigDao) GlobalAccess.instance.getAppDatabase().paymentConfigDao();
+		PaymentConfigDao paymentConfigDao = (PaymentConfigDao) GlobalAccess.instance.getDatabase().serviceAddressDao();
 
-		paymentConfigDao.db.b();
-		a1.f stmt = paymentConfigDao.updateStatement.a();
+		paymentConfigDao.database.assertNotSuspendingTransaction();
+		SupportSQLiteStatement stmt = paymentConfigDao.updateStatement.acquire();
 		// new payment config first, then the account it belongs to
-		stmt.d.bindString(1, defaultPaymentConfig);
-		stmt.d.bindString(2, utilityAccountNumber);
+		stmt.bindString(1, defaultPaymentConfig);
+		stmt.bindString(2, utilityAccountNumber);
 
-		paymentConfigDao.db.c();
+		paymentConfigDao.database.beginTransaction();
 		try {
-			stmt.d();
-			paymentConfigDao.db.j();
+			stmt.executeUpdateDelete();
+			paymentConfigDao.database.setTransactionSuccessful();
 		} finally {
-			paymentConfigDao.db.f();
+			paymentConfigDao.database.endTransaction();
 			// The statement is handed back in the finally block, whether or not the update
 			// succeeded.
-			paymentConfigDao.updateStatement.d(stmt);
+			paymentConfigDao.updateStatement.release(stmt);
 		}
 		return Unit.INSTANCE;
 	}

@@ -20,9 +20,9 @@ import app.thermostat.Location2;
 import app.thermostat.ModeInfo;
 import app.thermostat.Settings;
 import thermostatviewmodel.ThermostatViewModel;
-import ui.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
-import util.StringResolver;
+import strings.StringResolver;
 import app.viewmodel.BaseViewModel;
 import profile.ClickDispatcher;
 
@@ -93,7 +93,7 @@ public final class AddThermostatFragment extends BaseFragment {
      * lifecycle owner. Any source that is null is skipped.
      */
     @Override
-    public void showLoading() {
+    public void setObservers() {
         LiveData liveData;
         ThermostatViewModel viewModel = this.thermostatsViewModel;
         if (viewModel != null && (liveData = viewModel.refreshData) != null) {
@@ -278,7 +278,7 @@ public final class AddThermostatFragment extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // The view model is scoped to this fragment, so it survives configuration changes for as
         // long as the fragment does.
         this.thermostatsViewModel = new ViewModelProvider(this).get(ThermostatViewModel.class);

@@ -19,7 +19,7 @@ import app.billing.ui.ClickActionListener;
 import callback.PaperCheckListener;
 import app.auth.BaseRepository;
 import thermostat.ThermostatRepository;
-import resource.StringResolver;
+import strings.StringResolver;
 import app.response2.ResultEvent;
 import session.SessionManager;
 import success.SuccessArgsBuilder;

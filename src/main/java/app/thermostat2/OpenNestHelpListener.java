@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import checks.Preconditions;
-import functions.SingleArgFunction;
+import functions.Function1;
 import lambdas.LambdaBase;
 import results.UnitResult;
 
@@ -13,7 +13,7 @@ import results.UnitResult;
  * Click handler for the Nest "click here" span. It opens the fragment's Nest help URL in any app
  * that handles a VIEW intent, and it reads the field on each click.
  */
-public final class OpenNestHelpListener extends LambdaBase implements SingleArgFunction {
+public final class OpenNestHelpListener extends LambdaBase implements Function1 {
     public final ThermostatSelectionFragment fragment;
 
     @Override

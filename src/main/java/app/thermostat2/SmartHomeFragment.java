@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.chooser.BankOption;
 import app.clicks.ClickHandler;
 import app.common.CommonHelper;
@@ -95,7 +95,7 @@ public final class SmartHomeFragment extends BaseFragment {
     public ThermostatViewModel viewModel;
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         // Each observer is registered only when the view model and its LiveData exist; a null view
         // model here means hideLoading has not run and no updates arrive.
         ThermostatViewModel model = this.viewModel;
@@ -206,7 +206,7 @@ public final class SmartHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // Scoped to this fragment, so the same view model survives configuration changes.
         this.viewModel = new ViewModelProvider(this).get(ThermostatViewModel.class);
     }

@@ -47,9 +47,9 @@ import smarthome.ThermostatViewModel;
 import profile.ClickDispatcher;
 import actions.ClickHandler;
 import compat.ColorResources;
-import localization.StringResolver;
+import strings.StringResolver;
 import checks.Preconditions;
-import strings.StringMatcher;
+import text.StringUtils;
 
 /**
  * Setup screen for a single thermostat. The device name in selectedThermostatJson picks the Nest,
@@ -79,10 +79,10 @@ public final class ThermostatSelectionFragment extends BaseFragment {
         try {
             // This throws if the fragment arguments did not supply valid JSON, because
             // selectedThermostatJson is null until onViewCreated sets it.
-            if (StringMatcher.contains(new JSONObject(this.selectedThermostatJson).optString("deviceName"), "Nest", false, 2)) {
+            if (StringUtils.contains(new JSONObject(this.selectedThermostatJson).optString("deviceName"), "Nest", false, 2)) {
                 return BaseFragment.buildToolbarPage$default(this, getLocalizedString(R.string.ML_NestInstructions), null, null, false, 14, null);
             }
-            if (StringMatcher.contains(new JSONObject(this.selectedThermostatJson).optString("deviceName"), "Honeywell", false, 2)) {
+            if (StringUtils.contains(new JSONObject(this.selectedThermostatJson).optString("deviceName"), "Honeywell", false, 2)) {
                 return BaseFragment.buildToolbarPage$default(this, getLocalizedString(R.string.ML_HoneywellInstructions), null, null, false, 14, null);
             }
             return BaseFragment.buildToolbarPage$default(this, getLocalizedString(R.string.ML_EcobeeInstructions), null, null, false, 14, null);
@@ -92,7 +92,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
     }
 
     @Override
-    public void observeViewModel() {
+    public void setObservers() {
         LiveData liveData;
         LiveData liveData2;
         LiveData liveData3;
@@ -184,7 +184,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
         ((SCMTextView) findViewCached(R.id.txt_instruction_one)).setHighlightColor(0);
         Context activity = getActivity();
         if (activity != null && str != null) {
-            if (StringMatcher.contains(new JSONObject(str).optString("deviceName"), "Nest", false, 2)) {
+            if (StringUtils.contains(new JSONObject(str).optString("deviceName"), "Nest", false, 2)) {
                 ViewUtilsKt.showView((ExSCMEditText) findViewCached(R.id.authorizationPin));
                 Object lock = ColorResources.lock;
                 Drawable drawable = activity.getDrawable(R.drawable.nest);
@@ -210,7 +210,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
                 ((SCMTextView) findViewCached(R.id.txt_instruction_three)).setText(StringBuilderUtils.builderOf("3. ").append(StringResolver.resolve(R.string.ML_NestInstruction3)).toString());
                 ((SCMTextView) findViewCached(R.id.txt_instruction_four)).setText(StringBuilderUtils.builderOf("4. ").append(StringResolver.resolve(R.string.ML_NestInstruction4)).toString());
                 ((SCMTextView) findViewCached(R.id.txt_instruction_five)).setText(StringBuilderUtils.builderOf("5. ").append(StringResolver.resolve(R.string.ML_NestInstruction5)).toString());
-            } else if (StringMatcher.contains(new JSONObject(str).optString("deviceName"), "Honeywell", false, 2)) {
+            } else if (StringUtils.contains(new JSONObject(str).optString("deviceName"), "Honeywell", false, 2)) {
                 ValidatedTextInput validatedTextInput = this.pinDialog;
                 if (validatedTextInput != null) {
                     // The existing required-PIN rule is removed first; otherwise the new token
@@ -263,7 +263,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
                 String spannableConcat = StringBuilderUtils.builderOf("1. ").append(appHelper.getResourceString(R.string.ML_EcobeeUnAuthorized)).toString();
                 // The link text starts where the URL begins in the message
                 String substring = appHelper.getResourceString(R.string.ML_EcobeeUnAuthorized)
-                        .substring(StringMatcher.indexOf(appHelper.getResourceString(R.string.ML_EcobeeUnAuthorized), "http", 0, false, 6));
+                        .substring(StringUtils.indexOf(appHelper.getResourceString(R.string.ML_EcobeeUnAuthorized), "http", 0, false, 6));
                 // This relies on the Ecobee message containing "http". If it does not, indexOf
                 // gives -1 and substring throws.
                 Preconditions.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import app.password.PasswordValidator;
 import app.inputs.ValidatedTextInput;
 import checks.Preconditions;
-import strings.StringMatcher;
+import text.StringUtils;
 
 /**
  * Runs after the PIN field validates. Only a Honeywell device leads to a token request; a Nest or
@@ -28,9 +28,9 @@ public final class ThermostatTokenCallback implements PasswordValidator.Validati
             // Parsing throws if selectedThermostatJson is null or not valid JSON. The exception is
             // rethrown unchecked by the catch below. The device-name match uses the same
             // Nest/Honeywell order as the rest of the fragment.
-            if (StringMatcher.contains(new JSONObject(this.fragment.selectedThermostatJson).optString("deviceName"), "Nest", false, 2)) {
+            if (StringUtils.contains(new JSONObject(this.fragment.selectedThermostatJson).optString("deviceName"), "Nest", false, 2)) {
                 Objects.requireNonNull(this.fragment);
-            } else if (StringMatcher.contains(new JSONObject(this.fragment.selectedThermostatJson).optString("deviceName"), "Honeywell", false, 2)) {
+            } else if (StringUtils.contains(new JSONObject(this.fragment.selectedThermostatJson).optString("deviceName"), "Honeywell", false, 2)) {
                 ThermostatSelectionFragment thermostatSelectionFragment = this.fragment;
                 ValidatedTextInput validatedTextInput = thermostatSelectionFragment.pinDialog;
                 // If the PIN input was never built because there was no context, the request is

@@ -1,11 +1,11 @@
 package app.tracking;
 
 import app.account3.Triplet;
-import app.api.ApiCallback;
+import ti.ApiCallback;
 import app.common.SessionManager;
 import app.response2.ResultEvent;
-import app.results.ApiResult;
-import t6.e_2;
+import ui.ApiResult;
+import checks.Preconditions;
 
 public final class LoginIdListener implements ApiCallback {
     public final TrackRequestFragment owner;
@@ -20,7 +20,7 @@ public final class LoginIdListener implements ApiCallback {
     public void onResult(String tag, ApiResult<? extends Object> result) {
         Triplet triplet;
         owner.dismissDialog();
-        if ((result instanceof ApiResult.Success) && e_2.c(tag, "USERLOGIN_GETID")) {
+        if ((result instanceof ApiResult.Success) && Preconditions.c(tag, "USERLOGIN_GETID")) {
             triplet = (Triplet) ((ApiResult.Success) result).data;
             SessionManager sessionManager = SessionManager.INSTANCE;
             // The token must be stored before the replay, or the repeated request would go out

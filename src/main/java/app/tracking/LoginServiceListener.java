@@ -1,11 +1,11 @@
 package app.tracking;
 
 import app.account3.Triplet;
-import app.api.ApiCallback;
+import ti.ApiCallback;
 import app.common.SessionManager;
 import app.response2.ResultEvent;
-import app.results.ApiResult;
-import t6.e_2;
+import ui.ApiResult;
+import checks.Preconditions;
 
 public final class LoginServiceListener implements ApiCallback {
     public final TrackRequestFragment2 owner;
@@ -24,7 +24,7 @@ public final class LoginServiceListener implements ApiCallback {
     public void onResult(String tag, ApiResult<? extends Object> result) {
         Triplet triplet;
         owner.dismissDialog();
-        if ((result instanceof ApiResult.Success) && e_2.c(tag, "USERLOGIN_GETID")) {
+        if ((result instanceof ApiResult.Success) && Preconditions.c(tag, "USERLOGIN_GETID")) {
             triplet = (Triplet) ((ApiResult.Success) result).data;
             SessionManager sessionManager = SessionManager.INSTANCE;
             SessionManager.savePreLoginToken(triplet);

@@ -3,11 +3,11 @@ package app.tracking;
 import java.util.Objects;
 
 import app.account3.Triplet;
-import app.api.ApiCallback;
+import ti.ApiCallback;
 import app.common.SessionManager;
 import app.response2.ResultEvent;
-import app.results.ApiResult;
-import t6.e_2;
+import ui.ApiResult;
+import checks.Preconditions;
 
 public final class LoginTrackingListener implements ApiCallback {
     public final TrackRequestDetailFragment owner;
@@ -26,14 +26,14 @@ public final class LoginTrackingListener implements ApiCallback {
     public void onResult(String tag, ApiResult<? extends Object> result) {
         Triplet triplet;
         owner.dismissDialog();
-        if ((result instanceof ApiResult.Success) && e_2.c(tag, "USERLOGIN_GETID")) {
+        if ((result instanceof ApiResult.Success) && Preconditions.c(tag, "USERLOGIN_GETID")) {
             triplet = (Triplet) ((ApiResult.Success) result).data;
             SessionManager sessionManager = SessionManager.INSTANCE;
             SessionManager.savePreLoginToken(triplet);
             TrackRequestDetailFragment fragment = owner;
             String t = payload.tag;
             Objects.requireNonNull(fragment);
-            if (e_2.c(t, "SERVICE_TRACKING_DETAILS_TAG")) {
+            if (Preconditions.c(t, "SERVICE_TRACKING_DETAILS_TAG")) {
                 fragment.requestTrackDetails();
             }
         }

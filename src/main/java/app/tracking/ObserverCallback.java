@@ -22,7 +22,7 @@ import app.login.UserApiClient;
 import outage.list.ClickHandler;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
-import localization.StringResolver;
+import strings.StringResolver;
 import checks.Preconditions;
 import requestmodel.SavedFormsResponse;
 

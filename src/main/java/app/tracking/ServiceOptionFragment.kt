@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.common.ModuleIcons
 import app.common.styleTabLayout
 import app.common.updateTabTextStyles
 import app.menu.NavItem
-import app.navigation.NavHost
+import navigation.Navigator as NavHost
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import com.google.android.material.tabs.TabLayout
@@ -75,7 +75,7 @@ class ServiceOptionFragment : BaseFragment(), AnalyticsTracker {
         (findViewCached(R.id.tlService) as TabLayout?)?.addOnTabSelectedListener(tabListener)
         // Selects the first module explicitly because the initial tab selection happened before
         // the listener existed and so loaded no child fragment.
-        if (modules.isNotEmpty()) selectModule(modules.first().key, arguments)
+        if (modules.isNotEmpty()) openModule(modules.first().key, arguments)
     }
 
     override fun showLoading() {}
@@ -100,7 +100,7 @@ class ServiceOptionFragment : BaseFragment(), AnalyticsTracker {
         return view
     }
 
-    override fun selectModule(moduleId: String, bundle: Bundle?) {
+    override fun openModule(moduleId: String, bundle: Bundle?) {
         val tabLayout = findViewCached(R.id.tlService) as TabLayout?
         var targetTab: TabLayout.Tab? = null
         for (i in 0 until (tabLayout?.tabCount ?: 0)) {
@@ -115,7 +115,7 @@ class ServiceOptionFragment : BaseFragment(), AnalyticsTracker {
         // A key with no tab here is handed to NavHost with the bundle, and no child transaction is
         // made.
         if (targetTab != null) {
-            // Selecting an unselected tab calls onTabSelected, which calls selectModule again for
+            // Selecting an unselected tab calls onTabSelected, which calls openModule again for
             // the same key; that second pass finds the tab already selected and does the replace.
             targetTab.select()
         } else {
@@ -160,7 +160,7 @@ class ServiceOptionFragment : BaseFragment(), AnalyticsTracker {
             if (navItem == null) return
             // Passes the fragment's own arguments, so every tab's child receives the same bundle
             // this fragment was created with.
-            selectModule(navItem.key, arguments)
+            openModule(navItem.key, arguments)
         }
 
         override fun onTabReselected(tab: TabLayout.Tab?) {

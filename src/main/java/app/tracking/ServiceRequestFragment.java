@@ -42,7 +42,7 @@ public final class ServiceRequestFragment extends BaseFragment {
     public int callFor = 1;
 
     @Override
-    public void observeViewModel() {
+    public void setObservers() {
         ServiceTrackingViewModel viewModel = this.serviceViewModel;
         if (viewModel != null) {
             // Both observers need serviceViewModel, so initViewModel must run before

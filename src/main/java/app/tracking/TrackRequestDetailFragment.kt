@@ -15,7 +15,7 @@ import app.common.SessionManager
 import app.ixneren.DispatchingObserver
 import app.ixneren.ResultObserver
 import app.messages.Attachment
-import app.navigation.NavHost
+import navigation.Navigator as NavHost
 import app.service.tracking.ServiceTrackingViewModel
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
@@ -75,14 +75,14 @@ class TrackRequestDetailFragment : BaseFragment() {
         requestTrackDetails()
     }
 
-    override fun showLoading() {
+    override fun setObservers() {
         // The view model must already be set by hideLoading, or this access fails because the
         // property is lateinit.
         serviceViewModel.trackDetail.observe(this, DispatchingObserver(this, 17))
         serviceViewModel.events.observe(this, ResultObserver(this, 17))
     }
 
-    override fun hideLoading() {
+    override fun initViewModel() {
         // Must run before showLoading and requestTrackDetails, which read the lateinit view model.
         serviceViewModel = ViewModelProvider(this).get(ServiceTrackingViewModel::class.java)
     }

@@ -40,7 +40,7 @@ import requestlist.RequestListAdapter;
 import requestmodel.SavedForm;
 import requestmodel.SavedFormsResponse;
 import service.ServiceConstants;
-import localization.StringResolver;
+import strings.StringResolver;
 import multitype.DelegateManager;
 import multitype.DelegateModule;
 import multitype.MultiTypeAdapter;
@@ -61,7 +61,7 @@ public final class TrackRequestFragment extends BaseFragment {
     public List<SavedForm> savedForms = new ArrayList();
 
     @Override
-    public void observeViewModel() {
+    public void setObservers() {
 
         // Every observer needs serviceViewModel, so initViewModel must run first or this throws.
         ServiceTrackingViewModel viewModel = this.serviceViewModel;

@@ -30,11 +30,11 @@ import app.common.ViewUtilsKt;
 import app.efficiency2.CallbackDispatcher;
 import app.ixneren.DispatchingObserver;
 import app.service.tracking.ServiceTrackingViewModel;
-import app.strings.StringResolver;
+import strings.StringResolver;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import requestlist.TrackRequestAdapter;
-import t6.e_2;
+import checks.Preconditions;
 
 public final class TrackRequestFragment2 extends BaseFragment {
     public ServiceTrackingViewModel serviceViewModel;
@@ -65,10 +65,10 @@ public final class TrackRequestFragment2 extends BaseFragment {
      * model must already be set, otherwise an error is raised.
      */
     @Override
-    public void showLoading() {
+    public void setObservers() {
         ServiceTrackingViewModel viewModel = this.serviceViewModel;
         if (viewModel == null) {
-            e_2.F("serviceViewModel");
+            Preconditions.F("serviceViewModel");
             throw null;
         }
         viewModel.trackRequest.e(this, new CallbackDispatcher(this, 16));
@@ -76,7 +76,7 @@ public final class TrackRequestFragment2 extends BaseFragment {
         if (serviceViewModel != null) {
             serviceViewModel.events.e(this, new DispatchingObserver(this, 18));
         } else {
-            e_2.F("serviceViewModel");
+            Preconditions.F("serviceViewModel");
             throw null;
         }
     }
@@ -91,7 +91,7 @@ public final class TrackRequestFragment2 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e_2.h(inflater, "inflater");
+        Preconditions.h(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_track_request, container, false);
     }
 
@@ -103,7 +103,7 @@ public final class TrackRequestFragment2 extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        e_2.h(view, "view");
+        Preconditions.h(view, "view");
         super.onViewCreated(view, savedInstanceState);
         EditText searchField = (SCMEditText) getCachedView(R.id.edtSearch);
         if (searchField != null) {
@@ -113,27 +113,27 @@ public final class TrackRequestFragment2 extends BaseFragment {
         // heading and must enter an id.
         if (SessionManager.isLoggedIn()) {
             IconTextView iconSearch = (IconTextView) getCachedView(R.id.iconSearch);
-            e_2.g(iconSearch, "iconSearch");
+            Preconditions.g(iconSearch, "iconSearch");
             ViewUtilsKt.showView(iconSearch);
             IconTextView iconSearchStart = (IconTextView) getCachedView(R.id.iconSearchStart);
-            e_2.g(iconSearchStart, "iconSearchStart");
+            Preconditions.g(iconSearchStart, "iconSearchStart");
             ViewUtilsKt.hideView(iconSearchStart);
             dismissKeyboard();
             ServiceTrackingViewModel viewModel = this.serviceViewModel;
             if (viewModel != null) {
                 viewModel.fetchSubmittedForms(String.valueOf(callFor));
             } else {
-                e_2.F("serviceViewModel");
+                Preconditions.F("serviceViewModel");
                 throw null;
             }
         } else {
             ((SCMTextView) getCachedView(R.id.btnSearch)).setVisibility(0);
             ((SCMTextView) getCachedView(R.id.trackRequestHeading)).setVisibility(0);
             IconTextView iconSearch = (IconTextView) getCachedView(R.id.iconSearch);
-            e_2.g(iconSearch, "iconSearch");
+            Preconditions.g(iconSearch, "iconSearch");
             ViewUtilsKt.hideView(iconSearch);
             IconTextView iconSearchStart = (IconTextView) getCachedView(R.id.iconSearchStart);
-            e_2.g(iconSearchStart, "iconSearchStart");
+            Preconditions.g(iconSearchStart, "iconSearchStart");
             ViewUtilsKt.showView(iconSearchStart);
         }
         ((SCMTextView) getCachedView(R.id.btnSearch)).setOnClickListener(new SearchClickListener(this, 0));
@@ -144,22 +144,22 @@ public final class TrackRequestFragment2 extends BaseFragment {
      * run first.
      */
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         ViewModel viewModelProvider = new ViewModelProvider(this).get(ServiceTrackingViewModel.class);
-        e_2.g(viewModelProvider, "ViewModelProvider(this).…estViewModel::class.java)");
+        Preconditions.g(viewModelProvider, "ViewModelProvider(this).…estViewModel::class.java)");
         this.serviceViewModel = (ServiceTrackingViewModel) viewModelProvider;
     }
 
     public final void refreshOnServiceTag(String tag) {
         // Reloads only for this exact tag and only when logged in; the tag's spelling must match
         // the sender's.
-        if (e_2.c(tag, "SERVICE_TRCKING_TAG") && SessionManager.isLoggedIn()) {
+        if (Preconditions.c(tag, "SERVICE_TRCKING_TAG") && SessionManager.isLoggedIn()) {
             dismissKeyboard();
             ServiceTrackingViewModel viewModel = this.serviceViewModel;
             if (viewModel != null) {
                 viewModel.fetchSubmittedForms(String.valueOf(callFor));
             } else {
-                e_2.F("serviceViewModel");
+                Preconditions.F("serviceViewModel");
                 throw null;
             }
         }

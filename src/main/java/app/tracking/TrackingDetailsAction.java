@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.response2.ResultEvent;
 import maintenance2.NoConnectionDialog;
-import t6.e_2;
+import checks.Preconditions;
 
 public final class TrackingDetailsAction implements NoConnectionDialog.RetryListener {
     public final TrackRequestDetailFragment owner;
@@ -24,7 +24,7 @@ public final class TrackingDetailsAction implements NoConnectionDialog.RetryList
         TrackRequestDetailFragment fragment = owner;
         String tag = payload.tag;
         Objects.requireNonNull(fragment);
-        if (e_2.c(tag, "SERVICE_TRACKING_DETAILS_TAG")) {
+        if (Preconditions.c(tag, "SERVICE_TRACKING_DETAILS_TAG")) {
             fragment.requestTrackDetails();
         }
     }

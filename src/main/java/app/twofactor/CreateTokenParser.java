@@ -2,15 +2,15 @@ package app.twofactor;
 
 import app.billing.ui.AppUtils;
 
-import app.function.Function1;
+import functions.Function1;
 
-import app.internal.Preconditions;
+import checks.Preconditions;
 
-import app.lambda.FunctionReference;
+import ck.f;
 
 import app.model3.ContactInfo;
 
-import app.result.ApiResult;
+import ui.ApiResult;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Parses the create-token response, treating the whole body as one contact object.
  */
-public final class CreateTokenParser extends FunctionReference implements Function1 {
+public final class CreateTokenParser extends f implements Function1 {
     public CreateTokenParser(Object receiver) {
         super(1, receiver, TwoFactorResponseParser.class, "parseCreateUserTwoFactorAuthenticationToken", "parseCreateUserTwoFactorAuthenticationToken(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

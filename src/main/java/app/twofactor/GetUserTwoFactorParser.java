@@ -2,15 +2,15 @@ package app.twofactor;
 
 import app.billing.ui.AppUtils;
 
-import app.function.Function1;
+import functions.Function1;
 
-import app.internal.Preconditions;
+import checks.Preconditions;
 
-import app.lambda.FunctionReference;
+import ck.f;
 
 import app.model3.ContactInfo;
 
-import app.result.ApiResult;
+import ui.ApiResult;
 
 import java.util.Objects;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Parses the get-user two-factor response into the first row of its "Table" array.
  */
-public final class GetUserTwoFactorParser extends FunctionReference implements Function1 {
+public final class GetUserTwoFactorParser extends f implements Function1 {
     public GetUserTwoFactorParser(Object receiver) {
         super(1, receiver, TwoFactorResponseParser.class, "parseGetUserTwoFactorAuthentication", "parseGetUserTwoFactorAuthentication(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -1,8 +1,8 @@
 package app.twofactor;
 
-import app.function.Function0;
+import functions.Function0;
 
-import app.lambda.LambdaBase;
+import lambdas.LambdaBase;
 
 /**
  * Lazy factory that creates the two-factor response parser.

@@ -2,15 +2,15 @@ package app.twofactor;
 
 import app.billing.ui.AppUtils;
 
-import app.function.Function1;
+import functions.Function1;
 
-import app.internal.Preconditions;
+import checks.Preconditions;
 
-import app.lambda.FunctionReference;
+import ck.f;
 
 import app.model3.ContactInfo;
 
-import app.result.ApiResult;
+import ui.ApiResult;
 
 import java.util.Objects;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Parses the resend-token response the same way as create-token: the whole body is one contact
  * object.
  */
-public final class ResendTokenParser extends FunctionReference implements Function1 {
+public final class ResendTokenParser extends f implements Function1 {
     public ResendTokenParser(Object receiver) {
         super(1, receiver, TwoFactorResponseParser.class, "parseResentUserTwoFactorAuthenticationToken", "parseResentUserTwoFactorAuthenticationToken(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -2,13 +2,13 @@ package app.twofactor;
 
 import app.auth.ApiClient;
 
-import app.callback.ApiCallback;
+import ti.ApiCallback;
 
-import app.internal.Preconditions;
+import checks.Preconditions;
 
-import app.lazy.Lazy;
+import kotlin.Lazy;
 
-import app.resolver.StringResolver;
+import strings.StringResolver;
 
 import app.response2.ResponseHandler;
 

@@ -1,10 +1,10 @@
 package app.twofactor;
 
-import app.internal.Preconditions;
+import checks.Preconditions;
 
 import app.response2.ResponseHandler;
 
-import app.result.ApiResult;
+import ui.ApiResult;
 
 /**
  * Routes a raw API response to the parser that matches the request tag.

@@ -8,23 +8,23 @@ import app.common.DateUtils;
 
 import app.database.LabelDaoImpl;
 
-import app.function.Function1;
+import functions.Function1;
 
-import app.internal.Preconditions;
+import checks.Preconditions;
 
-import app.lambda.FunctionReference;
+import ck.f;
 
-import app.logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import maintenance.UserAccount;
 
-import app.result.ApiResult;
+import ui.ApiResult;
 
-import app.session.SessionManager;
+import session.SessionManager;
 
 import app.task.MasterDataTask;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -43,7 +43,7 @@ import org.json.JSONTokener;
  * Parses the verify-token response; a login payload also carries label translations that are
  * stored before the account is returned.
  */
-public final class VerifyTokenParser extends FunctionReference implements Function1 {
+public final class VerifyTokenParser extends f implements Function1 {
     public VerifyTokenParser(Object receiver) {
         super(1, receiver, TwoFactorResponseParser.class, "parseVerifyUserTwoFactorAuthenticationToken", "parseVerifyUserTwoFactorAuthenticationToken(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

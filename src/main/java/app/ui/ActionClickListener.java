@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.view.View;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Click handler shared by several buttons; kind 0 is back navigation, any other value opens the

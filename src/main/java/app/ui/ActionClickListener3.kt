@@ -47,11 +47,11 @@ import com.pelnelio.scm.module.common.view.AttachmentViewerActivity
 import com.pelnelio.scm.module.login.view.LoginActivity
 import com.sus.scm_cosd.R
 import faq.ContactSupportFragment
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import java.util.Date
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
-import localization.StringResolver
+import strings.StringResolver
 
 /**
  * One listener class serves many screens: kind picks the branch and target must be the type that
@@ -147,7 +147,7 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
             }
             7 -> {
                 with(target as BillingSummaryActivity) {
-                    t6.e_2.D(this)
+                    checks.Preconditions.D(this)
                     viewModelCurrent.requestBillPdf(selectedBillIndex)
                 }
             }

@@ -6,7 +6,7 @@ import app.common.DatePickerFragment;
 import app.common.DateUtils;
 import app.common.FileUtils;
 import app.common.ViewUtilsKt;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.efficiency2.DescendingComparator;
 import app.efficiency2.DrEventListFragment;
 import app.form.FormField;
@@ -17,13 +17,12 @@ import app.log.ErrorLogger;
 import app.messages.Attachment;
 import app.model.EnergySummary;
 import app.model.EventTab;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.task.QueryTask;
-import app.util.CollectionSorter;
-import app.util.CollectionUtils2;
+import vj.h_2;
 import app.util.DefaultConstructorMarker;
 import app.util.ListCopier;
-import app.util.Preconditions;
+import checks.Preconditions;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -135,7 +134,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         Preconditions.checkNotNull(energySummary2);
                         // Sorts summary.programs in place, so the fragment's own list keeps this
                         // order after the sheet closes.
-                        CollectionSorter.sortWith(energySummary2.programs, eventNameComparator);
+                        h_2.sortWith(energySummary2.programs, eventNameComparator);
                         EnergySummary energySummary3 = drEventListFragment.summary;
                         Preconditions.checkNotNull(energySummary3);
                         drEventListFragment.showEvents(energySummary3.programs);
@@ -150,14 +149,14 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         DrEventListFragment.EventNameComparator eventNameComparator2 = new DrEventListFragment.EventNameComparator();
                         EnergySummary energySummary5 = drEventListFragment.summary;
                         Preconditions.checkNotNull(energySummary5);
-                        CollectionSorter.sortWith(energySummary5.programs, eventNameComparator2);
+                        h_2.sortWith(energySummary5.programs, eventNameComparator2);
                         EnergySummary energySummary6 = drEventListFragment.summary;
                         Preconditions.checkNotNull(energySummary6);
                         List list = energySummary6.programs;
                         // Sorted by name first, then re-sorted with the descending comparator; a
                         // list of one element is already in either order.
                         if (list.size() > 1) {
-                            CollectionSorter.sortWith(list, new DescendingComparator<>());
+                            h_2.sortWith(list, new DescendingComparator<>());
                         }
                         EnergySummary energySummary7 = drEventListFragment.summary;
                         Preconditions.checkNotNull(energySummary7);
@@ -180,7 +179,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 DrEventListFragment.EventEndDateComparator eventEndDateComparator = new DrEventListFragment.EventEndDateComparator();
                                 EnergySummary energySummary9 = drEventListFragment.summary;
                                 Preconditions.checkNotNull(energySummary9);
-                                CollectionSorter.sortWith(energySummary9.programs, eventEndDateComparator);
+                                h_2.sortWith(energySummary9.programs, eventEndDateComparator);
                                 EnergySummary energySummary10 = drEventListFragment.summary;
                                 Preconditions.checkNotNull(energySummary10);
                                 drEventListFragment.showEvents(energySummary10.programs);
@@ -195,7 +194,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             DrEventListFragment.EventStartDateComparator eventStartDateComparator = new DrEventListFragment.EventStartDateComparator();
                             EnergySummary energySummary12 = drEventListFragment.summary;
                             Preconditions.checkNotNull(energySummary12);
-                            CollectionSorter.sortWith(energySummary12.programs, eventStartDateComparator);
+                            h_2.sortWith(energySummary12.programs, eventStartDateComparator);
                             EnergySummary energySummary13 = drEventListFragment.summary;
                             Preconditions.checkNotNull(energySummary13);
                             drEventListFragment.showEvents(energySummary13.programs);
@@ -214,11 +213,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 DrEventListFragment.EventEndDateComparator eventEndDateComparator2 = new DrEventListFragment.EventEndDateComparator();
                                 EnergySummary energySummary15 = drEventListFragment.summary;
                                 Preconditions.checkNotNull(energySummary15);
-                                CollectionSorter.sortWith(energySummary15.programs, eventEndDateComparator2);
+                                h_2.sortWith(energySummary15.programs, eventEndDateComparator2);
                                 EnergySummary energySummary16 = drEventListFragment.summary;
                                 Preconditions.checkNotNull(energySummary16);
                                 // Oldest first: the newest-first order, reversed
-                                drEventListFragment.showEvents(ListCopier.asMutableList(CollectionUtils2.reversed(energySummary16.programs)));
+                                drEventListFragment.showEvents(ListCopier.asMutableList(h_2.reversed(energySummary16.programs)));
                                 dialog.dismiss();
                                 return;
                             }
@@ -230,12 +229,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             DrEventListFragment.EventStartDateComparator eventStartDateComparator2 = new DrEventListFragment.EventStartDateComparator();
                             EnergySummary energySummary18 = drEventListFragment.summary;
                             Preconditions.checkNotNull(energySummary18);
-                            CollectionSorter.sortWith(energySummary18.programs, eventStartDateComparator2);
+                            h_2.sortWith(energySummary18.programs, eventStartDateComparator2);
                             EnergySummary energySummary19 = drEventListFragment.summary;
                             Preconditions.checkNotNull(energySummary19);
                             // The list stays in newest-first order in place; only a reversed copy
                             // is shown.
-                            drEventListFragment.showEvents(ListCopier.asMutableList(CollectionUtils2.reversed(energySummary19.programs)));
+                            drEventListFragment.showEvents(ListCopier.asMutableList(h_2.reversed(energySummary19.programs)));
                             dialog.dismiss();
                             return;
                         }

@@ -48,6 +48,10 @@ import java.util.concurrent.Future;
  */
 public abstract class BaseActivity extends ResultActivity implements ItemSelectListener {
     public static String fragmentTag = "";
+    /**
+     * Tag of the last request whose answer asked for a retry; LoginActivity sends it again.
+     */
+    public static String lastRequestTag = "";
     public String callingFragment;
     /**
      * Does nothing beyond a null check; it is registered for event 0 in onCreate and removed in
@@ -159,8 +163,8 @@ public abstract class BaseActivity extends ResultActivity implements ItemSelectL
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        initViews();
-        initObservers();
+        initViewModel();
+        setObservers();
         // When needsConfigCheck is false, the empty callback runs at once.
         runAfterConfigCheck(EmptyResultCallback.INSTANCE);
         SubjectEventBus subjectEventBus = SubjectEventBus.instance;
@@ -301,6 +305,26 @@ public abstract class BaseActivity extends ResultActivity implements ItemSelectL
 
     public void showProgress() {
         Preconditions.showProgress(this);
+    }
+
+    /**
+     * Creates the screen's view model; onCreate calls it before setObservers.
+     */
+    public void initViewModel() {
+    }
+
+    /**
+     * Registers the screen's observers on its view model; onCreate calls it after initViewModel.
+     */
+    public void setObservers() {
+    }
+
+    public void showLoader() {
+        showProgress();
+    }
+
+    public void hideLoader() {
+        dismissProgress();
     }
 
     public final void showNoConnectionDialog(NoConnectionDialog.RetryListener retryListener) {

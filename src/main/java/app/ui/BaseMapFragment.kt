@@ -8,7 +8,7 @@ import app.cluster.SCMClusterRenderer
 import app.common.SnackbarHelper
 import app.device.security.SecurityUtils
 import camera.CameraUpdates
-import checks.Checks
+import checks.Preconditions as Checks
 import clustering.MapClusterItem
 import clustering.MarkerClusterManager
 import com.google.android.gms.maps.model.LatLng

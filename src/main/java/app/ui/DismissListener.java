@@ -3,7 +3,7 @@ package app.ui;
 import android.widget.PopupWindow;
 
 import popupmenu.PopupMenuState;
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Kind 0 expects owner to be a BaseFragment; any other kind expects a PopupMenuState, and a

@@ -1,7 +1,7 @@
 package app.ui;
 
 import functions.Function0;
-import lambda.LambdaBase;
+import lambdas.LambdaBase;
 import common.value.Unit;
 
 /**

@@ -20,7 +20,7 @@ import maps.OnMapReadyCallback;
 import mapsettings.UiSettings;
 import mapstyle.MapStyleOptions;
 import markers.MarkerManager;
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Sets up clustering, listeners, night styling and the map-loaded callback once the map is ready.

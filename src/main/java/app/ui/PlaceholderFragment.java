@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.billing.ui.AutoPayUtils;
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Simple screen that shows a title passed in through its arguments.

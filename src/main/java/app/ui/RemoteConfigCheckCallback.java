@@ -8,7 +8,7 @@ import app.common.RemoteConfigInitializer;
 import app.common.ScmAlertDialog;
 import functions.Function0;
 import functions.Function1;
-import lambda.LambdaBase;
+import lambdas.LambdaBase;
 import remoteconfig.ParameterReader;
 import common.value.Unit;
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.fragment.app.FragmentManager;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Runs the owner's onResume on every back stack change, so that screen refreshes when it becomes

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import common.StringBuilders;
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Full-screen dialog fragment that picks the status bar icon style from the status bar colour.

@@ -27,7 +27,7 @@ import tasks.Continuation;
 import tasks.OnCompleteListener;
 import tasks.Task;
 import tasks.Tasks;
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * One class serves several callbacks; kind and the runtime types of owner and callbackArg must

@@ -9,7 +9,7 @@ import com.sus.scm_cosd.R;
 import java.util.ArrayList;
 
 import app.billing.ui.AppUtils2;
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.compat.ColorResources;
 
 /**
@@ -45,6 +45,22 @@ public final class ToolbarBuilder {
     public int textColor;
 
     public float topMargin;
+
+    /**
+     * Shadow under the toolbar; a screen whose tabs continue the toolbar sets it to 0.
+     */
+    public float elevation = DEFAULT_ELEVATION;
+
+    /**
+     * Account header shown at the left instead of a title (text, shown when enabled, mode as
+     * for the other texts), and the listener of a tap on the toolbar.
+     */
+    public boolean leftHeaderEnabled;
+    public int leftHeaderMode;
+    public String leftHeaderText;
+    public View.OnClickListener toolBarClickListener;
+
+    public static final float DEFAULT_ELEVATION = 4.0f;
 
     /**
      * Sets every mode to 2 and every text to empty, so a builder used without any setter still has
@@ -280,5 +296,45 @@ public final class ToolbarBuilder {
         rightIcons = icons;
 
         return this;
+    }
+
+    public final boolean isLeftIconRequired() {
+        return hasLeftIcon;
+    }
+
+    public final void setLeftIconRequired(boolean required) {
+        hasLeftIcon = required;
+    }
+
+    /**
+     * Bit 1 of mask uses the default elevation instead of the passed one.
+     */
+    public static ToolbarBuilder applyElevation(ToolbarBuilder builder, float elevation, int mask) {
+        builder.elevation = (mask & 1) != 0 ? DEFAULT_ELEVATION : elevation;
+        return builder;
+    }
+
+    public static ToolbarBuilder setTopMargin$default(ToolbarBuilder builder, float topMargin, int mask) {
+        return setTopMargin(builder, topMargin, mask);
+    }
+
+    public static ToolbarBuilder setCenterText$default(ToolbarBuilder builder, String text, int mode, int mask) {
+        return setCenterText(builder, text, mode, mask);
+    }
+
+    public static ToolbarBuilder setTitle$default(ToolbarBuilder builder, String text, int mode, int mask) {
+        return setCenterText(builder, text, mode, mask);
+    }
+
+    public static ToolbarBuilder setToolbarText$default(ToolbarBuilder builder, String text, int mode, int mask) {
+        return setToolbarText(builder, text, mode, mask);
+    }
+
+    public static ToolbarBuilder setBackIcon$default(ToolbarBuilder builder, String leftIconText, View.OnClickListener leftIconListener, int leftIconMode, String leftIconAccessibilityText, int leftIconSpacing, int mask) {
+        return setLeftIcon(builder, leftIconText, leftIconListener, leftIconMode, leftIconAccessibilityText, leftIconSpacing, mask);
+    }
+
+    public static ToolbarBuilder setRightIcon$default(ToolbarBuilder builder, String rightIconText, View.OnClickListener rightIconListener, int rightIconMode, String rightIconDescription, int rightIconSpacing, int mask) {
+        return setRightIcon(builder, rightIconText, rightIconListener, rightIconMode, rightIconDescription, rightIconSpacing, mask);
     }
 }

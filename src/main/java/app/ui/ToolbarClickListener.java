@@ -4,8 +4,8 @@ import app.common.FileUtils;
 import app.common.ViewUtilsKt;
 import app.form.FormField2;
 import app.messages.Attachment;
-import app.util.Preconditions;
-import app.util.StringMatcher;
+import checks.Preconditions;
+import text.StringUtils;
 import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
@@ -90,7 +90,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         Preconditions.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(locale)");
                         // Any extension containing "pdf", case-insensitively in the default
                         // locale, is type 3; everything else is 4.
-                        type = StringMatcher.contains(lowerCase, "pdf", false, 2) ? 3 : 4;
+                        type = StringUtils.contains(lowerCase, "pdf", false, 2) ? 3 : 4;
                     }
                 } else {
                     type = 4;

@@ -3,7 +3,7 @@ package app.ui;
 import app.billing.ui.AppUtils2;
 import app.common.ColorResources;
 import app.ui.click.RightIconClickListener;
-import app.util.Preconditions;
+import checks.Preconditions;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 import app.task.DatabaseQueryTask
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import session.SessionManager
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors

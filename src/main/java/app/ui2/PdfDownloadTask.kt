@@ -5,7 +5,7 @@ import android.os.AsyncTask
 import android.text.TextUtils
 import app.common.FileUtils
 import app.common.SessionManager
-import app.core.Preconditions
+import checks.Preconditions
 import app.download.DownloadRequest
 import java.io.ByteArrayOutputStream
 import java.io.File

@@ -2,7 +2,7 @@ package app.usage;
 
 import java.util.ArrayList;
 
-import app.support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BarList {
     public final ArrayList<ChartData> bars;
@@ -10,7 +10,7 @@ public final class BarList {
     /**
      * Stores the given list without copying it.
      */
-    public BarList(ArrayList bars, ConstructorMarker marker) {
+    public BarList(ArrayList bars, DefaultConstructorMarker marker) {
         this.bars = bars;
     }
 }

@@ -2,7 +2,7 @@ package app.usage;
 
 import java.util.ArrayList;
 
-import app.support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ChartSeries {
     public final ArrayList<ChartData> bars;
@@ -12,7 +12,7 @@ public final class ChartSeries {
     /**
      * The given list is kept, not copied; new series start enabled and visible.
      */
-    public ChartSeries(ArrayList bars, ConstructorMarker marker) {
+    public ChartSeries(ArrayList bars, DefaultConstructorMarker marker) {
         this.bars = bars;
         this.enabled = this.visible = true;
     }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.common.CommonHelper;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Which usage units and comparison modes the filter screen offers.

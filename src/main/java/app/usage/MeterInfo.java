@@ -13,8 +13,7 @@ import app.common.ViewUtilsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import textutil.MatchResultImpl;
-import textutil.StringMatcher;
-import textutil.StringUtils;
+import text.StringUtils;
 
 public final class MeterInfo extends OptionItem {
     public static final MeterInfoCreator CREATOR = new MeterInfoCreator(null);
@@ -150,7 +149,7 @@ public final class MeterInfo extends OptionItem {
             meter.rawJson = value;
             // IsAMI counts as true for "true" or "1", ignoring case. Any other value, or a missing
             // key, gives false.
-            meter.ami = StringMatcher.equals(innerJsonObject.optString("IsAMI"), "true", true) || StringMatcher.equals(innerJsonObject.optString("IsAMI"), "1", true);
+            meter.ami = StringUtils.equals(innerJsonObject.optString("IsAMI"), "true", true) || StringUtils.equals(innerJsonObject.optString("IsAMI"), "1", true);
             value = innerJsonObject.optString("MeterType");
             meter.meterType = value;
             value = innerJsonObject.optString("MeterNumber");

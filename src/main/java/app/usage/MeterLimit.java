@@ -9,7 +9,7 @@ import app.common.ViewUtilsKt;
 import app.forms.FormValidator;
 import app.input.InputResult;
 import app.password.ValidationBuilder;
-import app.resources.StringResolver;
+import strings.StringResolver;
 
 public final class MeterLimit extends FormValidator {
     public String meterNumber = "";

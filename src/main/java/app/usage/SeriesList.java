@@ -2,7 +2,7 @@ package app.usage;
 
 import java.util.ArrayList;
 
-import app.support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SeriesList {
     public final ArrayList<ChartSeries> series;
@@ -10,7 +10,7 @@ public final class SeriesList {
     /**
      * Keeps the caller's list, so additions through either reference are shared.
      */
-    public SeriesList(ArrayList series, ConstructorMarker marker) {
+    public SeriesList(ArrayList series, DefaultConstructorMarker marker) {
         this.series = series;
     }
 

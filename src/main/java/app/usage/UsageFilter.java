@@ -3,7 +3,7 @@ package app.usage;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class UsageFilter {
     public FilterSelection filterSelection;
@@ -13,7 +13,7 @@ public final class UsageFilter {
     /**
      * The marker argument is ignored; filterSelection starts null and items empty.
      */
-    public UsageFilter(ConstructorMarker marker) {}
+    public UsageFilter(DefaultConstructorMarker marker) {}
 
     public final FilterSelection getFilterSelection() {
         return this.filterSelection;

@@ -2,7 +2,7 @@ package app.usage;
 
 import app.billing.ui.AutoPayUtils;
 
-import intrinsics.Preconditions;
+import checks.Preconditions;
 
 import app.profile2.FragmentTransactionHelper;
 

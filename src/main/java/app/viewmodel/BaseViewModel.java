@@ -3,13 +3,13 @@ package app.viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.p_2;
 
-import app.callback.ApiCallback;
+import ti.ApiCallback;
 
 import app.disposable.DisposableBag;
 
-import app.lazy.Lazy;
+import kotlin.Lazy;
 
-import app.resolver.StringResolver;
+import strings.StringResolver;
 
 import app.response2.ResultEvent;
 

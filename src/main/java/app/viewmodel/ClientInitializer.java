@@ -2,9 +2,9 @@ package app.viewmodel;
 
 import app.disposable.DisposableBag;
 
-import app.function.Function0;
+import functions.Function0;
 
-import app.lambda.LambdaBase;
+import lambdas.LambdaBase;
 
 /**
  * Lazy factory that gives each view model its own fresh DisposableBag.

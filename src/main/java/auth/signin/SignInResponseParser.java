@@ -2,11 +2,11 @@ package auth.signin;
 
 import app.response2.ResponseHandler;
 
-import checks.Checks;
+import checks.Preconditions;
 
-import functions.OneArgFunction;
+import functions.Function1;
 
-import lambdas.FunctionRef;
+import ck.f;
 
 import java.util.Objects;
 
@@ -22,8 +22,8 @@ import ui.ApiResult;
 public final class SignInResponseParser extends ResponseHandler {
     @Override
     public ApiResult<Object> parseResponse(String apiResponse, String requestTag, int requestCode) {
-        Checks.checkParameter(apiResponse, "apiResponse");
-        Checks.checkParameter(requestTag, "requestTag");
+        Preconditions.checkParameter(apiResponse, "apiResponse");
+        Preconditions.checkParameter(requestTag, "requestTag");
         // Switches on the tag's hash first, then confirms with equals, so two tags with the same
         // hash can't be mixed up.
         int hashCode = requestTag.hashCode();
@@ -53,7 +53,7 @@ public final class SignInResponseParser extends ResponseHandler {
     /**
      * Parses a forgot-username or forgot-password body, given as a JSON object.
      */
-    public static final class ForgotResponseParser extends FunctionRef implements OneArgFunction<String, ApiResult<Object>> {
+    public static final class ForgotResponseParser extends f implements Function1<String, ApiResult<Object>> {
         public ForgotResponseParser(Object receiver) {
             super(1, receiver, SignInResponseParser.class, "parseResponseforForgot", "parseResponseforForgot(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
@@ -80,7 +80,7 @@ public final class SignInResponseParser extends ResponseHandler {
                     return new ApiResult.Success(message);
                 } else if (jsonObject.has("Message")) {
                     String message = jsonObject.optString("Message");
-                    Checks.checkValue(message, "wholedata.optString(\"Message\")");
+                    Preconditions.checkValue(message, "wholedata.optString(\"Message\")");
                     return new ApiResult.Failure(message);
                 } else {
                     return new ApiResult.Failure("Some Error Occurred");
@@ -95,7 +95,7 @@ public final class SignInResponseParser extends ResponseHandler {
     /**
      * Parses a problem-sign-in body, which must be a JSON array; only its first element is read.
      */
-    public static final class ProblemSignInResponseParser extends FunctionRef implements OneArgFunction<String, ApiResult<Object>> {
+    public static final class ProblemSignInResponseParser extends f implements Function1<String, ApiResult<Object>> {
         public ProblemSignInResponseParser(Object receiver) {
             super(1, receiver, SignInResponseParser.class, "parseForProblemSignIn", "parseForProblemSignIn(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }

@@ -4,27 +4,27 @@ import app.auth.ApiClient;
 
 import app.response2.ResponseHandler;
 
-import checks.Checks;
+import checks.Preconditions;
 
-import core.ApiCallback;
+import ti.ApiCallback;
 
-import functions.NoArgFunction;
+import functions.Function0;
 
 import lambdas.LambdaBase;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import text.StringResolver;
+import strings.StringResolver;
 
 /**
  * API client whose response handler is a SignInResponseParser built lazily on first use.
  */
 public final class SignInServiceHolder extends ApiClient {
-    public final LazyValue serviceLazy;
+    public final Lazy serviceLazy;
 
     public SignInServiceHolder(ApiCallback callback) {
         super(callback);
-        Checks.checkParameter(callback, "callback");
+        Preconditions.checkParameter(callback, "callback");
         this.serviceLazy = StringResolver.lazyOf(ServiceFactory.INSTANCE);
     }
 
@@ -37,7 +37,7 @@ public final class SignInServiceHolder extends ApiClient {
     /**
      * Stateless factory, shared through INSTANCE, that builds the parser for the lazy value.
      */
-    public static final class ServiceFactory extends LambdaBase implements NoArgFunction<SignInResponseParser> {
+    public static final class ServiceFactory extends LambdaBase implements Function0<SignInResponseParser> {
         public static final ServiceFactory INSTANCE = new ServiceFactory();
 
         public ServiceFactory() {

@@ -58,12 +58,12 @@ import app.profile2.FragmentTransactionHelper;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
 import helpers.PrefsHelper;
-import lazy.LazyValue;
-import logging.ErrorLogger;
+import kotlin.Lazy;
+import app.log.ErrorLogger;
 import app.model5.RoutePoint;
 import modules.BaseAdapterModule;
 import app.task.QueryTask;
-import resources.StringResolver;
+import strings.StringResolver;
 import session.SessionHelpers;
 import text.StringUtils;
 import themes.ThemeColors;
@@ -84,7 +84,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
     public ComparisonViewModel viewModel;
     public k_2 owner;
     public ComparisonActions actions;
-    public final LazyValue moduleLazy;
+    public final Lazy moduleLazy;
 
     /**
      * The view model, lifecycle owner and actions are kept here and re-read on every bind, so

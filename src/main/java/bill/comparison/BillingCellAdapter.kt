@@ -21,7 +21,7 @@ import app.common.DateUtils
 import common.invisibleView
 import app.observer.DashboardFragment
 import app.model5.RoutePoint
-import resources.StringResolver
+import strings.StringResolver
 import session.SessionManager
 import textutil.AccessibilityHelper
 import app.billing.ui.AppUtils2

@@ -24,7 +24,7 @@ import app.account3.AccountInfo;
 import app.account3.HideShowData;
 import app.billing.ui.AppUtils2;
 import app.click.ClickHandler;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.dashboard2.ClickDispatcher;
 import app.handlers.ClickAction;
 import app.log.ErrorLogger;
@@ -33,12 +33,11 @@ import app.network.BaseAdapterModule;
 import app.task.DatabaseQueryTask;
 import app.usage.compare.UsagePagerAdapter;
 import checks.Preconditions;
-import collections.CollectionUtils;
+import vj.h_2;
 import common.value.Lazy;
 import session.SessionManager;
 import sorting.ValueComparator;
 import strings.StringResolver;
-import text.StringMatcher;
 import text.StringUtils;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
@@ -92,7 +91,7 @@ public final class FragmentCallbacks extends AdapterDelegate {
     int index = 0;
     String meterType;
     if (account != null && (meterType = account.getMeterType()) != null) {
-      StringMatcher.split(StringUtils.replace(meterType, " ", "", false, 4), new String[]{","}, false, 0, 6);
+      StringUtils.split(StringUtils.replace(meterType, " ", "", false, 4), new String[]{","}, false, 0, 6);
     } else {
       new ArrayList<>();
     }
@@ -133,7 +132,7 @@ public final class FragmentCallbacks extends AdapterDelegate {
     }
 
     if (meterList.size() > 1) {
-      CollectionUtils.sortWith(meterList, new ValueComparator<>());
+      h_2.sortWith(meterList, new ValueComparator<>());
     }
 
     ViewPager viewPager = module.viewPager;

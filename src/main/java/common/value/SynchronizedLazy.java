@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import checks.Preconditions;
 import functions.Function0;
-import resolvers.StringResolver;
+import strings.StringResolver;
 
 public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
 

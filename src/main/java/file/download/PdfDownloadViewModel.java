@@ -37,7 +37,7 @@ import listeners.CompareTypeListener;
 
 import ui.ApiResult;
 
-import util.StringResolver;
+import strings.StringResolver;
 
 import writer.Base64FileWriter;
 

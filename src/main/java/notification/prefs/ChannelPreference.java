@@ -3,7 +3,7 @@ package notification.prefs;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONObject;
 
@@ -38,11 +38,11 @@ public final class ChannelPreference implements Parcelable {
     }
 
     static {
-        CREATOR = new ChannelPreferenceCreator((ConstructorMarker)null);
+        CREATOR = new ChannelPreferenceCreator((DefaultConstructorMarker)null);
     }
 
     public static final class ChannelPreferenceCreator implements Creator<ChannelPreference> {
-        public ChannelPreferenceCreator(ConstructorMarker marker) {
+        public ChannelPreferenceCreator(DefaultConstructorMarker marker) {
         }
 
         public ChannelPreference createFromParcel(Parcel parcel) {

@@ -15,7 +15,7 @@ import app.forms.FormValidator;
 
 import app.input.InputResult;
 
-import resources.StringResolver;
+import strings.StringResolver;
 
 import session.SessionManager;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONObject;
 
@@ -42,11 +42,11 @@ public final class NotificationCategory implements Parcelable {
     }
 
     static {
-        CREATOR = new NotificationCategory.NotificationCategoryCreator((ConstructorMarker)null);
+        CREATOR = new NotificationCategory.NotificationCategoryCreator((DefaultConstructorMarker)null);
     }
 
     public static final class NotificationCategoryCreator implements Creator<NotificationCategory> {
-        public NotificationCategoryCreator(ConstructorMarker marker) {
+        public NotificationCategoryCreator(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /* Data Class for Notification Preferences Top Level */
 public final class NotificationSettings implements Parcelable {
@@ -88,11 +88,11 @@ public final class NotificationSettings implements Parcelable {
     }
 
     static {
-        CREATOR = new NotificationSettingsCreator((ConstructorMarker)null);
+        CREATOR = new NotificationSettingsCreator((DefaultConstructorMarker)null);
     }
 
     public static final class NotificationSettingsCreator implements Creator<NotificationSettings> {
-        public NotificationSettingsCreator(ConstructorMarker marker) {
+        public NotificationSettingsCreator(DefaultConstructorMarker marker) {
         }
 
         /**

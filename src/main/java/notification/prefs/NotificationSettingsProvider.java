@@ -15,7 +15,7 @@ import config.AppConfig;
 
 import helpers.AppUtils;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import login.Account;
 

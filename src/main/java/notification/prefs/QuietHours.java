@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.common.ViewUtilsKt;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONObject;
 
@@ -40,11 +40,11 @@ public final class QuietHours implements Parcelable {
     }
 
     static {
-        CREATOR = new QuietHoursCreator((ConstructorMarker)null);
+        CREATOR = new QuietHoursCreator((DefaultConstructorMarker)null);
     }
 
     public static final class QuietHoursCreator implements Creator<QuietHours> {
-        public QuietHoursCreator(ConstructorMarker marker) {
+        public QuietHoursCreator(DefaultConstructorMarker marker) {
         }
 
         public QuietHours createFromParcel(Parcel parcel) {

@@ -3,7 +3,7 @@ package notification.prefs;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONObject;
 
@@ -28,11 +28,11 @@ public final class TimeZoneInfo implements Parcelable {
     }
 
     static {
-        CREATOR = new TimeZoneInfoCreator((ConstructorMarker)null);
+        CREATOR = new TimeZoneInfoCreator((DefaultConstructorMarker)null);
     }
 
     public static final class TimeZoneInfoCreator implements Creator<TimeZoneInfo> {
-        public TimeZoneInfoCreator(ConstructorMarker marker) {
+        public TimeZoneInfoCreator(DefaultConstructorMarker marker) {
         }
 
         public TimeZoneInfo createFromParcel(Parcel parcel) {

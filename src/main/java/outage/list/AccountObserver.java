@@ -26,7 +26,7 @@ import outage.OutageState;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
 
-import util.StringResolver;
+import strings.StringResolver;
 
 /**
  * Observer for the outage screen; kind 0 takes OutageDetails, any other kind takes a ResultEvent.

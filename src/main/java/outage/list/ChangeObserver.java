@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.outage.OutageViewModel;
 
-import checks.Checks;
+import checks.Preconditions;
 
 import outage.OutageList;
 
@@ -29,19 +29,19 @@ public final class ChangeObserver implements Observer {
         if (classId == 0) {
             OutageFragment fragment = this.f$0;
             OutageList outageList = (OutageList) obj;
-            Checks.checkParameter(fragment, "this$0");
+            Preconditions.checkParameter(fragment, "this$0");
             fragment.outageState.outageList = outageList;
             OutageViewModel viewModel = fragment.outageViewModel;
             if (viewModel == null) {
                 // Fails if the view model was never assigned.
-                Checks.throwUninitialized("outageViewModel");
+                Preconditions.throwUninitialized("outageViewModel");
                 throw null;
             }
             viewModel.loadOutages();
         } else {
             OutageFragment fragment = this.f$0;
             ArrayList list = (ArrayList) obj;
-            Checks.checkParameter(fragment, "this$0");
+            Preconditions.checkParameter(fragment, "this$0");
             fragment.dismissLoader();
             // Clear then addAll keeps the same static list instance that other code holds.
             OutageFragment.outageItems.clear();

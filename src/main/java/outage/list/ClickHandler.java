@@ -20,7 +20,7 @@ import app.paymentmethod.CardDetailFragment;
 import app.response2.ResultEvent;
 import app.tracking.TrackRequestFragment;
 
-import checks.Checks;
+import checks.Preconditions;
 
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.sus.scm_cosd.R;
@@ -40,7 +40,7 @@ import registration.RegistrationData;
 import signup.SignUpData;
 import signup.SignUpDetails;
 
-import text.StringResolver;
+import strings.StringResolver;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -66,15 +66,15 @@ public final class ClickHandler implements View.OnClickListener {
         if (classId == 0) {
             OutageFragment fragment = (OutageFragment) this.f$0;
             String selection = (String) this.f$1;
-            Checks.checkParameter(fragment, "this$0");
+            Preconditions.checkParameter(fragment, "this$0");
             fragment.handleSelection(selection);
         } else if (classId == 1) {
             PaymentMethod paymentMethod = (PaymentMethod) this.f$0;
             PaymentMethodAdapter.PaymentMethodListener listener = (PaymentMethodAdapter.PaymentMethodListener) this.f$1;
             int layout = PaymentMethodViewHolder.LAYOUT;
-            Checks.checkParameter(paymentMethod, "$paymentMethod");
+            Preconditions.checkParameter(paymentMethod, "$paymentMethod");
             Context context = view.getContext();
-            Checks.checkValue(context, "it.context");
+            Preconditions.checkValue(context, "it.context");
             OptionsPopup popup = new OptionsPopup(context, view, 0, 4);
             ArrayList<ListPopupItem> items = new ArrayList<>();
             // Set-as-default is offered only for a method that is neither default nor restricted.
@@ -100,14 +100,14 @@ public final class ClickHandler implements View.OnClickListener {
             CardDetailFragment fragment = (CardDetailFragment) this.f$0;
             ResultEvent event = (ResultEvent) this.f$1;
             int requestCode = CardDetailFragment.REQUEST_CODE;
-            Checks.checkParameter(fragment, "this$0");
+            Preconditions.checkParameter(fragment, "this$0");
             Objects.requireNonNull(event);
             ((SCMButton) fragment.findCachedView(R.id.btnNext)).performClick();
         } else if (classId == 3) {
             ItemContentView itemContentView = (ItemContentView) this.f$0;
             RegistrationData registrationData = (RegistrationData) this.f$1;
-            Checks.checkParameter(itemContentView, "$itemContentView");
-            Checks.checkParameter(registrationData, "$registrationData");
+            Preconditions.checkParameter(itemContentView, "$itemContentView");
+            Preconditions.checkParameter(registrationData, "$registrationData");
             ScmAlertDialog.Companion dialogs = ScmAlertDialog.Companion;
             Activity activity = (Activity) itemContentView.context;
             String title = StringResolver.localized(R.string.Common_Message);
@@ -122,13 +122,13 @@ public final class ClickHandler implements View.OnClickListener {
             TrackRequestFragment fragment = (TrackRequestFragment) this.f$0;
             ResultEvent event = (ResultEvent) this.f$1;
             int requestCode = TrackRequestFragment.REQUEST_CODE;
-            Checks.checkParameter(fragment, "this$0");
+            Preconditions.checkParameter(fragment, "this$0");
             fragment.handleResult(event.value);
         } else if (classId == 5) {
             ItemContentView itemContentView = (ItemContentView) this.f$0;
             SignUpData registrationData = (SignUpData) this.f$1;
-            Checks.checkParameter(itemContentView, "$itemContentView");
-            Checks.checkParameter(registrationData, "$registrationData");
+            Preconditions.checkParameter(itemContentView, "$itemContentView");
+            Preconditions.checkParameter(registrationData, "$registrationData");
             ScmAlertDialog.Companion dialogs = ScmAlertDialog.Companion;
             Activity activity = (Activity) itemContentView.context;
             CommonHelper.Companion helper = CommonHelper.Companion;
@@ -140,8 +140,8 @@ public final class ClickHandler implements View.OnClickListener {
         } else if (classId == 6) {
             OptionListAdapter adapter = (OptionListAdapter) this.f$0;
             RecyclerView.ViewHolder holder = (OptionViewHolder) this.f$1;
-            Checks.checkParameter(adapter, "this$0");
-            Checks.checkParameter(holder, "$holder");
+            Preconditions.checkParameter(adapter, "this$0");
+            Preconditions.checkParameter(holder, "$holder");
             int size = adapter.items.size();
             // Single selection: only the tapped holder's position stays selected, then the whole
             // list redraws.
@@ -153,8 +153,8 @@ public final class ClickHandler implements View.OnClickListener {
             ServiceAccountDetailFragment fragment = (ServiceAccountDetailFragment) this.f$0;
             AccountData accountInformation = (AccountData) this.f$1;
             int requestCode = ServiceAccountDetailFragment.REQUEST_CODE;
-            Checks.checkParameter(fragment, "this$0");
-            Checks.checkParameter(accountInformation, "$accountInformation");
+            Preconditions.checkParameter(fragment, "this$0");
+            Preconditions.checkParameter(accountInformation, "$accountInformation");
             fragment.showAccountDetail(accountInformation.accountNumber, accountInformation.serviceAddress, accountInformation.customerName);
         }
     }

@@ -20,7 +20,7 @@ import app.loginhelp.ClickDispatcher;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 
-import checks.Checks;
+import checks.Preconditions;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
@@ -28,7 +28,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.module.outage.model.OutageData;
 import com.sus.scm_cosd.R;
 
-import core.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import maps.MapHandle;
 
@@ -75,7 +75,7 @@ public final class OutageDetailFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkParameter(inflater, "inflater");
+        Preconditions.checkParameter(inflater, "inflater");
         return inflater.inflate(R.layout.outage_detail_fragment, viewGroup, false);
     }
 
@@ -87,14 +87,14 @@ public final class OutageDetailFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Checks.checkParameter(view, "view");
+        Preconditions.checkParameter(view, "view");
         super.onViewCreated(view, bundle);
         getArguments();
 
         // The outage list comes from session JSON, not from the arguments; a missing key fails the
         // value check.
         Object parsed = new Gson().fromJson(SessionManager.getString("OUTAGE_DETAIL_DATA"), new OutageListTypeToken().getType());
-        Checks.checkValue(parsed, "Gson().fromJson<ArrayLis…lper.OUTAGE_DETAIL_DATA))");
+        Preconditions.checkValue(parsed, "Gson().fromJson<ArrayLis…lper.OUTAGE_DETAIL_DATA))");
         this.outages = (ArrayList) parsed;
         this.pager = (ViewPager) view.findViewById(R.id.vpOutageDetail);
         this.pager = (ViewPager) view.findViewById(R.id.vpOutageDetail);
@@ -211,9 +211,9 @@ public final class OutageDetailFragment extends BaseFragment {
                 ViewPager checkedPager = this.pager;
                 if (checkedPager != null && checkedPager.getAdapter() != null) {
                     ViewPager countedPager = this.pager;
-                    Checks.checkNotNull(countedPager);
+                    Preconditions.checkNotNull(countedPager);
                     PagerAdapter adapter = countedPager.getAdapter();
-                    Checks.checkNotNull(adapter);
+                    Preconditions.checkNotNull(adapter);
                     if (adapter.getCount() > 0) {
                         View controller = this.pageController;
                         if (controller != null) {
@@ -244,13 +244,13 @@ public final class OutageDetailFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             FragmentManager childFragmentManager = getChildFragmentManager();
-            Checks.checkValue(childFragmentManager, "childFragmentManager");
+            Preconditions.checkValue(childFragmentManager, "childFragmentManager");
             SecurityUtils.initMapFragment(activity, childFragmentManager, R.id.map, new MapStyleCallback(this, 1));
         }
     }
 
     public static final class Companion2 {
-        public Companion2(ConstructorMarker marker) {
+        public Companion2(DefaultConstructorMarker marker) {
         }
     }
 
@@ -263,7 +263,7 @@ public final class OutageDetailFragment extends BaseFragment {
 
         public OutagePagerAdapter(ArrayList<OutageData> outages, FragmentManager childFragmentManager) {
             super(childFragmentManager, 1);
-            Checks.checkNotNull(childFragmentManager);
+            Preconditions.checkNotNull(childFragmentManager);
             this.outages = outages;
         }
 
@@ -296,10 +296,10 @@ public final class OutageDetailFragment extends BaseFragment {
     public final void moveCamera(MapHandle map, LatLng target, float zoom, boolean animate) {
         if (animate) {
             if (map != null) {
-                map.animateTo(Checks.cameraUpdate(target, zoom));
+                map.animateTo(Preconditions.cameraUpdate(target, zoom));
             }
         } else if (map != null) {
-            map.moveTo(Checks.cameraUpdate(target, zoom));
+            map.moveTo(Preconditions.cameraUpdate(target, zoom));
         }
     }
 
@@ -315,15 +315,15 @@ public final class OutageDetailFragment extends BaseFragment {
         Locale locale = Locale.getDefault();
         Object[] formatArgs = new Object[2];
         ViewPager currentPager = this.pager;
-        Checks.checkNotNull(currentPager);
+        Preconditions.checkNotNull(currentPager);
         formatArgs[0] = Integer.valueOf(currentPager.getCurrentItem() + 1);
         ViewPager countedPager = this.pager;
-        Checks.checkNotNull(countedPager);
+        Preconditions.checkNotNull(countedPager);
         PagerAdapter adapter = countedPager.getAdapter();
-        Checks.checkNotNull(adapter);
+        Preconditions.checkNotNull(adapter);
         formatArgs[1] = Integer.valueOf(adapter.getCount());
         String str = String.format(locale, "%d of %d", Arrays.copyOf(formatArgs, 2));
-        Checks.checkValue(str, "format(locale, format, *args)");
+        Preconditions.checkValue(str, "format(locale, format, *args)");
         textView.setText(str);
     }
 

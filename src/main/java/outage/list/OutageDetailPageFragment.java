@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 
-import checks.Checks;
+import checks.Preconditions;
 
 import com.pelnelio.scm.module.outage.model.OutageData;
 import com.sus.scm_cosd.R;
@@ -31,7 +31,7 @@ public final class OutageDetailPageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkParameter(inflater, "inflater");
+        Preconditions.checkParameter(inflater, "inflater");
         return inflater.inflate(R.layout.outage_detail_page_item, viewGroup, false);
     }
 
@@ -43,7 +43,7 @@ public final class OutageDetailPageFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View itemView, Bundle bundle) {
-        Checks.checkParameter(itemView, "itemView");
+        Preconditions.checkParameter(itemView, "itemView");
         super.onViewCreated(itemView, bundle);
         TextView txtNumberOutage = (TextView) itemView.findViewById(R.id.txtNumberOutage);
         TextView txtOutageStartHeader = (TextView) itemView.findViewById(R.id.txtOutageStartHeader);

@@ -16,10 +16,10 @@ import app.common.hideView
 import app.common.showView
 import app.common.styleTabLayout
 import app.common.trimToEmpty
-import app.config.AppConfig
+import config.AppConfig
 import app.features.isActiveByKey
 import app.footprint3.SearchEditorActionListener
-import app.logging.ErrorLogger
+import app.log.ErrorLogger
 import app.maps.LocationListener
 import app.maps.OutageDataChangeListener
 import app.navigation.BackHandler

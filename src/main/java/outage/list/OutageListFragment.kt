@@ -27,11 +27,11 @@ import outage.OutageSummary
 import outage.OutageCount
 import outage.sheet.OutageSummarySheet
 import app.common.ThemeColors
-import utils.SessionManager
+import app.common.SessionManager
 import app.common.DateUtils
 import utils.showView
 import utils.invisibleView
-import account.AccountManager
+import session.SessionManager as AccountManager
 import strings.StringResolver
 import navigation.Navigator
 import java.text.NumberFormat

@@ -28,7 +28,7 @@ import app.cluster.ClusterRenderer
 import app.click.MapTypeBottomSheet
 import app.config.ColorUtils
 import app.navigation.BackHandler
-import app.router.ModuleNavigator
+import navigation.Navigator as ModuleNavigator
 import app.text.localized
 import app.ui.BaseMapFragment
 import app.ui.BaseMapFragment.MapType

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import q.SessionManager;
+import session.SessionManager;
 
 public final class PermissionHelper {
     /**

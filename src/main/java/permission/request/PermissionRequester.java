@@ -7,7 +7,7 @@ import com.karumi.dexter.Dexter;
 
 import java.util.ArrayList;
 
-import q.SessionManager;
+import session.SessionManager;
 
 /**
  * This class requests specific permissions

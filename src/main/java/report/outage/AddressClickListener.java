@@ -19,7 +19,7 @@ public final class AddressClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ServiceAddressAdapter adapter = this.adapter;
         int position = this.position;
-        t6.e_2.h(adapter, "this$0");
+        checks.Preconditions.h(adapter, "this$0");
         adapter.selectItem(position);
         // notifyDataSetChanged rebinds every row, not only the clicked one.
         adapter.notifyDataSetChanged();

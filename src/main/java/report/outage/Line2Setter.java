@@ -1,7 +1,7 @@
 package report.outage;
 
-import bk.l;
-import ck.g_2;
+import functions.Function1;
+import lambdas.LambdaBase;
 import outage.AddressForm;
 
 import java.util.Objects;
@@ -10,7 +10,7 @@ import java.util.Objects;
  * Stores the received text in the city field of the shared AddressForm, replacing its previous
  * value.
  */
-public final class Line2Setter extends g_2 implements l {
+public final class Line2Setter extends LambdaBase implements Function1 {
     public final AddressForm address;
 
     public Line2Setter(AddressForm addressForm) {
@@ -21,10 +21,10 @@ public final class Line2Setter extends g_2 implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        t6.e_2.h(str, "it");
+        checks.Preconditions.h(str, "it");
         AddressForm addressForm = this.address;
         Objects.requireNonNull(addressForm);
         addressForm.city = str;
-        return uj.g_2.a;
+        return results.UnitResult.a;
     }
 }

@@ -23,7 +23,7 @@ import app.efficiency2.ViewClickListener
 import graphics.DrawableBuilder
 import app.inputs.ValidatedTextInput
 import listeners.SelectionListener
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import outage.AddressForm
 import outage.TaggedValue
 import strings.StringResolver

@@ -1,6 +1,6 @@
 package settings.api;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -10,7 +10,7 @@ import app.account2.AccountSettings;
 
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
@@ -18,7 +18,7 @@ import ui.ApiResult;
  * Turns settings JSON into AccountSettings. Any exception, including malformed JSON, becomes a
  * Failure with a generic message, so the cause is lost.
  */
-public final class GetSettingsParser extends f implements l {
+public final class GetSettingsParser extends f implements Function1 {
     public GetSettingsParser(Object obj) {
         super(1, obj, SettingsResponseParser.class, "parseSettingsData", "parseSettingsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -26,7 +26,7 @@ public final class GetSettingsParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         // The bound parser is only checked for null here and not otherwise used.
         Objects.requireNonNull((SettingsResponseParser) this.e);
         ApiResult result;

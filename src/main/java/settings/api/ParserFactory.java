@@ -1,11 +1,11 @@
 package settings.api;
 
-import ck.g_2;
+import lambdas.LambdaBase;
 
 /**
  * Stateless, so one shared INSTANCE is enough. Each a() call creates a new SettingsResponseParser.
  */
-public final class ParserFactory extends g_2 implements bk.a_2 {
+public final class ParserFactory extends LambdaBase implements functions.Function0 {
     public static final ParserFactory INSTANCE = new ParserFactory();
 
     @Override

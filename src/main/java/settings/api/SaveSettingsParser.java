@@ -1,6 +1,6 @@
 package settings.api;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -9,14 +9,14 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
 /**
  * Extracts a message from a save response. The result is Success unless parsing throws.
  */
-public final class SaveSettingsParser extends f implements l {
+public final class SaveSettingsParser extends f implements Function1 {
     public SaveSettingsParser(Object obj) {
         super(1, obj, SettingsResponseParser.class, "parseSaveSettingsData", "parseSaveSettingsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -24,7 +24,7 @@ public final class SaveSettingsParser extends f implements l {
     @Override
     public Object d(Object obj) {
         String str = (String) obj;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         Objects.requireNonNull((SettingsResponseParser) this.e);
         ApiResult result;
         try {
@@ -37,13 +37,13 @@ public final class SaveSettingsParser extends f implements l {
             if (optJSONArray == null || optJSONArray.length() <= 0) {
                 if (jSONObject.has("Message")) {
                     message = jSONObject.optString("Message");
-                    e_2.g(message, "jsonObject.optString(\"Message\")");
+                    Preconditions.g(message, "jsonObject.optString(\"Message\")");
                 }
             } else {
                 // If the first element is not an object, optJSONObject returns null and the call
                 // throws, which produces a Failure.
                 message = optJSONArray.optJSONObject(0).optString("Message");
-                e_2.g(message, "objUserData.optJSONObject(0).optString(\"Message\")");
+                Preconditions.g(message, "objUserData.optJSONObject(0).optString(\"Message\")");
             }
             result = new ApiResult.Success<>(message);
         } catch (Exception unused) {

@@ -4,15 +4,15 @@ import app.auth.ApiClient;
 import app.response2.ResponseHandler;
 import ti.ApiCallback;
 
-import t6.e_2;
+import checks.Preconditions;
 
 public final class SettingsHelper extends ApiClient {
-    public final uj.c_2 parserLazy;
+    public final kotlin.Lazy parserLazy;
 
     public SettingsHelper(ApiCallback apiCallback) {
         super(apiCallback);
-        uj.c_2 lazyParser;
-        e_2.h(apiCallback, "callback");
+        kotlin.Lazy lazyParser;
+        Preconditions.h(apiCallback, "callback");
         lazyParser = r.a_2.H(ParserFactory.INSTANCE);
         this.parserLazy = lazyParser;
     }

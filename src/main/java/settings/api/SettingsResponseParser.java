@@ -3,7 +3,7 @@ package settings.api;
 import app.response2.ResponseHandler;
 import ui.ApiResult;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Picks a body parser by request tag. Any other tag yields an error result built from the same int
@@ -12,12 +12,12 @@ import t6.e_2;
 public final class SettingsResponseParser extends ResponseHandler {
     @Override
     public ApiResult<Object> parseResponse(String apiResponse, String requestTag, int i7) {
-        e_2.h(apiResponse, "apiResponse");
-        e_2.h(requestTag, "requestTag");
-        if (e_2.c(requestTag, "GET_SETTINGS_TAG")) {
+        Preconditions.h(apiResponse, "apiResponse");
+        Preconditions.h(requestTag, "requestTag");
+        if (Preconditions.c(requestTag, "GET_SETTINGS_TAG")) {
             return ResponseHandler.parseResult$default(this, apiResponse, i7, new GetSettingsParser(this), null, 8, null);
         }
-        if (e_2.c(requestTag, "SAVE_SETTINGS_TAG")) {
+        if (Preconditions.c(requestTag, "SAVE_SETTINGS_TAG")) {
             return ResponseHandler.parseResult$default(this, apiResponse, i7, new SaveSettingsParser(this), null, 8, null);
         }
         return buildErrorResult(i7, apiResponse);

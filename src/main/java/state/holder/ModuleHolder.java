@@ -1,8 +1,8 @@
 package state.holder;
 
 import common.value.Lazy;
-import resolver.StringResolver;
-import ti.DefaultConstructorMarker;
+import strings.StringResolver;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The instance field is always null. The usable object comes from lazyInstance, which calls

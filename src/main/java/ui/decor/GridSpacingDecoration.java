@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Adds spacing to a {@link GridLayoutManager} Spans.
@@ -44,8 +44,8 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                                View view,
                                RecyclerView parent,
                                RecyclerView.State state) {
-        e_2.h(outRect, "outRect");
-        e_2.h(state, "state");
+        Preconditions.h(outRect, "outRect");
+        Preconditions.h(state, "state");
         // A negative position means the view has no adapter position yet, so it gets no offsets.
         int position = parent.J(view);
         if (position < 0) {

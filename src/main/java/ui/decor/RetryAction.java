@@ -57,7 +57,7 @@ import com.sus.scm_cosd.R;
 
 import java.util.ArrayList;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * One listener class for many screens: type picks the branch, and first and second hold that
@@ -93,8 +93,8 @@ public final class RetryAction implements View.OnClickListener {
                 View.OnClickListener onClickListener = (View.OnClickListener) this.second;
 
                 Interpolator interpolator = SnackBarView.INTERPOLATOR;
-                e_2.h(snackBarView, "this$0");
-                e_2.h(onClickListener, "$onClickListener");
+                Preconditions.h(snackBarView, "this$0");
+                Preconditions.h(onClickListener, "$onClickListener");
                 ClickRunnable clickRunnable = new ClickRunnable(onClickListener, view, 2);
                 // Slide the bar out and deliver the click once the animation has ended.
                 o_2 animate = m_2.a(snackBarView);
@@ -119,7 +119,7 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int defaultValue = ProfileFragment.DEFAULT_VALUE;
-                e_2.h(fragment, "this$0");
+                Preconditions.h(fragment, "this$0");
                 fragment.handleAction(result.tag);
                 return;
             }
@@ -128,7 +128,7 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int defaultValue = AutoPayFragment2.DEFAULT_INT;
-                e_2.h(fragment, "this$0");
+                Preconditions.h(fragment, "this$0");
                 fragment.handleAction(result.tag);
                 return;
             }
@@ -137,7 +137,7 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int defaultMode = BillingHistoryFragment.MODE_DEFAULT;
-                e_2.h(fragment, "this$0");
+                Preconditions.h(fragment, "this$0");
                 fragment.handleAction(result.tag);
                 return;
             }
@@ -146,7 +146,7 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int defaultPosition = BillingQueryFragment.DEFAULT_POSITION;
-                e_2.h(fragment, "this$0");
+                Preconditions.h(fragment, "this$0");
                 fragment.submitAction(result.tag);
                 return;
             }
@@ -155,7 +155,7 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int defaultMode = CurrentBillFragment.MODE_DEFAULT;
-                e_2.h(fragment, "this$0");
+                Preconditions.h(fragment, "this$0");
                 fragment.handleAction(result.tag);
                 return;
             }
@@ -164,7 +164,7 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int defaultState = BillPaymentStepOneFragment.DEFAULT_STATE;
-                e_2.h(fragment, "this$0");
+                Preconditions.h(fragment, "this$0");
                 fragment.handleRequestTag(result.tag);
                 return;
             }
@@ -173,13 +173,13 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int zero = PayBillFragment2.ZERO;
-                e_2.h(fragment, "this$0");
+                Preconditions.h(fragment, "this$0");
                 String str = result.tag;
                 // Both tags are matched but neither branch does anything, so this click has no
                 // effect.
-                if (e_2.c(str, "PRE_LOGIN_PAYMENTS")) {
+                if (Preconditions.c(str, "PRE_LOGIN_PAYMENTS")) {
 
-                } else if (e_2.c(str, "GET_AUTHTOKEN_TAG")) {
+                } else if (Preconditions.c(str, "GET_AUTHTOKEN_TAG")) {
 
                 }
                 return;
@@ -189,7 +189,7 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int initialState = PreLoginPaymentsFragment.INITIAL_STATE;
-                e_2.h(fragment, "this$0");
+                Preconditions.h(fragment, "this$0");
                 fragment.submitPreLoginAuth(result.tag);
                 return;
             }
@@ -197,7 +197,7 @@ public final class RetryAction implements View.OnClickListener {
                 AttachmentListener attachmentListener = (AttachmentListener) this.first;
                 Attachment attachment = (Attachment) this.second;
                 int defaultValue = AttachmentConstants.DEFAULT_VALUE;
-                e_2.h(attachment, "$attachment");
+                Preconditions.h(attachment, "$attachment");
                 // A null listener is allowed and the click is then ignored; only the attachment
                 // must be non-null.
                 if (attachmentListener != null) {
@@ -209,8 +209,8 @@ public final class RetryAction implements View.OnClickListener {
             case 10: {
                 EBillDelegate.EBillCallBack eBillCallBack = (EBillDelegate.EBillCallBack) this.first;
                 EBillDelegate.Item.EBillModuleData eBillModuleData = (EBillDelegate.Item.EBillModuleData) this.second;
-                e_2.h(eBillCallBack, "$callBack");
-                e_2.h(eBillModuleData, "$data");
+                Preconditions.h(eBillCallBack, "$callBack");
+                Preconditions.h(eBillModuleData, "$data");
                 eBillCallBack.onEBillClick(eBillModuleData.eBillData, eBillModuleData.fragmentManager);
                 return;
             }
@@ -219,9 +219,9 @@ public final class RetryAction implements View.OnClickListener {
                 FaqFragment fragment = (FaqFragment) this.second;
 
                 int defaultValue = FaqFragment.DEFAULT_VALUE;
-                e_2.h(fragment, "this$0");
+                Preconditions.h(fragment, "this$0");
                 // Only the GET_FAQ tag triggers a reload; any other tag is ignored.
-                if (e_2.c(result.tag, "GET_FAQ")) {
+                if (Preconditions.c(result.tag, "GET_FAQ")) {
                     fragment.loadFaq();
                     return;
                 }
@@ -230,16 +230,16 @@ public final class RetryAction implements View.OnClickListener {
             case 12: {
                 ClickAdapter.EnlistActionCallback enlistActionCallback = (ClickAdapter.EnlistActionCallback) this.first;
                 ClickAdapter.Item.ClickData clickData = (ClickAdapter.Item.ClickData) this.second;
-                e_2.h(enlistActionCallback, "$clickLis");
-                e_2.h(clickData, "$data");
+                Preconditions.h(enlistActionCallback, "$clickLis");
+                Preconditions.h(clickData, "$data");
                 enlistActionCallback.onEnlist(clickData.item);
                 return;
             }
             case 13: {
                 AttributeAdapter adapter = (AttributeAdapter) this.first;
                 FamilyViewHolder familyViewHolder = (FamilyViewHolder) this.second;
-                e_2.h(adapter, "this$0");
-                e_2.h(familyViewHolder, "$holder");
+                Preconditions.h(adapter, "this$0");
+                Preconditions.h(familyViewHolder, "$holder");
                 // The adapter position is read twice; both reads must come before the list changes
                 // or the notified index will not match the removed item.
                 adapter.items.remove(familyViewHolder.getAdapterPosition());
@@ -251,19 +251,19 @@ public final class RetryAction implements View.OnClickListener {
                 MenuItemIcon menuItemIcon = (MenuItemIcon) this.second;
 
                 int defaultMode = FootPrintFragment.DEFAULT_MODE;
-                e_2.h(fragment, "this$0");
-                e_2.h(menuItemIcon, "$icon2");
+                Preconditions.h(fragment, "this$0");
+                Preconditions.h(menuItemIcon, "$icon2");
                 // Switches between view modes 1 and 2. Any value other than 1 goes to 1, and the
                 // icon label then names the mode the user can switch to.
                 if (1 == fragment.viewMode) {
                     fragment.viewMode = 2;
                     String label = GlobalAccess.getGlobalApplication().getResources().getString(R.string.scm_icon_bullet_list);
-                    e_2.g(label, "GlobalAccess.getGlobalAp…esources.getString(resId)");
+                    Preconditions.g(label, "GlobalAccess.getGlobalAp…esources.getString(resId)");
                     menuItemIcon.label = label;
                 } else {
                     fragment.viewMode = 1;
                     String label = GlobalAccess.getGlobalApplication().getResources().getString(R.string.scm_map_type);
-                    e_2.g(label, "GlobalAccess.getGlobalAp…esources.getString(resId)");
+                    Preconditions.g(label, "GlobalAccess.getGlobalAp…esources.getString(resId)");
                     menuItemIcon.label = label;
                 }
                 // Runs after viewMode is updated so the content follows the new mode.
@@ -275,8 +275,8 @@ public final class RetryAction implements View.OnClickListener {
                 ApplicationListFragment fragment = (ApplicationListFragment) this.second;
 
                 int requestCode = ApplicationListFragment.REQUEST_CODE;
-                e_2.h(fragment, "this$0");
-                if (e_2.c(result.tag, "GET_EFFICIENCY")) {
+                Preconditions.h(fragment, "this$0");
+                if (Preconditions.c(result.tag, "GET_EFFICIENCY")) {
                     fragment.loadApplications();
                     return;
                 }
@@ -287,7 +287,7 @@ public final class RetryAction implements View.OnClickListener {
                 WaysToSaveDetailFragment fragment = (WaysToSaveDetailFragment) this.second;
 
                 int zero = WaysToSaveDetailFragment.ZERO;
-                e_2.h(fragment, "this$0");
+                Preconditions.h(fragment, "this$0");
                 String tag = result.tag;
                 // A null tag is ignored here, while most other branches pass the tag on without a
                 // null check.
@@ -317,7 +317,7 @@ public final class RetryAction implements View.OnClickListener {
             case 17: {
                 ChargingStationAdapter.StationClickListener stationClickListener = (ChargingStationAdapter.StationClickListener) this.first;
                 ChargingStationAdapter.Item.StationModuleData stationModuleData = (ChargingStationAdapter.Item.StationModuleData) this.second;
-                e_2.h(stationModuleData, "$data");
+                Preconditions.h(stationModuleData, "$data");
                 if (stationClickListener != null) {
                     stationClickListener.onStationClick(stationModuleData.station);
                     return;
@@ -329,8 +329,8 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int defaultValue = GuestUserFragment.DEFAULT_VALUE;
-                e_2.h(fragment, "this$0");
-                if (e_2.c(result.tag, "GET_GUEST_USERS_TAG")) {
+                Preconditions.h(fragment, "this$0");
+                if (Preconditions.c(result.tag, "GET_GUEST_USERS_TAG")) {
                     fragment.loadGuestUsers();
                     return;
                 }
@@ -341,7 +341,7 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int defaultIndex = InviteUserFragment.DEFAULT_INDEX;
-                e_2.h(fragment, "this$0");
+                Preconditions.h(fragment, "this$0");
                 fragment.handleActionTag(result.tag);
                 return;
             }
@@ -350,10 +350,10 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 LoginActivity.Launcher launcher = LoginActivity.Companion;
-                e_2.h(activity, "this$0");
+                Preconditions.h(activity, "this$0");
                 String tag = result.tag;
                 // The tag must be non-null here, since the e_2.e check runs before the dispatch.
-                e_2.e(tag);
+                Preconditions.e(tag);
                 activity.dispatchRequest(tag);
                 return;
             }
@@ -361,7 +361,7 @@ public final class RetryAction implements View.OnClickListener {
                 AttachmentSheetController controller = (AttachmentSheetController) this.first;
                 AttachmentSheetController.Callbacks callbacks = (AttachmentSheetController.Callbacks) this.second;
 
-                e_2.h(controller, "this$0");
+                Preconditions.h(controller, "this$0");
                 ViewUtilsKt.hideKeyboard(controller.bottomSheetView);
                 // Builds the adapter lazily on first click, before the callbacks run, so attach
                 // sees a controller that has one.
@@ -378,7 +378,7 @@ public final class RetryAction implements View.OnClickListener {
                 PaymentEventListener paymentEventListener = (PaymentEventListener) this.first;
                 Attachment attachment = (Attachment) this.second;
                 int viewType = AttachmentViewHolder.VIEW_TYPE;
-                e_2.h(attachment, "$attachment");
+                Preconditions.h(attachment, "$attachment");
                 if (paymentEventListener != null) {
                     paymentEventListener.onPaymentAdded(attachment);
                     return;
@@ -389,7 +389,7 @@ public final class RetryAction implements View.OnClickListener {
                 MyProfileFragment myProfileFragment = (MyProfileFragment) this.first;
                 ResultEvent result = (ResultEvent) this.second;
                 int defaultPosition = MyProfileFragment.DEFAULT_POSITION;
-                e_2.h(myProfileFragment, "this$0");
+                Preconditions.h(myProfileFragment, "this$0");
                 myProfileFragment.dispatchRequestTag(result.tag);
                 return;
             }
@@ -397,8 +397,8 @@ public final class RetryAction implements View.OnClickListener {
                 FormField profileListItem = (FormField) this.first;
                 ProfileListAdapter.ProfileItemViewHolder profileItemViewHolder = (ProfileListAdapter.ProfileItemViewHolder) this.second;
                 int viewType = ProfileListAdapter.ProfileItemViewHolder.viewType;
-                e_2.h(profileListItem, "$profileListItem");
-                e_2.h(profileItemViewHolder, "this$0");
+                Preconditions.h(profileListItem, "$profileListItem");
+                Preconditions.h(profileItemViewHolder, "this$0");
                 // Only required fields pass the click to the listener; other fields ignore it.
                 if (profileListItem.required) {
                     ProfileListAdapter.ItemClickListener listener = profileItemViewHolder.listener;
@@ -412,12 +412,12 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.first;
                 QuietHoursFragment fragment = (QuietHoursFragment) this.second;
                 int defaultValue = QuietHoursFragment.DEFAULT_VALUE;
-                e_2.h(fragment, "this$0");
+                Preconditions.h(fragment, "this$0");
                 String tag = result.tag;
-                if (e_2.c((Object) tag, (Object) "UPDATE_PREFERENCE")) {
+                if (Preconditions.c((Object) tag, (Object) "UPDATE_PREFERENCE")) {
                     fragment.savePreferences();
                     return;
-                } else if (e_2.c((Object) tag, (Object) "GET_TIMEZONES")) {
+                } else if (Preconditions.c((Object) tag, (Object) "GET_TIMEZONES")) {
                     fragment.fetchTimeZones();
                     return;
                 } else {
@@ -428,23 +428,23 @@ public final class RetryAction implements View.OnClickListener {
                 PaymentMethodFragment paymentMethodFragment = (PaymentMethodFragment) this.first;
                 ResultEvent result = (ResultEvent) this.second;
                 int defaultAction = PaymentMethodFragment.DEFAULT_ACTION;
-                e_2.h(paymentMethodFragment, "this$0");
+                Preconditions.h(paymentMethodFragment, "this$0");
                 paymentMethodFragment.onTagResult(result.tag);
                 return;
             }
             case 27: {
                 TrackRequestAdapter.TrackActionListener trackActionListener = (TrackRequestAdapter.TrackActionListener) this.first;
                 TrackResponseList trackResponseList = (TrackResponseList) this.second;
-                e_2.h(trackActionListener, "$onItemClick");
-                e_2.h(trackResponseList, "$item");
+                Preconditions.h(trackActionListener, "$onItemClick");
+                Preconditions.h(trackResponseList, "$item");
                 trackActionListener.onTrackSelected(trackResponseList);
                 return;
             }
             case 28: {
                 ValidatedTextInput validatedTextInput = (ValidatedTextInput) this.first;
                 FormField2 formField2 = (FormField2) this.second;
-                e_2.h(validatedTextInput, "$itemContentView");
-                e_2.h(formField2, "$registrationData");
+                Preconditions.h(validatedTextInput, "$itemContentView");
+                Preconditions.h(formField2, "$registrationData");
                 ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.Companion;
                 // The input's context must be an Activity, or the cast throws.
                 Activity activity = (Activity) validatedTextInput.context;
@@ -463,12 +463,12 @@ public final class RetryAction implements View.OnClickListener {
                 AttachmentAdapter.PickerListener pickerListener = (AttachmentAdapter.PickerListener) this.first;
                 ArrayList arrayList = (ArrayList) this.second;
 
-                e_2.h(pickerListener, "$openMediaPickerListener");
-                e_2.h(arrayList, "$selectedMedia");
+                Preconditions.h(pickerListener, "$openMediaPickerListener");
+                Preconditions.h(arrayList, "$selectedMedia");
                 // Expects at least one selected item; an empty list throws here. Only the first
                 // item is used.
                 Object selected = arrayList.get(0);
-                e_2.g(selected, "selectedMedia[0]");
+                Preconditions.g(selected, "selectedMedia[0]");
                 pickerListener.onMediaError(Attachment.CREATOR.fromMediaItem((AttachmentData) selected));
                 return;
             }

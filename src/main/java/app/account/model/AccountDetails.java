@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import app.common.ViewUtilsKt;
 import app.observers.JsonUtils;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Account settings parsed by populate. The four section objects are null until populate runs.

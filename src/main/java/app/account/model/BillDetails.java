@@ -8,11 +8,11 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import resolvers.StringResolver;
+import strings.StringResolver;
 
 import usage.UsageDetail;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Bill breakdown parsed from three optional arrays into three lists, one per array.

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Budget screen data parsed from three optional arrays in one response.

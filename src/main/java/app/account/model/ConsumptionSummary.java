@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.common.ViewUtilsKt;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Keeps only annualBillingAmount from the response. The other values are read and trimmed, then

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.payment.PaymentMethod;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Input for a donation. The amount must be set before getDonationAmount is called.

@@ -9,9 +9,9 @@ import com.sus.scm_cosd.R;
 
 import java.util.Date;
 
-import resources.StringResolver;
+import strings.StringResolver;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Only paymentMethod, bill, amount, createdAt, note and comment survive parcelling; donation,

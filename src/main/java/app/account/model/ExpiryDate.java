@@ -2,7 +2,7 @@ package app.account.model;
 
 import org.jetbrains.annotations.NotNull;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Expiry month and year as text. Neither is null after construction.

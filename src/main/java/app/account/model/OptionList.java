@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.Nullable;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Holds payment plans and a selected index. options may be null.

@@ -6,7 +6,7 @@ import com.sus.scm_cosd.R;
 
 import org.json.JSONObject;
 
-import resources.StringResolver;
+import strings.StringResolver;
 
 public final class PaymentResponse {
     public Boolean isDuplicatePayment;

@@ -11,7 +11,7 @@ import app.observers.JsonUtils;
 
 import usage.UsageDetail;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Account profile built from JSON by UserAccountCreator.fromJson and passed between components as

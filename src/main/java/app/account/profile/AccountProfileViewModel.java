@@ -6,7 +6,7 @@ import androidx.lifecycle.p_2;
 
 import app.viewmodel.BaseViewModel;
 
-import ck.g_2;
+import lambdas.LambdaBase;
 
 import app.response2.ResultEvent;
 
@@ -20,7 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import model.AccountAdapterItem;
 import model.AccountAddress;
@@ -28,17 +28,17 @@ import model.AccountDetails;
 
 import app.auth.ApiClient;
 
-import preferences.SessionManager;
+import session.SessionManager;
 
 import repository.AccountProfileRepository;
 
-import results.ApiResult;
+import ui.ApiResult;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import app.task.QueryTask;
 
-import uj.c_2;
+import kotlin.Lazy;
 
 import maintenance.UserAccount;
 
@@ -49,9 +49,9 @@ public final class AccountProfileViewModel extends BaseViewModel {
      * The repository is built on first use and bound to this view model so that its results come
      * back through onApiResult.
      */
-    public final c_2 repositoryLazy = r.a_2.H(new RepositoryLazyInit());
+    public final Lazy repositoryLazy = r.a_2.H(new RepositoryLazyInit());
 
-    private final class RepositoryLazyInit extends g_2 implements bk.a_2 {
+    private final class RepositoryLazyInit extends LambdaBase implements functions.Function0 {
         public RepositoryLazyInit() {
             super(0);
         }
@@ -65,9 +65,9 @@ public final class AccountProfileViewModel extends BaseViewModel {
     /**
      * The user client is also built lazily; nothing in this class reads it.
      */
-    public final c_2 secondaryRepositoryLazy = r.a_2.H(new SecondaryRepositoryLazyInit());
+    public final Lazy secondaryRepositoryLazy = r.a_2.H(new SecondaryRepositoryLazyInit());
 
-    private final class SecondaryRepositoryLazyInit extends g_2 implements bk.a_2 {
+    private final class SecondaryRepositoryLazyInit extends LambdaBase implements functions.Function0 {
         public SecondaryRepositoryLazyInit() {
             super(0);
         }
@@ -149,8 +149,8 @@ public final class AccountProfileViewModel extends BaseViewModel {
     }
 
     public final void deleteAccount(String userId, String serviceaccountNumber) {
-        e_2.h(userId, "userId");
-        e_2.h(serviceaccountNumber, "serviceaccountNumber");
+        Preconditions.h(userId, "userId");
+        Preconditions.h(serviceaccountNumber, "serviceaccountNumber");
         AccountProfileRepository repository = this.getRepository();
         Objects.requireNonNull(repository);
         HashMap<String, Object> hashMap = new HashMap<>();
@@ -169,10 +169,10 @@ public final class AccountProfileViewModel extends BaseViewModel {
     }
 
     public final void loadCustomerInfo(String userId, String utilityaccountnumber, String serviceaccountNumber, String customerNO) {
-        e_2.h(userId, "userId");
-        e_2.h(utilityaccountnumber, "utilityaccountnumber");
-        e_2.h(serviceaccountNumber, "serviceaccountNumber");
-        e_2.h(customerNO, "customerNO");
+        Preconditions.h(userId, "userId");
+        Preconditions.h(utilityaccountnumber, "utilityaccountnumber");
+        Preconditions.h(serviceaccountNumber, "serviceaccountNumber");
+        Preconditions.h(customerNO, "customerNO");
         AccountProfileRepository repository = this.getRepository();
         Objects.requireNonNull(repository);
         HashMap<String, Object> hashMap = new HashMap<>();
@@ -202,15 +202,15 @@ public final class AccountProfileViewModel extends BaseViewModel {
         // If the wait is interrupted or the task throws, obj stays null and the check below fails,
         // so the request is never sent.
         UserAccount account = (UserAccount) obj;
-        e_2.e(account);
+        Preconditions.e(account);
         // IsCollective is added last because it depends on the account loaded above.
         hashMap.put("IsCollective", account.isCollective());
         ApiClient.post(repository, "https://api.utility.example/API/Account/GetMyAccountProfile", "LOAD_CUSTOMER_INFO_TAG", hashMap, null, null, false, false, 0, null, false, false, 2040, null);
     }
 
     public final void setDefaultAccount(String userId, String serviceaccountNumber) {
-        e_2.h(userId, "userId");
-        e_2.h(serviceaccountNumber, "serviceaccountNumber");
+        Preconditions.h(userId, "userId");
+        Preconditions.h(serviceaccountNumber, "serviceaccountNumber");
         AccountProfileRepository repository = this.getRepository();
         Objects.requireNonNull(repository);
         HashMap<String, Object> hashMap = new HashMap<>();
@@ -221,10 +221,10 @@ public final class AccountProfileViewModel extends BaseViewModel {
     }
 
     public final void setBillDelivery(String userId, String utilityaccountnumber, String billorpaperr, boolean isSelectedAllAcc, String emaildelivery) {
-        e_2.h(userId, "userId");
-        e_2.h(utilityaccountnumber, "utilityaccountnumber");
-        e_2.h(billorpaperr, "billorpaperr");
-        e_2.h(emaildelivery, "emaildelivery");
+        Preconditions.h(userId, "userId");
+        Preconditions.h(utilityaccountnumber, "utilityaccountnumber");
+        Preconditions.h(billorpaperr, "billorpaperr");
+        Preconditions.h(emaildelivery, "emaildelivery");
         AccountProfileRepository repository = this.getRepository();
         Objects.requireNonNull(repository);
         // The map starts with the delivery option; the other fields are added to that same map.

@@ -2,7 +2,7 @@ package app.account.response;
 
 import app.billing.ui.AppUtils;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 import overview.AccountOverview;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
-public final class AccountOverviewParser extends f implements l {
+public final class AccountOverviewParser extends f implements Function1 {
     public AccountOverviewParser(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseAccountOverviewData", "parseAccountOverviewData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -22,7 +22,7 @@ public final class AccountOverviewParser extends f implements l {
     @Override // bk.l
     public Object d(Object o) {
         String str = (String) o;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         ApiResult result;
         try {
             // The body must be a JSON object. Malformed JSON or any failure in fromJson gives the

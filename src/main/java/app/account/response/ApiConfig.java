@@ -6,7 +6,7 @@ import app.response2.ResponseHandler;
 
 import ti.ApiCallback;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import common.value.c_2;
 
@@ -22,6 +22,6 @@ public final class ApiConfig extends ApiClient {
 
     public ApiConfig(ApiCallback callback) {
         super(callback);
-        e_2.h(callback, "callback");
+        Preconditions.h(callback, "callback");
     }
 }

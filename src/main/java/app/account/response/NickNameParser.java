@@ -2,25 +2,25 @@ package app.account.response;
 
 import app.billing.ui.AppUtils;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
 /**
  * Serves POST_NICK_NAME. Callers get success and no data back, whatever body arrives.
  */
-public final class NickNameParser extends f implements l {
+public final class NickNameParser extends f implements Function1 {
     public NickNameParser(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseNickNameUpdateData", "parseNickNameUpdateData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // bk.l
     public Object d(Object o) {
-        e_2.h((String) o, "p0");
+        Preconditions.h((String) o, "p0");
         ApiResult result;
         // The response body is not parsed; success carries an empty string.
         try {

@@ -1,8 +1,8 @@
 package app.account.response;
 
-import ck.g_2;
+import lambdas.LambdaBase;
 
-public final class ParserFactory extends g_2 implements bk.a_2 {
+public final class ParserFactory extends LambdaBase implements functions.Function0 {
     public static final ParserFactory instance = new ParserFactory();
 
     public ParserFactory() {

@@ -2,7 +2,7 @@ package app.account.response;
 
 import app.response2.ResponseHandler;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
@@ -14,8 +14,8 @@ public final class ResponseParser extends ResponseHandler {
 
     @Override // app.response2.ResponseHandler
     public ApiResult<Object> parseResponse(String apiResponse, String requestTag, int responseCode) {
-        e_2.h(apiResponse, "apiResponse");
-        e_2.h(requestTag, "requestTag");
+        Preconditions.h(apiResponse, "apiResponse");
+        Preconditions.h(requestTag, "requestTag");
         // Tags are matched exactly and case-sensitively. An unknown tag gets an error result built
         // from the response code and body, and no parser runs.
         switch (requestTag) {

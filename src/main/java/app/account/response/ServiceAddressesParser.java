@@ -2,7 +2,7 @@ package app.account.response;
 
 import app.billing.ui.AppUtils;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -15,11 +15,11 @@ import org.json.JSONObject;
 
 import session.SessionManager;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
-public final class ServiceAddressesParser extends f implements l {
+public final class ServiceAddressesParser extends f implements Function1 {
     public ServiceAddressesParser(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseServiceAddressesData", "parseServiceAddressesData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -27,7 +27,7 @@ public final class ServiceAddressesParser extends f implements l {
     @Override // bk.l
     public Object d(Object o) {
         String str = (String) o;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         ApiResult result;
         try {
             // The body must be a top-level JSON array, not an object with a "Data" field.

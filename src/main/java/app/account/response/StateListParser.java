@@ -2,7 +2,7 @@ package app.account.response;
 
 import app.billing.ui.AppUtils;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
@@ -13,14 +13,14 @@ import model.StateInfo;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import ui.ApiResult;
 
 /**
  * Parses the state list for GET_STATE_LIST_FOR_MAILING into StateInfo items.
  */
-public final class StateListParser extends f implements l {
+public final class StateListParser extends f implements Function1 {
     public StateListParser(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseStateList", "parseStateList(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -28,7 +28,7 @@ public final class StateListParser extends f implements l {
     @Override // bk.l
     public Object d(Object o) {
         String str = (String) o;
-        e_2.h(str, "p0");
+        Preconditions.h(str, "p0");
         ApiResult result;
         try {
             ArrayList list = new ArrayList<>();

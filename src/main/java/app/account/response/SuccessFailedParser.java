@@ -1,10 +1,10 @@
 package app.account.response;
 
-import bk.l;
+import functions.Function1;
 
 import ck.f;
 
-public final class SuccessFailedParser extends f implements l {
+public final class SuccessFailedParser extends f implements Function1 {
     public SuccessFailedParser(Object responseParser) {
         super(1, responseParser, ResponseParser.class, "parseResponseWithSuccessFailed", "parseResponseWithSuccessFailed(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

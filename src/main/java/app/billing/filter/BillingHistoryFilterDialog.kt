@@ -20,7 +20,7 @@ import config.AppConfig
 import app.billing.ui.AppUtils
 import app.billing.ui.AppUtils2
 import app.inputs.ValidatedTextInput
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import session.SessionManager
 import strings.StringResolver
 import app.task.QueryTask

@@ -6,7 +6,7 @@ import app.account.model.PaymentLocation;
 
 import checks.Preconditions;
 
-import navigation.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Opens the detail screen for a tapped row. Nothing happens when the fragment has no host

@@ -28,9 +28,9 @@ import app.ui.ActionClickListener3;
 import app.ui.BaseMapFragment;
 import app.ui.ToolbarBuilder;
 import checks.Preconditions;
-import collections.CollectionUtils2;
+import vj.h_2;
 import core.ScreenLauncher;
-import navigation.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import navigation.BackHandler;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
                     zoomToBounds(builder, false);
                     return;
                 } else {
-                    moveCamera(map, CollectionUtils2.first(locations).b(), 15.0f, true);
+                    moveCamera(map, h_2.first(locations).b(), 15.0f, true);
                     return;
                 }
             }
@@ -121,7 +121,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
                 zoomToBounds(builder, false);
                 recluster();
             } else
-                moveCamera(map, CollectionUtils2.first(locations).b(), 15.0f, true);
+                moveCamera(map, h_2.first(locations).b(), 15.0f, true);
         }
     }
 

@@ -12,7 +12,7 @@ import app.billing.PaymentLocationViewModel
 import app.billing.ui.ObserverDispatcher
 import app.click2.DispatchClickListener
 import app.common.CommonHelper
-import app.common.StringResolver
+import strings.StringResolver
 import app.navigation.BackHandler
 import app.observers.LiveDataDispatcher
 import app.ui.ActionClickListener3
@@ -120,14 +120,14 @@ class PaymentLocationSearchFragment : BaseFragment(), BackHandler {
     }
 
 
-    override fun showLoading() {
+    override fun setObservers() {
         // The dispatcher codes 18 and 13 choose how results and events are handled; the observers
         // are attached each time this runs.
         viewModel.paymentLocations.e(this, LiveDataDispatcher(this, 18))
         viewModel.events.e(this, ObserverDispatcher(this, 13))
     }
 
-    override fun hideLoading() {
+    override fun initViewModel() {
         // This is where viewModel is first set; until hideLoading runs, any access to viewModel
         // throws because it is lateinit.
         viewModel = ViewModelProvider(this).get(PaymentLocationViewModel::class.java)

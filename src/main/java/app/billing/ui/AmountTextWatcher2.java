@@ -11,8 +11,7 @@ import com.sus.scm_cosd.R;
 import java.text.DecimalFormat;
 
 import checks.Preconditions;
-import strings.StringMatcher;
-import strings.StringUtils;
+import text.StringUtils;
 
 public final class AmountTextWatcher2 implements TextWatcher {
     public final PaymentAmountDialogFragment host;
@@ -43,7 +42,7 @@ public final class AmountTextWatcher2 implements TextWatcher {
             ((SCMEditText) this.host.findCachedView(R.id.tvOtherAmount)).removeTextChangedListener(this);
             // Without a dot, or when the text did not grow (a deletion), the whole value is
             // reformatted as a grouped integer.
-            if (!StringMatcher.contains(amount, ".", false, 2) || previousText.length() >= amount.length()) {
+            if (!StringUtils.contains(amount, ".", false, 2) || previousText.length() >= amount.length()) {
                 if (TextUtils.isEmpty(amount)) {
                     ((SCMEditText) this.host.findCachedView(R.id.tvOtherAmount)).setText(amount);
                     ((SCMEditText) this.host.findCachedView(R.id.tvOtherAmount)).addTextChangedListener(this);
@@ -60,7 +59,7 @@ public final class AmountTextWatcher2 implements TextWatcher {
                 }
             } else {
                 // From here the text holds a dot and grew since the last edit.
-                int dotIndex = StringMatcher.indexOf(amount, ".", 0, false, 6);
+                int dotIndex = StringUtils.indexOf(amount, ".", 0, false, 6);
                 String decimalPart = amount.substring(dotIndex);
                 Preconditions.checkNotNullExpressionValue(decimalPart, "this as java.lang.String).substring(startIndex)");
                 // decimalPart includes the dot, so a length of at least 2 means one or more digits

@@ -11,7 +11,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.Registrar;
 import com.sus.scm_cosd.R;
 import kotlin.jvm.internal.Intrinsics;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -98,7 +98,7 @@ public class AppHelper implements ValidationCallback, tj.a_2, e8.f, DemandRespon
         return ((l5.g7_2) l5.h7_2.e.zza()).v();
     }
 
-    public AppHelper(ti.a_2 marker) {}
+    public AppHelper(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
     @Override
     public void onItemClick(Notification notification) {

@@ -19,11 +19,11 @@ import app.config.ConfigStore;
 import app.enums.FlagTable;
 import app.events.SubjectEventBus;
 import app.inputs.ValidatedTextInput;
-import app.internal.Preconditions;
-import app.network.ApiResult;
+import checks.Preconditions;
+import ui.ApiResult;
 import app.password.PasswordValidator;
 import app.profile2.ProfileFragment;
-import app.resources.StringResolver;
+import strings.StringResolver;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.pelnelio.scm.application.GlobalAccess;

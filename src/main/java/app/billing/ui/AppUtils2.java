@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account3.HideShowData;
 import app.inputs.ValidatedTextInput;
-import app.internal.Preconditions;
+import checks.Preconditions;
 import app.menu.NavItem;
 import app.model.ViewState;
 import app.util.FlagTable;

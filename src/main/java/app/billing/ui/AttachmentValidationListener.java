@@ -9,7 +9,7 @@ import app.common.ScmAlertDialog;
 import app.forms.ValidationCallback;
 import app.notification.NotificationAttachmentUploader;
 import app.password.PasswordValidator;
-import app.res.StringResolver;
+import strings.StringResolver;
 import com.sus.scm_cosd.R;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public final class AttachmentValidationListener
 
     @Override
     public void onValidationFailed(List errors) {
-        t6.e_2.h(errors, "errors");
+        checks.Preconditions.h(errors, "errors");
     }
 
     /**
@@ -38,14 +38,14 @@ public final class AttachmentValidationListener
      */
     @Override
     public void onValidationSuccess(List values) {
-        t6.e_2.h(values, "values");
+        checks.Preconditions.h(values, "values");
 
         if (fragment.attachments.size() == 0) {
             ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
             String string = StringResolver.getString(
                     R.string.ML_Please_select_Attachment);
             FragmentActivity activity = fragment.getActivity();
-            t6.e_2.e(activity);
+            checks.Preconditions.e(activity);
             ScmAlertDialog.DialogHelper.showDialog(dialogHelper, string, activity,
                     null, false, null, null, null,
                     null, null, null, false, 2044);
@@ -59,7 +59,7 @@ public final class AttachmentValidationListener
             String string2 = StringResolver.getString(
                     R.string.ML_VALIDATION_FILE_EXTENSION);
             FragmentActivity activity2 = fragment.getActivity();
-            t6.e_2.e(activity2);
+            checks.Preconditions.e(activity2);
             ScmAlertDialog.DialogHelper.showDialog(dialogHelper2, string2, activity2,
                     null, false, null, null, null,
                     null, null, null, false, 2044);
@@ -75,7 +75,7 @@ public final class AttachmentValidationListener
         BillingQueriesViewModel viewModelRef =
                 fragment.viewModel;
         if (viewModelRef == null) {
-            t6.e_2.F("viewModel");
+            checks.Preconditions.F("viewModel");
             throw null;
         }
         File uploadFile = new File((vj.h_2.d1(

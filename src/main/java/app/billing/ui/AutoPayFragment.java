@@ -24,7 +24,7 @@ import app.billing2.BillingApiClient;
 import app.common.LoginState;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;
-import app.internal.Preconditions;
+import checks.Preconditions;
 import app.observers.LiveDataDispatcher;
 import app.observers.ObserverDispatcher;
 import app.ui.BaseFragment;
@@ -132,7 +132,7 @@ public final class AutoPayFragment extends BaseFragment {
     }
 
     @Override
-    public void observeViewModel() {
+    public void setObservers() {
         EBillViewModel vm = this.viewModel;
         if (vm == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");

@@ -20,7 +20,7 @@ import app.account.model.PaymentCardInfo;
 import app.account3.AccountInfo;
 import app.adapter.DelegateManager;
 import app.adapter.MultiTypeAdapter;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.billing.AutoPayViewModel;
 import app.billing.ui2.AutoPayDelegate;
 import app.billing.ui2.AutoPayHeaderModule;
@@ -29,10 +29,10 @@ import app.common.FeatureConfig;
 import app.common.LoginState;
 import app.common.ScmAlertDialog;
 import app.common.ViewUtilsKt;
-import app.localization.StringResolver;
+import strings.StringResolver;
 import app.observers.ObserverDispatcher;
 import app.profile2.ItemClickHandler;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.click.ClickDispatcher;
@@ -216,7 +216,7 @@ public final class AutoPayFragment2 extends BaseFragment {
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         AutoPayViewModel autoPayViewModel = this.viewModel;
         if (autoPayViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -318,7 +318,7 @@ public final class AutoPayFragment2 extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         ViewModel providedViewModel = new ViewModelProvider(this).get(AutoPayViewModel.class);
         Intrinsics.checkNotNullExpressionValue(providedViewModel, "ViewModelProvider(this).…PayViewModel::class.java)");
         this.viewModel = (AutoPayViewModel) providedViewModel;

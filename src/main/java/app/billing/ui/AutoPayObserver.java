@@ -10,14 +10,14 @@ import app.common.SnackbarHelper;
 import app.response2.ResultEvent;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;
-import resources.StringResolver;
+import strings.StringResolver;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
 
 /**
  * kind 0 receives ContactDetails and ignores it, and every other kind handles a ResultEvent error.
  */
-public final class AutoPayObserver implements androidx.lifecycle.q_2 {
+public final class AutoPayObserver implements androidx.lifecycle.Observer {
     public final int kind;
     public final PayBillFragment fragment;
 
@@ -32,13 +32,13 @@ public final class AutoPayObserver implements androidx.lifecycle.q_2 {
             case 0: {
                 PayBillFragment fragment = this.fragment;
                 ContactDetails contactDetails = (ContactDetails) obj;
-                t6.e_2.h(fragment, "this$0");
+                checks.Preconditions.h(fragment, "this$0");
                 return;
             }
             default: {
                 PayBillFragment fragment = this.fragment;
                 ResultEvent resultEvent = (ResultEvent) obj;
-                t6.e_2.h(fragment, "this$0");
+                checks.Preconditions.h(fragment, "this$0");
                 fragment.dismissDialog();
                 int responseCode = resultEvent.responseCode;
                 // 102 and 103 show a retry snackbar, 105 a no-connection dialog, and 401 the
@@ -48,11 +48,11 @@ public final class AutoPayObserver implements androidx.lifecycle.q_2 {
                         if (responseCode != 401) {
                             // A failed GET_AUTOPAY call shows no dialog and falls back to step
                             // one. Other failures show the failure dialog with the server message.
-                            if (!t6.e_2.c(resultEvent.title, "GET_AUTOPAY")) {
+                            if (!checks.Preconditions.c(resultEvent.title, "GET_AUTOPAY")) {
                                 SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
                                 successArgsBuilder.iconCode = StringResolver.getString(R.string.scm_failure);
                                 Context context = fragment.getContext();
-                                t6.e_2.e(context);
+                                checks.Preconditions.e(context);
                                 successArgsBuilder.setStatusColor(context.getColor(R.color.scm_failure_color));
                                 successArgsBuilder.setTransactionStatusLabel(fragment.getLocalizedString(R.string.ML_FAILURE));
                                 successArgsBuilder.setTransactionMessage(resultEvent.message);
@@ -64,15 +64,15 @@ public final class AutoPayObserver implements androidx.lifecycle.q_2 {
                             return;
                         }
                         ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
-                        androidx.fragment.app.d_2 activity = fragment.getActivity();
-                        t6.e_2.e(activity);
+                        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
+                        checks.Preconditions.e(activity);
                         dialogHelper.showSessionExpired(activity);
                         return;
                     }
                     fragment.showNoConnectionDialog(new ConfirmationListener(fragment, resultEvent));
                     return;
                 }
-                androidx.fragment.app.d_2 activity2 = fragment.getActivity();
+                androidx.fragment.app.FragmentActivity activity2 = fragment.getActivity();
                 // No snackbar is shown when the fragment has no activity.
                 if (activity2 == null) {
                     return;
@@ -80,7 +80,7 @@ public final class AutoPayObserver implements androidx.lifecycle.q_2 {
                 SnackbarHelper.Companion companion2 = SnackbarHelper.companion;
                 String message = resultEvent.message;
                 String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                t6.e_2.g(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                checks.Preconditions.g(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                 SnackbarHelper.Companion.showOnActivity$default(companion2, activity2, message, -2, string, new RetryClickListener(fragment, resultEvent, 5), null, null, 0, 224);
                 return;
             }

@@ -36,7 +36,7 @@ import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
 import com.sus.scm_cosd.R;
 import kotlin.jvm.internal.Intrinsics;
-import labels.StringResolver;
+import strings.StringResolver;
 import steps.ActionCallback;
 import steps.DataContract;
 import steps.ItemSelectContract;
@@ -88,7 +88,7 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
                 OptionItem option = iterator.next();
                 String key = option.getKey();
                 Intrinsics.checkNotNull(form);
-                if (kk.i_2.d1(key, form.dateType, true)) {
+                if (text.StringUtils.d1(key, form.dateType, true)) {
                     match = option;
                     break;
                 }
@@ -364,7 +364,7 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         // This throws if the view model has not been created yet; it is only created in
         // hideLoading.
         AutoPayViewModel model = this.viewModel;
@@ -378,7 +378,7 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // The view model is created here, and later calls depend on that. ViewModelProvider
         // returns the same instance for this fragment each time.
         ViewModel provider = new ViewModelProvider(this).get(AutoPayViewModel.class);

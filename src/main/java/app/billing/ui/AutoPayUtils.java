@@ -11,7 +11,7 @@ import android.util.TypedValue;
 import androidx.fragment.app.Fragment;
 
 import app.common.CombinedChartBuilder;
-import app.localization.StringResolver;
+import strings.StringResolver;
 import app.usage.ChartData;
 import app.usage.ChartSeries;
 import app.util.FlagTable;
@@ -38,7 +38,7 @@ public final class AutoPayUtils implements ComponentFactory {
      * The first chart is only null-checked; the builder is made around targetChart, so the checked
      * chart and the drawn chart can differ.
      */
-    public static CombinedChartBuilder createCombinedChartConfig(CombinedChart combinedChart, CombinedChart targetChart, ti.a_2 callback, boolean primaryEnabled, boolean secondaryEnabled, boolean tertiaryEnabled) {
+    public static CombinedChartBuilder createCombinedChartConfig(CombinedChart combinedChart, CombinedChart targetChart, kotlin.jvm.internal.DefaultConstructorMarker callback, boolean primaryEnabled, boolean secondaryEnabled, boolean tertiaryEnabled) {
         Intrinsics.checkNotNull(combinedChart);
         CombinedChartBuilder builder = new CombinedChartBuilder(targetChart, callback);
         builder.primaryEnabled = primaryEnabled;

@@ -25,14 +25,14 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import requests.AmountFormatter;
-import resources.StringResolver;
+import strings.StringResolver;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
 
 /**
  * kind 0 takes a LabelValue success result, and every other kind takes a ResultEvent error.
  */
-public final class BillDetailsObserver implements androidx.lifecycle.q_2 {
+public final class BillDetailsObserver implements androidx.lifecycle.Observer {
     public final int kind;
     public final PayBillFragment2 fragment;
 
@@ -47,22 +47,22 @@ public final class BillDetailsObserver implements androidx.lifecycle.q_2 {
             case 0: {
                 PayBillFragment2 fragment = this.fragment;
                 LabelValue labelValue = (LabelValue) obj;
-                t6.e_2.h(fragment, "this$0");
+                checks.Preconditions.h(fragment, "this$0");
                 // The progress dialog is dismissed even when the fragment is detached and no
                 // summary follows.
                 fragment.dismissDialog();
                 if (fragment.getContext() != null) {
                     SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
-                    t6.e_2.g(labelValue, "it");
+                    checks.Preconditions.g(labelValue, "it");
                     // Summary rows in order: transaction amount, bill amount, transaction fee,
                     // date, transaction id.
                     ArrayList<ReviewItem> arrayList = new ArrayList<>();
                     String string = fragment.getString(R.string.scm_dollar);
-                    t6.e_2.g(string, "getString(R.string.scm_dollar)");
+                    checks.Preconditions.g(string, "getString(R.string.scm_dollar)");
                     CommonHelper.AppHelper appHelper = CommonHelper.helper;
                     arrayList.add(new ReviewItem(string, appHelper.getResourceString(R.string.ML_BillingHistory_GridTransactionAmount), AmountFormatter.format(fragment.totalAmount), false));
                     String string2 = fragment.getString(R.string.scm_calendar);
-                    t6.e_2.g(string2, "getString(R.string.scm_calendar)");
+                    checks.Preconditions.g(string2, "getString(R.string.scm_calendar)");
                     String localizedLabel = appHelper.getLocalizedLabel("ML_BILLING_Lbl_BillAmount");
                     DonationRequest donationRequest = fragment.billData;
                     Double amount;
@@ -71,19 +71,19 @@ public final class BillDetailsObserver implements androidx.lifecycle.q_2 {
                     } else {
                         amount = null;
                     }
-                    t6.e_2.e(amount);
+                    checks.Preconditions.e(amount);
                     arrayList.add(new ReviewItem(string2, localizedLabel, AmountFormatter.format(amount), false));
                     String string3 = fragment.getString(R.string.scm_calendar);
-                    t6.e_2.g(string3, "getString(R.string.scm_calendar)");
+                    checks.Preconditions.g(string3, "getString(R.string.scm_calendar)");
                     String localizedLabel2 = appHelper.getLocalizedLabel("ML_BILLING_Lbl_TransactionFee");
                     DonationRequest donationRequest2 = fragment.billData;
                     ContactDetails account = donationRequest2 == null ? null : donationRequest2.account;
-                    t6.e_2.e(account);
+                    checks.Preconditions.e(account);
                     // The fee is read from account.number as a double, with 0.0 passed as the
                     // default for unparseable text.
                     arrayList.add(new ReviewItem(string3, localizedLabel2, AmountFormatter.format(ViewUtilsKt.parseDoubleOrDefault(account.number, 0.0d)), false));
                     String string4 = fragment.getString(R.string.scm_dollar);
-                    t6.e_2.g(string4, "getString(R.string.scm_dollar)");
+                    checks.Preconditions.g(string4, "getString(R.string.scm_dollar)");
                     String resourceString = appHelper.getResourceString(R.string.ML_BillingHistory_GridTransactionDate);
                     DonationRequest donationRequest3 = fragment.billData;
                     String formattedDate;
@@ -91,14 +91,14 @@ public final class BillDetailsObserver implements androidx.lifecycle.q_2 {
                     if ((donationRequest3 == null ? null : donationRequest3.createdAt) != null) {
                         DateUtils dateUtils = DateUtils.INSTANCE;
                         Date createdAt = donationRequest3 == null ? null : donationRequest3.createdAt;
-                        t6.e_2.e(createdAt);
+                        checks.Preconditions.e(createdAt);
                         formattedDate = dateUtils.formatLongDate(createdAt);
                     } else {
                         formattedDate = "";
                     }
                     arrayList.add(new ReviewItem(string4, resourceString, formattedDate, false));
                     String string5 = fragment.getString(R.string.scm_dollar);
-                    t6.e_2.g(string5, "getString(R.string.scm_dollar)");
+                    checks.Preconditions.g(string5, "getString(R.string.scm_dollar)");
                     String resourceString2 = appHelper.getResourceString(R.string.ML_Tran_ID);
                     DonationRequest donationRequest5 = fragment.billData;
                     Date createdAt2 = donationRequest5 == null ? null : donationRequest5.createdAt;
@@ -125,7 +125,7 @@ public final class BillDetailsObserver implements androidx.lifecycle.q_2 {
             default: {
                 PayBillFragment2 fragment = this.fragment;
                 ResultEvent resultEvent = (ResultEvent) obj;
-                t6.e_2.h(fragment, "this$0");
+                checks.Preconditions.h(fragment, "this$0");
                 fragment.dismissDialog();
                 int responseCode = resultEvent.responseCode;
                 // Routing by response code: 102 and 103 show a retry snackbar, 105 a no-connection
@@ -137,7 +137,7 @@ public final class BillDetailsObserver implements androidx.lifecycle.q_2 {
                             SuccessArgsBuilder successArgsBuilder2 = new SuccessArgsBuilder();
                             successArgsBuilder2.iconCode = StringResolver.getString(R.string.scm_failure);
                             Context context = fragment.getContext();
-                            t6.e_2.e(context);
+                            checks.Preconditions.e(context);
                             successArgsBuilder2.setStatusColor(context.getColor(R.color.scm_failure_color));
                             successArgsBuilder2.setTransactionStatusLabel(fragment.getLocalizedString(R.string.ML_FAILURE));
                             successArgsBuilder2.setTransactionMessage(resultEvent.message);
@@ -157,8 +157,8 @@ public final class BillDetailsObserver implements androidx.lifecycle.q_2 {
                             return;
                         }
                         ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
-                        androidx.fragment.app.d_2 activity = fragment.getActivity();
-                        t6.e_2.e(activity);
+                        androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
+                        checks.Preconditions.e(activity);
                         dialogHelper.showSessionExpired(activity);
                         return;
                     }
@@ -167,7 +167,7 @@ public final class BillDetailsObserver implements androidx.lifecycle.q_2 {
                     fragment.showNoConnectionDialog(new TagCheckCallback(fragment, resultEvent));
                     return;
                 }
-                androidx.fragment.app.d_2 activity2 = fragment.getActivity();
+                androidx.fragment.app.FragmentActivity activity2 = fragment.getActivity();
                 // The snackbar is skipped when the fragment has no activity.
                 if (activity2 == null) {
                     return;
@@ -175,7 +175,7 @@ public final class BillDetailsObserver implements androidx.lifecycle.q_2 {
                 SnackbarHelper.Companion companion3 = SnackbarHelper.companion;
                 String message = resultEvent.message;
                 String string6 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                t6.e_2.g(string6, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                checks.Preconditions.g(string6, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                 // The retry action is built from the same ResultEvent.
                 SnackbarHelper.Companion.showOnActivity$default(companion3, activity2, message, -2, string6, new RetryAction(fragment, resultEvent, 7), null, null, 0, 224);
                 return;

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.account.AccountManager
+import session.SessionManager as AccountManager
 import app.account.model.DonationAmountDetail
 import app.account.model.DonationRequest
 import app.account.model.SimpleAddress
@@ -24,7 +24,7 @@ import app.contract.DataContract
 import app.contract.ItemSelectContract
 import app.events.SubjectEventBus
 import app.payment.PaymentMethod
-import app.text.StringResolver
+import strings.StringResolver
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import com.google.gson.Gson

@@ -7,12 +7,12 @@ import app.common.ScmAlertDialog
 import app.task.QueryTask
 import com.pelnelio.scm.module.billing.view.BillingActivity
 import com.sus.scm_cosd.R
-import il.ErrorLogger
+import app.log.ErrorLogger
 import java.text.NumberFormat
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
-import lb.AppConfig
-import r.StringResolver
+import config.AppConfig
+import strings.StringResolver
 
 /**
  * One observer class serves two LiveData streams; kind 0 receives the billing session and any

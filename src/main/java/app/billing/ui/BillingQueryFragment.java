@@ -28,7 +28,7 @@ import app.messages.Attachment;
 import app.notification.NotificationAttachmentUploader;
 import app.observers.LiveDataDispatcher;
 import app.observers.ResultObserver;
-import app.res.StringResolver;
+import strings.StringResolver;
 import app.ui.ActionClickListener3;
 import app.ui.BaseFragment;
 import app.ui.ItemsCallback;
@@ -79,8 +79,8 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
     public AttachmentAdapter attachmentAdapter;
 
     // Lazily created attachment listener
-    public final uj.c_2 lazyAdapter = StringResolver.H(
-            new bk.a_2() {
+    public final kotlin.Lazy lazyAdapter = StringResolver.H(
+            new functions.Function0() {
                 @Override
                 public Object a() {
                     return new AttachmentListener(BillingQueryFragment.this);
@@ -106,24 +106,24 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
      * hideLoading must have assigned viewModel first, or the check throws.
      */
     @Override
-    public void showLoading() {
+    public void setObservers() {
         BillingQueriesViewModel viewModelRef = this.viewModel;
         if (viewModelRef == null) {
-            t6.e_2.F("viewModel");
+            checks.Preconditions.F("viewModel");
             throw null;
         }
         viewModelRef.submitResult.e(this, new ResultObserver(this, 4));
 
         BillingQueriesViewModel viewModelRef2 = this.viewModel;
         if (viewModelRef2 == null) {
-            t6.e_2.F("viewModel");
+            checks.Preconditions.F("viewModel");
             throw null;
         }
         viewModelRef2.billingResult.e(this, new LiveDataDispatcher(this, 6));
 
         BaseViewModel viewModelRef3 = this.viewModel;
         if (viewModelRef3 == null) {
-            t6.e_2.F("viewModel");
+            checks.Preconditions.F("viewModel");
             throw null;
         }
         viewModelRef3.events.e(this, new ObserverDispatcher(this, 3));
@@ -143,7 +143,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
         RecyclerView.Adapter adapter = attachmentAdapter;
         // attachmentAdapter must be assigned before items arrive, otherwise this throws.
         if (adapter == null) {
-            t6.e_2.F("attachmentAdapter");
+            checks.Preconditions.F("attachmentAdapter");
             throw null;
         }
         adapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        t6.e_2.h(layoutInflater, "inflater");
+        checks.Preconditions.h(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_billing_queries, container, false);
     }
 
@@ -166,7 +166,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        t6.e_2.h(view, "view");
+        checks.Preconditions.h(view, "view");
         super.onViewCreated(view, bundle);
 
         // Submit button
@@ -174,9 +174,9 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
         if (nextButton != null) {
             String string = getLocalizedString(R.string.ML_OTP_Btn_Submit);
             Locale locale = Locale.getDefault();
-            t6.e_2.g(locale, "getDefault()");
+            checks.Preconditions.g(locale, "getDefault()");
             String upperCase = string.toUpperCase(locale);
-            t6.e_2.g(upperCase, "this as java.lang.String).toUpperCase(locale)");
+            checks.Preconditions.g(upperCase, "this as java.lang.String).toUpperCase(locale)");
             nextButton.setText(upperCase);
         }
 
@@ -190,7 +190,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
         // Add attachment link text
         SCMTextView addAttachmentTextView = (SCMTextView) findCachedView(R.id.tvAddAttachment);
         // tvAddAttachment must exist in the layout; the check throws if it is missing.
-        t6.e_2.g(addAttachmentTextView,
+        checks.Preconditions.g(addAttachmentTextView,
                 "tvAddAttachment");
         String charSequence = addAttachmentTextView.getText().toString();
         SpannableString spannableString = new SpannableString(charSequence);
@@ -204,9 +204,9 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
             // and commentsField stay null, and submitAction turns them into the text "null" via
             // String.valueOf.
             FragmentActivity activity = getActivity();
-            t6.e_2.e(activity);
+            checks.Preconditions.e(activity);
             ExSCMTextView elBillingDate = (ExSCMTextView) findCachedView(R.id.eltBillingDate);
-            t6.e_2.g(elBillingDate, "eltBillingDate");
+            checks.Preconditions.g(elBillingDate, "eltBillingDate");
             ValidatedTextInput dateField = new ValidatedTextInput(activity, elBillingDate);
             dateField.setItemHint(StringResolver.getString(R.string.ML_SrvcRqust_Date));
             // The date field is filled with the current UTC date, as a full month name, a
@@ -215,9 +215,9 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
 
             // Subject field
             FragmentActivity activity2 = getActivity();
-            t6.e_2.e(activity2);
+            checks.Preconditions.e(activity2);
             ExSCMEditText elBillingSubject = (ExSCMEditText) findCachedView(R.id.eltBillingSubject);
-            t6.e_2.g(elBillingSubject, "eltBillingSubject");
+            checks.Preconditions.g(elBillingSubject, "eltBillingSubject");
             ValidatedTextInput subjectField = new ValidatedTextInput(activity2, elBillingSubject);
             subjectField.setInputType(1, 1);
             String string2 = StringResolver.getString(R.string.ML_PLEASE_ENTER_SUBJECT);
@@ -227,10 +227,10 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
 
             // Comments field
             FragmentActivity activity3 = getActivity();
-            t6.e_2.e(activity3);
+            checks.Preconditions.e(activity3);
             ExSCMEditText elBillingComments =
                     (ExSCMEditText) findCachedView(R.id.eltBillingComments);
-            t6.e_2.g(elBillingComments,
+            checks.Preconditions.g(elBillingComments,
                     "eltBillingComments");
             ValidatedTextInput commentsField = new ValidatedTextInput(activity3,
                     elBillingComments);
@@ -291,25 +291,25 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // Scoped to this fragment, so the same instance survives configuration changes. This must
         // run before showLoading or submitAction use viewModel.
         ViewModel resolvedVm = new ViewModelProvider(this).get(
                 BillingQueriesViewModel.class);
-        t6.e_2.g(resolvedVm,
+        checks.Preconditions.g(resolvedVm,
                 "ViewModelProvider(this).…iesViewModel::class.java)");
         viewModel = (BillingQueriesViewModel) resolvedVm;
     }
 
     public final void submitAction(String actionType) {
         // Dispatch on the action string. Values other than the two handled here are ignored.
-        boolean areEqual = t6.e_2.c(actionType, "BILLING_QUERIES");
+        boolean areEqual = checks.Preconditions.c(actionType, "BILLING_QUERIES");
         if (areEqual) {
             dismissKeyboard();
 
             BillingQueriesViewModel viewModelRef = this.viewModel;
             if (viewModelRef == null) {
-                t6.e_2.F("viewModel");
+                checks.Preconditions.F("viewModel");
                 throw null;
             }
 
@@ -319,20 +319,20 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
             String comments = String.valueOf(commentsField != null ? commentsField.getText() : null);
             String attachmentName = this.attachmentName;
             // Name, XML and type must all be non-null here, or the checks throw.
-            t6.e_2.e(attachmentName);
+            checks.Preconditions.e(attachmentName);
             String attachmentXml = this.attachmentXml;
-            t6.e_2.e(attachmentXml);
+            checks.Preconditions.e(attachmentXml);
             String attachmentType = this.attachmentType;
-            t6.e_2.e(attachmentType);
+            checks.Preconditions.e(attachmentType);
             // Forward all form fields to the ViewModel
             viewModelRef.submitBillingQuery(subject, comments, attachmentName, attachmentXml, attachmentType);
             return;
         }
-        boolean areEqual2 = t6.e_2.c(actionType, "UPLOAD_ATTACHMENT");
+        boolean areEqual2 = checks.Preconditions.c(actionType, "UPLOAD_ATTACHMENT");
         if (areEqual2) {
             BillingQueriesViewModel viewModelRef2 = this.viewModel;
             if (viewModelRef2 == null) {
-                t6.e_2.F("viewModel");
+                checks.Preconditions.F("viewModel");
                 throw null;
             }
 
@@ -357,13 +357,13 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
             if (tvAddAttachment2 != null) {
                 String string = GlobalAccess.b().getResources().getString(
                         R.string.edit_attachment);
-                t6.e_2.g(string, "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
+                checks.Preconditions.g(string, "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
                 tvAddAttachment2.setText(string);
             }
         }
 
         SCMTextView tvAddAttachment3 = (SCMTextView) findCachedView(R.id.tvAddAttachment);
-        t6.e_2.g(tvAddAttachment3,
+        checks.Preconditions.g(tvAddAttachment3,
                 "tvAddAttachment");
         CharSequence charText = tvAddAttachment3.getText();
         String string2 = charText.toString();

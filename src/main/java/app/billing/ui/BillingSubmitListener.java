@@ -23,13 +23,13 @@ public final class BillingSubmitListener implements PasswordValidator.Validation
 
     @Override
     public void onValidationFailed(List<String> errors) {
-        t6.e_2.h(errors, "errors");
+        checks.Preconditions.h(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> data) {
         // Runs only after the form validators pass.
-        t6.e_2.h(data, "values");
+        checks.Preconditions.h(data, "values");
 
         // Convert DOB to MM/dd/yyyy format from the user-specified format
         DateUtils dateUtils = DateUtils.INSTANCE;
@@ -53,15 +53,15 @@ public final class BillingSubmitListener implements PasswordValidator.Validation
         ValidatedTextInput abnField = fragment.abnField;
         String abn = abnField != null ? abnField.getFilteredText() : null;
         // The ABN, name and postcode fields must be present, or the checks throw.
-        t6.e_2.e(abn);
+        checks.Preconditions.e(abn);
 
         ValidatedTextInput nameField = fragment.customerNameField;
         String customerName = nameField != null ? nameField.getFilteredText() : null;
-        t6.e_2.e(customerName);
+        checks.Preconditions.e(customerName);
 
         ValidatedTextInput postcodeField = fragment.postCodeField;
         String postcode = postcodeField != null ? postcodeField.getFilteredText() : null;
-        t6.e_2.e(postcode);
+        checks.Preconditions.e(postcode);
 
         String customerType2 = String.valueOf(customerType);
 
@@ -75,7 +75,7 @@ public final class BillingSubmitListener implements PasswordValidator.Validation
         fragment.dismissKeyboard();
         AutoPayViewModel viewModel = fragment.viewModel;
         if (viewModel == null) {
-            t6.e_2.F("viewModel");
+            checks.Preconditions.F("viewModel");
             throw null;
         }
         viewModel.submitDirectDebit(customerName, postcode, customerType2, dob, abn);

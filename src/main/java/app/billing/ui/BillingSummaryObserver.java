@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * kind 0 takes the summary JSON string, and every other kind takes a ResultEvent error.
  */
-public final class BillingSummaryObserver implements androidx.lifecycle.q_2 {
+public final class BillingSummaryObserver implements androidx.lifecycle.Observer {
     public final int kind;
     public final BillingSummaryActivity activity;
 
@@ -34,7 +34,7 @@ public final class BillingSummaryObserver implements androidx.lifecycle.q_2 {
                 BillingSummaryActivity activity = this.activity;
                 String str = (String) obj;
                 int requestCode = BillingSummaryActivity.requestCode;
-                t6.e_2.h(activity, "this$0");
+                checks.Preconditions.h(activity, "this$0");
                 activity.dismissDialog();
                 try {
                     // Table1 rows are read by fixed position: 8 holds the bill period, 4 the
@@ -72,7 +72,7 @@ public final class BillingSummaryObserver implements androidx.lifecycle.q_2 {
                 BillingSummaryActivity activity = this.activity;
                 ResultEvent resultEvent = (ResultEvent) obj;
                 int requestCode = BillingSummaryActivity.requestCode;
-                t6.e_2.h(activity, "this$0");
+                checks.Preconditions.h(activity, "this$0");
                 activity.dismissDialog();
                 int responseCode = resultEvent.responseCode;
                 // This uses the same routing as the bill-details screen, except that 401 always
@@ -93,7 +93,7 @@ public final class BillingSummaryObserver implements androidx.lifecycle.q_2 {
                 SnackbarHelper.Companion companion = SnackbarHelper.companion;
                 String message = resultEvent.message;
                 String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                t6.e_2.g(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                checks.Preconditions.g(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                 SnackbarHelper.Companion.showOnActivity$default(companion, activity, message, -2, string, new ClickDispatcher(activity, resultEvent, 6), null, null, 0, 224);
                 return;
             }

@@ -17,10 +17,10 @@ import com.google.android.material.tabs.TabLayout
 import com.pelnelio.scm.application.GlobalAccess
 import com.sus.scm_cosd.R
 import features.hasFeature
-import navigation.ModuleNavigator
+import navigation.Navigator as ModuleNavigator
 import app.billing.paymentlocation.PaymentLocationSearchFragment
 import session.SessionManager
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
 
@@ -99,7 +99,7 @@ class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
      * ModuleNavigator. A matching tab whose key has no branch below is selected but shows nothing
      * new.
      */
-    override fun showModule(moduleId: String, extras: Bundle?) {
+    override fun openModule(moduleId: String, extras: Bundle?) {
         val tabLayout = view?.findViewById<TabLayout>(R.id.tlBilling)
         val tabCount = tabLayout?.tabCount ?: 0
         var targetTab: TabLayout.Tab? = null

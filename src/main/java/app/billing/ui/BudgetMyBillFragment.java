@@ -39,9 +39,9 @@ import app.input.InputResult;
 import app.inputs.ValidatedTextInput;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
-import app.util.StringResolver;
+import strings.StringResolver;
 import app.viewmodel.BaseViewModel;
-import t6.e_2;
+import checks.Preconditions;
 import validation2.RequiredValidator;
 
 /**
@@ -59,7 +59,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
     public SCMCheckBox notificationCheckBox;
     public Map<Integer, View> viewCache5 = new LinkedHashMap<>();
     public final ArrayList<ExpiryDate> entries = new ArrayList<>();
-    public final uj.c_2 lazyAdapter = StringResolver.lazyOf(() -> new BudgetMyBillAdapter(this));
+    public final kotlin.Lazy lazyAdapter = StringResolver.lazyOf(() -> new BudgetMyBillAdapter(this));
 
     @Override
     public ToolbarBuilder getToolbarConfig() {
@@ -96,7 +96,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e_2.h(inflater, "inflater");
+        Preconditions.h(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_budget_my_bill, container, false);
         return inflate;
     }
@@ -110,7 +110,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        e_2.h(view, "view");
+        Preconditions.h(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.monthNames.put(1, getLocalizedString(R.string.ML_JAN));
         HashMap<Integer, String> febNames = this.monthNames;
@@ -147,12 +147,12 @@ public final class BudgetMyBillFragment extends BaseFragment {
         Integer decKey = Integer.valueOf(12);
         decNames.put(decKey, getLocalizedString(R.string.ML_DEC));
         // The fragment must be attached here; the non-null check fails otherwise.
-        androidx.fragment.app.d_2 context = getActivity();
+        androidx.fragment.app.FragmentActivity context = getActivity();
 
-        e_2.e(context);
+        Preconditions.e(context);
 
         ExSCMEditText manualSetEditText = (ExSCMEditText) findCachedView(R.id.manualSet);
-        e_2.g(manualSetEditText, "manualSet");
+        Preconditions.g(manualSetEditText, "manualSet");
         ValidatedTextInput validatedTextInput = new ValidatedTextInput(context, manualSetEditText);
 
         CommonHelper.AppHelper appHelper = CommonHelper.helper;
@@ -216,7 +216,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
         CheckBox checkBoxN = this.notificationCheckBox;
         // The checkbox must exist in the layout; a missing view fails here before the remaining
         // setup runs.
-        e_2.e(checkBoxN);
+        Preconditions.e(checkBoxN);
         // 1 when the checkbox starts checked, 0 otherwise; the flag is sent as this integer with
         // the budget.
         int bool = 0;
@@ -233,7 +233,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
         }
         if (!appHelper.isFeatureEnabled("Billing.BudgetMyBill.SetBudgetButton.EditOnly")) {
             SCMButton btnSetBudget = (SCMButton) findCachedView(R.id.btnSetBudget);
-            e_2.g(btnSetBudget, "btnSetBudget");
+            Preconditions.g(btnSetBudget, "btnSetBudget");
             ViewUtilsKt.hideView(btnSetBudget);
         }
         SCMButton btnSetBudget2 = (SCMButton) findCachedView(R.id.btnSetBudget);
@@ -254,7 +254,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
      */
     public final int dpToPx(int unit, float value) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        e_2.g(displayMetrics, "getSystem().displayMetrics");
+        Preconditions.g(displayMetrics, "getSystem().displayMetrics");
         return (int) TypedValue.applyDimension(unit, value, displayMetrics);
     }
 
@@ -262,13 +262,13 @@ public final class BudgetMyBillFragment extends BaseFragment {
      * Unknown event names are ignored.
      */
     public final void handleEvent(String str) {
-        if (e_2.c(str, "GET_BUDGET_MY_BILL_DATA")) {
+        if (Preconditions.c(str, "GET_BUDGET_MY_BILL_DATA")) {
             showLoading();
             BudgetBillViewModel budgetBillViewModel1 = this.viewModel;
             if (budgetBillViewModel1 != null) {
                 budgetBillViewModel1.requestBudgetBill();
             }
-        } else if (e_2.c(str, "SET_BUDGET_MY_BILL_DATA")) {
+        } else if (Preconditions.c(str, "SET_BUDGET_MY_BILL_DATA")) {
             showLoading();
             BudgetBillViewModel budgetBillViewModel2 = this.viewModel;
             if (budgetBillViewModel2 != null) {
@@ -279,7 +279,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 Integer flag = this.notificationFlag;
                 // Throws if notificationFlag was never set; onViewCreated sets it from the
                 // checkbox state.
-                e_2.e(flag);
+                Preconditions.e(flag);
                 budgetBillViewModel2.setBudgetBill(budgetValue, flag);
             }
         }
@@ -358,7 +358,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 // pixels.
                 LinearLayout.LayoutParams LP_iv_legend = new LinearLayout.LayoutParams(dpToPx(1, 12.0f), dpToPx(1, 10.0f));
                 Object obj = rangeColor.get(i);
-                e_2.g(obj, "rangeColor[i]");
+                Preconditions.g(obj, "rangeColor[i]");
                 int colorValue = ((Number) obj).intValue();
                 nc.b drawableBuilder = new nc.b();
                 drawableBuilder.a.C = colorValue;
@@ -375,7 +375,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 tv_rangeName.setLayoutParams(LP_tv_rangeName);
 
                 Context context = getContext();
-                e_2.e(context);
+                Preconditions.e(context);
                 TypedValue typedValue = new TypedValue();
                 context.getTheme().resolveAttribute(R.attr.scmTextColorBlack, typedValue, true);
                 int type = typedValue.type;

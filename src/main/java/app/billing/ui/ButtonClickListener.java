@@ -8,7 +8,7 @@ import app.billing.LevelPayViewModel;
 import app.task.AccountFetchTask;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import com.sus.scm_cosd.R;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import strings.StringResolver;
 
 import java.util.concurrent.ExecutionException;
@@ -34,7 +34,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 LevelPayFragment fragment = this.owner;
-                t6.e_2.h(fragment, "this$0");
+                checks.Preconditions.h(fragment, "this$0");
                 String str = StringResolver.getString(R.string.ML_CommonTermsAndConditions);
                 AccountFetchTask task = new AccountFetchTask(0);
 
@@ -72,13 +72,13 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                 SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
                 Context context = fragment.getContext();
-                t6.e_2.e(context);
+                checks.Preconditions.e(context);
                 // Context is required, so the click fails if the fragment has been detached.
                 SCMBrowserActivity.Launcher.launchWithDefaults(launcher, context, str3, str, false, false, 24);
                 break;
             default:
                 LevelPayFragment levelPayFragment = this.owner;
-                t6.e_2.h(levelPayFragment, "this$0");
+                checks.Preconditions.h(levelPayFragment, "this$0");
                 levelPayFragment.dismissKeyboard();
                 LevelPayViewModel levelPayViewModel = levelPayFragment.viewModel;
                 if (levelPayViewModel != null) {

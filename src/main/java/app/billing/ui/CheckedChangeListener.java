@@ -43,7 +43,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
         switch (this.kind) {
             case 0:
                 BillingFragment2 billingFragment = (BillingFragment2) this.owner;
-                t6.e_2.h(billingFragment, "this$0");
+                checks.Preconditions.h(billingFragment, "this$0");
                 if (i10 == R.id.rbBills) {
                     ArrayList<BillingData> arrayList;
                     BillingHistory billingHistory = billingFragment.billingData;
@@ -65,7 +65,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                         ScmAlertDialog.DialogHelper companion = ScmAlertDialog.helper;
                         String string = StringResolver.getString(R.string.ML_Billing_History_NoData);
                         FragmentActivity e = billingFragment.requireActivity();
-                        t6.e_2.g(e, "requireActivity()");
+                        checks.Preconditions.g(e, "requireActivity()");
                         ScmAlertDialog.DialogHelper.showDialog(companion, string, e, null, false, null, null, null, null, null, null, false, 2044);
                     } else {
                         RecyclerView recyclerView2 = (RecyclerView) billingFragment.findCachedView(R.id.rcvBillingHistory);
@@ -99,7 +99,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                         ScmAlertDialog.DialogHelper companion2 = ScmAlertDialog.helper;
                         String string2 = StringResolver.getString(R.string.ML_NoPaymentMade);
                         FragmentActivity activity = billingFragment.requireActivity();
-                        t6.e_2.g(activity, "requireActivity()");
+                        checks.Preconditions.g(activity, "requireActivity()");
                         ScmAlertDialog.DialogHelper.showDialog(companion2, string2, activity, null, false, null, null, null, null, null, null, false, 2044);
                         return;
                     }
@@ -115,7 +115,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
             case 1:
                 PowerFragment powerFragment = (PowerFragment) this.owner;
                 int i11 = PowerFragment.DEFAULT_TAB;
-                t6.e_2.h(powerFragment, "this$0");
+                checks.Preconditions.h(powerFragment, "this$0");
                 if (i10 == R.id.rbGas) {
                     powerFragment.setPowerSelected(false);
                     break;
@@ -128,7 +128,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
             case 2:
                 OutageListFragment outageFragment = (OutageListFragment) this.owner;
                 OutageListFragment.Companion companion3 = OutageListFragment.Companion;
-                t6.e_2.h(outageFragment, "this$0");
+                checks.Preconditions.h(outageFragment, "this$0");
                 // The zip option shows planned items with the display name after, while the county
                 // option shows current items with it first.
                 if (i10 == R.id.radZip) {
@@ -155,7 +155,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
             case 3:
                 CompareUsageFragment compareFragment = (CompareUsageFragment) this.owner;
                 int i12 = CompareUsageFragment.DEFAULT_INDEX;
-                t6.e_2.h(compareFragment, "this$0");
+                checks.Preconditions.h(compareFragment, "this$0");
                 switch (i10) {
                     case R.id.rbUtilityGas :
                         // Each utility button carries its meter type in its tag; a tag that fails
@@ -183,7 +183,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
             default:
                 UsageOverviewFragment overviewFragment = (UsageOverviewFragment) this.owner;
                 int i13 = UsageOverviewFragment.DEFAULT_INDEX;
-                t6.e_2.h(overviewFragment, "this$0");
+                checks.Preconditions.h(overviewFragment, "this$0");
                 switch (i10) {
                     case R.id.rbUtilityGas :
                         meterType = ViewUtilsKt.parseIntOrZero(((SCMRadioButton) overviewFragment.getCachedView(R.id.rbUtilityGas)).getTag().toString(), 0,1);

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.inputs.ValidatedTextInput;
-import strings.StringMatcher;
+import text.StringUtils;
 
 /**
  * Watches the email field and clears it once its text contains an asterisk.
@@ -27,7 +27,7 @@ public final class ClearTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // text containing '*' is cleared from the field
-        if (StringMatcher.contains$default(String.valueOf(charSequence), "*", false, 2)) {
+        if (StringUtils.contains$default(String.valueOf(charSequence), "*", false, 2)) {
             ValidatedTextInput validatedTextInput = this.owner.emailField;
             // Does nothing if the email field has not been set up yet.
             if (validatedTextInput != null) {

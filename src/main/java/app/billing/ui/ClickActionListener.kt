@@ -23,7 +23,7 @@ import app.thermostat2.ThermostatSelectionFragment
 import comparison.MenuItemListener
 import config.AppConfig
 import language.FetchLanguageTask
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import popupmenu.ListPopupItem
 import popupmenu.PopupMenu
 import session.SessionManager

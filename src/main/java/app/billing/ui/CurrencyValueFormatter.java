@@ -6,13 +6,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import app.account.model.AppConfig;
+import config.AppConfig;
 import app.task.QueryTask;
-import il.ErrorLogger;
+import app.log.ErrorLogger;
 import p3.AxisLabelFormat;
 import p3.ChartEntryInfo;
 import mi.ChartValueFormatter;
-import t6.Preconditions;
+import checks.Preconditions;
 
 public final class CurrencyValueFormatter extends ChartValueFormatter {
     public final AutoPayPresenter owner;

@@ -20,13 +20,13 @@ import app.billing.BillingPaymentViewModel;
 import app.billing.ui.BillOptionListener;
 import app.billing.ui2.BillOptionsDelegate;
 import app.billing.ui2.InvoiceDelegate;
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.events.SubjectEvent;
 import app.events.SubjectEventBus;
 import app.events.SubjectObserver;
-import app.localization.StringResolver;
-import app.navigation.FragmentCommListener;
-import app.session.SessionManager;
+import strings.StringResolver;
+import analytics.AnalyticsTracker;
+import session.SessionManager;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.decoration.SpacingItemDecoration;
@@ -77,7 +77,7 @@ public final class CurrentBillFragment extends BaseFragment {
 
         @Override
         public void onViewBillClick() {
-            FragmentCommListener fragmentCommListener = getFragmentCommListener();
+            AnalyticsTracker fragmentCommListener = getFragmentCommListener();
             if (fragmentCommListener != null) {
                 // Read once into a local so the serialized bill and the null check refer to the
                 // same object.
@@ -140,7 +140,7 @@ public final class CurrentBillFragment extends BaseFragment {
         public void onOptionSelected(String label, String optionId) {
             Preconditions.checkParameterNotNull(label, "label");
             Preconditions.checkParameterNotNull(optionId, "optionId");
-            FragmentCommListener fragmentCommListener = getFragmentCommListener();
+            AnalyticsTracker fragmentCommListener = getFragmentCommListener();
             if (fragmentCommListener != null) {
                 // The option id itself names the screen to open; no arguments are passed.
                 fragmentCommListener.openScreen(optionId, null);
@@ -160,7 +160,7 @@ public final class CurrentBillFragment extends BaseFragment {
     public final FragmentCallbacks.UsageListener usageListener = new FragmentCallbacks.UsageListener() {
         @Override
         public void onUsageClick() {
-            FragmentCommListener fragmentCommListener = getFragmentCommListener();
+            AnalyticsTracker fragmentCommListener = getFragmentCommListener();
             if (fragmentCommListener != null) {
                 fragmentCommListener.openScreen("USAGE", null);
             }

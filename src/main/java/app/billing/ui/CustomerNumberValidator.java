@@ -2,8 +2,7 @@ package app.billing.ui;
 
 import app.common.ViewUtilsKt;
 import app.input.InputResult;
-import strings.StringMatcher;
-import strings.StringUtils;
+import text.StringUtils;
 
 public final class CustomerNumberValidator extends InputResult {
     public CustomerNumberValidator() {
@@ -19,21 +18,21 @@ public final class CustomerNumberValidator extends InputResult {
         }
         boolean blank = false;
         try {
-            String result = StringMatcher.trim(input).toString();
+            String result = StringUtils.trim(input).toString();
             // Every zero is removed, so an all zero number counts as blank and fails.
             result = StringUtils.replace(result, "0", "", false, 4);
-            if (StringMatcher.contains(result, "-", false, 2)) {
+            if (StringUtils.contains(result, "-", false, 2)) {
                 // Only the first of each separator is removed; "12--34" keeps one dash and still
                 // passes.
                 result = StringUtils.replaceFirst(result, "-", "", true);
             }
-            if (StringMatcher.contains(result, "/", false, 2)) {
+            if (StringUtils.contains(result, "/", false, 2)) {
                 result = StringUtils.replaceFirst(result, "/", "", true);
             }
-            if (StringMatcher.contains(result, "(", false, 2)) {
+            if (StringUtils.contains(result, "(", false, 2)) {
                 result = StringUtils.replaceFirst(result, "(", "", true);
             }
-            result = StringMatcher.contains(result, ")", false, 2) ? StringUtils.replaceFirst(result, ")", "", true) : result;
+            result = StringUtils.contains(result, ")", false, 2) ? StringUtils.replaceFirst(result, ")", "", true) : result;
             blank = ViewUtilsKt.isBlankString(result);
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,17 +18,17 @@ public final class CustomerNumberValidator2 extends InputResult {
         boolean matches = false;
         try {
             // Strip zeros and separator characters before matching the number
-            String cleaned = kk.i_2.j1(kk.k_2.z1(input).toString(), "0", "", false, 4);
-            if (kk.k_2.n1(cleaned, "-", false, 2)) {
-                cleaned = kk.i_2.i1(cleaned, "-", "", true);
+            String cleaned = text.StringUtils.j1(text.StringUtils.z1(input).toString(), "0", "", false, 4);
+            if (text.StringUtils.n1(cleaned, "-", false, 2)) {
+                cleaned = text.StringUtils.i1(cleaned, "-", "", true);
             }
-            if (kk.k_2.n1(cleaned, "/", false, 2)) {
-                cleaned = kk.i_2.i1(cleaned, "/", "", true);
+            if (text.StringUtils.n1(cleaned, "/", false, 2)) {
+                cleaned = text.StringUtils.i1(cleaned, "/", "", true);
             }
-            if (kk.k_2.n1(cleaned, "(", false, 2)) {
-                cleaned = kk.i_2.i1(cleaned, "(", "", true);
+            if (text.StringUtils.n1(cleaned, "(", false, 2)) {
+                cleaned = text.StringUtils.i1(cleaned, "(", "", true);
             }
-            matches = ViewUtilsKt.matchesNumberPattern(kk.k_2.n1(cleaned, ")", false, 2) ? kk.i_2.i1(cleaned, ")", "", true) : cleaned);
+            matches = ViewUtilsKt.matchesNumberPattern(text.StringUtils.n1(cleaned, ")", false, 2) ? text.StringUtils.i1(cleaned, ")", "", true) : cleaned);
         } catch (Exception e) {
             e.printStackTrace();
         }

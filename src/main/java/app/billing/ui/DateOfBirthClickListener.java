@@ -13,7 +13,7 @@ import com.pelnelio.scm.application.widget.SCMRadioButton;
 import com.sus.scm_cosd.R;
 import config.AppConfig;
 import language.FetchLanguageTask;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import session.SessionManager;
 import java.util.ArrayList;
 import java.util.List;

@@ -25,7 +25,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         switch (this.kind) {
             case 0:
                 EditPaymentDetailsDialog dialog = (EditPaymentDetailsDialog) this.owner;
-                t6.e_2.h(dialog, "this$0");
+                checks.Preconditions.h(dialog, "this$0");
                 if (i10 == KeyEvent.KEYCODE_BACK) {
                     ItemHelper itemHelper = dialog.itemHelper;
                     if (itemHelper != null) {
@@ -37,7 +37,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             default:
                 SelectionOptionDialog optionDialog = (SelectionOptionDialog) this.owner;
                 int i11 = SelectionOptionDialog.DEFAULT_VALUE;
-                t6.e_2.h(optionDialog, "this$0");
+                checks.Preconditions.h(optionDialog, "this$0");
                 if (i10 == KeyEvent.KEYCODE_BACK) {
                     SelectionOptionDialog.OnOptionSelectedListener onOptionSelectedListener = optionDialog.listener;
                     if (onOptionSelectedListener != null) {

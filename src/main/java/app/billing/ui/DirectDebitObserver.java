@@ -15,8 +15,8 @@ import app.billing.PaymentPlanViewModel;
 import app.common.ScmAlertDialog;
 import app.response2.ResultEvent;
 import payment.PaymentClient;
-import q.SessionManager;
-import t6.Preconditions;
+import session.SessionManager;
+import checks.Preconditions;
 
 /**
  * One observer class whose kind picks the behaviour. Kind 0 saves the payment plan, and any other

@@ -9,9 +9,9 @@ import app.account3.AccountInfo;
 import app.chooser.ItemSelectListener;
 import app.chooser.OptionItem;
 import app.common.SessionManager;
-import app.internal.Preconditions;
+import checks.Preconditions;
 import app.payment.PaymentDetails;
-import app.text.StringUtils;
+import text.StringUtils;
 import com.pelnelio.scm.application.data.SecureConstant;
 import com.pelnelio.scm.module.browser.view.SCMIFrameBrowserActivity;
 

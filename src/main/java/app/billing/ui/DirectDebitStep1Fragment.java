@@ -39,8 +39,8 @@ import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.viewmodel.BaseViewModel;
 import lc.ColorRes;
-import q.SessionManager;
-import t6.Preconditions;
+import session.SessionManager;
+import checks.Preconditions;
 import validation2.LengthRangeValidator;
 import validation2.MaskedLengthValidator;
 import validation2.RequiredValidator;
@@ -84,7 +84,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
      * throwUninitialized raises an exception.
      */
     @Override
-    public void showLoading() {
+    public void setObservers() {
         EBillViewModel eBillViewModel = this.viewModel;
         if (eBillViewModel == null) {
             Preconditions.throwUninitialized("viewModel");
@@ -205,7 +205,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // Assigns the viewModel that showLoading reads, so this must run before showLoading.
         ViewModel viewModel = new ViewModelProvider(this).get(EBillViewModel.class);
         Preconditions.checkExpressionNotNull(viewModel, "ViewModelProvider(this).\u2026illViewModel::class.java)");

@@ -29,7 +29,7 @@ import com.pelnelio.scm.application.widget.SCMRadioButton;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView;
 import com.sus.scm_cosd.R;
-import intrinsics.Preconditions;
+import checks.Preconditions;
 import app.observers.LiveDataDispatcher;
 import observers.ObserverDispatcher;
 import session.SessionManager;
@@ -98,7 +98,7 @@ public final class DirectDebitStep1Fragment2 extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // Despite its name, this hook creates the view model; showLoading reads it, so it must run
         // first.
         ViewModel model = new ViewModelProvider(this).get(AutoPayViewModel.class);
@@ -107,7 +107,7 @@ public final class DirectDebitStep1Fragment2 extends BaseFragment {
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         // Subscribes to updates and events; if the view model has not been created yet, this
         // throws.
         AutoPayViewModel autoPayViewModel = viewModel;

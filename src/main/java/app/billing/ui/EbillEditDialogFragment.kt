@@ -11,8 +11,8 @@ import app.account.model.PaymentBase
 import app.common.SessionManager
 import app.config.AccountLoadTask
 import app.inputs.ValidatedTextInput
-import app.logging.ErrorLogger
-import app.strings.StringResolver
+import app.log.ErrorLogger
+import strings.StringResolver
 import app.ui.StatusBarDialogFragment
 import app.ui.ToolbarBuilder
 import app.util.hideView

@@ -29,7 +29,7 @@ import app.ui.decoration.SpacingItemDecoration
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.sus.scm_cosd.R
-import q.SessionManager
+import session.SessionManager
 
 /**
  * Payment Method Info Dialog

@@ -25,7 +25,7 @@ import com.pelnelio.scm.application.widget.SCMStepper
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.billing.view.BillingActivity
 import com.sus.scm_cosd.R
-import localization.StringResolver
+import strings.StringResolver
 import org.json.JSONArray
 import org.json.JSONObject
 import review.ReviewItem
@@ -103,7 +103,7 @@ class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
         }
     }
 
-    override fun showLoading() {
+    override fun setObservers() {
         // Observers are bound to the fragment itself rather than its view, so each call to
         // showLoading adds another pair of observers.
         viewModel.loading.observe(
@@ -146,7 +146,7 @@ class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
 
     }
 
-    override fun hideLoading() {
+    override fun initViewModel() {
         // The view model is obtained here, so hideLoading must run before showLoading or any
         // enrollAutoPay call, or the lateinit viewModel throws.
         viewModel = ViewModelProvider(this)[AutoPayViewModel::class.java]

@@ -8,8 +8,8 @@ import app.account.model.PaymentPlan;
 import app.account3.AccountInfo;
 import app.billing.PaymentPlanViewModel;
 import app.auth.ApiClient;
-import intrinsics.Preconditions;
-import navigation.ModuleNavigator;
+import checks.Preconditions;
+import navigation.Navigator;
 import repository.PaymentPlanRepository;
 import session.SessionManager;
 
@@ -38,7 +38,7 @@ public final class EnrollCancelClickListener implements View.OnClickListener {
             // Without a context the fragment is detached, so navigation is skipped instead of
             // failing.
             if (paymentPlanFragment2.getContext() != null) {
-                ModuleNavigator navigator = ModuleNavigator.INSTANCE;
+                Navigator navigator = Navigator.INSTANCE;
                 Context context = paymentPlanFragment2.getContext();
                 Preconditions.checkNotNull(context);
                 navigator.openModule(context, "ENROLL_PAYMENT_PLAN", null);

@@ -161,13 +161,13 @@ class EnrollPaymentMethodFragment : BaseFragment(), ItemSelectContract, DataCont
         viewCache.clear()
     }
 
-    override fun hideLoading() {
+    override fun initViewModel() {
         // The view model is only assigned here. Any use of viewModel before this runs, including
         // in onViewCreated and showLoading, throws because the lateinit property is uninitialized.
         viewModel = ViewModelProvider(this).get(PaymentPlanViewModel::class.java)
     }
 
-    override fun showLoading() {
+    override fun setObservers() {
         viewModel.savedPaymentPlan.observe(
             this, Observer { result ->
 

@@ -27,7 +27,7 @@ public final class EnrollPaymentPlanStepOneClickListener implements View.OnClick
         switch (this.actionType) {
             case 0: {
                 EnrollPaymentPlanStepOneFragment context = this.owner;
-                t6.e_2.h(context, "this$0");
+                checks.Preconditions.h(context, "this$0");
                 ActionCallback clickHandler = context.presenter;
                 if (clickHandler != null) {
                     clickHandler.execute();
@@ -37,7 +37,7 @@ public final class EnrollPaymentPlanStepOneClickListener implements View.OnClick
             default: {
                 // Frequency selection dialog
                 EnrollPaymentPlanStepOneFragment context = this.owner;
-                t6.e_2.h(context, "this$0");
+                checks.Preconditions.h(context, "this$0");
 
                 ArrayList itemHelperList = new ArrayList();
                 BankOption checkedItem = null;
@@ -45,7 +45,7 @@ public final class EnrollPaymentPlanStepOneClickListener implements View.OnClick
                     itemHelperList.add(option);
                     // The match ignores case. If several options match, the last one becomes the
                     // checked item.
-                    boolean matches = kk.i_2.d1(
+                    boolean matches = text.StringUtils.d1(
                             option.value,
                             context.selectedFrequency != null
                                     ? context.selectedFrequency.value
@@ -67,7 +67,7 @@ public final class EnrollPaymentPlanStepOneClickListener implements View.OnClick
                         null,
                         8, null);
                 FragmentManager fm = context.getChildFragmentManager();
-                t6.e_2.g(fm, "childFragmentManager");
+                checks.Preconditions.g(fm, "childFragmentManager");
                 dialog.show(fm);
                 break;
             }

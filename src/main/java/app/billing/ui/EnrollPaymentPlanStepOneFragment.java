@@ -29,14 +29,14 @@ import app.color.ColorRes;
 import app.common.DateUtils;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.contract.ActionCallback;
 import app.contract.DataContract;
 import app.contract.ItemSelectContract;
 import app.inputs.ValidatedTextInput;
 import app.log.ErrorLogger;
 import app.observers.LiveDataDispatcher;
-import app.session.SessionManager;
+import session.SessionManager;
 import app.task.QueryTask;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
@@ -115,7 +115,7 @@ public final class EnrollPaymentPlanStepOneFragment
      * without a check.
      */
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         viewModel = (PaymentPlanViewModel) new ViewModelProvider(this).get(PaymentPlanViewModel.class);
     }
 
@@ -418,7 +418,7 @@ public final class EnrollPaymentPlanStepOneFragment
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         PaymentPlanViewModel viewModel = this.viewModel;
         // The observers are bound to this fragment's lifecycle and stop delivering once it is
         // destroyed.

@@ -12,10 +12,10 @@ import app.account.model.PaymentResult
 import app.billing.EmptyViewModel
 import app.click.ReviewDetailsFragment
 import app.forms.ValidationCallback
-import app.logging.ErrorLogger
+import app.log.ErrorLogger
 import app.review.ReviewItem
 import app.session.AccountSettings
-import app.strings.StringResolver
+import strings.StringResolver
 import app.task.AccountFetchTask
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
@@ -196,7 +196,7 @@ internal class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewD
     override fun showLoading() {
     }
 
-    override fun hideLoading() {
+    override fun initViewModel() {
         val factory = ViewModelProvider(this)
         val emptyViewModel: EmptyViewModel = factory.get(EmptyViewModel::class.java)
     }

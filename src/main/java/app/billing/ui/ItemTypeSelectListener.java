@@ -14,15 +14,15 @@ public final class ItemTypeSelectListener implements SingleTextFieldDialogFragme
     }
 
     @Override
-    public void onTextFieldSubmitted(String str, String str2, String str3, androidx.fragment.app.c_2 dialog) {
-        t6.e_2.h(str, "itemType");
+    public void onTextFieldSubmitted(String str, String str2, String str3, androidx.fragment.app.DialogFragment dialog) {
+        checks.Preconditions.h(str, "itemType");
         TextToPayStepOneFragment textToPayStepOneFragment = this.fragment;
         // Empty input leaves digits as "", which clears the stored phone number.
         boolean isNotEmpty = str2.length() != 0;
         String digits = "";
         if (isNotEmpty) {
             // Mask characters other than '#' are the separators to strip from the input
-            String separators = kk.i_2.j1("(###) ###-####", "#", "", false, 4);
+            String separators = text.StringUtils.j1("(###) ###-####", "#", "", false, 4);
             StringBuilder builder = new StringBuilder();
             int length = str2.length();
             int index = 0;
@@ -31,14 +31,14 @@ public final class ItemTypeSelectListener implements SingleTextFieldDialogFragme
                 int i11 = index + 1;
                 // Any character found in the separator set is dropped, so "(555) 123-4567" becomes
                 // "5551234567".
-                if (index < length && !kk.k_2.l1(separators, String.valueOf(charAt), true)) {
+                if (index < length && !text.StringUtils.l1(separators, String.valueOf(charAt), true)) {
                     builder.append(str2.charAt(index));
                 }
                 index = i11;
             }
             digits = builder.toString();
         }
-        t6.e_2.e(digits);
+        checks.Preconditions.e(digits);
         textToPayStepOneFragment.phoneNumber = digits;
         this.fragment.refreshSummary();
     }

@@ -4,10 +4,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
 import app.account.model.PaymentReference;
-import app.checks.Preconditions;
+import checks.Preconditions;
 import app.common.ScmAlertDialog;
-import app.config.AppConfig;
-import app.logging.ErrorLogger;
+import config.AppConfig;
+import app.log.ErrorLogger;
 import app.task.QueryTask;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.sus.scm_cosd.R;

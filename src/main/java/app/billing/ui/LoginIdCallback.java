@@ -1,7 +1,7 @@
 package app.billing.ui;
 
-import api.ApiCallback;
-import apiresult.ApiResult;
+import ti.ApiCallback;
+import ui.ApiResult;
 import app.account3.Triplet;
 import app.common.SessionManager;
 import app.ui.BaseFragment;
@@ -26,7 +26,7 @@ public final class LoginIdCallback implements ApiCallback {
             String apiRequestName = "USERLOGIN_GETID";
             // Only the USERLOGIN_GETID tag is acted on; success results for other tags are
             // ignored.
-            if (t6.e_2.c(requestTag, apiRequestName)) {
+            if (checks.Preconditions.c(requestTag, apiRequestName)) {
                 Object data = ((ApiResult.Success) apiResult).data;
                 Triplet account3 = (Triplet) data;
                 SessionManager ser;

@@ -5,7 +5,7 @@ import java.util.Objects;
 import app.account3.Triplet;
 import app.common.AuthSession;
 import app.ui.BaseFragment;
-import t6.Preconditions;
+import checks.Preconditions;
 import ti.ApiCallback;
 import ui.ApiResult;
 

@@ -4,8 +4,8 @@ import app.account3.Triplet;
 import app.common.SessionManager;
 import app.ui.BaseFragment;
 import checks.Preconditions;
-import results.ApiResult;
-import services.ApiCallback;
+import ui.ApiResult;
+import ti.ApiCallback;
 
 public final class LoginResultListener implements ApiCallback {
     public final PhoneFormFragment fragment;

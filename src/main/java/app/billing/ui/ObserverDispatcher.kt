@@ -66,7 +66,7 @@ import app.footprint3.FootPrintFragment
 import app.renvevio.CongratulationDialogFragment
 import app.renvevio.RenveVioAdapter
 import app.listeners.FootPrintRetry
-import app.locale.StringResolver
+import strings.StringResolver
 import app.mfa.MfaStep2Fragment
 import app.mfa.MfaStepOneFragment
 import app.model.ChartBarItem
@@ -80,7 +80,7 @@ import app.model.RankResponse
 import app.model.SavingTip
 import app.model2.EntryGroup
 import app.model3.ContactInfo
-import app.prefs.SharedPreferenceHelper
+import session.SessionManager as SharedPreferenceHelper
 import app.response2.ResultEvent
 import app.retry.RetryAction
 import efficiency.EnergyType

@@ -18,7 +18,7 @@ import com.pelnelio.scm.application.widget.SCMEditText;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.sus.scm_cosd.R;
 import kotlin.jvm.internal.Intrinsics;
-import labels.StringResolver;
+import strings.StringResolver;
 
 /**
  * One click listener serving two buttons of the payment amount dialog; the action passed to the
@@ -48,7 +48,7 @@ public final class OtherAmountClickListener implements View.OnClickListener {
                 if (amountField != null && (text = amountField.getText()) != null && (input = text.toString()) != null) {
                     // Commas and dollar signs are stripped before parsing, so "$1,250.50" becomes
                     // "1250.50" and parses to 1250.5.
-                    cleaned = kk.i_2.j1(kk.i_2.j1(input, ",", "", false, 4), "$", "", false, 4);
+                    cleaned = text.StringUtils.j1(text.StringUtils.j1(input, ",", "", false, 4), "$", "", false, 4);
                 } else {
                     cleaned = null;
                 }

@@ -21,15 +21,15 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.account3.AccountDetails;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import base.ToolbarConfig;
-import localization.StringResolver;
-import logging.ErrorLogger;
+import strings.StringResolver;
+import app.log.ErrorLogger;
 import model.AccountInfo;
 import model.PayBillData;
 import model.TransactionFeeInfo;
 import app.account.model.ViewActions;
-import network.BaseRepository;
+import app.auth.BaseRepository;
 import app.observers.LiveDataDispatcher;
 import app.observers.ObserverDispatcher;
 import app.payment.PaymentMethod;
@@ -38,7 +38,6 @@ import review.ReviewItem;
 import steps.ActionCallback;
 import steps.BackHandler;
 import steps.DataContract;
-import strings.StringExtensions;
 import success.SuccessDialogFragment;
 import app.task.AccountFetchTask;
 import app.common.CommonHelper;
@@ -229,7 +228,7 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
 
     @Override
     @SuppressLint("WrongConstant")
-    public void observeViewModel() {
+    public void setObservers() {
         // The two PayBillObserver instances differ only by the selector int, 0 for payment results
         // and 1 for error responses.
         viewModel.paymentResult.observe(this, new PayBillObserver(this, 0));
@@ -518,7 +517,7 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
                             String bankName;
                             String trimmedName;
                             if (data12 != null && (method2 = data12.paymentMethod) != null && (bankName = method2.bankName) != null) {
-                                trimmedName = StringExtensions.trim(bankName).toString();
+                                trimmedName = text.StringUtils.trim(bankName).toString();
                             } else {
                                 trimmedName = null;
                             }
@@ -544,7 +543,7 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
                             if (data12 != null && (method2 = data12.paymentMethod) != null && (cardType2 = method2.cardType) != null) {
                                 // Card rows use the card type as the label, giving e.g.
                                 // "VISA-1234".
-                                trimmedType = StringExtensions.trim(cardType2).toString();
+                                trimmedType = text.StringUtils.trim(cardType2).toString();
                             } else {
                                 trimmedType = null;
                             }

@@ -2,7 +2,7 @@ package app.billing.ui
 
 import android.view.View
 import app.common.SessionManager
-import app.strings.StringResolver
+import strings.StringResolver
 import app.common.DateUtils
 import app.common.ScmAlertDialog
 import com.pelnelio.scm.module.billing.view.BillingActivity

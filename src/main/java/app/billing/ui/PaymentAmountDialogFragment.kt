@@ -16,8 +16,8 @@ import app.common.hideKeyboard
 import app.common.hideView
 import app.common.showKeyboard
 import app.common.showView
-import app.config.AppConfig
-import app.localization.StringResolver
+import config.AppConfig
+import strings.StringResolver
 import app.observers.JsonUtils
 import app.ui.StatusBarDialogFragment
 import app.ui.ToolbarBuilder

@@ -12,7 +12,6 @@ import checks.Preconditions;
 import com.pelnelio.scm.module.billing.model.UtilityBillMapDataSet;
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse;
 import maintenance.UserAccount;
-import text.StringMatcher;
 import text.StringUtils;
 
 import java.util.LinkedHashMap;
@@ -74,7 +73,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                     // A credit balance carries a "CR" marker in the total amount.
                     Boolean isCredit;
                     if (totalAmount != null) {
-                        isCredit = StringMatcher.containsText(totalAmount, "CR", false, 2);
+                        isCredit = StringUtils.containsText(totalAmount, "CR", false, 2);
                     } else {
                         isCredit = null;
                     }

@@ -3,8 +3,8 @@ package app.billing.ui
 import android.view.View
 import app.common.DateUtils
 import app.common.ScmAlertDialog
-import app.session.SessionManager
-import app.strings.StringResolver
+import session.SessionManager
+import strings.StringResolver
 import com.pelnelio.scm.application.widget.SCMCheckBox
 import com.pelnelio.scm.module.billing.view.BillingActivity
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity
@@ -84,7 +84,7 @@ class PaymentClickListener3(
                                     fragment.viewModel.requestConvenienceFee(
                                         fragment.selectedCardName!!,
                                         "0.0",
-                                        SessionManager.accountInfo?.customerTypeDesc ?: "",
+                                        SessionManager.getAccountInfo()?.customerTypeDesc ?: "",
                                         fragment.selectedCardNumber!!,
                                         (fragment.activity as BillingActivity).apiCallback,
                                         amount)

@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer
 import app.account.model.PaymentResponse
 import app.billing2.BillingSession
 import app.common.ScmAlertDialog
-import app.config.AppConfig
-import app.logging.ErrorLogger
-import app.strings.StringResolver
+import config.AppConfig
+import app.log.ErrorLogger
+import strings.StringResolver
 import app.task.QueryTask
 import com.pelnelio.scm.module.billing.view.BillingActivity
 import com.sus.scm_cosd.R

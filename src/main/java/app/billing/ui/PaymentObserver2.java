@@ -15,7 +15,7 @@ import success.SuccessDialogFragment;
 /**
  * kind picks the handler: 0 takes a LabelValue payment result, and any other value takes a list.
  */
-public final class PaymentObserver2 implements androidx.lifecycle.q_2 {
+public final class PaymentObserver2 implements androidx.lifecycle.Observer {
     public final int kind;
     public final PayBillFragment fragment;
 
@@ -30,14 +30,14 @@ public final class PaymentObserver2 implements androidx.lifecycle.q_2 {
         if (kind == 0) {
             PayBillFragment fragment = this.fragment;
             LabelValue labelValue = (LabelValue) obj;
-            t6.e_2.h(fragment, "this$0");
+            checks.Preconditions.h(fragment, "this$0");
             // No success dialog is shown once the fragment is detached.
             if (fragment.getContext() == null) {
                 return;
             }
             SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
             CommonHelper.AppHelper appHelper = CommonHelper.helper;
-            t6.e_2.g(labelValue, "it");
+            checks.Preconditions.g(labelValue, "it");
             successArgsBuilder.items = appHelper.buildTransactionDetails(labelValue, fragment.billData);
             // The label becomes the transaction id after the localized prefix and "#: ", and the
             // value becomes the receipt URL.
@@ -52,7 +52,7 @@ public final class PaymentObserver2 implements androidx.lifecycle.q_2 {
         }
         PayBillFragment fragment = this.fragment;
         ArrayList arrayList = (ArrayList) obj;
-        t6.e_2.h(fragment, "this$0");
+        checks.Preconditions.h(fragment, "this$0");
         fragment.dismissDialog();
         // enabled is true only when the list is empty; showStepOne runs either way.
         fragment.enabled = arrayList.size() == 0;

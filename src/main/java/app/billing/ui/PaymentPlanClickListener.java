@@ -10,8 +10,8 @@ import app.chooser.ItemSelectionDialogFragment2;
 import app.inputs.ValidatedTextInput;
 import app.password.PasswordValidator;
 import app.password.ValidationBuilder;
-import intrinsics.Preconditions;
-import strings.StringUtils;
+import checks.Preconditions;
+import text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

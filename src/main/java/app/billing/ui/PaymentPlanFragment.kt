@@ -20,10 +20,10 @@ import app.click.ReviewPaymentPlanDetailsFragment
 import app.common.DateUtils
 import app.common.ThemeColors
 import app.common.showView
-import app.config.AppConfig
-import app.logging.ErrorLogger
+import config.AppConfig
+import app.log.ErrorLogger
 import app.review.ReviewItem
-import app.strings.StringResolver
+import strings.StringResolver
 import app.task.AccountFetchTask
 import app.task.QueryTask
 import app.ui.BaseFragment
@@ -209,7 +209,7 @@ class PaymentPlanFragment : BaseFragment(),ActionCallback,ReviewPaymentPlanDetai
         updateStepper()
     }
 
-    override fun hideLoading() {
+    override fun initViewModel() {
         val viewModel = ViewModelProvider(this).get(PaymentPlanViewModel::class.java)
     }
 

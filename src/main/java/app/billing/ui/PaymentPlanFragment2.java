@@ -27,11 +27,11 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.sus.scm_cosd.R;
 import app.auth.ApiClient;
-import intrinsics.Preconditions;
+import checks.Preconditions;
 import app.observers.LiveDataDispatcher;
 import observers.ObserverDispatcher;
 import repository.PaymentPlanRepository;
-import resources.StringResolver;
+import strings.StringResolver;
 import session.SessionManager;
 
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public final class PaymentPlanFragment2 extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         // Creates the view model; this must run before showLoading and before any request uses it.
         ViewModel model = new ViewModelProvider(this).get(PaymentPlanViewModel.class);
         Preconditions.checkNotNullExpressionValue(model, "ViewModelProvider(this).\u2026lanViewModel::class.java)");
@@ -143,7 +143,7 @@ public final class PaymentPlanFragment2 extends BaseFragment {
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
         PaymentPlanViewModel planViewModel = viewModel;
         if (planViewModel == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");

@@ -11,7 +11,7 @@ import app.common.CommonHelper;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
 import com.sus.scm_cosd.R;
-import intrinsics.Preconditions;
+import checks.Preconditions;
 
 /**
  * Observer for the bill payment screen; type 0 shows payment success and any other type stores the

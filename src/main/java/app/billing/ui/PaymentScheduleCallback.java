@@ -28,16 +28,16 @@ public final class PaymentScheduleCallback implements PasswordValidator.Validati
     @Override // app.password.PasswordValidator.ValidationListener
     public void onValidationFailed(List<String> list) {
         // Validation failures need no action here.
-        t6.e_2.h(list, "errors");
+        checks.Preconditions.h(list, "errors");
     }
 
     @Override // app.password.PasswordValidator.ValidationListener
     public void onValidationSuccess(List<String> list) {
-        t6.e_2.h(list, "values");
+        checks.Preconditions.h(list, "values");
         this.host.dismissKeyboard();
         DateUtils dateUtils = DateUtils.INSTANCE;
         Date startDate = this.host.startDate;
-        t6.e_2.e(startDate);
+        checks.Preconditions.e(startDate);
         // The start date must already be chosen and is sent as year-month-day.
         String formatDate = dateUtils.formatDate(startDate, "yyyy-MM-dd");
         EnrollPaymentPlanStepOneFragment host = this.host;
@@ -55,7 +55,7 @@ public final class PaymentScheduleCallback implements PasswordValidator.Validati
         }
         PaymentPlanViewModel paymentPlanViewModel = host.viewModel;
         if (paymentPlanViewModel == null) {
-            t6.e_2.F("viewModel");
+            checks.Preconditions.F("viewModel");
             throw null;
         }
         Objects.requireNonNull(paymentPlanViewModel);

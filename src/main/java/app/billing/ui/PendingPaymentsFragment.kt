@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.model.BillSummary
 import app.billing.BillingPaymentViewModel
-import app.localization.StringResolver
+import strings.StringResolver
 import app.observers.LiveDataDispatcher
 import app.observers.ObserverDispatcher
 import app.ui.BaseFragment
@@ -47,7 +47,7 @@ class PendingPaymentsFragment : BaseFragment() {
      * viewModel, so hideLoading must run first. The integers passed in are handler ids, as they
      * stand.
      */
-    override fun showLoading() {
+    override fun setObservers() {
         viewModel.cancelPayment.observe(
                 this,
                 LiveDataDispatcher(this, 5)
@@ -66,7 +66,7 @@ class PendingPaymentsFragment : BaseFragment() {
      * This creates viewModel, which is lateinit. Any access before it runs throws
      * UninitializedPropertyAccessException.
      */
-    override fun hideLoading() {
+    override fun initViewModel() {
         viewModel = ViewModelProvider(this)[BillingPaymentViewModel::class.java]
     }
 

@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.inputs.ValidatedTextInput;
-import intrinsics.Preconditions;
-import strings.StringMatcher;
+import checks.Preconditions;
+import text.StringUtils;
 
 /**
  * Watches the primary phone field and reapplies the phone mask once the text contains an asterisk.
@@ -28,7 +28,7 @@ public final class PhoneMaskTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // text containing '*' gets the phone mask applied again
-        if (StringMatcher.contains$default(String.valueOf(charSequence), "*", false, 2)) {
+        if (StringUtils.contains$default(String.valueOf(charSequence), "*", false, 2)) {
             ValidatedTextInput validatedTextInput = this.owner.primaryPhoneField;
             // The phone field must already be set up when text changes; otherwise this check
             // throws.

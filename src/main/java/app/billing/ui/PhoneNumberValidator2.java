@@ -2,8 +2,7 @@ package app.billing.ui;
 
 import app.common.ViewUtilsKt;
 import app.input.InputResult;
-import app.util.StringMatcher;
-import app.util.StringUtils;
+import text.StringUtils;
 
 /**
  * Phone number check. isInvalid returns true for a value that should be rejected.
@@ -17,28 +16,28 @@ public final class PhoneNumberValidator2 extends InputResult {
             if (value == null) value = "";
             boolean valid = false;
             try {
-                cleaned = StringMatcher.trim(value).toString();
+                cleaned = StringUtils.trim(value).toString();
                 String stripped = "0";
 
                 // Only the first "0" is removed, wherever it occurs. For example "(012) 345-678"
                 // becomes "12 345678" after this and the removals of "-", "/", "(" and ")" below.
                 cleaned = StringUtils.replaceFirst(cleaned, stripped, "", false, 4);
                 stripped = "-";
-                if (StringMatcher.contains(cleaned, stripped, false, 2)) {
+                if (StringUtils.contains(cleaned, stripped, false, 2)) {
                     cleaned = StringUtils.replace(cleaned, stripped, "", true);
                 }
                 stripped = "/";
-                if (StringMatcher.contains(cleaned, stripped, false, 2)) {
+                if (StringUtils.contains(cleaned, stripped, false, 2)) {
                     cleaned = StringUtils.replace(cleaned, stripped, "", true);
                 }
 
                 stripped = "(";
-                if (StringMatcher.contains(cleaned, stripped, false, 2)) {
+                if (StringUtils.contains(cleaned, stripped, false, 2)) {
                     cleaned = StringUtils.replace(cleaned, stripped, "", true);
                 }
 
                 stripped = ")";
-                if (StringMatcher.contains(cleaned, stripped, false, 2)) {
+                if (StringUtils.contains(cleaned, stripped, false, 2)) {
                     cleaned = StringUtils.replace(cleaned, stripped, "", true);
                 }
 

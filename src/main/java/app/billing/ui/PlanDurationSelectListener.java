@@ -3,7 +3,7 @@ package app.billing.ui;
 import app.chooser.BankOption;
 import app.chooser.ItemSelectListener;
 import app.chooser.OptionItem;
-import intrinsics.Preconditions;
+import checks.Preconditions;
 
 /**
  * Saves the duration chosen in the dialog on the enrollment fragment and refreshes its displayed

@@ -17,7 +17,7 @@ import config.AppConfig;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import review.ReviewItem;
 import success.PaymentPlanSuccessFragment;
 import success.SuccessArgsBuilder;

@@ -27,7 +27,7 @@ import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import com.sus.scm_cosd.R;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import paging.ActionCallback;
 import paging.DataContract;
 import paging.ItemSelectContract;

@@ -27,7 +27,7 @@ import ib.DataContract
 import ib.ItemSelectContract
 import kotlinx.android.synthetic.main.fragment_prelogin_payments_step_two.*
 import lc.ColorRes
-import r.StringResolver
+import strings.StringResolver
 import validation2.LengthRangeValidator
 import validation2.PhoneNumberValidator
 import validation2.RequiredValidator
@@ -70,7 +70,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
     override fun getToolbarConfig() =
         buildToolbarPage(getLocalizedString(R.string.ML_DASHBOARD_Lbl_PayBill))
 
-    override fun observeViewModel() {
+    override fun setObservers() {
         // Every emitted fee navigates to confirmation, so a fee that arrives again re-triggers
         // navigation.
         viewModel.convenienceFee.observe(this) { fee ->
@@ -354,7 +354,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
         DonationAmountDialog(this).show(childFragmentManager, DonationAmountDialog::class.java.simpleName)
     }
 
-    override fun createViewModel() {
+    override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(PayBillViewModel::class.java)
     }
 

@@ -2,7 +2,7 @@ package app.billing.ui;
 
 import android.app.Activity;
 import app.forms.ValidationCallback;
-import t6.e_2;
+import checks.Preconditions;
 
 public final class ResultFinishCallback implements ValidationCallback {
     public final EnrollPaymentMethodFragment fragment;
@@ -14,10 +14,10 @@ public final class ResultFinishCallback implements ValidationCallback {
     @Override
     public void onSuccess() {
         Activity activity = this.fragment.getActivity();
-        e_2.e(activity);
+        Preconditions.e(activity);
         activity.setResult(-1);
         Activity activity2 = this.fragment.getActivity();
-        e_2.e(activity2);
+        Preconditions.e(activity2);
         activity2.finish();
     }
 }

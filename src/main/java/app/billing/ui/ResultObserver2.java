@@ -20,7 +20,7 @@ import app.profile2.ItemClickHandler;
 import app.response2.ResultEvent;
 import checks.Preconditions;
 import connectivity.ConnectionErrorFragment;
-import resources.StringResolver;
+import strings.StringResolver;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
 

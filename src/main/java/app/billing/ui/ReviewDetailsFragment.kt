@@ -22,12 +22,12 @@ import app.common.SessionManager
 import app.common.hideView
 import app.common.isBlankString
 import app.common.setForegroundStyle
-import app.config.AppConfig
+import config.AppConfig
 import app.contract.ItemSelectContract
 import app.format.formatAmount
 import app.inputs.ValidatedTextInput
-import app.localization.StringResolver
-import app.logging.ErrorLogger
+import strings.StringResolver
+import app.log.ErrorLogger
 import app.prefs.getPreferenceValue
 import app.task.LoadDataTask
 import app.theme.ColorRes
@@ -103,7 +103,7 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
 
     override fun showLoading() = Unit
 
-    override fun hideLoading() {
+    override fun initViewModel() {
         val viewModel = ViewModelProvider(this)[PlaceholderViewModel::class.java]
     }
 

@@ -1,7 +1,7 @@
 package app.billing.ui;
 
 import app.billing.BudgetBillViewModel;
-import app.internal.Preconditions;
+import checks.Preconditions;
 import app.password.PasswordValidator;
 import com.google.android.material.slider.Slider;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.inputs.ValidatedTextInput;
-import app.internal.Preconditions;
+import checks.Preconditions;
 import app.password.PasswordValidator;
 import app.password.ValidationBuilder;
 

@@ -19,7 +19,7 @@ public final class TermsLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        t6.e_2.h(view, "widget");
+        checks.Preconditions.h(view, "widget");
         // Cancelling pending input events stops the same tap from also reaching the text view
         // holding the span.
         view.cancelPendingInputEvents();
@@ -27,13 +27,13 @@ public final class TermsLinkSpan extends ClickableSpan {
         FragmentActivity activity = this.fragment.getActivity();
         // Requires the dialog to be attached; a detached dialog fails here instead of opening the
         // PDF.
-        t6.e_2.e(activity);
+        checks.Preconditions.e(activity);
         helper.openRemotePdf(activity, "help_html/automatic-payment-tc.pdf", "Direct Debit Terms & Conditions", false);
     }
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        t6.e_2.h(textPaint, "ds");
+        checks.Preconditions.h(textPaint, "ds");
         super.updateDrawState(textPaint);
         // Link text is drawn without an underline while keeping the other link styling from super.
         textPaint.setUnderlineText(false);

@@ -26,8 +26,8 @@ import app.common.ViewUtilsKt;
 import app.ui.ActionClickListener3;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
-import r.StringResolver;
-import t6.Preconditions;
+import strings.StringResolver;
+import checks.Preconditions;
 
 /**
  * Text-to-pay screen filled with fixed sample values. Every view lookup allows null, so a layout
@@ -176,7 +176,7 @@ public final class TextToPayFragment extends BaseFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         ViewModel viewModelBase = viewModelProvider.get(EmptyViewModelStub.class);
         Preconditions.checkExpressionNotNull(viewModelBase, "ViewModelProvider(this).\u2026PayViewModel::class.java)");

@@ -62,7 +62,7 @@ public final class TextToPayStepOneFragment extends BaseFragment implements Item
     public final ItemSelectListener itemSelectListener = new ItemSelectListener() {
         @Override
         public void onItemClick(OptionItem optionItem) {
-            t6.e_2.h(optionItem, "item");
+            checks.Preconditions.h(optionItem, "item");
             selectedItem = optionItem;
             refreshSummary();
         }
@@ -92,8 +92,8 @@ public final class TextToPayStepOneFragment extends BaseFragment implements Item
         if (i10 == 1001 && i11 == -1) {
             selectedPaymentMethod = PaymentMethodActivity.Companion.getPaymentMethod(intent);
             String msg = BuilderUtils.newBuilder("Payment Method: \n").append(selectedPaymentMethod).toString();
-            t6.e_2.h(msg, "msg");
-            t6.e_2.e(GlobalAccess.instance);
+            checks.Preconditions.h(msg, "msg");
+            checks.Preconditions.e(GlobalAccess.instance);
             refreshSummary();
         }
     }
@@ -101,7 +101,7 @@ public final class TextToPayStepOneFragment extends BaseFragment implements Item
 
     @Override
     public void onAttach(Context context) {
-        t6.e_2.h(context, "context");
+        checks.Preconditions.h(context, "context");
         super.onAttach(context);
         // The page-change callback is taken on attach so it is there before any view click can use
         // it.
@@ -111,7 +111,7 @@ public final class TextToPayStepOneFragment extends BaseFragment implements Item
     @Override
     public View onCreateView(LayoutInflater layoutInflater,
         ViewGroup container, Bundle bundle) {
-        t6.e_2.h(layoutInflater, "inflater");
+        checks.Preconditions.h(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_enroll_text_to_pay_step_one, container, false);
     }
 
@@ -124,7 +124,7 @@ public final class TextToPayStepOneFragment extends BaseFragment implements Item
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        t6.e_2.h(view, "view");
+        checks.Preconditions.h(view, "view");
         super.onViewCreated(view, bundle);
 
         // Each summary row reuses one layout, so its title and subtitle are found inside the row
@@ -292,9 +292,9 @@ public final class TextToPayStepOneFragment extends BaseFragment implements Item
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
         ViewModel viewModel = new ViewModelProvider(this).get(PlaceholderViewModel.class);
-        t6.e_2.g(viewModel, "ViewModelProvider(this).\u2026PayViewModel::class.java)");
+        checks.Preconditions.g(viewModel, "ViewModelProvider(this).\u2026PayViewModel::class.java)");
         PlaceholderViewModel placeholderViewModel = (PlaceholderViewModel) viewModel;
     }
 

@@ -6,7 +6,7 @@ import app.account.model.DonationRequest;
 import app.billing.BillingPaymentViewModel;
 import app.callback.ActionCallback;
 import app.inputs.ValidatedTextInput;
-import app.internal.Preconditions;
+import checks.Preconditions;
 
 public final class ViewClickListener implements View.OnClickListener {
     // selects which click action this listener performs

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import com.pelnelio.scm.module.browser.view.SCMIFrameBrowserActivity;
 import com.sus.scm_cosd.R;
-import contract.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Click listener for BillingFragment2; kind 0 tracks a Pay_Bill event and any other kind opens the
@@ -26,7 +26,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 BillingFragment2 fragment = this.owner;
-                t6.e_2.h(fragment, "this$0");
+                checks.Preconditions.h(fragment, "this$0");
                 AnalyticsTracker listener = fragment.getFragmentCommListener();
                 if (listener != null) {
                     String str3="Pay_Bill";
@@ -38,9 +38,9 @@ public final class ViewClickListener2 implements View.OnClickListener {
                 break;
             default:
                 BillingFragment2 fragment2 = this.owner;
-                t6.e_2.h(fragment2, "this$0");
+                checks.Preconditions.h(fragment2, "this$0");
                 FragmentActivity activity = fragment2.requireActivity();
-                t6.e_2.g(activity, "requireActivity()");
+                checks.Preconditions.g(activity, "requireActivity()");
                 String localizedString = fragment2.getLocalizedString(R.string.ML_Billing_Insert);
                 // The bill inserts page opens in the in-app browser in a new task, with the
                 // localized Billing Insert label as its title.

@@ -14,7 +14,7 @@ import app.ui.adapter.BaseViewHolder
 import app.ui.adapter.DelegateModule
 import app.ui.click.ClickDispatcher
 import app.ui.module.BaseAdapterModule
-import app.ui.resources.StringResolver
+import strings.StringResolver
 import com.pelnelio.scm.application.widget.IconTextView
 import com.sus.scm_cosd.R
 

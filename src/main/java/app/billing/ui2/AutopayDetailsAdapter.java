@@ -16,7 +16,7 @@ import app.network.BaseAdapterModule;
 import checks.Preconditions;
 import com.sus.scm_cosd.R;
 import common.value.Lazy;
-import resolver.StringResolver;
+import strings.StringResolver;
 import session.SessionManager;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;

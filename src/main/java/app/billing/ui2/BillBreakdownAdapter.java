@@ -30,9 +30,9 @@ import app.click2.DispatchClickListener;
 import feature.ColorUtils;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
-import support.LazyProvider;
+import strings.StringResolver;
 import app.network.BaseAdapterModule;
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Adapter delegate that renders the bill breakdown summary cell.
@@ -48,7 +48,7 @@ public final class BillBreakdownAdapter extends AdapterDelegate {
     }
 
     public final BillBreakdownCallback callBack;
-    public final Lazy moduleProvider = LazyProvider.lazyOf(BillBreakdownModuleFactory.INSTANCE);
+    public final Lazy moduleProvider = StringResolver.lazyOf(BillBreakdownModuleFactory.INSTANCE);
 
     /**
      * Creates an adapter delegate for bill breakdown rows.
@@ -147,12 +147,12 @@ public final class BillBreakdownAdapter extends AdapterDelegate {
              * Part of equality, so two payloads with the same bill but different managers are not
              * equal.
              */
-            public androidx.fragment.app.n_2 fragmentManager;
+            public androidx.fragment.app.FragmentManager fragmentManager;
 
             /**
              * Creates module data for the breakdown cell.
              */
-            public BillBreakdownModuleData(UtilityBillingResponse utilityBillingResponse, androidx.fragment.app.n_2 supportfragmentManager) {
+            public BillBreakdownModuleData(UtilityBillingResponse utilityBillingResponse, androidx.fragment.app.FragmentManager supportfragmentManager) {
                 this.billResponse = utilityBillingResponse;
                 this.fragmentManager = supportfragmentManager;
             }

@@ -1,7 +1,7 @@
 package app.billing.ui2;
 
-import function.Function0;
-import lambda.LambdaBase;
+import functions.Function0;
+import lambdas.LambdaBase;
 
 /**
  * Function0 whose invoke returns a new BillBreakdownModule; it is the adapter's lazy module

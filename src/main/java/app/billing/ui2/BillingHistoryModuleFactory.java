@@ -1,13 +1,13 @@
 package app.billing.ui2;
 
-import functions.NoArgFunction;
+import functions.Function0;
 import lambdas.LambdaBase;
 
 /**
  * invoke returns a new BillingHistoryModule on every call. It is the source behind
  * BillingItemHolder.moduleProvider.
  */
-public final class BillingHistoryModuleFactory extends LambdaBase implements NoArgFunction {
+public final class BillingHistoryModuleFactory extends LambdaBase implements Function0 {
     public static final BillingHistoryModuleFactory INSTANCE = new BillingHistoryModuleFactory();
 
     public BillingHistoryModuleFactory() {

@@ -18,7 +18,7 @@ import app.ui.click.ItemClickAction;
 import checks.Preconditions;
 import common.value.LazyValue;
 import config.AppConfig;
-import resources.StringResolver;
+import strings.StringResolver;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 import ui.adapter.delegate.ItemDelegate;

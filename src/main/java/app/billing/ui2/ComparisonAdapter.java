@@ -19,12 +19,12 @@ import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
-import support.LazyProvider;
+import strings.StringResolver;
 import app.network.BaseAdapterModule;
-import util.Preconditions;
+import checks.Preconditions;
 
 public final class ComparisonAdapter extends AdapterDelegate {
-    public final Lazy moduleProvider = LazyProvider.lazyOf(ComparisonModuleFactory.INSTANCE);
+    public final Lazy moduleProvider = StringResolver.lazyOf(ComparisonModuleFactory.INSTANCE);
 
     public ComparisonAdapter() {
     }

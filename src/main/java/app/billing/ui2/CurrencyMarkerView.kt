@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.common.Helpers
-import app.config.AppConfig
-import app.logging.ErrorLogger
+import config.AppConfig
+import app.log.ErrorLogger
 import app.observers.JsonUtils
 import app.task.QueryTask
 import com.github.mikephil.charting.components.MarkerView

@@ -21,7 +21,7 @@ import app.billing.ui.TextFormatUtils;
 import app.network.BaseAdapterModule;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import resources.StringResolver;
+import strings.StringResolver;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;

@@ -11,7 +11,7 @@ import app.billing.ui.AutoPayUtils;
 import app.network.BaseAdapterModule;
 import checks.Preconditions;
 import common.value.LazyValue;
-import resources.StringResolver;
+import strings.StringResolver;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 import ui.adapter.delegate.ItemDelegate;

@@ -1,13 +1,13 @@
 package app.billing.ui2;
 
-import functions.NoArgFunction;
+import functions.Function0;
 import lambdas.LambdaBase;
 
 /**
  * invoke returns a new EbillHeaderModule on every call. It is the source behind
  * EbillHeaderAdapter.moduleProvider.
  */
-public final class EbillHeaderModuleFactory extends LambdaBase implements NoArgFunction {
+public final class EbillHeaderModuleFactory extends LambdaBase implements Function0 {
     public static final EbillHeaderModuleFactory INSTANCE = new EbillHeaderModuleFactory();
 
     public EbillHeaderModuleFactory() {

@@ -1,13 +1,13 @@
 package app.billing.ui2;
 
-import functions.NoArgFunction;
+import functions.Function0;
 import lambdas.LambdaBase;
 
 /**
  * invoke returns a new OutageModule on every call. It is the source behind
  * OutageListAdapter.moduleProvider.
  */
-public final class OutageModuleFactory extends LambdaBase implements NoArgFunction {
+public final class OutageModuleFactory extends LambdaBase implements Function0 {
     public static final OutageModuleFactory INSTANCE = new OutageModuleFactory();
 
     public OutageModuleFactory() {

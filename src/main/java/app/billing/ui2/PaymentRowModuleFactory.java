@@ -1,13 +1,13 @@
 package app.billing.ui2;
 
-import functions.NoArgFunction;
+import functions.Function0;
 import lambdas.LambdaBase;
 
 /**
  * invoke returns a new PaymentRowModule on every call. It is the source behind
  * PaymentRowAdapter.moduleProvider.
  */
-public final class PaymentRowModuleFactory extends LambdaBase implements NoArgFunction {
+public final class PaymentRowModuleFactory extends LambdaBase implements Function0 {
     public static final PaymentRowModuleFactory INSTANCE = new PaymentRowModuleFactory();
 
     public PaymentRowModuleFactory() {

@@ -24,7 +24,7 @@ import app.network.BaseAdapterModule;
 import format.DateTextUtils;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import resources.StringResolver;
+import strings.StringResolver;
 import text.StringUtils;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;

@@ -24,7 +24,7 @@ import app.common.ViewUtilsKt;
 import app.network.BaseAdapterModule;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import resources.StringResolver;
+import strings.StringResolver;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;

@@ -24,7 +24,7 @@ import app.network.BaseAdapterModule;
 import colors.ColorUtils;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import resources.StringResolver;
+import strings.StringResolver;
 import session.SessionManager;
 import text.StringUtils;
 import ui.adapter.delegate.AdapterDelegate;

@@ -24,22 +24,22 @@ import java.util.concurrent.Future;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 
-import il.ErrorLogger;
+import app.log.ErrorLogger;
 
-import lb.AppConfig;
+import config.AppConfig;
 
 import app.model4.StoreLocation;
 
 import app.task.QueryTask;
 
-import r.StringResolver;
+import strings.StringResolver;
 
-import t6.Preconditions;
+import checks.Preconditions;
 
 import app.common.Helpers;
 import app.common.ThemeColors;
 
-import uj.Lazy;
+import kotlin.Lazy;
 
 import vb.AdapterDelegate;
 import vb.BaseViewHolder;

@@ -32,16 +32,16 @@ import app.model4.EvChargeInfo;
 
 import faq.ClickDispatcher;
 
-import r.StringResolver;
+import strings.StringResolver;
 
-import t6.Preconditions;
+import checks.Preconditions;
 
 import app.common.CommonHelper;
 import app.common.SessionManager;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
 
-import uj.Lazy;
+import kotlin.Lazy;
 
 import vb.AdapterDelegate;
 import vb.BaseViewHolder;

@@ -1,8 +1,8 @@
 package app.charging.ui;
 
-import ck.LambdaBase;
+import lambdas.LambdaBase;
 
-import bk.Function0;
+import functions.Function0;
 
 /**
  * Function0 that supplies the lazy VehicleModule. Each invoke() returns a new instance.

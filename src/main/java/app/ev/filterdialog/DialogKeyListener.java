@@ -9,7 +9,7 @@ import app.selection.ItemSelectionFragment;
 
 import app.ui.StatusBarDialogFragment;
 
-import util.Checks;
+import checks.Preconditions;
 
 /**
  * A single key listener class serves two owners. type selects how owner is cast: 0 means
@@ -31,7 +31,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         switch (this.type) {
             case 0:
                 ItemSelectionFilterDialog itemSelectionFilterDialog = (ItemSelectionFilterDialog) this.owner;
-                Checks.checkParameter(itemSelectionFilterDialog, "this$0");
+                Preconditions.checkParameter(itemSelectionFilterDialog, "this$0");
                 // 4 is the back key
                 if (keyCode == 4) {
                     ItemHelper itemHelper = itemSelectionFilterDialog.listener;
@@ -45,7 +45,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             default:
                 ItemSelectionFragment itemSelectionFragment = (ItemSelectionFragment) this.owner;
                 int i = ItemSelectionFragment.NO_FLAG;
-                Checks.checkParameter(itemSelectionFragment, "this$0");
+                Preconditions.checkParameter(itemSelectionFragment, "this$0");
                 // Same back-key handling as case 0, but routed through the fragment's listener.
                 if (keyCode == 4) {
                     ItemHelper itemHelper2 = itemSelectionFragment.listener;

@@ -22,7 +22,7 @@ import app.ui.ToolbarBuilder
 import app.ui.decoration.SpacingItemDecoration
 import com.pelnelio.scm.application.widget.SCMButton
 import com.sus.scm_cosd.R
-import labels.StringResolver
+import strings.StringResolver
 import toolbar.setUpToolbar
 
 class ItemSelectionFilterDialog : StatusBarDialogFragment(), ItemSelectListener {

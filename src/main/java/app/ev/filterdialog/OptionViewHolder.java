@@ -15,17 +15,17 @@ import com.sus.scm_cosd.R;
 
 import app.common.ThemeColors;
 
-import functions.Producer;
+import functions.Function0;
 
 import lambdas.LambdaBase;
 
 import lazyfactory.LazyFactory;
 
-import lazyvalue.LazyValue;
+import kotlin.Lazy;
 
 import shapes.ShapeBuilder;
 
-import util.Checks;
+import checks.Preconditions;
 
 /**
  * Holder for one option row: an icon and a title. Its background drawable is built lazily, once
@@ -40,18 +40,18 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
      * Building the drawable reads the theme and inflates shapes, so it is deferred until the first
      * use and then cached for this holder.
      */
-    public final LazyValue backgroundLazy = LazyFactory.create(new BackgroundFactory());
+    public final Lazy backgroundLazy = LazyFactory.create(new BackgroundFactory());
     public static final int VIEW_TYPE = 0;
 
     public OptionViewHolder(Context context, View view) {
         super(view);
-        Checks.checkParameter(context, "context");
+        Preconditions.checkParameter(context, "context");
         this.context = context;
         this.iconView = (ImageView) view.findViewById(R.id.imgEVOption);
         this.titleView = (TextView) view.findViewById(R.id.tvEVOptionTitle);
     }
 
-    public final class BackgroundFactory extends LambdaBase implements Producer {
+    public final class BackgroundFactory extends LambdaBase implements Function0 {
         public BackgroundFactory() {
             super(0);
         }
@@ -64,7 +64,7 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
         public final Object produce() {
             OptionViewHolder optionViewHolder = OptionViewHolder.this;
             Context context = optionViewHolder.itemView.getContext();
-            Checks.checkExpression(context, "itemView.context");
+            Preconditions.checkExpression(context, "itemView.context");
             ThemeColors themeColors = ThemeColors.INSTANCE;
             // The theme color parsed from hex is used only as the ripple fallback below. An
             // unparseable hex string makes Color.parseColor throw.

@@ -2,7 +2,7 @@ package app.ev.filterdialog;
 
 import androidx.appcompat.widget.SearchView;
 
-import util.Checks;
+import checks.Preconditions;
 
 /**
  * Forwards every search text change to the dialog adapter's filter, so the list updates live as
@@ -22,7 +22,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         if (optionItemAdapter == null) {
             // Reaching this point with no adapter means text changed before the adapter was
             // assigned. The check throws, so the final throw is never reached.
-            Checks.throwUninitialized("itemAdapter");
+            Preconditions.throwUninitialized("itemAdapter");
             throw null;
         }
         optionItemAdapter.itemFilter.filter(str);

@@ -2,7 +2,7 @@ package app.garvavio.api;
 
 import app.billing.ui.AppUtils;
 import app.response2.ResponseHandler;
-import result.ApiResult;
+import ui.ApiResult;
 
 /**
  * Routes each raw response to a parser chosen by the request tag; a tag not listed here falls

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import result.ApiResult;
+import ui.ApiResult;
 
 /**
  * Parses a top-level JSON array of location rows, used by both zip-code and city-or-state

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import result.ApiResult;
+import ui.ApiResult;
 
 /**
  * Parses a template body whose form fields live in the "Table1" array.

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import result.ApiResult;
+import ui.ApiResult;
 
 /**
  * Returns the EncSaveID of the first "Table" row, trimmed.

@@ -3,7 +3,7 @@ package app.garvavio.api;
 import app.billing.ui.AppUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
-import result.ApiResult;
+import ui.ApiResult;
 
 /**
  * Passes the response body through unchanged as a Success, with no parsing or status check.

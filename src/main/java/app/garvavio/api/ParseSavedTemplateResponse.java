@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import result.ApiResult;
+import ui.ApiResult;
 
 /**
  * Builds one ValueText per object row of "Table1", keeping only the collection value as text and

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
-import result.ApiResult;
-import util.StringResolver;
+import ui.ApiResult;
+import strings.StringResolver;
 
 /**
  * Maps a submit response to a SavedResponse on success, or to a Failure with a server or resource

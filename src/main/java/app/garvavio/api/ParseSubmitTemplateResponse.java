@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import result.ApiResult;
+import ui.ApiResult;
 
 /**
  * Turns a save-template response into Success or Failure carrying the server message.

@@ -7,7 +7,7 @@ import app.common.CommonHelper;
 import app.common.SessionManager;
 import app.response2.ResponseHandler;
 import app.task.AccountFetchTask;
-import callback.ApiCallback;
+import ti.ApiCallback;
 import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
@@ -15,9 +15,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import kotlin.Lazy;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import maintenance.UserAccount;
-import util.StringResolver;
+import strings.StringResolver;
 
 /**
  * API client for smart-form requests whose responses go through a lazily created

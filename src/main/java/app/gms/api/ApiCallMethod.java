@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.billing.ui.AppUtils2;
 
-import client.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;

@@ -1,6 +1,6 @@
 package app.gms.api;
 
-import client.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import connection.Feature;
 

@@ -16,7 +16,7 @@ import java.util.concurrent.Future;
 
 import app.account3.AccountDetails;
 import app.forms.SimpleListItem;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import review.ContactAdapter;
 import app.task.AccountFetchTask;
 

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import adapters.DelegateManager;
 import adapters.MultiTypeAdapter;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.common.ModuleIcons;
 import app.ui.decoration.DividerDecoration;

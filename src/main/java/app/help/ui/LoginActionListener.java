@@ -14,15 +14,15 @@ import com.pelnelio.scm.module.registration.view.RegistrationActivity;
 import com.pelnelio.scm.module.services.view.ServiceActivity;
 import com.sus.scm_cosd.R;
 import app.common.ScmAlertDialog;
-import common.SessionManager;
+import app.common.SessionManager;
 import common.StringExtensions;
-import core.Navigator;
+import navigation.Navigator;
 import app.inputs.ValidatedTextInput;
 import links.LinkSpans;
 import app.menu.NavItem;
 import app.passwordui.ChangePasswordDialog;
 import prefs.Preferences;
-import resources.StringResolver;
+import strings.StringResolver;
 import app.password.PasswordValidator;
 
 import java.util.List;

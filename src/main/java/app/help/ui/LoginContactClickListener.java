@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.account3.AccountDetails;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import app.task.AccountFetchTask;
 
 /**

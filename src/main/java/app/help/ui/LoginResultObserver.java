@@ -13,16 +13,15 @@ import com.pelnelio.scm.module.login.view.LoginActivity;
 import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity;
 import com.sus.scm_cosd.R;
 import app.common.CommonHelper;
-import common.SessionManager;
+import app.common.SessionManager;
 import common.StringExtensions;
 import config.AppConfig;
-import core.Navigator;
+import navigation.Navigator;
 import app.menu.NavItem;
-import model.LoginData;
+import maintenance.UserAccount;
 import app.passwordui.ChangePasswordDialog;
 import prefs.Preferences;
-import strings.StringMatcher;
-import strings.StringUtils;
+import text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -47,7 +46,7 @@ public final class LoginResultObserver implements Observer<Object> {
         switch (this.mode) {
             case 0:
                 LoginActivity loginActivity = this.activity;
-                LoginData loginData = (LoginData) obj;
+                UserAccount loginData = (UserAccount) obj;
                 LoginActivity.Launcher launcher = LoginActivity.companion;
                 Preconditions.checkNotNullParameter(loginActivity, "this$0");
                 Preconditions.checkNotNullExpressionValue(loginData, "it");
@@ -70,8 +69,8 @@ public final class LoginResultObserver implements Observer<Object> {
                 Preconditions.checkNotNullParameter(str2, "loginPassword");
                 // Both values are trimmed before storage, so a password with leading or trailing
                 // spaces is saved without them and later biometric logins send the trimmed form.
-                Preferences.put("loginid", StringMatcher.trim(str).toString(), null, 4);
-                Preferences.putSecure("password", StringMatcher.trim(str2).toString(), null, 4);
+                Preferences.put("loginid", StringUtils.trim(str).toString(), null, 4);
+                Preferences.putSecure("password", StringUtils.trim(str2).toString(), null, 4);
                 Preferences.putSecure("com.pelnelio.scm.login_token", loginData.loginToken, null, 4);
                 Preferences.putSecure("com.pelnelio.scm.KEY_LOGIN_DATA_DATA", String.valueOf(loginData.loginDetails), null, 4);
                 Preferences.putSecure("com.pelnelio.scm.SESSION_TOKEN", loginData.sessionToken, null, 4);
@@ -121,7 +120,7 @@ public final class LoginResultObserver implements Observer<Object> {
                 Preconditions.checkNotNullParameter(loginActivity2, "this$0");
                 loginActivity2.hideProgress();
                 SessionManager sessionManager2 = SessionManager.INSTANCE;
-                LoginData loginData1 = SessionManager.loginData;
+                UserAccount loginData1 = SessionManager.loginData;
                 // A missing session or missing flag counts as false, so the user only sees the
                 // change-password dialog when the flag is explicitly true.
                 if (StringExtensions.toBoolean(loginData1 != null ? loginData1.mustChangePassword : null, false, 1)) {
@@ -130,7 +129,7 @@ public final class LoginResultObserver implements Observer<Object> {
                     Preconditions.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                     Bundle bundle2 = new Bundle();
                     LoginActionListener loginActionListener = new LoginActionListener(loginActivity2);
-                    LoginData loginData2 = SessionManager.loginData;
+                    UserAccount loginData2 = SessionManager.loginData;
                     // The dialog is given an empty string rather than null when no user name is
                     // known.
                     String str7 = "";
@@ -142,7 +141,7 @@ public final class LoginResultObserver implements Observer<Object> {
                     }
                     launcher3.show(supportFragmentManager, bundle2, loginActionListener, str7);
                 } else {
-                    LoginData loginData3 = SessionManager.loginData;
+                    UserAccount loginData3 = SessionManager.loginData;
                     // Incomplete profiles go to the smart form only while it is not yet done;
                     // otherwise they fall through to the dashboard like completed ones.
                     if (!StringExtensions.toBoolean(loginData3 != null ? loginData3.profileCompleted : null, false, 1)) {
@@ -157,7 +156,7 @@ public final class LoginResultObserver implements Observer<Object> {
                             } else {
                                 navItem = new NavItem("ABOUT_MY_HOME");
                             }
-                            LoginData loginData4 = SessionManager.loginData;
+                            UserAccount loginData4 = SessionManager.loginData;
                             String str8 = StringExtensions.orEmpty(loginData4 != null ? loginData4.customerId : null);
                             Bundle bundle3 = GarvaVioActivity.Companion.createBundle(GarvaVioActivity.companion, str8, navItem.title, true, null, 0,
                                     null, 0, null, false, 504);

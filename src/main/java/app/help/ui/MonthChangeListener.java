@@ -13,14 +13,14 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 import com.sus.scm_cosd.R;
 import app.common.ScmAlertDialog;
-import common.SessionManager;
+import app.common.SessionManager;
 import app.common.SnackbarHelper;
 import common.StringExtensions;
 import maintenance2.MaintenanceDialog;
 import maintenance.MaintenanceInfo;
 import prefs.Preferences;
 import app.response2.ResultEvent;
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Two streams share this observer: mode 0 handles the maintenance status check, any other mode

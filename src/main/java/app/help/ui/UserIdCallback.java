@@ -4,9 +4,9 @@ import app.account3.Triplet;
 import app.ui.BaseActivity;
 import checks.Preconditions;
 import com.pelnelio.scm.module.login.view.LoginActivity;
-import common.SessionManager;
-import core.ApiCallback;
-import result.ApiResult;
+import app.common.SessionManager;
+import ti.ApiCallback;
+import ui.ApiResult;
 
 /**
  * Receives the user id fetched after a 401 and replays the request that failed.
@@ -18,7 +18,7 @@ public final class UserIdCallback implements ApiCallback {
         this.activity = loginActivity;
     }
 
-    @Override // core.ApiCallback
+    @Override // ti.ApiCallback
     public void onResult(String str, ApiResult<? extends Object> apiResult) {
         this.activity.hideProgress();
         // Failures and other tags are ignored; the progress indicator is hidden either way.

@@ -16,7 +16,7 @@ public final class NamedItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        t6.e_2.h(parcel, "parcel");
+        checks.Preconditions.h(parcel, "parcel");
         parcel.writeInt(type);
         parcel.writeString(label);
     }
@@ -27,12 +27,12 @@ public final class NamedItem implements Parcelable {
     }
 
     public static final class NamedItemCreator implements Creator {
-        public NamedItemCreator(ti.a_2 marker) {
+        public NamedItemCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            t6.e_2.h(parcel, "parcel");
+            checks.Preconditions.h(parcel, "parcel");
             return new NamedItem(parcel);
         }
 

@@ -42,7 +42,7 @@ public final class PlaceSnippet implements u9.b, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        t6.e_2.h(dest, "dest");
+        checks.Preconditions.h(dest, "dest");
         dest.writeInt(locationTypeId);
         dest.writeString(locationType);
         dest.writeInt(rating);
@@ -65,7 +65,7 @@ public final class PlaceSnippet implements u9.b, Parcelable {
     public static final SnippetCreator CREATOR = new SnippetCreator(null);
 
     public static final class SnippetCreator implements Creator {
-        public SnippetCreator(ti.a_2 marker) {
+        public SnippetCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         /**
@@ -76,26 +76,26 @@ public final class PlaceSnippet implements u9.b, Parcelable {
             PlaceSnippet place = new PlaceSnippet();
             place.locationTypeId = (jsonObject.optInt("LocationTypeId"));
             String locationType1 = jsonObject.optString("LocationType");
-            t6.e_2.g(locationType1, "jsonObject.optString(\"LocationType\")");
+            checks.Preconditions.g(locationType1, "jsonObject.optString(\"LocationType\")");
             place.locationType = (locationType1);
             place.rating = (jsonObject.optInt("Rating"));
             String name = jsonObject.optString("NAME");
-            t6.e_2.g(name, "jsonObject.optString(\"NAME\")");
+            checks.Preconditions.g(name, "jsonObject.optString(\"NAME\")");
             place.name = (name);
             place.latitude = (jsonObject.optDouble("Latitude"));
             place.longitude = (jsonObject.optDouble("Longitude"));
             String fpTitle = jsonObject.optString("FpTitle");
-            t6.e_2.g(fpTitle, "jsonObject.optString(\"FpTitle\")");
+            checks.Preconditions.g(fpTitle, "jsonObject.optString(\"FpTitle\")");
             place.fpTitle = (fpTitle);
             place.distance = (jsonObject.optLong("Distance"));
             String phoneNo = jsonObject.optString("PhoneNo");
-            t6.e_2.g(phoneNo, "jsonObject.optString(\"PhoneNo\")");
+            checks.Preconditions.g(phoneNo, "jsonObject.optString(\"PhoneNo\")");
             place.phoneNo = (phoneNo);
             String fpSubtitle = jsonObject.optString("FpSubtitle");
-            t6.e_2.g(fpSubtitle, "jsonObject.optString(\"FpSubtitle\")");
+            checks.Preconditions.g(fpSubtitle, "jsonObject.optString(\"FpSubtitle\")");
             place.fpSubtitle = (fpSubtitle);
             String webSite = jsonObject.optString("WebSite");
-            t6.e_2.g(webSite, "jsonObject.optString(\"WebSite\")");
+            checks.Preconditions.g(webSite, "jsonObject.optString(\"WebSite\")");
             place.webSite = (webSite);
             // The row number is read from the short key "rn", unlike the other capitalised keys.
             place.rowNumber = (jsonObject.optInt("rn"));
@@ -104,7 +104,7 @@ public final class PlaceSnippet implements u9.b, Parcelable {
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            t6.e_2.h(parcel, "parcel");
+            checks.Preconditions.h(parcel, "parcel");
             PlaceSnippet item = new PlaceSnippet();
             item.locationTypeId = parcel.readInt();
             String locationType = parcel.readString();

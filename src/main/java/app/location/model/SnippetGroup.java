@@ -19,16 +19,16 @@ public final class SnippetGroup implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        t6.e_2.h(parcel, "parcel");
+        checks.Preconditions.h(parcel, "parcel");
     }
 
     public static final class SnippetGroupCreator implements Creator {
-        public SnippetGroupCreator(ti.a_2 marker) {
+        public SnippetGroupCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            t6.e_2.h(parcel, "parcel");
+            checks.Preconditions.h(parcel, "parcel");
             return new SnippetGroup(parcel);
         }
 

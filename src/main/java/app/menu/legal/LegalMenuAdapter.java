@@ -24,11 +24,11 @@ import com.sus.scm_cosd.R;
 import java.util.List;
 import java.util.Objects;
 
-import app.res.StringResolver;
+import strings.StringResolver;
 
-import app.util.Preconditions;
+import checks.Preconditions;
 
-import app.lazy.Lazy;
+import kotlin.Lazy;
 
 import app.delegate.AdapterDelegate;
 import app.delegate.BaseViewHolder;

@@ -1,8 +1,8 @@
 package app.menu.legal;
 
-import app.lambda.LambdaBase;
+import lambdas.LambdaBase;
 
-import app.functions.Function0;
+import functions.Function0;
 
 /**
  * Supplies a new MenuItemModule to the lazy value in MenuItemAdapter.

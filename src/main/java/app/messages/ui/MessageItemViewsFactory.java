@@ -2,9 +2,9 @@ package app.messages.ui;
 
 import lambdas.LambdaBase;
 
-import functions.ValueProvider;
+import functions.Function0;
 
-public final class MessageItemViewsFactory extends LambdaBase implements ValueProvider {
+public final class MessageItemViewsFactory extends LambdaBase implements Function0 {
     /**
      * A single shared factory, used as the lazy source of the adapter's views module.
      */

@@ -38,7 +38,7 @@ import java.util.concurrent.Future;
 
 import app.task.QueryTask;
 
-import resources.StringResolver;
+import strings.StringResolver;
 
 import checks.Preconditions;
 
@@ -46,13 +46,13 @@ import app.common.DateUtils;
 import app.common.ViewUtilsKt;
 import app.common.ThemeColors;
 
-import core.Lazy;
+import kotlin.Lazy;
 
 import adapter.AdapterDelegate;
 import adapter.BaseViewHolder;
 import adapter.DelegateModule;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import config.AppConfig;
 

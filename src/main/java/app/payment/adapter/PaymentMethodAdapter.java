@@ -25,7 +25,7 @@ import app.callbacks.Action;
 
 import app.common.CommonHelper;
 
-import app.util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Lists payment methods and, when the add-button flag is on, appends one trailing "add new card"

@@ -17,7 +17,7 @@ import app.payment.PaymentMethod;
 
 import app.payment.adapter2.PaymentMethodViewHolder;
 
-import app.util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Lists saved payment methods; every row is a PaymentMethodViewHolder, and selectable is passed to

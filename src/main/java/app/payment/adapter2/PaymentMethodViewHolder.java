@@ -23,10 +23,10 @@ import java.util.Calendar;
 
 import checks.Preconditions;
 import colors.ColorResources;
-import delegates.Lazy;
+import kotlin.Lazy;
 import outage.list.ClickHandler;
 import shapes.DrawableBuilder;
-import support.StringResolver;
+import strings.StringResolver;
 import textutil.TextViews;
 import viewutil.TypedValues;
 

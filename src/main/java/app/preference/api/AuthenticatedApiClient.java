@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import ok.c_2;
 
-import util.StringResolver;
+import strings.StringResolver;
 
-import api.ApiCallback;
+import ti.ApiCallback;
 
 import xk.h_2;
 

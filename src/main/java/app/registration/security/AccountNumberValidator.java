@@ -2,7 +2,6 @@ package app.registration.security;
 
 import app.common.ViewUtilsKt;
 import app.input.InputResult;
-import text.StringMatcher;
 import text.StringUtils;
 
 /**
@@ -27,21 +26,21 @@ public final class AccountNumberValidator extends InputResult {
     try {
       // Every zero is removed, not only leading ones. For example, "00-0/0" ends up empty and
       // fails, while "0012" leaves "12" and passes.
-      String cleaned = StringUtils.replaceWithDefaults(StringMatcher.trim(input).toString(),
+      String cleaned = StringUtils.replaceWithDefaults(StringUtils.trim(input).toString(),
               "0", "", false, 4);
-      if (StringMatcher.containsWithDefaults(cleaned, "-", false, 2)) {
+      if (StringUtils.containsWithDefaults(cleaned, "-", false, 2)) {
         cleaned = StringUtils.replace(cleaned, "-", "", true);
       }
 
-      if (StringMatcher.containsWithDefaults(cleaned, "/", false, 2)) {
+      if (StringUtils.containsWithDefaults(cleaned, "/", false, 2)) {
         cleaned = StringUtils.replace(cleaned, "/", "", true);
       }
 
-      if (StringMatcher.containsWithDefaults(cleaned, "(", false, 2)) {
+      if (StringUtils.containsWithDefaults(cleaned, "(", false, 2)) {
         cleaned = StringUtils.replace(cleaned, "(", "", true);
       }
 
-      if (StringMatcher.containsWithDefaults(cleaned, ")", false, 2)) {
+      if (StringUtils.containsWithDefaults(cleaned, ")", false, 2)) {
         cleaned = StringUtils.replace(cleaned, ")", "", true);
       }
       result = ViewUtilsKt.isBlankString(cleaned);

@@ -11,7 +11,7 @@ import app.network.BaseAdapterModule;
 import checks.Preconditions;
 import com.sus.scm_cosd.R;
 import common.value.Lazy;
-import support.StringResolver;
+import strings.StringResolver;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;

@@ -25,7 +25,7 @@ import app.inputs.ValidatedTextInput;
 import common.value.Lazy;
 import loginhelp.ModuleClickListener;
 import app.network.BaseAdapterModule;
-import resolver.StringResolver;
+import strings.StringResolver;
 import theme.IconStyle;
 import util.ResourceUtils;
 import validator.ValidationField;
@@ -182,9 +182,9 @@ public final class CalendarCellAdapter extends AdapterDelegate {
          */
         public static final class CalendarModuleData implements DelegateModule {
             public RegistrationForm registrationData;
-            public androidx.fragment.app.n_2 fragmentManager;
+            public androidx.fragment.app.FragmentManager fragmentManager;
 
-            public CalendarModuleData(RegistrationForm registrationForm, androidx.fragment.app.n_2 fragmentManager2) {
+            public CalendarModuleData(RegistrationForm registrationForm, androidx.fragment.app.FragmentManager fragmentManager2) {
                 this.registrationData = registrationForm;
                 this.fragmentManager = fragmentManager2;
             }

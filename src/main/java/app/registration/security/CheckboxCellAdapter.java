@@ -25,8 +25,8 @@ import language.FetchLanguageTask;
 import common.value.Lazy;
 import app.log.ErrorLogger;
 import app.network.BaseAdapterModule;
-import prefs.SessionManager;
-import resolver.StringResolver;
+import session.SessionManager;
+import strings.StringResolver;
 import util.CommonExtensions;
 
 import java.util.ArrayList;

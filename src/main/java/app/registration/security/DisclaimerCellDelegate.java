@@ -20,13 +20,13 @@ import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import app.billing.ui.CheckedChangeListener2;
 import app.network.BaseAdapterModule;
-import checks.NullChecks;
+import checks.Preconditions;
 import common.value.LazyValue;
 import bh.RegistrationForm;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 import ui.adapter.delegate.ItemDelegate;
-import util.StringResolver;
+import strings.StringResolver;
 
 /**
  * Adapter delegate for disclaimer rows: a checkbox bound to a RegistrationForm, checked when the
@@ -43,7 +43,7 @@ public final class DisclaimerCellDelegate extends ItemDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List<Object> itemList = (List<Object>) items;
-        NullChecks.checkParameter(itemList, "items");
+        Preconditions.checkParameter(itemList, "items");
         return itemList.get(position) instanceof DisclaimerModule.DisclaimerData;
     }
     
@@ -60,10 +60,10 @@ public final class DisclaimerCellDelegate extends ItemDelegate {
         DisclaimerModule.DisclaimerData item =
             (DisclaimerModule.DisclaimerData) itemList.get(position);
         
-        NullChecks.checkParameter(item, "data");
+        Preconditions.checkParameter(item, "data");
         DisclaimerModule module = viewHolder.module;
         View view = viewHolder.itemView;
-        NullChecks.checkExpression(view, "itemView");
+        Preconditions.checkExpression(view, "itemView");
         Objects.requireNonNull(module);
         module.rootView = view;
         module.checkBox = (CheckBox) view.findViewById(R.id.chkLabelTitle);
@@ -118,14 +118,14 @@ public final class DisclaimerCellDelegate extends ItemDelegate {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        NullChecks.checkParameter(parent, "parent");
+        Preconditions.checkParameter(parent, "parent");
         DisclaimerModule module = (DisclaimerModule) moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(parent.getContext());
-        NullChecks.checkExpression(from, "from(parent.context)");
+        Preconditions.checkExpression(from, "from(parent.context)");
         Objects.requireNonNull(module);
         View inflate =
             from.inflate(R.layout.cell_dynamic_form_disclaimer_control, parent, false);
-        NullChecks.checkExpression(inflate,
+        Preconditions.checkExpression(inflate,
             "layoutInflater.inflate(R\u2026r_control, parent, false)");
         DisclaimerModule module2 = (DisclaimerModule) moduleLazy.getValue();
         return new DisclaimerViewHolder(inflate, module2);
@@ -137,7 +137,7 @@ public final class DisclaimerCellDelegate extends ItemDelegate {
         
         public DisclaimerViewHolder(View itemView, DisclaimerModule module) {
             super(itemView);
-            NullChecks.checkParameter(module, "module");
+            Preconditions.checkParameter(module, "module");
             this.module = module;
         }
     }
@@ -167,7 +167,7 @@ public final class DisclaimerCellDelegate extends ItemDelegate {
                     return false;
                 }
                 DisclaimerData disclaimerData = (DisclaimerData) obj;
-                if (!NullChecks.areEqual(this.data, disclaimerData.data)) {
+                if (!Preconditions.areEqual(this.data, disclaimerData.data)) {
                     return false;
                 }
                 return true;

@@ -1,13 +1,13 @@
 package app.registration.security;
 
-import functions.ValueFactory;
+import functions.Function0;
 import lambdas.LambdaBase;
 
 /**
  * Builds a fresh DisclaimerModule on every create(); the single instance feeds
  * DisclaimerCellDelegate.moduleLazy.
  */
-public final class DisclaimerModuleFactory extends LambdaBase implements ValueFactory {
+public final class DisclaimerModuleFactory extends LambdaBase implements Function0 {
     public static final DisclaimerModuleFactory instance = new DisclaimerModuleFactory();
     
     @Override

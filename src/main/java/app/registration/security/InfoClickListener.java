@@ -10,9 +10,9 @@ import com.sus.scm_cosd.R;
 
 import app.common.ScmAlertDialog;
 import app.inputs.ValidatedTextInput;
-import checks.NullChecks;
+import checks.Preconditions;
 import bh.RegistrationForm;
-import util.StringResolver;
+import strings.StringResolver;
 
 /**
  * Shows a form's help text in a message dialog; mode 0 passes the text as it is, and any other
@@ -37,8 +37,8 @@ public final class InfoClickListener implements View.OnClickListener {
             case 0: {
                 ValidatedTextInput content = this.itemContentView;
                 RegistrationForm form = this.registrationData;
-                NullChecks.checkParameter(content, "$itemContentView");
-                NullChecks.checkParameter(form, "$registrationData");
+                Preconditions.checkParameter(content, "$itemContentView");
+                Preconditions.checkParameter(form, "$registrationData");
                 ScmAlertDialog.DialogHelper helper = ScmAlertDialog.helper;
                 // The input's context must be an Activity, or this cast throws.
                 Activity activity = (Activity) content.context;
@@ -50,8 +50,8 @@ public final class InfoClickListener implements View.OnClickListener {
             default:
                 ValidatedTextInput content2 = this.itemContentView;
                 RegistrationForm form2 = this.registrationData;
-                NullChecks.checkParameter(content2, "$icvPhoneNumber");
-                NullChecks.checkParameter(form2, "$registrationData");
+                Preconditions.checkParameter(content2, "$icvPhoneNumber");
+                Preconditions.checkParameter(form2, "$registrationData");
                 ScmAlertDialog.DialogHelper helper2 = ScmAlertDialog.helper;
                 Activity activity2 = (Activity) content2.context;
                 String title2 = StringResolver.getString(R.string.Common_Message);

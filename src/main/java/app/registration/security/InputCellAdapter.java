@@ -27,7 +27,7 @@ import app.inputs.ValidatedTextInput;
 import common.value.Lazy;
 import app.network.BaseAdapterModule;
 import profile.ClickDispatcher;
-import resolver.StringResolver;
+import strings.StringResolver;
 import theme.IconStyle;
 import tooltip.InfoIconClickListener;
 import util.CommonExtensions;
@@ -49,10 +49,10 @@ public final class InputCellAdapter extends AdapterDelegate {
      * next bind.
      */
     public ArrayList<PhoneType> phoneTypes;
-    public androidx.fragment.app.n_2 fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
     public final Lazy moduleLazy;
 
-    public InputCellAdapter(ArrayList<PhoneType> arrayList, androidx.fragment.app.n_2 fragmentManager2) {
+    public InputCellAdapter(ArrayList<PhoneType> arrayList, androidx.fragment.app.FragmentManager fragmentManager2) {
         this.phoneTypes = arrayList;
         this.fragmentManager = fragmentManager2;
         this.moduleLazy = StringResolver.lazy(InputModuleFactory.INSTANCE);
@@ -71,7 +71,7 @@ public final class InputCellAdapter extends AdapterDelegate {
         FormHelpers.checkParameters(list2, "items", viewHolder, "holder", list, "payloads");
         InputViewHolder inputViewHolder = (InputViewHolder) viewHolder;
         InputModule.InputModuleData inputModuleData = (InputModule.InputModuleData) list2.get(i);
-        androidx.fragment.app.n_2 fragmentManager2 = this.fragmentManager;
+        androidx.fragment.app.FragmentManager fragmentManager2 = this.fragmentManager;
         ArrayList<PhoneType> arrayList = this.phoneTypes;
         Preconditions.checkNotNullParameter(inputModuleData, "data");
         Preconditions.checkNotNullParameter(fragmentManager2, "fragmentManager");
@@ -253,7 +253,7 @@ public final class InputCellAdapter extends AdapterDelegate {
         public View itemView;
         public ExSCMEditText editText;
         public ValidatedTextInput contentView;
-        public androidx.fragment.app.n_2 fragmentManager;
+        public androidx.fragment.app.FragmentManager fragmentManager;
         public ArrayList<PhoneType> phoneTypes = new ArrayList<>(0);
         public final View.OnClickListener clickListener = new ClickDispatcher(this, 13);
 

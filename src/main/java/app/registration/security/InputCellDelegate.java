@@ -30,7 +30,7 @@ import app.log.ErrorLogger;
 import app.password.ValidationBuilder;
 import app.ui2.ColorRes;
 import app.network.BaseAdapterModule;
-import checks.NullChecks;
+import checks.Preconditions;
 import common.value.LazyValue;
 import bh.FieldState;
 import bh.RegistrationForm;
@@ -38,7 +38,7 @@ import tasks.AccountLoadTask;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 import ui.adapter.delegate.ItemDelegate;
-import util.StringResolver;
+import strings.StringResolver;
 
 /**
  * Adapter delegate for free-text registration fields, backed by a ValidatedTextInput wrapped
@@ -51,7 +51,7 @@ public final class InputCellDelegate extends ItemDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List<Object> itemList = (List<Object>) items;
-        NullChecks.checkParameter(itemList, "items");
+        Preconditions.checkParameter(itemList, "items");
         return itemList.get(position) instanceof InputModule.InputData;
     }
     
@@ -67,10 +67,10 @@ public final class InputCellDelegate extends ItemDelegate {
         InputViewHolder viewHolder = (InputViewHolder) holder;
         InputModule.InputData item =
             (InputModule.InputData) itemList.get(position);
-        NullChecks.checkParameter(item, "data");
+        Preconditions.checkParameter(item, "data");
         InputModule module = viewHolder.module;
         View view = viewHolder.itemView;
-        NullChecks.checkExpression(view, "itemView");
+        Preconditions.checkExpression(view, "itemView");
         Objects.requireNonNull(module);
         // Views are looked up on every bind and stored on the module, so its fields point at the
         // cell being bound.
@@ -88,9 +88,9 @@ public final class InputCellDelegate extends ItemDelegate {
         if (validatedTextInput == null) {
             View view2 = module.rootView;
             Context context = view2 != null ? view2.getContext() : null;
-            NullChecks.checkNotNull(context);
+            Preconditions.checkNotNull(context);
             ExSCMEditText editText = module.editText;
-            NullChecks.checkNotNull(editText);
+            Preconditions.checkNotNull(editText);
             ValidatedTextInput validatedTextInput2 = new ValidatedTextInput(context, editText);
             module.contentView = validatedTextInput2;
             ExSCMEditText editText2 = module.editText;
@@ -161,7 +161,7 @@ public final class InputCellDelegate extends ItemDelegate {
                 } catch (ExecutionException e3) {
                     ErrorLogger.logError(e3);
                 }
-                NullChecks.checkExpression(result, "CommonHelper.executeTask\u2026eturnResult(callable, \"\")");
+                Preconditions.checkExpression(result, "CommonHelper.executeTask\u2026eturnResult(callable, \"\")");
                 int parseIntOrDefault = ViewUtilsKt.parseIntOrDefault((String) result, 50);
                 // A configured limit of 0 is also replaced by 50.
                 contentView.setMaxLength(parseIntOrDefault != 0 ? parseIntOrDefault : 50);
@@ -208,13 +208,13 @@ public final class InputCellDelegate extends ItemDelegate {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        NullChecks.checkParameter(parent, "parent");
+        Preconditions.checkParameter(parent, "parent");
         InputModule module = (InputModule) moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(parent.getContext());
-        NullChecks.checkExpression(from, "from(parent.context)");
+        Preconditions.checkExpression(from, "from(parent.context)");
         Objects.requireNonNull(module);
         View inflate = from.inflate(R.layout.cell_dynamic_form_input, parent, false);
-        NullChecks.checkExpression(inflate, "layoutInflater.inflate(R\u2026orm_input, parent, false)");
+        Preconditions.checkExpression(inflate, "layoutInflater.inflate(R\u2026orm_input, parent, false)");
         InputModule module2 = (InputModule) moduleLazy.getValue();
         return new InputViewHolder(inflate, module2);
     }
@@ -224,7 +224,7 @@ public final class InputCellDelegate extends ItemDelegate {
         
         public InputViewHolder(View itemView, InputModule module) {
             super(itemView);
-            NullChecks.checkParameter(module, "module");
+            Preconditions.checkParameter(module, "module");
             this.module = module;
         }
     }
@@ -254,7 +254,7 @@ public final class InputCellDelegate extends ItemDelegate {
                     return false;
                 }
                 InputData inputData = (InputData) obj;
-                if (!NullChecks.areEqual(this.data, inputData.data)) {
+                if (!Preconditions.areEqual(this.data, inputData.data)) {
                     return false;
                 }
                 return true;

@@ -12,7 +12,7 @@ import checks.Preconditions;
 import com.sus.scm_cosd.R;
 import common.value.Lazy;
 import bh.RegistrationForm;
-import support.StringResolver;
+import strings.StringResolver;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;

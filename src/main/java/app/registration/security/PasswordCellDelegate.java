@@ -28,14 +28,14 @@ import app.common.ViewUtilsKt;
 import app.inputs.ValidatedTextInput;
 import app.network.BaseAdapterModule;
 import app.password.ValidationBuilder;
-import checks.NullChecks;
+import checks.Preconditions;
 import common.value.LazyValue;
 import bh.FieldState;
 import bh.RegistrationForm;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 import ui.adapter.delegate.ItemDelegate;
-import util.StringResolver;
+import strings.StringResolver;
 
 /**
  * Adapter delegate for password fields; it reuses the input-cell layout and adds show/hide icons,
@@ -48,7 +48,7 @@ public final class PasswordCellDelegate extends ItemDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List<Object> itemList = (List<Object>) items;
-        NullChecks.checkParameter(itemList, "items");
+        Preconditions.checkParameter(itemList, "items");
         return itemList.get(position) instanceof PasswordModule.PasswordData;
     }
     
@@ -60,10 +60,10 @@ public final class PasswordCellDelegate extends ItemDelegate {
         PasswordViewHolder viewHolder = (PasswordViewHolder) holder;
         PasswordModule.PasswordData item =
             (PasswordModule.PasswordData) itemList.get(position);
-        NullChecks.checkParameter(item, "data");
+        Preconditions.checkParameter(item, "data");
         PasswordModule module = viewHolder.module;
         View view = viewHolder.itemView;
-        NullChecks.checkExpression(view, "itemView");
+        Preconditions.checkExpression(view, "itemView");
         Objects.requireNonNull(module);
         // Views are looked up on every bind and stored on the module, so its fields point at the
         // cell being bound.
@@ -91,9 +91,9 @@ public final class PasswordCellDelegate extends ItemDelegate {
         if (module.contentView == null) {
             View view5 = module.rootView;
             Context context = view5 != null ? view5.getContext() : null;
-            NullChecks.checkNotNull(context);
+            Preconditions.checkNotNull(context);
             ExSCMEditText editText = module.editText;
-            NullChecks.checkNotNull(editText);
+            Preconditions.checkNotNull(editText);
             ValidatedTextInput validatedTextInput = new ValidatedTextInput(context, editText);
             module.contentView = validatedTextInput;
             ExSCMEditText editText2 = module.editText;
@@ -106,7 +106,7 @@ public final class PasswordCellDelegate extends ItemDelegate {
         if (contentView != null) {
             // The form is attached to the info icon's tag even though the icon is hidden further
             // down.
-            NullChecks.checkParameter(registrationForm, "tag");
+            Preconditions.checkParameter(registrationForm, "tag");
             TextView textView = contentView.infoIcon;
             if (textView != null) {
                 textView.setTag(registrationForm);
@@ -182,13 +182,13 @@ public final class PasswordCellDelegate extends ItemDelegate {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        NullChecks.checkParameter(parent, "parent");
+        Preconditions.checkParameter(parent, "parent");
         PasswordModule module = (PasswordModule) moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(parent.getContext());
-        NullChecks.checkExpression(from, "from(parent.context)");
+        Preconditions.checkExpression(from, "from(parent.context)");
         Objects.requireNonNull(module);
         View inflate = from.inflate(R.layout.cell_dynamic_form_input, parent, false);
-        NullChecks.checkExpression(inflate, "layoutInflater.inflate(R\u2026orm_input, parent, false)");
+        Preconditions.checkExpression(inflate, "layoutInflater.inflate(R\u2026orm_input, parent, false)");
         PasswordModule module2 = (PasswordModule) moduleLazy.getValue();
         return new PasswordViewHolder(inflate, module2);
     }
@@ -199,7 +199,7 @@ public final class PasswordCellDelegate extends ItemDelegate {
         
         public PasswordViewHolder(View itemView, PasswordModule module) {
             super(itemView);
-            NullChecks.checkParameter(module, "module");
+            Preconditions.checkParameter(module, "module");
             this.module = module;
         }
     }
@@ -230,7 +230,7 @@ public final class PasswordCellDelegate extends ItemDelegate {
                     return false;
                 }
                 PasswordData passwordData = (PasswordData) obj;
-                if (!NullChecks.areEqual(this.data, passwordData.data)) {
+                if (!Preconditions.areEqual(this.data, passwordData.data)) {
                     return false;
                 }
                 return true;

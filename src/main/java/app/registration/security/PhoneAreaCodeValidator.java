@@ -4,7 +4,6 @@ import app.common.ViewUtilsKt;
 import app.input.InputResult;
 import checks.Preconditions;
 import com.pelnelio.scm.application.GlobalAccess;
-import text.StringMatcher;
 import text.StringUtils;
 
 /**
@@ -42,7 +41,7 @@ public final class PhoneAreaCodeValidator extends InputResult {
         for (CharSequence charValue = input; index < charValue.length(); ++index) {
           char current = charValue.charAt(index);
 
-          if (position < i && !StringMatcher.contains(s, String.valueOf(current), true)) {
+          if (position < i && !StringUtils.contains(s, String.valueOf(current), true)) {
             builder.append(input.charAt(position));
           }
           ++position;

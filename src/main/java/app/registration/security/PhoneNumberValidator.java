@@ -2,7 +2,6 @@ package app.registration.security;
 
 import app.input.InputResult;
 import checks.Preconditions;
-import text.StringMatcher;
 import text.StringUtils;
 
 /**
@@ -38,7 +37,7 @@ public final class PhoneNumberValidator extends InputResult {
 
         // position always equals index, so each character not in the mask is kept. For example,
         // "(555) 123-4567" becomes "5551234567".
-        if (position < i && !StringMatcher.contains(s, String.valueOf(current), true)) {
+        if (position < i && !StringUtils.contains(s, String.valueOf(current), true)) {
           builder.append(input.charAt(position));
         }
         ++position;
@@ -52,7 +51,7 @@ public final class PhoneNumberValidator extends InputResult {
     // Input that is empty after filtering fails.
     if (!StringUtils.textEquals(filtered, "", true)) {
       int prefixZeros = 0;
-      String cleaned = StringMatcher.trim(filtered).toString();
+      String cleaned = StringUtils.trim(filtered).toString();
 
       if (!StringUtils.textEquals(cleaned, "", true)
               && cleaned.length() > 3) {

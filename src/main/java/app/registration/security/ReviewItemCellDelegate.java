@@ -13,7 +13,7 @@ import checks.Preconditions;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.sus.scm_cosd.R;
 import common.value.Lazy;
-import support.StringResolver;
+import strings.StringResolver;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;

@@ -24,7 +24,7 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.sus.scm_cosd.R
 import colors.ColorRes
 import org.json.JSONObject
-import localization.StringResolver
+import strings.StringResolver
 import validation2.IValidation
 import validation2.LengthRangeValidator
 import validation2.RequiredValidator

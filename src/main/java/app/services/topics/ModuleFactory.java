@@ -1,13 +1,13 @@
 package app.services.topics;
 
-import functions.NoArgFunction;
+import functions.Function0;
 
 import lambdas.LambdaBase;
 
 /**
  * Shared no-argument factory; each invoke builds a new TopicItemModule.
  */
-public final class ModuleFactory extends LambdaBase implements NoArgFunction {
+public final class ModuleFactory extends LambdaBase implements Function0 {
     public static final ModuleFactory INSTANCE;
 
     static {

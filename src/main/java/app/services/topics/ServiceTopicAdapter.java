@@ -28,7 +28,7 @@ import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 
-import util.StringResolver;
+import strings.StringResolver;
 
 /**
  * Delegate for list rows that hold a TopicItemModule.ModuleData.

@@ -9,7 +9,7 @@ import android.view.View;
 import intents.AppConfig;
 import intents.IntentFactory;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Closes the hosting screen and then opens the screen for targetId through a PendingIntent. The

@@ -17,7 +17,7 @@ import app.common.AutoPayPresenter
 import app.common.CombinedChartBuilder
 import app.common.hideView
 import app.common.showView
-import app.logging.ErrorLogger
+import app.log.ErrorLogger
 import app.model5.RoutePoint
 import app.task.QueryTask
 import app.text.setSpanWithUpdatedText
@@ -237,7 +237,7 @@ class UsageCompareFragment : BaseFragment() {
 
     }
 
-    override fun showLoading() {
+    override fun setObservers() {
         // Both results hide the same loader, so whichever arrives first swaps the progress bar for
         // the compare view.
         viewModel.usageResult.observe(this) { hideProgress() }
@@ -253,7 +253,7 @@ class UsageCompareFragment : BaseFragment() {
      * The view model is created here, so showLoading must run after this or the lateinit viewModel
      * throws.
      */
-    override fun hideLoading() {
+    override fun initViewModel() {
         viewModel =
             androidx.lifecycle.ViewModelProvider(this).get(UsageViewModel::class.java)
     }

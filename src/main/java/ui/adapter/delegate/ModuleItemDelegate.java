@@ -18,7 +18,7 @@ import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import checks.Preconditions;
 import hashing.HashCodes;
-import lazyinit.StringResolver;
+import strings.StringResolver;
 import values.Lazy;
 
 public final class ModuleItemDelegate extends AdapterDelegate<List<? extends Object>> {

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import text.StringMatcher;
 import text.StringUtils;
 
 import app.renvevio.ItemSelectionListener;
@@ -122,7 +121,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             EmptyViewHolder optionHolder = (EmptyViewHolder) holder;
             Preconditions.checkNotNullParameter(optionHolder, "holder");
             QuestionOption option = ((List<QuestionOption>)items).get(optionHolder.getAdapterPosition());
-            ((SCMTextView)optionHolder.itemView.findViewById(R.id.option)).setText(StringUtils.trim(StringMatcher
+            ((SCMTextView)optionHolder.itemView.findViewById(R.id.option)).setText(StringUtils.trim(StringUtils
                     .replace(option.optionName, "%20", " ", false, 4)).toString());
             ((LinearLayout)optionHolder.itemView.findViewById(R.id.optionItemRow)).setOnClickListener(
                     new MultiActionClickListener(this, option, optionHolder, 0));

@@ -1,6 +1,6 @@
 package com.pelnelio.scmdataprovider.exception;
 
-import util.Checks;
+import checks.Preconditions;
 
 public final class ServerException extends Exception {
   public final int code;
@@ -20,7 +20,7 @@ public final class ServerException extends Exception {
       return false; 
     // Two exceptions are equal when both code and message match; the cause and stack trace are
     // ignored.
-    return (this.code != ((ServerException)other).code) ? false : (!Checks.areEqual(this.errorMessage, ((ServerException)other).errorMessage) ? false : true);
+    return (this.code != ((ServerException)other).code) ? false : (!Preconditions.areEqual(this.errorMessage, ((ServerException)other).errorMessage) ? false : true);
   }
   
   public int hashCode() {

@@ -50,35 +50,35 @@ public final class SCMDatabase_Impl extends SCMDatabase {
    * The DAO fields are volatile so that the unlocked first read in each accessor sees a fully
    * constructed instance. Each is null until its accessor is first called.
    */
-  public volatile LabelDao masterUrlDao;
+  public volatile LabelDao labelDao;
 
-  public volatile MasterUrlDataSource themeConfigurationDao;
+  public volatile MasterUrlDataSource masterUrlDao;
 
-  public volatile MaintenanceDataSource bannerUrlDao;
+  public volatile MaintenanceDataSource maintenanceDao;
 
-  public volatile UtilityDataDao mobileValidationDao;
+  public volatile UtilityDataDao utilityDataDao;
 
-  public volatile MetricSystemDataSource outagePolygonDao;
+  public volatile MetricSystemDataSource metricSystemDao;
 
-  public volatile ReadRightRoleDataSource logInUserDao;
+  public volatile ReadRightRoleDataSource readRightRoleDao;
 
-  public volatile BannerUrlDao labelDao;
+  public volatile BannerUrlDao bannerUrlDao;
 
-  public volatile OutagePolygonThemeDataSource serviceAddressDao;
+  public volatile OutagePolygonThemeDataSource outagePolygonDao;
 
-  public volatile HideShowDao maintenanceDao;
+  public volatile HideShowDao hideShowDao;
 
-  public volatile ThemeConfigDao guestRoleDao;
+  public volatile ThemeConfigDao themeConfigurationDao;
 
-  public volatile AppDataDao readRightRoleDao;
+  public volatile AppDataDao logInUserDao;
 
-  public volatile GenericDataSource lastApiUpdateDao;
+  public volatile GenericDataSource serviceAddressDao;
 
-  public volatile LastApiUpdateDao metricSystemDao;
+  public volatile LastApiUpdateDao lastApiUpdateDao;
 
-  public volatile GuestRoleDao utilityDataDao;
+  public volatile GuestRoleDao guestRoleDao;
 
-  public volatile MobileValidationsDataSource hideShowDao;
+  public volatile MobileValidationsDataSource mobileValidationDao;
 
   @NonNull
   @Override
@@ -580,6 +580,37 @@ public final class SCMDatabase_Impl extends SCMDatabase {
     return _helper;
   }
 
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `LabelTable`");
+      _db.execSQL("DELETE FROM `MasterUrlTable`");
+      _db.execSQL("DELETE FROM `MaintenanceTable`");
+      _db.execSQL("DELETE FROM `UtilityData`");
+      _db.execSQL("DELETE FROM `MetricSystemData`");
+      _db.execSQL("DELETE FROM `ReadRightRole`");
+      _db.execSQL("DELETE FROM `ThemeConfiguration`");
+      _db.execSQL("DELETE FROM `BannerURLInfo`");
+      _db.execSQL("DELETE FROM `OutagePolygonTheme`");
+      _db.execSQL("DELETE FROM `HideShowData`");
+      _db.execSQL("DELETE FROM `ServiceAddress`");
+      _db.execSQL("DELETE FROM `LogInUserTable`");
+      _db.execSQL("DELETE FROM `LastApiUpdateTable`");
+      _db.execSQL("DELETE FROM `GuestRole`");
+      _db.execSQL("DELETE FROM `MobileValidations`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   /**
    * Double-checked lazy creation. The unlocked read of the volatile field makes later calls cheap.
    * The second check inside the lock ensures only one instance is ever created, even when threads
@@ -587,18 +618,18 @@ public final class SCMDatabase_Impl extends SCMDatabase {
    */
   @NonNull
   @Override
-  public BannerUrlDao labelDao() {
+  public BannerUrlDao bannerUrlDao() {
     // A non-null value is already fully constructed, because the field is volatile.
-    if (labelDao != null) {
-      return labelDao;
+    if (bannerUrlDao != null) {
+      return bannerUrlDao;
     } else {
       synchronized(this) {
         // Checked again because another thread may have created the instance while this one waited
         // for the lock.
-        if(labelDao == null) {
-          labelDao = new BannerUrlDaoImpl(this);
+        if(bannerUrlDao == null) {
+          bannerUrlDao = new BannerUrlDaoImpl(this);
         }
-        return labelDao;
+        return bannerUrlDao;
       }
     }
   }
@@ -608,237 +639,13 @@ public final class SCMDatabase_Impl extends SCMDatabase {
    */
   @NonNull
   @Override
-  public GuestRoleDao utilityDataDao() {
-    if (utilityDataDao != null) {
-      return utilityDataDao;
-    } else {
-      synchronized(this) {
-        if(utilityDataDao == null) {
-          utilityDataDao = new GuestRoleDaoImpl(this);
-        }
-        return utilityDataDao;
-      }
-    }
-  }
-
-  /**
-   * Same lazy single-instance pattern as the accessors above.
-   */
-  @NonNull
-  @Override
-  public HideShowDao maintenanceDao() {
-    if (maintenanceDao != null) {
-      return maintenanceDao;
-    } else {
-      synchronized(this) {
-        if(maintenanceDao == null) {
-          maintenanceDao = new HideShowDaoImpl(this);
-        }
-        return maintenanceDao;
-      }
-    }
-  }
-
-  /**
-   * Same lazy single-instance pattern as the accessors above.
-   */
-  @NonNull
-  @Override
-  public LabelDao masterUrlDao() {
-    if (masterUrlDao != null) {
-      return masterUrlDao;
-    } else {
-      synchronized(this) {
-        if(masterUrlDao == null) {
-          masterUrlDao = new LabelDaoImpl(this);
-        }
-        return masterUrlDao;
-      }
-    }
-  }
-
-  /**
-   * Same lazy single-instance pattern as the accessors above.
-   */
-  @NonNull
-  @Override
-  public LastApiUpdateDao metricSystemDao() {
-    if (metricSystemDao != null) {
-      return metricSystemDao;
-    } else {
-      synchronized(this) {
-        if(metricSystemDao == null) {
-          metricSystemDao = new LastApiUpdateDaoImpl(this);
-        }
-        return metricSystemDao;
-      }
-    }
-  }
-
-  /**
-   * Same lazy single-instance pattern. The stored instance is a LogInUserDao held through the
-   * AppDataDao type.
-   */
-  @NonNull
-  @Override
-  public AppDataDao readRightRoleDao() {
-    if (readRightRoleDao != null) {
-      return readRightRoleDao;
-    } else {
-      synchronized(this) {
-        if(readRightRoleDao == null) {
-          readRightRoleDao = new LogInUserDao(this);
-        }
-        return readRightRoleDao;
-      }
-    }
-  }
-
-  /**
-   * Same lazy single-instance pattern. The stored instance is a MaintenanceDao held through the
-   * MaintenanceDataSource type.
-   */
-  @NonNull
-  @Override
-  public MaintenanceDataSource bannerUrlDao() {
-    if (bannerUrlDao != null) {
-      return bannerUrlDao;
-    } else {
-      synchronized(this) {
-        if(bannerUrlDao == null) {
-          bannerUrlDao = new MaintenanceDao(this);
-        }
-        return bannerUrlDao;
-      }
-    }
-  }
-
-  /**
-   * Same lazy single-instance pattern. The stored instance is a MasterUrlDao held through the
-   * MasterUrlDataSource type.
-   */
-  @NonNull
-  @Override
-  public MasterUrlDataSource themeConfigurationDao() {
-    if (themeConfigurationDao != null) {
-      return themeConfigurationDao;
-    } else {
-      synchronized(this) {
-        if(themeConfigurationDao == null) {
-          themeConfigurationDao = new MasterUrlDao(this);
-        }
-        return themeConfigurationDao;
-      }
-    }
-  }
-
-  /**
-   * Same lazy single-instance pattern. The stored instance is a MetricSystemDao held through the
-   * MetricSystemDataSource type.
-   */
-  @NonNull
-  @Override
-  public MetricSystemDataSource outagePolygonDao() {
-    if (outagePolygonDao != null) {
-      return outagePolygonDao;
-    } else {
-      synchronized(this) {
-        if(outagePolygonDao == null) {
-          outagePolygonDao = new MetricSystemDao(this);
-        }
-        return outagePolygonDao;
-      }
-    }
-  }
-
-  /**
-   * Same lazy single-instance pattern. The stored instance is a ReadRightRoleDao held through the
-   * ReadRightRoleDataSource type.
-   */
-  @NonNull
-  @Override
-  public ReadRightRoleDataSource logInUserDao() {
-    if (logInUserDao != null) {
-      return logInUserDao;
-    } else {
-      synchronized(this) {
-        if(logInUserDao == null) {
-          logInUserDao = new ReadRightRoleDao(this);
-        }
-        return logInUserDao;
-      }
-    }
-  }
-
-  /**
-   * Same lazy single-instance pattern. The stored instance is a MobileValidationsDao held through
-   * the MobileValidationsDataSource type.
-   */
-  @NonNull
-  @Override
-  public MobileValidationsDataSource hideShowDao() {
-    if (hideShowDao != null) {
-      return hideShowDao;
-    } else {
-      synchronized(this) {
-        if(hideShowDao == null) {
-          hideShowDao = new MobileValidationsDao(this);
-        }
-        return hideShowDao;
-      }
-    }
-  }
-
-  /**
-   * Same lazy single-instance pattern. The stored instance is an OutagePolygonThemeDao held
-   * through the OutagePolygonThemeDataSource type.
-   */
-  @NonNull
-  @Override
-  public OutagePolygonThemeDataSource serviceAddressDao() {
-    if (serviceAddressDao != null) {
-      return serviceAddressDao;
-    } else {
-      synchronized(this) {
-        if(serviceAddressDao == null) {
-          serviceAddressDao = new OutagePolygonThemeDao(this);
-        }
-        return serviceAddressDao;
-      }
-    }
-  }
-
-  /**
-   * Same lazy single-instance pattern. The stored instance is a PaymentConfigDao held through the
-   * GenericDataSource type.
-   */
-  @NonNull
-  @Override
-  public GenericDataSource lastApiUpdateDao() {
-    if (lastApiUpdateDao != null) {
-      return lastApiUpdateDao;
-    } else {
-      synchronized(this) {
-        if(lastApiUpdateDao == null) {
-          lastApiUpdateDao = new PaymentConfigDao(this);
-        }
-        return lastApiUpdateDao;
-      }
-    }
-  }
-
-  /**
-   * Same lazy single-instance pattern as the accessors above.
-   */
-  @NonNull
-  @Override
-  public ThemeConfigDao guestRoleDao() {
+  public GuestRoleDao guestRoleDao() {
     if (guestRoleDao != null) {
       return guestRoleDao;
     } else {
       synchronized(this) {
         if(guestRoleDao == null) {
-          guestRoleDao = new ThemeConfigDaoImpl(this);
+          guestRoleDao = new GuestRoleDaoImpl(this);
         }
         return guestRoleDao;
       }
@@ -850,15 +657,239 @@ public final class SCMDatabase_Impl extends SCMDatabase {
    */
   @NonNull
   @Override
-  public UtilityDataDao mobileValidationDao() {
+  public HideShowDao hideShowDao() {
+    if (hideShowDao != null) {
+      return hideShowDao;
+    } else {
+      synchronized(this) {
+        if(hideShowDao == null) {
+          hideShowDao = new HideShowDaoImpl(this);
+        }
+        return hideShowDao;
+      }
+    }
+  }
+
+  /**
+   * Same lazy single-instance pattern as the accessors above.
+   */
+  @NonNull
+  @Override
+  public LabelDao labelDao() {
+    if (labelDao != null) {
+      return labelDao;
+    } else {
+      synchronized(this) {
+        if(labelDao == null) {
+          labelDao = new LabelDaoImpl(this);
+        }
+        return labelDao;
+      }
+    }
+  }
+
+  /**
+   * Same lazy single-instance pattern as the accessors above.
+   */
+  @NonNull
+  @Override
+  public LastApiUpdateDao lastApiUpdateDao() {
+    if (lastApiUpdateDao != null) {
+      return lastApiUpdateDao;
+    } else {
+      synchronized(this) {
+        if(lastApiUpdateDao == null) {
+          lastApiUpdateDao = new LastApiUpdateDaoImpl(this);
+        }
+        return lastApiUpdateDao;
+      }
+    }
+  }
+
+  /**
+   * Same lazy single-instance pattern. The stored instance is a LogInUserDao held through the
+   * AppDataDao type.
+   */
+  @NonNull
+  @Override
+  public AppDataDao logInUserDao() {
+    if (logInUserDao != null) {
+      return logInUserDao;
+    } else {
+      synchronized(this) {
+        if(logInUserDao == null) {
+          logInUserDao = new LogInUserDao(this);
+        }
+        return logInUserDao;
+      }
+    }
+  }
+
+  /**
+   * Same lazy single-instance pattern. The stored instance is a MaintenanceDao held through the
+   * MaintenanceDataSource type.
+   */
+  @NonNull
+  @Override
+  public MaintenanceDataSource maintenanceDao() {
+    if (maintenanceDao != null) {
+      return maintenanceDao;
+    } else {
+      synchronized(this) {
+        if(maintenanceDao == null) {
+          maintenanceDao = new MaintenanceDao(this);
+        }
+        return maintenanceDao;
+      }
+    }
+  }
+
+  /**
+   * Same lazy single-instance pattern. The stored instance is a MasterUrlDao held through the
+   * MasterUrlDataSource type.
+   */
+  @NonNull
+  @Override
+  public MasterUrlDataSource masterUrlDao() {
+    if (masterUrlDao != null) {
+      return masterUrlDao;
+    } else {
+      synchronized(this) {
+        if(masterUrlDao == null) {
+          masterUrlDao = new MasterUrlDao(this);
+        }
+        return masterUrlDao;
+      }
+    }
+  }
+
+  /**
+   * Same lazy single-instance pattern. The stored instance is a MetricSystemDao held through the
+   * MetricSystemDataSource type.
+   */
+  @NonNull
+  @Override
+  public MetricSystemDataSource metricSystemDao() {
+    if (metricSystemDao != null) {
+      return metricSystemDao;
+    } else {
+      synchronized(this) {
+        if(metricSystemDao == null) {
+          metricSystemDao = new MetricSystemDao(this);
+        }
+        return metricSystemDao;
+      }
+    }
+  }
+
+  /**
+   * Same lazy single-instance pattern. The stored instance is a ReadRightRoleDao held through the
+   * ReadRightRoleDataSource type.
+   */
+  @NonNull
+  @Override
+  public ReadRightRoleDataSource readRightRoleDao() {
+    if (readRightRoleDao != null) {
+      return readRightRoleDao;
+    } else {
+      synchronized(this) {
+        if(readRightRoleDao == null) {
+          readRightRoleDao = new ReadRightRoleDao(this);
+        }
+        return readRightRoleDao;
+      }
+    }
+  }
+
+  /**
+   * Same lazy single-instance pattern. The stored instance is a MobileValidationsDao held through
+   * the MobileValidationsDataSource type.
+   */
+  @NonNull
+  @Override
+  public MobileValidationsDataSource mobileValidationDao() {
     if (mobileValidationDao != null) {
       return mobileValidationDao;
     } else {
       synchronized(this) {
         if(mobileValidationDao == null) {
-          mobileValidationDao = new UtilityDataDaoImpl(this);
+          mobileValidationDao = new MobileValidationsDao(this);
         }
         return mobileValidationDao;
+      }
+    }
+  }
+
+  /**
+   * Same lazy single-instance pattern. The stored instance is an OutagePolygonThemeDao held
+   * through the OutagePolygonThemeDataSource type.
+   */
+  @NonNull
+  @Override
+  public OutagePolygonThemeDataSource outagePolygonDao() {
+    if (outagePolygonDao != null) {
+      return outagePolygonDao;
+    } else {
+      synchronized(this) {
+        if(outagePolygonDao == null) {
+          outagePolygonDao = new OutagePolygonThemeDao(this);
+        }
+        return outagePolygonDao;
+      }
+    }
+  }
+
+  /**
+   * Same lazy single-instance pattern. The stored instance is a PaymentConfigDao held through the
+   * GenericDataSource type.
+   */
+  @NonNull
+  @Override
+  public GenericDataSource serviceAddressDao() {
+    if (serviceAddressDao != null) {
+      return serviceAddressDao;
+    } else {
+      synchronized(this) {
+        if(serviceAddressDao == null) {
+          serviceAddressDao = new PaymentConfigDao(this);
+        }
+        return serviceAddressDao;
+      }
+    }
+  }
+
+  /**
+   * Same lazy single-instance pattern as the accessors above.
+   */
+  @NonNull
+  @Override
+  public ThemeConfigDao themeConfigurationDao() {
+    if (themeConfigurationDao != null) {
+      return themeConfigurationDao;
+    } else {
+      synchronized(this) {
+        if(themeConfigurationDao == null) {
+          themeConfigurationDao = new ThemeConfigDaoImpl(this);
+        }
+        return themeConfigurationDao;
+      }
+    }
+  }
+
+  /**
+   * Same lazy single-instance pattern as the accessors above.
+   */
+  @NonNull
+  @Override
+  public UtilityDataDao utilityDataDao() {
+    if (utilityDataDao != null) {
+      return utilityDataDao;
+    } else {
+      synchronized(this) {
+        if(utilityDataDao == null) {
+          utilityDataDao = new UtilityDataDaoImpl(this);
+        }
+        return utilityDataDao;
       }
     }
   }

@@ -13,9 +13,9 @@ import app.inputs.TextFieldContainer;
 
 import styling.ColorUtils;
 
-import resources.StringResolver;
+import strings.StringResolver;
 
-import t6.e_2;
+import checks.Preconditions;
 
 public final class ExSCMEditText extends TextFieldContainer {
     /**
@@ -25,7 +25,7 @@ public final class ExSCMEditText extends TextFieldContainer {
 
     public ExSCMEditText(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        e_2.h(context, "context");
+        Preconditions.h(context, "context");
         this.viewCache = new LinkedHashMap();
     }
 
@@ -39,7 +39,7 @@ public final class ExSCMEditText extends TextFieldContainer {
         // Styled attributes are skipped in the layout editor preview.
         if (!isInEditMode()) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StringResolver.ExSCMEditText, 0, 0);
-            e_2.g(obtainStyledAttributes, "context.obtainStyledAttr…eable.ExSCMEditText,0, 0)");
+            Preconditions.g(obtainStyledAttributes, "context.obtainStyledAttr…eable.ExSCMEditText,0, 0)");
             ColorUtils.applyAttributes(this, obtainStyledAttributes);
             // The TypedArray must be recycled once its values are read; it is not used after this
             // line.

@@ -15,16 +15,16 @@ import app.inputs.TextFieldContainer;
 
 import styling.ColorUtils;
 
-import resources.StringResolver;
+import strings.StringResolver;
 
-import t6.e_2;
+import checks.Preconditions;
 
 public final class ExSCMTextView extends TextFieldContainer {
     public Map<Integer, View> viewCache;
 
     public ExSCMTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        e_2.h(context, "context");
+        Preconditions.h(context, "context");
         this.viewCache = new LinkedHashMap();
     }
 
@@ -39,7 +39,7 @@ public final class ExSCMTextView extends TextFieldContainer {
         // right after use.
         if (!isInEditMode()) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StringResolver.ExSCMTextView, 0, 0);
-            e_2.g(obtainStyledAttributes, "context.obtainStyledAttr…eable.ExSCMTextView,0, 0)");
+            Preconditions.g(obtainStyledAttributes, "context.obtainStyledAttr…eable.ExSCMTextView,0, 0)");
             ColorUtils.applyAttributes(this, obtainStyledAttributes);
             obtainStyledAttributes.recycle();
         }

@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 
-import t6.e_2;
+import checks.Preconditions;
 
 public class SCMInputEditText extends TextInputEditText {
     public boolean copyPasteEnabled;
@@ -18,7 +18,7 @@ public class SCMInputEditText extends TextInputEditText {
 
     public SCMInputEditText(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        e_2.h(context, "context");
+        Preconditions.h(context, "context");
         new LinkedHashMap<>();
         this.copyPasteEnabled = true;
         this.suggestionEnabled = true;
@@ -92,7 +92,7 @@ public class SCMInputEditText extends TextInputEditText {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         Field field;
-        e_2.h(motionEvent, "event");
+        Preconditions.h(motionEvent, "event");
         // Action 0 is ACTION_DOWN, so this runs once at the start of each touch.
         if (motionEvent.getAction() == 0 && !this.copyPasteEnabled) {
             // turn off the text insertion handle while copy/paste is disabled
@@ -100,12 +100,12 @@ public class SCMInputEditText extends TextInputEditText {
                 // Uses reflection into the platform TextView internals. Any failure, such as a
                 // renamed field, is swallowed and the touch is still passed on.
                 field = TextView.class.getDeclaredField("mEditor");
-                e_2.g(field, "TextView::class.java.getDeclaredField(\"mEditor\")");
+                Preconditions.g(field, "TextView::class.java.getDeclaredField(\"mEditor\")");
                 field.setAccessible(true);
                 Object obj = field.get(this);
-                e_2.g(obj, "editorField.get(this)");
+                Preconditions.g(obj, "editorField.get(this)");
                 Field declaredField = Class.forName("android.widget.Editor").getDeclaredField("mInsertionControllerEnabled");
-                e_2.g(declaredField, "editorClass.getDeclaredF…ertionControllerEnabled\")");
+                Preconditions.g(declaredField, "editorClass.getDeclaredF…ertionControllerEnabled\")");
                 declaredField.setAccessible(true);
                 declaredField.set(obj, Boolean.FALSE);
             } catch (Exception ignored) {

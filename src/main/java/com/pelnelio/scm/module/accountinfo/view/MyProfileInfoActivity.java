@@ -10,11 +10,11 @@ import com.sus.scm_cosd.R;
 
 import app.ui.BaseActivity;
 
-import modules.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.LinkedHashMap;
 
-import t6.e_2;
+import checks.Preconditions;
 
 import app.profile2.FragmentTransactionHelper;
 
@@ -27,21 +27,21 @@ public final class MyProfileInfoActivity extends BaseActivity implements Analyti
     }
 
     @Override
-    public void onPrepareUi() {
+    public void initViewModel() {
     }
 
     @Override
-    public void onReleaseResources() {
+    public void setObservers() {
     }
 
     @Override
-    public void showModuleFragment(String str, Bundle bundle) {
-        e_2.h(str, "moduleId");
+    public void openModule(String str, Bundle bundle) {
+        Preconditions.h(str, "moduleId");
         // Only the "ACCOUNT_INFO" module id shows a fragment; any other id leaves the container
         // empty.
-        if (e_2.c(str, "ACCOUNT_INFO")) {
+        if (Preconditions.c(str, "ACCOUNT_INFO")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            e_2.g(supportFragmentManager, "supportFragmentManager");
+            Preconditions.g(supportFragmentManager, "supportFragmentManager");
             Fragment profileFragment = new ProfileFragment();
             // The intent extras become the fragment's arguments, so it sees the same keys as the
             // activity.
@@ -64,7 +64,7 @@ public final class MyProfileInfoActivity extends BaseActivity implements Analyti
         // With no module id extra, no fragment is added.
         String stringExtra = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
         if (stringExtra != null) {
-            showModuleFragment(stringExtra, getIntent().getExtras());
+            openModule(stringExtra, getIntent().getExtras());
         }
     }
 }

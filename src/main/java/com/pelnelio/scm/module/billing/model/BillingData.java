@@ -2,15 +2,15 @@ package com.pelnelio.scm.module.billing.model;
 
 import org.json.JSONObject;
 
-import t6.e_2;
+import checks.Preconditions;
 
-import ti.a_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BillingData {
     /**
      * Holds fromJson. The a_2 argument only selects the constructor and is not stored.
      */
-    public static final BillingDataCompanion Companion = new BillingDataCompanion((a_2) null);
+    public static final BillingDataCompanion Companion = new BillingDataCompanion((DefaultConstructorMarker) null);
     private String AccountNumber;
     private String BillAmountThisPeriod;
     private String BillingDataBaseDate;
@@ -27,7 +27,7 @@ public final class BillingData {
     private String transactionStatus;
 
     public static final class BillingDataCompanion {
-        public BillingDataCompanion(a_2 marker) {
+        public BillingDataCompanion(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -37,51 +37,51 @@ public final class BillingData {
          * form.
          */
         public final BillingData fromJson(JSONObject jsonObject) {
-            e_2.h(jsonObject, "jsonObject");
+            Preconditions.h(jsonObject, "jsonObject");
             BillingData billingData = new BillingData();
             String accountNumber = jsonObject.optString("AccountNumber");
-            e_2.g(accountNumber, "jsonObject.optString(\"AccountNumber\")");
+            Preconditions.g(accountNumber, "jsonObject.optString(\"AccountNumber\")");
             billingData.setAccountNumber(accountNumber);
             String displayBillAmountThisPeriod = jsonObject.optString("DisplayBillAmountThisPeriod");
-            e_2.g(displayBillAmountThisPeriod, "jsonObject.optString(\"Di…layBillAmountThisPeriod\")");
+            Preconditions.g(displayBillAmountThisPeriod, "jsonObject.optString(\"Di…layBillAmountThisPeriod\")");
             billingData.setDisplayBillAmountThisPeriod(displayBillAmountThisPeriod);
             String docType = jsonObject.optString("DocType");
-            e_2.g(docType, "jsonObject.optString(\"DocType\")");
+            Preconditions.g(docType, "jsonObject.optString(\"DocType\")");
             billingData.setDocType(docType);
             String billingDataBaseDate = jsonObject.optString("BillingDataBaseDate");
-            e_2.g(billingDataBaseDate, "jsonObject.optString(\"BillingDataBaseDate\")");
+            Preconditions.g(billingDataBaseDate, "jsonObject.optString(\"BillingDataBaseDate\")");
             billingData.setBillingDataBaseDate(billingDataBaseDate);
             String billingDate = jsonObject.optString("BillingDate");
-            e_2.g(billingDate, "jsonObject.optString(\"BillingDate\")");
+            Preconditions.g(billingDate, "jsonObject.optString(\"BillingDate\")");
             billingData.setBillingDate(billingDate);
             String billAmountThisPeriod = jsonObject.optString("BillAmountThisPeriod");
-            e_2.g(billAmountThisPeriod, "jsonObject.optString(\"BillAmountThisPeriod\")");
+            Preconditions.g(billAmountThisPeriod, "jsonObject.optString(\"BillAmountThisPeriod\")");
             billingData.setBillAmountThisPeriod(billAmountThisPeriod);
             String transactionAmountVal = jsonObject.optString("TransactionAmountVal");
-            e_2.g(transactionAmountVal, "jsonObject.optString(\"TransactionAmountVal\")");
+            Preconditions.g(transactionAmountVal, "jsonObject.optString(\"TransactionAmountVal\")");
             billingData.setTransactionAmountVal(transactionAmountVal);
             String powerAmountVal = jsonObject.optString("PowerAmountVal");
-            e_2.g(powerAmountVal, "jsonObject.optString(\"PowerAmountVal\")");
+            Preconditions.g(powerAmountVal, "jsonObject.optString(\"PowerAmountVal\")");
             billingData.setPowerAmountVal(powerAmountVal);
             String transactionDataBaseDate = jsonObject.optString("TransactionDataBaseDate");
-            e_2.g(transactionDataBaseDate, "jsonObject.optString(\"TransactionDataBaseDate\")");
+            Preconditions.g(transactionDataBaseDate, "jsonObject.optString(\"TransactionDataBaseDate\")");
             billingData.setTransactionDataBaseDate(transactionDataBaseDate);
             String transactionDate = jsonObject.optString("TransactionDate");
-            e_2.g(transactionDate, "jsonObject.optString(\"TransactionDate\")");
+            Preconditions.g(transactionDate, "jsonObject.optString(\"TransactionDate\")");
             billingData.setTransactionDate(transactionDate);
             String transactionAmount = jsonObject.optString("TransactionAmount");
-            e_2.g(transactionAmount, "jsonObject.optString(\"TransactionAmount\")");
+            Preconditions.g(transactionAmount, "jsonObject.optString(\"TransactionAmount\")");
             billingData.setTransactionAmount(transactionAmount);
             // The JSON key is "TransactionStatus", but it fills the lower-case transactionStatus
             // field.
             String transactionStatus = jsonObject.optString("TransactionStatus");
-            e_2.g(transactionStatus, "jsonObject.optString(\"TransactionStatus\")");
+            Preconditions.g(transactionStatus, "jsonObject.optString(\"TransactionStatus\")");
             billingData.setTransactionStatus(transactionStatus);
             String powerAmount = jsonObject.optString("PowerAmount");
-            e_2.g(powerAmount, "jsonObject.optString(\"PowerAmount\")");
+            Preconditions.g(powerAmount, "jsonObject.optString(\"PowerAmount\")");
             billingData.setPowerAmount(powerAmount);
             String invoiceId = jsonObject.optString("InvoiceId");
-            e_2.g(invoiceId, "jsonObject.optString(\"InvoiceId\")");
+            Preconditions.g(invoiceId, "jsonObject.optString(\"InvoiceId\")");
             billingData.setInvoiceId(invoiceId);
             return billingData;
         }

@@ -2,7 +2,7 @@ package com.pelnelio.scm.module.billing.model;
 
 import java.util.ArrayList;
 
-import t6.e_2;
+import checks.Preconditions;
 
 /**
  * Groups bill rows under a header with a total. The list starts as null, unlike the "" strings.
@@ -26,12 +26,12 @@ public final class UtilityBillMapDataSet {
     public final void setHeaderName(String str) {
         // The null check is done at runtime and throws on null, so both string fields stay
         // non-null.
-        e_2.h(str, "<set-?>");
+        Preconditions.h(str, "<set-?>");
         this.headerName = str;
     }
 
     public final void setTotalAmountValue(String str) {
-        e_2.h(str, "<set-?>");
+        Preconditions.h(str, "<set-?>");
         this.totalAmountValue = str;
     }
 

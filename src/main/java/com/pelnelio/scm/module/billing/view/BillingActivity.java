@@ -53,7 +53,7 @@ import app.viewmodel.BaseViewModel;
 
 import com.sus.scm_cosd.R;
 
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 
 import session.SessionManager;
 
@@ -102,7 +102,7 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
      * uninitialized-property error is thrown.
      */
     @Override
-    public void observeViewModel() {
+    public void setObservers() {
         BillingPaymentViewModel billingPaymentViewModel = this.viewModel;
         if (billingPaymentViewModel != null) {
             billingPaymentViewModel.paymentResult.observe(this, new LiveDataDispatcher(this, 2));
@@ -138,7 +138,7 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
     }
 
     @Override
-    public ToolbarBuilder createToolbar() {
+    public ToolbarBuilder getToolbarConfig() {
         ToolbarBuilder toolbar = createTitledToolbar(StringResolver.getLabel(R.string.ML_BILLING_Navigation_BillDashboard));
         return toolbar;
     }

@@ -58,7 +58,7 @@ public final class BillingSummaryActivity extends BaseActivity {
     }
 
     @Override
-    public void observeViewModel() {
+    public void setObservers() {
         BillingSummaryViewModel billingSummaryViewModel = viewModel;
         if (billingSummaryViewModel == null) {
             Preconditions.throwUninitializedProperty("viewModel");
@@ -102,7 +102,7 @@ public final class BillingSummaryActivity extends BaseActivity {
     }
 
     @Override
-    public ToolbarBuilder createToolbar() {
+    public ToolbarBuilder getToolbarConfig() {
         ToolbarBuilder toolbar = createTitledToolbar(StringResolver.getLabel(R.string.ML_bill_summary));
         return toolbar;
     }

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.sus.scm_cosd.R;
 
-import intrinsics.Checks;
+import checks.Preconditions;
 
 import java.util.LinkedHashMap;
 
@@ -23,11 +23,11 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements A
     private final LinkedHashMap<Integer, View> _$_findViewCache = new LinkedHashMap<>();
 
     @Override
-    public void onModuleClosed() {
+    public void setObservers() {
     }
 
     @Override
-    public void onModuleReady() {
+    public void initViewModel() {
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements A
         } else {
             it = null;
         }
-        Checks.checkNotNull(it);
+        Preconditions.checkNotNull(it);
         if (it.booleanValue()) {
             Bundle extras2 = getIntent().getExtras();
             if (extras2 != null) {
@@ -56,35 +56,35 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements A
             } else {
                 string5 = null;
             }
-            Checks.checkNotNull(string5);
+            Preconditions.checkNotNull(string5);
             String str2 = string5;
             if (extras2 != null) {
                 string4 = extras2.getString("EXTRA_POST_CODE");
             } else {
                 string4 = null;
             }
-            Checks.checkNotNull(string4);
+            Preconditions.checkNotNull(string4);
             String str3 = string4;
             if (extras2 != null) {
                 string3 = extras2.getString("EXTRA_CUSTOMER_TYPE");
             } else {
                 string3 = null;
             }
-            Checks.checkNotNull(string3);
+            Preconditions.checkNotNull(string3);
             String str4 = string3;
             if (extras2 != null) {
                 string2 = extras2.getString("EXTRA_DOB");
             } else {
                 string2 = null;
             }
-            Checks.checkNotNull(string2);
+            Preconditions.checkNotNull(string2);
             String str5 = string2;
             if (extras2 != null) {
                 abnNumber = extras2.getString("EXTRA_ABN_NUMBER");
             } else {
                 abnNumber = null;
             }
-            Checks.checkNotNull(abnNumber);
+            Preconditions.checkNotNull(abnNumber);
             openModule("DIRECT_DEBIT_STEP_2", AutoPayFragment.createArguments(str2, str3, str4, str5, abnNumber));
             return;
         }
@@ -103,18 +103,18 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements A
 
     @Override
     public void openModule(String moduleId, Bundle arguments) {
-        Checks.checkNotNullParameter(moduleId, "moduleId");
-        if (Checks.areEqual(moduleId, "DIRECT_DEBIT_STEP_1")) {
+        Preconditions.checkNotNullParameter(moduleId, "moduleId");
+        if (Preconditions.areEqual(moduleId, "DIRECT_DEBIT_STEP_1")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            Checks.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+            Preconditions.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             DirectDebitStep1Fragment fragment = new DirectDebitStep1Fragment();
             int i = DirectDebitStep1Fragment.defaultValue;
             androidx.fragment.app.BackStackRecord commit = new androidx.fragment.app.BackStackRecord(supportFragmentManager);
             commit.doAddOp(R.id.fragmentContainer, fragment, "DirectDebitStep1Fragment", 2);
             FragmentTransactionHelper.addToBackStackAndCommit(supportFragmentManager, "fragmentManager.fragments", commit);
-        } else if (Checks.areEqual(moduleId, "DIRECT_DEBIT_STEP_2")) {
+        } else if (Preconditions.areEqual(moduleId, "DIRECT_DEBIT_STEP_2")) {
             FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-            Checks.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
+            Preconditions.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
             AutoPayFragment newInstance = AutoPayFragment.newInstance(arguments);
             androidx.fragment.app.BackStackRecord commitAllowingStateLoss = new androidx.fragment.app.BackStackRecord(supportFragmentManager2);
             commitAllowingStateLoss.doAddOp(R.id.fragmentContainer, newInstance, "AutoPayFragment", 2);

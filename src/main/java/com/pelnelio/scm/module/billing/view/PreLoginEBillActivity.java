@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.sus.scm_cosd.R;
 
-import intrinsics.Checks;
+import checks.Preconditions;
 
 import java.util.LinkedHashMap;
 
@@ -24,11 +24,11 @@ public final class PreLoginEBillActivity extends BaseActivity implements Analyti
     private final LinkedHashMap<Integer, View> _$_findViewCache = new LinkedHashMap<>();
 
     @Override
-    public void onModuleClosed() {
+    public void setObservers() {
     }
 
     @Override
-    public void onModuleReady() {
+    public void initViewModel() {
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class PreLoginEBillActivity extends BaseActivity implements Analyti
         } else {
             it = null;
         }
-        Checks.checkNotNull(it);
+        Preconditions.checkNotNull(it);
         if (it.booleanValue()) {
             Bundle extras2 = getIntent().getExtras();
             if (extras2 != null) {
@@ -57,35 +57,35 @@ public final class PreLoginEBillActivity extends BaseActivity implements Analyti
             } else {
                 string5 = null;
             }
-            Checks.checkNotNull(string5);
+            Preconditions.checkNotNull(string5);
             String str2 = string5;
             if (extras2 != null) {
                 string4 = extras2.getString("EXTRA_POST_CODE");
             } else {
                 string4 = null;
             }
-            Checks.checkNotNull(string4);
+            Preconditions.checkNotNull(string4);
             String str3 = string4;
             if (extras2 != null) {
                 string3 = extras2.getString("EXTRA_CUSTOMER_TYPE");
             } else {
                 string3 = null;
             }
-            Checks.checkNotNull(string3);
+            Preconditions.checkNotNull(string3);
             String str4 = string3;
             if (extras2 != null) {
                 string2 = extras2.getString("EXTRA_DOB");
             } else {
                 string2 = null;
             }
-            Checks.checkNotNull(string2);
+            Preconditions.checkNotNull(string2);
             String str5 = string2;
             if (extras2 != null) {
                 abnNumber = extras2.getString("EXTRA_ABN_NUMBER");
             } else {
                 abnNumber = null;
             }
-            Checks.checkNotNull(abnNumber);
+            Preconditions.checkNotNull(abnNumber);
             openModule("E_BILL_STEP_2", EBillStep2Fragment.buildArguments(str2, str3, str4, str5, abnNumber));
             return;
         }
@@ -104,18 +104,18 @@ public final class PreLoginEBillActivity extends BaseActivity implements Analyti
 
     @Override
     public void openModule(String moduleId, Bundle arguments) {
-        Checks.checkNotNullParameter(moduleId, "moduleId");
-        if (Checks.areEqual(moduleId, "E_BILL_STEP_1")) {
+        Preconditions.checkNotNullParameter(moduleId, "moduleId");
+        if (Preconditions.areEqual(moduleId, "E_BILL_STEP_1")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            Checks.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+            Preconditions.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             EBillStep1Fragment eBillStep1Fragment = new EBillStep1Fragment();
             int i = EBillStep1Fragment.INITIAL_STATE;
             androidx.fragment.app.BackStackRecord commit = new androidx.fragment.app.BackStackRecord(supportFragmentManager);
             commit.doAddOp(R.id.fragmentContainer, eBillStep1Fragment, "EBillStep1Fragment", 2);
             FragmentTransactionHelper.addToBackStackAndCommit(supportFragmentManager, "fragmentManager.fragments", commit);
-        } else if (Checks.areEqual(moduleId, "E_BILL_STEP_2")) {
+        } else if (Preconditions.areEqual(moduleId, "E_BILL_STEP_2")) {
             FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-            Checks.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
+            Preconditions.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
             Fragment fragment = new EBillStep2Fragment();
             Bundle bundle = new Bundle();
             if (arguments != null) {

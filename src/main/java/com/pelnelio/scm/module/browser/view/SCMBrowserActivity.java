@@ -4,10 +4,10 @@ import maintenance.UserAccount;
 import app.ui.BaseActivity;
 import app.ui.ToolbarBuilder;
 import browser.BrowserWebViewClient;
-import common.SessionManager;
+import app.common.SessionManager;
 import app.common.UrlBuilder;
 import app.common.ViewUtilsKt;
-import markers.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import prefs.Preferences;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ import android.webkit.WebView;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;
 
-import intrinsics.Checks;
+import checks.Preconditions;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -41,15 +41,15 @@ public final class SCMBrowserActivity extends BaseActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public void onModuleClosed() {
+    public void setObservers() {
     }
 
     @Override
-    public void onModuleReady() {
+    public void initViewModel() {
     }
 
     @Override
-    public ToolbarBuilder buildToolbar() {
+    public ToolbarBuilder getToolbarConfig() {
         ToolbarBuilder toolbarBuilder = createToolbar(this.title);
         ToolbarBuilder.setTopMargin$default(toolbarBuilder, 0.0f, 1);
         return toolbarBuilder;
@@ -67,10 +67,10 @@ public final class SCMBrowserActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String string = extras.getString("com.pelnelio.scm.KEY_LAUNCH_URL", "");
-            Checks.checkNotNullExpressionValue(string, "bundle.getString(KEY_LAUNCH_URL, \"\")");
+            Preconditions.checkNotNullExpressionValue(string, "bundle.getString(KEY_LAUNCH_URL, \"\")");
             this.launchUrl = string;
             String string2 = extras.getString("com.pelnelio.scm.KEY_TITLE", "");
-            Checks.checkNotNullExpressionValue(string2, "bundle.getString(KEY_TITLE, \"\")");
+            Preconditions.checkNotNullExpressionValue(string2, "bundle.getString(KEY_TITLE, \"\")");
             this.title = string2;
             this.addLanguageParams = extras.getBoolean("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", true);
             this.sendAuthToken = extras.getBoolean("com.pelnelio.scm.KEY_HEADER_REQUIRED", false);
@@ -124,7 +124,7 @@ public final class SCMBrowserActivity extends BaseActivity {
         if (ViewUtilsKt.hasValue(this.launchUrl)) {
             String webUrl = this.launchUrl;
             boolean addLanguage = this.addLanguageParams;
-            Checks.checkNotNullParameter(webUrl, "webUrl");
+            Preconditions.checkNotNullParameter(webUrl, "webUrl");
             if (ViewUtilsKt.hasValue(webUrl)) {
                 Uri uri = Uri.parse(webUrl);
                 Set<String> queryParameterNames = uri.getQueryParameterNames();
@@ -133,11 +133,11 @@ public final class SCMBrowserActivity extends BaseActivity {
                 // Plain http is upgraded to https
                 String baseUrl = builder.scheme(scheme != null && StringUtils.equals(scheme, "http", true) ? "https" : scheme)
                         .authority(uri.getAuthority()).path(uri.getPath()).toString();
-                Checks.checkNotNullExpressionValue(baseUrl, "Builder().scheme(getUrlS\u2026path(uri.path).toString()");
+                Preconditions.checkNotNullExpressionValue(baseUrl, "Builder().scheme(getUrlS\u2026path(uri.path).toString()");
                 UrlBuilder urlBuilder = new UrlBuilder(baseUrl, null);
                 if (queryParameterNames != null) {
                     for (String key : queryParameterNames) {
-                        Checks.checkNotNullExpressionValue(key, "key");
+                        Preconditions.checkNotNullExpressionValue(key, "key");
                         UrlBuilder.addQueryParam$default(urlBuilder, key, uri.getQueryParameter(key), false, 4);
                     }
                 }
@@ -202,7 +202,7 @@ public final class SCMBrowserActivity extends BaseActivity {
     }
 
     public static final class Launcher {
-        public Launcher(ConstructorMarker marker) {
+        public Launcher(DefaultConstructorMarker marker) {
         }
 
         public static void launchWithDefaults$default(Launcher launcher, Context context, String str, String str2, boolean z, boolean z2, int i) {
@@ -216,9 +216,9 @@ public final class SCMBrowserActivity extends BaseActivity {
         }
 
         public final void launch(Context context, String str, String str2, boolean z, boolean z2) {
-            Checks.checkNotNullParameter(context, "context");
-            Checks.checkNotNullParameter(str, "webUrl");
-            Checks.checkNotNullParameter(str2, "title");
+            Preconditions.checkNotNullParameter(context, "context");
+            Preconditions.checkNotNullParameter(str, "webUrl");
+            Preconditions.checkNotNullParameter(str2, "title");
             Intent intent = new Intent(context, SCMBrowserActivity.class);
             intent.addFlags(268435456);
             intent.putExtra("com.pelnelio.scm.KEY_LAUNCH_URL", str);

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import com.sus.scm_cosd.R;
 
-import intrinsics.Checks;
+import checks.Preconditions;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,15 +23,15 @@ public final class SCMIFrameBrowserActivity extends BaseActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public void onModuleClosed() {
+    public void setObservers() {
     }
 
     @Override
-    public void onModuleReady() {
+    public void initViewModel() {
     }
 
     @Override
-    public ToolbarBuilder buildToolbar() {
+    public ToolbarBuilder getToolbarConfig() {
         ToolbarBuilder toolbarBuilder = createToolbar(this.title);
         ToolbarBuilder.setTopMargin$default(toolbarBuilder, 0.0f, 1);
         return toolbarBuilder;
@@ -50,10 +50,10 @@ public final class SCMIFrameBrowserActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String string = extras.getString("com.pelnelio.scm.KEY_LAUNCH_URL", "");
-            Checks.checkNotNullExpressionValue(string, "bundle.getString(KEY_LAUNCH_URL, \"\")");
+            Preconditions.checkNotNullExpressionValue(string, "bundle.getString(KEY_LAUNCH_URL, \"\")");
             this.launchUrl = string;
             String string2 = extras.getString("com.pelnelio.scm.KEY_TITLE", "");
-            Checks.checkNotNullExpressionValue(string2, "bundle.getString(KEY_TITLE, \"\")");
+            Preconditions.checkNotNullExpressionValue(string2, "bundle.getString(KEY_TITLE, \"\")");
             this.title = string2;
         }
         WebView webView = (WebView) findViewCached(R.id.webView);

@@ -26,7 +26,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import base.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.halilibo.bvpkotlin.BetterVideoPlayer;
 import com.pelnelio.scm.application.widget.IconTextView;
@@ -34,7 +34,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scmimageloadinglib.view.ZoomageView;
 import com.sus.scm_cosd.R;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import checks.Preconditions;
 
@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class AttachmentViewerActivity extends ActivityBase {
+public final class AttachmentViewerActivity extends AppCompatActivity {
 
     public final long animationDuration = 200L;
     public Attachment attachment;

@@ -26,9 +26,9 @@ import checks.Preconditions;
 
 import com.sus.scm_cosd.R;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
-import routing.ModuleRouter;
+import navigation.Navigator;
 
 public final class CommonActivity extends BaseActivity implements AnalyticsTracker {
 
@@ -40,15 +40,15 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
     }
 
     @Override
-    public void onModuleClosed() {
+    public void setObservers() {
     }
 
     @Override
-    public void onBackStackChanged() {
+    public void initViewModel() {
     }
 
     @Override
-    public void showModule(String moduleId, Bundle extras) {
+    public void openModule(String moduleId, Bundle extras) {
         Preconditions.checkNotNullParameter(moduleId, "moduleId");
 
         FragmentManager fragmentManager;
@@ -191,7 +191,7 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
                 FragmentTransactionHelper.commitTransaction(fragmentManager, "fragmentManager.fragments", fragmentTransaction);
                 break;
             default:
-                ModuleRouter.moduleRouter.route(this, moduleId, extras);
+                Navigator.moduleRouter.route(this, moduleId, extras);
         }
     }
 

@@ -15,7 +15,7 @@ import account.AccountLoader;
 import billing.BillingFragment;
 import billing.ModuleListHelper;
 
-import collections.ListUtils;
+import vj.h_2;
 
 import com.pelnelio.scm.application.widget.bottomnavigation.SCMBottomNavigationView;
 import com.sus.scm_cosd.R;
@@ -36,7 +36,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import launcher.ModuleLauncher;
+import navigation.Navigator;
 
 import menu.MenuFragment;
 
@@ -44,7 +44,7 @@ import modules.ModuleInfo;
 
 import navigation.NavigationItem;
 
-import navigator.ModuleNavigator;
+import analytics.AnalyticsTracker;
 
 import outage.list.OutageFragment;
 
@@ -54,19 +54,19 @@ import app.ui.BaseActivity;
 
 import usage.UsageFragment;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Hosts the main screen: one fragment container for the tabbed modules plus a bottom navigation
  * bar built from the enabled features and permissions. Any other module id is handed off to
- * ModuleLauncher instead of being shown here.
+ * Navigator instead of being shown here.
  */
-public final class DashboardActivity extends BaseActivity implements ModuleNavigator {
+public final class DashboardActivity extends BaseActivity implements AnalyticsTracker {
     public static final Companion Companion = new Companion(null);
     public Map<Integer, View> viewCache;
 
     public static final class Companion {
-        public Companion(ModuleLauncher marker) {
+        public Companion(Navigator marker) {
         }
 
         /**
@@ -87,7 +87,7 @@ public final class DashboardActivity extends BaseActivity implements ModuleNavig
     }
 
     @Override
-    public void onSetupComplete() {
+    public void setObservers() {
     }
 
     public DashboardActivity() {
@@ -165,7 +165,7 @@ public final class DashboardActivity extends BaseActivity implements ModuleNavig
             default:
                 // Returns before the bottom bar update, so the tab that was highlighted stays
                 // selected while the external module opens.
-                ModuleLauncher.INSTANCE.launch(this, moduleId, bundle);
+                Navigator.INSTANCE.launch(this, moduleId, bundle);
                 return;
         }
         // Highlight after the commit so the bar matches the fragment just requested. It is skipped
@@ -199,10 +199,10 @@ public final class DashboardActivity extends BaseActivity implements ModuleNavig
         // setSelected only moves the highlight, so the listener is called by hand to actually swap
         // the fragment. With an empty item list back does nothing at all.
         if (bottomNavigationView2 != null && !bottomNavigationView2.menuItems.isEmpty()) {
-            bottomNavigationView2.setSelected(ListUtils.first(bottomNavigationView2.menuItems).id);
+            bottomNavigationView2.setSelected(h_2.first(bottomNavigationView2.menuItems).id);
             SCMBottomNavigationView.ItemSelectionListener listener = bottomNavigationView2.itemSelectionListener;
             if (listener != null) {
-                listener.onItemSelected(ListUtils.first(bottomNavigationView2.menuItems));
+                listener.onItemSelected(h_2.first(bottomNavigationView2.menuItems));
             }
         }
     }
@@ -357,7 +357,7 @@ public final class DashboardActivity extends BaseActivity implements ModuleNavig
     }
 
     @Override
-    public void onSetupViewModel() {
+    public void initViewModel() {
         // The view model is created only to tie it to this activity's lifecycle; the result is not
         // kept.
         ViewModel viewModel = new ViewModelProvider(this).get(viewmodel.DashboardViewModel.class);

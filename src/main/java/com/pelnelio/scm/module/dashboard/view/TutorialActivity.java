@@ -25,7 +25,7 @@ import tabs.TabConfigStrategy;
 
 import app.ui.BaseActivity;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Shows a fixed set of tutorial images with tab dots and a button to go to the dashboard. When the
@@ -45,11 +45,11 @@ public final class TutorialActivity extends BaseActivity {
     }
 
     @Override
-    public void onSetupComplete() {
+    public void setObservers() {
     }
 
     @Override
-    public void onSetupViewModel() {
+    public void initViewModel() {
     }
 
     @Override

@@ -11,8 +11,8 @@ import app.ui.BaseActivity;
 import app.ui.ToolbarBuilder;
 import app.efficiency2.DemandResponseDetailFragment;
 import app.efficiency2.DemandResponseFragment;
-import listeners.AnalyticsTracker;
-import localization.StringResolver;
+import analytics.AnalyticsTracker;
+import strings.StringResolver;
 import navigation.Navigator;
 
 /**
@@ -72,15 +72,15 @@ public final class DRActivity extends BaseActivity implements AnalyticsTracker {
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
     }
 
     @Override
-    public ToolbarBuilder createToolbar() {
+    public ToolbarBuilder getToolbarConfig() {
         return buildToolbar(StringResolver.getString(R.string.ML_DemandResponse));
     }
 }

@@ -30,8 +30,8 @@ import conservation.WaysToSaveFragment;
 import efficiency.MyHomeReportFragment;
 import app.footprint3.FootPrintDetailFragment;
 import app.footprint3.FootPrintFragment;
-import listeners.AnalyticsTracker;
-import localization.StringResolver;
+import analytics.AnalyticsTracker;
+import strings.StringResolver;
 import navigation.Navigator;
 import app.common.SessionManager;
 
@@ -326,11 +326,11 @@ public final class EfficiencyActivity extends BaseActivity implements AnalyticsT
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
     }
 
     public static final Intent createIntent(Context context, String moduleId, Bundle bundle) {
@@ -345,7 +345,7 @@ public final class EfficiencyActivity extends BaseActivity implements AnalyticsT
     }
 
     @Override
-    public ToolbarBuilder createToolbar() {
+    public ToolbarBuilder getToolbarConfig() {
         return buildToolbar(StringResolver.getString(R.string.ML_DASHBOARD_Anchor_Efficiency));
     }
 }

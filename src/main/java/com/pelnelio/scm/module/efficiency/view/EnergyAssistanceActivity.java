@@ -9,7 +9,7 @@ import com.sus.scm_cosd.R;
 
 import app.ui.BaseActivity;
 import app.efficiency2.EnergyAssistanceFragment;
-import listeners.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Shows only EnergyAssistanceFragment; it does not read a module id from the intent.
@@ -49,10 +49,10 @@ public final class EnergyAssistanceActivity extends BaseActivity implements Anal
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
     }
 }

@@ -11,7 +11,7 @@ import com.sus.scm_cosd.R;
 
 import app.ui.BaseActivity;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.LinkedHashMap;
 
@@ -23,7 +23,7 @@ import app.profile2.FragmentTransactionHelper;
 
 import presentation.FormPresenter;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Hosts one of three form steps in R.id.fragmentContainer, chosen by a module id taken from the
@@ -74,7 +74,7 @@ public final class EnergyAssistanceFormActivity extends BaseActivity implements 
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
     }
 
     @Override
@@ -96,6 +96,6 @@ public final class EnergyAssistanceFormActivity extends BaseActivity implements 
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
     }
 }

@@ -11,7 +11,7 @@ import com.sus.scm_cosd.R;
 
 import app.ui.BaseActivity;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.LinkedHashMap;
 
@@ -19,7 +19,7 @@ import app.efficiency2.EnlistDetailFragment;
 
 import app.billing.ui.AppUtils;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Shows a single detail fragment; onCreate always asks for ENLIST_DETAIL, so the intent's module
@@ -60,7 +60,7 @@ public final class EnlistDetailViewActivity extends BaseActivity implements Anal
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
     }
 
     @Override
@@ -72,6 +72,6 @@ public final class EnlistDetailViewActivity extends BaseActivity implements Anal
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
     }
 }

@@ -11,7 +11,7 @@ import com.sus.scm_cosd.R;
 
 import app.ui.BaseActivity;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.LinkedHashMap;
 
@@ -52,7 +52,7 @@ public final class ChargingStationDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
     }
 
     @Override
@@ -71,6 +71,6 @@ public final class ChargingStationDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
     }
 }

@@ -12,7 +12,7 @@ import com.sus.scm_cosd.R;
 import app.ui.BaseActivity;
 import app.ui.ToolbarBuilder;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.LinkedHashMap;
 
@@ -133,7 +133,7 @@ public final class EVActivity extends BaseActivity implements AnalyticsTracker {
     }
 
     @Override
-    public ToolbarBuilder getToolbarBuilder() {
+    public ToolbarBuilder getToolbarConfig() {
         ToolbarBuilder createToolbarBuilder = createToolbarBuilder(StringResolver.resolve(R.string.ML_DASHBOARD_Lbl_ElectricVehicle));
         // The toolbar is built with no top margin.
         createToolbarBuilder.topMargin = 0.0f;
@@ -141,7 +141,7 @@ public final class EVActivity extends BaseActivity implements AnalyticsTracker {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
     }
 
     @Override
@@ -161,6 +161,6 @@ public final class EVActivity extends BaseActivity implements AnalyticsTracker {
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
     }
 }

@@ -15,7 +15,7 @@ import com.sus.scm_cosd.R;
 
 import app.ui.BaseActivity;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.LinkedHashMap;
 
@@ -25,7 +25,7 @@ import app.profile2.FragmentTransactionHelper;
 
 import navigation.Navigator;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Shows the feedback fragment in its own layout and tints the status bar to the theme background

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.sus.scm_cosd.R;
 
 import app.greenbutton.GreenButtonDownloadFragment;
-import app.tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.ui.BaseActivity;
 import app.util.FragmentUtils;
 
@@ -20,15 +20,15 @@ import app.util.FragmentUtils;
 public class GreenButtonDownloadActivity extends BaseActivity implements AnalyticsTracker {
 
     @Override
-    public void onLoadState() {
+    public void initViewModel() {
     }
 
     @Override
-    public void onClearState() {
+    public void setObservers() {
     }
 
     @Override
-    public void showModule(String moduleId, Bundle bundle) {
+    public void openModule(String moduleId, Bundle bundle) {
         // The id keeps its spelling "BUTTOON"; callers must pass exactly this string or nothing is
         // shown.
         if (moduleId.equals("GREEN_BUTTOON_DOWNLOAD")) {

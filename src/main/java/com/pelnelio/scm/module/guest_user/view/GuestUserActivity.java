@@ -10,8 +10,8 @@ import com.sus.scm_cosd.R;
 
 import app.extensions.FragmentExtensionsKt;
 import app.labels.LabelResolver;
-import app.navigation.ModuleNavigator;
-import app.tracking.AnalyticsTracker;
+import navigation.Navigator;
+import analytics.AnalyticsTracker;
 import app.ui.BaseActivity;
 import app.ui.ToolbarBuilder;
 import app.util.FragmentUtils;
@@ -20,7 +20,7 @@ import guestuser2.GuestUserFragment;
 import guestuser2.InviteUserFragment;
 
 /**
- * Shows the guest list or the invite screen; other module ids are passed to ModuleNavigator.
+ * Shows the guest list or the invite screen; other module ids are passed to Navigator.
  */
 public final class GuestUserActivity extends BaseActivity implements AnalyticsTracker {
     public String defaultModuleId = "GUEST_USER";
@@ -34,15 +34,15 @@ public final class GuestUserActivity extends BaseActivity implements AnalyticsTr
     }
 
     @Override
-    public void onLoadState() {
+    public void initViewModel() {
     }
 
     @Override
-    public void onClearState() {
+    public void setObservers() {
     }
 
     @Override
-    public void showModule(String moduleId, Bundle bundle) {
+    public void openModule(String moduleId, Bundle bundle) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (moduleId.equals("GUEST_USER")) {
             GuestUserFragment guestUserFragment = new GuestUserFragment();
@@ -72,7 +72,7 @@ public final class GuestUserActivity extends BaseActivity implements AnalyticsTr
         } else {
             // Unknown ids go to the app-wide navigator, which may start another screen rather than
             // filling this container.
-            ModuleNavigator.INSTANCE.handleModule(this, moduleId, bundle);
+            Navigator.INSTANCE.handleModule(this, moduleId, bundle);
         }
     }
 

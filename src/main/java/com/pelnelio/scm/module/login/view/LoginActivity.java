@@ -46,7 +46,7 @@ import app.chooser.ItemSelectionDialogFragment2;
 import app.chooser.OptionItem;
 import app.auth.BaseRepository;
 import app.ui.decoration.GridSpacingDecoration;
-import helpers.Preconditions;
+import checks.Preconditions;
 import app.inputs.ValidatedTextInput;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
@@ -62,13 +62,13 @@ import app.help.ui.LoginObserver;
 import app.help.ui.LoginResultObserver;
 import app.help.ui.MaintenanceDialogListener;
 import app.help.ui.WaterServicesLinkListener;
-import logging.ErrorLogger;
+import app.log.ErrorLogger;
 import model.TimeOffsetInfo;
 import outage.OutageRepository;
 import permission.request.PermissionRequester;
-import prefs.SessionManager;
+import session.SessionManager;
 import app.login.IpifyConfig;
-import repository.LoginRepository;
+import app.login.UserApiClient;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
 import runnables.PostRunnable;
@@ -79,7 +79,7 @@ import utils.AppSession;
 import app.common.CommonHelper;
 import app.common.LanguageChangeHandler;
 import utils.MonthlyBudget;
-import utils.StringUtil;
+import text.StringUtils;
 import app.common.ViewUtilsKt;
 import app.input.InputResult;
 import validation2.RequiredValidator;
@@ -153,7 +153,7 @@ public final class LoginActivity extends BaseActivity {
         // loginViewModel must be set by createViewModel before this point or onCreate throws.
         AccountViewModel accountViewModel = this.loginViewModel;
         if (accountViewModel != null) {
-            LoginRepository loginRepository = accountViewModel.getLoginRepository();
+            UserApiClient loginRepository = accountViewModel.getAccountRepository();
             String ipifyUrl = IpifyConfig.settings.url;
             if (ipifyUrl != null) {
                 BaseRepository.makeGetRequest(loginRepository, ipifyUrl, "IPIFY_TAG", null, false, false, 0, null, false, false, 508, null);
@@ -368,7 +368,7 @@ public final class LoginActivity extends BaseActivity {
                 if (ViewUtilsKt.isBlankString(AppSession.getPreLoginEncKey())) {
                     // Two dashless random UUIDs give a 64-character hex key, generated only once
                     // while no key is stored.
-                    SessionManager.putPrefValue("PRELOGIN_ENC_KEY", StringUtil.replace(UUID.randomUUID().toString(), "-", "", false, 4) + StringUtil.replace(UUID.randomUUID().toString(), "-", "", false, 4), null, 4);
+                    SessionManager.putPrefValue("PRELOGIN_ENC_KEY", StringUtils.replace(UUID.randomUUID().toString(), "-", "", false, 4) + StringUtils.replace(UUID.randomUUID().toString(), "-", "", false, 4), null, 4);
                 }
                 // On Android 13+ with a matching target SDK, notifications need the runtime
                 // permission; before that, only the user's notification toggle decides.
@@ -448,7 +448,7 @@ public final class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void createViewModel() {
+    public void initViewModel() {
         ViewModel viewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         Preconditions.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026ginViewModel::class.java)");
         this.loginViewModel = (AccountViewModel) viewModel;
@@ -605,7 +605,7 @@ public final class LoginActivity extends BaseActivity {
                     if (fetchUserAccount != null) {
                         AccountViewModel accountViewModel = this.loginViewModel;
                         if (accountViewModel != null) {
-                            accountViewModel.getLoginRepository().getAccountAddress("GET_ACCOUNT_ADDRESS_TAG", fetchUserAccount.getUserId());
+                            accountViewModel.getAccountRepository().getAccountAddress("GET_ACCOUNT_ADDRESS_TAG", fetchUserAccount.getUserId());
                         } else {
                             Preconditions.throwUninitialized("loginViewModel");
                             throw null;
@@ -649,7 +649,7 @@ public final class LoginActivity extends BaseActivity {
                     loginData.put("Browser", "NA");
                     loginData.put("TFADeviceid", pushToken);
                     loginData.put("OSVersion", String.valueOf(appHelper.getOsVersion()));
-                    LoginRepository loginRepository = accountViewModel2.getLoginRepository();
+                    UserApiClient loginRepository = accountViewModel2.getAccountRepository();
                     loginData.put("IPAddress", CommonHelper.AppHelper.getIpAddress$default(appHelper, false, 1));
                     // This second put replaces "MobileApp" with "Android" for deviceType.
                     loginData.put("deviceType", "Android");
@@ -667,7 +667,7 @@ public final class LoginActivity extends BaseActivity {
 
     @Override
     @SuppressLint({"WrongConstant"})
-    public void observeViewModel() {
+    public void setObservers() {
         AccountViewModel accountViewModel = this.loginViewModel;
         if (accountViewModel != null) {
             accountViewModel.loginAuthResults.observe(this, new LoginResultObserver(this, 0));

@@ -25,11 +25,11 @@ public final class LoginHelpActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoadState() {
+    public void initViewModel() {
     }
 
     @Override
-    public void onClearState() {
+    public void setObservers() {
     }
 
     /**

@@ -14,15 +14,15 @@ import app.message.MessageDetailFragment;
 import app.message.MessageFilterFragment;
 import app.message.MessagingFragment;
 import app.message.NewMessageFragment;
-import app.navigation.ModuleNavigator;
-import app.tracking.AnalyticsTracker;
+import navigation.Navigator;
+import analytics.AnalyticsTracker;
 import app.ui.BaseActivity;
 import app.ui.ToolbarBuilder;
 import app.util.FragmentUtils;
 
 /**
  * Routes message module ids to inbox, detail, filter and new-message fragments; anything else goes
- * to ModuleNavigator.
+ * to Navigator.
  */
 public final class MessagingActivity extends BaseActivity implements AnalyticsTracker {
     public String defaultModuleId = "INBOX";
@@ -36,15 +36,15 @@ public final class MessagingActivity extends BaseActivity implements AnalyticsTr
     }
 
     @Override
-    public void onLoadState() {
+    public void initViewModel() {
     }
 
     @Override
-    public void onClearState() {
+    public void setObservers() {
     }
 
     @Override
-    public void showModule(String moduleId, Bundle bundle) {
+    public void openModule(String moduleId, Bundle bundle) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // A switch on a String throws on a null id, so callers must pass a non-null module id.
         switch (moduleId) {
@@ -109,7 +109,7 @@ public final class MessagingActivity extends BaseActivity implements AnalyticsTr
             default:
                 break;
         }
-        ModuleNavigator.INSTANCE.handleModule(this, moduleId, bundle);
+        Navigator.INSTANCE.handleModule(this, moduleId, bundle);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import com.sus.scm_cosd.R;
 
 import app.extensions.FragmentExtensionsKt;
-import app.tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.ui.BaseActivity;
 import profile.MyProfileFragment;
 
@@ -17,15 +17,15 @@ import profile.MyProfileFragment;
 public final class MyProfileActivity extends BaseActivity implements AnalyticsTracker {
 
     @Override
-    public void onLoadState() {
+    public void initViewModel() {
     }
 
     @Override
-    public void onClearState() {
+    public void setObservers() {
     }
 
     @Override
-    public void showModule(String moduleId, Bundle bundle) {
+    public void openModule(String moduleId, Bundle bundle) {
         if (moduleId.equals("MY_PROFILE")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             MyProfileFragment myProfileFragment = new MyProfileFragment();

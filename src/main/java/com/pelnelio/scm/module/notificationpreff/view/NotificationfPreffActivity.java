@@ -16,7 +16,7 @@ import app.clicks.QuietHoursFragment;
 import app.profile2.FragmentTransactionHelper;
 import app.ui.BaseActivity;
 
-import callbacks.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public final class NotificationfPreffActivity extends BaseActivity implements AnalyticsTracker {
 

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 
-import util.Checks;
+import checks.Preconditions;
 
 public class NonSwipeAbleViewPager extends ViewPager {
     public boolean swipeEnabled;
@@ -34,7 +34,7 @@ public class NonSwipeAbleViewPager extends ViewPager {
         super(context, attributeSet);
         new LinkedHashMap<>();
         Class<ViewPager> cls = ViewPager.class;
-        Checks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         // Swap the pager's scroller for one with a fixed scroll duration
         try {
             // The field is looked up by name on ViewPager itself; if it is not found the exception

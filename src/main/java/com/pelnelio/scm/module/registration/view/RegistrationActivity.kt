@@ -13,7 +13,7 @@ import attachments.AttachmentSender
 import app.ui.BaseActivity
 import com.sus.scm_cosd.R
 import app.profile2.FragmentTransactionHelper
-import labels.StringResolver
+import strings.StringResolver
 import app.messages.Attachment
 import app.registration.RegistrationFragment
 import registration.RegistrationStep2Fragment
@@ -22,11 +22,11 @@ import app.billing.ui.AppUtils
 
 class RegistrationActivity : BaseActivity(), AnalyticsTracker {
 
-    override fun onLoadComplete() {
+    override fun initViewModel() {
 
     }
 
-    override fun onStepComplete() {
+    override fun setObservers() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

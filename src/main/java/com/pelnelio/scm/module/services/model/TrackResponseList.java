@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 
 import checks.Preconditions;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One tracked request row, parsed by Gson and passed between Android components as a Parcelable.

@@ -19,7 +19,7 @@ import app.tracking.TrackRequestFragment2;
 import analytics.AnalyticsTracker;
 import app.billing.ui.AppUtils;
 import app.profile2.FragmentTransactionHelper;
-import utils.Checks;
+import checks.Preconditions;
 import app.common.ModuleIcons;
 
 import java.util.LinkedHashMap;
@@ -49,16 +49,16 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
     }
 
     @Override
     public void openModule(String moduleId, Bundle bundle) {
-        Checks.checkNotNullParameter(moduleId, "moduleId");
+        Preconditions.checkNotNullParameter(moduleId, "moduleId");
         switch (moduleId) {
             case "NEW_SERVICE_REQUEST":
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                Checks.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+                Preconditions.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                 ServiceRequestFragment serviceRequestFragment = new ServiceRequestFragment();
                 serviceRequestFragment.setArguments(bundle);
                 ServiceRequestFragment newRequestFragment = serviceRequestFragment;
@@ -82,7 +82,7 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
 
             case "CONNECT_ME":
                 FragmentManager fragmentManager2 = getSupportFragmentManager();
-                Checks.checkNotNullExpressionValue(fragmentManager2, "supportFragmentManager");
+                Preconditions.checkNotNullExpressionValue(fragmentManager2, "supportFragmentManager");
                 ServiceOptionFragment serviceOptionFragment = new ServiceOptionFragment();
                 serviceOptionFragment.setArguments(bundle);
                 ServiceOptionFragment serviceOptionFragment2 = serviceOptionFragment;
@@ -95,7 +95,7 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
 
             case "SAVED_SERVICE_REQUEST":
                 FragmentManager fragmentManager3 = getSupportFragmentManager();
-                Checks.checkNotNullExpressionValue(fragmentManager3, "supportFragmentManager");
+                Preconditions.checkNotNullExpressionValue(fragmentManager3, "supportFragmentManager");
                 TrackRequestFragment trackRequestFragment = new TrackRequestFragment();
                 trackRequestFragment.setArguments(bundle);
                 TrackRequestFragment trackRequestFragment2 = trackRequestFragment;
@@ -118,7 +118,7 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
 
             case "TRACK_SERVICE_REQUEST":
                 FragmentManager fragmentManager4 = getSupportFragmentManager();
-                Checks.checkNotNullExpressionValue(fragmentManager4, "supportFragmentManager");
+                Preconditions.checkNotNullExpressionValue(fragmentManager4, "supportFragmentManager");
                 TrackRequestFragment2 trackRequestFragment3 = new TrackRequestFragment2();
                 trackRequestFragment3.setArguments(bundle);
                 TrackRequestFragment2 trackFragment = trackRequestFragment3;
@@ -137,7 +137,7 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
 
             case "SERVICES":
                 FragmentManager fragmentManager5 = getSupportFragmentManager();
-                Checks.checkNotNullExpressionValue(fragmentManager5, "supportFragmentManager");
+                Preconditions.checkNotNullExpressionValue(fragmentManager5, "supportFragmentManager");
                 ServiceOptionFragment serviceOptionFragment3 = new ServiceOptionFragment();
                 serviceOptionFragment3.setArguments(bundle);
                 ServiceOptionFragment serviceOptionFragment4 = serviceOptionFragment3;
@@ -176,11 +176,11 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
     }
 
     @Override
-    public ToolbarBuilder getToolbarBuilder() {
+    public ToolbarBuilder getToolbarConfig() {
         // Read each time the toolbar is built, so callFor must be set in onCreate before this
         // runs.
         return buildToolbar(this.callFor == 1 ? ModuleIcons.INSTANCE.getModuleTitle("SERVICES") : ModuleIcons.INSTANCE.getModuleTitle("CONNECT_ME"));

@@ -14,7 +14,7 @@ import app.tracking.TrackRequestDetailFragment;
 
 import analytics.AnalyticsTracker;
 import app.billing.ui.AppUtils;
-import utils.Checks;
+import checks.Preconditions;
 
 import java.util.LinkedHashMap;
 
@@ -28,16 +28,16 @@ public final class TrackDetailView extends BaseActivity implements AnalyticsTrac
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
     }
 
     @Override
     public void openModule(String moduleId, Bundle bundle) {
-        Checks.checkNotNullParameter(moduleId, "moduleId");
+        Preconditions.checkNotNullParameter(moduleId, "moduleId");
         // Any moduleId other than "TRACK_DETAIL" is ignored.
-        if (Checks.areEqual(moduleId, "TRACK_DETAIL")) {
+        if (Preconditions.areEqual(moduleId, "TRACK_DETAIL")) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            Checks.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+            Preconditions.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
             TrackRequestDetailFragment trackDetailFragment = new TrackRequestDetailFragment();
             trackDetailFragment.setArguments(bundle);
             TrackRequestDetailFragment trackDetailFragment2 = trackDetailFragment;
@@ -68,6 +68,6 @@ public final class TrackDetailView extends BaseActivity implements AnalyticsTrac
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
     }
 }

@@ -14,11 +14,11 @@ import app.common.CommonHelper;
 
 import dynamicform.DynamicFormFragment;
 
-import utils.Checks;
+import checks.Preconditions;
 
 import java.util.LinkedHashMap;
 
-import markers.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Hosts one DynamicFormFragment built from the intent extras.
@@ -61,11 +61,11 @@ public final class GarvaVioActivity extends BaseActivity {
             }
             // Null checks run after defaulting, so a null optional argument passes when its mask
             // bit is set.
-            Checks.checkNotNullParameter(templateId, "templateId");
-            Checks.checkNotNullParameter(templateName, "templateName");
-            Checks.checkNotNullParameter(savedFormId, "savedFormId");
-            Checks.checkNotNullParameter(topicType, "topicType");
-            Checks.checkNotNullParameter(subject, "subject");
+            Preconditions.checkNotNullParameter(templateId, "templateId");
+            Preconditions.checkNotNullParameter(templateName, "templateName");
+            Preconditions.checkNotNullParameter(savedFormId, "savedFormId");
+            Preconditions.checkNotNullParameter(topicType, "topicType");
+            Preconditions.checkNotNullParameter(subject, "subject");
             Bundle bundle = new Bundle();
             bundle.putString("com.pelnelio.scm.TEMPLATE_ID", templateId);
             bundle.putString("com.pelnelio.scm.TEMPLATE_NAME", templateName);
@@ -85,7 +85,7 @@ public final class GarvaVioActivity extends BaseActivity {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class GarvaVioActivity extends BaseActivity {
         if (string == null) {
             string = "DYNAMIC_FORM_CONNECT_ME";
         }
-        if (isPreLogin && (Checks.areEqual(string, "ABOUT_MY_HOME") || Checks.areEqual(string, "ABOUT_MY_BUSINESS"))) {
+        if (isPreLogin && (Preconditions.areEqual(string, "ABOUT_MY_HOME") || Preconditions.areEqual(string, "ABOUT_MY_BUSINESS"))) {
             Intent createIntent = DashboardActivity.Companion.createIntent(this, "HOME", null);
             // Flags 268468224 are added so the new dashboard task replaces this one;
             // finishAffinity then closes the remaining activities of this task.
@@ -127,7 +127,7 @@ public final class GarvaVioActivity extends BaseActivity {
         setContentView(R.layout.activity_base);
         CommonHelper.AppHelper appHelper = CommonHelper.helper;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Checks.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+        Preconditions.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         Intent intent = getIntent();
         Bundle extras = intent != null ? intent.getExtras() : null;
         DynamicFormFragment garvaVioFragment = new DynamicFormFragment();
@@ -140,6 +140,6 @@ public final class GarvaVioActivity extends BaseActivity {
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
     }
 }

@@ -12,7 +12,7 @@ import app.ui.BaseActivity;
 import analytics.AnalyticsTracker;
 import app.billing.ui.AppUtils;
 import app.profile2.FragmentTransactionHelper;
-import utils.Checks;
+import checks.Preconditions;
 
 import app.thermostat2.AddThermostatFragment;
 import app.thermostat2.SmartHomeFragment;
@@ -30,19 +30,19 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
     }
 
     @Override
     public void openModule(String moduleId, Bundle bundle) {
-        Checks.checkNotNullParameter(moduleId, "moduleId");
+        Preconditions.checkNotNullParameter(moduleId, "moduleId");
         // Switches on the hash first, then equals confirms the id, because different strings can
         // share a hash.
         switch (moduleId.hashCode()) {
             case -1291572811:
                 if (moduleId.equals("SMART_HOME")) {
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    Checks.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+                    Preconditions.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                     SmartHomeFragment smartHomeFragment = new SmartHomeFragment();
                     // A null bundle leaves the fragment's arguments unset instead of setting them
                     // to null.
@@ -61,7 +61,7 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
             case 158320506:
                 if (moduleId.equals("SELECT_THERMOSTAT")) {
                     FragmentManager fragmentManager2 = getSupportFragmentManager();
-                    Checks.checkNotNullExpressionValue(fragmentManager2, "supportFragmentManager");
+                    Preconditions.checkNotNullExpressionValue(fragmentManager2, "supportFragmentManager");
                     ThermostatSelectionFragment thermostatSelectionFragment = new ThermostatSelectionFragment();
                     if (bundle != null) {
                         thermostatSelectionFragment.setArguments(bundle);
@@ -88,7 +88,7 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
             case 659859200:
                 if (moduleId.equals("ADD_THERMOSTAT_DEVICE")) {
                     FragmentManager fragmentManager3 = getSupportFragmentManager();
-                    Checks.checkNotNullExpressionValue(fragmentManager3, "supportFragmentManager");
+                    Preconditions.checkNotNullExpressionValue(fragmentManager3, "supportFragmentManager");
                     AddThermostatFragment addThermostatFragment = new AddThermostatFragment();
                     if (bundle != null) {
                         addThermostatFragment.setArguments(bundle);
@@ -128,6 +128,6 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
     }
 }

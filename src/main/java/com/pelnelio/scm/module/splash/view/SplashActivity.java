@@ -25,12 +25,12 @@ import com.sus.scm_cosd.R;
 
 import common.CommonUtils;
 
-import core.SessionManager;
+import app.common.SessionManager;
 import app.common.SnackbarHelper;
 
 import app.device.security.SecurityUtils;
 
-import functions.NoArgFunction;
+import functions.Function0;
 
 import helpers.BuilderUtils;
 import helpers.ConcatUtils;
@@ -64,9 +64,9 @@ import app.startup.AppConfigViewModel;
 
 import text.StringUtils;
 
-import units.UnitValue;
+import results.UnitResult;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 import app.viewmodel.BaseViewModel;
 
@@ -426,11 +426,11 @@ public final class SplashActivity extends BaseActivity {
          // The flag is set before the callback is handed over, so the master URL request waits for
          // the base class's config check.
          this.needsConfigCheck = true;
-         final class MasterUrlRequest extends LambdaBase implements NoArgFunction {
+         final class MasterUrlRequest extends LambdaBase implements Function0 {
             @Override
             public Object invoke() {
                SplashActivity.this.startTagRequest("GET_MASTER_URL_TAG");
-               return UnitValue.INSTANCE;
+               return UnitResult.INSTANCE;
             }
 
             public MasterUrlRequest() {

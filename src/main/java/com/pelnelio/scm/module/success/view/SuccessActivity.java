@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import app.common.ThemeColors;
 import app.profile2.FragmentTransactionHelper;
 import app.ui.BaseActivity;
-import util.Checks;
+import checks.Preconditions;
 import success.SuccessFragment;
 
 import com.sus.scm_cosd.R;
@@ -21,11 +21,11 @@ public final class SuccessActivity extends BaseActivity {
     private final LinkedHashMap<Integer, View> _$_findViewCache = new LinkedHashMap<>();
 
     @Override
-    public void initViews() {
+    public void initViewModel() {
     }
 
     @Override
-    public void setupListeners() {
+    public void setObservers() {
     }
 
     // Back navigation is disabled on this screen.
@@ -38,7 +38,7 @@ public final class SuccessActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_success);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Checks.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+        Preconditions.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
         Bundle extras = getIntent().getExtras();
         // The screen's arguments are exactly the launching intent's extras, which may be null if
         // it was started without any.

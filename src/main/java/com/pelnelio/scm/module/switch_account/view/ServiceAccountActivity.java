@@ -18,7 +18,7 @@ import app.profile2.FragmentTransactionHelper;
 import navigation.Navigator;
 import app.billing.ui.AppUtils;
 import app.ui.BaseActivity;
-import util.Checks;
+import checks.Preconditions;
 
 import com.sus.scm_cosd.R;
 
@@ -31,11 +31,11 @@ public final class ServiceAccountActivity extends BaseActivity implements Analyt
     public String moduleId = "SERVICE_ACCOUNTS";
 
     @Override
-    public void initViews() {
+    public void initViewModel() {
     }
 
     @Override
-    public void setupListeners() {
+    public void setObservers() {
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class ServiceAccountActivity extends BaseActivity implements Analyt
             // "SERVICE_ACCOUNTS".
             String moduleId = bundle2.getString("com.pelnelio.scm.KEY_MODULE_ID",
                     this.moduleId);
-            Checks.checkNotNullExpressionValue(moduleId, "bundle.getString(KEY_MODULE_ID, moduleId)");
+            Preconditions.checkNotNullExpressionValue(moduleId, "bundle.getString(KEY_MODULE_ID, moduleId)");
             this.moduleId = moduleId;
         }
         // With no extras the default module is shown and the fragment gets null arguments.
@@ -57,12 +57,12 @@ public final class ServiceAccountActivity extends BaseActivity implements Analyt
     }
 
     @Override
-    public void showModule(String moduleIdVal, Bundle bundle) {
-        Checks.checkNotNullParameter(moduleIdVal, "moduleId");
+    public void openModule(String moduleIdVal, Bundle bundle) {
+        Preconditions.checkNotNullParameter(moduleIdVal, "moduleId");
         switch (moduleIdVal) {
             case "SERVICE_ACCOUNTS":
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                Checks.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+                Preconditions.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                 ServiceAccountsFragment.Companion companion = ServiceAccountsFragment.Companion;
                 Fragment accountsFragment = new ServiceAccountsFragment();
                 accountsFragment.setArguments(bundle);
@@ -76,7 +76,7 @@ public final class ServiceAccountActivity extends BaseActivity implements Analyt
                 return;
             case "SERVICE_ACCOUNT_DETAIL":
                 FragmentManager fragmentManager2 = getSupportFragmentManager();
-                Checks.checkNotNullExpressionValue(fragmentManager2, "supportFragmentManager");
+                Preconditions.checkNotNullExpressionValue(fragmentManager2, "supportFragmentManager");
                 Fragment detailFragment = new ServiceAccountDetailFragment();
                 detailFragment.setArguments(bundle);
                 FragmentTransaction beginTransaction = fragmentManager2.beginTransaction()
@@ -90,7 +90,7 @@ public final class ServiceAccountActivity extends BaseActivity implements Analyt
                 return;
             case "SERVICE_MAILING_ADDRESS":
                 FragmentManager fragmentManager3 = getSupportFragmentManager();
-                Checks.checkNotNullExpressionValue(fragmentManager3, "supportFragmentManager");
+                Preconditions.checkNotNullExpressionValue(fragmentManager3, "supportFragmentManager");
                 Fragment mailingFragment = new MailingAddressFragment();
                 mailingFragment.setArguments(bundle);
                 FragmentTransaction beginTransaction2 = fragmentManager3.beginTransaction()
@@ -103,7 +103,7 @@ public final class ServiceAccountActivity extends BaseActivity implements Analyt
                 return;
             case "SERVICE_ACCOUNT_NEW":
                 FragmentManager fragmentManager4 = getSupportFragmentManager();
-                Checks.checkNotNullExpressionValue(fragmentManager4, "supportFragmentManager");
+                Preconditions.checkNotNullExpressionValue(fragmentManager4, "supportFragmentManager");
                 // This fragment gets no arguments, so the incoming bundle is not passed on here.
                 AddServiceAccountFragment addFragment = new AddServiceAccountFragment();
                 int startStep = AddServiceAccountFragment.START_STEP;
@@ -132,9 +132,9 @@ public final class ServiceAccountActivity extends BaseActivity implements Analyt
          * "com.pelnelio.scm.KEY_MODULE_ID" entry inside the bundle overrides the moduleId argument.
          */
         public final Intent createIntent(Bundle bundle, Context starterActivity, String moduleId) {
-            Checks.checkNotNullParameter(bundle, "bundle");
-            Checks.checkNotNullParameter(starterActivity, "starterActivity");
-            Checks.checkNotNullParameter(moduleId, "moduleId");
+            Preconditions.checkNotNullParameter(bundle, "bundle");
+            Preconditions.checkNotNullParameter(starterActivity, "starterActivity");
+            Preconditions.checkNotNullParameter(moduleId, "moduleId");
             Intent intent = new Intent(starterActivity, ServiceAccountActivity.class);
             intent.putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId);
             intent.putExtras(bundle);

@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentTransaction;
 import analytics.AnalyticsTracker;
 import app.profile2.FragmentTransactionHelper;
 import navigation.Navigator;
-import resources.StringResolver;
+import strings.StringResolver;
 import app.billing.ui.AppUtils;
 import app.ui.BaseActivity;
 import app.ui.ToolbarBuilder;
-import util.Checks;
+import checks.Preconditions;
 
 import com.sus.scm_cosd.R;
 
@@ -32,11 +32,11 @@ public final class UsageActivity extends BaseActivity implements AnalyticsTracke
   public String moduleId = "USAGE_SNAPSHOT";
   
   @Override
-  public void initViews() {
+  public void initViewModel() {
   }
   
   @Override
-  public void setupListeners() {
+  public void setObservers() {
   }
   
   @Override
@@ -46,7 +46,7 @@ public final class UsageActivity extends BaseActivity implements AnalyticsTracke
     Bundle bundle = getIntent().getExtras();
     if (bundle != null) {
       String str = bundle.getString("com.pelnelio.scm.KEY_MODULE_ID", this.moduleId);
-      Checks.checkNotNullExpressionValue(str, "bundle.getString(KEY_MODULE_ID, moduleId)");
+      Preconditions.checkNotNullExpressionValue(str, "bundle.getString(KEY_MODULE_ID, moduleId)");
       this.moduleId = str;
     }
     Intent intent = getIntent();
@@ -55,15 +55,15 @@ public final class UsageActivity extends BaseActivity implements AnalyticsTracke
   }
   
   @Override
-  public ToolbarBuilder createToolbarConfig() {
+  public ToolbarBuilder getToolbarConfig() {
     return buildToolbar(StringResolver.resolve(R.string.ML_DASHBOARD_Anchor_Efficiency));
   }
   
   @Override
-  public void showModule(String paramString, Bundle paramBundle) {
-    Checks.checkNotNullParameter(paramString, "moduleId");
+  public void openModule(String paramString, Bundle paramBundle) {
+    Preconditions.checkNotNullParameter(paramString, "moduleId");
     FragmentManager fragmentManager = getSupportFragmentManager();
-    Checks.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
+    Preconditions.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
     switch (paramString) {
       default:
         break;

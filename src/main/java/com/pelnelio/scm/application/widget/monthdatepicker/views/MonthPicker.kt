@@ -18,7 +18,7 @@ import com.sus.scm_cosd.R
 import monthpicker.MonthViewAdapter
 import monthpicker.PickerClickListener
 import monthpicker.PickerDateCallback
-import resources.StringResolver
+import strings.StringResolver
 import app.common.DateUtils
 import java.text.DateFormatSymbols
 import java.util.Calendar

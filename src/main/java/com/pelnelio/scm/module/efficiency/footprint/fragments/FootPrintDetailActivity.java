@@ -11,7 +11,7 @@ import com.sus.scm_cosd.R;
 
 import app.ui.BaseActivity;
 import app.footprint3.FootPrintDetailFragment;
-import listeners.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Hosts a single FootPrintDetailFragment; the module id is read from the launch intent but
@@ -51,11 +51,11 @@ public final class FootPrintDetailActivity extends BaseActivity implements Analy
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
     }
 
     public static final Intent createIntent(Context context, String moduleId, Bundle bundle) {

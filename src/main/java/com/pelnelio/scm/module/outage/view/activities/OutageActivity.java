@@ -15,7 +15,7 @@ import fragments.FragmentChecks;
 
 import java.util.LinkedHashMap;
 
-import modules.ModuleHost;
+import analytics.AnalyticsTracker;
 
 import navigation.Navigator;
 
@@ -27,17 +27,17 @@ import report.outage.ReportOutageFragment;
 
 import transactions.TransactionHelper;
 
-public final class OutageActivity extends BaseActivity implements ModuleHost {
+public final class OutageActivity extends BaseActivity implements AnalyticsTracker {
     public OutageActivity() {
         new LinkedHashMap<>();
     }
 
     @Override
-    public void initObservers() {
+    public void setObservers() {
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
     }
 
     @Override

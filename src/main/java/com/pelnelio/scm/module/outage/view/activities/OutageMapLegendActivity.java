@@ -27,15 +27,15 @@ public final class OutageMapLegendActivity extends BaseActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public void initObservers() {
+    public void setObservers() {
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
     }
 
     @Override
-    public ToolbarBuilder getToolbar() {
+    public ToolbarBuilder getToolbarConfig() {
         return toolbarWithTitle(StringResolver.getString(R.string.ML_OUTAGES));
     }
 

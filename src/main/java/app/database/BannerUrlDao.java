@@ -1,0 +1,7 @@
+package app.database;
+
+/**
+ * Empty marker interface that BannerUrlDaoImpl implements.
+ */
+public interface BannerUrlDao {
+}

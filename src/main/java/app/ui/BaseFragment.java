@@ -1,0 +1,354 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+
+import analytics.AnalyticsTracker;
+import app.account3.AccountInfo;
+import app.billing.ui.AppUtils;
+import app.billing.ui.AppUtils2;
+import app.click2.DispatchClickListener;
+import checks.Preconditions;
+import session.SessionManager;
+
+import com.sus.scm_cosd.R;
+
+/**
+ * Base of the app's screens inside an Activity: creates the view model and registers the
+ * observers when the fragment is created, puts its toolbar on the host Activity when it resumes,
+ * shows the shared progress dialog, and hands module changes to its host (the parent fragment or
+ * the Activity that implements AnalyticsTracker).
+ *
+ * The static buildX(fragment, ..., mask, marker) and buildX$default forms are the
+ * default-argument forms the callers use: each set bit of mask replaces the argument at that
+ * position (0 = title) with its default.
+ */
+public abstract class BaseFragment extends Fragment {
+    /**
+     * Tag of the last request whose answer asked for a retry; the screen sends it again.
+     */
+    public static String logTag = "";
+    public static String lastRequestTag = "";
+
+    private AnalyticsTracker fragmentCommListener;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A child screen talks to the fragment hosting it when that one handles modules,
+        // otherwise to the Activity.
+        Fragment parent = getParentFragment();
+        if (parent instanceof AnalyticsTracker) {
+            fragmentCommListener = (AnalyticsTracker) parent;
+        } else if (context instanceof AnalyticsTracker) {
+            fragmentCommListener = (AnalyticsTracker) context;
+        } else {
+            fragmentCommListener = null;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initViewModel();
+        setObservers();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showPageToolbar();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViews();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        fragmentCommListener = null;
+    }
+
+    /**
+     * The screen's toolbar, or null when it has none of its own (for example inside a parent
+     * fragment that owns the toolbar).
+     */
+    public ToolbarBuilder getToolbarConfig() {
+        return null;
+    }
+
+    /**
+     * Creates the screen's view model; runs in onCreate before setObservers.
+     */
+    public void initViewModel() {
+    }
+
+    /**
+     * Registers the screen's observers; runs in onCreate after initViewModel.
+     */
+    public void setObservers() {
+    }
+
+    /**
+     * Drops the views the screen keeps; runs in onDestroyView.
+     */
+    public void clearViews() {
+    }
+
+    /**
+     * Called when the user picks another default service address.
+     */
+    public void onDefaultAddressChanged() {
+    }
+
+    public void showLoading() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            Preconditions.showProgress(activity);
+        }
+    }
+
+    public void hideLoading() {
+        dismissDialog();
+    }
+
+    public void showLoader() {
+        showLoading();
+    }
+
+    public void hideLoader() {
+        hideLoading();
+    }
+
+    public void showProgress() {
+        showLoading();
+    }
+
+    /**
+     * Dismisses the shared progress dialog if it is showing and always clears the shared
+     * reference, so the next show starts a new one.
+     */
+    public void dismissDialog() {
+        Dialog dialog = Preconditions.progressDialog;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        Preconditions.progressDialog = null;
+    }
+
+    /**
+     * Puts this screen's toolbar on the host Activity; a screen without one leaves the toolbar as
+     * it is.
+     */
+    public void showPageToolbar() {
+        ToolbarBuilder toolbarConfig = getToolbarConfig();
+        FragmentActivity activity = getActivity();
+        if (toolbarConfig != null && activity != null) {
+            SessionManager.applyToolbar(activity, toolbarConfig);
+        }
+    }
+
+    public void goBack() {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+
+    public void dismissKeyboard() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        View focused = activity.getCurrentFocus();
+        if (focused == null) {
+            focused = getView();
+        }
+        if (focused != null) {
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (inputMethodManager != null) {
+                inputMethodManager.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+            }
+        }
+    }
+
+    /**
+     * The translation of the resource's default text, as BaseActivity gives it.
+     */
+    public String getLocalizedString(int resId) {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            return ((BaseActivity) activity).getLocalizedString(resId);
+        }
+        return AppUtils2.getStringChecked(resId, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
+    }
+
+    public AnalyticsTracker getFragmentCommListener() {
+        return fragmentCommListener;
+    }
+
+    public AnalyticsTracker getAnalyticsTracker() {
+        return fragmentCommListener;
+    }
+
+    public AnalyticsTracker getNavigationListener() {
+        return fragmentCommListener;
+    }
+
+    /**
+     * The step host of a multi-step screen: the parent fragment, or the Activity when there is
+     * none.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T getChangePageCallback() {
+        Fragment parent = getParentFragment();
+        return (T) (parent != null ? parent : getActivity());
+    }
+
+    public String getSimpleClassName() {
+        return getClass().getSimpleName();
+    }
+
+    public View _$_findCachedViewById(int id) {
+        View root = getView();
+        return root != null ? root.findViewById(id) : null;
+    }
+
+    /**
+     * Toolbar with a back icon (icon, default the left arrow; action is its spoken text, default
+     * "go back") and the title.
+     */
+    public ToolbarBuilder buildToolbarPage(String title, String icon, String action, boolean hasBottomBorder) {
+        ToolbarBuilder toolbarBuilder = new ToolbarBuilder();
+        ToolbarBuilder.setLeftIcon(toolbarBuilder, icon, new DispatchClickListener(this, 3), 1, action, 0, 16);
+        ToolbarBuilder.setCenterText(toolbarBuilder, title, 0, 2);
+        ToolbarBuilder.setToolbarText(toolbarBuilder, title, 0, 2);
+        toolbarBuilder.hasBottomBorder = hasBottomBorder;
+        return toolbarBuilder;
+    }
+
+    public ToolbarBuilder buildToolbarPage(String title) {
+        return buildToolbarPage$default(this, title, null, null, false, 14, null);
+    }
+
+    public ToolbarBuilder buildToolbarPage(String title, String icon, String action) {
+        return buildToolbarPage$default(this, title, icon, action, false, 8, null);
+    }
+
+    /**
+     * Back toolbar with the given right icons.
+     */
+    public ToolbarBuilder buildBackToolbarPage(String title, ArrayList<ToolbarRightIcon> rightIcons, boolean hasBottomBorder) {
+        ToolbarBuilder toolbarBuilder = buildToolbarPage$default(this, title, null, null, hasBottomBorder, 6, null);
+        if (rightIcons != null && !rightIcons.isEmpty()) {
+            toolbarBuilder.setRightIcons(rightIcons);
+        }
+        return toolbarBuilder;
+    }
+
+    public ToolbarBuilder buildBackToolbarPage(String title, ArrayList<ToolbarRightIcon> rightIcons) {
+        return buildBackToolbarPage(title, rightIcons, false);
+    }
+
+    /**
+     * Back toolbar in the theme colours, with optional right icons.
+     */
+    public ToolbarBuilder buildThemedPage(String title, boolean hasBottomBorder, ArrayList<ToolbarRightIcon> rightIcons) {
+        return buildBackToolbarPage(title, rightIcons, hasBottomBorder);
+    }
+
+    /**
+     * Toolbar of a module's main screen: the selected account's nickname and number beside the
+     * address icon, no back icon.
+     */
+    public ToolbarBuilder buildAccountPage(boolean showElevation, boolean hasSubtitle) {
+        ToolbarBuilder toolbarBuilder = new ToolbarBuilder();
+        toolbarBuilder.hasSubtitle = hasSubtitle;
+        if (!showElevation) {
+            toolbarBuilder.elevation = 0.0f;
+        }
+        ToolbarBuilder.setBackIcon$default(toolbarBuilder, AppUtils2.getStringChecked(R.string.scm_address_icon, "GlobalAccess.getGlobalAp….string.scm_address_icon)"), null, 0, null, 25, 14);
+        AccountInfo accountInfo = SessionManager.getSelectedAccount();
+        String nickName = accountInfo != null ? accountInfo.getNickName() : null;
+        toolbarBuilder.leftHeaderEnabled = true;
+        toolbarBuilder.leftHeaderMode = 1;
+        toolbarBuilder.leftHeaderText = (nickName != null ? nickName.trim() : "") + " -#" + (accountInfo != null ? accountInfo.getUtilityAccountNumber() : null);
+        return toolbarBuilder;
+    }
+
+    public ToolbarBuilder buildAccountPage(boolean showElevation) {
+        return buildAccountPage(showElevation, false);
+    }
+
+    public ToolbarBuilder buildAccountPage() {
+        return buildAccountPage(true, false);
+    }
+
+    public static ToolbarBuilder buildToolbarPage$default(BaseFragment fragment, String title, String icon, String action, boolean hasBottomBorder, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            icon = AppUtils2.getStringChecked(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp…_arrow_left\n            )");
+        }
+        if ((mask & 4) != 0) {
+            action = AppUtils.getStringResource(R.string.go_back, "GlobalAccess.getGlobalAp…esources.getString(resId)");
+        }
+        if ((mask & 8) != 0) {
+            hasBottomBorder = false;
+        }
+        return fragment.buildToolbarPage(title, icon, action, hasBottomBorder);
+    }
+
+    public static ToolbarBuilder buildToolbarPage(BaseFragment fragment, String title, String icon, String action, boolean hasBottomBorder, int mask, Object marker) {
+        return buildToolbarPage$default(fragment, title, icon, action, hasBottomBorder, mask, marker);
+    }
+
+    public static ToolbarBuilder buildToolbar(BaseFragment fragment, String title, String icon, String action, boolean hasBottomBorder, int mask, Object marker) {
+        return buildToolbarPage$default(fragment, title, icon, action, hasBottomBorder, mask, marker);
+    }
+
+    public static ToolbarBuilder buildToolbarConfig$default(BaseFragment fragment, String title, String icon, String action, boolean hasBottomBorder, int mask, Object marker) {
+        return buildToolbarPage$default(fragment, title, icon, action, hasBottomBorder, mask, marker);
+    }
+
+    public static ToolbarBuilder createToolbar(BaseFragment fragment, String title, String icon, String action, boolean hasBottomBorder, int mask, Object marker) {
+        return buildToolbarPage$default(fragment, title, icon, action, hasBottomBorder, mask, marker);
+    }
+
+    public static ToolbarBuilder buildBackToolbarPage$default(BaseFragment fragment, String title, ArrayList<ToolbarRightIcon> rightIcons, boolean hasBottomBorder, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            rightIcons = new ArrayList<>();
+        }
+        if ((mask & 4) != 0) {
+            hasBottomBorder = false;
+        }
+        return fragment.buildBackToolbarPage(title, rightIcons, hasBottomBorder);
+    }
+
+    public static ToolbarBuilder createToolbar(BaseFragment fragment, String title, ArrayList<ToolbarRightIcon> rightIcons, boolean hasBottomBorder, int mask, Object marker) {
+        return buildBackToolbarPage$default(fragment, title, rightIcons, hasBottomBorder, mask, marker);
+    }
+
+    public static ToolbarBuilder buildThemedPage$default(BaseFragment fragment, String title, boolean hasBottomBorder, ArrayList<ToolbarRightIcon> rightIcons, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            hasBottomBorder = false;
+        }
+        if ((mask & 4) != 0) {
+            rightIcons = new ArrayList<>();
+        }
+        return fragment.buildThemedPage(title, hasBottomBorder, rightIcons);
+    }
+
+    public static ToolbarBuilder buildThemedPage(BaseFragment fragment, String title, boolean hasBottomBorder, ArrayList<ToolbarRightIcon> rightIcons, int mask, Object marker) {
+        return buildThemedPage$default(fragment, title, hasBottomBorder, rightIcons, mask, marker);
+    }
+}

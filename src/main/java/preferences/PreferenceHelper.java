@@ -1,0 +1,11 @@
+package preferences;
+
+/**
+ * Another name of session.SessionManager (preferences and service accounts); its static members
+ * are reached through this name.
+ */
+public final class PreferenceHelper extends session.SessionManager {
+
+    private PreferenceHelper() {
+    }
+}

@@ -1,0 +1,11 @@
+package session;
+
+/**
+ * Another name of session.SessionManager (preferences and service accounts); its static members
+ * are reached through this name.
+ */
+public final class SessionHelpers extends session.SessionManager {
+
+    private SessionHelpers() {
+    }
+}

@@ -1,0 +1,11 @@
+package storage;
+
+/**
+ * Another name of session.SessionManager (preferences and service accounts); its static members
+ * are reached through this name.
+ */
+public final class PreferenceStore extends session.SessionManager {
+
+    private PreferenceStore() {
+    }
+}

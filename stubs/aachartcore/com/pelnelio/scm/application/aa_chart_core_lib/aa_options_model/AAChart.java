@@ -1,0 +1,16 @@
+// Stand-in for the chart library bundled by the maker under com.pelnelio.scm.application.aa_chart_core_lib
+// (AAChartCore): no package registry here serves it. Own code written from the app's calls; only the
+// members the app calls. Options are plain holders; the chart view keeps the options it is given.
+package com.pelnelio.scm.application.aa_chart_core_lib.aa_options_model;
+
+/** Chart settings. */
+public class AAChart {
+    public String type;
+    public Boolean inverted;
+    public Object backgroundColor;
+    public String pinchType;
+    public Boolean panning;
+    public Boolean polar;
+    public Object[] margin;
+    public Object scrollablePlotArea;
+}

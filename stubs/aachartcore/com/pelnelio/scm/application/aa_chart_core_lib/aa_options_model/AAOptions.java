@@ -1,0 +1,19 @@
+// Stand-in for the chart library bundled by the maker under com.pelnelio.scm.application.aa_chart_core_lib
+// (AAChartCore): no package registry here serves it. Own code written from the app's calls; only the
+// members the app calls. Options are plain holders; the chart view keeps the options it is given.
+package com.pelnelio.scm.application.aa_chart_core_lib.aa_options_model;
+
+/** All options of a chart, handed to AAChartView. */
+public class AAOptions {
+    public AAChart chart;
+    public AATitle title;
+    public AASubtitle subtitle;
+    public AATooltip tooltip;
+    public AAPlotOptions plotOptions;
+    public AALegend legend;
+    public Object[] series;
+    public Object[] colors;
+    public Boolean touchEventEnabled;
+    public AAXAxis xAxis;
+    public AAYAxis yAxis;
+}

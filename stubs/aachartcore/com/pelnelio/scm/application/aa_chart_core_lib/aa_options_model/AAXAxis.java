@@ -1,0 +1,14 @@
+// Stand-in for the chart library bundled by the maker under com.pelnelio.scm.application.aa_chart_core_lib
+// (AAChartCore): no package registry here serves it. Own code written from the app's calls; only the
+// members the app calls. Options are plain holders; the chart view keeps the options it is given.
+package com.pelnelio.scm.application.aa_chart_core_lib.aa_options_model;
+
+/** The x axis. */
+public class AAXAxis {
+    public AALabels labels;
+    public Boolean reversed;
+    public Float gridLineWidth;
+    public String[] categories;
+    public Boolean visible;
+    public Number tickInterval;
+}

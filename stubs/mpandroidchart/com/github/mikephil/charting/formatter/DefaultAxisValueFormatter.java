@@ -1,0 +1,33 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): no package registry here serves it.
+// Only the members the app calls; data and settings are kept and computed for real, nothing is drawn.
+package com.github.mikephil.charting.formatter;
+
+import java.text.DecimalFormat;
+
+/** The axis formatter used when none is set: a fixed number of decimals. */
+public class DefaultAxisValueFormatter extends ValueFormatter {
+
+    protected DecimalFormat mFormat;
+    protected int digits;
+
+    public DefaultAxisValueFormatter(int digits) {
+        this.digits = digits;
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < digits; i++) {
+            if (i == 0) {
+                b.append(".");
+            }
+            b.append("0");
+        }
+        mFormat = new DecimalFormat("###,###,###,##0" + b);
+    }
+
+    @Override
+    public String getFormattedValue(float value) {
+        return mFormat.format(value);
+    }
+
+    public int getDecimalDigits() {
+        return digits;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): no package registry here serves it.
+// Only the members the app calls; data and settings are kept and computed for real, nothing is drawn.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.PieEntry;
+
+/** The slices of a pie. */
+public interface IPieDataSet extends IDataSet<PieEntry> {
+
+    float getSliceSpace();
+
+    boolean isAutomaticallyDisableSliceSpacingEnabled();
+
+    float getSelectionShift();
+}
