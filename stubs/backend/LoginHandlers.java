@@ -1,7 +1,13 @@
 /*
  * Stand-in for the utility's backend (stubs/backend), not part of the app: the login screen's
- * endpoints (jobs.md 1.4, job 2). Shapes follow app/login/LoginResponseParser,
- * app/account/model/UserAccount.fromJson and app/account3/AccountInfo.fromJson.
+ * endpoints (jobs.md 1.4, jobs 2, 3, 4). Shapes follow app/login/LoginResponseParser,
+ * maintenance/UserAccount.fromJson, app/account3/AccountInfo.fromJson, the two-factor parsers
+ * (app/twofactor, app/model3/ContactInfo) and auth/signin/SignInResponseParser.
+ *
+ * Codes of the multi-factor check live in the state's "mfaCodes" object (UserID to {Code, Type,
+ * Attempts}); e-mails the server would send are appended to its "sentEmails" list, text messages to
+ * "sentTexts" and sign-in problem reports to "userNotifications", so tests can read what was sent.
+
  */
 package backend;
 
@@ -9,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.List;
@@ -16,6 +23,12 @@ import java.util.Locale;
 
 final class LoginHandlers {
     static final String WRONG_LOGIN = "Invalid User Name or Password. Please try again.";
+    static final String WRONG_CODE = "The verification code you entered is not valid. Please try again.";
+    static final String NO_CODE = "The verification code has expired. Please request a new code.";
+    static final String NO_ACCOUNT_MATCH = "No account was found for the e-mail address and account number entered.";
+    /** Wrong codes allowed for one issued code before a new one must be requested. */
+    static final int MAX_CODE_ATTEMPTS = 3;
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private LoginHandlers() {
     }
@@ -24,6 +37,13 @@ final class LoginHandlers {
         server.route("/API/UserLogin/ValidateUserLogin", LoginHandlers::validateUserLogin);
         server.route("/API/UserLogin/GetUserSetting", LoginHandlers::accountList);
         server.route("/API/Common/GetAllLanguage", LoginHandlers::languages);
+        server.route("/API/TwoFactorAuthentication/GetUserTwoFactorAuthentication", LoginHandlers::twoFactorContacts);
+        server.route("/API/TwoFactorAuthentication/CreateUserTwoFactorAuthenticationToken", LoginHandlers::createToken);
+        server.route("/API/TwoFactorAuthentication/ResentUserTwoFactorAuthenticationToken", LoginHandlers::createToken);
+        server.route("/API/TwoFactorAuthentication/VerifyUserTwoFactorAuthenticationTokenAsync", LoginHandlers::verifyToken);
+        server.route("/API/UserLogin/GetLoginHelp", LoginHandlers::loginHelp);
+        server.route("/API/UserLogin/CreateUserNotification", LoginHandlers::problemSignIn);
+        server.route("/API/UserLogin/ChangeUsersPassword", LoginHandlers::changePassword);
     }
 
     /**
@@ -43,17 +63,32 @@ final class LoginHandlers {
         if (state.first("languages", "LanguageCode", language) != null) {
             user.addProperty("LanguageCode", language);
         }
+        return Reply.result(loginData(state, user, isMfaVerified(user)), "Login successful.");
+    }
+
+    /**
+     * A new session for the user: {Table:[one row per service account, default first], Table2:[labels
+     * of the user's language]}. mfaVerified false sends the user to the multi-factor check first.
+     */
+    static JsonObject loginData(State state, JsonObject user, boolean mfaVerified) {
         String userId = State.str(user, "UserID");
         String token = state.newSession(userId);
 
         JsonArray table = new JsonArray();
         for (JsonObject account : state.accountsOf(userId)) {
-            table.add(loginRow(user, account, token));
+            JsonObject row = loginRow(user, account, token);
+            row.addProperty("IsMFAVerified", mfaVerified);
+            table.add(row);
         }
         JsonObject data = new JsonObject();
         data.add("Table", table);
         data.add("Table2", StartHandlers.labelRows(state, State.str(user, "LanguageCode")));
-        return Reply.result(data, "Login successful.");
+        return data;
+    }
+
+    /** A user without the MfaVerified field needs no multi-factor check (as UserAccount.fromJson reads it). */
+    static boolean isMfaVerified(JsonObject user) {
+        return !user.has("MfaVerified") || State.bool(user, "MfaVerified");
     }
 
     /** One "Table" row of the login answer: the user joined with one of the user's accounts. */
@@ -109,9 +144,9 @@ final class LoginHandlers {
         row.addProperty("IsDefaultAccount", State.str(account, "AccountNumber").equals(State.str(user, "DefaultAccountNumber")) ? "true" : "false");
         row.addProperty("TimeOffset", State.str(user, "TimeOffset"));
         row.addProperty("TimeZone", State.str(user, "TimeZone"));
-        row.addProperty("MfaVerified", State.bool(user, "MfaVerified"));
+        row.addProperty("IsMFAVerified", isMfaVerified(user));
         row.addProperty("MustChangePassword", State.bool(user, "MustChangePassword"));
-        row.addProperty("ProfileCompleted", State.bool(user, "ProfileCompleted"));
+        row.addProperty("IsProfileCompleted", State.bool(user, "ProfileCompleted"));
         return row;
     }
 
@@ -178,7 +213,218 @@ final class LoginHandlers {
         return Reply.result(data);
     }
 
+    /**
+     * GetUserTwoFactorAuthentication (UserId = the user name typed at login): {Table:[{MaskedPhone,
+     * MaskedEmail, Status, Message}]}, the channels a code can be sent to, masked. Status tells
+     * whether the user has any channel.
+     */
+    static Reply twoFactorContacts(Request request, State state) {
+        JsonObject user = state.user(request.param("UserId"));
+        if (user == null) {
+            return Reply.failure("No user was found for this request.");
+        }
+        JsonObject row = contactRow(user, "");
+        JsonArray table = new JsonArray();
+        table.add(row);
+        JsonObject data = new JsonObject();
+        data.add("Table", table);
+        return Reply.result(data);
+    }
+
+    /**
+     * CreateUserTwoFactorAuthenticationToken and ResentUserTwoFactorAuthenticationToken (UserId,
+     * AuthenticationType 1 phone / 2 e-mail): makes a new six-digit code for the user, replacing
+     * any earlier one, "sends" it and answers {MaskedPhone, MaskedEmail, Status, Message}.
+     */
+    static Reply createToken(Request request, State state) {
+        JsonObject user = state.user(request.param("UserId"));
+        if (user == null) {
+            return Reply.failure("No user was found for this request.");
+        }
+        boolean byPhone = request.param("AuthenticationType").equals("1");
+        String channel = byPhone ? State.str(user, "MobilePhone") : State.str(user, "EmailID");
+        if (channel.isEmpty()) {
+            return Reply.failure(byPhone ? "No mobile number is registered for this user." : "No e-mail address is registered for this user.");
+        }
+        String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
+        JsonObject issued = new JsonObject();
+        issued.addProperty("Code", code);
+        issued.addProperty("Type", byPhone ? "1" : "2");
+        issued.addProperty("SentTo", channel);
+        issued.addProperty("Attempts", 0);
+        state.object("mfaCodes").add(State.str(user, "UserID"), issued);
+        if (byPhone) {
+            JsonObject text = new JsonObject();
+            text.addProperty("To", channel);
+            text.addProperty("Body", "Your verification code is " + code + ".");
+            state.list("sentTexts").add(text);
+        } else {
+            sendEmail(state, channel, "Verification code", "Your verification code is " + code + ".");
+        }
+        String message = "A verification code has been sent to " + (byPhone ? mask(channel, false) : mask(channel, true)) + ".";
+        return Reply.result(contactRow(user, message), message);
+    }
+
+    /**
+     * VerifyUserTwoFactorAuthenticationTokenAsync (UserId, AuthenticationType, Token): the code must
+     * be the last one issued to the user for that channel. Right → a new verified session, the same
+     * answer as a login; wrong → refused (three wrong tries use the code up).
+     */
+    static Reply verifyToken(Request request, State state) {
+        JsonObject user = state.user(request.param("UserId"));
+        if (user == null) {
+            return Reply.failure("No user was found for this request.");
+        }
+        String userId = State.str(user, "UserID");
+        JsonObject codes = state.object("mfaCodes");
+        JsonObject issued = codes.has(userId) && codes.get(userId).isJsonObject() ? codes.getAsJsonObject(userId) : null;
+        if (issued == null) {
+            return Reply.failure(NO_CODE);
+        }
+        String token = request.param("Token").trim();
+        boolean sameChannel = !request.has("AuthenticationType") || request.param("AuthenticationType").equals(State.str(issued, "Type"));
+        if (!sameChannel || !token.equals(State.str(issued, "Code"))) {
+            int attempts = (int) State.num(issued, "Attempts") + 1;
+            issued.addProperty("Attempts", attempts);
+            if (attempts >= MAX_CODE_ATTEMPTS) {
+                codes.remove(userId);
+            }
+            return Reply.failure(WRONG_CODE);
+        }
+        codes.remove(userId);
+        return Reply.result(loginData(state, user, true), "Verification successful.");
+    }
+
+    /**
+     * GetLoginHelp: forgot user name (IsForgotPassword 0) or password (IsForgotPassword 1) for the
+     * user with this e-mail address and service account number. Found → the user name, or a
+     * temporary password that replaces the old one and must be changed at the next login, is
+     * e-mailed; the answer is {Status:1, Message}. Not found → refused with a message.
+     */
+    static Reply loginHelp(Request request, State state) {
+        JsonObject user = userByEmailAndAccount(state, request.param("Email"), request.param("UtilityAccountNumber"));
+        if (user == null) {
+            return Reply.failure(NO_ACCOUNT_MATCH);
+        }
+        String email = State.str(user, "EmailID");
+        String message;
+        if (request.param("IsForgotPassword").equals("1")) {
+            String temporary = "Tmp@" + String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
+            user.addProperty("Password", temporary);
+            user.addProperty("MustChangePassword", true);
+            sendEmail(state, email, "Password reset", "Your temporary password is " + temporary + ". Please change it after you log in.");
+            message = "A temporary password has been sent to " + mask(email, true) + ".";
+        } else {
+            sendEmail(state, email, "User name reminder", "Your user name is " + State.str(user, "UserName") + ".");
+            message = "Your user name has been sent to " + mask(email, true) + ".";
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Status", 1);
+        data.addProperty("Message", message);
+        return Reply.result(data, message);
+    }
+
+    /**
+     * CreateUserNotification (PROBLEM_SIGN_IN: Email, UtilityAccountNumber, MessageBody): stores the
+     * report for the utility's staff and answers [{Message}].
+     */
+    static Reply problemSignIn(Request request, State state) {
+        String email = request.param("Email").trim();
+        String body = request.param("MessageBody").trim();
+        if (email.isEmpty() || body.isEmpty()) {
+            return Reply.failure("Please enter your e-mail address and describe the problem.");
+        }
+        JsonArray reports = state.list("userNotifications");
+        JsonObject report = new JsonObject();
+        report.addProperty("NotificationId", reports.size() + 1);
+        report.addProperty("Email", email);
+        report.addProperty("UtilityAccountNumber", request.param("UtilityAccountNumber").trim());
+        report.addProperty("MessageBody", body);
+        report.addProperty("PlaceHolderId", request.param("PlaceHolderId"));
+        reports.add(report);
+        String message = "Thank you. Your request has been received and our team will contact you at " + email + ".";
+        JsonObject row = new JsonObject();
+        row.addProperty("Message", message);
+        JsonArray data = new JsonArray();
+        data.add(row);
+        return Reply.result(data, message);
+    }
+
+    /**
+     * ChangeUsersPassword (UserID, oldpassword, newpassword): the old password must be right and the
+     * new one different; then it is stored and no longer has to be changed.
+     */
+    static Reply changePassword(Request request, State state) {
+        JsonObject user = state.userById(request.param("UserID").trim());
+        if (user == null) {
+            user = state.sessionUser(request);
+        }
+        if (user == null) {
+            return Reply.failure("No user was found for this request.");
+        }
+        String oldPassword = request.param("oldpassword");
+        String newPassword = request.param("newpassword");
+        if (!oldPassword.equals(State.str(user, "Password"))) {
+            return Reply.failure("The current password is not correct.");
+        }
+        if (newPassword.isEmpty() || newPassword.equals(oldPassword)) {
+            return Reply.failure("New Password should not match your current password. Please check and try again.");
+        }
+        user.addProperty("Password", newPassword);
+        user.addProperty("MustChangePassword", false);
+        String message = "Your password has been changed successfully.";
+        JsonObject data = new JsonObject();
+        data.addProperty("Status", 1);
+        data.addProperty("Message", message);
+        return Reply.result(data, message);
+
+    }
+
+    /** {MaskedPhone, MaskedEmail, Status (the user has a channel), Message}: app/model3/ContactInfo. */
+    static JsonObject contactRow(JsonObject user, String message) {
+        String phone = State.str(user, "MobilePhone");
+        String email = State.str(user, "EmailID");
+        JsonObject row = new JsonObject();
+        row.addProperty("MaskedPhone", phone.isEmpty() ? "" : mask(phone, false));
+        row.addProperty("MaskedEmail", email.isEmpty() ? "" : mask(email, true));
+        row.addProperty("Status", !phone.isEmpty() || !email.isEmpty());
+        row.addProperty("Message", message);
+        return row;
+    }
+
+    /** The user whose e-mail address matches and who holds the service account (either number). */
+    static JsonObject userByEmailAndAccount(State state, String email, String accountNumber) {
+        String number = accountNumber.trim();
+        for (JsonObject user : state.where("users", "EmailID", email.trim())) {
+            for (JsonObject account : state.accountsOf(State.str(user, "UserID"))) {
+                if (!number.isEmpty() && (number.equals(State.str(account, "AccountNumber"))
+                        || number.equals(State.str(account, "UtilityAccountNumber")))) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void sendEmail(State state, String to, String subject, String body) {
+        JsonObject mail = new JsonObject();
+        mail.addProperty("To", to);
+        mail.addProperty("Subject", subject);
+        mail.addProperty("Body", body);
+        state.list("sentEmails").add(mail);
+    }
+
+    /** a****@example.com / ******4567. */
+    static String mask(String value, boolean email) {
+        if (email) {
+            int at = value.indexOf('@');
+            return at <= 1 ? value : value.charAt(0) + "****" + value.substring(at);
+        }
+        return value.length() <= 4 ? value : "******" + value.substring(value.length() - 4);
+    }
+
     static String money(double amount) {
+
         return String.format(Locale.US, "%.2f", amount);
     }
 

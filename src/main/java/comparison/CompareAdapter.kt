@@ -163,9 +163,9 @@ class CompareAdapter(private var moduleCallbacks: ModuleCallbacks) :
         class GraphTooltipRenderer : BaseAdapterModule() {
             override fun updateTooltip(
                 scmGraphData: HighlightInfo,
-                entry: q3.m_2,
-                highlight: s3.d_2,
-                markerView: p3.h_2,
+                entry: com.github.mikephil.charting.data.Entry,
+                highlight: com.github.mikephil.charting.highlight.Highlight,
+                markerView: com.github.mikephil.charting.components.MarkerView,
             ) {
                 val scmChartDatas = scmGraphData.selectedEntries
                 if (scmChartDatas != null) {
@@ -239,13 +239,13 @@ class CompareAdapter(private var moduleCallbacks: ModuleCallbacks) :
     class GraphLabelFormatter(var entries: List<BitmapHolder>?, var chartData: SeriesList?) :
         ChartValueFormatter() {
 
-        override fun formatXAxisLabel(index: Int, info: p3.i_2): String {
+        override fun formatXAxisLabel(index: Int, info: com.github.mikephil.charting.components.XAxis): String {
             // The label comes from the first series only, at the same index. A missing chartData,
             // an index out of range or a null secondaryLabel throws.
             return (chartData!!.series[0].dataPoints[index] as SimpleChartData).secondaryLabel!!
         }
 
-        override fun formatTemperatureLabel(entry: q3.c_2): String {
+        override fun formatTemperatureLabel(entry: com.github.mikephil.charting.data.BarEntry): String {
             // The entry's data must be a HighlightInfo whose dataSet is a WeatherDay; anything
             // else throws.
             return "${(entry.e as HighlightInfo).let { it.dataSet as WeatherDay }.highTemp}${

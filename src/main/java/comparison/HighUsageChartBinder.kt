@@ -95,7 +95,7 @@ class HighUsageChartBinder(
             enabled = false
         }
 
-        val axisSettings = q3.a()
+        val axisSettings = com.github.mikephil.charting.data.BarData()
 
         val dataBuilder = GroupedBarChartDataBuilder(seriesList, moduleView.valueAccessor)
             .apply { setValueFormatter(CompareAdapter.GraphLabelFormatter(weatherData, seriesList)) }
@@ -109,12 +109,12 @@ class HighUsageChartBinder(
             dataSets.addAll(weatherData)
         }
 
-        dataBuilder.setAxisDependency(p3.j.a.RIGHT)
+        dataBuilder.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT)
         // The group spacing arguments are passed in the order the builder defines.
         dataBuilder.setGroupStyle(0.3f, 0.1f, 0.6f)
         dataBuilder.fillBarData(axisSettings)
 
-        val legend = q3.k().apply {
+        val legend = com.github.mikephil.charting.data.CombinedData().apply {
             k = axisSettings
             l()
         }

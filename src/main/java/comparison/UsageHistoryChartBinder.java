@@ -72,7 +72,7 @@ public final class UsageHistoryChartBinder implements DataListener<List<? extend
             // stacking duplicates.
             linearLayout.removeAllViews();
         }
-        o3.a_2 chartStyle = module.chart;
+        com.github.mikephil.charting.charts.BarLineChartBase chartStyle = module.chart;
         if (chartStyle != null) {
             chartStyle.x(0.0f, 0.0f, 0.0f, 100.0f);
         }
@@ -155,11 +155,11 @@ public final class UsageHistoryChartBinder implements DataListener<List<? extend
             Preconditions.checkNotNull(obj2);
             seriesList.add((ChartSeries) obj2);
         }
-        q3.a_2 chartAxisSettings = new q3.a_2();
+        com.github.mikephil.charting.data.BarData chartAxisSettings = new com.github.mikephil.charting.data.BarData();
         LineChartDataSetBuilder lineChartDataSetBuilder2 = new LineChartDataSetBuilder(seriesList, module.valueMapper);
         lineChartDataSetBuilder2.setValueFormatter(new UsageChartAdapter.UsageModule.WeatherValueFormatter(list2, seriesList));
         lineChartDataSetBuilder2.valuesEnabled = true;
-        lineChartDataSetBuilder2.setAxisDependency(p3.j_2.a_2.RIGHT);
+        lineChartDataSetBuilder2.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT);
         // Clearing before addAll makes the builder hold exactly this load's weather list.
         lineChartDataSetBuilder2.weatherData.clear();
         lineChartDataSetBuilder2.weatherData.addAll(list2);
@@ -167,7 +167,7 @@ public final class UsageHistoryChartBinder implements DataListener<List<? extend
         // Bars take 0.8 of an x unit, leaving a gap between neighbours.
         lineChartDataSetBuilder2.setBarWidth(0.8f);
         lineChartDataSetBuilder2.addTo(chartAxisSettings);
-        q3.k_2 chartLegend = new q3.k_2();
+        com.github.mikephil.charting.data.CombinedData chartLegend = new com.github.mikephil.charting.data.CombinedData();
         chartLegend.k = chartAxisSettings;
         chartLegend.l();
         CombinedChart chart = module.chart;

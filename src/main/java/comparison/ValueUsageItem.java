@@ -84,19 +84,19 @@ public final class ValueUsageItem extends AdapterDelegate {
         ChartSeries chartSeries = new ChartSeries(new ArrayList(2), null);
         chartSeries.add(new SimpleChartData(10.0d, null, null, 6));
         chartSeries.add(new SimpleChartData(13.0d, null, null, 6));
-        q3.a_2 chartAxisSettings = new q3.a_2();
+        com.github.mikephil.charting.data.BarData chartAxisSettings = new com.github.mikephil.charting.data.BarData();
         BarChartDataBuilder barChartDataBuilder = new BarChartDataBuilder(chartSeries, upDownModule.valueProvider);
         barChartDataBuilder.widthRatio = 1.0f;
         barChartDataBuilder.highlightEnabled = false;
         // Colours are parsed from hex strings. Color.parseColor throws IllegalArgumentException on
         // a malformed one.
-        barChartDataBuilder.colors = (ArrayList) x3.a_2.a(new int[]{Color.parseColor("#66CC66"), Color.parseColor("#A1E6A1")});
+        barChartDataBuilder.colors = (ArrayList) com.github.mikephil.charting.utils.ColorTemplate.createColors(new int[]{Color.parseColor("#66CC66"), Color.parseColor("#A1E6A1")});
         barChartDataBuilder.valuesEnabled = false;
         barChartDataBuilder.addTo(chartAxisSettings);
-        q3.k_2 chartLegend = new q3.k_2();
+        com.github.mikephil.charting.data.CombinedData chartLegend = new com.github.mikephil.charting.data.CombinedData();
         chartLegend.k = chartAxisSettings;
         chartLegend.l();
-        o3.a_2 chartStyle = upDownModule.chart;
+        com.github.mikephil.charting.charts.BarLineChartBase chartStyle = upDownModule.chart;
         if (chartStyle != null) {
             chartStyle.x(0.0f, 0.0f, 0.0f, 0.0f);
         }

@@ -59,7 +59,7 @@ import org.json.JSONObject;
 public final class GuestUserFragment extends BaseFragment {
 
     /**
-     * Assigned in hideLoading; every method that reads it, including showLoading and
+     * Assigned in initViewModel; every method that reads it, including setObservers and
      * loadGuestUsers, fails with a null dereference if called before that.
      */
     public GuestUserViewModel viewModel;
@@ -105,7 +105,7 @@ public final class GuestUserFragment extends BaseFragment {
     public void setObservers() {
         GuestUserViewModel viewModel = this.viewModel;
         // Registers observers with this fragment as lifecycle owner; it dereferences viewModel, so
-        // hideLoading must have run first.
+        // initViewModel must have run first.
         viewModel.guestUsers.observe(this, new DispatchingObserver(this, 4));
         BaseViewModel baseViewModel = this.viewModel;
         baseViewModel.events.observe(this, new ResultObserver(this, 2));

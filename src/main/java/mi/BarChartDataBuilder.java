@@ -21,14 +21,14 @@ public final class BarChartDataBuilder extends ChartDataBuilder {
     }
 
     @Override
-    public u3.a_2 build(q3.a_2 chartData) {
-        List<q3.c_2> entries = new ArrayList<>();
+    public com.github.mikephil.charting.interfaces.datasets.IBarDataSet build(com.github.mikephil.charting.data.BarData chartData) {
+        List<com.github.mikephil.charting.data.BarEntry> entries = new ArrayList<>();
         for (int i = 0, z = barData.bars.size(); i < z; i++) {
             float value = dataProvider.toFloatValue(barData.bars.get(i));
-            entries.add(new q3.c_2(i,
+            entries.add(new com.github.mikephil.charting.data.BarEntry(i,
                     value, barData.bars.get(i)));
         }
-        q3.b barDataSet = new q3.b(entries, "");
+        com.github.mikephil.charting.data.BarDataSet barDataSet = new com.github.mikephil.charting.data.BarDataSet(entries, "");
         // A non-empty shared color list wins and is assigned by reference, so later edits to it
         // show up in this data set.
         if (!colors.isEmpty()) {
@@ -49,7 +49,7 @@ public final class BarChartDataBuilder extends ChartDataBuilder {
         }
         barDataSet.d = axisDependency;
         barDataSet.j = highlightEnabled;
-        r3.d_2 formatter = valueFormatter;
+        com.github.mikephil.charting.formatter.ValueFormatter formatter = valueFormatter;
         if (formatter != null) {
             barDataSet.F0(formatter);
         }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.usage.BitmapHolder;
 
-import p3.j_2;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Shared settings for the chart builders; the setters return this so calls can be chained.
@@ -22,9 +22,9 @@ public abstract class ChartDataBuilder extends aj.BaseAdapterModule {
      */
     public int valueTextColor = -16777216;
     public ArrayList<Integer> colors = new ArrayList<>();
-    public transient r3.d_2 valueFormatter;
+    public transient com.github.mikephil.charting.formatter.ValueFormatter valueFormatter;
 
-    public abstract u3.a_2 build(q3.a_2 chartData);
+    public abstract com.github.mikephil.charting.interfaces.datasets.IBarDataSet build(com.github.mikephil.charting.data.BarData chartData);
 
     /**
      * Replaces the contents rather than the list, so a null argument just leaves it empty.
@@ -50,7 +50,7 @@ public abstract class ChartDataBuilder extends aj.BaseAdapterModule {
     /**
      * Zero color and zero size hide the value labels instead of removing them.
      */
-    public final void applyValueStyle(q3.b barDataSet) {
+    public final void applyValueStyle(com.github.mikephil.charting.data.BarDataSet barDataSet) {
         if (drawValues) {
             barDataSet.t = -16777216;
             barDataSet.x = 120;
@@ -60,7 +60,7 @@ public abstract class ChartDataBuilder extends aj.BaseAdapterModule {
         barDataSet.x = 0;
     }
 
-    public ChartDataBuilder setValueFormatter(r3.d_2 f) {
+    public ChartDataBuilder setValueFormatter(com.github.mikephil.charting.formatter.ValueFormatter f) {
         valueFormatter = f;
         return this;
     }

@@ -15,7 +15,7 @@ import app.common.ThemeColors;
 /**
  * Draws the highlight marker as a box with a pointer and hands its content to the data builder.
  */
-public class ChartMarkerView extends p3.h_2 {
+public class ChartMarkerView extends com.github.mikephil.charting.components.MarkerView {
     public BaseAdapterModule dataBuilder;
 
     public ChartMarkerView(Context context, int layoutResource, CombinedChart chart, BaseAdapterModule dataBuilder) {
@@ -25,7 +25,7 @@ public class ChartMarkerView extends p3.h_2 {
     }
 
     @Override
-    public void b(q3.m_2 entry, s3.d_2 highlight) {
+    public void b(com.github.mikephil.charting.data.Entry entry, com.github.mikephil.charting.highlight.Highlight highlight) {
         super.b(entry, highlight);
         Object data = entry.e;
         // Hides the marker for entries whose data was not swapped for a HighlightInfo.
@@ -37,8 +37,8 @@ public class ChartMarkerView extends p3.h_2 {
     }
 
     @Override
-    public x3.e_2 c(float posX, float posY) {
-        x3.e_2 offset = this.getOffset();
+    public com.github.mikephil.charting.utils.MPPointF c(float posX, float posY) {
+        com.github.mikephil.charting.utils.MPPointF offset = this.getOffset();
         float width = (float) this.getWidth();
         float height = (float) getHeight();
         float padding = 40.0f;
@@ -75,7 +75,7 @@ public class ChartMarkerView extends p3.h_2 {
         fillPaint.setColor(Color.parseColor("#AAFFFFFF"));
         float mWidth = (float) getWidth();
         float mHeight = (float) getHeight();
-        x3.e_2 mOffset = c(posX, posY);
+        com.github.mikephil.charting.utils.MPPointF mOffset = c(posX, posY);
         int mSaveCount = canvas.save();
         Path path = new Path();
         float padding = 40.0f;

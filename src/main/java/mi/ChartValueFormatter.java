@@ -10,29 +10,29 @@ import app.log.ErrorLogger;
 
 import config.AppConfig;
 
-import p3.j_2;
+import com.github.mikephil.charting.components.YAxis;
 
 import app.task.SettingsLoader;
 
 /**
  * Gives axis and value labels; each kind has its own prefix so labels stay apart.
  */
-public class ChartValueFormatter extends r3.d_2 {
+public class ChartValueFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
     public ChartValueFormatter() {}
 
-    public ChartValueFormatter(q3.k_2 data) {}
+    public ChartValueFormatter(com.github.mikephil.charting.data.CombinedData data) {}
 
-    public String formatLeftAxisValue(float value, p3.a_2 axis) {
+    public String formatLeftAxisValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
         return "YL_AL" + (int) value;
     }
 
-    public String formatXAxisLabel(int index, p3.i_2 axis) {
+    public String formatXAxisLabel(int index, com.github.mikephil.charting.components.XAxis axis) {
         return String.valueOf((float) index);
     }
 
     @Override
-    public String a(float value, p3.a_2 axis) {
-        if (!(axis instanceof p3.i_2)) {
+    public String a(float value, com.github.mikephil.charting.components.AxisBase axis) {
+        if (!(axis instanceof com.github.mikephil.charting.components.XAxis)) {
             StringBuilder stringBuilder;
             if (axis instanceof j_2) {
                 // Left-axis values have their own format; the right axis takes a currency prefix.
@@ -72,14 +72,14 @@ public class ChartValueFormatter extends r3.d_2 {
             stringBuilder.append((int) value);
             return stringBuilder.toString();
         } else if ((int) value >= 0 && (int) value < (int) axis.H) {
-            return formatXAxisLabel(((int) value) % ((int) axis.H), (p3.i_2) axis);
+            return formatXAxisLabel(((int) value) % ((int) axis.H), (com.github.mikephil.charting.components.XAxis) axis);
         } else {
             return "";
         }
     }
 
     @Override
-    public String b(q3.c_2 barEntry) {
+    public String b(com.github.mikephil.charting.data.BarEntry barEntry) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("BL");
         stringBuilder.append(Integer.valueOf((int) barEntry.d));
@@ -87,7 +87,7 @@ public class ChartValueFormatter extends r3.d_2 {
     }
 
     @Override
-    public String c(float value, q3.c_2 barEntry) {
+    public String c(float value, com.github.mikephil.charting.data.BarEntry barEntry) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("SV_");
         stringBuilder.append((int) value);
@@ -103,7 +103,7 @@ public class ChartValueFormatter extends r3.d_2 {
     }
 
     @Override
-    public String f(int index, p3.a_2 axis) {
+    public String f(int index, com.github.mikephil.charting.components.AxisBase axis) {
         return d(index);
     }
 }

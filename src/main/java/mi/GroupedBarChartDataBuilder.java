@@ -61,7 +61,7 @@ public final class GroupedBarChartDataBuilder extends ChartDataBuilder {
     }
 
     @Override
-    public u3.a_2 build(q3.a_2 chartData) {
+    public com.github.mikephil.charting.interfaces.datasets.IBarDataSet build(com.github.mikephil.charting.data.BarData chartData) {
         // Splits the ratios across the series, e.g. 0.1 over 2 series gives 0.05 per bar. The
         // fields themselves are divided, so each further call to build divides again, and an empty
         // series list divides by zero.
@@ -69,10 +69,10 @@ public final class GroupedBarChartDataBuilder extends ChartDataBuilder {
         this.barSpacingRatio /= (float) this.groupData.series.size();
         int z = this.groupData.series.size();
         for (int i = 0; i < z; i++) {
-            q3.b barDataSet;
+            com.github.mikephil.charting.data.BarDataSet barDataSet;
             ArrayList<Integer> colors = new ArrayList<>();
             ChartSeries chartSeries = (ChartSeries) this.groupData.series.get(i);
-            List<q3.c_2> entries = new ArrayList<>();
+            List<com.github.mikephil.charting.data.BarEntry> entries = new ArrayList<>();
             int barCount = chartSeries.bars.size();
             for (int j = 0; j < barCount; j++) {
                 colors.add(dataProvider.colorIndex(chartSeries.bars.get(j)));
@@ -82,9 +82,9 @@ public final class GroupedBarChartDataBuilder extends ChartDataBuilder {
                 float f = (float) j;
                 float floatValue = dataProvider.toFloatValue(chartSeries.bars.get(j));
                 Object obj = chartSeries.bars.get(j);
-                entries.add(new q3.c_2(f, floatValue, drawable, obj));
+                entries.add(new com.github.mikephil.charting.data.BarEntry(f, floatValue, drawable, obj));
             }
-            barDataSet = new q3.b(entries, "");
+            barDataSet = new com.github.mikephil.charting.data.BarDataSet(entries, "");
             barDataSet.k = chartSeries.visible;
             if (!this.colors.isEmpty()) {
                 barDataSet.a = this.colors;
@@ -94,7 +94,7 @@ public final class GroupedBarChartDataBuilder extends ChartDataBuilder {
             barDataSet.d = this.axisDependency;
             // A series can turn highlighting off for itself even when the builder allows it.
             barDataSet.j = this.highlightEnabled && chartSeries.enabled;
-            r3.d_2 formatter = this.valueFormatter;
+            com.github.mikephil.charting.formatter.ValueFormatter formatter = this.valueFormatter;
             if (formatter != null) {
                 barDataSet.F0(formatter);
             }
@@ -105,9 +105,9 @@ public final class GroupedBarChartDataBuilder extends ChartDataBuilder {
             chartData.a(barDataSet);
         }
         // Collect the entries sharing an x index across all data sets, so the marker can show them together
-        List<u3.a_2> dataSets = chartData.i;
+        List<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = chartData.i;
         HashMap<Integer, HighlightInfo> entries2 = new HashMap<>();
-        for (u3.a_2 entryCount : dataSets) {
+        for (com.github.mikephil.charting.interfaces.datasets.IBarDataSet entryCount : dataSets) {
             int entryCount2 = entryCount.m0();
             for (int i2 = 0; i2 < entryCount2; i2++) {
                 ChartData chartData3;
@@ -119,7 +119,7 @@ public final class GroupedBarChartDataBuilder extends ChartDataBuilder {
                 }
                 // Reads the original data object before it is overwritten in the next loop, so
                 // this loop must run first.
-                Object object = ((q3.c_2) entryCount.v0(i2)).e;
+                Object object = ((com.github.mikephil.charting.data.BarEntry) entryCount.v0(i2)).e;
                 if (object instanceof ChartData) {
                     chartData3 = (ChartData) object;
                 } else {
@@ -140,17 +140,17 @@ public final class GroupedBarChartDataBuilder extends ChartDataBuilder {
         }
         // Swaps each entry's data for the shared HighlightInfo so the marker view can show the
         // whole group.
-        for (u3.a_2 entryCount : dataSets) {
+        for (com.github.mikephil.charting.interfaces.datasets.IBarDataSet entryCount : dataSets) {
             int entryCount2 = entryCount.m0();
             for (int i3 = 0; i3 < entryCount2; i3++) {
-                ((q3.c_2) entryCount.v0(i3)).e = entries2.get(i3);
+                ((com.github.mikephil.charting.data.BarEntry) entryCount.v0(i3)).e = entries2.get(i3);
             }
         }
         chartData.j = this.barSpacingRatio;
         // Groups start at -0.5, so group 0 is centered on x 0.
         chartData.o(-0.5f, this.groupSpace, this.barWidthRatio);
         chartData.k = this.barWidth;
-        for (u3.a_2 entryCount : chartData.i) {
+        for (com.github.mikephil.charting.interfaces.datasets.IBarDataSet entryCount : chartData.i) {
             entryCount.c(true);
         }
         // Returns null, unlike the single-series builders; callers get the data sets from

@@ -6,7 +6,7 @@ import java.util.List;
 import app.usage.BarList;
 import app.usage.ChartComparator;
 
-import p3.j_2;
+import com.github.mikephil.charting.components.YAxis;
 
 import aj.BaseAdapterModule;
 
@@ -35,14 +35,14 @@ public final class LineChartDataBuilder extends BaseAdapterModule {
         return this;
     }
 
-    public final q3.o_2 build(q3.n_2 chartData) {
-        List<q3.m_2> entries = new ArrayList<>();
+    public final com.github.mikephil.charting.data.LineDataSet build(com.github.mikephil.charting.data.LineData chartData) {
+        List<com.github.mikephil.charting.data.Entry> entries = new ArrayList<>();
         for (int i = 0, z = lineData.bars.size(); i < z; i++) {
             float value = dataProvider.toFloatValue(lineData.bars.get(i));
-            entries.add(new q3.m_2((float) i,
+            entries.add(new com.github.mikephil.charting.data.Entry((float) i,
                     value, lineData.bars.get(i)));
         }
-        q3.o_2 lineDataSet = new q3.o_2(entries, "");
+        com.github.mikephil.charting.data.LineDataSet lineDataSet = new com.github.mikephil.charting.data.LineDataSet(entries, "");
         // A non-empty shared list is assigned by reference, as in the bar builder.
         if (!colors.isEmpty()) {
             lineDataSet.a = colors;
@@ -64,7 +64,7 @@ public final class LineChartDataBuilder extends BaseAdapterModule {
         lineDataSet.I = false;
         lineDataSet.A = 3;
         // Converts 5 from dp to pixels before use.
-        lineDataSet.D = x3.h_2.d(5.0f);
+        lineDataSet.D = com.github.mikephil.charting.utils.Utils.convertDpToPixel(5.0f);
         lineDataSet.H = true;
         lineDataSet.d = axisDependency;
         lineDataSet.j = highlightEnabled;

@@ -110,7 +110,7 @@ public final class NotificationsViewModel extends BaseViewModel {
         } else if (result instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) result;
             // Failures are reported even when the tag is null, unlike successes.
-            events.j(new ResultEvent(requestTag, failure.message, failure.errorCode));
+            events.j(new ResultEvent(requestTag, failure.message, failure.code));
         }
     }
 

@@ -486,7 +486,7 @@ class MyProfileFragment : BaseFragment() {
 
     override fun  initViewModel()
     {
-        // The view model is created here, so it must run before showLoading and onViewCreated
+        // The view model is created here, so it must run before setObservers and onViewCreated
         // touch myProfileViewModel, or the lateinit property throws.
         val viewModel = ViewModelProvider(this).get(ProfileViewModel::class.java)
 

@@ -27,7 +27,7 @@ public final class DeleteProfileParser extends f implements Function1<String, Ap
             } else {
                 String message = jsonResponse.optString("Message");
                 Preconditions.checkNotNullExpressionValue(message, "jsonResponse.optString(\"Message\")");
-                result = new ApiResult.Error(message);
+                result = new ApiResult.Failure(message);
             }
         } catch (Exception e) {
             result = AppUtils.toErrorResult(e, "Some Error Occurred");

@@ -27,15 +27,15 @@ public final class EmailResponseParser extends f implements Function1<String, Ap
                 if (ViewUtilsKt.hasText(wholeData.optString("Message"))) {
                     String message = wholeData.optString("Message");
                     Preconditions.checkNotNullExpressionValue(message, "wholedata.optString(\"Message\")");
-                    result = new ApiResult.Error(message);
+                    result = new ApiResult.Failure(message);
                 } else {
-                    result = new ApiResult.Error("Some Error Occurred");
+                    result = new ApiResult.Failure("Some Error Occurred");
                 }
             } else {
                 String message = wholeData.optString("Message");
                 result = new ApiResult.Success<>(message);
             }
-            result.statusCode = status;
+            result.code = status;
             return result;
         } catch (Throwable thrown) {
             // Anything thrown, such as a JSON parse failure, reaches the caller instead of

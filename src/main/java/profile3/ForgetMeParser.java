@@ -31,7 +31,7 @@ public final class ForgetMeParser extends f implements Function1<String, ApiResu
                 // message, which may be empty.
                 String message = jsonData.optString("Message");
                 Preconditions.checkNotNullExpressionValue(message, "jsonData.optString(\"Message\")");
-                result = new ApiResult.Error(message);
+                result = new ApiResult.Failure(message);
             }
         } catch (Exception e) {
             // Malformed JSON is turned into an error result here and is never thrown to the

@@ -62,7 +62,7 @@ public final class MyProfileParser extends f implements Function1<String, ApiRes
                 questions.addAll(SecurityQuestion.CREATOR.fromJsonArray(questionArray));
             }
             // When no entry matches, the result is an error even though the JSON parsed.
-            result = currentProfile != null ? new ApiResult.Success<>(new ProfileData(currentProfile, questions)) : new ApiResult.Error("Account data not available.");
+            result = currentProfile != null ? new ApiResult.Success<>(new ProfileData(currentProfile, questions)) : new ApiResult.Failure("Account data not available.");
         } catch (Exception e) {
             result = AppUtils.toErrorResult(e, "Some Error Occurred");
         }

@@ -92,7 +92,7 @@ public final class RegistrationViewModel extends BaseViewModel {
             }
         } else if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            this.events.j(new ResultEvent(str, failure.errorMessage, failure.errorCode));
+            this.events.j(new ResultEvent(str, failure.errMessage, failure.code));
         }
     }
 

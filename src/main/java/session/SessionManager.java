@@ -1,5 +1,6 @@
 package session;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -324,6 +325,15 @@ public class SessionManager {
         app.common.SessionManager.savePreLoginToken(preLoginTokenId);
     }
 
+    /** True once the user reached the dashboard after logging in (flag com.pelnelio.scm.isLogin). */
+    public static boolean isLoggedIn() {
+        return getBoolean("com.pelnelio.scm.isLogin");
+    }
+
+    public static boolean isUserLoggedIn() {
+        return isLoggedIn();
+    }
+
     /** Keeps the service accounts of the account list just loaded. */
     public static void saveServiceAddresses(List<AccountInfo> accounts) {
         cachedServiceAddresses = accounts == null ? null : new ArrayList<>(accounts);
@@ -379,6 +389,21 @@ public class SessionManager {
 
     public static AccountInfo getCurrentUser() {
         return getCurrentAccount();
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Toolbar
+
+    /**
+     * Puts the screen's toolbar on the activity: its title (the center text, else the spoken
+     * toolbar text) becomes the activity's title.
+     */
+    public static void applyToolbar(Activity activity, app.ui.ToolbarBuilder toolbar) {
+        String title = toolbar.centerText != null && !toolbar.centerText.isEmpty()
+                ? toolbar.centerText : toolbar.toolbarAccessibilityText;
+        if (title != null) {
+            activity.setTitle(title);
+        }
     }
 
     // ---------------------------------------------------------------------------------------

@@ -58,7 +58,7 @@ public final class StringResolver {
     }
 
     /** Loads the labels of the stored language (default "EN") into the cache, waiting for them. */
-    private static void loadLabels() {
+    public static void loadLabels() {
         String languageCode = (String) SessionManager.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<?> future = executor.submit(new FetchLanguageTask(languageCode, 2));

@@ -110,7 +110,7 @@ public final class DynamicFormViewModel extends BaseViewModel {
             ApiResult.Failure f = (ApiResult.Failure) result;
             // Failures from every tag share one event stream and carry the tag so observers can
             // tell them apart.
-            ResultEvent event = new ResultEvent(tag, f.error, f.message);
+            ResultEvent event = new ResultEvent(tag, f.errMessage, f.code);
             events.j(event);
         }
     }

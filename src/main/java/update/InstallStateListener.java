@@ -1,14 +1,14 @@
 package update;
 
-import listeners.ValueCallback;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import com.google.android.play.core.install.InstallState;
 import com.pelnelio.scm.application.update.InAppUpdate;
 
-import appupdate.UpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import checks.Preconditions;
 
-public final class InstallStateListener implements ValueCallback {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final InAppUpdate updater;
 
     public InstallStateListener(InAppUpdate inAppUpdate) {
@@ -16,15 +16,16 @@ public final class InstallStateListener implements ValueCallback {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onStateUpdate(InstallState obj) {
         InAppUpdate inAppUpdate = this.updater;
-        // The cast throws if the callback is fed anything other than an InstallState.
+
         InstallState installState = (InstallState) obj;
         Preconditions.checkNotNull(inAppUpdate, "this$0");
         Preconditions.checkNotNull(installState, "installState");
         // completes the update and stops listening once the install status is 11
         if (installState.installStatus() == 11) {
-            UpdateManager updateManager = inAppUpdate.updateManager;
+            AppUpdateManager updateManager = inAppUpdate.updateManager;
+
             // completeUpdate needs the update manager, so it must have been set before this status
             // arrives.
             Preconditions.assertNotNull(updateManager);

@@ -95,7 +95,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
 
         // Bar values are not printed for usage bars; text appears only when a WeatherDay item sits
         // at the wrapped position.
-        override fun getFormattedValue(entry: q3.c_2): String {
+        override fun getFormattedValue(entry: com.github.mikephil.charting.data.BarEntry): String {
             val i = entry.g.toInt()
             if (i != -1) {
                 val list = this.items
@@ -117,7 +117,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
             return ""
         }
 
-        override fun getEntryLabel(i: Int, axis: p3.a_2): String {
+        override fun getEntryLabel(i: Int, axis: com.github.mikephil.charting.components.AxisBase): String {
             var label: String = ""
 
             if (this.chartData != null) {
@@ -135,7 +135,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
             return label
         }
 
-        override fun formatXAxisLabel(i: Int, axis: p3.i_2): String {
+        override fun formatXAxisLabel(i: Int, axis: com.github.mikephil.charting.components.XAxis): String {
             var unitLabel: String = ""
 
             if (this.chartData != null) {
@@ -153,7 +153,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
             return unitLabel
         }
 
-        override fun getBarLabel(value: Float, entry: q3.c_2): String {
+        override fun getBarLabel(value: Float, entry: com.github.mikephil.charting.data.BarEntry): String {
             return ""
         }
     }
@@ -198,7 +198,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
     }
 
     override fun initViewModel() {
-        // This is where viewModel gets assigned. showLoading reads it, so it must run after this,
+        // This is where viewModel gets assigned. setObservers reads it, so it must run after this,
         // or the lateinit access throws.
         viewModel = ViewModelProvider(this).get(CompareViewModel::class.java)
     }
@@ -393,7 +393,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
 
             view?.findViewById<CombinedChart>(R.id.usageChart)?.h()
 
-            val chartAxisSettings = q3.a_2()
+            val chartAxisSettings = com.github.mikephil.charting.data.BarData()
             view?.findViewById<CombinedChart>(R.id.usageChart)
                 ?.q(0f, 0f, 0f, 20f)
 
@@ -431,13 +431,13 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
             // Values are not drawn on the bars and highlighting is off. The marker view still
             // shows details through the chart builder below.
             groupedBarChartDataBuilder.drawValues = false
-            groupedBarChartDataBuilder.setAxisDependency(p3.j_2.a_2.LEFT)
+            groupedBarChartDataBuilder.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT)
             groupedBarChartDataBuilder.setGroupStyle(0.3f, 0.1f, 0.6f)
             groupedBarChartDataBuilder.highlightEnabled = false
             groupedBarChartDataBuilder.setDataSets(null)
             groupedBarChartDataBuilder.build(chartAxisSettings)
 
-            var chartAxisSettingsRight: q3.n_2? = null
+            var chartAxisSettingsRight: com.github.mikephil.charting.data.LineData? = null
 
             // The right-axis line appears only for water meters (type 2) whose service codes
             // include "Water.WaterAllocation".
@@ -466,7 +466,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
                 }
 
                 if (AppConfig.serviceCodes.contains("Water.WaterAllocation")) {
-                    chartAxisSettingsRight = q3.n_2()
+                    chartAxisSettingsRight = com.github.mikephil.charting.data.LineData()
 
                     val usageCompareOverviewData: ArrayList<MonthlyUsage> =
                         if (!compareDataSet?.compareMeCurrent.isNullOrEmpty()) compareDataSet?.compareMeCurrent!!
@@ -488,7 +488,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
 
                     val lineChartDataBuilder =
                         LineChartDataBuilder(chartData, chartDataProvider)
-                    lineChartDataBuilder.setAxisDependency(p3.j_2.a_2.RIGHT)
+                    lineChartDataBuilder.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT)
                     lineChartDataBuilder.drawValues = false
                     val lineDataSet = lineChartDataBuilder.build(chartAxisSettingsRight)
                     val typedValue = TypedValue()
@@ -503,7 +503,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
                 }
             }
 
-            val chartLegend1 = q3.k_2()
+            val chartLegend1 = com.github.mikephil.charting.data.CombinedData()
             chartLegend1.k = chartAxisSettings
             chartLegend1.l()
             // Right-axis settings are attached only when the water-allocation line was built;
@@ -998,9 +998,9 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
 
         override fun refreshContent(
             scmGraphData: HighlightInfo,
-            entry: q3.m_2,
-            highlight: s3.d_2,
-            markerView: p3.h_2
+            entry: com.github.mikephil.charting.data.Entry,
+            highlight: com.github.mikephil.charting.highlight.Highlight,
+            markerView: com.github.mikephil.charting.components.MarkerView
         ) {
             var monthText = ""
             var currentValue = ""

@@ -27,7 +27,7 @@ public final class CostAxisFormatter extends ChartValueFormatter {
      * periods truncate toward zero, so 12.9 becomes "12".
      */
     @Override
-    public String formatLeftAxisValue(float f, p3.a_2 chartAxisLabelInfo) {
+    public String formatLeftAxisValue(float f, com.github.mikephil.charting.components.AxisBase chartAxisLabelInfo) {
         String unit = this.fragment.getUnit();
         // Load the configuration first when it has not been fetched yet.
         if (AppConfig.settings.isEmpty()) {

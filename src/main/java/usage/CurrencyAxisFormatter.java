@@ -25,7 +25,7 @@ public final class CurrencyAxisFormatter extends ChartValueFormatter {
      * An empty configuration is fetched first, blocking the caller.
      */
     @Override
-    public String formatLeftAxisValue(float f, p3.a_2 chartAxisLabelInfo) {
+    public String formatLeftAxisValue(float f, com.github.mikephil.charting.components.AxisBase chartAxisLabelInfo) {
         StringBuilder builder = new StringBuilder();
         // Load the configuration first when it has not been fetched yet.
         if (AppConfig.settings.isEmpty()) {
@@ -52,7 +52,7 @@ public final class CurrencyAxisFormatter extends ChartValueFormatter {
      * an empty label.
      */
     @Override
-    public String formatXAxisLabel(int i, p3.i_2 chartEntryInfo) {
+    public String formatXAxisLabel(int i, com.github.mikephil.charting.components.XAxis chartEntryInfo) {
         if (this.fragment.filteredRates.isEmpty()) {
             return "";
         }

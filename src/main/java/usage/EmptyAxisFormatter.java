@@ -7,7 +7,7 @@ import mi.ChartValueFormatter;
  */
 public final class EmptyAxisFormatter extends ChartValueFormatter {
     @Override
-    public String formatLeftAxisValue(float f, p3.a_2 chartAxisLabelInfo) {
+    public String formatLeftAxisValue(float f, com.github.mikephil.charting.components.AxisBase chartAxisLabelInfo) {
         return "";
     }
 }

@@ -171,7 +171,7 @@ public abstract class UsageChartFragment extends BaseFragment {
 
     public abstract String getUnit();
 
-    public final p3.h_2 createMarkerView(boolean isCompareZipFilter, UsageSummary summaryData) {
+    public final com.github.mikephil.charting.components.MarkerView createMarkerView(boolean isCompareZipFilter, UsageSummary summaryData) {
         // In compare-zip mode the marker is built with generation and cost both off, ignoring the
         // current filter; otherwise both flags follow the filter selection.
         if (isCompareZipFilter) {
@@ -241,7 +241,7 @@ public abstract class UsageChartFragment extends BaseFragment {
         }
 
         @Override
-        public void refreshContent(HighlightInfo highlightInfo, q3.m_2 chartViewport, s3.d_2 renderTransform, p3.h_2 markerContainerView) {
+        public void refreshContent(HighlightInfo highlightInfo, com.github.mikephil.charting.data.Entry chartViewport, com.github.mikephil.charting.highlight.Highlight renderTransform, com.github.mikephil.charting.components.MarkerView markerContainerView) {
             UsageSummary summary = this.summaryData;
             if (summary != null) {
                 ArrayList<UsageRecord> records = summary.usageRecords;

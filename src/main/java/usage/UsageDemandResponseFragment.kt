@@ -226,7 +226,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
 
             val series = ChartSeries(usageList, null)
             (getCachedView(R.id.usageChart) as? CombinedChart)?.h()
-            val chartSettings = q3.a_2()
+            val chartSettings = com.github.mikephil.charting.data.BarData()
             (getCachedView(R.id.usageChart) as? CombinedChart)?.q(0f, 0f, 0f, 20f)
 
             // Group the bars by category, keeping the order in which categories first appear.
@@ -262,13 +262,13 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
             )
             builder.setValueFormatterWithData(createValueFormatter(seriesList))
             builder.drawIcons = false
-            builder.setLegendPosition(p3.j_2.a_2.LEFT)
+            builder.setLegendPosition(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT)
             builder.setLegendMarkerSize(0.3f, 0.1f, 0.6f)
             builder.drawValues = false
             builder.setValueTypeface(null)
             builder.setAxisSettings(chartSettings)
 
-            val legend = q3.k_2()
+            val legend = com.github.mikephil.charting.data.CombinedData()
             legend.k = chartSettings
             legend.l()
             // Chart setup runs only while the chart view exists. The casts and !! below rely on
@@ -471,7 +471,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
         var data: SeriesList? = null
     ) : ChartValueFormatter() {
 
-        override fun b(entry: q3.c_2): String {
+        override fun b(entry: com.github.mikephil.charting.data.BarEntry): String {
             val index = entry.g.toInt()
             if (index != -1 && items?.isEmpty() == false) {
                 // The modulo wraps the entry index onto the items list. For example, index 9 with
@@ -488,7 +488,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
 
         override fun formatXAxisLabel(
             i: Int,
-            axis: p3.i_2
+            axis: com.github.mikephil.charting.components.XAxis
         ): String {
             // Labels come only from the first series, so i must be a valid bar index there even
             // when other series hold more bars.
@@ -497,7 +497,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
             else ""
         }
 
-        override fun formatAxisLabel(i: Int, axis: p3.a_2): String {
+        override fun formatAxisLabel(i: Int, axis: com.github.mikephil.charting.components.AxisBase): String {
             return if (data != null && data!!.series[0].bars[i] is ParsedItem) {
                 (data!!.series[0].bars[i] as ParsedItem).colorCode
             } else ""
@@ -505,7 +505,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
 
         override fun c(
             value: Float,
-            entry: q3.c_2
+            entry: com.github.mikephil.charting.data.BarEntry
         ): String {
             return ""
         }
@@ -550,7 +550,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
     }
 
     override fun setObservers() {
-        // Reads viewModel, so hideLoading, which assigns it, must have run first, or the lateinit
+        // Reads viewModel, so initViewModel, which assigns it, must have run first, or the lateinit
         // access throws.
         viewModel.campaignsResponse.observe(this, CallbackDispatcher(this, 24))
 
@@ -588,7 +588,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
     }
 
     override fun getToolbarConfig(): ToolbarBuilder? {
-        return buildAccountPage(onDefaultAddress = true).apply {
+        return buildAccountPage(true).apply {
             topMargin = 0f
         }
     }

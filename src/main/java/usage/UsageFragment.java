@@ -237,12 +237,12 @@ public final class UsageFragment extends UsageChartFragment {
         }
 
         @Override
-        public String formatValue(float f, q3.c_2 entry) {
+        public String formatValue(float f, com.github.mikephil.charting.data.BarEntry entry) {
             return "";
         }
 
         @Override
-        public String formatLabel(q3.c_2 entry) {
+        public String formatLabel(com.github.mikephil.charting.data.BarEntry entry) {
             return "";
         }
 
@@ -251,7 +251,7 @@ public final class UsageFragment extends UsageChartFragment {
          * or that item is not a UsageBar. An index past the series or an empty items list throws.
          */
         @Override
-        public String formatXAxisLabel(int i, p3.i_2 chartEntryInfo) {
+        public String formatXAxisLabel(int i, com.github.mikephil.charting.components.XAxis chartEntryInfo) {
             String str = "";
             if (this.usageData == null) {
                 return str;
@@ -270,7 +270,7 @@ public final class UsageFragment extends UsageChartFragment {
          * Same lookup as formatXAxisLabel but returns the secondary label.
          */
         @Override
-        public String formatAxisLabel(int i, p3.a_2 chartAxisLabelInfo) {
+        public String formatAxisLabel(int i, com.github.mikephil.charting.components.AxisBase chartAxisLabelInfo) {
             String str = "";
             if (this.usageData == null) {
                 return str;

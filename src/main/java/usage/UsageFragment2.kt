@@ -197,5 +197,5 @@ class UsageFragment2 : BaseFragment(), AnalyticsTracker {
     ): View? = inflater.inflate(R.layout.usage_fragment, container, false)
 
     override fun getToolbarConfig(): ToolbarBuilder =
-            buildAccountPage(showElevation = ((tlUsage?.tabCount ?: 0) < 2))
+            buildAccountPage(((tlUsage?.tabCount ?: 0) < 2))
 }

@@ -124,7 +124,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
      */
     override val toolbarConfig: ToolbarBuilder
         get() {
-            val b = buildAccountPage(formatMeterLabel = false)
+            val b = buildAccountPage(false)
             b.topMargin = 0f
             return b
         }
@@ -1463,7 +1463,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
             return ""
         }
 
-        override fun getValueLabel(index: Int, axis: p3.a_2?): String {
+        override fun getValueLabel(index: Int, axis: com.github.mikephil.charting.components.AxisBase?): String {
             val netUsage = usageFilterData.filterSelection.netUsage
             var label = ""
             // In net-usage mode all bars sit in group 0 and the index selects the item. Otherwise
@@ -1482,7 +1482,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
             return label
         }
 
-        override fun getXAxisLabel(index: Int, axis: p3.i_2?): String {
+        override fun getXAxisLabel(index: Int, axis: com.github.mikephil.charting.components.XAxis?): String {
             val netUsage = usageFilterData.filterSelection.netUsage
             var label = ""
             if (netUsage) {

@@ -12,10 +12,10 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import java.util.concurrent.ExecutorService
-import p3.h_2
-import q3.m_2
-import s3.d_2
-import x3.e_2
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.utils.MPPointF
 
 class UsageRatesMarkerView(context: Context?, layoutResource: Int) :
     h_2(context,layoutResource) {

@@ -1,8 +1,9 @@
 package app.account;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.p_2;
 
-import accountinfo.AccountInfo;
+import app.account3.AccountInfo;
+
 
 import checks.Preconditions;
 
@@ -39,15 +40,15 @@ import java.util.List;
  * Holds login, maintenance, address, outage and language results for the account screens.
  */
 public final class AccountViewModel extends BaseViewModel {
-    public final MutableLiveData<UserAccount> loginAuth = new MutableLiveData<>();
+    public final p_2<UserAccount> loginAuth = new p_2<>();
 
-    public final MutableLiveData<MaintenanceInfo> maintenanceInfo = new MutableLiveData<>();
+    public final p_2<MaintenanceInfo> maintenanceInfo = new p_2<>();
 
-    public final MutableLiveData<ArrayList<AccountInfo>> accountAddresses = new MutableLiveData<>();
+    public final p_2<ArrayList<AccountInfo>> accountAddresses = new p_2<>();
 
-    public final MutableLiveData<Integer> outageCount = new MutableLiveData<>();
+    public final p_2<Integer> outageCount = new p_2<>();
 
-    public final MutableLiveData<Boolean> supportedLanguages = new MutableLiveData<>();
+    public final p_2<Boolean> supportedLanguages = new p_2<>();
 
     public final Lazy accountRepository = StringResolver.lazy(new UserApiClientProvider());
     public final Lazy maintenanceRepository = StringResolver.lazy(new OutageClientProvider());
@@ -113,7 +114,7 @@ public final class AccountViewModel extends BaseViewModel {
             // Failures tagged IPIFY_TAG are swallowed; all others become events for observers.
             if (!Preconditions.areEqual("IPIFY_TAG", str)) {
                 ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-                this.events.j(new ResultEvent(str, failure.error, failure.status));
+                this.events.j(new ResultEvent(str, failure.errMessage, failure.code));
             }
         }
     }

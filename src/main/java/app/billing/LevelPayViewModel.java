@@ -52,18 +52,18 @@ public final class LevelPayViewModel extends BaseViewModel {
             if (api != null) {
                 switch (api) {
                     case "GET_LEVEL_PAY_STATUS":
-                        this.levelPayStatus.j((Boolean) ((ApiResult.Success) apiResult).result);
+                        this.levelPayStatus.j((Boolean) ((ApiResult.Success) apiResult).data);
                         return;
                     case "LEVEL_PAY":
-                        this.levelPay.j((String) ((ApiResult.Success) apiResult).result);
+                        this.levelPay.j((String) ((ApiResult.Success) apiResult).data);
                         return;
                     case "LEVEL_PAY_ENROLL":
-                        this.enrollResult.j((Boolean) ((ApiResult.Success) apiResult).result);
+                        this.enrollResult.j((Boolean) ((ApiResult.Success) apiResult).data);
                         return;
                     case "LEVEL_PAY_UN_ENROLL":
                         // The tag is named un-enroll, but updateLevelPayEnrollment also uses it,
                         // so enroll-mode updates land here too.
-                        this.unEnrollResult.j((PaymentReference) ((ApiResult.Success) apiResult).result);
+                        this.unEnrollResult.j((PaymentReference) ((ApiResult.Success) apiResult).data);
                         return;
                     default:
                         return;
@@ -71,7 +71,7 @@ public final class LevelPayViewModel extends BaseViewModel {
             }
         } else if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            this.events.j(new ResultEvent(api, failure.result, failure.error));
+            this.events.j(new ResultEvent(api, failure.errMessage, failure.code));
         }
     }
 

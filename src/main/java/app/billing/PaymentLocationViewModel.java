@@ -43,11 +43,11 @@ public final class PaymentLocationViewModel extends BaseViewModel {
         if (apiResult instanceof ApiResult.Success) {
             // Null-tolerant equality, so a null tag simply fails to match.
             if (checks.Preconditions.c(api, "PAYMENT_LOCATION")) {
-                this.paymentLocations.j((ArrayList) ((ApiResult.Success) apiResult).result);
+                this.paymentLocations.j((ArrayList) ((ApiResult.Success) apiResult).data);
             }
         } else if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            this.events.j(new ResultEvent(api, failure.result, failure.error));
+            this.events.j(new ResultEvent(api, failure.errMessage, failure.code));
         }
     }
 

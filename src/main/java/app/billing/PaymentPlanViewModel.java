@@ -93,30 +93,30 @@ public final class PaymentPlanViewModel extends BaseViewModel {
                     case "CANCEL_PAYMENT_PLAN":
                         // Each cast assumes the client produced this type for this tag; a mismatch
                         // throws ClassCastException here rather than in the observer.
-                        this.cancelPaymentPlan.j((String) ((ApiResult.Success) apiResult).result);
+                        this.cancelPaymentPlan.j((String) ((ApiResult.Success) apiResult).data);
                         return;
                     case "GENERATE_BILL_SCHEDULE":
-                        this.billSchedule.j((OptionList) ((ApiResult.Success) apiResult).result);
+                        this.billSchedule.j((OptionList) ((ApiResult.Success) apiResult).data);
                         return;
                     case "GET_CUSTOMER_PAYMENT_PLAN":
-                        this.customerPaymentPlan.j((OptionList) ((ApiResult.Success) apiResult).result);
+                        this.customerPaymentPlan.j((OptionList) ((ApiResult.Success) apiResult).data);
                         return;
                     case "GET_DIRECT_DEBIT":
                         // Raw ArrayList casts are unchecked, so a wrong element type only fails
                         // when an observer reads an item.
-                        this.directDebitList.j((ArrayList) ((ApiResult.Success) apiResult).result);
+                        this.directDebitList.j((ArrayList) ((ApiResult.Success) apiResult).data);
                         return;
                     case "GET_PAYMENT_METHOD_FOR_PAYMENT_PLAN":
-                        this.paymentMethods.j((ArrayList) ((ApiResult.Success) apiResult).result);
+                        this.paymentMethods.j((ArrayList) ((ApiResult.Success) apiResult).data);
                         return;
                     case "GET_UNPAID_BILLS":
-                        this.unpaidBills.j((ConsumptionSummary) ((ApiResult.Success) apiResult).result);
+                        this.unpaidBills.j((ConsumptionSummary) ((ApiResult.Success) apiResult).data);
                         return;
                     case "SAVE_PAYMENT_PLAN":
-                        this.savePaymentPlan.j((OptionList) ((ApiResult.Success) apiResult).result);
+                        this.savePaymentPlan.j((OptionList) ((ApiResult.Success) apiResult).data);
                         return;
                     case "UPDATE_PAYMENT_METHOD_FOR_PAYMENT_PLAN":
-                        this.updatePaymentMethod.j((OptionList) ((ApiResult.Success) apiResult).result);
+                        this.updatePaymentMethod.j((OptionList) ((ApiResult.Success) apiResult).data);
                         return;
                     // Unknown tags on success are ignored with no event, so a renamed tag fails
                     // without any error.
@@ -128,7 +128,7 @@ public final class PaymentPlanViewModel extends BaseViewModel {
             // All failures go to the shared events stream, keeping the tag so the screen can tell
             // which call failed.
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            this.events.j(new ResultEvent(api, failure.result, failure.error));
+            this.events.j(new ResultEvent(api, failure.errMessage, failure.code));
         }
     }
 

@@ -11,7 +11,7 @@ import app.common.CommonHelper;
 import common.UserSession;
 import app.common.ViewUtilsKt;
 import app.auth.ApiClient;
-import kk.a_2;
+import kk.DefaultCharsets;
 import text.StringUtils;
 import maintenance.UserAccount;
 import app.account.model.ContactDetails;
@@ -134,7 +134,7 @@ public final class BillingApiClient extends ApiClient {
         // The token is the user name and session token joined by a colon, then Base64 encoded
         // without line wraps.
         sb.append(SessionManager.getSecurePreference("com.pelnelio.scm.SESSION_TOKEN", "", null, 4));
-        byte[] bytes = sb.toString().getBytes(a_2.a);
+        byte[] bytes = sb.toString().getBytes(DefaultCharsets.a);
         // Flag 2 is NO_WRAP, so the token holds no newline.
         String paymentToken = Base64.encodeToString(bytes, 2);
         map.put("PaymentToken", paymentToken);

@@ -195,7 +195,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 3: {
                 BaseFragment baseFragment = (BaseFragment) target;
-                Activity activity2 = baseFragment.activity;
+                Activity activity2 = baseFragment.getActivity();
                 if (activity2 != null) {
                     activity2.onBackPressed();
                     break;

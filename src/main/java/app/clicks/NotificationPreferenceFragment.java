@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.ui.BaseFragment;
-import base.ToolbarConfig;
+import app.ui.ToolbarBuilder;
 import callbacks.ObserverLambda;
 import vj.h_2;
 import database.ModuleQuery;
@@ -107,7 +107,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
     }
 
     @Override
-    public ToolbarConfig getToolbarConfig() {
+    public ToolbarBuilder getToolbarConfig() {
         String title;
         switch (categoryId) {
             case "Outage":
@@ -139,8 +139,8 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                 break;
         }
         // An unknown category still builds a toolbar, using an empty title.
-        ToolbarConfig toolbar = BaseFragment.createToolbar(this, title, null, null, false, 14, null);
-        ToolbarConfig.applyElevation(toolbar, 0.0F, 1);
+        ToolbarBuilder toolbar = BaseFragment.createToolbar(this, title, null, null, false, 14, null);
+        ToolbarBuilder.applyElevation(toolbar, 0.0F, 1);
         return toolbar;
     }
 

@@ -69,7 +69,7 @@ public final class NotificationPreferenceFragment2 extends BaseFragment {
 
     @Override
     public void setObservers() {
-        // The view model must already be assigned; hideLoading sets it, so that call has to come
+        // The view model must already be assigned; initViewModel sets it, so that call has to come
         // first or this throws.
         PreferenceViewModel preferenceViewModel = this.viewModel;
         if (preferenceViewModel == null) {
@@ -205,7 +205,7 @@ public final class NotificationPreferenceFragment2 extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        // Assigns the view model here, so this must run before showLoading or loadPreferences.
+        // Assigns the view model here, so this must run before setObservers or loadPreferences.
         ViewModel model = new ViewModelProvider(this).get(PreferenceViewModel.class);
         Preconditions.checkExpressionNotNull(model, "ViewModelProvider(this).\u2026nceViewModel::class.java");
         viewModel = (PreferenceViewModel) model;

@@ -66,7 +66,7 @@ public final class QuietHoursFragment extends BaseFragment {
     @Override
     public void setObservers() {
         // The observers are registered with this fragment as owner, so they follow its lifecycle.
-        // viewModel must already be set by hideLoading before this runs.
+        // viewModel must already be set by initViewModel before this runs.
         viewModel.timezones.e(this, new ResultObserver(this, 10));
 
         viewModel.saveResult.e(this, new DispatchingObserver(this, 10));
@@ -239,7 +239,7 @@ public final class QuietHoursFragment extends BaseFragment {
 
         // The time zone list is shared through NotificationSettingsProvider, so it is fetched only
         // when that list is null or empty. The result arrives through the observers registered in
-        // showLoading.
+        // setObservers.
         ArrayList<TimeZoneInfo> timeZones = NotificationSettingsProvider.timeZones;
         if (timeZones == null || timeZones.isEmpty()) {
             fetchTimeZones();

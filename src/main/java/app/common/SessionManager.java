@@ -16,12 +16,15 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Static session state; loginData is a lazy cache over stored preferences.
+ * Static session state; loginData is a lazy cache over stored preferences. The preferences and the
+ * service accounts are the members of session.SessionManager, reached through this name too.
  */
-public final class SessionManager {
+public class SessionManager extends session.SessionManager {
     public static final SessionManager INSTANCE = null;
     public static UserAccount loginData;
     public static final ArrayList<Language> callbacks = new ArrayList<>(0);
+    /** The supported languages, the same list as callbacks. */
+    public static final ArrayList<Language> languages = callbacks;
 
     /**
      * Blocks the caller until the table clear finishes. Interrupts and failures are only logged,
@@ -111,6 +114,10 @@ public final class SessionManager {
      */
     public static final boolean canAutoLogin() {
         return isLoginDataEmpty();
+    }
+
+    public static final boolean canRestoreSession() {
+        return canAutoLogin();
     }
 
     public static final boolean hasSession() {

@@ -15,7 +15,7 @@ import java.nio.charset.Charset;
 import http.MediaType;
 import http.ResponseBody;
 
-import httputil.Charsets;
+import kk.DefaultCharsets;
 import bytes.BufferedSource;
 
 public final class GsonResponseBodyConverter<T> implements Converter {
@@ -37,7 +37,7 @@ public final class GsonResponseBodyConverter<T> implements Converter {
             BufferedSource source = responseBody.source();
             MediaType contentType = responseBody.contentType();
             // A charset named in the content type takes precedence; without one, UTF-8 is used.
-            Charset charset = Charsets.UTF_8;
+            Charset charset = DefaultCharsets.UTF_8;
             if (contentType != null) {
                 try {
                     String charsetName = contentType.charset;

@@ -83,7 +83,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
             ApiResult.Failure failure = (ApiResult.Failure) result;
             // Every failure is forwarded as an event together with its tag, so observers can tell
             // which request failed.
-            this.events.j(new ResultEvent(tag, failure.error, failure.status));
+            this.events.j(new ResultEvent(tag, failure.errMessage, failure.code));
         }
     }
 

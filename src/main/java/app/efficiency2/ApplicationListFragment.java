@@ -52,7 +52,7 @@ public final class ApplicationListFragment extends BaseFragment {
 
     @Override
     public void setObservers() {
-        // Observers are registered here, so viewModel must already be set by hideLoading or this
+        // Observers are registered here, so viewModel must already be set by initViewModel or this
         // throws.
         EnergyEfficiencyViewModel energyEfficiencyViewModel = this.viewModel;
         energyEfficiencyViewModel.efficiencyList.observe(this, new LiveDataDispatcher(this, 27));
@@ -62,7 +62,7 @@ public final class ApplicationListFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        // Acquires the view model; it must run before showLoading and loadApplications read the
+        // Acquires the view model; it must run before setObservers and loadApplications read the
         // field.
         ViewModel model = new ViewModelProvider(this).get(EnergyEfficiencyViewModel.class);
         this.viewModel = (EnergyEfficiencyViewModel) model;

@@ -1107,7 +1107,7 @@ DownloadResultListener {
                 RemoteConfigInitializer initializer = (RemoteConfigInitializer) this.target;
                 // A failed fetch is ignored and the previous config values stay active.
                 if (task.isSuccessful()) {
-                    initializer.remoteConfig.onFetchComplete();
+                    initializer.remoteConfig.activate();
                 }
                 return;
             }

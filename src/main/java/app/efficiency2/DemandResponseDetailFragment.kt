@@ -52,7 +52,7 @@ class DemandResponseDetailFragment : BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarBuilder {
         return buildToolbarPage(
-            toolbarText = getLabel(R.string.ML_DR_TITLE)
+            getLabel(R.string.ML_DR_TITLE)
         )
     }
 

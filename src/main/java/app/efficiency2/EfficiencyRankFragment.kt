@@ -42,7 +42,7 @@ class EfficiencyRankFragment : BaseFragment() {
     private val rankDetailAccessor: ChartComparator = RankDetailSeriesAccessor()
 
     override fun getToolbarConfig(): ToolbarBuilder = buildToolbarPage(
-        title = ModuleIcons.getModuleTitle("EFFICIENCY_RANK")
+        ModuleIcons.getModuleTitle("EFFICIENCY_RANK")
     )
 
     override fun onCreateView(

@@ -158,7 +158,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         // Runs after every field is wired so the screen opens with no keyboard showing.
         dismissKeyboard();
 
-        // viewModel must already be assigned here (hideLoading is what assigns it); otherwise this
+        // viewModel must already be assigned here (initViewModel is what assigns it); otherwise this
         // line throws before requireNonNull is reached.
         ApiClient apiClient = viewModel.getApiService();
         Objects.requireNonNull(apiClient);

@@ -71,7 +71,7 @@ public final class EnlistDetailFragment extends BaseFragment {
     }
 
     /**
-     * Registers the observers here; viewModel must already be set by hideLoading, or
+     * Registers the observers here; viewModel must already be set by initViewModel, or
      * throwUninitialized fails.
      */
     @Override
@@ -220,7 +220,7 @@ public final class EnlistDetailFragment extends BaseFragment {
     }
 
     /**
-     * Despite its name, this creates the view model that showLoading and the action methods
+     * Creates the view model that setObservers and the action methods
      * require.
      */
     @Override

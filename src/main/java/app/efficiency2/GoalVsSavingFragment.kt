@@ -57,13 +57,13 @@ class GoalVsSavingFragment : BaseFragment() {
     @SuppressLint("ResourceAsColor")
     override fun setObservers() {
         // Observers are bound to this fragment's lifecycle. viewModel must already be assigned by
-        // hideLoading, or this lateinit access throws.
+        // initViewModel, or this lateinit access throws.
         viewModel.getYearlyGoalResult().observe(this, ObserverDispatcher(this, 27))
         viewModel.getEvents().observe(this, ExecuteDispatcher<Any>(this, 28))
     }
 
     override fun initViewModel() {
-        // This is where viewModel gets assigned. It must run before showLoading and onViewCreated,
+        // This is where viewModel gets assigned. It must run before setObservers and onViewCreated,
         // because both read it.
         viewModel = ViewModelProvider(this).get(EnergyEfficiencyViewModel::class.java)
     }

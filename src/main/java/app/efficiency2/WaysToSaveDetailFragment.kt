@@ -39,7 +39,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
     private lateinit var viewModel: EnergyEfficiencyViewModel
 
     override fun setObservers() {
-        // These observers are registered here, so showLoading must run after hideLoading has
+        // These observers are registered here, so setObservers must run after initViewModel has
         // created viewModel; otherwise the lateinit access throws.
         viewModel.unenrollResult.observe(this, ::unEnrollSuccess)
         viewModel.viewEfficiencyResult.observe(this, ::viewEfficiencyResultSuccess)
@@ -344,7 +344,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarBuilder {
         return buildToolbarPage(
-            toolbarText = labelText,
+            labelText,
         )
     }
 

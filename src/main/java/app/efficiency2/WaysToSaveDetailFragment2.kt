@@ -41,7 +41,7 @@ class WaysToSaveDetailFragment2 : BaseFragment() {
      * Reads the data that onViewCreated sets, so this must not run before then or the lateinit
      * access throws.
      */
-    override fun getToolbarConfig(): ToolbarBuilder = buildToolbarPage(title = getWaysToSaveData().title)
+    override fun getToolbarConfig(): ToolbarBuilder = buildToolbarPage(getWaysToSaveData().title)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.my_application_detail_fragment, container, false)
 

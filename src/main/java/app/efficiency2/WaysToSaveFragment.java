@@ -117,7 +117,7 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
 
     @Override
     public void setObservers() {
-        // viewModel is assigned in hideLoading. If it is still null here, this throws instead of
+        // viewModel is assigned in initViewModel. If it is still null here, this throws instead of
         // observing nothing.
         EnergyEfficiencyViewModel energyEfficiencyViewModel = this.viewModel;
         if (energyEfficiencyViewModel == null) {
@@ -266,7 +266,7 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
 
     @Override
     public void initViewModel() {
-        // This override initialises viewModel. observeData and loadTabData throw if it has not run
+        // This override initialises viewModel. setObservers and loadTabData throw if it has not run
         // first.
         ViewModel model = new ViewModelProvider(this).get(EnergyEfficiencyViewModel.class);
         Preconditions.checkNotNullExpressionValue(model, "ViewModelProvider(this).…ncyViewModel::class.java)");

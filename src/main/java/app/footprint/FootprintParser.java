@@ -5,7 +5,7 @@ import app.location.model.NamedItem;
 import app.location.model.PlaceSnippet;
 import app.location.model.SnippetGroup;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import ck.f;
 import kotlin.jvm.internal.Intrinsics;
 import ui.ApiResult;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Parses the GET_FOOTPRINT body: location types from "Table" and locations from "Table1", stored
  * together in one SnippetGroup.
  */
-public final class FootprintParser extends FunctionReferenceImpl implements Function1<String, ApiResult<? extends SnippetGroup>> {
+public final class FootprintParser extends f implements Function1<String, ApiResult<? extends SnippetGroup>> {
     public FootprintParser(Object obj) {
         super(1, obj, FootprintApi.class, "parseFootPrint", "parseFootPrint(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

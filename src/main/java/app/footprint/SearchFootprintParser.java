@@ -3,7 +3,7 @@ package app.footprint;
 import app.billing.ui.AppUtils;
 import app.location.model.PlaceSnippet;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import ck.f;
 import kotlin.jvm.internal.Intrinsics;
 import ui.ApiResult;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Parses the SEARCH_FOOTPRINT body, where locations sit under "Data" then "Table1", into a flat
  * list of snippets.
  */
-public final class SearchFootprintParser extends FunctionReferenceImpl implements Function1<String, ApiResult<? extends List<? extends PlaceSnippet>>> {
+public final class SearchFootprintParser extends f implements Function1<String, ApiResult<? extends List<? extends PlaceSnippet>>> {
     public SearchFootprintParser(Object obj) {
         super(1, obj, FootprintApi.class, "parseSearchFootPrint", "parseSearchFootPrint(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -44,7 +44,7 @@ import functions.Function0;
 import geo.Geocoder;
 import checks.Preconditions;
 import lambdas.LambdaBase;
-import lambdas.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import kotlin.Lazy;
 import lazyinit.LazyFactory;
 import viewmodels.FootPrintViewModel;

@@ -82,7 +82,7 @@ class GreenButtonDownloadFragment : BaseFragment() {
     }
 
   override fun getToolbarConfig() = buildToolbarPage(
-        title = ModuleIcons.getModuleTitle("GREEN_BUTTOON_DOWNLOAD"),
+        ModuleIcons.getModuleTitle("GREEN_BUTTOON_DOWNLOAD"),
     )
 
     override fun setObservers() {

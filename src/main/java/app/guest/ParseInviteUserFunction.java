@@ -41,7 +41,7 @@ public final class ParseInviteUserFunction extends f implements Function1 {
                 String message = wholedata.optString("Message");
                 result = new ApiResult.Success<>(message);
             }
-            result.status = status;
+            result.code = status;
             return result;
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

@@ -77,8 +77,8 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
 
     @Override
     public void setObservers() {
-        // The observers are registered in showLoading, so viewModel has to be set before it runs,
-        // which hideLoading does. The F calls on the null branches stand in for a missing value
+        // The observers are registered in setObservers, so viewModel has to be set before it runs,
+        // which initViewModel does. The F calls on the null branches stand in for a missing value
         // before the null would be used.
         ElectricVehicleViewModel electricVehicleViewModel = viewModel;
         ElectricVehicleViewModel electricVehicleViewModel2;

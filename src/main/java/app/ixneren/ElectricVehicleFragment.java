@@ -90,7 +90,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
     }
 
     /**
-     * Uses viewModel, which is only assigned in hideLoading. So hideLoading must run first, or
+     * Uses viewModel, which is only assigned in initViewModel. So initViewModel must run first, or
      * this throws NullPointerException.
      */
     @Override

@@ -81,6 +81,10 @@ extends ApiClient {
         fetchUserId(token);
     }
 
+    public final void requestUserLoginId(String token) {
+        fetchUserId(token);
+    }
+
     public static final class ApiParserFactory
             extends LambdaBase
             implements Function0 {

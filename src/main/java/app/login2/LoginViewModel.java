@@ -77,7 +77,7 @@ public final class LoginViewModel extends BaseViewModel {
         // Failures are forwarded for any tag, including null, unlike successes.
         if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            this.events.j(new ResultEvent(str, failure.error, failure.status));
+            this.events.j(new ResultEvent(str, failure.errMessage, failure.code));
         }
     }
 }

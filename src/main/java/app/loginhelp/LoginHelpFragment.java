@@ -18,30 +18,30 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.auth.BaseRepository;
 import checks.Preconditions;
-import app.common.RequestUtils;
+import app.common.CommonHelper;
 import app.common.ViewUtilsKt;
 import config.AppConfig;
-import app.configtasks.AccountLoadTask;
+import tasks.AccountLoadTask;
 import app.dashboard2.ClickDispatcher;
-import app.dialog.DialogCallback;
 import app.efficiency2.CallbackDispatcher;
-import app.emailcheck.EmailValidation;
+import email.EmailValidation;
 import app.ixneren.DispatchingObserver;
 import app.inputs.ValidatedTextInput;
-import app.labels.FetchLanguageTask;
+import f9.FetchLanguageTask;
 import app.log.ErrorLogger;
 import app.login2.LoginViewModel;
-import app.loginapi.LoginHelpRepository;
-import app.modulelabels.FetchModuleLabelsTask;
-import app.prefs.SharedPrefs;
-import app.resources.StringResources;
-import app.resources.ThemeResources;
+import auth.signin.SignInServiceHolder;
+import app.task.LoadDataTask;
+import session.SessionManager;
+import app.billing.ui.AppUtils2;
+import app.input.InputResult;
+import app.forms.ValidationCallback;
 import success.RegistrationSuccessFragment;
+
 import success.SuccessArgsBuilder;
 import text.StringUtils;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
-import app.validation.InputValidator;
 import app.viewmodel.BaseViewModel;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -97,7 +97,7 @@ public final class LoginHelpFragment extends BaseFragment {
     }
 
     @Override
-    public ToolbarBuilder getToolBarConfig() {
+    public ToolbarBuilder getToolbarConfig() {
         // Chooses the toolbar title by help type; the local string is also the key into the global
         // labels.
         String string;
@@ -106,7 +106,7 @@ public final class LoginHelpFragment extends BaseFragment {
         if (i == 1) {
             string = getString(R.string.ml_loginsupport_h1_forgot_userid);
             Preconditions.checkNotNullExpressionValue(string, "getString(R.string.ml_lo\u2026support_h1_forgot_userid)");
-            String languageCode = (String) SharedPrefs.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
+            String languageCode = (String) SessionManager.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
             // An empty label cache is filled by running the fetch on its own executor and blocking
             // this thread until it finishes.
             if (AppConfig.globalLabels.isEmpty()) {
@@ -138,7 +138,7 @@ public final class LoginHelpFragment extends BaseFragment {
         } else if (i == 2) {
             string = getString(R.string.ml_login_support_hyprlnk_password);
             Preconditions.checkNotNullExpressionValue(string, "getString(R.string.ml_lo\u2026support_hyprlnk_password)");
-            String languageCode = (String) SharedPrefs.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
+            String languageCode = (String) SessionManager.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
             if (AppConfig.globalLabels.isEmpty()) {
                 FetchLanguageTask task = new FetchLanguageTask(languageCode, 2);
                 Object result = new ArrayList<>(1);
@@ -162,7 +162,7 @@ public final class LoginHelpFragment extends BaseFragment {
         } else if (i != 3) {
             string = getString(R.string.Common_Message);
             Preconditions.checkNotNullExpressionValue(string, "getString(R.string.Common_Message)");
-            String languageCode = (String) SharedPrefs.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
+            String languageCode = (String) SessionManager.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
             if (AppConfig.globalLabels.isEmpty()) {
                 FetchLanguageTask task = new FetchLanguageTask(languageCode, 2);
                 Object result = new ArrayList<>(1);
@@ -186,7 +186,7 @@ public final class LoginHelpFragment extends BaseFragment {
         } else {
             string = getString(R.string.ML_PROBLEM_SIGN_IN);
             Preconditions.checkNotNullExpressionValue(string, "getString(R.string.ML_PROBLEM_SIGN_IN)");
-            String languageCode = (String) SharedPrefs.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
+            String languageCode = (String) SessionManager.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
             if (AppConfig.globalLabels.isEmpty()) {
                 FetchLanguageTask task = new FetchLanguageTask(languageCode, 2);
                 Object result = new ArrayList<>(1);
@@ -213,7 +213,7 @@ public final class LoginHelpFragment extends BaseFragment {
 
     @Override
     public void setObservers() {
-        // Throws if getViewModel has not run before loading starts.
+        // Throws if initViewModel has not run before loading starts.
         LoginViewModel loginViewModel = this.loginHelpViewModel;
         if (loginViewModel == null) {
             Preconditions.throwUninitializedPropertyAccessException("loginHelpViewModel");
@@ -257,16 +257,16 @@ public final class LoginHelpFragment extends BaseFragment {
             ExSCMEditText eltServiceAccountNumber = (ExSCMEditText) findCachedView(R.id.eltServiceAccountNumber);
             Preconditions.checkNotNullExpressionValue(eltServiceAccountNumber, "eltServiceAccountNumber");
             ValidatedTextInput validatedTextInput = new ValidatedTextInput(activity, eltServiceAccountNumber);
-            InputValidator[] requiredValidators = new InputValidator[1];
+            InputResult[] requiredValidators = new InputResult[1];
             // The account number label is used as the required-field message and is replaced by a
             // module label when one exists.
-            String accountNumberLabel = StringResources.getCheckedString(R.string.ML_OTP_txt_AcctNo,
+            String accountNumberLabel = AppUtils2.getStringChecked(R.string.ML_OTP_txt_AcctNo,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-            String languageCode = (String) SharedPrefs.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
+            String languageCode = (String) SessionManager.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
             // Blocks until module labels are loaded when the cache is empty; failures are logged
             // and the local label is kept.
             if (AppConfig.moduleLabels.isEmpty()) {
-                FetchModuleLabelsTask task = new FetchModuleLabelsTask(languageCode, 0);
+                LoadDataTask task = new LoadDataTask(languageCode, 0);
                 Object result = new ArrayList<>(1);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future<?> future = service.submit(task);
@@ -286,9 +286,9 @@ public final class LoginHelpFragment extends BaseFragment {
                 accountNumberLabel = label;
             }
             requiredValidators[0] = new RequiredValidator(accountNumberLabel, true);
-            validatedTextInput.addValidators(requiredValidators);
+            validatedTextInput.addValidations(requiredValidators);
             validatedTextInput.setInputType(3, 1);
-            InputValidator[] rangeValidators = new InputValidator[1];
+            InputResult[] rangeValidators = new InputResult[1];
             // Fills the range message placeholders with the same bounds the validator uses: XX
             // becomes 8, YY becomes 16.
             String rangeMessage = StringUtils.replace$default(
@@ -297,7 +297,7 @@ public final class LoginHelpFragment extends BaseFragment {
             // Accepts 8 to 16 characters; setMaxLength(16) below keeps typing within the upper
             // bound.
             rangeValidators[0] = new LengthRangeValidator(8, 16, rangeMessage, false, 8);
-            validatedTextInput.addValidators(rangeValidators);
+            validatedTextInput.addValidations(rangeValidators);
             validatedTextInput.setMaxLength(16);
             this.serviceAccountInput = validatedTextInput;
             int helpFor = this.loginHelpFor;
@@ -329,14 +329,14 @@ public final class LoginHelpFragment extends BaseFragment {
                 // so the length is never zero.
                 int length = ViewUtilsKt.toIntOrDefault((String) maxLength, 256);
                 emailInput.setMaxLength(length != 0 ? length : defaultMaxLength);
-                InputValidator[] emailValidators = new InputValidator[1];
+                InputResult[] emailValidators = new InputResult[1];
                 String emailMessage = getLocalizedString(R.string.ML_LoginSupport_txtbx_Email_ID);
                 emailValidators[0] = new EmailValidation(emailMessage, false, 2);
-                emailInput.addValidators(emailValidators);
-                InputValidator[] emailRequiredValidators = new InputValidator[1];
+                emailInput.addValidations(emailValidators);
+                InputResult[] emailRequiredValidators = new InputResult[1];
                 String requiredMessage = getLocalizedString(R.string.ML_LoginSupport_txtbx_Email_ID);
                 emailRequiredValidators[0] = new RequiredValidator(requiredMessage, true);
-                emailInput.addValidators(emailRequiredValidators);
+                emailInput.addValidations(emailRequiredValidators);
                 emailInput.setInputType(2, 1);
                 // Allows these symbols in addition to the characters the input type already
                 // permits.
@@ -360,14 +360,14 @@ public final class LoginHelpFragment extends BaseFragment {
                 Preconditions.checkNotNullExpressionValue(maxLength, "CommonHelper.executeTask\u2026eturnResult(callable, \"\")");
                 int length = ViewUtilsKt.toIntOrDefault((String) maxLength, 256);
                 emailInput.setMaxLength(length != 0 ? length : defaultMaxLength);
-                InputValidator[] emailValidators = new InputValidator[1];
+                InputResult[] emailValidators = new InputResult[1];
                 String emailMessage = getLocalizedString(R.string.ML_login_email_address);
                 emailValidators[0] = new EmailValidation(emailMessage, false, 2);
-                emailInput.addValidators(emailValidators);
-                InputValidator[] emailRequiredValidators = new InputValidator[1];
+                emailInput.addValidations(emailValidators);
+                InputResult[] emailRequiredValidators = new InputResult[1];
                 String requiredMessage = getLocalizedString(R.string.ML_login_email_address);
                 emailRequiredValidators[0] = new RequiredValidator(requiredMessage, true);
-                emailInput.addValidators(emailRequiredValidators);
+                emailInput.addValidations(emailRequiredValidators);
                 emailInput.setInputType(2, 1);
                 emailInput.setAllowedCharacters("_@.+*", true);
                 this.emailInput = emailInput;
@@ -390,14 +390,14 @@ public final class LoginHelpFragment extends BaseFragment {
                 int length = ViewUtilsKt.toIntOrDefault((String) maxLength, 256);
                 emailInput.setMaxLength(length != 0 ? length : defaultMaxLength);
                 // For sign-in problems the required check is added before the email format check.
-                InputValidator[] emailRequiredValidators = new InputValidator[1];
+                InputResult[] emailRequiredValidators = new InputResult[1];
                 String requiredMessage = getLocalizedString(R.string.ML_login_empty_email_address);
                 emailRequiredValidators[0] = new RequiredValidator(requiredMessage, true);
-                emailInput.addValidators(emailRequiredValidators);
-                InputValidator[] emailValidators = new InputValidator[1];
+                emailInput.addValidations(emailRequiredValidators);
+                InputResult[] emailValidators = new InputResult[1];
                 String emailMessage = getLocalizedString(R.string.ML_login_email_address);
                 emailValidators[0] = new EmailValidation(emailMessage, false, 2);
-                emailInput.addValidators(emailValidators);
+                emailInput.addValidations(emailValidators);
                 emailInput.setInputType(2, 1);
                 emailInput.setAllowedCharacters("_@.+*", true);
                 this.emailInput = emailInput;
@@ -407,13 +407,13 @@ public final class LoginHelpFragment extends BaseFragment {
             ValidatedTextInput commentInput = new ValidatedTextInput(activity, eltComments);
             // This input type is overwritten by setInputType(1, 1) below.
             commentInput.setInputType(9, 1);
-            InputValidator[] commentValidators = new InputValidator[1];
+            InputResult[] commentValidators = new InputResult[1];
             String commentMessage = getLocalizedString(R.string.ML_PLEASE_ENTER_COMMENTS);
             commentValidators[0] = new RequiredValidator(commentMessage, true);
-            commentInput.addValidators(commentValidators);
+            commentInput.addValidations(commentValidators);
             commentInput.setInputType(1, 1);
             this.commentsInput = commentInput;
-            TextInputLayout inputLayout = commentInput.textInputLayout;
+            TextInputLayout inputLayout = commentInput.inputLayout;
             if (inputLayout != null) {
                 // The counter shows the count against 500 but is not a validator, so longer text
                 // is not rejected here.
@@ -422,7 +422,7 @@ public final class LoginHelpFragment extends BaseFragment {
             ValidatedTextInput comments = this.commentsInput;
             TextInputLayout counterLayout;
             if (comments != null) {
-                counterLayout = comments.textInputLayout;
+                counterLayout = comments.inputLayout;
             } else {
                 counterLayout = null;
             }
@@ -464,13 +464,13 @@ public final class LoginHelpFragment extends BaseFragment {
             }
         }
         ((SCMButton) findCachedView(R.id.btnSubmit)).setOnClickListener(new ClickDispatcher(this, 25));
-        ((SCMButton) findCachedView(R.id.btnCancel)).setOnClickListener(new LoginHelpClickListener(this, 0));
+        ((SCMButton) findCachedView(R.id.btnCancel)).setOnClickListener(new app.loginhelp.ClickDispatcher(this, 0));
         Button button = (SCMButton) findCachedView(R.id.btnCancel);
         if (button != null) {
             // getContext can return null once the fragment is detached; this block assumes it is
             // attached.
             Context context = getContext();
-            TypedValue value = ThemeResources.newTypedValue(context);
+            TypedValue value = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.scmTextColorTertiary, value, true);
             int type = value.type;
             // Use the theme colour only when the attribute resolved to a colour value
@@ -518,7 +518,7 @@ public final class LoginHelpFragment extends BaseFragment {
     }
 
     @Override
-    public void getViewModel() {
+    public void initViewModel() {
         // Scoped to this fragment, so the view model survives configuration changes but not the
         // fragment.
         ViewModel viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
@@ -548,9 +548,9 @@ public final class LoginHelpFragment extends BaseFragment {
             }
             Preconditions.checkNotNullParameter(emailAddress, "emailAddress");
             Preconditions.checkNotNullParameter(accountNumber, "accountNumber");
-            LoginHelpRepository repository = loginViewModel.getRepository();
+            SignInServiceHolder repository = loginViewModel.getModel();
             HashMap<String, Object> map = new HashMap<>();
-            RequestUtils.Companion companion = RequestUtils.Companion;
+            CommonHelper.AppHelper companion = CommonHelper.helper;
             map.put("LanguageCode", companion.getLanguageCode());
             map.put("Email", emailAddress);
             // Forgot user id sends IsForgotPassword as the string "0" and Type and RequestType as
@@ -563,9 +563,9 @@ public final class LoginHelpFragment extends BaseFragment {
             map.put("UtilityId", integer1);
             map.put("RequestType", integer);
             // The same IP address goes in both the body and the forwarding header.
-            map.put("IPAddress", RequestUtils.Companion.getIpAddress$default(companion, false, 1));
+            map.put("IPAddress", CommonHelper.AppHelper.getIpAddress$default(companion, false, 1));
             HashMap<String, Object> headers = new HashMap<>();
-            headers.put("X_FORWARDED_FOR", RequestUtils.Companion.getIpAddress$default(companion, false, 1));
+            headers.put("X_FORWARDED_FOR", CommonHelper.AppHelper.getIpAddress$default(companion, false, 1));
             // The tag identifies which request a result belongs to when it reaches the result
             // observers.
             BaseRepository.postRequest$default(repository, "https://api.service.example/API/UserLogin/GetLoginHelp",
@@ -578,9 +578,9 @@ public final class LoginHelpFragment extends BaseFragment {
             }
             Preconditions.checkNotNullParameter(emailAddress, "emailAddress");
             Preconditions.checkNotNullParameter(accountNumber, "accountNumber");
-            LoginHelpRepository repository = loginViewModel.getRepository();
+            SignInServiceHolder repository = loginViewModel.getModel();
             HashMap<String, Object> map = new HashMap<>();
-            RequestUtils.Companion companion = RequestUtils.Companion;
+            CommonHelper.AppHelper companion = CommonHelper.helper;
             map.put("LanguageCode", companion.getLanguageCode());
             Integer integer2 = 1;
             // Forgot password uses a lowercase type key, with IsForgotPassword and RequestType all
@@ -591,9 +591,9 @@ public final class LoginHelpFragment extends BaseFragment {
             map.put("IsShow", Boolean.FALSE);
             map.put("UtilityAccountNumber", accountNumber);
             map.put("RequestType", integer2);
-            map.put("IPAddress", RequestUtils.Companion.getIpAddress$default(companion, false, 1));
+            map.put("IPAddress", CommonHelper.AppHelper.getIpAddress$default(companion, false, 1));
             HashMap<String, Object> headers = new HashMap<>();
-            headers.put("X_FORWARDED_FOR", RequestUtils.Companion.getIpAddress$default(companion, false, 1));
+            headers.put("X_FORWARDED_FOR", CommonHelper.AppHelper.getIpAddress$default(companion, false, 1));
             BaseRepository.postRequest$default(repository, "https://api.service.example/API/UserLogin/GetLoginHelp",
                     "FORGOT_PASSWORD_TAG", map, null, null, false, false, 0, headers, false, false, 1784, null);
         } else if (helpFor == 3) {
@@ -607,11 +607,11 @@ public final class LoginHelpFragment extends BaseFragment {
             // Only sign-in problems check the comment, since only this request sends it as
             // MessageBody.
             Preconditions.checkNotNullParameter(commentMessage, "commentMessage");
-            LoginHelpRepository repository = loginViewModel.getRepository();
+            SignInServiceHolder repository = loginViewModel.getModel();
             HashMap<String, Object> map = new HashMap<>();
             // The language code is read from preferences here instead of RequestUtils, with EN as
             // default.
-            map.put("LanguageCode", (String) SharedPrefs.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4));
+            map.put("LanguageCode", (String) SessionManager.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4));
             map.put("Email", emailAddress);
             map.put("IsShow", Boolean.FALSE);
             map.put("MessageBody", commentMessage);
@@ -628,21 +628,21 @@ public final class LoginHelpFragment extends BaseFragment {
         // Without a context the success dialog is silently skipped.
         if (getContext() != null) {
             SuccessArgsBuilder builder = new SuccessArgsBuilder();
-            builder.setTitle(getLocalizedString(R.string.ML_LOGIN_HELPER_SUCCESS));
-            builder.setMessage(message);
+            builder.transactionStatusLabel = getLocalizedString(R.string.ML_LOGIN_HELPER_SUCCESS);
+            builder.transactionMessage = message;
             String string = getString(R.string.scm_check);
             Preconditions.checkNotNullExpressionValue(string, "getString(R.string.scm_check)");
-            builder.iconText = string;
-            builder.buttonText = getLocalizedString(R.string.ML_RETURN_TO_LOGIN);
+            builder.statusIconCode = string;
+            builder.actionLabel = getLocalizedString(R.string.ML_RETURN_TO_LOGIN);
             // Passes the help type so the success screen can tailor its content.
-            builder.helpType = loginHelpFor;
-            builder.setSubMessage(subMessage);
+            builder.loginHelpType = loginHelpFor;
+            builder.transactionId = subMessage;
             Bundle bundle = builder.build();
             FragmentManager childFragmentManager = getChildFragmentManager();
             // Closing the success dialog finishes the hosting activity
-            DialogCallback callback = new DialogCallback() {
+            ValidationCallback callback = new ValidationCallback() {
                 @Override
-                public void onPositiveClick() {
+                public void onValidate() {
                     Activity activity = LoginHelpFragment.this.getActivity();
                     // Throws if the fragment is detached when the dialog button is pressed.
                     Preconditions.checkNotNull(activity);
@@ -652,7 +652,7 @@ public final class LoginHelpFragment extends BaseFragment {
             if (childFragmentManager != null) {
                 RegistrationSuccessFragment successFragment = new RegistrationSuccessFragment();
                 successFragment.setArguments(bundle);
-                successFragment.callback = callback;
+                successFragment.detailsHolder = callback;
                 successFragment.show(childFragmentManager, "SuccessDialogFragment");
             }
         }

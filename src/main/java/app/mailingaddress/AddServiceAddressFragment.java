@@ -99,7 +99,7 @@ public final class AddServiceAddressFragment extends BaseFragment {
     @Override
     public void setObservers() {
         // Observers are tied to this fragment's lifecycle. viewModel must already be set by
-        // hideLoading, or this dereferences null.
+        // initViewModel, or this dereferences null.
         viewModel.registrationForm.observe(this, new CallbackDispatcher(this, 19));
         viewModel.addNewAccountUrl.observe(this, new DispatchingObserver(this, 22));
         viewModel.events.observe(this, new EventObserver(this, 21));
@@ -427,7 +427,7 @@ public final class AddServiceAddressFragment extends BaseFragment {
                 // The second argument is passed as 1 on every selection.
                 viewModelLocal.fetchRegistrationForm(fragment.selectedOption, 1);
             } else {
-                // Throws if the option is picked before hideLoading has set viewModel.
+                // Throws if the option is picked before initViewModel has set viewModel.
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             }
         }

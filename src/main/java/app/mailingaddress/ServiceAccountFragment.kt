@@ -49,7 +49,7 @@ class ServiceAccountFragment : BaseFragment(), AccountMenuManagerAction {
      */
     override fun getToolbarConfig(): ToolbarBuilder {
         return buildToolbarPage(
-            title = when (startFragment) {
+            when (startFragment) {
                 1, 2 -> getLocalizedString(R.string.ML_SELECT_ACCOUNT)
                 else -> {
                     getLocalizedString(R.string.ML_MY_SERVICE_ADDRESSES)
@@ -147,7 +147,7 @@ class ServiceAccountFragment : BaseFragment(), AccountMenuManagerAction {
     }
 
     /**
-     * viewModel is lateinit, so this must run before showLoading or any load call. Otherwise
+     * viewModel is lateinit, so this must run before setObservers or any load call. Otherwise
      * reading viewModel throws UninitializedPropertyAccessException.
      */
     override fun initViewModel() {

@@ -19,7 +19,7 @@ import app.common.ThemeColors
 import app.messages.MessageCategories
 import app.messages.MessageCategory
 import app.ui.BaseFragment
-import app.ui.ToolbarConfig
+import app.ui.ToolbarBuilder as ToolbarConfig
 import app.ui.decoration.SpacingItemDecoration
 import colors.ColorUtils
 import com.google.android.material.chip.Chip
@@ -91,9 +91,9 @@ class MessageFilterFragment: BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarConfig =
         buildToolbarPage(
-            title = StringResolver.getString(R.string.ML_SELECT_CATEGORY),
-            icon = AppUtils.getString(R.string.scm_arrow_left),
-            action  =  StringResolver.getString(R.string.ML_Common_PopUP_Close),
+            StringResolver.getString(R.string.ML_SELECT_CATEGORY),
+            AppUtils.getString(R.string.scm_arrow_left),
+            StringResolver.getString(R.string.ML_Common_PopUP_Close),
         )
 
     override fun onCreateView(

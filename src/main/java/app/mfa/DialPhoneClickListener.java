@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import links.LinkSpans.LinkClickListener;
+import app.spans.LinkSpans.LinkClickListener;
 
 /**
  * Opens the dialer pre-filled with the account phone number, which is loaded when the link is
@@ -34,8 +34,8 @@ public final class DialPhoneClickListener implements LinkClickListener {
     }
 
 
-    @Override  // links.LinkSpans.LinkClickListener
-    public void onLinkClick(View widget) {
+    @Override  // app.spans.LinkSpans.LinkClickListener
+    public void onSpanClick(View widget) {
         Preconditions.checkNotNullParameter(widget, "widget");
         Intent intent = new Intent("android.intent.action.DIAL");
         StringBuilder builder = StringBuilders.of("tel:");
@@ -54,7 +54,7 @@ public final class DialPhoneClickListener implements LinkClickListener {
         }
         // If the fetch failed or was interrupted, account stays null and the URI becomes
         // "tel:null".
-        intent.setData(Uri.parse(builder.append(account != null ? account.getPhone() : null).toString()));
+        intent.setData(Uri.parse(builder.append(account != null ? account.getCustomerServiceNumber() : null).toString()));
         fragment.startActivity(intent);
     }
 }

@@ -92,9 +92,9 @@ public final class MfaFailedFragment extends BaseFragment {
         AccountDetails accountDetails = AccountStore.getAccountDetails(accountStore, 0, 1);
         // With no stored account, the placeholder is replaced by the text "null", because
         // String.valueOf is given a null.
-        String emailMessage = StringUtils.replace(contactMessage, "[email]", String.valueOf(accountDetails != null ? accountDetails.getEmail() : null), false, 4);
+        String emailMessage = StringUtils.replace(contactMessage, "[email]", String.valueOf(accountDetails != null ? accountDetails.getCustomerServiceEmail() : null), false, 4);
         AccountDetails accountDetails2 = AccountStore.getAccountDetails(accountStore, 0, 1);
-        String errorMessage = StringUtils.replace(emailMessage, "[phone]", String.valueOf(accountDetails2 != null ? accountDetails2.getPhone() : null), false, 4);
+        String errorMessage = StringUtils.replace(emailMessage, "[phone]", String.valueOf(accountDetails2 != null ? accountDetails2.getCustomerServiceNumber() : null), false, 4);
         SCMTextView tvErrorMessageView = (SCMTextView) findCachedView(R.id.tvErrorMessage);
         if (tvErrorMessageView != null) {
             tvErrorMessageView.setText(errorMessage);
@@ -105,11 +105,11 @@ public final class MfaFailedFragment extends BaseFragment {
         AccountDetails accountDetails3 = AccountStore.getAccountDetails(accountStore, 0, 1);
         // The span target must match the text substituted into errorMessage, so both come from the
         // same account getter and fall back to "null" the same way.
-        helper.applyClickableSpan(tvErrorMessage, errorMessage, String.valueOf(accountDetails3 != null ? accountDetails3.getEmail() : null), new SupportEmailClickListener(this));
+        helper.applyClickableSpan(tvErrorMessage, errorMessage, String.valueOf(accountDetails3 != null ? accountDetails3.getCustomerServiceEmail() : null), new SupportEmailClickListener(this));
         SCMTextView tvErrorMessage2 = (SCMTextView) findCachedView(R.id.tvErrorMessage);
         Preconditions.checkNotNullExpressionValue(tvErrorMessage2, "tvErrorMessage");
         AccountDetails accountDetails4 = AccountStore.getAccountDetails(accountStore, 0, 1);
-        helper.applyClickableSpan(tvErrorMessage2, errorMessage, String.valueOf(accountDetails4 != null ? accountDetails4.getPhone() : null), new DialPhoneClickListener(this));
+        helper.applyClickableSpan(tvErrorMessage2, errorMessage, String.valueOf(accountDetails4 != null ? accountDetails4.getCustomerServiceNumber() : null), new DialPhoneClickListener(this));
         SCMButton btnBack = (SCMButton) findCachedView(R.id.btnBack);
         if (btnBack != null) {
             btnBack.setOnClickListener(new ActionClickListener(this, 26));

@@ -135,7 +135,7 @@ public final class MfaStepOneFragment extends BaseFragment {
     }
 
     /**
-     * Here showLoading registers the LiveData observers. It must run after hideLoading has created
+     * Here setObservers registers the LiveData observers. It must run after initViewModel has created
      * viewModel, or getViewModel throws.
      */
     @Override
@@ -273,7 +273,7 @@ public final class MfaStepOneFragment extends BaseFragment {
     }
 
     /**
-     * Here hideLoading creates the view model; it is a lifecycle hook of BaseFragment used for
+     * Here initViewModel creates the view model; it is a lifecycle hook of BaseFragment used for
      * setup.
      */
     @Override
@@ -373,7 +373,7 @@ public final class MfaStepOneFragment extends BaseFragment {
         if (twoFactorViewModel != null) {
             return twoFactorViewModel;
         }
-        // Throws if hideLoading has not yet assigned viewModel. The throw null only satisfies the
+        // Throws if initViewModel has not yet assigned viewModel. The throw null only satisfies the
         // compiler.
         Preconditions.throwUninitialized("mfaAuthenticationViewModel");
         throw null;

@@ -8,7 +8,7 @@ import checks.Preconditions;
 
 import common.StringBuilders;
 
-import links.LinkSpans.LinkClickListener;
+import app.spans.LinkSpans.LinkClickListener;
 
 import com.sus.scm_cosd.R;
 
@@ -25,8 +25,8 @@ public final class SupportEmailClickListener implements LinkClickListener {
     }
 
 
-    @Override  // links.LinkSpans.LinkClickListener
-    public void onLinkClick(View widget) {
+    @Override  // app.spans.LinkSpans.LinkClickListener
+    public void onSpanClick(View widget) {
         Preconditions.checkNotNullParameter(widget, "widget");
         Intent intent = new Intent("android.intent.action.SENDTO");
         intent.setData(Uri.parse(StringBuilders.of("mailto:").append(fragment.getLocalizedString(R.string.contact_us_support)).toString()));

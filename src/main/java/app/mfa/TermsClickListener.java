@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelnelio.scm.application.widget.SCMCheckBox;
 import com.sus.scm_cosd.R;
 
-import links.LinkSpans.LinkClickListener;
+import app.spans.LinkSpans.LinkClickListener;
 
 import app.common.ScmAlertDialog;
 
@@ -22,7 +22,7 @@ public final class TermsClickListener implements LinkClickListener {
     public final MfaStepOneFragment step;
 
     @Override
-    public void onLinkClick(View widget) {
+    public void onSpanClick(View widget) {
         checks.Preconditions.checkNotNullParameter(widget, "widget");
         String title = step.getLocalizedString(R.string.ML_Authentication_TC);
         ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;

@@ -87,7 +87,7 @@ public final class OutageViewModel extends BaseViewModel {
             }
         } else if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            this.events.j(new ResultEvent(str, failure.message, failure.errorCode));
+            this.events.j(new ResultEvent(str, failure.message, failure.code));
         }
     }
 

@@ -104,8 +104,8 @@ class ChangePasswordDialog : StatusBarDialogFragment() {
                     )
                 }
 
-            // The current field is built first because DifferentFromCurrentValidator takes this
-            // dialog and can compare against it.
+            // The current field is built first because NewPasswordValidator takes this dialog and
+            // compares against it.
             newPasswordEditText = ValidatedTextInput(ctx, view.findViewById<ExSCMEditText>(R.id.eltNewPassword))
                 .apply {
                     AppUtils.configureRequest(
@@ -117,7 +117,7 @@ class ChangePasswordDialog : StatusBarDialogFragment() {
                     )
                     applyIcvConfig(3)
                     addValidations(
-                        DifferentFromCurrentValidator(
+                        NewPasswordValidator(
                             this@ChangePasswordDialog,
                             cc.getResourceString(R.string.ML_LoginSupport_lbl_CurrentNewNotMatch)
                         )
@@ -135,7 +135,7 @@ class ChangePasswordDialog : StatusBarDialogFragment() {
                     )
                     applyIcvConfig(4)
                     addValidations(
-                        NewPasswordValidator(
+                        MatchesFieldValidator(
                             this@ChangePasswordDialog,
                             cc.getResourceString(R.string.ML_LoginSupport_lbl_PwdDoNotMatch)
                         )

@@ -7,7 +7,8 @@ import app.password.PasswordRules;
 import checks.Preconditions;
 
 /**
- * Flags the new password when it fails PasswordRules, or when it is empty after filtering.
+ * Flags the new password when it fails PasswordRules, is empty after filtering, or equals the
+ * current password.
  */
 public final class NewPasswordValidator extends InputResult {
     public final ChangePasswordDialog dialog;
@@ -31,10 +32,11 @@ public final class NewPasswordValidator extends InputResult {
             }
             if (ViewUtilsKt.hasValue(newPasswordText)) {
                 if (currentValue != null) {
-                    Preconditions.e(this.dialog.newPasswordField);
-                    // A value equal to the field's raw text counts as invalid, so only a value
-                    // that differs passes.
-                    if (Preconditions.c(currentValue, String.valueOf(this.dialog.newPasswordField.getText()))) {
+                    Preconditions.e(this.dialog.currentPasswordField);
+                    // A new password equal to the current password's text counts as invalid, so
+                    // only a value that differs passes.
+                    if (Preconditions.c(currentValue, String.valueOf(this.dialog.currentPasswordField.getText()))) {
+
                         stringIsEmpty = true;
                         return stringIsEmpty;
                     }

@@ -731,7 +731,7 @@ class BankDetailFragment : BaseFragment() {
     }
 
     override fun setObservers() {
-        // The observers attach to viewModel. hideLoading must have assigned it before this runs,
+        // The observers attach to viewModel. initViewModel must have assigned it before this runs,
         // or the lateinit access throws.
         viewModel.updatePaymentResult.observe(this, ResultObserver(this, 0))
 

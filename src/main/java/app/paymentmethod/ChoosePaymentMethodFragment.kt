@@ -116,7 +116,7 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodAdapter.Payment
         )
 
 
-        // paymentViewModel is lateinit and is assigned only in hideLoading, so that must run
+        // paymentViewModel is lateinit and is assigned only in initViewModel, so that must run
         // before this call or this throws.
         loadPaymentDetails()
 
@@ -188,7 +188,7 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodAdapter.Payment
     }
 
     override fun initViewModel() {
-        // This is the only place paymentViewModel is set, and showLoading and loadPaymentDetails
+        // This is the only place paymentViewModel is set, and setObservers and loadPaymentDetails
         // depend on it.
         paymentViewModel = ViewModelProvider(this)[PaymentViewModel::class.java]
     }

@@ -159,7 +159,7 @@ public final class PaymentMethodFragment extends BaseFragment implements Payment
 
     /**
      * Does nothing when no account is in the session. A missing view model is reported as an
-     * uninitialized property, so initViewModels must run first.
+     * uninitialized property, so initViewModel must run first.
      */
     public final void refreshPaymentMethods() {
         this.dismissKeyboard();

@@ -19,7 +19,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
+import lambdas.LambdaBase;
 import app.log.ErrorLogger;
 import maintenance.UserAccount;
 import profile2.AccountInfoResponse;
@@ -73,7 +73,7 @@ public final class ProfileViewModel extends BaseViewModel {
     public final MutableLiveData<String> deleteProfileResult;
 
     public ProfileViewModel() {
-        final class RepositoryFactory extends Lambda implements Function0<ProfileController> {
+        final class RepositoryFactory extends LambdaBase implements Function0<ProfileController> {
             public RepositoryFactory() {
                 super(0);
             }
@@ -196,7 +196,7 @@ public final class ProfileViewModel extends BaseViewModel {
             MutableLiveData<ResultEvent> mutableLiveData = this.events;
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
             // A failure keeps the request tag so observers can tell which call failed.
-            mutableLiveData.setValue(new ResultEvent(tag, failure.statusCode, failure.message));
+            mutableLiveData.setValue(new ResultEvent(tag, failure.message, failure.code));
         }
     }
 

@@ -60,7 +60,7 @@ public final class ProfileFragment extends BaseFragment {
 
     @Override
     public void setObservers() {
-        // initViewModels must have set both view models before this runs. Any null throws through
+        // initViewModel must have set both view models before this runs. Any null throws through
         // throwUninitialized. Every observer is bound to this fragment's lifecycle.
         AccountProfileViewModel newViewModel = myProfileViewModel;
         if (newViewModel != null) {

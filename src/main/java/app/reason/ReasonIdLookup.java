@@ -3,7 +3,7 @@ package app.reason;
 import java.util.ArrayList;
 
 import checks.Preconditions;
-import collect.SessionManager;
+import session.SessionManager;
 import app.common.BiMap;
 
 /**

@@ -91,7 +91,7 @@ import java.util.Map;
 public final class RegistrationFragment extends BaseFragment implements BackHandler {
 
     /**
-     * Set in hideLoading from the fragment's ViewModelProvider; every read below throws if that
+     * Set in initViewModel from the fragment's ViewModelProvider; every read below throws if that
      * has not run first.
      */
     public RegistrationViewModel viewModel;
@@ -427,7 +427,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
         RegistrationViewModel registrationViewModel = viewModel;
         if (registrationViewModel != null) {
             // All observers are bound to this fragment's lifecycle; each null check matches
-            // hideLoading not having run yet.
+            // initViewModel not having run yet.
             registrationViewModel.validateUserAccount.e(this, new RegistrationDataObserver(this, 0));
             RegistrationViewModel registrationViewModel2 = viewModel;
             if (registrationViewModel2 != null) {

@@ -8,7 +8,7 @@ import app.efficiency2.GoalVsSavingFragment;
 /**
  * Pager with a single tab that always shows the goal-versus-saving screen.
  */
-public final class FamilyTabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
+public final class FamilyTabPagerAdapter extends androidx.fragment.app.u {
     @Override
     public int c() {
         // Exactly one page.

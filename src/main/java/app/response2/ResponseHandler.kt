@@ -50,6 +50,66 @@ abstract class ResponseHandler : ErrorMessageProvider {
         private const val HTTP_CONFLICT = 409
         private const val HTTP_INTERNAL_ERROR = 500
         private const val HTTP_SERVICE_UNAVAILABLE = 503
+
+        /**
+         * The form in which Java parsers call [parseTaggedResponse]: the handler first and the bit
+         * mask of the arguments left at their defaults (8: the request tag).
+         */
+        @JvmStatic
+        fun <T> `parseTaggedResponse$default`(
+            handler: ResponseHandler, responseString: String, statusCode: Int, parser: (String) -> ApiResult<T>,
+            requestTag: String?, mask: Int, marker: Nothing?
+        ): ApiResult<T> = handler.parseTaggedResponse(
+            responseString, statusCode, parser, if (mask and 8 != 0 || requestTag == null) "" else requestTag
+        )
+
+        @JvmStatic
+        fun <T> parseTaggedResponse(
+            handler: ResponseHandler, responseString: String, statusCode: Int, parser: (String) -> ApiResult<T>,
+            requestTag: String?, mask: Int, marker: Any?
+        ): ApiResult<T> = `parseTaggedResponse$default`(handler, responseString, statusCode, parser, requestTag, mask, null)
+
+        @JvmStatic
+        fun <T> parseTagResponse(
+            handler: ResponseHandler, responseString: String, statusCode: Int, parser: (String) -> ApiResult<T>,
+            requestTag: String?, mask: Int, marker: Any?
+        ): ApiResult<T> = `parseTaggedResponse$default`(handler, responseString, statusCode, parser, requestTag, mask, null)
+
+        @JvmStatic
+        fun <T> parseTaggedResponseWithDefaults(
+            handler: ResponseHandler, responseString: String, statusCode: Int, parser: (String) -> ApiResult<T>,
+            requestTag: String?, mask: Int, marker: Any?
+        ): ApiResult<T> = `parseTaggedResponse$default`(handler, responseString, statusCode, parser, requestTag, mask, null)
+
+        @JvmStatic
+        fun <T> parseWithDefaults(
+            handler: ResponseHandler, responseString: String, statusCode: Int, parser: (String) -> ApiResult<T>,
+            requestTag: String?, mask: Int, marker: Any?
+        ): ApiResult<T> = `parseTaggedResponse$default`(handler, responseString, statusCode, parser, requestTag, mask, null)
+
+        @JvmStatic
+        fun <T> `parseData$default`(
+            handler: ResponseHandler, responseString: String, statusCode: Int, parser: (String) -> ApiResult<T>,
+            requestTag: String?, mask: Int, marker: Any?
+        ): ApiResult<T> = `parseTaggedResponse$default`(handler, responseString, statusCode, parser, requestTag, mask, null)
+
+        @JvmStatic
+        fun <T> `mapResponse$default`(
+            handler: ResponseHandler, responseString: String, statusCode: Int, parser: (String) -> ApiResult<T>,
+            requestTag: String?, mask: Int, marker: Any?
+        ): ApiResult<T> = `parseTaggedResponse$default`(handler, responseString, statusCode, parser, requestTag, mask, null)
+
+        @JvmStatic
+        fun <T> `parseResult$default`(
+            handler: ResponseHandler, responseString: String, statusCode: Int, parser: (String) -> ApiResult<T>,
+            requestTag: String?, mask: Int, marker: Any?
+        ): ApiResult<T> = `parseTaggedResponse$default`(handler, responseString, statusCode, parser, requestTag, mask, null)
+
+        @JvmStatic
+        fun <T> `parseWith$default`(
+            handler: ResponseHandler, responseString: String, statusCode: Int, parser: (String) -> ApiResult<T>,
+            requestTag: String?, mask: Int, marker: Any?
+        ): ApiResult<T> = `parseTaggedResponse$default`(handler, responseString, statusCode, parser, requestTag, mask, null)
     }
     
     /**

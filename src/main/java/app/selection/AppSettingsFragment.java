@@ -442,7 +442,7 @@ public final class AppSettingsFragment extends BaseFragment {
     }
 
     /**
-     * Despite the name, this creates the view model; showLoading dereferences it and throws if
+     * Creates the view model; setObservers dereferences it and throws if
      * this has not run first.
      */
     @Override // app.ui.BaseFragment
@@ -500,7 +500,7 @@ public final class AppSettingsFragment extends BaseFragment {
             }
         }
         // Fetch starts before click listeners are set; the reply is handled through observers
-        // registered in showLoading.
+        // registered in setObservers.
         fetchAccountSettings();
         LinearLayout linearLayout4 = (LinearLayout) findChildView(R.id.llLocationSetting);
         if (linearLayout4 != null) {

@@ -49,7 +49,7 @@ public final class SettingsViewModel extends BaseViewModel {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
             // Failures of every tag share the one events stream, carrying the tag so observers can
             // tell requests apart.
-            events.j(new ResultEvent(str, failure.error, failure.message));
+            events.j(new ResultEvent(str, failure.errMessage, failure.code));
         }
     }
 }

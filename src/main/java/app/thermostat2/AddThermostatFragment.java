@@ -269,7 +269,7 @@ public final class AddThermostatFragment extends BaseFragment {
         updateCardStates();
         bindThermostatData();
         dismissKeyboard();
-        // thermostatsViewModel is assigned in hideLoading. If that has not run yet, loadDevices is
+        // thermostatsViewModel is assigned in initViewModel. If that has not run yet, loadDevices is
         // skipped.
         ThermostatViewModel viewModel = this.thermostatsViewModel;
         if (viewModel != null) {

@@ -43,8 +43,8 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Screen listing smart-home devices; the view model is created in hideLoading and its LiveData is
- * observed in showLoading, so hideLoading must run first or nothing is observed or loaded.
+ * Screen listing smart-home devices; the view model is created in initViewModel and its LiveData is
+ * observed in setObservers, so initViewModel must run first or nothing is observed or loaded.
  */
 public final class SmartHomeFragment extends BaseFragment {
     public DeviceList deviceList;
@@ -97,7 +97,7 @@ public final class SmartHomeFragment extends BaseFragment {
     @Override
     public void setObservers() {
         // Each observer is registered only when the view model and its LiveData exist; a null view
-        // model here means hideLoading has not run and no updates arrive.
+        // model here means initViewModel has not run and no updates arrive.
         ThermostatViewModel model = this.viewModel;
         LiveData data;
         if (model != null && (data = model.deviceList) != null) {

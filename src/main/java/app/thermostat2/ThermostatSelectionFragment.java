@@ -164,7 +164,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
             this.pinDialog = validatedTextInput;
         }
         // The thermostat URL is requested as soon as the view exists, and its result arrives
-        // through the observers set up in observeViewModel.
+        // through the observers set up in setObservers.
         requestThermostatUrl();
     }
 

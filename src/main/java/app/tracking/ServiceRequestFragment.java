@@ -46,7 +46,7 @@ public final class ServiceRequestFragment extends BaseFragment {
         ServiceTrackingViewModel viewModel = this.serviceViewModel;
         if (viewModel != null) {
             // Both observers need serviceViewModel, so initViewModel must run before
-            // observeViewModel or the uninitialized check throws.
+            // setObservers or the uninitialized check throws.
             viewModel.topics.e(
                     this,
                     new DispatchingObserver(this, 16)

@@ -76,14 +76,14 @@ class TrackRequestDetailFragment : BaseFragment() {
     }
 
     override fun setObservers() {
-        // The view model must already be set by hideLoading, or this access fails because the
+        // The view model must already be set by initViewModel, or this access fails because the
         // property is lateinit.
         serviceViewModel.trackDetail.observe(this, DispatchingObserver(this, 17))
         serviceViewModel.events.observe(this, ResultObserver(this, 17))
     }
 
     override fun initViewModel() {
-        // Must run before showLoading and requestTrackDetails, which read the lateinit view model.
+        // Must run before setObservers and requestTrackDetails, which read the lateinit view model.
         serviceViewModel = ViewModelProvider(this).get(ServiceTrackingViewModel::class.java)
     }
 

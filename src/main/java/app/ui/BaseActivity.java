@@ -278,6 +278,30 @@ public abstract class BaseActivity extends ResultActivity implements ItemSelectL
         return toolbarBuilder;
     }
 
+    public final ToolbarBuilder buildToolbar(String centerText) {
+        return createHeader(centerText);
+    }
+
+    public final ToolbarBuilder createToolbar(String centerText) {
+        return createHeader(centerText);
+    }
+
+    public final ToolbarBuilder createTitledToolbar(String centerText) {
+        return createHeader(centerText);
+    }
+
+    public final ToolbarBuilder createToolbarBuilder(String centerText) {
+        return createHeader(centerText);
+    }
+
+    public final ToolbarBuilder toolbarWithTitle(String centerText) {
+        return createHeader(centerText);
+    }
+
+    public final String getStringRes(int resId) {
+        return getLocalizedString(resId);
+    }
+
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         // Records the CALLING_FRAGMENT extra, or clears it, before launching, so onActivityResult

@@ -135,6 +135,22 @@ public abstract class BaseFragment extends Fragment {
         showLoading();
     }
 
+    public void showProgressBar() {
+        showLoading();
+    }
+
+    public void showDialog() {
+        showLoading();
+    }
+
+    /**
+     * Called once the screen's views are set up, right before its first request: shows the
+     * progress dialog that the request's answer dismisses.
+     */
+    public void afterViewsCreated() {
+        showLoading();
+    }
+
     /**
      * Dismisses the shared progress dialog if it is showing and always clears the shared
      * reference, so the next show starts a new one.
@@ -157,6 +173,14 @@ public abstract class BaseFragment extends Fragment {
         if (toolbarConfig != null && activity != null) {
             SessionManager.applyToolbar(activity, toolbarConfig);
         }
+    }
+
+    public void invalidateToolbar() {
+        showPageToolbar();
+    }
+
+    public void closeScreen() {
+        goBack();
     }
 
     public void goBack() {
@@ -194,6 +218,14 @@ public abstract class BaseFragment extends Fragment {
         return AppUtils2.getStringChecked(resId, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
     }
 
+    public String getLabelText(int resId) {
+        return getLocalizedString(resId);
+    }
+
+    public String getLabel(int resId) {
+        return getLocalizedString(resId);
+    }
+
     public AnalyticsTracker getFragmentCommListener() {
         return fragmentCommListener;
     }
@@ -214,6 +246,10 @@ public abstract class BaseFragment extends Fragment {
     public <T> T getChangePageCallback() {
         Fragment parent = getParentFragment();
         return (T) (parent != null ? parent : getActivity());
+    }
+
+    public <T> T getActionCallback() {
+        return getChangePageCallback();
     }
 
     public String getSimpleClassName() {

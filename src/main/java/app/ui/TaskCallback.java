@@ -21,12 +21,12 @@ import app.billing.ui.AppHelper;
 import app.common.RemoteConfigInitializer;
 import functions.Function1;
 import location.Geocoder;
-import locationsettings.LocationSettingsResponse;
-import maps.GoogleMap;
-import tasks.Continuation;
-import tasks.OnCompleteListener;
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import checks.Preconditions;
 
 /**

@@ -144,7 +144,7 @@ public final class AccountProfileViewModel extends BaseViewModel {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
             // Failures are forwarded for every tag, even null or unknown ones, so observers of
             // events must filter by tag themselves.
-            this.events.j(new ResultEvent(str, failure.data, failure.error));
+            this.events.j(new ResultEvent(str, failure.errMessage, failure.code));
         }
     }
 

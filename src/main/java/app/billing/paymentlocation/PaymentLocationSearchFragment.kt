@@ -128,7 +128,7 @@ class PaymentLocationSearchFragment : BaseFragment(), BackHandler {
     }
 
     override fun initViewModel() {
-        // This is where viewModel is first set; until hideLoading runs, any access to viewModel
+        // This is where viewModel is first set; until initViewModel runs, any access to viewModel
         // throws because it is lateinit.
         viewModel = ViewModelProvider(this).get(PaymentLocationViewModel::class.java)
     }

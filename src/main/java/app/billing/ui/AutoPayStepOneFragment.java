@@ -366,7 +366,7 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
     @Override
     public void setObservers() {
         // This throws if the view model has not been created yet; it is only created in
-        // hideLoading.
+        // initViewModel.
         AutoPayViewModel model = this.viewModel;
         if (model != null) {
             model.paymentMethodsData.observe(this, new ObserverDispatcher(this, 11));

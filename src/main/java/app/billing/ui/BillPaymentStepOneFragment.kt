@@ -183,7 +183,7 @@ class BillPaymentStepOneFragment : BaseFragment(),
 
         // changePageCallback is captured here, so the pay-amount navigation only works after
         // attach.
-        parentCallbacks = changePageCallback
+        parentCallbacks = getChangePageCallback()
     }
 
     override fun onCreateView(

@@ -59,7 +59,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
      */
     public static final int DEFAULT_POSITION = 0;
 
-    // Resolved in hideLoading()
+    // Resolved in initViewModel()
     public BillingQueriesViewModel viewModel;
     /**
      * Views cached by resource id. Cleared in onDestroyView and clearViews so that views from a
@@ -103,7 +103,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
 
     /**
      * Registers the submit, billing and event observers, bound to this fragment's lifecycle.
-     * hideLoading must have assigned viewModel first, or the check throws.
+     * initViewModel must have assigned viewModel first, or the check throws.
      */
     @Override
     public void setObservers() {
@@ -293,7 +293,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
     @Override
     public void initViewModel() {
         // Scoped to this fragment, so the same instance survives configuration changes. This must
-        // run before showLoading or submitAction use viewModel.
+        // run before setObservers or submitAction use viewModel.
         ViewModel resolvedVm = new ViewModelProvider(this).get(
                 BillingQueriesViewModel.class);
         checks.Preconditions.g(resolvedVm,

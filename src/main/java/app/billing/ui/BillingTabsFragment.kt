@@ -46,7 +46,7 @@ class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
         override fun onTabUnselected(tab: TabLayout.Tab?) {}
     }
 
-    override fun getToolbarConfig(): ToolbarBuilder = buildAccountPage(withFooter = false)
+    override fun getToolbarConfig(): ToolbarBuilder = buildAccountPage(false)
 
     override fun onDefaultAddressChanged() {
         showPageToolbar()

@@ -80,7 +80,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
     }
 
     /**
-     * Requires viewModel to be set first, which only hideLoading does. If it is still null,
+     * Requires viewModel to be set first, which only initViewModel does. If it is still null,
      * throwUninitialized raises an exception.
      */
     @Override
@@ -206,7 +206,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        // Assigns the viewModel that showLoading reads, so this must run before showLoading.
+        // Assigns the viewModel that setObservers reads, so this must run before setObservers.
         ViewModel viewModel = new ViewModelProvider(this).get(EBillViewModel.class);
         Preconditions.checkExpressionNotNull(viewModel, "ViewModelProvider(this).\u2026illViewModel::class.java)");
         this.viewModel = (EBillViewModel) viewModel;

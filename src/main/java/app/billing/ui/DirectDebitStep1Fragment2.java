@@ -99,7 +99,7 @@ public final class DirectDebitStep1Fragment2 extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        // Despite its name, this hook creates the view model; showLoading reads it, so it must run
+        // This hook creates the view model; setObservers reads it, so it must run
         // first.
         ViewModel model = new ViewModelProvider(this).get(AutoPayViewModel.class);
         Preconditions.checkNotNullExpressionValue(model, "ViewModelProvider(this).\u2026PayViewModel::class.java)");

@@ -50,7 +50,7 @@ class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
 
     override fun getToolbarConfig(): ToolbarBuilder {
         return buildToolbarPage(
-            title = StringResolver.getLabel(R.string.ML_Auto_Pay_Enroll)
+            StringResolver.getLabel(R.string.ML_Auto_Pay_Enroll)
         )
     }
 
@@ -105,7 +105,7 @@ class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
 
     override fun setObservers() {
         // Observers are bound to the fragment itself rather than its view, so each call to
-        // showLoading adds another pair of observers.
+        // setObservers adds another pair of observers.
         viewModel.loading.observe(
             this
         ) {
@@ -147,7 +147,7 @@ class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
     }
 
     override fun initViewModel() {
-        // The view model is obtained here, so hideLoading must run before showLoading or any
+        // The view model is obtained here, so initViewModel must run before setObservers or any
         // enrollAutoPay call, or the lateinit viewModel throws.
         viewModel = ViewModelProvider(this)[AutoPayViewModel::class.java]
     }

@@ -91,7 +91,7 @@ class EnrollPaymentMethodFragment : BaseFragment(), ItemSelectContract, DataCont
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        host = changePageCallback
+        host = getChangePageCallback()
     }
 
     override fun getToolbarConfig(): ToolbarBuilder? {
@@ -163,7 +163,7 @@ class EnrollPaymentMethodFragment : BaseFragment(), ItemSelectContract, DataCont
 
     override fun initViewModel() {
         // The view model is only assigned here. Any use of viewModel before this runs, including
-        // in onViewCreated and showLoading, throws because the lateinit property is uninitialized.
+        // in onViewCreated and setObservers, throws because the lateinit property is uninitialized.
         viewModel = ViewModelProvider(this).get(PaymentPlanViewModel::class.java)
     }
 

@@ -111,7 +111,7 @@ public final class EnrollPaymentPlanStepOneFragment
     public Map<Integer, View> viewCache28 = new LinkedHashMap<>();
 
     /**
-     * viewModel stays null until this runs. onViewCreated and showLoading both dereference it
+     * viewModel stays null until this runs. onViewCreated and setObservers both dereference it
      * without a check.
      */
     @Override
@@ -413,7 +413,7 @@ public final class EnrollPaymentPlanStepOneFragment
         }
         params.put("CustomerNo", str);
         // The response is not returned here. It is expected through the view model's LiveData that
-        // showLoading observes.
+        // setObservers observes.
         ApiClient.post(paymentPlanModule, "Billing/GetUnpaidBills", "GET_UNPAID_BILLS", params, null, null, false, false, 0, null, false, false, 2040, null);
     }
 

@@ -57,7 +57,7 @@ internal class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewD
     }
 
     override fun getToolbarConfig(): ToolbarBuilder {
-        return buildToolbarPage(title = "Enroll in Text to Pay")
+        return buildToolbarPage("Enroll in Text to Pay")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

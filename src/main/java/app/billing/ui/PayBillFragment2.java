@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.account3.AccountDetails;
 import app.ui.BaseFragment;
-import base.ToolbarConfig;
+import app.ui.ToolbarBuilder;
 import strings.StringResolver;
 import app.log.ErrorLogger;
 import model.AccountInfo;
@@ -175,7 +175,7 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
         // here.
         if ((paymentMethod.cardNumber.length() == 0 ? 1 : 0) == 0) {
             // Both requests share the "ONE_TIME_PAYMENT" tag; results arrive through the view
-            // model's paymentResult and errorResponse observed in observeViewModel.
+            // model's paymentResult and errorResponse observed in setObservers.
             BaseRepository.makeRequest$default(repository, "https://payments.example/payment-adapter/api/Payment/Card", "ONE_TIME_PAYMENT", map,
                     null, null, false, false, 0, null, false, false, 2040, null);
         } else {
@@ -222,7 +222,7 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
     }
 
     @Override
-    public ToolbarConfig getToolbarConfig() {
+    public ToolbarBuilder getToolbarConfig() {
         return BaseFragment.buildToolbarConfig$default(this, getLocalizedString(R.string.ML_DASHBOARD_Lbl_PayBill), null, null, false, 14, null);
     }
 

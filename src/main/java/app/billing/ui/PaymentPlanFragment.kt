@@ -231,7 +231,7 @@ class PaymentPlanFragment : BaseFragment(),ActionCallback,ReviewPaymentPlanDetai
         updateStepper()
     }
 
-    fun goBack() {
+    override fun goBack() {
         if (childFragmentManager.backStackEntryCount > 0) {
             // step is decremented only when a pop happens; otherwise the host fragment closes.
             step--

@@ -95,7 +95,7 @@ public final class PaymentPlanFragment2 extends BaseFragment {
 
     /**
      * Requests the customer's plan; the reply comes back as "GET_CUSTOMER_PAYMENT_PLAN" and is
-     * observed in showLoading.
+     * observed in setObservers.
      */
     public final void loadPaymentPlan() {
         dismissKeyboard();
@@ -136,7 +136,7 @@ public final class PaymentPlanFragment2 extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        // Creates the view model; this must run before showLoading and before any request uses it.
+        // Creates the view model; this must run before setObservers and before any request uses it.
         ViewModel model = new ViewModelProvider(this).get(PaymentPlanViewModel.class);
         Preconditions.checkNotNullExpressionValue(model, "ViewModelProvider(this).\u2026lanViewModel::class.java)");
         viewModel = (PaymentPlanViewModel) model;

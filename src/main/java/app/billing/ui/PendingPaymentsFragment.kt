@@ -44,7 +44,7 @@ class PendingPaymentsFragment : BaseFragment() {
 
     /**
      * This registers the observers for cancel results, pending payments and events. It uses
-     * viewModel, so hideLoading must run first. The integers passed in are handler ids, as they
+     * viewModel, so initViewModel must run first. The integers passed in are handler ids, as they
      * stand.
      */
     override fun setObservers() {

@@ -96,9 +96,9 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
 
     override fun getToolbarConfig(): ToolbarBuilder =
         if (SessionManager.hasLoginData()){
-            buildToolbarPage(title = StringResolver.getLabel(R.string.ml_make_a_payment))
+            buildToolbarPage(StringResolver.getLabel(R.string.ml_make_a_payment))
         }else{
-            buildToolbarPage(title =StringResolver.getLabel(R.string.ML_DASHBOARD_Lbl_PayBill))
+            buildToolbarPage(StringResolver.getLabel(R.string.ML_DASHBOARD_Lbl_PayBill))
         }
 
     override fun showLoading() = Unit

@@ -10,7 +10,7 @@ import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 import com.pelnelio.scm.module.loginhelp.view.LoginHelpActivity;
 import com.sus.scm_cosd.R;
-import links.LinkSpans;
+import app.spans.LinkSpans;
 import app.loginhelp.LoginHelpFragment;
 import prefs.Preferences;
 
@@ -43,11 +43,12 @@ public final class BiometricLoginListener implements BiometricCallback, LinkSpan
         Preferences.remove("password");
     }
 
-    @Override // links.LinkSpans.LinkClickListener
-    public void onLinkClicked(View view) {
+    @Override // app.spans.LinkSpans.LinkClickListener
+    public void onSpanClick(View view) {
         Preconditions.checkNotNullParameter(view, "widget");
         LoginActivity loginActivity = this.activity;
         int i = LoginHelpFragment.DEFAULT_HELP_TYPE;
-        loginActivity.startActivity(LoginHelpActivity.createIntent(LoginHelpFragment.newInstance(2), this.activity));
+        loginActivity.startActivity(LoginHelpActivity.createIntent(LoginHelpFragment.createArguments(
+2), this.activity));
     }
 }

@@ -53,7 +53,7 @@ public final class HelpItemActionHandler implements ContactAdapter.ItemClickList
                 String faq;
                 // A failed fetch, missing details or a null FAQ URL all fall back to an empty URL,
                 // so the browser still opens.
-                if (details == null || (faq = details.getFaqUrl()) == null) {
+                if (details == null || (faq = details.getFaq()) == null) {
                     faq = "";
                 }
 
@@ -83,7 +83,8 @@ public final class HelpItemActionHandler implements ContactAdapter.ItemClickList
                 AccountDetails details = (AccountDetails) result;
                 String phone = null;
                 if (details != null) {
-                    phone = details.getPhoneNumber();
+                    phone = details.getCustomerServiceNumber()
+;
                 }
 
                 // With no details the phone stays null and the URI becomes "tel:null"; the dialer

@@ -43,7 +43,7 @@ public final class HelpSupportFragment extends BaseFragment {
 
     @Override
     public ToolbarBuilder getToolbarConfig() {
-        ToolbarBuilder buildToolbarPage = BaseFragment.buildToolbarPage(this, ModuleIcons.Companion.getModuleTitle("HELP_SUPPORT"), null, null, false, 14, null);
+        ToolbarBuilder buildToolbarPage = BaseFragment.buildToolbarPage(this, ModuleIcons.instance.getModuleTitle("HELP_SUPPORT"), null, null, false, 14, null);
         return buildToolbarPage;
     }
 

@@ -18,7 +18,7 @@ import app.common.SessionManager;
 import common.StringExtensions;
 import navigation.Navigator;
 import app.inputs.ValidatedTextInput;
-import links.LinkSpans;
+import app.spans.LinkSpans;
 import app.menu.NavItem;
 import app.passwordui.ChangePasswordDialog;
 import prefs.Preferences;
@@ -54,8 +54,9 @@ public final class LoginActionListener implements ChangePasswordDialog.PasswordC
         }
     }
 
-    @Override // links.LinkSpans.LinkClickListener
-    public void onLinkClicked(View view) {
+    @Override // app.spans.LinkSpans.LinkClickListener
+    public void onSpanClick(View view) {
+
         Preconditions.checkNotNullParameter(view, "widget");
         Activity activity = this.activity;
         RegistrationActivity.Companion companion = RegistrationActivity.companion;

@@ -43,7 +43,7 @@ public final class LoginContactClickListener implements View.OnClickListener {
             return;
          }
          default: {
-            String title = ((SCMTextView) this.activity._$_findCachedViewById(R.id.tvTOS)).getText().toString();
+            String title = ((SCMTextView) this.activity.findCachedView(R.id.tvTOS)).getText().toString();
             AccountFetchTask task = new AccountFetchTask(0);
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(task);
@@ -63,7 +63,8 @@ public final class LoginContactClickListener implements View.OnClickListener {
             String url;
             // No details or no terms URL gives an empty launch URL rather than skipping the
             // browser.
-            if (details == null || (url = details.getTermsUrl()) == null) {
+            if (details == null || (url = details.getTermsAndCondition()
+) == null) {
                url = "";
             }
             Intent intent = new Intent(this.activity, SCMBrowserActivity.class);

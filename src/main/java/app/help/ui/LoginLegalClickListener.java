@@ -49,7 +49,7 @@ public final class LoginLegalClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                String title = ((SCMTextView) this.activity._$_findCachedViewById(R.id.tvFAQ)).getText().toString();
+                String title = ((SCMTextView) this.activity.findCachedView(R.id.tvFAQ)).getText().toString();
                 AccountFetchTask task = new AccountFetchTask(0);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future future = service.submit(task);
@@ -68,7 +68,8 @@ public final class LoginLegalClickListener implements View.OnClickListener {
                 AccountDetails details = (AccountDetails) result;
                 String url;
                 // Missing details or FAQ URL falls back to an empty URL; errors are only logged.
-                if (details == null || (url = details.getFaqUrl()) == null) {
+                if (details == null || (url = details.getFaq()
+) == null) {
                     url = "";
                 }
                 Intent intent = new Intent(this.activity, SCMBrowserActivity.class);

@@ -16,20 +16,20 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.account3.AccountDetails;
-import auth.LoginHandler;
+import biometric.BiometricHelper;
 import checks.Preconditions;
-import common.LanguageManager;
+
 import app.common.ScmAlertDialog;
 import app.common.ViewUtilsKt;
 import app.auth.ApiRepository;
 import app.inputs.ValidatedTextInput;
 import app.log.ErrorLogger;
-import repository.AccountRepository;
+import app.login.UserApiClient;
+import app.password.PasswordValidator;
+import app.password.ValidationBuilder;
 import session.SessionManager;
 import app.task.AccountFetchTask;
-import text.StringHelper;
-import validation.FormValidator;
-import validation.Validatable;
+import text.StringUtils;
 import app.account.AccountViewModel;
 
 /**
@@ -49,15 +49,14 @@ public final class LoginLinkClickListener implements View.OnClickListener {
         // 0: language picker, 1: privacy policy, 2: input validation, otherwise: login
         switch (mode) {
             case 0: {
-                LanguageManager manager = LanguageManager.INSTANCE;
                 // Languages already loaded show the picker at once; otherwise they are requested
                 // and the result is handled elsewhere.
-                if (!LanguageManager.languages.isEmpty()) {
+                if (!app.common.SessionManager.callbacks.isEmpty()) {
                     this.activity.showLanguagePicker();
                 } else {
                     Preconditions.checkActivity(this.activity);
                     AccountViewModel loginViewModel = this.activity.loginViewModel;
-                    AccountRepository repository = loginViewModel.getAccountRepository();
+                    UserApiClient repository = loginViewModel.getAccountRepository();
                     Objects.requireNonNull(repository);
                     // Results are stored under the key "SUPPORTED_LANGUAGES".
                     ApiRepository.makeGetRequest(repository, "https://api.portal.example/API/Common/GetAllLanguage",
@@ -67,7 +66,7 @@ public final class LoginLinkClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                String title = ((SCMTextView) this.activity._$_findCachedViewById(R.id.tvPrivacyPolicy)).getText().toString();
+                String title = ((SCMTextView) this.activity.findCachedView(R.id.tvPrivacyPolicy)).getText().toString();
                 AccountFetchTask task = new AccountFetchTask(0);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future future = service.submit(task);
@@ -84,7 +83,7 @@ public final class LoginLinkClickListener implements View.OnClickListener {
                 AccountDetails details = (AccountDetails) result;
                 String url;
                 // No details or a null privacy URL gives an empty launch URL.
-                if (details == null || (url = details.getPrivacyPolicyUrl()) == null) {
+                if (details == null || (url = details.getPrivacyPolicy()) == null) {
                     url = "";
                 }
                 Intent intent = new Intent(this.activity, SCMBrowserActivity.class);
@@ -98,53 +97,54 @@ public final class LoginLinkClickListener implements View.OnClickListener {
             }
             case 2: {
                 Context applicationContext = this.activity.getApplicationContext();
-                FormValidator validator = new FormValidator(applicationContext, null);
-                validator.listener = new LoginValidationListener(this.activity);
+                PasswordValidator validator = new PasswordValidator(applicationContext, null);
+                validator.listener = new LoginActionListener(this.activity);
                 // With touch login enabled only the username is validated, since no typed password
                 // is needed.
                 if (SessionManager.getBoolean("TOUCHENABBLED")) {
-                    Validatable[] validations = new Validatable[1];
-                    ValidatedTextInput usernameInput = this.activity.usernameInput;
-                    validations[0] = usernameInput.validatable;
-                    validator.validate(validations);
+                    ValidationBuilder[] validations = new ValidationBuilder[1];
+                    ValidatedTextInput usernameInput = this.activity.usernameValidator;
+                    validations[0] = usernameInput.validationHelper;
+                    validator.validateWith(validations);
                 } else {
-                    Validatable[] validations = new Validatable[2];
-                    ValidatedTextInput usernameInput = this.activity.usernameInput;
-                    validations[0] = usernameInput.validatable;
-                    ValidatedTextInput passwordInput = this.activity.passwordInput;
-                    validations[1] = passwordInput.validatable;
-                    validator.validate(validations);
+                    ValidationBuilder[] validations = new ValidationBuilder[2];
+                    ValidatedTextInput usernameInput = this.activity.usernameValidator;
+                    validations[0] = usernameInput.validationHelper;
+                    ValidatedTextInput passwordInput = this.activity.passwordValidator;
+                    validations[1] = passwordInput.validationHelper;
+                    validator.validateWith(validations);
                 }
                 return;
             }
             default: {
-                ValidatedTextInput usernameInput = this.activity.usernameInput;
+                ValidatedTextInput usernameInput = this.activity.usernameValidator;
                 CharSequence usernameText;
                 String rawUsername;
                 String username;
                 if (usernameInput != null && (usernameText = usernameInput.getText()) != null
                         && (rawUsername = usernameText.toString()) != null) {
                     // Username is trimmed, so whitespace-only input counts as empty.
-                    username = StringHelper.trim(rawUsername).toString();
+                    username = StringUtils.trim(rawUsername).toString();
                 } else {
                     username = null;
                 }
                 if (!ViewUtilsKt.isNullOrEmpty(username)) {
                     String password = null;
-                    ValidatedTextInput passwordInput = this.activity.passwordInput;
+                    ValidatedTextInput passwordInput = this.activity.passwordValidator;
                     if (passwordInput != null) {
                         CharSequence passwordText = passwordInput.getText();
                         if (passwordText != null) {
                             String rawPassword = passwordText.toString();
                             if (rawPassword != null) {
-                                password = StringHelper.trim(rawPassword).toString();
+                                password = StringUtils.trim(rawPassword).toString();
                             }
                         }
                     }
                     // A stored password lets login proceed when the field is blank; login is
                     // silently skipped if no handler is set.
                     if (!ViewUtilsKt.isNullOrEmpty(password) || !ViewUtilsKt.isNullOrEmpty(SessionManager.getString("password"))) {
-                        LoginHandler loginHandler = this.activity.loginHandler;
+                        BiometricHelper loginHandler = this.activity.biometricHelper;
+
                         if (loginHandler != null) {
                             loginHandler.login();
                         }

@@ -26,7 +26,7 @@ public final class LoginObserver implements Observer {
             Integer value = (Integer) it;
             // The payload is ignored, but unboxing throws on a null value.
             value.intValue();
-            RecyclerView rvBottomList = (RecyclerView) this.activity._$_findCachedViewById(R.id.rcvBottomList);
+            RecyclerView rvBottomList = (RecyclerView) this.activity.findCachedView(R.id.rcvBottomList);
             if (rvBottomList != null) {
                RecyclerView.Adapter adapter = rvBottomList.getAdapter();
                if (adapter != null) {
@@ -39,7 +39,7 @@ public final class LoginObserver implements Observer {
          default: {
             // The Boolean is cast but unused; any emission hides progress and shows the picker.
             Boolean loaded = (Boolean) it;
-            this.activity.hideProgress();
+            this.activity.hideLoader();
             this.activity.showLanguagePicker();
             return;
          }

@@ -51,7 +51,7 @@ public final class LoginResultObserver implements Observer<Object> {
                 Preconditions.checkNotNullParameter(loginActivity, "this$0");
                 Preconditions.checkNotNullExpressionValue(loginData, "it");
                 boolean mfaVerified = loginData.mfaVerified;
-                loginActivity.hideProgress();
+                loginActivity.hideLoader();
                 // Touch login is only switched on when remember-me is checked and this login was
                 // started by a biometric success, which sets isPending.
                 if (((SCMCheckBox) loginActivity.findCachedView(R.id.cb_remember_me)).isChecked()) {
@@ -118,13 +118,14 @@ public final class LoginResultObserver implements Observer<Object> {
                 ArrayList arrayList = (ArrayList) obj;
                 LoginActivity.Launcher launcher2 = LoginActivity.companion;
                 Preconditions.checkNotNullParameter(loginActivity2, "this$0");
-                loginActivity2.hideProgress();
+                loginActivity2.hideLoader();
                 SessionManager sessionManager2 = SessionManager.INSTANCE;
                 UserAccount loginData1 = SessionManager.loginData;
                 // A missing session or missing flag counts as false, so the user only sees the
                 // change-password dialog when the flag is explicitly true.
                 if (StringExtensions.toBoolean(loginData1 != null ? loginData1.mustChangePassword : null, false, 1)) {
-                    ChangePasswordDialog.Launcher launcher3 = ChangePasswordDialog.Companion;
+                    ChangePasswordDialog.Launcher launcher3 = ChangePasswordDialog.Launcher;
+
                     FragmentManager supportFragmentManager = loginActivity2.getSupportFragmentManager();
                     Preconditions.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                     Bundle bundle2 = new Bundle();

@@ -5,7 +5,7 @@ import android.view.View;
 import checks.Preconditions;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 import com.pelnelio.scm.module.loginhelp.view.LoginHelpActivity;
-import links.LinkSpans;
+import app.spans.LinkSpans;
 import app.loginhelp.LoginHelpFragment;
 import maintenance2.MaintenanceDialog;
 
@@ -19,12 +19,13 @@ public final class MaintenanceDialogListener implements MaintenanceDialog.OnDism
         this.activity = loginActivity;
     }
 
-    @Override // links.LinkSpans.LinkClickListener
-    public void onLinkClicked(View view) {
+    @Override // app.spans.LinkSpans.LinkClickListener
+    public void onSpanClick(View view) {
         Preconditions.checkNotNullParameter(view, "widget");
         LoginActivity loginActivity = this.activity;
         int i = LoginHelpFragment.DEFAULT_HELP_TYPE;
-        loginActivity.startActivity(LoginHelpActivity.createIntent(LoginHelpFragment.newInstance(1), this.activity));
+        loginActivity.startActivity(LoginHelpActivity.createIntent(LoginHelpFragment.createArguments(
+1), this.activity));
     }
 
     @Override // maintenance2.MaintenanceDialog.OnDismissListener

@@ -57,7 +57,8 @@ public final class ModuleListAdapter extends RecyclerView.Adapter {
         viewHolder.nameView.setText(module.title);
         // iconResId names a string resource, not a drawable, so the icon is text in a TextView and
         // is resolved through the application context.
-        viewHolder.iconView.setText(GlobalAccess.getGlobalApplicationContext().getResources().getString(module.iconResId));
+        viewHolder.iconView.setText(GlobalAccess.getGlobalApplicationContext().getResources().getString(module.order
+));
         View itemView = viewHolder.itemView;
         ViewUtilsKt.setForegroundStyle(itemView);
         // The listener is rebuilt on every bind so the click carries the module and position of

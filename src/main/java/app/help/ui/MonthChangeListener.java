@@ -20,6 +20,8 @@ import maintenance2.MaintenanceDialog;
 import maintenance.MaintenanceInfo;
 import prefs.Preferences;
 import app.response2.ResultEvent;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import text.StringUtils;
 
 /**
@@ -38,13 +40,13 @@ public final class MonthChangeListener implements Observer<Object> {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         int i = this.mode;
-        String str = null;
+        DefaultConstructorMarker str = null;
         if (i != 0) {
             LoginActivity loginActivity = this.activity;
             ResultEvent resultEvent = (ResultEvent) obj;
             LoginActivity.Launcher launcher = LoginActivity.companion;
             Preconditions.checkNotNullParameter(loginActivity, "this$0");
-            loginActivity.hideProgress();
+            loginActivity.hideLoader();
             String str2 = resultEvent.tag;
             Preconditions.checkNotNull(str2);
             // A failed credential check disables touch login and drops the stored password, so a
@@ -89,7 +91,7 @@ public final class MonthChangeListener implements Observer<Object> {
             MaintenanceInfo maintenanceInfo = (MaintenanceInfo) obj;
             LoginActivity.Launcher launcher2 = LoginActivity.companion;
             Preconditions.checkNotNullParameter(loginActivity2, "this$0");
-            loginActivity2.hideProgress();
+            loginActivity2.hideLoader();
             boolean z = StringExtensions.isNotEmpty(maintenanceInfo.status);
             // Only status "2", compared case-insensitively, blocks login with the maintenance
             // dialog; an empty or other status goes straight to the remembered login.

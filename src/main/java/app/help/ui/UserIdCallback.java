@@ -20,7 +20,7 @@ public final class UserIdCallback implements ApiCallback {
 
     @Override // ti.ApiCallback
     public void onResult(String str, ApiResult<? extends Object> apiResult) {
-        this.activity.hideProgress();
+        this.activity.hideLoader();
         // Failures and other tags are ignored; the progress indicator is hidden either way.
         if ((apiResult instanceof ApiResult.Success) && Preconditions.areEqual(str, "USERLOGIN_GETID")) {
             Triplet triplet = (Triplet) ((ApiResult.Success) apiResult).data;

@@ -10,7 +10,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 import com.sus.scm_cosd.R;
-import links.LinkSpans;
+import app.spans.LinkSpans;
 
 public final class WaterServicesLinkListener implements LinkSpans.LinkClickListener {
     public final LoginActivity activity;
@@ -23,8 +23,8 @@ public final class WaterServicesLinkListener implements LinkSpans.LinkClickListe
      * The browser opens only if the application, its resources and the URL string are all
      * available; otherwise the click does nothing.
      */
-    @Override // links.LinkSpans.LinkClickListener
-    public void onLinkClicked(View view) {
+    @Override // app.spans.LinkSpans.LinkClickListener
+    public void onSpanClick(View view) {
         Preconditions.checkNotNullParameter(view, "widget");
         Application application = GlobalAccess.application;
         if (application != null) {
@@ -33,7 +33,8 @@ public final class WaterServicesLinkListener implements LinkSpans.LinkClickListe
                 String string = resources.getString(R.string.water_services_url);
                 if (string != null) {
                     BaseActivity baseActivity = this.activity;
-                    SCMBrowserActivity.Launcher.start(SCMBrowserActivity.companion, baseActivity, string, baseActivity.getLabel(R.string.ML_Water_Service_title), false, false, 24);
+                    SCMBrowserActivity.Launcher.start(SCMBrowserActivity.companion, baseActivity, string, baseActivity.getLocalizedString(
+R.string.ML_Water_Service_title), false, false, 24);
                 }
             }
         }

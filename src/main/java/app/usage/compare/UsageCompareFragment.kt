@@ -203,13 +203,13 @@ class UsageCompareFragment : BaseFragment() {
         findCachedView<SCMTextView>(R.id.txtCurrentUsage)!!.text = currentUsage
 
 
-        var chartSettings = q3.a()
+        var chartSettings = com.github.mikephil.charting.data.BarData()
         val barBuilder = BarChartDataBuilder(pastData, colorProvider)
         barBuilder.barSpacing = 0.85f
         barBuilder.highlightEnabled = false
         barBuilder.drawValues = false
         barBuilder.applyAxisSettings(chartSettings)
-        val legendData = q3.k()
+        val legendData = com.github.mikephil.charting.data.CombinedData()
         legendData.k = chartSettings
         legendData.l()
 
@@ -250,7 +250,7 @@ class UsageCompareFragment : BaseFragment() {
     }
 
     /**
-     * The view model is created here, so showLoading must run after this or the lateinit viewModel
+     * The view model is created here, so setObservers must run after this or the lateinit viewModel
      * throws.
      */
     override fun initViewModel() {

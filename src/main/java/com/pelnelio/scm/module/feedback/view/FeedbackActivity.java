@@ -117,10 +117,10 @@ public final class FeedbackActivity extends BaseActivity implements AnalyticsTra
     }
 
     @Override
-    public void hideLoading() {
+    public void initViewModel() {
     }
 
     @Override
-    public void showLoading() {
+    public void setObservers() {
     }
 }

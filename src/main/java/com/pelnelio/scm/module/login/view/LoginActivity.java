@@ -55,7 +55,7 @@ import app.help.ui.BiometricLoginListener;
 import app.help.ui.ForgotHelpLinkListener;
 import app.help.ui.LoginActionListener;
 import app.help.ui.LoginContactClickListener;
-import app.help.ui.LoginErrorObserver;
+import app.help.ui.MonthChangeListener;
 import app.help.ui.LoginLegalClickListener;
 import app.help.ui.LoginLinkClickListener;
 import app.help.ui.LoginObserver;
@@ -63,9 +63,11 @@ import app.help.ui.LoginResultObserver;
 import app.help.ui.MaintenanceDialogListener;
 import app.help.ui.WaterServicesLinkListener;
 import app.log.ErrorLogger;
-import model.TimeOffsetInfo;
-import outage.OutageRepository;
+import app.account3.AccountDetails;
+import outage2.OutageClient;
 import permission.request.PermissionRequester;
+import permission.request.PermissionResultHandler;
+
 import session.SessionManager;
 import app.login.IpifyConfig;
 import app.login.UserApiClient;
@@ -75,10 +77,12 @@ import runnables.PostRunnable;
 import strings.StringResolver;
 import app.task.AccountFetchTask;
 import app.task.QueryTask;
-import utils.AppSession;
+
 import app.common.CommonHelper;
 import app.common.LanguageChangeHandler;
+import utils.AppSession;
 import utils.MonthlyBudget;
+
 import text.StringUtils;
 import app.common.ViewUtilsKt;
 import app.input.InputResult;
@@ -112,6 +116,8 @@ public final class LoginActivity extends BaseActivity {
     public String password = "";
     public ValidatedTextInput usernameValidator;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
+    public boolean isLoginScreen;
+
 
     /**
      * Looks a view up once and caches it by id; misses are not cached, so a later lookup retries
@@ -154,14 +160,14 @@ public final class LoginActivity extends BaseActivity {
         AccountViewModel accountViewModel = this.loginViewModel;
         if (accountViewModel != null) {
             UserApiClient loginRepository = accountViewModel.getAccountRepository();
-            String ipifyUrl = IpifyConfig.settings.url;
+            String ipifyUrl = IpifyConfig.IpifyUrlHolder.ipifyUrl;
             if (ipifyUrl != null) {
                 BaseRepository.makeGetRequest(loginRepository, ipifyUrl, "IPIFY_TAG", null, false, false, 0, null, false, false, 508, null);
             }
             GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
-            builder.a.add(GoogleSignInOptions.p);
-            builder.b();
-            builder.a.add(GoogleSignInOptions.o);
+            builder.requestId();
+            builder.requestProfile();
+            builder.requestEmail();
             builder.requestIdToken("GOOGLE_SERVER_CLIENT_ID");
             GoogleSignInOptions gso = builder.build();
             GoogleSignIn.getClient(this, gso);
@@ -177,7 +183,7 @@ public final class LoginActivity extends BaseActivity {
             SessionManager.removePref("com.pelnelio.scm.isLogin");
             GlobalAccess globalAccess = GlobalAccess.instance;
             if (globalAccess != null) {
-                globalAccess.isLoggedIn = false;
+                globalAccess.applicationLogin = false;
             }
             BiometricLoginListener biometricLoginListener = new BiometricLoginListener(this);
             IconTextView touchID = (IconTextView) findCachedView(R.id.touchID);
@@ -200,14 +206,14 @@ public final class LoginActivity extends BaseActivity {
             validatedTextInput.setInputType(1, 1);
             validatedTextInput.setMaxLength(250);
             InputResult[] inputResultArr = new InputResult[1];
-            String stringRes = getStringRes(R.string.ML_Login_BlankUserID);
+            String stringRes = getLocalizedString(R.string.ML_Login_BlankUserID);
             inputResultArr[0] = new RequiredValidator(stringRes, true);
             validatedTextInput.addValidations(inputResultArr);
             this.usernameValidator = validatedTextInput;
             ValidatedTextInput validatedTextInput2 = new ValidatedTextInput(this, (ExSCMEditText) findCachedView(R.id.eltPassword));
             validatedTextInput2.setInputType(5, 1);
             InputResult[] inputResultArr2 = new InputResult[1];
-            String stringRes2 = getStringRes(R.string.ML_Login_BlankPassword);
+            String stringRes2 = getLocalizedString(R.string.ML_Login_BlankPassword);
             inputResultArr2[0] = new RequiredValidator(stringRes2, true);
             validatedTextInput2.addValidations(inputResultArr2);
             String stringResource = AppUtils.getStringResource(R.string.scm_show_password_icon, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
@@ -287,8 +293,8 @@ public final class LoginActivity extends BaseActivity {
             SCMTextView tvProblemSigningIn = (SCMTextView) findCachedView(R.id.tvProblemSigningIn);
             Preconditions.checkNotNullExpressionValue(tvProblemSigningIn, "tvProblemSigningIn");
             appHelper.applyClickableSpan(tvProblemSigningIn, resourceString8, resourceString5, new ForgotHelpLinkListener(this));
-            String stringRes3 = getStringRes(R.string.ML_Water_Service_info) + " " + getStringRes(R.string.ML_Water_Service_info_link_text) + ".";
-            String stringRes4 = getStringRes(R.string.ML_Water_Service_info_link_text);
+            String stringRes3 = getLocalizedString(R.string.ML_Water_Service_info) + " " + getLocalizedString(R.string.ML_Water_Service_info_link_text) + ".";
+            String stringRes4 = getLocalizedString(R.string.ML_Water_Service_info_link_text);
             SCMTextView tvWaterServicesInfo = (SCMTextView) findCachedView(R.id.tvWaterServicesInfo);
             Preconditions.checkNotNullExpressionValue(tvWaterServicesInfo, "tvWaterServicesInfo");
             appHelper.applyClickableSpan(tvWaterServicesInfo, stringRes3, stringRes4, new WaterServicesLinkListener(this));
@@ -319,7 +325,7 @@ public final class LoginActivity extends BaseActivity {
             // Runs after the username validator exists so the remembered login id can be filled
             // in.
             restoreRememberedLogin();
-            FirebaseInstanceId.getInstance().getInstanceId().c(new CallbackDispatcher(this, 4));
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new CallbackDispatcher(this, 4));
             fetchTimeOffset();
             String stringValue = SessionManager.getStringValue("com.pelnelio.scm_mobile.FIRST_LOGIN_DATE");
             // The first-login date is written once and never overwritten while a non-blank value
@@ -331,12 +337,12 @@ public final class LoginActivity extends BaseActivity {
             getLifecycle().addObserver(new InAppUpdate(this, 2));
             AccountViewModel accountViewModel2 = this.loginViewModel;
             if (accountViewModel2 != null) {
-                OutageRepository outageRepository = (OutageRepository) accountViewModel2.outageRepository.getValue();
+                OutageClient outageRepository = (OutageClient) accountViewModel2.maintenanceRepository.getValue();
                 HashMap outageData = new HashMap();
                 outageData.put("LanguageCode", (String) SessionManager.getPrefString$default("com.pelnelio.scm.language_code", "EN", null, 4));
                 outageData.put("IsPlannedOutage", "0");
                 // Reads the time offset on a worker thread and waits for it
-                QueryTask queryTask = new QueryTask(0);
+                AccountFetchTask queryTask = new AccountFetchTask(0);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future future = service.submit(queryTask);
                 service.shutdown();
@@ -352,7 +358,7 @@ public final class LoginActivity extends BaseActivity {
                     ErrorLogger.log(e);
                     result = null;
                 }
-                TimeOffsetInfo timeOffsetInfo = (TimeOffsetInfo) result;
+                AccountDetails timeOffsetInfo = (AccountDetails) result;
                 String offset;
                 // Both a null result and a null offset collapse to the empty string.
                 if (timeOffsetInfo == null || (offset = timeOffsetInfo.getTimeOffset()) == null) {
@@ -382,7 +388,15 @@ public final class LoginActivity extends BaseActivity {
                 // The permission prompt is shown at most on the first launch, because the flag is
                 // cleared just below on that same run.
                 if (!z && (Boolean) SessionManager.getPrefValue("IS_FIRST_TIME", Boolean.TRUE, null, 4)) {
-                    PermissionRequester.requestPermissions(this, PermissionRequester.NOTIFICATION_PERMISSIONS, new SessionManager());
+                    PermissionRequester.requestPermissions(this, PermissionRequester.NOTIFICATION_PERMISSIONS, new PermissionResultHandler() {
+                        @Override
+                        public void onAllGranted() {
+                        }
+
+                        @Override
+                        public void onDenied(java.util.List deniedList) {
+                        }
+                    });
                 }
                 if ((Boolean) SessionManager.getPrefValue("IS_FIRST_TIME", Boolean.TRUE, null, 4)) {
                     SessionManager.putPrefFlag("IS_FIRST_TIME", Boolean.FALSE, null, 4);
@@ -480,7 +494,7 @@ public final class LoginActivity extends BaseActivity {
     public final void showLanguagePicker() {
         ItemHelper itemHelper = new ItemHelper() {
             @Override
-            public void onRefresh() {
+            public void onCancel() {
                 LoginActivity.this.onResume();
             }
         };
@@ -548,7 +562,7 @@ public final class LoginActivity extends BaseActivity {
     public final void fetchTimeOffset() {
         Preconditions.showLoader(this);
         // Reads the time offset on a worker thread and waits for it
-        QueryTask queryTask = new QueryTask(0);
+        AccountFetchTask queryTask = new AccountFetchTask(0);
         ExecutorService service = Executors.newSingleThreadExecutor();
         Future future = service.submit(queryTask);
         service.shutdown();
@@ -562,7 +576,7 @@ public final class LoginActivity extends BaseActivity {
             ErrorLogger.log(e);
             result = null;
         }
-        TimeOffsetInfo timeOffsetInfo = (TimeOffsetInfo) result;
+        AccountDetails timeOffsetInfo = (AccountDetails) result;
         if (timeOffsetInfo != null) {
             String offset = timeOffsetInfo.getTimeOffset();
             if (offset != null) {
@@ -571,7 +585,7 @@ public final class LoginActivity extends BaseActivity {
                     Preconditions.throwUninitialized("loginViewModel");
                     throw null;
                 }
-                accountViewModel.requestMaintenance(offset);
+                accountViewModel.requestSiteStatus(offset);
             }
         }
     }
@@ -587,7 +601,7 @@ public final class LoginActivity extends BaseActivity {
             Object result = null;
             if (hashCode != 933269657) {
                 if (hashCode == 1134379732 && str.equals("GET_ACCOUNT_ADDRESS_TAG")) {
-                    AccountFetchTask accountFetchTask = AccountFetchTask.INSTANCE;
+                    QueryTask accountFetchTask = QueryTask.userInstance;
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     Future future = service.submit(accountFetchTask);
                     service.shutdown();
@@ -624,7 +638,7 @@ public final class LoginActivity extends BaseActivity {
                     CommonHelper.AppHelper appHelper = CommonHelper.helper;
                     loginData.put("UpdatedDate", SessionManager.getStringValue("multilingualupdate"));
                     // Reads the time offset on a worker thread and waits for it
-                    QueryTask queryTask = new QueryTask(0);
+                    AccountFetchTask queryTask = new AccountFetchTask(0);
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     Future future = service.submit(queryTask);
                     service.shutdown();
@@ -637,7 +651,7 @@ public final class LoginActivity extends BaseActivity {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    TimeOffsetInfo timeOffsetInfo = (TimeOffsetInfo) result;
+                    AccountDetails timeOffsetInfo = (AccountDetails) result;
                     Preconditions.checkNotNull(timeOffsetInfo);
                     loginData.put("TimeOffSet", timeOffsetInfo.getTimeOffset());
                     loginData.put("LUpdHideShow", SessionManager.getStringValue("multilingualupdate"));
@@ -670,22 +684,22 @@ public final class LoginActivity extends BaseActivity {
     public void setObservers() {
         AccountViewModel accountViewModel = this.loginViewModel;
         if (accountViewModel != null) {
-            accountViewModel.loginAuthResults.observe(this, new LoginResultObserver(this, 0));
+            accountViewModel.loginAuth.observe(this, new LoginResultObserver(this, 0));
             AccountViewModel accountViewModel2 = this.loginViewModel;
             if (accountViewModel2 != null) {
                 accountViewModel2.outageCount.observe(this, new LoginObserver(this, 0));
                 AccountViewModel accountViewModel3 = this.loginViewModel;
                 if (accountViewModel3 != null) {
-                    accountViewModel3.loginInfoError.observe(this, new LoginErrorObserver(this, 0));
+                    accountViewModel3.maintenanceInfo.observe(this, new MonthChangeListener(this, 0));
                     AccountViewModel accountViewModel4 = this.loginViewModel;
                     if (accountViewModel4 != null) {
-                        accountViewModel4.addressesResults.observe(this, new LoginResultObserver(this, 1));
+                        accountViewModel4.accountAddresses.observe(this, new LoginResultObserver(this, 1));
                         AccountViewModel accountViewModel5 = this.loginViewModel;
                         if (accountViewModel5 != null) {
-                            accountViewModel5.supportedLanguageResults.observe(this, new LoginObserver(this, 1));
+                            accountViewModel5.supportedLanguages.observe(this, new LoginObserver(this, 1));
                             AccountViewModel accountViewModel6 = this.loginViewModel;
                             if (accountViewModel6 != null) {
-                                accountViewModel6.events.observe(this, new LoginErrorObserver(this, 1));
+                                accountViewModel6.events.observe(this, new MonthChangeListener(this, 1));
                             } else {
                                 Preconditions.throwUninitialized("loginViewModel");
                                 throw null;

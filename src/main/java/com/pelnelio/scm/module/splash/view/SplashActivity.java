@@ -337,7 +337,7 @@ public final class SplashActivity extends BaseActivity {
                         } else {
                            String mountPoint = parts[1];
                            String mountOptions = parts[3];
-                           for (String path : SecurityUtils.readOnlyPaths) {
+                           for (String path : SecurityUtils.systemPaths) {
                               if (mountPoint.equalsIgnoreCase(path)) {
                                  String[] options = mountOptions.split(",");
                                  for (String option : options) {
@@ -388,7 +388,7 @@ public final class SplashActivity extends BaseActivity {
                               CommonUtils.logError("We could not load the native library to test for root");
                               nativeRootFound = false;
                            } else {
-                              String[] suPaths = SecurityUtils.getSuPaths();
+                              String[] suPaths = SecurityUtils.getSuSearchPaths();
                               int length = suPaths.length;
                               String[] suBinaries = new String[length];
                               for (int j = 0; j < length; j++) {

@@ -1,0 +1,420 @@
+package app.common;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.account3.AccountInfo;
+import app.account3.HideShowData;
+import app.account3.ReadRightRole;
+import app.log.ErrorLogger;
+import app.spans.LinkSpans;
+import app.spans.LinkTouchMovement;
+import app.task.DatabaseQueryTask;
+import app.task.ReadTask;
+
+import com.pelnelio.scm.application.GlobalAccess;
+
+import config.AppConfig;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import maintenance.UserAccount;
+import session.SessionManager;
+import strings.StringResolver;
+
+/**
+ * Shared helpers of the screens: labels, the enabled features and the rights of the user's role,
+ * device and session values, and text spans.
+ *
+ * The helper object is reached as CommonHelper.helper (also HELPER, companion, utils, INSTANCE) and
+ * typed by callers as CommonHelper.Companion, Utils, Helper or AppHelper, which are one chain of
+ * classes. Kotlin callers use the static forms on CommonHelper.
+ */
+public final class CommonHelper {
+
+    public static final AppHelper helper = new AppHelper();
+    public static final AppHelper HELPER = helper;
+    public static final AppHelper companion = helper;
+    public static final AppHelper utils = helper;
+    public static final AppHelper INSTANCE = helper;
+    public static final AppHelper Companion = helper;
+
+    /** Language codes the label forms are read in. */
+    public static final List<String> supportedLanguages = new ArrayList<>(0);
+
+    private static int rightsRoleId = Integer.MIN_VALUE;
+
+    private CommonHelper() {
+    }
+
+    public static class Companion {
+
+        Companion() {
+        }
+
+        // ----- labels
+
+        /** The label of the string resource, else its own text. */
+        public final String getResourceString(int resId) {
+            return StringResolver.getLabel(resId);
+        }
+
+        public final String getResourceText(int resId) {
+            return StringResolver.getLabel(resId);
+        }
+
+        public final String getLocalizedText(int resId) {
+            return StringResolver.getLabel(resId);
+        }
+
+        public final String getLabel(int resId) {
+            return StringResolver.getLabel(resId);
+        }
+
+        public final String getLabelText(int resId) {
+            return StringResolver.getLabel(resId);
+        }
+
+        /** The label stored under the control id, else the id itself. */
+        public final String getLocalizedLabel(String controlId) {
+            if (controlId == null) {
+                return "";
+            }
+            if (AppConfig.labels.isEmpty()) {
+                StringResolver.loadLabels();
+            }
+            String label = AppConfig.labels.get(controlId);
+            return label == null || label.trim().isEmpty() ? controlId : label;
+        }
+
+        public final String getLocalizedControlText(String controlId) {
+            return getLocalizedLabel(controlId);
+        }
+
+        // ----- session and device
+
+        /** The language of the labels, "EN" unless another was chosen. */
+        public final String getLanguageCode() {
+            return (String) SessionManager.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
+        }
+
+        /** The Android release the app runs on. */
+        public final String getOsVersion() {
+            return Build.VERSION.RELEASE;
+        }
+
+        /**
+         * The address of the first active non-loopback network interface: an IPv4 address when
+         * useIPv4 is set, else an IPv6 one; "" when there is none.
+         */
+        public final String getIpAddress(boolean useIPv4) {
+            try {
+                for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                    for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                        if (address.isLoopbackAddress()) {
+                            continue;
+                        }
+                        String host = address.getHostAddress();
+                        boolean isIPv4 = address instanceof Inet4Address;
+                        if (useIPv4 && isIPv4) {
+                            return host;
+                        }
+                        if (!useIPv4 && !isIPv4) {
+                            int zone = host.indexOf('%');
+                            return (zone < 0 ? host : host.substring(0, zone)).toUpperCase();
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                ErrorLogger.log(e);
+            }
+            return "";
+        }
+
+        public static String getIpAddress$default(Companion helper, boolean useIPv4, int mask) {
+            return helper.getIpAddress((mask & 1) != 0 || useIPv4);
+        }
+
+        public final AccountInfo getCurrentAccount() {
+            return SessionManager.getCurrentAccount();
+        }
+
+        public final AccountInfo getSelectedAccount() {
+            return SessionManager.getCurrentAccount();
+        }
+
+        public final AccountInfo getAccountInfo() {
+            return SessionManager.getCurrentAccount();
+        }
+
+        /** The customer type of the logged-in user as a number, 0 when it is not one. */
+        public final int getCustomerType() {
+            UserAccount user = app.common.SessionManager.getLoginData();
+            try {
+                return user == null ? 0 : Integer.parseInt(user.customerType.trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        /** True once the user filled in the About my home/business form (HomeInfoStatus). */
+        public final boolean isGarvaVioDone() {
+            UserAccount user = app.common.SessionManager.getLoginData();
+            if (user == null) {
+                return false;
+            }
+            String status = user.homeInfoStatus == null ? "" : user.homeInfoStatus.trim();
+            return status.equals("1") || status.equalsIgnoreCase("true");
+        }
+
+        // ----- features and rights
+
+        /** True when the feature is switched on (HideShowData). */
+        public final boolean isAllowedItem(String featureName) {
+            if (AppConfig.modules.isEmpty()) {
+                Object features = runBlocking(new DatabaseQueryTask(1), new ArrayList<>());
+                for (Object item : (List<?>) features) {
+                    HideShowData data = (HideShowData) item;
+                    if (data.isStatus() && !AppConfig.modules.contains(data.getFeatureName())) {
+                        AppConfig.modules.add(data.getFeatureName());
+                    }
+                }
+            }
+            return AppConfig.modules.contains(featureName);
+        }
+
+        public final boolean isFeatureEnabled(String featureName) {
+            return isAllowedItem(featureName);
+        }
+
+        public final boolean isEnabled(String featureName) {
+            return isAllowedItem(featureName);
+        }
+
+        /** True when the role of the current account has the right (ReadRightRole). */
+        public final boolean hasAccess(String rightName) {
+            AccountInfo account = SessionManager.getCurrentAccount();
+            if (account == null) {
+                return false;
+            }
+            if (rightsRoleId != account.roleId || AppConfig.readRightCount == 0) {
+                AppConfig.readRightRoles.clear();
+                Object rights = runBlocking(new ReadTask(account.roleId, 0), new ArrayList<>());
+                for (Object item : (List<?>) rights) {
+                    AppConfig.readRightRoles.add(((ReadRightRole) item).getRightName());
+                }
+                AppConfig.readRightCount = AppConfig.readRightRoles.size();
+                rightsRoleId = account.roleId;
+            }
+            return AppConfig.readRightRoles.contains(rightName);
+        }
+
+        public final boolean hasPermission(String rightName) {
+            return hasAccess(rightName);
+        }
+
+        public final boolean isEditOnly(String rightName) {
+            return hasAccess(rightName);
+        }
+
+        // ----- currency
+
+        public final String getCurrencyFormat() {
+            return AppConfig.getString("CurrencyFormat", "$");
+        }
+
+        public final String getCurrencySymbol() {
+            return getCurrencyFormat();
+        }
+
+        // ----- text
+
+        /**
+         * Shows text in the view (when it has none yet) and makes the first occurrence of linkText
+         * a link that calls the listener.
+         */
+        public final void applyClickableSpan(TextView textView, String text, String linkText, LinkSpans.LinkClickListener listener) {
+            if (textView.getText().length() == 0) {
+                textView.setText(text);
+            }
+            int start = text == null || linkText == null || linkText.isEmpty() ? -1 : text.indexOf(linkText);
+            if (start < 0) {
+                return;
+            }
+            textView.setMovementMethod(LinkTouchMovement.getInstance());
+            SpannableString spannable = new SpannableString(textView.getText());
+            spannable.setSpan(new LinkSpans(listener, 0, 0, 0, 0, false, 62), start, start + linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            textView.setText(spannable);
+        }
+
+        public final Spanned fromHtml(String html) {
+            return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
+        }
+
+        public final Spanned toSpanned(String html) {
+            return fromHtml(html);
+        }
+
+        /** Underlines the whole text of the view. */
+        public final void underlineText(TextView textView) {
+            Spannable spannable = new SpannableString(textView.getText());
+            spannable.setSpan(new UnderlineSpan(), 0, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            textView.setText(spannable);
+        }
+
+        /** The text with the [UTILITYNAME] placeholder replaced by the app's name. */
+        public final String formatText(String text) {
+            if (text == null) {
+                return "";
+            }
+            return text.replace("[UTILITYNAME]", GlobalAccess.getGlobalAppContext().getString(com.sus.scm_cosd.R.string.app_name));
+        }
+
+        /**
+         * The digits of value put into the pattern's # places, e.g. 5551234567 with "(###) ###-####"
+         * gives "(555) 123-4567"; the result ends where the digits run out.
+         */
+        public final String formatText(String value, String pattern) {
+            String digits = extractNumeric(value);
+            StringBuilder builder = new StringBuilder();
+            int next = 0;
+            for (int i = 0; i < pattern.length() && next < digits.length(); i++) {
+                char c = pattern.charAt(i);
+                if (c == '#') {
+                    builder.append(digits.charAt(next++));
+                } else {
+                    builder.append(c);
+                }
+            }
+            return builder.toString();
+        }
+
+        public final Spanned toStyledText(String html) {
+            return fromHtml(html);
+        }
+
+        /** Only the digits of the text. */
+        public final String extractNumeric(String text) {
+            return text == null ? "" : text.replaceAll("[^0-9]", "");
+        }
+
+        public final int getIntegerResource(int resId) {
+            return GlobalAccess.getGlobalAppContext().getResources().getInteger(resId);
+        }
+
+        /** The utility's date format setting, "MM/dd/yyyy" when none is stored. */
+        public final String getDateFormat() {
+            return AppConfig.getString("DateFormat", "MM/dd/yyyy");
+        }
+
+        public final void showToast(Context context, String message) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static class Utils extends Companion {
+        Utils() {
+        }
+    }
+
+    public static class Helper extends Utils {
+        Helper() {
+        }
+    }
+
+    public static final class AppHelper extends Helper {
+        AppHelper() {
+        }
+    }
+
+    /** Runs a database task on its own thread and waits for it; the fallback on failure. */
+    private static Object runBlocking(Callable<?> task, Object fallback) {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future<?> future = executor.submit(task);
+        executor.shutdown();
+        try {
+            Object result = future.get();
+            return result != null ? result : fallback;
+        } catch (InterruptedException e) {
+            ErrorLogger.log(e);
+        } catch (ExecutionException e) {
+            ErrorLogger.log(e);
+        }
+        return fallback;
+    }
+
+    // ----- static forms used from Kotlin
+
+    public static String getResourceString(int resId) {
+        return helper.getResourceString(resId);
+    }
+
+    public static String getResourceText(int resId) {
+        return helper.getResourceText(resId);
+    }
+
+    public static String getLocalizedText(int resId) {
+        return helper.getLocalizedText(resId);
+    }
+
+    public static String getBillingText(int resId) {
+        return helper.getResourceString(resId);
+    }
+
+    public static String getHintLabel(int resId) {
+        return helper.getResourceString(resId);
+    }
+
+    public static String getValidationLabel(int resId) {
+        return helper.getResourceString(resId);
+    }
+
+    public static String getIconText(int resId) {
+        return helper.getResourceText(resId);
+    }
+
+    public static String getLocalizedLabel(String controlId) {
+        return helper.getLocalizedLabel(controlId);
+    }
+
+    public static String getLanguageCode() {
+        return helper.getLanguageCode();
+    }
+
+    public static AccountInfo getCurrentAccount() {
+        return helper.getCurrentAccount();
+    }
+
+    public static boolean checkAccess(String rightName) {
+        return helper.hasAccess(rightName);
+    }
+
+    public static boolean hasPermission(String rightName) {
+        return helper.hasAccess(rightName);
+    }
+
+    public static Spanned fromHtml(String html) {
+        return helper.fromHtml(html);
+    }
+
+    public static void showToast(Context context, String message) {
+        helper.showToast(context, message);
+    }
+}

@@ -1,0 +1,8 @@
+package biometric;
+
+/**
+ * Sets up biometric login on a screen once its prompt exists.
+ */
+public interface BiometricAuthenticator {
+    void initialize();
+}
