@@ -384,7 +384,7 @@ public final class SplashActivity extends BaseActivity {
                            boolean nativeRootFound;
                            // If the native check cannot run, including an UnsatisfiedLinkError
                            // below, it counts as no root found. The later magisk check still runs.
-                           if (!RootBeerNative.a) {
+                           if (!new RootBeerNative().wasNativeLibraryLoaded()) {
                               CommonUtils.logError("We could not load the native library to test for root");
                               nativeRootFound = false;
                            } else {
