@@ -58,6 +58,7 @@ public final class BackendServer {
         StartHandlers.register(this);
         LoginHandlers.register(this);
         OutageHandlers.register(this);
+        UsageHandlers.register(this);
     }
 
     /** Starts a server on stubs/backend/data.json (or the file named by -Dbackend.data). */

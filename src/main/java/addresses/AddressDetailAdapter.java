@@ -1,6 +1,6 @@
 package addresses;
 
-import adapter.BaseAdapterModule;
+import modules.BaseAdapterModule;
 
 import addressdata.AddressItem;
 
@@ -17,8 +17,8 @@ import app.common.ViewUtilsKt;
 
 import com.sus.scm_cosd.R;
 
-import delegate.BaseViewHolder;
-import delegate.DelegateModule;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 
 import dynamicform2.ActionClickListener;
 
@@ -36,7 +36,7 @@ import checks.Preconditions;
  * every bind.
  */
 public final class AddressDetailAdapter extends vb.a_2 {
-    public final kotlin.Lazy moduleLazy;
+    public final common.value.Lazy moduleLazy;
     public final Context context;
     public final AccountData serviceAddress;
     public final AddressClickListener itemClickListener;

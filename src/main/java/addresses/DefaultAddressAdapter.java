@@ -1,6 +1,6 @@
 package addresses;
 
-import adapter.BaseAdapterModule;
+import modules.BaseAdapterModule;
 
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -20,8 +20,8 @@ import com.sus.scm_cosd.R;
 
 import config.AppConfig;
 
-import delegate.BaseViewHolder;
-import delegate.DelegateModule;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ import checks.Preconditions;
  * Delegate for the single default-address footer row with an optional unlink/delete action.
  */
 public final class DefaultAddressAdapter extends vb.a_2 {
-    public final kotlin.Lazy moduleLazy;
+    public final common.value.Lazy moduleLazy;
     public final DefaultAddressClickListener clickListener;
 
     public interface DefaultAddressClickListener {

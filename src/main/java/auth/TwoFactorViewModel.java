@@ -8,7 +8,7 @@ import app.model3.ContactInfo;
 import app.response2.ResultEvent;
 import app.twofactor.TwoFactorRequestHandler;
 import app.viewmodel.BaseViewModel;
-import kotlin.Lazy;
+import common.value.Lazy;
 import maintenance.UserAccount;
 import ui.ApiResult;
 import strings.StringResolver;

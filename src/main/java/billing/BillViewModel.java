@@ -3,7 +3,7 @@ package billing;
 import app.auth.ApiClient;
 import app.response2.ResponseHandler;
 import ti.ApiCallback;
-import kotlin.Lazy;
+import common.value.Lazy;
 import strings.StringResolver;
 
 public final class BillViewModel extends ApiClient

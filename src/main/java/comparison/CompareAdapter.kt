@@ -8,9 +8,9 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.AdapterDelegate
-import app.adapters.BaseViewHolder
-import app.adapters.DelegateModule
+import ui.adapter.delegate.AdapterDelegate
+import ui.adapter.delegate.BaseViewHolder
+import ui.adapter.delegate.DelegateModule
 import app.common.BitmapLoader
 import app.modules.BaseAdapterModule
 import app.usage.BitmapHolder

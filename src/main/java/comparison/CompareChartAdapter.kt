@@ -15,10 +15,10 @@ import app.chart.ChartViewport
 import app.chart.base.AxisPosition
 import app.chart.base.MarkerContainerView
 import app.chart.render.RenderTransform
-import app.common.adapter.AdapterDelegate
+import ui.adapter.delegate.AdapterDelegate
 import app.common.adapter.BaseAdapterModule
-import app.common.adapter.BaseViewHolder
-import app.common.adapter.DelegateModule
+import ui.adapter.delegate.BaseViewHolder
+import ui.adapter.delegate.DelegateModule
 import app.common.drawable.DrawableBuilder
 import com.github.mikephil.charting.charts.CombinedChart
 import com.pelnelio.scm.application.GlobalAccess
@@ -34,7 +34,7 @@ import com.pelnelio.scm.module.usage.model.chart_helpers.SCMGraphData
 import com.sus.scm_cosd.R
 import java.text.DateFormatSymbols
 
-class CompareChartAdapter(var listener: CompareListener) : AdapterDelegate() {
+class CompareChartAdapter(var listener: CompareListener) : AdapterDelegate<Any>() {
 
     /**
      * One CompareModule is created lazily and handed to every view holder from onCreateViewHolder,

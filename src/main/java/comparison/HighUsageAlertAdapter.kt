@@ -22,9 +22,9 @@ import app.usage.UsageFilter2
 import com.pelnelio.scm.application.widget.flexbox_radiogroup.FlexBoxRadioGroup
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.sus.scm_cosd.R
-import delegates.AdapterDelegate
-import delegates.BaseViewHolder
-import delegates.DelegateModule
+import ui.adapter.delegate.AdapterDelegate
+import ui.adapter.delegate.BaseViewHolder
+import ui.adapter.delegate.DelegateModule
 import kotlin.jvm.internal.Ref
 import modules.BaseAdapterModule
 import strings.getLanguageLabel

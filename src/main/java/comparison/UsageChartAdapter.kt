@@ -12,10 +12,10 @@ import app.chart.ChartEntry
 import app.chart.base.AxisLabelFormat
 import app.chart.base.ChartEntryInfo
 import app.common.BitmapLoader
-import app.common.adapter.AdapterDelegate
+import ui.adapter.delegate.AdapterDelegate
 import app.common.adapter.BaseAdapterModule
-import app.common.adapter.BaseViewHolder
-import app.common.adapter.DelegateModule
+import ui.adapter.delegate.BaseViewHolder
+import ui.adapter.delegate.DelegateModule
 import com.github.mikephil.charting.charts.CombinedChart
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SegmentedGroup
@@ -31,7 +31,7 @@ import com.sus.scm_cosd.R
 import java.security.SecureRandom
 import org.json.JSONObject
 
-class UsageChartAdapter(var listener: UsageListener) : AdapterDelegate() {
+class UsageChartAdapter(var listener: UsageListener) : AdapterDelegate<Any>() {
 
     /**
      * A single lazily created UsageModule is shared by every holder, so its view fields always

@@ -20,7 +20,7 @@ import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 import app.common.CombinedChartBuilder;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import strings.StringResolver;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;

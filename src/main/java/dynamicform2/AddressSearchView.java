@@ -27,7 +27,7 @@ import functions.Function0;
 
 import lambdas.LambdaBase;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import lookup.LookupSource;
 import lookup.LookupView;

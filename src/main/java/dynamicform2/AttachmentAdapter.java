@@ -22,9 +22,9 @@ import checks.Preconditions;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
 import config.AppConfig;
-import delegates.AdapterDelegate;
-import delegates.BaseViewHolder;
-import delegates.DelegateModule;
+import ui.adapter.delegate.AdapterDelegate;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 import drawables.ColorRes;
 import drawables.ConfigStore;
 import fonts.FontLoader;
@@ -35,7 +35,7 @@ import app.billing.ui.AutoPayUtils;
 import helpers.ParameterChecks;
 import app.imageloader.GlideImageLoader;
 import language.FetchLanguageTask;
-import lazyinit.LazyValue;
+import common.value.Lazy;
 import app.log.ErrorLogger;
 import app.ui.ActionClickListener2;
 import media.AttachmentClickAction;
@@ -72,7 +72,7 @@ public final class AttachmentAdapter extends AdapterDelegate {
      * Supplies the AttachmentModule handed to new view holders; onCreateViewHolder reads it twice
      * and uses only the second value.
      */
-    public final LazyValue moduleLazy;
+    public final Lazy moduleLazy;
 
     public static final class AttachmentModule extends BaseAdapterModule {
         public SCMTextView addAttachmentView;

@@ -7,13 +7,13 @@ import app.common.ViewUtilsKt;
 import app.form.FormField;
 import app.form.FormField2;
 import app.profile2.ItemClickHandler;
-import app.module.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import strings.StringResolver;
 import checks.Preconditions;
-import kotlin.Lazy;
-import app.adapter.AdapterDelegate;
-import app.adapter.BaseViewHolder;
-import app.adapter.DelegateModule;
+import common.value.Lazy;
+import ui.adapter.delegate.AdapterDelegate;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BaseViewHolder;
-import adapter.DelegateModule;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 import adapter.ListAdapterDelegate;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
@@ -27,7 +27,7 @@ import checks.Preconditions;
 import bh.ChoiceItem;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import com.sus.scm_cosd.R;
-import kotlin.Lazy;
+import common.value.Lazy;
 import app.log.ErrorLogger;
 import lookup.Lookup;
 import modules.BaseAdapterModule;

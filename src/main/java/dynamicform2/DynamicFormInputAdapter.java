@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
-import adapter.DelegateModule;
+import ui.adapter.delegate.AdapterDelegate;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 import checks.Preconditions;
 import colors.ColorRes;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
@@ -23,7 +23,7 @@ import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import helpers.InputUtils;
 import app.inputs.ValidatedTextInput;
-import kotlin.Lazy;
+import common.value.Lazy;
 import listeners.SharedClickListener;
 import app.log.ErrorLogger;
 import modules.BaseAdapterModule;

@@ -12,7 +12,7 @@ import app.common.isBlankString
 import app.common.trimToEmpty
 import app.form.FormField2
 import app.log.ErrorLogger
-import app.network.BaseAdapterModule
+import modules.BaseAdapterModule
 import strings.StringResolver
 import session.SessionManager
 import app.task.FetchLanguageTask

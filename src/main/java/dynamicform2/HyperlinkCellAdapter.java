@@ -12,7 +12,7 @@ import app.billing.ui.AutoPayUtils;
 import app.common.LinkUtils;
 import app.common.ViewUtilsKt;
 import app.form.FormField2;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import app.profile2.ItemClickHandler;
 import app.ui.ActionClickListener2;
 import checks.Preconditions;

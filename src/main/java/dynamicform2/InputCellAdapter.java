@@ -19,7 +19,7 @@ import app.form.FormField2;
 import app.inputs.ValidatedTextInput;
 import app.log.ErrorLogger;
 import app.ui2.ColorRes;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import app.password.ValidationBuilder;
 import checks.Preconditions;
 import common.value.Lazy;

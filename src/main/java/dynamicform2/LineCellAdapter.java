@@ -11,7 +11,7 @@ import app.billing.ui.AppUtils2;
 import app.billing.ui.AutoPayUtils;
 import app.form.FormField;
 import app.form.FormField2;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import checks.Preconditions;
 import common.value.Lazy;
 import strings.StringResolver;

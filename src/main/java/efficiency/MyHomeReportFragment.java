@@ -24,8 +24,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.account3.AccountInfo;
-import app.adapter.DelegateManager;
-import app.adapter.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
 import analytics.AnalyticsTracker;
 import app.billing.ui.AppUtils2;
 import app.billing.ui.ObserverDispatcher;

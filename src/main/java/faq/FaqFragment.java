@@ -34,7 +34,7 @@ import app.faq.FaqItem;
 import app.faq2.FaqViewModel;
 import functions.Function0;
 import lambdas.LambdaBase;
-import kotlin.Lazy;
+import common.value.Lazy;
 import app.observers.ErrorObserver;
 import session.SessionManager;
 import app.survey.FaqRequestProvider;

@@ -8,7 +8,7 @@ import guestuser.GuestUser;
 import session.SessionManager;
 import app.response2.ResultEvent;
 import ui.ApiResult;
-import kotlin.Lazy;
+import common.value.Lazy;
 import app.viewmodel.BaseViewModel;
 
 import java.util.HashMap;

@@ -20,8 +20,8 @@ import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.sus.scm_cosd.R;
 
-import adapters.DelegateManager;
-import adapters.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
 import analytics.AnalyticsTracker;
 import app.account3.AccountInfo;
 import app.billing.ui.AppUtils2;

@@ -43,8 +43,8 @@ import checks.Preconditions;
 import strings.StringResolver;
 import app.config.ColorUtils;
 import app.log.ErrorLogger;
-import app.adapter.DelegateManager;
-import app.adapter.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -24,7 +24,7 @@ public final class BarChartDataBuilder extends ChartDataBuilder {
     public com.github.mikephil.charting.interfaces.datasets.IBarDataSet build(com.github.mikephil.charting.data.BarData chartData) {
         List<com.github.mikephil.charting.data.BarEntry> entries = new ArrayList<>();
         for (int i = 0, z = barData.bars.size(); i < z; i++) {
-            float value = dataProvider.toFloatValue(barData.bars.get(i));
+            float value = dataProvider.getChartValue(barData.bars.get(i));
             entries.add(new com.github.mikephil.charting.data.BarEntry(i,
                     value, barData.bars.get(i)));
         }
@@ -32,34 +32,33 @@ public final class BarChartDataBuilder extends ChartDataBuilder {
         // A non-empty shared color list wins and is assigned by reference, so later edits to it
         // show up in this data set.
         if (!colors.isEmpty()) {
-            barDataSet.a = colors;
+            barDataSet.setColors(colors);
         } else {
             if (!barData.bars.isEmpty()) {
                 // Clears the data set's default colors before adding one per bar, so color i lines
                 // up with bar i.
-                barDataSet.a.clear();
+                barDataSet.getColors().clear();
             }
             for (int i = 0, z = barData.bars.size(); i < z; i++) {
-                int color = dataProvider.colorIndex(barData.bars.get(i));
-                if (barDataSet.a == null) {
-                    barDataSet.a = new ArrayList<>();
+                int color = dataProvider.getColor(barData.bars.get(i));
+                if (barDataSet.getColors() == null) {
+                    barDataSet.setColors(new ArrayList<>());
                 }
-                barDataSet.a.add(color);
+                barDataSet.getColors().add(color);
             }
         }
-        barDataSet.d = axisDependency;
-        barDataSet.j = highlightEnabled;
+        barDataSet.setAxisDependency(axisDependency);
+        barDataSet.setHighlightEnabled(highlightEnabled);
         com.github.mikephil.charting.formatter.ValueFormatter formatter = valueFormatter;
         if (formatter != null) {
-            barDataSet.F0(formatter);
+            barDataSet.setValueFormatter(formatter);
         }
-        barDataSet.e = true;
+        barDataSet.setDrawValues(true);
         applyValueStyle(barDataSet);
-        chartData.a(barDataSet);
-        // Writes the spacing and width onto the shared chart data, so the last builder to run sets
-        // them for every data set.
-        chartData.j = barSpacing;
-        chartData.k = barWidth;
+        chartData.addDataSet(barDataSet);
+        // Writes the spacing onto the shared chart data as its bar width, so the last builder to
+        // run sets it for every data set.
+        chartData.setBarWidth(barSpacing);
         return barDataSet;
     }
 }

@@ -10,12 +10,12 @@ import com.github.mikephil.charting.components.YAxis;
 /**
  * Shared settings for the chart builders; the setters return this so calls can be chained.
  */
-public abstract class ChartDataBuilder extends aj.BaseAdapterModule {
+public abstract class ChartDataBuilder extends app.chart.BaseAdapterModule {
     public boolean highlightEnabled;
     public ArrayList<BitmapHolder> dataSets = new ArrayList<>();
     public float barWidth = 20.0f;
     public float barSpacing = 0.85f;
-    public j_2.a_2 axisDependency = j_2.a_2.LEFT;
+    public YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
     public boolean drawValues = true;
     /**
      * Opaque black as a signed ARGB int (0xFF000000).
@@ -37,7 +37,7 @@ public abstract class ChartDataBuilder extends aj.BaseAdapterModule {
         return this;
     }
 
-    public ChartDataBuilder setAxisDependency(j_2.a_2 axisDependency) {
+    public ChartDataBuilder setAxisDependency(YAxis.AxisDependency axisDependency) {
         this.axisDependency = axisDependency;
         return this;
     }
@@ -52,12 +52,12 @@ public abstract class ChartDataBuilder extends aj.BaseAdapterModule {
      */
     public final void applyValueStyle(com.github.mikephil.charting.data.BarDataSet barDataSet) {
         if (drawValues) {
-            barDataSet.t = -16777216;
-            barDataSet.x = 120;
+            barDataSet.setHighLightColor(-16777216);
+            barDataSet.setHighLightAlpha(120);
             return;
         }
-        barDataSet.t = 0;
-        barDataSet.x = 0;
+        barDataSet.setHighLightColor(0);
+        barDataSet.setHighLightAlpha(0);
     }
 
     public ChartDataBuilder setValueFormatter(com.github.mikephil.charting.formatter.ValueFormatter f) {

@@ -14,7 +14,7 @@ public final class ChartEntry implements ChartData {
     }
 
     @Override
-    public int compareTo(Object obj) {
+    public int compareTo(ChartData obj) {
         // Throws ClassCastException when obj is not a ChartData.
         ChartData other = (ChartData) obj;
         return Float.compare(getValue(), other.getValue());

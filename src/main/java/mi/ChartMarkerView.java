@@ -8,7 +8,7 @@ import android.graphics.Path;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 
-import aj.BaseAdapterModule;
+import app.chart.BaseAdapterModule;
 
 import app.common.ThemeColors;
 
@@ -25,9 +25,9 @@ public class ChartMarkerView extends com.github.mikephil.charting.components.Mar
     }
 
     @Override
-    public void b(com.github.mikephil.charting.data.Entry entry, com.github.mikephil.charting.highlight.Highlight highlight) {
-        super.b(entry, highlight);
-        Object data = entry.e;
+    public void refreshContent(com.github.mikephil.charting.data.Entry entry, com.github.mikephil.charting.highlight.Highlight highlight) {
+        super.refreshContent(entry, highlight);
+        Object data = entry.getData();
         // Hides the marker for entries whose data was not swapped for a HighlightInfo.
         if (data instanceof HighlightInfo) {
             dataBuilder.drawDetails((HighlightInfo) data, entry, highlight, this);
@@ -37,7 +37,7 @@ public class ChartMarkerView extends com.github.mikephil.charting.components.Mar
     }
 
     @Override
-    public com.github.mikephil.charting.utils.MPPointF c(float posX, float posY) {
+    public com.github.mikephil.charting.utils.MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
         com.github.mikephil.charting.utils.MPPointF offset = this.getOffset();
         float width = (float) this.getWidth();
         float height = (float) getHeight();
@@ -46,24 +46,24 @@ public class ChartMarkerView extends com.github.mikephil.charting.components.Mar
         // Close to the top edge, placing the marker 40 px below the point keeps it on screen;
         // otherwise it goes above, past the 3 px strip.
         if (posY <= height + padding) {
-            offset.c = padding;
+            offset.y = padding;
         } else {
-            offset.c = -height - padding - mStripHeight;
+            offset.y = -height - padding - mStripHeight;
         }
         // Centers the marker when it fits on both sides, aligns right near the right edge, else
         // aligns left.
         if (posX > width / 2.0f && ((float) this.getChartView().getWidth()) > posX + (width / 2.0f)) {
-            offset.b = -(width / 2.0f);
+            offset.x = -(width / 2.0f);
         } else if (posX > width) {
-            offset.b = -width;
+            offset.x = -width;
         } else {
-            offset.b = 0.0f;
+            offset.x = 0.0f;
         }
         return offset;
     }
 
     @Override
-    public void a(Canvas canvas, float posX, float posY) {
+    public void draw(Canvas canvas, float posX, float posY) {
         Paint strokePaint = new Paint();
         Paint fillPaint = new Paint();
         strokePaint.setStrokeWidth(3.0f);
@@ -75,7 +75,7 @@ public class ChartMarkerView extends com.github.mikephil.charting.components.Mar
         fillPaint.setColor(Color.parseColor("#AAFFFFFF"));
         float mWidth = (float) getWidth();
         float mHeight = (float) getHeight();
-        com.github.mikephil.charting.utils.MPPointF mOffset = c(posX, posY);
+        com.github.mikephil.charting.utils.MPPointF mOffset = getOffsetForDrawingAtPoint(posX, posY);
         int mSaveCount = canvas.save();
         Path path = new Path();
         float padding = 40.0f;
@@ -104,7 +104,7 @@ public class ChartMarkerView extends com.github.mikephil.charting.components.Mar
             path.lineTo(0.0f, 0.0f);
             // Moves the shape from local coordinates to screen coordinates at the point plus the
             // offset.
-            path.offset(mOffset.b + posX, mOffset.c + posY);
+            path.offset(mOffset.x + posX, mOffset.y + posY);
         } else {
             path = new Path();
             path.moveTo(0.0f, 0.0f);
@@ -126,12 +126,12 @@ public class ChartMarkerView extends com.github.mikephil.charting.components.Mar
                 path.lineTo(0.0f, mHeight + 0.0f);
             }
             path.lineTo(0.0f, 0.0f);
-            path.offset(mOffset.b + posX, mOffset.c + posY);
+            path.offset(mOffset.x + posX, mOffset.y + posY);
         }
         // Fill first, then stroke, so the border shows on top of the fill.
         canvas.drawPath(path, fillPaint);
         canvas.drawPath(path, strokePaint);
-        canvas.translate(posX + mOffset.b, posY + mOffset.c);
+        canvas.translate(posX + mOffset.x, posY + mOffset.y);
         draw(canvas);
         // Restores the canvas to its saved state so the translate does not leak into later chart
         // drawing.

@@ -12,7 +12,7 @@ import config.AppConfig;
 
 import com.github.mikephil.charting.components.YAxis;
 
-import app.task.SettingsLoader;
+import app.task.QueryTask;
 
 /**
  * Gives axis and value labels; each kind has its own prefix so labels stay apart.
@@ -31,12 +31,12 @@ public class ChartValueFormatter extends com.github.mikephil.charting.formatter.
     }
 
     @Override
-    public String a(float value, com.github.mikephil.charting.components.AxisBase axis) {
+    public String getAxisLabel(float value, com.github.mikephil.charting.components.AxisBase axis) {
         if (!(axis instanceof com.github.mikephil.charting.components.XAxis)) {
             StringBuilder stringBuilder;
-            if (axis instanceof j_2) {
+            if (axis instanceof YAxis) {
                 // Left-axis values have their own format; the right axis takes a currency prefix.
-                if (((j_2) axis).S == j_2.a_2.LEFT) {
+                if (((YAxis) axis).getAxisDependency() == YAxis.AxisDependency.LEFT) {
                     return formatLeftAxisValue(value, axis);
                 }
                 stringBuilder = new StringBuilder();
@@ -44,7 +44,7 @@ public class ChartValueFormatter extends com.github.mikephil.charting.formatter.
                 if (AppConfig.settings.isEmpty()) {
                     Object result = new ArrayList<>();
                     ExecutorService service = Executors.newSingleThreadExecutor();
-                    Future<?> future = service.submit(SettingsLoader.INSTANCE);
+                    Future<?> future = service.submit(QueryTask.metricInstance);
                     // shutdown lets the submitted task finish and frees the thread after it.
                     service.shutdown();
                     try {
@@ -71,23 +71,23 @@ public class ChartValueFormatter extends com.github.mikephil.charting.formatter.
             stringBuilder.append("AL");
             stringBuilder.append((int) value);
             return stringBuilder.toString();
-        } else if ((int) value >= 0 && (int) value < (int) axis.H) {
-            return formatXAxisLabel(((int) value) % ((int) axis.H), (com.github.mikephil.charting.components.XAxis) axis);
+        } else if ((int) value >= 0 && (int) value < (int) axis.getAxisMaximum()) {
+            return formatXAxisLabel(((int) value) % ((int) axis.getAxisMaximum()), (com.github.mikephil.charting.components.XAxis) axis);
         } else {
             return "";
         }
     }
 
     @Override
-    public String b(com.github.mikephil.charting.data.BarEntry barEntry) {
+    public String getBarLabel(com.github.mikephil.charting.data.BarEntry barEntry) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("BL");
-        stringBuilder.append(Integer.valueOf((int) barEntry.d));
+        stringBuilder.append(Integer.valueOf((int) barEntry.getY()));
         return stringBuilder.toString();
     }
 
     @Override
-    public String c(float value, com.github.mikephil.charting.data.BarEntry barEntry) {
+    public String getBarStackedLabel(float value, com.github.mikephil.charting.data.BarEntry barEntry) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("SV_");
         stringBuilder.append((int) value);
@@ -95,15 +95,14 @@ public class ChartValueFormatter extends com.github.mikephil.charting.formatter.
     }
 
     @Override
-    public String d(float value) {
+    public String getFormattedValue(float value) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("FV_");
         stringBuilder.append((int) value);
         return stringBuilder.toString();
     }
 
-    @Override
-    public String f(int index, com.github.mikephil.charting.components.AxisBase axis) {
-        return d(index);
+    public String formatAxisLabel(int index, com.github.mikephil.charting.components.AxisBase axis) {
+        return getFormattedValue(index);
     }
 }

@@ -75,40 +75,40 @@ public final class GroupedBarChartDataBuilder extends ChartDataBuilder {
             List<com.github.mikephil.charting.data.BarEntry> entries = new ArrayList<>();
             int barCount = chartSeries.bars.size();
             for (int j = 0; j < barCount; j++) {
-                colors.add(dataProvider.colorIndex(chartSeries.bars.get(j)));
+                colors.add(dataProvider.getColor(chartSeries.bars.get(j)));
                 // Fetches the bitmap twice; both calls get the same holder, so the result is
                 // consistent.
                 BitmapDrawable drawable = getIconBitmap(chartSeries, j) != null ? new BitmapDrawable(GlobalAccess.getInstance().getResources(), getIconBitmap(chartSeries, j)) : null;
                 float f = (float) j;
-                float floatValue = dataProvider.toFloatValue(chartSeries.bars.get(j));
+                float floatValue = dataProvider.getChartValue(chartSeries.bars.get(j));
                 Object obj = chartSeries.bars.get(j);
                 entries.add(new com.github.mikephil.charting.data.BarEntry(f, floatValue, drawable, obj));
             }
             barDataSet = new com.github.mikephil.charting.data.BarDataSet(entries, "");
-            barDataSet.k = chartSeries.visible;
+            barDataSet.setVisible(chartSeries.visible);
             if (!this.colors.isEmpty()) {
-                barDataSet.a = this.colors;
+                barDataSet.setColors(this.colors);
             } else {
-                barDataSet.a = colors;
+                barDataSet.setColors(colors);
             }
-            barDataSet.d = this.axisDependency;
+            barDataSet.setAxisDependency(this.axisDependency);
             // A series can turn highlighting off for itself even when the builder allows it.
-            barDataSet.j = this.highlightEnabled && chartSeries.enabled;
+            barDataSet.setHighlightEnabled(this.highlightEnabled && chartSeries.enabled);
             com.github.mikephil.charting.formatter.ValueFormatter formatter = this.valueFormatter;
             if (formatter != null) {
-                barDataSet.F0(formatter);
+                barDataSet.setValueFormatter(formatter);
             }
-            barDataSet.e = true;
+            barDataSet.setDrawValues(true);
             applyValueStyle(barDataSet);
             // Runs after applyValueStyle, so this color replaces the black set there.
-            barDataSet.h0(this.valueTextColor);
-            chartData.a(barDataSet);
+            barDataSet.setValueTextColor(this.valueTextColor);
+            chartData.addDataSet(barDataSet);
         }
         // Collect the entries sharing an x index across all data sets, so the marker can show them together
-        List<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = chartData.i;
+        List<com.github.mikephil.charting.interfaces.datasets.IBarDataSet> dataSets = chartData.getDataSets();
         HashMap<Integer, HighlightInfo> entries2 = new HashMap<>();
         for (com.github.mikephil.charting.interfaces.datasets.IBarDataSet entryCount : dataSets) {
-            int entryCount2 = entryCount.m0();
+            int entryCount2 = entryCount.getEntryCount();
             for (int i2 = 0; i2 < entryCount2; i2++) {
                 ChartData chartData3;
                 // A single HighlightInfo per x index collects the values of every data set at that
@@ -119,7 +119,7 @@ public final class GroupedBarChartDataBuilder extends ChartDataBuilder {
                 }
                 // Reads the original data object before it is overwritten in the next loop, so
                 // this loop must run first.
-                Object object = ((com.github.mikephil.charting.data.BarEntry) entryCount.v0(i2)).e;
+                Object object = ((com.github.mikephil.charting.data.BarEntry) entryCount.getEntryForIndex(i2)).getData();
                 if (object instanceof ChartData) {
                     chartData3 = (ChartData) object;
                 } else {
@@ -141,17 +141,16 @@ public final class GroupedBarChartDataBuilder extends ChartDataBuilder {
         // Swaps each entry's data for the shared HighlightInfo so the marker view can show the
         // whole group.
         for (com.github.mikephil.charting.interfaces.datasets.IBarDataSet entryCount : dataSets) {
-            int entryCount2 = entryCount.m0();
+            int entryCount2 = entryCount.getEntryCount();
             for (int i3 = 0; i3 < entryCount2; i3++) {
-                ((com.github.mikephil.charting.data.BarEntry) entryCount.v0(i3)).e = entries2.get(i3);
+                ((com.github.mikephil.charting.data.BarEntry) entryCount.getEntryForIndex(i3)).setData(entries2.get(i3));
             }
         }
-        chartData.j = this.barSpacingRatio;
+        chartData.setBarWidth(this.barSpacingRatio);
         // Groups start at -0.5, so group 0 is centered on x 0.
-        chartData.o(-0.5f, this.groupSpace, this.barWidthRatio);
-        chartData.k = this.barWidth;
-        for (com.github.mikephil.charting.interfaces.datasets.IBarDataSet entryCount : chartData.i) {
-            entryCount.c(true);
+        chartData.groupBars(-0.5f, this.groupSpace, this.barWidthRatio);
+        for (com.github.mikephil.charting.interfaces.datasets.IBarDataSet entryCount : chartData.getDataSets()) {
+            entryCount.setDrawIcons(true);
         }
         // Returns null, unlike the single-series builders; callers get the data sets from
         // chartData.

@@ -8,7 +8,7 @@ import app.usage.ChartComparator;
 
 import com.github.mikephil.charting.components.YAxis;
 
-import aj.BaseAdapterModule;
+import app.chart.BaseAdapterModule;
 
 /**
  * Builds a single line data set from one series, one point per item, x equal to its list index.
@@ -18,19 +18,19 @@ public final class LineChartDataBuilder extends BaseAdapterModule {
     public final BarList lineData;
     public final ChartComparator dataProvider;
     public boolean highlightEnabled;
-    public j_2.a_2 axisDependency;
+    public YAxis.AxisDependency axisDependency;
     public boolean drawValues;
     public ArrayList<Integer> colors;
 
     public LineChartDataBuilder(BarList lineData, ChartComparator scmChartDataProvider) {
         this.lineData = lineData;
         dataProvider = scmChartDataProvider;
-        axisDependency = j_2.a_2.LEFT;
+        axisDependency = YAxis.AxisDependency.LEFT;
         drawValues = true;
         colors = new ArrayList<>();
     }
 
-    public LineChartDataBuilder setAxisDependency(j_2.a_2 axisDependency) {
+    public LineChartDataBuilder setAxisDependency(YAxis.AxisDependency axisDependency) {
         this.axisDependency = axisDependency;
         return this;
     }
@@ -38,45 +38,45 @@ public final class LineChartDataBuilder extends BaseAdapterModule {
     public final com.github.mikephil.charting.data.LineDataSet build(com.github.mikephil.charting.data.LineData chartData) {
         List<com.github.mikephil.charting.data.Entry> entries = new ArrayList<>();
         for (int i = 0, z = lineData.bars.size(); i < z; i++) {
-            float value = dataProvider.toFloatValue(lineData.bars.get(i));
+            float value = dataProvider.getChartValue(lineData.bars.get(i));
             entries.add(new com.github.mikephil.charting.data.Entry((float) i,
                     value, lineData.bars.get(i)));
         }
         com.github.mikephil.charting.data.LineDataSet lineDataSet = new com.github.mikephil.charting.data.LineDataSet(entries, "");
         // A non-empty shared list is assigned by reference, as in the bar builder.
         if (!colors.isEmpty()) {
-            lineDataSet.a = colors;
+            lineDataSet.setColors(colors);
         } else {
             if (!lineData.bars.isEmpty()) {
                 // Clears the default colors so the per-point colors start at index 0.
-                lineDataSet.a.clear();
+                lineDataSet.getColors().clear();
             }
             for (int i = 0, z = lineData.bars.size(); i < z; i++) {
-                int color = dataProvider.colorIndex(lineData.bars.get(i));
-                if (lineDataSet.a == null) {
-                    lineDataSet.a = new ArrayList<>();
+                int color = dataProvider.getColor(lineData.bars.get(i));
+                if (lineDataSet.getColors() == null) {
+                    lineDataSet.setColors(new ArrayList<>());
                 }
-                lineDataSet.a.add(color);
+                lineDataSet.getColors().add(color);
             }
         }
         // Uses the same list for line and circle colors, so point i takes color i.
-        lineDataSet.B = lineDataSet.a;
-        lineDataSet.I = false;
-        lineDataSet.A = 3;
-        // Converts 5 from dp to pixels before use.
-        lineDataSet.D = com.github.mikephil.charting.utils.Utils.convertDpToPixel(5.0f);
-        lineDataSet.H = true;
-        lineDataSet.d = axisDependency;
-        lineDataSet.j = highlightEnabled;
+        lineDataSet.setCircleColors(lineDataSet.getColors());
+        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setLineWidth(3);
+        // The radius is given in dp and converted to pixels.
+        lineDataSet.setCircleRadius(5.0f);
+        lineDataSet.setDrawCircles(true);
+        lineDataSet.setAxisDependency(axisDependency);
+        lineDataSet.setHighlightEnabled(highlightEnabled);
         // Value-label drawing is turned off here, so the label color below applies only when it is
         // turned back on.
-        lineDataSet.e = false;
+        lineDataSet.setDrawValues(false);
         if (drawValues) {
-            lineDataSet.t = -16777216;
+            lineDataSet.setHighLightColor(-16777216);
         } else {
-            lineDataSet.t = 0;
+            lineDataSet.setHighLightColor(0);
         }
-        chartData.a(lineDataSet);
+        chartData.addDataSet(lineDataSet);
         return lineDataSet;
     }
 }

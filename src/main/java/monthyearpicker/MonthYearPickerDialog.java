@@ -40,8 +40,8 @@ public final class MonthYearPickerDialog extends AlertDialog implements DialogIn
         LayoutInflater inflater = LayoutInflater.from(themeContext);
         View dialogView = inflater.inflate(R.layout.month_year_picker, null);
         Intrinsics.checkNotNullExpressionValue(dialogView,"inflater.inflate(R.layout.month_year_picker, null)");
-        ((Button)dialogView.findViewById(R.Ids.btnOk)).setOnClickListener(new DispatchClickListener(this,7));
-        ((Button)dialogView.findViewById(R.Ids.btnCancel)).setOnClickListener(new ClickDispatcher(this,6));
+        ((Button)dialogView.findViewById(R.id.btnOk)).setOnClickListener(new DispatchClickListener(this,7));
+        ((Button)dialogView.findViewById(R.id.btnCancel)).setOnClickListener(new ClickDispatcher(this,6));
         setView(dialogView);
 
         this.picker = new PickerController( dialogView);

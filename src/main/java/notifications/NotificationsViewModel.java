@@ -8,7 +8,7 @@ import accounts.AccountInfo;
 import app.auth.ApiClient;
 import functions.Function0;
 import lambdas.LambdaBase;
-import kotlin.Lazy;
+import common.value.Lazy;
 import lazyinit.LazyInit;
 import app.log.ErrorLogger;
 import app.messages.Message;

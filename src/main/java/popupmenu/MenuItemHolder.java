@@ -17,7 +17,7 @@ import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import app.ui.click.ClickDispatcher;
 import checks.Preconditions;
 import ui.adapter.delegate.AdapterDelegate;
@@ -30,7 +30,7 @@ import ui.adapter.delegate.DelegateModule;
  */
 public final class MenuItemHolder extends AdapterDelegate {
     public PopupMenu.ItemSelectListener itemListener;
-    public final kotlin.Lazy moduleProvider;
+    public final common.value.Lazy moduleProvider;
 
     public static final class MenuItemViews extends BaseAdapterModule {
         public TextView iconView;

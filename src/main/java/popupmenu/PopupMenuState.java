@@ -27,8 +27,8 @@ public final class PopupMenuState {
     public TextView headerView;
     public PopupMenu.ItemSelectListener itemListener;
     public ArrayList<ListPopupItem> items;
-    public final kotlin.Lazy marginLarge;
-    public final kotlin.Lazy marginSmall;
+    public final common.value.Lazy marginLarge;
+    public final common.value.Lazy marginSmall;
     public PopupWindow popupWindow;
     public int popupHeight;
     public RecyclerView recyclerView;

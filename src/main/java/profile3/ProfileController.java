@@ -4,7 +4,7 @@ import app.auth.ApiClient;
 import app.response2.ResponseHandler;
 import ti.ApiCallback;
 import checks.Preconditions;
-import kotlin.Lazy;
+import common.value.Lazy;
 import strings.StringResolver;
 
 /**

@@ -10,7 +10,7 @@ import strings.StringResolver;
 
 import ti.ApiCallback;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import app.response2.ResponseHandler;
 

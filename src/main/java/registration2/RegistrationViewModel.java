@@ -16,7 +16,7 @@ import session.SessionManager;
 
 import app.common.CommonHelper;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import app.viewmodel.BaseViewModel;
 

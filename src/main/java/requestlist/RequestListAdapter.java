@@ -1,6 +1,6 @@
 package requestlist;
 
-import adaptermodule.BaseAdapterModule;
+import modules.BaseAdapterModule;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
-import adapter.DelegateModule;
+import ui.adapter.delegate.AdapterDelegate;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 
 import checks.Preconditions;
 
@@ -27,7 +27,7 @@ import functions.Function0;
 
 import lambdas.LambdaBase;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import requestmodel.RequestData;
 

@@ -1,6 +1,6 @@
 package requestlist;
 
-import adaptermodule.BaseAdapterModule;
+import modules.BaseAdapterModule;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import actions.ClickAction;
 
-import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
-import adapter.DelegateModule;
+import ui.adapter.delegate.AdapterDelegate;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 
 import checks.Preconditions;
 
@@ -22,7 +22,7 @@ import com.sus.scm_cosd.R;
 
 import app.common.DateUtils;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import java.util.List;
 import java.util.Objects;

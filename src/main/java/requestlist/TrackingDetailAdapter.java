@@ -1,6 +1,6 @@
 package requestlist;
 
-import adapter.BaseAdapterModule;
+import modules.BaseAdapterModule;
 
 import android.app.Activity;
 import android.app.Application;
@@ -20,8 +20,8 @@ import app.ui.ActionClickListener4;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;
 
-import delegate.BaseViewHolder;
-import delegate.DelegateModule;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 
 import java.util.List;
 import java.util.Objects;
@@ -39,7 +39,7 @@ public final class TrackingDetailAdapter extends vb.a_2 {
      * Lazily built once per adapter, so every view holder receives the same module object and its
      * view fields are overwritten on each bind.
      */
-    public final kotlin.Lazy moduleLazy = StringResolver.lazy(TrackingDetailModuleFactory.INSTANCE);
+    public final common.value.Lazy moduleLazy = StringResolver.lazy(TrackingDetailModuleFactory.INSTANCE);
 
     /**
      * Claims a position only when the item there is a TrackingDetailData; other item types fall

@@ -7,7 +7,7 @@ import app.response2.ResponseHandler;
 import strings.StringResolver;
 import checks.Preconditions;
 import ti.ApiCallback;
-import kotlin.Lazy;
+import common.value.Lazy;
 
 /**
  * API client whose repository is one ResponseParser shared by every createRepository call.

@@ -1,6 +1,6 @@
 package review;
 
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import checks.Preconditions;
 import app.common.ViewUtilsKt;
 
 public final class ContactAdapter extends AdapterDelegate {
-    public final kotlin.Lazy moduleLazy;
+    public final common.value.Lazy moduleLazy;
     public final OnItemClickListener onItemClick;
 
     @Override

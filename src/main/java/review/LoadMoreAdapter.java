@@ -1,6 +1,6 @@
 package review;
 
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import java.util.Objects;
 import checks.Preconditions;
 
 public final class LoadMoreAdapter extends AdapterDelegate {
-    public final kotlin.Lazy module = r.a_2.H(LoadMoreModuleFactory.INSTANCE);
+    public final common.value.Lazy module = r.a_2.H(LoadMoreModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int position) {

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adaptermodule.BaseAdapterModule;
+import modules.BaseAdapterModule;
 
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.sus.scm_cosd.R;
 
-import delegate.BaseViewHolder;
-import delegate.DelegateModule;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 import delegate.ListItemDelegate;
 
 import app.billing.ui.AppUtils;
@@ -21,9 +21,9 @@ import app.billing.ui.AutoPayUtils;
 
 import java.util.List;
 
-import lazyfactory.LazyFactory;
+import lazyinit.LazyInit;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import reviewdata.ReviewItem;
 
@@ -39,7 +39,7 @@ public final class ReviewItemAdapter extends ListItemDelegate {
      * The item module is created on first use and then reused. Every holder this delegate creates
      * shares this single instance, so its view fields belong to whichever row was bound last.
      */
-    public final Lazy moduleLazy = LazyFactory.create(ItemModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyInit.create(ItemModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int position) {

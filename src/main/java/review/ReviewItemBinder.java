@@ -1,6 +1,6 @@
 package review;
 
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import checks.Preconditions;
 import app.common.SessionManager;
 
 public final class ReviewItemBinder extends AdapterDelegate {
-    public final kotlin.Lazy module = r.a_2.H(ReviewModuleFactory.INSTANCE);
+    public final common.value.Lazy module = r.a_2.H(ReviewModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int position) {

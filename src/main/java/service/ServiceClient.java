@@ -2,7 +2,7 @@ package service;
 
 import checks.Preconditions;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import app.auth.ApiClient;
 

@@ -12,8 +12,6 @@ import java.util.concurrent.Future;
 import app.log.ErrorLogger;
 import config.AppConfig;
 import f9.FetchLanguageTask;
-import kotlin.Lazy;
-import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import session.SessionManager;
 
@@ -24,8 +22,8 @@ import session.SessionManager;
  * backend sent for the current language (Room LabelTable, cached in AppConfig.labels); when there
  * is no such label, or it is blank, the string resource's text is used.
  *
- * lazy/lazyOf/H create a value on first use (kotlin.LazyKt.lazy); the arrays are the attributes of
- * the app's custom views (R.styleable).
+ * lazy/lazyOf/H create a value on first use, once (common.value.SynchronizedLazy, kotlin's
+ * lazy()); the arrays are the attributes of the app's custom views (R.styleable).
  */
 public final class StringResolver {
 
@@ -104,15 +102,15 @@ public final class StringResolver {
         return getLabel(resId);
     }
 
-    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
-        return LazyKt.lazy(initializer);
+    public static <T> common.value.Lazy<T> lazy(Function0<? extends T> initializer) {
+        return new common.value.SynchronizedLazy<>(initializer, null, 2);
     }
 
-    public static <T> Lazy<T> lazyOf(Function0<? extends T> initializer) {
-        return LazyKt.lazy(initializer);
+    public static <T> common.value.Lazy<T> lazyOf(Function0<? extends T> initializer) {
+        return new common.value.SynchronizedLazy<>(initializer, null, 2);
     }
 
-    public static <T> Lazy<T> H(Function0<? extends T> initializer) {
-        return LazyKt.lazy(initializer);
+    public static <T> common.value.Lazy<T> H(Function0<? extends T> initializer) {
+        return new common.value.SynchronizedLazy<>(initializer, null, 2);
     }
 }

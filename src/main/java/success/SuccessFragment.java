@@ -27,8 +27,8 @@ import drawable.DrawableBuilder;
 import drawable.DrawableParams;
 import strings.StringResolver;
 import review.ReviewItemAdapter;
-import adapter.DelegateManager;
-import adapter.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;

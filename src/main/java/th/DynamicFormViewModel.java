@@ -19,7 +19,7 @@ import strings.StringResolver;
 
 import ui.ApiResult;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 /**
  * ViewModel for dynamic forms and about-my-home form selection.

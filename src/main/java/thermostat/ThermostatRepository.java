@@ -10,7 +10,7 @@ import functions.Function0;
 
 import lambdas.LambdaBase;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import lazyinit.LazyInit;
 

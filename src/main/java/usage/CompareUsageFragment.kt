@@ -2,7 +2,7 @@ package usage
 
 import accessibility.AccessibilityHelper
 import app.account3.HideShowData
-import adapter.BaseAdapterModule
+import modules.BaseAdapterModule
 import android.app.Activity
 import android.graphics.Color
 import android.os.Bundle

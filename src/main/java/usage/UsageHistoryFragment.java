@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import adapter.DelegateManager;
-import adapter.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import comparison.CompareAdapter;

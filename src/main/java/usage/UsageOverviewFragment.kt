@@ -24,7 +24,7 @@ import mi.LineChartDataBuilder
 import chart.StackedBarChartDataBuilder
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.YAxis
-import app.usage.BarData
+import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.data.CombinedData
 import com.github.mikephil.charting.data.LineData
@@ -53,41 +53,42 @@ import com.pelnelio.scm.application.widget.SegmentedGroup
 import com.sus.scm_cosd.R
 import config.AppConfig
 import app.ui.decoration.SpacingItemDecoration
-import drawable.DrawableBuilder
+import drawables.DrawableBuilder
 import app.efficiency2.RadioChangeListener
-import filter.UsageFilterSheet
+import app.filter.UsageFilterSheet2 as UsageFilterSheet
 import fonts.ConfigStore
 import app.log.ErrorLogger
-import model.ChartItem
+import app.usage.BitmapHolder as ChartItem
 import app.usage.ChartSeries
-import model.GroupedSeries
+import app.usage.SeriesList as GroupedSeries
 import app.usage.MeterInfo
 import app.usage.RateTier
-import app.usage.SeriesList
-import model.UsageBarItem
-import model.UsageFilter
+import app.usage.BarList
+import app.usage.BarData as UsageBarItem
+import app.usage.UsageFilter2 as UsageFilter
 import app.usage.UsageLabelItem
 import app.usage.UsageSummary
 import app.usage.UsageTopValueData
 import app.usage.WeatherDay
 import navigation.Navigator as ModuleLauncher
-import session.getActiveAccount
-import session.getPreference
-import settings.UtilitySettings
+import session.SessionManager.getCurrentAccount as getActiveAccount
+import session.SessionManager.getPreference
+import maintenance.UserAccount as UtilitySettings
 import app.billing.ui.CheckedChangeListener
-import support.SharedObserver
+import app.ixneren.ResultObserver as SharedObserver
 import app.task.DatabaseQueryTask
-import task.HideShowQuery
+import app.task.QueryTask
 import app.ui.ToolbarBuilder
 import app.common.CombinedChartBuilder
 import app.common.CommonHelper
 import app.common.DateUtils
-import utils.hideView
-import utils.parseFloatOrZero
-import utils.showView
-import viewmodel.UsageViewModel
+import app.common.hideView
+import app.common.parseFloatOrZero
+import app.common.showView
+import app.viewmodel.UsageViewModel
 import web.ChartWebChromeClient
 import web.ChartWebViewClient
+import usage.WeatherObserver as UsageObserver
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.ExecutionException
@@ -98,7 +99,8 @@ import java.util.concurrent.Executors
  */
 class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
     // currently viewed data
-    var usageDataSet: UsageSummary? = null
+    @JvmField
+    var usageData: UsageSummary? = null
     var utilityCount = 0
 
     // Caching data in fragment
@@ -111,7 +113,12 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
     var pendingTitle = ""
 
     // currently selected meter
+    @JvmField
     var meter: MeterInfo? = null
+
+    // usage rate page opened from the rates link
+    @JvmField
+    var rateUrl = ""
 
     var usageRateFilter = "USAGE_RATE_AM"
     var usageRates = ArrayList<RateTier>()
@@ -122,8 +129,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
     /**
      * Account page toolbar without top margin.
      */
-    override val toolbarConfig: ToolbarBuilder
-        get() {
+    override fun getToolbarConfig(): ToolbarBuilder {
             val b = buildAccountPage(false)
             b.topMargin = 0f
             return b
@@ -137,16 +143,17 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
     /**
      * All Meters from parser
      */
+    @JvmField
     var meters = ArrayList<MeterInfo>()
 
+    @JvmField
     var chartEntries = ArrayList<WeatherDay>()
     val summaryItems = ArrayList<UsageTopValueData>()
 
     /**
      * Unit used in forming Charges for this Usage
      */
-    override val unit: String
-        get() = when (filterData.filterSelection.type) {
+    override fun getUnit(): String = when (usageFilterData.filterSelection.label) {
             "K", "W" -> when (meterType) {
                 1, 4 -> getLocalizedString(R.string.ML_DASHBOARD_Anchor_KWH)
                 3 -> getLocalizedString(R.string.ML_DASHBOARD_Anchor_CCF)
@@ -166,7 +173,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
         // query, and a failure is logged and falls through to the "$" default.
         if (AppConfig.configMap.isEmpty()) {
             val executor = Executors.newSingleThreadExecutor()
-            val future = executor.submit(DatabaseQueryTask.CONFIG)
+            val future = executor.submit(QueryTask.metricInstance)
             executor.shutdown()
             try {
                 future.get()
@@ -186,7 +193,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
         // Blocks until the service-type query returns. On failure the empty default list is used,
         // so no types are added and the next caller queries again.
         val executor = Executors.newSingleThreadExecutor()
-        val future = executor.submit(HideShowQuery.query)
+        val future = executor.submit(DatabaseQueryTask.GET_HIDE_SHOW_DATA)
         executor.shutdown()
         var result: Any? = ArrayList<HideShowData>()
         try {
@@ -201,7 +208,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
         // Adds to the shared set without clearing it, so repeated loads can add the same module
         // names again.
         for (item in items) {
-            AppConfig.serviceTypes.add(item.moduleName)
+            AppConfig.serviceTypes.add(item.featureName)
         }
     }
 
@@ -254,35 +261,35 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
     fun formatValueLabel(index: Int): String {
         // The check allows index == size, which would still read past the end. Callers pass
         // indexes below size.
-        if (usageDataSet != null && usageDataSet!!.usageChartDataItems.size >= index) {
+        if (usageData != null && usageData!!.usageRecords.size >= index) {
             val label = unit
             // Currency units go before the value, e.g. "$12.5"; other units go after it, e.g.
             // "12.5 kWh".
             return if (label == currencyFormat())
-                StringBuilder().append(label).append(usageDataSet!!.usageChartDataItems[index].usageValue).toString()
-            else "${usageDataSet!!.usageChartDataItems[index].usageValue} $label"
+                StringBuilder().append(label).append(usageData!!.usageRecords[index].usageValue).toString()
+            else "${usageData!!.usageRecords[index].usageValue} $label"
         }
         return ""
     }
 
     fun refreshUsageData() {
         if (UsageFilterSheet.instance.isVisible) {
-            UsageFilterSheet.instance.dismissSheet()
+            UsageFilterSheet.instance.dismiss()
         }
         // Clearing the series and the current data before the request means a render during
         // loading shows the no-data state rather than the old values.
         chartEntries.clear()
         // reset current graph
-        usageDataSet = null
+        usageData = null
 
         dismissKeyboard()
         updateMeterHeader()
 
         // obtain current selected date
-        val usageDate = filterData.filterSelection.date ?: Date()
+        val usageDate = usageFilterData.filterSelection.startDate ?: Date()
 
         // compute start date of the requested period
-        val fromDate = when (filterData.filterSelection.granularity) {
+        val fromDate = when (usageFilterData.filterSelection.periodCode) {
             "D" -> {
                 // Daily view starts one month before the selected date, e.g. 15 Mar gives 15 Feb.
                 val dayOffset = Calendar.getInstance()
@@ -307,11 +314,11 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
         val lastReadDate = DateUtils.formatDate(usageDate, "MMMM dd, yyyy")
 
         dismissKeyboard()
-        val type = filterData.filterSelection.type
-        val mode = filterData.filterSelection.granularity
+        val type = usageFilterData.filterSelection.label
+        val mode = usageFilterData.filterSelection.periodCode
         val utility = meterType
-        val granularity = filterData.filterSelection.granularity
-        val netUsage = filterData.filterSelection.netUsage
+        val granularity = usageFilterData.filterSelection.periodCode
+        val netUsage = usageFilterData.filterSelection.netUsage
         val meterNumber = meter?.meterNumber ?: ""
 
         val repository = viewModel.repository
@@ -373,7 +380,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
         // Blocks the calling thread until the settings query finishes. On interruption or failure,
         // settings is null and TimeOffset becomes an empty string.
         val executor = Executors.newSingleThreadExecutor()
-        val future = executor.submit(DatabaseQueryTask.SETTINGS)
+        val future = executor.submit(QueryTask.userInstance)
         executor.shutdown()
         val settings: Any? = try {
             future.get()
@@ -385,10 +392,10 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
             null
         }
         map["TimeOffset"] = (settings as UtilitySettings?)?.timeOffset ?: ""
-        map["CustomerNo"] = getActiveAccount()?.customerNo ?: ""
+        map["CustomerNo"] = getActiveAccount()?.customerNumber ?: ""
         map["AccountNumber"] = getActiveAccount()?.accountNumber ?: ""
         map["UtilityAccountNumber"] = getActiveAccount()?.utilityAccountNumber ?: ""
-        repository.request(
+        repository.post(
             "https://service.example/API/Usage/GetUsageGeneration",
             "GET_USAGE",
             map
@@ -400,13 +407,13 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
     }
 
     fun getXLabel(index: Int): String {
-        return if (usageDataSet != null && usageDataSet!!.usageChartDataItems.size >= index) {
-            when (filterData.filterSelection.granularity) {
-                "H" -> usageDataSet!!.usageChartDataItems[index].intervalLabel
-                "D" -> DateUtils.formatShortDate(usageDataSet!!.usageChartDataItems[index].date, "MM/dd/yy")
-                "M" -> usageDataSet!!.usageChartDataItems[index].monthLabel
-                "MI" -> usageDataSet!!.usageChartDataItems[index].intervalLabel
-                "S" -> usageDataSet!!.usageChartDataItems[index].seasonLabel
+        return if (usageData != null && usageData!!.usageRecords.size >= index) {
+            when (usageFilterData.filterSelection.periodCode) {
+                "H" -> usageData!!.usageRecords[index].hourly
+                "D" -> DateUtils.formatShortDate(usageData!!.usageRecords[index].usageDate, "MM/dd/yy")
+                "M" -> usageData!!.usageRecords[index].month
+                "MI" -> usageData!!.usageRecords[index].hourly
+                "S" -> usageData!!.usageRecords[index].seasonName
                 else -> index.toString()
             }
         } else ""
@@ -425,7 +432,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
         }
         // With no items, the chart and summary cards are hidden and the no-data text is shown. The
         // legend section below also adds nothing.
-        if (usageDataSet?.usageChartDataItems.isNullOrEmpty()) {
+        if (usageData?.usageRecords.isNullOrEmpty()) {
             view?.let {
                 it.findViewById<SCMTextView>(R.id.tvNoUsageData)?.visibility = View.VISIBLE
             }
@@ -451,24 +458,24 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
 
             // build series of usage items with colors
             val usageSeries = ChartSeries(
-                if (usageDataSet?.usageChartDataItems.isNullOrEmpty()) {
+                if (usageData?.usageRecords.isNullOrEmpty()) {
                     ArrayList<UsageBarItem>()
                 }
                 else
                 {
                     ArrayList<UsageBarItem>(
-                        usageDataSet!!.usageChartDataItems.size
+                        usageData!!.usageRecords.size
                     ).apply {
-                        for (i in 0 until usageDataSet!!.usageChartDataItems.size) {
+                        for (i in 0 until usageData!!.usageRecords.size) {
                             val xLabel = getXLabel(i)
                             val valueLabel = formatValueLabel(i)
-                            add(UsageBarItem(usageDataSet!!.usageChartDataItems[i], "Consumed", xLabel, valueLabel))
+                            add(UsageBarItem(usageData!!.usageRecords[i], "Consumed", xLabel, valueLabel))
 
                             // In net-usage mode each interval produces two bars, consumed then
                             // generated, so the series holds twice as many items as intervals.
-                            if (filterData.filterSelection.netUsage) {
-                                val g = UsageBarItem(usageDataSet!!.usageChartDataItems[i], "Generated", xLabel, valueLabel)
-                                g.absolute = filterData.filterSelection.netUsage
+                            if (usageFilterData.filterSelection.netUsage) {
+                                val g = UsageBarItem(usageData!!.usageRecords[i], "Generated", xLabel, valueLabel)
+                                g.absolute = usageFilterData.filterSelection.netUsage
                                 add(g)
                             }
                         }
@@ -477,24 +484,24 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
             )
 
             view?.let {
-                it.findViewById<CombinedChart>(R.id.usageChart)?.h()
+                it.findViewById<CombinedChart>(R.id.usageChart)?.clear()
             }
 
             val axisSettings = BarData()
 
             // extra bottom offset of the chart
             view?.let {
-                it.findViewById<CombinedChart>(R.id.usageChart)?.q(0f, 0f, 0f, 20f)
+                it.findViewById<CombinedChart>(R.id.usageChart)?.setExtraOffsets(0f, 0f, 0f, 20f)
             }
             val builder = groupByLabel(chartDataProvider, usageSeries)
-            if (filterData.filterSelection.netUsage) {
+            if (usageFilterData.filterSelection.netUsage) {
                 val groupBuilder = GroupedBarChartDataBuilder(builder, chartDataProvider)
                 groupBuilder.setValueFormatter(UsageAxisFormatter(chartEntries, builder, filterData))
-                groupBuilder.setDrawValues(false)
+                groupBuilder.drawValues = false
                 groupBuilder.setAxisDependency(position)
                 groupBuilder.setGroupStyle(0.3f, 0.1f, 0.6f)
-                groupBuilder.isHighlightEnabled = !chartEntries.isNullOrEmpty()
-                groupBuilder.setValueTextColor(
+                groupBuilder.highlightEnabled = !chartEntries.isNullOrEmpty()
+                groupBuilder.valueTextColor = (
                     TypedValue().let {
                         if (
                             requireContext().theme.resolveAttribute(
@@ -506,15 +513,15 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                     }
                 )
                 groupBuilder.setDataSets(chartEntries)
-                groupBuilder.applyAxisSettings(axisSettings)
+                groupBuilder.build(axisSettings)
             } else {
                 val stackBuilder = StackedBarChartDataBuilder(builder, chartDataProvider)
                 stackBuilder.setValueFormatter(UsageAxisFormatter(chartEntries, builder, filterData))
-                stackBuilder.setDrawValues(false)
+                stackBuilder.drawValues = false
                 stackBuilder.setAxisDependency(position)
                 stackBuilder.barSpacing = 0.5f
-                stackBuilder.isHighlightEnabled = !chartEntries.isNullOrEmpty()
-                stackBuilder.setValueTextColor(
+                stackBuilder.highlightEnabled = !chartEntries.isNullOrEmpty()
+                stackBuilder.valueTextColor = (
                     TypedValue().let {
                         if (
                             requireActivity().theme.resolveAttribute(
@@ -528,13 +535,13 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                     }
                 )
                 stackBuilder.setDataSets(chartEntries)
-                stackBuilder.applyAxisSettings(axisSettings)
+                stackBuilder.build(axisSettings)
             }
 
             // The line overlay is drawn only when the data has demand values, and only as demand
             // for power (type 1) or allocation for water (type 2). Other meter types never get a
             // line.
-            val isAlloatedItem: Boolean = (usageDataSet?.hasDemandData() ?: false).let {
+            val isAlloatedItem: Boolean = (usageData?.hasDemandValues() ?: false).let {
                 if (it) {
                     when {
                         // demand line for power
@@ -550,19 +557,19 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
 
             // create line data if Usage has Demand data.
             val demandSeries = if (isAlloatedItem) LineData().also { lineData ->
-                val usageSeries = SeriesList(
-                    if (usageDataSet?.usageChartDataItems.isNullOrEmpty()) {
+                val usageSeries = BarList(
+                    if (usageData?.usageRecords.isNullOrEmpty()) {
                         ArrayList<UsageLabelItem>()
                     }
                     else
                     {
                         ArrayList<UsageLabelItem>(
-                            usageDataSet!!.usageChartDataItems.size
+                            usageData!!.usageRecords.size
                         ).apply {
-                            for (i in 0 until usageDataSet!!.usageChartDataItems.size) {
+                            for (i in 0 until usageData!!.usageRecords.size) {
                                 val xLabel = getXLabel(i)
                                 val valueLabel = formatValueLabel(i)
-                                add(UsageLabelItem(usageDataSet!!.usageChartDataItems[i], "Consumed", xLabel, valueLabel))
+                                add(UsageLabelItem(usageData!!.usageRecords[i], "Consumed", xLabel, valueLabel))
                             }
                         }
                     }, null
@@ -571,8 +578,8 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                 // The demand or allocation line uses the right axis so its scale is kept apart
                 // from the usage bars on the left axis.
                 allocationBuilder.setAxisDependency(YAxis.AxisDependency.RIGHT)
-                allocationBuilder.isHighlightEnabled = false
-                allocationBuilder.applyAxisSettings(lineData).N0(
+                allocationBuilder.highlightEnabled = false
+                allocationBuilder.build(lineData).setColor(
                     TypedValue().let {
                         if (
                             requireContext().theme.resolveAttribute(
@@ -595,7 +602,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
             }
 
             // Styling runs only while the view and chart exist. The marker below uses
-            // usageDataSet!!, which is non-null here because the empty case was handled above.
+            // usageData!!, which is non-null here because the empty case was handled above.
             if (view?.findViewById<CombinedChart>(R.id.usageChart) != null) {
                 val usageChart = view!!.findViewById<CombinedChart>(R.id.usageChart)
                 // apply to existing graph
@@ -625,7 +632,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                 combinedChartBuilder.setMarkerView(
                     createMarkerView(
                         false,
-                        usageDataSet!!
+                        usageData!!
                     )
                 )
 
@@ -652,7 +659,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
 
             // clear for settings update
             summaryItems.clear()
-            usageDataSet?.let {
+            usageData?.let {
                 val firstTitle: String = getLocalizedString(R.string.Usage_So_Far_This_Month)
                 val firstSubtitle: String =
                     getLocalizedString(if (meterType == 4) R.string.Usage_SOLAR_PROJECTED_NEXT_BILL
@@ -661,7 +668,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                 var secondSubtitle = ""
 
                 if (meterType == 4) {
-                    when (filterData.filterSelection.granularity) {
+                    when (usageFilterData.filterSelection.periodCode) {
                         "D" -> {
                             secondTitle = getLocalizedString(R.string.Usage_SolarAverage)
                             secondSubtitle = getLocalizedString(R.string.Usage_SolarHighest)
@@ -676,7 +683,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                         }
                     }
                 } else {
-                    when (filterData.filterSelection.granularity) {
+                    when (usageFilterData.filterSelection.periodCode) {
                         "D" -> {
                             secondTitle = getLocalizedString(R.string.Usage_DailyAverage)
                             secondSubtitle = getLocalizedString(R.string.Usage_DailyHighest)
@@ -701,21 +708,21 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                 }
 
                 // cache soFar charges and usage to avoid 0's when skipping
-                if (usageDataSet!!.soFar != 0.0) {
-                    cachedPrimary = usageDataSet!!.soFar
+                if (usageData!!.soFar != 0.0) {
+                    cachedPrimary = usageData!!.soFar
                 } else if (cachedPrimary != 0.0) {
-                    usageDataSet?.soFar = cachedPrimary
+                    usageData?.soFar = cachedPrimary
                 }
-                if (usageDataSet!!.soFarThisMonthCharges != 0.0) {
-                    cachedSecondary = usageDataSet!!.soFarThisMonthCharges
+                if (usageData!!.soFarThisMonthCharges != 0.0) {
+                    cachedSecondary = usageData!!.soFarThisMonthCharges
                 } else if (cachedSecondary != 0.0) {
-                    usageDataSet?.soFarThisMonthCharges = cachedSecondary
+                    usageData?.soFarThisMonthCharges = cachedSecondary
                 }
                 val unitTitle = unit
                 // retrieve current values
-                usageDataSet?.let { usage ->
+                usageData?.let { usage ->
                     // generate summary cards for each applicable item to show
-                    if (filterData.monthlyAverageEnabled) {
+                    if (usageFilterData.monthlyAverageEnabled) {
                         summaryItems.add(
                             UsageTopValueData(
                                 secondTitle,
@@ -726,7 +733,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                             )
                         )
                     }
-                    if (filterData.highestYearEnabled) {
+                    if (usageFilterData.highestYearEnabled) {
                         summaryItems.add(
                             UsageTopValueData(
                                 secondSubtitle,
@@ -739,7 +746,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                     }
                     // Month-to-date and projected-bill cards appear only for AMI meters. The
                     // average and highest cards depend on the filter flags.
-                    if (meter?.isAmi == true) {
+                    if (meter?.ami == true) {
                         summaryItems.add(
                             UsageTopValueData(
                                 firstTitle,
@@ -781,24 +788,24 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
             view?.let {
                 it.findViewById<SCMTextView>(R.id.tvUsagePeriod)?.visibility = View.VISIBLE
             }
-            if (filterData.filterSelection.granularity == "MI") {
+            if (usageFilterData.filterSelection.periodCode == "MI") {
                 view?.let {
                     it.findViewById<SCMTextView>(R.id.tvUsagePeriod)?.text =
-                        "${getLocalizedString(R.string.ML_Usage_Lbl_15MinUsageFor)} ${usageDataSet?.periodToDate}"
+                        "${getLocalizedString(R.string.ML_Usage_Lbl_15MinUsageFor)} ${usageData?.periodToDate}"
                 }
             } else {
-                when (filterData.filterSelection.granularity) {
+                when (usageFilterData.filterSelection.periodCode) {
                     "M" -> view?.let {
                         it.findViewById<SCMTextView>(R.id.tvUsagePeriod)?.text =
-                            "${usageDataSet?.firstMonthLabel} " + getLocalizedString(R.string.Usage_Lbl_To).toLowerCase() + " ${usageDataSet?.lastMonthLabel}"
+                            "${usageData?.firstMonthLabel} " + getLocalizedString(R.string.Usage_Lbl_To).toLowerCase() + " ${usageData?.lastMonthLabel}"
                     }
                     "H" -> view?.let {
                         it.findViewById<SCMTextView>(R.id.tvUsagePeriod)?.text =
-                            usageDataSet?.firstUsageDate.toString()
+                            usageData?.firstUsageDate.toString()
                     }
                     "D" -> view?.let {
                         it.findViewById<SCMTextView>(R.id.tvUsagePeriod)?.text =
-                            "${usageDataSet?.firstUsageDate} " + getLocalizedString(R.string.Usage_Lbl_To).toLowerCase() + " ${usageDataSet?.lastUsageDate}"
+                            "${usageData?.firstUsageDate} " + getLocalizedString(R.string.Usage_Lbl_To).toLowerCase() + " ${usageData?.lastUsageDate}"
                     }
                     "S" -> view?.let {
                         it.findViewById<SCMTextView>(R.id.tvUsagePeriod)?.text =
@@ -807,24 +814,24 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                 }
             }
         }
-        val filters = usageDataSet
+        val filters = usageData
 
         // reapply color legends
         view!!.findViewById<FlexboxLayout>(R.id.layLegends).removeAllViews()
-        if (!usageDataSet?.usageChartDataItems.isNullOrEmpty()) {
+        if (!usageData?.usageRecords.isNullOrEmpty()) {
             addLegendItem(getLocalizedString(R.string.ML_WU_LowUsage), Color.parseColor(filters?.lowColor ?: "#000000"))
             addLegendItem(getLocalizedString(R.string.ML_WU_HighUsage1), Color.parseColor(filters?.highColor ?: "#000000"))
 
             when (meterType) {
                 1 -> {
-                    if (filterData.filterSelection.netUsage) {
+                    if (usageFilterData.filterSelection.netUsage) {
                         addLegendItem(getLocalizedString(R.string.ML_DASHBOARD_Anchor_SolGen),
                             Color.parseColor(filters?.solarGenerationColor ?: "#000000")
                         )
                     }
 
                     // add Demand color
-                    if (filters?.hasDemandData() == true && isAllowedDemand()) {
+                    if (filters?.hasDemandValues() == true && isAllowedDemand()) {
                         addLegendItem(getLocalizedString(R.string.ML_POWERUSAGE_Navigation_Demand),
                             TypedValue().let {
                                 if (requireActivity().theme.resolveAttribute(R.attr.scmTilTextColor, it, true)
@@ -837,7 +844,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                     }
                 }
                 2 -> {
-                    if (filters?.hasDemandData() == true && isAllowedAllocation()) {
+                    if (filters?.hasDemandValues() == true && isAllowedAllocation()) {
                         addLegendItem(getLocalizedString(R.string.ML_Usage_Lbl_WaterAlloc),
                             TypedValue().let {
                                 if (requireContext().theme.resolveAttribute(
@@ -911,7 +918,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                     m["enabled"] = true
                     m["align"] = "center"
                     m["name"] = rateTier.tierName
-                    m["y"] = parseFloatOrZero(rateTier.rate, 0.0f, 1)
+                    m["y"] = rateTier.rate.parseFloatOrZero(0.0f)
                     m["color"] = rateTier.colorCode
                     amPmModel[index] = m
                     index++
@@ -1057,8 +1064,8 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                 val usageRatesChartWater = view!!.findViewById<AAChartView>(R.id.usageRatesChartWater)
                 // If the web page is already loaded, the options are applied directly. Otherwise
                 // the page is loaded and the client applies the options once loading finishes.
-                if (usageRatesChartWater.h != null) {
-                    usageRatesChartWater.a(aaOptions)
+                if (usageRatesChartWater.optionsJson != null) {
+                    usageRatesChartWater.aa_drawChartWithChartOptions(aaOptions)
                 } else {
                     usageRatesChartWater.loadUrl("file:///android_asset/AAChartView.html")
                     usageRatesChartWater.setWebViewClient(
@@ -1109,17 +1116,17 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
 
                 // extra bottom offset of the chart
                 view?.let {
-                    it.findViewById<CombinedChart>(R.id.usageRatesChart)?.q(0f, 0f, 0f, 20f)
+                    it.findViewById<CombinedChart>(R.id.usageRatesChart)?.setExtraOffsets(0f, 0f, 0f, 20f)
                 }
                 val builder = BarChartDataBuilder(ChartSeries(
                     filteredRates, null
                 ), colorDataProvider)
 
                 builder.setValueFormatter(getRatesRenderer())
-                builder.setDrawValues(false)
+                builder.drawValues = false
                 builder.setAxisDependency(YAxis.AxisDependency.LEFT)
                 builder.barSpacing = 0.5f
-                builder.applyAxisSettings(axisSettings)
+                builder.build(axisSettings)
 
                 val legendData = CombinedData().also {
                     it.setData(axisSettings)
@@ -1186,12 +1193,12 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
     fun updateFilterData() {
         // create filter
         val meter = meterType
-        filterData = UsageFilter.create(
+        usageFilterData = UsageFilter.Companion.create(
             meter,
-            this.meter?.isAmi == true
+            this.meter?.ami == true
         )
-        filterData.selectedFilter = this.meter
-        filterData.meters = meters
+        usageFilterData.meter = this.meter
+        usageFilterData.meters = meters
     }
 
     /**
@@ -1308,11 +1315,11 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
      * Show the usage alert option when available, hidden for solar.
      */
     fun updateAlertVisibility() {
-        if (filterData.utilityType == 4) {
+        if (usageFilterData.usageMode == 4) {
             view?.findViewById<SCMTextView>(R.id.tvUsageAlert)?.hideView()
-        } else if (filterData.isAlertVisible) {
+        } else if (usageFilterData.highUsageAlertEnabled) {
             view?.findViewById<SCMTextView>(R.id.tvUsageAlert)?.showView()
-            view?.findViewById<SCMTextView>(R.id.tvUsageAlert)?.isEnabled = filterData.isAlertEnabled
+            view?.findViewById<SCMTextView>(R.id.tvUsageAlert)?.isEnabled = usageFilterData.usageAlertEditOnly
         } else {
             view?.findViewById<SCMTextView>(R.id.tvUsageAlert)?.hideView()
         }
@@ -1391,7 +1398,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
         val clickHere = getString(R.string.ML_Energy_Program)
         CommonHelper.helper.applyClickableSpan(
             view.findViewById<SCMTextView>(R.id.txtUsageDisclaimer),
-            "Click Here " + translate(clickHere),
+            "Click Here " + clickHere,
             "Click Here",
             SaveTipClickListener(this)
         )
@@ -1455,7 +1462,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                     // The modulo wraps bar x beyond the item count back onto the list, e.g. x 7
                     // with 5 items reads item 2.
                     val item = it[index % it.size] as? WeatherDay
-                    item?.label?.let { label ->
+                    item?.highTemp?.let { label ->
                         return label
                     }
                 }
@@ -1463,38 +1470,38 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
             return ""
         }
 
-        override fun getValueLabel(index: Int, axis: com.github.mikephil.charting.components.AxisBase?): String {
+        override fun formatAxisLabel(index: Int, axis: com.github.mikephil.charting.components.AxisBase?): String {
             val netUsage = usageFilterData.filterSelection.netUsage
             var label = ""
             // In net-usage mode all bars sit in group 0 and the index selects the item. Otherwise
             // each index is its own group, and its first item carries the label.
             if (netUsage) {
                 val data = groupedData
-                if (data != null && data.groups[0].items[index] is UsageBarItem) {
-                    label = (groupedData!!.groups[0].items[index] as UsageBarItem).valueLabel
+                if (data != null && data.series[0].bars[index] is UsageBarItem) {
+                    label = (groupedData!!.series[0].bars[index] as UsageBarItem).secondaryLabel
                 }
                 return label
             }
             val data = groupedData
-            if (data != null && data.groups[index].items[0] is UsageBarItem) {
-                label = (groupedData!!.groups[index].items[0] as UsageBarItem).valueLabel
+            if (data != null && data.series[index].bars[0] is UsageBarItem) {
+                label = (groupedData!!.series[index].bars[0] as UsageBarItem).secondaryLabel
             }
             return label
         }
 
-        override fun getXAxisLabel(index: Int, axis: com.github.mikephil.charting.components.XAxis?): String {
+        override fun formatXAxisLabel(index: Int, axis: com.github.mikephil.charting.components.XAxis?): String {
             val netUsage = usageFilterData.filterSelection.netUsage
             var label = ""
             if (netUsage) {
                 val data = groupedData
-                if (data != null && data.groups[0].items[index] is UsageBarItem) {
-                    label = (groupedData!!.groups[0].items[index] as UsageBarItem).xLabel
+                if (data != null && data.series[0].bars[index] is UsageBarItem) {
+                    label = (groupedData!!.series[0].bars[index] as UsageBarItem).primaryLabel
                 }
                 return label
             }
             val data = groupedData
-            if (data != null && data.groups[index].items[0] is UsageBarItem) {
-                label = (groupedData!!.groups[index].items[0] as UsageBarItem).xLabel
+            if (data != null && data.series[index].bars[0] is UsageBarItem) {
+                label = (groupedData!!.series[index].bars[0] as UsageBarItem).primaryLabel
             }
             return label
         }

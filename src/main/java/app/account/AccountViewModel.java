@@ -11,7 +11,7 @@ import app.auth.RequestHelper;
 
 import functions.Function0;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import app.login.UserApiClient;
 

@@ -14,7 +14,7 @@ import app.parser.ErrorMessageProvider;
 
 import checks.Preconditions;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;

@@ -40,7 +40,7 @@ import app.response2.ResultEvent;
 import app.viewmodel.BaseViewModel;
 import checks.Preconditions;
 import strings.StringResolver;
-import kotlin.Lazy;
+import common.value.Lazy;
 import payment.PaymentClient;
 import session.SessionManager;
 import ui.ApiResult;

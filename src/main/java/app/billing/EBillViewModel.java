@@ -13,7 +13,7 @@ import app.response2.ResultEvent;
 import app.viewmodel.BaseViewModel;
 import checks.Preconditions;
 import strings.StringResolver;
-import kotlin.Lazy;
+import common.value.Lazy;
 import session.SessionManager;
 import ui.ApiResult;
 

@@ -19,7 +19,7 @@ import ui.ApiResult;
  * tags, while enrollLevelPay passes its tag to the client.
  */
 public final class LevelPayViewModel extends BaseViewModel {
-    public final kotlin.Lazy billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
+    public final common.value.Lazy billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
 
     public final p_2<Boolean> enrollResult = new p_2<>();
 

@@ -20,7 +20,7 @@ import ui.ApiResult;
  * handled.
  */
 public final class PaymentLocationViewModel extends BaseViewModel {
-    public final kotlin.Lazy billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
+    public final common.value.Lazy billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
 
     public final p_2<ArrayList<PaymentLocation>> paymentLocations = new p_2<>();
 

@@ -24,12 +24,12 @@ public final class PaymentPlanViewModel extends BaseViewModel {
     /**
      * Built on first getValue(), so no PaymentClient exists until getPaymentClient() is called.
      */
-    public final kotlin.Lazy paymentClient = StringResolver.lazy(new PaymentClientProvider(this));
+    public final common.value.Lazy paymentClient = StringResolver.lazy(new PaymentClientProvider(this));
 
     /**
      * Created lazily like paymentClient; no accessor reads it in this class.
      */
-    public final kotlin.Lazy billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
+    public final common.value.Lazy billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
 
     public final p_2<ConsumptionSummary> unpaidBills = new p_2<>();
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 import app.model5.Banner;
-import ui.AppData;
+import ui.ApiResult;
 import app.billing.ui.AppUtils;
 
 /**
@@ -24,18 +24,18 @@ public final class BannerListParser extends f implements Function1 {
     public Object d(Object o) {
         String json = (String) o;
         ArrayList list = new ArrayList<>();
-        AppData result;
+        ApiResult result;
         try {
             JSONArray array = new JSONArray(json);
             int length = array.length();
             for (int i = 0; i < length; i++) {
                 // Any element that fails to convert fails the whole list, giving error data
                 // instead of a partial list.
-                list.add(Banner.CREATOR.fromJson(array.optJSONObject(i)));
+                list.add(Banner.CREATOR.parseBanner(array.optJSONObject(i)));
             }
-            result = new AppData.Success<>(list);
+            result = new ApiResult.Success<>(list);
         } catch (Exception e) {
-            result = AppUtils.toErrorData(e, "Some Error Occurred");
+            result = AppUtils.toErrorResult(e, "Some Error Occurred");
         }
         return result;
     }

@@ -45,11 +45,11 @@ public final class BillConfigParser extends f implements Function1<String, ApiRe
 
                 String configType = ViewUtilsKt.trimToEmpty(obj.optString("ConfigType"));
                 Preconditions.checkNotNullParameter(configType, "<set-?>");
-                simpleAddress.setLine(configType);
+                simpleAddress.line = configType;
 
                 String configValue = ViewUtilsKt.trimToEmpty(obj.optString("ConfigValue"));
                 Preconditions.checkNotNullParameter(configValue, "<set-?>");
-                simpleAddress.setSuburb(configValue);
+                simpleAddress.suburb = configValue;
 
                 // IsActive is read and checked but not stored on the result.
                 Preconditions.checkNotNullParameter(ViewUtilsKt.trimToEmpty(obj.optString("IsActive")), "<set-?>");

@@ -48,7 +48,7 @@ public final class BillHistoryParser extends f implements Function1<String, ApiR
 
             // Bills are set before the payment list is read, but on a later exception the history
             // object is discarded anyway.
-            billingHistory.setbills(billings);
+            billingHistory.bills = billings;
             JSONArray jSONPaymentArray = apiResponse.optJSONArray("objBillingPaymentHistoryEntity");
             ArrayList<BillingData> recentBills = new ArrayList<>();
 
@@ -65,7 +65,7 @@ public final class BillHistoryParser extends f implements Function1<String, ApiR
                 }
             }
 
-            billingHistory.setRecentBills(recentBills);
+            billingHistory.recentBills = recentBills;
             apiResult = new ApiResult.Success<>(billingHistory);
         } catch (Exception ex) {
             apiResult = AppUtils.toErrorResult(ex, "Some Error Occurred");

@@ -22,7 +22,7 @@ import strings.StringResolver;
 import app.response2.ResponseHandler;
 import session.SessionManager;
 import checks.Preconditions;
-import kotlin.Lazy;
+import common.value.Lazy;
 import app.billing.ui.AppUtils;
 
 public final class BillingApiClient extends ApiClient {

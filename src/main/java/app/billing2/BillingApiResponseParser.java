@@ -287,10 +287,10 @@ public final class BillingApiResponseParser extends ResponseHandler {
                 Preconditions.checkNotNullParameter(trimToEmpty, "<set-?>");
                 // Label holds the trimmed order id and value holds the receipt URL; absent keys
                 // become empty strings.
-                labelValue.setLabel(trimToEmpty);
+                labelValue.label = trimToEmpty;
                 final String trimToEmpty2 = ViewUtilsKt.trimToEmpty(jsonObject.optString("receiptURL"));
                 Preconditions.checkNotNullParameter(trimToEmpty2, "<set-?>");
-                labelValue.setValue(trimToEmpty2);
+                labelValue.value = trimToEmpty2;
                 Preconditions.checkNotNullExpressionValue(jsonObject.optString("orderId"), "innerJsonObject.optString(\"orderId\")");
                 apiResult = new ApiResult.Success<>(labelValue);
             }

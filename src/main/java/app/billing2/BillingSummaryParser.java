@@ -4,7 +4,7 @@ import functions.Function1;
 
 import ck.f;
 
-import ui.AppData;
+import ui.ApiResult;
 import app.billing.ui.AppUtils;
 
 /**
@@ -18,12 +18,12 @@ public final class BillingSummaryParser extends f implements Function1 {
     @Override
     public Object d(Object o) {
         String json = (String) o;
-        AppData result;
+        ApiResult result;
         try {
             // Nothing here parses the text, so an invalid body still yields a success.
-            result = new AppData.Success<>(json);
+            result = new ApiResult.Success<>(json);
         } catch (Exception e) {
-            result = AppUtils.toErrorData(e, "Some Error Occurred");
+            result = AppUtils.toErrorResult(e, "Some Error Occurred");
         }
         return result;
     }

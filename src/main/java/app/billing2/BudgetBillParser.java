@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.common.ViewUtilsKt;
 import app.account.model.BillingBudget;
-import ui.AppData;
+import ui.ApiResult;
 import app.billing.ui.AppUtils;
 
 /**
@@ -31,12 +31,12 @@ public final class BudgetBillParser extends f implements Function1 {
             // any status other than 1 carries an error message
             if (ViewUtilsKt.toIntOrDefault(status.optString("Status"), 0) != 1) {
                 String message = status.optString("Message");
-                return new AppData.Error(message);
+                return new ApiResult.Failure(message);
             }
             budget = BillingBudget.fromJson(response);
         } catch (Exception e) {
-            return AppUtils.toErrorData(e, "Some Error Occurred");
+            return AppUtils.toErrorResult(e, "Some Error Occurred");
         }
-        return new AppData.Success<>(budget);
+        return new ApiResult.Success<>(budget);
     }
 }

@@ -6,7 +6,7 @@ import ck.f;
 
 import org.json.JSONObject;
 
-import ui.AppData;
+import ui.ApiResult;
 import app.billing.ui.AppUtils;
 
 /**
@@ -20,13 +20,13 @@ public final class CancelPendingPaymentParser extends f implements Function1 {
     @Override
     public Object d(Object o) {
         String json = (String) o;
-        AppData result;
+        ApiResult result;
         try {
             // A missing Data key gives a success holding null rather than an error.
             JSONObject data = new JSONObject(json).optJSONObject("Data");
-            result = new AppData.Success<>(data);
+            result = new ApiResult.Success<>(data);
         } catch (Exception e) {
-            result = AppUtils.toErrorData(e, "Some Error Occurred");
+            result = AppUtils.toErrorResult(e, "Some Error Occurred");
         }
         return result;
     }

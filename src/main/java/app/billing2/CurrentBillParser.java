@@ -23,7 +23,7 @@ public final class CurrentBillParser extends f implements Function1<String, ApiR
         Objects.requireNonNull(obj);
         ApiResult apiResult;
         try {
-            apiResult = new ApiResult.Success<>(UtilityBillConfig.parser.parseCurrentBill(str));
+            apiResult = new ApiResult.Success<>(UtilityBillConfig.parser.parseResponse(str));
         } catch (Exception ex) {
             apiResult = AppUtils.toErrorResult(ex, "Some Error Occurred");
         }

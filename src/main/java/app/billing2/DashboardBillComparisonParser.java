@@ -60,7 +60,7 @@ public final class DashboardBillComparisonParser extends f implements Function1 
                 // Every bill and payment history row is parsed; a null row passes null to the
                 // non-null check and throws into the catch.
                 for (int i = 0; i < optJSONArray2.length(); i++) {
-                    BillingData.Companion billingDataCompanion = BillingData.Companion;
+                    BillingData.BillingDataCompanion billingDataCompanion = BillingData.Companion;
                     JSONObject optJSONObject2 = optJSONArray2.optJSONObject(i);
                     Preconditions.g(optJSONObject2, "jsonBillDataJsonArray.optJSONObject(i)");
                     arrayList2.add(billingDataCompanion.fromJson(optJSONObject2));
@@ -70,7 +70,7 @@ public final class DashboardBillComparisonParser extends f implements Function1 
             ArrayList arrayList3 = new ArrayList();
             if (optJSONArray3 != null) {
                 for (int i2 = 0; i2 < optJSONArray3.length(); i2++) {
-                    BillingData.Companion billingDataCompanion2 = BillingData.Companion;
+                    BillingData.BillingDataCompanion billingDataCompanion2 = BillingData.Companion;
                     JSONObject optJSONObject3 = optJSONArray3.optJSONObject(i2);
                     Preconditions.g(optJSONObject3, "jsonPaymentsDataJsonArray.optJSONObject(i)");
                     arrayList3.add(billingDataCompanion2.fromJson(optJSONObject3));
@@ -140,10 +140,10 @@ public final class DashboardBillComparisonParser extends f implements Function1 
             double lastBill = ViewUtilsKt.parseDoubleOrZero(optJSONObject4.optString("LastBill"), 0.0d, 1);
             double lastYearBill = ViewUtilsKt.parseDoubleOrZero(optJSONObject4.optString("LastYearBill"), 0.0d, 1);
             RoutePoint routePoint = new RoutePoint();
-            routePoint.soFar = soFar;
-            routePoint.expectedUsage = expectedUsage;
-            routePoint.lastBill = lastBill;
-            routePoint.lastYearBill = lastYearBill;
+            routePoint.originLatitude = soFar;
+            routePoint.originLongitude = expectedUsage;
+            routePoint.destLatitude = lastBill;
+            routePoint.destLongitude = lastYearBill;
             return new ApiResult.Success<>(routePoint);
         } catch (Exception e) {
             result = AppUtils.toErrorResult(e, "Some Error Occurred");

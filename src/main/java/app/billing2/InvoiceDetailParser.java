@@ -7,7 +7,7 @@ import ck.f;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ui.AppData;
+import ui.ApiResult;
 import app.billing.ui.AppUtils;
 
 /**
@@ -21,7 +21,7 @@ public final class InvoiceDetailParser extends f implements Function1 {
     @Override
     public Object d(Object o) {
         String json = (String) o;
-        AppData result;
+        ApiResult result;
         try {
             JSONArray array = new JSONArray(json);
             // An empty array is a success with an empty id, not an error.
@@ -29,12 +29,12 @@ public final class InvoiceDetailParser extends f implements Function1 {
                 JSONObject item = array.optJSONObject(0);
                 // A non-object first element makes item null, which throws and ends in the error
                 // branch.
-                result = new AppData.Success<>(item.optString("InvoiceId"));
+                result = new ApiResult.Success<>(item.optString("InvoiceId"));
             } else {
-                result = new AppData.Success<>("");
+                result = new ApiResult.Success<>("");
             }
         } catch (Exception e) {
-            result = AppUtils.toErrorData(e, "Some Error Occurred");
+            result = AppUtils.toErrorResult(e, "Some Error Occurred");
         }
         return result;
     }

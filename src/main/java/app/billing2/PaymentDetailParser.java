@@ -7,7 +7,7 @@ import ck.f;
 import org.json.JSONObject;
 
 import app.account.model.PaymentResponse;
-import ui.AppData;
+import ui.ApiResult;
 import app.billing.ui.AppUtils;
 
 /**
@@ -29,8 +29,8 @@ public final class PaymentDetailParser extends f implements Function1 {
             // fields.
             paymentResponse = PaymentResponse.fromJson(response.optJSONObject("content"), response);
         } catch (Exception e) {
-            return AppUtils.toErrorData(e, "Some Error Occurred");
+            return AppUtils.toErrorResult(e, "Some Error Occurred");
         }
-        return new AppData.Success<>(paymentResponse);
+        return new ApiResult.Success<>(paymentResponse);
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 import app.account.model.BillSummary;
-import ui.AppData;
+import ui.ApiResult;
 import app.billing.ui.AppUtils;
 
 /**
@@ -23,7 +23,7 @@ public final class PendingPaymentListParser extends f implements Function1 {
     @Override
     public Object d(Object o) {
         String json = (String) o;
-        AppData result;
+        ApiResult result;
         try {
             JSONArray array = new JSONArray(json);
             int length = array.length();
@@ -33,9 +33,9 @@ public final class PendingPaymentListParser extends f implements Function1 {
                 // One bad element turns the whole result into error data.
                 list.add(BillSummary.fromJson(array.optJSONObject(i)));
             }
-            result = new AppData.Success<>(list);
+            result = new ApiResult.Success<>(list);
         } catch (Exception e) {
-            result = AppUtils.toErrorData(e, "Some Error Occurred");
+            result = AppUtils.toErrorResult(e, "Some Error Occurred");
         }
         return result;
     }

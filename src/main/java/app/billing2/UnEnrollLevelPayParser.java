@@ -47,7 +47,7 @@ public final class UnEnrollLevelPayParser extends f implements Function1 {
                 // This reads objEnrollLevelPlan as a nested object; if it was sent as a string,
                 // the result is null and the read throws into the catch.
                 JSONObject optJSONObject = jSONObject.optJSONObject("objEnrollLevelPlan");
-                paymentReference.purposeText = ViewUtilsKt.trimToEmpty(optJSONObject.optString("Message"));
+                paymentReference.value = ViewUtilsKt.trimToEmpty(optJSONObject.optString("Message"));
                 ViewUtilsKt.trimToEmpty(optJSONObject.optString("IsAverageBilling"));
                 return new ApiResult.Success<>(paymentReference);
             }

@@ -21,8 +21,8 @@ import di.ReviewItem
 import ib.ItemSelectContract
 import kotlinx.android.synthetic.main.fragment_review_details.*
 import review.ReviewItemBinder
-import vb.DelegateManager
-import vb.MultiTypeAdapter
+import ui.adapter.delegate.DelegateManager
+import ui.adapter.delegate.MultiTypeAdapter
 
 class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
 

@@ -20,8 +20,8 @@ import kotlinx.android.synthetic.main.fragment_enroll_payment_plan_review_detail
 import org.json.JSONArray
 import org.json.JSONObject
 import review.ReviewItemBinder
-import vb.DelegateManager
-import vb.MultiTypeAdapter
+import ui.adapter.delegate.DelegateManager
+import ui.adapter.delegate.MultiTypeAdapter
 
 class ReviewPaymentPlanDetailsFragment : BaseFragment(), ItemSelectContract {
 

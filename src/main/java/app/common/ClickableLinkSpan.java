@@ -6,15 +6,15 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 public final class ClickableLinkSpan extends ClickableSpan {
-    public final functions.Function1<View, results.UnitResult> action;
+    public final functions.Function1<View, common.value.Unit> action;
     public final boolean underlined;
     public final boolean bold;
 
-    public ClickableLinkSpan(functions.Function1<? super View, results.UnitResult> action,
+    public ClickableLinkSpan(functions.Function1<? super View, common.value.Unit> action,
                              boolean underlined,
                              boolean bold) {
         super();
-        this.action = (functions.Function1<View, results.UnitResult>) action;
+        this.action = (functions.Function1<View, common.value.Unit>) action;
         this.underlined = underlined;
         this.bold = bold;
     }

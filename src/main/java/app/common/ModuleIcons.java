@@ -9,7 +9,7 @@ import app.account3.HideShowData;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
 import config.AppConfig;
-import app.fonts.FontLoader;
+import fonts.FontLoader;
 import app.icons.ColorRes;
 import app.icons.ConfigStore;
 import app.log.ErrorLogger;

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.billing2.BillingApiClient;
 import functions.Function0;
-import kotlin.Lazy;
+import common.value.Lazy;
 import app.model5.Banner;
 import app.model5.RoutePoint;
 import app.network.ApiCallbacks;

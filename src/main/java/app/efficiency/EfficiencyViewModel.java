@@ -6,7 +6,7 @@ import billing.BillViewModel;
 
 import functions.Function0;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import app.model2.ContactDetails;
 import app.model2.EntryGroup;

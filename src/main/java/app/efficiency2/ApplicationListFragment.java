@@ -87,10 +87,10 @@ public final class ApplicationListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ((RecyclerView) findCachedView(R.Ids.rcvMyApplicationList)).setHasFixedSize(true);
-        ((RecyclerView) findCachedView(R.Ids.rcvMyApplicationList)).setLayoutManager(new LinearLayoutManager(getContext()));
-        ((RecyclerView) findCachedView(R.Ids.rcvMyApplicationList)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) findCachedView(R.Ids.rcvMyApplicationList))
+        ((RecyclerView) findCachedView(R.id.rcvMyApplicationList)).setHasFixedSize(true);
+        ((RecyclerView) findCachedView(R.id.rcvMyApplicationList)).setLayoutManager(new LinearLayoutManager(getContext()));
+        ((RecyclerView) findCachedView(R.id.rcvMyApplicationList)).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) findCachedView(R.id.rcvMyApplicationList))
                 .addItemDecoration(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         // Loading starts only once the list is configured, so results always land in a ready
         // RecyclerView.

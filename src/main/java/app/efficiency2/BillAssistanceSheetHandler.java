@@ -45,19 +45,19 @@ public final class BillAssistanceSheetHandler implements FieldValidator.Validati
         // Views are looked up after show, so each lookup may still return null and is guarded
         // individually.
         dialog.show();
-        View iconTextView = (IconTextView) dialog.findViewById(R.Ids.btnCancel);
+        View iconTextView = (IconTextView) dialog.findViewById(R.id.btnCancel);
         if (iconTextView != null) {
             iconTextView.setOnClickListener(new OutageSearchController(dialog, 2));
         }
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.Ids.layoutBillAssistance);
-        LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.Ids.layoutLearnMore);
-        TextView textView = (IconTextView) dialog.findViewById(R.Ids.billIcon);
+        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.layoutBillAssistance);
+        LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.layoutLearnMore);
+        TextView textView = (IconTextView) dialog.findViewById(R.id.billIcon);
         if (textView != null) {
             // Both icons take the theme primary color; parseColor throws if that string is not a
             // valid color.
             textView.setTextColor(Color.parseColor(ThemeColors.companion.getPrimaryColor()));
         }
-        TextView textView2 = (IconTextView) dialog.findViewById(R.Ids.learnMoreIcon);
+        TextView textView2 = (IconTextView) dialog.findViewById(R.id.learnMoreIcon);
         if (textView2 != null) {
             textView2.setTextColor(Color.parseColor(ThemeColors.companion.getPrimaryColor()));
         }

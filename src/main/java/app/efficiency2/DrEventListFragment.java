@@ -32,9 +32,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.account3.AccountInfo;
-import app.adapter.DelegateManager;
-import app.adapter.DelegateModule;
-import app.adapter.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.DelegateModule;
+import ui.adapter.delegate.MultiTypeAdapter;
 import analytics.AnalyticsTracker;
 import app.auth.ApiClient;
 import app.billing.ui.AppUtils;

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.DelegateManager;
-import app.adapter.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
 import app.billing.ui.AppUtils2;
 import app.features.FeatureFlags;
 import app.renvevio.ItemAdapter;

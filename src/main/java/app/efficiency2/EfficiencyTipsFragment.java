@@ -31,7 +31,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
     /**
      * Listener is created lazily, on first use during view setup, and then reused.
      */
-    public final kotlin.Lazy lazyAdapter;
+    public final common.value.Lazy lazyAdapter;
     /**
      * Cache of looked-up views keyed by id; emptied when the view is destroyed so no stale views
      * survive a rebuild.

@@ -152,24 +152,24 @@ public final class EnlistDetailFragment extends BaseFragment {
                     strPreLoginEncryptionKey = "";
                 }
             }
-            SCMImageView detailImage = (SCMImageView) findCachedView(R.Ids.detail_image);
+            SCMImageView detailImage = (SCMImageView) findCachedView(R.id.detail_image);
             Preconditions.checkValue(detailImage, "detail_image");
             // 1 and 120 are the flag and defaults-mask arguments for loadWithDefaults.
             ImageLoader.Defaults.loadWithDefaults(imageLoader, parse, strPreLoginEncryptionKey, detailImage, 0, 0, null, null, 1, 120, null);
         }
-        SCMTextView title = (SCMTextView) findCachedView(R.Ids.title);
+        SCMTextView title = (SCMTextView) findCachedView(R.id.title);
         BudgetItem budgetItem2 = this.enlistData;
         String title2 = budgetItem2 == null ? null : budgetItem2.title;
         title.setText(title2);
 
-        SCMTextView description = (SCMTextView) findCachedView(R.Ids.description);
+        SCMTextView description = (SCMTextView) findCachedView(R.id.description);
         BudgetItem budgetItem3 = this.enlistData;
         String description2 = budgetItem3 == null ? null : budgetItem3.description;
         description.setText(description2);
 
-        ((IconTextView) findCachedView(R.Ids.shareBtn)).setOnClickListener(new ShareDeleteClickListener(this, 0));
+        ((IconTextView) findCachedView(R.id.shareBtn)).setOnClickListener(new ShareDeleteClickListener(this, 0));
 
-        SCMTextView savingCountTv = (SCMTextView) findCachedView(R.Ids.savingCountTv);
+        SCMTextView savingCountTv = (SCMTextView) findCachedView(R.id.savingCountTv);
         // The currency prefix comes first; a null savingCount is appended as the text "null".
         StringBuilder sbH = new StringBuilder().append(appHelper.getCurrencyFormat());
         BudgetItem budgetItem4 = this.enlistData;
@@ -177,16 +177,16 @@ public final class EnlistDetailFragment extends BaseFragment {
         sbH.append((Object) savingCount);
         savingCountTv.setText(sbH.toString());
 
-        TextView likeCountTv = (SCMTextView) findCachedView(R.Ids.likeCountTv);
+        TextView likeCountTv = (SCMTextView) findCachedView(R.id.likeCountTv);
         BudgetItem budgetItem5 = this.enlistData;
         String likeCount = budgetItem5 == null ? null : budgetItem5.likeCount;
         likeCountTv.setText(likeCount);
 
-        TextView textView = (SCMTextView) findCachedView(R.Ids.enrollCountTv);
+        TextView textView = (SCMTextView) findCachedView(R.id.enrollCountTv);
         BudgetItem budgetItem6 = this.enlistData;
         String enrollCount = budgetItem6 != null ? budgetItem6.enrollCount : null;
         textView.setText(enrollCount);
-        TextView textView2 = (SCMTextView) findCachedView(R.Ids.viewCountTv);
+        TextView textView2 = (SCMTextView) findCachedView(R.id.viewCountTv);
         BudgetItem budgetItem7 = this.enlistData;
         String viewCount = budgetItem7 != null ? budgetItem7.viewCount : null;
         textView2.setText(viewCount);
@@ -199,7 +199,7 @@ public final class EnlistDetailFragment extends BaseFragment {
             if (activity != null) {
                 Object colorResources = ColorResources.INSTANCE;
                 int color = activity.getColor(R.color.md_grey_400);
-                IconTextView iconTextView = (IconTextView) findCachedView(R.Ids.btnLike);
+                IconTextView iconTextView = (IconTextView) findCachedView(R.id.btnLike);
                 if (iconTextView != null) {
                     iconTextView.setTextColor(color);
                 }
@@ -209,14 +209,14 @@ public final class EnlistDetailFragment extends BaseFragment {
             if (activity != null) {
                 Object colorResources2 = ColorResources.INSTANCE;
                 int color = activity.getColor(R.color.mailing_address_update_color);
-                IconTextView iconTextView2 = (IconTextView) findCachedView(R.Ids.btnLike);
+                IconTextView iconTextView2 = (IconTextView) findCachedView(R.id.btnLike);
                 if (iconTextView2 != null) {
                     iconTextView2.setTextColor(color);
                 }
             }
         }
-        ((IconTextView) findCachedView(R.Ids.btnLike)).setOnClickListener(new ClickDispatcher(this, 16));
-        ((SCMButton) findCachedView(R.Ids.btnRemove)).setOnClickListener(new app.mfa.ClickDispatcher(this, 13));
+        ((IconTextView) findCachedView(R.id.btnLike)).setOnClickListener(new ClickDispatcher(this, 16));
+        ((SCMButton) findCachedView(R.id.btnRemove)).setOnClickListener(new app.mfa.ClickDispatcher(this, 13));
     }
 
     /**

@@ -39,7 +39,7 @@ import app.log.ErrorLogger;
 import app.model.KeyValuePair;
 import app.review.ReviewItem;
 import app.steps.ActionCallback;
-import app.steps.BackHandler;
+import app.navigation.BackHandler;
 import app.steps.DataContract;
 import strings.StringResolver;
 import app.task.AccountFetchTask;
@@ -158,7 +158,7 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
         BackStackRecord transaction = new BackStackRecord(childFragmentManager2);
         // The first step is not added to the back stack, so goBack3 at step 1 finishes the
         // activity.
-        transaction.f(R.Ids.fragmentContainer, paperlessContactFragment, "EnrollPaperlessBillingStepOneFragment", 2);
+        transaction.f(R.id.fragmentContainer, paperlessContactFragment, "EnrollPaperlessBillingStepOneFragment", 2);
         // Both branches commit and refresh the stepper in the same way.
         if (!childFragmentManager2.getFragments().isEmpty()) {
             transaction.j();
@@ -171,7 +171,7 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
 
     @Override
     public void goPrevious() {
-        Fragment fragment = getChildFragmentManager().findFragmentById(R.Ids.fragmentContainer);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (fragment instanceof DataContract) {
             // Captures the form data first, so it can be restored after popping back.
             this.enrollData = (KeyValuePair) ((DataContract) fragment).getData();
@@ -182,7 +182,7 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
     @Override
     public void goNext() {
         try {
-            Fragment fragment = getChildFragmentManager().findFragmentById(R.Ids.fragmentContainer);
+            Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
             if (fragment instanceof DataContract) {
                 this.enrollData = (KeyValuePair) ((DataContract) fragment).getData();
             }
@@ -209,7 +209,7 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
             FragmentManager childFragmentManager2 = getChildFragmentManager();
             Preconditions.checkValue(childFragmentManager2, "childFragmentManager");
             BackStackRecord transaction = new BackStackRecord(childFragmentManager2);
-            transaction.f(R.Ids.fragmentContainer, paperlessReviewFragment, "ReviewDetailsFragment", 1);
+            transaction.f(R.id.fragmentContainer, paperlessReviewFragment, "ReviewDetailsFragment", 1);
             if (!AppUtils.isFragmentListEmpty(childFragmentManager2, "fragmentManager.fragments")) {
                 // Adding to the back stack is only allowed when the transaction permits it; the
                 // entry is named "ReviewDetailsFragment".
@@ -248,7 +248,7 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
             this.stepNumber--;
             getChildFragmentManager().a0();
             updateStepper();
-            Fragment fragment = getChildFragmentManager().findFragmentById(R.Ids.fragmentContainer);
+            Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
             if (fragment instanceof DataContract) {
                 ((DataContract) fragment).setData(this.enrollData);
             }
@@ -262,13 +262,13 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
 
     public final void updateStepper() {
         Map<Integer, View> viewCache = this.viewCache55;
-        View view = viewCache.get(R.Ids.stepper);
+        View view = viewCache.get(R.id.stepper);
         if (view == null) {
             View root = getView();
             if (root != null) {
-                view = root.findViewById(R.Ids.stepper);
+                view = root.findViewById(R.id.stepper);
                 if (view != null) {
-                    viewCache.put(R.Ids.stepper, view);
+                    viewCache.put(R.id.stepper, view);
                 } else {
                     view = null;
                 }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.DelegateManager;
-import app.adapter.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
 import app.common.ClickDispatcher;
 import app.common.ScmAlertDialog;
 import app.common.SnackbarHelper;
@@ -64,13 +64,13 @@ public final class SurveyResultObserver implements Observer {
                     surveyList.add(moduleData);
                 }
 
-                ((RecyclerView) surveyFragment.getCachedView(R.Ids.rcSurveyQuestion)).setLayoutManager(new LinearLayoutManager(surveyFragment.getActivity()));
-                ((RecyclerView) surveyFragment.getCachedView(R.Ids.rcSurveyQuestion)).setNestedScrollingEnabled(false);
-                ((RecyclerView) surveyFragment.getCachedView(R.Ids.rcSurveyQuestion)).setItemAnimator(new DefaultItemAnimator());
-                ((RecyclerView) surveyFragment.getCachedView(R.Ids.rcSurveyQuestion)).setHasFixedSize(true);
-                ((RecyclerView) surveyFragment.getCachedView(R.Ids.rcSurveyQuestion)).addItemDecoration(new SpacingItemDecoration((int) GlobalAccess.getGlobalApplicationContext().getResources().getDimension(R.dimen.margin_16dp), 0, 2));
+                ((RecyclerView) surveyFragment.getCachedView(R.id.rcSurveyQuestion)).setLayoutManager(new LinearLayoutManager(surveyFragment.getActivity()));
+                ((RecyclerView) surveyFragment.getCachedView(R.id.rcSurveyQuestion)).setNestedScrollingEnabled(false);
+                ((RecyclerView) surveyFragment.getCachedView(R.id.rcSurveyQuestion)).setItemAnimator(new DefaultItemAnimator());
+                ((RecyclerView) surveyFragment.getCachedView(R.id.rcSurveyQuestion)).setHasFixedSize(true);
+                ((RecyclerView) surveyFragment.getCachedView(R.id.rcSurveyQuestion)).addItemDecoration(new SpacingItemDecoration((int) GlobalAccess.getGlobalApplicationContext().getResources().getDimension(R.dimen.margin_16dp), 0, 2));
 
-                RecyclerView recyclerView = (RecyclerView) surveyFragment.getCachedView(R.Ids.rcSurveyQuestion);
+                RecyclerView recyclerView = (RecyclerView) surveyFragment.getCachedView(R.id.rcSurveyQuestion);
                 DelegateManager delegateManager = new DelegateManager<>();
                 // Rows are rendered by the delegate registered under view type 1; the listener
                 // records answers in the fragment's pendingAnswers.

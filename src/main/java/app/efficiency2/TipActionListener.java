@@ -37,7 +37,7 @@ public final class TipActionListener implements TipAdapter.Listener {
     @Override
     public void onAddToGoalClicked(SampleData item) {
         SnackbarHelper.Companion companion = SnackbarHelper.companion;
-        CoordinatorLayout container = (CoordinatorLayout) this.fragment.findCachedView(R.Ids.container);
+        CoordinatorLayout container = (CoordinatorLayout) this.fragment.findCachedView(R.id.container);
         // The trailing 252 is the default-argument mask, so only the view and message are supplied
         // explicitly.
         SnackbarHelper.Companion.showOnView$default(companion, container, "Add to Goal: " + item.loremText, 0, null, null, null, null, 0, 252);

@@ -155,7 +155,7 @@ public final class TipDetailFragment extends BaseFragment {
                 closeScreen();
             }
 
-            Button likeOrShareButton = (SCMButton) findCachedView(R.Ids.btnLikeOrShare);
+            Button likeOrShareButton = (SCMButton) findCachedView(R.id.btnLikeOrShare);
             if (likeOrShareButton != null) {
                 String text;
                 // Each widget repeats the same type switch, so adding a tip type means updating
@@ -176,7 +176,7 @@ public final class TipDetailFragment extends BaseFragment {
                 likeOrShareButton.setText(text);
             }
 
-            TextView maxSavingsLabel = (SCMTextView) findCachedView(R.Ids.lblMaxSavingsOrLikesCount);
+            TextView maxSavingsLabel = (SCMTextView) findCachedView(R.id.lblMaxSavingsOrLikesCount);
             if (maxSavingsLabel != null) {
                 String text;
                 switch (FlagTable.ordinalOf(this.efficiencyTip.sampleCount)) {
@@ -195,7 +195,7 @@ public final class TipDetailFragment extends BaseFragment {
                 maxSavingsLabel.setText(text);
             }
 
-            TextView maxSavingsValue = (SCMTextView) findCachedView(R.Ids.tvMaxSavingsOrLikesCount);
+            TextView maxSavingsValue = (SCMTextView) findCachedView(R.id.tvMaxSavingsOrLikesCount);
             if (maxSavingsValue != null) {
                 String text;
                 switch (FlagTable.ordinalOf(this.efficiencyTip.sampleCount)) {
@@ -248,7 +248,7 @@ public final class TipDetailFragment extends BaseFragment {
                 maxSavingsValue.setText(text);
             }
 
-            TextView usersEnrolledLabel = (SCMTextView) findCachedView(R.Ids.lblUsersEnrolledOrViewsCount);
+            TextView usersEnrolledLabel = (SCMTextView) findCachedView(R.id.lblUsersEnrolledOrViewsCount);
             if (usersEnrolledLabel != null) {
                 String text;
                 switch (FlagTable.ordinalOf(this.efficiencyTip.sampleCount)) {
@@ -267,7 +267,7 @@ public final class TipDetailFragment extends BaseFragment {
                 usersEnrolledLabel.setText(text);
             }
 
-            TextView usersEnrolledValue = (SCMTextView) findCachedView(R.Ids.tvUsersEnrolledOrViewsCount);
+            TextView usersEnrolledValue = (SCMTextView) findCachedView(R.id.tvUsersEnrolledOrViewsCount);
             if (usersEnrolledValue != null) {
                 String text;
                 switch (FlagTable.ordinalOf(this.efficiencyTip.sampleCount)) {
@@ -286,26 +286,26 @@ public final class TipDetailFragment extends BaseFragment {
                 usersEnrolledValue.setText(text);
             }
 
-            TextView titleView = (SCMTextView) findCachedView(R.Ids.tvTipTitle);
+            TextView titleView = (SCMTextView) findCachedView(R.id.tvTipTitle);
             if (titleView != null) {
                 titleView.setText(this.efficiencyTip.loremText);
             }
-            TextView detailView = (SCMTextView) findCachedView(R.Ids.tvTipDetail);
+            TextView detailView = (SCMTextView) findCachedView(R.id.tvTipDetail);
             if (detailView != null) {
                 detailView.setText(this.efficiencyTip.loremTextLong);
             }
 
             switch (FlagTable.ordinalOf(this.efficiencyTip.sampleCount)) {
                 case 0: {
-                    Button addToGoalButton = (SCMButton) findCachedView(R.Ids.btnAddToGoalOrShare);
+                    Button addToGoalButton = (SCMButton) findCachedView(R.id.btnAddToGoalOrShare);
                     if (addToGoalButton != null) {
                         addToGoalButton.setText(getLocalizedString(R.string.ML_Add_To_Goal));
                     }
-                    Button removeButton = (SCMButton) findCachedView(R.Ids.btnRemoveFromGoal);
+                    Button removeButton = (SCMButton) findCachedView(R.id.btnRemoveFromGoal);
                     if (removeButton != null) {
                         removeButton.setText(getLocalizedString(R.string.ML_Remove_From_Goal));
                     }
-                    SCMButton removeButtonKey = (SCMButton) findCachedView(R.Ids.btnRemoveFromGoal);
+                    SCMButton removeButtonKey = (SCMButton) findCachedView(R.id.btnRemoveFromGoal);
                     if (removeButtonKey != null) {
                         // The remove button's ML key is cleared after its text is set.
                         removeButtonKey.setMLKey("");
@@ -313,20 +313,20 @@ public final class TipDetailFragment extends BaseFragment {
                     // Exactly one of add and remove is visible, chosen by whether the tip is
                     // already in a goal.
                     if (this.efficiencyTip.isSampleEnabled) {
-                        View removeView = (SCMButton) findCachedView(R.Ids.btnRemoveFromGoal);
+                        View removeView = (SCMButton) findCachedView(R.id.btnRemoveFromGoal);
                         if (removeView != null) {
                             removeView.setVisibility(0);
                         }
-                        View addView = (SCMButton) findCachedView(R.Ids.btnAddToGoalOrShare);
+                        View addView = (SCMButton) findCachedView(R.id.btnAddToGoalOrShare);
                         if (addView != null) {
                             addView.setVisibility(8);
                         }
                     } else {
-                        View removeView = (SCMButton) findCachedView(R.Ids.btnRemoveFromGoal);
+                        View removeView = (SCMButton) findCachedView(R.id.btnRemoveFromGoal);
                         if (removeView != null) {
                             removeView.setVisibility(8);
                         }
-                        View addView = (SCMButton) findCachedView(R.Ids.btnAddToGoalOrShare);
+                        View addView = (SCMButton) findCachedView(R.id.btnAddToGoalOrShare);
                         if (addView != null) {
                             addView.setVisibility(0);
                         }
@@ -336,15 +336,15 @@ public final class TipDetailFragment extends BaseFragment {
                 // Education tips cannot join goals, so the shared button becomes Share and remove
                 // is always hidden.
                 case 1: {
-                    Button shareButton = (SCMButton) findCachedView(R.Ids.btnAddToGoalOrShare);
+                    Button shareButton = (SCMButton) findCachedView(R.id.btnAddToGoalOrShare);
                     if (shareButton != null) {
                         shareButton.setText(getLocalizedString(R.string.ML_Share));
                     }
-                    View removeView = (SCMButton) findCachedView(R.Ids.btnRemoveFromGoal);
+                    View removeView = (SCMButton) findCachedView(R.id.btnRemoveFromGoal);
                     if (removeView != null) {
                         removeView.setVisibility(8);
                     }
-                    View shareView = (SCMButton) findCachedView(R.Ids.btnAddToGoalOrShare);
+                    View shareView = (SCMButton) findCachedView(R.id.btnAddToGoalOrShare);
                     if (shareView != null) {
                         shareView.setVisibility(0);
                     }
@@ -355,7 +355,7 @@ public final class TipDetailFragment extends BaseFragment {
                 }
             }
 
-            SCMImageView tipImageView = (SCMImageView) findCachedView(R.Ids.ivTipImage);
+            SCMImageView tipImageView = (SCMImageView) findCachedView(R.id.ivTipImage);
             if (tipImageView != null) {
                 Uri uri = Uri.parse(this.efficiencyTip.sampleImageAnimal);
                 SessionManager sessionManager = SessionManager.INSTANCE;
@@ -379,19 +379,19 @@ public final class TipDetailFragment extends BaseFragment {
                 // The placeholder serves both while loading and on failure, and the progress bar
                 // tracks the load.
                 SCMImageView.loadImageFromURL$default(tipImageView, uri, encryptionKey, R.drawable.placeholder, R.drawable.placeholder, null,
-                        (SCMProgressBar) findCachedView(R.Ids.pbImageLoader), 16, null);
+                        (SCMProgressBar) findCachedView(R.id.pbImageLoader), 16, null);
             }
 
-            Button likeButton = (SCMButton) findCachedView(R.Ids.btnLikeOrShare);
+            Button likeButton = (SCMButton) findCachedView(R.id.btnLikeOrShare);
             if (likeButton != null) {
                 // Click handlers are attached last, after every view reflects the current tip.
                 likeButton.setOnClickListener(new app.actions.ClickDispatcher(this, 13));
             }
-            Button addOrShareButton = (SCMButton) findCachedView(R.Ids.btnAddToGoalOrShare);
+            Button addOrShareButton = (SCMButton) findCachedView(R.id.btnAddToGoalOrShare);
             if (addOrShareButton != null) {
                 addOrShareButton.setOnClickListener(new app.click.ClickDispatcher(this, 18));
             }
-            Button removeFromGoalButton = (SCMButton) findCachedView(R.Ids.btnRemoveFromGoal);
+            Button removeFromGoalButton = (SCMButton) findCachedView(R.id.btnRemoveFromGoal);
             if (removeFromGoalButton != null) {
                 removeFromGoalButton.setOnClickListener(new app.mfa.ClickDispatcher(this, 15));
             }

@@ -33,7 +33,7 @@ import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.ToolbarRightIcon;
 import analytics.AnalyticsTracker;
-import ib.BackHandler;
+import app.navigation.BackHandler;
 import app.viewmodel.BaseViewModel;
 import app.efficiency3.EnergyEfficiencyViewModel;
 import app.click.ClickDispatcher;

@@ -15,7 +15,7 @@ import checks.Preconditions;
 
 import lambdas.LambdaBase;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import app.log.ErrorLogger;
 

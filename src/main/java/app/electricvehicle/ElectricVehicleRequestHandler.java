@@ -10,7 +10,7 @@ import checks.Preconditions;
 
 import ti.ApiCallback;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 /**
  * API client whose response handler is created lazily through ApiFactory.

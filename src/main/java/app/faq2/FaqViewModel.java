@@ -19,7 +19,7 @@ import checks.Preconditions;
 
 import ui.ApiResult;
 
-import lazyvalue.Lazy;
+import common.value.Lazy;
 
 /**
  * Holds FAQ results for observers and passes failures on as events.

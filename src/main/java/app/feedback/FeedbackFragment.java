@@ -38,7 +38,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import kotlin.Lazy;
+import common.value.Lazy;
+import common.value.SynchronizedLazy;
 import strings.StringResolver;
 import session.SessionManager;
 
@@ -213,7 +214,7 @@ public final class FeedbackFragment extends BaseFragment {
             str = validatedTextInput3.getFilteredText();
         }
         String trimToEmpty = ViewUtilsKt.trimToEmpty(str);
-        RatingConfig config = (RatingConfig) ((Lazy) ratingConfig).getValue();
+        RatingConfig config = (RatingConfig) ((SynchronizedLazy) ratingConfig).getValue();
         Bundle arguments = getArguments();
         // Without arguments the id is -1. Submitting fails at the null check unless the config has
         // an enabled module matching the id.

@@ -1,8 +1,8 @@
 package app.footprint2;
 
-import adapters.AdapterDelegate;
-import adapters.BaseViewHolder;
-import adapters.DelegateModule;
+import ui.adapter.delegate.AdapterDelegate;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -31,7 +31,7 @@ import app.location.model.PlaceSnippet;
 
 import checks.Preconditions;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import app.common.ClickDispatcher;
 import app.common.ViewUtilsKt;

@@ -38,15 +38,15 @@ import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.ToolbarRightIcon;
 import app.viewmodel.BaseViewModel;
-import backpress.BackHandler;
+import app.navigation.BackHandler;
 import features.FeatureFlags;
 import functions.Function0;
 import geo.Geocoder;
 import checks.Preconditions;
 import lambdas.LambdaBase;
 import kotlin.jvm.internal.Ref.ObjectRef;
-import kotlin.Lazy;
-import lazyinit.LazyFactory;
+import common.value.Lazy;
+import lazyinit.LazyInit;
 import viewmodels.FootPrintViewModel;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public final class FootPrintFragment extends BaseFragment implements BackHandler
             super(0);
          }
       }
-      this.searchWatcher = LazyFactory.create(new SearchWatcherFactory());
+      this.searchWatcher = LazyInit.create(new SearchWatcherFactory());
       this.filteredList = new ArrayList<>();
       this.locationList = new ArrayList<>();
    }

@@ -15,8 +15,8 @@ import com.pelnelio.scm.module.efficiency.footprint.fragments.FootPrintDetailAct
 import com.sus.scm_cosd.R;
 
 import app.adapter.AdapterItem;
-import app.adapter.DelegateManager;
-import app.adapter.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
 import app.billing.ui.AppUtils;
 import app.callback2.LocationListHolder;
 import app.callback2.Restorable;
@@ -26,8 +26,8 @@ import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.decoration.SpacingItemDecoration;
 import checks.Preconditions;
-import kotlin.Lazy;
-import lazyinit.LazyFactory;
+import common.value.Lazy;
+import lazyinit.LazyInit;
 import review.EmptyDelegate;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public final class FootPrintListFragment extends BaseFragment implements Locatio
    /**
     * The empty item is built on first use by LazyEmptyItem.
     */
-   public final Lazy emptyItem = LazyFactory.create(LazyEmptyItem.INSTANCE);
+   public final Lazy emptyItem = LazyInit.create(LazyEmptyItem.INSTANCE);
 
    public FootPrintListFragment() {
       super();

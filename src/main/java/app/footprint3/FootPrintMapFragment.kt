@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import back.BackHandler
+import app.navigation.BackHandler
 import app.bottomsheet.BottomSheetController
 import app.cluster.ClusterIconProvider
 import com.google.android.gms.maps.model.LatLngBounds

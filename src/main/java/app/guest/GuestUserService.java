@@ -5,7 +5,7 @@ import app.response2.ResponseHandler;
 import strings.StringResolver;
 import ti.ApiCallback;
 import checks.Preconditions;
-import kotlin.Lazy;
+import common.value.Lazy;
 
 /**
  * API client whose response parser is created lazily and reused.

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.DelegateManager;
+import ui.adapter.delegate.DelegateManager;
 import app.adapter.IconInfoDelegate;
-import app.adapter.MultiTypeAdapter;
+import ui.adapter.delegate.MultiTypeAdapter;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
 import checks.Preconditions;

@@ -22,8 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import app.adapter.DelegateManager;
-import app.adapter.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
 import app.billing.ui.AppUtils2;
 import app.charging.ui.EvVehicleAdapter;
 import app.click.ClickDispatcher;

@@ -28,8 +28,8 @@ import java.util.concurrent.Future;
 
 import app.account3.AccountInfo;
 
-import adapters.DelegateManager;
-import adapters.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
 
 import checks.Preconditions;
 

@@ -9,13 +9,13 @@ import functions.Function0;
 
 import lambdas.LambdaBase;
 
-import kotlin.LazyKt;
+import strings.StringResolver;
 
 import checks.Preconditions;
 
 import ti.ApiCallback;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 /**
  * Client for the user-login endpoints. Responses are parsed by a LoginResponseParser.
@@ -28,7 +28,7 @@ extends ApiClient {
      * The parser is created on the first getValue call, and the same instance is reused after
      * that.
      */
-    public final Lazy apiParser = LazyKt.lazy(ApiParserFactory.INSTANCE);
+    public final Lazy apiParser = StringResolver.lazy(ApiParserFactory.INSTANCE);
 
     public UserApiClient(ApiCallback callback) {
         super(callback);

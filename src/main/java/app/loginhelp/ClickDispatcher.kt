@@ -28,7 +28,7 @@ import session.SessionManager
 import app.tracking.TrackRequestFragment
 import app.utils.ColorUtils
 import com.pelnelio.scm.application.widget.SCMEditText
-import com.pelnelio.scm.application.widget.text_input_layout.ItemContentView
+import app.inputs.ValidatedTextInput as ItemContentView
 import com.pelnelio.scm.module.outage.view.activities.OutageMapLegendActivity
 import com.pelnelio.scm.module.registration.adapter_delegates.CalendarAdapterDelegate
 import com.pelnelio.scm.module.registration.adapter_delegates.DatePickerListener

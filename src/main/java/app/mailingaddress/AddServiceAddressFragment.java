@@ -25,8 +25,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.adapter.AdapterItem;
-import app.adapter.DelegateManager;
-import app.adapter.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
 import app.clicks.ClickHandler;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.profile.AccountProfileViewModel;
-import app.adapter.DelegateManager;
-import app.adapter.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
 import app.addressbook.AccountAddressRepository;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
@@ -22,10 +22,10 @@ import app.common.CommonHelper;
 import app.common.ScmAlertDialog;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;
-import kotlin.LazyKt;
+import strings.StringResolver;
 import functions.Function0;
 import app.items.AddressItem;
-import app.lazyinit.LazyValue;
+import common.value.Lazy;
 import app.log.ErrorLogger;
 import app.auth.BaseRepository;
 import app.prefs.PreferenceHelper;
@@ -79,13 +79,13 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
      * Built on first use, so serviceAddress and the context must be set by then. setAccountList,
      * called at the end of onViewCreated, is the first user.
      */
-    public final LazyValue nicknameAdapter;
-    public final LazyValue serviceAccountAdapter;
+    public final Lazy nicknameAdapter;
+    public final Lazy serviceAccountAdapter;
 
     public ServiceAccountDetailFragment() {
         // The lazy value is built once. If serviceAddress is null or the fragment is detached at
         // first access, the check throws.
-        nicknameAdapter = LazyKt.lazy(new Function0() {
+        nicknameAdapter = StringResolver.lazy(new Function0() {
             @Override
             public Object invoke() {
                 Context context = ServiceAccountDetailFragment.this.getContext();
@@ -95,7 +95,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
                 return new AddressDetailAdapter(context, accountData, new ProfileActionListener(ServiceAccountDetailFragment.this));
             }
         });
-        serviceAccountAdapter = LazyKt.lazy(new Function0() {
+        serviceAccountAdapter = StringResolver.lazy(new Function0() {
             @Override
             public Object invoke() {
                return new DefaultAddressAdapter(new UnlinkListener(ServiceAccountDetailFragment.this));

@@ -32,9 +32,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import account.AccountInfo;
-import adapter.DelegateManager;
-import adapter.DelegateModule;
-import adapter.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.DelegateModule;
+import ui.adapter.delegate.MultiTypeAdapter;
 import app.auth.ApiClient;
 import app.common.ModuleIcons;
 import app.common.ThemeColors;

@@ -27,11 +27,11 @@ import checks.Preconditions;
 
 import ti.ApiCallback;
 
-import kotlin.LazyKt;
+import strings.StringResolver;
 
 import functions.Function0;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import app.log.ErrorLogger;
 
@@ -45,7 +45,7 @@ public final class NotificationAttachmentUploader extends ApiClient {
    public NotificationAttachmentUploader(ApiCallback callback) {
       super(callback);
       // The parser is built on first use and then reused for every response from this client.
-      this.parser$delegate = LazyKt.lazy(NotificationAttachmentUploader.ParserFactory.INSTANCE);
+      this.parser$delegate = StringResolver.lazy(NotificationAttachmentUploader.ParserFactory.INSTANCE);
    }
 
    @Override

@@ -1,7 +1,7 @@
 package app.observer
 
-import adapter.DelegateManager
-import adapter.MultiTypeAdapter
+import ui.adapter.delegate.DelegateManager
+import ui.adapter.delegate.MultiTypeAdapter
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle

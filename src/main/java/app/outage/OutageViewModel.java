@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import ui.ApiResult;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 /**
  * Holds one LiveData per outage feed; responses are routed by the request tag they were issued

@@ -44,8 +44,8 @@ public final class PaymentViewModel extends BaseViewModel {
      * Both clients are created lazily on first getValue, so building the view model makes no
      * network client until a request is sent.
      */
-    public final kotlin.Lazy paymentService$delegate = r.a_2.H(new PaymentServiceInitializer());
-    public final kotlin.Lazy authService$delegate = r.a_2.H(new AuthServiceInitializer());
+    public final common.value.Lazy paymentService$delegate = r.a_2.H(new PaymentServiceInitializer());
+    public final common.value.Lazy authService$delegate = r.a_2.H(new AuthServiceInitializer());
     public final p_2<PaymentResponseParser> updatePaymentResult = new p_2<>();
     public final p_2<String> deleteCardResult = new p_2<>();
     public final p_2<PaymentResponseParser> deletePaymentResult = new p_2<>();

@@ -7,7 +7,7 @@ import enums.FlagTable;
 import functions.Function1;
 import app.inputs.ValidatedTextInput;
 import lambdas.LambdaBase;
-import results.UnitResult;
+import common.value.Unit;
 import text.StringUtils;
 import app.billing.ui.AppUtils;
 
@@ -89,6 +89,6 @@ public final class CardNumberFormatter extends LambdaBase implements Function1 {
          host.setupCardIcon();
       }
 
-      return UnitResult.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -25,7 +25,7 @@ import strings.StringResolver;
 
 import checks.Preconditions;
 
-import lazyvalue.Lazy;
+import common.value.Lazy;
 
 import ui.ApiResult;
 

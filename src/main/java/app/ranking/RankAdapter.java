@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sus.scm_cosd.R;
 
-import app.adapter.AdapterDelegate;
-import app.adapter.BaseViewHolder;
-import app.adapter.DelegateModule;
+import ui.adapter.delegate.AdapterDelegate;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
-import app.module.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import strings.StringResolver;
 import efficiency.EnergyType;
 
@@ -35,7 +35,7 @@ public final class RankAdapter extends AdapterDelegate {
     /**
      * One lazily built RankModule is shared by every view holder this adapter creates.
      */
-    public final kotlin.Lazy rankModule;
+    public final common.value.Lazy rankModule;
 
     public static final class RankModule extends BaseAdapterModule {
 

@@ -1,6 +1,6 @@
 package app.ranking;
 
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 
 import android.content.Context;
 import android.net.Uri;

@@ -60,7 +60,7 @@ import bh.RegistrationFormGroup;
 import review.ReviewItem;
 
 import analytics.AnalyticsTracker;
-import host.BackHandler;
+import app.navigation.BackHandler;
 
 import strings.StringResolver;
 import registration2.RegistrationViewModel;
@@ -72,11 +72,11 @@ import app.common.KeyboardVisibilityDetector;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
-import adapters.DelegateManager;
-import adapters.DelegateModule;
-import adapters.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.DelegateModule;
+import ui.adapter.delegate.MultiTypeAdapter;
 
 import functions.Function0;
 

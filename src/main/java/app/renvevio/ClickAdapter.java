@@ -19,7 +19,7 @@ import app.common.SessionManager;
 import app.imageloader.GlideImageLoader;
 import app.imageloader.ImageLoader;
 import app.model.BudgetItem;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import checks.Preconditions;
 import clickactions.ItemClickAction;
 import clickhandlers.ItemClickListener;

@@ -29,10 +29,10 @@ import modules.BaseAdapterModule;
 import text.StringUtils;
 import strings.StringResolver;
 import checks.Preconditions;
-import kotlin.Lazy;
-import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
-import adapter.DelegateModule;
+import common.value.Lazy;
+import ui.adapter.delegate.AdapterDelegate;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 
 /**
  * Adapter delegate for a demand-response event row; layout depends on whether the item is shown

@@ -14,7 +14,7 @@ import app.common.Helpers;
 import app.model.GeoLocation;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import app.observers.JsonUtils;
 import app.task.QueryTask;
 import app.log.ErrorLogger;

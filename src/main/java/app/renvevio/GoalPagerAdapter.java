@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import common.value.Lazy;
 import strings.StringResolver;
 import checks.Preconditions;

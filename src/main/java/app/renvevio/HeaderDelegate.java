@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.efficiency2.RenveVio;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import checks.Preconditions;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.common.ViewUtilsKt;
 import app.model.ListItem;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import app.ui.click.ClickDispatcher;
 import checks.Preconditions;
 import common.value.LazyValue;

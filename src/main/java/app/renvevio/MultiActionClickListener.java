@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.MultiTypeAdapter;
+import ui.adapter.delegate.MultiTypeAdapter;
 import checks.Preconditions;
 import app.chooser.ItemSelectListener;
 import app.chooser.OptionItem;
@@ -56,7 +56,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(adapter, "this$0");
                 Preconditions.checkNotNullParameter(questionOption, "$item");
                 Preconditions.checkNotNullParameter(holder, "$holder");
-                ((ItemSelectionListener) adapter.listener).onItemSelected(questionOption);
+                ((ItemSelectionListener) adapter.delegates).onItemSelected(questionOption);
                 // Marks the clicked position selected and clears all others, so at most one option
                 // stays selected.
                 int size = ((List) adapter.items).size();

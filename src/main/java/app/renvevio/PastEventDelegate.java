@@ -17,7 +17,7 @@ import app.common.ClickDispatcher;
 import app.common.DateUtils;
 import app.common.ViewUtilsKt;
 import app.model.EventModel;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import checks.Preconditions;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.sus.scm_cosd.R;

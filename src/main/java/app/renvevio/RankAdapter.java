@@ -26,7 +26,7 @@ import app.billing.ui.ClickActionListener;
 import app.common.CombinedChartBuilder;
 import app.log.ErrorLogger;
 import app.model.DefaultPeriod;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import app.task.QueryTask;
 import app.usage.ChartComparator;
 import app.usage.ChartSeries;

@@ -24,11 +24,11 @@ import modules.BaseAdapterModule;
 import text.StringUtils;
 import strings.StringResolver;
 import checks.Preconditions;
-import kotlin.Lazy;
-import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
-import adapter.DelegateModule;
-import adapter.MultiTypeAdapter;
+import common.value.Lazy;
+import ui.adapter.delegate.AdapterDelegate;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
+import ui.adapter.delegate.MultiTypeAdapter;
 
 /**
  * Adapter delegate that renders a survey question row: the question text plus a flexbox list of

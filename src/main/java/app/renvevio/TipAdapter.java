@@ -27,7 +27,7 @@ import app.common.SessionManager;
 import app.log.ErrorLogger;
 import maintenance.UserAccount;
 import app.model.SampleData;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import app.observers.JsonUtils;
 import app.task.QueryTask;
 import app.ui.click.ClickDispatcher;

@@ -20,8 +20,8 @@ import app.forms.SimpleListItem;
 import billing.ViewUtils;
 import app.ui.decoration.DividerDecoration;
 import review.ContactAdapter;
-import adapter.DelegateManager;
-import adapter.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
 import checks.Preconditions;
 
 import java.util.ArrayList;

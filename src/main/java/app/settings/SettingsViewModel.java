@@ -20,7 +20,7 @@ public final class SettingsViewModel extends BaseViewModel {
     public final p_2<String> saveResultLiveData;
     public final p_2<AccountSettings> settingsLiveData;
     // The bridge is created lazily on first access.
-    public final kotlin.Lazy bridge = r.a_2.H(new functions.Function0() {
+    public final common.value.Lazy bridge = r.a_2.H(new functions.Function0() {
         @Override
         public Object a() {
             return new SettingsBridge(SettingsViewModel.this);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import checks.Preconditions;
 import app.common.ViewUtilsKt;
-import app.fonts.FontLoader;
+import fonts.FontLoader;
 import text.StringUtils;
 import app.ui2.ConfigStore;
 

@@ -57,7 +57,7 @@ import strings.StringResolver;
 
 import ui.ApiResult;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 /**
  * Loads startup configuration and publishes each reply to its own holder, chosen by request tag.
@@ -165,7 +165,7 @@ public final class AppConfigViewModel extends BaseViewModel {
             // Converts the offset to signed total minutes, e.g. "+0530" gives 5*60+30, so the
             // result is "+330".
             int hourMinutes = Integer.parseInt(hours) * 60;
-            offset = AppUtils.concat(sign, Integer.parseInt(minutes) + hourMinutes);
+            offset = AppUtils.concatWithInt(sign, Integer.parseInt(minutes) + hourMinutes);
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("offset", offset);

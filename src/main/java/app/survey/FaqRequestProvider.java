@@ -3,7 +3,7 @@ package app.survey;
 import app.auth.ApiClient;
 import ti.ApiCallback;
 import app.response2.ResponseHandler;
-import kotlin.Lazy;
+import common.value.Lazy;
 import checks.Preconditions;
 import functions.Function0;
 import lambdas.LambdaBase;

@@ -8,7 +8,7 @@ import ti.ApiCallback;
 
 import checks.Preconditions;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import strings.StringResolver;
 

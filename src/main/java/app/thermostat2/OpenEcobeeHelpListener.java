@@ -7,7 +7,7 @@ import android.view.View;
 import checks.Preconditions;
 import functions.Function1;
 import lambdas.LambdaBase;
-import results.UnitResult;
+import common.value.Unit;
 
 /**
  * Click handler for the Ecobee link span. It opens the fragment's Ecobee help URL through a VIEW
@@ -22,7 +22,7 @@ public final class OpenEcobeeHelpListener extends LambdaBase implements Function
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(this.fragment.ecobeeHelpUrl));
         this.fragment.startActivity(intent);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public OpenEcobeeHelpListener(ThermostatSelectionFragment thermostatSelectionFragment) {

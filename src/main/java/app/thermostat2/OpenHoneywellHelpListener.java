@@ -7,7 +7,7 @@ import android.view.View;
 import checks.Preconditions;
 import functions.Function1;
 import lambdas.LambdaBase;
-import results.UnitResult;
+import common.value.Unit;
 
 /**
  * Click handler for the Honeywell "click here" span. It opens the fragment's Honeywell help URL
@@ -24,7 +24,7 @@ public final class OpenHoneywellHelpListener extends LambdaBase implements Funct
         // field is filled in.
         intent.setData(Uri.parse(this.fragment.honeywellHelpUrl));
         this.fragment.startActivity(intent);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public OpenHoneywellHelpListener(ThermostatSelectionFragment thermostatSelectionFragment) {

@@ -7,7 +7,7 @@ import android.view.View;
 import checks.Preconditions;
 import functions.Function1;
 import lambdas.LambdaBase;
-import results.UnitResult;
+import common.value.Unit;
 
 /**
  * Click handler for the Nest "click here" span. It opens the fragment's Nest help URL in any app
@@ -22,7 +22,7 @@ public final class OpenNestHelpListener extends LambdaBase implements Function1 
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(this.fragment.nestHelpUrl));
         this.fragment.startActivity(intent);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public OpenNestHelpListener(ThermostatSelectionFragment thermostatSelectionFragment) {

@@ -41,9 +41,9 @@ import requestmodel.SavedForm;
 import requestmodel.SavedFormsResponse;
 import service.ServiceConstants;
 import strings.StringResolver;
-import multitype.DelegateManager;
-import multitype.DelegateModule;
-import multitype.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.DelegateModule;
+import ui.adapter.delegate.MultiTypeAdapter;
 
 /**
  * Lists saved service requests; callFor is sent as the request type when forms are fetched.

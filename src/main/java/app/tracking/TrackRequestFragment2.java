@@ -22,8 +22,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.adapters.DelegateManager;
-import app.adapters.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
 import app.common.ModuleIcons;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;

@@ -23,7 +23,7 @@ import app.events.SubjectObserver;
 import functions.Function0;
 import location.Geocoder;
 import app.log.ErrorLogger;
-import navigation.BackHandler;
+import app.navigation.BackHandler;
 import session.SessionManager;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;

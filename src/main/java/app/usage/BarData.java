@@ -32,7 +32,7 @@ public final class BarData implements ChartData {
         // With absolute set, the magnitude of peakUsage is used, e.g. -3.5 gives 3.5; otherwise
         // the signed usage is used as it is.
         return absolute
-                ? Math.abs((float) source.peakUsage)
-                : (float) source.usage;
+                ? Math.abs((float) source.generationValue)
+                : (float) source.usageValue;
     }
 }

@@ -18,9 +18,9 @@ public final class CampaignSummary {
     public double totalSaving;
     public double totalExpected;
     public double totalActualUsage;
-    public ArrayList<UsageItem> expectedUsages = new ArrayList<>();
-    public ArrayList<UsageItem> actualUsages = new ArrayList<>();
-    public ArrayList<UsageItem> allUsages = new ArrayList<>();
+    public ArrayList<SourceData> expectedUsages = new ArrayList<>();
+    public ArrayList<SourceData> actualUsages = new ArrayList<>();
+    public ArrayList<SourceData> allUsages = new ArrayList<>();
 
     public CampaignSummary() {
         fromDate = "";
@@ -64,13 +64,13 @@ public final class CampaignSummary {
         if (ViewUtilsKt.hasValue(expectedString)) {
             JSONArray expectedArray = new JSONArray(expectedString);
             if (expectedArray.length() > 0) {
-                ArrayList<UsageItem> expectedList = new ArrayList<>();
+                ArrayList<SourceData> expectedList = new ArrayList<>();
                 int size = expectedArray.length();
                 for (int i = 0; i < size; i++) {
                     JSONObject jsonObject = expectedArray.optJSONObject(i);
                     // Non-object entries are skipped, so the list can be shorter than the array.
                     if (jsonObject != null) {
-                        UsageItem data = new UsageItem();
+                        SourceData data = new SourceData();
                         data.usageDate = jsonObject.optString("UsageDate");
                         jsonObject.optString("Label");
                         // TotalUsages stays a string and defaults to "0" when absent.
@@ -92,12 +92,12 @@ public final class CampaignSummary {
         if (ViewUtilsKt.hasValue(actualString)) {
             JSONArray actualArray = new JSONArray(actualString);
             if (actualArray.length() > 0) {
-                ArrayList<UsageItem> actualList = new ArrayList<>();
+                ArrayList<SourceData> actualList = new ArrayList<>();
                 int size = actualArray.length();
                 for (int i = 0; i < size; i++) {
                     JSONObject jsonObject = actualArray.optJSONObject(i);
                     if (jsonObject != null) {
-                        UsageItem data = new UsageItem();
+                        SourceData data = new SourceData();
                         data.usageDate = jsonObject.optString("UsageDate");
                         jsonObject.optString("Label");
                         data.totalUsages = jsonObject.optString("TotalUsages", "0");
@@ -113,9 +113,9 @@ public final class CampaignSummary {
         // When only one of the series has data, give the other an empty placeholder item
         if (campaignSummary.actualUsages.isEmpty() ^ campaignSummary.expectedUsages.isEmpty()) {
             if (campaignSummary.actualUsages.isEmpty()) {
-                ArrayList<UsageItem> actualList = campaignSummary.actualUsages;
+                ArrayList<SourceData> actualList = campaignSummary.actualUsages;
                 JSONObject jsonObject = new JSONObject();
-                UsageItem data = new UsageItem();
+                SourceData data = new SourceData();
                 data.usageDate = jsonObject.optString("UsageDate");
                 jsonObject.optString("Label");
                 data.totalUsages = jsonObject.optString("TotalUsages", "0");
@@ -123,9 +123,9 @@ public final class CampaignSummary {
                 data.seriesName = "Actual";
                 actualList.add(data);
             } else if (campaignSummary.expectedUsages.isEmpty()) {
-                ArrayList<UsageItem> expectedList = campaignSummary.expectedUsages;
+                ArrayList<SourceData> expectedList = campaignSummary.expectedUsages;
                 JSONObject jsonObject = new JSONObject();
-                UsageItem data = new UsageItem();
+                SourceData data = new SourceData();
                 data.usageDate = jsonObject.optString("UsageDate");
                 jsonObject.optString("Label");
                 data.totalUsages = jsonObject.optString("TotalUsages", "0");

@@ -9,16 +9,16 @@ public abstract class ChartComparator implements Comparator {
     /**
      * Always red unless overridden.
      */
-    public int colorFor(ChartData scmChartData) {
+    public int getColor(ChartData scmChartData) {
         return Color.RED;
     }
 
-    public String toLabel(ChartData primaryLabel) {
+    public String getLabel(ChartData primaryLabel) {
 
         return primaryLabel.toString();
     }
 
-    public abstract float value(ChartData scmChartData);
+    public abstract float getChartValue(ChartData scmChartData);
 
     @Override
     public int compare(Object o1, Object o2) {

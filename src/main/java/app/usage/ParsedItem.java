@@ -23,11 +23,11 @@ public final class ParsedItem implements ChartData {
     public float getValue() {
         // Throws NumberFormatException for a non-numeric value and NullPointerException when it is
         // null.
-        return Float.parseFloat(this.source.value);
+        return Float.parseFloat(this.source.totalUsages);
     }
 
     @Override
-    public int compareTo(Object obj) {
+    public int compareTo(ChartData obj) {
         // Throws ClassCastException if compared with something that is not ChartData.
         ChartData chartData = (ChartData) obj;
         return Float.compare(getValue(), chartData.getValue());

@@ -20,7 +20,7 @@ public final class RateTier implements ChartData {
     public String tierName = "";
 
     @Override
-    public int compareTo(Object obj) {
+    public int compareTo(ChartData obj) {
         return 0;
     }
 

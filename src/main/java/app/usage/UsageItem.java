@@ -25,7 +25,7 @@ public final class UsageItem implements ChartData {
     }
 
     @Override
-    public int compareTo(Object obj) {
+    public int compareTo(ChartData obj) {
         // Throws ClassCastException if compared with something that is not ChartData.
         ChartData chartData = (ChartData) obj;
         return Float.compare(getValue(), chartData.getValue());

@@ -21,7 +21,7 @@ public final class UsageLabelItem implements ChartData {
     }
 
     @Override
-    public int compareTo(Object o) {
+    public int compareTo(ChartData o) {
         // Ordering is by chart value only. The cast throws ClassCastException for anything that is
         // not ChartData.
         ChartData other = (ChartData) o;

@@ -156,8 +156,8 @@ public final class UsageSummary {
                     if (obj == null) continue;
 
                     UsageRecord record = new UsageRecord();
-                    String month = obj.optString("Month");
-                    String year = obj.optString("Year");
+                    record.month = obj.optString("Month");
+                    record.year = obj.optString("Year");
                     record.usageDate = obj.optString("UsageDate");
                     boolean isAMI = ViewUtilsKt.parseBooleanOrDefault(obj.optString("IsAMI"), false);
                     record.usageValue = ViewUtilsKt.parseDoubleOrDefault(ViewUtilsKt.trimToEmpty(obj.optString("UsageValue")), 0.0);

@@ -7,7 +7,7 @@ import ti.ApiCallback;
 
 import app.disposable.DisposableBag;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import strings.StringResolver;
 

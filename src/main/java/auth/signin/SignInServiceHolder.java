@@ -12,7 +12,7 @@ import functions.Function0;
 
 import lambdas.LambdaBase;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import strings.StringResolver;
 

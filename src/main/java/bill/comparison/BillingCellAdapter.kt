@@ -1,8 +1,8 @@
 package bill.comparison
 
-import adapter.AdapterDelegate
-import adapter.BaseViewHolder
-import adapter.DelegateModule
+import ui.adapter.delegate.AdapterDelegate
+import ui.adapter.delegate.BaseViewHolder
+import ui.adapter.delegate.DelegateModule
 import android.app.Activity
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
@@ -13,7 +13,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseAdapterModule
+import modules.BaseAdapterModule
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import com.sus.scm_cosd.R
 import app.common.CommonHelper
@@ -35,7 +35,7 @@ class BillingCellAdapter(
     private val activity: Activity,
     var listener: BillingActionListener?,
     private val fragment: Fragment
-) : AdapterDelegate() {
+) : AdapterDelegate<Any>() {
     /**
      * One BillingViews is created lazily and shared by every view holder this delegate makes.
      * bindItem repoints its view fields at the holder being bound, so those fields are valid only

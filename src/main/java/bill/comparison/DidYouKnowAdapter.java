@@ -22,7 +22,7 @@ import app.billing.ui.AppUtils2;
 import app.billing.ui.AutoPayUtils;
 import app.dashboard2.ClickDispatcher;
 import app.model5.Banner;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import checks.Preconditions;
 import common.value.Lazy;
 import strings.StringResolver;

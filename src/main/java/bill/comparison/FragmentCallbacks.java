@@ -29,7 +29,7 @@ import app.dashboard2.ClickDispatcher;
 import app.handlers.ClickAction;
 import app.log.ErrorLogger;
 import app.model5.FragmentHolder;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import app.task.DatabaseQueryTask;
 import app.usage.compare.UsagePagerAdapter;
 import checks.Preconditions;

@@ -17,7 +17,7 @@ import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import app.common.DateUtils;
 import app.common.UserSession;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import checks.Preconditions;
 import common.value.Lazy;
 import maintenance.UserAccount;

@@ -2,9 +2,10 @@ package common.value;
 
 /**
  * A value read through getValue. Implementations here either compute it once or hold it from the
- * start.
+ * start. It is a kotlin.Lazy, so Kotlin code and kotlin.Lazy fields take it too.
  */
-public interface Lazy<T> {
+public interface Lazy<T> extends kotlin.Lazy<T> {
 
+    @Override
     T getValue();
 }

@@ -3,7 +3,7 @@ package common.value;
 import java.io.Serializable;
 
 import checks.Preconditions;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import strings.StringResolver;
 
 public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
@@ -45,6 +45,11 @@ public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
             }
             return (T) value2;
         }
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return cachedValue != StringResolver.UNINITIALIZED;
     }
 
     @Override

@@ -25,6 +25,6 @@ public final class Line1Setter extends LambdaBase implements Function1 {
         AddressForm addressForm = this.address;
         Objects.requireNonNull(addressForm);
         addressForm.street = str;
-        return results.UnitResult.a;
+        return common.value.Unit.a;
     }
 }

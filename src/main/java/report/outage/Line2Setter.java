@@ -25,6 +25,6 @@ public final class Line2Setter extends LambdaBase implements Function1 {
         AddressForm addressForm = this.address;
         Objects.requireNonNull(addressForm);
         addressForm.city = str;
-        return results.UnitResult.a;
+        return common.value.Unit.a;
     }
 }

@@ -7,11 +7,11 @@ import ti.ApiCallback;
 import checks.Preconditions;
 
 public final class SettingsHelper extends ApiClient {
-    public final kotlin.Lazy parserLazy;
+    public final common.value.Lazy parserLazy;
 
     public SettingsHelper(ApiCallback apiCallback) {
         super(apiCallback);
-        kotlin.Lazy lazyParser;
+        common.value.Lazy lazyParser;
         Preconditions.h(apiCallback, "callback");
         lazyParser = r.a_2.H(ParserFactory.INSTANCE);
         this.parserLazy = lazyParser;

@@ -10,11 +10,11 @@ import addressapi.ApiConfig;
 
 import app.auth.BaseApiClient;
 
-import kotlin.LazyKt;
+import strings.StringResolver;
 
 import app.response2.ResultEvent;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import app.login.UserApiClient;
 
@@ -35,10 +35,10 @@ import java.util.HashMap;
  */
 public final class AccountAddressViewModel extends BaseViewModel {
 
-    public final Lazy mailingApi = LazyKt.lazy(() -> new ApiConfig(this));
-    public final Lazy registrationRepository = LazyKt.lazy(() -> new RegistrationRepository(this));
+    public final Lazy mailingApi = StringResolver.lazy(() -> new ApiConfig(this));
+    public final Lazy registrationRepository = StringResolver.lazy(() -> new RegistrationRepository(this));
 
-    public final Lazy userApiClient = LazyKt.lazy(() -> new UserApiClient(this));
+    public final Lazy userApiClient = StringResolver.lazy(() -> new UserApiClient(this));
 
     public final p_2<String> nickNameResult = new p_2<>();
     public final p_2<String> defaultServiceAddressResult = new p_2<>();

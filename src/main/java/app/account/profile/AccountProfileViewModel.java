@@ -38,7 +38,7 @@ import checks.Preconditions;
 
 import app.task.QueryTask;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import maintenance.UserAccount;
 

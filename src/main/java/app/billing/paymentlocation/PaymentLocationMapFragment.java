@@ -31,7 +31,7 @@ import checks.Preconditions;
 import vj.h_2;
 import core.ScreenLauncher;
 import analytics.AnalyticsTracker;
-import navigation.BackHandler;
+import app.navigation.BackHandler;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -75,7 +75,7 @@ public final class AutoPayUtils implements ComponentFactory {
      * value fails with that call's effects already in place.
      */
     public static void registerListener(ChartSeries chartSeries, ChartData chartData, String checkedValue, String paramName, HashMap hashMap, String key, ChartSeries series) {
-        chartSeries.a(chartData);
+        chartSeries.addBar(chartData);
         Intrinsics.checkNotNullParameter(checkedValue, paramName);
         hashMap.put(key, series);
     }

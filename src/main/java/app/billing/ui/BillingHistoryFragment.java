@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.model.BillingHistory;
 import app.account3.AccountInfo;
-import app.adapter.DelegateManager;
-import app.adapter.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
 import app.auth.ApiClient;
 import app.billing.BillingHistoryViewModel;
 import app.billing.BillingPaymentViewModel;

@@ -79,7 +79,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
     public AttachmentAdapter attachmentAdapter;
 
     // Lazily created attachment listener
-    public final kotlin.Lazy lazyAdapter = StringResolver.H(
+    public final common.value.Lazy lazyAdapter = StringResolver.H(
             new functions.Function0() {
                 @Override
                 public Object a() {

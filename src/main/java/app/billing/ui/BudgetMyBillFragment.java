@@ -59,7 +59,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
     public SCMCheckBox notificationCheckBox;
     public Map<Integer, View> viewCache5 = new LinkedHashMap<>();
     public final ArrayList<ExpiryDate> entries = new ArrayList<>();
-    public final kotlin.Lazy lazyAdapter = StringResolver.lazyOf(() -> new BudgetMyBillAdapter(this));
+    public final common.value.Lazy lazyAdapter = StringResolver.lazyOf(() -> new BudgetMyBillAdapter(this));
 
     @Override
     public ToolbarBuilder getToolbarConfig() {

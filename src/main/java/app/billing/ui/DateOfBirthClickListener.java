@@ -49,7 +49,7 @@ public final class DateOfBirthClickListener implements View.OnClickListener {
                 validationBuilderList.add(validatedTextInput2.validationHelper);
                 // Only one identity field is validated: date of birth when that radio is checked,
                 // otherwise ABN.
-                if (((SCMRadioButton) stepFragment.findViewCached(R.Ids.rbDateOfBirth)).isChecked()) {
+                if (((SCMRadioButton) stepFragment.findViewCached(R.id.rbDateOfBirth)).isChecked()) {
                     ValidatedTextInput validatedTextInput3 = stepFragment.dateOfBirthField;
                     Objects.requireNonNull(validatedTextInput3);
                     validationBuilderList.add(validatedTextInput3.validationHelper);

@@ -18,7 +18,7 @@ import app.common.ThemeColors
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import com.pelnelio.scm.application.callback.ActionCallback
-import com.pelnelio.scm.application.callback.BackHandler
+import app.navigation.BackHandler
 import com.pelnelio.scm.application.callback.DataContract
 import com.pelnelio.scm.application.callback.IPageTitle
 import com.pelnelio.scm.application.widget.SCMStepper
@@ -129,17 +129,17 @@ class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
                 }
 
                 is AutoPayEvent.OnInquiryFailed -> {
-                    showErrorSnackbar(it.errorMsg?:StringResolver.getLabel(app.core.R.string.ML_ServiceError))
+                    showErrorSnackbar(it.errorMsg?:StringResolver.getLabel(com.sus.scm_cosd.R.string.ML_ServiceError))
                 }
 
                 is AutoPayEvent.OnInquiryErrorCodes -> {
                     // Error codes always get the generic service message in a dialog, whatever
                     // codes were returned.
-                    showErrorDialog(StringResolver.getLabel(app.core.R.string.ML_ServiceError))
+                    showErrorDialog(StringResolver.getLabel(com.sus.scm_cosd.R.string.ML_ServiceError))
                 }
 
                 is AutoPayEvent.OnFailure -> {
-                    showErrorSnackbar(it.errorMsg?:StringResolver.getLabel(app.core.R.string.ML_ServiceError))
+                    showErrorSnackbar(it.errorMsg?:StringResolver.getLabel(com.sus.scm_cosd.R.string.ML_ServiceError))
                 }
             }
         }

@@ -149,13 +149,13 @@ public final class EnrollFragment extends BaseFragment {
         }
         View rootView = getView();
         String noAccountNumber = null;
-        this.levelPayText = rootView != null ? (TextView) rootView.findViewById(R.Ids.tvLevelPayText) : null;
+        this.levelPayText = rootView != null ? (TextView) rootView.findViewById(R.id.tvLevelPayText) : null;
         View rootView2 = getView();
-        levelPayTextFull = rootView2 != null ? (TextView) rootView2.findViewById(R.Ids.tvLevelPayTextFull) : null;
+        levelPayTextFull = rootView2 != null ? (TextView) rootView2.findViewById(R.id.tvLevelPayTextFull) : null;
         View rootView3 = getView();
         TextView termsView;
         if (rootView3 != null) {
-            termsView = (TextView) rootView3.findViewById(R.Ids.tvTnC);
+            termsView = (TextView) rootView3.findViewById(R.id.tvTnC);
         } else {
             termsView = null;
         }
@@ -165,7 +165,7 @@ public final class EnrollFragment extends BaseFragment {
         themeColors.applyThemeColor(termsView);
         String levelPayLabel = getLabelText(R.string.ML_LevelPay_Text);
         String readMoreLabel = getLabelText(R.string.ML_Efficiency_lnk_ReadMore);
-        TextView addressView = (SCMTextView) findCachedView(R.Ids.accountAddressAndAccountNumber);
+        TextView addressView = (SCMTextView) findCachedView(R.id.accountAddressAndAccountNumber);
         AccountInfo account = helper.getSelectedAccount();
         addressView.setText(account != null ? account.getDisplayAddress() : null);
         StringBuilder builder = new StringBuilder().append(helper.getLabel(R.string.ML_MAKE_PAYMENT_BILL_Lbl_ServiceAccount))
@@ -173,8 +173,8 @@ public final class EnrollFragment extends BaseFragment {
         AccountInfo account2 = helper.getSelectedAccount();
         // With no selected account the text still gets the label prefix followed by "null".
         String accountNumberText = builder.append(account2 != null ? account2.getAccountNumber() : noAccountNumber).toString();
-        ((SCMTextView) findCachedView(R.Ids.accountNumber)).setText(accountNumberText);
-        TextView amountView = (SCMTextView) findCachedView(R.Ids.tvLevelPayAmount);
+        ((SCMTextView) findCachedView(R.id.accountNumber)).setText(accountNumberText);
+        TextView amountView = (SCMTextView) findCachedView(R.id.tvLevelPayAmount);
         if (amountView != null) {
             amountView.setText(helper.getCurrencySymbol() + levelPayAmount);
         }
@@ -182,10 +182,10 @@ public final class EnrollFragment extends BaseFragment {
         Objects.requireNonNull(levelPayText);
         // The read-more link opens the full body in an alert through BillingInfoLinkListener.
         helper.setReadMoreLink(levelPayText, levelPayLabel, readMoreLabel, new BillingInfoLinkListener(this));
-        ((SCMButton) findCachedView(R.Ids.btnUnEnroll)).setTextColor(Color.parseColor(themeColors.getThemeColor()));
-        ((SCMButton) findCachedView(R.Ids.btnEnroll)).setOnClickListener(new ClickDispatcher(this, 21));
-        ((SCMButton) findCachedView(R.Ids.btnUnEnroll)).setOnClickListener(new DispatchClickListener(this, 18));
-        ((LinearLayout) findCachedView(R.Ids.tncContainer)).setOnClickListener(new TermsClickListener(this, 0));
+        ((SCMButton) findCachedView(R.id.btnUnEnroll)).setTextColor(Color.parseColor(themeColors.getThemeColor()));
+        ((SCMButton) findCachedView(R.id.btnEnroll)).setOnClickListener(new ClickDispatcher(this, 21));
+        ((SCMButton) findCachedView(R.id.btnUnEnroll)).setOnClickListener(new DispatchClickListener(this, 18));
+        ((LinearLayout) findCachedView(R.id.tncContainer)).setOnClickListener(new TermsClickListener(this, 0));
         // Runs last, so the permission check can hide buttons that were just wired up.
         applyPermissions();
     }
@@ -240,11 +240,11 @@ public final class EnrollFragment extends BaseFragment {
     public final void applyPermissions() {
         CommonHelper.Companion helper = CommonHelper.Companion;
         if (!helper.hasPermission("Billing.LevelPay.EnrollButton.EditOnly")) {
-            SCMButton button = (SCMButton) findCachedView(R.Ids.btnEnroll);
+            SCMButton button = (SCMButton) findCachedView(R.id.btnEnroll);
             ViewUtilsKt.hideView(button);
         }
         if (!helper.hasPermission("Billing.LevelPay.DisEnrollButton.EditOnly")) {
-            SCMButton button = (SCMButton) findCachedView(R.Ids.btnUnEnroll);
+            SCMButton button = (SCMButton) findCachedView(R.id.btnUnEnroll);
             ViewUtilsKt.hideView(button);
         }
     }

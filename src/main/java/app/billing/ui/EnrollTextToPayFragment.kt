@@ -21,7 +21,7 @@ import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import app.common.ThemeColors
 import com.pelnelio.scm.application.callback.ActionCallback
-import com.pelnelio.scm.application.callback.BackHandler
+import app.navigation.BackHandler
 import com.pelnelio.scm.application.callback.DataContract
 import com.pelnelio.scm.application.callback.IPageTitle
 import com.pelnelio.scm.application.widget.SCMStepper

@@ -17,8 +17,8 @@ import app.account.model.OptionList
 import app.account.model.PaymentPlanResult
 import app.account.model.PendingPayment
 import app.account.model.UserAccount
-import app.adapter.DelegateManager
-import app.adapter.MultiTypeAdapter
+import ui.adapter.delegate.DelegateManager
+import ui.adapter.delegate.MultiTypeAdapter
 import app.login.UserApiClient
 import app.base.RequestState
 import app.payments.PendingPaymentsAdapter

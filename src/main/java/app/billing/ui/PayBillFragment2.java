@@ -36,7 +36,7 @@ import app.payment.PaymentMethod;
 import repository.PayBillRepository;
 import review.ReviewItem;
 import steps.ActionCallback;
-import steps.BackHandler;
+import app.navigation.BackHandler;
 import steps.DataContract;
 import success.SuccessDialogFragment;
 import app.task.AccountFetchTask;

@@ -34,61 +34,61 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
             case 0:
                 PaymentAmountDialogFragment dialog = this.owner;
                 ViewGroup constraintLayout2 = null;
-                RadioButton appCompatRadioButton = (AppCompatRadioButton) dialog.findCachedView(R.Ids.rbPaymentDue);
+                RadioButton appCompatRadioButton = (AppCompatRadioButton) dialog.findCachedView(R.id.rbPaymentDue);
                 boolean paymentDueEnabled = false;
                 if (appCompatRadioButton != null && appCompatRadioButton.isEnabled()) {
                     paymentDueEnabled = true;
                 }
                 // The payment-due row is marked selected only while its radio button is enabled,
                 // and only if the row exists.
-                if (paymentDueEnabled && (constraintLayout2 = (ConstraintLayout) dialog.findCachedView(R.Ids.clPaymentDue)) != null) {
-                    RadioButton appCompatRadioButton2 = (AppCompatRadioButton) dialog.findCachedView(R.Ids.rbPaymentDue);
+                if (paymentDueEnabled && (constraintLayout2 = (ConstraintLayout) dialog.findCachedView(R.id.clPaymentDue)) != null) {
+                    RadioButton appCompatRadioButton2 = (AppCompatRadioButton) dialog.findCachedView(R.id.rbPaymentDue);
                     boolean paymentDueChecked = true;
                     if (appCompatRadioButton2 == null || !appCompatRadioButton2.isChecked()) {
                         paymentDueChecked = false;
                     }
                     constraintLayout2.setSelected(paymentDueChecked);
                 }
-                ViewGroup constraintLayout3 = (ConstraintLayout) dialog.findCachedView(R.Ids.clOtherAmount);
+                ViewGroup constraintLayout3 = (ConstraintLayout) dialog.findCachedView(R.id.clOtherAmount);
                 if (constraintLayout3 != null) {
-                    RadioButton appCompatRadioButton3 = (AppCompatRadioButton) dialog.findCachedView(R.Ids.rbPaymentDue);
+                    RadioButton appCompatRadioButton3 = (AppCompatRadioButton) dialog.findCachedView(R.id.rbPaymentDue);
                     // The other-amount row is selected exactly when the payment-due radio is not
                     // checked, including when that radio is missing.
                     constraintLayout3.setSelected(!(appCompatRadioButton3 != null && appCompatRadioButton3.isChecked()));
                 }
                 // Colours follow the row state: the selected row gets white text, the other row
                 // gets the theme colour.
-                ViewGroup viewGroup3 = (ConstraintLayout) dialog.findCachedView(R.Ids.clPaymentDue);
+                ViewGroup viewGroup3 = (ConstraintLayout) dialog.findCachedView(R.id.clPaymentDue);
                 if (viewGroup3 != null && viewGroup3.isSelected()) {
-                    TextView textView2 = (SCMTextView) dialog.findCachedView(R.Ids.tvPaymentDue);
+                    TextView textView2 = (SCMTextView) dialog.findCachedView(R.id.tvPaymentDue);
                     if (textView2 != null) {
                         // Colours are resolved through the application context from GlobalAccess,
                         // not the dialog's own context.
                         Context context = GlobalAccess.b();
                         textView2.setTextColor(context.getColor(R.color.white));
                     }
-                    EditText editText = (SCMEditText) dialog.findCachedView(R.Ids.tvOtherAmount);
+                    EditText editText = (SCMEditText) dialog.findCachedView(R.id.tvOtherAmount);
                     if (editText != null) {
                         Context context2 = GlobalAccess.b();
                         editText.setTextColor(context2.getColor(R.color.app_theme_color));
                     }
-                    SCMEditText sCMEditText = (SCMEditText) dialog.findCachedView(R.Ids.tvOtherAmount);
+                    SCMEditText sCMEditText = (SCMEditText) dialog.findCachedView(R.id.tvOtherAmount);
                     if (sCMEditText != null) {
                         Context context3 = GlobalAccess.b();
                         sCMEditText.setHintTextColor(context3.getColor(R.color.app_theme_color));
                     }
                 } else {
-                    TextView textView3 = (SCMTextView) dialog.findCachedView(R.Ids.tvPaymentDue);
+                    TextView textView3 = (SCMTextView) dialog.findCachedView(R.id.tvPaymentDue);
                     if (textView3 != null) {
                         Context context4 = GlobalAccess.b();
                         textView3.setTextColor(context4.getColor(R.color.app_theme_color));
                     }
-                    EditText editText2 = (SCMEditText) dialog.findCachedView(R.Ids.tvOtherAmount);
+                    EditText editText2 = (SCMEditText) dialog.findCachedView(R.id.tvOtherAmount);
                     if (editText2 != null) {
                         Context context5 = GlobalAccess.b();
                         editText2.setTextColor(context5.getColor(R.color.white));
                     }
-                    SCMEditText sCMEditText2 = (SCMEditText) dialog.findCachedView(R.Ids.tvOtherAmount);
+                    SCMEditText sCMEditText2 = (SCMEditText) dialog.findCachedView(R.id.tvOtherAmount);
                     if (sCMEditText2 != null) {
                         Context context6 = GlobalAccess.b();
                         sCMEditText2.setHintTextColor(context6.getColor(R.color.white));

@@ -13,7 +13,7 @@ import app.account3.AccountDetails
 import app.account.model.PaymentPlanResult
 import app.billing.PaymentPlanViewModel
 import app.callback.ActionCallback
-import app.callback.BackHandler
+import app.navigation.BackHandler
 import app.callback.DataContract
 import app.callback.ItemSelectContract
 import app.click.ReviewPaymentPlanDetailsFragment

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.model.DonationRequest
 import app.account.model.ReviewPayBillCallback
-import app.adapter.DelegateManager
-import app.adapter.MultiTypeAdapter
+import ui.adapter.delegate.DelegateManager
+import ui.adapter.delegate.MultiTypeAdapter
 import app.billing.PlaceholderViewModel
 import app.billing.model.ReviewItem
 import app.common.CommonHelper

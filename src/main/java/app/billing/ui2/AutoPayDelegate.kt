@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.model.PaymentCardInfo
-import app.ui.adapter.AdapterDelegate
-import app.ui.adapter.BaseViewHolder
-import app.ui.adapter.DelegateModule
+import ui.adapter.delegate.AdapterDelegate
+import ui.adapter.delegate.BaseViewHolder
+import ui.adapter.delegate.DelegateModule
 import app.ui.click.ClickDispatcher
-import app.ui.module.BaseAdapterModule
+import modules.BaseAdapterModule
 import strings.StringResolver
 import com.pelnelio.scm.application.widget.IconTextView
 import com.sus.scm_cosd.R
@@ -25,7 +25,7 @@ import com.sus.scm_cosd.R
  */
 class AutoPayDelegate(
     private val callBack: AutoPayCallBack
-) : AdapterDelegate() {
+) : AdapterDelegate<Any>() {
 
     /**
      * Built on first use; onCreateViewHolder hands this same instance to every holder.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.ui.AppUtils;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import checks.Preconditions;
 import com.sus.scm_cosd.R;
 import common.value.Lazy;

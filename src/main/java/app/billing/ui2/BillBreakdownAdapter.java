@@ -31,7 +31,7 @@ import feature.ColorUtils;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import strings.StringResolver;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import checks.Preconditions;
 
 /**

@@ -12,7 +12,7 @@ import app.billing.ui.AutoPayUtils;
 import app.common.DateUtils;
 import app.common.NumberSuffixFormat;
 import app.log.ErrorLogger;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import app.task.QueryTask;
 import app.ui.click.ItemClickAction;
 import checks.Preconditions;
@@ -21,7 +21,7 @@ import config.AppConfig;
 import strings.StringResolver;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
-import ui.adapter.delegate.ItemDelegate;
+import ui.adapter.delegate.AdapterDelegate;
 
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.module.billing.model.BillingData;
@@ -39,7 +39,7 @@ import java.util.concurrent.Future;
  * Delegate that renders BillingHistoryModuleData items as a row with a date, an amount and a PDF
  * icon. The PDF icon reports the row to the callback.
  */
-public final class BillingItemHolder extends ItemDelegate {
+public final class BillingItemHolder extends AdapterDelegate {
 
     public BillingItemCallback listener;
 
@@ -52,7 +52,7 @@ public final class BillingItemHolder extends ItemDelegate {
         this.listener = billingItemCallback;
     }
 
-    @Override // ui.adapter.delegate.ItemDelegate
+    @Override // ui.adapter.delegate.AdapterDelegate
     public boolean isForViewType(Object items, int position) {
         List list = (List) items;
         Preconditions.checkNotNullParameter(list, "items");
@@ -60,7 +60,7 @@ public final class BillingItemHolder extends ItemDelegate {
         return list.get(position) instanceof BillingHistoryModule.BillingHistoryModuleData;
     }
 
-    @Override // ui.adapter.delegate.ItemDelegate
+    @Override // ui.adapter.delegate.AdapterDelegate
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder viewHolder, List payloads) {
         List itemList = (List) items;
         RecyclerView.ViewHolder holder = viewHolder;
@@ -123,7 +123,7 @@ public final class BillingItemHolder extends ItemDelegate {
         }
     }
 
-    @Override // ui.adapter.delegate.ItemDelegate
+    @Override // ui.adapter.delegate.AdapterDelegate
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         Preconditions.checkNotNullParameter(parent, "parent");
         BillingItemHolder.BillingHistoryModule billingHistoryModule = (BillingItemHolder.BillingHistoryModule) this.moduleProvider.getValue();

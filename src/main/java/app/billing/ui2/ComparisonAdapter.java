@@ -20,7 +20,7 @@ import ui.adapter.delegate.DelegateModule;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import strings.StringResolver;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import checks.Preconditions;
 
 public final class ComparisonAdapter extends AdapterDelegate {

@@ -18,7 +18,7 @@ import java.util.Objects;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
 import app.billing.ui.TextFormatUtils;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import strings.StringResolver;

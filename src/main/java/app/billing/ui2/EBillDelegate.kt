@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.model.PaymentBase
 import app.billing.ui.AppUtils2
 import app.ui.action.RetryAction
-import app.ui.adapter.AdapterDelegate
-import app.ui.adapter.BaseViewHolder
-import app.ui.adapter.DelegateModule
-import app.ui.module.BaseAdapterModule
+import ui.adapter.delegate.AdapterDelegate
+import ui.adapter.delegate.BaseViewHolder
+import ui.adapter.delegate.DelegateModule
+import modules.BaseAdapterModule
 import com.sus.scm_cosd.R
 
 /**
@@ -24,7 +24,7 @@ import com.sus.scm_cosd.R
  */
 class EBillDelegate(
     private val callBack: EBillCallBack
-) : AdapterDelegate() {
+) : AdapterDelegate<Any>() {
 
     private val module = lazy {
         EBillModule()

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import checks.Preconditions;
 import common.value.LazyValue;
 import strings.StringResolver;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
-import ui.adapter.delegate.ItemDelegate;
+import ui.adapter.delegate.AdapterDelegate;
 
 import com.sus.scm_cosd.R;
 
@@ -25,11 +25,11 @@ import java.util.Objects;
  * Delegate for EbillHeaderModuleData items. It inflates cell_ebill_header_details, and binding
  * fills in no view, so the cell shows what the layout itself contains.
  */
-public final class EbillHeaderAdapter extends ItemDelegate {
+public final class EbillHeaderAdapter extends AdapterDelegate {
 
     public final LazyValue moduleProvider = StringResolver.lazy(EbillHeaderModuleFactory.INSTANCE);
 
-    @Override // ui.adapter.delegate.ItemDelegate
+    @Override // ui.adapter.delegate.AdapterDelegate
     public boolean isForViewType(Object items, int position) {
         List list = (List) items;
         Preconditions.checkNotNullParameter(list, "items");
@@ -37,7 +37,7 @@ public final class EbillHeaderAdapter extends ItemDelegate {
         return list.get(position) instanceof EbillHeaderAdapter.EbillHeaderModule.EbillHeaderModuleData;
     }
 
-    @Override // ui.adapter.delegate.ItemDelegate
+    @Override // ui.adapter.delegate.AdapterDelegate
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder viewHolder, List payloads) {
         List itemList = (List) items;
         RecyclerView.ViewHolder holder = viewHolder;
@@ -53,7 +53,7 @@ public final class EbillHeaderAdapter extends ItemDelegate {
         Objects.requireNonNull(ebillHeaderModule);
     }
 
-    @Override // ui.adapter.delegate.ItemDelegate
+    @Override // ui.adapter.delegate.AdapterDelegate
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         Preconditions.checkNotNullParameter(parent, "parent");
         EbillHeaderAdapter.EbillHeaderModule ebillHeaderModule = (EbillHeaderAdapter.EbillHeaderModule) this.moduleProvider.getValue();

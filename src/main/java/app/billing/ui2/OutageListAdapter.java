@@ -13,13 +13,13 @@ import app.billing.ui.AutoPayUtils;
 import app.billing.ui.AppUtils;
 import app.common.ClickDispatcher;
 import app.common.ViewUtilsKt;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import checks.Preconditions;
 import common.value.LazyValue;
 import strings.StringResolver;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
-import ui.adapter.delegate.ItemDelegate;
+import ui.adapter.delegate.AdapterDelegate;
 
 import com.sus.scm_cosd.R;
 
@@ -30,7 +30,7 @@ import java.util.Objects;
  * Delegate that renders OutageModuleData items. Each row shows a PaymentLocation's name, its text
  * form and its amount, and a click reports the row to clickListener.
  */
-public final class OutageListAdapter extends ItemDelegate {
+public final class OutageListAdapter extends AdapterDelegate {
     public final OutageClickListener clickListener;
 
     public final LazyValue moduleProvider = StringResolver.lazy(OutageModuleFactory.INSTANCE);
@@ -43,7 +43,7 @@ public final class OutageListAdapter extends ItemDelegate {
         this.clickListener = outageClickListener;
     }
 
-    @Override // ui.adapter.delegate.ItemDelegate
+    @Override // ui.adapter.delegate.AdapterDelegate
     public boolean isForViewType(Object items, int position) {
         List list = (List) items;
         Preconditions.checkNotNullParameter(list, "items");
@@ -51,7 +51,7 @@ public final class OutageListAdapter extends ItemDelegate {
         return list.get(position) instanceof OutageListAdapter.OutageModule.OutageModuleData;
     }
 
-    @Override // ui.adapter.delegate.ItemDelegate
+    @Override // ui.adapter.delegate.AdapterDelegate
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder viewHolder, List payloads) {
         List itemList = (List) items;
         RecyclerView.ViewHolder holder = viewHolder;
@@ -91,7 +91,7 @@ public final class OutageListAdapter extends ItemDelegate {
         itemView.setOnClickListener(new ClickDispatcher(clickListener, data, 7));
     }
 
-    @Override // ui.adapter.delegate.ItemDelegate
+    @Override // ui.adapter.delegate.AdapterDelegate
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         Preconditions.checkNotNullParameter(parent, "parent");
         OutageListAdapter.OutageModule outageModule = (OutageListAdapter.OutageModule) this.moduleProvider.getValue();

@@ -13,7 +13,7 @@ import app.billing.ui.AutoPayUtils;
 import app.common.DateUtils;
 import app.common.NumberSuffixFormat;
 import app.log.ErrorLogger;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import app.task.QueryTask;
 import checks.Preconditions;
 import colors.ColorResources;
@@ -23,7 +23,7 @@ import strings.StringResolver;
 import text.StringUtils;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
-import ui.adapter.delegate.ItemDelegate;
+import ui.adapter.delegate.AdapterDelegate;
 
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.module.billing.model.BillingData;
@@ -41,11 +41,11 @@ import java.util.concurrent.Future;
  * Delegate that renders PaymentRowModuleData items as a payment row. The row shows the transaction
  * date, the amount, and a status icon with text.
  */
-public final class PaymentRowAdapter extends ItemDelegate {
+public final class PaymentRowAdapter extends AdapterDelegate {
 
     public final LazyValue moduleProvider = StringResolver.lazy(PaymentRowModuleFactory.INSTANCE);
 
-    @Override // ui.adapter.delegate.ItemDelegate
+    @Override // ui.adapter.delegate.AdapterDelegate
     public boolean isForViewType(Object items, int position) {
         List list = (List) items;
         Preconditions.checkNotNullParameter(list, "items");
@@ -53,7 +53,7 @@ public final class PaymentRowAdapter extends ItemDelegate {
         return list.get(position) instanceof PaymentRowAdapter.PaymentRowModule.PaymentRowModuleData;
     }
 
-    @Override // ui.adapter.delegate.ItemDelegate
+    @Override // ui.adapter.delegate.AdapterDelegate
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder viewHolder, List payloads) {
         List itemList = (List) items;
         RecyclerView.ViewHolder holder = viewHolder;
@@ -159,7 +159,7 @@ public final class PaymentRowAdapter extends ItemDelegate {
         }
     }
 
-    @Override // ui.adapter.delegate.ItemDelegate
+    @Override // ui.adapter.delegate.AdapterDelegate
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         Preconditions.checkNotNullParameter(parent, "parent");
         PaymentRowAdapter.PaymentRowModule paymentRowModule = (PaymentRowAdapter.PaymentRowModule) this.moduleProvider.getValue();

@@ -20,7 +20,7 @@ import app.billing.ui.AppUtils2;
 import app.billing.ui.TextFormatUtils;
 import app.common.DateUtils;
 import app.common.ViewUtilsKt;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import format.DateTextUtils;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;

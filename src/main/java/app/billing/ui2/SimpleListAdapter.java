@@ -21,7 +21,7 @@ import app.billing.ui.AppUtils2;
 import app.common.ClickDispatcher;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import strings.StringResolver;

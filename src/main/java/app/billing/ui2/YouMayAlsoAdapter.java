@@ -20,7 +20,7 @@ import app.account3.AccountInfo;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
 import app.common.CommonHelper;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import colors.ColorUtils;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;

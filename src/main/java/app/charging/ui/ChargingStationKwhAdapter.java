@@ -39,13 +39,13 @@ import checks.Preconditions;
 import app.common.Helpers;
 import app.common.ThemeColors;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import app.ui.click.ItemClickHandler;
 
-import vb.AdapterDelegate;
-import vb.BaseViewHolder;
-import vb.DelegateModule;
+import ui.adapter.delegate.AdapterDelegate;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 
 import app.profile2.FragmentTransactionHelper;
 

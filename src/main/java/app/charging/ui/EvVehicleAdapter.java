@@ -41,11 +41,11 @@ import app.common.SessionManager;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
-import vb.AdapterDelegate;
-import vb.BaseViewHolder;
-import vb.DelegateModule;
+import ui.adapter.delegate.AdapterDelegate;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 
 import app.imageloader.GlideImageLoader;
 import app.imageloader.ImageLoader;

@@ -26,7 +26,6 @@ import app.model4.StoreLocation
 import app.ui.navigation.CloseAndOpenListener
 import attributes.KeyValue
 import bytes.ByteSequence
-import cipher.AuthenticatedCipher
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
@@ -34,7 +33,6 @@ import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.sus.scm_cosd.R
 import constraint.ConstraintWidget
-import engine.CipherBase
 import items.ItemBag
 import java.io.IOException
 import java.nio.charset.StandardCharsets
@@ -46,8 +44,10 @@ import java.util.concurrent.TimeUnit
 import json.JsonTransform
 import maintenance2.NoConnectionDialog
 import options.Transformer
-import params.KeyParams
-import params.ParamsHolder
+import org.bouncycastle.crypto.engines.AESEngine as CipherBase
+import org.bouncycastle.crypto.modes.GCMBlockCipher as AuthenticatedCipher
+import org.bouncycastle.crypto.params.AEADParameters as ParamsHolder
+import org.bouncycastle.crypto.params.KeyParameter as KeyParams
 import playservices.PlayServicesUtil
 import provider.ValueProvider
 import remote.GmsCallback
@@ -71,13 +71,13 @@ class SecurityUtils constructor() :
     JsonTransform.JsonParser,
     ChargingStationKwhAdapter.KwhClickListener,
     ItemHelper {
-    override fun onRefresh() {
+    override fun onRetry() {
     }
 
-    override fun onDismiss() {
+    override fun onCancel() {
     }
 
-    override fun onReady() {
+    override fun onValidate() {
     }
 
     override fun get(): Any {
@@ -251,9 +251,9 @@ class SecurityUtils constructor() :
 
         @JvmStatic
         fun toApiException(status: Status): ApiException {
-            return if (status.g != null) {
-                // When g is set, the resolvable subtype is returned so callers can start the
-                // resolution. Otherwise a plain ApiException is returned.
+            return if (status.hasResolution()) {
+                // When a resolution is set, the resolvable subtype is returned so callers can
+                // start the resolution. Otherwise a plain ApiException is returned.
                 ResolvableApiException(status)
             } else {
                 ApiException(status)
@@ -409,7 +409,7 @@ class SecurityUtils constructor() :
                         editorInfo.hintText = parent.hint
                         break
                     }
-                    parent = parent.parent
+                    parent = (parent as View).parent
                 }
             }
             return connection
@@ -491,7 +491,7 @@ class SecurityUtils constructor() :
 
                     // This branch casts context to Activity, so callers must pass an Activity
                     // here.
-                    ScmAlertDialog.showAlertDialog(AppUtils.getStringResource(
+                    ScmAlertDialog.show(AppUtils.getStringResource(
                         R.string.update_google_play_message,"GlobalAccess.getGlobalAp…esources.getString(resId)"), (context as Activity),
                         AppUtils.getStringResource(R.string.update_google_play_service,"GlobalAccess.getGlobalAp…esources.getString(resId)"),
                        false, AppUtils.getStringResource(R.string.update,"GlobalAccess.getGlobalAp…esources.getString(resId)"),
@@ -535,27 +535,10 @@ class SecurityUtils constructor() :
             val length = inputBytes.size
             // The output holds the input plus whatever the cipher has already buffered, plus the
             // MAC when encrypting, or minus it when decrypting.
-            val outputBytes = ByteArray(
-                if (aes.forEncryption) length + aes.bufferOffset + aes.macSize
-                else length + aes.bufferOffset - aes.macSize
-            )
-            var bytesWritten = 0
-            for (index in 0 until inputBytes.size) {
-                val buffer = aes.buffer
-                buffer[aes.bufferOffset++] = inputBytes[index]
-                // When the buffer fills, the first 16 bytes are processed and written. On
-                // decryption the trailing macSize bytes are moved to the front so they are held
-                // back for doFinal.
-                if (aes.bufferOffset == buffer.size) {
-                    aes.processBlock(buffer, 16, outputBytes, bytesWritten)
-                    if (!aes.forEncryption) {
-                        System.arraycopy(aes.buffer, 16, aes.buffer, 0, aes.macSize)
-                    }
-                    // Buffering resumes after the bytes that were kept, at buffer size minus 16.
-                    aes.bufferOffset = aes.buffer.size - 16
-                    bytesWritten += 16
-                }
-            }
+            val outputBytes = ByteArray(aes.getOutputSize(length))
+            // Full 16-byte blocks are processed and written as the input is buffered; on
+            // decryption the trailing MAC bytes are held back for doFinal.
+            val bytesWritten = aes.processBytes(inputBytes, 0, length, outputBytes, 0)
 
             // Do the final block
             aes.doFinal(outputBytes, bytesWritten)

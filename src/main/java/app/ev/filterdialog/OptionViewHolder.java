@@ -19,9 +19,9 @@ import functions.Function0;
 
 import lambdas.LambdaBase;
 
-import lazyfactory.LazyFactory;
+import lazyinit.LazyInit;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import shapes.ShapeBuilder;
 
@@ -40,7 +40,7 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
      * Building the drawable reads the theme and inflates shapes, so it is deferred until the first
      * use and then cached for this holder.
      */
-    public final Lazy backgroundLazy = LazyFactory.create(new BackgroundFactory());
+    public final Lazy backgroundLazy = LazyInit.create(new BackgroundFactory());
     public static final int VIEW_TYPE = 0;
 
     public OptionViewHolder(Context context, View view) {

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import adapters.DelegateManager;
-import adapters.MultiTypeAdapter;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.common.ModuleIcons;

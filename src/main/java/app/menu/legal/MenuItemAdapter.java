@@ -6,7 +6,7 @@ import app.billing.ui.BuilderUtils;
 
 import app.billing.ui.CommonUtils;
 
-import app.module.BaseAdapterModule;
+import modules.BaseAdapterModule;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,13 +24,13 @@ import strings.StringResolver;
 
 import checks.Preconditions;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import app.common.ViewUtilsKt;
 
-import app.delegate.AdapterDelegate;
-import app.delegate.BaseViewHolder;
-import app.delegate.DelegateModule;
+import ui.adapter.delegate.AdapterDelegate;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 
 import app.listitem.ListItem;
 

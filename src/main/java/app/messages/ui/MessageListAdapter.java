@@ -46,11 +46,11 @@ import app.common.DateUtils;
 import app.common.ViewUtilsKt;
 import app.common.ThemeColors;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
-import adapter.AdapterDelegate;
-import adapter.BaseViewHolder;
-import adapter.DelegateModule;
+import ui.adapter.delegate.AdapterDelegate;
+import ui.adapter.delegate.BaseViewHolder;
+import ui.adapter.delegate.DelegateModule;
 
 import app.log.ErrorLogger;
 

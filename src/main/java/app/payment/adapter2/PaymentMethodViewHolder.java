@@ -23,7 +23,7 @@ import java.util.Calendar;
 
 import checks.Preconditions;
 import colors.ColorResources;
-import kotlin.Lazy;
+import common.value.Lazy;
 import outage.list.ClickHandler;
 import shapes.DrawableBuilder;
 import strings.StringResolver;

@@ -24,7 +24,7 @@ import helpers.ObjectHelpers;
 import app.inputs.ValidatedTextInput;
 import common.value.Lazy;
 import loginhelp.ModuleClickListener;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import strings.StringResolver;
 import theme.IconStyle;
 import util.ResourceUtils;

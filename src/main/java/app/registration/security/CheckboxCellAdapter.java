@@ -24,7 +24,7 @@ import helpers.ObjectHelpers;
 import language.FetchLanguageTask;
 import common.value.Lazy;
 import app.log.ErrorLogger;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import session.SessionManager;
 import strings.StringResolver;
 import util.CommonExtensions;

@@ -19,20 +19,20 @@ import java.util.Objects;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import app.billing.ui.CheckedChangeListener2;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import checks.Preconditions;
 import common.value.LazyValue;
 import bh.RegistrationForm;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
-import ui.adapter.delegate.ItemDelegate;
+import ui.adapter.delegate.AdapterDelegate;
 import strings.StringResolver;
 
 /**
  * Adapter delegate for disclaimer rows: a checkbox bound to a RegistrationForm, checked when the
  * form's stored response is "1".
  */
-public final class DisclaimerCellDelegate extends ItemDelegate {
+public final class DisclaimerCellDelegate extends AdapterDelegate {
 
     public final LazyValue moduleLazy = StringResolver.lazy(DisclaimerModuleFactory.instance);
     

@@ -25,7 +25,7 @@ import helpers.FormHelpers;
 import helpers.ObjectHelpers;
 import app.inputs.ValidatedTextInput;
 import common.value.Lazy;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import profile.ClickDispatcher;
 import strings.StringResolver;
 import theme.IconStyle;

@@ -29,7 +29,7 @@ import app.inputs.ValidatedTextInput;
 import app.log.ErrorLogger;
 import app.password.ValidationBuilder;
 import app.ui2.ColorRes;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import checks.Preconditions;
 import common.value.LazyValue;
 import bh.FieldState;
@@ -37,14 +37,14 @@ import bh.RegistrationForm;
 import tasks.AccountLoadTask;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
-import ui.adapter.delegate.ItemDelegate;
+import ui.adapter.delegate.AdapterDelegate;
 import strings.StringResolver;
 
 /**
  * Adapter delegate for free-text registration fields, backed by a ValidatedTextInput wrapped
  * around the cell's edit text.
  */
-public final class InputCellDelegate extends ItemDelegate {
+public final class InputCellDelegate extends AdapterDelegate {
 
     public final LazyValue moduleLazy = StringResolver.lazy(InputModuleFactory.instance);
     

@@ -26,7 +26,7 @@ import app.billing.ui.AutoPayUtils;
 import app.common.CommonHelper;
 import app.common.ViewUtilsKt;
 import app.inputs.ValidatedTextInput;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import app.password.ValidationBuilder;
 import checks.Preconditions;
 import common.value.LazyValue;
@@ -34,14 +34,14 @@ import bh.FieldState;
 import bh.RegistrationForm;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
-import ui.adapter.delegate.ItemDelegate;
+import ui.adapter.delegate.AdapterDelegate;
 import strings.StringResolver;
 
 /**
  * Adapter delegate for password fields; it reuses the input-cell layout and adds show/hide icons,
  * strength hints and a fixed character set.
  */
-public final class PasswordCellDelegate extends ItemDelegate {
+public final class PasswordCellDelegate extends AdapterDelegate {
 
     public final LazyValue moduleLazy = StringResolver.lazy(PasswordModuleFactory.instance);
     

@@ -9,10 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.AdapterDelegate
+import ui.adapter.delegate.AdapterDelegate
 import app.adapter.AdapterModule
-import app.adapter.BaseAdapterModule
-import app.adapter.BaseViewHolder
+import modules.BaseAdapterModule
+import ui.adapter.delegate.BaseViewHolder
 import app.common.CommonHelper
 import app.inputs.ValidatedTextInput
 import app.password.PasswordValidator

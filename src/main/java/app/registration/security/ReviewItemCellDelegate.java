@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import app.review.ReviewItem;
 import checks.Preconditions;
 import com.pelnelio.scm.application.widget.IconTextView;

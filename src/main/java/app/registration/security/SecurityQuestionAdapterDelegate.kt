@@ -16,7 +16,7 @@ import app.common.isBlankString
 import app.forms.SecurityQuestion
 import app.inputs.ValidatedTextInput
 import app.password.PasswordValidator
-import module.BaseAdapterModule
+import modules.BaseAdapterModule
 import bh.AnswerData
 import bh.RegistrationForm
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
@@ -28,9 +28,9 @@ import strings.StringResolver
 import validation2.IValidation
 import validation2.LengthRangeValidator
 import validation2.RequiredValidator
-import adapter.AdapterDelegate
-import adapter.BaseViewHolder
-import adapter.DelegateModule
+import ui.adapter.delegate.AdapterDelegate
+import ui.adapter.delegate.BaseViewHolder
+import ui.adapter.delegate.DelegateModule
 
 /**
  * Supplies the visible question list to the popup through SecurityQuestionProvider, tracking which

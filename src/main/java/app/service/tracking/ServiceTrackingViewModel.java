@@ -14,11 +14,11 @@ import common.UserSession;
 
 import app.auth.BaseApiClient;
 
-import kotlin.LazyKt;
+import strings.StringResolver;
 
 import app.response2.ResultEvent;
 
-import kotlin.Lazy;
+import common.value.Lazy;
 
 import profile.UserProfile;
 
@@ -47,7 +47,7 @@ public final class ServiceTrackingViewModel extends BaseViewModel {
      * The client is built on first use and receives this view model, which then gets the responses
      * through handleApiResponse.
      */
-    public final Lazy apiClient = LazyKt.lazy(() -> new ServiceClient(this));
+    public final Lazy apiClient = StringResolver.lazy(() -> new ServiceClient(this));
 
     public final p_2<ServiceTopicsResponse> topicsData = new p_2<>();
     public final LiveData<ServiceTopicsResponse> topics = topicsData;

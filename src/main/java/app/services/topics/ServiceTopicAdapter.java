@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ViewUtilsKt;
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 import app.paymentmethod.ClickAction;
 import app.reason.MoveTypeCatalog;
 import app.reason.ReasonItem;

@@ -1,6 +1,6 @@
 package ui.adapter.delegate;
 
-import app.network.BaseAdapterModule;
+import modules.BaseAdapterModule;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import app.billing.ui.AutoPayUtils;
 import checks.Preconditions;
 import hashing.HashCodes;
 import strings.StringResolver;
-import values.Lazy;
+import common.value.Lazy;
 
 public final class ModuleItemDelegate extends AdapterDelegate<List<? extends Object>> {
 

@@ -40,7 +40,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter  {
 public Object items;
 public Object delegates;
 public final  int mode;
-public MultiTypeAdapter(ArrayList<? extends Object> items, DelegateManager _delegates){
+public MultiTypeAdapter(List<? extends Object> items, DelegateManager _delegates){
     super();
     mode = 0;
     Preconditions.checkNotNullParameter(items, "items");
@@ -65,7 +65,7 @@ public MultiTypeAdapter(ArrayList<? extends Object> items, DelegateManager _dele
     public int getItemCount() {
         switch (mode){
             case 0:
-                return ((ArrayList<Object>)items).size();
+                return ((List<Object>)items).size();
             case 1:
                 return ((List<QuestionOption>)items).size();
             default:
@@ -78,7 +78,7 @@ public int getItemViewType(int position) {
     switch (mode){
         case 0:
             DelegateManager delegateManager = (DelegateManager) delegates;
-            ArrayList<Object> itemList = (ArrayList<Object>) items;
+            List<Object> itemList = (List<Object>) items;
             Objects.requireNonNull(delegateManager);
             Objects.requireNonNull(itemList, "Items datasource is null!");
 
@@ -103,7 +103,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         case 0:
             Preconditions.checkNotNullParameter(holder, "holder");
             DelegateManager delegateManager = (DelegateManager) delegates;
-            ArrayList<Object> itemList = (ArrayList<Object>) items;
+            List<Object> itemList = (List<Object>) items;
             Objects.requireNonNull(delegateManager);
 
             List<Object> payloads = DelegateManager.payloads;

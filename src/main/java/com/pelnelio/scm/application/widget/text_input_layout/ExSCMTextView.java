@@ -33,7 +33,7 @@ public final class ExSCMTextView extends TextFieldContainer {
         super.initAttributes(context, attributeSet);
         addView(FrameLayout.inflate(context, getPlaceholderLayout(context, attributeSet), null));
         if (!isInEditMode()) {
-            ((SCMInputEditText) findCachedViewById(R.Ids.edNormalEditText)).makeNonInteractive();
+            ((SCMInputEditText) findCachedViewById(R.id.edNormalEditText)).makeNonInteractive();
         }
         // Styled attributes are read only outside the layout editor, and the array is recycled
         // right after use.

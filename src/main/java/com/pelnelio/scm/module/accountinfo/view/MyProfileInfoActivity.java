@@ -52,7 +52,7 @@ public final class MyProfileInfoActivity extends BaseActivity implements Analyti
             a_2 transaction = new a_2(supportFragmentManager);
             // The fragment goes into fragmentContainer under the tag "MyProfileFragment", which
             // can be used to find it later.
-            transaction.f(R.Ids.fragmentContainer, profileFragment, "MyProfileFragment", 2);
+            transaction.f(R.id.fragmentContainer, profileFragment, "MyProfileFragment", 2);
             FragmentTransactionHelper.commitTransaction(supportFragmentManager, "fragmentManager.fragments", transaction);
         }
     }

@@ -104,16 +104,16 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
     @Override
     public void openModule(String moduleId, Bundle bundle) {
         Preconditions.checkParameterNotNull(moduleId, "moduleId");
-        // Only HOME, OUTAGE, MENU, BILLING and USAGE are hosted in this activity. Each one adds a
-        // new fragment into fragmentContainer, and only those cases go on to update the bottom bar
-        // selection.
+        // Only HOME, OUTAGE, MENU, BILLING and USAGE are hosted in this activity. Each one puts a
+        // new fragment into fragmentContainer in place of the shown one, and only those cases go on
+        // to update the bottom bar selection.
         switch (moduleId) {
             case "HOME":
                 FragmentManager homeManager = getSupportFragmentManager();
                 Preconditions.checkExpressionNotNull(homeManager, "supportFragmentManager");
                 Fragment homeFragment = new HomeFragment();
-                androidx.fragment.app.BackStackRecord homeTransaction = new androidx.fragment.app.BackStackRecord(homeManager);
-                homeTransaction.doAddOp(R.id.fragmentContainer, homeFragment, "HomeFragment", 2);
+                androidx.fragment.app.FragmentTransaction homeTransaction = homeManager.beginTransaction();
+                homeTransaction.replace(R.id.fragmentContainer, homeFragment, "HomeFragment");
                 FragmentHelper.commit(homeManager, "fragmentManager.fragments", homeTransaction);
                 break;
             case "OUTAGE":
@@ -122,16 +122,16 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                 OutageFragment outageCompanion = OutageFragment.Companion;
                 Fragment outageFragment = new OutageFragment();
                 outageFragment.setArguments(bundle);
-                androidx.fragment.app.BackStackRecord outageTransaction = new androidx.fragment.app.BackStackRecord(outageManager);
-                outageTransaction.doAddOp(R.id.fragmentContainer, outageFragment, "OutageFragment", 2);
+                androidx.fragment.app.FragmentTransaction outageTransaction = outageManager.beginTransaction();
+                outageTransaction.replace(R.id.fragmentContainer, outageFragment, "OutageFragment");
                 FragmentHelper.commit(outageManager, "fragmentManager.fragments", outageTransaction);
                 break;
             case "MENU":
                 FragmentManager menuManager = getSupportFragmentManager();
                 Preconditions.checkExpressionNotNull(menuManager, "supportFragmentManager");
                 Fragment menuFragment = new MenuFragment();
-                androidx.fragment.app.BackStackRecord menuTransaction = new androidx.fragment.app.BackStackRecord(menuManager);
-                menuTransaction.doAddOp(R.id.fragmentContainer, menuFragment, "MenuFragment", 2);
+                androidx.fragment.app.FragmentTransaction menuTransaction = menuManager.beginTransaction();
+                menuTransaction.replace(R.id.fragmentContainer, menuFragment, "MenuFragment");
                 FragmentHelper.commit(menuManager, "fragmentManager.fragments", menuTransaction);
                 break;
             case "BILLING":
@@ -145,8 +145,8 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                     billingArguments.putAll(bundle);
                 }
                 billingFragment.setArguments(billingArguments);
-                androidx.fragment.app.BackStackRecord billingTransaction = new androidx.fragment.app.BackStackRecord(billingManager);
-                billingTransaction.doAddOp(R.id.fragmentContainer, billingFragment, "BillingFragment", 2);
+                androidx.fragment.app.FragmentTransaction billingTransaction = billingManager.beginTransaction();
+                billingTransaction.replace(R.id.fragmentContainer, billingFragment, "BillingFragment");
                 FragmentHelper.commit(billingManager, "fragmentManager.fragments", billingTransaction);
                 break;
             case "USAGE":
@@ -158,8 +158,8 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                     usageArguments.putAll(bundle);
                 }
                 usageFragment.setArguments(usageArguments);
-                androidx.fragment.app.BackStackRecord usageTransaction = new androidx.fragment.app.BackStackRecord(usageManager);
-                usageTransaction.doAddOp(R.id.fragmentContainer, usageFragment, "UsageFragment", 2);
+                androidx.fragment.app.FragmentTransaction usageTransaction = usageManager.beginTransaction();
+                usageTransaction.replace(R.id.fragmentContainer, usageFragment, "UsageFragment");
                 FragmentHelper.commit(usageManager, "fragmentManager.fragments", usageTransaction);
                 break;
             default:

@@ -65,32 +65,14 @@ public final class TutorialActivity extends BaseActivity {
         ViewPager2 pager;
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout = (TabLayout) findCachedView(R.id.tab_layout),
                 pager = (ViewPager2) findCachedView(R.id.pager), TabConfigStrategy.defaultStrategy);
-        // These steps attach the mediator by hand: tabs follow page swipes, tab taps move the
-        // pager, and adapter changes rebuild the tabs.
-        if (mediator.attached) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        if ((mediator.adapter = pager.getAdapter()) == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.attached = true;
-        TabLayoutMediator.TabLayoutOnPageChangeCallback tabCallback = new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout);
-        pager.mExternalPageChangeCallbacks.mCallbacks.add(tabCallback);
-        TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener = new TabLayoutMediator.ViewPagerOnTabSelectedListener(pager, true);
-        mediator.onTabSelectedListener = tabSelectedListener;
-        // Guards against adding the same tab listener twice.
-        if (!tabLayout.selectedListeners.contains(tabSelectedListener)) {
-            tabLayout.selectedListeners.add(tabSelectedListener);
-        }
-        TabLayoutMediator.PagerAdapterObserver adapterObserver = mediator.new PagerAdapterObserver();
-        mediator.adapter.registerAdapterDataObserver(adapterObserver);
-        mediator.populateTabsFromPagerAdapter();
+        // Tabs follow page swipes, tab taps move the pager, and adapter changes rebuild the tabs.
+        mediator.attach();
         // Syncs the tab indicator to the pager's starting page without waiting for a scroll.
         tabLayout.setScrollPosition(pager.getCurrentItem(), 0.0f, true, true);
         ((SCMTextView) findCachedView(R.id.go_to_dashboard)).setOnClickListener(new ClickDispatcher(this, 2));
         this.pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Shows the go-to-dashboard button once a page is selected; it is never hidden
                 // again.
                 TextView view = (SCMTextView) TutorialActivity.this.findCachedView(R.id.go_to_dashboard);
@@ -100,7 +82,7 @@ public final class TutorialActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
@@ -110,7 +92,7 @@ public final class TutorialActivity extends BaseActivity {
         ViewPager2 pager1 = (ViewPager2) findCachedView(R.id.pager);
         ViewPager2.OnPageChangeCallback callback = this.pageChangeCallback;
         Preconditions.checkNotNull(callback);
-        pager1.mExternalPageChangeCallbacks.mCallbacks.add(callback);
+        pager1.registerOnPageChangeCallback(callback);
     }
 
     @Override
@@ -122,7 +104,7 @@ public final class TutorialActivity extends BaseActivity {
             ViewPager2 pager = (ViewPager2) findCachedView(R.id.pager);
             ViewPager2.OnPageChangeCallback callback = this.pageChangeCallback;
             Preconditions.checkNotNull(callback);
-            pager.mExternalPageChangeCallbacks.mCallbacks.remove(callback);
+            pager.unregisterOnPageChangeCallback(callback);
         }
         // Set on every destroy, including configuration changes, so the tutorial counts as shown
         // even if it was not finished.

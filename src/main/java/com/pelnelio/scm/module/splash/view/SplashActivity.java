@@ -64,7 +64,7 @@ import app.startup.AppConfigViewModel;
 
 import text.StringUtils;
 
-import results.UnitResult;
+import common.value.Unit;
 
 import checks.Preconditions;
 
@@ -430,7 +430,7 @@ public final class SplashActivity extends BaseActivity {
             @Override
             public Object invoke() {
                SplashActivity.this.startTagRequest("GET_MASTER_URL_TAG");
-               return UnitResult.INSTANCE;
+               return Unit.INSTANCE;
             }
 
             public MasterUrlRequest() {

@@ -1,0 +1,80 @@
+package app.click2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import app.click.MapTypeSheet;
+import app.common.ScmAlertDialog;
+import app.ui.BaseMapFragment;
+
+import com.pelnelio.scm.module.login.view.LoginActivity;
+
+import monthyearpicker.MonthYearPickerDialog;
+
+/**
+ * Click listener shared by several screens: clickId picks the branch, and target must be the
+ * type that branch works on.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final Object target;
+    public final int clickId;
+
+    public ClickDispatcher(Object target, int clickId) {
+        this.target = target;
+        this.clickId = clickId;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (clickId) {
+            case 2: {
+                // "Update" on the forced-update alert: the app's store page, in the store app
+                // when there is one, else in the browser.
+                Activity activity = (Activity) target;
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+                if (intent.resolveActivity(activity.getPackageManager()) == null) {
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+                }
+                if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                    activity.startActivity(intent);
+                }
+                break;
+            }
+            case 4: {
+                // Neutral button of the app's alert: the alert closes before the button's listener
+                // runs, as for its other buttons.
+                ScmAlertDialog dialog = (ScmAlertDialog) target;
+                dialog.getAlertDialog().dismiss();
+                View.OnClickListener listener = dialog.getController().getNeutralListener();
+                if (listener != null) {
+                    listener.onClick(view);
+                }
+                break;
+            }
+            case 5: {
+                // "Yes" on the sign-out question: back to the login screen in a new task, so Back
+                // cannot return to a signed-in screen; the login screen clears the session.
+                Activity activity = (Activity) target;
+                Intent intent = new Intent(activity, LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
+                activity.finish();
+                break;
+            }
+            case 6: {
+                // Cancel on the month/year picker.
+                ((MonthYearPickerDialog) target).dismiss();
+                break;
+            }
+            case 26: {
+                // The map entry of the map type sheet.
+                ((MapTypeSheet) target).selectMapType(BaseMapFragment.MapType2.MAP);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package fonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import androidx.core.content.res.ResourcesCompat;
+
+/**
+ * Loads a font resource (res/font) as a Typeface.
+ */
+public final class FontLoader {
+    private FontLoader() {
+    }
+
+    public static Typeface getFont(Context context, int fontRes) {
+        return ResourcesCompat.getFont(context, fontRes);
+    }
+
+    public static Typeface load(Context context, int fontRes) {
+        return getFont(context, fontRes);
+    }
+}

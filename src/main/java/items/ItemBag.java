@@ -1,0 +1,7 @@
+package items;
+
+/**
+ * The value a TransformCallback transforms (SecurityUtils returns it unchanged).
+ */
+public interface ItemBag {
+}

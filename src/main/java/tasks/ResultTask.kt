@@ -1,0 +1,4 @@
+package tasks
+
+/** A Play services task (gms Task). */
+typealias ResultTask = com.google.android.gms.tasks.Task<Any?>
