@@ -635,14 +635,14 @@ class ClickDispatcher(
         val fragment = target as SuccessDialogFragment
         fragment.Y()
         val callback = fragment.callback
-        callback?.onDismissed()
+        callback?.onValidate()
       }
 
       26 -> {
         val fragment = target as PaymentPlanSuccessFragment
         fragment.Y()
         val holder = fragment.detailsHolder
-        holder?.onDismissed()
+        holder?.onValidate()
       }
 
       27 -> {

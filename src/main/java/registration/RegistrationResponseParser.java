@@ -163,13 +163,13 @@ public final class RegistrationResponseParser extends ResponseHandler {
                     }
                 }
                 for (RegistrationFieldData field : fields) {
-                    RegistrationFormData formData = RegistrationFormData.fromField(field);
-                    // Fields are created lazily, so a step with no fields leaves group.fields as
+                    RegistrationForm formData = RegistrationForm.fromIntermediate(field);
+                    // Fields are created lazily, so a step with no fields leaves group.forms as
                     // it was after construction.
-                    if (group.fields == null) {
-                        group.fields = new ArrayList<>();
+                    if (group.forms == null) {
+                        group.forms = new ArrayList<>();
                     }
-                    group.fields.add(formData);
+                    group.forms.add(formData);
                 }
                 formGroups.add(group);
             }
@@ -181,7 +181,7 @@ public final class RegistrationResponseParser extends ResponseHandler {
             // This list is always still empty here, so the capacity is 0 rather than the number of
             // questions.
             securityQuestions = new ArrayList<>(securityQuestions.size());
-            securityQuestions.addAll(SecurityQuestion.CREATOR.fromJsonArray(questions));
+            securityQuestions.addAll(SecurityQuestion.CREATOR.parseList(questions));
 
             JSONArray phoneTypeArray = data.optJSONArray("PhoneTypes");
             if (phoneTypeArray == null) {
@@ -202,7 +202,7 @@ public final class RegistrationResponseParser extends ResponseHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RegistrationForm form = new RegistrationForm(formGroups, securityQuestions, phoneTypes);
+        RegistrationFormData form = new RegistrationFormData(formGroups, securityQuestions, phoneTypes);
         return new ApiResult.Success<>(form);
     }
 

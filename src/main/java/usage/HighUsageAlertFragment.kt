@@ -12,7 +12,6 @@ import app.billing.ui.AppUtils
 import app.billing.ui.AppUtils2
 import app.clicks.ClickHandler
 import app.common.Helpers
-import app.common.UserSession
 import app.common.trimToEmpty
 import app.efficiency2.CallbackDispatcher
 import app.ixneren.DispatchingObserver
@@ -22,7 +21,7 @@ import session.SessionManager
 import app.ui.StatusBarDialogFragment
 import app.ui.ToolbarBuilder
 import app.ui.decoration.SpacingItemDecoration
-import app.usage.UsageViewModel
+import app.viewmodel.UsageViewModel
 import com.pelnelio.scm.application.widget.SCMButton
 import app.usage.ServiceData
 import app.usage.UsageFilter2
@@ -33,10 +32,12 @@ import com.sus.scm_cosd.R
  * is created.
  */
 class HighUsageAlertFragment : StatusBarDialogFragment() {
-     var usageParams: UsageFilter2? = null
+    @JvmField
+    var usageParams: UsageFilter2? = null
 
-    private lateinit var viewModel: UsageViewModel
+    lateinit var viewModel: UsageViewModel
 
+    @JvmField
     var alertAdapter: ServiceData?=null
 
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
@@ -143,7 +144,7 @@ class HighUsageAlertFragment : StatusBarDialogFragment() {
 
         recyclerView = findCachedView<RecyclerView>(R.id.rcvHighUsageAlert)
         recyclerView?.addItemDecoration(SpacingItemDecoration(
-            spacing = AppUtils2.getDimensionPixels(R.dimen.margin_16dp).toInt()
+            AppUtils2.getDimensionPixels(R.dimen.margin_16dp).toInt(), 0, 2
         )
         )
 
@@ -161,7 +162,7 @@ class HighUsageAlertFragment : StatusBarDialogFragment() {
     /**
      * Nothing happens when usageParams is null; no progress is shown and no request is sent.
      */
-    private fun loadHighUsageAlert() {
+    fun loadHighUsageAlert() {
         if(usageParams != null) {
 
             // The progress dialog is shown before the request is posted.
@@ -170,15 +171,15 @@ class HighUsageAlertFragment : StatusBarDialogFragment() {
             val usageFilter2 = usageParams
 
             val accountMode = usageFilter2?.usageMode
-            val getHighUsageData = viewModel.getRepository()
-            val v: MutableMap<String, String> = HashMap()
+            val getHighUsageData = viewModel.repository
+            val v = HashMap<String, String>()
             // Language falls back to "EN" and the account number to an empty string when absent.
             v["LanguageCode"] =
                 SessionManager.getPreference("com.pelnelio.scm.language_code", "EN") as String
             v["AccountNumber"] =
                 SessionManager.getDefaultAccount()?.getAccountNumber().trimToEmpty()
             Helpers.putEncoded(
-                UserSession.loginData?.getUserId(),
+                SessionManager.getLoginData()?.userId,
                 v,
                 "UserId",
                 "Mode",

@@ -16,8 +16,7 @@ import app.auth.ApiClient;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;
 import app.forms.FormValidator;
-import app.prefs.PreferenceHelper;
-import app.repository.UsageRepository;
+import response.ParserHolder;
 import app.usage.MeterLimit;
 import app.usage.ServiceData;
 import app.usage.UsageFilter2;
@@ -41,11 +40,11 @@ public final class HighUsageClickListener implements View.OnClickListener{
     public final void onClick(View view) {
         switch(clickType){
             case 0: {
-                ServiceData alertData = fragment.alertData;
+                ServiceData alertData = fragment.alertAdapter;
                 if (alertData == null) {
                     return;
                 }
-                ArrayList<MeterLimit> meterLimits = alertData.meterLimits;
+                ArrayList<MeterLimit> meterLimits = alertData.meters;
                 if (meterLimits == null) {
                     return;
                 }
@@ -63,7 +62,7 @@ public final class HighUsageClickListener implements View.OnClickListener{
                     FormValidator validator = iterator.next();
                     Context context = fragment.getContext();
                     Preconditions.checkNotNull(context);
-                    if (!validator.isValid(context)) {
+                    if (!validator.validate(context)) {
                         break;
                     }
                     invalidPosition++;
@@ -85,18 +84,18 @@ public final class HighUsageClickListener implements View.OnClickListener{
                     RecyclerView formList = (RecyclerView) fragment.findCachedView(R.id.rcvDynamicForms);
                     if (formList != null) {
                         // Scrolls the form list to the first invalid entry.
-                        formList.k0(invalidPosition);
+                        formList.scrollToPosition(invalidPosition);
                     }
                     return;
                 }
-                ServiceData currentData = fragment.alertData;
+                ServiceData currentData = fragment.alertAdapter;
                 // Only builds the request when there is both data and a filter. Otherwise the
                 // click does nothing.
-                if (currentData != null && fragment.usageFilter != null) {
+                if (currentData != null && fragment.usageParams != null) {
                     StringBuilder builder = new StringBuilder();
                     // The tag spelling is kept as sent, since the server reads this element name.
                     builder.append("<HigUsageSetting>");
-                    for (MeterLimit meterLimit : currentData.meterLimits) {
+                    for (MeterLimit meterLimit : currentData.meters) {
                         StringBuilder meterBuilder = new StringBuilder();
                         meterBuilder.append("<MeterDetail>");
                         meterBuilder.append("<MeterNumber>");
@@ -106,7 +105,7 @@ public final class HighUsageClickListener implements View.OnClickListener{
                         // A limit is written only when it is enabled and positive. Otherwise the
                         // element is sent empty. Example: day off and month 300.0 gives
                         // <DayLimit></DayLimit><MonthLimit>300.0</MonthLimit>.
-                        if (meterLimit.isDayLimitEnabled) {
+                        if (meterLimit.dayLimitEnabled) {
                             double dayLimit = meterLimit.dayLimit;
                             if (dayLimit > 0.0) {
                                 meterBuilder.append(dayLimit);
@@ -114,7 +113,7 @@ public final class HighUsageClickListener implements View.OnClickListener{
                         }
                         meterBuilder.append("</DayLimit>");
                         meterBuilder.append("<MonthLimit>");
-                        if (meterLimit.isMonthLimitEnabled) {
+                        if (meterLimit.monthLimitEnabled) {
                             double monthLimit = meterLimit.monthLimit;
                             if (monthLimit > 0.0) {
                                 meterBuilder.append(monthLimit);
@@ -123,7 +122,7 @@ public final class HighUsageClickListener implements View.OnClickListener{
                         meterBuilder.append("</MonthLimit>");
                         meterBuilder.append("<UnitID>");
                         // The unit is sent only if at least one limit is enabled.
-                        if (meterLimit.isDayLimitEnabled || meterLimit.isMonthLimitEnabled) {
+                        if (meterLimit.dayLimitEnabled || meterLimit.monthLimitEnabled) {
                             meterBuilder.append(meterLimit.unitId);
                         }
                         String meterXml = meterBuilder.append("</UnitID>").append("</MeterDetail>").toString();
@@ -131,21 +130,21 @@ public final class HighUsageClickListener implements View.OnClickListener{
                     }
                     String settingsXml = builder.append("</HigUsageSetting>").toString();
                     // The progress indicator is shown before the checks below, which can throw.
-                    fragment.showProgress();
+                    fragment.showDialog();
                     UsageViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Preconditions.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    UsageFilter2 usageFilter = fragment.usageFilter;
+                    UsageFilter2 usageFilter = fragment.usageParams;
                     Preconditions.checkNotNull(usageFilter);
-                    int utilityType = usageFilter.utilityType;
-                    UsageRepository repository = viewModel.getRepository();
+                    int utilityType = usageFilter.usageMode;
+                    ParserHolder repository = viewModel.getRepository();
                     HashMap map = new HashMap<>();
-                    map.put("LanguageCode", (String) PreferenceHelper.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
-                    AccountInfo account = PreferenceHelper.getDefaultAccount();
+                    map.put("LanguageCode", (String) SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
+                    AccountInfo account = SessionManager.getDefaultAccount();
                     map.put("AccountNumber", ViewUtilsKt.orEmpty(account != null ? account.getAccountNumber() : null));
-                    UserAccount user = SessionManager.currentUser;
+                    UserAccount user = SessionManager.getLoginData();
                     map.put("UserId", ViewUtilsKt.orEmpty(user != null ? user.getUserId() : null));
                     map.put("Mode", "1");
                     // Utility types 1, 2 and 3 map to E, W and G. Any other type sends no

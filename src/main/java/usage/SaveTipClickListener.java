@@ -3,14 +3,14 @@ package usage;
 import android.view.View;
 
 import analytics.AnalyticsTracker;
-import text.LinkSpan;
-import widget.RetryView;
+import app.spans.LinkSpans;
+import maintenance2.NoConnectionDialog;
 
 /**
  * One listener serves both the save-tip link and the retry view, forwarding each to the owning
  * overview fragment.
  */
-public final class SaveTipClickListener implements LinkSpan.LinkClickListener, RetryView.RetryListener {
+public final class SaveTipClickListener implements LinkSpans.LinkClickListener, NoConnectionDialog.RetryListener {
     public final UsageOverviewFragment fragment;
 
     public SaveTipClickListener(UsageOverviewFragment usageOverViewFragment) {
@@ -18,7 +18,7 @@ public final class SaveTipClickListener implements LinkSpan.LinkClickListener, R
     }
 
     @Override
-    public void onLinkClick(View view) {
+    public void onSpanClick(View view) {
         // With no communication listener attached, the link click does nothing.
         AnalyticsTracker fragmentCommListener = this.fragment.getFragmentCommListener();
         if (fragmentCommListener != null) {

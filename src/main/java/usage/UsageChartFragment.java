@@ -23,18 +23,17 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.ui.BaseFragment;
-import common.UserPermissions;
+import app.common.CommonHelper;
 import app.common.ViewUtilsKt;
 import config.AppConfig;
 import app.account3.HideShowData;
 import mi.HighlightInfo;
-import mi.MarkerView;
+import mi.ChartMarkerView;
 import app.billing.ui.AppUtils2;
 import app.billing.ui.AutoPayUtils;
-import helpers.ThemeUtils;
 import kotlin.UninitializedPropertyAccessException;
-import loaders.HideShowLoader;
-import loaders.SettingsLoader;
+import app.task.DatabaseQueryTask;
+import app.task.QueryTask;
 import app.usage.BarData;
 import app.usage.ChartComparator;
 import app.usage.ChartData;
@@ -48,7 +47,7 @@ import app.usage.UsageItem;
 import app.usage.UsageLabelItem;
 import app.usage.UsageRecord;
 import app.usage.UsageSummary;
-import ui.BaseAdapterModule;
+import app.chart.BaseAdapterModule;
 
 /**
  * Base for usage chart screens. The three filter fields behave like lateinit properties: their
@@ -75,7 +74,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                 // Bars flagged absolute take the generation color, all others the consumed color.
                 // Color.parseColor throws IllegalArgumentException on a null or malformed code, so
                 // source colors must be valid strings such as "#RRGGBB".
-                return Color.parseColor(barData.absolute ? barData.source.generationColor : barData.source.consumedColor);
+                return Color.parseColor(barData.absolute ? barData.source.solarGenerationColor : barData.source.usageColorCode);
             } else if (chartData instanceof UsageLabelItem) {
                 Application application = GlobalAccess.instance;
                 Context applicationContext = application.getApplicationContext();
@@ -91,7 +90,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                 return Color.parseColor(usageItem.usage.colorCode);
             } else if (chartData instanceof ParsedItem) {
                 ParsedItem parsedItem = (ParsedItem) chartData;
-                return Color.parseColor(parsedItem.source.getColorCode());
+                return Color.parseColor(parsedItem.source.color);
             } else {
                 Context context = GlobalAccess.getAppContext();
                 return context.getColor(R.color.solar_bar_color);
@@ -103,14 +102,14 @@ public abstract class UsageChartFragment extends BaseFragment {
             if (chartData instanceof BarData) {
                 // With compare-zip on, bars are grouped by series name so each series gets its own
                 // label; otherwise by the primary label. Throws if usageFilterData was never set.
-                return getUsageFilterData().getFilterSelection().showCompareZip ? ((BarData) chartData).seriesName :
+                return getUsageFilterData().getFilterSelection().netUsage ? ((BarData) chartData).title :
                         ((BarData) chartData).primaryLabel;
             } else if (chartData instanceof UsageLabelItem) {
-                return ((UsageLabelItem) chartData).label;
+                return ((UsageLabelItem) chartData).primaryLabel;
             } else if (chartData instanceof UsageItem) {
-                return ((UsageItem) chartData).label;
+                return ((UsageItem) chartData).name;
             } else if (chartData instanceof ParsedItem) {
-                return ((ParsedItem) chartData).label;
+                return ((ParsedItem) chartData).name;
             } else {
                 return "";
             }
@@ -175,13 +174,13 @@ public abstract class UsageChartFragment extends BaseFragment {
         // In compare-zip mode the marker is built with generation and cost both off, ignoring the
         // current filter; otherwise both flags follow the filter selection.
         if (isCompareZipFilter) {
-            return new MarkerView(((CombinedChart) getCachedView(R.id.usageChart)).getContext(),
+            return new ChartMarkerView(((CombinedChart) getCachedView(R.id.usageChart)).getContext(),
                     R.layout.layout_usage_markerview,
                     ((CombinedChart) getCachedView(R.id.usageChart)), new UsageMarkerView(false, false, getUnit(), summaryData));
         } else {
-            return new MarkerView(((CombinedChart) getCachedView(R.id.usageChart)).getContext(),
+            return new ChartMarkerView(((CombinedChart) getCachedView(R.id.usageChart)).getContext(),
                     R.layout.layout_usage_markerview,
-                    ((CombinedChart) getCachedView(R.id.usageChart)), new UsageMarkerView(getUsageFilterData().getFilterSelection().showCompareZip, getUsageFilterData().showDailyFilter, getUnit(), summaryData));
+                    ((CombinedChart) getCachedView(R.id.usageChart)), new UsageMarkerView(getUsageFilterData().getFilterSelection().netUsage, getUsageFilterData().showDailyFilter, getUnit(), summaryData));
         }
     }
 
@@ -190,6 +189,10 @@ public abstract class UsageChartFragment extends BaseFragment {
      * means the sort flag was not supplied and defaults to false. When sorting is on,
      * chartSeries.bars is sorted in place, so the caller's list order changes.
      */
+    public final SeriesList groupByLabel(ChartComparator chartComparator, ChartSeries chartSeries) {
+        return groupByLabel$default(this, chartComparator, chartSeries, false, 4, null);
+    }
+
     public static SeriesList groupByLabel$default(UsageChartFragment usageChartFragment, ChartComparator chartComparator, ChartSeries chartSeries, boolean z, int i, Object obj) {
         if ((i & 4) != 0) {
             z = false;
@@ -241,12 +244,12 @@ public abstract class UsageChartFragment extends BaseFragment {
         }
 
         @Override
-        public void refreshContent(HighlightInfo highlightInfo, com.github.mikephil.charting.data.Entry chartViewport, com.github.mikephil.charting.highlight.Highlight renderTransform, com.github.mikephil.charting.components.MarkerView markerContainerView) {
+        public void drawDetails(HighlightInfo highlightInfo, com.github.mikephil.charting.data.Entry chartViewport, com.github.mikephil.charting.highlight.Highlight renderTransform, com.github.mikephil.charting.components.MarkerView markerContainerView) {
             UsageSummary summary = this.summaryData;
             if (summary != null) {
                 ArrayList<UsageRecord> records = summary.usageRecords;
                 if (records != null) {
-                    UsageRecord firstRecord = vj.h_2.e1(records);
+                    UsageRecord firstRecord = kotlin.collections.CollectionsKt.firstOrNull(records);
                 }
             }
             UsageSummary summary2 = this.summaryData;
@@ -255,13 +258,13 @@ public abstract class UsageChartFragment extends BaseFragment {
             String generationColor;
             // The generation color comes only from the first usage record; if there is no summary
             // or no records, the generation swatch is left unchanged.
-            if (summary2 != null && (records2 = summary2.usageRecords) != null && (record2 = vj.h_2.e1(records2)) != null) {
-                generationColor = record2.generationColor;
+            if (summary2 != null && (records2 = summary2.usageRecords) != null && (record2 = kotlin.collections.CollectionsKt.firstOrNull(records2)) != null) {
+                generationColor = record2.solarGenerationColor;
             } else {
                 generationColor = null;
             }
             Context context = UsageChartFragment.this.getContext();
-            TypedValue typedValue = ThemeUtils.newTypedValue(context);
+            TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.scmTextColorBlack, typedValue, true);
             int type = typedValue.type;
             int maxDemandColor;
@@ -278,7 +281,7 @@ public abstract class UsageChartFragment extends BaseFragment {
             } else {
                 average = 0.0;
             }
-            String selectedItem = getUsageFilterData().getFilterSelection().selectedItem;
+            String selectedItem = getUsageFilterData().getFilterSelection().label;
             ArrayList<ChartData> selectedEntries = highlightInfo.selectedEntries;
             String generated = "";
             double usageValue;
@@ -303,7 +306,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                         // Series names are matched case-insensitively on "Generated" and
                         // "Consumed"; a bar with any other name only updates usageValue and
                         // maxDemand.
-                        if (text.StringUtils.d1(barData.seriesName, "Generated", true)) {
+                        if (text.StringUtils.d1(barData.title, "Generated", true)) {
                             generatedValue = String.valueOf(Math.abs(chartData.getValue()));
                             boolean isNumber = false;
                             try {
@@ -317,7 +320,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                             if (isNumber) {
                                 generatedValue = AutoPayUtils.formatAndCopy(new Object[]{new BigDecimal(generatedValue)}, 1, "%.2f", "format(format, *args)");
                             }
-                        } else if (text.StringUtils.d1(barData.seriesName, "Consumed", true)) {
+                        } else if (text.StringUtils.d1(barData.title, "Consumed", true)) {
                             consumedValue = String.valueOf(Math.abs(chartData.getValue()));
                             boolean isNumber = false;
                             try {
@@ -329,7 +332,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                                 consumedValue = AutoPayUtils.formatAndCopy(new Object[]{new BigDecimal(consumedValue)}, 1, "%.2f", "format(format, *args)");
                             }
                         }
-                        maxDemand = barData.source.maxDemand;
+                        maxDemand = barData.source.demandValue;
                     }
                 }
                 consumed = consumedValue;
@@ -346,7 +349,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                         if (chartData instanceof BarData) {
                             BarData barData = (BarData) chartData;
                             usageValue = barData.source.usageValue;
-                            if (text.StringUtils.d1(barData.seriesName, "Generated", true)) {
+                            if (text.StringUtils.d1(barData.title, "Generated", true)) {
                                 generated = String.valueOf(Math.abs(chartData.getValue()));
                                 boolean isNumber = false;
                                 try {
@@ -357,7 +360,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                                 if (isNumber) {
                                     generated = AutoPayUtils.formatAndCopy(new Object[]{new BigDecimal(generated)}, 1, "%.2f", "format(format, *args)");
                                 }
-                            } else if (text.StringUtils.d1(barData.seriesName, "Consumed", true)) {
+                            } else if (text.StringUtils.d1(barData.title, "Consumed", true)) {
                                 consumed = String.valueOf(Math.abs(chartData.getValue()));
                                 boolean isNumber = false;
                                 try {
@@ -369,7 +372,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                                     consumed = AutoPayUtils.formatAndCopy(new Object[]{new BigDecimal(consumed)}, 1, "%.2f", "format(format, *args)");
                                 }
                             }
-                            maxDemand = barData.source.maxDemand;
+                            maxDemand = barData.source.demandValue;
                         }
                     }
                 } else {
@@ -388,15 +391,15 @@ public abstract class UsageChartFragment extends BaseFragment {
                 UsageSummary summary4 = this.summaryData;
                 ArrayList<UsageRecord> records4;
                 UsageRecord record4;
-                if (summary4 != null && (records4 = summary4.usageRecords) != null && (record4 = vj.h_2.e1(records4)) != null) {
-                    consumedColor = record4.consumedColor;
+                if (summary4 != null && (records4 = summary4.usageRecords) != null && (record4 = kotlin.collections.CollectionsKt.firstOrNull(records4)) != null) {
+                    consumedColor = record4.usageColorCode;
                 } else {
                     consumedColor = null;
                 }
                 String currentUnit = this.unit;
                 // load the settings when they are not cached yet
                 if (AppConfig.settings.isEmpty()) {
-                    SettingsLoader task = SettingsLoader.INSTANCE;
+                    QueryTask task = QueryTask.metricInstance;
                     Object result = new ArrayList<>();
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     Future future = service.submit(task);
@@ -404,9 +407,9 @@ public abstract class UsageChartFragment extends BaseFragment {
                     try {
                         result = future.get();
                     } catch (InterruptedException e1) {
-                        il.a_2.b(e1);
+                        app.log.ErrorLogger.log(e1);
                     } catch (ExecutionException e1) {
-                        il.a_2.b(e1);
+                        app.log.ErrorLogger.log(e1);
                     }
                     ArrayList settingsList = (ArrayList) result;
                 }
@@ -468,7 +471,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                 String currentUnit = this.unit;
                 // load the settings when they are not cached yet
                 if (AppConfig.settings.isEmpty()) {
-                    SettingsLoader task = SettingsLoader.INSTANCE;
+                    QueryTask task = QueryTask.metricInstance;
                     Object result = new ArrayList<>();
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     Future future = service.submit(task);
@@ -476,9 +479,9 @@ public abstract class UsageChartFragment extends BaseFragment {
                     try {
                         result = future.get();
                     } catch (InterruptedException e1) {
-                        il.a_2.b(e1);
+                        app.log.ErrorLogger.log(e1);
                     } catch (ExecutionException e1) {
-                        il.a_2.b(e1);
+                        app.log.ErrorLogger.log(e1);
                     }
                     ArrayList settingsList = (ArrayList) result;
                 }
@@ -565,18 +568,18 @@ public abstract class UsageChartFragment extends BaseFragment {
                 findViewById5.setVisibility(8);
             }
             if (!(maxDemand == null || maxDemand.length() == 0)) {
-                UserPermissions.Companion permissions;
+                CommonHelper.AppHelper permissions;
                 // Max demand shows for electric meters (type 1) only with the Usage.Demand
                 // permission and account type 2. Water meters (type 2) need the
                 // Water.WaterAllocation type enabled, and any other meter type hides it. The early
                 // returns leave the row in whatever state it had before.
-                if (UsageChartFragment.this.meterType != 1 || !(permissions = UserPermissions.Companion).isAllowedItem("Usage.Demand") || permissions.getAccountType() != 2) {
+                if (UsageChartFragment.this.meterType != 1 || !(permissions = CommonHelper.helper).isAllowedItem("Usage.Demand") || permissions.getAccountType() != 2) {
                     if (UsageChartFragment.this.meterType != 2) {
                         return;
                     }
                     // load the enabled types when they are not cached yet
                     if (AppConfig.enabledTypes.size() <= 0) {
-                        HideShowLoader task = HideShowLoader.INSTANCE;
+                        DatabaseQueryTask task = DatabaseQueryTask.GET_HIDE_SHOW_DATA;
                         Object result = new ArrayList<>();
                         ExecutorService service = Executors.newSingleThreadExecutor();
                         Future future = service.submit(task);
@@ -584,9 +587,9 @@ public abstract class UsageChartFragment extends BaseFragment {
                         try {
                             result = future.get();
                         } catch (InterruptedException e1) {
-                            il.a_2.b(e1);
+                            app.log.ErrorLogger.log(e1);
                         } catch (ExecutionException e1) {
-                            il.a_2.b(e1);
+                            app.log.ErrorLogger.log(e1);
                         }
                         ArrayList hideShowList = (ArrayList) result;
                         int size = hideShowList.size();

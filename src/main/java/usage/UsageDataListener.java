@@ -13,7 +13,7 @@ public final class UsageDataListener implements UsageFilterSheet2.FilterApplyLis
     @Override
     public void onFilterApplied(UsageFilter2 usageFilterData) {
         this.fragment.usageFilterData = usageFilterData;
-        this.fragment.meter = usageFilterData.selectedFilter;
+        this.fragment.meter = usageFilterData.meter;
         this.fragment.updateMeterHeader();
         this.fragment.refreshUsageData();
         this.fragment.updateAlertVisibility();

@@ -80,6 +80,9 @@ import app.task.DatabaseQueryTask
 import app.task.QueryTask
 import app.ui.ToolbarBuilder
 import app.common.CombinedChartBuilder
+import app.billing.ui.AutoPayUtils
+import com.github.mikephil.charting.components.MarkerView
+import android.graphics.Typeface
 import app.common.CommonHelper
 import app.common.DateUtils
 import app.common.hideView
@@ -496,7 +499,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
             val builder = groupByLabel(chartDataProvider, usageSeries)
             if (usageFilterData.filterSelection.netUsage) {
                 val groupBuilder = GroupedBarChartDataBuilder(builder, chartDataProvider)
-                groupBuilder.setValueFormatter(UsageAxisFormatter(chartEntries, builder, filterData))
+                groupBuilder.setValueFormatter(UsageAxisFormatter(chartEntries, builder, usageFilterData))
                 groupBuilder.drawValues = false
                 groupBuilder.setAxisDependency(position)
                 groupBuilder.setGroupStyle(0.3f, 0.1f, 0.6f)
@@ -516,7 +519,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                 groupBuilder.build(axisSettings)
             } else {
                 val stackBuilder = StackedBarChartDataBuilder(builder, chartDataProvider)
-                stackBuilder.setValueFormatter(UsageAxisFormatter(chartEntries, builder, filterData))
+                stackBuilder.setValueFormatter(UsageAxisFormatter(chartEntries, builder, usageFilterData))
                 stackBuilder.drawValues = false
                 stackBuilder.setAxisDependency(position)
                 stackBuilder.barSpacing = 0.5f
@@ -606,7 +609,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
             if (view?.findViewById<CombinedChart>(R.id.usageChart) != null) {
                 val usageChart = view!!.findViewById<CombinedChart>(R.id.usageChart)
                 // apply to existing graph
-                val combinedChartBuilder = CombinedChartBuilder(
+                val combinedChartBuilder = AutoPayUtils.createCombinedChartConfig(
                     usageChart,
                     usageChart, null, false, true, false
                 )
@@ -619,7 +622,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                                 ) && it.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT
                             ) it.data else Color.WHITE
                         }
-                    ).setXAxisValueFormatter(UsageAxisFormatter(chartEntries, builder, filterData), false)
+                    ).setXAxisValueFormatter(UsageAxisFormatter(chartEntries, builder, usageFilterData), false)
                     .setLeftAxisFormatter(usageRendererLazy)
                     .setLeftAxisLabel(
                         TypedValue().let {
@@ -1133,7 +1136,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                 }
 
                 val usageRatesChart = view!!.findViewById<CombinedChart>(R.id.usageRatesChart)
-                CombinedChartBuilder(
+                AutoPayUtils.createCombinedChartConfig(
                     usageRatesChart,
                     usageRatesChart, null, false, true, false
                 )
@@ -1354,6 +1357,11 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
         }
     }
 
+    override fun clearViews() {
+    }
+
+    override fun getCachedView(id: Int): View? = view?.findViewById(id)
+
     @SuppressLint("WrongConstant")
     override fun setObservers() {
         viewModel.usageResult.observe(this, UsageObserver(this, 0))
@@ -1515,3 +1523,22 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
         const val DEFAULT_INDEX = 0
     }
 }
+
+// The chart settings in the order this screen gives them; each is kept on the builder until apply.
+private fun CombinedChartBuilder.setCombinedData(data: CombinedData) = setData(data)
+private fun CombinedChartBuilder.setXAxisLabel(color: Int) = apply { xAxisTextColor = color }
+private fun CombinedChartBuilder.setLeftAxisFormatter(formatter: ChartValueFormatter) = setLeftValueFormatter(formatter)
+private fun CombinedChartBuilder.setLeftAxisLabel(color: Int) = apply { leftAxisTextColor = color }
+private fun CombinedChartBuilder.setXAxisTextSize(size: Float) = apply { xAxisTextSize = size }
+private fun CombinedChartBuilder.setMarkerView(markerView: MarkerView) = apply { marker = markerView }
+private fun CombinedChartBuilder.setLeftAxisTypeface(typeface: Typeface?) = apply { leftAxisTypeface = typeface }
+private fun CombinedChartBuilder.setXAxisTypeface(typeface: Typeface?) = apply { xAxisTypeface = typeface }
+private fun CombinedChartBuilder.setXAxisValueTypeface(typeface: Typeface?) = apply { xAxisValueTypeface = typeface }
+private fun CombinedChartBuilder.setXAxisGranularity(granularity: Float) = apply { xAxisGranularity = granularity }
+private fun CombinedChartBuilder.setAxisScaleFactor(factor: Float) = apply { axisScaleFactor = factor }
+private fun CombinedChartBuilder.setXAxisGridColor(color: Int) = apply { xAxisGridColor = color }
+private fun CombinedChartBuilder.setVisiableXRange(range: Float) = apply {
+    visibleXRangeMinimum = range
+    visibleXRangeMaximum = range
+}
+private fun CombinedChartBuilder.animate(duration: Int) = CombinedChartBuilder.animate(this, duration, null, 2)

@@ -50,15 +50,15 @@ public final class UsageRateClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                UsageFilter2 usageFilter = fragment.getUsageFilter();
+                UsageFilter2 usageFilter = fragment.getUsageFilterData();
                 Bundle bundle = new Bundle();
                 HighUsageAlertFragment dialog = new HighUsageAlertFragment();
                 // The arguments are empty, and the filter is passed through the field instead.
                 // That field is not part of the saved arguments, so it is lost if the dialog is
                 // recreated.
                 dialog.setArguments(bundle);
-                dialog.usageFilter = usageFilter;
-                dialog.d0(fragment.getChildFragmentManager(), "HighUsageAlertDialogFragment");
+                dialog.usageParams = usageFilter;
+                dialog.show(fragment.getChildFragmentManager(), "HighUsageAlertDialogFragment");
                 break;
             }
         }

@@ -6,7 +6,7 @@ import config.AppConfig
 import app.log.ErrorLogger
 import app.profile2.FragmentTransactionHelper
 import app.task.QueryTask
-import com.pelnelio.scm.module.usage.model.UsageRatesData
+import app.usage.RateTier as UsageRatesData
 import com.sus.scm_cosd.R
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -18,26 +18,26 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
 
 class UsageRatesMarkerView(context: Context?, layoutResource: Int) :
-    h_2(context,layoutResource) {
+    MarkerView(context,layoutResource) {
 
     private val contentView: TextView = findViewById(R.id.tvContent)
-    private var offset: e_2? = null
+    private var offset: MPPointF? = null
 
     /**
      * Builds the marker text as "<time> : <currency><rate>", for example "10:00 : $" followed by
      * the rate.
      */
-    override fun b(context: m_2?, highlights: d_2?) {
+    override fun refreshContent(context: Entry?, highlights: Highlight?) {
         if (contentView != null) {
             // The cast throws if the entry's payload is null or not UsageRatesData.
-            val entry: UsageRatesData = context?.e as UsageRatesData
+            val entry: UsageRatesData = context?.data as UsageRatesData
             val builder = StringBuilder().append(entry.currentTime).append(" : ")
             // If settings are empty, this blocks the calling thread until QueryTask finishes.
             // Failures are only logged, and the text then falls back to "$".
             if (AppConfig.settings.isEmpty()) {
                 // Load the configuration on a worker thread and wait for it
                 val service: ExecutorService = Executors.newSingleThreadExecutor()
-                val future: Future<*> = service.submit(QueryTask)
+                val future: Future<*> = service.submit(QueryTask.metricInstance)
                 // shutdown lets the submitted task finish while stopping the pool from taking new
                 // work, so the thread ends once the task is done.
                 service.shutdown()
@@ -56,7 +56,7 @@ class UsageRatesMarkerView(context: Context?, layoutResource: Int) :
             FragmentTransactionHelper.appendValueAndShow(builder, entry.rate, contentView)
 
         }
-        super.b(context, highlights)
+        super.refreshContent(context, highlights)
     }
 
     /**
@@ -64,10 +64,10 @@ class UsageRatesMarkerView(context: Context?, layoutResource: Int) :
      * the marker horizontally above the point, for example width 200 and height 80 give (-100,
      * -80).
      */
-    override fun getOffset(): e_2 {
+    override fun getOffset(): MPPointF {
         if (offset == null) {
             offset =
-                e_2(-(width / 2).toFloat(), -height.toFloat())
+                MPPointF(-(width / 2).toFloat(), -height.toFloat())
         }
         return offset!!
     }

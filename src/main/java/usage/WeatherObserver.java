@@ -12,7 +12,7 @@ import app.usage.MeterInfo;
 import app.usage.UsageFilter2;
 import app.usage.UsageSummary;
 
-import compare.CompareViewModel;
+import app.viewmodel.UsageViewModel;
 
 import response.ParserHolder;
 
@@ -47,10 +47,10 @@ public final class WeatherObserver implements Observer {
                     // Old entries are cleared before the weather request so the chart never mixes
                     // them with the new response.
                     usageOverviewFragment.chartEntries.clear();
-                    CompareViewModel compareViewModel = usageOverviewFragment.viewModel;
+                    UsageViewModel compareViewModel = usageOverviewFragment.viewModel;
                     UsageSummary currentUsage = usageOverviewFragment.usageData;
                     UsageFilter2.FilterSelection filterSelection = usageOverviewFragment.getUsageFilterData().getFilterSelection();
-                    ParserHolder parserHolder = compareViewModel.getParserHolder();
+                    ParserHolder parserHolder = compareViewModel.getRepository();
                     HashMap hashMap = new HashMap();
                     // Prefixing an empty string turns the period code into its text form.
                     hashMap.put("WeatherType", "" + filterSelection.periodCode);
@@ -78,7 +78,7 @@ public final class WeatherObserver implements Observer {
                 // An "All" entry is prepended only when there are at least two meters; a single
                 // meter is shown on its own.
                 if (fragment.meters.size() > 1) {
-                    MeterInfo empty = MeterInfo.CREATOR.empty(null);
+                    MeterInfo empty = new MeterInfo();
                     Iterator<MeterInfo> it = fragment.meters.iterator();
                     int firstNonAmiIndex = 0;
                     // Yields the index of the first non-AMI meter, or -1 when every meter is AMI;
@@ -87,14 +87,14 @@ public final class WeatherObserver implements Observer {
                         if (!it.hasNext()) {
                             firstNonAmiIndex = -1;
                             break;
-                        } else if (!it.next().isAmi) {
+                        } else if (!it.next().ami) {
                             break;
                         } else {
                             firstNonAmiIndex++;
                         }
                     }
                     // The "All" entry counts as AMI only when every meter is AMI.
-                    empty.isAmi = firstNonAmiIndex == -1;
+                    empty.ami = firstNonAmiIndex == -1;
                     empty.meterNumber = "All";
                     fragment.meters.add(0, empty);
                 }
@@ -103,16 +103,16 @@ public final class WeatherObserver implements Observer {
                 // default selection.
                 if (!fragment.meters.isEmpty()) {
                     MeterInfo firstMeter = fragment.meters.get(0);
-                    fragment.getUsageFilterData().selectedFilter = fragment.meters.get(0);
+                    fragment.getUsageFilterData().meter = fragment.meters.get(0);
                     fragment.meter = firstMeter;
                 } else {
                     fragment.meter = null;
-                    fragment.getUsageFilterData().selectedFilter = null;
+                    fragment.getUsageFilterData().meter = null;
                 }
                 UsageFilter2 usageFilterData = fragment.getUsageFilterData();
                 int meterType = fragment.meterType;
-                MeterInfo selectedMeter = fragment.getUsageFilterData().selectedFilter;
-                if (selectedMeter != null && selectedMeter.isAmi) {
+                MeterInfo selectedMeter = fragment.getUsageFilterData().meter;
+                if (selectedMeter != null && selectedMeter.ami) {
                     selectedIsAmi = true;
                 }
                 // Usage mode depends on the meter type and on whether the selection is AMI; no

@@ -110,7 +110,7 @@ public final class AutoPayViewModel extends BaseViewModel {
         Preconditions.checkNotNullParameter(dateOfBirth, "dateOfBirth");
         Preconditions.checkNotNullParameter(abnNumber, "abnNumber");
         BillingApiClient billingApiClient = getApiService();
-        HashMap map = AutoPayUtils.hashMapOf("CustomerNo", customerNumber, "PostalCode", postCode);
+        HashMap map = AutoPayUtils.mapOfPairs("CustomerNo", customerNumber, "PostalCode", postCode);
         map.put("LanguageCode", (String) SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         map.put("CustomerType", customerType);
         map.put("DOB", dateOfBirth);
@@ -242,7 +242,7 @@ public final class AutoPayViewModel extends BaseViewModel {
             utilityAccountNumber = "";
         }
         info = SessionManager.getAccountInfo();
-        String accountId = info != null ? info.getAccountId() : null;
+        String accountId = info != null ? info.getAccountNumber() : null;
         if (accountId == null) {
             accountId = "";
         }

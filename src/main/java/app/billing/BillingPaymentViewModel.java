@@ -28,14 +28,14 @@ import app.account.model.SimpleAddress;
 import app.account3.AccountInfo;
 import app.auth.ApiClient;
 import app.billing.ui.AutoPayUtils;
-import app.billing.ui.MapUtils;
+import app.billing.ui.AppUtils;
 import app.billing2.BillingApiClient;
 import app.billing2.BillingSession;
 import app.common.CommonHelper;
 import app.common.ProfileStore;
 import app.common.ViewUtilsKt;
 import app.payment.PaymentMethod;
-import app.profile.UserAccount;
+import maintenance.UserAccount;
 import app.response2.ResultEvent;
 import app.viewmodel.BaseViewModel;
 import checks.Preconditions;
@@ -173,7 +173,7 @@ public final class BillingPaymentViewModel extends BaseViewModel {
                 str = accountNumber;
             }
         }
-        ((PaymentClient) paymentClient.getValue()).getPaymentMethods("GET_PAYMENT_METHOD_TAG", userId, utilityAccountNumber, str);
+        ((PaymentClient) paymentClient.getValue()).fetchProfiles("GET_PAYMENT_METHOD_TAG", userId, utilityAccountNumber, str);
     }
 
     /**
@@ -274,7 +274,7 @@ public final class BillingPaymentViewModel extends BaseViewModel {
         Preconditions.checkNotNullParameter(amount, "amount");
         BillingApiClient billingApi = getApiClient();
         Objects.requireNonNull(billingApi);
-        HashMap singletonMap = MapUtils.singletonMap("UtilityAccountNo", utilityAccountNo);
+        HashMap singletonMap = AppUtils.singletonMap("UtilityAccountNo", utilityAccountNo);
         singletonMap.put("amount", String.valueOf(amount));
         singletonMap.put("ServiceAccountNumber", utilityAccountNo);
         ApiClient.post$default((ApiClient)billingApi, "https://payments.gateway.example/PaymentAdapter/api/Payment/DuplicatePayment", "GET_PAYMENT_DETAIL", singletonMap, null, null, false, false, 0, null, false, false, 2040, null);
@@ -290,7 +290,7 @@ public final class BillingPaymentViewModel extends BaseViewModel {
         AccountInfo account = SessionManager.getCurrentAccount();
         String str = "";
         String accountNumber;
-        if (account == null || (accountNumber = account.getCustomerAccountNumber()) == null) {
+        if (account == null || (accountNumber = account.getAccountNumber()) == null) {
             accountNumber = "";
         }
         hashMap.put("AccountNumber", accountNumber);
@@ -321,7 +321,7 @@ public final class BillingPaymentViewModel extends BaseViewModel {
         String bpNumber = null;
         Date date = null;
         if (data != null) {
-            date = data.paymentDate;
+            date = data.createdAt;
         }
         Preconditions.checkNotNull(date);
         String format = simpleDateFormat.format(date);
@@ -336,7 +336,7 @@ public final class BillingPaymentViewModel extends BaseViewModel {
         // With a stored profile the names come from userProfile, blank when absent; otherwise they
         // are taken from postData and must be non-null.
         if (hasProfile) {
-            hashMap.put("customerName", ViewUtilsKt.hasValue(userProfile == null ? null : userProfile.customerName) ? String.valueOf(userProfile == null ? null : userProfile.customerName) : "");
+            hashMap.put("customerName", ViewUtilsKt.hasValue(userProfile == null ? null : userProfile.name) ? String.valueOf(userProfile == null ? null : userProfile.name) : "");
             hashMap.put("FirstName", ViewUtilsKt.hasValue(userProfile == null ? null : userProfile.firstName) ? String.valueOf(userProfile == null ? null : userProfile.firstName) : "");
             hashMap.put("LastName", ViewUtilsKt.hasValue(userProfile == null ? null : userProfile.lastName) ? String.valueOf(userProfile == null ? null : userProfile.lastName) : "");
         } else {
@@ -379,7 +379,7 @@ public final class BillingPaymentViewModel extends BaseViewModel {
         hashMap.put("Amount", Float.valueOf((float) paymentAmount));
         AccountInfo newCurrentAccount = appHelper.getCurrentAccount();
         if (newCurrentAccount != null) {
-            String accountType = newCurrentAccount.getAccountType();
+            String accountType = newCurrentAccount.getCustomerType();
             if (accountType != null) {
                 str = accountType;
             }
@@ -439,7 +439,7 @@ public final class BillingPaymentViewModel extends BaseViewModel {
                 (String) SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         AccountInfo account2 = SessionManager.getCurrentAccount();
         String accountType;
-        if (account2 == null || (accountType = account2.getAccountType()) == null) {
+        if (account2 == null || (accountType = account2.getCustomerType()) == null) {
             accountType = "";
         }
         hashMap.put("AccounType", accountType);

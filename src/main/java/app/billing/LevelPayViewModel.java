@@ -83,7 +83,7 @@ public final class LevelPayViewModel extends BaseViewModel {
      * The value is passed as-is under the LEVEL_PAY_ENROLL tag; its result reaches enrollResult.
      */
     public final void enrollLevelPay(String value) {
-        getBillingApiClient().enrollLevelPay("LEVEL_PAY_ENROLL", value);
+        getBillingApiClient().enrollLevelPlan("LEVEL_PAY_ENROLL", value);
     }
 
     /**

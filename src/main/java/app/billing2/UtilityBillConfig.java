@@ -155,10 +155,10 @@ public final class UtilityBillConfig {
                         JSONObject jsonStatusObject = jsonArrayData.getJSONObject(0);
                         String status = jsonStatusObject.optString("Status");
                         Preconditions.checkNotNullExpressionValue(status, "jsonStatusObject.optString(\"Status\")");
-                        billingResponse2.setStatus(status);
+                        billingResponse2.setResponseStatus(status);
                         String message = jsonStatusObject.optString("Message");
                         Preconditions.checkNotNullExpressionValue(message, "jsonStatusObject.optString(\"Message\")");
-                        billingResponse2.setMessage(message);
+                        billingResponse2.setNoDillDataMessage(message);
 
                         return billingResponse2;
                     }
@@ -226,7 +226,7 @@ public final class UtilityBillConfig {
                             billingResponse2.setIsoAmount(item.getValue());
                         }
                         // Overwritten on every row, so the last row's IsCashOnly wins.
-                        billingResponse2.setCashOnly(item.isCashOnly());
+                        billingResponse2.setIsCashOnly(item.getIsCashOnly());
 
                         if (item.getHeadId().equals("22")) {
                             // Formatted from the raw value before the allowed-months step below
@@ -265,8 +265,8 @@ public final class UtilityBillConfig {
 
                 }
 
-                billingResponse2.setBillingMapData(billingMapData);
-                billingResponse2.setCashOnlyBillingMapData(billingMapDataCashOnly);
+                billingResponse2.setCompleteMapList(billingMapData);
+                billingResponse2.setOnlyShowedItemMapList(billingMapDataCashOnly);
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }

@@ -1,3 +1,6 @@
+@file:JvmName("ViewUtilsKt")
+@file:JvmMultifileClass
+
 package app.common
 
 import android.app.Activity
@@ -143,11 +146,7 @@ fun String.createClickableSpan(
     isBold: Boolean = false,
     onClick: (View) -> Unit
 ): SpannableString {
-    val clickableSpan = ClickableLinkSpan(
-        onClick = onClick,
-        isUnderline = isUnderline,
-        isBold = isBold
-    )
+    val clickableSpan = ClickableLinkSpan(onClick, isUnderline, isBold)
     val startIndexOfLink = this.indexOf(toSpan)
     val endIndexOfLink = startIndexOfLink + toSpan.length
 
@@ -258,7 +257,7 @@ fun String?.formatDecimal(minimumFractionDigits: Int): String {
         }
 
     }
-    return value
+    return value!!
 }
 
 /** Returns the string itself, or an empty string if it is blank or "null" */

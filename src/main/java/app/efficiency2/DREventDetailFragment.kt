@@ -65,11 +65,11 @@ class DREventDetailFragment : BaseFragment() {
      */
     class EventLabelFormatter(private val entries: ChartSeries) :
         ChartValueFormatter() {
-        override fun formatXAxisLabel(entryIndex: Int, entryInfo: p3.a_2): String {
+        override fun formatXAxisLabel(entryIndex: Int, entryInfo: com.github.mikephil.charting.components.AxisBase): String {
             // A bar that is not SimpleChartData, or has no primary label, gets an empty label.
             return if (entries.bars[entryIndex] is SimpleChartData) (entries.bars[entryIndex] as SimpleChartData).primaryLabel ?: "" else ""
         }
-        override fun getLabel(entryIndex: Int, axisLabelFormat: p3.i_2): String {
+        override fun getLabel(entryIndex: Int, axisLabelFormat: com.github.mikephil.charting.components.XAxis): String {
             return if (entries.bars[entryIndex] is SimpleChartData) (entries.bars[entryIndex] as SimpleChartData).secondaryLabel ?: "" else ""
         }
     }
@@ -238,7 +238,7 @@ class DREventDetailFragment : BaseFragment() {
         BarChartDataBuilder(entries, markerView).apply {
             setValueFormatter(ChartValueFormatter())
             setDrawValues(false)
-            setAxisDependency(p3.j_2.a_2.RIGHT)
+            setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT)
             setBarSpacing(0.5f)
             addTo(chartSettings)
         }
@@ -415,7 +415,7 @@ class DREventDetailFragment : BaseFragment() {
         activity?.let { colors_pie.add(ContextCompat.getColor(it, R.color.light_blue)) }
         optStatus.setColors(colors_pie)
         val d2 = PieData(optStatus)
-        d2.setValueFormatter(r3.c_2())
+        d2.setValueFormatter(com.github.mikephil.charting.formatter.PercentFormatter())
         d2.setValueTextSize(11f)
         d2.setValueTextColor(Color.WHITE)
         this.requireView().findViewById<PieChart>(R.id.chartDRParticipation)!!.setData(d2)

@@ -159,13 +159,11 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
             // tabs.
             surveyFrag.toolbarHelper = this;
 
-            androidx.fragment.app.BackStackRecord finalTransaction = new androidx.fragment.app.BackStackRecord(childFragment);
-            finalTransaction.doAddOp(
+            androidx.fragment.app.FragmentTransaction finalTransaction = childFragment.beginTransaction();
+            finalTransaction.replace(
                     R.id.fragmentContainer,
                     surveyFrag,
-                    "SurveyQuestion",
-                    2
-            );
+                    "SurveyQuestion");
             FragmentTransactionHelper.commit(childFragment, "fragmentManager.fragments", finalTransaction);
         } else {
             boolean isRecommendation = checks.Preconditions.c(
@@ -185,13 +183,11 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
                 recFrag.parentFragment = this;
                 recFrag.setArguments(args);
 
-                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(childFragment);
-                transaction.doAddOp(
+                androidx.fragment.app.FragmentTransaction transaction = childFragment.beginTransaction();
+                transaction.replace(
                         R.id.fragmentContainer,
                         recFrag,
-                        "EfficiencyRecommendationFragment",
-                        2
-                );
+                        "EfficiencyRecommendationFragment");
                 // Each switch adds a fresh fragment into the same container rather than reusing an
                 // earlier one.
                 FragmentTransactionHelper.commit(childFragment, "fragmentManager.fragments", transaction);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
@@ -155,16 +155,16 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
         paperlessContactFragment.setArguments(new Bundle());
         FragmentManager childFragmentManager2 = getChildFragmentManager();
         Preconditions.checkValue(childFragmentManager2, "childFragmentManager");
-        BackStackRecord transaction = new BackStackRecord(childFragmentManager2);
+        FragmentTransaction transaction = childFragmentManager2.beginTransaction();
         // The first step is not added to the back stack, so goBack3 at step 1 finishes the
         // activity.
         transaction.f(R.id.fragmentContainer, paperlessContactFragment, "EnrollPaperlessBillingStepOneFragment", 2);
         // Both branches commit and refresh the stepper in the same way.
         if (!childFragmentManager2.getFragments().isEmpty()) {
-            transaction.j();
+            transaction.commit();
             updateStepper();
         } else {
-            transaction.j();
+            transaction.commit();
             updateStepper();
         }
     }
@@ -208,7 +208,7 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
             paperlessReviewFragment.setArguments(bundle);
             FragmentManager childFragmentManager2 = getChildFragmentManager();
             Preconditions.checkValue(childFragmentManager2, "childFragmentManager");
-            BackStackRecord transaction = new BackStackRecord(childFragmentManager2);
+            FragmentTransaction transaction = childFragmentManager2.beginTransaction();
             transaction.f(R.id.fragmentContainer, paperlessReviewFragment, "ReviewDetailsFragment", 1);
             if (!AppUtils.isFragmentListEmpty(childFragmentManager2, "fragmentManager.fragments")) {
                 // Adding to the back stack is only allowed when the transaction permits it; the
@@ -219,7 +219,7 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
                 transaction.g = true;
                 transaction.i = "ReviewDetailsFragment";
             }
-            transaction.j();
+            transaction.commit();
             updateStepper();
         } catch (Throwable thrown) {
             // Rethrows unchanged, so checked JSON exceptions propagate without being wrapped.

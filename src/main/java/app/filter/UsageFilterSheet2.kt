@@ -26,7 +26,7 @@ import strings.StringResolver
 import app.ui.StatusBarDialogFragment
 import app.ui.ToolbarBuilder
 import app.usage.MeterInfo
-import app.usage.PaymentOption
+import app.usage.UsageFilter2 as PaymentOption
 import usage.ControlClickListener
 import java.util.Calendar
 import java.util.Date

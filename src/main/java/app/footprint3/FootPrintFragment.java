@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -364,8 +364,8 @@ public final class FootPrintFragment extends BaseFragment implements BackHandler
                Preconditions.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
                FootPrintListFragment addedFragment = this.listFragment;
                Preconditions.checkNotNull(addedFragment);
-               BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-               transaction.doAddOp(R.id.fragmentContainer, addedFragment, "FootPrintListFragment", 1);
+               FragmentTransaction transaction = childFragmentManager.beginTransaction();
+               transaction.add(R.id.fragmentContainer, addedFragment, "FootPrintListFragment");
                Collection fragments = childFragmentManager.getFragments();
                Preconditions.checkExpressionValueIsNotNull(fragments, "fragmentManager.fragments");
                // The result is discarded; only the commit matters.
@@ -376,7 +376,7 @@ public final class FootPrintFragment extends BaseFragment implements BackHandler
             } else {
                FootPrintMapFragment mapFragment = this.mapFragment;
                FragmentManager childFragmentManager = this.getChildFragmentManager();
-               BackStackRecord transaction = new BackStackRecord(childFragmentManager);
+               FragmentTransaction transaction = childFragmentManager.beginTransaction();
                if (mapFragment != null) {
                   // The other child is hidden rather than removed, so its state survives the
                   // switch back.
@@ -418,8 +418,8 @@ public final class FootPrintFragment extends BaseFragment implements BackHandler
             Preconditions.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
             FootPrintMapFragment addedFragment = this.mapFragment;
             Preconditions.checkNotNull(addedFragment);
-            BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-            transaction.doAddOp(R.id.fragmentContainer, addedFragment, "FootPrintMapFragment", 1);
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.add(R.id.fragmentContainer, addedFragment, "FootPrintMapFragment");
             Collection fragments = childFragmentManager.getFragments();
             Preconditions.checkExpressionValueIsNotNull(fragments, "fragmentManager.fragments");
             fragments.isEmpty();
@@ -427,7 +427,7 @@ public final class FootPrintFragment extends BaseFragment implements BackHandler
          } else {
             FootPrintListFragment listFragment = this.listFragment;
             FragmentManager childFragmentManager = this.getChildFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(childFragmentManager);
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
             if (listFragment != null) {
                transaction.hide(listFragment);
             }

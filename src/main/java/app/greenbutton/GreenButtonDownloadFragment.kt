@@ -31,7 +31,8 @@ import session.SessionManager
 import app.task.AccountFetchTask
 import app.task.DatabaseQueryTask
 import theme.ThemeColors
-import usage.CompareViewModel
+import viewmodel.CompareViewModel
+import app.efficiency2.CallbackDispatcher
 import app.common.DateUtils
 import utils.LoginManager
 import app.common.ModuleIcons
@@ -58,14 +59,18 @@ class GreenButtonDownloadFragment : BaseFragment() {
     var selectedServiceType: ServiceType =
         ServiceType(StringResolver.resolve(R.string.Billing_Utility_Power), "Power", "E")
 
+    @JvmField
     val meters = arrayListOf<MeterInfo>()
 
+    @JvmField
     var fromDate: Date? = Date()
+    @JvmField
     var toDate: Date? = Date()
 
     val minDate: Date
     val maxDate: Date
     var accountInfo: AccountInfo?
+    @JvmField
     var selectedMeter: MeterInfo? = null
 
     var fromDatePicker: ValidatedTextInput? = null
@@ -87,7 +92,7 @@ class GreenButtonDownloadFragment : BaseFragment() {
 
     override fun setObservers() {
 
-        viewModel.compareResult.observe(this, Observer { onFetchDataResponse(it) })
+        viewModel.compareResult.observe(this, CallbackDispatcher(this, 4))
         viewModel.events.observe(this, Observer { })
     }
 
@@ -257,9 +262,7 @@ class GreenButtonDownloadFragment : BaseFragment() {
 
         val llSelectedMeter = requireView().findViewById<LinearLayout>(R.id.llSelectedMeter)
         if (llSelectedMeter != null) {
-            llSelectedMeter.setOnClickListener(View.OnClickListener {
-                selectMeter()
-            })
+            llSelectedMeter.setOnClickListener(MeterSelectClickListener(this, 0))
         }
 
         val llSelectedServiceType = requireView().findViewById<LinearLayout>(R.id.llSelectedMeter)
@@ -267,12 +270,7 @@ class GreenButtonDownloadFragment : BaseFragment() {
 
             llSelectedServiceType.setForegroundStyle()
         }
-        requireView().findViewById<SCMButton>(R.id.btnNext).setOnClickListener(View.OnClickListener {
-            // Handle continue action
-            var url = buildQueryUrl()
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            startActivity(intent)
-        })
+        requireView().findViewById<SCMButton>(R.id.btnNext).setOnClickListener(FetchClickListener(this, 0))
 
         dismissKeyboard()
         viewModel.loadServiceType(selectedServiceType.code)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -210,15 +210,15 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
         FragmentManager fragmentManager;
         if (fragment != null) {
             fragmentManager = getChildFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.p(fragment);
             transaction.t(targetFragment);
-            transaction.j();
+            transaction.commit();
         } else {
             fragmentManager = getChildFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.t(targetFragment);
-            transaction.j();
+            transaction.commit();
         }
     }
 
@@ -259,8 +259,8 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
                     fragmentAdd.setArguments(bundle);
                     FragmentManager fragmentManager = getChildFragmentManager();
                     checks.Preconditions.g(fragmentManager, "childFragmentManager");
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.doAddOp(R.id.fragmentContainer, fragmentAdd, "ChargingStationMapFragment", 1);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.fragmentContainer, fragmentAdd, "ChargingStationMapFragment");
                     // The add goes on the back stack, named by tag, only when the manager already
                     // holds fragments. The first child is added without a back stack entry, so a
                     // back press does not leave the container empty.
@@ -271,7 +271,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
                         fragmentTransaction.g = true;
                         fragmentTransaction.i = "ChargingStationMapFragment";
                     }
-                    fragmentTransaction.j();
+                    fragmentTransaction.commit();
 
                     // Show and hide run in a second transaction after the add is committed.
                     switchFragments(fragment, fragmentAdd);
@@ -293,8 +293,8 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
                     fragmentAdd.setArguments(bundle);
                     FragmentManager fragmentManager = getChildFragmentManager();
                     checks.Preconditions.g(fragmentManager, "childFragmentManager");
-                    BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-                    fragmentTransaction.doAddOp(R.id.fragmentContainer, fragmentAdd, "ChargingStationListFragment", 1);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.fragmentContainer, fragmentAdd, "ChargingStationListFragment");
                     if (!AppUtils.hasNoFragments(fragmentManager, "fragmentManager.fragments")) {
                         if (!fragmentTransaction.h) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
@@ -302,7 +302,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
                         fragmentTransaction.g = true;
                         fragmentTransaction.i = "ChargingStationListFragment";
                     }
-                    fragmentTransaction.j();
+                    fragmentTransaction.commit();
 
                     switchFragments(fragment, fragmentAdd);
                 } else {

@@ -1150,12 +1150,12 @@ class DispatchingObserver(
                 }
             }
             val series = app.usage.ChartSeries(chartPoints, null)
-            val baseChart: o3.b? = fragment.findCachedViewById(R.id.usageChart) as CombinedChart?
+            val baseChart: com.github.mikephil.charting.charts.Chart? = fragment.findCachedViewById(R.id.usageChart) as CombinedChart?
             if (baseChart != null) {
                 baseChart.h()
             }
-            val formatter = q3.a_2()
-            val baseChart2: o3.b? = fragment.findCachedViewById(R.id.usageChart) as CombinedChart?
+            val formatter = com.github.mikephil.charting.data.BarData()
+            val baseChart2: com.github.mikephil.charting.charts.Chart? = fragment.findCachedViewById(R.id.usageChart) as CombinedChart?
             if (baseChart2 != null) {
                 baseChart2.q(0.0f, 0.0f, 0.0f, 20.0f)
             }
@@ -1164,13 +1164,13 @@ class DispatchingObserver(
             val dataSet = mi.UsageBarDataSet(chartData, provider)
             dataSet.setBarColors(fragment.getChartColors(chartData))
             dataSet.highlightEnabled = false
-            dataSet.setAxisDependency(p3.j_2.a_2.LEFT)
+            dataSet.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT)
             // Each bar takes half of its slot, which leaves a gap between bars.
             dataSet.setBarWidthRatio(0.5f)
             dataSet.drawValues = false
             dataSet.setLabelFormatter(null)
             dataSet.setValueFormatter(formatter)
-            val xAxis = q3.k_2()
+            val xAxis = com.github.mikephil.charting.data.CombinedData()
             xAxis.k = formatter
             xAxis.l()
             if (fragment.findCachedViewById(R.id.usageChart) as CombinedChart? != null) {

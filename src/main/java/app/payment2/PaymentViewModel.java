@@ -192,7 +192,7 @@ public final class PaymentViewModel extends BaseViewModel {
         }
         PaymentClient paymentService = getPaymentService();
         HashMap<String, Object> hashMap = new HashMap<>();
-        paymentService.putBankPaymentParams(userId, utilityAccountNumber, accountNumber, allPaymentMethodData, hashMap);
+        paymentService.buildBankPayload(userId, utilityAccountNumber, accountNumber, allPaymentMethodData, hashMap);
         ApiClient.post$default(paymentService, "https://payment.example/COSD10s-PaymentAdapter/api/Profile/Bank", "UPDATE_PAYMENT_METHOD_TAG", hashMap, null, null, false, false, 0, null, false, false, 2040, null);
     }
 
@@ -269,7 +269,7 @@ public final class PaymentViewModel extends BaseViewModel {
      * The billingSession argument is not used.
      */
     public final void getPaymentMethods(String userId, String utilityAccountNumber, String accountNumber, BillingSession billingSession) {
-        getPaymentService().requestPaymentMethods("GET_PAYMENT_METHOD_TAG", userId, utilityAccountNumber, accountNumber);
+        getPaymentService().fetchProfiles("GET_PAYMENT_METHOD_TAG", userId, utilityAccountNumber, accountNumber);
     }
 
     public final void deletePayment(String userId, String token, BillingSession billingSession) {

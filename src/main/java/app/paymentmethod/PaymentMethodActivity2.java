@@ -3,7 +3,7 @@ package app.paymentmethod;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.sus.scm_cosd.R;
@@ -32,36 +32,28 @@ public abstract class PaymentMethodActivity2 extends BaseActivity implements Pay
     public final void showBankDetail() {
         BankDetailFragment fragment = BankDetailFragment.newInstance(getIntent().getExtras());
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The last argument is the add operation command for this transaction.
-        transaction.doAddOp(R.id.fragmentContainer, fragment, "BankDetailFragment", 1);
+        transaction.add(R.id.fragmentContainer, fragment, "BankDetailFragment");
         // Only the first fragment is added without a back stack entry
         if (!FragmentChecks.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
             // Same guard as addToBackStack: adding to a transaction that forbids the back stack
             // throws.
-            if (!transaction.mAllowAddToBackStack) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.mAddToBackStack = true;
-            transaction.mName = "BankDetailFragment";
+            transaction.addToBackStack("BankDetailFragment");
         }
-        transaction.j();
+        transaction.commit();
     }
 
     public final void showCardDetail() {
         CardDetailFragment fragment = CardDetailFragment.newInstance(getIntent().getExtras());
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.doAddOp(R.id.fragmentContainer, fragment, "CardDetailFragment", 1);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.fragmentContainer, fragment, "CardDetailFragment");
         // Only the first fragment is added without a back stack entry
         if (!FragmentChecks.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-            if (!transaction.mAllowAddToBackStack) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.mAddToBackStack = true;
-            transaction.mName = "CardDetailFragment";
+            transaction.addToBackStack("CardDetailFragment");
         }
-        transaction.j();
+        transaction.commit();
     }
 
     /**

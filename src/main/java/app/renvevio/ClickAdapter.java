@@ -27,7 +27,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.sus.scm_cosd.R;
-import common.value.LazyValue;
+import common.value.Lazy;
 import maintenance.UserAccount;
 import strings.StringResolver;
 import ui.adapter.delegate.AdapterDelegate;
@@ -49,7 +49,7 @@ public final class ClickAdapter extends AdapterDelegate {
      * Each holder receives moduleLazy.getValue(). Every bind rewrites that module's view fields,
      * so they refer to the views of the row bound last.
      */
-    public final LazyValue moduleLazy = StringResolver.lazyOf(TipsModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = StringResolver.lazyOf(TipsModuleFactory.INSTANCE);
 
     public ClickAdapter(EnlistActionCallback clickListener) {
         this.clickListener = clickListener;

@@ -23,7 +23,7 @@ import compat.ColorResources;
 import config.AppConfig;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;
-import common.value.LazyValue;
+import common.value.Lazy;
 import strings.StringResolver;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
@@ -46,7 +46,7 @@ public final class EfficiencyGoalDelegate extends AdapterDelegate {
 
     public final ActionCallback clickListener;
 
-    public final LazyValue moduleLazy = StringResolver.lazyOf(EfficiencyGoalModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = StringResolver.lazyOf(EfficiencyGoalModuleFactory.INSTANCE);
 
     public EfficiencyGoalDelegate(ActionCallback actionCallback) {
         // A null callback is rejected here, and onBindViewHolder checks it again before use.

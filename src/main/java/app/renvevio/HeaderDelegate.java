@@ -14,7 +14,7 @@ import modules.BaseAdapterModule;
 import checks.Preconditions;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;
-import common.value.LazyValue;
+import common.value.Lazy;
 import strings.StringResolver;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
@@ -30,7 +30,7 @@ import java.util.Objects;
  */
 public final class HeaderDelegate extends AdapterDelegate {
 
-    public final LazyValue moduleLazy = StringResolver.lazyOf(HeaderModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = StringResolver.lazyOf(HeaderModuleFactory.INSTANCE);
 
     public HeaderDelegate() {
     }

@@ -16,7 +16,7 @@ import app.model.ListItem;
 import modules.BaseAdapterModule;
 import app.ui.click.ClickDispatcher;
 import checks.Preconditions;
-import common.value.LazyValue;
+import common.value.Lazy;
 import strings.StringResolver;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
@@ -31,7 +31,7 @@ public final class ItemAdapter extends AdapterDelegate
    * One helper per adapter, shared by every holder it creates, so the helper's view fields point
    * at whichever row was bound last.
    */
-  public final LazyValue moduleLazy = StringResolver.lazy(EfficiencyItemModuleFactory.INSTANCE);
+  public final Lazy moduleLazy = StringResolver.lazy(EfficiencyItemModuleFactory.INSTANCE);
 
   public final ItemClickCallback clickListener;
 

@@ -21,7 +21,7 @@ import modules.BaseAdapterModule;
 import checks.Preconditions;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.sus.scm_cosd.R;
-import common.value.LazyValue;
+import common.value.Lazy;
 import strings.StringResolver;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
@@ -47,7 +47,7 @@ public final class PastEventDelegate extends AdapterDelegate {
      * Each holder receives moduleLazy.getValue(). Every bind rewrites that module's view fields,
      * so they refer to the views of the row bound last.
      */
-    public final LazyValue moduleLazy = StringResolver.lazyOf(PastEventModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = StringResolver.lazyOf(PastEventModuleFactory.INSTANCE);
 
     public PastEventDelegate(PastEventClickListener clickListener, Activity activity) {
         this.clickListener = clickListener;

@@ -36,7 +36,7 @@ import chartdata.ChartAxisSettings;
 import chartdata.ChartLegend;
 import checks.Preconditions;
 import colors.ColorListBuilder;
-import common.value.LazyValue;
+import common.value.Lazy;
 import config.AppConfig;
 import drawables.DrawableBuilder;
 import strings.StringResolver;
@@ -54,7 +54,7 @@ public final class RankAdapter extends AdapterDelegate
    * One RankModule per adapter, shared by all its holders; each bind repoints its view fields at
    * the bound row.
    */
-  public final LazyValue moduleLazy = StringResolver.lazy(RankModuleFactory.INSTANCE);
+  public final Lazy moduleLazy = StringResolver.lazy(RankModuleFactory.INSTANCE);
 
   //region [Public Methods]
   @Override

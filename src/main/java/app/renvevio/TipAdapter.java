@@ -32,7 +32,7 @@ import app.observers.JsonUtils;
 import app.task.QueryTask;
 import app.ui.click.ClickDispatcher;
 import checks.Preconditions;
-import common.value.LazyValue;
+import common.value.Lazy;
 import config.AppConfig;
 import enums.FlagTable;
 import strings.StringResolver;
@@ -49,7 +49,7 @@ public final class TipAdapter extends AdapterDelegate
   /**
    * One TipModule shared by all holders of this adapter; each bind repoints its view fields.
    */
-  public final LazyValue moduleLazy = StringResolver.lazy(TipModuleFactory.INSTANCE);
+  public final Lazy moduleLazy = StringResolver.lazy(TipModuleFactory.INSTANCE);
 
   public final TipClickListener clickListener;
 

@@ -8,6 +8,8 @@ public final class ChartSeries {
     public final ArrayList<ChartData> bars;
     public boolean enabled;
     public boolean visible;
+    /** The label its bars were grouped by. */
+    public String label = "";
 
     /**
      * The given list is kept, not copied; new series start enabled and visible.

@@ -44,6 +44,8 @@ public final class UsageFilter2 {
     public FilterSelection filterSelection;
     public boolean monthlyAverageEnabled;
     public boolean highestYearEnabled;
+    /** Decimal places of the usage values shown. */
+    public int periodCount = 2;
 
     /**
      * Selected period and unit for the chart. The usageMode constructor argument is not stored.
@@ -57,6 +59,9 @@ public final class UsageFilter2 {
         public String label = "";
 
         public String periodCode = "";
+
+        /** Consumed and generated bars side by side instead of one bar per period. */
+        public boolean netUsage;
 
         public FilterSelection(int usageMode) {
         }

@@ -44,6 +44,11 @@ public final class UsageTopValueData {
         this.uptoDecimalPlace = decimalPlaces;
     }
 
+    /** Without an info icon or text and with 2 decimal places. */
+    public UsageTopValueData(String title, double usageCharges, double usageValue, String usageUnit, String colorCode) {
+        this(title, usageCharges, usageValue, usageUnit, colorCode, false, "", 2, 0xE0);
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

@@ -631,7 +631,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                 }
                 SimpleChartData chartObject = new SimpleChartData(0.0, firstLabel, firstLabel);
                 Context context = GlobalAccess.getAppContext();
-                chartObject.color = context.getColor(R.color.no_data_gray);
+                chartObject.rank = context.getColor(R.color.no_data_gray);
                 QueryTask query2 = QueryTask.userInstance;
                 ExecutorService executorService2 = Executors.newSingleThreadExecutor();
                 Future submit2 = executorService2.submit(query2);
@@ -656,7 +656,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                 }
                 SimpleChartData chartObject2 = new SimpleChartData(0.0, secondLabel, secondLabel);
                 Context context1 = GlobalAccess.getAppContext();
-                chartObject2.color = context1.getColor(R.color.no_data_gray);
+                chartObject2.rank = context1.getColor(R.color.no_data_gray);
                 list.add(chartObject);
                 list.add(chartObject2);
             } else {
@@ -686,7 +686,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                 }
                 SimpleChartData chartObject2 = new SimpleChartData(spentChargeValue, firstLabel, firstLabel);
                 Context context = GlobalAccess.getAppContext();
-                chartObject2.color = context.getColor(R.color.previous_usage);
+                chartObject2.rank = context.getColor(R.color.previous_usage);
                 UserAccount currentUserAccount3 = Preconditions.currentUserAccount();
                 Preconditions.assertNotNull(currentUserAccount3);
                 String secondLabel;
@@ -711,7 +711,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                     }
                 }
                 SimpleChartData chartObject3 = new SimpleChartData(lastYearValue, secondLabel, secondLabel);
-                chartObject3.color = GlobalAccess.getAppContext().getColor(R.color.current_usage);
+                chartObject3.rank = GlobalAccess.getAppContext().getColor(R.color.current_usage);
                 list.add(chartObject2);
                 list.add(chartObject3);
             }

@@ -18,7 +18,7 @@ import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import com.sus.scm_cosd.R
 import app.common.CommonHelper
 import app.common.DateUtils
-import common.invisibleView
+import app.common.invisibleView
 import app.observer.DashboardFragment
 import app.model5.RoutePoint
 import strings.StringResolver

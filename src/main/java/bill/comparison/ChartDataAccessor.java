@@ -11,7 +11,7 @@ import checks.Preconditions;
  */
 public final class ChartDataAccessor extends ChartComparator {
    @Override
-   public int getRank(ChartData scmChartData) {
+   public int getColor(ChartData scmChartData) {
       return ((SimpleChartData)scmChartData).rank;
    }
 
@@ -24,7 +24,7 @@ public final class ChartDataAccessor extends ChartComparator {
    }
 
    @Override
-   public float getValue(ChartData scmChartData) {
+   public float getChartValue(ChartData scmChartData) {
       return scmChartData.getValue();
    }
 }

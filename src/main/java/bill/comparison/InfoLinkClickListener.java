@@ -15,7 +15,7 @@ public final class InfoLinkClickListener implements LinkSpans.LinkClickListener 
   }
 
   @Override
-  public void onLinkClick(View widget) {
+  public void onSpanClick(View widget) {
     BillComparisonDelegate.ComparisonActions actions = this.callback;
     if (actions != null) {
       actions.onLearnMoreClicked();

@@ -12,7 +12,7 @@ public final class UsageLinkClickListener implements LinkSpans.LinkClickListener
   }
 
   @Override
-  public void onLinkClick(View widget) {
+  public void onSpanClick(View widget) {
     // Actions are read at click time, so actions assigned after construction are used. Null means
     // no effect.
     BillComparisonDelegate.ComparisonActions actions = usageModule.actions;

@@ -12,7 +12,7 @@ public final class UsageSpanClickListener implements LinkSpans.LinkClickListener
   }
 
   @Override
-  public void onLinkClick(View widget) {
+  public void onSpanClick(View widget) {
     // Same as UsageLinkClickListener: actions are read when tapped and call onCompareClicked; null
     // does nothing.
     BillComparisonDelegate.ComparisonActions actions = usageModule.actions;

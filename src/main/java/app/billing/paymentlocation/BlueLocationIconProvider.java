@@ -8,7 +8,7 @@ import app.account.model.PaymentLocation;
 
 public final class BlueLocationIconProvider implements ClusterIconProvider {
     @Override
-    public int getIconResource(u9.b item) {
+    public int getIconResource(com.google.maps.android.clustering.ClusterItem item) {
         // The item must be a PaymentLocation, or the cast throws ClassCastException. The icon is
         // the same for every item.
         PaymentLocation paymentLocation = (PaymentLocation) item;

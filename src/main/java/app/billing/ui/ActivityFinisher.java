@@ -18,7 +18,7 @@ public final class ActivityFinisher implements ValidationCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onValidate() {
         Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.finish();

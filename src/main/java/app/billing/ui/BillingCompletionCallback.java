@@ -20,7 +20,7 @@ public final class BillingCompletionCallback implements ValidationCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onValidate() {
         CommonHelper.Helper helper = CommonHelper.helper;
         BillingActivity activity = this.activity;
         UserAccount loginData = SessionManager.getLoginData();

@@ -25,7 +25,7 @@ public final class CompletionCallback implements ValidationCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onValidate() {
         AppHelper.Companion appHelper = AppHelper.helper;
         FragmentActivity activity = this.fragment.getActivity();
         // The activity must still be attached here; the rating prompt throws if it is not.

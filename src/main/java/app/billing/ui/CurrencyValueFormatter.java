@@ -9,8 +9,8 @@ import java.util.concurrent.Future;
 import config.AppConfig;
 import app.task.QueryTask;
 import app.log.ErrorLogger;
-import p3.AxisLabelFormat;
-import p3.ChartEntryInfo;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
 import mi.ChartValueFormatter;
 import checks.Preconditions;
 

@@ -11,7 +11,7 @@ public final class CustomerNumberValidator extends InputResult {
 
     // Removes zeros and one of each separator before the check; a failure counts as valid.
     @Override
-    public boolean validate(String input) {
+    public boolean isValid(String input) {
         // Null is handled as an empty string.
         if (input == null) {
             input = "";

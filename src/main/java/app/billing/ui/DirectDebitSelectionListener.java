@@ -30,7 +30,7 @@ public final class DirectDebitSelectionListener implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(OptionItem item) {
+    public void onOptionSelected(OptionItem item) {
         try {
             Preconditions.checkNotNullParameter(item, "item");
             fragment.manualPayOnly = false;

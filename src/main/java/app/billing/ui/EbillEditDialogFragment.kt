@@ -15,9 +15,9 @@ import app.log.ErrorLogger
 import strings.StringResolver
 import app.ui.StatusBarDialogFragment
 import app.ui.ToolbarBuilder
-import app.util.hideView
-import app.util.parseIntOrDefault
-import app.util.showKeyboard
+import app.common.hideView
+import app.common.parseIntOrDefault
+import app.common.showKeyboard
 import app.state.Validator
 import app.validation.email.EmailValidation
 import validation2.RequiredValidator

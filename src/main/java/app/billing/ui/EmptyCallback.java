@@ -7,6 +7,6 @@ import app.forms.ValidationCallback;
  */
 public final class EmptyCallback implements ValidationCallback {
     @Override
-    public void onComplete() {
+    public void onValidate() {
     }
 }

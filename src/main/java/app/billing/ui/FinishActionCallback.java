@@ -15,7 +15,7 @@ public final class FinishActionCallback implements ValidationCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onValidate() {
         Activity activity = this.fragment.getActivity();
         if (activity != null) {
             activity.finish();

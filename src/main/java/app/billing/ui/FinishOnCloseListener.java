@@ -18,7 +18,7 @@ public final class FinishOnCloseListener implements ValidationCallback {
 
     @Override // app.forms.ValidationCallback
     @SuppressLint({"WrongConstant"})
-    public void onClose() {
+    public void onValidate() {
         SubjectEventBus subjectEventBus = SubjectEventBus.instance;
         // Event 6 is dispatched before finishing, even when the fragment is already detached and
         // nothing is finished.

@@ -13,6 +13,6 @@ public final class NoOpCompletionListener implements ValidationCallback, w5.c_2 
     }
 
     @Override
-    public void onClose() {
+    public void onValidate() {
     }
 }

@@ -10,6 +10,10 @@ import text.StringUtils;
 public final class PhoneNumberValidator2 extends InputResult {
 
         @Override
+        public boolean isValid(String value) {
+            return !isInvalid(value);
+        }
+
         public boolean isInvalid(String value) {
             String cleaned;
             // Null is treated as an empty string.

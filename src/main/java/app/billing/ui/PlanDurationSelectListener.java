@@ -17,7 +17,7 @@ public final class PlanDurationSelectListener implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(OptionItem optionItem) {
+    public void onOptionSelected(OptionItem optionItem) {
         Preconditions.checkNotNullParameter(optionItem, "item");
         EnrollPaymentPlanStepOneFragment owner = this.owner;
         // Items from the duration dialog are BankOption instances, so the cast holds.

@@ -12,7 +12,7 @@ public final class ResultFinishCallback implements ValidationCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onValidate() {
         Activity activity = this.fragment.getActivity();
         Preconditions.e(activity);
         activity.setResult(-1);

@@ -24,7 +24,7 @@ public final class ReturnToHomeAction implements ValidationCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onValidate() {
         CommonHelper.AppHelper appHelper = CommonHelper.helper;
         FragmentActivity activity = fragment.getActivity();
         // Throws if the fragment is detached, before any prompt or event is sent.

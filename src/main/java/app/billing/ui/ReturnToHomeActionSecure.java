@@ -26,7 +26,7 @@ public final class ReturnToHomeActionSecure implements ValidationCallback {
 
     @Override
     @SuppressLint("WrongConstant")
-    public void onAction() {
+    public void onValidate() {
         CommonHelper.AppHelper appHelper = CommonHelper.helper;
         FragmentActivity activity = fragment.getActivity();
         // Throws if the fragment is already detached, so nothing is dispatched.

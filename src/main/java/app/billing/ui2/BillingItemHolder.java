@@ -16,7 +16,7 @@ import modules.BaseAdapterModule;
 import app.task.QueryTask;
 import app.ui.click.ItemClickAction;
 import checks.Preconditions;
-import common.value.LazyValue;
+import common.value.Lazy;
 import config.AppConfig;
 import strings.StringResolver;
 import ui.adapter.delegate.BaseViewHolder;
@@ -46,7 +46,7 @@ public final class BillingItemHolder extends AdapterDelegate {
     /**
      * Supplies the module handed to each holder that createViewHolder builds.
      */
-    public final LazyValue moduleProvider = StringResolver.lazy(BillingHistoryModuleFactory.INSTANCE);
+    public final Lazy moduleProvider = StringResolver.lazy(BillingHistoryModuleFactory.INSTANCE);
 
     public BillingItemHolder(BillingItemCallback billingItemCallback) {
         this.listener = billingItemCallback;

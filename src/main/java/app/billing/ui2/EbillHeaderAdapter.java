@@ -10,7 +10,7 @@ import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import modules.BaseAdapterModule;
 import checks.Preconditions;
-import common.value.LazyValue;
+import common.value.Lazy;
 import strings.StringResolver;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
@@ -27,7 +27,7 @@ import java.util.Objects;
  */
 public final class EbillHeaderAdapter extends AdapterDelegate {
 
-    public final LazyValue moduleProvider = StringResolver.lazy(EbillHeaderModuleFactory.INSTANCE);
+    public final Lazy moduleProvider = StringResolver.lazy(EbillHeaderModuleFactory.INSTANCE);
 
     @Override // ui.adapter.delegate.AdapterDelegate
     public boolean isForViewType(Object items, int position) {

@@ -15,7 +15,7 @@ import app.common.ClickDispatcher;
 import app.common.ViewUtilsKt;
 import modules.BaseAdapterModule;
 import checks.Preconditions;
-import common.value.LazyValue;
+import common.value.Lazy;
 import strings.StringResolver;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
@@ -33,7 +33,7 @@ import java.util.Objects;
 public final class OutageListAdapter extends AdapterDelegate {
     public final OutageClickListener clickListener;
 
-    public final LazyValue moduleProvider = StringResolver.lazy(OutageModuleFactory.INSTANCE);
+    public final Lazy moduleProvider = StringResolver.lazy(OutageModuleFactory.INSTANCE);
 
     public interface OutageClickListener {
         void onOutageSelected(PaymentLocation paymentLocation);
@@ -83,7 +83,7 @@ public final class OutageListAdapter extends AdapterDelegate {
         }
         TextView amountView = outageModule.amountView;
         if (amountView != null) {
-            amountView.setText(data.outageItem.getAmount());
+            amountView.setText(data.outageItem.getCountLabel());
         }
         ViewUtilsKt.setForegroundStyle(itemView);
         // Clicking the row sends this row's data to the listener given to the constructor. That

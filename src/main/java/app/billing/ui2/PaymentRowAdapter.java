@@ -17,7 +17,7 @@ import modules.BaseAdapterModule;
 import app.task.QueryTask;
 import checks.Preconditions;
 import colors.ColorResources;
-import common.value.LazyValue;
+import common.value.Lazy;
 import config.AppConfig;
 import strings.StringResolver;
 import text.StringUtils;
@@ -43,7 +43,7 @@ import java.util.concurrent.Future;
  */
 public final class PaymentRowAdapter extends AdapterDelegate {
 
-    public final LazyValue moduleProvider = StringResolver.lazy(PaymentRowModuleFactory.INSTANCE);
+    public final Lazy moduleProvider = StringResolver.lazy(PaymentRowModuleFactory.INSTANCE);
 
     @Override // ui.adapter.delegate.AdapterDelegate
     public boolean isForViewType(Object items, int position) {

@@ -21,7 +21,7 @@ import app.billing.ui.AutoPayUtils;
 import app.billing.ui.CheckedChangeListener2;
 import modules.BaseAdapterModule;
 import checks.Preconditions;
-import common.value.LazyValue;
+import common.value.Lazy;
 import bh.RegistrationForm;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
@@ -34,7 +34,7 @@ import strings.StringResolver;
  */
 public final class DisclaimerCellDelegate extends AdapterDelegate {
 
-    public final LazyValue moduleLazy = StringResolver.lazy(DisclaimerModuleFactory.instance);
+    public final Lazy moduleLazy = StringResolver.lazy(DisclaimerModuleFactory.instance);
     
     /**
      * Claims the row only when the element at position is a DisclaimerData; position must lie

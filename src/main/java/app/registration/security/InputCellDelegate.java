@@ -31,7 +31,7 @@ import app.password.ValidationBuilder;
 import app.ui2.ColorRes;
 import modules.BaseAdapterModule;
 import checks.Preconditions;
-import common.value.LazyValue;
+import common.value.Lazy;
 import bh.FieldState;
 import bh.RegistrationForm;
 import tasks.AccountLoadTask;
@@ -46,7 +46,7 @@ import strings.StringResolver;
  */
 public final class InputCellDelegate extends AdapterDelegate {
 
-    public final LazyValue moduleLazy = StringResolver.lazy(InputModuleFactory.instance);
+    public final Lazy moduleLazy = StringResolver.lazy(InputModuleFactory.instance);
     
     @Override
     public boolean isForViewType(Object items, int position) {

@@ -29,7 +29,7 @@ import app.inputs.ValidatedTextInput;
 import modules.BaseAdapterModule;
 import app.password.ValidationBuilder;
 import checks.Preconditions;
-import common.value.LazyValue;
+import common.value.Lazy;
 import bh.FieldState;
 import bh.RegistrationForm;
 import ui.adapter.delegate.BaseViewHolder;
@@ -43,7 +43,7 @@ import strings.StringResolver;
  */
 public final class PasswordCellDelegate extends AdapterDelegate {
 
-    public final LazyValue moduleLazy = StringResolver.lazy(PasswordModuleFactory.instance);
+    public final Lazy moduleLazy = StringResolver.lazy(PasswordModuleFactory.instance);
     
     @Override
     public boolean isForViewType(Object items, int position) {

@@ -95,4 +95,59 @@ public final class UtilityBillingResponse {
     public final void setTotalAmountDue(String totalAmountDue) {
         this.totalAmountDue = totalAmountDue;
     }
+
+    private String warrantyInstallation = "";
+
+    private String overdueAmount = "";
+
+    private String isoAmount = "";
+
+    private String testBillAmount = "";
+
+    public final void setWarrantyInstallation(String warrantyInstallation) {
+        this.warrantyInstallation = warrantyInstallation;
+    }
+
+    public final void setOverdueAmount(String overdueAmount) {
+        this.overdueAmount = overdueAmount;
+    }
+
+    public final void setIsoAmount(String isoAmount) {
+        this.isoAmount = isoAmount;
+    }
+
+    public final void setTestBillAmount(String testBillAmount) {
+        this.testBillAmount = testBillAmount;
+    }
+
+    /**
+     * All bill rows by section; the screens read it under these names.
+     */
+    public final LinkedHashMap<String,UtilityBillMapDataSet> getBillMap() {
+        return this.completeMapList;
+    }
+
+    public final LinkedHashMap<String,UtilityBillMapDataSet> getBillData() {
+        return this.completeMapList;
+    }
+
+    public final LinkedHashMap<String,UtilityBillMapDataSet> getBillDataMap() {
+        return this.completeMapList;
+    }
+
+    public final LinkedHashMap<String,UtilityBillMapDataSet> getDataSets() {
+        return this.completeMapList;
+    }
+
+    public final String getDueDate() {
+        return this.billDueDate;
+    }
+
+    public final String getTotalAmount() {
+        return this.totalAmountDue;
+    }
+
+    public final String getBalanceAmount() {
+        return this.totalAmountDue;
+    }
 }

@@ -109,24 +109,19 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements A
             Preconditions.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             DirectDebitStep1Fragment fragment = new DirectDebitStep1Fragment();
             int i = DirectDebitStep1Fragment.defaultValue;
-            androidx.fragment.app.BackStackRecord commit = new androidx.fragment.app.BackStackRecord(supportFragmentManager);
-            commit.doAddOp(R.id.fragmentContainer, fragment, "DirectDebitStep1Fragment", 2);
+            androidx.fragment.app.FragmentTransaction commit = supportFragmentManager.beginTransaction();
+            commit.replace(R.id.fragmentContainer, fragment, "DirectDebitStep1Fragment");
             FragmentTransactionHelper.addToBackStackAndCommit(supportFragmentManager, "fragmentManager.fragments", commit);
         } else if (Preconditions.areEqual(moduleId, "DIRECT_DEBIT_STEP_2")) {
             FragmentManager supportFragmentManager2 = getSupportFragmentManager();
             Preconditions.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
             AutoPayFragment newInstance = AutoPayFragment.newInstance(arguments);
-            androidx.fragment.app.BackStackRecord commitAllowingStateLoss = new androidx.fragment.app.BackStackRecord(supportFragmentManager2);
-            commitAllowingStateLoss.doAddOp(R.id.fragmentContainer, newInstance, "AutoPayFragment", 2);
+            androidx.fragment.app.FragmentTransaction commitAllowingStateLoss = supportFragmentManager2.beginTransaction();
+            commitAllowingStateLoss.replace(R.id.fragmentContainer, newInstance, "AutoPayFragment");
             if (!AppUtils.hasNoFragments(supportFragmentManager2, "fragmentManager.fragments")) {
-                if (commitAllowingStateLoss.mAllowAddToBackStack) {
-                    commitAllowingStateLoss.mAddToBackStack = true;
-                    commitAllowingStateLoss.mName = "AutoPayFragment";
-                } else {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
+                commitAllowingStateLoss.addToBackStack("AutoPayFragment");
             }
-            commitAllowingStateLoss.j();
+            commitAllowingStateLoss.commit();
         }
     }
 }

@@ -110,8 +110,8 @@ public final class PreLoginEBillActivity extends BaseActivity implements Analyti
             Preconditions.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             EBillStep1Fragment eBillStep1Fragment = new EBillStep1Fragment();
             int i = EBillStep1Fragment.INITIAL_STATE;
-            androidx.fragment.app.BackStackRecord commit = new androidx.fragment.app.BackStackRecord(supportFragmentManager);
-            commit.doAddOp(R.id.fragmentContainer, eBillStep1Fragment, "EBillStep1Fragment", 2);
+            androidx.fragment.app.FragmentTransaction commit = supportFragmentManager.beginTransaction();
+            commit.replace(R.id.fragmentContainer, eBillStep1Fragment, "EBillStep1Fragment");
             FragmentTransactionHelper.addToBackStackAndCommit(supportFragmentManager, "fragmentManager.fragments", commit);
         } else if (Preconditions.areEqual(moduleId, "E_BILL_STEP_2")) {
             FragmentManager supportFragmentManager2 = getSupportFragmentManager();
@@ -122,17 +122,12 @@ public final class PreLoginEBillActivity extends BaseActivity implements Analyti
                 bundle.putAll(arguments);
             }
             fragment.setArguments(bundle);
-            androidx.fragment.app.BackStackRecord commitAllowingStateLoss = new androidx.fragment.app.BackStackRecord(supportFragmentManager2);
-            commitAllowingStateLoss.doAddOp(R.id.fragmentContainer, fragment, "EBillStep2Fragment", 2);
+            androidx.fragment.app.FragmentTransaction commitAllowingStateLoss = supportFragmentManager2.beginTransaction();
+            commitAllowingStateLoss.replace(R.id.fragmentContainer, fragment, "EBillStep2Fragment");
             if (!AppUtils.hasNoFragments(supportFragmentManager2, "fragmentManager.fragments")) {
-                if (commitAllowingStateLoss.mAllowAddToBackStack) {
-                    commitAllowingStateLoss.mAddToBackStack = true;
-                    commitAllowingStateLoss.mName = "EBillStep2Fragment";
-                } else {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
+                commitAllowingStateLoss.addToBackStack("EBillStep2Fragment");
             }
-            commitAllowingStateLoss.j();
+            commitAllowingStateLoss.commit();
         }
     }
 }

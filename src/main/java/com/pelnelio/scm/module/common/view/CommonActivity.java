@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -53,7 +53,7 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
 
         FragmentManager fragmentManager;
         Fragment fragmentNestedFg;
-        BackStackRecord fragmentTransaction;
+        FragmentTransaction fragmentTransaction;
         Bundle data;
         switch (moduleId) {
             case "LEGAL":
@@ -62,8 +62,8 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
                 fragmentNestedFg = new LegalFragment();
                 if (extras != null) fragmentNestedFg.setArguments(extras);
 
-                fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.doAddOp(R.id.fragmentContainer, fragmentNestedFg, "LegalFragment", 2);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.fragmentContainer, fragmentNestedFg, "LegalFragment");
 
                 FragmentTransactionHelper.commitTransaction(fragmentManager, "fragmentManager.fragments", fragmentTransaction);
                 break;
@@ -73,8 +73,8 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
                 fragmentNestedFg = (Fragment) (new FaqFragment());
                 if (extras != null) fragmentNestedFg.setArguments(extras);
 
-                fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.doAddOp(R.id.fragmentContainer, fragmentNestedFg, "FaqFragment", 2);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.fragmentContainer, fragmentNestedFg, "FaqFragment");
 
                 FragmentTransactionHelper.commitTransaction(fragmentManager, "fragmentManager.fragments", fragmentTransaction);
                 break;
@@ -84,8 +84,8 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
                 fragmentNestedFg = (Fragment) (new ContactSupportFragment());
                 if (extras != null) fragmentNestedFg.setArguments(extras);
 
-                fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.doAddOp(R.id.fragmentContainer, fragmentNestedFg, "ContactSupportFragment", 2);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.fragmentContainer, fragmentNestedFg, "ContactSupportFragment");
 
                 FragmentTransactionHelper.commitTransaction(fragmentManager, "fragmentManager.fragments", fragmentTransaction);
                 break;
@@ -98,18 +98,14 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
                 if (extras != null) data.putAll(extras);
                 fragmentNestedFg.setArguments(data);
 
-                fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.doAddOp(R.id.fragmentContainer, fragmentNestedFg, "NewMessageFragment", 2);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.fragmentContainer, fragmentNestedFg, "NewMessageFragment");
 
                 // Only add to the back stack when other fragments are already shown
                 if (!AppUtils.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments")) {
-                    if (!fragmentTransaction.mAllowAddToBackStack) {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
-                    fragmentTransaction.mAddToBackStack = true;
-                    fragmentTransaction.mName = "NewMessageFragment";
+                    fragmentTransaction.addToBackStack("NewMessageFragment");
                 }
-                fragmentTransaction.j();
+                fragmentTransaction.commit();
                 break;
             case "FAQ_DETAIL":
                 fragmentManager = this.getSupportFragmentManager();
@@ -117,8 +113,8 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
                 fragmentNestedFg = (Fragment) (new FaqDetailFragment());
                 if (extras != null) fragmentNestedFg.setArguments(extras);
 
-                fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.doAddOp(R.id.fragmentContainer, fragmentNestedFg, "FaqDetailFragment", 2);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.fragmentContainer, fragmentNestedFg, "FaqDetailFragment");
 
                 FragmentTransactionHelper.commitTransaction(fragmentManager, "fragmentManager.fragments", fragmentTransaction);
                 break;
@@ -131,8 +127,8 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
                 if (extras != null) data.putAll(extras);
                 fragmentNestedFg.setArguments(data);
 
-                fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.doAddOp(R.id.fragmentContainer, fragmentNestedFg, "MFAStep1Fragment", 2);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.fragmentContainer, fragmentNestedFg, "MFAStep1Fragment");
 
                 FragmentTransactionHelper.commitTransaction(fragmentManager, "fragmentManager.fragments", fragmentTransaction);
                 break;
@@ -145,8 +141,8 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
                 if (extras != null) data.putAll(extras);
                 fragmentNestedFg.setArguments(data);
 
-                fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.doAddOp(R.id.fragmentContainer, fragmentNestedFg, "MFAStep2Fragment", 2);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.fragmentContainer, fragmentNestedFg, "MFAStep2Fragment");
 
                 FragmentTransactionHelper.commitTransaction(fragmentManager, "fragmentManager.fragments", fragmentTransaction);
                 break;
@@ -156,8 +152,8 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
                 fragmentNestedFg = (Fragment) (new HelpSupportFragment());
                 if (extras != null) fragmentNestedFg.setArguments(extras);
 
-                fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.doAddOp(R.id.fragmentContainer, fragmentNestedFg, "HelpSupportFragment", 2);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.fragmentContainer, fragmentNestedFg, "HelpSupportFragment");
 
                 FragmentTransactionHelper.commitTransaction(fragmentManager, "fragmentManager.fragments", fragmentTransaction);
                 break;
@@ -171,8 +167,8 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
                 if (extras != null) data.putAll(extras);
                 fragmentNestedFg.setArguments(data);
 
-                fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.doAddOp(R.id.fragmentContainer, fragmentNestedFg, "AppSettingsFragment", 2);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.fragmentContainer, fragmentNestedFg, "AppSettingsFragment");
 
                 FragmentTransactionHelper.commitTransaction(fragmentManager, "fragmentManager.fragments", fragmentTransaction);
                 break;
@@ -185,8 +181,8 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
                 if (extras != null) data.putAll(extras);
                 fragmentNestedFg.setArguments(data);
 
-                fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.doAddOp(R.id.fragmentContainer, fragmentNestedFg, "MFAAuthFailed", 2);
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.fragmentContainer, fragmentNestedFg, "MFAAuthFailed");
 
                 FragmentTransactionHelper.commitTransaction(fragmentManager, "fragmentManager.fragments", fragmentTransaction);
                 break;

@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.efficiency.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -49,26 +49,26 @@ public final class EnergyAssistanceFormActivity extends BaseActivity implements 
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // All three steps use the same container, so each call adds another fragment over any
             // already there.
-            transaction.doAddOp(R.id.fragmentContainer, fragment, "EnergyAssistanceFormOne", 2);
+            transaction.replace(R.id.fragmentContainer, fragment, "EnergyAssistanceFormOne");
             FragmentTransactionHelper.commit(supportFragmentManager, "fragmentManager.fragments", transaction);
         } else if (Preconditions.areEqual(moduleId, "FORM_TWO")) {
             Fragment fragment = new EnergyAssistanceTwoFragment();
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.doAddOp(R.id.fragmentContainer, fragment, "EnergyAssistanceFormTwo", 2);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, fragment, "EnergyAssistanceFormTwo");
             FragmentTransactionHelper.commit(supportFragmentManager, "fragmentManager.fragments", transaction);
         } else if (Preconditions.areEqual(moduleId, "FORM_THREE")) {
             Fragment fragment = new EnergyAssistanceFormThreeFragment();
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.doAddOp(R.id.fragmentContainer, fragment, "EnergyAssistanceFormThree", 2);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, fragment, "EnergyAssistanceFormThree");
             FragmentTransactionHelper.commit(supportFragmentManager, "fragmentManager.fragments", transaction);
         }
     }

@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.efficiency.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -40,22 +40,15 @@ public final class EnlistDetailViewActivity extends BaseActivity implements Anal
             // Unlike the form activity, a null bundle is passed straight through, so the fragment
             // may see null arguments.
             fragment.setArguments(bundle);
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.doAddOp(R.id.fragmentContainer, fragment, "EnlistDetailFragment", 2);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, fragment, "EnlistDetailFragment");
             // The first fragment is added without a back stack entry, so back closes the activity
             // instead of leaving an empty container; later ones are pushed so back returns to the
             // previous one.
             if (!AppUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                if (transaction.mAllowAddToBackStack) {
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "EnlistDetailFragment";
-                } else {
-                    // Thrown only when the transaction forbids back stack use; adding the entry
-                    // anyway would break back navigation.
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
+                transaction.addToBackStack("EnlistDetailFragment");
             }
-            transaction.j();
+            transaction.commit();
         }
     }
 

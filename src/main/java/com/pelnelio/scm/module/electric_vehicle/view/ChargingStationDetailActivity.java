@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.electric_vehicle.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -36,19 +36,14 @@ public final class ChargingStationDetailActivity extends BaseActivity implements
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Fragment fragment = new ChargingStationDetailFragment();
         fragment.setArguments(bundle);
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.doAddOp(R.id.fragmentContainer, fragment, "ChargingStationDetailFragment", 1);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.fragmentContainer, fragment, "ChargingStationDetailFragment");
         // Only fragments after the first go on the back stack, so back from the first one finishes
         // the activity.
         if (!AppUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-            if (transaction.mAllowAddToBackStack) {
-                transaction.mAddToBackStack = true;
-                transaction.mName = "ChargingStationDetailFragment";
-            } else {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
+            transaction.addToBackStack("ChargingStationDetailFragment");
         }
-        transaction.j();
+        transaction.commit();
     }
 
     @Override

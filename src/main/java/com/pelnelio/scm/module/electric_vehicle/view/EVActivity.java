@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.electric_vehicle.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -52,19 +52,14 @@ public final class EVActivity extends BaseActivity implements AnalyticsTracker {
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "EVDetailFragment", 1);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(R.id.fragmentContainer, fragment, "EVDetailFragment");
                 // The first fragment added is kept off the back stack so back exits the activity
                 // rather than leaving a blank container.
                 if (!AppUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (transaction.mAllowAddToBackStack) {
-                        transaction.mAddToBackStack = true;
-                        transaction.mName = "EVDetailFragment";
-                    } else {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
+                    transaction.addToBackStack("EVDetailFragment");
                 }
-                transaction.j();
+                transaction.commit();
                 return;
             }
             case "EV_CHARGING_STATION": {
@@ -72,33 +67,23 @@ public final class EVActivity extends BaseActivity implements AnalyticsTracker {
                 // These two cases pass the bundle as is, so a null bundle means null arguments,
                 // unlike the vehicle cases.
                 fragment.setArguments(bundle);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "EVChargingStationsFragment", 1);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(R.id.fragmentContainer, fragment, "EVChargingStationsFragment");
                 if (!AppUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (transaction.mAllowAddToBackStack) {
-                        transaction.mAddToBackStack = true;
-                        transaction.mName = "EVChargingStationsFragment";
-                    } else {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
+                    transaction.addToBackStack("EVChargingStationsFragment");
                 }
-                transaction.j();
+                transaction.commit();
                 return;
             }
             case "EV_CHARGING_STATION_DETAIL": {
                 Fragment fragment = new ChargingStationDetailFragment();
                 fragment.setArguments(bundle);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "ChargingStationDetailFragment", 1);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(R.id.fragmentContainer, fragment, "ChargingStationDetailFragment");
                 if (!AppUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (transaction.mAllowAddToBackStack) {
-                        transaction.mAddToBackStack = true;
-                        transaction.mName = "ChargingStationDetailFragment";
-                    } else {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
+                    transaction.addToBackStack("ChargingStationDetailFragment");
                 }
-                transaction.j();
+                transaction.commit();
                 return;
             }
             case "ELECTRIC_VEHICLE": {
@@ -110,17 +95,12 @@ public final class EVActivity extends BaseActivity implements AnalyticsTracker {
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "EVFragment", 1);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(R.id.fragmentContainer, fragment, "EVFragment");
                 if (!AppUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (transaction.mAllowAddToBackStack) {
-                        transaction.mAddToBackStack = true;
-                        transaction.mName = "EVFragment";
-                    } else {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
+                    transaction.addToBackStack("EVFragment");
                 }
-                transaction.j();
+                transaction.commit();
                 return;
             }
             default:

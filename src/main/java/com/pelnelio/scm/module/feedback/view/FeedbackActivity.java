@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Window;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -72,8 +72,8 @@ public final class FeedbackActivity extends BaseActivity implements AnalyticsTra
                 arguments.putAll(bundle);
             }
             feedbackFragment.setArguments(arguments);
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.doAddOp(R.id.fragmentContainer, feedbackFragment, "FeedbackFragment", 2);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, feedbackFragment, "FeedbackFragment");
             FragmentTransactionHelper.commit(supportFragmentManager, "fragmentManager.fragments", transaction);
         }
     }

@@ -11,7 +11,7 @@ import com.sus.scm_cosd.R;
 import app.greenbutton.GreenButtonDownloadFragment;
 import analytics.AnalyticsTracker;
 import app.ui.BaseActivity;
-import app.util.FragmentUtils;
+import app.billing.ui.AppUtils;
 
 /**
  * Hosts one fragment in R.id.fragmentContainer; any module id other than "GREEN_BUTTOON_DOWNLOAD"
@@ -42,7 +42,7 @@ public class GreenButtonDownloadActivity extends BaseActivity implements Analyti
             // is the only way back to it.
             FragmentTransaction transaction = supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, greenButtonDownloadFragment, "GreenButtonDownloadFragment");
             // Only put the fragment on the back stack when another one is already shown
-            if (!FragmentUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
+            if (!AppUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
                 transaction.addToBackStack("GreenButtonDownloadFragment");
             }
             transaction.commit();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.sus.scm_cosd.R;
@@ -66,10 +66,10 @@ public final class NotificationfPreffActivity extends BaseActivity implements An
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     NotificationPreferenceFragment2 newInstance = new NotificationPreferenceFragment2();
                     newInstance.setArguments(bundle);
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     // The fragment goes on the back stack only after this add op is recorded, so
                     // the name set below names a transaction that already holds the add.
-                    transaction.doAddOp(R.id.fragmentContainer, newInstance, "NotificationPreffOptionFragment", 2);
+                    transaction.replace(R.id.fragmentContainer, newInstance, "NotificationPreffOptionFragment");
                     FragmentTransactionHelper.commitTransaction(supportFragmentManager, "fragmentManager.fragments", transaction);
                 }
             } else if (str.equals("PREF_DETAIL")) {
@@ -82,17 +82,13 @@ public final class NotificationfPreffActivity extends BaseActivity implements An
                     bundle2.putAll(bundle);
                 }
                 newInstance2.setArguments(bundle2);
-                BackStackRecord transaction2 = new BackStackRecord(supportFragmentManager2);
-                transaction2.doAddOp(R.id.fragmentContainer, newInstance2, "NotificationPreffDetailFragment", 2);
+                FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
+                transaction2.replace(R.id.fragmentContainer, newInstance2, "NotificationPreffDetailFragment");
                 // only go on the back stack when other fragments are already shown
                 if (!AppUtils.hasNoFragments(supportFragmentManager2, "fragmentManager.fragments")) {
-                    if (!transaction2.mAllowAddToBackStack) {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
-                    transaction2.mAddToBackStack = true;
-                    transaction2.mName = "NotificationPreffDetailFragment";
+                    transaction2.addToBackStack("NotificationPreffDetailFragment");
                 }
-                transaction2.j();
+                transaction2.commit();
             }
         } else if (str.equals("PREF_QUIET_HOURS")) {
             FragmentManager supportFragmentManager3 = getSupportFragmentManager();
@@ -102,16 +98,12 @@ public final class NotificationfPreffActivity extends BaseActivity implements An
             if (bundle != null) {
                 newInstance3.setArguments(bundle);
             }
-            BackStackRecord transaction3 = new BackStackRecord(supportFragmentManager3);
-            transaction3.doAddOp(R.id.fragmentContainer, newInstance3, "QuietHoursFragment", 2);
+            FragmentTransaction transaction3 = supportFragmentManager3.beginTransaction();
+            transaction3.replace(R.id.fragmentContainer, newInstance3, "QuietHoursFragment");
             if (!AppUtils.hasNoFragments(supportFragmentManager3, "fragmentManager.fragments")) {
-                if (!transaction3.mAllowAddToBackStack) {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
-                transaction3.mAddToBackStack = true;
-                transaction3.mName = "QuietHoursFragment";
+                transaction3.addToBackStack("QuietHoursFragment");
             }
-            transaction3.j();
+            transaction3.commit();
         }
     }
 }

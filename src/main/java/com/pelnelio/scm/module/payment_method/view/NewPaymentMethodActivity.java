@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -117,16 +117,12 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2 imple
                     if (getIntent().getIntExtra("PRE_LOGIN_PAYMENT_STRING", 0) == 2) {
                         CardDetailFragment newInstance = CardDetailFragment.newInstance(getIntent().getExtras());
                         FragmentManager supportFragmentManager = getSupportFragmentManager();
-                        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                        transaction.doAddOp(R.id.fragmentContainer, newInstance, "CardDetailFragment", 1);
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        transaction.add(R.id.fragmentContainer, newInstance, "CardDetailFragment");
                         if (!FragmentChecks.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                            if (!transaction.mAllowAddToBackStack) {
-                                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                            }
-                            transaction.mAddToBackStack = true;
-                            transaction.mName = "CardDetailFragment";
+                            transaction.addToBackStack("CardDetailFragment");
                         }
-                        transaction.j();
+                        transaction.commit();
                         return;
                     }
                     showCardDetail();
@@ -135,16 +131,12 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2 imple
                 if (getIntent().getIntExtra("PRE_LOGIN_PAYMENT_STRING", 0) == 2) {
                     BankDetailFragment newInstance2 = BankDetailFragment.newInstance(getIntent().getExtras());
                     FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager2);
-                    transaction.doAddOp(R.id.fragmentContainer, newInstance2, "BankDetailFragment", 1);
+                    FragmentTransaction transaction = supportFragmentManager2.beginTransaction();
+                    transaction.add(R.id.fragmentContainer, newInstance2, "BankDetailFragment");
                     if (!FragmentChecks.hasNoFragments(supportFragmentManager2, "fragmentManager.fragments")) {
-                        if (!transaction.mAllowAddToBackStack) {
-                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                        }
-                        transaction.mAddToBackStack = true;
-                        transaction.mName = "BankDetailFragment";
+                        transaction.addToBackStack("BankDetailFragment");
                     }
-                    transaction.j();
+                    transaction.commit();
                     return;
                 }
                 showBankDetail();

@@ -39,10 +39,10 @@ class RegistrationActivity : BaseActivity(), AnalyticsTracker {
         registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         // With no module id in the intent the flow opens at step one.
         val moduleId = intent?.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID") ?: "REG_STEP_ONE"
-        showStep(moduleId, intent?.extras)
+        openModule(moduleId, intent?.extras)
     }
 
-    override fun showStep(moduleId: String, extras: Bundle?) {
+    override fun openModule(moduleId: String, extras: Bundle?) {
         if (moduleId == "REG_STEP_ONE") {
             val fragment: Fragment = RegistrationFragment()
             val fragmentManager = supportFragmentManager

@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.services.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.sus.scm_cosd.R;
@@ -62,8 +62,8 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 ServiceRequestFragment serviceRequestFragment = new ServiceRequestFragment();
                 serviceRequestFragment.setArguments(bundle);
                 ServiceRequestFragment newRequestFragment = serviceRequestFragment;
-                BackStackRecord commitTransaction = new BackStackRecord(fragmentManager);
-                commitTransaction.doAddOp(R.id.fragmentContainer, newRequestFragment, "NewRequestFragment", 2);
+                FragmentTransaction commitTransaction = fragmentManager.beginTransaction();
+                commitTransaction.replace(R.id.fragmentContainer, newRequestFragment, "NewRequestFragment");
                 // The first fragment is not added to the back stack
                 if (!AppUtils.hasNoFragments(fragmentManager, "fragmentManager.fragments")) {
                     // Fails loudly, not silently, if back stack use has been disabled on this
@@ -77,7 +77,7 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 }
                 // Commits only after the back stack decision, so the flag and name travel with
                 // this transaction.
-                commitTransaction.j();
+                commitTransaction.commit();
                 return;
 
             case "CONNECT_ME":
@@ -86,8 +86,8 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 ServiceOptionFragment serviceOptionFragment = new ServiceOptionFragment();
                 serviceOptionFragment.setArguments(bundle);
                 ServiceOptionFragment serviceOptionFragment2 = serviceOptionFragment;
-                BackStackRecord transaction2 = new BackStackRecord(fragmentManager2);
-                transaction2.doAddOp(R.id.fragmentContainer, serviceOptionFragment2, "ServiceOptionFragment", 2);
+                FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+                transaction2.replace(R.id.fragmentContainer, serviceOptionFragment2, "ServiceOptionFragment");
                 // The helper decides back stack handling for this branch instead of the inline
                 // check used above.
                 FragmentTransactionHelper.commitTransaction(fragmentManager2, "fragmentManager.fragments", transaction2);
@@ -99,10 +99,10 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 TrackRequestFragment trackRequestFragment = new TrackRequestFragment();
                 trackRequestFragment.setArguments(bundle);
                 TrackRequestFragment trackRequestFragment2 = trackRequestFragment;
-                BackStackRecord transaction3 = new BackStackRecord(fragmentManager3);
+                FragmentTransaction transaction3 = fragmentManager3.beginTransaction();
                 // Uses the tag "ServiceOptionFragment" for a TrackRequestFragment, so a tag lookup
                 // finds whichever of these two was added last.
-                transaction3.doAddOp(R.id.fragmentContainer, trackRequestFragment2, "ServiceOptionFragment", 2);
+                transaction3.replace(R.id.fragmentContainer, trackRequestFragment2, "ServiceOptionFragment");
                 // As with a new request, the back stack entry is skipped only when the manager
                 // holds no fragments yet.
                 if (!AppUtils.hasNoFragments(fragmentManager3, "fragmentManager.fragments")) {
@@ -113,7 +113,7 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
                 }
-                transaction3.j();
+                transaction3.commit();
                 return;
 
             case "TRACK_SERVICE_REQUEST":
@@ -122,8 +122,8 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 TrackRequestFragment2 trackRequestFragment3 = new TrackRequestFragment2();
                 trackRequestFragment3.setArguments(bundle);
                 TrackRequestFragment2 trackFragment = trackRequestFragment3;
-                BackStackRecord transaction4 = new BackStackRecord(fragmentManager4);
-                transaction4.doAddOp(R.id.fragmentContainer, trackFragment, "TrackRequestFragment", 2);
+                FragmentTransaction transaction4 = fragmentManager4.beginTransaction();
+                transaction4.replace(R.id.fragmentContainer, trackFragment, "TrackRequestFragment");
                 if (!AppUtils.hasNoFragments(fragmentManager4, "fragmentManager.fragments")) {
                     if (transaction4.h) {
                         transaction4.g = true;
@@ -132,7 +132,7 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
                 }
-                transaction4.j();
+                transaction4.commit();
                 return;
 
             case "SERVICES":
@@ -141,8 +141,8 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 ServiceOptionFragment serviceOptionFragment3 = new ServiceOptionFragment();
                 serviceOptionFragment3.setArguments(bundle);
                 ServiceOptionFragment serviceOptionFragment4 = serviceOptionFragment3;
-                BackStackRecord transaction5 = new BackStackRecord(fragmentManager5);
-                transaction5.doAddOp(R.id.fragmentContainer, serviceOptionFragment4, "ServiceOptionFragment", 2);
+                FragmentTransaction transaction5 = fragmentManager5.beginTransaction();
+                transaction5.replace(R.id.fragmentContainer, serviceOptionFragment4, "ServiceOptionFragment");
                 FragmentTransactionHelper.commitTransaction(fragmentManager5, "fragmentManager.fragments", transaction5);
                 return;
 

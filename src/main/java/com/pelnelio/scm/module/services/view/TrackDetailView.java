@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.services.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.sus.scm_cosd.R;
@@ -41,8 +41,8 @@ public final class TrackDetailView extends BaseActivity implements AnalyticsTrac
             TrackRequestDetailFragment trackDetailFragment = new TrackRequestDetailFragment();
             trackDetailFragment.setArguments(bundle);
             TrackRequestDetailFragment trackDetailFragment2 = trackDetailFragment;
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.doAddOp(R.id.fragmentContainer, trackDetailFragment2, "TrackRequestDetailFragment", 2);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, trackDetailFragment2, "TrackRequestDetailFragment");
             // The first fragment is not added to the back stack
             if (!AppUtils.hasNoFragments(fragmentManager, "fragmentManager.fragments")) {
                 if (transaction.h) {
@@ -53,7 +53,7 @@ public final class TrackDetailView extends BaseActivity implements AnalyticsTrac
                 }
             }
             // Commits only after the back stack decision.
-            transaction.j();
+            transaction.commit();
         }
     }
 

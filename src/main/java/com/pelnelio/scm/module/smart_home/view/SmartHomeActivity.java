@@ -2,7 +2,7 @@ package com.pelnelio.scm.module.smart_home.view;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.sus.scm_cosd.R;
@@ -50,8 +50,8 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
                         smartHomeFragment.setArguments(bundle);
                     }
                     SmartHomeFragment smartHomeFragment2 = smartHomeFragment;
-                    BackStackRecord commitTransaction = new BackStackRecord(fragmentManager);
-                    commitTransaction.doAddOp(R.id.fragmentContainer, smartHomeFragment2, "SmartHomeFragment", 2);
+                    FragmentTransaction commitTransaction = fragmentManager.beginTransaction();
+                    commitTransaction.replace(R.id.fragmentContainer, smartHomeFragment2, "SmartHomeFragment");
                     // Back stack handling for the landing screen is left to the helper.
                     FragmentTransactionHelper.commitTransaction(fragmentManager, "fragmentManager.fragments", commitTransaction);
                     return;
@@ -67,8 +67,8 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
                         thermostatSelectionFragment.setArguments(bundle);
                     }
                     ThermostatSelectionFragment thermostatSelectionFragment2 = thermostatSelectionFragment;
-                    BackStackRecord commitTransaction2 = new BackStackRecord(fragmentManager2);
-                    commitTransaction2.doAddOp(R.id.fragmentContainer, thermostatSelectionFragment2, "SelectThermostatFragment", 2);
+                    FragmentTransaction commitTransaction2 = fragmentManager2.beginTransaction();
+                    commitTransaction2.replace(R.id.fragmentContainer, thermostatSelectionFragment2, "SelectThermostatFragment");
                     // The first fragment is not added to the back stack
                     if (!AppUtils.hasNoFragments(fragmentManager2, "fragmentManager.fragments")) {
                         // Adding is refused with an exception if back stack use has been disabled
@@ -81,7 +81,7 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
                         }
                     }
                     // Commits after the back stack decision so it applies to this transaction.
-                    commitTransaction2.j();
+                    commitTransaction2.commit();
                     return;
                 }
                 return;
@@ -94,8 +94,8 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
                         addThermostatFragment.setArguments(bundle);
                     }
                     AddThermostatFragment addThermostatFragment2 = addThermostatFragment;
-                    BackStackRecord commitTransaction3 = new BackStackRecord(fragmentManager3);
-                    commitTransaction3.doAddOp(R.id.fragmentContainer, addThermostatFragment2, "AddThermostatDeviceFragment", 2);
+                    FragmentTransaction commitTransaction3 = fragmentManager3.beginTransaction();
+                    commitTransaction3.replace(R.id.fragmentContainer, addThermostatFragment2, "AddThermostatDeviceFragment");
                     // Same rule as thermostat selection: the back stack is used only when the
                     // container already holds a fragment.
                     if (!AppUtils.hasNoFragments(fragmentManager3, "fragmentManager.fragments")) {
@@ -106,7 +106,7 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         }
                     }
-                    commitTransaction3.j();
+                    commitTransaction3.commit();
                     return;
                 }
                 return;

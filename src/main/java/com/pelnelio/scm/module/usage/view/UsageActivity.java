@@ -20,7 +20,7 @@ import com.sus.scm_cosd.R;
 
 import java.util.LinkedHashMap;
 
-import usage.CompareFragment;
+import usage.CompareUsageFragment;
 import usage.EnergyUsageDataFragment;
 import usage.UsageHistoryFragment;
 import usage.UsageSnapshotFragment;
@@ -68,7 +68,7 @@ public final class UsageActivity extends BaseActivity implements AnalyticsTracke
       default:
         break;
       case "USAGE_COMPARE": {
-        CompareFragment fragment = new CompareFragment();
+        CompareUsageFragment fragment = new CompareUsageFragment();
         // The incoming extras are copied into a fresh bundle so the fragment always gets non-null
         // arguments, even when none were passed.
         Bundle bundle = new Bundle();
@@ -76,7 +76,7 @@ public final class UsageActivity extends BaseActivity implements AnalyticsTracke
           bundle.putAll(paramBundle); 
         fragment.setArguments(bundle);
         FragmentTransactionHelper.safeTransaction(fragmentManager, "fragmentManager.fragments", fragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, fragment, CompareFragment.class.getSimpleName()));
+            .replace(R.id.fragmentContainer, fragment, CompareUsageFragment.class.getSimpleName()));
         return;
       }
       case "USAGE_SNAPSHOT": {
@@ -92,13 +92,13 @@ public final class UsageActivity extends BaseActivity implements AnalyticsTracke
       // Demand response shows the same compare fragment and tag as "USAGE_COMPARE"; only the
       // module id differs.
       case "USAGE_DEMAND_RESPONSE": {
-        CompareFragment fragment = new CompareFragment();
+        CompareUsageFragment fragment = new CompareUsageFragment();
         Bundle bundle = new Bundle();
         if (paramBundle != null)
           bundle.putAll(paramBundle); 
         fragment.setArguments(bundle);
         FragmentTransactionHelper.safeTransaction(fragmentManager, "fragmentManager.fragments", fragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, fragment, CompareFragment.class.getSimpleName()));
+            .replace(R.id.fragmentContainer, fragment, CompareUsageFragment.class.getSimpleName()));
         return;
       }
       case "USAGE_HISTORY": {
@@ -117,7 +117,7 @@ public final class UsageActivity extends BaseActivity implements AnalyticsTracke
         // caller's bundle itself, not a copy.
         if (paramBundle != null)
           energyUsageDataFragment.setArguments(paramBundle); 
-        int defaultTab = EnergyUsageDataFragment.DEFAULT_TAB;
+        int defaultTab = EnergyUsageDataFragment.DEFAULT_INDEX;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.fragmentContainer, energyUsageDataFragment, 
             EnergyUsageDataFragment.class.getSimpleName());

@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.outage.view.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -52,29 +52,25 @@ public final class OutageActivity extends BaseActivity implements AnalyticsTrack
                 fragment.setArguments(bundle);
                 // Only the outage list goes on without a back stack entry, so it is the screen the
                 // user returns to.
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // Op 2 replaces the current fragment, op 1 adds on top of it
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "OutageFragment", 2);
+                transaction.replace(R.id.fragmentContainer, fragment, "OutageFragment");
                 TransactionHelper.commitTransaction(supportFragmentManager, "fragmentManager.fragments", transaction);
                 return;
             }
             case "OUTAGE_REPORT_CHOOSE_ADDRESS": {
                 FragmentManager supportFragmentManager2 = getSupportFragmentManager();
                 ReportOutageChooseAddressFragment chooseAddressFragment = ReportOutageChooseAddressFragment.newInstance(bundle);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager2);
-                transaction.doAddOp(R.id.fragmentContainer, chooseAddressFragment, "ReportOutageChooseAddressFragment", 2);
+                FragmentTransaction transaction = supportFragmentManager2.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, chooseAddressFragment, "ReportOutageChooseAddressFragment");
                 // A back stack entry is added only when the manager already holds fragments, so
                 // the first screen of the activity is never popped away to a blank container.
                 if (!FragmentChecks.hasNoFragments(supportFragmentManager2, "fragmentManager.fragments")) {
                     // Adding to the back stack on a transaction that forbids it is an error, so
                     // this mirrors the library's own guard before setting the fields directly.
-                    if (!transaction.mAllowAddToBackStack) {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "ReportOutageChooseAddressFragment";
+                    transaction.addToBackStack("ReportOutageChooseAddressFragment");
                 }
-                transaction.j();
+                transaction.commit();
                 return;
             }
             case "OUTAGE_DETAIL": {
@@ -83,34 +79,26 @@ public final class OutageActivity extends BaseActivity implements AnalyticsTrack
                 Fragment newInstance = new OutageDetailFragment();
                 newInstance.setArguments(bundle);
                 OutageDetailFragment.Companion companion2 = OutageDetailFragment.Companion;
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager3);
+                FragmentTransaction transaction = supportFragmentManager3.beginTransaction();
                 // Op 1 adds the detail on top of the list, so the list keeps its state underneath
                 // and comes back on back press.
-                transaction.doAddOp(R.id.fragmentContainer, newInstance, "OutageDetailFragment", 1);
+                transaction.add(R.id.fragmentContainer, newInstance, "OutageDetailFragment");
                 if (!FragmentChecks.hasNoFragments(supportFragmentManager3, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "OutageDetailFragment";
+                    transaction.addToBackStack("OutageDetailFragment");
                 }
-                transaction.j();
+                transaction.commit();
                 return;
             }
             case "OUTAGE_REPORT": {
                 FragmentManager supportFragmentManager4 = getSupportFragmentManager();
                 Fragment newInstance2 = new ReportOutageFragment();
                 newInstance2.setArguments(bundle);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager4);
-                transaction.doAddOp(R.id.fragmentContainer, newInstance2, "ReportOutageFragment", 1);
+                FragmentTransaction transaction = supportFragmentManager4.beginTransaction();
+                transaction.add(R.id.fragmentContainer, newInstance2, "ReportOutageFragment");
                 if (!FragmentChecks.hasNoFragments(supportFragmentManager4, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "ReportOutageFragment";
+                    transaction.addToBackStack("ReportOutageFragment");
                 }
-                transaction.j();
+                transaction.commit();
                 return;
             }
             default:
