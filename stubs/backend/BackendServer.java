@@ -59,6 +59,7 @@ public final class BackendServer {
         LoginHandlers.register(this);
         OutageHandlers.register(this);
         UsageHandlers.register(this);
+        RegistrationHandlers.register(this);
     }
 
     /** Starts a server on stubs/backend/data.json (or the file named by -Dbackend.data). */

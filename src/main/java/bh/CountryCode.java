@@ -12,7 +12,7 @@ import checks.Preconditions;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
- * A country choice keyed by code. getValue returns the name, and the display text has the form
+ * A country choice keyed by code. getTitle returns the name, and the subtitle has the form
  * "name (dialCode)".
  */
 public final class CountryCode extends OptionItem {
@@ -25,12 +25,12 @@ public final class CountryCode extends OptionItem {
     public JSONObject json; // store original json
 
     @Override
-    public String getValue() {
+    public String getTitle() {
         return name;
     }
 
     @Override
-    public String getDisplayText() {
+    public String getSubtitle() {
         // Example: name "Chile" with dialCode "+56" gives "Chile (+56)".
         StringBuilder sb = new StringBuilder();
         sb.append(name);
@@ -39,7 +39,7 @@ public final class CountryCode extends OptionItem {
     }
 
     @Override
-    public String getKey() {
+    public String getOptionId() {
         return code;
     }
 

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class KeyValuePair extends OptionItem {
 
     /**
-     * Defaults to empty so getKey and getValue never return null for an instance made with the
+     * Defaults to empty so getOptionId and getTitle never return null for an instance made with the
      * no-argument constructor.
      */
     public String key = "";
@@ -24,17 +24,17 @@ public final class KeyValuePair extends OptionItem {
     public JSONObject json;
 
     @Override
-    public String getDisplayText() {
+    public String getSubtitle() {
         return "";
     }
 
     @Override
-    public String getKey() {
+    public String getOptionId() {
         return key;
     }
 
     @Override
-    public String getValue() {
+    public String getTitle() {
         return value;
     }
 

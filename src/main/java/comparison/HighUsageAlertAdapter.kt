@@ -27,8 +27,7 @@ import ui.adapter.delegate.BaseViewHolder
 import ui.adapter.delegate.DelegateModule
 import kotlin.jvm.internal.Ref
 import modules.BaseAdapterModule
-import strings.getLanguageLabel
-
+import strings.StringResolver.getLabel as getLanguageLabel
 /**
  * Adapter delegate for per-meter high-usage alert rows: daily and monthly limit inputs, enable
  * checkboxes and a unit picker.

@@ -2,7 +2,7 @@ package guestuser2;
 
 import java.util.ArrayList;
 
-import accounts.AccountInfo;
+import app.account3.AccountInfo;
 import binding.InviteUserBinding;
 import chooser.ItemSelectListener;
 import app.chooser.OptionItem;

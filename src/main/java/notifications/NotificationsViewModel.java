@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.p_2;
 
-import accounts.AccountInfo;
+import app.account3.AccountInfo;
 import app.auth.ApiClient;
 import functions.Function0;
 import lambdas.LambdaBase;

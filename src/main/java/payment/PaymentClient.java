@@ -2,7 +2,7 @@ package payment;
 
 import java.util.HashMap;
 
-import account.AccountInfo;
+import app.account3.AccountInfo;
 import app.auth.ApiClient;
 import app.common.AppHelper;
 import app.common.SessionManager;

@@ -43,8 +43,8 @@ import app.paymentmethod.ChoosePaymentMethodFragment
 import paymentmethod.PaymentMethodFragment
 import app.paymentmethod.PaymentMethodTypeFragment
 import app.payment.adapter.PaymentMethodAdapter
-import prefs.get
-import prefs.getDefaultAccount
+import session.SessionManager.getPreference as get
+import session.SessionManager.getDefaultAccount
 import app.clicks.QuietHoursFragment
 import app.registration.RegistrationFragment
 import report.outage.ReportOutageChooseAddressFragment
@@ -63,9 +63,9 @@ import app.tracking.TrackRequestFragment
 import app.common.DateUtils
 import app.common.ScmAlertDialog
 import utils.Utility
-import utils.hideKeyboard
-import utils.isBlankString
-import utils.setForegroundStyle
+import app.common.hideKeyboard
+import app.common.isBlankString
+import app.common.setForegroundStyle
 import app.password.PasswordValidator
 
 /**

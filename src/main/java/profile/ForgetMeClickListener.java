@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import app.account.AccountInfo;
+import app.account3.AccountInfo;
 import app.common.UserSession;
 import app.common.ViewUtilsKt;
 import app.profile.ProfileViewModel;

@@ -43,12 +43,12 @@ import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import maintenance.UserAccount
 import preferences.accountInfo
-import preferences.getPreference
+import session.SessionManager.getPreference
 import profile2.AccountInfoResponse
 import profile2.ProfileData
 import profile2.UserDetail
 import strings.StringResolver
-import settings.AccountLoadTask
+import tasks.AccountLoadTask
 
 //Summary: This class implemented to display my profile information to the user.
 class MyProfileFragment : BaseFragment() {

@@ -17,8 +17,8 @@ import app.billing.ui.CheckedChangeDispatcher
 import app.chooser.BankOption
 import app.chooser.OptionItem
 import app.common.CommonHelper
-import app.common.CommonHelper.Companion.localizedText
-import app.common.CommonHelper.Companion.resourceString
+import app.common.localizedText
+import app.common.resourceString
 import app.common.hasValue
 import app.common.parseIntOrDefault
 import app.efficiency2.CallbackDispatcher
@@ -36,7 +36,7 @@ import com.sus.scm_cosd.R
 import app.log.ErrorLogger
 import profile2.UserDetail
 import session.SessionManager
-import strings.resourceText
+import app.common.resourceString as resourceText
 import tasks.AccountLoadTask
 import validation2.LengthRangeValidator
 import validation2.RequiredValidator

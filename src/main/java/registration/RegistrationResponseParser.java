@@ -211,7 +211,7 @@ public final class RegistrationResponseParser extends ResponseHandler {
      * parseJsonResponse call the private method.
      */
     public static final class ValidateUserAccountParser extends f implements
-        Function1<String, ApiResult<? super Object>> {
+        Function1<String, ApiResult<Object>> {
 
         public ValidateUserAccountParser(Object parser) {
             super(1, parser, RegistrationResponseParser.class, "parseValidateUserAccount",
@@ -228,7 +228,7 @@ public final class RegistrationResponseParser extends ResponseHandler {
      * Bound reference to parseRegisterUserAccount on the given parser instance.
      */
     public static final class RegisterUserAccountParser extends f implements
-        Function1<String, ApiResult<? super Object>> {
+        Function1<String, ApiResult<Object>> {
 
         public RegisterUserAccountParser(Object parser) {
             super(1, parser, RegistrationResponseParser.class, "parseRegisterUserAccount",
@@ -246,7 +246,7 @@ public final class RegistrationResponseParser extends ResponseHandler {
      * Bound reference to parGetRegistrationForm on the given parser instance.
      */
     public static final class RegistrationFormParser extends f implements
-        Function1<String, ApiResult<? super Object>> {
+        Function1<String, ApiResult<Object>> {
 
         public RegistrationFormParser(Object parser) {
             super(1, parser, RegistrationResponseParser.class, "parGetRegistrationForm",

@@ -2,7 +2,7 @@ package success;
 
 import android.view.View;
 
-import spans.LinkSpans;
+import app.spans.LinkSpans;
 
 /**
  * Forwards a click on the autopay link to the fragment's DoneListener, if one is set.

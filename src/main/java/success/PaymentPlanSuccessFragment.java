@@ -23,7 +23,7 @@ import com.sus.scm_cosd.R;
 import app.billing.ui.AppUtils2;
 import app.forms.ValidationCallback;
 import app.ui.StatusBarDialogFragment;
-import model.ReviewItem;
+import app.review.ReviewItem;
 import drawable.DrawableBuilder;
 import drawable.DrawableParams;
 import strings.StringResolver;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.billing.ui.AppUtils2;
 import strings.StringResolver;
-import di.ReviewItem;
+import app.review.ReviewItem;
 
 /**
  * Builds the argument Bundle read by SuccessDialogFragment; the keys here must match the ones read

@@ -34,7 +34,7 @@ import app.common.CommonHelper;
 import app.common.ViewUtilsKt;
 import app.billing.ui.AppUtils2;
 import app.forms.ValidationCallback;
-import di.ReviewItem;
+import app.review.ReviewItem;
 import review.ReviewItemAdapter;
 import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.MultiTypeAdapter;

@@ -22,7 +22,7 @@ import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 
 import app.billing.ui.AppUtils2;
-import model.ReviewItem;
+import app.review.ReviewItem;
 import drawable.DrawableBuilder;
 import drawable.DrawableParams;
 import strings.StringResolver;

@@ -60,8 +60,8 @@ import app.task.AccountFetchTask
 import app.usage.compare.ProjectedUsageFragment
 import app.common.DateUtils
 import app.common.ScmAlertDialog
-import utility.hideKeyboard
-import utility.hideKeyboardFromActivity
+import app.common.hideKeyboard
+import app.common.hideKeyboardFromActivity
 import validation.ValidationResult
 import java.util.Locale
 import java.util.concurrent.ExecutionException

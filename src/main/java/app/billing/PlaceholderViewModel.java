@@ -1,7 +1,7 @@
 package app.billing;
 
 import app.viewmodel.BaseViewModel;
-import lang.NotImplementedError;
+import kotlin.NotImplementedError;
 import ui.ApiResult;
 
 /**

@@ -5,10 +5,10 @@ import android.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
-import account.AccountInfo;
+import app.account3.AccountInfo;
 import ti.ApiCallback;
 import app.common.CommonHelper;
-import common.UserSession;
+import app.common.UserSession;
 import app.common.ViewUtilsKt;
 import app.auth.ApiClient;
 import kk.DefaultCharsets;
@@ -113,7 +113,7 @@ public final class BillingApiClient extends ApiClient {
         map.put("UtilityAccountNumber", utilityAccountNumber);
         AccountInfo account2 = SessionManager.getCurrentAccount();
         String accountNumber;
-        if (account2 == null || (accountNumber = account2.getPaymentAccountNumber()) == null) {
+        if (account2 == null || (accountNumber = account2.getAccountNumber()) == null) {
             accountNumber = "";
         }
         map.put("AccountNumber", accountNumber);

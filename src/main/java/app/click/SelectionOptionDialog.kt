@@ -166,7 +166,7 @@ class SelectionOptionDialog : StatusBarDialogFragment() {
      * The default color and text color are worked out when each item is built, from the current
      * theme and the global app context. They are not worked out at display time.
      */
-    open class OptionItem(
+    open class OptionItem @JvmOverloads constructor(
         val itemId: String,
         val title: String?,
         val color: Int = Color.parseColor(ThemeColors.getThemeColorHex()),

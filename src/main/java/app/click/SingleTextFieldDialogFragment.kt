@@ -21,8 +21,8 @@ import app.common.parseBooleanOrFalse
 import app.common.parseIntOrDefault
 import app.common.showView
 import app.common.trimToEmpty
-import app.config.AccountLoadTask
-import app.core.getSharedPreferenceString
+import tasks.AccountLoadTask
+import session.SessionManager.getPreference as getSharedPreferenceString
 import app.core.setupToolbar
 import app.fields.FlagTable
 import app.inputs.ValidatedTextInput

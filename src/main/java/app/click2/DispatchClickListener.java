@@ -23,7 +23,7 @@ import com.pelnelio.scm.application.widget.monthdatepicker.views.MonthPicker;
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
 import com.sus.scm_cosd.R;
 
-import account.AccountInfo;
+import app.account3.AccountInfo;
 
 import attachment.AttachmentAdapter;
 import attachment.AttachmentItemView;
@@ -42,7 +42,7 @@ import app.billing.ui.DonationAmountDialogFragment;
 import app.billing.ui.EditPaymentDetailsDialog;
 import app.billing.ui.EnrollPaymentMethodFragment;
 import app.billing.ui.ItemTypeSelectListener;
-import app.billing.ui.LevelPayFragment;
+import app.billing.ui.EnrollFragment;
 import app.billing.ui.ReviewPayBillFragment;
 import app.billing.ui.TextToPayStepOneFragment;
 import app.billing.ui.ValidationResultListener;
@@ -383,8 +383,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (service.size() > 0) {
                     AccountInfo accountInfo2 = (AccountInfo) service.get(0);
                     AccountInfo accountInfo3 = (AccountInfo) service.get(0);
-                    accountInfo2.setSelectedAddressId(accountInfo3.getAddressId());
-                    accountInfo3.setDefault(true);
+                    accountInfo2.setDefaultAddressId(accountInfo3.getAddressId());
+                    accountInfo3.setDefaultAccount(true);
                     Objects.requireNonNull((AccountInfo) service.get(0));
                     SessionManager.cachedServiceAddresses = null;
                     SessionManager.saveServiceAddresses(service);
@@ -572,7 +572,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 21: {
-                LevelPayFragment levelPayFragment = (LevelPayFragment) target;
+                EnrollFragment levelPayFragment = (EnrollFragment) target;
                 levelPayFragment.onSubmitClicked();
                 LevelPayViewModel levelPayViewModel = levelPayFragment.viewModel;
                 // The view model is checked for null, but selectedPlanId must be set, or
@@ -580,7 +580,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (levelPayViewModel != null) {
                     Integer selectedPlanId = levelPayFragment.selectedPlanId;
                     Objects.requireNonNull(selectedPlanId);
-                    levelPayViewModel.enrollLevelPay("1", selectedPlanId);
+                    levelPayViewModel.updateLevelPayEnrollment("1", selectedPlanId);
                     break;
                 }
                 break;

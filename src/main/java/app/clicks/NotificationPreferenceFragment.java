@@ -40,7 +40,7 @@ import database.ModuleQuery;
 import decoration.SpaceItemDecoration;
 import extensions.AlertDialogHelper;
 import extensions.LanguageUtils;
-import extensions.UserSession;
+import app.common.UserSession;
 import extensions.ViewExtensions;
 import handlers.ObserverHandler;
 import localization.Labels;

@@ -1,6 +1,6 @@
 package app.clicks;
 
-import account.AccountInfo;
+import app.account3.AccountInfo;
 import app.billing.ui.AppUtils;
 import app.billing.ui.CheckedChangeDispatcher;
 import app.common.DateUtils;

@@ -11,7 +11,7 @@ import app.account3.AccountInfo;
 import app.auth.ApiClient;
 import app.billing.ui.BudgetMyBillFragment;
 import app.billing.ui.EnrollAutoPayFragment;
-import app.billing.ui.LevelPayFragment;
+import app.billing.ui.EnrollFragment;
 import app.billing.ui.PayBillFragment;
 import app.chooser.ChoiceItem;
 import app.click.SelectionOptionDialog;
@@ -127,9 +127,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 4: {
-                LevelPayFragment fragment = (LevelPayFragment) target;
+                EnrollFragment fragment = (EnrollFragment) target;
                 ResultEvent result = (ResultEvent) payload;
-                int defaultFlag = LevelPayFragment.DEFAULT_FLAG;
+                int defaultFlag = EnrollFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.handleEvent(result.requestTag);
                 return;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import com.sus.scm_cosd.R
 import dynamicform2.DateRangeValidator
 import app.daterange.RangeDateValidator
+import app.common.hasValue as CheckString
 import session.SessionManager
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -1,6 +1,6 @@
 package app.common;
 
-import config.AccountLoadTask;
+import tasks.AccountLoadTask;
 import app.log.ErrorLogger;
 
 import java.util.concurrent.ExecutionException;

@@ -3,7 +3,7 @@ package app.common;
 import app.password.PasswordRules;
 import app.input.InputResult;
 import app.log.ErrorLogger;
-import r9.AccountLoadTask;
+import tasks.AccountLoadTask;
 import checks.Preconditions;
 
 import java.util.concurrent.ExecutionException;

@@ -12,13 +12,68 @@ import android.view.View
 import android.widget.TextView
 import app.click2.ClickDispatcher
 import app.click2.DispatchClickListener
-import app.localization.localizedString
+import strings.StringResolver.getLabel as localizedString
 import app.ui.ActionClickListener3
 import com.sus.scm_cosd.R
 
 class ScmAlertDialog private constructor() {
 
-    companion object DialogHelper {
+    // The types Java callers give the helper object: DialogHelper, Companion, Helper, Factory and
+    // app.common.DialogHelper.Companion, whose static forms of show they call.
+    open class Factory : app.common.DialogHelper.Companion()
+
+    open class Helper : Factory()
+
+    open class Companion : Helper()
+
+    companion object DialogHelper : Companion() {
+
+        /** The helper object under the names Java callers read it by. */
+        @JvmField
+        val helper: DialogHelper = this
+
+        @JvmField
+        val DEFAULT_HELPER: DialogHelper = this
+
+        @JvmField
+        val Companion: DialogHelper = this
+
+        @JvmField
+        val companion: DialogHelper = this
+
+        @JvmField
+        val factory: DialogHelper = this
+
+        /**
+         * show with a mask of the arguments left at their default (bit 0 message, bit 1 activity,
+         * bit 2 title ... bit 10 linkify), the form Java callers use.
+         */
+        fun showMasked(
+            message: String,
+            activity: Activity,
+            title: String?,
+            isCancelable: Boolean,
+            positive: CharSequence?,
+            positiveClick: View.OnClickListener?,
+            negative: CharSequence?,
+            negativeClick: View.OnClickListener?,
+            neutral: CharSequence?,
+            neutralClick: View.OnClickListener?,
+            linkify: Boolean,
+            mask: Int
+        ) = show(
+            if (mask and 1 != 0) "" else message,
+            activity,
+            if (mask and 4 != 0) localizedString(R.string.ML_Common_spn_Message) else title!!,
+            if (mask and 8 != 0) false else isCancelable,
+            if (mask and 16 != 0) localizedString(R.string.ML_Others_Span_OK) else positive,
+            if (mask and 32 != 0) null else positiveClick,
+            if (mask and 64 != 0) null else negative,
+            if (mask and 128 != 0) null else negativeClick,
+            if (mask and 256 != 0) null else neutral,
+            if (mask and 512 != 0) null else neutralClick,
+            if (mask and 1024 != 0) true else linkify
+        )
 
         /**
          * Builds and shows a dialog in one call. Blank or null button texts hide that button.
@@ -100,7 +155,7 @@ class ScmAlertDialog private constructor() {
 
             if (controller.linkify) {
                 dialog.messageView.autoLinkMask = Linkify.ALL
-                dialog.messageView.isLinksClickable = true
+                dialog.messageView.linksClickable = true
                 // The link colour is parsed from the theme's colour string; parseColor throws on a
                 // malformed colour string.
                 dialog.messageView.setLinkTextColor(Color.parseColor(ThemeColors.getThemeColor()))

@@ -18,10 +18,14 @@ import strings.StringResolver
 // ----- views
 
 @JvmName("hideViewOf")
-fun hideView(view: View) = view.hideView()
+fun hideView(view: View?) {
+    view?.hideView()
+}
 
 @JvmName("showViewOf")
-fun showView(view: View) = view.showView()
+fun showView(view: View?) {
+    view?.showView()
+}
 
 fun View.gone() = hideView()
 
@@ -34,7 +38,9 @@ fun View.visible() = showView()
 fun View.makeVisible() = showView()
 
 @JvmName("setForegroundStyleOf")
-fun setForegroundStyle(view: View) = view.setForegroundStyle()
+fun setForegroundStyle(view: View?) {
+    view?.setForegroundStyle()
+}
 
 fun View.applyTextStyle() = setForegroundStyle()
 
@@ -43,10 +49,14 @@ fun View.prepareView() = setForegroundStyle()
 fun View.styleListItem() = setForegroundStyle()
 
 @JvmName("styleTabLayoutOf")
-fun styleTabLayout(tabLayout: TabLayout) = tabLayout.styleTabLayout()
+fun styleTabLayout(tabLayout: TabLayout?) {
+    tabLayout?.styleTabLayout()
+}
 
 @JvmName("updateTabTextStylesOf")
-fun updateTabTextStyles(tabLayout: TabLayout) = tabLayout.updateTabTextStyles()
+fun updateTabTextStyles(tabLayout: TabLayout?) {
+    tabLayout?.updateTabTextStyles()
+}
 
 /** Color of the theme attribute. */
 fun Context.getCOLORFromAttr(attr: Int): Int = ThemeColors.resolveThemeColor(attr, this)
@@ -56,6 +66,11 @@ fun Context.getCOLORFromAttr(attr: Int): Int = ThemeColors.resolveThemeColor(att
 @JvmName("hideKeyboardOf")
 fun hideKeyboard(view: View?) {
     view?.hideKeyboard()
+}
+
+@JvmName("showKeyboardOf")
+fun showKeyboard(view: View?, context: Context?) {
+    view?.showKeyboard(context)
 }
 
 fun Context.hideKeyboard(view: View?) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.sus.scm_cosd.R
 import kotlinx.android.synthetic.main.fragment_demandresponse_details.*
-import localization.getLabel
+import strings.StringResolver.getLabel
 import app.model.Notification
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder

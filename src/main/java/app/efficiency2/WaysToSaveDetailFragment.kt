@@ -14,14 +14,14 @@ import app.imageloader.GlideImageLoader
 import kotlinx.android.synthetic.main.waystosave_detail_fragment.*
 import logging.Logger
 import app.model.PromotionDetail
-import session.getAccountInfo
+import session.SessionManager.getAccountInfo
 import app.task.QueryTask
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import app.common.AppHelper
 import app.common.SessionManager
-import utils.hideView
-import utils.showView
+import app.common.hideView
+import app.common.showView
 import app.efficiency3.EnergyEfficiencyViewModel
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors

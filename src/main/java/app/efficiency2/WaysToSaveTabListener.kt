@@ -2,8 +2,7 @@ package app.efficiency2
 
 import com.google.android.material.tabs.TabLayout
 import kotlinx.android.synthetic.main.waystosave_fragment.*
-import utils.updateTabTextStyles
-
+import app.common.updateTabTextStyles
 /**
  * Handles tab selection for WaysToSaveFragment; each tab's tag must be a ProgramType.
  */

@@ -6,7 +6,7 @@ import com.pelnelio.scm.application.widget.SCMEditText
 import com.pelnelio.scm.module.outage.model.OutageData
 import com.sus.scm_cosd.R
 import app.common.ScmAlertDialog
-import common.hideKeyboardFromActivity
+import app.common.hideKeyboardFromActivity
 import outage.list.OutageFragment
 import outageinterfaces.OutageListCallback
 import outageinterfaces.OutageMapCallback

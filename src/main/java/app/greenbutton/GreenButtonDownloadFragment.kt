@@ -36,9 +36,9 @@ import app.efficiency2.CallbackDispatcher
 import app.common.DateUtils
 import utils.LoginManager
 import app.common.ModuleIcons
-import utils.hideView
-import utils.setForegroundStyle
-import utils.valueOrEmptyDefault
+import app.common.hideView
+import app.common.setForegroundStyle
+import app.common.valueOrDefault as valueOrEmptyDefault
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.ExecutionException

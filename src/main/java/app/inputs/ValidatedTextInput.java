@@ -16,7 +16,7 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.SCMInputEditText;
 import com.sus.scm_cosd.R;
 
-import account.AccountLoadTask;
+import tasks.AccountLoadTask;
 import app.ui.click.ClickDispatcher;
 import app.common.CommonHelper;
 import app.common.FieldLengthLimits;

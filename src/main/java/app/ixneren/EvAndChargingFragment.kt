@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.billing.ui.addListItem
+import app.billing.ui.AppUtils2.addListItem
 import app.common.CommonHelper
 import app.common.Logger
 import app.common.styleTabLayout

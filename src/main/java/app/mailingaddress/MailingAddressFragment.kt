@@ -22,7 +22,7 @@ import app.common.parseIntOrDefault
 import app.common.showView
 import app.inputs.ValidatedTextInput
 import app.log.ErrorLogger
-import app.tasks.AccountLoadTask
+import tasks.AccountLoadTask
 import app.theme.ColorRes
 import app.ui.BaseFragment
 import validation2.LengthRangeValidator

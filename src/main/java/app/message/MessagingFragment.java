@@ -31,7 +31,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import account.AccountInfo;
+import app.account3.AccountInfo;
 import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.DelegateModule;
 import ui.adapter.delegate.MultiTypeAdapter;

@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.payment2.PaymentViewModel;
-import picker.MonthYearPickerDialog;
+import monthyearpicker.MonthYearPickerDialog;
 
 /**
  * Click handler for the card screen. Type 0 opens the month/year picker, the default type deletes

@@ -24,7 +24,7 @@ import config.AppConfig;
 import app.ui.decoration.SpacingItemDecoration;
 import text.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
-import language.FetchLanguageTask;
+import f9.FetchLanguageTask;
 import strings.StringResolver;
 import app.log.ErrorLogger;
 import app.payment2.PaymentViewModel;

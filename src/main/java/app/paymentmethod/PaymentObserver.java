@@ -3,7 +3,7 @@ package app.paymentmethod;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import accountmodel.AccountInfo;
+import app.account3.AccountInfo;
 import checks.Preconditions;
 import app.common.ScmAlertDialog;
 import strings.StringResolver;

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import maintenance.UserAccount;
-import accountmodel.AccountInfo;
+import app.account3.AccountInfo;
 import checks.Preconditions;
 import app.common.ScmAlertDialog;
 import app.common.SessionManager;

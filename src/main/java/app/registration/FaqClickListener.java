@@ -40,7 +40,7 @@ public final class FaqClickListener implements View.OnClickListener {
                 // view.
                 PopupMenu popupMenu = new PopupMenu(context, view, 0, 4);
                 popupMenu.setItems(listPopupItem);
-                popupMenu.listener = new OutageStatusObserver(fragment);
+                popupMenu.setListener(new HelpMenuListener(fragment));
                 // 8388613 is Gravity.END
                 popupMenu.show(8388613);
                 return;

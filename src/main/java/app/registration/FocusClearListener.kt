@@ -21,10 +21,10 @@ class FocusClearListener(val fragment: RegistrationFragment) : KeyboardVisibilit
                 e.printStackTrace()
             }
 
-            fragment.findCachedView<LinearLayout>(R.id.layNextPrevBottomLayout)!!.showView();
+            fragment.findCachedView(R.id.layNextPrevBottomLayout)!!.showView();
         } else {
             // The bottom navigation bar is hidden while the keyboard is open.
-            fragment.findCachedView<LinearLayout>(R.id.layNextPrevBottomLayout)!!.hideView();
+            fragment.findCachedView(R.id.layNextPrevBottomLayout)!!.hideView();
         }
     }
 }

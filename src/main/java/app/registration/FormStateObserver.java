@@ -9,7 +9,7 @@ import app.common.ScmAlertDialog.DialogHelper;
 import app.forms.PhoneType;
 import app.forms.SecurityQuestion;
 
-import app.registration.security.PhoneTypeAdapterDelegate;
+import app.registration.security.InputCellAdapter;
 import app.registration.security.SecurityQuestionAdapterDelegate;
 
 import app.response2.ResultEvent;
@@ -57,11 +57,11 @@ public final class FormStateObserver implements Observer {
                 Objects.requireNonNull(securityQuestionAdapterDelegate);
                 Intrinsics.checkNotNullParameter(securityQuestions, "<set-?>");
                 securityQuestionAdapterDelegate.items = securityQuestions;
-                PhoneTypeAdapterDelegate phoneTypeAdapterDelegate = (PhoneTypeAdapterDelegate) fragment.contactPagerAdapter.getValue();
+                InputCellAdapter phoneTypeAdapterDelegate = (InputCellAdapter) fragment.contactPagerAdapter.getValue();
                 ArrayList<PhoneType> phoneTypes = registrationFormData.phoneTypes;
                 Objects.requireNonNull(phoneTypeAdapterDelegate);
                 Intrinsics.checkNotNullParameter(phoneTypes, "<set-?>");
-                phoneTypeAdapterDelegate.items = phoneTypes;
+                phoneTypeAdapterDelegate.phoneTypes = phoneTypes;
                 // The stepper is updated once the group list is replaced and before responses are
                 // prefilled.
                 fragment.updateStepper();

@@ -14,7 +14,7 @@ import com.pelnelio.scm.module.common.view.CommonActivity;
 import app.common.CommonHelper;
 import app.common.Helpers;
 import app.common.SnackbarHelper;
-import app.common.StringExtKt;
+import app.common.ViewUtilsKt;
 import bh.RegistrationForm;
 import permission.request.PermissionRequester;
 import popupmenu.ListPopupItem;
@@ -46,11 +46,11 @@ public final class HelpMenuListener implements PopupMenu.ItemSelectListener {
 
                     if (videoForm != null) {
                         RegistrationFragment hostFragment = fragment;
-                        String choose = videoForm.settings.optString("Choose");
+                        String choose = videoForm.json.optString("Choose");
                         if (choose == null) {
                             choose = "";
                         }
-                        String urlLink = videoForm.settings.optString("URL_Link");
+                        String urlLink = videoForm.json.optString("URL_Link");
                         if (urlLink == null) {
                             urlLink = "";
                         }
@@ -58,19 +58,19 @@ public final class HelpMenuListener implements PopupMenu.ItemSelectListener {
                         // A non-empty "Choose" wins over "URL_Link". If it resolves to null, or
                         // neither is set, videoUrl stays empty and the permission request still
                         // runs with an empty URL.
-                        if (StringExtKt.hasValue(choose)) {
+                        if (ViewUtilsKt.hasValue(choose)) {
                             urlLink = CommonHelper.companion.resolveUrl(choose, "Registration");
                             if (urlLink != null) {
                                 videoUrl = urlLink;
                             }
-                        } else if (StringExtKt.hasValue(urlLink)) {
+                        } else if (ViewUtilsKt.hasValue(urlLink)) {
                             videoUrl = urlLink;
                         }
                         FragmentActivity activity = hostFragment.getActivity();
                         // Playback is left to PlayVideoCallback, which runs after the permission
                         // request.
-                        PermissionRequester.request(activity, PermissionRequester.permissions,
-                                new PlayVideoCallback(hostFragment, videoUrl));
+                        PermissionRequester.requestPermissions(activity, PermissionRequester.STORAGE_PERMISSIONS,
+                                new TutorialDownloadListener(hostFragment, videoUrl));
                     } else {
                         SnackbarHelper.Companion.showOnActivity(SnackbarHelper.companion,
                                 fragment.getActivity(), "No Video URL to Playback..", 0, null, null,
@@ -96,28 +96,28 @@ public final class HelpMenuListener implements PopupMenu.ItemSelectListener {
                     RegistrationForm billSampleField = fragment.findField("61", true);
                     if (billSampleField != null) {
                         Fragment hostFragment = fragment;
-                        String choose = billSampleField.settings.optString("Choose");
+                        String choose = billSampleField.json.optString("Choose");
                         if (choose == null) {
                             choose = "";
                         }
-                        String urlLink = billSampleField.settings.optString("URL_Link");
+                        String urlLink = billSampleField.json.optString("URL_Link");
                         if (urlLink == null) {
                             urlLink = "";
                         }
                         // Same precedence as the video case. A null resolution still opens the
                         // browser, with an empty URL. If neither setting has a value, nothing
                         // opens and no snackbar is shown.
-                        if (StringExtKt.hasValue(choose)) {
+                        if (ViewUtilsKt.hasValue(choose)) {
                             String resolvedUrl = CommonHelper.companion.resolveUrl(choose, "Registration");
                             String pageUrl = resolvedUrl == null ? "" : resolvedUrl;
                             FragmentActivity activity = hostFragment.getActivity();
-                            SCMBrowserActivity.Companion.openWithDefaults(SCMBrowserActivity.companion,
+                            SCMBrowserActivity.Launcher.launchWithDefaults$default(SCMBrowserActivity.Companion,
                                     activity, pageUrl, item.label, true, false, 16);
-                        } else if (StringExtKt.hasValue(urlLink)) {
+                        } else if (ViewUtilsKt.hasValue(urlLink)) {
                             Context context = hostFragment.getContext();
                             // The URL_Link path calls open with its own flag order, not
                             // openWithDefaults.
-                            SCMBrowserActivity.companion.open(context, urlLink, item.label, false, true);
+                            SCMBrowserActivity.Companion.launch(context, urlLink, item.label, false, true);
                         }
                     } else {
                         SnackbarHelper.Companion.showOnActivity(SnackbarHelper.companion,

@@ -2,18 +2,18 @@ package app.registration;
 
 import profile.ClickDispatcher;
 
-import formdelegates.CheckboxAdapterDelegate;
-import formdelegates.ContactTypeAdapterDelegate;
-import formdelegates.DisclaimerAdapterDelegate;
-import formdelegates.DobAdapterDelegate;
-import formdelegates.InputAdapterDelegate;
-import formdelegates.LabelAdapterDelegate;
-import formdelegates.PasswordAdapterDelegate;
+import app.registration.security.CheckboxCellAdapter;
+import app.registration.security.InputCellAdapter;
+import app.registration.security.DisclaimerCellDelegate;
+import app.registration.security.CalendarCellAdapter;
+import app.registration.security.InputCellDelegate;
+import app.registration.security.LabelCellDelegate;
+import app.registration.security.PasswordCellDelegate;
 import app.registration.security.PhoneNumberAdapterDelegate;
-import formdelegates.RadioGroupAdapterDelegate;
-import formdelegates.ReviewAdapterDelegate;
+import app.registration.security.RadioGroupCellDelegate;
+import app.registration.security.ReviewItemCellDelegate;
 import app.registration.security.SecurityQuestionAdapterDelegate;
-import formdelegates.SummaryAdapterDelegate;
+import app.registration.security.AutopayDetailsCellDelegate;
 
 import android.app.Activity;
 import android.content.Context;
@@ -57,7 +57,7 @@ import bh.CustomerDetails;
 import bh.RegistrationForm;
 import bh.RegistrationFormGroup;
 
-import review.ReviewItem;
+import app.review.ReviewItem;
 
 import analytics.AnalyticsTracker;
 import app.navigation.BackHandler;
@@ -95,7 +95,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
      * has not run first.
      */
     public RegistrationViewModel viewModel;
-    public MultiTypeAdapter formAdapter;
+    public MultiTypeAdapter recyclerViewAdapter;
     /**
      * Zero-based index into registrationForms; goToNextStep clamps it to the last section and
      * handleBack never lets it go below zero.
@@ -132,11 +132,11 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
      */
     public final Lazy contactPagerAdapter = StringResolver.lazy(new Function0() {
         @Override
-        public final ContactTypeAdapterDelegate invoke() {
+        public final InputCellAdapter invoke() {
             ArrayList<PhoneType> arrayList = new ArrayList<>();
             FragmentManager childFragmentManager = RegistrationFragment.this.getChildFragmentManager();
             Preconditions.g(childFragmentManager, "childFragmentManager");
-            return new ContactTypeAdapterDelegate(arrayList, childFragmentManager);
+            return new InputCellAdapter(arrayList, childFragmentManager);
         }
     });
 
@@ -154,8 +154,8 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
         public void onOptionSelected(SelectionOptionDialog.OptionItem optionItem, DialogFragment dialogFragment) {
             // The dialog is dismissed before the form request, so it cannot be picked twice for
             // one load.
-            dialogFragment.Z(false, false);
-            customerType = ViewUtilsKt.parseIntOrDefault(optionItem.itemId, 1);
+            dialogFragment.dismiss();
+            customerType = ViewUtilsKt.parseIntOrDefault(optionItem.getItemId(), 1);
             dismissKeyboard();
             RegistrationViewModel viewModel2 = viewModel;
             if (viewModel2 != null) {
@@ -189,12 +189,12 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
      */
     public final ArrayList<RegistrationForm> currentFields = new ArrayList<>();
     /**
-     * Backing list handed to formAdapter in onCreateView; it is cleared and refilled in place,
+     * Backing list handed to recyclerViewAdapter in onCreateView; it is cleared and refilled in place,
      * never replaced, so the adapter keeps seeing it.
      */
     public final ArrayList<DelegateModule> viewItems = new ArrayList<>();
 
-    public final RadioGroupAdapterDelegate.RadioListener radioListener = new RadioGroupAdapterDelegate.RadioListener() {
+    public final RadioGroupCellDelegate.OnRadioGroupSelectionChanged radioListener = new RadioGroupCellDelegate.OnRadioGroupSelectionChanged() {
     };
 
     /**
@@ -243,7 +243,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                     if (!str.equals("disclaimerControl")) {
                         continue;
                     }
-                    viewItems.add(new DisclaimerAdapterDelegate.DelegateModule.ModuleData(registrationForm2));
+                    viewItems.add(new DisclaimerCellDelegate.DisclaimerModule.DisclaimerData(registrationForm2));
                     continue;
                 case -1165870106:
                     if (!str.equals("question")) {
@@ -258,25 +258,25 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                     ArrayList<DelegateModule> arrayList3 = viewItems;
                     FragmentManager childFragmentManager = getChildFragmentManager();
                     Preconditions.g(childFragmentManager, "childFragmentManager");
-                    arrayList3.add(new DobAdapterDelegate.DelegateModule.ModuleData(registrationForm2, childFragmentManager));
+                    arrayList3.add(new CalendarCellAdapter.CalendarModule.CalendarModuleData(registrationForm2, childFragmentManager));
                     continue;
                 case 5318500:
                     if (!str.equals("radiogroup")) {
                         continue;
                     }
                     ArrayList<DelegateModule> arrayList4 = viewItems;
-                    RadioGroupAdapterDelegate.RadioListener radioListener2 = radioListener;
-                    arrayList4.add(new RadioGroupAdapterDelegate.DelegateModule.ModuleData(registrationForm2, radioListener2));
+                    RadioGroupCellDelegate.OnRadioGroupSelectionChanged radioListener2 = radioListener;
+                    arrayList4.add(new RadioGroupCellDelegate.RadioGroupModule.RadioGroupModuleData(registrationForm2, radioListener2));
                     continue;
                 case 100358090:
                     if (!str.equals("input")) {
                         continue;
                     }
-                    viewItems.add(new InputAdapterDelegate.DelegateModule.ModuleData(registrationForm2));
+                    viewItems.add(new InputCellDelegate.InputModule.InputData(registrationForm2));
                     continue;
                 case 102727412:
                     if (str.equals("label")) {
-                        viewItems.add(new LabelAdapterDelegate.DelegateModule.ModuleData(registrationForm2));
+                        viewItems.add(new LabelCellDelegate.LabelModule.LabelModuleData(registrationForm2));
                     }
                     continue;
                 case 106642798:
@@ -292,13 +292,13 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                     if (!str.equals("password")) {
                         continue;
                     }
-                    viewItems.add(new PasswordAdapterDelegate.DelegateModule.ModuleData(registrationForm2));
+                    viewItems.add(new PasswordCellDelegate.PasswordModule.PasswordData(registrationForm2));
                     continue;
                 case 1277933561:
                     if (!str.equals("contact_type")) {
                         continue;
                     }
-                    viewItems.add(new ContactTypeAdapterDelegate.DelegateModule.ModuleData(registrationForm2));
+                    viewItems.add(new InputCellAdapter.InputModule.InputModuleData(registrationForm2));
                     continue;
                 case 1345331409:
                     if (!str.equals("listItem")) {
@@ -338,7 +338,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                         // With no source field a blank review row is still added, so the row count
                         // follows the field count.
                         ReviewItem formData = new ReviewItem("", "", "", false);
-                        arrayList6.add(new ReviewAdapterDelegate.DelegateModule.ModuleData(formData));
+                        arrayList6.add(new ReviewItemCellDelegate.ReviewItemModule.ReviewItemModuleData(formData));
                     } else {
                         String str3 = registrationForm3.getFirstResponse().value;
                         if (Preconditions.c(registrationForm3.type, "phone")) {
@@ -346,7 +346,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                             // for example 5551234567 becomes (555) 123-4567.
                             str3 = CommonHelper.helper.formatText(
                                 CommonHelper.helper.parsePhoneContact(
-                                    registrationForm3).number, "(###) ###-####");
+                                    registrationForm3).phoneNumber, "(###) ###-####");
                         }
                         // Every review row uses the phone icon, whatever the type of its source
                         // field.
@@ -354,14 +354,14 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                         Preconditions.g(string, "getString(iconTypeRes)");
                         String str4 = registrationForm2.title;
                         ReviewItem formData2 = new ReviewItem(string, str4, str3, false);
-                        arrayList6.add(new ReviewAdapterDelegate.DelegateModule.ModuleData(formData2));
+                        arrayList6.add(new ReviewItemCellDelegate.ReviewItemModule.ReviewItemModuleData(formData2));
                     }
                     continue;
                 case 1536891843:
                     if (!str.equals("checkbox")) {
                         continue;
                     }
-                    viewItems.add(new CheckboxAdapterDelegate.DelegateModule.ModuleData(registrationForm2));
+                    viewItems.add(new CheckboxCellAdapter.CheckboxModule.CheckboxModuleData(registrationForm2));
                     continue;
                 default:
                     continue;
@@ -369,7 +369,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
         }
         // The adapter is created in onCreateView, so this throws if it is called before the view
         // exists.
-        MultiTypeAdapter dynamicFormAdapter = formAdapter;
+        MultiTypeAdapter dynamicFormAdapter = recyclerViewAdapter;
         if (dynamicFormAdapter != null) {
             dynamicFormAdapter.notifyDataSetChanged();
             updateStepHeader();
@@ -428,19 +428,19 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
         if (registrationViewModel != null) {
             // All observers are bound to this fragment's lifecycle; each null check matches
             // initViewModel not having run yet.
-            registrationViewModel.validateUserAccount.e(this, new RegistrationDataObserver(this, 0));
+            registrationViewModel.validateUserAccount.observe(this, new RegistrationDataObserver(this, 0));
             RegistrationViewModel registrationViewModel2 = viewModel;
             if (registrationViewModel2 != null) {
-                registrationViewModel2.registrationForm.e(this, new FormStateObserver(this, 0));
+                registrationViewModel2.registrationForm.observe(this, new FormStateObserver(this, 0));
                 RegistrationViewModel registrationViewModel3 = viewModel;
                 if (registrationViewModel3 != null) {
-                    registrationViewModel3.customerRegistration.e(this, new DispatchingObserver(this, 15));
+                    registrationViewModel3.customerRegistration.observe(this, new DispatchingObserver(this, 15));
                     RegistrationViewModel registrationViewModel4 = viewModel;
                     if (registrationViewModel4 != null) {
-                        registrationViewModel4.usernameAvailable.e(this, new RegistrationDataObserver(this, 1));
+                        registrationViewModel4.usernameAvailable.observe(this, new RegistrationDataObserver(this, 1));
                         RegistrationViewModel registrationViewModel5 = viewModel;
                         if (registrationViewModel5 != null) {
-                            registrationViewModel5.events.e(this, new FormStateObserver(this, 1));
+                            registrationViewModel5.events.observe(this, new FormStateObserver(this, 1));
                             return;
                         }
                     }
@@ -494,21 +494,21 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
             // data classes.
             ArrayList<DelegateModule> arrayList = viewItems;
             DelegateManager delegateManager = new DelegateManager();
-            delegateManager.addDelegate(1, new InputAdapterDelegate());
-            delegateManager.addDelegate(5, new PasswordAdapterDelegate());
-            delegateManager.addDelegate(2, new RadioGroupAdapterDelegate());
-            delegateManager.addDelegate(3, new LabelAdapterDelegate());
-            delegateManager.addDelegate(4, new DobAdapterDelegate());
+            delegateManager.addDelegate(1, new InputCellDelegate());
+            delegateManager.addDelegate(5, new PasswordCellDelegate());
+            delegateManager.addDelegate(2, new RadioGroupCellDelegate());
+            delegateManager.addDelegate(3, new LabelCellDelegate());
+            delegateManager.addDelegate(4, new CalendarCellAdapter());
             delegateManager.addDelegate(6, new PhoneNumberAdapterDelegate());
-            delegateManager.addDelegate(7, new DisclaimerAdapterDelegate());
-            delegateManager.addDelegate(8, new ReviewAdapterDelegate());
-            delegateManager.addDelegate(9, new CheckboxAdapterDelegate());
-            delegateManager.addDelegate(10, new SummaryAdapterDelegate());
+            delegateManager.addDelegate(7, new DisclaimerCellDelegate());
+            delegateManager.addDelegate(8, new ReviewItemCellDelegate());
+            delegateManager.addDelegate(9, new CheckboxCellAdapter());
+            delegateManager.addDelegate(10, new AutopayDetailsCellDelegate());
             delegateManager.addDelegate(11, (SecurityQuestionAdapterDelegate) formPagerAdapter.getValue());
-            delegateManager.addDelegate(12, (ContactTypeAdapterDelegate) contactPagerAdapter.getValue());
+            delegateManager.addDelegate(12, (InputCellAdapter) contactPagerAdapter.getValue());
 
             // Made before the view is inflated, so onViewCreated can attach it to the list.
-            formAdapter = new MultiTypeAdapter(arrayList, delegateManager);
+            recyclerViewAdapter = new MultiTypeAdapter(arrayList, delegateManager);
             return layoutInflater.inflate(R.layout.registration_step1_fragment, viewGroup, false);
     }
 
@@ -574,7 +574,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
             }
             RecyclerView dynamicRecyclerView3 = (RecyclerView) findCachedView(R.id.rcvDynamicForms);
             if (dynamicRecyclerView3 != null) {
-                MultiTypeAdapter dynamicFormAdapter = formAdapter;
+                MultiTypeAdapter dynamicFormAdapter = recyclerViewAdapter;
                 if (dynamicFormAdapter != null) {
                     dynamicRecyclerView3.setAdapter(dynamicFormAdapter);
                 } else {
@@ -582,13 +582,13 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                     throw null;
                 }
             }
-            ((SCMButton) findCachedView(R.id.btnVerify)).setOnClickListener(new ErrorHandler(this, 0));
+            ((SCMButton) findCachedView(R.id.btnVerify)).setOnClickListener(new NavigationClickListener(this, 0));
             ((SCMButton) findCachedView(R.id.btnNext)).setOnClickListener(new ClickDispatcher(this, 15));
             ((SCMButton) findCachedView(R.id.btnPrevious)).setOnClickListener(new FaqClickListener(this, 1));
             Button sCMButton = (SCMButton) findCachedView(R.id.btnRegisterCancel);
             
             if (sCMButton != null) {
-                sCMButton.setOnClickListener(new ErrorHandler(this, 1));
+                sCMButton.setOnClickListener(new NavigationClickListener(this, 1));
             }
             
             ValidatedTextInput validatedTextInput2 = accountNumberFormatter;
@@ -615,19 +615,17 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
             // Option ids "1" and "2" are parsed back into customerType when a choice is made.
             arrayList.add(new SelectionOptionDialog.OptionItem(String.valueOf(1), 
                 AppUtils.getStringResource(R.string.scm_icon_residential,
-                    "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), 0,
-                StringResolver.resolve(R.string.Reg_CustomerType_Residential), 0, 20));
+                    "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"),
+                StringResolver.resolve(R.string.Reg_CustomerType_Residential)));
             arrayList.add(new SelectionOptionDialog.OptionItem(String.valueOf(2), 
                 AppUtils.getStringResource(R.string.scm_icon_commercial,
                     "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), 
-                0,
-                StringResolver.resolve(R.string.ML_SrvcRqust_lbl_Cmmrcial), 
-                0, 20));
+                StringResolver.resolve(R.string.ML_SrvcRqust_lbl_Cmmrcial)));
             SelectionOptionDialog.SelectionOptionDialogBuilder sCMRadioDialogBuilder = new SelectionOptionDialog.SelectionOptionDialogBuilder();
-            sCMRadioDialogBuilder.title = StringResolver.resolve(R.string.ML_Register);
+            sCMRadioDialogBuilder.setTitle(StringResolver.resolve(R.string.ML_Register));
             StringResolver.resolve(R.string.Reg_CustomerTypeText);
-            sCMRadioDialogBuilder.options = arrayList;
-            sCMRadioDialogBuilder.closable = false;
+            sCMRadioDialogBuilder.setOptions(arrayList);
+            sCMRadioDialogBuilder.setClosable(false);
             FragmentManager childFragmentManager = getChildFragmentManager();
             Preconditions.g(childFragmentManager, "childFragmentManager");
             // The type choice is made each time the view is created, before any form is loaded.
@@ -736,7 +734,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                 visibleForms.add(field);
                 if (Preconditions.c("radiogroup", str)) {
                     // The result of this check is discarded and does not affect the filter.
-                    ViewUtilsKt.hasValue(field.getFirstResponse().key);
+                    ViewUtilsKt.hasValue(field.getFirstResponse().id);
                 }
             } else if (includeHidden) {
                 visibleForms.add(field);
@@ -785,8 +783,8 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
         View view = getView();
         FragmentManager childFragmentManager = getChildFragmentManager();
         Preconditions.g(childFragmentManager, "this.childFragmentManager");
-        ThemeColors.applyStepper(ThemeColors.INSTANCE, view, SCMStepper.stateFor(stepCount),
-            SCMStepper.StepState.ONE, childFragmentManager, false, 16);
+        ThemeColors.INSTANCE.configureStepper(view, SCMStepper.stateFor(stepCount),
+            SCMStepper.StateNumber.ONE, childFragmentManager, false);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class SignUpCloseListener implements ValidationCallback {
     }
 
     @Override
-    public void onClose() {
+    public void onValidate() {
         Activity activity = this.fragment.getActivity();
         checks.Preconditions.e(activity);
         activity.finish();

@@ -16,22 +16,22 @@ public final class ApiResponseParser extends ResponseHandler {
     public ApiResult<Object> parseResponse(String apiResponse, String requestTag, int statusCode) {
         Preconditions.checkNotNullParameter(apiResponse, "apiResponse");
         Preconditions.checkNotNullParameter(requestTag, "requestTag");
-        // The fourth argument is the request tag parseTaggedResponse defaults to ("")
+        // mask 8 leaves the fourth argument at its default value
         switch (requestTag) {
             case "GET_MAINTENANCE_TAG":
-                return parseTaggedResponse(apiResponse, statusCode, new MaintenanceParser(this), "");
+                return ResponseHandler.parseTaggedResponse$default(this, apiResponse, statusCode, new MaintenanceParser(this), null, 8, null);
             case "GET_ALL_URL_TAG":
-                return parseTaggedResponse(apiResponse, statusCode, new AllUrlDataParser(this), "");
+                return ResponseHandler.parseTaggedResponse$default(this, apiResponse, statusCode, new AllUrlDataParser(this), null, 8, null);
             case "MOBILE_VALIDATION_TAG":
-                return parseTaggedResponse(apiResponse, statusCode, new ValidationParser(this), "");
+                return ResponseHandler.parseTaggedResponse$default(this, apiResponse, statusCode, new ValidationParser(this), null, 8, null);
             case "GET_HIDE_SHOW_TAG":
-                return parseTaggedResponse(apiResponse, statusCode, new HideShowParser(this), "");
+                return ResponseHandler.parseTaggedResponse$default(this, apiResponse, statusCode, new HideShowParser(this), null, 8, null);
             case "GET_MULTILINGUAL_TAG":
-                return parseTaggedResponse(apiResponse, statusCode, new MultilingualParser(this), "");
+                return ResponseHandler.parseTaggedResponse$default(this, apiResponse, statusCode, new MultilingualParser(this), null, 8, null);
             case "GET_MASTER_URL_TAG":
-                return parseTaggedResponse(apiResponse, statusCode, new MasterDataParser(this), "");
+                return ResponseHandler.parseTaggedResponse$default(this, apiResponse, statusCode, new MasterDataParser(this), null, 8, null);
             case "USERLOGIN_GETID":
-                return parseTaggedResponse(apiResponse, statusCode, new TokenParser(this), "");
+                return ResponseHandler.parseTaggedResponse$default(this, apiResponse, statusCode, new TokenParser(this), null, 8, null);
             default:
                 // Unknown tags are not parsed; the body and status code go straight to the error
                 // result.

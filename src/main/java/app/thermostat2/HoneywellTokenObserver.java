@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import account.AccountInfo;
+import app.account3.AccountInfo;
 import app.billing.ui.ClickActionListener;
 import callback.PaperCheckListener;
 import app.auth.BaseRepository;

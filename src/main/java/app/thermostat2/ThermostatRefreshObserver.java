@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import java.util.HashMap;
 import java.util.Objects;
 
-import account.AccountInfo;
+import app.account3.AccountInfo;
 import app.auth.BaseRepository;
 import app.device.TokenInfo;
 import thermostat.ThermostatRepository;

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentManager;
 import app.activity.ResultActivity;
 import checks.Preconditions;
 import app.click2.DispatchClickListener;
-import common.LoginSession;
 import app.common.RemoteConfigInitializer;
 import app.common.ScmAlertDialog;
 import app.common.ThemeColors;
@@ -27,7 +26,7 @@ import app.navigation.BackHandler;
 import session.SessionManager;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
-import tasks.FetchLanguageTask;
+import f9.FetchLanguageTask;
 import common.value.Unit;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -221,7 +220,7 @@ public abstract class BaseActivity extends ResultActivity implements ItemSelectL
         // never replaced.
         if (globalAccess.sessionExpired) {
             Preconditions.checkNotNull(GlobalAccess.instance);
-            if (LoginSession.hasLoginData()) {
+            if (common.SessionManager.hasLoginData()) {
                 ScmAlertDialog.helper.showSessionExpired(this);
             }
             return;
@@ -261,7 +260,7 @@ public abstract class BaseActivity extends ResultActivity implements ItemSelectL
             } else {
                 RemoteConfigInitializer remoteConfigInitializer = new RemoteConfigInitializer();
                 RemoteConfigCheckCallback remoteConfigCheckCallback = new RemoteConfigCheckCallback(remoteConfigInitializer, this, function0);
-                remoteConfigInitializer.remoteConfig.fetch(remoteConfigInitializer.minimumFetchInterval).addOnCompleteListener(new OutageSearchController(remoteConfigInitializer, remoteConfigCheckCallback, 1));
+                remoteConfigInitializer.remoteConfig.fetch(remoteConfigInitializer.minimumFetchInterval).addOnCompleteListener(new TaskCallback(remoteConfigInitializer, remoteConfigCheckCallback, 1));
             }
         } catch (Exception unused) {
             function0.invoke();
@@ -357,7 +356,7 @@ public abstract class BaseActivity extends ResultActivity implements ItemSelectL
         // Every call shows a new dialog under the tag NoConnectionDialogFragment.
         NoConnectionDialog noConnectionDialog = new NoConnectionDialog(null);
         noConnectionDialog.setArguments(new Bundle());
-        noConnectionDialog.retryListener = retryListener;
+        noConnectionDialog.dismissListener = retryListener;
         noConnectionDialog.show(supportFragmentManager, "NoConnectionDialogFragment");
     }
 }

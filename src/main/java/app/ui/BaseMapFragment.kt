@@ -17,8 +17,8 @@ import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.pelnelio.scm.application.GlobalAccess
 import com.sus.scm_cosd.R
 import compat.ColorResources
-import location.LocationProvider
-import location.LocationResultListener
+import location.Geocoder as LocationProvider
+import location.LocationListener as LocationResultListener
 import maps.MapController
 import outage.list.OutageFragment
 import permission.request.PermissionRequester

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
@@ -82,7 +83,7 @@ public final class TaskCallback implements GoogleMap.OnMapLoadedCallback, OnComp
                 Preconditions.checkNotNullParameter(geocoder, "this$0");
                 Preconditions.checkNotNullParameter(task, "task");
                 try {
-                    LocationSettingsResponse response = (LocationSettingsResponse) task.getResult(ApiException.class);
+                    LocationSettingsResponse response = (LocationSettingsResponse) ((Task<?>) task).getResult(ApiException.class);
                     // The location settings already meet the request.
                     deviceLocationStatus.onResult(true);
                 } catch (ApiException exception) {
@@ -99,7 +100,7 @@ public final class TaskCallback implements GoogleMap.OnMapLoadedCallback, OnComp
                                 // Keeps the status callback on the activity so the resolution
                                 // result can reach it later.
                                 if (context instanceof BaseActivity) {
-                                    ((BaseActivity) context).deviceLocationPermissionCallback =
+                                    ((BaseActivity) context).resultCallback =
                                             deviceLocationStatus;
                                 }
                                 // Fails the cast and is caught below if the context is not an
@@ -181,7 +182,7 @@ public final class TaskCallback implements GoogleMap.OnMapLoadedCallback, OnComp
                         FirebaseRemoteConfigServerException firebaseException =
                                 new FirebaseRemoteConfigServerException(num,
                                         errorMessage,
-                                        2
+                                        FirebaseRemoteConfigException.Code.CONFIG_UPDATE_STREAM_ERROR
                                 );
                         client.propagateErrors(firebaseException);
                     } else {

@@ -23,7 +23,7 @@ import app.observer.DashboardFragment
 import app.model5.RoutePoint
 import strings.StringResolver
 import session.SessionManager
-import textutil.AccessibilityHelper
+import app.spans.AccessibilityHelper
 import app.billing.ui.AppUtils2
 import app.billing.ui.CurrentBillFragment
 import java.text.ParseException

@@ -6,9 +6,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import account.AccountInfo;
+import app.account3.AccountInfo;
 import app.account3.HideShowData;
-import common.UserSession;
+import app.common.UserSession;
 import app.common.ViewUtilsKt;
 
 import config.AppConfig;

@@ -24,7 +24,7 @@ import app.maps.LocationListener
 import app.maps.OutageDataChangeListener
 import app.navigation.BackHandler
 import app.outage.OutageViewModel
-import app.resources.getLabel
+import strings.StringResolver.getLabel
 import app.task.DatabaseQueryTask
 import app.ui.BaseFragment
 import com.google.android.gms.maps.model.LatLng

@@ -29,8 +29,8 @@ import outage.sheet.OutageSummarySheet
 import app.common.ThemeColors
 import app.common.SessionManager
 import app.common.DateUtils
-import utils.showView
-import utils.invisibleView
+import app.common.showView
+import app.common.invisibleView
 import session.SessionManager as AccountManager
 import strings.StringResolver
 import navigation.Navigator

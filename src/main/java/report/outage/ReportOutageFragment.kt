@@ -1,6 +1,6 @@
 package report.outage
 
-import account.AccountInfo
+import app.account3.AccountInfo
 import actions.ActionClickListener
 import android.app.Activity
 import android.content.Context
@@ -20,8 +20,8 @@ import com.sus.scm_cosd.R
 import app.common.FieldLengthLimits
 import common.PhoneFormatValidator
 import app.common.SessionManager
-import common.parseIntOrDefault
-import config.AccountLoadTask
+import app.common.parseIntOrDefault
+import tasks.AccountLoadTask
 import app.task.DatabaseQueryTask
 import app.inputs.ValidatedTextInput
 import analytics.AnalyticsTracker

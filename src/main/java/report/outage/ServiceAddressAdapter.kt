@@ -1,6 +1,6 @@
 package report.outage
 
-import account.AccountInfo
+import app.account3.AccountInfo
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -15,10 +15,10 @@ import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMRadioButton
 import com.sus.scm_cosd.R
 import app.common.ThemeColors
-import common.hasValue
-import common.parseIntOrDefault
-import common.setOnTextChanged
-import config.AccountLoadTask
+import app.common.hasValue
+import app.common.parseIntOrDefault
+import app.common.setOnTextChanged
+import tasks.AccountLoadTask
 import app.efficiency2.ViewClickListener
 import graphics.DrawableBuilder
 import app.inputs.ValidatedTextInput

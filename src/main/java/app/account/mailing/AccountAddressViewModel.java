@@ -4,7 +4,7 @@ import androidx.lifecycle.p_2;
 
 import accountmodel.AccountByIdResponse;
 
-import accounts.AccountInfo;
+import app.account3.AccountInfo;
 
 import addressapi.ApiConfig;
 

@@ -1,6 +1,6 @@
 package app.account.profile;
 
-import accountdata.AccountInfo;
+import app.account3.AccountInfo;
 
 import androidx.lifecycle.p_2;
 

@@ -15,7 +15,7 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.sus.scm_cosd.R
 import app.common.CommonHelper
 import app.common.DateUtils
-import common.isBlankString
+import app.common.isBlankString
 import config.AppConfig
 import app.billing.ui.AppUtils
 import app.billing.ui.AppUtils2

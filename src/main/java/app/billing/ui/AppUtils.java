@@ -12,17 +12,15 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account3.AccountInfo;
-import app.callbacks.Action;
 import app.common.CommonHelper;
 import app.common.SessionManager;
 import app.config.ConfigStore;
-import app.enums.FlagTable;
+import app.util.FlagTable;
 import app.events.SubjectEventBus;
 import app.inputs.ValidatedTextInput;
 import checks.Preconditions;
 import ui.ApiResult;
 import app.password.PasswordValidator;
-import app.profile2.ProfileFragment;
 import strings.StringResolver;
 
 import com.github.mikephil.charting.charts.CombinedChart;
@@ -58,10 +56,9 @@ public final class AppUtils implements Observer {
     @Override
     public void onChanged(Object arrayList) {
         ArrayList list = (ArrayList) arrayList;
-        int profileCode = ProfileFragment.DEFAULT_CODE;
         AccountInfo accountInfo = SessionManager.getAccountInfo();
         Preconditions.checkNotNull(accountInfo);
-        SessionManager.accountInfo = accountInfo;
+        SessionManager.selectedAccount = accountInfo;
         SubjectEventBus.dispatch(0);
     }
 
@@ -198,7 +195,7 @@ public final class AppUtils implements Observer {
         return new TypedValue();
     }
 
-    public static PasswordValidator createDialogHelper(Context context, String message, Context passedCtx, Action action) {
+    public static PasswordValidator createDialogHelper(Context context, String message, Context passedCtx, kotlin.jvm.internal.DefaultConstructorMarker action) {
         Preconditions.checkNotNullExpressionValue(context, message);
         return new PasswordValidator(passedCtx, action);
     }
@@ -246,9 +243,150 @@ public final class AppUtils implements Observer {
         Log.d(tag, sb.toString());
     }
 
-    public static void validateNonNull(List list, String listName, RecyclerView.b0_2 viewHolder, String holderName, List payloads, String payloadsName) {
+    public static void validateNonNull(List list, String listName, RecyclerView.ViewHolder viewHolder, String holderName, List payloads, String payloadsName) {
         Preconditions.checkNotNullParameter(list, listName);
         Preconditions.checkNotNullParameter(viewHolder, holderName);
         Preconditions.checkNotNullParameter(payloads, payloadsName);
+    }
+
+    // ----- the same helpers under the names other callers use
+
+    public static String appendAndBuild(StringBuilder sb, String text, char c) {
+        return appendChar(sb, text, c);
+    }
+
+    public static String appendAndClose(StringBuilder sb, String text, char c) {
+        return appendChar(sb, text, c);
+    }
+
+    public static String appendAndFinish(StringBuilder sb, String text, char c) {
+        return appendChar(sb, text, c);
+    }
+
+    public static String appendWithSuffix(StringBuilder sb, String text, char c) {
+        return appendChar(sb, text, c);
+    }
+
+    public static String finish(StringBuilder sb, String text, char c) {
+        return appendChar(sb, text, c);
+    }
+
+    public static String concatThree(StringBuilder sb, String text, String suffix) {
+        return appendTwo(sb, text, suffix);
+    }
+
+    public static String concat(int capacity, String first, int second, String third, int fourth) {
+        return concatMixed(capacity, first, second, third, fourth);
+    }
+
+    public static void checkBindArguments(List list, String listName, RecyclerView.ViewHolder viewHolder, String holderName, List payloads, String payloadsName) {
+        validateNonNull(list, listName, viewHolder, holderName, payloads, payloadsName);
+    }
+
+    public static void checkNotNullParams(List list, String listName, RecyclerView.ViewHolder viewHolder, String holderName, List payloads, String payloadsName) {
+        validateNonNull(list, listName, viewHolder, holderName, payloads, payloadsName);
+    }
+
+    public static void checkParameters(List list, String listName, RecyclerView.ViewHolder viewHolder, String holderName, List payloads, String payloadsName) {
+        validateNonNull(list, listName, viewHolder, holderName, payloads, payloadsName);
+    }
+
+    public static void checkParametersNotNull(List list, String listName, RecyclerView.ViewHolder viewHolder, String holderName, List payloads, String payloadsName) {
+        validateNonNull(list, listName, viewHolder, holderName, payloads, payloadsName);
+    }
+
+    public static ApiResult.Failure errorResult(Exception e, String message) {
+        return toErrorResult(e, message);
+    }
+
+    public static TypedValue createTypedValue(Context context) {
+        return newTypedValue(context);
+    }
+
+    public static TypedValue createTypedValue(Context context, String message) {
+        return newTypedValueChecked(context, message);
+    }
+
+    public static TypedValue newTypedValue(Context context, String message) {
+        return newTypedValueChecked(context, message);
+    }
+
+    public static PasswordValidator createFocusHelper(Context context, String message, Context passedCtx, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        return createDialogHelper(context, message, passedCtx, marker);
+    }
+
+    public static app.common.CombinedChartBuilder createCombinedChartConfig(CombinedChart combinedChart, CombinedChart targetChart, kotlin.jvm.internal.DefaultConstructorMarker marker, boolean primaryEnabled, boolean secondaryEnabled, boolean tertiaryEnabled) {
+        return AutoPayUtils.createCombinedChartConfig(combinedChart, targetChart, marker, primaryEnabled, secondaryEnabled, tertiaryEnabled);
+    }
+
+    public static AccountInfo getCurrentAccount() {
+        return SessionManager.getCurrentAccount();
+    }
+
+    public static float getDimensionPixels(int id) {
+        return AppUtils2.getDimensionPixels(id);
+    }
+
+    public static int getIntegerResource(int id) {
+        return AppUtils2.getIntegerResource(id);
+    }
+
+    public static String getLabel(int id) {
+        return StringResolver.getLabel(id);
+    }
+
+    public static String getString(int id) {
+        return GlobalAccess.b().getResources().getString(id);
+    }
+
+    public static String getString(int id, String message) {
+        return getStringResource(id, message);
+    }
+
+    public static String getStringChecked(int id) {
+        return getString(id);
+    }
+
+    public static String getStringResource(int id) {
+        return getString(id);
+    }
+
+    /** The color the theme gives the attribute. */
+    public static int getThemeColor(Context context, int attr) {
+        TypedValue typedValue = new TypedValue();
+        context.getTheme().resolveAttribute(attr, typedValue, true);
+        return typedValue.data;
+    }
+
+    public static int getThemeStyledColor(Context context, int attr) {
+        return getThemeColor(context, attr);
+    }
+
+    public static HashMap hashMapOf(String key, String value) {
+        return singletonMap(key, value);
+    }
+
+    public static boolean isFragmentListEmpty(FragmentManager fm, String message) {
+        return hasNoFragments(fm, message);
+    }
+
+    public static HashMap newRequestMap(String value, String name) {
+        return newHashMap(value, name);
+    }
+
+    public static void setDefaultItemAnimator(RecyclerView recyclerView) {
+        AppUtils2.setDefaultItemAnimator(recyclerView);
+    }
+
+    public static void underlineText(TextView view, android.text.SpannableString spannable, android.text.style.UnderlineSpan span, int start, int flags) {
+        AppUtils2.applyUnderlineSpan(view, spannable, span, start, flags);
+    }
+
+    /** Commits the transaction, on the back stack when the manager already shows a fragment. */
+    public static void addToBackStackAndCommit(FragmentManager fm, String message, androidx.fragment.app.FragmentTransaction transaction) {
+        if (!hasNoFragments(fm, message)) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commit();
     }
 }

@@ -607,7 +607,7 @@ public final class AppUtils2 {
      * does not depend on the item. For example, 10 and 5 give 15.
      */
     public static int collectAndSum(HideShowData item, ArrayList list, int currentTotal, int extraValue) {
-        list.add(item.getValue());
+        list.add(item.getFeatureName());
         return (currentTotal + extraValue);
     }
 
@@ -641,7 +641,7 @@ public final class AppUtils2 {
     }
 
     public static String appendViewSummary(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        sb.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter()).append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return sb.toString();
     }
 
@@ -655,5 +655,63 @@ public final class AppUtils2 {
             Preconditions.sanitizeStackTrace(exception, Preconditions.class.getName());
             throw exception;
         }
+    }
+
+    // ----- the same helpers under the names other callers use
+
+    public static int addAndAdvance(HideShowData item, ArrayList list, int currentTotal, int extraValue) {
+        return collectAndSum(item, list, currentTotal, extraValue);
+    }
+
+    public static int addFeatureAndAdvance(HideShowData item, ArrayList list, int currentTotal, int extraValue) {
+        return collectAndSum(item, list, currentTotal, extraValue);
+    }
+
+    public static int addFeatureKey(HideShowData item, ArrayList list, int currentTotal, int extraValue) {
+        return collectAndSum(item, list, currentTotal, extraValue);
+    }
+
+    public static int appendKey(HideShowData item, ArrayList list, int currentTotal, int extraValue) {
+        return collectAndSum(item, list, currentTotal, extraValue);
+    }
+
+    public static void applyMaxLength(Integer value, ValidatedTextInput input) {
+        notifyValueChanged(value, input);
+    }
+
+    public static StringBuilder checkReplaceChar(String text) {
+        return new StringBuilder().append(text);
+    }
+
+    public static void configureList(RecyclerView recyclerView) {
+        setDefaultItemAnimator(recyclerView);
+    }
+
+    public static float getDimension(int id) {
+        return getDimensionPixels(id);
+    }
+
+    public static int getInteger(int id) {
+        return getIntegerResource(id);
+    }
+
+    public static String getGlobalString(int id, String expression) {
+        return getStringChecked(id, expression);
+    }
+
+    public static String getStringChecked(int id) {
+        return GlobalAccess.getInstance().getString(id);
+    }
+
+    public static String getStringResource(int id) {
+        return getStringChecked(id);
+    }
+
+    public static StringBuilder stringBuilderOf(char c) {
+        return newBuilderWithChar(c);
+    }
+
+    public static void underlineText(TextView view, SpannableString spannable, UnderlineSpan span, int start, int flags) {
+        applyUnderlineSpan(view, spannable, span, start, flags);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.account.model.ContactDetails;
-import app.common.RetryClickListener;
+import app.common.ClickDispatcher;
 import app.common.ScmAlertDialog;
 import app.common.SnackbarHelper;
 import app.response2.ResultEvent;
@@ -81,7 +81,7 @@ public final class AutoPayObserver implements androidx.lifecycle.Observer {
                 String message = resultEvent.message;
                 String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                 checks.Preconditions.g(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                SnackbarHelper.Companion.showOnActivity$default(companion2, activity2, message, -2, string, new RetryClickListener(fragment, resultEvent, 5), null, null, 0, 224);
+                SnackbarHelper.Companion.showOnActivity$default(companion2, activity2, message, -2, string, new ClickDispatcher(fragment, resultEvent, 5), null, null, 0, 224);
                 return;
             }
         }

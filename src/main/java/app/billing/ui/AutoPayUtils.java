@@ -18,7 +18,6 @@ import app.util.FlagTable;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,10 +39,10 @@ public final class AutoPayUtils implements ComponentFactory {
      */
     public static CombinedChartBuilder createCombinedChartConfig(CombinedChart combinedChart, CombinedChart targetChart, kotlin.jvm.internal.DefaultConstructorMarker callback, boolean primaryEnabled, boolean secondaryEnabled, boolean tertiaryEnabled) {
         Intrinsics.checkNotNull(combinedChart);
-        CombinedChartBuilder builder = new CombinedChartBuilder(targetChart, callback);
-        builder.primaryEnabled = primaryEnabled;
-        builder.secondaryEnabled = secondaryEnabled;
-        builder.tertiaryEnabled = tertiaryEnabled;
+        CombinedChartBuilder builder = new CombinedChartBuilder(targetChart, combinedChart);
+        builder.leftAxisEnabled = primaryEnabled;
+        builder.rightAxisEnabled = secondaryEnabled;
+        builder.xAxisEnabled = tertiaryEnabled;
         return builder;
     }
 
@@ -61,7 +60,7 @@ public final class AutoPayUtils implements ComponentFactory {
 
     @Override
     public Object create(ComponentContainer container) {
-        return ExecutorsRegistrar.b_3.get();
+        return java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
     }
 
     public static void underlineText(SCMTextView textView, SpannableString spannableString, UnderlineSpan underlineSpan, int start, int flags) {
@@ -458,5 +457,39 @@ public final class AutoPayUtils implements ComponentFactory {
         hashMap.put(k1, v1);
         hashMap.put(k2, v2);
         return hashMap;
+    }
+
+    // ----- the same helpers under the names other callers use
+
+    public static void appendSeriesEntry(ChartSeries chartSeries, ChartData chartData, String checkedValue, String paramName, HashMap hashMap, String key, ChartSeries series) {
+        registerListener(chartSeries, chartData, checkedValue, paramName, hashMap, key, series);
+    }
+
+    public static StringBuilder builder(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder newStringBuilder(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder stringBuilder(String text) {
+        return newBuilder(text);
+    }
+
+    public static StringBuilder stringBuilderOf(String text) {
+        return newBuilder(text);
+    }
+
+    public static HashMap hashMapOf(String k1, String v1, String k2, String v2) {
+        return mapOfPairs(k1, v1, k2, v2);
+    }
+
+    public static TypedValue newTypedValue(Context context, String string) {
+        return resolveAttribute(context, string);
+    }
+
+    public static void setUnderlineText(android.widget.TextView textView, SpannableString spannableString, UnderlineSpan underlineSpan, int start, int flags) {
+        spannableString.setSpan(underlineSpan, start, textView.getText().toString().length(), flags);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import app.common.ScmAlertDialog;
 import java.util.Objects;
-import links.LinkSpans;
+import app.spans.LinkSpans;
 
 /**
  * Link-click handler that shows the full level-pay explanation text in an alert.

@@ -78,6 +78,6 @@ public final class BillingSubmitListener implements PasswordValidator.Validation
             checks.Preconditions.F("viewModel");
             throw null;
         }
-        viewModel.submitDirectDebit(customerName, postcode, customerType2, dob, abn);
+        viewModel.fetchDirectDebit(customerName, postcode, customerType2, dob, abn);
     }
 }

@@ -18,6 +18,6 @@ public final class BillingSummaryConfirmListener implements NoConnectionDialog.R
     @Override
     public void onRetry() {
         // Retries with the tag of the failed request, so the same call is repeated.
-        activity.retryRequest(this.request.requestTag);
+        activity.handleAction(this.request.requestTag);
     }
 }

@@ -18,6 +18,6 @@ public final class BillingSummaryConfirmListenerAlt implements NoConnectionDialo
     @Override
     public void onRetry() {
         // Retries the request identified by the original event's tag.
-        activity.retryRequest(this.request.requestTag);
+        activity.handleAction(this.request.requestTag);
     }
 }

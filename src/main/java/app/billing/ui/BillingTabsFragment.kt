@@ -16,7 +16,7 @@ import app.ui.ToolbarBuilder
 import com.google.android.material.tabs.TabLayout
 import com.pelnelio.scm.application.GlobalAccess
 import com.sus.scm_cosd.R
-import features.hasFeature
+import app.features.isActiveByKey as hasFeature
 import navigation.Navigator as ModuleNavigator
 import app.billing.paymentlocation.PaymentLocationSearchFragment
 import session.SessionManager

@@ -17,14 +17,14 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * Click listener for LevelPayFragment; kind 0 opens the terms and conditions page and any other
+ * Click listener for EnrollFragment; kind 0 opens the terms and conditions page and any other
  * kind asks to leave level pay.
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final int kind;
-    public final LevelPayFragment owner;
+    public final EnrollFragment owner;
 
-    public ButtonClickListener(LevelPayFragment levelPayFragment, int i10) {
+    public ButtonClickListener(EnrollFragment levelPayFragment, int i10) {
         this.kind = i10;
         this.owner = levelPayFragment;
     }
@@ -33,7 +33,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                LevelPayFragment fragment = this.owner;
+                EnrollFragment fragment = this.owner;
                 checks.Preconditions.h(fragment, "this$0");
                 String str = StringResolver.getString(R.string.ML_CommonTermsAndConditions);
                 AccountFetchTask task = new AccountFetchTask(0);
@@ -74,10 +74,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Context context = fragment.getContext();
                 checks.Preconditions.e(context);
                 // Context is required, so the click fails if the fragment has been detached.
-                SCMBrowserActivity.Launcher.launchWithDefaults(launcher, context, str3, str, false, false, 24);
+                SCMBrowserActivity.Launcher.launchWithDefaults$default(launcher, context, str3, str, false, false, 24);
                 break;
             default:
-                LevelPayFragment levelPayFragment = this.owner;
+                EnrollFragment levelPayFragment = this.owner;
                 checks.Preconditions.h(levelPayFragment, "this$0");
                 levelPayFragment.dismissKeyboard();
                 LevelPayViewModel levelPayViewModel = levelPayFragment.viewModel;

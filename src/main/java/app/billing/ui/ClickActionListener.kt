@@ -22,7 +22,7 @@ import app.thermostat2.AddThermostatFragment
 import app.thermostat2.ThermostatSelectionFragment
 import comparison.MenuItemListener
 import config.AppConfig
-import language.FetchLanguageTask
+import f9.FetchLanguageTask
 import app.log.ErrorLogger
 import popupmenu.ListPopupItem
 import popupmenu.PopupMenu

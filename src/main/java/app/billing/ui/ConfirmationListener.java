@@ -7,10 +7,10 @@ import maintenance2.NoConnectionDialog;
  * Retrying repeats whatever action the failed event's tag identifies.
  */
 public final class ConfirmationListener implements NoConnectionDialog.RetryListener {
-    public final PaymentConfirmationFragment owner;
+    public final PayBillFragment owner;
     public final ResultEvent payload;
 
-    public ConfirmationListener(PaymentConfirmationFragment paymentConfirmationFragment, ResultEvent resultEvent) {
+    public ConfirmationListener(PayBillFragment paymentConfirmationFragment, ResultEvent resultEvent) {
         this.owner = paymentConfirmationFragment;
         this.payload = resultEvent;
     }

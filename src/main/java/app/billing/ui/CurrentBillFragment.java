@@ -17,9 +17,9 @@ import app.account3.AccountInfo;
 import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.MultiTypeAdapter;
 import app.billing.BillingPaymentViewModel;
-import app.billing.ui.BillOptionListener;
-import app.billing.ui2.BillOptionsDelegate;
-import app.billing.ui2.InvoiceDelegate;
+import app.billing.ui2.BillBreakdownAdapter;
+import app.billing.ui2.StringPairCallback;
+import app.billing.ui2.YouMayAlsoAdapter;
 import checks.Preconditions;
 import app.events.SubjectEvent;
 import app.events.SubjectEventBus;
@@ -62,7 +62,7 @@ public final class CurrentBillFragment extends BaseFragment {
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    public final BillingCellAdapter.PayBillListener payBillListener = new BillingCellAdapter.PayBillListener() {
+    public final BillingCellAdapter.BillingActionListener payBillListener = new BillingCellAdapter.BillingActionListener() {
         @Override
         public void onPayBillClick() {
             dismissKeyboard();
@@ -70,7 +70,7 @@ public final class CurrentBillFragment extends BaseFragment {
             if (account != null) {
                 // Nothing is requested when no account is selected; the result arrives through the
                 // invoice observer, not here.
-                viewModel.getApiClient().requestInvoice("GET_INVOICE",
+                viewModel.getApiClient().getInvoiceId("GET_INVOICE",
                         account.getUtilityAccountNumber());
             }
         }
@@ -95,13 +95,13 @@ public final class CurrentBillFragment extends BaseFragment {
         }
     };
 
-    public final InvoiceDelegate.InvoiceListener invoiceListener = new InvoiceDelegate.InvoiceListener() {
+    public final BillBreakdownAdapter.BillBreakdownCallback invoiceListener = new BillBreakdownAdapter.BillBreakdownCallback() {
         @Override
-        public void onViewInvoiceClick() {
+        public void onViewPdfClick() {
             dismissKeyboard();
             AccountInfo account = SessionManager.getCurrentAccount();
             if (account != null) {
-                viewModel.getApiClient().requestInvoice("GET_INVOICE",
+                viewModel.getApiClient().getInvoiceId("GET_INVOICE",
                         account.getUtilityAccountNumber());
             }
         }
@@ -135,9 +135,9 @@ public final class CurrentBillFragment extends BaseFragment {
         }
     };
 
-    public final BillOptionListener billOptionListener = new BillOptionListener() {
+    public final StringPairCallback billOptionListener = new StringPairCallback() {
         @Override
-        public void onOptionSelected(String label, String optionId) {
+        public void onPairSelected(String label, String optionId) {
             Preconditions.checkParameterNotNull(label, "label");
             Preconditions.checkParameterNotNull(optionId, "optionId");
             AnalyticsTracker fragmentCommListener = getFragmentCommListener();
@@ -157,9 +157,9 @@ public final class CurrentBillFragment extends BaseFragment {
         }
     };
 
-    public final FragmentCallbacks.UsageListener usageListener = new FragmentCallbacks.UsageListener() {
+    public final FragmentCallbacks.UsageCloseListener usageListener = new FragmentCallbacks.UsageCloseListener() {
         @Override
-        public void onUsageClick() {
+        public void onCloseAction() {
             AnalyticsTracker fragmentCommListener = getFragmentCommListener();
             if (fragmentCommListener != null) {
                 fragmentCommListener.openScreen("USAGE", null);
@@ -187,7 +187,7 @@ public final class CurrentBillFragment extends BaseFragment {
         UtilityBillingResponse utilityBillingResponse = currentBill;
         Preconditions.checkNotNull(utilityBillingResponse);
 
-        data.add(new BillingCellAdapter.Row.Model(null, utilityBillingResponse, false, 1));
+        data.add(new BillingCellAdapter.BillingViews.ModuleData(null, utilityBillingResponse, false));
 
         LinkedHashMap<String, UtilityBillMapDataSet> map = currentBill == null ? null : currentBill.getBillData();
         // Only a present but empty map hides the invoice row; a null map still shows it.
@@ -200,11 +200,11 @@ public final class CurrentBillFragment extends BaseFragment {
             FragmentManager childFragmentManager = getChildFragmentManager();
             Preconditions.checkValueNotNull(childFragmentManager, "childFragmentManager");
 
-            data.add(new InvoiceDelegate.Row.Model(utilityBillingResponse1, childFragmentManager));
+            data.add(new BillBreakdownAdapter.BillBreakdownModule.BillBreakdownModuleData(utilityBillingResponse1, childFragmentManager));
         }
 
         final String str_you_may_also = getLocalizedString(R.string.ML_YouMayAlso);
-        data.add(new BillOptionsDelegate.Row.Model(str_you_may_also, false, 2));
+        data.add(new YouMayAlsoAdapter.YouMayAlsoModule.YouMayAlsoItem(str_you_may_also, false, 2));
 
         // A new adapter is set on each call, so a reload replaces every row.
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rcvCurrentBill);
@@ -212,15 +212,15 @@ public final class CurrentBillFragment extends BaseFragment {
             DelegateManager delegatesManager = new DelegateManager();
             FragmentActivity activity = getActivity();
             Preconditions.checkNotNull(activity);
-            BillingCellAdapter.PayBillListener actionListener = payBillListener;
+            BillingCellAdapter.BillingActionListener actionListener = payBillListener;
             // These ids pair each row model with its delegate; changing one without its model's
             // type leaves that row unmatched.
             delegatesManager.addDelegate(2, new BillingCellAdapter(activity, actionListener, this));
-            InvoiceDelegate.InvoiceListener invoicelistener = invoiceListener;
-            delegatesManager.addDelegate(1, new InvoiceDelegate(invoicelistener));
-            BillOptionListener optionListener = billOptionListener;
-            delegatesManager.addDelegate(5, new BillOptionsDelegate(optionListener));
-            FragmentCallbacks.UsageListener usagelistener = usageListener;
+            BillBreakdownAdapter.BillBreakdownCallback invoicelistener = invoiceListener;
+            delegatesManager.addDelegate(1, new BillBreakdownAdapter(invoicelistener));
+            StringPairCallback optionListener = billOptionListener;
+            delegatesManager.addDelegate(5, new YouMayAlsoAdapter(optionListener));
+            FragmentCallbacks.UsageCloseListener usagelistener = usageListener;
             delegatesManager.addDelegate(15, new FragmentCallbacks(usagelistener));
             recyclerView.setAdapter(new MultiTypeAdapter(data, delegatesManager));
         }
@@ -330,7 +330,7 @@ public final class CurrentBillFragment extends BaseFragment {
 
     public final void loadCurrentBill() {
         dismissKeyboard();
-        viewModel.getApiClient().requestCurrentBill("GET_CURRENT_BILL");
+        viewModel.getApiClient().getBill("GET_CURRENT_BILL");
     }
 
     /**

@@ -12,7 +12,7 @@ import app.password.ValidationBuilder;
 import com.pelnelio.scm.application.widget.SCMRadioButton;
 import com.sus.scm_cosd.R;
 import config.AppConfig;
-import language.FetchLanguageTask;
+import f9.FetchLanguageTask;
 import app.log.ErrorLogger;
 import session.SessionManager;
 import java.util.ArrayList;

@@ -41,6 +41,6 @@ public final class DateRangeCallback implements BillingHistoryFilterDialog.Filte
             billingHistoryFragment.toDate = dateUtils.formatDate(endDate, "yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         }
         BillingHistoryFragment fragment = this.owner;
-        fragment.loadBillingHistory(fragment.fromDate, fragment.toDate);
+        fragment.fetchBillingHistory(fragment.fromDate, fragment.toDate);
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import app.account.model.AccountDetails
 import app.account.model.PaymentBase
 import app.common.SessionManager
-import app.config.AccountLoadTask
+import tasks.AccountLoadTask
 import app.inputs.ValidatedTextInput
 import app.log.ErrorLogger
 import strings.StringResolver

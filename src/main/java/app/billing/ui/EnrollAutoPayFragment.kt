@@ -28,8 +28,7 @@ import com.sus.scm_cosd.R
 import strings.StringResolver
 import org.json.JSONArray
 import org.json.JSONObject
-import review.ReviewItem
-
+import app.review.ReviewItem
 class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
     ReviewDetailsFragment.ReviewCallback, BackHandler {
 

@@ -63,14 +63,14 @@ public final class EnrollFragment extends BaseFragment {
     public void setObservers() {
         LevelPayViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            LiveData liveData = viewModel.levelPayResult;
+            LiveData liveData = viewModel.levelPay;
             if (liveData != null) {
                 liveData.observe(this, new LiveDataObserver(this, 0));
             }
         }
         LevelPayViewModel viewModel2 = this.viewModel;
         if (viewModel2 != null) {
-            LiveData liveData2 = viewModel2.levelPayEnrolled;
+            LiveData liveData2 = viewModel2.enrollResult;
             if (liveData2 != null) {
                 liveData2.observe(this, new EnrollmentStatusObserver(this, 0));
             }
@@ -84,7 +84,7 @@ public final class EnrollFragment extends BaseFragment {
         }
         LevelPayViewModel viewModel4 = this.viewModel;
         if (viewModel4 != null) {
-            LiveData liveData4 = viewModel4.levelPayUnenrolled;
+            LiveData liveData4 = viewModel4.unEnrollResult;
             if (liveData4 != null) {
                 liveData4.observe(this, new LiveDataObserver(this, 1));
             }
@@ -119,13 +119,13 @@ public final class EnrollFragment extends BaseFragment {
         showProgress();
         LevelPayViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.loadLevelPay();
+            viewModel.getAverageBill();
         }
         showProgress();
         LevelPayViewModel viewModel2 = this.viewModel;
         if (viewModel2 != null) {
             // Queues an enroll request key with the view model alongside the initial load.
-            viewModel2.getPendingRequests().add("LEVEL_PAY_ENROLL", "0");
+            viewModel2.getBillingApiClient().enrollLevelPlan("LEVEL_PAY_ENROLL", "0");
         }
         CommonHelper.Companion helper = CommonHelper.Companion;
         String business = helper.formatText(getString(R.string.Billing_LevelPay_Business));
@@ -211,7 +211,7 @@ public final class EnrollFragment extends BaseFragment {
                     // Unenrolling needs a selected plan id; without one requireNonNull throws
                     // after the progress indicator is already shown.
                     Objects.requireNonNull(planId);
-                    viewModel.unEnroll("1", planId);
+                    viewModel.updateLevelPayEnrollment("1", planId);
                 }
                 break;
             }
@@ -219,7 +219,7 @@ public final class EnrollFragment extends BaseFragment {
                 showProgress();
                 LevelPayViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.loadLevelPay();
+                    viewModel.getAverageBill();
                 }
                 break;
             }
@@ -227,7 +227,7 @@ public final class EnrollFragment extends BaseFragment {
                 showProgress();
                 LevelPayViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.enroll("0");
+                    viewModel.enrollLevelPay("0");
                 }
                 break;
             }

@@ -22,14 +22,14 @@ import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
 
 /**
- * One observer class serves two streams of LevelPayFragment; kind 0 receives the enrollment flag
+ * One observer class serves two streams of EnrollFragment; kind 0 receives the enrollment flag
  * and any other kind receives error results.
  */
 public final class EnrollmentStatusObserver implements Observer {
     public final int kind;
-    public final LevelPayFragment fragment;
+    public final EnrollFragment fragment;
 
-    public EnrollmentStatusObserver(LevelPayFragment fragment, int kind) {
+    public EnrollmentStatusObserver(EnrollFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -38,7 +38,7 @@ public final class EnrollmentStatusObserver implements Observer {
         int kind = this.kind;
         switch (kind) {
             case 0:
-                LevelPayFragment this$0 = fragment;
+                EnrollFragment this$0 = fragment;
                 Boolean it = (Boolean) value;
                 Preconditions.checkParameterIsNotNull(this$0, "this$0");
                 this$0.dismissDialog();
@@ -91,7 +91,7 @@ public final class EnrollmentStatusObserver implements Observer {
                 }
                 return;
             default:
-                LevelPayFragment host = fragment;
+                EnrollFragment host = fragment;
                 ResultEvent result = (ResultEvent) value;
                 Preconditions.checkParameterIsNotNull(host, "this$0");
                 host.dismissDialog();

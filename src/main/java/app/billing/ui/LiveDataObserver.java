@@ -29,7 +29,7 @@ public final class LiveDataObserver implements Observer {
      * 0 selects the amount handler; every other value selects the message dialog handler.
      */
     public final int kind;
-    public final LevelPayFragment owner;
+    public final EnrollFragment owner;
 
     /**
      * Creates an observer for the {@code kind} index and delegates into the owning fragment handler.
@@ -37,7 +37,7 @@ public final class LiveDataObserver implements Observer {
      * @param owner fragment hosting the level pay views
      * @param kind observer kind index used by the enclosing fragment
      */
-    public LiveDataObserver(LevelPayFragment owner, int kind) {
+    public LiveDataObserver(EnrollFragment owner, int kind) {
         super();
         this.kind = kind;
         this.owner = owner;
@@ -47,7 +47,7 @@ public final class LiveDataObserver implements Observer {
     public final void onChanged(Object obj) {
         switch(kind) {
             case 0: {
-                LevelPayFragment frag = owner;
+                EnrollFragment frag = owner;
                 String str_amount = (String) obj;
                 Preconditions.checkParameterNotNull(frag, "this$0");
                 frag.dismissDialog();
@@ -83,7 +83,7 @@ public final class LiveDataObserver implements Observer {
                 return;
             }
             default: {
-                LevelPayFragment fragment = owner;
+                EnrollFragment fragment = owner;
                 PaymentReference payment_reference = (PaymentReference) obj;
                 Preconditions.checkParameterNotNull(fragment, "this$0");
                 fragment.dismissDialog();
@@ -93,7 +93,7 @@ public final class LiveDataObserver implements Observer {
                 Preconditions.checkNotNull((Object) string_value);
                 FragmentActivity activity = fragment.getActivity();
                 Preconditions.checkNotNull((Object) activity);
-                ScmAlertDialog.DialogHelper.showAlert(dialog_helper, string_value, activity, (String) null, false, (String) null, new ButtonClickListener(fragment, 1), (String) null, (String) null, (String) null, (String) null, false, 2012);
+                ScmAlertDialog.DialogHelper.showAlert(dialog_helper, string_value, activity, (String) null, false, (String) null, new ButtonClickListener(fragment, 1), (String) null, null, (String) null, null, false, 2012);
                 return;
             }
         }

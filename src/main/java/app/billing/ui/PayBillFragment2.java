@@ -34,7 +34,7 @@ import app.observers.LiveDataDispatcher;
 import app.observers.ObserverDispatcher;
 import app.payment.PaymentMethod;
 import repository.PayBillRepository;
-import review.ReviewItem;
+import app.review.ReviewItem;
 import steps.ActionCallback;
 import app.navigation.BackHandler;
 import steps.DataContract;
@@ -216,9 +216,9 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
         if (details == null || (url = details.getUrl()) == null) {
             url = "";
         }
-        SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
+        SCMBrowserActivity.Launcher companion = SCMBrowserActivity.Companion;
         Context context = getContext();
-        SCMBrowserActivity.Companion.launch$default(companion, context, url, title, false, false, 24);
+        SCMBrowserActivity.Launcher.launchWithDefaults$default(companion, context, url, title, false, false, 24);
     }
 
     @Override

@@ -18,7 +18,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import app.log.ErrorLogger;
-import review.ReviewItem;
+import app.review.ReviewItem;
 import success.PaymentPlanSuccessFragment;
 import success.SuccessArgsBuilder;
 

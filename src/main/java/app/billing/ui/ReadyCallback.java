@@ -18,6 +18,6 @@ public final class ReadyCallback implements NoConnectionDialog.RetryListener {
 
     @Override // maintenance2.NoConnectionDialog.RetryListener
     public void onRetry() {
-        this.fragment.reloadData(this.item.data);
+        this.fragment.handleAction(this.item.data);
     }
 }

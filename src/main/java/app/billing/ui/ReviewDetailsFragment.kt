@@ -28,7 +28,7 @@ import app.format.formatAmount
 import app.inputs.ValidatedTextInput
 import strings.StringResolver
 import app.log.ErrorLogger
-import app.prefs.getPreferenceValue
+import session.SessionManager.getPreference as getPreferenceValue
 import app.task.LoadDataTask
 import app.theme.ColorRes
 import app.ui.BaseFragment

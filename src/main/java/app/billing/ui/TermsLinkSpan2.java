@@ -24,11 +24,11 @@ public final class TermsLinkSpan2 extends ClickableSpan {
         Preconditions.checkNotNullParameter(widget, "textView");
         // The link target is read from the module title of "PAY_BILL_PRELOGIN".
         String url = ModuleIcons.instance.getModuleTitle("PAY_BILL_PRELOGIN");
-        SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.companion;
+        SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
         FragmentActivity activity = this.fragment.getActivity();
         Preconditions.checkNotNull(activity);
         // Opens with an empty title; 24 makes the last two flags take their defaults.
-        SCMBrowserActivity.Launcher.launch$default(launcher, activity, "", url, false, false, 24);
+        SCMBrowserActivity.Launcher.launchWithDefaults$default(launcher, activity, url, "", false, false, 24);
     }
 
     @Override

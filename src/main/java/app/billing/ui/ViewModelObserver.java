@@ -30,7 +30,7 @@ public final class ViewModelObserver implements Observer {
                 if (viewModel != null) {
                     // The url is passed on as the GET_BILL_PDF request, after the dialog and
                     // keyboard are closed.
-                    viewModel.getApiClient().request("GET_BILL_PDF", url);
+                    viewModel.getApiClient().getInvoicePdf("GET_BILL_PDF", url);
                     return;
                 } else {
                     // A null viewModel here means the observer fired before the fragment set it

@@ -17,7 +17,6 @@ import java.util.Objects;
 
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
-import app.billing.ui.TextFormatUtils;
 import modules.BaseAdapterModule;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -96,7 +95,7 @@ public final class DirectDebitAdapter extends AdapterDelegate {
         Intrinsics.checkNotNull(textView2);
         // The span is built from the text just set above, so this must stay after the branch.
         SpannableString spannableString = new SpannableString(textView2.getText().toString());
-        TextFormatUtils.applyUnderlineSpan(textView2, spannableString, new UnderlineSpan(), 0, 0);
+        AppUtils2.applyUnderlineSpan(textView2, spannableString, new UnderlineSpan(), 0, 0);
         textView2.setText(spannableString);
         // The listener captures the mode as it is at bind time, and a new one replaces the old on
         // every bind.

@@ -17,7 +17,7 @@ import java.util.Objects;
 import app.account.model.PaymentPlan;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
-import app.billing.ui.TextFormatUtils;
+import app.billing.ui.AppUtils2;
 import app.common.DateUtils;
 import app.common.ViewUtilsKt;
 import modules.BaseAdapterModule;
@@ -105,7 +105,7 @@ public final class PaymentScheduleAdapter extends AdapterDelegate {
         TextView amountText = paymentScheduleModule.amountText;
         if (amountText != null) {
             // The amount is shown after a '$' sign, with 2 passed as the decimal argument.
-            amountText.setText(TextFormatUtils.newBuilder('$').append(ViewUtilsKt.formatDecimal(data.paymentPlanSchedule.amount, 2)).toString());
+            amountText.setText(AppUtils2.newBuilderWithChar('$').append(ViewUtilsKt.formatDecimal(data.paymentPlanSchedule.amount, 2)).toString());
         }
     }
 

@@ -19,7 +19,7 @@ public final class AccountNumberValidator extends InputResult {
   }
 
   @Override
-  public boolean validate(String originalInput) {
+  public boolean isValid(String originalInput) {
     // null is treated as empty, which fails.
     String input = originalInput == null ? "" : originalInput;
     boolean result = false;

@@ -17,18 +17,18 @@ import ui.adapter.delegate.DelegateModule;
 import checks.Preconditions;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView;
 import com.sus.scm_cosd.R;
-import formdata.FieldRules;
+import bh.FieldState;
 import bh.RegistrationForm;
-import helpers.FormHelpers;
-import helpers.ObjectHelpers;
+import app.billing.ui.AppUtils;
+import app.billing.ui.AutoPayUtils;
 import app.inputs.ValidatedTextInput;
 import common.value.Lazy;
-import loginhelp.ModuleClickListener;
+import app.loginhelp.ClickDispatcher;
 import modules.BaseAdapterModule;
 import strings.StringResolver;
-import theme.IconStyle;
-import util.ResourceUtils;
-import validator.ValidationField;
+import app.ui2.ColorRes;
+import app.common.ThemeColors;
+import app.password.ValidationBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,16 +46,16 @@ public final class CalendarCellAdapter extends AdapterDelegate {
      * lie within the items list.
      */
     @Override
-    public boolean supportsItem(Object obj, int i) {
+    public boolean isForViewType(Object obj, int i) {
         List list = (List) obj;
         Preconditions.checkNotNullParameter(list, "items");
         return list.get(i) instanceof CalendarModule.CalendarModuleData;
     }
 
     @Override
-    public void bindItem(Object obj, int i, RecyclerView.ViewHolder viewHolder, List list) {
+    public void bindViewHolder(Object obj, int i, RecyclerView.ViewHolder viewHolder, List list) {
         List list2 = (List) obj;
-        FormHelpers.checkParameters(list2, "items", viewHolder, "holder", list, "payloads");
+        AppUtils.validateNonNull(list2, "items", viewHolder, "holder", list, "payloads");
         CalendarViewHolder holder = (CalendarViewHolder) viewHolder;
         CalendarModule.CalendarModuleData data = (CalendarModule.CalendarModuleData) list2.get(i);
         Preconditions.checkNotNullParameter(data, "data");
@@ -109,32 +109,31 @@ public final class CalendarCellAdapter extends AdapterDelegate {
             contentView.reset();
             // Both views are tagged with the row data so handlers attached to them can tell which
             // item they belong to.
-            contentView.containerView.setTag(data);
-            contentView.inputView.setTag(data);
-            contentView.setItemClickListener(module.clickListener);
-            ResourceUtils resources = ResourceUtils.INSTANCE;
-            String icon = resources.getString(R.string.scm_calendar);
+            contentView.inputLayout.setTag(data);
+            contentView.editText.setTag(data);
+            contentView.setOnClickListener(module.clickListener);
+            String icon = StringResolver.getString(R.string.scm_calendar);
             // parseColor throws IllegalArgumentException if the configured primary color is not a
             // valid color string.
-            int parseColor = Color.parseColor(resources.getPrimaryColorHex());
-            IconStyle iconStyle = IconStyle.INSTANCE;
-            ValidatedTextInput.applyTrailingIcon(contentView, icon, null, parseColor, IconStyle.DEFAULT_SIZE, 2);
-            contentView.setTitle(registrationForm.title);
+            int parseColor = Color.parseColor(ThemeColors.INSTANCE.getThemeColorHex());
+            ColorRes iconStyle = ColorRes.INSTANCE;
+            ValidatedTextInput.setEndIcon$default(contentView, icon, null, parseColor, ColorRes.DEFAULT_SIZE, 2);
+            contentView.setItemHint(registrationForm.title);
             // The watcher is attached before setText, so any change notification caused by setText
             // writes the same value back into the form response.
             contentView.addTextWatcher(new CalendarModule.DateTextWatcher(registrationForm, contentView));
             contentView.setText(registrationForm.getFirstResponse().value);
             // When rules are present the form must yield at least one validation field; only the
             // first one's errors are shown.
-            if (registrationForm.rules != null) {
-                contentView.setErrors(((ValidationField) ((ArrayList) registrationForm.getValidationFields()).get(0)).errors);
+            if (registrationForm.state != null) {
+                contentView.addValidationList(((ValidationBuilder) ((ArrayList) registrationForm.getRules()).get(0)).baseRules);
             }
-            FieldRules rules = registrationForm.rules;
-            // validateOnBind runs the validator as soon as the row is bound rather than waiting
+            FieldState rules = registrationForm.state;
+            // isRequiredField runs the validator as soon as the row is bound rather than waiting
             // for input.
-            if ((rules != null && rules.validateOnBind ? 1 : 0) != 0) {
+            if ((rules != null && rules.isRequiredField ? 1 : 0) != 0) {
                 Context context = itemView.getContext();
-                FormHelpers.newValidator(context, "itemView.context", context, null).validate(contentView.validationField);
+                AppUtils.createDialogHelper(context, "itemView.context", context, null).validateWith(contentView.validationHelper);
             }
         }
     }
@@ -175,7 +174,7 @@ public final class CalendarCellAdapter extends AdapterDelegate {
         public View itemView;
         public ExSCMTextView textField;
         public ValidatedTextInput contentView;
-        public final View.OnClickListener clickListener = new ModuleClickListener(this, 12);
+        public final View.OnClickListener clickListener = new ClickDispatcher(this, 12);
 
         /**
          * Equality covers both the form data and the fragment manager.
@@ -217,7 +216,7 @@ public final class CalendarCellAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return ObjectHelpers.stringBuilder("ModuleData(data=").append(this.registrationData).append(", fragmentManager=").append(this.fragmentManager).append(')')
+                return AutoPayUtils.newBuilder("ModuleData(data=").append(this.registrationData).append(", fragmentManager=").append(this.fragmentManager).append(')')
                         .toString();
             }
         }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.TitleClickListener;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
@@ -19,15 +18,15 @@ import com.sus.scm_cosd.R;
 import config.AppConfig;
 import bh.RegistrationForm;
 import app.profile2.ItemClickHandler;
-import helpers.FormHelpers;
-import helpers.ObjectHelpers;
-import language.FetchLanguageTask;
+import app.billing.ui.AppUtils;
+import app.billing.ui.AutoPayUtils;
+import f9.FetchLanguageTask;
 import common.value.Lazy;
 import app.log.ErrorLogger;
 import modules.BaseAdapterModule;
 import session.SessionManager;
 import strings.StringResolver;
-import util.CommonExtensions;
+import app.common.ViewUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,16 +44,16 @@ public final class CheckboxCellAdapter extends AdapterDelegate {
     public final Lazy moduleLazy = StringResolver.lazy(CheckboxModuleFactory.INSTANCE);
 
     @Override
-    public boolean supportsItem(Object obj, int i) {
+    public boolean isForViewType(Object obj, int i) {
         List list = (List) obj;
         Preconditions.checkNotNullParameter(list, "items");
         return list.get(i) instanceof CheckboxModule.CheckboxModuleData;
     }
 
     @Override
-    public void bindItem(Object obj, int i, RecyclerView.ViewHolder viewHolder, List list) {
+    public void bindViewHolder(Object obj, int i, RecyclerView.ViewHolder viewHolder, List list) {
         List list2 = (List) obj;
-        FormHelpers.checkParameters(list2, "items", viewHolder, "holder", list, "payloads");
+        AppUtils.validateNonNull(list2, "items", viewHolder, "holder", list, "payloads");
         CheckboxViewHolder holder = (CheckboxViewHolder) viewHolder;
         CheckboxModule.CheckboxModuleData data = (CheckboxModule.CheckboxModuleData) list2.get(i);
         Preconditions.checkNotNullParameter(data, "data");
@@ -78,7 +77,7 @@ public final class CheckboxCellAdapter extends AdapterDelegate {
         }
         TextView titleView = module.titleView;
         if (titleView != null) {
-            titleView.setOnClickListener(TitleClickListener.INSTANCE);
+            titleView.setOnClickListener(ItemClickHandler.emptyAction);
         }
         TextView infoView = module.infoView;
         if (infoView != null) {
@@ -103,7 +102,7 @@ public final class CheckboxCellAdapter extends AdapterDelegate {
                 checkBox3.setChecked(registrationForm.getFirstResponse().value.contentEquals("1"));
             }
         } else {
-            registrationForm.getFirstResponse().setValue("0");
+            registrationForm.getFirstResponse().value = "0";
         }
         CheckBox checkBox4 = module.checkBox;
         if (checkBox4 != null) {
@@ -120,7 +119,7 @@ public final class CheckboxCellAdapter extends AdapterDelegate {
         // For control id 62 the checkbox shows the accept label and the HTML title moves to the
         // separate title view. Otherwise the title sits on the checkbox and the title view is
         // emptied.
-        if (CommonExtensions.parseIntDefault(registrationForm.controlId, 0, 1) == 62) {
+        if (ViewUtilsKt.parseIntOrZero(registrationForm.controlId, 0, 1) == 62) {
             CheckBox acceptBox = module.checkBox;
             if (acceptBox != null) {
                 String acceptText = "ML_Msg_IAccept";
@@ -148,7 +147,7 @@ public final class CheckboxCellAdapter extends AdapterDelegate {
                 AppConfig config = AppConfig.INSTANCE;
                 String translated = AppConfig.translations.get("ML_Msg_IAccept");
                 // The translated label is used only when it is non-empty.
-                if (!CommonExtensions.isEmptyText(translated)) {
+                if (!ViewUtilsKt.isBlankString(translated)) {
                     Preconditions.checkNotNull(translated);
                     acceptText = translated;
                 }
@@ -176,12 +175,12 @@ public final class CheckboxCellAdapter extends AdapterDelegate {
         if (registrationForm.isRequired) {
             TextView textView4 = module.infoView;
             if (textView4 != null) {
-                CommonExtensions.showView(textView4);
+                ViewUtilsKt.showView(textView4);
             }
         } else {
             TextView textView5 = module.infoView;
             if (textView5 != null) {
-                CommonExtensions.hideView(textView5);
+                ViewUtilsKt.hideView(textView5);
             }
         }
     }
@@ -249,7 +248,7 @@ public final class CheckboxCellAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return ObjectHelpers.stringBuilder("ModuleData(data=").append(this.registrationData).append(')').toString();
+                return AutoPayUtils.newBuilder("ModuleData(data=").append(this.registrationData).append(')').toString();
             }
         }
     }

@@ -40,7 +40,7 @@ public final class ContactSelectionListener implements ItemSelectListener {
         // The whole answer JSON replaces the response kept under this control's id.
         data.setResponse(data.controlId, String.valueOf(answerData.json));
         this.questionView.setText(optionItem.getTitle());
-        SecurityQuestionProvider provider = this.parentModule.delegate;
+        SecurityQuestionProvider provider = this.parentModule.getDelegate();
         // With no provider, the selection is still stored, but nobody is told.
         if (provider != null) {
             provider.selectOption(ViewUtilsKt.parseIntOrZero(optionItem.getOptionId(), 0, 1));

@@ -31,7 +31,7 @@ public final class ContactTypeItemListener implements ItemSelectListener {
         // The JSON is updated before it is stored, so the saved response already holds the new
         // contact type.
         phoneModel.putJsonValue(phoneModel.json, "contactType", phoneModel.phoneType.value);
-        RegistrationForm data = this.moduleFactory.data;
+        RegistrationForm data = this.moduleFactory.getData();
         // The whole phone JSON replaces the response kept under this control's id.
         data.setResponse(data.controlId, String.valueOf(phoneModel.json));
         // Rebinds after the model changes so the view reflects the selection.

@@ -30,7 +30,7 @@ public final class CountryItemListener implements ItemSelectListener {
         phoneModel.countryCode = (CountryCode) optionItem;
         // Only the code goes into the "country" key, while the field below shows the option title.
         phoneModel.putJsonValue(phoneModel.json, "country", phoneModel.countryCode.code);
-        RegistrationForm data = this.moduleFactory.data;
+        RegistrationForm data = this.moduleFactory.getData();
         // The whole phone JSON replaces the response kept under this control's id.
         data.setResponse(data.controlId, String.valueOf(phoneModel.json));
         this.countryView.setText(optionItem.getTitle());

@@ -54,7 +54,7 @@ public final class DisclaimerCellDelegate extends AdapterDelegate {
     @Override
     public void bindViewHolder(Object items, int position, RecyclerView.ViewHolder holder,
         List payloads) {
-        AppUtils.validateNonNull(items, "items", holder, "holder", payloads, "payloads");
+        AppUtils.validateNonNull((List) items, "items", holder, "holder", payloads, "payloads");
         List<Object> itemList = (List<Object>) items;
         DisclaimerViewHolder viewHolder = (DisclaimerViewHolder) holder;
         DisclaimerModule.DisclaimerData item =
@@ -91,7 +91,7 @@ public final class DisclaimerCellDelegate extends AdapterDelegate {
         CheckBox checkBox3 = module.checkBox;
         if (checkBox3 != null) {
             checkBox3.setChecked(
-                registrationForm.getFirstResponse().originalValue.contentEquals("1"));
+                registrationForm.getFirstResponse().value.contentEquals("1"));
         }
         CheckBox checkBox4 = module.checkBox;
         if (checkBox4 != null) {

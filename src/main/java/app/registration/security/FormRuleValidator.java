@@ -21,7 +21,7 @@ public final class FormRuleValidator extends InputResult {
   }
 
   @Override
-  public boolean validate(String text) {
+  public boolean isValid(String text) {
     // The rules are rebuilt on each call, so they follow the form's current flags.
     PasswordRules rules = new PasswordRules(data.requires6To15Characters,
             data.requiresAlphabet, data.requiresNumber, data.requiresSpecialCharacter,

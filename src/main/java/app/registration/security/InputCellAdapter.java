@@ -16,23 +16,22 @@ import checks.Preconditions;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import com.pelnelio.scm.application.widget.text_input_layout.SCMInputEditText;
 import com.sus.scm_cosd.R;
-import errors.ErrorItem;
-import formdata.FieldResponse;
-import formdata.FieldRules;
+import validation2.RequiredValidator;
+import bh.ChoiceItem;
+import bh.FieldState;
 import bh.RegistrationForm;
 import app.forms.PhoneType;
-import helpers.FormHelpers;
-import helpers.ObjectHelpers;
+import app.billing.ui.AppUtils;
+import app.billing.ui.AutoPayUtils;
 import app.inputs.ValidatedTextInput;
 import common.value.Lazy;
 import modules.BaseAdapterModule;
 import profile.ClickDispatcher;
 import strings.StringResolver;
-import theme.IconStyle;
-import tooltip.InfoIconClickListener;
-import util.CommonExtensions;
+import app.ui2.ColorRes;
+import app.common.ViewUtilsKt;
 import app.password.PasswordValidator;
-import validator.ValidationField;
+import app.password.ValidationBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,16 +58,16 @@ public final class InputCellAdapter extends AdapterDelegate {
     }
 
     @Override
-    public boolean supportsItem(Object obj, int i) {
+    public boolean isForViewType(Object obj, int i) {
         List list = (List) obj;
         Preconditions.checkNotNullParameter(list, "items");
         return list.get(i) instanceof InputModule.InputModuleData;
     }
 
     @Override
-    public void bindItem(Object obj, int i, RecyclerView.ViewHolder viewHolder, List list) {
+    public void bindViewHolder(Object obj, int i, RecyclerView.ViewHolder viewHolder, List list) {
         List list2 = (List) obj;
-        FormHelpers.checkParameters(list2, "items", viewHolder, "holder", list, "payloads");
+        AppUtils.validateNonNull(list2, "items", viewHolder, "holder", list, "payloads");
         InputViewHolder inputViewHolder = (InputViewHolder) viewHolder;
         InputModule.InputModuleData inputModuleData = (InputModule.InputModuleData) list2.get(i);
         androidx.fragment.app.FragmentManager fragmentManager2 = this.fragmentManager;
@@ -90,7 +89,7 @@ public final class InputCellAdapter extends AdapterDelegate {
         module.editText = editText;
         // initialize() is skipped in the layout editor, where edit mode is true.
         if (editText != null && !editText.isInEditMode()) {
-            ((SCMInputEditText) editText.findCachedViewById(R.id.edNormalEditText)).initialize();
+            ((SCMInputEditText) editText.findCachedViewById(R.id.edNormalEditText)).makeNonInteractive();
         }
         FrameLayout editLayout = module.editText;
         // The content view is kept as a tag on the edit field, so recycled rows reuse it instead
@@ -132,13 +131,13 @@ public final class InputCellAdapter extends AdapterDelegate {
             // reset() clears what the previously shown item left behind before this item's values
             // are applied.
             contentView.reset();
-            contentView.configureInput(9, 1);
-            contentView.setTitle(registrationForm.getDisplayTitle());
-            contentView.containerView.setTag(inputModuleData);
-            contentView.inputView.setTag(inputModuleData);
-            boolean enabled = registrationForm.isEnabled;
-            contentView.inputView.setEnabled(enabled);
-            FieldResponse response = inputModuleData.registrationData.getFirstResponse();
+            contentView.setInputType(9, 1);
+            contentView.setItemHint(registrationForm.getDisplayTitle());
+            contentView.inputLayout.setTag(inputModuleData);
+            contentView.editText.setTag(inputModuleData);
+            boolean enabled = registrationForm.enabled;
+            contentView.editText.setEnabled(enabled);
+            ChoiceItem response = inputModuleData.registrationData.getFirstResponse();
             // Find the phone type whose id matches the stored response
             Iterator<PhoneType> iterator = arrayList.iterator();
             Object match;
@@ -148,11 +147,11 @@ public final class InputCellAdapter extends AdapterDelegate {
                     break;
                 }
                 match = iterator.next();
-            } while ((((PhoneType) match).typeId == CommonExtensions.parseIntDefault(response.value, 0, 1) ? 1 : 0) == 0);
+            } while ((((PhoneType) match).masterCode == ViewUtilsKt.parseIntOrZero(response.value, 0, 1) ? 1 : 0) == 0);
             PhoneType phoneType = (PhoneType) match;
             String selectedName;
             // No match, or a match without a name, shows empty text.
-            if (phoneType == null || (selectedName = phoneType.name) == null) {
+            if (phoneType == null || (selectedName = phoneType.typeName) == null) {
                 selectedName = "";
             }
             contentView.setText(selectedName);
@@ -163,59 +162,59 @@ public final class InputCellAdapter extends AdapterDelegate {
                 // Required fields get an information icon in the primary text color, with clicks
                 // handled by InfoIconClickListener; optional fields get an arrow in the secondary
                 // color.
-                String icon = FormHelpers.getString(R.string.scm_icon_information,
+                String icon = AppUtils.getStringResource(R.string.scm_icon_information,
                         "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
                 Context context = contentView.context;
-                TypedValue value = ObjectHelpers.newTypedValue(context, "context");
+                TypedValue value = AutoPayUtils.newTypedValue(context, "context");
                 context.getTheme().resolveAttribute(R.attr.scmTextColorPrimary, value, true);
                 int type = value.type;
                 // Only TypedValue types 28 to 31 are color ints whose data holds an ARGB value;
                 // anything else falls back to the default.
                 int color = type >= 28 && type <= 31 ? value.data : defaultColor;
-                IconStyle iconStyle = IconStyle.INSTANCE;
-                int iconSize = IconStyle.DEFAULT_SIZE;
-                contentView.setTrailingIcon(icon, new InfoIconClickListener(contentView, registrationForm, 1), color, iconSize);
+                ColorRes iconStyle = ColorRes.INSTANCE;
+                int iconSize = ColorRes.DEFAULT_SIZE;
+                contentView.setEndIcon(icon, new InfoClickListener(contentView, registrationForm, 1), color, iconSize);
             } else {
-                String icon = FormHelpers.getString(R.string.scm_arrow_right,
+                String icon = AppUtils.getStringResource(R.string.scm_arrow_right,
                         "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                 Context context = contentView.context;
-                TypedValue value = ObjectHelpers.newTypedValue(context, "context");
+                TypedValue value = AutoPayUtils.newTypedValue(context, "context");
                 context.getTheme().resolveAttribute(R.attr.scmTextColorSecondary, value, true);
                 int type = value.type;
-                ValidatedTextInput.applyTrailingIcon(contentView, icon, null, type >= 28 && type <= 31 ? value.data : -1, 0, 10);
+                ValidatedTextInput.setEndIcon$default(contentView, icon, null, type >= 28 && type <= 31 ? value.data : -1, 0, 10);
             }
-            contentView.setItemClickListener(module.clickListener);
+            contentView.setOnClickListener(module.clickListener);
         }
         // Errors are rebuilt on each bind: one entry when the rules are mandatory, otherwise an
         // empty list is set.
-        if (registrationForm.rules != null) {
+        if (registrationForm.state != null) {
             ValidatedTextInput errorInput = module.contentView;
             if (errorInput != null) {
                 ArrayList errorList = new ArrayList<>();
-                FieldRules fieldRules = registrationForm.rules;
+                FieldState fieldRules = registrationForm.state;
                 if ((fieldRules != null && fieldRules.isMandatory() ? 1 : 0) != 0) {
-                    FieldRules messageRules = registrationForm.rules;
+                    FieldState messageRules = registrationForm.state;
                     String message;
                     // Falls back to a fixed message when the rule carries none.
                     if (messageRules == null || (message = messageRules.errorMessage) == null) {
                         message = "Please select Contact Type.";
                     }
-                    errorList.add(new ErrorItem(message, true));
+                    errorList.add(new RequiredValidator(message, true));
                 }
-                errorInput.setErrors(errorList);
+                errorInput.addValidationList(errorList);
             }
         }
-        FieldRules rules = registrationForm.rules;
-        // validateOnBind validates the field immediately; contentView is non-null here because the
+        FieldState rules = registrationForm.state;
+        // isRequiredField validates the field immediately; contentView is non-null here because the
         // creation step above always fills it.
-        if ((rules != null && rules.validateOnBind ? 1 : 0) != 0) {
+        if ((rules != null && rules.isRequiredField ? 1 : 0) != 0) {
             Context context = itemView.getContext();
-            PasswordValidator validator = FormHelpers.newValidator(context, "itemView.context", context, null);
-            ValidationField[] fields = new ValidationField[1];
+            PasswordValidator validator = AppUtils.createDialogHelper(context, "itemView.context", context, null);
+            ValidationBuilder[] fields = new ValidationBuilder[1];
             ValidatedTextInput validatedInput = module.contentView;
             Preconditions.checkNotNull(validatedInput);
-            fields[0] = validatedInput.validationField;
-            validator.validate(fields);
+            fields[0] = validatedInput.validationHelper;
+            validator.validateWith(fields);
         }
     }
 
@@ -289,7 +288,7 @@ public final class InputCellAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return ObjectHelpers.stringBuilder("ModuleData(data=").append(this.registrationData).append(')').toString();
+                return AutoPayUtils.newBuilder("ModuleData(data=").append(this.registrationData).append(')').toString();
             }
         }
     }

@@ -46,7 +46,7 @@ import strings.StringResolver;
  */
 public final class InputCellDelegate extends AdapterDelegate {
 
-    public final Lazy moduleLazy = StringResolver.lazy(InputModuleFactory.instance);
+    public final Lazy moduleLazy = StringResolver.lazy(InputCellModuleFactory.instance);
     
     @Override
     public boolean isForViewType(Object items, int position) {
@@ -62,7 +62,7 @@ public final class InputCellDelegate extends AdapterDelegate {
     @Override
     public void bindViewHolder(Object items, int position, RecyclerView.ViewHolder holder,
         List payloads) {
-        AppUtils.validateNonNull(items, "items", holder, "holder", payloads, "payloads");
+        AppUtils.validateNonNull((List) items, "items", holder, "holder", payloads, "payloads");
         List<Object> itemList = (List<Object>) items;
         InputViewHolder viewHolder = (InputViewHolder) holder;
         InputModule.InputData item =
@@ -108,7 +108,7 @@ public final class InputCellDelegate extends AdapterDelegate {
             contentView.setItemHint(registrationForm.getDisplayTitle());
             // The watcher writes every edit back into the form as its response under controlID.
             contentView.addTextWatcher(new InputModule.InputTextWatcher(registrationForm, contentView));
-            contentView.setText(registrationForm.getFirstResponse().originalValue);
+            contentView.setText(registrationForm.getFirstResponse().value);
             boolean enabled = registrationForm.enabled;
             contentView.inputLayout.setEnabled(enabled);
             FieldState fieldState = registrationForm.state;
@@ -180,11 +180,11 @@ public final class InputCellDelegate extends AdapterDelegate {
             FieldState fieldState7 = registrationForm.state;
             if (fieldState7 != null && fieldState7.isRequiredField) {
                 Context context2 = view.getContext();
-                AppUtils.createDialogHelper(context2, "itemView.context", context2, null).markRequired(contentView.validationHelper);
+                AppUtils.createDialogHelper(context2, "itemView.context", context2, null).validateWith(contentView.validationHelper);
             }
-            // Forms flagged isRequiredECT get an info end icon; tapping it shows the form's help
+            // Forms flagged isRequired get an info end icon; tapping it shows the form's help
             // text in a dialog through mode 0.
-            if (registrationForm.isRequiredECT) {
+            if (registrationForm.isRequired) {
                 String stringResource = AppUtils.getStringResource(R.string.scm_icon_information,
                     "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
                 Context context3 = contentView.context;
@@ -289,7 +289,7 @@ public final class InputCellDelegate extends AdapterDelegate {
             @Override
             public void afterTextChanged(Editable editable) {
                 RegistrationForm registrationForm = this.data;
-                registrationForm.setResponse(registrationForm.controlID, String.valueOf(editable));
+                registrationForm.setResponse(registrationForm.controlId, String.valueOf(editable));
             }
             
             @Override

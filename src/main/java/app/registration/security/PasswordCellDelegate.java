@@ -55,7 +55,7 @@ public final class PasswordCellDelegate extends AdapterDelegate {
     @Override
     public void bindViewHolder(Object items, int position, RecyclerView.ViewHolder holder,
         List payloads) {
-        AppUtils.validateNonNull(items, "items", holder, "holder", payloads, "payloads");
+        AppUtils.validateNonNull((List) items, "items", holder, "holder", payloads, "payloads");
         List<Object> itemList = (List<Object>) items;
         PasswordViewHolder viewHolder = (PasswordViewHolder) holder;
         PasswordModule.PasswordData item =
@@ -84,7 +84,7 @@ public final class PasswordCellDelegate extends AdapterDelegate {
                 (LinearLayout) view3.findViewById(R.id.passwordStrengthItemPlaceholder);
         }
         View view4 = module.rootView;
-        // hintContainer hosts the strength view for isRequiredECT forms; it stays null when the
+        // hintContainer hosts the strength view for isRequired forms; it stays null when the
         // layout has no view with that id.
         module.hintContainer =
             view4 != null ? (LinearLayout) view4.findViewById(R.id.hintContainer) : null;
@@ -119,7 +119,7 @@ public final class PasswordCellDelegate extends AdapterDelegate {
             contentView2.setItemHint(registrationForm.title);
             // The watcher copies every edit into the form's response under controlID.
             contentView2.addTextWatcher(new PasswordModule.PasswordTextWatcher(registrationForm, contentView2, module));
-            contentView2.setText(registrationForm.getFirstResponse().originalValue);
+            contentView2.setText(registrationForm.getFirstResponse().value);
             CommonHelper.AppHelper appHelper = CommonHelper.helper;
             // Passwords allow only these extra symbols and at most 15 characters, whatever the
             // form's state says.
@@ -139,13 +139,13 @@ public final class PasswordCellDelegate extends AdapterDelegate {
             TypedValue value2 = AutoPayUtils.newTypedValue(context4, "context");
             context4.getTheme().resolveAttribute(R.attr.scmTextColorPrimary, value2, true);
             int type2 = value2.type;
-            contentView2.setPasswordIcons(showIcon, showIconColor, hideIcon, type2 >= 28 && type2 <= 31 ? value2.data : -1, (int) AppUtils2.getDimension(R.dimen.textSize_22sp));
-            com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText.setTag(registrationForm);
+            contentView2.setPasswordIcons(showIcon, showIconColor, hideIcon, type2 >= 28 && type2 <= 31 ? value2.data : -1, (int) AppUtils2.getDimensionPixels(R.dimen.textSize_22sp));
+            module.editText.setTag(registrationForm);
             contentView2.inputLayout.setTag(registrationForm);
             // Code 5 is the value InputCellDelegate.getInputType gives PASSWORD.
             contentView2.setInputType(5, 1);
-            contentView2.setText(registrationForm.getFirstResponse().originalValue);
-            com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText.setTag(R.id.tag_convert_view, view);
+            contentView2.setText(registrationForm.getFirstResponse().value);
+            module.editText.setTag(R.id.tag_convert_view, view);
             // With a state present, getRules() must be a non-empty ArrayList whose first element
             // is a ValidationBuilder.
             if (registrationForm.state != null) {
@@ -154,11 +154,11 @@ public final class PasswordCellDelegate extends AdapterDelegate {
             FieldState fieldState = registrationForm.state;
             if (fieldState != null && fieldState.isRequiredField) {
                 Context context2 = view.getContext();
-                AppUtils.createDialogHelper(context2, "itemView.context", context2, null).markRequired(contentView2.validationHelper);
+                AppUtils.createDialogHelper(context2, "itemView.context", context2, null).validateWith(contentView2.validationHelper);
             }
-            // The strength view appears only for isRequiredECT forms, and only when the hint
+            // The strength view appears only for isRequired forms, and only when the hint
             // container was found.
-            if (registrationForm.isRequiredECT) {
+            if (registrationForm.isRequired) {
                 LinearLayout linearLayout2 = module.hintContainer;
                 if (linearLayout2 != null) {
                     appHelper.showPasswordStrengthView(contentView2, linearLayout2, Boolean.TRUE);
@@ -265,7 +265,7 @@ public final class PasswordCellDelegate extends AdapterDelegate {
             @Override
             public void afterTextChanged(Editable editable) {
                 RegistrationForm registrationForm = this.data;
-                registrationForm.setResponse(registrationForm.controlID, String.valueOf(editable));
+                registrationForm.setResponse(registrationForm.controlId, String.valueOf(editable));
             }
             
             @Override

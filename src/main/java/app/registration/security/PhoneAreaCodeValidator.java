@@ -21,7 +21,7 @@ public final class PhoneAreaCodeValidator extends InputResult {
   }
 
   @Override
-  public boolean validate(String originalInput) {
+  public boolean isValid(String originalInput) {
     if (ViewUtilsKt.hasValue(originalInput)) { // An empty value is not checked here.
       CharSequence input = ViewUtilsKt.trimToEmpty(originalInput);
       Preconditions.checkParameterNotNull(input, "text");

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import ui.adapter.delegate.AdapterDelegate
-import app.adapter.AdapterModule
+import ui.adapter.delegate.DelegateModule as AdapterModule
 import modules.BaseAdapterModule
 import ui.adapter.delegate.BaseViewHolder
 import app.common.CommonHelper
@@ -128,7 +128,7 @@ class PhoneNumberAdapterDelegate : AdapterDelegate<List<Any>>() {
          if(outValue.type>=TypedValue.TYPE_FIRST_COLOR_INT && outValue.type<=TypedValue.TYPE_LAST_COLOR_INT) {
             colorStateList = outValue.data
          }
-         setEndIconText(iconRes,color = colorStateList, size = ColorRes.arrowIconSize)
+         setEndIcon(iconRes, null, colorStateList, ColorRes.arrowIconSize)
          moduleData.bindContactType(this)
       }
 
@@ -148,7 +148,7 @@ class PhoneNumberAdapterDelegate : AdapterDelegate<List<Any>>() {
          if(outValue.type>=TypedValue.TYPE_FIRST_COLOR_INT && outValue.type<=TypedValue.TYPE_LAST_COLOR_INT) {
             colorStateList = outValue.data
          }
-         setEndIconText(iconRes,color = colorStateList, size = ColorRes.arrowIconSize)
+         setEndIcon(iconRes, null, colorStateList, ColorRes.arrowIconSize)
          moduleData.bindCountryCode(this)
       }
 
@@ -178,7 +178,7 @@ class PhoneNumberAdapterDelegate : AdapterDelegate<List<Any>>() {
             // The info icon is shown only for required fields.
             setEndIcon(
                iconRes,
-               MonthChangeListener(this, registrationData, 1),
+               InfoClickListener(this, registrationData, 1),
                colorStateList,
                ColorRes.infoIconSize
             )

@@ -18,7 +18,7 @@ public final class PhoneNumberValidator extends InputResult {
   }
 
   @Override
-  public boolean validate(String originalInput) {
+  public boolean isValid(String originalInput) {
     String input = originalInput == null ? "" : originalInput;
     String filtered;
 

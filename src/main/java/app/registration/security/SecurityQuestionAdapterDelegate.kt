@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.ui.AppUtils
-import app.billing.ui.getDimensionPixels
+import app.billing.ui.AppUtils2
 import app.common.CommonHelper
 import app.common.getCOLORFromAttr
 import app.common.isBlankString
@@ -25,40 +25,41 @@ import com.sus.scm_cosd.R
 import colors.ColorRes
 import org.json.JSONObject
 import strings.StringResolver
-import validation2.IValidation
+import app.input.InputResult as IValidation
 import validation2.LengthRangeValidator
 import validation2.RequiredValidator
 import ui.adapter.delegate.AdapterDelegate
 import ui.adapter.delegate.BaseViewHolder
 import ui.adapter.delegate.DelegateModule
+import profile.ClickDispatcher
 
 /**
  * Supplies the visible question list to the popup through SecurityQuestionProvider, tracking which
  * question ids have already been chosen.
  */
 class SecurityQuestionAdapterDelegate(
-        private var items: ArrayList<SecurityQuestion>,
+        @JvmField var items: ArrayList<SecurityQuestion>,
         var fragmentManager: FragmentManager
 ) : AdapterDelegate<Any>(), SecurityQuestionProvider {
     /**
      * Created once on first use, so every view holder from onCreateViewHolder gets this same
      * module instance; its fields describe whichever row bind() ran for last.
      */
-    private val moduleProvider = lazy { MyAdapterDelegateModule() }
+    private val moduleProvider = lazy { AdapterDelegateModule() }
     private val expandedKeys = SparseIntArray()
 
     /**
      * Only the first call for an id stores anything; repeated calls leave the map unchanged, and
      * the stored value 1 is never read, only the key's presence.
      */
-    override fun markSeen(securityQuestionId: Int) {
+    override fun selectOption(securityQuestionId: Int) {
         if (expandedKeys.indexOfKey(securityQuestionId) < 0) {
             expandedKeys.put(securityQuestionId, 1)
         }
     }
 
     // Keeps questions not yet seen, plus the seen one that matches questionId.
-    override fun shouldShowQuestion(
+    override fun getChoices(
             questionId: Int
     ): ArrayList<SecurityQuestion> {
         val visible = ArrayList<SecurityQuestion>()
@@ -82,13 +83,13 @@ class SecurityQuestionAdapterDelegate(
     override fun isForViewType(items: Any, position: Int): Boolean {
         // Throws ClassCastException if the adapter passes anything other than a List.
         items as List<*>
-        return items[position] is MyAdapterDelegateModule.ModuleData
+        return items[position] is AdapterDelegateModule.ModuleData
     }
 
     override fun onBindViewHolder(items: Any, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         items as List<*>
         holder as SecurityQuestionViewHolder
-        val item = items[position] as MyAdapterDelegateModule.ModuleData
+        val item = items[position] as AdapterDelegateModule.ModuleData
         val module = holder.module
         module.bind(fragmentManager,
                 this,
@@ -96,7 +97,7 @@ class SecurityQuestionAdapterDelegate(
 
         )
 
-        val questiondata = item.data
+        val questiondata = item.registrationData
         module.questionContent?.run {
 
             // Recycled rows carry the previous item's state, so the input is reset before this
@@ -110,19 +111,21 @@ class SecurityQuestionAdapterDelegate(
             // they must be set before either can fire.
             editText.tag = item
             inputLayout.tag = item
-            inputLayout.isEnabled = questiondata.isEnabled
-            setText(item.toData().questionText)
+            inputLayout.isEnabled = questiondata.enabled
+            setText(item.toAnswerData().questionText)
             if (questiondata.isRequired) {
                 setEndIcon(
-                        AppUtils.getStringResource(R.string.scm_icon_information),
-                        { questiondata.optionsModel?.let { model -> context.onClickInfo(model) } },
+                        AppUtils.getStringResource(R.string.scm_icon_information, "resId"),
+                        InfoClickListener(this, questiondata, 0),
                         context.getCOLORFromAttr(R.attr.scmTextColorPrimary),
                         ColorRes.iconColor
                 )
             } else {
                 setEndIcon(
-                        AppUtils.getStringResource(R.string.scm_arrow_right),
-                        color = context.getCOLORFromAttr(R.attr.scmTextColorSecondary),
+                        AppUtils.getStringResource(R.string.scm_arrow_right, "resId"),
+                        null,
+                        context.getCOLORFromAttr(R.attr.scmTextColorSecondary),
+                        ColorRes.iconColor
                 )
             }
             setOnClickListener(module.clickListener)
@@ -133,22 +136,22 @@ class SecurityQuestionAdapterDelegate(
             // item.
             reset()
             setInputType(5,1)
-            setItemHint(CommonHelper.getLocalizedLabel(questiondata.label))
+            setItemHint(CommonHelper.getLocalizedLabel(questiondata.securityAnswer))
 
             editText.tag = item
             inputLayout.tag = item
             // Wraps this row's form object, and setResponse writes the answer JSON under its
             // controlId.
-            addTextWatcher(MyAdapterDelegateModule.AnswerWatcher(questiondata, this))
-            inputLayout.isEnabled = questiondata.isEnabled
-            setText(item.toData().answer)
+            addTextWatcher(AdapterDelegateModule.AnswerWatcher(questiondata, this))
+            inputLayout.isEnabled = questiondata.enabled
+            setText(item.toAnswerData().answer)
 
             setPasswordIcons(
                     CommonHelper.getResourceText(R.string.scm_show_password_icon),
                     context.getCOLORFromAttr(R.attr.scmTextColorPrimary),
                     CommonHelper.getResourceText(R.string.scm_hide_password_icon),
                     context.getCOLORFromAttr(R.attr.scmTextColorPrimary),
-                    R.dimen.textSize_22sp.getDimensionPixels().toInt()
+                    AppUtils2.getDimensionPixels(R.dimen.textSize_22sp).toInt()
             )
         }
         // Validation rules are attached only when the form supplies a state; without one neither
@@ -173,7 +176,7 @@ class SecurityQuestionAdapterDelegate(
                 val rules = mutableListOf<IValidation>()
                 rules.add(
                     RequiredValidator(
-                        StringResolver.getLabel(R.string.ML_PleaseEnterPrefix) + " " + StringResolver.getLabel(R.string.ML_SecurityAnswer)
+                        StringResolver.getLabel(R.string.ML_PleaseEnterPrefix) + " " + StringResolver.getLabel(R.string.ML_SecurityAnswer), true
                     )
                 )
                 // The length rule is added only when maxLength is non-zero; min falls back to 0
@@ -215,10 +218,10 @@ class SecurityQuestionAdapterDelegate(
     }
 
 
-    internal class SecurityQuestionViewHolder(itemView: View, val module: MyAdapterDelegateModule
+    internal class SecurityQuestionViewHolder(itemView: View, val module: AdapterDelegateModule
     ) : BaseViewHolder(itemView)
 
-    internal class MyAdapterDelegateModule : BaseAdapterModule() {
+    class AdapterDelegateModule : BaseAdapterModule() {
         class AnswerWatcher(private val data: RegistrationForm, private val content: ValidatedTextInput) : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -230,41 +233,23 @@ class SecurityQuestionAdapterDelegate(
                 // The item is read from the tag when the text changes, not captured at bind time,
                 // so after recycling the answer goes to whatever row the view now shows.
                 val item = content.editText.tag as ModuleData
-                val answer = item.toData()
+                val answer = item.toAnswerData()
                 answer.answer = content.filteredText
                 // Both the field and the JSON are updated because setResponse stores only the
                 // serialized JSON.
-                answer.putValue(answer.json, "answer", answer.answer)
+                answer.putJsonValue(answer.json, "answer", answer.answer)
                 data.setResponse(data.controlId, answer.json.toString())
 
             }
         }
 
-        val clickListener = View.OnClickListener { view ->
-            val item = view.tag as ModuleData
-            val data = item.data
-            val answerData = item.toData()
-            val type = String.SecurityQuestion
-            val popup = PopUpFragment.newInstance(type, answerData.questionId)
-            // Results with no text or no id are ignored, leaving the current answer and stored
-            // response unchanged.
-            popup.onResult = {
-                if (it != null && (it as SecurityQuestion).questionText != null && it.securityQuestionId != null) {
+        // The question list opens through the shared click dispatcher (kind 14), which offers the
+        // provider's choices and stores the pick through ContactSelectionListener.
+        val clickListener: View.OnClickListener = ClickDispatcher(this, 14)
 
-                    answerData.questionId = it.securityQuestionId
-                    answerData.questionText = it.questionText
-                    answerData.putValue(answerData.json, "questionText", it.questionText)
-                    questionContent?.setText(answerData.questionText)
-                    data.setResponse(data.controlId, answerData.json.toString())
-                }
-            }
-            // With no fragment manager set, the click does nothing and no popup is shown.
-            fragmentManager?.let { it1 -> popup.show(it1, type) }
-        }
-
-        data class ModuleData(var data: RegistrationForm) : DelegateModule {
-            fun toData(): AnswerData {
-                val response = data.getFirstResponse().value
+        data class ModuleData(@JvmField var registrationData: RegistrationForm) : DelegateModule {
+            fun toAnswerData(): AnswerData {
+                val response = registrationData.getFirstResponse().value
                 // A blank response becomes "{}" so JSONObject gets valid input and toData starts
                 // from an empty object.
                 val json = JSONObject(if (response.isBlankString()) "{}" else response)

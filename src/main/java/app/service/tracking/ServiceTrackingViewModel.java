@@ -3,14 +3,14 @@ package app.service.tracking;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.p_2;
 
-import accounts.AccountInfo;
+import app.account3.AccountInfo;
 
 import com.google.gson.Gson;
 import com.pelnelio.scm.module.services.model.TrackDetailResponse;
 import com.pelnelio.scm.module.services.model.TrackRequestResponse;
 
 import common.StringUtils;
-import common.UserSession;
+import app.common.UserSession;
 
 import app.auth.BaseApiClient;
 

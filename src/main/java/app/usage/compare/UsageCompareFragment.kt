@@ -20,7 +20,7 @@ import app.common.showView
 import app.log.ErrorLogger
 import app.model5.RoutePoint
 import app.task.QueryTask
-import app.text.setSpanWithUpdatedText
+import app.billing.ui.AppUtils2.applyUnderlineSpan as setSpanWithUpdatedText
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import app.usage.BarData

@@ -25,30 +25,31 @@ import app.billing.ui.BudgetMyBillFragment;
 import app.billing.ui.CurrentBillFragment;
 import app.billing.ui.EnrollAutoPayFragment;
 import app.billing.ui.EnrollTextToPayFragment;
-import app.billing.ui.LevelPayFragment;
+import app.billing.ui.EnrollFragment;
 import app.billing.ui.MakeDonationFragment;
 import app.billing.ui.PayBillFragment;
 import app.billing.ui.PayBillFragment2;
-import billingui.PaymentPlanFragment;
+import app.billing.ui.PaymentPlanFragment;
 import app.billing.ui.PaymentPlanFragment2;
 import app.billing.ui.PendingPaymentsFragment;
-import app.billing.ui.ReviewPayBillFragment;
-import billingui.TextToPayFragment;
+import app.billing.ui.ReviewDetailsFragment;
+import app.account.model.ReviewPayBillCallback;
+import app.billing.ui.TextToPayFragment;
 import app.billing.BillingPaymentViewModel;
 import dialogs.ConfirmDialog;
 import app.observers.LiveDataDispatcher;
 import observers.ObserverDispatcher;
 import app.efficiency2.PaperlessBillingFragment;
 import app.payment.PaymentMethod;
-import paymentlocation.PaymentLocationDetailFragment;
+import app.billing.paymentlocation.PaymentLocationDetailFragment;
 import app.billing.paymentlocation.PaymentLocationListFragment;
 import app.billing.paymentlocation.PaymentLocationSearchFragment;
 import app.task.QueryTask;
-import utils.AppAlertDialog;
+import app.common.ScmAlertDialog;
 import app.common.CommonHelper;
 import app.common.CommonHelper.AppHelper;
 import app.common.DateUtils;
-import utils.Parsing;
+import app.common.ViewUtilsKt;
 import app.viewmodel.BaseViewModel;
 
 import com.sus.scm_cosd.R;
@@ -72,7 +73,7 @@ import java.util.concurrent.Future;
  * Hosts every billing screen in one container: the module id from the launching intent picks the
  * first fragment, and the donation/payment flow stores its request here between review and submit.
  */
-public final class BillingActivity extends BaseActivity implements AnalyticsTracker, ViewActions, ConfirmDialog.DoneListener{
+public final class BillingActivity extends BaseActivity implements AnalyticsTracker, ViewActions, ConfirmDialog.DoneListener, ReviewPayBillCallback {
 
     public static final int DEFAULT_INT = 0;
 
@@ -189,16 +190,16 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
             }
             // account.number carries the round-up amount; a missing or unparsable value counts as
             // 0.0. With number "2.5" and getRoundUpAmount() 40.0, amount becomes 42.5.
-            double roundUp = Parsing.parseDoubleOrDefault(roundUpValue, 0.0);
+            double roundUp = ViewUtilsKt.parseDoubleOrZero(roundUpValue, 0.0);
             Preconditions.checkNotNull(donationRequest);
             this.amount = roundUp + donationRequest.getRoundUpAmount();
         } else {
             Preconditions.checkNotNull(donationRequest);
             this.amount = donationRequest.getRoundUpAmount();
         }
-        ReviewPayBillFragment.Factory factory = ReviewPayBillFragment.Factory;
+        ReviewDetailsFragment.Companion factory = ReviewDetailsFragment.Companion;
         AppHelper appHelper = CommonHelper.helper;
-        ReviewPayBillFragment reviewFragment = factory.newInstance("Pay_Bill", appHelper.buildBillingDetails(donationRequest, this.amount), donationRequest, false);
+        ReviewDetailsFragment reviewFragment = factory.newInstance("Pay_Bill", appHelper.buildBillingDetails(donationRequest, this.amount), donationRequest, false);
         // Added with the tag "ReviewDetailsFragment"; onConfirm pops the back stack to leave it.
         appHelper.commitFragment(getBillingFragmentManager(), R.id.fragmentContainer, reviewFragment, "ReviewDetailsFragment", true, true);
     }
@@ -332,7 +333,7 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
             appHelper.commitFragment(manager, R.id.fragmentContainer, enrollTextToPayFragment, "EnrollTextToPayFragment", false, true);
         } else if (Preconditions.areEqual(moduleId, "LEVEL_PAY")) {
             FragmentManager manager = getBillingFragmentManager();
-            LevelPayFragment levelPayFragment = new LevelPayFragment();
+            EnrollFragment levelPayFragment = new EnrollFragment();
             Bundle arguments = new Bundle();
             // Unlike the other branches, this one has no null guard on bundle, so "LEVEL_PAY" is
             // always opened with extras present.
@@ -416,7 +417,7 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
             Preconditions.checkNotNull(totalAmount);
             totalAmount.doubleValue();
             ContactDetails roundUpAccount = getData().account;
-            Parsing.parseDoubleOrDefault(roundUpAccount != null ? roundUpAccount.number : null, 0.0);
+            ViewUtilsKt.parseDoubleOrZero(roundUpAccount != null ? roundUpAccount.number : null, 0.0);
             Double paymentAmount = getData().amount;
             Preconditions.checkNotNull(paymentAmount);
             this.selectedAmount = paymentAmount;
@@ -440,7 +441,7 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
                 Preconditions.throwUninitializedProperty("viewModel");
                 throw null;
             }
-            QueryTask task = QueryTask.INSTANCE;
+            QueryTask task = QueryTask.userInstance;
             ExecutorService service = Executors.newSingleThreadExecutor();
             // future.get() blocks the calling thread until QueryTask finishes. If it is
             // interrupted or fails, the error is logged and result stays null, so a null
@@ -454,7 +455,7 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            billingPaymentViewModel.makePayment((UserAccount) result, SessionManager.getAccountInfo(), getData().paymentMethod, this.selectedAmount, getData(), this.billingSession);
+            billingPaymentViewModel.requestPaymentExtensionMake((UserAccount) result, SessionManager.getAccountInfo(), getData().paymentMethod, this.selectedAmount, getData(), this.billingSession);
         } else {
             Preconditions.showLoading(this);
             BillingPaymentViewModel billingPaymentViewModel = this.viewModel;
@@ -463,7 +464,7 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
                 throw null;
             }
             DonationRequest request = getData();
-            QueryTask task = QueryTask.INSTANCE;
+            QueryTask task = QueryTask.userInstance;
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(task);
             service.shutdown();
@@ -478,13 +479,13 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
             PaymentMethod selectedMethod = getData().paymentMethod;
             Preconditions.checkNotNull(selectedMethod);
             // The timestamp is the current UTC time, with milliseconds and a numeric zone offset.
-            billingPaymentViewModel.makeOneTimePayment(request, userAccount, selectedMethod, String.valueOf(this.selectedAmount), this.billingSession, DateUtils.INSTANCE.formatUtcNow("yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
+            billingPaymentViewModel.requestOneTimePayment(request, userAccount, selectedMethod, String.valueOf(this.selectedAmount), this.billingSession, DateUtils.INSTANCE.formatUtcNow("yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
         }
     }
 
     @Override
     public void onRetry() {
-        AppAlertDialog.DialogHelper.show(AppAlertDialog.dialogHelper, StringResolver.getLabel(R.string.ML_Billing_Span_Disclaimertxt), this, StringResolver.getLabel(R.string.ML_CONNECTME_Lbl_Terms), false, null, null, null, null, null, null, false, 2040);
+        ScmAlertDialog.helper.showMasked(StringResolver.getLabel(R.string.ML_Billing_Span_Disclaimertxt), this, StringResolver.getLabel(R.string.ML_CONNECTME_Lbl_Terms), false, null, null, null, null, null, null, false, 2040);
     }
 
     /**
@@ -506,5 +507,31 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
         }
         Preconditions.throwUninitializedProperty("data");
         throw null;
+    }
+
+    /**
+     * The review screen's buttons: confirming submits the payment, cancelling leaves the review,
+     * the terms link shows the disclaimer.
+     */
+    @Override
+    public void onReviewConfirmed(String reviewType) {
+        onCancel();
+    }
+
+    @Override
+    public void onReviewCancelled() {
+        onConfirm();
+    }
+
+    @Override
+    public void onTermsAndConditionsClicked() {
+        onRetry();
+    }
+
+    /**
+     * The payment session the billing screens send their payment requests with.
+     */
+    public final BillingSession getBillingCallback() {
+        return billingSession;
     }
 }

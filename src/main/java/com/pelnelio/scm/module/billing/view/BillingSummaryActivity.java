@@ -17,7 +17,7 @@ import app.billing.BillingPaymentViewModel;
 import billingviewmodel.BillingSummaryViewModel;
 import app.auth.ApiClient;
 import app.observers.LiveDataDispatcher;
-import profile.AccountInfo;
+import app.account3.AccountInfo;
 import app.viewmodel.BaseViewModel;
 
 import session.SessionManager;

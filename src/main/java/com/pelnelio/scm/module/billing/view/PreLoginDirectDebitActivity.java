@@ -4,8 +4,7 @@ import analytics.AnalyticsTracker;
 import app.ui.BaseActivity;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayFragment;
-import app.billing.ui.DirectDebitStep1Fragment;
-import app.profile2.FragmentTransactionHelper;
+import app.billing.ui.DirectDebitStep1Fragment2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -85,7 +84,7 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements A
                 abnNumber = null;
             }
             Preconditions.checkNotNull(abnNumber);
-            openModule("DIRECT_DEBIT_STEP_2", AutoPayFragment.createArguments(str2, str3, str4, str5, abnNumber));
+            openModule("DIRECT_DEBIT_STEP_2", AutoPayFragment.buildArguments(str2, str3, str4, str5, abnNumber));
             return;
         }
         Intent intent2 = getIntent();
@@ -107,11 +106,11 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements A
         if (Preconditions.areEqual(moduleId, "DIRECT_DEBIT_STEP_1")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             Preconditions.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-            DirectDebitStep1Fragment fragment = new DirectDebitStep1Fragment();
-            int i = DirectDebitStep1Fragment.defaultValue;
+            DirectDebitStep1Fragment2 fragment = new DirectDebitStep1Fragment2();
+            int i = DirectDebitStep1Fragment2.defaultValue;
             androidx.fragment.app.FragmentTransaction commit = supportFragmentManager.beginTransaction();
             commit.replace(R.id.fragmentContainer, fragment, "DirectDebitStep1Fragment");
-            FragmentTransactionHelper.addToBackStackAndCommit(supportFragmentManager, "fragmentManager.fragments", commit);
+            AppUtils.addToBackStackAndCommit(supportFragmentManager, "fragmentManager.fragments", commit);
         } else if (Preconditions.areEqual(moduleId, "DIRECT_DEBIT_STEP_2")) {
             FragmentManager supportFragmentManager2 = getSupportFragmentManager();
             Preconditions.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");

@@ -3,9 +3,8 @@ package com.pelnelio.scm.module.billing.view;
 import analytics.AnalyticsTracker;
 import app.ui.BaseActivity;
 import app.billing.ui.AppUtils;
-import billing.EBillStep1Fragment;
-import billing.EBillStep2Fragment;
-import app.profile2.FragmentTransactionHelper;
+import app.billing.ui.AutoPayFragment;
+import app.billing.ui.DirectDebitStep1Fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -86,7 +85,7 @@ public final class PreLoginEBillActivity extends BaseActivity implements Analyti
                 abnNumber = null;
             }
             Preconditions.checkNotNull(abnNumber);
-            openModule("E_BILL_STEP_2", EBillStep2Fragment.buildArguments(str2, str3, str4, str5, abnNumber));
+            openModule("E_BILL_STEP_2", AutoPayFragment.buildArguments(str2, str3, str4, str5, abnNumber));
             return;
         }
         Intent intent2 = getIntent();
@@ -108,15 +107,15 @@ public final class PreLoginEBillActivity extends BaseActivity implements Analyti
         if (Preconditions.areEqual(moduleId, "E_BILL_STEP_1")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             Preconditions.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-            EBillStep1Fragment eBillStep1Fragment = new EBillStep1Fragment();
-            int i = EBillStep1Fragment.INITIAL_STATE;
+            DirectDebitStep1Fragment eBillStep1Fragment = new DirectDebitStep1Fragment();
+            int i = DirectDebitStep1Fragment.INITIAL_STATE;
             androidx.fragment.app.FragmentTransaction commit = supportFragmentManager.beginTransaction();
             commit.replace(R.id.fragmentContainer, eBillStep1Fragment, "EBillStep1Fragment");
-            FragmentTransactionHelper.addToBackStackAndCommit(supportFragmentManager, "fragmentManager.fragments", commit);
+            AppUtils.addToBackStackAndCommit(supportFragmentManager, "fragmentManager.fragments", commit);
         } else if (Preconditions.areEqual(moduleId, "E_BILL_STEP_2")) {
             FragmentManager supportFragmentManager2 = getSupportFragmentManager();
             Preconditions.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
-            Fragment fragment = new EBillStep2Fragment();
+            Fragment fragment = new AutoPayFragment();
             Bundle bundle = new Bundle();
             if (arguments != null) {
                 bundle.putAll(arguments);

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import account.AccountLoader;
 
-import billing.BillingFragment;
+import app.billing.ui.BillingTabsFragment;
 import billing.ModuleListHelper;
 
 import vj.h_2;
@@ -137,7 +137,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
             case "BILLING":
                 FragmentManager billingManager = getSupportFragmentManager();
                 Preconditions.checkExpressionNotNull(billingManager, "supportFragmentManager");
-                Fragment billingFragment = new BillingFragment();
+                Fragment billingFragment = new BillingTabsFragment();
                 // Billing and Usage always get a non-null arguments bundle, even when bundle is
                 // null. Outage receives bundle as is, so its arguments may be null.
                 Bundle billingArguments = new Bundle();

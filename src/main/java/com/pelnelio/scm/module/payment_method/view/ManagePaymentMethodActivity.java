@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import app.common.CommonHelper;
 
 import app.paymentmethod.PaymentMethodActivity2;
-import paymentmethod.PaymentMethodFragment;
+import app.paymentmethod.PaymentMethodFragment;
 
 public final class ManagePaymentMethodActivity extends PaymentMethodActivity2 {
     public ManagePaymentMethodActivity() {

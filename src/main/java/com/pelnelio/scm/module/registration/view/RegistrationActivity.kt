@@ -9,14 +9,14 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import attachments.AttachmentSender
+import navigation.Navigator
 import app.ui.BaseActivity
 import com.sus.scm_cosd.R
 import app.profile2.FragmentTransactionHelper
 import strings.StringResolver
 import app.messages.Attachment
 import app.registration.RegistrationFragment
-import registration.RegistrationStep2Fragment
+import app.registration.RegistrationStep2Fragment
 import session.SessionManager
 import app.billing.ui.AppUtils
 
@@ -50,7 +50,7 @@ class RegistrationActivity : BaseActivity(), AnalyticsTracker {
 
             fragmentManager.beginTransaction().apply {
                 replace(R.id.fragmentContainer, fragment, fragmentTag)
-            }.also { FragmentTransactionHelper.commitTransaction(fragmentManager, "fragmentManager.fragments", it) }
+            }.also { FragmentTransactionHelper.runOnCollection(fragmentManager, "fragmentManager.fragments", it) }
         } else if (moduleId == "REG_STEP_TWO") {
             val fragment1: Fragment = RegistrationStep2Fragment()
 
@@ -103,7 +103,7 @@ class RegistrationActivity : BaseActivity(), AnalyticsTracker {
                     attachment.type = 2
                     attachment.uri = uri
 
-                    AttachmentSender.send(
+                    Navigator.openAttachment(
                         attachment, this@RegistrationActivity
                     )
                 }

@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * A screen's two display modes.
+ */
+public final class ViewState {
+    public int primaryMode;
+    public int secondaryMode;
+}

@@ -1,0 +1,6 @@
+package app.text
+
+import strings.StringResolver
+
+/** The label of the string resource. */
+fun Int.localized(): String = StringResolver.getLabel(this)
