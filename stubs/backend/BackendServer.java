@@ -60,6 +60,9 @@ public final class BackendServer {
         OutageHandlers.register(this);
         UsageHandlers.register(this);
         RegistrationHandlers.register(this);
+        ProfileHandlers.register(this);
+        BillingHandlers.register(this);
+        DashboardHandlers.register(this);
     }
 
     /** Starts a server on stubs/backend/data.json (or the file named by -Dbackend.data). */

@@ -1,13 +1,17 @@
 package common;
 
-/** ScmAlertDialog's helper under the name AlertDialogInterface (see app.common.DialogHelper). */
+import app.common.ScmAlertDialog;
+
+/**
+ * ScmAlertDialog's helper object under the name AlertDialogInterface: INSTANCE is the helper and
+ * DialogHelper carries the static forms of its show (see app.common.DialogHelper).
+ */
 public final class AlertDialogInterface {
-    public static final DialogHelper INSTANCE = new DialogHelper();
+    public static final ScmAlertDialog.DialogHelper INSTANCE = ScmAlertDialog.helper;
 
     private AlertDialogInterface() {
     }
 
-    /** The static forms of ScmAlertDialog's show; the helper argument is only a handle. */
     public static class DialogHelper extends app.common.DialogHelper.Companion {
     }
 }

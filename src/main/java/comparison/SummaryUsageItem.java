@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Objects;
 
 import checks.Preconditions;
-import colors.ColorResources;
+import compat.ColorResources;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;

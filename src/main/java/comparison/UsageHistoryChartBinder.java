@@ -21,7 +21,7 @@ import java.util.List;
 import app.ui.ActionClickListener2;
 import mi.LineChartDataSetBuilder;
 import checks.Preconditions;
-import colors.ColorResources;
+import compat.ColorResources;
 import drawables.DrawableBuilder;
 import app.profile2.ItemClickHandler;
 import app.common.CombinedChartBuilder;

@@ -39,12 +39,12 @@ class ChangePhoneDialog : StatusBarDialogFragment() {
     }
 
     var currentPhoneTypeCode: Int = 0
-    var phoneField: ValidatedTextInput? = null
+    @JvmField var phoneField: ValidatedTextInput? = null
     lateinit var myProfileViewModel: ProfileViewModel
     var isSecondary = false
-    var listener: PhoneChangeListener? = null
+    @JvmField var listener: PhoneChangeListener? = null
 
-    var isPrimary = true
+    @JvmField var isPrimary = true
     var initialValue = ""
     var userDetail: UserDetail? = null
 
@@ -103,7 +103,7 @@ class ChangePhoneDialog : StatusBarDialogFragment() {
         }
 
         myProfileViewModel = ViewModelProvider(this)[ProfileViewModel::class.java]
-        myProfileViewModel.phoneEmailResult.observe(viewLifecycleOwner, LiveDataDispatcher(this, 20))
+        myProfileViewModel.contactInfoUpdated.observe(viewLifecycleOwner, LiveDataDispatcher(this, 20))
         myProfileViewModel.events.observe(viewLifecycleOwner, ObserverDispatcher(this, 14))
 
         val toolbar = ToolbarBuilder()
@@ -241,7 +241,7 @@ class ChangePhoneDialog : StatusBarDialogFragment() {
                     selectedPhone,
                     detail.homePhone,
                     detail.emailId,
-                    detail.alternateEmailId, phoneTypeCode, detail.homePhoneType
+                    detail.alternateEmailId, phoneTypeCode, detail.homePhoneType, ""
                 )
             }
         } else {
@@ -251,7 +251,7 @@ class ChangePhoneDialog : StatusBarDialogFragment() {
                     detail.mobilePhone,
                     selectedPhone,
                     detail.emailId,
-                    detail.alternateEmailId, detail.mobilePhoneType, phoneTypeCode
+                    detail.alternateEmailId, detail.mobilePhoneType, phoneTypeCode, ""
                 )
             }
         }

@@ -45,8 +45,8 @@ public final class ClickListener
                     ValidationBuilder[] requirements = new ValidationBuilder[1];
                     ValidatedTextInput phoneField = dialog.phoneField;
                     // Only the phone field's own validation rules are checked.
-                    requirements[0] = phoneField.validation;
-                    validator.validate(requirements);
+                    requirements[0] = phoneField.validationHelper;
+                    validator.validateWith(requirements);
                 } else
                 {
                     dialog.updatePhone();

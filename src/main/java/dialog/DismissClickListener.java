@@ -12,17 +12,17 @@ public final class DismissClickListener
     @Override
     public final void onClick(View view)
     {
-        // Both branches call Y(), so the action code has no effect on the outcome here.
+        // Both branches call dismiss(), so the action code has no effect on the outcome here.
         switch (action)
         {
             case 0:
             {
-                fragment.Y();
+                fragment.dismiss();
                 return;
             }
             default:
             {
-                fragment.Y();
+                fragment.dismiss();
                 return;
             }
         }

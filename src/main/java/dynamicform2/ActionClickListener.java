@@ -19,7 +19,7 @@ import app.form.FieldOption;
 import app.form.FormField;
 import app.form.FormField2;
 import app.inputs.ValidatedTextInput;
-import items.AddressItem;
+import addressdata.AddressItem;
 import model.AccountData;
 import strings.StringResolver;
 import app.common.ThemeColors;

@@ -7,21 +7,21 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import mapcore.MarkerEvents;
-import mapmodel.MapMarker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
-public class MarkerViewManager implements MarkerEvents.InfoWindowListener, MarkerEvents.MarkerClickListener, MarkerEvents.InfoWindowAdapter {
+public class MarkerViewManager implements GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.InfoWindowAdapter {
 
-    public final MarkerEvents events;
-    public final Map<MapMarker, MarkerInfo> entries = new HashMap<>();
+    public final GoogleMap events;
+    public final Map<Marker, MarkerInfo> entries = new HashMap<>();
 
-    public MarkerViewManager(MarkerEvents events) {
+    public MarkerViewManager(GoogleMap events) {
         // allocated and discarded, never stored
         new HashMap<>();
         this.events = events;
     }
 
-    public boolean removeMarker(MapMarker marker) {
+    public boolean removeMarker(Marker marker) {
         MarkerInfo info = entries.get(marker);
         boolean removed = false;
         // A marker counts as removed only if its entry still lists it in its own set.
@@ -36,21 +36,21 @@ public class MarkerViewManager implements MarkerEvents.InfoWindowListener, Marke
 
 
     @Override
-    public View infoWindow(MapMarker marker) {
+    public View getInfoWindow(Marker marker) {
         MarkerInfo info = entries.get(marker);
         View view = null;
         return view;
     }
 
     @Override
-    public View infoContents(MapMarker marker) {
+    public View getInfoContents(Marker marker) {
         MarkerInfo info = entries.get(marker);
         View view = null;
         return view;
     }
 
     @Override
-    public boolean onMarkerClick(MapMarker marker) {
+    public boolean onMarkerClick(Marker marker) {
         MarkerInfo entry = entries.get(marker);
         boolean result = false;
         if (entry != null && entry.secondaryListener != null) {
@@ -60,21 +60,21 @@ public class MarkerViewManager implements MarkerEvents.InfoWindowListener, Marke
     }
 
     @Override
-    public void onInfoClick(MapMarker marker) {
+    public void onInfoWindowClick(Marker marker) {
         MarkerInfo info = entries.get(marker);
         if (info != null && info.primaryListener != null) {
-            info.primaryListener.onInfoClick(marker);
+            info.primaryListener.onInfoWindowClick(marker);
         }
 
     }
 
     public class MarkerInfo {
-       public final Set<MapMarker> markers = new HashSet<>();
-        public MarkerEvents.InfoWindowListener primaryListener;
-        public MarkerEvents.MarkerClickListener secondaryListener;
+       public final Set<Marker> markers = new HashSet<>();
+        public GoogleMap.OnInfoWindowClickListener primaryListener;
+        public GoogleMap.OnMarkerClickListener secondaryListener;
 
         public void removeAll() {
-            for (MapMarker marker : markers) {
+            for (Marker marker : markers) {
                 marker.remove();
                 entries.remove(marker);
             }

@@ -141,10 +141,10 @@ public final class MenuFragment extends BaseFragment {
     public void setObservers() {
         ProfileViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.mailCount.e(this, new ResultObserver(this, 4));
+            viewModel.mailCount.observe(this, new ResultObserver(this, 4));
             ProfileViewModel viewModel2 = this.viewModel;
             if (viewModel2 != null) {
-                viewModel2.events.e(this, new CallbackDispatcher(this, 8));
+                viewModel2.events.observe(this, new CallbackDispatcher(this, 8));
                 return;
             }
             Preconditions.throwUninitializedProperty("myProfileViewModel");
@@ -210,7 +210,7 @@ public final class MenuFragment extends BaseFragment {
             Context ctx = menuRcv.getContext();
             Preconditions.checkExpressionNotNull(ctx, "context");
             DividerDecoration decoration = new DividerDecoration(ctx, 0, 0, true, false, 0.0f, 0.0f, 116);
-            recyclerView2.g(decoration);
+            recyclerView2.addItemDecoration(decoration);
         }
 
         SCMTextView signOut = (SCMTextView) findCachedView(R.id.txtSignOut);
@@ -249,7 +249,7 @@ public final class MenuFragment extends BaseFragment {
             UserAccount userAccount = (UserAccount) result;
             Preconditions.checkNotNull(userAccount);
             if (!userAccount.isRestricted()) {
-                int accountType = CommonHelper.helper.getAccountType();
+                int accountType = CommonHelper.helper.getCustomerType();
                 if (accountType == 1 || accountType == 8) {
                     AppUtils2.addListItem("ABOUT_MY_HOME", items);
                 } else {
@@ -324,7 +324,7 @@ public final class MenuFragment extends BaseFragment {
         if (items.size() > 0) {
             ArrayList menuItemData = new ArrayList<>();
             for (ListItem item : items) {
-                menuItemData.add(new MenuItemAdapter.MenuItemModule.MenuItemData(item));
+                menuItemData.add(new MenuItemAdapter.MenuItemModule.MenuItemModuleData(item));
             }
             menuItemData.add(new LegalMenuAdapter.LegalModule.LegalModuleData(""));
             RecyclerView rcvMenuList = (RecyclerView) findCachedView(R.id.rcvMenuList);

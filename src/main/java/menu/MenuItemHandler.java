@@ -7,7 +7,7 @@ import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity;
 
 import analytics.AnalyticsTracker;
 
-import app.common.LoginDataStore;
+import app.common.UserSession;
 
 import app.listitem.ListItem;
 
@@ -44,13 +44,13 @@ public final class MenuItemHandler implements MenuItemAdapter.OnItemClickListene
                     break;
                 } else {
                     GarvaVioActivity.ArgsBuilder argsBuilder = GarvaVioActivity.factory;
-                    LoginDataStore loginDataStore = LoginDataStore.INSTANCE;
-                    UserAccount data = LoginDataStore.getLoginData();
+                    UserSession loginDataStore = UserSession.INSTANCE;
+                    UserAccount data = UserSession.getLoginData();
                     String str;
-                    if (data == null || (str = data.accountKey) == null) {
+                    if (data == null || (str = data.templateTypeIdHomeBusiness) == null) {
                         str = "";
                     }
-                    bundle = GarvaVioActivity.ArgsBuilder.createBundle$default(argsBuilder, str, item.title, false, null, 0, null, 0, null, false, 508);
+                    bundle = GarvaVioActivity.ArgsBuilder.createBundle(argsBuilder, str, item.title, false, null, 0, null, 0, null, false, 508);
                     break;
                 }
             case 1401347264:
@@ -58,13 +58,13 @@ public final class MenuItemHandler implements MenuItemAdapter.OnItemClickListene
                     break;
                 } else {
                     GarvaVioActivity.ArgsBuilder argsBuilder2 = GarvaVioActivity.factory;
-                    LoginDataStore loginDataStore2 = LoginDataStore.INSTANCE;
-                    UserAccount data2 = LoginDataStore.getLoginData();
+                    UserSession loginDataStore2 = UserSession.INSTANCE;
+                    UserAccount data2 = UserSession.getLoginData();
                     String str2;
-                    if (data2 == null || (str2 = data2.accountKey) == null) {
+                    if (data2 == null || (str2 = data2.templateTypeIdHomeBusiness) == null) {
                         str2 = "";
                     }
-                    bundle = GarvaVioActivity.ArgsBuilder.createBundle$default(argsBuilder2, str2, item.title, false, null, 0, null, 0, null, false, 508);
+                    bundle = GarvaVioActivity.ArgsBuilder.createBundle(argsBuilder2, str2, item.title, false, null, 0, null, 0, null, false, 508);
                     break;
                 }
         }

@@ -4,16 +4,18 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class AccountAdapterItem() : Parcelable {
-    var accounts: ArrayList<AccountInformation> =
+    @JvmField
+    var accounts: ArrayList<AccountData> =
         ArrayList()
-    var mailingInfos: ArrayList<MailingCommunicationInfo> = ArrayList()
+    @JvmField
+    var mailingInfos: ArrayList<MailingAddress> = ArrayList()
 
     /**
      * Lists must be read in the same order writeToParcel writes them: accounts, then mailingInfos.
      */
     constructor(`in`: Parcel) : this() {
-        accounts = `in`.readArrayList(AccountInformation::class.java.classLoader) as ArrayList<AccountInformation>
-        mailingInfos = `in`.readArrayList(MailingCommunicationInfo::class.java.classLoader) as ArrayList<MailingCommunicationInfo>
+        accounts = `in`.readArrayList(AccountData::class.java.classLoader) as ArrayList<AccountData>
+        mailingInfos = `in`.readArrayList(MailingAddress::class.java.classLoader) as ArrayList<MailingAddress>
     }
 
     override fun describeContents(): Int {

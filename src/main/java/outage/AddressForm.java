@@ -11,7 +11,7 @@ import app.forms.FormValidator;
 import app.input.InputResult;
 import session.SessionManager;
 import app.common.FieldLengthLimits;
-import util.StringHelper;
+import app.common.ViewUtilsKt;
 import app.password.ValidationBuilder;
 import validation2.LengthRangeValidator;
 import validation2.RequiredValidator;
@@ -54,7 +54,7 @@ public final class AddressForm extends FormValidator implements Serializable {
      * length.
      */
     public final boolean isValid() {
-        return StringHelper.hasValue(street) && StringHelper.hasValue(zip);
+        return ViewUtilsKt.hasValue(street) && ViewUtilsKt.hasValue(zip);
     }
 
 
@@ -65,7 +65,7 @@ public final class AddressForm extends FormValidator implements Serializable {
         sb.append(street);
         sb.append(',');
         String sb2 = "";
-        if (StringHelper.hasValue(city)) {
+        if (ViewUtilsKt.hasValue(city)) {
             sb2 = AppUtils.appendChar(AppUtils2.newBuilderWithChar(' '), city, ',');
         }
         sb.append(sb2);

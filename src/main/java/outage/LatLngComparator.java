@@ -4,7 +4,7 @@ import com.pelnelio.scm.module.outage.model.OutageLatLngData;
 
 import java.util.Comparator;
 
-import graphics.ColorUtils;
+import a5.ColorUtils;
 
 /**
  * Orders OutageLatLngData by getOrderBy(). Casting any other element type throws

@@ -37,7 +37,7 @@ public final class ZipCodeOutageParser extends f implements Function1 {
             JSONArray array = new JSONArray(str);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject item = array.optJSONObject(i);
-                OutageSummary.Companion companion = OutageSummary.CREATOR;
+                OutageSummary.OutageSummaryCreator companion = OutageSummary.CREATOR;
                 // A non-object entry makes this check throw, so one bad entry turns the whole
                 // response into an error result.
                 Preconditions.checkNotNullExpressionValue(item, "zipCodeJsonObject");

@@ -41,7 +41,7 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
         checks.Preconditions.h(activity, "$activity");
         androidx.fragment.app.DialogFragment dialog = this$0.helperFragment;
         if (dialog != null) {
-            dialog.Y();
+            dialog.dismiss();
         }
         Object result = "";
         this$0.updateListItem(newEmail, mode, "");

@@ -79,8 +79,8 @@ class ClickDispatcher(
   override fun onClick(view: View) {
     when (kind) {
       0 -> {
-        val fragment = target as BillingQueriesFragment
-        fragment.Y()
+        val fragment = target as SecurityQuestionDialog
+        fragment.dismiss()
       }
 
       1 -> {
@@ -516,16 +516,16 @@ class ClickDispatcher(
 
       17 -> {
         val fragment = target as ItemSelectionFragment
-        fragment.Z(false, false)
+        fragment.dismiss()
       }
 
       18 -> {
         val fragment = target as ServiceSuccessFragment
         val listener = fragment.dismissListener
-        // The listener is notified before Y() runs; cases 25 and 26 call Y() first and then
+        // The listener is notified before dismiss() runs; cases 25 and 26 call dismiss() first and then
         // notify.
         listener?.onDismissed()
-        fragment.Y()
+        fragment.dismiss()
       }
 
       19 -> {
@@ -611,8 +611,8 @@ class ClickDispatcher(
 
       22 -> {
         val fragment = target as DeviceTypeDialogFragment
-        fragment.Y()
-        fragment.Z(false, false)
+        fragment.dismiss()
+        fragment.dismiss()
       }
 
       23 -> {
@@ -633,14 +633,14 @@ class ClickDispatcher(
 
       25 -> {
         val fragment = target as SuccessDialogFragment
-        fragment.Y()
+        fragment.dismiss()
         val callback = fragment.callback
         callback?.onValidate()
       }
 
       26 -> {
         val fragment = target as PaymentPlanSuccessFragment
-        fragment.Y()
+        fragment.dismiss()
         val holder = fragment.detailsHolder
         holder?.onValidate()
       }

@@ -28,21 +28,21 @@ public final class FirstActionClickListener implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(dialog, "this$0");
                 Context ctx = view.getContext();
                 Preconditions.checkNotNullExpressionValue(ctx, "it.context");
-                ValidationBuilder validator = new ValidationBuilder(ctx, null);
-                validator.listener = new ThemeKeys(dialog);
+                PasswordValidator validator = new PasswordValidator(ctx, null);
+                validator.listener = new ValidationCallback(dialog);
                 ValidatedTextInput field1 = dialog.questionField;
                 Preconditions.checkNotNull(field1);
-                PasswordValidator rules1 = field1.validationHelper;
+                ValidationBuilder rules1 = field1.validationHelper;
                 ValidatedTextInput field2 = dialog.answerField;
                 Preconditions.checkNotNull(field2);
-                PasswordValidator rules2 = field2.validationHelper;
+                ValidationBuilder rules2 = field2.validationHelper;
                 validator.validateWith(rules1, rules2);
                 break;
 
             case 1:
                 DialogFragment base = this.owner;
                 Preconditions.checkNotNullParameter(base, "this$0");
-                base.Y();
+                base.dismiss();
                 break;
 
             default:

@@ -10,7 +10,7 @@ import app.common.ViewUtilsKt;
 import app.profile.ProfileViewModel;
 import app.auth.ApiClient;
 import maintenance.UserAccount;
-import profileapi.MyProfileController;
+import profile3.ProfileController;
 import session.SessionManager;
 
 /**
@@ -49,7 +49,7 @@ public final class ForgetMeClickListener implements View.OnClickListener {
                     String userId = accountInfo.getUserId();
                     checks.Preconditions.h(stringValue, "username");
                     checks.Preconditions.h(userId, "userID");
-                    MyProfileController api = profileViewModel.getApi();
+                    ProfileController api = profileViewModel.getApi();
                     api.getClass();
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("UserId", userId);
@@ -69,7 +69,7 @@ public final class ForgetMeClickListener implements View.OnClickListener {
                     checks.Preconditions.F("myProfileViewModel");
                     throw null;
                 }
-                MyProfileController api2 = profileViewModel2.getApi();
+                ProfileController api2 = profileViewModel2.getApi();
                 api2.getClass();
                 HashMap<String, String> payloadMap = new HashMap<>();
                 // Language code falls back to "EN" when no preference is stored.

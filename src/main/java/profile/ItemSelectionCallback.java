@@ -13,7 +13,7 @@ public final class ItemSelectionCallback implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(OptionItem item) {
+    public void onOptionSelected(OptionItem item) {
         Preconditions.checkNotNullParameter(item, "item");
         fragment.selectedQuestion = item;
     }

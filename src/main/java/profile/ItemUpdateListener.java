@@ -28,7 +28,7 @@ public final class ItemUpdateListener implements SingleTextFieldDialogFragment.S
         } else if (col == 5 || col == 6) {
             fragment.updatePrimaryEmail(value, extra, col);
         } else {
-            dialog.Y();
+            dialog.dismiss();
             FormField it = item;
             it.subTitle = value;
             RecyclerView.Adapter adapter = ((RecyclerView) fragment._$_findCachedViewById(R.id.rcvMyAccount)).getAdapter();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.common.CommonHelper;
 import app.common.ScmAlertDialog;
 import app.common.ViewUtilsKt;
-import dashboard.ClickDispatcher;
+import app.dashboard2.ClickDispatcher;
 import profile2.FormField;
 import profile2.ProfileData;
 import profile2.UserDetail;
@@ -43,7 +43,7 @@ public final class MyAccountLiveDataObserver implements Observer {
                 checks.Preconditions.g(it, "it");
                 // The list is rebuilt in full from the new profile each time it arrives.
                 this$02.profileData = it.userDetail;
-                this$02.profileSettings = it;               RecyclerView recyclerView = (RecyclerView) this$02.findCachedView(R.id.rcvMyAccount);
+                this$02.profileSettings = it;               RecyclerView recyclerView = (RecyclerView) this$02._$_findCachedViewById(R.id.rcvMyAccount);
                 FragmentActivity context = this$02.getActivity();
                 checks.Preconditions.e(context);
                 UserDetail userDetail = it.userDetail;
@@ -62,7 +62,7 @@ public final class MyAccountLiveDataObserver implements Observer {
                 checks.Preconditions.g(fullName, "builder.toString()");
                 arrayList.add(new FormField(1, 1, localizedString2, fullName, false, null, null, null, 0, 480));
                 String resourceString = CommonHelper.helper.getResourceString(R.string.ML_CustomerRegistration_Lbl_PrimaryPhone);
-                String mobilePhone = userDetail.SCM_MobilePhone;
+                String mobilePhone = userDetail.mobilePhone;
                 String localizedText = CommonHelper.helper.getLocalizedText(R.string.ML_SrvcRqust_txtbx_Contact);
                 String localizedString3 = this$02.getLocalizedString(R.string.ML_valid_Primary_Phone);
                 int mobilePhoneType = userDetail.mobilePhoneType;
@@ -73,7 +73,7 @@ public final class MyAccountLiveDataObserver implements Observer {
                 arrayList.add(new FormField(1, 2, resourceString, mobilePhone, phoneEditable, null, localizedText, localizedString3, mobilePhoneType, 32));
                 String resourceString2 = CommonHelper.helper.getResourceString(R.string.ML_SERVICES_Lbl_SecondaryPhone);
                 // String.valueOf turns a null number into the text "null".
-                String secondaryPhone = String.valueOf(userDetail.SCM_AlternateMobileNumber);
+                String secondaryPhone = String.valueOf(userDetail.homePhone);
                 String localizedString4 = this$02.getLocalizedString(R.string.ML_Secondary_Phone);
                 String localizedString5 = this$02.getLocalizedString(R.string.ML_valid_Secondary_Phone);
                 int homePhoneType = userDetail.homePhoneType;

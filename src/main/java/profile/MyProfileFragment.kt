@@ -22,7 +22,7 @@ import app.common.isBlankString
 import app.common.parseBooleanOrFalse
 import app.common.showView
 import app.common.trimToEmpty
-import app.mfa.ClickDispatcher
+import app.loginhelp.ClickDispatcher
 import app.profile.ProfileViewModel
 import app.task.AccountFetchTask
 import app.task.DatabaseQueryTask
@@ -33,7 +33,7 @@ import app.ui.decoration.DividerDecoration
 import com.pelnelio.scm.application.GlobalAccess
 import com.sus.scm_cosd.R
 import config.AppConfig
-import dialog.DialogActionHandler
+import app.mfa.ClickDispatcher as DialogActionHandler
 import kotlinx.android.synthetic.main.my_profile_fragment.*
 import app.log.ErrorLogger
 import java.io.File
@@ -54,19 +54,19 @@ import tasks.AccountLoadTask
 class MyProfileFragment : BaseFragment() {
 
 
-    private lateinit var myProfileViewModel: ProfileViewModel
-    private var requestType = DEFAULT_POSITION
-    private var profileData: UserDetail?=null
-    private var profileSettings: ProfileData?=null
-    private var helperFragment: DialogFragment?=null
+    lateinit var myProfileViewModel: ProfileViewModel
+    @JvmField var requestType = DEFAULT_POSITION
+    @JvmField var profileData: UserDetail?=null
+    @JvmField var profileSettings: ProfileData?=null
+    @JvmField var helperFragment: DialogFragment?=null
 
-    private var exportData: AccountInfoResponse?=null
+    @JvmField var exportData: AccountInfoResponse?=null
     private val viewModelLazy = lazy { ProfileStub(this) }
 
 
-    private var password: String = ""
-    private var username: String = ""
-    private var emailId: String = ""
+    @JvmField var password: String = ""
+    @JvmField var username: String = ""
+    @JvmField var emailId: String = ""
 
     /*
 
@@ -105,7 +105,7 @@ class MyProfileFragment : BaseFragment() {
             startActivity(Intent.createChooser(intent, ""))
         }
     }
-    private fun dispatchRequestTag(requestTag: String?)
+    fun dispatchRequestTag(requestTag: String?)
     {
         // Unknown or null tags are ignored; each known tag re-runs its request with the values
         // last stored in the fields.
@@ -133,7 +133,7 @@ class MyProfileFragment : BaseFragment() {
         }
     }
 
-    private fun showForgetMeDialog(message: String)
+    fun showForgetMeDialog(message: String)
     {
         var message = message
         // An empty message falls back to the success text; if that resolves blank, a second
@@ -171,7 +171,7 @@ class MyProfileFragment : BaseFragment() {
             val info = data as AccountDetails?
             message = message.replace(
                 "[CUSTOMER SERVICE NUMBER]",
-                trimToEmpty(info?.customerServicePhone)
+                trimToEmpty(info?.customerServiceNumber)
             )
         }
 
@@ -196,7 +196,7 @@ class MyProfileFragment : BaseFragment() {
             val accountDetails = accountData as AccountDetails?
             message = message.replace(
                 "[CUSTOMERSERVICENUMBER]",
-                trimToEmpty(accountDetails?.customerServicePhone)
+                trimToEmpty(accountDetails?.customerServiceNumber)
             )
         }
         var title = getLocalizedString(R.string.ML_ForgetMe)
@@ -216,7 +216,7 @@ class MyProfileFragment : BaseFragment() {
         }
     }
 
-    private fun updateProfileField(
+    fun updateProfileField(
         successMessage: String,
         newValue: String,
         requestCode: Int
@@ -259,7 +259,7 @@ class MyProfileFragment : BaseFragment() {
         }
     }
 
-    private fun updatePrimaryEmail(
+    fun updatePrimaryEmail(
         emailId: String,
         password: String,
         requestCode: Int
@@ -329,13 +329,14 @@ class MyProfileFragment : BaseFragment() {
                     it.emailId,
                     emailId,
                     it.mobilePhoneType,
-                    it.homePhoneType
+                    it.homePhoneType,
+                    ""
                 )
             }
         }
     }
 
-    private fun updateUsername(
+    fun updateUsername(
         newUsername: String,
         newPassword: String
     ) {
@@ -345,8 +346,8 @@ class MyProfileFragment : BaseFragment() {
 
         val id = it.userId
         val userId = newUsername.trim()
-        // The token is read again and force-unwrapped; a null token throws NullPointerException.
-        val token = SessionManager.loginData?.token
+        // The BP number is read again and force-unwrapped; a null one throws NullPointerException.
+        val token = SessionManager.loginData?.bpNumber
             myProfileViewModel.updateUsername(
                 id,
                 userId,
@@ -359,7 +360,7 @@ class MyProfileFragment : BaseFragment() {
     /**
      * Rows are matched by maxLength rather than position, and only the first match is changed.
      */
-    private fun updateListItem(newValue: String, requestCode: Int, secondaryTitle: String = "") {
+    fun updateListItem(newValue: String, requestCode: Int, secondaryTitle: String = "") {
         val adapter = rcvMyAccount.adapter as ProfileListAdapter
         val count = adapter.items.size
         for (index in 0 until count) {
@@ -390,15 +391,15 @@ class MyProfileFragment : BaseFragment() {
     {
         // Each observer class is reused with an index 0 to 2 that tells it which result stream it
         // is handling; the pairs must stay distinct per stream.
-        myProfileViewModel.getUserDetail().observe(this, MyAccountLiveDataObserver(this, 0))
-        myProfileViewModel.isUsernameAvailable().observe(this, ProfileLiveDataObserver(this, 0))
-        myProfileViewModel.getSetUsernameResult().observe(this, AccountLiveDataObserver(this, 0))
-        myProfileViewModel.getSetPhoneAndEmailSettingsResult().observe(this, MyAccountLiveDataObserver(this, 1))
-        myProfileViewModel.getsetPrimaryEmailResult().observe(this, ProfileLiveDataObserver(this, 1))
-        myProfileViewModel.getSetPersonalInfoResult().observe(this, AccountLiveDataObserver(this, 1))
-        myProfileViewModel.getForgetMeResult().observe(this, MyAccountLiveDataObserver(this, 2))
-        myProfileViewModel.getDeleteProfileResult().observe(this, ProfileLiveDataObserver(this, 2))
-        myProfileViewModel.getEvents().observe(this, AccountLiveDataObserver(this, 2))
+        myProfileViewModel.profileData.observe(this, MyAccountLiveDataObserver(this, 0))
+        myProfileViewModel.usernameAvailable.observe(this, ProfileLiveDataObserver(this, 0))
+        myProfileViewModel.usernameUpdated.observe(this, AccountLiveDataObserver(this, 0))
+        myProfileViewModel.contactInfoUpdated.observe(this, MyAccountLiveDataObserver(this, 1))
+        myProfileViewModel.primaryEmailUpdated.observe(this, ProfileLiveDataObserver(this, 1))
+        myProfileViewModel.personalInfo.observe(this, AccountLiveDataObserver(this, 1))
+        myProfileViewModel.forgetMeResult.observe(this, MyAccountLiveDataObserver(this, 2))
+        myProfileViewModel.deleteProfileResult.observe(this, ProfileLiveDataObserver(this, 2))
+        myProfileViewModel.events.observe(this, AccountLiveDataObserver(this, 2))
     }
 
 
@@ -429,7 +430,7 @@ class MyProfileFragment : BaseFragment() {
         val currentContext = getContext()
         rcvMyAccount.setLayoutManager(LinearLayoutManager(currentContext))
         rcvMyAccount.setItemAnimator(DefaultItemAnimator())
-        rcvMyAccount.addItemDecoration(DividerDecoration(rcvMyAccount!!.context, showLastDivider = true))
+        rcvMyAccount.addItemDecoration(DividerDecoration(rcvMyAccount!!.context, 0, 0, true, false, 0f, 0f, 118))
         val disclaimer = getLocalizedString(R.string.ML_MyAccount_Profile_Disclaimer)
 
         CommonHelper.AppHelper.setLinkText(txtPrivacyPolicy,
@@ -440,7 +441,7 @@ class MyProfileFragment : BaseFragment() {
         if (AppConfig.visibleKeys.size <= 0)
         {
             val executor = Executors.newSingleThreadExecutor()
-            val future = executor.submit(DatabaseQueryTask.hideShowQuery)
+            val future = executor.submit(DatabaseQueryTask.GET_HIDE_SHOW_DATA)
             executor.shutdown()
             val result = try {
                 future.get()
@@ -494,7 +495,7 @@ class MyProfileFragment : BaseFragment() {
         this.myProfileViewModel = viewModel as ProfileViewModel
     }
 
-    private fun checkUsernameAvailable(
+    fun checkUsernameAvailable(
         newUserName: String,
         newpassword: String
     ) {
@@ -503,7 +504,7 @@ class MyProfileFragment : BaseFragment() {
         dismissKeyboard()
         // Throws if the profile has not been loaded yet.
         val newF = profileData!!.userId
-        val token = SessionManager.loginData?.token
+        val token = SessionManager.loginData?.bpNumber
         // Despite its name, this sends the update request directly with the current user ID as the
         // old name.
         myProfileViewModel.updateUsername(
@@ -513,7 +514,7 @@ class MyProfileFragment : BaseFragment() {
             token!!
         )
     }
-    private fun exportPersonalData() {
+    fun exportPersonalData() {
         val context = context
         if (context != null) {
             val uid = trimToEmpty(SessionManager.loginData?.userId)
@@ -544,7 +545,7 @@ class MyProfileFragment : BaseFragment() {
         }
     }
 
-    private fun isSingleAccount(): Boolean {
+    fun isSingleAccount(): Boolean {
         val userTask = QueryTask.userInstance
         val executor = Executors.newSingleThreadExecutor()
         val future = executor.submit(userTask)
@@ -559,7 +560,7 @@ class MyProfileFragment : BaseFragment() {
             null
         }
         // A failed user lookup yields null here and makes the force-unwrap throw.
-        return !user!!.isCollective
+        return !user!!.isCollective.parseBooleanOrFalse()
     }
 
     private fun fetchUserDetails() {
@@ -606,6 +607,6 @@ class MyProfileFragment : BaseFragment() {
     }
 
     companion object {
-        private const val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
     }
 }

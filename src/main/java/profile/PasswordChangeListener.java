@@ -15,7 +15,7 @@ import maintenance.UserAccount;
 import prefs.SessionPrefs;
 import profile2.FormField;
 
-public final class PasswordChangeListener implements ChangePasswordDialog.OnPasswordChangeListener {
+public final class PasswordChangeListener implements ChangePasswordDialog.PasswordChangeListener {
 
     public final MyProfileFragment fragment;
     public final FormField item;
@@ -28,9 +28,9 @@ public final class PasswordChangeListener implements ChangePasswordDialog.OnPass
     @Override
     public void onPasswordChanged(String newPassword, DialogFragment dialog) {
         Preconditions.checkNotNullParameter(newPassword, "newPassword");
-        dialog.Y();
+        dialog.dismiss();
         SessionPrefs.saveValue("password", newPassword, null, 4);
-        MyProfileFragment.updateListItem(fragment, newPassword, item.maxLength, null, 4);
+        fragment.updateListItem(newPassword, item.maxLength, "");
         Context context = fragment.getActivity();
         if (context != null) {
             UserAccount loginData = SessionManager.getLoginData();

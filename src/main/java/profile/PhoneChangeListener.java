@@ -7,7 +7,7 @@ import profile2.FormField;
 import profile2.UserDetail;
 
 // Phone change handler for profile
-public final class PhoneChangeListener implements ChangePhoneDialog.OnPhoneChangeListener {
+public final class PhoneChangeListener implements ChangePhoneDialog.PhoneChangeListener {
 
     public final FormField item;
     public final MyProfileFragment fragment;
@@ -19,7 +19,7 @@ public final class PhoneChangeListener implements ChangePhoneDialog.OnPhoneChang
 
     @Override
     public void onPhoneChanged(String phone, int type, DialogFragment dialog) {
-        dialog.Y();
+        dialog.dismiss();
         item.count = type;
         int col = item.maxLength;
         if (col == 2) {
@@ -41,6 +41,6 @@ public final class PhoneChangeListener implements ChangePhoneDialog.OnPhoneChang
                 ud2.homePhoneType = type;
             }
         }
-        MyProfileFragment.updateListItem(fragment, phone, col, null, 4);
+        fragment.updateListItem(phone, col, "");
     }
 }

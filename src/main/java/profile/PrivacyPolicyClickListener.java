@@ -40,7 +40,7 @@ public final class PrivacyPolicyClickListener implements LinkSpans.LinkClickList
         } catch (ExecutionException e) {
             ErrorLogger.logError(e);
         }
-        String privacyUrl = account != null ? account.getPrivacyPolicyUrl() : null;
+        String privacyUrl = account != null ? account.getPrivacyPolicy() : null;
         if (privacyUrl == null) {
             privacyUrl = "";
         }

@@ -74,7 +74,7 @@ public final class ProfileActionHandler implements ProfileListAdapter.OnItemClic
         } catch (ExecutionException e) {
             ErrorLogger.logError(e);
         }
-        if (!user.isValid()) {
+        if (!user.isGuest()) {
             MyProfileFragment self = fragment;
             int col = item.maxLength;
             switch (col) {
@@ -113,11 +113,8 @@ public final class ProfileActionHandler implements ProfileListAdapter.OnItemClic
                     FragmentManager fm = self.getChildFragmentManager();
                     Bundle args = new Bundle();
                     PasswordChangeListener cb = new PasswordChangeListener(self, item);
-                    ChangePasswordDialog.enteredPassword = "";
-                    ChangePasswordDialog dlg = new ChangePasswordDialog(null);
-                    dlg.listener = cb;
-                    dlg.setArguments(args);
-                    dlg.d0(fm, "ChangePasswordDialog");
+                    // An empty user id makes the dialog send the session account's user id.
+                    ChangePasswordDialog.Launcher.show(fm, args, cb, "");
                     return;
                 }
                 case 8:
@@ -138,7 +135,7 @@ public final class ProfileActionHandler implements ProfileListAdapter.OnItemClic
                     SecurityQuestionDialog dlg = new SecurityQuestionDialog(null);
                     dlg.listener = handler;
                     dlg.setArguments(args);
-                    dlg.d0(fm, "UpdateSecurityQuestionDialog");
+                    dlg.show(fm, "UpdateSecurityQuestionDialog");
                     return;
                 }
                 case 2:
@@ -158,10 +155,10 @@ public final class ProfileActionHandler implements ProfileListAdapter.OnItemClic
                         args.putBoolean("IS_SEC_KEY", isSec);
                     }
                     PhoneChangeListener cb = new PhoneChangeListener(item, self);
-                    ChangePhoneDialog dlg = new ChangePhoneDialog(null);
+                    ChangePhoneDialog dlg = new ChangePhoneDialog();
                     dlg.listener = cb;
                     dlg.setArguments(args);
-                    dlg.d0(fm, "ChangePhoneDialog");
+                    dlg.show(fm, "ChangePhoneDialog");
                     return;
                 }
                 default: {

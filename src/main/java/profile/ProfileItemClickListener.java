@@ -31,7 +31,7 @@ public final class ProfileItemClickListener implements PopupMenu.ItemSelectListe
     @Override
     public void onItemSelected(ListPopupItem item) {
         Preconditions.checkNotNullParameter(item, "item");
-        int popupId = ViewUtilsKt.parseIntOrZero(item.value, 0, 1);
+        int popupId = ViewUtilsKt.parseIntOrZero(item.id, 0, 1);
         MyProfileFragment self = fragment;
         if (popupId == 11) {
             self.dismissKeyboard();

@@ -12,16 +12,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.RetryAction;
+import ui.decor.RetryAction;
 import app.billing.ui.AppUtils2;
-import app.common.ClickHandler;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
 import app.mfa.ClickDispatcher;
 import checks.Preconditions;
 import com.sus.scm_cosd.R;
 import profile2.FormField;
-import transform.EyeTransformationMethod;
+import app.ui2.EyeTransformationMethod;
 
 import java.util.ArrayList;
 
@@ -168,7 +167,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
             row.itemView.setOnClickListener(new RetryAction(entry, row, 24));
             Button btn = row.statusButton;
             if (btn != null) {
-                btn.setOnClickListener(new ClickHandler(row, entry, 27));
+                btn.setOnClickListener(new app.common.ClickDispatcher(row, entry, 27));
             }
         } else if (rowType == 2) {
             SignOutViewHolder signOut = (SignOutViewHolder) base;

@@ -23,9 +23,9 @@ public final class ProfileLiveDataObserver implements Observer {
                 String value = (String) data;
                 checks.Preconditions.h(this$0, "this$0");
                 this$0.dismissDialog();
-                // The delivered value is ignored; the stored username and pending value are used
+                // The delivered value is ignored; the stored username and password are used
                 // instead.
-                this$0.onUsernameUpdated(this$0.username, this$0.pendingValue);
+                this$0.updateUsername(this$0.username, this$0.password);
                 return;
             case 1:
                 String it = (String) data;

@@ -77,7 +77,7 @@ public final class SecondActionClickListener implements View.OnClickListener {
                     }
                     listener.onResult(primary, qid, ans, val);
                 }
-                self.Y();
+                self.dismiss();
                 break;
         }
     }

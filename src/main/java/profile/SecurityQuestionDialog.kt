@@ -47,21 +47,21 @@ import java.util.concurrent.Future
 
 class SecurityQuestionDialog : StatusBarDialogFragment() {
     private var userDetail: UserDetail? = null
-    private var isPrimaryKey: Boolean = true;
+    @JvmField var isPrimaryKey: Boolean = true;
 
-    private var questionField: ValidatedTextInput? = null
-    private var answerField: ValidatedTextInput? = null
-    private var selectedQuestion: OptionItem? = null
-    var listener: ProfileUpdateListener? = null
+    @JvmField var questionField: ValidatedTextInput? = null
+    @JvmField var answerField: ValidatedTextInput? = null
+    @JvmField var selectedQuestion: OptionItem? = null
+    @JvmField var listener: ProfileUpdateListener? = null
 
     private lateinit var myProfileViewModel: ProfileViewModel
 
     private var securityQuestions: MutableList<SecurityQuestion> = arrayListOf()
     private var questionTitle: String = ""
-    private var selectedId = -1
+    @JvmField var selectedId = -1
 
     private var savedAnswer = ""
-    private val questionOptions = arrayListOf<OptionItem>()
+    @JvmField val questionOptions = arrayListOf<OptionItem>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -163,7 +163,7 @@ class SecurityQuestionDialog : StatusBarDialogFragment() {
                 radioButton.setOnCheckedChangeListener(CheckedChangeDispatcher(this, 4))
             }
         myProfileViewModel = ViewModelProvider(this).get(ProfileViewModel::class.java)
-        myProfileViewModel.securityQuestionResult.observe(viewLifecycleOwner, ResultObserver(this, 7))
+        myProfileViewModel.securityQuestionUpdated.observe(viewLifecycleOwner, ResultObserver(this, 7))
         myProfileViewModel.events.observe(viewLifecycleOwner, CallbackDispatcher(this, 10))
 
         view.let {

@@ -35,7 +35,7 @@ public final class MyProfileParser extends f implements Function1<String, ApiRes
             // Keeps the profile that matches the account selected in the session.
             for (int i = 0; i < length; i++) {
                 JSONObject jsonObject = profileArray.getJSONObject(i);
-                UserDetail.ParcelCreator creator = UserDetail.CREATOR;
+                UserDetail.UserDetailCreator creator = UserDetail.CREATOR;
                 Preconditions.checkNotNullExpressionValue(jsonObject, "jsonObject1");
                 UserDetail userDetail = creator.fromJson(jsonObject);
                 // The selected account is read again on every pass of the loop.
@@ -59,7 +59,7 @@ public final class MyProfileParser extends f implements Function1<String, ApiRes
             // Missing security questions leave the list empty instead of failing the parse.
             JSONArray questionArray = jsonResponse.optJSONArray("ListAccountQuestionMaster");
             if (questionArray != null) {
-                questions.addAll(SecurityQuestion.CREATOR.fromJsonArray(questionArray));
+                questions.addAll(SecurityQuestion.CREATOR.parseList(questionArray));
             }
             // When no entry matches, the result is an error even though the JSON parsed.
             result = currentProfile != null ? new ApiResult.Success<>(new ProfileData(currentProfile, questions)) : new ApiResult.Failure("Account data not available.");

@@ -13,13 +13,13 @@ public final class ProfileResponseHandler extends ResponseHandler {
     public ApiResult<Object> parseResponse(String apiResponse, String requestTag, int requestId) {
         Preconditions.checkNotNullParameter(apiResponse, "apiResponse");
         Preconditions.checkNotNullParameter(requestTag, "requestTag");
-        // A tag not listed falls to parseUnhandledTag, so every new request tag needs its own case
+        // A tag not listed falls to buildErrorResult, so every new request tag needs its own case
         // here.
         switch (requestTag) {
             case "SET_PASSWORD_TAG":
-                // Password and add-account responses go through parseStatusResponse; the other
+                // Password and add-account responses go through parseJsonResponse; the other
                 // parsers go through parseData.
-                return parseStatusResponse(apiResponse, requestId, new PasswordResponseParser(this));
+                return parseJsonResponse(apiResponse, requestId, new PasswordResponseParser(this));
             case "GET_MAIL_COUNT_TAG":
                 // The 8 is the default mask for parseData$default, so the null argument in front
                 // of it is replaced by its default value.
@@ -36,7 +36,7 @@ public final class ProfileResponseHandler extends ResponseHandler {
                 return ResponseHandler.parseData$default(this, apiResponse, requestId,
                         new UserIdResponseParser(this), null, 8, null);
             case "ADD_NEW_ACCOUNT_URL":
-                return parseStatusResponse(apiResponse, requestId, new AddNewAccountParser(this));
+                return parseJsonResponse(apiResponse, requestId, new AddNewAccountParser(this));
             case "SET_RATING_TAG":
                 // Breaks out to the shared rating parser after the switch, like GET_RATING_TAG
                 // does.
@@ -68,7 +68,7 @@ public final class ProfileResponseHandler extends ResponseHandler {
                 return ResponseHandler.parseData$default(this, apiResponse, requestId,
                         new SuccessFailedParser(this), null, 8, null);
             default:
-                return parseUnhandledTag(requestId, apiResponse);
+                return buildErrorResult(requestId, apiResponse);
         }
         // Both rating tags share the rating pop-up parser.
         return ResponseHandler.parseData$default(this, apiResponse, requestId,

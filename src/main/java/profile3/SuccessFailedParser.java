@@ -5,13 +5,13 @@ import ck.f;
 import ui.ApiResult;
 
 /**
- * Hands off to the handler's own parseResponseWithSuccessFailed; the receiver must be a
+ * Hands off to the handler's own parseDataResponse; the receiver must be a
  * ProfileResponseHandler.
  */
 public final class SuccessFailedParser extends f implements Function1<String, ApiResult<String>> {
     @Override
     public final ApiResult<String> invoke(String p1) {
-        return ((ProfileResponseHandler) this.receiver).parseResponseWithSuccessFailed(p1);
+        return ((ProfileResponseHandler) this.receiver).parseDataResponse(p1);
     }
 
     public SuccessFailedParser(Object receiver) {

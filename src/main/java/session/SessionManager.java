@@ -84,6 +84,10 @@ public class SessionManager {
         return getValue(key, defaultValue, null, 4);
     }
 
+    public static Object read(String key, Object defaultValue) {
+        return getValue(key, defaultValue, null, 4);
+    }
+
     public static Object getValue$default(String key, Object defaultValue, Context context, int mask) {
         return getValue(key, defaultValue, context, mask);
     }
@@ -206,6 +210,10 @@ public class SessionManager {
     }
 
     public static void putValue(String key, Object value) {
+        putValue(key, value, null, 4);
+    }
+
+    public static void write(String key, Object value) {
         putValue(key, value, null, 4);
     }
 

@@ -15,7 +15,7 @@ public final class NoteLinkListener implements LinkSpans.LinkClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onSpanClick(View view) {
         // The listener is read at click time, so a listener set or cleared later is honoured.
         SuccessDialogFragment.DoneListener doneListener = this.fragment.doneListener;
         if (doneListener != null) {

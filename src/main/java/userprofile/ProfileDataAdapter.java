@@ -73,7 +73,7 @@ public final class ProfileDataAdapter extends f implements Function1 {
 
          Objects.requireNonNull(AccountAdapterItem.CREATOR);
          AccountAdapterItem profileItem = new AccountAdapterItem();
-         profileItem.account = account;
+         profileItem.accounts = account;
          profileItem.mailingInfos = billingAddresses;
          result = new ApiResult.Success<>(profileItem);
       } catch (Exception e) {

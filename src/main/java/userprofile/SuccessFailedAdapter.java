@@ -5,7 +5,7 @@ import functions.Function1;
 import ck.f;
 
 /**
- * Hands the body straight to the parser's parseResponseWithSuccessFailed. Unlike the other
+ * Hands the body straight to the parser's parseDataResponse. Unlike the other
  * adapters it wraps the call in no try block.
  */
 public final class SuccessFailedAdapter extends f implements Function1 {
@@ -17,6 +17,6 @@ public final class SuccessFailedAdapter extends f implements Function1 {
    @Override
    public Object invoke(Object input) {
       String response = (String) input;
-      return ((ProfileResponseParser) this.receiver).parseResponseWithSuccessFailed(response);
+      return ((ProfileResponseParser) this.receiver).parseDataResponse(response);
    }
 }

@@ -23,7 +23,6 @@ import app.account.model.DonationRequest;
 import app.account.model.LabelValue;
 import app.account.model.PaymentCardInfo;
 import app.account.model.PaymentResponse;
-import app.account.model.PreLoginAuthResult;
 import app.account.model.SimpleAddress;
 import app.account3.AccountInfo;
 import app.auth.ApiClient;
@@ -64,7 +63,7 @@ public final class BillingPaymentViewModel extends BaseViewModel {
     public final p_2<BillDetails> billingPopup = new p_2();
     public final p_2<BillingSession> authToken = new p_2();
     public final p_2<ContactDetails> convenienceFee = new p_2();
-    public final p_2<PreLoginAuthResult> preLoginAuth = new p_2();
+    public final p_2<app.account.model.UserAccount> preLoginAuth = new p_2();
     public final p_2<String> paymentExtension = new p_2();
     public final p_2<LabelValue> oneTimePayment = new p_2();
     public final p_2<ArrayList<PaymentCardInfo>> autoPay = new p_2();
@@ -98,7 +97,7 @@ public final class BillingPaymentViewModel extends BaseViewModel {
                     this.paymentMethodTags.j((List) ((ApiResult.Success) response2).data);
                     break;
                 case "PRE_LOGIN_BILLING_AUTH":
-                    this.preLoginAuth.j((PreLoginAuthResult) ((ApiResult.Success) response2).data);
+                    this.preLoginAuth.j((app.account.model.UserAccount) ((ApiResult.Success) response2).data);
                     break;
                 case "GET_BILLING_POPUP_DETAILS":
                     this.billingPopup.j((BillDetails) ((ApiResult.Success) response2).data);
@@ -404,7 +403,7 @@ public final class BillingPaymentViewModel extends BaseViewModel {
         // The donation is added to the same map before the same-day and IP keys.
         billingApi.putDonationAmount(data.donation, hashMap, paymentAmount);
         hashMap.put("IsSameDayEntryCheck", 1);
-        hashMap.put("IP", CommonHelper.AppHelper.getIpAddress(appHelper, false, 1));
+        hashMap.put("IP", CommonHelper.AppHelper.getIpAddress$default(appHelper, false, 1));
         // Card payments use the lower-case customerRefNum key with type "1"; anything else uses
         // CustomerRefNum with type "2".
         if (Preconditions.areEqual(postData.paymentType, "CARD")) {

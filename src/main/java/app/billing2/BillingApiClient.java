@@ -76,7 +76,7 @@ public final class BillingApiClient extends ApiClient {
         // The donation is computed from the same amount string, parsed as a double.
         putDonationAmount(donation.donation, params, Double.parseDouble(amount));
         params.put("IsSameDayEntryCheck", 1);
-        params.put("IP", CommonHelper.Companion.getIpAddress(CommonHelper.helper, false, 1));
+        params.put("IP", CommonHelper.AppHelper.getIpAddress$default(CommonHelper.helper, false, 1));
         // without a card CVV the payment is made from a bank account
         if (paymentMethod.bankAddress.length() == 0) {
             String customerName = paymentMethod.zipCode;

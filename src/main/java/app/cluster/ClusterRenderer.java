@@ -9,16 +9,23 @@ import android.widget.TextView;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;
 
-import q.j_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+import com.google.maps.android.ui.IconGenerator;
 import checks.Preconditions;
 
 /**
  * Renders map markers. Single items get a provider-chosen background, and clusters get a count
  * badge.
  */
-public final class ClusterRenderer<T extends u9.b> extends w9.b<T> {
+public final class ClusterRenderer<T extends ClusterItem> extends DefaultClusterRenderer<T> {
 
-    public aa.b iconGenerator;
+    public IconGenerator iconGenerator;
     public Context context;
     public int clusterLayoutRes;
     public View clusterView;
@@ -27,7 +34,7 @@ public final class ClusterRenderer<T extends u9.b> extends w9.b<T> {
     public boolean clusterEnabled;
     public boolean showCount;
 
-    public ClusterRenderer(Context context, o5.a_2 map, u9.c_2<T> clusterManager, ClusterIconProvider<T> clusterIconProvider) {
+    public ClusterRenderer(Context context, GoogleMap map, ClusterManager<T> clusterManager, ClusterIconProvider<T> clusterIconProvider) {
         super(context, map, clusterManager);
         Preconditions.h(clusterIconProvider, "clusterIconProvider");
         this.context = context;
@@ -36,30 +43,30 @@ public final class ClusterRenderer<T extends u9.b> extends w9.b<T> {
         this.itemLayoutRes = R.layout.cluster_item_view;
         // The generator is built from the global application context rather than the context
         // passed in.
-        this.iconGenerator = new aa.b(GlobalAccess.getContext());
+        this.iconGenerator = new IconGenerator(GlobalAccess.getContext());
     }
 
     @Override
-    public int i(u9.a_2<T> markerClusterer) {
+    public int getBucket(Cluster<T> markerClusterer) {
         Preconditions.e(markerClusterer);
-        // Passes on the value of a() from the cluster, which l and m also use as the item count.
-        return markerClusterer.a();
+        // Passes on the cluster's size, which the cluster renderers also use as the item count.
+        return markerClusterer.getSize();
     }
 
     @Override
-    public String j(int count) {
+    public String getClusterText(int count) {
         return String.valueOf(count);
     }
 
     @Override
-    public void k(T item, q5.e_2 markerOption) {
+    public void onBeforeClusterItemRendered(T item, MarkerOptions markerOption) {
         TextView tvText;
-        markerOption.e = item.getTitle();
+        markerOption.title(item.getTitle());
         int iconResource = this.iconProvider.getIconResource(item);
         // Sets the plain resource icon first, so the marker keeps it if no bitmap is produced
         // below.
-        markerOption.g = j_2.B(iconResource);
-        String info = item.a();
+        markerOption.icon(BitmapDescriptorFactory.fromResource(iconResource));
+        String info = item.getSnippet();
         Preconditions.g(info, "item.snippet");
         // Inflates a fresh view for every item, with no parent attached.
         View view = LayoutInflater.from(context).inflate(itemLayoutRes, null, false);
@@ -78,34 +85,34 @@ public final class ClusterRenderer<T extends u9.b> extends w9.b<T> {
                 tvText.setText(info);
             }
         }
-        aa.b generator = this.iconGenerator;
+        IconGenerator generator = this.iconGenerator;
         if (generator != null) {
-            // b(null) is called before the content is set, and a() renders the bitmap afterwards,
+            // setBackground(null) is called before the content is set, and makeIcon() renders the bitmap afterwards,
             // so this order must be kept.
-            generator.b(null);
+            generator.setBackground(null);
         }
-        aa.b contentGenerator = this.iconGenerator;
+        IconGenerator contentGenerator = this.iconGenerator;
         if (contentGenerator != null) {
-            contentGenerator.c(view);
+            contentGenerator.setContentView(view);
         }
         Bitmap bitmap = null;
-        aa.b bitmapGenerator = this.iconGenerator;
+        IconGenerator bitmapGenerator = this.iconGenerator;
         if (bitmapGenerator != null) {
-            bitmap = bitmapGenerator.a();
+            bitmap = bitmapGenerator.makeIcon();
         }
         if (bitmap != null) {
             // When a bitmap is produced, it replaces the resource icon set earlier.
-            markerOption.g = j_2.A(bitmap);
+            markerOption.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
         }
 
     }
 
     @Override
-    public void l(u9.a_2<T> cluster, q5.e_2 markerOption) {
-        markerOption.e = "Cluster Info";
+    public void onBeforeClusterRendered(Cluster<T> cluster, MarkerOptions markerOption) {
+        markerOption.title("Cluster Info");
         if (cluster != null) {
             Bitmap bitmap = null;
-            int count = cluster.a();
+            int count = cluster.getSize();
             // Each cluster inflates a new view, and the view field keeps only the most recent one.
             this.clusterView = LayoutInflater.from(context).inflate(clusterLayoutRes, null, false);
 
@@ -123,31 +130,31 @@ public final class ClusterRenderer<T extends u9.b> extends w9.b<T> {
                     tvCount.setText("999+");
                 }
             }
-            aa.b generator = this.iconGenerator;
+            IconGenerator generator = this.iconGenerator;
             if (generator != null) {
-                generator.b(null);
+                generator.setBackground(null);
             }
-            aa.b contentGenerator = this.iconGenerator;
+            IconGenerator contentGenerator = this.iconGenerator;
             if (contentGenerator != null) {
-                contentGenerator.c(this.clusterView);
+                contentGenerator.setContentView(this.clusterView);
             }
-            aa.b bitmapGenerator = this.iconGenerator;
+            IconGenerator bitmapGenerator = this.iconGenerator;
             if (bitmapGenerator != null) {
-                bitmap = bitmapGenerator.a();
+                bitmap = bitmapGenerator.makeIcon();
             }
 
             if (bitmap != null) {
-                markerOption.g = j_2.A(bitmap);
+                markerOption.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
             }
         }
     }
 
     @Override
-    public boolean m(u9.a_2<T> cluster) {
+    public boolean shouldRenderAsCluster(Cluster<T> cluster) {
         boolean z;
         // Grouping happens only when clustering is enabled and the cluster holds more than one
         // item.
-        if (this.clusterEnabled && cluster != null && cluster.a() > 1) {
+        if (this.clusterEnabled && cluster != null && cluster.getSize() > 1) {
             z = true;
         } else {
             z = false;

@@ -327,6 +327,118 @@ public final class CommonHelper {
         public final void showToast(Context context, String message) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
+
+        // ----- billing screens
+
+        /** commitFragment with the mask of the arguments left at their defaults (bit 4 / bit 5: back stack off, replace on). */
+        public static void addFragment$default(Companion helper, androidx.fragment.app.FragmentManager manager, int containerId, androidx.fragment.app.Fragment fragment,
+                                               String tag, boolean addToBackStack, boolean replace, int mask) {
+            helper.commitFragment(manager, containerId, fragment, tag, (mask & 16) == 0 && addToBackStack, (mask & 32) != 0 || replace);
+        }
+
+
+        /**
+         * Shows the fragment in the container: in place of the shown one when replace is set, else
+         * on top of it; on the back stack when addToBackStack is set.
+         */
+        public final void commitFragment(androidx.fragment.app.FragmentManager manager, int containerId, androidx.fragment.app.Fragment fragment,
+                                         String tag, boolean addToBackStack, boolean replace) {
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            if (replace) {
+                transaction.replace(containerId, fragment, tag);
+            } else {
+                transaction.add(containerId, fragment, tag);
+            }
+            if (addToBackStack) {
+                transaction.addToBackStack(tag);
+            }
+            transaction.commit();
+        }
+
+        /** The review rows of a payment: amount, payment method, donation and convenience fee. */
+        public final java.util.ArrayList<app.review.ReviewItem> buildBillingDetails(app.account.model.DonationRequest request, double amount) {
+            java.util.ArrayList<app.review.ReviewItem> items = new java.util.ArrayList<>();
+            String currency = getCurrencySymbol();
+            items.add(new app.review.ReviewItem("", getResourceString(com.sus.scm_cosd.R.string.ML_CONFIRM_BILL_Lbl_PayAmount),
+                    currency + String.format(java.util.Locale.US, "%.2f", amount), false));
+            app.payment.PaymentMethod method = request == null ? null : request.paymentMethod;
+            if (method != null) {
+                items.add(new app.review.ReviewItem("", getResourceString(com.sus.scm_cosd.R.string.ML_PaymentMethod),
+                        method.toString(), "CARD".equals(method.paymentType)));
+            }
+            app.account.model.DonationAmountDetail donation = request == null ? null : request.donation;
+            if (donation != null && donation.value > 0) {
+                items.add(new app.review.ReviewItem("", getResourceString(com.sus.scm_cosd.R.string.ML_H2O_heading),
+                        currency + String.format(java.util.Locale.US, "%.2f", donation.value), false));
+            }
+            app.account.model.ContactDetails fee = request == null ? null : request.account;
+            if (fee != null && "true".equals(fee.holderName) && fee.number != null && !fee.number.isEmpty()) {
+                items.add(new app.review.ReviewItem("", "Convenience Fee", currency + fee.number, false));
+            }
+            return items;
+        }
+
+        /** The rows of a payment's success screen: its confirmation number and what was paid. */
+        public final java.util.ArrayList<app.review.ReviewItem> buildTransactionDetails(app.account.model.LabelValue receipt, app.account.model.DonationRequest request) {
+            java.util.ArrayList<app.review.ReviewItem> items = new java.util.ArrayList<>();
+            items.add(new app.review.ReviewItem("", getResourceString(com.sus.scm_cosd.R.string.ML_Billing_Lbl_TransactionID), receipt.label, false));
+            if (request != null) {
+                items.add(new app.review.ReviewItem("", getResourceString(com.sus.scm_cosd.R.string.ML_CONFIRM_BILL_Lbl_PayAmount),
+                        getCurrencySymbol() + String.format(java.util.Locale.US, "%.2f", request.amount), false));
+                if (request.paymentMethod != null) {
+                    items.add(new app.review.ReviewItem("", getResourceString(com.sus.scm_cosd.R.string.ML_PaymentMethod),
+                            request.paymentMethod.toString(), "CARD".equals(request.paymentMethod.paymentType)));
+                }
+            }
+            return items;
+        }
+
+        /** Opens a PDF (or any document link) in the phone's viewer. */
+        public final void openRemotePdf(android.app.Activity activity, String url, String title, boolean external) {
+            openLink(activity, url);
+        }
+
+        /** Shows text with "read more" at its end as a link to the listener. */
+        public final void setReadMoreLink(TextView textView, String text, String linkText, LinkSpans.LinkClickListener listener) {
+            String full = (text == null ? "" : text) + " " + (linkText == null ? "" : linkText);
+            textView.setText("");
+            applyClickableSpan(textView, full, linkText, listener);
+        }
+
+        /** Asks the user to rate the app after a completed action, through the store's review flow. */
+        public final void showAppRatingIfNeeded(android.app.Activity activity, int trigger, String userId) {
+            com.google.android.play.core.review.ReviewManager manager = com.google.android.play.core.review.ReviewManagerFactory.create(activity);
+            manager.requestReviewFlow().addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
+                    manager.launchReviewFlow(activity, task.getResult());
+                }
+            });
+        }
+
+        /**
+         * One label / value row of a summary, drawn into the row's layout; the click listener, when
+         * given, makes the row tappable. The mask marks the arguments left at their defaults.
+         */
+        public static void bindChargeRow(Companion helper, android.view.View row, String label, String value, boolean showArrow, boolean bold,
+                                         Object onClick, Object extra, boolean showDivider, boolean highlight, int mask) {
+            if (!(row instanceof android.view.ViewGroup)) {
+                return;
+            }
+            android.view.ViewGroup group = (android.view.ViewGroup) row;
+            group.removeAllViews();
+            TextView labelView = new TextView(row.getContext());
+            labelView.setText(label);
+            TextView valueView = new TextView(row.getContext());
+            valueView.setText(value);
+            if (highlight) {
+                valueView.setTypeface(valueView.getTypeface(), android.graphics.Typeface.BOLD);
+            }
+            group.addView(labelView);
+            group.addView(valueView);
+            if (onClick instanceof android.view.View.OnClickListener) {
+                row.setOnClickListener((android.view.View.OnClickListener) onClick);
+            }
+        }
     }
 
     public static class Utils extends Companion {
@@ -361,6 +473,19 @@ public final class CommonHelper {
     }
 
     // ----- static forms used from Kotlin
+
+    /** Opens a link in the phone's browser or viewer; a blank link is ignored. */
+    public static void openLink(Context context, String url) {
+        if (context == null || url == null || url.trim().isEmpty()) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
 
     public static String getResourceString(int resId) {
         return helper.getResourceString(resId);

@@ -321,7 +321,7 @@ object DateUtils {
     /**
      * Tries each of [dateFormats] in turn; returns null if none parses [dateString].
      */
-    private fun parseDate(dateString: String?, inputFormat: SimpleDateFormat? = null): Date? {
+    fun parseDate(dateString: String?, inputFormat: SimpleDateFormat? = null): Date? {
         val formatList = java.util.ArrayList<SimpleDateFormat>()
         formatList.addAll(dateFormats)
         // The shared SimpleDateFormat instances in dateFormats are not thread-safe, so concurrent
@@ -370,4 +370,37 @@ object DateUtils {
         }
         return formatter.format(calendar.time)
     }
+
+    // The other forms the callers use: other names of formatUtcNow and convertDateFormat, and the
+    // Java calls with the object first and last the mask of the arguments left at their defaults.
+    @JvmField val Companion = this
+
+    fun formatCurrentDate(pattern: String?): String = formatUtcNow(pattern)
+
+    fun getFormatUtcNow(pattern: String?): String = formatUtcNow(pattern)
+
+    fun convertFormat(dateStr: String, sourceFormat: String, toFormat: String?): String = convertDateFormat(dateStr, sourceFormat, toFormat)
+
+    @JvmStatic
+    fun `parseDate$default`(dateUtils: DateUtils, dateString: String?, inputFormat: SimpleDateFormat?, mask: Int): Date? =
+        dateUtils.parseDate(dateString, if (mask and 2 != 0) null else inputFormat)
+
+    @JvmStatic
+    fun showDatePicker(
+        dateUtils: DateUtils, fragmentManager: androidx.fragment.app.FragmentManager,
+        listener: com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<Long>?, title: String?,
+        startDate: Date?, endDate: Date?, defaultDate: Date?,
+        validator: com.google.android.material.datepicker.CalendarConstraints.DateValidator?, mask: Int
+    ) = dateUtils.showDatePicker(
+        fragmentManager, listener, (if (mask and 4 != 0) "" else title)!!, if (mask and 8 != 0) null else startDate,
+        if (mask and 16 != 0) null else endDate, if (mask and 32 != 0) null else defaultDate, if (mask and 64 != 0) null else validator
+    )
+
+    @JvmStatic
+    fun `showDatePicker$default`(
+        dateUtils: DateUtils, fragmentManager: androidx.fragment.app.FragmentManager,
+        listener: com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<Long>?, title: String?,
+        startDate: Date?, endDate: Date?, defaultDate: Date?,
+        validator: com.google.android.material.datepicker.CalendarConstraints.DateValidator?, mask: Int
+    ) = showDatePicker(dateUtils, fragmentManager, listener, title, startDate, endDate, defaultDate, validator, mask)
 }

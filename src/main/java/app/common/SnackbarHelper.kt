@@ -30,6 +30,51 @@ class SnackbarHelper private constructor() {
     }
 
     companion object {
+        @JvmField val companion = this
+        @JvmField val helper = this
+        @JvmField val Helper = this
+
+        fun show(activity: Activity, message: String, duration: Int = Snackbar.LENGTH_LONG, positiveText: String? = null, positiveListener: View.OnClickListener? = null,
+                 negativeText: String? = null, negativeListener: View.OnClickListener? = null, anchorPosition: Int = 2) =
+            showOnActivity(activity, message, duration, positiveText, positiveListener, negativeText, negativeListener, anchorPosition)
+
+        fun showSnackbar(activity: Activity, message: String, duration: Int = Snackbar.LENGTH_LONG, positiveText: String? = null, positiveListener: View.OnClickListener? = null,
+                         negativeText: String? = null, negativeListener: View.OnClickListener? = null, anchorPosition: Int = 2) =
+            showOnActivity(activity, message, duration, positiveText, positiveListener, negativeText, negativeListener, anchorPosition)
+
+        // The Java callers' forms: the companion first and last the mask of the arguments left at
+        // their defaults (4: duration, 8/16: positive button, 32/64: negative button, 128: anchor).
+        fun showOnView(companion: Companion, view: View, message: String, duration: Int, positiveText: String?, positiveListener: View.OnClickListener?,
+                       negativeText: String?, negativeListener: View.OnClickListener?, anchorPosition: Int, mask: Int) =
+            companion.show(view, message, if (mask and 4 != 0) Snackbar.LENGTH_LONG else duration,
+                if (mask and 8 != 0) null else positiveText, if (mask and 16 != 0) null else positiveListener,
+                if (mask and 32 != 0) null else negativeText, if (mask and 64 != 0) null else negativeListener,
+                if (mask and 128 != 0) 2 else anchorPosition)
+
+        fun `showOnView$default`(companion: Companion, view: View, message: String, duration: Int, positiveText: String?, positiveListener: View.OnClickListener?,
+                                 negativeText: String?, negativeListener: View.OnClickListener?, anchorPosition: Int, mask: Int) =
+            showOnView(companion, view, message, duration, positiveText, positiveListener, negativeText, negativeListener, anchorPosition, mask)
+
+        fun showOnActivity(companion: Companion, activity: Activity, message: String, duration: Int, positiveText: String?, positiveListener: View.OnClickListener?,
+                           negativeText: String?, negativeListener: View.OnClickListener?, anchorPosition: Int, mask: Int) =
+            showOnView(companion, activity.findViewById(android.R.id.content), message, duration, positiveText, positiveListener, negativeText, negativeListener, anchorPosition, mask)
+
+        fun `showOnActivity$default`(companion: Companion, activity: Activity, message: String, duration: Int, positiveText: String?, positiveListener: View.OnClickListener?,
+                                     negativeText: String?, negativeListener: View.OnClickListener?, anchorPosition: Int, mask: Int) =
+            showOnActivity(companion, activity, message, duration, positiveText, positiveListener, negativeText, negativeListener, anchorPosition, mask)
+
+        fun show(companion: Companion, activity: Activity, message: String, duration: Int, positiveText: String?, positiveListener: View.OnClickListener?,
+                 negativeText: String?, negativeListener: View.OnClickListener?, anchorPosition: Int, mask: Int) =
+            showOnActivity(companion, activity, message, duration, positiveText, positiveListener, negativeText, negativeListener, anchorPosition, mask)
+
+        fun `show$default`(companion: Companion, activity: Activity, message: String, duration: Int, positiveText: String?, positiveListener: View.OnClickListener?,
+                           negativeText: String?, negativeListener: View.OnClickListener?, anchorPosition: Int, mask: Int) =
+            showOnActivity(companion, activity, message, duration, positiveText, positiveListener, negativeText, negativeListener, anchorPosition, mask)
+
+        fun showSnackbar(companion: Companion, activity: Activity, message: String, duration: Int, positiveText: String?, positiveListener: View.OnClickListener?,
+                         negativeText: String?, negativeListener: View.OnClickListener?, anchorPosition: Int, mask: Int) =
+            showOnActivity(companion, activity, message, duration, positiveText, positiveListener, negativeText, negativeListener, anchorPosition, mask)
+
         // anchorPosition: 1 shows the Snackbar at the top, any other value at the bottom
         fun showOnActivity(
             activity: Activity,
@@ -105,11 +150,11 @@ class SnackbarHelper private constructor() {
             val helper = SnackbarHelper()
             val snackBar = Snackbar.make(config.view, message, config.duration)
             helper.snackbar = snackBar
-            val snackbarLayout = snackBar.c as Snackbar.SnackbarLayout
+            val snackbarLayout = snackBar.view as Snackbar.SnackbarLayout
 
             // Adjust the default Snackbar text once it is laid out
             val textView = snackbarLayout.findViewById<TextView>(R.id.snackbar_text)
-            textView.post { textView.layout.ellipsisCount(textView.layout.lineCount - 1) }
+            textView.post { textView.layout.getEllipsisCount(textView.layout.lineCount - 1) }
 
             // Inflate the custom layout for the Snackbar
             val snackbarView =
@@ -157,13 +202,13 @@ class SnackbarHelper private constructor() {
             // Handle anchor position for the Snackbar
             if (anchorPosition == 1) {
                 helper.snackbar?.let { snackbar ->
-                    val params = snackbar.c.layoutParams as FrameLayout.LayoutParams
+                    val params = snackbar.view.layoutParams as FrameLayout.LayoutParams
                     params.gravity = Gravity.TOP
-                    snackbar.c.layoutParams = params
-                    snackbar.l()
+                    snackbar.view.layoutParams = params
+                    snackbar.show()
                 }
             } else {
-                helper.snackbar?.l()
+                helper.snackbar?.show()
             }
         }
     }

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentManager as n_2
 import app.account3.ThemeConfig
 import app.billing.ui.AppUtils2
 import app.log.ErrorLogger
-import app.prefs.SharedPref
+import session.SessionManager as SharedPref
 import app.task.ReadTask
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMProgressBar
@@ -86,6 +86,19 @@ object ThemeColors {
         stepper.setFragmentBackStackChangeListener(fragmentManager)
         stepper.setOnStepChangedListener(StepperTitleUpdater(view))
     }
+
+    /** [configureStepper] under the name and argument names the flows call it by. */
+    fun setupStepper(view: View?, state1: SCMStepper.StateNumber, state2: SCMStepper.StateNumber, fragmentManager: n_2, useFixedColors: Boolean = false) =
+        configureStepper(view, state1, state2, fragmentManager, useFixedColors)
+
+    /** The Java callers' form: the object first and the mask of the arguments left at their defaults (16: useFixedColors). */
+    @JvmStatic
+    fun setupStepper(themeColors: ThemeColors, view: View?, state1: SCMStepper.StateNumber, state2: SCMStepper.StateNumber, fragmentManager: n_2, useFixedColors: Boolean, mask: Int) =
+        themeColors.configureStepper(view, state1, state2, fragmentManager, if (mask and 16 != 0) false else useFixedColors)
+
+    @JvmStatic
+    fun `setupStepper$default`(themeColors: ThemeColors, view: View?, state1: SCMStepper.StateNumber, state2: SCMStepper.StateNumber, fragmentManager: n_2, useFixedColors: Boolean, mask: Int) =
+        setupStepper(themeColors, view, state1, state2, fragmentManager, useFixedColors, mask)
 
     // Color from a theme attribute, or -1 when the attribute is not a color
     private fun Context.colorFromAttr(attr: Int): Int {
@@ -462,12 +475,10 @@ object ThemeColors {
     }
 
     fun getRatingKeyParts(): Array<String?> {
-        val firstApp = x7.e_2.b()
-        firstApp.a()
-        val user: String? = firstApp.c.e.trimToEmpty()
-        val secondApp = x7.e_2.b()
-        secondApp.a()
-        val distcd: String? = secondApp.c.b.trimToEmpty()
+        val firstApp = com.google.firebase.FirebaseApp.getInstance()
+        val user: String? = firstApp.options.gcmSenderId.trimToEmpty()
+        val secondApp = com.google.firebase.FirebaseApp.getInstance()
+        val distcd: String? = secondApp.options.applicationId.trimToEmpty()
         val rateUSKey = user + distcd + GlobalAccess.getInstance()!!.resources.getString(R.string.Android_App_RatingConstant_File)
         val secretArray = ByteArray(rateUSKey.length)
         val getSecretByteArray = ByteArray(rateUSKey.length)
@@ -564,7 +575,7 @@ object ThemeColors {
     fun removeChars(text: String, maskLookup: String): String {
         if (text.isEmpty()) return ""
         val lookupRegex = maskLookup.replace("#", "")
-        return text.toCharArray().mapNotNull { char ->
+        return text.mapNotNull { char ->
             char.toString().takeIf { !lookupRegex.contains(it, true) }
         }.joinToString("")
     }

@@ -1,13 +1,15 @@
 package app.dashboard;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.p_2;
 
 import app.billing2.BillingApiClient;
 import functions.Function0;
 import common.value.Lazy;
 import app.model5.Banner;
 import app.model5.RoutePoint;
-import app.network.ApiCallbacks;
+import app.auth.ApiClient;
+import bill.comparison.BillComparisonDelegate;
+import session.SessionManager;
 import app.response2.ResultEvent;
 import ui.ApiResult;
 import strings.StringResolver;
@@ -19,6 +21,7 @@ import lambdas.LambdaBase;
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -26,11 +29,11 @@ import org.json.JSONObject;
  * Turns API results keyed by request type into LiveData updates, and sends every failure to the
  * shared events stream.
  */
-public final class DashboardViewModel extends BaseViewModel implements ApiCallbacks.ComparisonViewModel {
+public final class DashboardViewModel extends BaseViewModel implements BillComparisonDelegate.ComparisonViewModel {
 
-    public final MutableLiveData<ArrayList<Banner>> bannerLiveData;
-    public final MutableLiveData<RoutePoint> comparisonLiveData;
-    public final MutableLiveData<UtilityBillingResponse> currentBillLiveData;
+    public final p_2<ArrayList<Banner>> bannerLiveData;
+    public final p_2<RoutePoint> comparisonLiveData;
+    public final p_2<UtilityBillingResponse> currentBillLiveData;
 
     /**
      * Holds the billing client; it is built on first access so that it can take this view model as
@@ -38,9 +41,9 @@ public final class DashboardViewModel extends BaseViewModel implements ApiCallba
      */
     public final Lazy helperLazy;
 
-    public final MutableLiveData<String> invoiceLiveData = new MutableLiveData<>();
+    public final p_2<String> invoiceLiveData = new p_2<>();
 
-    public final MutableLiveData<JSONObject> billPdfLiveData = new MutableLiveData<>();
+    public final p_2<JSONObject> billPdfLiveData = new p_2<>();
 
     public DashboardViewModel() {
         // Builds the billing client on first access
@@ -55,9 +58,9 @@ public final class DashboardViewModel extends BaseViewModel implements ApiCallba
             }
         }
         helperLazy = StringResolver.lazy(new HelperFactory());
-        this.comparisonLiveData = new MutableLiveData<>();
-        this.currentBillLiveData = new MutableLiveData<>();
-        this.bannerLiveData = new MutableLiveData<>();
+        this.comparisonLiveData = new p_2<>();
+        this.currentBillLiveData = new p_2<>();
+        this.bannerLiveData = new p_2<>();
     }
 
     /**
@@ -65,6 +68,21 @@ public final class DashboardViewModel extends BaseViewModel implements ApiCallba
      */
     public final BillingApiClient getDashboardHelper() {
         return (BillingApiClient) helperLazy.getValue();
+    }
+
+    /**
+     * Asks for the figures of the home "how am I doing" card of the given account (usage so far,
+     * expected usage, last bill, the same bill a year ago); the answer comes back to handleResult
+     * under DASHBOARD_BILL_COMPARISION. A missing value is sent as an empty string.
+     */
+    public final void notifyUsageComparision(String utilityAccountNumber, String accountNumber, String userId, String meterNumber) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("UtilityAccountNumber", utilityAccountNumber != null ? utilityAccountNumber : "");
+        params.put("AccountNumber", accountNumber != null ? accountNumber : "");
+        params.put("UserID", userId != null ? userId : "");
+        params.put("MeterNumber", meterNumber != null ? meterNumber : "");
+        params.put("LanguageCode", SessionManager.getPreference("com.pelnelio.scm.language_code", "EN"));
+        ApiClient.post$default(getDashboardHelper(), "https://billing-api.example/API/Billing/GetDashboardBillComparision", "DASHBOARD_BILL_COMPARISION", params, null, null, false, false, 0, null, false, false, 2040, null);
     }
 
     @Override

@@ -58,7 +58,7 @@ import menu.MenuFragment
 import app.efficiency3.EnergyEfficiencyViewModel
 import app.viewmore.ViewMoreDelegate
 import bill.comparison.BillingCellAdapter
-import bill.comparison.BillingCells
+import bill.comparison.DidYouKnowAdapter
 import bill.comparison.FragmentCallbacks
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -415,15 +415,15 @@ class ClickDispatcher(
                 if (item.activity != null) item.activity!!.finish()
             }
             // A null listener makes this click do nothing, but v must not be null.
-            20 -> (target as BillingCells.OnViewClickListener?)?.onViewClick(v!!)
+            20 -> (target as DidYouKnowAdapter.DidYouKnowListener?)?.onClick(v!!)
             21 -> (target as BillingCellAdapter.BillingActionListener?)?.onViewBillClick()
             22 -> {
-                val item: FragmentCallbacks.ToggleViews = target as FragmentCallbacks.ToggleViews
-                val loadingView: View? = item.loadingView
+                val item: FragmentCallbacks.UsageModule = target as FragmentCallbacks.UsageModule
+                val loadingView: View? = item.infoWindow
                 if (loadingView != null) loadingView.visibility = View.GONE
-                val contentView: View? = item.contentView
+                val contentView: View? = item.pagerWindow
                 if (contentView != null) contentView.visibility = View.VISIBLE
-                val contentView2: View? = item.contentView
+                val contentView2: View? = item.pagerWindow
                 // After the content is shown, a focus accessibility event moves screen reader
                 // attention onto it.
                 if (contentView2 != null) contentView2.sendAccessibilityEvent(

@@ -25,7 +25,7 @@ import app.account3.AccountInfo;
 import app.click.ClickDispatcher;
 import app.common.CommonHelper;
 import app.common.SessionManager;
-import app.compat.ColorResources;
+import compat.ColorResources;
 import app.efficiency3.EnergyEfficiencyViewModel;
 import app.imageloader.GlideImageLoader;
 import app.imageloader.ImageLoader;

@@ -78,7 +78,7 @@ class SearchEditorActionListener(owner: BaseFragment, kind: Int) : TextView.OnEd
                         } else {
                             if (fragment.mapFragment is OutageMapSearchFilter) {
                                 fragment.tabsEnabled = (fragment.mapFragment as OutageMapSearchFilter).isCurrentTab
-                                val mapOutageList: ArrayList<OutageData>? = if (fragment.tabsEnabled) fragment.outageData.currentOutages?.outages else fragment.outageData.plannedOutages?.outages
+                                val mapOutageList: ArrayList<OutageData>? = if (fragment.tabsEnabled) fragment.outageData.list?.outages else fragment.outageData.details?.outages
                                 val searchResultList = ArrayList<OutageData>()
                                 for (i in 0 until (mapOutageList?.size ?: 0)) {
                                     // Matching is exact and case-sensitive against zip code or

@@ -522,7 +522,7 @@ class DispatchingObserver(
                     builder.setDescription(description)
                     val bundle = builder.build()
                     val childFragmentManager = fragment.childFragmentManager
-                    val listener = app.registration.RegistrationSuccessListener(fragment)
+                    val listener = app.registration.SignUpCloseListener(fragment)
                     if (childFragmentManager != null) {
                         val successDialog = success.SuccessDialogFragment()
                         successDialog.arguments = bundle

@@ -42,7 +42,7 @@ public final class MailingCommunicationListener implements SingleTextFieldDialog
         } else {
             androidx.fragment.app.DialogFragment dialog = detailFragment.parentFragment;
             if (dialog != null) {
-                dialog.Y();
+                dialog.dismiss();
             }
         }
     }

@@ -46,8 +46,8 @@ public final class ProfileActionListener implements AddressDetailAdapter.Address
                     builder.setFieldLabel(this.fragment.getLocalizedString(R.string.ML_Nick_Name));
                     // A blank stored value is replaced with an empty field, so whitespace is not
                     // prefilled.
-                    if (!ViewUtilsKt.isBlankString(addressData.value)) {
-                        str = addressData.value;
+                    if (!ViewUtilsKt.isBlankString(addressData.subtitle)) {
+                        str = addressData.subtitle;
                     }
                     builder.setFieldValue(str);
                     // The dialog stays open after submit, leaving its closing to the listener.

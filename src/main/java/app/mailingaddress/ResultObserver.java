@@ -64,7 +64,7 @@ public final class ResultObserver implements Observer {
                 if (detailFragment.requestCode == 11) {
                     DialogFragment dialog = detailFragment.parentFragment;
                     if (dialog != null) {
-                        dialog.Y();
+                        dialog.dismiss();
                     }
 
                     detailFragment.showPageToolbar();

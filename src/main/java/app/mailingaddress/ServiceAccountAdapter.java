@@ -21,13 +21,12 @@ import java.util.Iterator;
 import app.billing.ui.AppUtils2;
 import app.billing.ui.AutoPayUtils;
 import app.common.ViewUtilsKt;
-import app.paymentmethod.ClickAction;
 import app.profile2.FragmentTransactionHelper;
 import app.profile2.ItemClickListener;
 import checks.Preconditions;
 import drawables.DrawableBuilder;
-import listeners.AccountSelectionListener;
-import listeners.AccountSelectionListenerOwner;
+import app.listener.AccountSelectionListener;
+import app.listener.AccountSelectionListenerOwner;
 import model.AccountData;
 import model.MailingAddress;
 import profile.ClickDispatcher;
@@ -187,9 +186,13 @@ public final class ServiceAccountAdapter extends RecyclerView.Adapter<RecyclerVi
                 SpannableString spannableString = new SpannableString(switchAccountLink.getText().toString());
                 AppUtils2.applyUnderlineSpan(switchAccountLink, spannableString, new UnderlineSpan(), 0, 0);
                 switchAccountLink.setText(spannableString);
-                // The click is routed to the selection listener with action code 13 and this
-                // account; the listener may be null if none was assigned.
-                accountViewHolder.tvSwitchAccount.setOnClickListener(new ClickAction(listener, accountData, 13));
+                // The click goes to the selection listener with this account; the listener may be
+                // null if none was assigned.
+                accountViewHolder.tvSwitchAccount.setOnClickListener(v -> {
+                    if (listener != null) {
+                        listener.onMakeDefaultClicked(accountData);
+                    }
+                });
             }
             TextView title = accountViewHolder.tvTitle;
             if (title != null) {

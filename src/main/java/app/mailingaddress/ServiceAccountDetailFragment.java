@@ -24,7 +24,7 @@ import app.common.SessionManager;
 import app.common.ViewUtilsKt;
 import strings.StringResolver;
 import functions.Function0;
-import app.items.AddressItem;
+import addressdata.AddressItem;
 import common.value.Lazy;
 import app.log.ErrorLogger;
 import app.auth.BaseRepository;
@@ -145,7 +145,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
         if (data.size() > 0) {
             ArrayList data2 = new ArrayList<>();
             for (AddressItem it : data) {
-                data2.add(new AddressDetailAdapter.Row.DetailRow(it));
+                data2.add(new AddressDetailAdapter.AddressDetailModule.AddressDetailData(it));
             }
             RecyclerView rcvServiceAccountList = (RecyclerView) findCachedViewById(com.sus.scm_cosd.R.id.rcvServiceAccountList);
             if (rcvServiceAccountList != null) {

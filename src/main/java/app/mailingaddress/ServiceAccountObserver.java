@@ -52,7 +52,7 @@ public final class ServiceAccountObserver implements Observer {
                     AccountAdapterItem currentItem = listFragment.accountAdapter;
                     ArrayList<AccountData> accounts = currentItem == null ? null : currentItem.accounts;
                     ArrayList<MailingAddress> mailingAddressList;
-                    if (currentItem == null || (mailingAddressList = currentItem.mailingAddresses) == null) {
+                    if (currentItem == null || (mailingAddressList = currentItem.mailingInfos) == null) {
                         // Missing mailing addresses become an empty list, so the adapter's address
                         // lookup always has a non-null list here.
                         mailingAddressList = new ArrayList<>(0);

@@ -1,7 +1,7 @@
 package app.maps;
 
 /**
- * Marker interface with no members.
+ * The outage list as the search sees it: which summaries it shows, and showing others.
  */
-public interface LocationMarker {
+public interface LocationMarker extends outageinterfaces.OutageSearchFilterListener, outageinterfaces.OutageListCallback {
 }

@@ -1,7 +1,7 @@
 package app.maps;
 
 /**
- * Marker interface with no members.
+ * The outage map as its host sees it: it zooms onto outages and moves to a picked place.
  */
-public interface MapLayer {
+public interface MapLayer extends outageinterfaces.OutageMapCallback, OutageDataChangeListener {
 }

@@ -1,7 +1,7 @@
 package app.maps;
 
 /**
- * Marker interface with no members.
+ * The outage map as the search sees it: which of its tabs is shown.
  */
-public interface MapOverlay {
+public interface MapOverlay extends outageinterfaces.OutageMapSearchFilter {
 }

@@ -38,7 +38,7 @@ public final class BillObserver implements Observer<Object> {
                 dashboardFragment.dismissKeyboard();
                 DashboardViewModel dashboardViewModel = dashboardFragment.viewModel;
                 if (dashboardViewModel != null) {
-                    dashboardViewModel.getDashboardHelper().postResult("GET_BILL_PDF", str);
+                    dashboardViewModel.getDashboardHelper().getInvoicePdf("GET_BILL_PDF", str);
                     return;
                 } else {
                     // Reaching this means the lateinit viewModel was read before it was set; the

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.ui.AppUtils
-import app.dashboard.HomeViewModel
+import app.dashboard.DashboardViewModel as HomeViewModel
 import app.events.SubjectEvent
 import app.events.SubjectEventBus
 import app.events.SubjectObserver
@@ -25,12 +25,12 @@ import app.task.QueryTask
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import app.ui.decoration.SpacingItemDecoration
-import app.usage.UsageFilter
-import bill.comparison.BannerDelegate
+import app.usage.UsageFilter2 as UsageFilter
+import bill.comparison.DidYouKnowAdapter
 import bill.comparison.BillComparisonDelegate
 import bill.comparison.BillingCellAdapter
 import bill.comparison.FragmentCallbacks
-import bill.comparison.HeaderDelegate
+import bill.comparison.GreetingAdapter
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.gson.Gson
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
@@ -38,8 +38,8 @@ import com.sus.scm_cosd.R
 import app.log.ErrorLogger
 import maintenance.UserAccount
 import session.SessionManager
-import usage.UsageViewModel
-import util.Common
+import app.viewmodel.UsageViewModel
+import app.common.CommonHelper
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
@@ -59,7 +59,7 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
 
 
     // Observers
-    private var profileChangeListener: SubjectObserver = object : SubjectObserver {
+    private var profileChangeListener: SubjectObserver = object : SubjectObserver() {
         override fun onEvent(event: SubjectEvent) {
             // Clearing the old response first keeps the previous account's bill from being shown
             // while the reload runs.
@@ -68,11 +68,11 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
         }
     }
 
-    private val bannerClickListener = object : BannerDelegate.BannerClickListener {
-        override fun onBannerClick(view: View) {
+    private val bannerClickListener = object : DidYouKnowAdapter.DidYouKnowListener {
+        override fun onClick(view: View) {
             // The click view's tag must hold a Banner, and the faucet image is what tells the
             // savings banner apart.
-            if ((view.tag as Banner).bannerImage == R.drawable.water_faucet) {
+            if ((view.tag as Banner).clickTotal == R.drawable.water_faucet) {
                 fragmentCommListener?.track("WAYS_TO_SAVE", null)
             } else {
                 fragmentCommListener?.track("CONTACT_SUPPORT", null)
@@ -100,7 +100,7 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
 
         override fun onPayBillClick() {
             if (context!=null){
-                val accountTask = QueryTask.getUserInstance()
+                val accountTask = QueryTask.userInstance
                 val executor = Executors.newSingleThreadExecutor()
                 val accountFuture = executor.submit(accountTask)
                 // shutdown() lets the already submitted task finish and frees the thread once it
@@ -110,7 +110,7 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
                 try {
                     // get() blocks the calling thread, normally the main thread, until the account
                     // query finishes.
-                    account = accountFuture.get()
+                    account = accountFuture.get() as UserAccount?
                 } catch (e: InterruptedException) {
                     ErrorLogger.log(e)
                 } catch (e: ExecutionException) {
@@ -134,8 +134,8 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
             }
         }
     }
-    private val usageListener = object : FragmentCallbacks.UsageActionListener {
-        override fun onUsageClick() {
+    private val usageListener = object : FragmentCallbacks.UsageCloseListener {
+        override fun onCloseAction() {
             fragmentCommListener?.track("USAGE", null)
         }
     }
@@ -156,17 +156,17 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
     }
 
     override fun setObservers() {
-        viewModel.invoiceLiveData.e(this, BillObserver(this, 0));
-        viewModel.billPdfLiveData.e(this, DashboardObserver(this, 0));
-        myProfileViewModel.ratingJson.e(this, RatingPromptObserver(this, 0));
-        viewModel.currentBillLiveData.e(this, BillObserver(this, 1));
-        viewModel.bannerLiveData.e(this, DashboardObserver(this, 1));
-        viewModel.comparisonLiveData.e(this, RatingPromptObserver(this, 1));
-        viewModel.events.e(this, BillObserver(this, 2));
+        viewModel.invoiceLiveData.observe(this, BillObserver(this, 0));
+        viewModel.billPdfLiveData.observe(this, DashboardObserver(this, 0));
+        myProfileViewModel.ratingData.observe(this, RatingPromptObserver(this, 0));
+        viewModel.currentBillLiveData.observe(this, DashboardObserver(this, 1));
+        viewModel.bannerLiveData.observe(this, BillObserver(this, 1));
+        viewModel.comparisonLiveData.observe(this, RatingPromptObserver(this, 1));
+        viewModel.events.observe(this, BillObserver(this, 2));
     }
 
     override fun getToolbarConfig(): ToolbarBuilder {
-        return createAccountPage(showProfile = true, showAlert = false)
+        return buildAccountPage(true, false)
     }
 
     override fun onDefaultAddressChanged() {
@@ -207,7 +207,7 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
         (getCachedView(R.id.rcvHomeModuleList) as RecyclerView).setItemAnimator(DefaultItemAnimator())
         (getCachedView(R.id.rcvHomeModuleList) as RecyclerView).addItemDecoration(
             SpacingItemDecoration(
-                horizontalSpacing = AppUtils.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing).toInt()
+                AppUtils.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing).toInt(), 0, 2
             )
         )
         reloadBillData()
@@ -231,7 +231,7 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
                 }
             }
         }
-        UsageFilter.FACTORY.setUsageMode(spanCount, false)
+        UsageFilter.Companion.create(spanCount, false)
     }
 
 
@@ -251,30 +251,30 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
             it.bannerTitle = getString(R.string.ML_DASHBOARD_Lbl_SavingsAlert).getTranslation()
             it.bannerMessage =
                 getString(R.string.ML_DASHBOARD_Lbl_SavingsAlertContent).getTranslation()
-            it.bannerImage = R.drawable.water_faucet
+            it.clickTotal = R.drawable.water_faucet
         }
         predictableBanner = Banner().also {
             it.bannerTitle = getString(R.string.ML_DASHBOARD_Lbl_PredictableBill).getTranslation()
             it.bannerMessage = getString(R.string.ML_DASHBOARD_Lbl_LevelPayContent).getTranslation()
-            it.bannerImage = R.drawable.new_connect_me
+            it.clickTotal = R.drawable.new_connect_me
         }
 
         val accountInfo = SessionManager.getAccountInfo()
 
         val listViews: MutableList<Any> = mutableListOf()
-        listViews.add(HeaderDelegate.HeaderItems.HeaderItem(""))
+        listViews.add(GreetingAdapter.GreetingModule.GreetingData(""))
 
         // The same "Billing" check decides here whether a billing cell is added and below whether
         // its delegate is registered, so the two stay in step.
-        if (Common.isModuleEnabled("Billing")) {
+        if (CommonHelper.helper.isFeatureEnabled("Billing")) {
             run {
-                val accountTask = QueryTask.getUserInstance()
+                val accountTask = QueryTask.userInstance
                 val executor = Executors.newSingleThreadExecutor()
                 val accountFuture = executor.submit(accountTask)
                 executor.shutdown()
                 var account: UserAccount? = null
                 try {
-                    account = accountFuture.get()
+                    account = accountFuture.get() as UserAccount?
                 } catch (e: InterruptedException) {
                     ErrorLogger.log(e)
                 } catch (e: ExecutionException) {
@@ -288,7 +288,7 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
                     routePoint?.let {
                         listViews.add(
                             BillingCellAdapter.BillingViews.ModuleData(
-                                routePoint = it,
+                                comparisionData = it,
                             )
                         )
                     }
@@ -297,7 +297,7 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
                     billingResponse?.let {
                         listViews.add(
                             BillingCellAdapter.BillingViews.ModuleData(
-                                utilityBillingResponse = it,
+                                currentBillData = it,
                             )
                         )
                     }
@@ -306,18 +306,18 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
         }
         listViews.add(
             (BillComparisonDelegate.ComparisonModule.ModuleData(
-                title = getLocalizedString(R.string.ML_HowDoingSoFar),
-                message = getLocalizedString(R.string.ML_HowDoingSoFarDesc),
-                isShowComparision = true,
-                routePoint = routePoint
+                getLocalizedString(R.string.ML_HowDoingSoFar),
+                getLocalizedString(R.string.ML_HowDoingSoFarDesc),
+                true,
+                routePoint
             ))
         )
 
 
         // Banners are rebuilt on every call, so their translated text follows the current
         // language.
-        listViews.add(BannerDelegate.BannerViews.BannerItem(predictableBanner))
-        listViews.add(BannerDelegate.BannerViews.BannerItem(savingsBanner))
+        listViews.add(DidYouKnowAdapter.DidYouKnowModule.DidYouKnowData(predictableBanner))
+        listViews.add(DidYouKnowAdapter.DidYouKnowModule.DidYouKnowData(savingsBanner))
 
         (getCachedView(R.id.rcvHomeModuleList) as RecyclerView).setAdapter(
             MultiTypeAdapter(
@@ -325,9 +325,9 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
                 DelegateManager<Any>().also {
                     // These registration ids must match the item types in listViews; the billing
                     // and usage delegates are registered only when their modules are enabled.
-                    it.register(1, HeaderDelegate())
+                    it.register(1, GreetingAdapter())
 
-                    if (Common.isModuleEnabled("Billing")) {
+                    if (CommonHelper.helper.isFeatureEnabled("Billing")) {
                         it.register(
                             2, BillingCellAdapter(
                                 activity!!, billingListener, this
@@ -340,14 +340,14 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
                         BillComparisonDelegate(viewModel, this, this)
                     )
 
-                    if (Common.isModuleEnabled("Usage")) {
+                    if (CommonHelper.helper.isFeatureEnabled("Usage")) {
                         it.register(
                             3,
                             FragmentCallbacks(usageListener)
                         )
                     }
 
-                    it.register(6, BannerDelegate(bannerClickListener))
+                    it.register(6, DidYouKnowAdapter(bannerClickListener))
                 }
             )
         )
@@ -369,13 +369,13 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
     }
 
     override fun onCompareClicked() {
-        val accountTask = QueryTask.getUserInstance()
+        val accountTask = QueryTask.userInstance
         val executor = Executors.newSingleThreadExecutor()
         val accountFuture = executor.submit(accountTask)
         executor.shutdown()
         var account: UserAccount? = null
         try {
-            account = accountFuture.get()
+            account = accountFuture.get() as UserAccount?
         } catch (e: InterruptedException) {
             ErrorLogger.log(e)
         } catch (e: ExecutionException) {

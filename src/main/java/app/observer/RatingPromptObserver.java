@@ -100,7 +100,7 @@ public final class RatingPromptObserver implements Observer<Object> {
                     dashboardFragment.dismissDialog();
                     // The usage data is set before buildHomeModules so the rebuilt modules can
                     // read it.
-                    dashboardFragment.usageData = routePoint;
+                    dashboardFragment.setRoutePoint(routePoint);
                     dashboardFragment.buildHomeModules();
                     return;
                 }

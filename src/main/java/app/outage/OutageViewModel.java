@@ -1,6 +1,6 @@
 package app.outage;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.p_2;
 
 import app.response2.ResultEvent;
 import app.viewmodel.BaseViewModel;
@@ -31,20 +31,20 @@ import common.value.Lazy;
  */
 public final class OutageViewModel extends BaseViewModel {
     public final Lazy repository;
-    public final MutableLiveData<OutageList> currentOutages;
-    public final MutableLiveData<OutageDetails> plannedOutages;
-    public final MutableLiveData<ArrayList<OutageSummary>> countryOutages;
-    public final MutableLiveData<ArrayList<OutageSummary>> zipcodeOutages;
+    public final p_2<OutageList> currentOutages;
+    public final p_2<OutageDetails> plannedOutages;
+    public final p_2<ArrayList<OutageSummary>> countryOutages;
+    public final p_2<ArrayList<OutageSummary>> zipcodeOutages;
 
     public OutageViewModel() {
         Lazy repositoryLazy;
         // The client is built lazily on first getRepository call, with this view model passed in.
         repositoryLazy = StringResolver.lazyOf(new RepositoryFactory());
         this.repository = repositoryLazy;
-        this.currentOutages = new MutableLiveData<>();
-        this.plannedOutages = new MutableLiveData<>();
-        this.countryOutages = new MutableLiveData<>();
-        this.zipcodeOutages = new MutableLiveData<>();
+        this.currentOutages = new p_2<>();
+        this.plannedOutages = new p_2<>();
+        this.countryOutages = new p_2<>();
+        this.zipcodeOutages = new p_2<>();
     }
 
     private final class RepositoryFactory extends LambdaBase implements Function0 {

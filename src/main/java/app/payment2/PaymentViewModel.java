@@ -233,7 +233,7 @@ public final class PaymentViewModel extends BaseViewModel {
         hashMap.put("LanguageCode", appHelper.getLanguageCode());
         hashMap.put("UserID", userId);
         // Loads the stored user on a background thread and waits for it to read the payment mode
-        QueryTask queryTask = QueryTask.INSTANCE;
+        QueryTask queryTask = QueryTask.userInstance;
         // A fresh single-thread executor is made per call and shut down right after submit;
         // shutdown lets the queued task finish, and get still blocks the calling thread until it
         // does.

@@ -8,8 +8,7 @@ import app.account3.AccountInfo;
 import app.auth.ApiClient;
 import app.billing.ui.AppUtils;
 import app.billing.ui.MapUtils;
-import app.common.AccountStore;
-import app.common.DeviceInfo;
+import app.common.CommonHelper;
 import app.common.TokenHelper;
 import app.model5.RatingConfig;
 import app.response2.ResultEvent;
@@ -28,6 +27,7 @@ import profile2.UserDetail;
 import profile3.ProfileController;
 import ui.ApiResult;
 import session.SessionManager;
+import app.session.AccountStore;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
@@ -103,13 +103,13 @@ public final class ProfileViewModel extends BaseViewModel {
     }
 
     /**
-     * Bits 32 and 64 set the phone types to 1. With bit 128 the password becomes "", but without
-     * it null is passed.
+     * Bits 32 and 64 set the phone types to 1. With bit 128 the password becomes "", otherwise the
+     * given one is passed.
      */
     public static void updateContactInfo$default(ProfileViewModel profileViewModel, UserDetail userDetail, String primaryPhone, String secondaryPhone, String email, String altEmail, int mobilePhoneType, int homePhoneType, String password, int mask) {
         int mobileType = (mask & 32) != 0 ? 1 : mobilePhoneType;
         int homeType = (mask & 64) != 0 ? 1 : homePhoneType;
-        String passwordValue = (mask & 128) != 0 ? "" : null;
+        String passwordValue = (mask & 128) != 0 ? "" : password;
         profileViewModel.updateContactInfo(userDetail, primaryPhone, secondaryPhone, email, altEmail, mobileType, homeType, passwordValue);
     }
 
@@ -210,14 +210,14 @@ public final class ProfileViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(currentPassword, "currentPassword");
         ProfileController controller = getApi();
         HashMap map = new HashMap<>();
-        DeviceInfo.Companion deviceInfo = DeviceInfo.Companion;
+        CommonHelper.AppHelper deviceInfo = CommonHelper.helper;
         map.put("LanguageCode", deviceInfo.getLanguageCode());
         map.put("newpassword", newPassword);
         map.put("oldpassword", currentPassword);
         map.put("UserID", userId);
         HashMap headers = new HashMap<>();
         // The IP header is built from the device IP using its default argument.
-        headers.put("X_FORWARDED_FOR", DeviceInfo.Companion.getIpAddress$default(deviceInfo, false, 1));
+        headers.put("X_FORWARDED_FOR", CommonHelper.AppHelper.getIpAddress$default(deviceInfo, false, 1));
         // 1784 is the default-argument mask that keeps the headers argument given here but uses
         // defaults for the rest.
         ApiClient.request$default(controller, "https://api.portal.example/API/UserLogin/ChangeUsersPassword", "SET_PASSWORD_TAG", map,
@@ -244,16 +244,16 @@ public final class ProfileViewModel extends BaseViewModel {
         map.put("LanguageCode", (String) SessionManager.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4));
         map.put("AlternateEmailID", altEmail);
         map.put("HomePhone", secondaryPhone);
-        map.put("HintsAns", userDetail.hintsAns);
-        map.put("HintsAns2", userDetail.hintsAns2);
+        map.put("HintsAns", userDetail.hintsAnswer);
+        map.put("HintsAns2", userDetail.hintsAnswer2);
         map.put("UserID", userDetail.userId);
         map.put("UtilityAccountNumber", userDetail.utilityAccountNumber);
         map.put("SecurityQuestionId2", userDetail.securityQuestionId2);
         map.put("HomePhoneType", homePhoneType);
         map.put("UtilityID", zero);
-        AccountInfo currentAccount = AccountStore.currentAccount;
+        AccountInfo currentAccount = AccountStore.getCurrentAccount();
         // With no current account the token is generated from a null seed.
-        map.put("token", TokenHelper.generateToken(currentAccount != null ? currentAccount.tokenSeed : null));
+        map.put("token", TokenHelper.generateToken(currentAccount != null ? currentAccount.getUserId() : null));
         // The password is only sent when it is non-empty.
         if (password.length() > 0) {
             map.put("Password", password);
@@ -294,7 +294,7 @@ public final class ProfileViewModel extends BaseViewModel {
         map.put("Password", password);
         map.put("UtilityId", 0);
         map.put("BPNumber", bpNumber);
-        UserAccount account = SessionManager.getDefaultAccount();
+        AccountInfo account = SessionManager.getDefaultAccount();
         String utilityAccountNumber;
         // Without a default account, or an account number, an empty string is sent.
         if (account == null || (utilityAccountNumber = account.getUtilityAccountNumber()) == null) {
@@ -333,10 +333,10 @@ public final class ProfileViewModel extends BaseViewModel {
         map.put("SecurityQuestionId2", securityQuestionId2);
         map.put("HomePhoneType", userDetail.homePhoneType);
         map.put("UtilityID", zero);
-        AccountInfo currentAccount = AccountStore.currentAccount;
-        map.put("token", TokenHelper.generateToken(currentAccount != null ? currentAccount.tokenSeed : null));
+        AccountInfo currentAccount = AccountStore.getCurrentAccount();
+        map.put("token", TokenHelper.generateToken(currentAccount != null ? currentAccount.getUserId() : null));
         // Load the account on a background thread and wait for the result
-        QueryTask task = QueryTask.INSTANCE;
+        QueryTask task = QueryTask.userInstance;
         ExecutorService service = Executors.newSingleThreadExecutor();
         // Shutting down after submit lets the submitted task finish while stopping the pool from
         // taking new work.
@@ -351,10 +351,10 @@ public final class ProfileViewModel extends BaseViewModel {
         } catch (ExecutionException e) {
             ErrorLogger.log(e);
         }
-        AccountInfo account = (AccountInfo) accountResult;
+        UserAccount account = (UserAccount) accountResult;
         // If the task failed or returned null, this check throws and no request is sent.
         Intrinsics.checkNotNull(account);
-        map.put("IsCollective", account.getIsCollective());
+        map.put("IsCollective", account.isCollective());
         ApiClient.request$default(controller, "https://api.portal.example/API/Account/SetMyAccountProfile",
                 "UPDATE_SECURITY_QUESTION_TAG", map, null, null, false, false, 0, null, false, false, 2040, null);
     }

@@ -29,7 +29,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 androidx.fragment.app.DialogFragment dialog = this.fragment;
                 Preconditions.checkParameter(dialog, "this$0");
-                dialog.Y();
+                dialog.dismiss();
                 return;
             }
             default: {
@@ -44,7 +44,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         listener.onTextFieldResult("paper", false, "", dialog);
                     }
                     if (dialog.dismissOnDone) {
-                        dialog.Y();
+                        dialog.dismiss();
                     }
                 } else {
                     String string = null;
@@ -90,7 +90,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         // The dialog stays open unless dismissOnDone is set, on both this path and
                         // the "paper" path.
                         if (dialog.dismissOnDone) {
-                            dialog.Y();
+                            dialog.dismiss();
                         }
                     }
                 }

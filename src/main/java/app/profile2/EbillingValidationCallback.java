@@ -47,7 +47,7 @@ public final class EbillingValidationCallback implements FieldValidator.Validati
         }
 
         if (fragment.dismissOnDone) {
-            fragment.Y();
+            fragment.dismiss();
         }
     }
 }

@@ -4,7 +4,7 @@ import app.billing.ui.AutoPayFragment
 import app.billing.ui.AutoPayStepOneFragment
 import app.billing.ui.MakeDonationFragment
 
-import app.registration.security.ContactTypeSelectListener
+import app.registration.security.CountryItemListener as ContactTypeSelectListener
 import app.registration.security.PhoneNumberAdapterDelegate
 
 import android.app.Activity

@@ -195,7 +195,7 @@ public final class ItemClickListener implements View.OnClickListener {
             default: {
                 // Every action value other than 0 to 4 lands here. Only the address is checked, so
                 // the list may be null. With no listener the click does nothing.
-                ServiceAddressListener listener = (ServiceAddressListener) this.object;
+                AccountSelectionListener listener = (AccountSelectionListener) this.object;
                 AccountData serviceAddress = (AccountData) this.object2;
                 ArrayList list = (ArrayList) this.object3;
                 Preconditions.checkParameter(serviceAddress, "$serviceAddress");

@@ -16,7 +16,7 @@ import app.inputs.ValidatedTextInput;
 import app.model.Choice;
 import app.model.ChoiceList;
 import app.password.PasswordValidator;
-import app.resources.ColorResources;
+import compat.ColorResources;
 import strings.StringResolver;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;

@@ -17,7 +17,7 @@ import app.efficiency2.EfficiencyFragment;
 import app.efficiency3.EnergyEfficiencyViewModel;
 import app.model.BudgetItem;
 import app.model.QuestionOption;
-import app.resources.ColorResources;
+import compat.ColorResources;
 import app.search.OptionViewHolder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelnelio.scm.application.GlobalAccess;

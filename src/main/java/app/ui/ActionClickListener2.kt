@@ -13,8 +13,8 @@ import app.inputs.ValidatedTextInput
 import app.paymentmethod.ChoosePaymentMethodFragment
 import bh.KeyValuePair
 import bh.RegistrationForm
-import app.registration.security.ContactTypeListener
-import app.registration.security.PhoneNumberAdapterDelegate.AdapterModule.ModuleData
+import app.registration.security.ContactTypeItemListener as ContactTypeListener
+import app.registration.security.PhoneNumberAdapterDelegate.DelegateModule.ModuleData
 import comparison.ViewCompareListener
 import com.sus.scm_cosd.R
 import popupmenu.ListPopupItem

@@ -63,7 +63,7 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
     override fun onClick(view: View?) {
         when(kind) {
             0 -> {
-                with(target as BaseMapFragment) {
+                with(target as BaseMapFragment<*>) {
                     checkLocationPermission()
                 }
             }

@@ -4,13 +4,13 @@ import android.location.Location
 import android.os.RemoteException
 import app.billing.ui.AppUtils
 import app.cluster.ClusterIconProvider
-import app.cluster.SCMClusterRenderer
+import app.cluster.ClusterRenderer as SCMClusterRenderer
 import app.common.SnackbarHelper
 import app.device.security.SecurityUtils
-import camera.CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
 import checks.Preconditions as Checks
-import clustering.MapClusterItem
-import clustering.MarkerClusterManager
+import com.google.maps.android.clustering.ClusterItem as MapClusterItem
+import com.google.maps.android.clustering.ClusterManager as MarkerClusterManager
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.RuntimeRemoteException
@@ -19,22 +19,23 @@ import com.sus.scm_cosd.R
 import compat.ColorResources
 import location.Geocoder as LocationProvider
 import location.LocationListener as LocationResultListener
-import maps.MapController
+import com.google.android.gms.maps.GoogleMap as MapController
 import outage.list.OutageFragment
 import permission.request.PermissionRequester
 import permission.request.PermissionResultHandler
+import com.karumi.dexter.listener.PermissionDeniedResponse
 import java.util.Objects
 
 /**
  * Base for fragments that show a map with clustered markers.
  */
 abstract class BaseMapFragment<T : MapClusterItem> : BaseFragment() {
-    var map: MapController? = null
-    var mapReady = false
+    @JvmField var map: MapController? = null
+    @JvmField var mapReady = false
     var locationProvider: LocationProvider? = null
-    var clusterer: SCMClusterRenderer<T>? = null
-    var clusterManager: MarkerClusterManager<T>? = null
-    var mapType: MapType2 = MapType2.MAP
+    @JvmField var clusterer: MarkerClusterManager<T>? = null
+    @JvmField var clusterManager: SCMClusterRenderer<T>? = null
+    @JvmField var mapType: MapType2 = MapType2.MAP
 
     enum class MapType2 { MAP, SATELLITE, HYBRID, TERRAIN }
 
@@ -42,7 +43,7 @@ abstract class BaseMapFragment<T : MapClusterItem> : BaseFragment() {
         // Toolbar and style are applied only if a map is already set; the map itself is prepared
         // asynchronously through the callback below.
         map?.getUiSettings()?.setMapToolbarEnabled(false)
-        map?.setMapStyle(OutageFragment.largeTextSize)
+        map?.setMaxZoomPreference(OutageFragment.largeTextSize)
         activity?.let {
             SecurityUtils.initMapFragment(it, childFragmentManager, R.id.map, MapReadyCallback(this))
         }
@@ -90,7 +91,7 @@ abstract class BaseMapFragment<T : MapClusterItem> : BaseFragment() {
                                     })
                                 }
                                 // A denial is silently ignored.
-                                override fun onDenied(list: List<*>) {}
+                                override fun onDenied(list: MutableList<PermissionDeniedResponse>?) {}
                             }
                         )
                     }
@@ -121,15 +122,12 @@ abstract class BaseMapFragment<T : MapClusterItem> : BaseFragment() {
 
     fun zoomToBounds(builder: LatLngBounds.Builder, animate: Boolean) {
         try {
-            // The builder field c stays NaN until a point is included; an empty builder fails this
-            // check and the method returns without moving the camera.
-            Checks.checkState(!builder.c.isNaN(), "no included points")
-            // Corners are built from the builder fields a, b, c and d as southwest (a, c) and
-            // northeast (b, d).
-            val latLngBounds = LatLngBounds(LatLng(builder.a, builder.c), LatLng(builder.b, builder.d))
+            // build() fails with "no included points" on an empty builder, and the method returns
+            // without moving the camera.
+            val latLngBounds = builder.build()
             val newLatLngBounds2 = try {
                 // 250 is the padding passed to the bounds camera update.
-                Objects.requireNonNull(CameraUpdates.factory().newLatLngBounds(latLngBounds, 250), "null reference")
+                Objects.requireNonNull(CameraUpdates.newLatLngBounds(latLngBounds, 250), "null reference")
             } catch (e: RemoteException) {
                 // Remote failures are rethrown unchecked, yet the outer catch swallows them, so
                 // zooming never throws.
@@ -139,7 +137,7 @@ abstract class BaseMapFragment<T : MapClusterItem> : BaseFragment() {
                 val currentMap = map
                 if (currentMap != null) {
                     try {
-                        currentMap.delegate.animateCamera(newLatLngBounds2)
+                        currentMap.animateCamera(newLatLngBounds2)
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
@@ -148,7 +146,7 @@ abstract class BaseMapFragment<T : MapClusterItem> : BaseFragment() {
                 val currentMap = map
                 if (currentMap != null) {
                     try {
-                        currentMap.delegate.moveCamera(newLatLngBounds2)
+                        currentMap.moveCamera(newLatLngBounds2)
                     } catch (e: RemoteException) {
                         throw RuntimeRemoteException(e)
                     }
@@ -161,44 +159,44 @@ abstract class BaseMapFragment<T : MapClusterItem> : BaseFragment() {
     fun addItem(item: T) {
         // Items change under the manager's write lock so clustering never reads the algorithm
         // mid-update; the finally releases it even if adding fails.
-        clusterManager?.let { manager ->
-            manager.algorithmLock.writeLock().lock()
+        clusterer?.let { manager ->
+            manager.algorithm.lock()
             try {
                 manager.algorithm.addItem(item)
             } finally {
-                manager.algorithmLock.writeLock().unlock()
+                manager.algorithm.unlock()
             }
         }
     }
 
     fun verifyClusterRenderer() {
-        if (clusterManager?.renderer is SCMClusterRenderer<*>) {
+        if (clusterer?.renderer is SCMClusterRenderer<*>) {
             @Suppress("UNCHECKED_CAST")
-            val renderer = clusterManager?.renderer as SCMClusterRenderer<T>
+            val renderer = clusterer?.renderer as SCMClusterRenderer<T>
         }
     }
 
     fun clearItems() {
-        clusterManager?.let { manager ->
-            manager.algorithmLock.writeLock().lock()
+        clusterer?.let { manager ->
+            manager.algorithm.lock()
             try {
                 manager.algorithm.clearItems()
             } finally {
-                manager.algorithmLock.writeLock().unlock()
+                manager.algorithm.unlock()
             }
         }
     }
 
     fun recluster() {
         // Adding or clearing items does not redraw; call this afterwards to show the change.
-        clusterManager?.cluster()
+        clusterer?.cluster()
     }
 
     fun enableMyLocation(googleMap: MapController?) {
         activity?.let { ctx ->
             if (PermissionRequester.LOCATION_PERMISSIONS.all { ColorResources.checkSelfPermission(ctx, it) == 0 } && googleMap != null) {
                 try {
-                    googleMap.delegate.setMyLocationEnabled(true)
+                    googleMap.isMyLocationEnabled = true
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }

@@ -2,24 +2,19 @@ package app.ui;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.os.RemoteException;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;
 
-import cluster.ClusterItemRenderer;
-import clustering.ClusterManager;
-import maps.CameraIdleListenerAdapter;
-import maps.GoogleMap;
-import maps.InfoWindowClickListenerAdapter;
-import maps.MarkerDragListenerAdapter;
-import maps.OnMapReadyCallback;
-import mapsettings.UiSettings;
-import mapstyle.MapStyleOptions;
-import markers.MarkerManager;
+import app.cluster.ClusterRenderer;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.maps.android.collections.MarkerManager;
 import checks.Preconditions;
 
 /**
@@ -50,58 +45,32 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         ClusterManager clusterer = mapFragment.clusterer;
         MapStyleOptions mapStyle = null;
         if (clusterer != null) {
-            try {
-                // Listener calls cross into the map service; RemoteException is rethrown
-                // unchecked, as the map API does.
-                googleMap.delegate.setOnCameraIdleListener(new CameraIdleListenerAdapter(clusterer));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            googleMap.setOnCameraIdleListener(clusterer);
             googleMap.setOnMarkerClickListener(mapFragment.clusterer);
             ClusterManager clusterer2 = mapFragment.clusterer;
-            try {
-                if (clusterer2 == null) {
-                    googleMap.delegate.setOnInfoWindowClickListener(null);
-                } else {
-                    googleMap.delegate.setOnInfoWindowClickListener(new InfoWindowClickListenerAdapter(clusterer2));
-                }
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            googleMap.setOnInfoWindowClickListener(clusterer2);
             ClusterManager clusterer3 = mapFragment.clusterer;
-            MarkerManager markerManager = clusterer3 != null ? clusterer3.markerManager : null;
-            try {
-                if (markerManager == null) {
-                    googleMap.delegate.setOnMarkerDragListener(null);
-                } else {
-                    googleMap.delegate.setOnMarkerDragListener(new MarkerDragListenerAdapter(markerManager));
-                }
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            MarkerManager markerManager = clusterer3 != null ? clusterer3.getMarkerManager() : null;
+            googleMap.setOnMarkerDragListener(markerManager);
             // The fragment itself becomes the cluster click listener only if it implements the
             // interface.
             if (mapFragment instanceof ClusterManager.OnClusterClickListener) {
                 ClusterManager clusterer4 = mapFragment.clusterer;
                 if (clusterer4 != null) {
-                    ClusterManager.OnClusterClickListener clickListener =
-                            clusterer4.clusterClickListener = (ClusterManager.OnClusterClickListener) mapFragment;
-                    clusterer4.renderer.setOnClusterClickListener(clickListener);
+                    clusterer4.setOnClusterClickListener((ClusterManager.OnClusterClickListener) mapFragment);
                 }
             }
             if (mapFragment instanceof ClusterManager.OnClusterItemClickListener) {
                 ClusterManager clusterer5 = mapFragment.clusterer;
                 if (clusterer5 != null) {
-                    ClusterManager.OnClusterItemClickListener itemClickListener =
-                            clusterer5.clusterItemClickListener = (ClusterManager.OnClusterItemClickListener) mapFragment;
-                    clusterer5.renderer.setOnClusterItemClickListener(itemClickListener);
+                    clusterer5.setOnClusterItemClickListener((ClusterManager.OnClusterItemClickListener) mapFragment);
                 }
             }
 
             FragmentActivity activity2 = mapFragment.getActivity();
             // Throws if the fragment is detached before this point.
             Preconditions.checkNotNull(activity2);
-            ClusterItemRenderer albumItemClusterRenderer = new ClusterItemRenderer<>(activity2, googleMap,
+            ClusterRenderer albumItemClusterRenderer = new ClusterRenderer<>(activity2, googleMap,
                     mapFragment.clusterer, mapFragment.createClusterManager());
             ClusterManager clusterer6 = mapFragment.clusterer;
             if (clusterer6 != null) {
@@ -111,7 +80,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             Preconditions.checkNotNull(activity3);
             // A second renderer replaces the first and is also kept on the fragment, so the
             // clusterer ends with this one.
-            ClusterItemRenderer renderer = mapFragment.clusterManager = new ClusterItemRenderer<>(activity3, googleMap,
+            ClusterRenderer renderer = mapFragment.clusterManager = new ClusterRenderer<>(activity3, googleMap,
                     mapFragment.clusterer, mapFragment.createClusterManager());
             ClusterManager clusterManager = mapFragment.clusterer;
             if (clusterManager != null) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import app.billing.ui.AppUtils2;
 import checks.Preconditions;
-import app.compat.ColorResources;
+import compat.ColorResources;
 
 /**
  * Mutable toolbar settings filled by the static setters; each setter returns the same builder so

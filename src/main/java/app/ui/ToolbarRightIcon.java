@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.billing.ui.AppUtils2;
-import app.common.ColorResources;
+import compat.ColorResources;
 import app.ui.click.RightIconClickListener;
 import checks.Preconditions;
 import android.app.Activity;

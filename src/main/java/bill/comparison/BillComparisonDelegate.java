@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,14 +40,13 @@ import ui.adapter.delegate.MultiTypeAdapter;
 import app.usage.ChartComparator;
 import app.usage.ChartSeries;
 import app.usage.SimpleChartData;
-import chartaxis.AxisLabelFormat;
-import chartaxis.ChartEntryInfo;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
 import mi.BarChartDataBuilder;
-import chartbuilder.BaseValueFormatter;
 import mi.ChartDataBuilder;
-import chartmodel.ChartAxisSettings;
-import chartmodel.ChartEntryCell;
-import chartmodel.ChartLegend;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
 import checks.Preconditions;
 import click.ClickDispatcher;
 import config.AppConfig;
@@ -57,7 +56,7 @@ import app.observers.JsonUtils;
 import app.profile2.FragmentTransactionHelper;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
-import helpers.PrefsHelper;
+import app.billing.ui.AutoPayUtils;
 import common.value.Lazy;
 import app.log.ErrorLogger;
 import app.model5.RoutePoint;
@@ -69,11 +68,10 @@ import text.StringUtils;
 import app.common.ThemeColors;
 import app.common.CombinedChartBuilder;
 import app.common.CommonHelper;
-import ui.CurrencyFormatter;
+import app.common.Helpers;
 import app.common.ViewUtilsKt;
 import usage.UsageItemDelegate;
 import maintenance.UserAccount;
-import views.ItemClickDispatcher;
 
 /**
  * Adapter delegate that renders the bill comparison card: a two-bar chart, a text summary of the
@@ -82,7 +80,7 @@ import views.ItemClickDispatcher;
  */
 public final class BillComparisonDelegate extends AdapterDelegate {
     public ComparisonViewModel viewModel;
-    public k_2 owner;
+    public LifecycleOwner owner;
     public ComparisonActions actions;
     public final Lazy moduleLazy;
 
@@ -90,7 +88,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
      * The view model, lifecycle owner and actions are kept here and re-read on every bind, so
      * replacing these public fields changes what the next bind uses.
      */
-    public BillComparisonDelegate(ComparisonViewModel viewModel, k_2 owner, ComparisonActions actions) {
+    public BillComparisonDelegate(ComparisonViewModel viewModel, LifecycleOwner owner, ComparisonActions actions) {
         this.viewModel = viewModel;
         this.owner = owner;
         this.actions = actions;
@@ -113,7 +111,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
         ComparisonViewHolder viewHolder = (ComparisonViewHolder) holder;
         ComparisonModule.ModuleData data = (ComparisonModule.ModuleData) items.get(i);
         ComparisonViewModel viewModel = this.viewModel;
-        k_2 owner = this.owner;
+        LifecycleOwner owner = this.owner;
         ComparisonActions actions = this.actions;
         Preconditions.checkNotNullParam(data, "data");
         Preconditions.checkNotNullParam(viewModel, "viewModel");
@@ -221,16 +219,16 @@ public final class BillComparisonDelegate extends AdapterDelegate {
         }
         RoutePoint routePoint = module.billData;
         // All three amounts being exactly 0.0 is treated as "no bill yet". The chart is still
-        // shown, with two grey placeholder bars. This test runs before hasComparison(), so it
+        // shown, with two grey placeholder bars. This test runs before hasRoute(), so it
         // takes priority.
-        if (routePoint != null && routePoint.upcomingBill == 0.0 && routePoint.lastBill == 0.0
-                && routePoint.lastYearBill == 0.0) {
+        if (routePoint != null && routePoint.originLongitude == 0.0 && routePoint.destLatitude == 0.0
+                && routePoint.destLongitude == 0.0) {
             CombinedChart combinedChart = module.chart;
             if (combinedChart != null) {
                 ViewUtilsKt.showView(combinedChart);
             }
             module.bindChart(true);
-        } else if (routePoint != null && routePoint.hasComparison()) {
+        } else if (routePoint != null && routePoint.hasRoute()) {
             CombinedChart combinedChart2 = module.chart;
             if (combinedChart2 != null) {
                 ViewUtilsKt.showView(combinedChart2);
@@ -258,14 +256,14 @@ public final class BillComparisonDelegate extends AdapterDelegate {
             RoutePoint routePoint3 = module.billData;
             String value;
             if (routePoint3 != null) {
-                double upcomingBill = routePoint3.upcomingBill;
-                double lastBill = routePoint3.lastBill;
+                double upcomingBill = routePoint3.originLongitude;
+                double lastBill = routePoint3.destLatitude;
                 // Example: upcoming 120.50 and last 100.00 gives the "more" sentence with AMOUNT
                 // replaced by 20.50 in the configured currency format. If either value is NaN,
                 // none of the three comparisons holds and the text is empty.
                 if (upcomingBill > lastBill) {
                     String string = StringResolver.resolve(R.string.ML_Your_upcoming_bill_more);
-                    double spentChargeValue = Math.abs(routePoint3.upcomingBill - routePoint3.lastBill);
+                    double spentChargeValue = Math.abs(routePoint3.originLongitude - routePoint3.destLatitude);
                     NumberFormat numberFormat = JsonUtils.createNumberFormat(2, 2);
                     StringBuilder builder = new StringBuilder();
                     // If the config map is empty, the metric query is run on a fresh single-thread
@@ -291,11 +289,11 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                     String currencyFormat = AppConfig.configValues.get("CurrencyFormat");
                     // The placeholder contains its quotes, so the resource text must contain
                     // "AMOUNT" with the quotation marks around it.
-                    value = StringUtils.replace(string, "\"AMOUNT\"", CurrencyFormatter.format(builder,
+                    value = StringUtils.replace(string, "\"AMOUNT\"", Helpers.appendFormatted(builder,
                             currencyFormat != null ? currencyFormat : defaultCurrency, numberFormat, spentChargeValue), false, 4);
                 } else if (upcomingBill < lastBill) {
                     String string2 = StringResolver.resolve(R.string.ML_Your_upcoming_bill_less);
-                    double spentChargeValue2 = Math.abs(routePoint3.lastBill - routePoint3.upcomingBill);
+                    double spentChargeValue2 = Math.abs(routePoint3.destLatitude - routePoint3.originLongitude);
                     NumberFormat numberFormat2 = JsonUtils.createNumberFormat(2, 2);
                     StringBuilder builder2 = new StringBuilder();
                     if (AppConfig.configValues.isEmpty()) {
@@ -314,13 +312,13 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                         ArrayList configList2 = (ArrayList) configs2;
                     }
                     String currencyFormat2 = AppConfig.configValues.get("CurrencyFormat");
-                    value = StringUtils.replace(string2, "\"AMOUNT\"", CurrencyFormatter.format(builder2,
+                    value = StringUtils.replace(string2, "\"AMOUNT\"", Helpers.appendFormatted(builder2,
                             currencyFormat2 != null ? currencyFormat2 : defaultCurrency, numberFormat2, spentChargeValue2), false, 4);
                 } else if (upcomingBill == lastBill) {
                     String string3 = StringResolver.resolve(R.string.ML_Your_upcoming_bill_equal);
                     // When the bills are equal, the sentence shows the last bill amount itself,
                     // not a difference, which would be zero.
-                    double spentChargeValue3 = Math.abs(routePoint3.lastBill);
+                    double spentChargeValue3 = Math.abs(routePoint3.destLatitude);
                     NumberFormat numberFormat3 = JsonUtils.createNumberFormat(2, 2);
                     StringBuilder builder3 = new StringBuilder();
                     if (AppConfig.configValues.isEmpty()) {
@@ -339,7 +337,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                         ArrayList configList3 = (ArrayList) configs3;
                     }
                     String currencyFormat3 = AppConfig.configValues.get("CurrencyFormat");
-                    value = StringUtils.replace(string3, "\"AMOUNT\"", CurrencyFormatter.format(builder3,
+                    value = StringUtils.replace(string3, "\"AMOUNT\"", Helpers.appendFormatted(builder3,
                             currencyFormat3 != null ? currencyFormat3 : defaultCurrency, numberFormat3, spentChargeValue3), false, 4);
                 } else {
                     value = "";
@@ -374,7 +372,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                 TextView textView2 = module.descriptionText;
                 if (textView2 != null) {
                     textView2.setText("Your recent usage");
-                    helper.applyClickableSpan(textView2, "Your recent usage", rightHandLink, new RecentUsageClickListener(module));
+                    helper.applyClickableSpan(textView2, "Your recent usage", rightHandLink, new UsageLinkClickListener(module));
                 }
                 TextView textView3 = module.disclaimerText;
                 if (textView3 != null) {
@@ -390,7 +388,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                 TextView textView4 = module.descriptionText;
                 if (textView4 != null) {
                     textView4.setText(fullText2);
-                    helper.applyClickableSpan(textView4, fullText2, rightHandLink2, new ViewBillClickListener(module));
+                    helper.applyClickableSpan(textView4, fullText2, rightHandLink2, new UsageSpanClickListener(module));
                 }
             }
         } else {
@@ -403,17 +401,17 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                 ViewUtilsKt.hideView(view17);
             }
             RoutePoint routePoint4 = module.billData;
-            if (routePoint4 != null && routePoint4.hasComparison()) {
-                double lastBill = routePoint4.lastBill;
+            if (routePoint4 != null && routePoint4.hasRoute()) {
+                double lastBill = routePoint4.destLatitude;
                 double percentage;
                 // A zero or negative last bill gives 0% so the division cannot fail. Example: last
                 // 80, upcoming 100 gives (100 - 80) / 80 * 100 = 25%.
                 if (lastBill > 0.0) {
-                    percentage = (routePoint4.upcomingBill - lastBill) / lastBill * 100;
+                    percentage = (routePoint4.originLongitude - lastBill) / lastBill * 100;
                 } else {
                     percentage = 0.0;
                 }
-                double difference = routePoint4.upcomingBill - lastBill;
+                double difference = routePoint4.originLongitude - lastBill;
                 String upDownUsageString;
                 int usageLabelRes;
                 // A difference of exactly zero takes the "down" branch, so equal bills are
@@ -441,7 +439,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                         ArrayList configList4 = (ArrayList) configs4;
                     }
                     String currencyFormat4 = AppConfig.configValues.get("CurrencyFormat");
-                    upDownUsageString = StringUtils.replace(replace, "[upDownAmount]", CurrencyFormatter.format(builder4,
+                    upDownUsageString = StringUtils.replace(replace, "[upDownAmount]", Helpers.appendFormatted(builder4,
                             currencyFormat4 != null ? currencyFormat4 : defaultCurrency, numberFormat4, spentChargeValue4), false, 4);
                     usageLabelRes = R.string.scm_usage_up;
                 } else {
@@ -467,7 +465,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                         ArrayList configList5 = (ArrayList) configs5;
                     }
                     String currencyFormat5 = AppConfig.configValues.get("CurrencyFormat");
-                    upDownUsageString = StringUtils.replace(replace4, "[upDownAmount]", CurrencyFormatter.format(builder5,
+                    upDownUsageString = StringUtils.replace(replace4, "[upDownAmount]", Helpers.appendFormatted(builder5,
                             currencyFormat5 != null ? currencyFormat5 : defaultCurrency, numberFormat5, spentChargeValue5), false, 4);
                     usageLabelRes = R.string.scm_usage_down;
                 }
@@ -520,7 +518,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
             }
             View view19 = module.infoIcon;
             if (view19 != null) {
-                view19.setOnClickListener(new ItemClickDispatcher(view, data, 26));
+                view19.setOnClickListener(new app.ui.click.ClickDispatcher(view, data, 26));
             }
         } else {
             View view20 = module.infoIcon;
@@ -536,7 +534,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
             String clickHere = helper.getResourceString(R.string.ML_ClickHere);
             String compareText = helper.getResourceString(R.string.ML_CompareWithNeighboursDesc) + " " + clickHere;
             textView6.setText(compareText);
-            helper.applyClickableSpan(textView6, compareText, clickHere, new CompareClickListener(actions));
+            helper.applyClickableSpan(textView6, compareText, clickHere, new InfoLinkClickListener(actions));
         }
     }
 
@@ -589,7 +587,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
         public RoutePoint billData;
         public boolean isDashboard;
         public ComparisonActions actions;
-        public final ChartComparator markerListener = new ComparisonChartComparator();
+        public final ChartComparator markerListener = new ChartDataAccessor();
 
         /**
          * Builds a two-bar chart. The first bar is the last bill (or previous usage for commercial
@@ -676,13 +674,13 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                     RoutePoint routePoint5 = this.billData;
                     // For commercial accounts, previousUsage must be present. A null value fails
                     // the assertion instead of being drawn as zero.
-                    Double previousUsage = routePoint5 != null ? routePoint5.previousUsage : null;
+                    Double previousUsage = routePoint5 != null ? Double.valueOf(routePoint5.originLatitude) : null;
                     Preconditions.assertNotNull(previousUsage);
                     spentChargeValue = previousUsage;
                 } else {
                     RoutePoint routePoint6 = this.billData;
                     // For other accounts, missing bill data draws a zero bar and does not fail.
-                    spentChargeValue = routePoint6 != null ? routePoint6.lastBill : 0.0;
+                    spentChargeValue = routePoint6 != null ? routePoint6.destLatitude : 0.0;
                 }
                 SimpleChartData chartObject2 = new SimpleChartData(spentChargeValue, firstLabel, firstLabel);
                 Context context = GlobalAccess.getAppContext();
@@ -701,13 +699,13 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                     RoutePoint routePoint7 = this.billData;
                     // On commercial accounts the second bar shows upcomingBill, although its label
                     // comes from ML_lst_Usage.
-                    Double upcoming = routePoint7 != null ? Double.valueOf(routePoint7.upcomingBill) : null;
+                    Double upcoming = routePoint7 != null ? Double.valueOf(routePoint7.originLongitude) : null;
                     Preconditions.assertNotNull(upcoming);
                     lastYearValue = upcoming;
                 } else {
                     RoutePoint routePoint8 = this.billData;
                     if (routePoint8 != null) {
-                        lastYearValue = routePoint8.lastYearBill;
+                        lastYearValue = routePoint8.destLongitude;
                     }
                 }
                 SimpleChartData chartObject3 = new SimpleChartData(lastYearValue, secondLabel, secondLabel);
@@ -724,8 +722,8 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                 offsetChart.setExtraOffsets(0.0F, 0.0F, 0.0F,
                         (int) TypedValue.applyDimension(1, 40, GlobalAccess.getAppContext().getResources().getDisplayMetrics()));
             }
-            ChartAxisSettings profile = new ChartAxisSettings();
-            profile.setTextColor(-1);
+            BarData profile = new BarData();
+            profile.setValueTextColor(-1);
             ChartValueFormatter tag = new ChartValueFormatter(series, noData);
             ChartComparator markerListener = this.markerListener;
             ChartDataBuilder dataBuilder = new BarChartDataBuilder(series, markerListener);
@@ -741,10 +739,10 @@ public final class BillComparisonDelegate extends AdapterDelegate {
             ConfigStore configStore = ConfigStore.INSTANCE;
             configStore.getRegularTypeface();
             dataBuilder.setBarSpacing(0.5F);
-            dataBuilder.setAxisSettings(profile);
-            ChartLegend summary = new ChartLegend();
-            summary.axisSettings = profile;
-            summary.apply();
+            dataBuilder.build(profile);
+            CombinedData summary = new CombinedData();
+            summary.setData(profile);
+            summary.notifyDataChanged();
             float visibleRange;
             if (defaultPaymentZero) {
                 visibleRange = 2.0F;
@@ -788,7 +786,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
          * Formats chart labels from the series entries. X labels are the entry labels and bar and
          * Y labels are currency amounts. The noData flag is accepted but not used.
          */
-        public static final class ChartValueFormatter extends BaseValueFormatter {
+        public static final class ChartValueFormatter extends mi.ChartValueFormatter {
             public final ChartSeries items;
 
             public ChartValueFormatter(ChartSeries items, boolean noData) {
@@ -796,10 +794,10 @@ public final class BillComparisonDelegate extends AdapterDelegate {
             }
 
             @Override
-            public String formatBarLabel(ChartEntryCell chartEntryCell) {
+            public String getBarLabel(BarEntry chartEntryCell) {
                 // This may run for every drawn label, and an empty config map makes each call
                 // block on the metric query.
-                double d = chartEntryCell.value;
+                double d = chartEntryCell.getY();
                 NumberFormat numberFormat = JsonUtils.createNumberFormat(2, 2);
                 StringBuilder builder = new StringBuilder();
                 if (AppConfig.configValues.isEmpty()) {
@@ -818,16 +816,16 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                     ArrayList configList = (ArrayList) configs;
                 }
                 String currencyFormat = AppConfig.configValues.get("CurrencyFormat");
-                return CurrencyFormatter.format(builder, currencyFormat == null ? "$" : currencyFormat, numberFormat, d);
+                return Helpers.appendFormatted(builder, currencyFormat == null ? "$" : currencyFormat, numberFormat, d);
             }
 
             @Override
-            public String formatXAxisLabel(int i, AxisLabelFormat axisLabelFormat) {
+            public String formatXAxisLabel(int i, XAxis axisLabelFormat) {
                 String label;
                 // Entries that are not SimpleChartData, or whose label is null, get an empty
                 // label. An index outside the entry list throws.
-                if (!(this.items.entries.get(i) instanceof SimpleChartData)
-                        || (label = ((SimpleChartData) this.items.entries.get(i)).label) == null) {
+                if (!(this.items.bars.get(i) instanceof SimpleChartData)
+                        || (label = ((SimpleChartData) this.items.bars.get(i)).primaryLabel) == null) {
                     label = "";
                 }
                 Preconditions.checkNotNullParam("Index:" + i + ", Value: " + label, "msg");
@@ -836,12 +834,12 @@ public final class BillComparisonDelegate extends AdapterDelegate {
             }
 
             @Override
-            public String formatYAxisLabel(int i, ChartEntryInfo chartEntryInfo) {
+            public String formatAxisLabel(int i, AxisBase chartEntryInfo) {
                 double spentChargeValue;
-                if (this.items.entries.get(i) instanceof SimpleChartData) {
+                if (this.items.bars.get(i) instanceof SimpleChartData) {
                     // The value goes through float before formatting, so large or finely
                     // fractional amounts can lose precision.
-                    spentChargeValue = (float) ((SimpleChartData) this.items.entries.get(i)).value;
+                    spentChargeValue = (float) ((SimpleChartData) this.items.bars.get(i)).value;
                 } else {
                     spentChargeValue = 0.0;
                 }
@@ -863,7 +861,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                     ArrayList configList = (ArrayList) configs;
                 }
                 String currencyFormat = AppConfig.configValues.get("CurrencyFormat");
-                String result = CurrencyFormatter.format(builder, currencyFormat != null ? currencyFormat : "$", numberFormat, spentChargeValue);
+                String result = Helpers.appendFormatted(builder, currencyFormat != null ? currencyFormat : "$", numberFormat, spentChargeValue);
                 Preconditions.checkNotNullParam("Index:" + i + ", Value: " + result, "msg");
                 Preconditions.assertNotNull(GlobalAccess.instance);
                 return result;
@@ -925,7 +923,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return PrefsHelper.builder("ModuleData(data=").append(this.data).append(", infoText=").append(this.infoText)
+                return AutoPayUtils.newBuilder("ModuleData(data=").append(this.data).append(", infoText=").append(this.infoText)
                         .append(", isDashboard=").append(this.isDashboard).append(", comparisionData=")
                         .append(this.comparisionData).append(')').toString();
             }

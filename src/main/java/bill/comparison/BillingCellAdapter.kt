@@ -49,9 +49,9 @@ class BillingCellAdapter(
         fun onViewBillClick()
     }
 
-    override fun isModuleItem(items: Any, position: Int): Boolean = (items as List<*>)[position] is BillingViews.ModuleData
+    override fun isForViewType(items: Any, position: Int): Boolean = (items as List<*>)[position] is BillingViews.ModuleData
 
-    override fun bindItem(items: Any, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun bindViewHolder(items: Any, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val moduleData = (items as List<*>)[position] as BillingViews.ModuleData
         val listener1 = listener
         val moduleViewHolder = holder as ModuleViewHolder
@@ -76,7 +76,7 @@ class BillingCellAdapter(
             val comparisionData = moduleData.comparisionData
             // The current usage figure comes from originLongitude and the previous month from
             // originLatitude; both are shown with an "HCF" suffix.
-            moduleViews.balanceText?.text = comparisionData!!.originLongitude + " HCF"
+            moduleViews.balanceText?.text = comparisionData!!.originLongitude.toString() + " HCF"
             moduleViews.payButton?.invisibleView()
             moduleViews.payButton?.isEnabled = false
 
@@ -101,7 +101,7 @@ class BillingCellAdapter(
                 textView?.text = StringResolver.getString(R.string.ML_Dashboard_Billing_NoData)
             } else {
                 moduleViews.yourBalanceText?.text = StringResolver.getString(R.string.ML_PrepayBill_Msg_RemainingBal)
-                val helper = CommonHelper
+                val helper = CommonHelper.helper
                 val currentAccount = helper.getCurrentAccount()
                 // When the account's default payment type is "0", the cell shows the recharge
                 // layout. The due text, divider, info icon and view-bill link are hidden, and the
@@ -182,7 +182,7 @@ class BillingCellAdapter(
                         moduleViews.balanceDueText?.text = payDueLabel.replace("[xx]", totalBillAmount).let {
                             it.replace("[yy]",
                                 moduleData.currentBillData?.dueDate ?: "") }
-                        AccessibilityHelper.highlightText(
+                        AccessibilityHelper.applyHighlight(
                             moduleViewHolder.itemView.findViewById<TextView>(R.id.txtBalanceDue),
                             moduleViews.balanceDueText?.text as String,
                             moduleData.currentBillData?.dueDate ?: "",
@@ -198,7 +198,7 @@ class BillingCellAdapter(
                                 .replace("[billDueDate]", moduleData.currentBillData?.dueDate ?: "")
                                 .replace("[getDaysBetweenDates]", daysLeft.toString())
                                 .replace("[getDateBetweenDates]", daysLeft.toString())
-                        AccessibilityHelper.highlightText(
+                        AccessibilityHelper.applyHighlight(
                             moduleViewHolder.itemView.findViewById<TextView>(R.id.txtBalanceDue),
                             moduleViews.balanceDueText?.text as String,
                             moduleData.currentBillData?.dueDate ?: "",
@@ -208,7 +208,7 @@ class BillingCellAdapter(
                     moduleViews.balanceDueText?.text = StringResolver.getString(R.string.ML_NO_AMOUNT_DUE)
                 }
                 // ViewBill access overrides the visibility set by the payment-type branch.
-                if (CommonHelper
+                if (CommonHelper.helper
                         .hasAccess("Billing.UtilityBill.ViewBill.Access")
                 ) moduleViews.viewBillText?.visibility = View.VISIBLE else moduleViews.viewBillText?.visibility = View.GONE
                 val isCashOnly = SessionManager.getPreference("IsCashOnly", false) as Boolean
@@ -217,7 +217,7 @@ class BillingCellAdapter(
             // Click listeners are reset on every bind so they follow the current listener and the
             // shared BillingViews. The numbers 21, 22 and 27 tell the dispatcher which action was
             // clicked.
-            moduleViews.payButton?.setOnClickListener(billpay.ClickDispatcher(listener1, 21))
+            moduleViews.payButton?.setOnClickListener(app.dashboard2.ClickDispatcher(listener1, 21))
 
             moduleViews.infoIcon?.setOnClickListener(click.ClickDispatcher(moduleViews, 27))
             val viewBillText = moduleViews.viewBillText
@@ -227,7 +227,7 @@ class BillingCellAdapter(
             val spannableString = SpannableString(viewBillText!!.text.toString())
             AppUtils2.applyUnderlineSpan(viewBillText, spannableString, UnderlineSpan(), 0, 0)
             viewBillText.text = spannableString
-            moduleViews.viewBillText?.setOnClickListener(mfa.ClickDispatcher(listener1, 22))
+            moduleViews.viewBillText?.setOnClickListener(app.mfa.ClickDispatcher(listener1, 22))
         }
         // On CurrentBillFragment the view-bill link is always hidden, after all the earlier
         // visibility decisions.

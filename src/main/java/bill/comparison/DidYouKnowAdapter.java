@@ -145,7 +145,7 @@ public final class DidYouKnowAdapter extends AdapterDelegate {
 
     // With no image resource id, the recycled ImageView keeps whatever image it showed before.
     if (banner != null) {
-      Number imageResId = banner.imageResId;
+      Number imageResId = banner.clickTotal;
       if (imageResId != null) {
         int resId = imageResId.intValue();
         ImageView bannerImage = module.bannerImage;

@@ -23,10 +23,8 @@ import java.util.concurrent.Future;
 import app.account3.AccountInfo;
 import app.account3.HideShowData;
 import app.billing.ui.AppUtils2;
-import app.click.ClickHandler;
 import config.AppConfig;
 import app.dashboard2.ClickDispatcher;
-import app.handlers.ClickAction;
 import app.log.ErrorLogger;
 import app.model5.FragmentHolder;
 import modules.BaseAdapterModule;
@@ -100,7 +98,7 @@ public final class FragmentCallbacks extends AdapterDelegate {
     // executor and this thread blocks in get() until it finishes. On interruption or failure,
     // result stays an empty list and no features are added.
     if (AppConfig.features.size() <= 0) {
-      DatabaseQueryTask task = DatabaseQueryTask.hideShowQuery;
+      DatabaseQueryTask task = DatabaseQueryTask.GET_HIDE_SHOW_DATA;
       Object result = new ArrayList<>();
 
       ExecutorService service = Executors.newSingleThreadExecutor();
@@ -162,24 +160,21 @@ public final class FragmentCallbacks extends AdapterDelegate {
               Preconditions.checkNotNull(tabs);
               TabLayout.Tab tab = tabs.getTabAt(index);
               Preconditions.checkNotNull(tab);
-              tab.d = StringResolver.getString(R.string.ML_PROJECTED_USAGE);
-              tab.c();
+              tab.setText(StringResolver.getString(R.string.ML_PROJECTED_USAGE));
             }
           } else {
             TabLayout tabs = module.tabLayout;
             Preconditions.checkNotNull(tabs);
             TabLayout.Tab tab = tabs.getTabAt(index);
             Preconditions.checkNotNull(tab);
-            tab.d = StringResolver.getString(R.string.ML_PEAK_USAGE);
-            tab.c();
+            tab.setText(StringResolver.getString(R.string.ML_PEAK_USAGE));
           }
         } else {
           TabLayout tabs = module.tabLayout;
           Preconditions.checkNotNull(tabs);
           TabLayout.Tab tab = tabs.getTabAt(index);
           Preconditions.checkNotNull(tab);
-          tab.d = StringResolver.getString(R.string.ML_COMPARE_USAGE);
-          tab.c();
+          tab.setText(StringResolver.getString(R.string.ML_COMPARE_USAGE));
         }
       }
     } catch (Exception e) {
@@ -201,12 +196,12 @@ public final class FragmentCallbacks extends AdapterDelegate {
 
     TextView closeText = module.closeText;
     if (closeText != null) {
-      closeText.setOnClickListener(new ClickHandler(module, 28));
+      closeText.setOnClickListener(new ClickDispatcher(module, 22));
     }
 
     View viewUsageLayout = module.viewUsageLayout;
     if (viewUsageLayout != null) {
-      viewUsageLayout.setOnClickListener(new ClickAction(listener, 23));
+      viewUsageLayout.setOnClickListener(new app.mfa.ClickDispatcher(listener, 23));
     }
   }
 

@@ -1,6 +1,6 @@
 package maps.projection;
 
-import geometry.Point;
+import com.google.maps.android.geometry.Point;
 
 /**
  * Kept only as the return type of MercatorProjection.toWorldPoint.

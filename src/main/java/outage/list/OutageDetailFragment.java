@@ -30,7 +30,7 @@ import com.sus.scm_cosd.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import maps.MapHandle;
+import com.google.android.gms.maps.GoogleMap;
 
 import session.SessionManager;
 
@@ -46,7 +46,7 @@ import java.util.Map;
  * flags are set by callers before the view is created and persist across instances.
  */
 public final class OutageDetailFragment extends BaseFragment {
-    public static final Companion2 Companion2 = new Companion2(null);
+    public static final Companion Companion = new Companion(null);
     public static boolean showPager = true;
     public static boolean singleOutage = false;
     public static LatLng mapLocation;
@@ -249,8 +249,8 @@ public final class OutageDetailFragment extends BaseFragment {
         }
     }
 
-    public static final class Companion2 {
-        public Companion2(DefaultConstructorMarker marker) {
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -293,13 +293,13 @@ public final class OutageDetailFragment extends BaseFragment {
     /**
      * Does nothing when map is null; animate chooses an animated move over an instant one.
      */
-    public final void moveCamera(MapHandle map, LatLng target, float zoom, boolean animate) {
+    public final void moveCamera(GoogleMap map, LatLng target, float zoom, boolean animate) {
         if (animate) {
             if (map != null) {
-                map.animateTo(Preconditions.cameraUpdate(target, zoom));
+                map.animateCamera(Preconditions.cameraUpdate(target, zoom));
             }
         } else if (map != null) {
-            map.moveTo(Preconditions.cameraUpdate(target, zoom));
+            map.moveCamera(Preconditions.cameraUpdate(target, zoom));
         }
     }
 

@@ -16,6 +16,7 @@ import app.common.hideView
 import app.common.showView
 import app.common.styleTabLayout
 import app.common.trimToEmpty
+import app.common.SnackbarHelper
 import config.AppConfig
 import app.features.isActiveByKey
 import app.footprint3.SearchEditorActionListener
@@ -24,6 +25,7 @@ import app.maps.LocationListener
 import app.maps.OutageDataChangeListener
 import app.navigation.BackHandler
 import app.outage.OutageViewModel
+import app.response2.ResultEvent
 import strings.StringResolver.getLabel
 import app.task.DatabaseQueryTask
 import app.ui.BaseFragment
@@ -32,6 +34,7 @@ import com.sus.scm_cosd.R
 import kotlinx.android.synthetic.main.outage_fragment.*
 import outage.OutageResult
 import outage.OutageSummary
+import outage.list.OutageTab as OutageTabs
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
@@ -49,31 +52,30 @@ internal class OutageFragment : BaseFragment(), BackHandler, LocationListener {
 
     private var isOnline = false
 
-    private var selectedViewType = OutageViewType.MAP
+    var selectedViewType = OutageViewType.MAP
     private var selectedTab: OutageTabs = OutageTabs.CURRENT
 
-    private var outageData = OutageResult()
+    var outageData = OutageResult()
 
-    private var mapFragment: OutageMapFragment? = null
-    private var listFragment: OutageListFragment? = null
+    var mapFragment: OutageMapFragment? = null
+    var listFragment: OutageListFragment? = null
 
-    private var searchEnabled = true
+    var searchEnabled = true
 
-    @Suppress("unused")
-    private var tabsEnabled = true
+    var tabsEnabled = true
 
     private val textWatcherHolder = lazy { OutageSearchWatcher(this) }
 
-    private val editorActionListener = SearchEditorActionListener(this)
+    private val editorActionListener = SearchEditorActionListener(this, 1)
 
     private fun loadCountrySummary() {
         dismissKeyboard()
-        outageViewModel.getRepository().getRequest("https://outage-service.example/Outage/json/GetOutageSummery_C.json", "OUTAGE_COUNTRY_TAG")
+        outageViewModel.getRepository().get("https://outage-service.example/Outage/json/GetOutageSummery_C.json", "OUTAGE_COUNTRY_TAG")
     }
 
     private fun loadCurrentOutages() {
         dismissKeyboard()
-        outageViewModel.getRepository().getRequest("https://outage-service.example/Outage/json/CurrentOutage_EN.json", "OUTAGE_CURRENT_TAG")
+        outageViewModel.getRepository().get("https://outage-service.example/Outage/json/CurrentOutage_EN.json", "OUTAGE_CURRENT_TAG")
     }
 
     override fun onCreateView(
@@ -98,7 +100,7 @@ internal class OutageFragment : BaseFragment(), BackHandler, LocationListener {
         // Feature keys are loaded only when none are cached. The search bar and tab checks below
         // read AppConfig.featureKeys, so they depend on this load finishing first.
         if (AppConfig.featureKeys.isEmpty()) {
-            val task = DatabaseQueryTask
+            val task = DatabaseQueryTask.GET_HIDE_SHOW_DATA
             val executor = Executors.newSingleThreadExecutor()
             val future = executor.submit(task)
             executor.shutdown()
@@ -186,9 +188,10 @@ internal class OutageFragment : BaseFragment(), BackHandler, LocationListener {
             listFragment?.setOutageData(it)
         }
         outageViewModel.zipcodeOutages.observe(this) {
-            outageData.list = it
-            mapFragment?.setOutageData(it, null)
-            listFragment?.setOutageData(it, null)
+            // The ZIP summaries are the list's second set, next to the county summaries.
+            plannedOutageList.clear()
+            plannedOutageList.addAll(it)
+            listFragment?.showTab(selectedTab)
         }
         // Every result event ends the loading state before its error is processed, so a failed
         // request never leaves the spinner running.
@@ -249,7 +252,7 @@ internal class OutageFragment : BaseFragment(), BackHandler, LocationListener {
         }
     }
 
-    private fun setViewType(viewType: OutageViewType) {
+    fun setViewType(viewType: Int) {
         selectedViewType = viewType
         // The watcher is removed before the field is cleared and added back afterwards. Clearing
         // the text then does not fire a search-text change.
@@ -306,7 +309,7 @@ internal class OutageFragment : BaseFragment(), BackHandler, LocationListener {
         }
     }
 
-    private fun updateViewTypeIcon() {
+    fun updateViewTypeIcon() {
         when (selectedViewType) {
             OutageViewType.LIST -> {
                 iconViewType?.text = getLabel(R.string.scm_map_type)
@@ -377,6 +380,20 @@ internal class OutageFragment : BaseFragment(), BackHandler, LocationListener {
 
     override fun onDismiss() {
         llSearchAndIcon?.hideView()
+    }
+
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
+
+    /**
+     * Shows why a request failed on the outage data container, with a retry that sends the request
+     * again (the event's title is the request's tag).
+     */
+    private fun ResultEvent.processError(containerId: Int) {
+        val container = view?.findViewById<View>(containerId) ?: return
+        SnackbarHelper.showOnView(
+            container, message, positiveText = getLocalizedString(R.string.retry),
+            positiveListener = View.OnClickListener { loadByTag(title) }
+        )
     }
 
     override fun onCancel() {

@@ -34,11 +34,14 @@ import app.common.invisibleView
 import session.SessionManager as AccountManager
 import strings.StringResolver
 import navigation.Navigator
+import outage.list.OutageFragment as OutageSearchController
 import java.text.NumberFormat
 
 class OutageListFragment : BaseFragment() , LocationMarker, LocationListener , OutageSummarySheet.OnRefreshListener, OutageSummarySheet.OnManageListener{
-    private var isSheetExpanded = false
+    @JvmField
+    var isSheetExpanded = false
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    @JvmField
     var adapter: OutageListAdapter? = null
     var currentOutage: OutageList? = null
     var plannedOutage: OutageDetails? = null
@@ -57,6 +60,20 @@ class OutageListFragment : BaseFragment() , LocationMarker, LocationListener , O
         init {
             currentItems = OutageSearchController.currentOutageList
             plannedItems = OutageSearchController.plannedOutageList
+        }
+
+        /**
+         * A list screen opened on the given tab with the outages held so far, under the argument
+         * keys onViewCreated reads.
+         */
+        fun newInstance(selectedTab: OutageTab, currentOutage: OutageList?, plannedOutage: OutageDetails?): OutageListFragment {
+            val fragment = OutageListFragment()
+            fragment.arguments = Bundle().apply {
+                putSerializable("SELECTED_TAB", selectedTab)
+                putParcelable("CURRENT_OUTAGE_DATA", currentOutage)
+                putParcelable("PLANNED_OUTAGE_DATA", plannedOutage)
+            }
+            return fragment
         }
 
     }
@@ -128,7 +145,11 @@ class OutageListFragment : BaseFragment() , LocationMarker, LocationListener , O
 
     }
 
+    @JvmField
     var isCurrentTab = true
+
+    override fun isCurrentTab(): Boolean = isCurrentTab
+
     fun updateSummary(
         outages: ArrayList<OutageData>?,
         counts: ArrayList<OutageCount>?
@@ -149,6 +170,26 @@ class OutageListFragment : BaseFragment() , LocationMarker, LocationListener , O
         summarySheet?.lastUpdateView?.text = StringResolver.resolveString(R.string.ML_Updated)+" "+currentTime
 
     }
+    /**
+     * Keeps the outages that arrived (current or planned; the other argument is null) and shows
+     * the selected tab again.
+     */
+    fun setOutageData(current: OutageList?, planned: OutageDetails?) {
+        if (current != null) currentOutage = current
+        if (planned != null) plannedOutage = planned
+        if (view != null) showTab(selectedTab)
+    }
+
+    /**
+     * The county summaries become the current list (shared with the outage screen's search) and
+     * the list is shown again.
+     */
+    fun setOutageData(summaries: ArrayList<OutageSummary>) {
+        currentItems.clear()
+        currentItems.addAll(summaries)
+        if (view != null) showTab(selectedTab)
+    }
+
     fun showTab(defaultSelectedTab: OutageTab) {
 
         if (defaultSelectedTab == OutageTab.CURRENT) {
@@ -166,7 +207,7 @@ class OutageListFragment : BaseFragment() , LocationMarker, LocationListener , O
         }
     }
 
-    fun loadAdapter(dataList: ArrayList<OutageSummary>) {
+    override fun loadAdapter(dataList: ArrayList<OutageSummary>) {
         // A new adapter is built and attached on each tab switch rather than reusing the old one.
         adapter = OutageListAdapter(requireContext(), dataList).apply {
             setDisplayNameFirst(isCurrentTab)
@@ -215,8 +256,9 @@ private val checkedChangeListener = RadioGroup.OnCheckedChangeListener { group, 
     override fun onRefresh() {
         // The form is opened with formId "2" and the report-outage title.
         val bundle = GarvaVioActivity.ArgsBuilder.createBundle(
-            "", "", formId = "2",
-            title = getLocalizedString(R.string.ML_Outage_span_Report_Outage)
+            GarvaVioActivity.factory, "2",
+            getLocalizedString(R.string.ML_Outage_span_Report_Outage),
+            false, null, 0, null, 0, null, false, 508
         )
         Navigator.navigator.navigate(requireContext(), "DYNAMIC_FORM_CONNECT_ME", bundle)
     }

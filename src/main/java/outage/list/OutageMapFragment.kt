@@ -24,17 +24,17 @@ import com.pelnelio.scm.module.outage.view.activities.OutageMapLegendActivity
 import com.pelnelio.scm.module.outage.view.activities.OutageWeatherActivity
 import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity
 import com.sus.scm_cosd.R
-import app.cluster.ClusterRenderer
-import app.click.MapTypeBottomSheet
-import app.config.ColorUtils
+import app.cluster.ClusterIconProvider as ClusterRenderer
+import app.click.MapTypeSheet as MapTypeBottomSheet
+import a5.ColorUtils
 import app.navigation.BackHandler
 import navigation.Navigator as ModuleNavigator
 import app.text.localized
 import app.ui.BaseMapFragment
-import app.ui.BaseMapFragment.MapType
+import app.ui.BaseMapFragment.MapType2 as MapType
 import app.ui.ToolbarBuilder
 import app.common.DateUtils
-import app.common.SessionManager
+import session.SessionManager
 import app.common.UserSession
 import app.common.goneView
 import app.common.hideView
@@ -45,7 +45,9 @@ import outage.OutageCount
 import app.maps.MapLayer
 import app.maps.MapOverlay
 import outage.callback.OutageActionCallback
-import outage.sheet.OutageLegendBottomSheet
+import outage.sheet.OutageBottomSheet as OutageLegendBottomSheet
+import outage.OutageSummary
+import outage.list.OutageDetailFragment as OutageDetailsFragment
 import java.text.NumberFormat
 import java.util.LinkedHashMap
 
@@ -62,7 +64,7 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
     OutageLegendBottomSheet.OnReportListener,
     OutageLegendBottomSheet.OnDismissListener {
 
-    private var mapTypeBottomSheet: MapTypeBottomSheet? = null
+    var mapTypeView: MapTypeBottomSheet? = null
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     private var layerBottomSheet: OutageLegendBottomSheet? = null
     private var currentOutages: OutageList? = null
@@ -106,22 +108,20 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
      */
     override fun loadMap() {
         selectTab(selectedTab)
-        clusterManager?.animation = true
+        clusterManager?.setAnimation(true)
         recluster()
-        map?.i(OutageMapSettings.BASIC_ZOOM)
+        map?.setMinZoomPreference(OutageMapSettings.BASIC_ZOOM)
     }
 
-    override val toolbarConfig: ToolbarBuilder?
-        get() = null
+    override fun getToolbarConfig(): ToolbarBuilder? = null
 
-    private var selectedTab = OutageTab.CURRENT
+    var selectedTab = OutageTab.CURRENT
 
     override fun onBackPressed(): Boolean {
-        return mapTypeBottomSheet?.onBackPressed() ?: false
+        return mapTypeView?.dismissIfExpanded() ?: false
     }
 
-    override val isCurrentTab: Boolean
-        get() = selectedTab == OutageTab.CURRENT
+    override fun isCurrentTab(): Boolean = selectedTab == OutageTab.CURRENT
 
     override fun onMapReady(map: GoogleMap) {
     }
@@ -140,6 +140,25 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
         } else {
             if (mapReady) plannedOutages?.let { updateOutageSummary(it.outages, it.counts) }
         }
+    }
+
+    /**
+     * Keeps the outages that arrived (current or planned; the other argument is null) and redraws
+     * the selected tab from them.
+     */
+    fun setOutageData(current: OutageList?, planned: OutageDetails?) {
+        if (current != null) currentOutages = current
+        if (planned != null) plannedOutages = planned
+        selectTab(selectedTab)
+    }
+
+    /**
+     * The county summaries go into the outage screen's shared list, which the list view and its
+     * search read; the map draws the outages themselves.
+     */
+    fun setOutageSummary(summaries: ArrayList<OutageSummary>) {
+        OutageFragment.currentOutageList.clear()
+        OutageFragment.currentOutageList.addAll(summaries)
     }
 
     private val panelStateCallback = object :
@@ -171,10 +190,10 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
             // removed first so stale data from an earlier tap does not remain.
             SessionManager.remove("OUTAGE_DETAIL_DATA")
 
-            SessionManager.save("OUTAGE_DETAIL_DATA",
+            SessionManager.saveValue("OUTAGE_DETAIL_DATA",
                 Gson().toJson(cluster.items))
 
-            primaryActivity?.openFragment(
+            fragmentCommListener?.openFragment(
                 "OUTAGE_DETAIL",
                 OutageDetailsFragment.createBundle(cluster.position)
                     .also {
@@ -223,7 +242,7 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
             if (outageList.size > 0) {
                 val builder = LatLngBounds.Builder()
                 for (i in 0 until outageList.size) {
-                    builder.include(outageList[i].latLng)
+                    builder.include(outageList[i].position)
                     // Add markers to map
                     addItem(outageList[i])
                 }
@@ -251,14 +270,14 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
             }
 
             SessionManager.remove("OUTAGE_DETAIL_DATA")
-            SessionManager.save("OUTAGE_DETAIL_DATA", Gson().toJson(list))
+            SessionManager.saveValue("OUTAGE_DETAIL_DATA", Gson().toJson(list))
 
-            primaryActivity?.openFragment(
+            fragmentCommListener?.openFragment(
                 "OUTAGE_DETAIL",
-                OutageDetailsFragment.createBundle(item.latLng)
+                OutageDetailsFragment.createBundle(item.position)
                     .also {
                         OutageDetailsFragment.setMultiAccount(false)
-                        OutageDetailsFragment.setMapLatLon(item.latLng)
+                        OutageDetailsFragment.setMapLatLon(item.position)
                         OutageDetailsFragment.setBasicZoomEnable(isZoomOff)
                     }
 
@@ -311,14 +330,14 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
 
         // Include every outage location in the bounds
         currentOutages?.forEach { outage ->
-            currentbounds.include(outage.latLng)
+            currentbounds.include(outage.position)
         }
         currentOutages?.let { outages ->
             if (outages.isNotEmpty()) {
                 if (outages.size > 1) {
                     zoomToBounds(currentbounds, false)
                 } else {
-                    val lastOutage = outages.last().latLng
+                    val lastOutage = outages.last().position
                     moveCamera(map, lastOutage, 15f, true)
                 }
             }
@@ -327,10 +346,9 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
 
     override fun onRefresh() {
         val bundle = GarvaVioActivity.ArgsBuilder.createBundle(
-            recordID = "",
-            sRNo = "",
-            programType = "2",
-            titleText = getLocalizedString(R.string.ML_Outage_span_Report_Outage)
+            GarvaVioActivity.factory, "2",
+            getLocalizedString(R.string.ML_Outage_span_Report_Outage),
+            false, null, 0, null, 0, null, false, 508
         )
         ModuleNavigator.StartDynamicFormActivity(context!!, "DYNAMIC_FORM_CONNECT_ME", bundle)
     }
@@ -352,7 +370,7 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
     override fun onDismiss() {
         val bundle = Bundle()
         bundle.putBoolean("OutageWeatherActivity", legend)
-        OutageWeatherActivity.isLoopEnabled = legend
+        OutageWeatherActivity.loopEnabled = legend
         val intent = Intent(activity!!, OutageWeatherActivity::class.java)
         intent.putExtras(bundle)
         startActivityForResult(intent, OUTAGE_WEATHER_REQUEST)
@@ -393,7 +411,7 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
      * Caches only lookups that succeed, so an id that is missing is looked up again on the next
      * call.
      */
-    override fun findViewCached(id: Int): View? = viewsById[id] ?: view?.findViewById<View>(id)?.also { viewsById[id] = it }
+    fun findViewCached(id: Int): View? = viewsById[id] ?: view?.findViewById<View>(id)?.also { viewsById[id] = it }
     override fun clearViews() {
         viewsById.clear()
     }
@@ -425,17 +443,17 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
             bottomSheetBehavior = BottomSheetBehavior.from(sheet)
             context?.let {
                 layerBottomSheet = OutageLegendBottomSheet(
-                    context = it,
-                    view = sheet,
-                    bottomSheetBehavior = bottomSheetBehavior,
-                    list = currentOutages?.outages
+                    it,
+                    sheet,
+                    bottomSheetBehavior,
+                    currentOutages?.outages
                 )
             }
         }
 
 
         (findViewCached(R.id.cvMapViewType) as CardView?)?.let { card ->
-            mapTypeBottomSheet = MapTypeBottomSheet(card)
+            mapTypeView = MapTypeBottomSheet(card, null, 2)
         }
 
         // Listeners are attached only after the sheet exists. If context was null, none of the
@@ -460,10 +478,10 @@ class OutageMapFragment : BaseMapFragment<OutageData>(),
         initLocationProvider()
 
 
-        (findViewCached(R.id.map_type) as IconTextView?)?.setOnClickListener { mapTypeBottomSheet?.show() }
+        (findViewCached(R.id.map_type) as IconTextView?)?.setOnClickListener { mapTypeView?.show(this, mapType) }
         (findViewCached(R.id.iconInformation) as IconTextView?)?.setOnClickListener { onReport() }
 
-        (findViewCached(R.id.iconCurrentLocation) as IconTextView?)?.setOnClickListener { showCurrentLocation() }
+        (findViewCached(R.id.iconCurrentLocation) as IconTextView?)?.setOnClickListener { checkLocationPermission() }
 
     }
 

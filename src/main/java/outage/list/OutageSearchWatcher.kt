@@ -5,8 +5,10 @@ import android.text.TextWatcher
 import app.common.isBlankString
 import app.maps.LocationMarker
 import app.maps.MapOverlay
+import outageinterfaces.OutageListCallback
+import outageinterfaces.OutageMapCallback
 
-class OutageSearchWatcher(private val owner: OutageFragment) : TextWatcher {
+internal class OutageSearchWatcher(private val owner: OutageFragment) : TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // A null CharSequence is treated as an empty query, so it follows the same path as blank
         // text.
@@ -18,7 +20,7 @@ class OutageSearchWatcher(private val owner: OutageFragment) : TextWatcher {
                 if (owner.listFragment is LocationMarker) {
                     // The fragment's current tab is stored in searchEnabled before the choice is
                     // made: true loads current outages, false loads planned outages.
-                    owner.searchEnabled = (owner.listFragment as LocationMarker).currentTab
+                    owner.searchEnabled = (owner.listFragment as LocationMarker).isCurrentTab
                     if (owner.searchEnabled) {
                         (owner.listFragment as OutageListCallback).loadAdapter(OutageFragment.currentOutageList)
                     } else {
@@ -31,9 +33,9 @@ class OutageSearchWatcher(private val owner: OutageFragment) : TextWatcher {
                     // Current outages come from outageList and the other tab from outageDetails.
                     // Either source may be null, and that null is passed on to zoomToOutages.
                     val outageDataArrayList = if (owner.tabsEnabled)
-                        owner.outageData.outageList?.outages
+                        owner.outageData.list?.outages
                     else
-                        owner.outageData.outageDetails?.outages
+                        owner.outageData.details?.outages
                     if (owner.tabsEnabled)
                         (owner.mapFragment as OutageMapCallback).zoomToOutages(outageDataArrayList)
                     else

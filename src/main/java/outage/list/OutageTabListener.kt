@@ -3,6 +3,7 @@ package outage.list
 import app.common.updateTabTextStyles
 import com.google.android.material.tabs.TabLayout
 import kotlinx.android.synthetic.main.outage_fragment.*
+import outage.list.OutageTab as OutageTabs
 
 internal class OutageTabListener(private val fragment: OutageFragment) : TabLayout.OnTabSelectedListener {
 

@@ -20,7 +20,7 @@ public final class AddressClickListener implements View.OnClickListener {
         ServiceAddressAdapter adapter = this.adapter;
         int position = this.position;
         checks.Preconditions.h(adapter, "this$0");
-        adapter.selectItem(position);
+        adapter.setSelectedPosition(position);
         // notifyDataSetChanged rebinds every row, not only the clicked one.
         adapter.notifyDataSetChanged();
     }

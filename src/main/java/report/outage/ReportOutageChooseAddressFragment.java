@@ -123,12 +123,12 @@ public final class ReportOutageChooseAddressFragment extends BaseFragment {
         int cancelButtonId = R.id.btnCancel;
         ((SCMButton) findViewCached(cancelButtonId)).setVisibility(8);
         int nextButtonId = R.id.btnNext;
-        ((SCMButton) findViewCached(nextButtonId)).setText(r.a_2.z(R.string.ML_Common_Done));
+        ((SCMButton) findViewCached(nextButtonId)).setText(strings.StringResolver.getLabel(R.string.ML_Common_Done));
         int addressListId = R.id.rcvAddressList;
         ((RecyclerView) findViewCached(addressListId)).setHasFixedSize(true);
         ((RecyclerView) findViewCached(addressListId)).setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) findViewCached(addressListId)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) findViewCached(addressListId)).g(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+        ((RecyclerView) findViewCached(addressListId)).addItemDecoration(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         ArrayList<TaggedValue> addresses = this.addressList;
         // With no address list, no adapter is attached and the list stays empty, but the Done
         // button is still wired.

@@ -1,7 +1,7 @@
 package report.outage
 
 import app.account3.AccountInfo
-import actions.ActionClickListener
+import app.loginhelp.ClickDispatcher as ActionClickListener
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -18,7 +18,7 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.sus.scm_cosd.R
 import app.common.FieldLengthLimits
-import common.PhoneFormatValidator
+import app.common.PhoneNumberValidator as PhoneFormatValidator
 import app.common.SessionManager
 import app.common.parseIntOrDefault
 import tasks.AccountLoadTask
@@ -33,22 +33,23 @@ import strings.StringResolver
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import validation2.MaskedLengthValidator
-import validation.PhoneNumberValidator
+import validation2.PhoneNumberValidator
 import validation2.RequiredValidator
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
+import report.outage.SelectionValidator as MonthChangeListener
 
 class ReportOutageFragment : BaseFragment() {
-  private var propertyAddressField: ValidatedTextInput? = null
-  private var nameField: ValidatedTextInput? = null
-  private var phoneField: ValidatedTextInput? = null
+  var propertyAddressField: ValidatedTextInput? = null
+  var nameField: ValidatedTextInput? = null
+  var phoneField: ValidatedTextInput? = null
 
   private var listener: AnalyticsTracker? = null
-  private var addressList: ArrayList<TaggedValue>? = null
-  private var selectedAddress: TaggedValue? = null
+  var addressList: ArrayList<TaggedValue>? = null
+  @JvmField
+  var selectedAddress: TaggedValue? = null
 
-  override val toolbarConfig: ToolbarBuilder
-    get() {
+  override fun getToolbarConfig(): ToolbarBuilder {
       return buildToolbarPage(StringResolver.resolve(R.string.ML_Outage_span_Report_Outage))
     }
 
@@ -107,7 +108,7 @@ class ReportOutageFragment : BaseFragment() {
     if (SessionManager.hasLoginData()) {
       var result: Any? = ArrayList<Any?>()
       val executor = Executors.newSingleThreadExecutor()
-      val future = executor.submit(DatabaseQueryTask)
+      val future = executor.submit(DatabaseQueryTask.GET_SERVICE_ADDRESSES)
       executor.shutdown()
       try {
         result = future.get()
@@ -135,7 +136,7 @@ class ReportOutageFragment : BaseFragment() {
       .text = StringResolver.resolve(R.string.ML_UserRegistration_Btn_Next)
 
     propertyAddressField = ValidatedTextInput(activity!!, requireView().findViewById<ExSCMTextView>(R.id.eltPropertyAddress)).also {
-      it.setEndIconText(GlobalAccess.getGlobalAppContext().resources.getString(R.string.scm_arrow_right))
+      ValidatedTextInput.`setEndIcon$default`(it, GlobalAccess.getGlobalAppContext().resources.getString(R.string.scm_arrow_right), null, 0, 0, 14)
       it.addValidations(MonthChangeListener(this))
     }
 
@@ -184,11 +185,11 @@ class ReportOutageFragment : BaseFragment() {
           ), true
         ),
         MaskedLengthValidator(
-          FieldLengthLimits.maxPhoneLength,
-          FieldLengthLimits.maxPhoneLength,
+          FieldLengthLimits.instance.maxPhoneLength,
+          FieldLengthLimits.instance.maxPhoneLength,
           StringResolver.resolve(
             R.string.ML_Msg_onetimepayment_InvalidMobileNumber
-          ), "(###) ###-####", isRequired = true
+          ), "(###) ###-####", false, true, 16
         ),
         PhoneFormatValidator(
           StringResolver.resolve(

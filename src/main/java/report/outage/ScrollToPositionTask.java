@@ -22,6 +22,6 @@ public final class ScrollToPositionTask implements Runnable {
         ReportOutageChooseAddressFragment fragment = this.fragment;
         int position = this.position;
         checks.Preconditions.h(fragment, "this$0");
-        ((RecyclerView) fragment.findViewCached(R.id.rcvAddressList)).k0(position);
+        ((RecyclerView) fragment.findViewCached(R.id.rcvAddressList)).scrollToPosition(position);
     }
 }

@@ -46,7 +46,7 @@ public final class SelectionValidator extends InputResult {
                 addressForm = (AddressForm) value;
             }
             if (addressForm != null) {
-                valid = addressForm.isComplete();
+                valid = addressForm.isValid();
             }
         }
         return valid;

@@ -20,14 +20,18 @@ import app.common.parseIntOrDefault
 import app.common.setOnTextChanged
 import tasks.AccountLoadTask
 import app.efficiency2.ViewClickListener
-import graphics.DrawableBuilder
+import app.drawable.DrawableBuilder
 import app.inputs.ValidatedTextInput
-import listeners.SelectionListener
+import listener.OnItemSelectedListener as SelectionListener
 import app.log.ErrorLogger
 import outage.AddressForm
 import outage.TaggedValue
 import strings.StringResolver
 import validation2.RequiredValidator
+import report.outage.Line1Setter as StreetTextListener
+import report.outage.Line2Setter as BuildingNumberTextListener
+import report.outage.ZipSetter as ZipTextListener
+import report.outage.AddressClickListener as OtherAddressClickListener
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
@@ -286,8 +290,8 @@ class ServiceAddressAdapter(
           streetAddressField.addValidationList(arrayListOf(RequiredValidator("Please enter street name.", true)))
           zipCodeField.addValidationList(addressForm.zipValidators())
 
-          if(addressForm.needsValidation)
-            addressForm.applyValidation(itemView.context, streetAddressField.validationHelper, zipCodeField.validationHelper)
+          if(addressForm.valid)
+            addressForm.runValidation(itemView.context, streetAddressField.validationHelper, zipCodeField.validationHelper)
           streetAddressField.editText.setOnTextChanged(StreetTextListener(addressForm))
           buildingNumberField.editText.setOnTextChanged(BuildingNumberTextListener(addressForm))
           zipCodeField.editText.setOnTextChanged(ZipTextListener(addressForm))

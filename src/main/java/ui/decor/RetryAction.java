@@ -401,7 +401,7 @@ public final class RetryAction implements View.OnClickListener {
                 Preconditions.h(profileItemViewHolder, "this$0");
                 // Only required fields pass the click to the listener; other fields ignore it.
                 if (profileListItem.required) {
-                    ProfileListAdapter.ItemClickListener listener = profileItemViewHolder.listener;
+                    ProfileListAdapter.OnItemClickListener listener = profileItemViewHolder.listener;
                     if (listener != null) {
                         listener.onItemClick(profileListItem);
                     }

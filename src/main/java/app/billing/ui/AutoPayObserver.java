@@ -50,7 +50,7 @@ public final class AutoPayObserver implements androidx.lifecycle.Observer {
                             // one. Other failures show the failure dialog with the server message.
                             if (!checks.Preconditions.c(resultEvent.title, "GET_AUTOPAY")) {
                                 SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
-                                successArgsBuilder.iconCode = StringResolver.getString(R.string.scm_failure);
+                                successArgsBuilder.statusIconCode = StringResolver.getString(R.string.scm_failure);
                                 Context context = fragment.getContext();
                                 checks.Preconditions.e(context);
                                 successArgsBuilder.setStatusColor(context.getColor(R.color.scm_failure_color));

@@ -135,7 +135,7 @@ public final class BillDetailsObserver implements androidx.lifecycle.Observer {
                     if (responseCode != 105) {
                         if (responseCode != 401) {
                             SuccessArgsBuilder successArgsBuilder2 = new SuccessArgsBuilder();
-                            successArgsBuilder2.iconCode = StringResolver.getString(R.string.scm_failure);
+                            successArgsBuilder2.statusIconCode = StringResolver.getString(R.string.scm_failure);
                             Context context = fragment.getContext();
                             checks.Preconditions.e(context);
                             successArgsBuilder2.setStatusColor(context.getColor(R.color.scm_failure_color));

@@ -17,7 +17,7 @@ public final class BillingInfoLinkListener implements LinkSpans.LinkClickListene
     }
 
     @Override
-    public void onLinkClick(View view) {
+    public void onSpanClick(View view) {
         ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
         String bodyText = this.fragment.levelPayBody;
         // levelPayBody is built in EnrollFragment.onViewCreated; a click before that throws here

@@ -64,7 +64,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 String str3 = "";
                 if (accountDetails != null) {
                     String url;
-                    if((url = accountDetails.getUrl())!=null){
+                    if((url = accountDetails.getTermsAndCondition())!=null){
                         str3=url;
                     }
 
@@ -84,7 +84,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (levelPayViewModel != null) {
                     // Writes "0" under LEVEL_PAY_ENROLL; nothing is sent when the view model is
                     // unset.
-                    levelPayViewModel.getBillingModule().putValue("LEVEL_PAY_ENROLL", "0");
+                    levelPayViewModel.enrollLevelPay("0");
                     break;
                 }
                 break;

@@ -28,7 +28,7 @@ public final class CurrencyValueFormatter extends ChartValueFormatter {
         // blocks until it finishes. Errors are logged, and the default "$" is then used.
         if (AppConfig.configMap.isEmpty()) {
             QueryTask queryTask =
-                    QueryTask.INSTANCE;
+                    QueryTask.metricInstance;
 
             Object result = new ArrayList<>();
 

@@ -167,7 +167,7 @@ public final class EnrollFragment extends BaseFragment {
         String readMoreLabel = getLabelText(R.string.ML_Efficiency_lnk_ReadMore);
         TextView addressView = (SCMTextView) findCachedView(R.id.accountAddressAndAccountNumber);
         AccountInfo account = helper.getSelectedAccount();
-        addressView.setText(account != null ? account.getDisplayAddress() : null);
+        addressView.setText(account != null ? account.getAddressDetails() : null);
         StringBuilder builder = new StringBuilder().append(helper.getLabel(R.string.ML_MAKE_PAYMENT_BILL_Lbl_ServiceAccount))
                 .append(": ");
         AccountInfo account2 = helper.getSelectedAccount();
@@ -185,7 +185,7 @@ public final class EnrollFragment extends BaseFragment {
         ((SCMButton) findCachedView(R.id.btnUnEnroll)).setTextColor(Color.parseColor(themeColors.getThemeColor()));
         ((SCMButton) findCachedView(R.id.btnEnroll)).setOnClickListener(new ClickDispatcher(this, 21));
         ((SCMButton) findCachedView(R.id.btnUnEnroll)).setOnClickListener(new DispatchClickListener(this, 18));
-        ((LinearLayout) findCachedView(R.id.tncContainer)).setOnClickListener(new TermsClickListener(this, 0));
+        ((LinearLayout) findCachedView(R.id.tncContainer)).setOnClickListener(new ButtonClickListener(this, 0));
         // Runs last, so the permission check can hide buttons that were just wired up.
         applyPermissions();
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.model.ContactDetails
 import app.account.model.OptionList
 import app.account.model.PaymentPlanResult
-import app.account.model.PendingPayment
+import app.account.model.BillSummary as PendingPayment
 import app.account.model.UserAccount
 import ui.adapter.delegate.DelegateManager
 import ui.adapter.delegate.MultiTypeAdapter

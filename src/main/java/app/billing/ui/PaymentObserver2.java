@@ -45,7 +45,7 @@ public final class PaymentObserver2 implements androidx.lifecycle.Observer {
             successArgsBuilder.setTransactionStatusLabel(appHelper.getResourceString(R.string.ML_Payment_Success));
             successArgsBuilder.setTransactionMessage(appHelper.getResourceString(R.string.ML_Confirmation_Mail));
             successArgsBuilder.setReceiptUrl(labelValue.value);
-            successArgsBuilder.autoPayEnabled = fragment.enabled;
+            successArgsBuilder.enrollAutoPay = fragment.enabled;
             Bundle build = successArgsBuilder.build();
             SuccessDialogFragment.Companion.show(fragment.getChildFragmentManager(), build, new CompletionCallback(fragment), fragment);
             return;

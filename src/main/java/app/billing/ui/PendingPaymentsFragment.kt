@@ -54,7 +54,7 @@ class PendingPaymentsFragment : BaseFragment() {
         )
         viewModel.pendingPayment.observe(
                 this,
-                PendingPaymentObserver(this, 2)
+                app.billing.ui.ObserverDispatcher(this, 2)
         )
         viewModel.events.observe(
                 this,
@@ -83,8 +83,8 @@ class PendingPaymentsFragment : BaseFragment() {
         // requested.
         try {
             val recycleLayoutManager: RecyclerView.LayoutManager = LinearLayoutManager(activity)
-            requireView().findViewById<RecyclerView>(R.id.lv_histroiesResult).layoutManager = recycleLayoutManager
-            requireView().findViewById<RecyclerView>(R.id.lv_histroiesResult).itemAnimator = DefaultItemAnimator()
+            requireView().findViewById<RecyclerView>(R.id.lv_histroiesResult)!!.layoutManager = recycleLayoutManager
+            requireView().findViewById<RecyclerView>(R.id.lv_histroiesResult)!!.itemAnimator = DefaultItemAnimator()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -97,11 +97,11 @@ class PendingPaymentsFragment : BaseFragment() {
 
         val accountInfo = AppUtils.getCurrentAccount()
         val currentAccountNumber = accountInfo?.utilityAccountNumber
-        val apiClient = viewModel.apiClient
+        val apiClient = viewModel.getApiClient()
 
         // When there is no current account, an empty account number is sent rather than skipping
         // the request.
-        val params = HashMap<String?, String>()
+        val params = HashMap<String, Any>()
         params.put("ContractAccountNumber", currentAccountNumber ?: "")
 
         apiClient.post(
@@ -127,9 +127,9 @@ class PendingPaymentsFragment : BaseFragment() {
                     // this throws UninitializedPropertyAccessException or
                     // IndexOutOfBoundsException.
                     val pendingDetails = pendingDetails.get(position)
-                    val apiClient = viewModel.apiClient
+                    val apiClient = viewModel.getApiClient()
 
-                    val params = HashMap<String?, String>()
+                    val params = HashMap<String, Any>()
                     params.put("ContractAccountNumber", currentAccountNumber ?: "")
                     params.put("PaymentGroup", pendingDetails.paymentGroup)
                     params.put("payFlag", pendingDetails.payFlag)
@@ -141,4 +141,9 @@ class PendingPaymentsFragment : BaseFragment() {
                     )
                 }
             }
+
+    /** The payments in process the list shows. */
+    fun pendingPayments(): java.util.ArrayList<BillSummary> = pendingDetails
+
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
 }

@@ -139,7 +139,7 @@ public final class PlanObserver implements Observer {
                             // so this appears to run only for its side effect on
                             // AppConfig.settings.
                             if (AppConfig.settings.isEmpty()) {
-                                QueryTask queryTask = QueryTask.INSTANCE;
+                                QueryTask queryTask = QueryTask.metricInstance;
                                 Object result = new ArrayList<>();
                                 ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
                                 Future submit = newSingleThreadExecutor.submit(queryTask);

@@ -16,7 +16,7 @@ import app.log.ErrorLogger;
 import modules.BaseAdapterModule;
 import app.task.QueryTask;
 import checks.Preconditions;
-import colors.ColorResources;
+import compat.ColorResources;
 import common.value.Lazy;
 import config.AppConfig;
 import strings.StringResolver;
@@ -85,7 +85,7 @@ public final class PaymentRowAdapter extends AdapterDelegate {
             AppConfig appConfig = AppConfig.INSTANCE;
             // Settings are not loaded yet: run the query task and wait for it.
             if (AppConfig.settings.isEmpty()) {
-                QueryTask task = QueryTask.INSTANCE;
+                QueryTask task = QueryTask.metricInstance;
                 Object result = new ArrayList<>();
                 // The task runs on its own thread, but future.get still blocks the calling thread
                 // until it ends. Binding waits whenever the settings are empty.
@@ -114,7 +114,7 @@ public final class PaymentRowAdapter extends AdapterDelegate {
         TextView amountView = paymentRowViewHolder.module.amountView;
         if (amountView != null) {
             // The amount shown is the transaction amount, not the bill amount for the period.
-            amountView.setText(NumberSuffixFormat.Formatter.formatAmount(NumberSuffixFormat.formatter, billingData.getTransactionAmount(), 0, 2));
+            amountView.setText(NumberSuffixFormat.AmountFormatter.formatAmountString(NumberSuffixFormat.formatter, billingData.getTransactionAmount(), 0, 2));
         }
         View view = paymentRowViewHolder.module.arrowIcon;
         if (view != null) {

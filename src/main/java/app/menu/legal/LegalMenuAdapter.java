@@ -2,9 +2,7 @@ package app.menu.legal;
 
 import app.billing.ui.AppUtils;
 
-import app.billing.ui.BuilderUtils;
-
-import app.billing.ui.CommonUtils;
+import app.billing.ui.AutoPayUtils;
 
 import modules.BaseAdapterModule;
 
@@ -34,9 +32,6 @@ import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 
-import app.actions.ActionClickListener;
-
-import app.events.EventClickListener;
 
 /**
  * Delegate that renders the single legal/sign-out/version row of the menu list; it claims only
@@ -71,7 +66,7 @@ public final class LegalMenuAdapter extends AdapterDelegate {
      */
     @Override
     public void bindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
-        CommonUtils.validateNonNull(items, "items", holder, "holder", payloads, "payloads");
+        AppUtils.validateNonNull((List) items, "items", holder, "holder", payloads, "payloads");
         ((LegalViewHolder) holder).bind((LegalModule.LegalModuleData) ((List<?>) items).get(position), listener);
     }
 
@@ -172,14 +167,14 @@ public final class LegalMenuAdapter extends AdapterDelegate {
                 if (textView4 != null) {
                     // Both rows call back into the same listener; the numeric argument selects
                     // which callback the click helper invokes.
-                    textView4.setOnClickListener(new ActionClickListener(onLegalListener, 27));
+                    textView4.setOnClickListener(new app.loginhelp.ClickDispatcher(onLegalListener, 2));
                 }
             }
 
             if (module.signOutText != null) {
                 TextView textView5 = module.signOutText;
                 if (textView5 != null) {
-                    textView5.setOnClickListener(new EventClickListener(onLegalListener, 2));
+                    textView5.setOnClickListener(new app.dashboard2.ClickDispatcher(onLegalListener, 27));
                 }
             }
         }
@@ -222,7 +217,7 @@ public final class LegalMenuAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return CommonUtils.appendChar(BuilderUtils.newBuilder("ModuleData(data="), this.data, ')');
+                return AppUtils.appendChar(AutoPayUtils.newBuilder("ModuleData(data="), this.data, ')');
             }
         }
     }

@@ -2,9 +2,7 @@ package app.menu.legal;
 
 import app.billing.ui.AppUtils;
 
-import app.billing.ui.BuilderUtils;
-
-import app.billing.ui.CommonUtils;
+import app.billing.ui.AutoPayUtils;
 
 import modules.BaseAdapterModule;
 
@@ -64,7 +62,7 @@ public final class MenuItemAdapter extends AdapterDelegate {
      */
     @Override
     public void bindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
-        CommonUtils.validateNonNull(items, "items", holder, "holder", payloads, "payloads");
+        AppUtils.validateNonNull((List) items, "items", holder, "holder", payloads, "payloads");
         ((MenuItemViewHolder) holder).bind((MenuItemModule.MenuItemModuleData) ((List<?>) items).get(position), itemClickListener);
     }
 
@@ -187,7 +185,7 @@ public final class MenuItemAdapter extends AdapterDelegate {
 
             @Override
             public String toString() {
-                return BuilderUtils.newBuilder("ModuleData(data=").append(data).append(')').toString();
+                return AutoPayUtils.newBuilder("ModuleData(data=").append(data).append(')').toString();
             }
         }
     }

@@ -22,7 +22,7 @@ import com.sus.scm_cosd.R;
 import java.util.Calendar;
 
 import checks.Preconditions;
-import colors.ColorResources;
+import compat.ColorResources;
 import common.value.Lazy;
 import outage.list.ClickHandler;
 import shapes.DrawableBuilder;

@@ -10,23 +10,21 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import account.AccountLoader;
+import app.task.AccountFetchTask;
 
 import app.billing.ui.BillingTabsFragment;
-import billing.ModuleListHelper;
+import app.billing.ui.AppUtils2;
 
 import vj.h_2;
 
 import com.pelnelio.scm.application.widget.bottomnavigation.SCMBottomNavigationView;
 import com.sus.scm_cosd.R;
 
-import fragment.FragmentHelper;
-
 import app.common.DialogHelper;
-import helper.ModuleProvider;
-import helper.PermissionManager;
+import app.common.ModuleIcons;
+import app.common.CommonHelper;
 
-import home.HomeFragment;
+import app.observer.DashboardFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -40,9 +38,9 @@ import navigation.Navigator;
 
 import menu.MenuFragment;
 
-import modules.ModuleInfo;
+import app.menu.NavItem;
 
-import navigation.NavigationItem;
+import bottomnav.BottomNavItem;
 
 import analytics.AnalyticsTracker;
 
@@ -111,10 +109,10 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
             case "HOME":
                 FragmentManager homeManager = getSupportFragmentManager();
                 Preconditions.checkExpressionNotNull(homeManager, "supportFragmentManager");
-                Fragment homeFragment = new HomeFragment();
+                Fragment homeFragment = new DashboardFragment();
                 androidx.fragment.app.FragmentTransaction homeTransaction = homeManager.beginTransaction();
                 homeTransaction.replace(R.id.fragmentContainer, homeFragment, "HomeFragment");
-                FragmentHelper.commit(homeManager, "fragmentManager.fragments", homeTransaction);
+                homeTransaction.commit();
                 break;
             case "OUTAGE":
                 FragmentManager outageManager = getSupportFragmentManager();
@@ -124,7 +122,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                 outageFragment.setArguments(bundle);
                 androidx.fragment.app.FragmentTransaction outageTransaction = outageManager.beginTransaction();
                 outageTransaction.replace(R.id.fragmentContainer, outageFragment, "OutageFragment");
-                FragmentHelper.commit(outageManager, "fragmentManager.fragments", outageTransaction);
+                outageTransaction.commit();
                 break;
             case "MENU":
                 FragmentManager menuManager = getSupportFragmentManager();
@@ -132,7 +130,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                 Fragment menuFragment = new MenuFragment();
                 androidx.fragment.app.FragmentTransaction menuTransaction = menuManager.beginTransaction();
                 menuTransaction.replace(R.id.fragmentContainer, menuFragment, "MenuFragment");
-                FragmentHelper.commit(menuManager, "fragmentManager.fragments", menuTransaction);
+                menuTransaction.commit();
                 break;
             case "BILLING":
                 FragmentManager billingManager = getSupportFragmentManager();
@@ -147,7 +145,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                 billingFragment.setArguments(billingArguments);
                 androidx.fragment.app.FragmentTransaction billingTransaction = billingManager.beginTransaction();
                 billingTransaction.replace(R.id.fragmentContainer, billingFragment, "BillingFragment");
-                FragmentHelper.commit(billingManager, "fragmentManager.fragments", billingTransaction);
+                billingTransaction.commit();
                 break;
             case "USAGE":
                 FragmentManager usageManager = getSupportFragmentManager();
@@ -160,7 +158,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                 usageFragment.setArguments(usageArguments);
                 androidx.fragment.app.FragmentTransaction usageTransaction = usageManager.beginTransaction();
                 usageTransaction.replace(R.id.fragmentContainer, usageFragment, "UsageFragment");
-                FragmentHelper.commit(usageManager, "fragmentManager.fragments", usageTransaction);
+                usageTransaction.commit();
                 break;
             default:
                 // Returns before the bottom bar update, so the tab that was highlighted stays
@@ -179,7 +177,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
     @Override
     public void onBackPressed() {
         SCMBottomNavigationView bottomNavigationView = (SCMBottomNavigationView) findCachedView(R.id.bottomNavigationView);
-        NavigationItem selectedItem;
+        BottomNavItem selectedItem;
         String selectedId = null;
         if (!(bottomNavigationView == null || (selectedItem = bottomNavigationView.getSelectedItem()) == null)) {
             selectedId = selectedItem.id;
@@ -189,10 +187,10 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
         // always makes HOME.
         if (Preconditions.areEqual("HOME", selectedId)) {
             DialogHelper.Companion dialogHelper = DialogHelper.Companion;
-            String message = res.LabelProvider.getLabel(R.string.ML_SideMenu_Logout_Message);
-            String title = res.LabelProvider.getLabel(R.string.ML_Common_spn_Message);
-            String positiveText = res.LabelProvider.getLabel(R.string.ML_EFFICIENCY_Yes);
-            DialogHelper.Companion.showDialog(dialogHelper, message, this, title, false, positiveText, new dialog.DialogActionListener(this, 5), res.LabelProvider.getLabel(R.string.ML_CustomerRegistration_rdb_Poolno), null, null, null, false, 1928);
+            String message = strings.StringResolver.getLabel(R.string.ML_SideMenu_Logout_Message);
+            String title = strings.StringResolver.getLabel(R.string.ML_Common_spn_Message);
+            String positiveText = strings.StringResolver.getLabel(R.string.ML_EFFICIENCY_Yes);
+            DialogHelper.Companion.showDialog(dialogHelper, message, this, title, false, positiveText, new app.click2.ClickDispatcher(this, 5), strings.StringResolver.getLabel(R.string.ML_CustomerRegistration_rdb_Poolno), null, null, null, false, 1928);
             return;
         }
         SCMBottomNavigationView bottomNavigationView2 = (SCMBottomNavigationView) findCachedView(R.id.bottomNavigationView);
@@ -200,7 +198,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
         // the fragment. With an empty item list back does nothing at all.
         if (bottomNavigationView2 != null && !bottomNavigationView2.menuItems.isEmpty()) {
             bottomNavigationView2.setSelected(h_2.first(bottomNavigationView2.menuItems).id);
-            SCMBottomNavigationView.ItemSelectionListener listener = bottomNavigationView2.itemSelectionListener;
+            SCMBottomNavigationView.OnItemSelectionListener listener = bottomNavigationView2.itemSelectionListener;
             if (listener != null) {
                 listener.onItemSelected(h_2.first(bottomNavigationView2.menuItems));
             }
@@ -227,122 +225,122 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
         // openModule finds no items yet. Selection is instead set by the selected flags built
         // below.
         openModule(this.currentModuleId, getIntent() != null ? getIntent().getExtras() : null);
-        ModuleProvider moduleProvider = ModuleProvider.INSTANCE;
+        ModuleIcons moduleProvider = ModuleIcons.instance;
         ArrayList bottomModules = new ArrayList();
         ArrayList availableModules = new ArrayList();
         // Insertion order here only feeds the findModule lookups below. The bar order is fixed
         // later as HOME, BILLING, USAGE, OUTAGE, MENU.
-        if (features.FeatureManager.isEnabled("MyAccount")) {
-            ModuleListHelper.addModule("MY_ACCOUNT", availableModules);
+        if (CommonHelper.helper.isFeatureEnabled("MyAccount")) {
+            AppUtils2.addListItem("MY_ACCOUNT", availableModules);
         }
         boolean ignoreCase = true;
-        if (features.FeatureManager.isEnabled("Billing")) {
-            PermissionManager permissionManager = PermissionManager.INSTANCE;
+        if (CommonHelper.helper.isFeatureEnabled("Billing")) {
+            CommonHelper.AppHelper permissionManager = CommonHelper.helper;
             if (permissionManager.hasAccess("Billing.UtilityBill.Access")) {
-                AccountLoader accountLoader = AccountLoader.INSTANCE;
+                AccountFetchTask accountLoader = new AccountFetchTask(0);
                 // The account load runs on a worker thread, but future.get() blocks the main
                 // thread until it finishes. The executor is shut down right away; the task already
                 // queued still runs.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future<?> future = executor.submit(accountLoader);
                 executor.shutdown();
-                profile.AccountDetails accountDetails = null;
+                app.account3.AccountDetails accountDetails = null;
                 try {
                     Object result = future.get();
-                    accountDetails = (profile.AccountDetails) result;
+                    accountDetails = (app.account3.AccountDetails) result;
                 } catch (InterruptedException interruptedException) {
-                    logging.Logger.logException(interruptedException);
+                    app.log.ErrorLogger.logException(interruptedException);
                 } catch (ExecutionException executionException) {
-                    logging.Logger.logException(executionException);
+                    app.log.ErrorLogger.logException(executionException);
                 }
                 // If the load was interrupted or threw, accountDetails stays null and this check
                 // fails, so onCreate stops here.
                 Preconditions.checkNotNull(accountDetails);
                 if (!accountDetails.isBillingHidden()) {
-                    ModuleListHelper.addModule("BILLING", availableModules);
+                    AppUtils2.addListItem("BILLING", availableModules);
                 }
             }
         }
-        if (features.FeatureManager.isEnabled("Usage")) {
-            ModuleListHelper.addModule("USAGE", availableModules);
+        if (CommonHelper.helper.isFeatureEnabled("Usage")) {
+            AppUtils2.addListItem("USAGE", availableModules);
         }
-        if (features.FeatureManager.isEnabled("ConnectMe")) {
-            PermissionManager permissionManager = PermissionManager.INSTANCE;
+        if (CommonHelper.helper.isFeatureEnabled("ConnectMe")) {
+            CommonHelper.AppHelper permissionManager = CommonHelper.helper;
             if (permissionManager.hasAccess("ConnectMe.Access")) {
-                ModuleListHelper.addModule("CONNECT_ME", availableModules);
+                AppUtils2.addListItem("CONNECT_ME", availableModules);
             }
         }
-        if (features.FeatureManager.isEnabled("Outages")) {
-            PermissionManager permissionManager = PermissionManager.INSTANCE;
+        if (CommonHelper.helper.isFeatureEnabled("Outages")) {
+            CommonHelper.AppHelper permissionManager = CommonHelper.helper;
             if (permissionManager.hasAccess("Outage.Access")) {
-                ModuleListHelper.addModule("OUTAGE", availableModules);
+                AppUtils2.addListItem("OUTAGE", availableModules);
             }
         }
-        if (features.FeatureManager.isEnabled("Notification")) {
-            ModuleListHelper.addModule("NOTIFICATION", availableModules);
+        if (CommonHelper.helper.isFeatureEnabled("Notification")) {
+            AppUtils2.addListItem("NOTIFICATION", availableModules);
         }
-        if (features.FeatureManager.isEnabled("Compare")) {
-            PermissionManager permissionManager = PermissionManager.INSTANCE;
+        if (CommonHelper.helper.isFeatureEnabled("Compare")) {
+            CommonHelper.AppHelper permissionManager = CommonHelper.helper;
             if (permissionManager.hasAccess("Compare.Access")) {
-                ModuleListHelper.addModule("COMPARE", availableModules);
+                AppUtils2.addListItem("COMPARE", availableModules);
             }
         }
-        if (features.FeatureManager.isEnabled("SmartHome")) {
-            PermissionManager permissionManager = PermissionManager.INSTANCE;
+        if (CommonHelper.helper.isFeatureEnabled("SmartHome")) {
+            CommonHelper.AppHelper permissionManager = CommonHelper.helper;
             if (permissionManager.hasAccess("SmartHome.Access")) {
-                ModuleListHelper.addModule("SMART_HOME", availableModules);
+                AppUtils2.addListItem("SMART_HOME", availableModules);
             }
         }
-        if (features.FeatureManager.isEnabled("EV")) {
-            ModuleListHelper.addModule("ELECTRIC_VEHICLE", availableModules);
+        if (CommonHelper.helper.isFeatureEnabled("EV")) {
+            AppUtils2.addListItem("ELECTRIC_VEHICLE", availableModules);
         }
-        if (features.FeatureManager.isEnabled("Efficiency")) {
-            ModuleListHelper.addModule("CONSERVATION", availableModules);
+        if (CommonHelper.helper.isFeatureEnabled("Efficiency")) {
+            AppUtils2.addListItem("CONSERVATION", availableModules);
         }
-        if (features.FeatureManager.isEnabled("FootPrint")) {
-            ModuleListHelper.addModule("FOOTPRINT", availableModules);
+        if (CommonHelper.helper.isFeatureEnabled("FootPrint")) {
+            AppUtils2.addListItem("FOOTPRINT", availableModules);
         }
-        if (features.FeatureManager.isEnabled("Billing.PayBill")) {
-            PermissionManager permissionManager = PermissionManager.INSTANCE;
+        if (CommonHelper.helper.isFeatureEnabled("Billing.PayBill")) {
+            CommonHelper.AppHelper permissionManager = CommonHelper.helper;
             if (permissionManager.hasAccess("Billing.UtilityBill.PayNowButton.EditOnly")) {
-                ModuleListHelper.addModule("Pay_Bill", availableModules);
+                AppUtils2.addListItem("Pay_Bill", availableModules);
             }
         }
         // Only these three modules can get a bar slot, each only if it passed its feature and
         // permission checks. Example: Billing enabled but hidden on the account and Usage enabled
         // gives HOME, USAGE, MENU.
-        ModuleInfo billingModule = moduleProvider.findModule("BILLING", availableModules);
+        NavItem billingModule = moduleProvider.findItemByName("BILLING", availableModules);
         if (billingModule != null) {
             bottomModules.add(billingModule);
         }
-        ModuleInfo usageModule = moduleProvider.findModule("USAGE", availableModules);
+        NavItem usageModule = moduleProvider.findItemByName("USAGE", availableModules);
         if (usageModule != null) {
             bottomModules.add(usageModule);
         }
-        ModuleInfo outageModule = moduleProvider.findModule("OUTAGE", availableModules);
+        NavItem outageModule = moduleProvider.findItemByName("OUTAGE", availableModules);
         if (outageModule != null) {
             bottomModules.add(outageModule);
         }
         ArrayList navigationItems = new ArrayList();
-        NavigationItem homeItem = new NavigationItem("HOME", moduleProvider.getTitle("HOME"), moduleProvider.getIcon("HOME"), false);
+        BottomNavItem homeItem = new BottomNavItem("HOME", moduleProvider.getModuleTitle("HOME"), moduleProvider.getModuleIcon("HOME"), false);
         String selectedModuleId = this.currentModuleId;
         // Ids are matched ignoring case, so a "home" extra still highlights HOME.
-        homeItem.selected = text.StringUtils.matches(selectedModuleId, "HOME", true);
+        homeItem.checked = text.StringUtils.matches(selectedModuleId, "HOME", true);
         navigationItems.add(homeItem);
         int size = bottomModules.size();
         int index = 0;
         while (index < size) {
-            String id = ((ModuleInfo) bottomModules.get(index)).id;
-            String title = ((ModuleInfo) bottomModules.get(index)).title;
-            String icon = ((ModuleInfo) bottomModules.get(index)).icon;
-            NavigationItem item = new NavigationItem(id, title, icon, text.StringUtils.matches(selectedModuleId, ((ModuleInfo) bottomModules.get(index)).id, ignoreCase));
+            String id = ((NavItem) bottomModules.get(index)).key;
+            String title = ((NavItem) bottomModules.get(index)).title;
+            android.graphics.drawable.Drawable icon = ((NavItem) bottomModules.get(index)).icon;
+            BottomNavItem item = new BottomNavItem(id, title, icon, text.StringUtils.matches(selectedModuleId, ((NavItem) bottomModules.get(index)).key, ignoreCase));
             navigationItems.add(item);
             index++;
             ignoreCase = true;
         }
-        NavigationItem menuItem = new NavigationItem("MENU", moduleProvider.getTitle("MENU"), moduleProvider.getIcon("MENU"), false);
+        BottomNavItem menuItem = new BottomNavItem("MENU", moduleProvider.getModuleTitle("MENU"), moduleProvider.getModuleIcon("MENU"), false);
         String currentId = this.currentModuleId;
-        menuItem.selected = text.StringUtils.matches(currentId, "MENU", true);
+        menuItem.checked = text.StringUtils.matches(currentId, "MENU", true);
         navigationItems.add(menuItem);
         SCMBottomNavigationView bottomNavigationView = (SCMBottomNavigationView) findCachedView(R.id.bottomNavigationView);
         if (bottomNavigationView != null) {
@@ -352,7 +350,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
         if (bottomNavigationView2 != null) {
             // The listener is attached last, so building the items above fires no selection
             // callbacks.
-            bottomNavigationView2.setItemSelectionListener(new dashboard.DashboardItemSelectionListener(this));
+            bottomNavigationView2.setItemSelectionListener(new app.dashboard2.DashboardNavListener(this));
         }
     }
 
@@ -360,7 +358,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
     public void initViewModel() {
         // The view model is created only to tie it to this activity's lifecycle; the result is not
         // kept.
-        ViewModel viewModel = new ViewModelProvider(this).get(viewmodel.DashboardViewModel.class);
+        ViewModel viewModel = new ViewModelProvider(this).get(app.dashboard.DashboardViewModel.class);
         Preconditions.checkExpressionNotNull(viewModel, "ViewModelProvider(this).…ardViewModel::class.java)");
     }
 

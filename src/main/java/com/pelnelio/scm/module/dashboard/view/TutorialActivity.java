@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import listener.ClickDispatcher;
+import app.mfa.ClickDispatcher;
 
 import session.SessionManager;
 

@@ -14,7 +14,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import maps.MapItem;
+import com.google.maps.android.clustering.ClusterItem;
 
 import vj.h_2;
 
@@ -22,7 +22,7 @@ import vj.h_2;
  * An outage with a map position and the list of points for the area it affects; the parcel form
  * carries every scalar field but not the affected areas.
  */
-public final class OutageData implements MapItem,Parcelable {
+public final class OutageData implements ClusterItem,Parcelable {
 
     private int outageId;
     private String zipCode = "";

@@ -47,7 +47,7 @@ public final class OutageActivity extends BaseActivity implements AnalyticsTrack
         switch (moduleId) {
             case "OUTAGE": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                OutageFragment companion = OutageFragment.Companion;
+                OutageFragment.Companion companion = OutageFragment.Companion;
                 Fragment fragment = new OutageFragment();
                 fragment.setArguments(bundle);
                 // Only the outage list goes on without a back stack entry, so it is the screen the

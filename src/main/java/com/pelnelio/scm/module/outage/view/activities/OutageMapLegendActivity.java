@@ -11,7 +11,7 @@ import com.sus.scm_cosd.R;
 import app.ui.BaseActivity;
 import app.ui.ToolbarBuilder;
 
-import clicks.ClickDispatcher;
+import app.loginhelp.ClickDispatcher;
 
 import app.common.ThemeColors;
 

@@ -1,7 +1,5 @@
 package com.pelnelio.scm.module.outage.view.activities;
 
-import actions.ClickHandler;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -58,7 +56,7 @@ public final class OutageWeatherActivity extends BaseActivity {
         }
         Button button = (SCMButton) findCachedView(R.id.btnDone);
         if (button != null) {
-            button.setOnClickListener(new ClickHandler(this, 5));
+            button.setOnClickListener(new profile.ClickDispatcher(this, 5));
         }
     }
 
