@@ -1,6 +1,7 @@
 /*
  * Stand-in for the utility's backend (stubs/backend), not part of the app: the outage endpoints.
- * Shapes follow outage2/OutageCountParser and jobs.md 4.4 (outage rows as in CurrentOutage_EN.json).
+ * Shapes follow outage2/OutageCountParser, CurrentOutageParser, PlannedOutageParser,
+ * CountyOutageParser / ZipCodeOutageParser and jobs.md 4.4 (outage rows as in CurrentOutage_EN.json).
  */
 package backend;
 
@@ -8,7 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 
 final class OutageHandlers {
     private OutageHandlers() {
@@ -16,6 +20,10 @@ final class OutageHandlers {
 
     static void register(BackendServer server) {
         server.route("/API/Outage/GetOutageData", OutageHandlers::outageData);
+        server.route("/Outage/json/CurrentOutage_EN.json", (request, state) -> outageFile(state, false));
+        server.route("/Outage/json/PlannedOutage_EN.json", (request, state) -> outageFile(state, true));
+        server.route("/Outage/json/GetOutageSummery_C.json", (request, state) -> summary(state, "County"));
+        server.route("/Outage/json/GetOutageSummery_Z.json", (request, state) -> summary(state, "CityName"));
     }
 
     /**
@@ -27,6 +35,116 @@ final class OutageHandlers {
     static Reply outageData(Request request, State state) {
         boolean planned = request.param("IsPlannedOutage").trim().equals("1");
         String search = request.param("SearchString").trim().toLowerCase(Locale.ROOT);
+        JsonObject data = outages(state, planned, search);
+        data.get("listTotalOutage").getAsJsonArray().get(0).getAsJsonObject()
+                .addProperty("AccountNumberIsNumeric", !search.isEmpty() && search.chars().allMatch(Character::isDigit));
+        return Reply.result(data);
+    }
+
+    /**
+     * OUTAGE_CURRENT_TAG / OUTAGE_PLANNED_TAG (GET of the static outage file, no envelope): every
+     * outage of that kind, {Table1:[outage rows], Table:[polygon points], Table2:[{Status, Message}],
+     * listTotalOutage:[{TotalOutage, AccountNumberIsNumeric, TotalCusomerServed}]}.
+     */
+    static Reply outageFile(State state, boolean planned) {
+        JsonObject data = outages(state, planned, "");
+        data.get("listTotalOutage").getAsJsonArray().get(0).getAsJsonObject().addProperty("AccountNumberIsNumeric", 0);
+        JsonObject status = new JsonObject();
+        status.addProperty("Status", 1);
+        status.addProperty("Message", "Success");
+        JsonArray statuses = new JsonArray();
+        statuses.add(status);
+        data.add("Table2", statuses);
+        return Reply.json(data);
+    }
+
+    /**
+     * OUTAGE_COUNTRY_TAG / OUTAGE_ZIPCODE_TAG (GET of the static summary file, a bare array): the
+     * service areas (data.json outageAreas) grouped by county or by city, each group
+     * {OutageSummaryId, StateName (the group's name), AccountAffected, TotalCustomer, ...,
+     * Summaries:[one entry per ZIP area with its CityName and ZipCode]}. AccountAffected counts the
+     * customers affected by the current outages in the area; TotalCustomer the customers served.
+     */
+    static Reply summary(State state, String groupField) {
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        int id = 1;
+        String now = LocalDateTime.now().withNano(0).format(State.SECTION_DATE);
+        for (JsonElement element : state.list("outageAreas")) {
+            JsonObject area = element.getAsJsonObject();
+            String zip = State.str(area, "ZipCode");
+            long affected = 0;
+            for (JsonElement outageElement : state.list("outages")) {
+                JsonObject outage = outageElement.getAsJsonObject();
+                if (!State.bool(outage, "IsPlanned") && State.str(outage, "ZipCode").equals(zip)) {
+                    affected += (long) State.num(outage, "CustomerAffected");
+                }
+            }
+            JsonObject entry = summaryRow(id++, State.str(area, "StateName"), State.str(area, "CityName"), zip,
+                    affected, (long) State.num(area, "Customers"), State.num(area, "Latitude"), State.num(area, "Longitude"), now);
+            groups.computeIfAbsent(State.str(area, groupField), key -> new JsonArray()).add(entry);
+        }
+        JsonArray summaries = new JsonArray();
+        for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+            long affected = 0;
+            long customers = 0;
+            double latitude = 0;
+            double longitude = 0;
+            for (JsonElement element : group.getValue()) {
+                JsonObject entry = element.getAsJsonObject();
+                affected += (long) State.num(entry, "AccountAffected");
+                customers += (long) State.num(entry, "TotalCustomer");
+                latitude += State.num(entry, "Latitude");
+                longitude += State.num(entry, "Longitude");
+            }
+            int size = group.getValue().size();
+            JsonObject row = summaryRow(id++, group.getKey(), group.getKey(), "", affected, customers,
+                    latitude / size, longitude / size, now);
+            row.add("Summaries", group.getValue());
+            summaries.add(row);
+        }
+        return Reply.json(summaries);
+    }
+
+    /**
+     * Adds an outage reported by a customer to the current outages (so the outage files, the
+     * summaries and GetOutageData show it): at the ZIP area's position, one customer affected.
+     * Returns the new outage row. For the submit of the outage report form (job 31).
+     */
+    static JsonObject reportOutage(State state, String zipCode, String address, String outageType) {
+        JsonArray outages = state.list("outages");
+        int next = 1;
+        for (JsonElement element : outages) {
+            next = Math.max(next, (int) State.num(element.getAsJsonObject(), "Outageid") + 1);
+        }
+        JsonObject area = state.first("outageAreas", "ZipCode", zipCode.trim());
+        String now = LocalDateTime.now().withNano(0).format(State.SECTION_DATE);
+        JsonObject outage = new JsonObject();
+        outage.addProperty("Outageid", String.valueOf(next));
+        outage.addProperty("IsPlanned", false);
+        outage.addProperty("ZipCode", zipCode.trim());
+        outage.addProperty("OutageLatitude", area == null ? "" : State.str(area, "Latitude"));
+        outage.addProperty("OutageLongitude", area == null ? "" : State.str(area, "Longitude"));
+        outage.addProperty("Title", "Reported outage");
+        outage.addProperty("Area", address);
+        outage.addProperty("STATUS", "Reported");
+        outage.addProperty("RestorationTime", "");
+        outage.addProperty("OutageReportInfo", outageType);
+        outage.addProperty("Outagedate", now);
+        outage.addProperty("Restorationdate", "");
+        outage.addProperty("Circuit", "");
+        outage.addProperty("CustomerAffected", 1);
+        outage.addProperty("CityID", "1");
+        outage.addProperty("CityName", area == null ? "" : State.str(area, "CityName"));
+        outage.addProperty("ServiceTypeID", "1");
+        outage.add("polygon", new JsonArray());
+        outages.add(outage);
+        return outage;
+    }
+
+    /**
+     * The outages of one kind matching the search, with their polygon points and the totals row.
+     */
+    private static JsonObject outages(State state, boolean planned, String search) {
         JsonArray outages = new JsonArray();
         JsonArray points = new JsonArray();
         for (JsonElement element : state.list("outages")) {
@@ -52,7 +170,6 @@ final class OutageHandlers {
         }
         JsonObject total = new JsonObject();
         total.addProperty("TotalOutage", outages.size());
-        total.addProperty("AccountNumberIsNumeric", !search.isEmpty() && search.chars().allMatch(Character::isDigit));
         total.addProperty("TotalCusomerServed", (long) State.num(state.data(), "customersServed"));
         JsonArray totals = new JsonArray();
         totals.add(total);
@@ -60,7 +177,27 @@ final class OutageHandlers {
         data.add("listTotalOutage", totals);
         data.add("Table1", outages);
         data.add("Table", points);
-        return Reply.result(data);
+        return data;
+    }
+
+    private static JsonObject summaryRow(int id, String stateName, String cityName, String zipCode, long affected,
+                                         long customers, double latitude, double longitude, String now) {
+        JsonObject row = new JsonObject();
+        row.addProperty("OutageSummaryId", id);
+        row.addProperty("StateName", stateName);
+        row.addProperty("CityName", cityName);
+        row.addProperty("ZipCode", zipCode);
+        row.addProperty("AccountAffected", affected);
+        row.addProperty("TotalCustomer", customers);
+        row.addProperty("TotalCusomerServed", customers);
+        row.addProperty("TotalCustomerAffected", affected);
+        row.addProperty("Latitude", latitude);
+        row.addProperty("Longitude", longitude);
+        row.addProperty("IsActive", "1");
+        row.addProperty("CreateDate", now);
+        row.addProperty("UpdateDate", now);
+        row.add("Summaries", new JsonArray());
+        return row;
     }
 
     private static boolean matches(JsonObject outage, String search) {

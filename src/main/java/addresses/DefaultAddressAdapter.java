@@ -90,7 +90,7 @@ public final class DefaultAddressAdapter extends vb.a_2 {
         // Load the hide/show configuration keys once if they are not cached yet.
         AppConfig appConfig = AppConfig.INSTANCE;
         if (AppConfig.hideShowKeys.size() <= 0) {
-            DatabaseQueryTask databaseQueryTask = DatabaseQueryTask.hideShowQuery;
+            DatabaseQueryTask databaseQueryTask = DatabaseQueryTask.GET_HIDE_SHOW_DATA;
             Object obj3 = new ArrayList();
             ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
             Future<?> submit = newSingleThreadExecutor.submit(databaseQueryTask);

@@ -128,7 +128,7 @@ class ChangePhoneDialog : StatusBarDialogFragment() {
                 phoneField = ValidatedTextInput(ctx, view.findViewById<ExSCMEditText>(R.id.eltPhone))
                     .apply {
                         setInputType(6, 1)
-                        FieldLengthLimits.let { fll ->
+                        FieldLengthLimits.instance.let { fll ->
                             addValidationList(
                                 SessionManager.toList(
                                     MaskedLengthValidator(
@@ -151,7 +151,7 @@ class ChangePhoneDialog : StatusBarDialogFragment() {
                 phoneField = ValidatedTextInput(ctx, view.findViewById<ExSCMEditText>(R.id.eltPhone))
                     .apply {
                         setInputType(6, 1)
-                        FieldLengthLimits.let { fll ->
+                        FieldLengthLimits.instance.let { fll ->
                             addValidationList(
                                 SessionManager.toList(
                                     MaskedLengthValidator(

@@ -4,7 +4,7 @@ import com.pelnelio.scm.module.outage.model.OutageLatLngData;
 
 import java.util.Comparator;
 
-import a5.ColorUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders OutageLatLngData by getOrderBy(). Casting any other element type throws
@@ -13,6 +13,6 @@ import a5.ColorUtils;
 public final class LatLngComparator<T> implements Comparator {
     @Override
     public final int compare(Object object, Object object2) {
-        return ColorUtils.compareValues(((OutageLatLngData) object).getOrderBy(), ((OutageLatLngData) object2).getOrderBy());
+        return ComparisonsKt.compareValues(((OutageLatLngData) object).getOrderBy(), ((OutageLatLngData) object2).getOrderBy());
     }
 }

@@ -67,7 +67,7 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
             // When the email doubles as the user id, changing it invalidates the login, so the
             // login screen is opened.
             if (isUseEmail) {
-                intent = LoginActivity.Launcher.newIntent(LoginActivity.companion, activity, null, 2);
+                intent = LoginActivity.Launcher.newIntent$default(LoginActivity.companion, activity, null, 2);
                 // Start in a new task and clear the existing back stack
                 intent.addFlags(268468224);
                 activity.startActivity(intent);

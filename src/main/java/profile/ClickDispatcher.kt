@@ -31,7 +31,7 @@ import dynamicform.ServiceSuccessFragment
 import java.io.File
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
-import listitems.AddressItem
+import outage.TaggedValue as AddressItem
 import app.log.ErrorLogger
 import loginhelp.ClickDispatcher as LoginClickDispatcher
 import app.forms.FormValidator
@@ -117,7 +117,7 @@ class ClickDispatcher(
 
       6 -> {
         val fragment = target as ReportOutageChooseAddressFragment
-        val rcvAddressList = fragment.findCachedView(R.id.rcvAddressList) as RecyclerView
+        val rcvAddressList = fragment.findViewCached(R.id.rcvAddressList) as RecyclerView
         var selectedItem: AddressItem? = null
         var adapter: ServiceAddressAdapter? = null
         // Only a ServiceAddressAdapter supplies the address list; any other adapter leaves nothing
@@ -130,7 +130,7 @@ class ClickDispatcher(
           val n = adapter.addressList.size
           // Takes the first selected address only.
           while (i < n) {
-            if (adapter.addressList[i].isSelected) {
+            if (adapter.addressList[i].flag) {
               selectedItem = adapter.addressList[i]
               break
             }
@@ -141,8 +141,8 @@ class ClickDispatcher(
         if (canProceed) {
           // An item of view type 2 must also be a FormValidator that validates; any other data
           // blocks proceeding.
-          if (selectedItem!!.viewType == 2) {
-            val item = selectedItem.data
+          if (selectedItem!!.key == 2) {
+            val item = selectedItem.value
             if (item is FormValidator) {
               val context = rcvAddressList.context
               canProceed = item.validate(context)
@@ -158,7 +158,7 @@ class ClickDispatcher(
         } else {
           // Redraws the list so that selection or validation state is shown again when the screen
           // cannot finish yet.
-          val recyclerView = fragment.findCachedView(R.id.rcvAddressList) as RecyclerView?
+          val recyclerView = fragment.findViewCached(R.id.rcvAddressList) as RecyclerView?
           if (recyclerView != null && recyclerView.adapter != null) {
             recyclerView.adapter!!.notifyDataSetChanged()
           }

@@ -44,10 +44,10 @@ public final class PrivacyPolicyClickListener implements LinkSpans.LinkClickList
         if (privacyUrl == null) {
             privacyUrl = "";
         }
-        SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.companion;
+        SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
         FragmentActivity activity = fragment.getActivity();
         Preconditions.checkNotNull(activity);
         String title = fragment.getLocalizedString(R.string.ML_Msg_PrivacyPolicy);
-        SCMBrowserActivity.Launcher.launch(launcher, activity, privacyUrl, title, false, false, 24);
+        SCMBrowserActivity.Launcher.launchWithDefaults$default(launcher, activity, privacyUrl, title, false, false, 24);
     }
 }

@@ -290,7 +290,7 @@ class SecurityQuestionDialog : StatusBarDialogFragment() {
                     LengthRangeValidator(
                         min,
                         max,
-                        CommonHelper.getLocalizedText(
+                        CommonHelper.getLocalizedLabel(
                             "InvalidErrorMessage" + CommonHelper.getLanguageCode()
                                 .uppercase(
                                     Locale.getDefault()

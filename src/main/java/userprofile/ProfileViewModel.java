@@ -11,7 +11,7 @@ import ti.ApiCallback;
 
 import checks.Preconditions;
 
-public final class ProfileViewModel extends ApiClient {
+public class ProfileViewModel extends ApiClient {
    public final Lazy responseParser$delegate;
 
    public ProfileViewModel(ApiCallback callback) {

@@ -6,15 +6,15 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 public final class ClickableLinkSpan extends ClickableSpan {
-    public final functions.Function1<View, common.value.Unit> action;
+    public final kotlin.jvm.functions.Function1<View, kotlin.Unit> action;
     public final boolean underlined;
     public final boolean bold;
 
-    public ClickableLinkSpan(functions.Function1<? super View, common.value.Unit> action,
+    public ClickableLinkSpan(kotlin.jvm.functions.Function1<? super View, kotlin.Unit> action,
                              boolean underlined,
                              boolean bold) {
         super();
-        this.action = (functions.Function1<View, common.value.Unit>) action;
+        this.action = (kotlin.jvm.functions.Function1<View, kotlin.Unit>) action;
         this.underlined = underlined;
         this.bold = bold;
     }
@@ -25,7 +25,7 @@ public final class ClickableLinkSpan extends ClickableSpan {
         // Cancelling pending input events keeps the host view from also handling this tap, for
         // example as a long press.
         view.cancelPendingInputEvents();
-        this.action.d(view);
+        this.action.invoke(view);
     }
 
     @Override

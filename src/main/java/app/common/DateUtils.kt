@@ -381,6 +381,8 @@ object DateUtils {
 
     fun convertFormat(dateStr: String, sourceFormat: String, toFormat: String?): String = convertDateFormat(dateStr, sourceFormat, toFormat)
 
+    fun formatDateText(dateString: String, inputPattern: String?): String = formatShortDate(dateString, inputPattern)
+
     @JvmStatic
     fun `parseDate$default`(dateUtils: DateUtils, dateString: String?, inputFormat: SimpleDateFormat?, mask: Int): Date? =
         dateUtils.parseDate(dateString, if (mask and 2 != 0) null else inputFormat)

@@ -579,4 +579,46 @@ object ThemeColors {
             char.toString().takeIf { !lookupRegex.contains(it, true) }
         }.joinToString("")
     }
+
+    // The names the other files call these members by; companion, Companion and
+    // ThemeColorsCompanion are the object itself for the Java callers.
+    @JvmField val companion = this
+    @JvmField val Companion = this
+    @JvmField val ThemeColorsCompanion = this
+
+    fun getPrimaryColor(): String = getThemeColor()
+
+    fun getSecondaryColor(): String = getButtonColor()
+
+    fun isPlaceholderColor(color: Int): Boolean = isThemeOrButtonColor(color)
+
+    fun isDarkColor(color: Int): Boolean = color.isLightColor()
+
+    fun shade(color: Int, multiplier: Float): Int = scaleAlpha(color, multiplier)
+
+    fun getString(stringRes: Int): String = getStringRes(stringRes)
+
+    fun getContrastColor(color: Int): String = pickButtonColor(color)
+
+    fun setTextColorValue(color: String, vararg views: TextView) = setTextColorSafe(color, *views)
+
+    fun backgroundFor(context: Context): Drawable = createCardBackground(context)
+
+    fun getThemedBackground(context: Context): Drawable = createCardBackground(context)
+
+    fun getItemBackground(context: Context): Drawable = createCardBackground(context)
+
+    fun getPrimaryColorHex(): String = getThemeColorHex()
+
+    fun withAlpha(color: Int, multiplier: Float): Int = scaleAlpha(color, multiplier)
+
+    fun getDimension(dimenRes: Int): Int = getDimenPx(dimenRes)
+
+    fun applyToolbarColor(activity: Activity, color: Int) = applyStatusBarStyle(activity, color)
+
+    fun formatPhoneNumber(text: String, pattern: String): String = mergeWithPattern(text, pattern)
+
+    fun formatWithMask(text: String, pattern: String): String = mergeWithPattern(text, pattern)
+
+    fun applyMask(text: String, pattern: String): String = mergeWithPattern(text, pattern)
 }

@@ -57,7 +57,7 @@ fun View.hideView() {
     this.visibility = View.GONE
 }
 
-fun EditText.setOnTextChanged(d: (String) -> Unit) {
+fun EditText.setOnTextChanged(d: (String) -> Any?) {
     this.addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(p0: Editable?) {
             d(p0.toString())

@@ -437,7 +437,7 @@ class ClickDispatcher(
                 val submitExecutor: ExecutorService = Executors.newSingleThreadExecutor()
                 // The task runs on its own single thread, but get() below blocks the click thread
                 // until it finishes, so the screen waits for the query.
-                val resultsFuture: Future<*> = submitExecutor.submit(QueryTask)
+                val resultsFuture: Future<*> = submitExecutor.submit(QueryTask.userInstance)
                 // shutdown() lets the already submitted task finish and only stops new
                 // submissions; the thread ends once QueryTask returns.
                 submitExecutor.shutdown()

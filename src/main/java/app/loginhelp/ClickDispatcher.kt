@@ -47,7 +47,7 @@ import popupmenu.PopupMenu
 import profile.MyProfileFragment
 import profile.ProfileItemClickListener
 import report.outage.ReportOutageFragment
-import report.outage.ReportOutageListener
+import report.outage.ConfirmationCallback as ReportOutageListener
 import success.RegistrationSuccessFragment
 import app.thermostat2.DeviceTypeDialogFragment
 import app.thermostat2.SmartHomeFragment

@@ -70,7 +70,7 @@ public final class AddressProfileObserver implements Observer {
                 if (i == 11) {
                     AccountData accountData2 = serviceAccountDetailFragment2.serviceAddress;
                     if (accountData2 != null) {
-                        accountData2.setNickName(serviceAccountDetailFragment2.nickName);
+                        accountData2.setNickName(serviceAccountDetailFragment2.newNickname);
                     }
                 }
                 AccountData accountData3 = serviceAccountDetailFragment2.serviceAddress;
@@ -84,10 +84,10 @@ public final class AddressProfileObserver implements Observer {
                 int i2 = accountDetails.paymentConfig;
                 boolean z2 = accountDetails.paperless;
                 boolean z3 = accountDetails.isShowGallon;
-                boolean z4 = accountDetails.isShowHCF;
+                boolean z4 = accountDetails.isShowHcf;
                 boolean z5 = accountDetails.graphMode;
                 String str5 = accountDetails.userFont;
-                String str6 = serviceAccountDetailFragment2.nickName;
+                String str6 = serviceAccountDetailFragment2.newNickname;
                 String str7 = accountData3.utilityAccountNumber;
                 // Every profile field is resent, so unchanged values from AccountDetails go along
                 // with the edited paperless flag or nickname.

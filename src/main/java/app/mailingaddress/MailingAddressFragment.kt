@@ -69,17 +69,17 @@ class MailingAddressFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_mailing_address, container, false)
     }
 
-    override fun initializeComponent() {
+    override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(AccountAddressViewModel::class.java)
     }
 
-    override fun initializeListeners() {
+    override fun setObservers() {
         // A successful save closes this screen.
-        viewModel.mailingAddressResultLive.observe(this, Observer {
+        viewModel.mailingAddressResult.observe(this, Observer {
             hideLoading()
-            pop()
+            goBack()
         })
-        viewModel.stateListResultLive.observe(this, Observer { stateList ->
+        viewModel.stateList.observe(this, Observer { stateList ->
             hideLoading()
             states = stateList
             stateItems.clear()
@@ -96,7 +96,7 @@ class MailingAddressFragment : BaseFragment() {
             // to a state option.
             refreshAddressForm()
         })
-        viewModel.apiErrorEventsLive.observe(this, Observer { error ->
+        viewModel.events.observe(this, Observer { error ->
             hideLoading()
             apiErrorHandler(error)
         })
@@ -104,10 +104,10 @@ class MailingAddressFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val userAccount = SessionManager.getUserAccount()
+        val userAccount = SessionManager.getLoginData()
         if (userAccount != null) {
             showLoading()
-            viewModel.getStateList(userAccount.userId)
+            viewModel.loadStateList(userAccount.userId)
         }
 
         // Load mailing addresses from arguments; a temporary address with an expiry date wins over the permanent one
@@ -303,7 +303,7 @@ class MailingAddressFragment : BaseFragment() {
             saveMailingAddress()
         }
         btnCancel?.setOnClickListener {
-            pop()
+            goBack()
         }
         cbMailingaddress?.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
@@ -320,10 +320,10 @@ class MailingAddressFragment : BaseFragment() {
         if (requestTag == "PUT_MAILING_ADDRESS") {
             saveMailingAddress()
         } else if (requestTag == "GET_STATE_LIST_FOR_MAILING") {
-            val userAccount = SessionManager.getUserAccount()
+            val userAccount = SessionManager.getLoginData()
             if (userAccount != null) {
                 showLoading()
-                viewModel.getStateList(userAccount.userId)
+                viewModel.loadStateList(userAccount.userId)
             }
         }
     }
@@ -541,7 +541,7 @@ class MailingAddressFragment : BaseFragment() {
         val stateId = stateValue?.split(",")?.toTypedArray()?.get(0)
         val stateCode = stateValue?.split(",")?.toTypedArray()?.get(1)
 
-        val userAccount = SessionManager.getUserAccount()
+        val userAccount = SessionManager.getLoginData()
         // The save request is sent only when a user account is present and both state parts were
         // found; otherwise the form stays open with no loading indicator and no message.
         if (userAccount != null && stateId != null && stateCode != null) {
@@ -550,7 +550,7 @@ class MailingAddressFragment : BaseFragment() {
         }
     }
 
-    override fun getToolbarConfig() = createToolbarConfig(getLabelText(R.string.ML_MyAccount_Msg_EditCommAdd))
+    override fun getToolbarConfig() = buildToolbarPage(getLabelText(R.string.ML_MyAccount_Msg_EditCommAdd))
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -63,7 +63,7 @@ public final class ProfileActionListener implements AddressDetailAdapter.Address
                 return;
             case 13:
                 BaseFragment baseFragment = this.fragment;
-                int i2 = ServiceAccountDetailFragment.requestCode;
+                int i2 = ServiceAccountDetailFragment.DEFAULT_INDEX;
                 AnalyticsTracker fragmentCommListener = baseFragment.getFragmentCommListener();
                 if (fragmentCommListener != null) {
                     ServiceAccountDetailFragment serviceAccountDetailFragment2 = this.fragment;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import model.AccountData;
 
 /**
- * actionId 0 only closes the progress dialog. Other ids also react to detailFragment.requestCode.
+ * actionId 0 only closes the progress dialog. Other ids also react to detailFragment.pendingAction.
  */
 public final class ResultObserver implements Observer {
     public final int actionId;
@@ -40,7 +40,7 @@ public final class ResultObserver implements Observer {
                 detailFragment.dismissDialog();
                 // Code 17 is the paperless toggle. The message follows the enrollment flag already
                 // stored on serviceAddress, and a missing address counts as not enrolled.
-                if (detailFragment.requestCode == 17) {
+                if (detailFragment.pendingAction == 17) {
                     AccountData address = detailFragment.serviceAddress;
                     boolean enrolled = false;
                     if (address != null && address.paperlessEnrolled) {
@@ -61,7 +61,7 @@ public final class ResultObserver implements Observer {
 
                 // Code 11 is the nickname update. It closes the parent dialog first, then
                 // refreshes the toolbar and list, and only then shows the confirmation message.
-                if (detailFragment.requestCode == 11) {
+                if (detailFragment.pendingAction == 11) {
                     DialogFragment dialog = detailFragment.parentFragment;
                     if (dialog != null) {
                         dialog.dismiss();

@@ -84,7 +84,7 @@ public final class ServiceAccountClickListener implements View.OnClickListener {
                     }
                     accountData.isSelected = isSelected;
                 }
-                RecyclerView recyclerView = (RecyclerView) listFragment.findCachedView(R.id.rcvServiceAccountList);
+                RecyclerView recyclerView = (RecyclerView) listFragment._$_findCachedViewById(R.id.rcvServiceAccountList);
                 if (recyclerView != null) {
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     if (adapter != null) {

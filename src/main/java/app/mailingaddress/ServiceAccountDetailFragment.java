@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account.profile.AccountProfileViewModel;
 import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.MultiTypeAdapter;
-import app.addressbook.AccountAddressRepository;
+import app.login.UserApiClient;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
 import app.common.CommonHelper;
@@ -29,7 +29,7 @@ import common.value.Lazy;
 import app.log.ErrorLogger;
 import app.auth.BaseRepository;
 import app.prefs.PreferenceHelper;
-import app.repository.AccountProfileRepository;
+import repository.AccountProfileRepository;
 import app.task.QueryTask;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
@@ -67,7 +67,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
      * unchanged.
      */
     public androidx.fragment.app.DialogFragment parentFragment;
-    public int retryCount;
+    public int pendingAction;
     public AccountProfileViewModel viewModel;
     /**
      * Maps view ids to views looked up under the current root view. It is cleared in onDestroyView
@@ -400,7 +400,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
 
     public final void fetchAddressTag() {
         // Does nothing when there is no logged-in session.
-        UserAccount loginResponse = SessionManager.getLoginResponse();
+        UserAccount loginResponse = SessionManager.getLoginData();
         if (loginResponse != null) {
             dismissKeyboard();
             AccountProfileViewModel accountProfileViewModel = this.viewModel;
@@ -410,7 +410,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
             }
             String userId2 = loginResponse.getUserId();
             Preconditions.checkParameterIsNotNull(userId2, "userId");
-            ((AccountAddressRepository) accountProfileViewModel.addressRepository.getValue()).getAccountAddresses("GET_ACCOUNT_ADDRESS_TAG", userId2);
+            ((UserApiClient) accountProfileViewModel.addressRepository.getValue()).getAccountAddress("GET_ACCOUNT_ADDRESS_TAG", userId2);
         }
     }
 

@@ -11,14 +11,14 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.account.profile.ProfileInfoModel
-import app.accountlist.AccountMenuManagerAction
-import app.accountlist.AccountSelectionListener
+import app.account.profile.AccountProfileViewModel as ProfileInfoModel
+import app.listener.AccountSelectionListenerOwner as AccountMenuManagerAction
+import app.listener.AccountSelectionListener
 import app.billing.ui.AppUtils2
 import app.common.ScmAlertDialog
 import app.common.SessionManager
 import app.common.ThemeColors
-import app.common.decrypt
+import app.login.UserApiClient
 import app.events.SubjectEvent
 import app.events.SubjectEventBus
 import app.events.SubjectObserver
@@ -37,11 +37,11 @@ import model.MailingAddress
 
 class ServiceAccountFragment : BaseFragment(), AccountMenuManagerAction {
 
-    private var accountAdapter: AccountAdapterItem? = null
+    @JvmField var accountAdapter: AccountAdapterItem? = null
     private var startFragment = 3
 
     lateinit var viewModel: ProfileInfoModel
-    private var selectedAccount: AccountData? = null
+    @JvmField var selectedAccount: AccountData? = null
 
     /**
      * startFragment 1 or 2 means the screen is used to pick an account; any other value, including
@@ -59,14 +59,14 @@ class ServiceAccountFragment : BaseFragment(), AccountMenuManagerAction {
     }
 
     /**
-     * Each result type has its own handler. The events stream sends request tags back to
-     * handleRequestTag, which retries the matching call.
+     * Each result type has its own handler: ServiceAccountObserver shows the account list and the
+     * failures, whose retry sends the request tag back to handleRequestTag.
      */
     override fun setObservers() {
-        viewModel.customerInfo.observe(this, ::handleCustomerInfoState)
+        viewModel.customerInfo.observe(this, ServiceAccountObserver(this, 0))
         viewModel.updateResult.observe(this, ::handleUpdateResultState)
         viewModel.accountAddresses.observe(this, ::handleAccountAddresses)
-        viewModel.events.observe(this, ::handleRequestTag)
+        viewModel.events.observe(this, ServiceAccountObserver(this, 1))
     }
 
     /**
@@ -155,17 +155,17 @@ class ServiceAccountFragment : BaseFragment(), AccountMenuManagerAction {
     }
 
     /**
-     * Does nothing when there is no login data. The account numbers are stored encrypted and are
-     * decrypted before the request.
+     * Does nothing when there is no login data. The account number is stored encrypted; its getter
+     * decrypts it.
      */
     fun loadAccounts() {
         SessionManager.getLoginData()?.let { userAccount ->
             dismissKeyboard()
             viewModel.loadCustomerInfo(
                 userAccount.userId,
-                userAccount.accountNumber.decrypt(),
-                userAccount.customerId,
-                userAccount.utilityAccountNumber.decrypt()
+                userAccount.utilityAccountNumber,
+                userAccount.accountNumber,
+                userAccount.customerNo
             )
         }
     }
@@ -173,7 +173,7 @@ class ServiceAccountFragment : BaseFragment(), AccountMenuManagerAction {
     fun fetchAccountAddress() {
         SessionManager.getLoginData()?.let { userAccount ->
             dismissKeyboard()
-            viewModel.fetchAccountAddresses(userAccount.userId)
+            (viewModel.addressRepository.value as UserApiClient).getAccountAddress("GET_ACCOUNT_ADDRESS_TAG", userAccount.userId)
         }
     }
 
@@ -196,11 +196,11 @@ class ServiceAccountFragment : BaseFragment(), AccountMenuManagerAction {
     fun updateUserProfile() {
         selectedAccount?.run {
             dismissKeyboard()
-            viewModel.setDefaultAccount(accountNumber, addressId)
+            viewModel.setDefaultAccount(userId, accountNumber)
         }
     }
 
-    private val accountSelectListener = object : AccountSelectionListener {
+    @JvmField val accountSelectListener = object : AccountSelectionListener {
         // The selection is stored before the dialog opens, because the positive button calls
         // updateUserProfile, which reads selectedAccount.
         override fun onMakeDefaultClicked(accountData: AccountData) {
@@ -229,11 +229,11 @@ class ServiceAccountFragment : BaseFragment(), AccountMenuManagerAction {
 
     override fun openNewAccount() {
         // The request code must match the check in onActivityResult.
-        startActivityForResult(ServiceAccountActivity.createIntent(Bundle(), activity!!, "SERVICE_ACCOUNT_NEW"), 1103)
+        startActivityForResult(ServiceAccountActivity.launcher.createIntent(Bundle(), activity!!, "SERVICE_ACCOUNT_NEW"), 1103)
     }
 
     // Reloads the account list when the accounts event (4) is posted
-    private val accountEventListener = object : SubjectObserver {
+    private val accountEventListener = object : SubjectObserver() {
 
         override fun onEvent(subjectEvent: SubjectEvent) {
             when (subjectEvent.subject) {

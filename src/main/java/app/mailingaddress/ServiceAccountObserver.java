@@ -65,7 +65,7 @@ public final class ServiceAccountObserver implements Observer {
                         // The fragment itself becomes the owner passed to the add-account row
                         // holder.
                         serviceAccountAdapter.accountSelectionListenerOwner = listFragment;
-                        RecyclerView recyclerView = (RecyclerView) listFragment.findCachedView(R.id.rcvServiceAccountList);
+                        RecyclerView recyclerView = (RecyclerView) listFragment._$_findCachedViewById(R.id.rcvServiceAccountList);
                         if (recyclerView != null) {
                             recyclerView.setAdapter(serviceAccountAdapter);
                         }

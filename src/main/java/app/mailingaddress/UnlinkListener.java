@@ -5,7 +5,7 @@ import addresses.DefaultAddressAdapter;
 /**
  * Tapping the default address row opens the unlink confirmation dialog.
  */
-public final class UnlinkListener implements DefaultAddressAdapter.OnDefaultAddressClickListener {
+public final class UnlinkListener implements DefaultAddressAdapter.DefaultAddressClickListener {
     public final ServiceAccountDetailFragment fragment;
 
     public UnlinkListener(ServiceAccountDetailFragment serviceAccountDetailFragment) {

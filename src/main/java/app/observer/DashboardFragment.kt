@@ -231,7 +231,8 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
                 }
             }
         }
-        UsageFilter.Companion.create(spanCount, false)
+        val usageFilterFactory: UsageFilter.Companion = UsageFilter.Companion
+        usageFilterFactory.create(spanCount, false)
     }
 
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.FragmentCallback;
+import app.ui.ActionClickListener3;
 import checks.Preconditions;
 import common.AlertDialogInterface;
 import model.AccountAdapterItem;
@@ -61,7 +61,7 @@ public final class AccountListObserver implements Observer {
                 FragmentActivity activity = profileFragment.getActivity();
                 if (activity != null) {
                     AlertDialogInterface.DialogHelper.show(AlertDialogInterface.INSTANCE, message, activity, null, false, null,
-                            new FragmentCallback(profileFragment, 4), null, null, null, null, false, 2012);
+                            new ActionClickListener3(profileFragment, 4), null, null, null, null, false, 2012);
                 }
                 return;
             }

@@ -9,7 +9,7 @@ import com.sus.scm_cosd.R;
 import checks.Preconditions;
 import common.AlertDialogInterface;
 import app.common.SnackbarHelper;
-import listeners.FragmentAction;
+import app.ui.ActionClickListener3;
 import app.response2.ResultEvent;
 import ui.decor.RetryAction;
 
@@ -38,7 +38,7 @@ public final class AccountMessageObserver implements Observer {
                 FragmentActivity activity = profileFragment.getActivity();
                 if (activity != null) {
                     AlertDialogInterface.DialogHelper.show(AlertDialogInterface.INSTANCE, message, activity, null, false, null,
-                            new FragmentAction(profileFragment, 8), null, null, null, null, false, 2012);
+                            new ActionClickListener3(profileFragment, 4), null, null, null, null, false, 2012);
                 }
                 return;
             }

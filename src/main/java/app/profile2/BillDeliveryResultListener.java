@@ -36,6 +36,6 @@ public final class BillDeliveryResultListener implements SingleTextFieldDialog.S
             Preconditions.throwUninitialized("myProfileViewModel");
             throw null;
         }
-        viewModel.updateBillDelivery(accountNumber, serviceAccountNumber, itemType, checked, value);
+        viewModel.setBillDelivery(selectedItem.userId, serviceAccountNumber, itemType, checked, value);
     }
 }

@@ -7,8 +7,8 @@ import android.widget.CheckBox;
 import checks.Preconditions;
 import app.common.ViewUtilsKt;
 import app.inputs.ValidatedTextInput;
-import validation.FieldValidator;
-import validation.Validatable;
+import app.password.PasswordValidator;
+import app.password.ValidationBuilder;
 
 /**
  * Click handler for the SingleTextFieldDialog buttons. Action 0 closes the dialog, and any other
@@ -62,15 +62,15 @@ public final class DialogClickListener implements View.OnClickListener {
                         // The result is delivered asynchronously to EbillingValidationCallback.
                         Context context = view.getContext();
                         Preconditions.checkExpression(context, "it.context");
-                        FieldValidator validator = new FieldValidator(context, null);
+                        PasswordValidator validator = new PasswordValidator(context, null);
                         validator.listener = new EbillingValidationCallback(dialog);
-                        Validatable[] fields = new Validatable[1];
+                        ValidationBuilder[] fields = new ValidationBuilder[1];
                         ValidatedTextInput input = dialog.textInput;
                         // The input must exist here, because its validatable is the only field
                         // checked.
                         Preconditions.checkNotNull(input);
-                        fields[0] = input.validatable;
-                        validator.validate(fields);
+                        fields[0] = input.validationHelper;
+                        validator.validateWith(fields);
                     } else {
                         // Without validation, the checkbox state and filtered text are reported at
                         // once. Both the checkbox and the input must exist, or the null checks

@@ -4,14 +4,14 @@ import android.widget.CheckBox;
 
 import checks.Preconditions;
 import app.inputs.ValidatedTextInput;
-import validation.FieldValidator;
+import app.password.PasswordValidator;
 
 import java.util.List;
 
 /**
  * Receives the outcome of the e-billing field validation that DialogClickListener starts.
  */
-public final class EbillingValidationCallback implements FieldValidator.ValidationListener {
+public final class EbillingValidationCallback implements PasswordValidator.ValidationListener {
     public final SingleTextFieldDialog fragment;
 
     public EbillingValidationCallback(SingleTextFieldDialog fragment) {

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import checks.Preconditions;
 import app.common.DateUtils;
-import config.ValidatorConfig;
-import validation.FieldValidator;
+import app.password.PasswordValidator;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -25,9 +26,9 @@ public final class FragmentTransactionHelper {
     /**
      * The first context is only null-checked. The validator is built from the second.
      */
-    public static FieldValidator createValidator(Context context, Context context2, ValidatorConfig config) {
+    public static PasswordValidator createValidator(Context context, Context context2, DefaultConstructorMarker config) {
         Preconditions.checkNotNull(context);
-        return new FieldValidator(context2, config);
+        return new PasswordValidator(context2, config);
     }
 
     /**
@@ -48,10 +49,17 @@ public final class FragmentTransactionHelper {
     }
 
     public static void runOnCollection(FragmentManager fragmentManager, String message, androidx.fragment.app.a_2 transaction) {
-        Collection collection = fragmentManager.O();
+        Collection collection = fragmentManager.getFragments();
         Preconditions.checkExpression(collection, message);
         collection.isEmpty();
         transaction.j();
+    }
+
+    public static void safeTransaction(FragmentManager fragmentManager, String message, FragmentTransaction transaction) {
+        Collection collection = fragmentManager.getFragments();
+        Preconditions.checkExpression(collection, message);
+        collection.isEmpty();
+        transaction.commit();
     }
 
     public static void appendToView(StringBuilder sb, String separator, TextView textView) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import address.ServiceAddressListener;
+import app.listener.AccountSelectionListener;
 import app.ui.BaseFragment;
 import base.FilePickerCallback;
 import capture.CaptureConfig;

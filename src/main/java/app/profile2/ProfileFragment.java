@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.UserAccount;
+import app.account3.AccountInfo;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import checks.Preconditions;
@@ -20,7 +20,7 @@ import app.viewmodel.BaseViewModel;
 import app.ui.decoration.SpacingItemDecoration;
 import app.account.AccountViewModel;
 import model.AccountData;
-import observers.FragmentObserver;
+import app.observers.LiveDataDispatcher;
 import session.SessionManager;
 import utils.AccountManager;
 import app.billing.ui.AppUtils;
@@ -44,6 +44,7 @@ public final class ProfileFragment extends BaseFragment {
     private static final String LOAD_CUSTOMER_INFO_TAG = "LOAD_CUSTOMER_INFO_TAG";
     private static final String UPDATE_USER_PROFILE_TAG = "UPDATE_USER_PROFILE_TAG";
     private static final String DELETE_ACCOUNT_INFO_TAG = "DELETE_ACCOUNT_INFO_TAG";
+    public static final int DEFAULT_VALUE = 0;
     public AccountViewModel loginViewModel;
     public AccountProfileViewModel myProfileViewModel;
     public AccountData selectedItem;
@@ -67,7 +68,7 @@ public final class ProfileFragment extends BaseFragment {
             newViewModel.customerInfo.observe(this, new AccountListObserver(this, 0));
             AccountProfileViewModel viewModel = myProfileViewModel;
             if (viewModel != null) {
-                viewModel.deleteAccountResult.observe(this, new FragmentObserver(this, 2));
+                viewModel.deleteAccountResult.observe(this, new LiveDataDispatcher(this, 2));
                 AccountProfileViewModel viewModel2 = myProfileViewModel;
                 if (viewModel2 != null) {
                     // updateResult and events go to AccountMessageObserver, while customerInfo and
@@ -189,7 +190,7 @@ public final class ProfileFragment extends BaseFragment {
      */
     public final void loadCustomerInfo() {
         showLoader();
-        UserAccount instance = SessionManager.getCurrentUser();
+        AccountInfo instance = SessionManager.getCurrentUser();
         if (instance != null) {
             AccountProfileViewModel accountProfileViewModel = this.myProfileViewModel;
             if (accountProfileViewModel != null) {
@@ -210,7 +211,7 @@ public final class ProfileFragment extends BaseFragment {
         if (it != null) {
             AccountProfileViewModel accountProfileViewModel = this.myProfileViewModel;
             if (accountProfileViewModel != null) {
-                accountProfileViewModel.setDefaultAccount(it.accountNumber, it.customerNumber);
+                accountProfileViewModel.setDefaultAccount(it.userId, it.accountNumber);
             } else {
                 Preconditions.throwUninitialized("myProfileViewModel");
                 throw null;
@@ -227,12 +228,24 @@ public final class ProfileFragment extends BaseFragment {
         if (it != null) {
             AccountProfileViewModel accountProfileViewModel = this.myProfileViewModel;
             if (accountProfileViewModel != null) {
-                accountProfileViewModel.deleteAccount(it.accountNumber, it.customerNumber);
+                accountProfileViewModel.deleteAccount(it.userId, it.accountNumber);
             } else {
                 Preconditions.throwUninitialized("myProfileViewModel");
                 throw null;
             }
         }
+    }
+
+    /**
+     * After a result message is acknowledged the account list is loaded again, so it shows the
+     * change.
+     */
+    public final void onActionClicked() {
+        loadCustomerInfo();
+    }
+
+    public final void handleAction(String str) {
+        onDialogResult(str);
     }
 
     // Repeats the request identified by the given tag.

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import com.sus.scm_cosd.R;
 
 import checks.Preconditions;
+import app.common.ScmAlertDialog;
 import common.AlertDialogInterface;
 import model.AccountData;
 
@@ -30,7 +31,7 @@ public final class ProfileItemActionListener implements ProfileAccountAdapter.On
                 FragmentActivity activity = profileFragment.getActivity();
                 if (activity != null) {
                     ProfileFragment profileFragment2 = this.fragment;
-                    AlertDialogInterface.DialogHelper dialogHelper = AlertDialogInterface.INSTANCE;
+                    ScmAlertDialog.DialogHelper dialogHelper = AlertDialogInterface.INSTANCE;
                     AccountData selectedItem = profileFragment2.selectedItem;
                     Preconditions.checkNotNull(selectedItem);
                     // The plan dialog shows the account's message under the localized View Plans

@@ -23,7 +23,8 @@ import com.sus.scm_cosd.R
 import app.ui.StatusBarDialogFragment
 import app.ui.ToolbarBuilder
 import validation2.RequiredValidator
-import ic.EmailValidation
+import email.EmailValidation
+import app.profile2.DialogClickListener as SingleTextFieldClickListener
 import app.chooser.ItemCheckListener
 import session.SessionManager
 import strings.StringResolver

@@ -25,20 +25,20 @@ import checks.Preconditions;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.sus.scm_cosd.R;
 
-import content.ItemContentView;
+import app.inputs.ValidatedTextInput;
 
 import model.AccountData;
 
-import options.OptionListAdapter;
-import options.OptionViewHolder;
+import smart.devices.DeviceTypeAdapter;
+import smart.devices.DeviceTypeViewHolder;
 
 import popupmenu.ListPopupItem;
-import popupmenu.OptionsPopup;
+import popupmenu.PopupMenu;
 
-import registration.RegistrationData;
+import bh.RegistrationForm;
 
-import signup.SignUpData;
-import signup.SignUpDetails;
+import app.form.FormField;
+import app.form.FormField2;
 
 import strings.StringResolver;
 
@@ -67,7 +67,7 @@ public final class ClickHandler implements View.OnClickListener {
             OutageFragment fragment = (OutageFragment) this.f$0;
             String selection = (String) this.f$1;
             Preconditions.checkParameter(fragment, "this$0");
-            fragment.handleSelection(selection);
+            fragment.loadByTag(selection);
         } else if (classId == 1) {
             PaymentMethod paymentMethod = (PaymentMethod) this.f$0;
             PaymentMethodAdapter.PaymentMethodListener listener = (PaymentMethodAdapter.PaymentMethodListener) this.f$1;
@@ -75,7 +75,7 @@ public final class ClickHandler implements View.OnClickListener {
             Preconditions.checkParameter(paymentMethod, "$paymentMethod");
             Context context = view.getContext();
             Preconditions.checkValue(context, "it.context");
-            OptionsPopup popup = new OptionsPopup(context, view, 0, 4);
+            PopupMenu popup = new PopupMenu(context, view, 0, 4);
             ArrayList<ListPopupItem> items = new ArrayList<>();
             // Set-as-default is offered only for a method that is neither default nor restricted.
             // Edit needs the permission and no restriction; delete needs only the permission.
@@ -93,7 +93,7 @@ public final class ClickHandler implements View.OnClickListener {
                 items.add(new ListPopupItem("PAYMENT_DELETE", label, null, false, 8));
             }
             popup.setItems(items);
-            popup.listener = new PaymentItemCallback(listener, paymentMethod);
+            popup.setListener(new PaymentItemCallback(listener, paymentMethod));
             // 8388613 is Gravity.END.
             popup.show(8388613);
         } else if (classId == 2) {
@@ -104,14 +104,14 @@ public final class ClickHandler implements View.OnClickListener {
             Objects.requireNonNull(event);
             ((SCMButton) fragment.findCachedView(R.id.btnNext)).performClick();
         } else if (classId == 3) {
-            ItemContentView itemContentView = (ItemContentView) this.f$0;
-            RegistrationData registrationData = (RegistrationData) this.f$1;
+            ValidatedTextInput itemContentView = (ValidatedTextInput) this.f$0;
+            RegistrationForm registrationData = (RegistrationForm) this.f$1;
             Preconditions.checkParameter(itemContentView, "$itemContentView");
             Preconditions.checkParameter(registrationData, "$registrationData");
             ScmAlertDialog.Companion dialogs = ScmAlertDialog.Companion;
             Activity activity = (Activity) itemContentView.context;
             String title = StringResolver.localized(R.string.Common_Message);
-            String message = registrationData.message;
+            String message = registrationData.helpText;
             // Message HTML is rendered with the API 24 flags overload when available; a null
             // message shows empty text.
             ScmAlertDialog.Companion.showAlert(dialogs,
@@ -125,28 +125,28 @@ public final class ClickHandler implements View.OnClickListener {
             Preconditions.checkParameter(fragment, "this$0");
             fragment.handleResult(event.value);
         } else if (classId == 5) {
-            ItemContentView itemContentView = (ItemContentView) this.f$0;
-            SignUpData registrationData = (SignUpData) this.f$1;
+            ValidatedTextInput itemContentView = (ValidatedTextInput) this.f$0;
+            FormField2 registrationData = (FormField2) this.f$1;
             Preconditions.checkParameter(itemContentView, "$itemContentView");
             Preconditions.checkParameter(registrationData, "$registrationData");
             ScmAlertDialog.Companion dialogs = ScmAlertDialog.Companion;
             Activity activity = (Activity) itemContentView.context;
             CommonHelper.Companion helper = CommonHelper.Companion;
             String title = helper.getLabel(R.string.Common_Message);
-            SignUpDetails details = registrationData.details;
+            FormField details = registrationData.field;
             ScmAlertDialog.Companion.showAlert(dialogs,
                     String.valueOf(helper.fromHtml(helper.prepareHtml(ViewUtilsKt.orEmpty(details != null ? details.message : null)))),
                     activity, title, false, null, null, null, null, null, null, false, 2040);
         } else if (classId == 6) {
-            OptionListAdapter adapter = (OptionListAdapter) this.f$0;
-            RecyclerView.ViewHolder holder = (OptionViewHolder) this.f$1;
+            DeviceTypeAdapter adapter = (DeviceTypeAdapter) this.f$0;
+            RecyclerView.ViewHolder holder = (DeviceTypeViewHolder) this.f$1;
             Preconditions.checkParameter(adapter, "this$0");
             Preconditions.checkParameter(holder, "$holder");
-            int size = adapter.items.size();
+            int size = adapter.deviceTypes.size();
             // Single selection: only the tapped holder's position stays selected, then the whole
             // list redraws.
             for (int i = 0; i < size; i++) {
-                adapter.items.get(i).selected = holder.getAdapterPosition() == i;
+                adapter.deviceTypes.get(i).isSelected = holder.getAdapterPosition() == i;
             }
             adapter.notifyDataSetChanged();
         } else {

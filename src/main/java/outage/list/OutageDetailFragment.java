@@ -50,6 +50,11 @@ public final class OutageDetailFragment extends BaseFragment {
     public static boolean showPager = true;
     public static boolean singleOutage = false;
     public static LatLng mapLocation;
+    /**
+     * Whether the map was at its basic (not zoomed-in) zoom when the outage was picked; the detail
+     * map reads it when it is shown.
+     */
+    public static boolean basicZoomEnabled;
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap();
     public TextView outageStartView;
     public TextView customerCount;
@@ -252,6 +257,31 @@ public final class OutageDetailFragment extends BaseFragment {
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
         }
+    }
+
+    /**
+     * The arguments of a detail screen for the outages at a map position. The outages themselves
+     * travel in session storage under OUTAGE_DETAIL_DATA.
+     */
+    public static Bundle createBundle(LatLng position) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("MAP_LAT_LNG", position);
+        return bundle;
+    }
+
+    /**
+     * True for a cluster of outages (the summary of all of them), false for a single outage.
+     */
+    public static void setMultiAccount(boolean multiAccount) {
+        singleOutage = multiAccount;
+    }
+
+    public static void setMapLatLon(LatLng position) {
+        mapLocation = position;
+    }
+
+    public static void setBasicZoomEnable(boolean enabled) {
+        basicZoomEnabled = enabled;
     }
 
     /**

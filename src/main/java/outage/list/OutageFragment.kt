@@ -167,6 +167,7 @@ internal class OutageFragment : BaseFragment(), BackHandler, LocationListener {
 
     override fun setObservers() {
         outageViewModel.currentOutages.observe(this) {
+            outageData.list = it
             // Data goes to the map only while it is attached and visible. In every other case it
             // goes to the list fragment, which does nothing if the list fragment has not been
             // created yet.
@@ -177,6 +178,7 @@ internal class OutageFragment : BaseFragment(), BackHandler, LocationListener {
             }
         }
         outageViewModel.plannedOutages.observe(this) {
+            outageData.details = it
             if (mapFragment?.isDetached == false && mapFragment?.isVisible == true) {
                 mapFragment?.setOutageData(null, it)
             } else {

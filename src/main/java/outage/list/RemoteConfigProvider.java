@@ -5,12 +5,12 @@ import app.shared.FlagValues;
 import app.shared.FlagsHolder;
 
 import config.ConfigHolder;
-import config.Provider;
+import app.flags.Provider;
 
 import java.util.List;
 
 /**
- * Given to the failure dialog as its provider and callback; onAction is a no-op.
+ * Given to the failure dialog as its provider and callback; onValidate is a no-op.
  */
 public final class RemoteConfigProvider implements ValidationCallback, Provider {
     public static final Provider INSTANCE = new RemoteConfigProvider();
@@ -23,6 +23,6 @@ public final class RemoteConfigProvider implements ValidationCallback, Provider 
     }
 
     @Override
-    public void onAction() {
+    public void onValidate() {
     }
 }

@@ -12,7 +12,7 @@ public final class ConfirmationDismissListener implements ValidationCallback {
     }
 
     @Override
-    public void onDismissed() {
+    public void onValidate() {
         // The fragment may be detached by the time the dialog closes, and then nothing happens.
         ComponentActivity activity = this.fragment.getActivity();
         if (activity != null) {

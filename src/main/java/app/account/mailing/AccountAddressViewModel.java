@@ -2,11 +2,11 @@ package app.account.mailing;
 
 import androidx.lifecycle.p_2;
 
-import accountmodel.AccountByIdResponse;
+import overview.AccountOverview;
 
 import app.account3.AccountInfo;
 
-import addressapi.ApiConfig;
+import app.account.response.ApiConfig;
 
 import app.auth.BaseApiClient;
 
@@ -47,7 +47,7 @@ public final class AccountAddressViewModel extends BaseViewModel {
     public final p_2<Boolean> deleteAccountResult = new p_2<>();
     public final p_2<ArrayList<AccountInfo>> accountAddressList = new p_2<>();
     public final p_2<String> userAccountValidation = new p_2<>();
-    public final p_2<AccountByIdResponse> accountById = new p_2<>();
+    public final p_2<AccountOverview> accountById = new p_2<>();
     public final p_2<ArrayList<StateInfo>> stateList = new p_2<>();
 
     @Override
@@ -102,8 +102,8 @@ public final class AccountAddressViewModel extends BaseViewModel {
                     break;
                 case "GET_ACCOUNT_BY_ID":
                     Object accountByIdData = ((ApiResult.Success) result).data;
-                    if (accountByIdData instanceof AccountByIdResponse) {
-                        accountById.j((AccountByIdResponse) accountByIdData);
+                    if (accountByIdData instanceof AccountOverview) {
+                        accountById.j((AccountOverview) accountByIdData);
                     }
                     break;
                 case "GET_STATE_LIST_FOR_MAILING":

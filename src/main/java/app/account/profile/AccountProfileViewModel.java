@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
 import app.log.ErrorLogger;
 
 import model.AccountAdapterItem;
-import model.AccountAddress;
+import model.PaperlessStatus;
 import model.AccountDetails;
 
 import app.auth.ApiClient;
@@ -44,12 +44,14 @@ import maintenance.UserAccount;
 
 import app.login.UserApiClient;
 
+import strings.StringResolver;
+
 public final class AccountProfileViewModel extends BaseViewModel {
     /**
      * The repository is built on first use and bound to this view model so that its results come
      * back through onApiResult.
      */
-    public final Lazy repositoryLazy = r.a_2.H(new RepositoryLazyInit());
+    public final Lazy repositoryLazy = StringResolver.H(new RepositoryLazyInit());
 
     private final class RepositoryLazyInit extends LambdaBase implements functions.Function0 {
         public RepositoryLazyInit() {
@@ -63,9 +65,10 @@ public final class AccountProfileViewModel extends BaseViewModel {
     }
 
     /**
-     * The user client is also built lazily; nothing in this class reads it.
+     * The user client is also built lazily; the service account screens ask it for the account
+     * (service address) list, whose result comes back as GET_ACCOUNT_ADDRESS_TAG.
      */
-    public final Lazy secondaryRepositoryLazy = r.a_2.H(new SecondaryRepositoryLazyInit());
+    public final Lazy addressRepository = StringResolver.H(new SecondaryRepositoryLazyInit());
 
     private final class SecondaryRepositoryLazyInit extends LambdaBase implements functions.Function0 {
         public SecondaryRepositoryLazyInit() {
@@ -90,7 +93,7 @@ public final class AccountProfileViewModel extends BaseViewModel {
 
     public final p_2<ArrayList<AccountDetails>> accountSettings = new p_2<>();
 
-    public final p_2<ArrayList<AccountAddress>> addressProfile = new p_2<>();
+    public final p_2<ArrayList<PaperlessStatus>> addressProfile = new p_2<>();
 
     public AccountProfileViewModel() {
         // an extra holder is created here and never kept
@@ -183,7 +186,7 @@ public final class AccountProfileViewModel extends BaseViewModel {
         hashMap.put("IsUserProfileInfo", Boolean.TRUE);
         hashMap.put("AccountNumber", serviceaccountNumber);
         hashMap.put("CustomerNo", customerNO);
-        QueryTask instance = QueryTask.instance;
+        QueryTask instance = QueryTask.userInstance;
         // The user account is read on a one-off thread, but future.get() blocks the calling thread
         // until it finishes.
         ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();

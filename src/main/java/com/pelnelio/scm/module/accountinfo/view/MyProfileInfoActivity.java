@@ -48,12 +48,12 @@ public final class MyProfileInfoActivity extends BaseActivity implements Analyti
             if (bundle != null) {
                 profileFragment.setArguments(bundle);
             }
-            int fragmentCode = ProfileFragment.fragmentCode;
+            int fragmentCode = ProfileFragment.DEFAULT_VALUE;
             a_2 transaction = new a_2(supportFragmentManager);
             // The fragment goes into fragmentContainer under the tag "MyProfileFragment", which
             // can be used to find it later.
             transaction.f(R.id.fragmentContainer, profileFragment, "MyProfileFragment", 2);
-            FragmentTransactionHelper.commitTransaction(supportFragmentManager, "fragmentManager.fragments", transaction);
+            FragmentTransactionHelper.runOnCollection(supportFragmentManager, "fragmentManager.fragments", transaction);
         }
     }
 

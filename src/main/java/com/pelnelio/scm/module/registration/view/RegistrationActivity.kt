@@ -92,7 +92,7 @@ class RegistrationActivity : BaseActivity(), AnalyticsTracker {
                         "REQUEST_ID", 0L
                     ) as Number).toLong()
                 ) {
-                    onDownloadComplete()
+                    dismissProgress()
                     val downloadManager =
                         getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                     // Returns null if the download failed or was removed, and the attachment is

@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import account.AddServiceAccountFragment;
+import app.mailingaddress.AddServiceAddressFragment;
 import app.mailingaddress.MailingAddressFragment;
 import app.mailingaddress.ServiceAccountDetailFragment;
-import account.ServiceAccountsFragment;
+import app.mailingaddress.ServiceAccountFragment;
 import analytics.AnalyticsTracker;
 import app.profile2.FragmentTransactionHelper;
 import navigation.Navigator;
@@ -63,15 +63,15 @@ public final class ServiceAccountActivity extends BaseActivity implements Analyt
             case "SERVICE_ACCOUNTS":
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 Preconditions.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
-                ServiceAccountsFragment.Companion companion = ServiceAccountsFragment.Companion;
-                Fragment accountsFragment = new ServiceAccountsFragment();
+                ServiceAccountFragment.Companion companion = ServiceAccountFragment.Companion;
+                Fragment accountsFragment = new ServiceAccountFragment();
                 accountsFragment.setArguments(bundle);
                 // The account list goes through the shared transaction helper and is never put on
                 // the back stack, so it acts as the root screen.
                 FragmentTransactionHelper.safeTransaction(fragmentManager, "fragmentManager.fragments",
                     fragmentManager.beginTransaction()
                        .replace(R.id.fragmentContainer, accountsFragment,
-                                    ServiceAccountsFragment.class.getSimpleName())
+                                    ServiceAccountFragment.class.getSimpleName())
                 );
                 return;
             case "SERVICE_ACCOUNT_DETAIL":
@@ -105,13 +105,13 @@ public final class ServiceAccountActivity extends BaseActivity implements Analyt
                 FragmentManager fragmentManager4 = getSupportFragmentManager();
                 Preconditions.checkNotNullExpressionValue(fragmentManager4, "supportFragmentManager");
                 // This fragment gets no arguments, so the incoming bundle is not passed on here.
-                AddServiceAccountFragment addFragment = new AddServiceAccountFragment();
-                int startStep = AddServiceAccountFragment.START_STEP;
+                AddServiceAddressFragment addFragment = new AddServiceAddressFragment();
+                int startStep = AddServiceAddressFragment.START_STEP;
                 FragmentTransaction beginTransaction3 = fragmentManager4.beginTransaction()
                         .replace(R.id.fragmentContainer, addFragment,
-                                AddServiceAccountFragment.class.getSimpleName());
+                                AddServiceAddressFragment.class.getSimpleName());
                 if (!AppUtils.hasNoFragments(fragmentManager4, "fragmentManager.fragments")) {
-                    beginTransaction3.addToBackStack(AddServiceAccountFragment.class.getSimpleName());
+                    beginTransaction3.addToBackStack(AddServiceAddressFragment.class.getSimpleName());
                 }
                 beginTransaction3.commit();
                 return;

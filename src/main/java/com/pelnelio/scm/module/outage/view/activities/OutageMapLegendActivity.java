@@ -47,7 +47,7 @@ public final class OutageMapLegendActivity extends BaseActivity {
         // tolerated and simply skipped.
         Button button = (SCMButton) findCachedView(R.id.btnDone);
         if (button != null) {
-            button.setBackgroundColor(Color.parseColor(ThemeColors.Companion.getThemeColor()));
+            button.setBackgroundColor(Color.parseColor(ThemeColors.INSTANCE.getThemeColor()));
         }
         Button button2 = (SCMButton) findCachedView(R.id.btnDone);
         if (button2 != null) {
