@@ -63,6 +63,8 @@ public final class BackendServer {
         ProfileHandlers.register(this);
         BillingHandlers.register(this);
         DashboardHandlers.register(this);
+        MessageHandlers.register(this);
+        ServiceHandlers.register(this);
     }
 
     /** Starts a server on stubs/backend/data.json (or the file named by -Dbackend.data). */

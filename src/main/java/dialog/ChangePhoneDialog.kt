@@ -13,7 +13,7 @@ import app.billing.ui.ObserverDispatcher
 import app.chooser.BankOption
 import app.chooser.OptionItem
 import app.common.FieldLengthLimits
-import app.common.SessionManager
+import session.SessionManager
 import strings.StringResolver
 import app.common.hasValue
 import app.efficiency2.CallbackDispatcher

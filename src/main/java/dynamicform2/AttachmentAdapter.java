@@ -25,7 +25,7 @@ import config.AppConfig;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
-import drawables.ColorRes;
+import app.ui2.ColorRes;
 import drawables.ConfigStore;
 import fonts.FontLoader;
 import app.form.FormField;

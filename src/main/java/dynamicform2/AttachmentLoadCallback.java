@@ -17,7 +17,7 @@ import checks.Preconditions;
 import clicks.RetryAction;
 import app.common.ScmAlertDialog;
 import app.common.ThemeColors;
-import drawables.ColorRes;
+import app.ui2.ColorRes;
 import drawables.ConfigStore;
 import files.AttachmentData;
 import fonts.FontLoader;

@@ -34,7 +34,7 @@ import modules.BaseAdapterModule;
 import options.OptionItem;
 import outage.list.ClickHandler;
 import tasks.AccountLoadTask;
-import theme.ColorRes;
+import app.ui2.ColorRes;
 import strings.StringResolver;
 
 import java.util.ArrayList;

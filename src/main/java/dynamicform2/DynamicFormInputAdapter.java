@@ -14,7 +14,7 @@ import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 import checks.Preconditions;
-import colors.ColorRes;
+import app.ui2.ColorRes;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import com.sus.scm_cosd.R;
 import app.form.FormField;

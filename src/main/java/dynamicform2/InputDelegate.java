@@ -9,7 +9,7 @@ import app.inputs.ValidatedTextInput;
 import app.password.ValidationBuilder;
 import app.ui.ActionClickListener4;
 import modules.BaseAdapterModule;
-import app.colors.ColorRes;
+import app.ui2.ColorRes;
 import strings.StringResolver;
 import checks.Preconditions;
 import common.value.Lazy;

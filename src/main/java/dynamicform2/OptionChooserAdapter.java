@@ -15,7 +15,7 @@ import ui.adapter.delegate.DelegateModule;
 import checks.Preconditions;
 import app.chooser.OptionItem;
 import bh.ChoiceItem;
-import colors.ColorRes;
+import app.ui2.ColorRes;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView;
 import com.sus.scm_cosd.R;

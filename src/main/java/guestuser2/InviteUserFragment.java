@@ -49,7 +49,7 @@ import guestuser.UserRole;
 import maintenance.UserAccount;
 import validation2.RequiredValidator;
 import app.log.ErrorLogger;
-import styling.ColorRes;
+import app.ui2.ColorRes;
 import strings.StringResolver;
 import theming.ColorUtils;
 import text.StringUtils;

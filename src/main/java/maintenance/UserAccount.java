@@ -154,6 +154,15 @@ public final class UserAccount {
         return account;
     }
 
+    /**
+     * A guest user, invited by the account holder with a guest role: any role other than the
+     * account holder's role 1. A user without a role is the account holder.
+     */
+    public final boolean isGuest() {
+        String role = this.roleId == null ? "" : this.roleId.trim();
+        return !role.isEmpty() && !"1".equals(role);
+    }
+
     /** Business customers: every customer type except 1 and 8 (home). */
     public final boolean isCommercial() {
         return !"1".equals(this.customerType) && !"8".equals(this.customerType);

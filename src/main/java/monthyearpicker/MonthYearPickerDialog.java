@@ -17,7 +17,7 @@ import app.click2.DispatchClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import session.SessionManager;
 
-public final class MonthYearPickerDialog extends AlertDialog implements DialogInterface.OnClickListener, PickerController.OnChangeListener  {
+public final class MonthYearPickerDialog extends AlertDialog implements DialogInterface.OnClickListener, PickerController.DateChangeListener  {
 
     public final OnDateSetListener dateSetListener;
 
@@ -46,10 +46,7 @@ public final class MonthYearPickerDialog extends AlertDialog implements DialogIn
 
         this.picker = new PickerController( dialogView);
 
-        this.picker.updateDate(year, monthOfYear);
-        this.picker.updatePickers();
-
-        this.picker.onChangeListener = this;
+        this.picker.setDate(year, monthOfYear, this);
 
         Calendar c = Calendar.getInstance();
 
@@ -71,8 +68,8 @@ public final class MonthYearPickerDialog extends AlertDialog implements DialogIn
         Intrinsics.checkNotNullExpressionValue(state,"super.onSaveInstanceState()");
         // Only year and month are saved; onRestoreInstanceState reads them back under these same
         // keys.
-        state.putInt("year", this.picker.getYear());
-        state.putInt("month", this.picker.getMonth());
+        state.putInt("year", this.picker.getSelectedYear());
+        state.putInt("month", this.picker.getSelectedMonth());
         return state;
     }
 
@@ -84,7 +81,7 @@ public final class MonthYearPickerDialog extends AlertDialog implements DialogIn
         int month = savedInstanceState.getInt("month");
 
         // A missing key reads as 0, so a bundle without these entries restores to year 0, January.
-        this.picker.init(year, month, this);
+        this.picker.setDate(year, month, this);
     }
 
     @Override

@@ -139,7 +139,7 @@ internal class PickerController(view: View) {
     }
 
     // Sets maximum date.
-    private fun setMaxDate(maxDate: Long) {
+    fun setMaxDate(maxDate: Long) {
         tempCalendar!!.timeInMillis = maxDate
         // The bound is applied only when its year differs from the stored one or its day of year
         // matches; the selection is then clamped to it.
@@ -156,7 +156,7 @@ internal class PickerController(view: View) {
     }
 
     // Sets minimum date.
-    private fun setMinDate(minDate: Long) {
+    fun setMinDate(minDate: Long) {
         tempCalendar!!.timeInMillis = minDate
         // Same rule as setMaxDate: applied on a different year or an equal day of year, then the
         // selection is clamped.

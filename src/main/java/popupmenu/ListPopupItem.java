@@ -77,6 +77,13 @@ public final class ListPopupItem {
         return builder.toString();
     }
 
+    /**
+     * Without icon: iconText null and changeIconColor false (mask 12 below).
+     */
+    public ListPopupItem(String str, String str2) {
+        this(str, str2, null, false, 12);
+    }
+
     // Bit 4 of the mask drops iconText, bit 8 drops changeIconColor.
     public ListPopupItem(String str, String str2, String str3, boolean z, int i) {
         if ((i & 4) != 0) {

@@ -89,7 +89,7 @@ public final class MenuItemHolder extends AdapterDelegate {
 
     public MenuItemHolder(PopupMenu.ItemSelectListener itemListener) {
         this.itemListener = itemListener;
-        this.moduleProvider = r.a_2.H(MenuModuleFactory.INSTANCE);
+        this.moduleProvider = strings.StringResolver.H(MenuModuleFactory.INSTANCE);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class MenuItemHolder extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object list, int n, RecyclerView.ViewHolder holder, List payloads) {
         List items = (List) list;
-        AppUtils.validateNonNull((Object)items, "items", holder, "holder", payloads, "payloads");
+        AppUtils.validateNonNull(items, "items", holder, "holder", payloads, "payloads");
         ModuleViewHolder moduleViewHolder = (ModuleViewHolder)holder;
         MenuItemViews.ModuleData moduleData = (MenuItemViews.ModuleData)items.get(n);
         PopupMenu.ItemSelectListener itemSelectListener = this.itemListener;

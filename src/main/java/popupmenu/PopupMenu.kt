@@ -25,14 +25,15 @@ import com.sus.scm_cosd.R
  * @param xOffset not used
  * @param yOffset not used
  */
-class PopupMenu(context: Context, anchorView: View, xOffset: Int, yOffset: Int) {
+class PopupMenu(context: Context, anchorView: View, xOffset: Int = 0, yOffset: Int = 0) {
+  @JvmField
   var listener: ItemSelectListener? = null
   var state: PopupMenuState = PopupMenuState(context, anchorView)
 
   init {
       // The handlers hold this menu, so item clicks and dismissal are routed back through it.
-      state.itemClickHandler = MenuItemClickHandler(this)
-      state.dismissHandler = PopupDismissHandler(this)
+      state.dismissListener = MenuItemClickHandler(this)
+      state.itemListener = PopupDismissHandler(this)
   }
 
   /** Interface used for passing item clicks back to the client.  */
@@ -44,6 +45,11 @@ class PopupMenu(context: Context, anchorView: View, xOffset: Int, yOffset: Int) 
      * @param item - the selected menu item
      */
     fun onItemSelected(item: ListPopupItem)
+  }
+
+  /** Sets the listener told about item clicks (the form Java callers use).  */
+  fun setListener(listener: ItemSelectListener?) {
+      this.listener = listener
   }
 
   /** Dismisses the popup window.  */
@@ -59,7 +65,7 @@ class PopupMenu(context: Context, anchorView: View, xOffset: Int, yOffset: Int) 
    *
    * @param items the menu items to display in the popup.
    */
-  fun setItems(items: ArrayList<ListPopupItem>) {
+  fun setItems(items: List<ListPopupItem>) {
       state.apply {
           this.items.clear()
           this.items.addAll(items)
@@ -102,7 +108,7 @@ class PopupMenu(context: Context, anchorView: View, xOffset: Int, yOffset: Int) 
           val linearLayoutManager = LinearLayoutManager(state.context)
           state.menuRecycler?.layoutManager = linearLayoutManager
           state.menuRecycler?.setDefaultItemAnimator()
-          state.menuRecycler?.let { it.addItemDecoration(DividerDecoration(it.context)) }
+          state.menuRecycler?.let { it.addItemDecoration(DividerDecoration(it.context, 0, 0, false, false, 0f, 0f, 126)) }
           state.cardView?.radius = state.cornerRadius
           popupContent.measure(
               View.MeasureSpec.makeMeasureSpec(

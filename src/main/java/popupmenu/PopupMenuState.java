@@ -24,14 +24,14 @@ public final class PopupMenuState {
     public final Context context;
     public float cornerRadius;
     public PopupWindow.OnDismissListener dismissListener;
-    public TextView headerView;
+    public TextView titleView;
     public PopupMenu.ItemSelectListener itemListener;
     public ArrayList<ListPopupItem> items;
-    public final common.value.Lazy marginLarge;
-    public final common.value.Lazy marginSmall;
+    public final common.value.Lazy<Integer> minWidth;
+    public final common.value.Lazy<Integer> elevation;
     public PopupWindow popupWindow;
-    public int popupHeight;
-    public RecyclerView recyclerView;
+    public int popupWidth;
+    public RecyclerView menuRecycler;
     public String title;
     public int gravity;
 
@@ -52,10 +52,10 @@ public final class PopupMenuState {
     }
 
     /**
-     * Rebuilds the whole adapter from items on every call. If recyclerView is null, the wrapped
+     * Rebuilds the whole adapter from items on every call. If menuRecycler is null, the wrapped
      * list is built and then discarded.
      */
-    public final void populateAdapter() {
+    public final void refresh() {
         ArrayList modArrList = new ArrayList();
         Iterator iterator = this.items.iterator();
 
@@ -65,11 +65,11 @@ public final class PopupMenuState {
             modArrList.add(new MenuItemHolder.MenuItemViews.ModuleData(item));
         }
 
-        RecyclerView recyclerView2 = this.recyclerView;
+        RecyclerView recyclerView2 = this.menuRecycler;
         if (recyclerView2 != null) {
             DelegateManager delegateManager = new DelegateManager();
             // The listener is copied into MenuItemHolder at this moment, so a later change to
-            // itemListener does not reach this adapter until populateAdapter runs again.
+            // itemListener does not reach this adapter until refresh runs again.
             PopupMenu.ItemSelectListener itemSelectListener = this.itemListener;
             // View type 1 is the only delegate registered, so every entry must be a ModuleData.
             delegateManager.addDelegate(1, new MenuItemHolder(itemSelectListener));
@@ -86,7 +86,7 @@ public final class PopupMenuState {
         this.gravity = 8388613;
         this.items = new ArrayList();
         this.title = "";
-        this.marginLarge = r.a_2.H(MarginLargeFactory.INSTANCE);
-        this.marginSmall = r.a_2.H(MarginSmallFactory.INSTANCE);
+        this.minWidth = strings.StringResolver.H(MarginLargeFactory.INSTANCE);
+        this.elevation = strings.StringResolver.H(MarginSmallFactory.INSTANCE);
     }
 }

@@ -433,7 +433,7 @@ class MyProfileFragment : BaseFragment() {
         rcvMyAccount.addItemDecoration(DividerDecoration(rcvMyAccount!!.context, 0, 0, true, false, 0f, 0f, 118))
         val disclaimer = getLocalizedString(R.string.ML_MyAccount_Profile_Disclaimer)
 
-        CommonHelper.AppHelper.setLinkText(txtPrivacyPolicy,
+        CommonHelper.helper.applyClickableSpan(txtPrivacyPolicy,
             disclaimer, getLocalizedString(R.string.ML_Msg_PrivacyPolicy), PrivacyPolicyClickListener(this))
 
         // Visible keys are loaded from the database only once, while the list is still empty;

@@ -44,7 +44,7 @@ public final class PasswordChangeListener implements ChangePasswordDialog.Passwo
             Intent intent = new Intent(context, LoginActivity.class);
             intent.addFlags(268468224);
             context.startActivity(intent);
-            CommonHelper.helper.showMessage(context, 4, userId);
+            CommonHelper.helper.showAppRatingIfNeeded((android.app.Activity) context, 4, userId);
         }
     }
 }

@@ -186,7 +186,7 @@ class SecurityQuestionDialog : StatusBarDialogFragment() {
             questionField = ValidatedTextInput(this, getCachedView(R.id.eltSecurityQuestion) as ExSCMTextView).setInputType(9, 1).setEndIconText(
                 CommonHelper.getResourceText(R.string.scm_arrow_down),
                 // Theme colour of the attribute, -1 when it is not a colour
-                iconColor = TypedValue().also { theme.resolveAttribute(R.attr.scmTextColorSecondary, it, true) }
+                TypedValue().also { theme.resolveAttribute(R.attr.scmTextColorSecondary, it, true) }
                     .let { if (it.type >= TypedValue.TYPE_FIRST_COLOR_INT && it.type <= TypedValue.TYPE_LAST_COLOR_INT) it.data else -1 }
             ).setItemHint(if (isPrimaryKey) R.string.ML_SecurityQues1.resourceString else R.string.ML_SecurityQues2.resourceString)
                 .setText(selectedQuestion?.label()?: "")
@@ -196,7 +196,7 @@ class SecurityQuestionDialog : StatusBarDialogFragment() {
                         if (isPrimaryKey) R.string.ML_SecurityQues1.localizedText else R.string.ML_SecurityQues2.localizedText
                     )
                 )
-                .setOnFieldClickListener(SecondActionClickListener(this@SecurityQuestionDialog, 0))
+                .setOnClickListener(SecondActionClickListener(this@SecurityQuestionDialog, 0))
             // Each limit is read on its own single-thread executor and get() blocks the calling
             // thread until the task ends; shutdown() lets that thread finish once the task is
             // done.

@@ -22,7 +22,7 @@ public final class RequestActionHandler implements PopupMenu.ItemSelectListener 
     @Override
     public void onItemSelected(ListPopupItem item) {
         Preconditions.checkParameterNotNull(item, "item");
-        String key = item.key;
+        String key = item.id;
         // Keys must match those set in RequestListAdapter; any other key is ignored and the popup
         // stays open.
         if (Preconditions.areEqual(key, "Edit")) {

@@ -29,7 +29,7 @@ import lambdas.LambdaBase;
 
 import common.value.Lazy;
 
-import requestmodel.RequestData;
+import app.reason.SavedItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +50,9 @@ public final class RequestListAdapter extends AdapterDelegate {
     public final Lazy moduleLazy;
 
     public interface RequestActionListener {
-        void onDelete(RequestData requestData);
+        void onDelete(SavedItem requestData);
 
-        void onEdit(RequestData requestData);
+        void onEdit(SavedItem requestData);
     }
 
     /**
@@ -130,15 +130,15 @@ public final class RequestListAdapter extends AdapterDelegate {
         popupMenu.listener = new RequestActionHandler(requestActionListener, moduleData, popupMenu);
         TextView requestIdView = rowModule.requestIdView;
         if (requestIdView != null) {
-            requestIdView.setText(moduleData.data.getRequestId());
+            requestIdView.setText(moduleData.data.getTransactionId());
         }
         TextView requestTypeView = rowModule.requestTypeView;
         if (requestTypeView != null) {
-            requestTypeView.setText(moduleData.data.getRequestType());
+            requestTypeView.setText(moduleData.data.getReasonName());
         }
         TextView raisedOnView = rowModule.raisedOnView;
         if (raisedOnView != null) {
-            String raisedOn = moduleData.data.getRaisedOn();
+            String raisedOn = moduleData.data.getSavedDate();
             // Converts the raised-on date from "MMMM dd, yyyy hh:mm a" to "MM-dd-yyyy h:mm a",
             // e.g. "March 05, 2021 02:30 PM" to "03-05-2021 2:30 PM".
             raisedOnView.setText(DateUtils.INSTANCE.convertDateFormat(raisedOn, "MMMM dd, yyyy hh:mm a", "MM-dd-yyyy h:mm a"));
@@ -179,9 +179,9 @@ public final class RequestListAdapter extends AdapterDelegate {
          * data count as the same item.
          */
         public static final class ModuleData implements DelegateModule {
-            public RequestData data;
+            public SavedItem data;
 
-            public ModuleData(RequestData requestData) {
+            public ModuleData(SavedItem requestData) {
                 Preconditions.checkParameterNotNull(requestData, "data");
                 this.data = requestData;
             }

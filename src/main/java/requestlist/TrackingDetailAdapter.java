@@ -123,13 +123,11 @@ public final class TrackingDetailAdapter extends vb.a_2 {
                 TextView textView5 = trackingDetailModule.headingView;
                 if (textView5 != null) {
                     Context b2 = GlobalAccess.getContext();
-                    Object obj2 = w.a_2.a;
                     textView5.setTextColor(b2.getColor(R.color.textColorBlack2));
                 }
                 TextView textView6 = trackingDetailModule.valueView;
                 if (textView6 != null) {
                     Context b3 = GlobalAccess.getContext();
-                    Object obj3 = w.a_2.a;
                     textView6.setTextColor(b3.getColor(R.color.textColorBlack2));
                 }
             }
@@ -158,7 +156,6 @@ public final class TrackingDetailAdapter extends vb.a_2 {
             TextView textView9 = trackingDetailModule.valueView;
             if (textView9 != null) {
                 Context b4 = GlobalAccess.getContext();
-                Object obj4 = w.a_2.a;
                 textView9.setTextColor(b4.getColor(R.color.textColorBlack2));
             }
         }

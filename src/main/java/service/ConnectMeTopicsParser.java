@@ -4,8 +4,8 @@ import functions.Function1;
 
 import ck.f;
 
-import servicemodel.ServiceTopics;
-import servicemodel.TopicParser;
+import app.reason.ReasonCatalog;
+import app.reason.ReasonItem;
 
 import java.util.Objects;
 
@@ -32,10 +32,10 @@ public final class ConnectMeTopicsParser extends f implements Function1 {
         Objects.requireNonNull((ServiceParser) this.receiver);
         try {
             JSONArray array = new JSONArray(str);
-            ServiceTopics data = new ServiceTopics();
-            data.topics.clear();
+            ReasonCatalog data = new ReasonCatalog();
+            data.reasonList.clear();
             // Only topics are filled; holiday dates stay as created.
-            data.topics.addAll(TopicParser.parseTopics(array, false));
+            data.reasonList.addAll(ReasonItem.parseReasons(array, false));
             return new ApiResult.Success(data);
         } catch (Exception e) {
             return AppUtils.toErrorResult(e, "Some Error Occurred");

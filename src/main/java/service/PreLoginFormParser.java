@@ -4,7 +4,7 @@ import functions.Function1;
 
 import ck.f;
 
-import servicemodel.SavedForm;
+import app.reason.SavedItem;
 
 import java.util.Objects;
 
@@ -32,11 +32,11 @@ public final class PreLoginFormParser extends f implements Function1 {
         Objects.requireNonNull((ServiceParser) this.receiver);
         try {
             JSONObject savedObj = new JSONObject(str).optJSONArray("Table1").optJSONObject(0);
-            SavedForm data = new SavedForm();
+            SavedItem data = new SavedItem();
             String it = savedObj.optString("SaveID");
             // A SaveID that is not numeric throws NumberFormatException, which also ends as an
             // error result.
-            data.setSaveId(it != null ? Integer.parseInt(it) : 0);
+            data.setSavedId(it != null ? Integer.parseInt(it) : 0);
             String optString = savedObj.optString("TemplateTypeId");
             Preconditions.checkNotNullExpressionValue(optString, "savedObj.optString(\"TemplateTypeId\")");
             data.setTemplateTypeId(optString);

@@ -4,7 +4,7 @@ import functions.Function1;
 
 import ck.f;
 
-import servicemodel.SavedFormMapper;
+import app.reason.SavedItemList;
 
 import java.util.Objects;
 
@@ -31,7 +31,7 @@ public final class SavedFormParser extends f implements Function1 {
         Preconditions.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((ServiceParser) this.receiver);
         try {
-            return new ApiResult.Success(SavedFormMapper.mapSavedForms(new JSONArray(str)));
+            return new ApiResult.Success(SavedItemList.parseItems(new JSONArray(str)));
         } catch (Exception e) {
             return AppUtils.toErrorResult(e, "Some Error Occurred");
         }

@@ -4,8 +4,8 @@ import functions.Function1;
 
 import ck.f;
 
-import servicemodel.ServiceTopics;
-import servicemodel.TopicParser;
+import app.reason.ReasonCatalog;
+import app.reason.ReasonItem;
 
 import app.common.ViewUtilsKt;
 
@@ -36,12 +36,12 @@ public final class ServiceTopicsParser extends f implements Function1 {
         Objects.requireNonNull((ServiceParser) this.receiver);
         try {
             JSONObject json = new JSONObject(str);
-            ServiceTopics data = new ServiceTopics();
+            ReasonCatalog data = new ReasonCatalog();
             JSONArray table1 = json.optJSONArray("Table1");
             if (table1 == null) {
                 table1 = new JSONArray();
             }
-            data.holidayDates.clear();
+            data.stringList.clear();
             int iterations = 0;
             for (int i = 0; i < table1.length(); i++) {
                 // Entries that are not JSON objects are skipped rather than failing the parse.
@@ -49,18 +49,18 @@ public final class ServiceTopicsParser extends f implements Function1 {
                 if (optTable1 instanceof JSONObject) {
                     JSONObject obj = table1.optJSONObject(iterations);
                     // A missing HolidayDate is added as trimmed text, not skipped.
-                    data.holidayDates.add(ViewUtilsKt.trimToEmpty(obj.optString("HolidayDate")));
+                    data.stringList.add(ViewUtilsKt.trimToEmpty(obj.optString("HolidayDate")));
                 }
                 iterations++;
             }
-            data.topics.clear();
-            ArrayList topics = data.topics;
+            data.reasonList.clear();
+            ArrayList topics = data.reasonList;
             JSONArray table2 = json.optJSONArray("Table2");
             if (table2 == null) {
                 table2 = new JSONArray();
             }
             // The second argument differs from the connect-me parse, which passes false.
-            topics.addAll(TopicParser.parseTopics(table2, true));
+            topics.addAll(ReasonItem.parseReasons(table2, true));
             return new ApiResult.Success(data);
         } catch (Exception e) {
             return AppUtils.toErrorResult(e, "Some Error Occurred");

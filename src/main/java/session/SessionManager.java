@@ -414,6 +414,23 @@ public class SessionManager {
         }
     }
 
+    /** applyToolbar for a dialog's or sheet's toolbar; the screen's view holds no toolbar views of its own. */
+    public static void applyToolbar(Activity activity, app.ui.ToolbarBuilder toolbar, android.view.View view) {
+        applyToolbar(activity, toolbar);
+    }
+
+    public static void setupToolbar(Activity activity, app.ui.ToolbarBuilder toolbar, android.view.View view) {
+        applyToolbar(activity, toolbar);
+    }
+
+    public static void initToolbar(Activity activity, app.ui.ToolbarBuilder toolbar, android.view.View view) {
+        setupToolbar(activity, toolbar, view);
+    }
+
+    public static void attachToolbar(Activity activity, app.ui.ToolbarBuilder toolbar, android.view.View view) {
+        setupToolbar(activity, toolbar, view);
+    }
+
     // ---------------------------------------------------------------------------------------
     // Collections and map markers
 

@@ -113,10 +113,9 @@ class HighUsageAlertFragment : StatusBarDialogFragment() {
 
         val toolbarBuilder = ToolbarBuilder()
             .setLeftIcon(
-                icon = AppUtils2.getStringChecked(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp…(R.string.scm_arrow_left)"),
-                listener = FragmentClickListener(this, NO_FLAG),
-                position = 1,
-                contentDescription =
+                AppUtils2.getStringChecked(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp…(R.string.scm_arrow_left)"),
+                FragmentClickListener(this, NO_FLAG),
+                1,
                     AppUtils.getStringResource(
                         R.string.go_back,
                         "GlobalAccess.getGlobalAp…esources.getString(resId)"

@@ -56,7 +56,7 @@ import app.ui.decoration.SpacingItemDecoration
 import drawables.DrawableBuilder
 import app.efficiency2.RadioChangeListener
 import app.filter.UsageFilterSheet2 as UsageFilterSheet
-import fonts.ConfigStore
+import app.config.ConfigStore
 import app.log.ErrorLogger
 import app.usage.BitmapHolder as ChartItem
 import app.usage.ChartSeries

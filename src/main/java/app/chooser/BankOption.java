@@ -17,6 +17,8 @@ public class BankOption extends OptionItem {
     public final String optionId;
     public final String subtitle;
     public final String title;
+    /** The option id, under the name the screens read it by. */
+    public final String value;
 
     public static final class SimpleOptionCreator implements Parcelable.Creator {
         public SimpleOptionCreator(DefaultConstructorMarker defaultConstructorMarker) {
@@ -45,9 +47,20 @@ public class BankOption extends OptionItem {
         String subtitleValue = (mask & 4) != 0 ? null : subtitle;
         boolean isDefaultValue = (mask & 8) != 0 ? false : isDefault;
         this.optionId = optionId;
+        this.value = optionId;
         this.title = title;
         this.subtitle = subtitleValue;
         this.isDefault = isDefaultValue;
+    }
+
+    /** An option without subtitle that is not the default one. */
+    public BankOption(String optionId, String title) {
+        this(optionId, title, null, false, 12);
+    }
+
+    /** An option that is not the default one. */
+    public BankOption(String optionId, String title, String subtitle) {
+        this(optionId, title, subtitle, false, 8);
     }
 
     @Override // app.chooser.OptionItem
@@ -103,6 +116,7 @@ public class BankOption extends OptionItem {
             title = readString2;
         }
         this.optionId = optionId;
+        this.value = optionId;
         this.title = title;
         this.subtitle = subtitle;
         this.isDefault = equalsIgnoreCase;

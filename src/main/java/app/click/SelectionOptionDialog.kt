@@ -72,19 +72,19 @@ class SelectionOptionDialog : StatusBarDialogFragment() {
         }
         val viewToolbar = ToolbarBuilder().apply {
             setLeftIcon(
-                iconText = AppUtils2.getStringChecked(R.string.scm_arrow_left),
-                iconClickListener = {
+                AppUtils2.getStringChecked(R.string.scm_arrow_left),
+                {
                     onBackPress()
                 },
                 1,
-                iconTalkBack = AppUtils.getStringResource(R.string.go_back),
+                AppUtils.getStringResource(R.string.go_back),
             )
             setCenterText(
-                text = builder?.title
+                builder?.title
                     ?: "",
             )
             setToolbarText(
-                text = builder?.title
+                builder?.title
                     ?: ""
             )
             setTopMargin()

@@ -28,7 +28,7 @@ import app.fields.FlagTable
 import app.inputs.ValidatedTextInput
 import app.log.ErrorLogger
 import strings.StringResolver
-import app.style.ColorRes
+import app.ui2.ColorRes
 import app.ui.StatusBarDialogFragment
 import app.ui.ToolbarBuilder
 import validation2.RequiredValidator

@@ -7,17 +7,37 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
+import android.util.Patterns;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account3.AccountDetails;
 import app.account3.AccountInfo;
 import app.account3.HideShowData;
 import app.account3.ReadRightRole;
+import app.input.InputResult;
+import app.inputs.ValidatedTextInput;
 import app.log.ErrorLogger;
+import app.password.PasswordHintAdapter;
+import app.password.PasswordRules;
+import app.registration.security.FieldValidators;
+import app.registration.security.FormRuleValidator;
+import app.registration.security.PhoneAreaCodeValidator;
 import app.spans.LinkSpans;
 import app.spans.LinkTouchMovement;
+import app.task.AccountFetchTask;
 import app.task.DatabaseQueryTask;
 import app.task.ReadTask;
+
+import bh.CountryCode;
+import bh.FieldState;
+import bh.KeyValuePair;
+import bh.PhoneSelection;
+import bh.RegistrationForm;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -36,8 +56,16 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import maintenance.UserAccount;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import session.SessionManager;
 import strings.StringResolver;
+import tasks.AccountLoadTask;
+import validation2.RegexValidator;
+import validation2.RequiredValidator;
 
 /**
  * Shared helpers of the screens: labels, the enabled features and the rights of the user's role,
@@ -328,6 +356,168 @@ public final class CommonHelper {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
 
+        // ----- account, form fields and passwords
+
+        /** The customer type of the logged-in user (1 and 8 home, others business), as getCustomerType. */
+        public final int getAccountType() {
+            return getCustomerType();
+        }
+
+        /** True when the utility uses the e-mail address as the user id (stored rule UserID / Use_Email_ID_as_User_ID). */
+        public final boolean isUseEmailAsUserId() {
+            return Boolean.parseBoolean((String) runBlocking(new AccountLoadTask("UserID", "Use_Email_ID_as_User_ID", 1), ""));
+        }
+
+        /** The "Please enter" label put before a field's name in its messages. */
+        public final String getPleaseEnterPrefix() {
+            return getResourceString(com.sus.scm_cosd.R.string.ML_PleaseEnterPrefix);
+        }
+
+        /**
+         * The address of a file the utility uploaded for a module (e.g. a registration video or
+         * bill sample): the upload URL of the utility settings, the module folder and the file
+         * name; a full link is returned as it is, and null when the name is blank.
+         */
+        public final String resolveUrl(String fileName, String module) {
+            if (fileName == null || fileName.trim().isEmpty()) {
+                return null;
+            }
+            String name = fileName.trim();
+            if (name.startsWith("http://") || name.startsWith("https://")) {
+                return name;
+            }
+            AccountDetails details = (AccountDetails) runBlocking(new AccountFetchTask(0), new AccountDetails());
+            String base = details.getUploadUrl() == null ? "" : details.getUploadUrl().trim();
+            if (!base.isEmpty() && !base.endsWith("/")) {
+                base = base + "/";
+            }
+            return base + module + "/" + name;
+        }
+
+        /**
+         * The phone answer of a form field: its response is the JSON {"phoneNumber", "contactType",
+         * "country"} the phone cell writes (a plain number is taken as the number). The country
+         * code is looked up in the country list for its name.
+         */
+        public final PhoneSelection parsePhoneContact(RegistrationForm form) {
+            String answer = form.getFirstResponse().value;
+            JSONObject json;
+            try {
+                json = new JSONObject(answer == null || answer.trim().isEmpty() ? "{}" : answer);
+            } catch (JSONException e) {
+                json = new JSONObject();
+                try {
+                    json.put("phoneNumber", answer.trim());
+                } catch (JSONException ignored) {
+                    // a string value is always accepted
+                }
+            }
+            PhoneSelection selection = new PhoneSelection();
+            selection.json = json;
+            selection.phoneNumber = json.optString("phoneNumber");
+            String contactType = json.optString("contactType");
+            if (!contactType.isEmpty()) {
+                selection.phoneType = new KeyValuePair(contactType, contactType);
+            }
+            String country = json.optString("country");
+            if (!country.isEmpty()) {
+                selection.countryCode = findCountry(country);
+            }
+            return selection;
+        }
+
+        public final PhoneSelection parsePhoneSelection(RegistrationForm form) {
+            return parsePhoneContact(form);
+        }
+
+        /** The country of the code in the app's country list (raw/country_code), else one with just the code. */
+        private CountryCode findCountry(String code) {
+            try (java.io.InputStream stream = GlobalAccess.getGlobalAppContext().getResources().openRawResource(com.sus.scm_cosd.R.raw.country_code);
+                 java.util.Scanner scanner = new java.util.Scanner(stream, "UTF-8").useDelimiter("\\A")) {
+                JSONArray countries = new JSONArray(scanner.hasNext() ? scanner.next() : "[]");
+                for (int i = 0; i < countries.length(); i++) {
+                    JSONObject country = countries.optJSONObject(i);
+                    if (country != null && code.equals(country.optString("code"))) {
+                        return CountryCode.CREATOR.fromJson(country);
+                    }
+                }
+                return CountryCode.CREATOR.fromJson(new JSONObject().put("code", code));
+            } catch (Exception e) {
+                ErrorLogger.log(e);
+                CountryCode country = new CountryCode();
+                country.code = code;
+                return country;
+            }
+        }
+
+        /**
+         * The checks of a form field, from its state: required when mandatory, the length limits,
+         * the account number rule for account fields, the e-mail pattern for e-mail fields, the
+         * number and area code checks for phone fields and the password rules of the form for
+         * password fields. Messages: the caption for a blank field, else the error message.
+         */
+        public final ArrayList<InputResult> getFieldValidators(RegistrationForm form) {
+            ArrayList<InputResult> rules = new ArrayList<>();
+            FieldState state = form.state;
+            if (state == null) {
+                return rules;
+            }
+            if (state.isMandatory()) {
+                rules.add(new RequiredValidator(state.caption, true));
+            }
+            FieldValidators.instance.addFieldRules(state, rules);
+            String inputType = state.getInputType();
+            if (inputType.equals("ACCOUNT")) {
+                FieldValidators.instance.addAccountRule(state, rules);
+            } else if (inputType.equals("EMAIL")) {
+                rules.add(new RegexValidator(Patterns.EMAIL_ADDRESS.pattern(), state.errorMessage, false));
+            }
+            if (form.type.equals("phone") || inputType.equals("PHONE")) {
+                rules.add(new app.registration.security.PhoneNumberValidator(state.errorMessage));
+                rules.add(new PhoneAreaCodeValidator(state.errorMessage));
+            }
+            if (form.type.equals("password")) {
+                rules.add(new FormRuleValidator(state.errorMessage, form));
+            }
+            return rules;
+        }
+
+        /**
+         * Shows under a password field how well the typed password meets the utility's password
+         * rules: a header (when showHeader is set), the list of requirements with a check for each
+         * one met, and a status line; both texts show only while the field has text.
+         */
+        public final void showPasswordStrengthView(ValidatedTextInput input, LinearLayout container, Boolean showHeader) {
+            if (input == null || container == null) {
+                return;
+            }
+            Context context = container.getContext();
+            container.removeAllViews();
+            TextView header = null;
+            if (Boolean.TRUE.equals(showHeader)) {
+                header = new TextView(context);
+                header.setText(getResourceString(com.sus.scm_cosd.R.string.ML_Password_desired_requirements));
+                container.addView(header);
+            }
+            PasswordRules rules = new PasswordRules(storedPasswordRule("8-32_Characters"), storedPasswordRule("Alphabet"),
+                    storedPasswordRule("Number"), storedPasswordRule("Special_Character"), storedPasswordRule("Uppercase"));
+            PasswordHintAdapter adapter = new PasswordHintAdapter(rules.buildHints(String.valueOf(input.getText())));
+            RecyclerView hints = new RecyclerView(context);
+            hints.setLayoutManager(new LinearLayoutManager(context));
+            hints.setAdapter(adapter);
+            container.addView(hints);
+            TextView status = new TextView(context);
+            container.addView(status);
+            SearchTextWatcher watcher = new SearchTextWatcher(header, status, adapter, rules);
+            watcher.onTextChanged(input.getText(), 0, 0, 0);
+            input.addTextWatcher(watcher);
+        }
+
+        /** One password rule flag of the stored validations (control Password), false when not stored. */
+        private boolean storedPasswordRule(String propertyName) {
+            return Boolean.parseBoolean((String) runBlocking(new AccountLoadTask("Password", propertyName, 1), ""));
+        }
+
         // ----- billing screens
 
         /** commitFragment with the mask of the arguments left at their defaults (bit 4 / bit 5: back stack off, replace on). */
@@ -541,5 +731,31 @@ public final class CommonHelper {
 
     public static void showToast(Context context, String message) {
         helper.showToast(context, message);
+    }
+
+    public static int getAccountType() {
+        return helper.getAccountType();
+    }
+
+    public static PhoneSelection getPhoneSelection(RegistrationForm form) {
+        return helper.parsePhoneContact(form);
+    }
+
+    public static ArrayList<InputResult> getValidationList(RegistrationForm form) {
+        return helper.getFieldValidators(form);
+    }
+
+    /**
+     * The minimum length stored for the control (stored rule controlName / Min_Length); the
+     * default when none is stored, it is not a number or it is 0.
+     */
+    public static int getLengthLimit(String controlName, int defaultValue) {
+        String value = (String) runBlocking(new AccountLoadTask(controlName, "Min_Length", 1), "");
+        try {
+            int limit = Integer.parseInt(value.trim());
+            return limit != 0 ? limit : defaultValue;
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 }

@@ -10,7 +10,7 @@ import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
 import config.AppConfig;
 import fonts.FontLoader;
-import app.icons.ColorRes;
+import app.ui2.ColorRes;
 import app.icons.ConfigStore;
 import app.log.ErrorLogger;
 import app.maps.MapBuilder;

@@ -1,6 +1,6 @@
 package app.compress;
 
-import app.bits.BitWriter;
+import com.google.zxing.common.BitArray;
 
 public final class BitFieldNode extends EncodeNode {
   public final short value;
@@ -13,7 +13,7 @@ public final class BitFieldNode extends EncodeNode {
   }
 
   @Override
-  public void write(BitWriter writer, byte[] input) {
+  public void write(BitArray writer, byte[] input) {
     writer.appendBits(value, bitCount);
   }
 

@@ -1,6 +1,6 @@
 package app.compress;
 
-import app.bits.BitWriter;
+import com.google.zxing.common.BitArray;
 
 /**
  * A node of the encoded symbols list.
@@ -22,5 +22,5 @@ public abstract class EncodeNode {
   /**
    * Writes the current node to the writer.
    */
-  public abstract void write(BitWriter writer, byte[] input);
+  public abstract void write(BitArray writer, byte[] input);
 }

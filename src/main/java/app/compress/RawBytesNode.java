@@ -1,6 +1,6 @@
 package app.compress;
 
-import app.bits.BitWriter;
+import com.google.zxing.common.BitArray;
 
 /**
  * Encoding node for a list of raw input bytes.
@@ -17,7 +17,7 @@ public final class RawBytesNode extends EncodeNode {
   }
 
   @Override
-  public void write(BitWriter writer, byte[] input) {
+  public void write(BitArray writer, byte[] input) {
     for (int i = 0; i < length; i++) {
       // Up to 62 bytes: escape 31 and a 5-bit count go before bytes 0 and 31, so 40 bytes write
       // counts 31 and 9. Longer runs: one 16-bit count of length minus 31.

@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import e9.c_2;
+import com.google.firebase.events.Publisher;
 
 /**
  * Holds the data collection flag for one named preference file, resolved once when the object is
@@ -16,7 +16,7 @@ public class DataCollectionConfigStorage {
     private static final String DATA_COLLECTION_FIREBASE_ENABLED = "firebase_data_collection_default_enabled";
 
     public boolean dataCollectionEnabled;
-    public final c_2 listener;
+    public final Publisher listener;
     public final Context context;
 
     public final SharedPreferences preferences;
@@ -25,7 +25,7 @@ public class DataCollectionConfigStorage {
      * The stored preference wins over the manifest value, and with neither present collection
      * defaults to enabled.
      */
-    public DataCollectionConfigStorage(Context context, String name, c_2 listener) {
+    public DataCollectionConfigStorage(Context context, String name, Publisher listener) {
         // Prefer device-protected storage where the platform offers it
         if (Build.VERSION.SDK_INT >= 24) {
             // From API 24 on, preferences are read from device-protected storage, so they are

@@ -15,7 +15,7 @@ import app.model.Choice
 import app.inputs.ValidatedTextInput
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
-import colors.ColorRes
+import app.ui2.ColorRes
 import com.google.android.material.datepicker.c_2
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMButton
@@ -110,8 +110,8 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
             }
             dwellingField?.setEndIconText(
                 GlobalAccess.getGlobalAppContext().resources.getString(R.string.scm_arrow_right),
-                color = it.getColor(R.color.textColorBlack1),
-                style = ColorRes.iconStyle
+                it.getColor(R.color.textColorBlack1),
+                ColorRes.iconStyle
             )
 
             // Tapping the dwelling field always sets it to the Home string, both on screen and in
@@ -141,8 +141,8 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
 
             ownershipField?.setEndIconText(
                 GlobalAccess.getGlobalAppContext().resources.getString(R.string.scm_arrow_right),
-                color = it.getColor(R.color.textColorBlack1),
-                style = ColorRes.iconStyle
+                it.getColor(R.color.textColorBlack1),
+                ColorRes.iconStyle
             )
 
             ownershipField?.setOnClickListener(

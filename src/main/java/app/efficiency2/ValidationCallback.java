@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.password.PasswordValidator;
 import checks.Preconditions;
-import common.lambda.ValidationResult;
+import validation.ValidationResult;
 
 /**
  * Success sets holder.valid to true. Failure leaves it as it was, so the holder must start false

@@ -7,7 +7,7 @@ import checks.Preconditions;
 import app.password.PasswordValidator;
 import app.password.ValidationBuilder;
 
-import runtime.ValidationResult;
+import app.validation.ValidationResult;
 
 import java.util.ArrayList;
 import java.util.List;

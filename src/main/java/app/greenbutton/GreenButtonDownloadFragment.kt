@@ -222,7 +222,7 @@ class GreenButtonDownloadFragment : BaseFragment() {
                 setInputType(1, EditorInfo.TYPE_CLASS_TEXT)
                 setEndIconText(
                     GlobalAccess.getGlobalApp().resources.getString(R.string.scm_calender_new),
-                    iconColor = ThemeColors.endIconColor
+                    ThemeColors.endIconColor
                 )
                 setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
@@ -238,7 +238,7 @@ class GreenButtonDownloadFragment : BaseFragment() {
                 setInputType(1, EditorInfo.TYPE_CLASS_TEXT)
                 setEndIconText(
                     GlobalAccess.getGlobalApp().resources.getString(R.string.scm_calender_new),
-                    iconColor = ThemeColors.endIconColor
+                    ThemeColors.endIconColor
                 )
                 setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {

@@ -26,7 +26,7 @@ import app.common.CommonHelper;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
 
-import fonticons.ColorRes;
+import app.ui2.ColorRes;
 import fonts.FontLoader;
 import strings.StringResolver;
 

@@ -147,6 +147,25 @@ public final class ValidatedTextInput {
         return input;
     }
 
+    /**
+     * setEndIconText with a mask of the arguments left at their default: bit 2 no typeface (the
+     * icon font), bit 4 the theme's end icon colour, bit 8 ColorRes.DEFAULT_SIZE.
+     */
+    public static ValidatedTextInput setEndIconText(ValidatedTextInput input, String text, android.graphics.Typeface typeface, int color, int size, int defaults) {
+        if ((defaults & 4) != 0) {
+            Context context = input.context;
+            final TypedValue t = AutoPayUtils.resolveAttribute(context, "context");
+            context.getTheme().resolveAttribute(R.attr.endIconFontResColor, t, true);
+            int type = t.type;
+            color = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? t.data : Color.WHITE;
+        }
+        return input.setEndIconText(text, (defaults & 2) != 0 ? null : typeface, color, (defaults & 8) != 0 ? ColorRes.DEFAULT_SIZE : size);
+    }
+
+    public static ValidatedTextInput setEndIconText$default(ValidatedTextInput input, String text, android.graphics.Typeface typeface, int color, int size, int defaults) {
+        return setEndIconText(input, text, typeface, color, size, defaults);
+    }
+
     public static ValidatedTextInput setInputType$default(ValidatedTextInput input, int type, int options, int defaults) {
         // Bit 2 replaces the options with 1; other bits leave the type as given.
         input.setInputType(type, (defaults & 2) != 0 ? 1 : options);
@@ -160,6 +179,27 @@ public final class ValidatedTextInput {
         inputLayout.setEndIconOnClickListener(onClick);
 
         return this;
+    }
+
+    /**
+     * A glyph as the end icon, without click action: drawn with the typeface when one is given,
+     * else with the icon font.
+     */
+    public final ValidatedTextInput setEndIconText(String text, android.graphics.Typeface typeface, int color, int size) {
+        setEndIcon(text, null, color, size);
+        if (typeface != null && inputLayout.endFontIconDrawable != null) {
+            inputLayout.endFontIconDrawable.paint.setTypeface(typeface);
+            inputLayout.endFontIconDrawable.invalidateSelf();
+        }
+        return this;
+    }
+
+    public final ValidatedTextInput setEndIconText(String text, int color, int size) {
+        return setEndIconText(text, null, color, size);
+    }
+
+    public final ValidatedTextInput setEndIconText(String text, int color) {
+        return setEndIconText(text, null, color, ColorRes.DEFAULT_SIZE);
     }
 
     public final ValidatedTextInput setOnClickListener(View.OnClickListener onClick) {

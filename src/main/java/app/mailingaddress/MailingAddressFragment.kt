@@ -23,7 +23,7 @@ import app.common.showView
 import app.inputs.ValidatedTextInput
 import app.log.ErrorLogger
 import tasks.AccountLoadTask
-import app.theme.ColorRes
+import app.ui2.ColorRes
 import app.ui.BaseFragment
 import validation2.LengthRangeValidator
 import validation2.PhoneNumberValidator
@@ -169,8 +169,8 @@ class MailingAddressFragment : BaseFragment() {
         val holderColorRight: Int = AppUtils.getThemeStyledColor(context!!, R.attr.scmTextColorPrimary)
         validatedTextInputAddressType.setEndIconText(
             arrowIconRight,
-            iconColor = holderColorRight,
-            defaultIconColor = ColorRes.defaultColor
+            holderColorRight,
+            ColorRes.defaultColor
         )
 
         val phnMsg: String = getLabelText(R.string.PLEASE_SELECT_ADDRESS_TYPE)
@@ -256,8 +256,8 @@ class MailingAddressFragment : BaseFragment() {
 
         validatedTextInputState.setEndIconText(
             arrowRight,
-            iconColor = arrowIconColor,
-            defaultIconColor = ColorRes.defaultColor
+            arrowIconColor,
+            ColorRes.defaultColor
         )
         validatedTextInputState.setInputType(InputType.TYPE_CLASS_TEXT, 1)
         val nameMsgState: String = getLabelText(R.string.PLEASE_ENTER_STATE)

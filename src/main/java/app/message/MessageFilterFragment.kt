@@ -134,19 +134,19 @@ class MessageFilterFragment: BaseFragment() {
         categories.forEach { it.isSelected = selectedIds.contains(it.categoryId) }
 
         periodItems.clear()
-    periodItems.add(BankOption(id = "1", title = "This Week"))
-        periodItems.add(BankOption(id = "2", title = "This Month"))
-        periodItems.add(BankOption(id = "3", title = "This Year"))
-        periodItems.add(BankOption(id = "4", title = "All Time"))
+    periodItems.add(BankOption("1", "This Week"))
+        periodItems.add(BankOption("2", "This Month"))
+        periodItems.add(BankOption("3", "This Year"))
+        periodItems.add(BankOption("4", "All Time"))
 
         topicItems.clear()
         // Each topic mirrors a category, with the id as a string. For example, categoryId 4
         // becomes topic id "4", and it is preselected when that category is.
         categories.forEach {
             val item = BankOption(
-                id = it.categoryId.toString(),
-                title = it.label,
-                subtitle = "",
+                it.categoryId.toString(),
+                it.label,
+                "",
             )
             topicItems.add(item)
 

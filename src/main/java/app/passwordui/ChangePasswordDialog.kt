@@ -13,7 +13,7 @@ import app.billing.ui.AppUtils
 import app.billing.ui.AppUtils2
 import app.click2.DispatchClickListener
 import app.common.CommonHelper
-import app.common.SessionManager
+import session.SessionManager
 import strings.StringResolver
 import app.inputs.ValidatedTextInput
 import app.observers.LiveDataDispatcher

@@ -34,7 +34,7 @@ import app.payment.BankRoutingInfo
 import app.payment.PaymentMethod
 import app.payment2.PaymentViewModel
 import strings.StringResolver
-import app.theme.ColorRes
+import app.ui2.ColorRes
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import com.otaliastudios.autocomplete.Autocomplete

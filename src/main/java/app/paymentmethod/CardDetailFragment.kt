@@ -39,7 +39,7 @@ import session.SessionManager as AppPreferences
 import dynamicform2.AddressSearchView
 import strings.StringResolver
 import app.task.LoadDataTask
-import theme.ColorRes
+import app.ui2.ColorRes
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import validation2.LengthRangeValidator

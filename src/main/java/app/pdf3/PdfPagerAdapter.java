@@ -16,7 +16,7 @@ import java.net.URI;
  * Page source backed by PdfRenderer. If the file cannot be opened, the renderer stays null and the
  * page count is 0.
  */
-public class PdfPagerAdapter extends f1.a_2 {
+public class PdfPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public String fileName;
 
     public LayoutInflater inflater;
@@ -60,17 +60,17 @@ public class PdfPagerAdapter extends f1.a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return renderer != null ? renderer.getPageCount() : 0;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
     }
 
     @Override
-    public boolean f(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == ((View) object);
     }
 

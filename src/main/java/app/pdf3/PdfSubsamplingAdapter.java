@@ -8,29 +8,29 @@ import android.view.ViewGroup;
 
 import com.sus.scm_cosd.R;
 
+import es.voghdev.pdfviewpager.library.adapter.PdfScale;
+import es.voghdev.pdfviewpager.library.subscaleview.ImageSource;
 import es.voghdev.pdfviewpager.library.subscaleview.SubsamplingScaleImageView;
 
 import java.util.Objects;
 
-import q.j_2;
-
 public class PdfSubsamplingAdapter extends PdfPagerAdapter {
 
-    public j_2 pageMatrix = new j_2();
+    public PdfScale pageMatrix = new PdfScale();
 
     public PdfSubsamplingAdapter(Context context, String fileName) {
         super(context, fileName);
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.view_pdf_page, container, false);
         SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) view.findViewById(
                 R.id.subsamplingImageView);
 
         // With no renderer, the inflated view is returned without an image and is not added to the
         // container.
-        if (renderer != null && c() >= position) {
+        if (renderer != null && getCount() >= position) {
             PdfRenderer.Page page = renderer.openPage(position);
 
             // Bitmaps are reused round-robin across pages.
@@ -45,7 +45,7 @@ public class PdfSubsamplingAdapter extends PdfPagerAdapter {
             cache.bitmaps[index].eraseColor(0);
             Bitmap bitmap = cache.bitmaps[index];
             Objects.requireNonNull(bitmap, "Bitmap must not be null");
-            imageView.setImage(new fj.a_2(bitmap, false));
+            imageView.setImage(ImageSource.bitmap(bitmap));
 
             page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.account3.AccountInfo;
 import app.auth.ApiClient;
 import app.billing.ui.AppUtils;
-import app.billing.ui.MapUtils;
+import helpers.MapUtils;
 import app.common.CommonHelper;
 import app.common.TokenHelper;
 import app.model5.RatingConfig;
@@ -268,7 +268,7 @@ public final class ProfileViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(comment, "Comment");
         Intrinsics.checkNotNullParameter(screenName, "ScreenName");
         ProfileController controller = getApi();
-        HashMap map = MapUtils.newHashMap("UserId", userId, "rating", rating);
+        HashMap map = MapUtils.hashMapOf("UserId", userId, "rating", rating);
         map.put("Comment", comment);
         map.put("DeviceName", Build.MANUFACTURER + " " + Build.MODEL);
         map.put("PlatForm", "Android");

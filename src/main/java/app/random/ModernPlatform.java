@@ -4,9 +4,9 @@ import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
 import checks.Preconditions;
-import rng.RandomBase;
+import kotlin.random.AbstractPlatformRandom;
 
-public final class ModernPlatform extends RandomBase {
+public final class ModernPlatform extends AbstractPlatformRandom {
     @Override
     public long nextLong(long from, long until) {
         // from is inclusive and until exclusive; throws IllegalArgumentException unless from <

@@ -38,6 +38,10 @@ public final class SavedItem {
         this.reasonName = "";
     }
 
+    public final String getEncSavedId() {
+        return this.encSavedId;
+    }
+
     public final String getReasonName() {
         return this.reasonName;
     }

@@ -100,11 +100,11 @@ class OptionSelectionDialog : StatusBarDialogFragment(), ItemSelectListener {
             selectedItems = it.getParcelableArrayList("extra_selected_items") ?: ArrayList()
         }
         val toolbar = ToolbarBuilder()
-        toolbar.setLeftIcon(value = GlobalAccess.getGlobalAppContext().getString(R.string.scm_arrow_left),
-            action = ActionClickListener(this, 0), 1,
+        toolbar.setLeftIcon(GlobalAccess.getGlobalAppContext().getString(R.string.scm_arrow_left),
+            ActionClickListener(this, 0), 1,
             GlobalAccess.getGlobalAppContext().resources.getString(R.string.go_back))
-        toolbar.setCenterText(value = pageTitle)
-        toolbar.setToolbarText(value = pageTitle)
+        toolbar.setCenterText(pageTitle)
+        toolbar.setToolbarText(pageTitle)
         // Casts context to Activity; this fails if the fragment is not attached to an Activity.
         SessionManager.setupToolbar(context as Activity, toolbar, view)
 

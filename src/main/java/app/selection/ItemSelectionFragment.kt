@@ -146,9 +146,8 @@ class ItemSelectionFragment : StatusBarDialogFragment(), ItemSelectListener {
 
         val toolbarBuilder = ToolbarBuilder()
             .setLeftIcon(
-                icon = AppUtils2.getStringChecked(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp…(R.string.scm_arrow_left)"),
-                listener = ClickDispatcher(this,14),position=1,
-                contentDescription =
+                AppUtils2.getStringChecked(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp…(R.string.scm_arrow_left)"),
+                ClickDispatcher(this,14),1,
                     AppUtils.getStringResource(
                         R.string.go_back,
                         "GlobalAccess.getGlobalAp…esources.getString(resId)"

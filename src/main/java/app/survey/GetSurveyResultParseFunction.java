@@ -50,10 +50,10 @@ public final class GetSurveyResultParseFunction extends f implements Function1 {
                 tag.questionId = optJSONObject.optString("QuestionID");
                 optJSONObject.optString("QuestionImg");
                 optJSONObject.optString("Question");
-                tag.optionId = optJSONObject.optString("OptionID");
+                tag.answerId = optJSONObject.optString("OptionID");
                 optJSONObject.optString("OptionImg");
                 optJSONObject.optString("OptionName");
-                tag.isSelected = optJSONObject.optString("IsSelected");
+                tag.status = optJSONObject.optString("IsSelected");
                 optJSONObject.optString("EfficiencyScore");
                 tags.add(tag);
             }

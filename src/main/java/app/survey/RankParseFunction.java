@@ -40,7 +40,7 @@ public final class RankParseFunction extends f implements Function1 {
                 // generic failure.
                 JSONObject jsonObject1 = new JSONObject(p0).getJSONObject("Data");
                 Preconditions.checkNotNullValue(jsonObject1, "JSONObject(apiResponse).getJSONObject(\"Data\")");
-                energyReport.parseJson(jsonObject1);
+                energyReport._parseJson(jsonObject1);
                 apiResult = new ApiResult.Success<>(energyReport);
             } else {
                 // Unlike unenroll, a blank Message is not replaced, so the Failure can carry an

@@ -24,7 +24,7 @@ import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
 import strings.StringResolver;
 import checks.Preconditions;
-import requestmodel.SavedFormsResponse;
+import app.reason.SavedItemList;
 
 /**
  * Observes the track-request view model: kind 0 receives saved-form details, and any other kind
@@ -45,13 +45,13 @@ public final class ObserverCallback implements Observer {
         switch (kind) {
             case 0: {
                 TrackRequestFragment owner = fragment;
-                SavedFormsResponse result = (SavedFormsResponse) value;
+                SavedItemList result = (SavedItemList) value;
                 Preconditions.checkNotNullParameter(owner, "this$0");
                 // These casts assume the layout holds the list view; a null lookup throws.
                 owner.dismissDialog();
                 ((RecyclerView) owner.findCachedView(R.id.trackRequestList)).setLayoutManager(new LinearLayoutManager(owner.getActivity()));
                 ((RecyclerView) owner.findCachedView(R.id.trackRequestList)).setHasFixedSize(true);
-                ((RecyclerView) owner.findCachedView(R.id.trackRequestList)).g(new SpacingItemDecoration((int) GlobalAccess.getGlobalApp().getResources().getDimension(R.dimen.margin_8dp), 0, 2));
+                ((RecyclerView) owner.findCachedView(R.id.trackRequestList)).addItemDecoration(new SpacingItemDecoration((int) GlobalAccess.getGlobalApp().getResources().getDimension(R.dimen.margin_8dp), 0, 2));
 
                 // The search watcher is attached only for logged-in users, and each emission adds
                 // another one.
@@ -61,7 +61,7 @@ public final class ObserverCallback implements Observer {
 
                 // The list is stored before it is rendered so that search can filter the latest
                 // forms.
-                owner.savedForms = result.forms;
+                owner.savedForms = result.items;
                 owner.showRequests(result);
                 break;
             }

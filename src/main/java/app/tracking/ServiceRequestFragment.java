@@ -47,7 +47,7 @@ public final class ServiceRequestFragment extends BaseFragment {
         if (viewModel != null) {
             // Both observers need serviceViewModel, so initViewModel must run before
             // setObservers or the uninitialized check throws.
-            viewModel.topics.e(
+            viewModel.topics.observe(
                     this,
                     new DispatchingObserver(this, 16)
             );
@@ -58,7 +58,7 @@ public final class ServiceRequestFragment extends BaseFragment {
         }
         BaseViewModel viewModel2 = this.serviceViewModel;
         if (viewModel2 != null) {
-            viewModel2.events.e(
+            viewModel2.events.observe(
                     this,
                     new ResultObserver(this,15));
 

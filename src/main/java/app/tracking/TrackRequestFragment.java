@@ -37,8 +37,8 @@ import checks.Preconditions;
 import navigation.Navigator;
 import profile.ClickDispatcher;
 import requestlist.RequestListAdapter;
-import requestmodel.SavedForm;
-import requestmodel.SavedFormsResponse;
+import app.reason.SavedItem;
+import app.reason.SavedItemList;
 import service.ServiceConstants;
 import strings.StringResolver;
 import ui.adapter.delegate.DelegateManager;
@@ -51,14 +51,14 @@ import ui.adapter.delegate.MultiTypeAdapter;
 public final class TrackRequestFragment extends BaseFragment {
     public static final int DEFAULT_CALL_FOR = 0;
 
-    public SavedForm selectedItem;
+    public SavedItem selectedItem;
     public ServiceTrackingViewModel serviceViewModel;
     public Map<Integer, View> cachedViews = new LinkedHashMap();
     /**
      * The argument overrides this value in onCreate; when the argument is absent it stays 1.
      */
     public int callFor = 1;
-    public List<SavedForm> savedForms = new ArrayList();
+    public List<SavedItem> savedForms = new ArrayList();
 
     @Override
     public void setObservers() {
@@ -70,7 +70,7 @@ public final class TrackRequestFragment extends BaseFragment {
             throw null;
         }
         // Kind 0 renders the detail response; kind 1 handles the events stream.
-        viewModel.savedFormDetail.e(
+        viewModel.savedFormDetail.observe(
                 this,
                 new ObserverCallback(this, 0)
         );
@@ -80,7 +80,7 @@ public final class TrackRequestFragment extends BaseFragment {
             Preconditions.throwUninitialized("serviceViewModel");
             throw null;
         }
-        viewModel2.deletedFormData.e(
+        viewModel2.deletedFormData.observe(
                 this,
                 new ResultObserver(this,16)
         );
@@ -90,7 +90,7 @@ public final class TrackRequestFragment extends BaseFragment {
             Preconditions.throwUninitialized("serviceViewModel");
             throw null;
         }
-        viewModel3.savedForms.e(
+        viewModel3.savedForms.observe(
                 this,
                 new CallbackDispatcher(this,15)
         );
@@ -100,7 +100,7 @@ public final class TrackRequestFragment extends BaseFragment {
             Preconditions.throwUninitialized("serviceViewModel");
             throw null;
         }
-        viewModel4.events.e(
+        viewModel4.events.observe(
                 this,
                 new ObserverCallback(this,1)
         );
@@ -234,21 +234,21 @@ public final class TrackRequestFragment extends BaseFragment {
             managerArrayListOf.addDelegate(1,
                     new RequestListAdapter(activity, new RequestListAdapter.RequestActionListener() {
                         @Override
-                        public void onEdit(SavedForm formDataBeans) {
+                        public void onEdit(SavedItem formDataBeans) {
                             Preconditions.checkNotNullParameter(formDataBeans, "item");
                             Context context = TrackRequestFragment.this.getContext();
                             if (context != null) {
                                 // Reopens the form with its saved values; request type 1 picks the
                                 // service screen and any other value picks connect-me.
                                 Bundle bundle = GarvaVioActivity.ArgsBuilder.createBundle(
-                                        GarvaVioActivity.factory, formDataBeans.getTopicId(), formDataBeans.getTopicName(), false,
-                                        formDataBeans.getFormValues(), 0, null, 0, null, false, 500);
-                                Navigator.instance.openScreen(context, formDataBeans.getRequestType() == 1 ? "DYNAMIC_FORM_SERVICE" : "DYNAMIC_FORM_CONNECT_ME", bundle);
+                                        GarvaVioActivity.factory, formDataBeans.getTemplateTypeId(), formDataBeans.getReasonName(), false,
+                                        formDataBeans.getEncSavedId(), 0, null, 0, null, false, 500);
+                                Navigator.instance.openScreen(context, formDataBeans.getRequestTypeId() == 1 ? "DYNAMIC_FORM_SERVICE" : "DYNAMIC_FORM_CONNECT_ME", bundle);
                             }
                         }
 
                         @Override
-                        public void onDelete(SavedForm formDataBeans) {
+                        public void onDelete(SavedItem formDataBeans) {
                             Preconditions.checkNotNullParameter(formDataBeans, "item");
                             dismissKeyboard();
                             TrackRequestFragment requestDashboardFragment = TrackRequestFragment.this;
@@ -256,7 +256,7 @@ public final class TrackRequestFragment extends BaseFragment {
                             requestDashboardFragment.selectedItem = formDataBeans;
                             ServiceTrackingViewModel viewModel = requestDashboardFragment.serviceViewModel;
                             if (viewModel != null) {
-                                viewModel.deleteSavedForms(String.valueOf(formDataBeans.getSavedFormId()));
+                                viewModel.deleteSavedForms(String.valueOf(formDataBeans.getSavedId()));
                             } else {
                                 Preconditions.throwUninitialized("serviceViewModel");
                                 throw null;
@@ -273,16 +273,16 @@ public final class TrackRequestFragment extends BaseFragment {
      * Re-issues the request named by a retry tag; unknown tags are ignored.
      */
     public final void onSavedFormsTag(String str) {
-        int classInit = ServiceConstants.$r8$clinit;
+        int classInit = ServiceConstants.defaultValue;
         if (Preconditions.areEqual(str, "DELETE_SAVED_FORMS_TAG")) {
             ServiceTrackingViewModel viewModel = this.serviceViewModel;
             if (viewModel == null) {
                 Preconditions.throwUninitialized("serviceViewModel");
                 throw null;
             }
-            SavedForm formDataBeans = this.selectedItem;
+            SavedItem formDataBeans = this.selectedItem;
             // With no selected item this sends the text "null" as the id.
-            viewModel.deleteSavedForms(String.valueOf(formDataBeans != null ? Integer.valueOf(formDataBeans.getSavedFormId()) : null));
+            viewModel.deleteSavedForms(String.valueOf(formDataBeans != null ? Integer.valueOf(formDataBeans.getSavedId()) : null));
             return;
         }
         if (Preconditions.areEqual(str, "PRELOGIN_SERVICE_SAVED_FORMS")) {
@@ -307,13 +307,13 @@ public final class TrackRequestFragment extends BaseFragment {
         }
     }
 
-    public final void showRequests(SavedFormsResponse requestFormResponse) {
+    public final void showRequests(SavedItemList requestFormResponse) {
         ArrayList arrayListOf = new ArrayList();
         // The adapter is replaced in both branches; an empty response shows the no-record text
         // above an empty list.
-        if (requestFormResponse.forms.size() > 0) {
+        if (requestFormResponse.items.size() > 0) {
             ((SCMTextView) findCachedView(R.id.txtNoRecordFound)).setVisibility(View.GONE);
-            for (SavedForm formDataBeans : requestFormResponse.forms) {
+            for (SavedItem formDataBeans : requestFormResponse.items) {
                 arrayListOf.add(new RequestListAdapter.RowModule.ModuleData(formDataBeans));
             }
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.trackRequestList);

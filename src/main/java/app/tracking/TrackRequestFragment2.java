@@ -71,10 +71,10 @@ public final class TrackRequestFragment2 extends BaseFragment {
             Preconditions.F("serviceViewModel");
             throw null;
         }
-        viewModel.trackRequest.e(this, new CallbackDispatcher(this, 16));
+        viewModel.trackRequest.observe(this, new CallbackDispatcher(this, 16));
         ServiceTrackingViewModel serviceViewModel = this.serviceViewModel;
         if (serviceViewModel != null) {
-            serviceViewModel.events.e(this, new DispatchingObserver(this, 18));
+            serviceViewModel.events.observe(this, new DispatchingObserver(this, 18));
         } else {
             Preconditions.F("serviceViewModel");
             throw null;

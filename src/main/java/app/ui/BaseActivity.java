@@ -220,7 +220,7 @@ public abstract class BaseActivity extends ResultActivity implements ItemSelectL
         // never replaced.
         if (globalAccess.sessionExpired) {
             Preconditions.checkNotNull(GlobalAccess.instance);
-            if (common.SessionManager.hasLoginData()) {
+            if (app.common.SessionManager.hasLoginData()) {
                 ScmAlertDialog.helper.showSessionExpired(this);
             }
             return;

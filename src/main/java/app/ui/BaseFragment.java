@@ -16,7 +16,9 @@ import app.account3.AccountInfo;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
 import app.click2.DispatchClickListener;
+import app.common.DialogHelper;
 import checks.Preconditions;
+import maintenance2.NoConnectionDialog;
 import session.SessionManager;
 
 import com.sus.scm_cosd.R;
@@ -110,6 +112,24 @@ public abstract class BaseFragment extends Fragment {
      * Called when the user picks another default service address.
      */
     public void onDefaultAddressChanged() {
+    }
+
+    /** Tells the user there is no connection; the dialog's retry calls the listener. */
+    public final void showNoConnectionDialog(NoConnectionDialog.RetryListener retryListener) {
+        // Every call shows a new dialog under the tag NoConnectionDialogFragment, as BaseActivity does.
+        NoConnectionDialog noConnectionDialog = new NoConnectionDialog(null);
+        noConnectionDialog.setArguments(new Bundle());
+        noConnectionDialog.dismissListener = retryListener;
+        noConnectionDialog.show(getChildFragmentManager(), "NoConnectionDialogFragment");
+    }
+
+    /** Shows the message in the app's alert with an OK button; nothing once the screen is detached. */
+    public void showMessageDialog(String message) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            DialogHelper.Companion.showMessage(DialogHelper.helper, message, activity, null, false, null, null, null, null,
+                    null, null, false, 2044);
+        }
     }
 
     public void showLoading() {

@@ -40,6 +40,14 @@ public class StatusBarDialogFragment extends DialogFragment {
         Preconditions.progressDialog = null;
     }
 
+    public void hideLoading() {
+        dismissDialog();
+    }
+
+    public void hideLoader() {
+        dismissDialog();
+    }
+
     /**
      * Does nothing once the fragment is detached, since there is no activity to host the dialog.
      */

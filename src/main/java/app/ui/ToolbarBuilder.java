@@ -298,6 +298,37 @@ public final class ToolbarBuilder {
         return this;
     }
 
+    // Chained forms of the setters, with the defaults of their unnamed arguments (spacing int_15,
+    // text mode 2, spoken toolbar text mode 1, top margin 8dp).
+
+    public final ToolbarBuilder setLeftIcon(String leftIconText, View.OnClickListener leftIconListener, int leftIconMode,
+                                            String leftIconAccessibilityText) {
+        return setLeftIcon(this, leftIconText, leftIconListener, leftIconMode, leftIconAccessibilityText, 0, 16);
+    }
+
+    public final ToolbarBuilder setRightIcon(String rightIconText, View.OnClickListener rightIconListener, int rightIconMode,
+                                             String rightIconDescription) {
+        return setRightIcon(this, rightIconText, rightIconListener, rightIconMode, rightIconDescription, 0, 16);
+    }
+
+    public final ToolbarBuilder setCenterText(String text) {
+        return setCenterText(this, text, 0, 2);
+    }
+
+    public final ToolbarBuilder setToolbarText(String text) {
+        return setToolbarText(this, text, 0, 2);
+    }
+
+    public final ToolbarBuilder setTopMargin() {
+        return setTopMargin(this, 0f, 1);
+    }
+
+    /** Puts the finished toolbar on the activity (see SessionManager.setupToolbar). */
+    public final ToolbarBuilder build(android.app.Activity activity, View view) {
+        session.SessionManager.setupToolbar(activity, this, view);
+        return this;
+    }
+
     public final boolean isLeftIconRequired() {
         return hasLeftIcon;
     }

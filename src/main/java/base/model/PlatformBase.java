@@ -1,8 +1,8 @@
 package base.model;
 
-import platform.PlatformSupport;
+import kotlin.internal.PlatformImplementations;
 
 /**
- * Adds no members; all behaviour comes from PlatformSupport.
+ * Adds no members; all behaviour comes from PlatformImplementations.
  */
-public class PlatformBase extends PlatformSupport {}
+public class PlatformBase extends PlatformImplementations {}

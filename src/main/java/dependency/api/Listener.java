@@ -1,5 +1,7 @@
 package dependency.api;
 
+import com.google.firebase.events.Event;
+
 /**
  * Receives events carrying a T. It has a single method, so a lambda can implement it.
  */

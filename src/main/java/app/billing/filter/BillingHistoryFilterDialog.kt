@@ -207,10 +207,10 @@ class BillingHistoryFilterDialog : StatusBarDialogFragment() {
                 addValidations(
                     RequiredValidator(helper.getResourceString(R.string.ML_POWERUSAGE_img_SelectedDate), true)
                 )
-                setEndIconText(
-                    textResource = helper.getResourceText(R.string.scm_calendar),
-                    textSizePx = AppUtils2.getDimensionPixels(R.dimen.textSize_22sp)
-                        .toInt()
+                ValidatedTextInput.setEndIconText(
+                    this, helper.getResourceText(R.string.scm_calendar), null, 0,
+                    AppUtils2.getDimensionPixels(R.dimen.textSize_22sp)
+                        .toInt(), 6
                 )
                 // StartDateValidator is added after RequiredValidator, so an empty field is
                 // reported before any range check runs.
@@ -249,10 +249,10 @@ class BillingHistoryFilterDialog : StatusBarDialogFragment() {
                 addValidations(
                     OutageStatusObserver(this@BillingHistoryFilterDialog, helper.getResourceString(R.string.ML_Msg_MaxDemand_DateRule))
                 )
-                setEndIconText(
-                    textResource = helper.getResourceText(R.string.scm_calendar),
-                    textSizePx = AppUtils2.getDimensionPixels(R.dimen.textSize_22sp)
-                        .toInt()
+                ValidatedTextInput.setEndIconText(
+                    this, helper.getResourceText(R.string.scm_calendar), null, 0,
+                    AppUtils2.getDimensionPixels(R.dimen.textSize_22sp)
+                        .toInt(), 6
                 )
                 setOnClickListener(Last2YearsClickListener(this@BillingHistoryFilterDialog, 1))
             }
@@ -260,13 +260,13 @@ class BillingHistoryFilterDialog : StatusBarDialogFragment() {
 
         val toolbarConfig = ToolbarBuilder()
         toolbarConfig.setLeftIcon(
-            res = AppUtils2.getStringChecked(
+            AppUtils2.getStringChecked(
                 R.string.scm_arrow_left,
                 "GlobalAccess.getGlobalAp…(R.string.scm_arrow_left)"
             ),
-            listener = AllPeriodsClickListener(this, 0),
-            iconSize = 1,
-            contentDescription = AppUtils.getStringResource(
+            AllPeriodsClickListener(this, 0),
+            1,
+            AppUtils.getStringResource(
                 R.string.go_back,
                 "GlobalAccess.getGlobalAp…esources.getString(resId)"
             )

@@ -38,7 +38,7 @@ import app.ui.ActionClickListener3;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.viewmodel.BaseViewModel;
-import lc.ColorRes;
+import app.ui2.ColorRes;
 import session.SessionManager;
 import checks.Preconditions;
 import validation2.LengthRangeValidator;

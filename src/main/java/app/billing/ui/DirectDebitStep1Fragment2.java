@@ -22,7 +22,7 @@ import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.viewmodel.BaseViewModel;
 import app.click2.ClickDispatcher;
-import colors.ColorRes;
+import app.ui2.ColorRes;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMRadioButton;

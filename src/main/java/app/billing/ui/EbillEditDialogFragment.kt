@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.account.model.AccountDetails
 import app.account.model.PaymentBase
-import app.common.SessionManager
+import session.SessionManager
 import tasks.AccountLoadTask
 import app.inputs.ValidatedTextInput
 import app.log.ErrorLogger
@@ -91,13 +91,13 @@ internal class EbillEditDialogFragment : StatusBarDialogFragment() {
 
         val toolbarBuilder = ToolbarBuilder().apply {
             setLeftIcon(
-                icon = AppUtils.getStringResource(R.string.scm_arrow_left),
-                onClick = SwitchClickListener(this@EbillEditDialogFragment, 0),
-                iconSize = 1,
-                contentDescriptionText = AppUtils.getStringResource(R.string.go_back)
+                AppUtils.getStringResource(R.string.scm_arrow_left),
+                SwitchClickListener(this@EbillEditDialogFragment, 0),
+                1,
+                AppUtils.getStringResource(R.string.go_back)
             )
-            setCenterText(text = title)
-            setToolbarText(text = title)
+            setCenterText(title)
+            setToolbarText(title)
         }
 
         SessionManager.setupToolbar(context as Activity, toolbarBuilder, view)

@@ -25,7 +25,7 @@ import app.auth.ApiClient;
 import app.billing.PaymentPlanViewModel;
 import app.chooser.BankOption;
 import app.click2.ClickDispatcher;
-import app.color.ColorRes;
+import app.ui2.ColorRes;
 import app.common.DateUtils;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;

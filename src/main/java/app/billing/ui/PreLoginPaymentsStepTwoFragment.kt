@@ -26,7 +26,7 @@ import ib.ActionCallback
 import ib.DataContract
 import ib.ItemSelectContract
 import kotlinx.android.synthetic.main.fragment_prelogin_payments_step_two.*
-import lc.ColorRes
+import app.ui2.ColorRes
 import strings.StringResolver
 import validation2.LengthRangeValidator
 import validation2.PhoneNumberValidator
@@ -257,7 +257,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
             val arrowColor = if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT &&
                 typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT
             ) typedValue.data else -1
-            f.setEndIconText(arrowText, color = arrowColor, style = ColorRes.color)
+            f.setEndIconText(arrowText, arrowColor, ColorRes.color)
             f.setText(getLocalizedString(R.string.Sl_PaymentMode))
             f.setItemHint(getLocalizedString(R.string.ML_Payment_Mode))
             f.addValidations(RequiredValidator(getLocalizedString(R.string.ML_PaymentModeSelection), true))

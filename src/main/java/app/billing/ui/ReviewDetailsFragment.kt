@@ -30,7 +30,7 @@ import strings.StringResolver
 import app.log.ErrorLogger
 import session.SessionManager.getPreference as getPreferenceValue
 import app.task.LoadDataTask
-import app.theme.ColorRes
+import app.ui2.ColorRes
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import com.pelnelio.scm.application.GlobalAccess

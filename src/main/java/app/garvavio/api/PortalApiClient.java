@@ -94,7 +94,7 @@ public final class PortalApiClient extends ApiClient {
       }
 
       AccountDetails details = (AccountDetails) fetched;
-      String url = builder.append(details != null ? details.getUrl() : null).toString();
+      String url = builder.append(details != null ? details.getUploadUrl() : null).toString();
       post$default(this, url == null ? "" : url, tag, null, params, files, false, false, 0, headers, false, false, 1764, null);
    }
 }

@@ -1,6 +1,6 @@
 package app.gms.api;
 
-import connection.ConnectionResult;
+import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Receives the connection result.

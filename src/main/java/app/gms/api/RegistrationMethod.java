@@ -2,10 +2,10 @@ package app.gms.api;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-import connection.Feature;
+import com.google.android.gms.common.Feature;
 
-public abstract class RegistrationMethod<A extends com.google.android.gms.common.api.a_2.b, ResultT> {
-	public static class Builder<A extends com.google.android.gms.common.api.a_2.b, ResultT> {
+public abstract class RegistrationMethod<A extends com.google.android.gms.common.api.Api.AnyClient, ResultT> {
+	public static class Builder<A extends com.google.android.gms.common.api.Api.AnyClient, ResultT> {
 
 		public boolean autoResolve = true;
 		public Feature[] features;

@@ -3,7 +3,7 @@ package app.gms.api;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
-import results.PendingResult;
+import com.google.android.gms.common.api.PendingResult;
 
 /**
  * Drops the pending result from the registry on completion, so failPending never notifies it

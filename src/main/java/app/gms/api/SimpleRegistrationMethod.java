@@ -1,6 +1,6 @@
 package app.gms.api;
 
-import connection.Feature;
+import com.google.android.gms.common.Feature;
 
 /**
  * Concrete method that keeps its builder, and so the remote call.

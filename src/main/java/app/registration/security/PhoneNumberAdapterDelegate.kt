@@ -19,7 +19,7 @@ import app.password.PasswordValidator
 import app.profile2.ItemClickHandler
 import bh.PhoneSelection
 import bh.RegistrationForm
-import app.theme.ColorRes
+import app.ui2.ColorRes
 import app.ui.ActionClickListener2
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText

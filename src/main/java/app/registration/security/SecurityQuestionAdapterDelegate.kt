@@ -22,7 +22,7 @@ import bh.RegistrationForm
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.sus.scm_cosd.R
-import colors.ColorRes
+import app.ui2.ColorRes
 import org.json.JSONObject
 import strings.StringResolver
 import app.input.InputResult as IValidation

@@ -20,13 +20,13 @@ import app.response2.ResultEvent;
 
 import common.value.Lazy;
 
-import profile.UserProfile;
+import maintenance.UserAccount;
 
 import service.ServiceClient;
 
-import servicemodel.SavedFormDetailResponse;
-import servicemodel.SavedFormsResponse;
-import servicemodel.ServiceTopicsResponse;
+import app.reason.ReasonCatalog;
+import app.reason.SavedItem;
+import app.reason.SavedItemList;
 
 import session.SessionManager;
 
@@ -49,8 +49,8 @@ public final class ServiceTrackingViewModel extends BaseViewModel {
      */
     public final Lazy apiClient = StringResolver.lazy(() -> new ServiceClient(this));
 
-    public final p_2<ServiceTopicsResponse> topicsData = new p_2<>();
-    public final LiveData<ServiceTopicsResponse> topics = topicsData;
+    public final p_2<ReasonCatalog> topicsData = new p_2<>();
+    public final LiveData<ReasonCatalog> topics = topicsData;
 
     public final p_2<TrackRequestResponse> trackRequestData = new p_2<>();
     public final LiveData<TrackRequestResponse> trackRequest = trackRequestData;
@@ -58,11 +58,11 @@ public final class ServiceTrackingViewModel extends BaseViewModel {
     public final p_2<TrackDetailResponse> trackDetailData = new p_2<>();
     public final LiveData<TrackDetailResponse> trackDetail = trackDetailData;
 
-    public final p_2<SavedFormsResponse> savedFormsData = new p_2<>();
-    public final LiveData<SavedFormsResponse> savedForms = savedFormsData;
+    public final p_2<SavedItem> savedFormsData = new p_2<>();
+    public final LiveData<SavedItem> savedForms = savedFormsData;
 
-    public final p_2<SavedFormDetailResponse> savedFormDetailData = new p_2<>();
-    public final LiveData<SavedFormDetailResponse> savedFormDetail = savedFormDetailData;
+    public final p_2<SavedItemList> savedFormDetailData = new p_2<>();
+    public final LiveData<SavedItemList> savedFormDetail = savedFormDetailData;
 
     public final p_2<String> deletedFormData = new p_2<>();
 
@@ -77,8 +77,8 @@ public final class ServiceTrackingViewModel extends BaseViewModel {
             // the latest value came from service topics or connect-me topics.
             if (Objects.equals(type, "GET_SERVICE_TOPIC") || Objects.equals(type, "GET_CONNECT_ME_TOPIC")) {
                 Object data = ((ApiResult.Success) result).data;
-                if (data instanceof ServiceTopicsResponse) {
-                    topicsData.j((ServiceTopicsResponse) data);
+                if (data instanceof ReasonCatalog) {
+                    topicsData.j((ReasonCatalog) data);
                 }
             } else if (Objects.equals(type, "SERVICE_TRCKING_TAG")) {
                 // This branch and the next take the payload as a JSON string and parse it here;
@@ -92,13 +92,13 @@ public final class ServiceTrackingViewModel extends BaseViewModel {
                 // Payloads of an unexpected type are dropped without any event, so observers see
                 // nothing rather than an error.
                 Object data = ((ApiResult.Success) result).data;
-                if (data instanceof SavedFormDetailResponse) {
-                    savedFormDetailData.j((SavedFormDetailResponse) data);
+                if (data instanceof SavedItemList) {
+                    savedFormDetailData.j((SavedItemList) data);
                 }
             } else if (Objects.equals(type, "PRELOGIN_SERVICE_SAVED_FORMS")) {
                 Object data = ((ApiResult.Success) result).data;
-                if (data instanceof SavedFormsResponse) {
-                    savedFormsData.j((SavedFormsResponse) data);
+                if (data instanceof SavedItem) {
+                    savedFormsData.j((SavedItem) data);
                 }
             } else if (Objects.equals(type, "DELETE_SAVED_FORMS_TAG")) {
                 Object data = ((ApiResult.Success) result).data;
@@ -129,7 +129,7 @@ public final class ServiceTrackingViewModel extends BaseViewModel {
                 accountNumber = "";
             }
             map.put("AccountNumber", accountNumber);
-            UserProfile user = UserSession.getCurrentUser();
+            UserAccount user = UserSession.getCurrentUser();
             map.put("UserID", StringUtils.safeValue(user != null ? user.getUserId() : null));
         }
         BaseApiClient.sendRequest(client, "https://service-api.example/API/Service/ServiceTopics", "GET_SERVICE_TOPIC", map,
@@ -150,7 +150,7 @@ public final class ServiceTrackingViewModel extends BaseViewModel {
     }
 
     // Default-argument form: bit 0 of mask selects the default topic type "0".
-    public static void fetchConnectMeTopicsDefault(ServiceTrackingViewModel viewModel, String topicType, int mask) {
+    public static void fetchConnectMeTopics$default(ServiceTrackingViewModel viewModel, String topicType, int mask) {
         viewModel.fetchConnectMeTopics((mask & 1) != 0 ? "0" : topicType);
     }
 
@@ -176,7 +176,7 @@ public final class ServiceTrackingViewModel extends BaseViewModel {
                 }
             }
             map.put("UtilityAccountNumber", utilityAccountNumber);
-            UserProfile user = UserSession.getCurrentUser();
+            UserAccount user = UserSession.getCurrentUser();
             map.put("UserID", StringUtils.safeValue(user != null ? user.getUserId() : null));
         } else {
             map.put("AccountNumber", "0");
@@ -185,6 +185,21 @@ public final class ServiceTrackingViewModel extends BaseViewModel {
         }
         BaseApiClient.sendRequest(client, "https://service-api.example/API/Service/GetSubmittedForms", "SERVICE_TRCKING_TAG", map,
                 null, null, false, false, 0, null, false, false, 2040, null);
+    }
+
+    /**
+     * The status thread of one submitted request, by its transaction id; the reply is handled
+     * under SERVICE_TRACKING_DETAILS_TAG.
+     */
+    public final void fetchTrackDetail(String requestTypeId, String transactionId) {
+        ServiceClient client = getApiClient();
+        HashMap map = new HashMap<>();
+        map.put("LanguageCode", (String) SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
+        map.put("isPreLogin", !UserSession.isLoggedIn());
+        map.put("RequestTypeId", requestTypeId);
+        map.put("TrasactionID", transactionId);
+        BaseApiClient.sendRequest(client, "https://service-api.example/API/Service/GetTrackingDetails", "SERVICE_TRACKING_DETAILS_TAG",
+                map, null, null, false, false, 0, null, false, false, 2040, null);
     }
 
     public final void fetchSavedForms(String requestTypeId) {
@@ -209,7 +224,7 @@ public final class ServiceTrackingViewModel extends BaseViewModel {
                 }
             }
             map.put("UtilityAccountNumber", utilityAccountNumber);
-            UserProfile user = UserSession.getCurrentUser();
+            UserAccount user = UserSession.getCurrentUser();
             map.put("UserID", StringUtils.safeValue(user != null ? user.getUserId() : null));
         } else {
             map.put("AccountNumber", "0");
@@ -248,7 +263,7 @@ public final class ServiceTrackingViewModel extends BaseViewModel {
                 accountNumber = "";
             }
             map.put("AccountNumber", accountNumber);
-            UserProfile user = UserSession.getCurrentUser();
+            UserAccount user = UserSession.getCurrentUser();
             map.put("UserID", StringUtils.safeValue(user != null ? user.getUserId() : null));
         } else {
             map.put("AccountNumber", "0");

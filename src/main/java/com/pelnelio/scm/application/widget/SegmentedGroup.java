@@ -15,4 +15,10 @@ public class SegmentedGroup extends RadioGroup {
     public SegmentedGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Lays the segments out and draws them again after some of them were shown or hidden. */
+    public void refreshSelection() {
+        requestLayout();
+        invalidate();
+    }
 }

@@ -26,7 +26,7 @@ public final class Data {
     @SerializedName("objGetMessageCount")
     private List<ObjGetMessageCount> objGetMessageCount;
 
-    public final List<GetMessageAttachmentDetail> a() {
+    public final List<GetMessageAttachmentDetail> getAttachmentDetails() {
         return getMessageAttachmentDetail;
     }
 

@@ -31,7 +31,7 @@ public final class GetMessageAttachmentDetail {
     @SerializedName("MessageId")
     private int messageId;
 
-    public final String a() {
+    public final String getAttachmentName() {
         return this.attachmentName;
     }
 

@@ -21,7 +21,7 @@ public final class TrackDetailResponse {
     @SerializedName("Status")
     private int status;
 
-    public final Data a() {
+    public final Data getData() {
         return this.data;
     }
 

@@ -47,7 +47,7 @@ public final class TrackRequestResponse {
         this(0, null, null, 7);
     }
 
-    public final List<TrackResponseList> a() {
+    public final List<TrackResponseList> getData() {
         return this.data;
     }
 

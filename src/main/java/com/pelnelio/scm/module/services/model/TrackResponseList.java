@@ -95,15 +95,15 @@ public final class TrackResponseList implements Parcelable {
         return 0;
     }
 
-    public final String a() {
+    public final String getReasonName() {
         return this.reasonName;
     }
 
-    public final String b() {
+    public final String getSavedDate() {
         return this.savedDate;
     }
 
-    public final String d() {
+    public final String getTrasactionID() {
         return this.trasactionID;
     }
 

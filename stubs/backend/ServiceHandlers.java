@@ -1,0 +1,370 @@
+/*
+ * Stand-in for the utility's backend (stubs/backend), not part of the app: services and
+ * connect-me (job 35). Shapes follow service/ServiceTopicsParser (Table1 holidays, Table2 service
+ * topics as app/reason/ReasonItem reads them), service/ConnectMeTopicsParser (a bare array of
+ * topics), module/services/model/TrackRequestResponse and TrackDetailResponse (read by Gson),
+ * app/reason/SavedItemList (saved forms), service/PreLoginFormParser (Table1 SaveID /
+ * TemplateTypeId) and app/garvavio/api's submit and save parsers ({Table:[{Status, Message,
+ * TopicName, EncSaveID}]}).
+ *
+ * State: data.json's "serviceTopics" (ReasonId, ReasonName, ReasonDesc, TemplateID,
+ * TemplateTypeId), "connectMeTopics" (TopicID, TopicName, ReasonDesc, TemplateId, TemplateTypeId,
+ * TopicType), "holidays" (HolidayDate) and "serviceRequests": one row per request a customer
+ * submitted or saved (SavedID, EncSavedID, Type "Submitted"/"Saved", RequestTypeId 1 service or 2
+ * connect-me, TemplateTypeID, ReasonName, SavedDate, TrasactionID, UserID, AccountNumber, Status,
+ * ResponseXML, AttachmentName).
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+final class ServiceHandlers {
+    static final String NO_USER = "Your session has expired. Please log in again.";
+    static final String NO_REQUEST = "No saved request was found for this ID.";
+    /** The date form the request lists read (RequestListAdapter, TrackRequestAdapter: MMMM dd, yyyy hh:mm a). */
+    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("MMMM dd, yyyy hh:mm a", java.util.Locale.US);
+
+    private ServiceHandlers() {
+    }
+
+    static void register(BackendServer server) {
+        server.route("/API/Service/ServiceTopics", ServiceHandlers::serviceTopics);
+        server.route("/API/ContactUs/GetAllTopics", ServiceHandlers::connectMeTopics);
+        server.route("/API/Service/GetSubmittedForms", ServiceHandlers::submittedForms);
+        server.route("/API/Service/GetTrackingDetails", ServiceHandlers::trackingDetails);
+        server.route("/API/Service/GetSavedForms", ServiceHandlers::savedForms);
+        server.route("/API/Service/DeleteSavedForms", ServiceHandlers::deleteSavedForms);
+        server.route("/API/AboutMyHome/GetSavedTemplateResponse", ServiceHandlers::savedTemplate);
+        server.route("/API/Service/SubmitServiceRequest", (request, state) -> submit(request, state, 1));
+        server.route("/API/Service/SaveServiceRequest", (request, state) -> save(request, state, 1));
+        server.route("/API/ContactUs/SubmitConnectMeRequest", (request, state) -> submit(request, state, 2));
+        server.route("/API/ContactUs/SaveConnectMeRequest", (request, state) -> save(request, state, 2));
+    }
+
+    /** GET_SERVICE_TOPIC (LanguageCode, isPreLogin, AccountNumber, UserID): {Table1:[holidays], Table2:[topics]}. */
+    static Reply serviceTopics(Request request, State state) {
+        JsonArray holidays = new JsonArray();
+        for (JsonElement holiday : state.list("holidays")) {
+            holidays.add(holiday.deepCopy());
+        }
+        JsonArray topics = new JsonArray();
+        for (JsonElement topic : state.list("serviceTopics")) {
+            topics.add(topic.deepCopy());
+        }
+        JsonObject data = new JsonObject();
+        data.add("Table1", holidays);
+        data.add("Table2", topics);
+        return Reply.result(data);
+    }
+
+    /** GET_CONNECT_ME_TOPIC (LanguageCode, TopicType "0" for all, IsPreLogin): [topics]. */
+    static Reply connectMeTopics(Request request, State state) {
+        String type = request.param("TopicType").trim();
+        JsonArray topics = new JsonArray();
+        for (JsonElement element : state.list("connectMeTopics")) {
+            JsonObject topic = element.getAsJsonObject();
+            if (type.isEmpty() || type.equals("0") || State.str(topic, "TopicType").equals(type)) {
+                topics.add(topic.deepCopy());
+            }
+        }
+        return Reply.result(topics);
+    }
+
+    /**
+     * SERVICE_TRCKING_TAG (requestTypeId, AccountNumber, UserID): {Status, Message, Data:[the
+     * customer's submitted requests of that type, newest first]}.
+     */
+    static Reply submittedForms(Request request, State state) {
+        JsonObject user = userOf(request, state);
+        if (user == null) {
+            return Reply.failure(NO_USER);
+        }
+        return Reply.result(rows(requests(state, user, "Submitted", request.param("requestTypeId"))));
+    }
+
+    /** SERVICE_GET_SAVED_FORM_TAG (requestTypeId, AccountNumber, UserID): [the customer's saved forms]. */
+    static Reply savedForms(Request request, State state) {
+        JsonObject user = userOf(request, state);
+        if (user == null) {
+            return Reply.failure(NO_USER);
+        }
+        return Reply.result(rows(requests(state, user, "Saved", request.param("requestTypeId"))));
+    }
+
+    /** DELETE_SAVED_FORMS_TAG (SaveID, UserID): removes the customer's saved form. */
+    static Reply deleteSavedForms(Request request, State state) {
+        JsonObject user = userOf(request, state);
+        String id = request.param("SaveID").trim();
+        JsonArray all = state.list("serviceRequests");
+        for (Iterator<JsonElement> it = all.iterator(); it.hasNext(); ) {
+            JsonObject row = it.next().getAsJsonObject();
+            if (State.str(row, "Type").equals("Saved") && State.str(row, "SavedID").equals(id)
+                    && (user == null || State.str(row, "UserID").equals(State.str(user, "UserID")))) {
+                it.remove();
+                return Reply.result(null, "The saved request has been deleted.");
+            }
+        }
+        return Reply.failure(NO_REQUEST);
+    }
+
+    /**
+     * PRELOGIN_SERVICE_SAVED_FORMS (EncSaveID, RequestTypeId): {Table1:[{SaveID, TemplateTypeId}]}
+     * of the saved form with that id, so a guest can take it up again.
+     */
+    static Reply savedTemplate(Request request, State state) {
+        String id = request.param("EncSaveID").trim();
+        for (JsonElement element : state.list("serviceRequests")) {
+            JsonObject row = element.getAsJsonObject();
+            if (State.str(row, "Type").equals("Saved") && !id.isEmpty() && State.str(row, "EncSavedID").equals(id)) {
+                JsonObject found = new JsonObject();
+                found.addProperty("SaveID", State.str(row, "SavedID"));
+                found.addProperty("TemplateTypeId", State.str(row, "TemplateTypeID"));
+                found.addProperty("TopicName", State.str(row, "ReasonName"));
+                JsonArray table = new JsonArray();
+                table.add(found);
+                JsonObject data = new JsonObject();
+                data.add("Table1", table);
+                return Reply.result(data);
+            }
+        }
+        return Reply.failure(NO_REQUEST);
+    }
+
+    /**
+     * SERVICE_TRACKING_DETAILS_TAG (RequestTypeId, TrasactionID): the request as a message thread,
+     * {GetMessageDetail, GetMessageAttachmentDetail, GetMessageTemplate, objGetMessageCount}.
+     */
+    static Reply trackingDetails(Request request, State state) {
+        String id = request.param("TrasactionID").trim();
+        JsonObject found = null;
+        for (JsonElement element : state.list("serviceRequests")) {
+            JsonObject row = element.getAsJsonObject();
+            if (State.str(row, "Type").equals("Submitted") && State.str(row, "TrasactionID").equalsIgnoreCase(id)) {
+                found = row;
+            }
+        }
+        if (found == null) {
+            return Reply.failure("No request was found for this ID.");
+        }
+        String detailId = State.str(found, "SavedID");
+        JsonObject detail = new JsonObject();
+        detail.addProperty("MessageId", detailId);
+        detail.addProperty("MessageDetailId", detailId);
+        detail.addProperty("Subject", State.str(found, "ReasonName"));
+        detail.addProperty("MessageBody", "Request " + State.str(found, "TrasactionID") + ": " + State.str(found, "Status"));
+        detail.addProperty("CreatedDate", State.str(found, "SavedDate"));
+        detail.addProperty("CreatedDateDB", State.str(found, "SavedDate"));
+        detail.addProperty("MailFrom", State.str(found, "UserID"));
+        detail.addProperty("MailTo", "customerservice@utility.example");
+        detail.addProperty("IsRead", 1);
+        detail.addProperty("IsReply", 0);
+        detail.addProperty("IsSaved", 0);
+        detail.addProperty("IsTrashed", 0);
+        JsonArray details = new JsonArray();
+        details.add(detail);
+        JsonArray files = new JsonArray();
+        String attachment = State.str(found, "AttachmentName");
+        if (!attachment.isEmpty()) {
+            JsonObject file = new JsonObject();
+            file.addProperty("AttachmentId", (int) State.num(found, "SavedID") * 10 + 1);
+            file.addProperty("AttachmentName", attachment);
+            file.addProperty("AttachmentPath", "Upload/" + attachment);
+            file.addProperty("AttachmentType", attachment.contains(".") ? attachment.substring(attachment.lastIndexOf('.') + 1) : "");
+            file.addProperty("MessageDetailId", (int) State.num(found, "SavedID"));
+            file.addProperty("MessageId", (int) State.num(found, "SavedID"));
+            files.add(file);
+        }
+        JsonObject template = new JsonObject();
+        template.addProperty("MessageDetailID", detailId);
+        template.addProperty("RequestType", State.str(found, "RequestTypeId"));
+        template.addProperty("ResponseGuId", State.str(found, "EncSavedID"));
+        template.addProperty("TemplateTypeId", State.str(found, "TemplateTypeID"));
+        template.addProperty("TopicName", State.str(found, "ReasonName"));
+        JsonArray templates = new JsonArray();
+        templates.add(template);
+        JsonObject counts = new JsonObject();
+        counts.addProperty(State.str(found, "RequestTypeId").equals("2") ? "ConnectMe" : "Service", 1);
+        JsonObject data = new JsonObject();
+        data.add("GetMessageDetail", details);
+        data.add("GetMessageAttachmentDetail", files);
+        data.add("GetMessageTemplate", templates);
+        JsonArray countRows = new JsonArray();
+        countRows.add(counts);
+        data.add("objGetMessageCount", countRows);
+        return Reply.result(data);
+    }
+
+    /**
+     * SUBMIT_SERVICE_REQUEST / SUBMIT_CONNECT_ME_REQUEST (TemplateTypeId or TopicId, ResponseXML,
+     * AttachmentName, AccountNumber, UserID, SaveID when a saved form is sent): files the request
+     * (a saved form sent on is taken off the saved list) and answers {Table:[{Status 1, Message,
+     * TopicName, EncSaveID}]}.
+     */
+    static Reply submit(Request request, State state, int requestType) {
+        String template = template(request);
+        if (template.isEmpty()) {
+            return Reply.failure("Please select a topic.");
+        }
+        JsonObject user = userOf(request, state);
+        JsonArray all = state.list("serviceRequests");
+        String savedId = request.param("SaveID").trim();
+        for (Iterator<JsonElement> it = all.iterator(); it.hasNext(); ) {
+            JsonObject row = it.next().getAsJsonObject();
+            if (!savedId.isEmpty() && State.str(row, "Type").equals("Saved") && State.str(row, "SavedID").equals(savedId)) {
+                it.remove();
+            }
+        }
+        JsonObject row = newRequest(request, state, user, "Submitted", requestType, template);
+        row.addProperty("Status", "Submitted");
+        all.add(row);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Status", 1);
+        answer.addProperty("Message", "Your request " + State.str(row, "TrasactionID") + " has been submitted.");
+        answer.addProperty("TopicName", State.str(row, "ReasonName"));
+        answer.addProperty("EncSaveID", State.str(row, "EncSavedID"));
+        return table(answer);
+    }
+
+    /** SAVE_SERVICE_REQUEST / SAVE_CONNECT_ME_REQUEST: keeps the form for later, {Table:[{EncSaveID}]}. */
+    static Reply save(Request request, State state, int requestType) {
+        String template = template(request);
+        if (template.isEmpty()) {
+            return Reply.failure("Please select a topic.");
+        }
+        JsonObject user = userOf(request, state);
+        JsonArray all = state.list("serviceRequests");
+        String savedId = request.param("SaveID").trim();
+        JsonObject row = null;
+        for (JsonElement element : all) {
+            JsonObject existing = element.getAsJsonObject();
+            if (!savedId.isEmpty() && State.str(existing, "Type").equals("Saved") && State.str(existing, "SavedID").equals(savedId)) {
+                row = existing;
+            }
+        }
+        if (row == null) {
+            row = newRequest(request, state, user, "Saved", requestType, template);
+            all.add(row);
+        } else {
+            row.addProperty("ResponseXML", request.param("ResponseXML"));
+            row.addProperty("SavedDate", LocalDateTime.now().format(STAMP));
+        }
+        row.addProperty("Status", "Saved");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Status", 1);
+        answer.addProperty("Message", "Your request has been saved.");
+        answer.addProperty("EncSaveID", State.str(row, "EncSavedID"));
+        return table(answer);
+    }
+
+    // ----- helpers
+
+    private static JsonObject newRequest(Request request, State state, JsonObject user, String type, int requestType, String template) {
+        int id = 5000;
+        for (JsonElement element : state.list("serviceRequests")) {
+            try {
+                id = Math.max(id, Integer.parseInt(State.str(element.getAsJsonObject(), "SavedID")));
+            } catch (NumberFormatException ignored) {
+                // ids are numbers
+            }
+        }
+        id++;
+        JsonObject row = new JsonObject();
+        row.addProperty("SavedID", id);
+        row.addProperty("EncSavedID", String.valueOf(700000 + id));
+        row.addProperty("Type", type);
+        row.addProperty("RequestTypeId", requestType);
+        row.addProperty("TemplateTypeID", template);
+        row.addProperty("ReasonName", topicName(state, template, request));
+        row.addProperty("SavedDate", LocalDateTime.now().format(STAMP));
+        row.addProperty("TrasactionID", (requestType == 2 ? "CM" : "SR") + id);
+        row.addProperty("UserID", user == null ? "0" : State.str(user, "UserID"));
+        row.addProperty("AccountNumber", request.param("AccountNumber"));
+        row.addProperty("ResponseXML", request.param("ResponseXML"));
+        row.addProperty("AttachmentName", request.param("AttachmentName"));
+        return row;
+    }
+
+    private static String template(Request request) {
+        for (String name : new String[]{"TemplateTypeId", "TemplateTypeID", "TopicId", "TopicID", "TemplateId"}) {
+            String value = request.param(name).trim();
+            if (!value.isEmpty() && !value.equals("0")) {
+                return value;
+            }
+        }
+        return "";
+    }
+
+    private static String topicName(State state, String template, Request request) {
+        for (JsonElement element : state.list("serviceTopics")) {
+            JsonObject topic = element.getAsJsonObject();
+            if (State.str(topic, "TemplateTypeId").equals(template) || State.str(topic, "ReasonId").equals(template)) {
+                return State.str(topic, "ReasonName");
+            }
+        }
+        for (JsonElement element : state.list("connectMeTopics")) {
+            JsonObject topic = element.getAsJsonObject();
+            if (State.str(topic, "TemplateTypeId").equals(template) || State.str(topic, "TopicID").equals(template)) {
+                return State.str(topic, "TopicName");
+            }
+        }
+        String given = request.param("TopicName").trim();
+        return given.isEmpty() ? request.param("Reason").trim() : given;
+    }
+
+    /** The customer's requests of one kind and request type (all types when none is given), newest first. */
+    private static List<JsonObject> requests(State state, JsonObject user, String type, String requestType) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : state.where("serviceRequests", "UserID", State.str(user, "UserID"))) {
+            if (State.str(row, "Type").equals(type)
+                    && (requestType.trim().isEmpty() || State.str(row, "RequestTypeId").equals(requestType.trim()))) {
+                found.add(row);
+            }
+        }
+        found.sort((a, b) -> Double.compare(State.num(b, "SavedID"), State.num(a, "SavedID")));
+        return found;
+    }
+
+    /** Rows in the keys TrackResponseList and SavedItemList read. */
+    private static JsonArray rows(List<JsonObject> requests) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject request : requests) {
+            JsonObject row = new JsonObject();
+            row.addProperty("SavedID", (int) State.num(request, "SavedID"));
+            row.addProperty("Type", State.str(request, "Type"));
+            row.addProperty("RequestTypeId", (int) State.num(request, "RequestTypeId"));
+            row.addProperty("TemplateTypeID", State.str(request, "TemplateTypeID"));
+            row.addProperty("SavedDate", State.str(request, "SavedDate"));
+            row.addProperty("TrasactionID", State.str(request, "TrasactionID"));
+            row.addProperty("EncSavedID", State.str(request, "EncSavedID"));
+            row.addProperty("ReasonName", State.str(request, "ReasonName"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static Reply table(JsonObject answer) {
+        JsonArray table = new JsonArray();
+        table.add(answer);
+        JsonObject data = new JsonObject();
+        data.add("Table", table);
+        return Reply.result(data, State.str(answer, "Message"));
+    }
+
+    /** The logged-in user, else the user the request's UserID names. */
+    private static JsonObject userOf(Request request, State state) {
+        JsonObject user = state.sessionUser(request);
+        if (user != null) {
+            return user;
+        }
+        String id = request.param("UserID").trim();
+        return id.isEmpty() || id.equals("0") ? null : state.userById(id);
+    }
+}
