@@ -31,6 +31,19 @@ public final class RetryAction implements View.OnClickListener {
             case 20:
                 ((LoginActivity) owner).dispatchRequest(((ResultEvent) data).tag);
                 break;
+            case 21:
+                // "Add attachment" on the message sheet: the sheet's callbacks open the picker,
+                // which hands the picked files back to the sheet.
+                if (data != null) {
+                    ((app.message.AttachmentSheetController.Callbacks) data).attach((app.message.AttachmentSheetController) owner);
+                }
+                break;
+            case 22:
+                // Tap on an attachment row: the list's listener opens it.
+                if (owner != null) {
+                    ((app.payment.callback.PaymentEventListener) owner).onPaymentAdded((app.messages.Attachment) data);
+                }
+                break;
             default:
                 break;
         }

@@ -88,13 +88,13 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
         if (uri != null) {
             SCMImageView thumbnail = holder.thumbnail;
             if (thumbnail != null) {
-                SCMImageView.loadImage(thumbnail, uri, "", 0, 0, null, null, 60, null);
+                SCMImageView.loadImageFromURL$default(thumbnail, uri, "", 0, 0, null, null, 60, null);
             }
-        } else if (ViewUtilsKt.hasValue(attachment.attachmentUrl)) {
+        } else if (ViewUtilsKt.hasValue(attachment.label)) {
             SCMImageView thumbnail = holder.thumbnail;
             if (thumbnail != null) {
-                Uri parsedUri = Uri.parse(attachment.attachmentUrl);
-                Preconditions.checkNotNullExpressionValue(parsedUri, "parse(attachment.attachmentUrl)");
+                Uri parsedUri = Uri.parse(attachment.label);
+                Preconditions.checkNotNullExpressionValue(parsedUri, "parse(attachment.label)");
                 SessionManager sessionManager = SessionManager.INSTANCE;
                 // Before login, the pre-login key is passed to the loader. After login the
                 // account's key is used, and "" when the account or its key is null.
@@ -103,7 +103,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
                 } else {
                     UserAccount account = SessionManager.getLoginData();
                     if (account != null) {
-                        uriStr = account.encryptionKey;
+                        uriStr = account.encryptionKeys;
                         if (uriStr == null) {
                             uriStr = "";
                         }
@@ -111,7 +111,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
                         uriStr = "";
                     }
                 }
-                SCMImageView.loadImage(thumbnail, parsedUri, uriStr, 0, 0, null, null, 60, null);
+                SCMImageView.loadImageFromURL$default(thumbnail, parsedUri, uriStr, 0, 0, null, null, 60, null);
             }
         }
         View itemView = holder.itemView;

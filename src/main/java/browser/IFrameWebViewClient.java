@@ -64,7 +64,7 @@ public final class IFrameWebViewClient extends WebViewClient {
         // closes the activity.
         if (!StringUtils.textEquals(
                 activity.title,
-                activity.getLabelText(R.string.ML_Use_different_card),
+                activity.getLocalizedString(R.string.ML_Use_different_card),
                 true)) {
 
             if (hasNavigated) {

@@ -139,7 +139,7 @@ class CompareAdapter(private var moduleCallbacks: ModuleCallbacks) :
          * */
 
         class ChartEntryAccessor : ChartComparator() {
-            override fun getSortKey(scmChartData: ChartData): Int {
+            override fun getColor(scmChartData: ChartData): Int {
                 // Assumes every entry is a SimpleChartData; any other ChartData throws
                 // ClassCastException.
                 return (scmChartData as SimpleChartData).rank
@@ -150,7 +150,7 @@ class CompareAdapter(private var moduleCallbacks: ModuleCallbacks) :
                 return (o1 as SimpleChartData).primaryLabel!!
             }
 
-            override fun getAmount(scmChartData: ChartData): Float {
+            override fun getChartValue(scmChartData: ChartData): Float {
                 return scmChartData.value
             }
         }

@@ -97,7 +97,7 @@ class ChangePhoneDialog : StatusBarDialogFragment() {
         // the selection stays at phoneTypeList[0] (Mobile, code "2"). When several entries match,
         // the last one wins.
         for (i in phoneTypeList.indices) {
-            if (currentPhoneTypeCode.toString().equals(phoneTypeList[i].code, ignoreCase = true)) {
+            if (currentPhoneTypeCode.toString().equals(phoneTypeList[i].optionId, ignoreCase = true)) {
                 selectedPhoneType = phoneTypeList[i]
             }
         }
@@ -135,7 +135,7 @@ class ChangePhoneDialog : StatusBarDialogFragment() {
                                         fll.maxPhoneLength,
                                         fll.maxPhoneLength,
                                         StringResolver.resolve(R.string.ML_MyAccount_Msg_ValidPrimaryNo),
-                                        "(###) ###-####"
+                                        "(###) ###-####", false, true, 0
                                     ),
                                     RequiredValidator(StringResolver.resolve(R.string.ML_Please_enter_Primary_Phone_Number), true),
                                     PhoneNumberValidator(StringResolver.resolve(R.string.ML_MyAccount_Msg_ValidPrimaryNo), true)
@@ -158,7 +158,7 @@ class ChangePhoneDialog : StatusBarDialogFragment() {
                                         fll.minPhoneLength,
                                         fll.maxPhoneLength,
                                         StringResolver.resolve(R.string.ML_Please_Secondary_Phone_Number),
-                                        "(###) ###-####"
+                                        "(###) ###-####", false, true, 0
                                     ),
                                     PhoneNumberValidator(StringResolver.resolve(R.string.ML_Please_Secondary_Phone_Number), true)
                                 )
@@ -226,7 +226,7 @@ class ChangePhoneDialog : StatusBarDialogFragment() {
         val selectedPhone = phoneField?.getFilteredText().orEmpty()
         // An unparsable type code falls back to 0
         val phoneTypeCode = try {
-            selectedPhoneType.code.toInt()
+            selectedPhoneType.optionId.toInt()
         } catch (e: Exception) {
             e.printStackTrace()
             0

@@ -143,7 +143,7 @@ public final class AttachmentAdapter extends AdapterDelegate {
     public AttachmentAdapter(Activity activity, PickerListener pickerListener) {
         this.activity = activity;
         this.listener = pickerListener;
-        this.moduleLazy = StringResolver.lazyOf(ModuleFactory.INSTANCE);
+        this.moduleLazy = StringResolver.lazyOf(AttachmentModuleFactory.INSTANCE);
     }
 
     @Override

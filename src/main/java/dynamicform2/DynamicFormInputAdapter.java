@@ -149,11 +149,11 @@ public final class DynamicFormInputAdapter extends AdapterDelegate {
     public ResponseChangeListener changeListener;
 
     /**
-     * The module is created lazily by InputModuleFactory through moduleLazy.
+     * The module is created lazily by DynamicFormInputModuleFactory through moduleLazy.
      */
     public DynamicFormInputAdapter(ResponseChangeListener changeListener) {
         this.changeListener = changeListener;
-        Lazy lazyModule = StringResolver.lazyOf(InputModuleFactory.INSTANCE);
+        Lazy lazyModule = StringResolver.lazyOf(DynamicFormInputModuleFactory.INSTANCE);
         this.moduleLazy = lazyModule;
     }
 

@@ -45,7 +45,7 @@ import java.util.concurrent.Executors;
 public final class InputCellAdapter extends AdapterDelegate {
 
     public ResponseChangeListener changeListener;
-    public final Lazy moduleProvider = StringResolver.lazy(InputModuleFactory.INSTANCE);
+    public final Lazy moduleProvider = StringResolver.lazy(InputCellModuleFactory.INSTANCE);
 
     public InputCellAdapter(ResponseChangeListener changeListener) {
         this.changeListener = changeListener;

@@ -124,7 +124,7 @@ public final class UserAccount {
         account.externalWaterRateLink = json.optString("ExternalWaterRateLink");
         account.externalGasRateLink = json.optString("ExternalGasRateLink");
         account.externalPaymentLink = json.optString("ExternalPaymentLink");
-        account.roleId = json.optString("RoleId");
+        account.roleId = json.optString("RoleID");
         account.isModernStyle = json.optBoolean("IsModernStyle");
         account.firstName = json.optString("FirstName");
         account.lastName = json.optString("LastName");

@@ -125,7 +125,7 @@ public final class NotificationsViewModel extends BaseViewModel {
         Object taskResult = null;
         // Falls back to "EN" when no language preference is stored.
         map.put("LanguageCode", (String) SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
-        UserAccount user = SessionManager.getCurrentUser();
+        AccountInfo user = SessionManager.getCurrentUser();
         String accountNumber = "";
         String userId;
         // A missing user or user ID is sent as an empty string, not left out of the request.
@@ -134,7 +134,7 @@ public final class NotificationsViewModel extends BaseViewModel {
         }
         map.put("UserID", userId);
         // Looks up the current account on a worker thread and waits for it
-        QueryTask task = QueryTask.INSTANCE;
+        QueryTask task = QueryTask.userInstance;
         // A new single-thread executor is made per call; shutdown right after submit lets its
         // thread end once the task finishes.
         ExecutorService service = Executors.newSingleThreadExecutor();
@@ -149,7 +149,7 @@ public final class NotificationsViewModel extends BaseViewModel {
         } catch (ExecutionException e1) {
             ErrorLogger.log(e1);
         }
-        AccountInfo account = (AccountInfo) taskResult;
+        UserAccount account = (UserAccount) taskResult;
         if (account != null) {
             String number = account.getAccountNumber();
             if (number != null) {
@@ -177,7 +177,7 @@ public final class NotificationsViewModel extends BaseViewModel {
         HashMap map = new HashMap<>();
         Object taskResult = null;
         map.put("LanguageCode", (String) SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
-        UserAccount user = SessionManager.getCurrentUser();
+        AccountInfo user = SessionManager.getCurrentUser();
         String accountNumber = "";
         String userId;
         if (user == null || (userId = user.getUserId()) == null) {
@@ -185,7 +185,7 @@ public final class NotificationsViewModel extends BaseViewModel {
         }
         map.put("UserID", userId);
         // Looks up the current account on a worker thread and waits for it
-        QueryTask task = QueryTask.INSTANCE;
+        QueryTask task = QueryTask.userInstance;
         ExecutorService service = Executors.newSingleThreadExecutor();
         Future future = service.submit(task);
         service.shutdown();
@@ -196,7 +196,7 @@ public final class NotificationsViewModel extends BaseViewModel {
         } catch (ExecutionException e1) {
             ErrorLogger.log(e1);
         }
-        AccountInfo account = (AccountInfo) taskResult;
+        UserAccount account = (UserAccount) taskResult;
         if (account != null) {
             String number = account.getAccountNumber();
             if (number != null) {
@@ -220,7 +220,7 @@ public final class NotificationsViewModel extends BaseViewModel {
         HashMap map = new HashMap<>();
         Object taskResult = null;
         map.put("LanguageCode", (String) SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
-        UserAccount user = SessionManager.getCurrentUser();
+        AccountInfo user = SessionManager.getCurrentUser();
         String accountNumber = "";
         String userId;
         if (user == null || (userId = user.getUserId()) == null) {
@@ -228,7 +228,7 @@ public final class NotificationsViewModel extends BaseViewModel {
         }
         map.put("UserID", userId);
         // Looks up the current account on a worker thread and waits for it
-        QueryTask task = QueryTask.INSTANCE;
+        QueryTask task = QueryTask.userInstance;
         ExecutorService service = Executors.newSingleThreadExecutor();
         Future future = service.submit(task);
         service.shutdown();
@@ -239,7 +239,7 @@ public final class NotificationsViewModel extends BaseViewModel {
         } catch (ExecutionException e1) {
             ErrorLogger.log(e1);
         }
-        AccountInfo account = (AccountInfo) taskResult;
+        UserAccount account = (UserAccount) taskResult;
         if (account != null) {
             String number = account.getAccountNumber();
             if (number != null) {

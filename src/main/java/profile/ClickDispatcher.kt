@@ -22,9 +22,9 @@ import com.sus.scm_cosd.R
 import common.UploadCounter
 import config.AppConfig
 import app.registration.security.ContactSelectionListener
-import delegates.ContactTypeAdapterDelegate
-import delegates.QuestionSelectionListener
-import delegates.SecurityQuestionAdapterDelegate
+import app.registration.security.ContactTypeSelectionListener
+import app.registration.security.InputCellAdapter
+import app.registration.security.SecurityQuestionAdapterDelegate
 import dynamicform.AttachmentUploadCallback
 import dynamicform.DynamicFormFragment
 import dynamicform.ServiceSuccessFragment
@@ -33,14 +33,14 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import outage.TaggedValue as AddressItem
 import app.log.ErrorLogger
-import loginhelp.ClickDispatcher as LoginClickDispatcher
+import app.loginhelp.ClickDispatcher as LoginClickDispatcher
 import app.forms.FormValidator
 import app.forms.SecurityQuestion
 import outage.list.OutageMapFragment
 import outage.sheet.OutageBottomSheet
 import outage.sheet.OutageSummarySheet
 import app.paymentmethod.ChoosePaymentMethodFragment
-import paymentmethod.PaymentMethodFragment
+import app.paymentmethod.PaymentMethodFragment
 import app.paymentmethod.PaymentMethodTypeFragment
 import app.payment.adapter.PaymentMethodAdapter
 import session.SessionManager.getPreference as get
@@ -53,7 +53,7 @@ import report.outage.ServiceAddressAdapter
 import app.selection.ItemSelectionFragment
 import success.PaymentPlanSuccessFragment
 import success.SuccessDialogFragment
-import tasks.FetchLanguageTask
+import f9.FetchLanguageTask
 import app.inputs.ValidatedTextInput
 import app.thermostat2.AddThermostatFragment
 import app.thermostat2.DeviceTypeDialogFragment
@@ -154,7 +154,7 @@ class ClickDispatcher(
         if (canProceed) {
           val intent = Intent()
           intent.putExtra("SELECTED_ITEM_KEY", selectedItem)
-          fragment.setResultAndFinish(Activity.RESULT_OK, intent)
+          fragment.activity?.run { setResult(Activity.RESULT_OK, intent); finish() }
         } else {
           // Redraws the list so that selection or validation state is shown again when the screen
           // cannot finish yet.
@@ -190,7 +190,7 @@ class ClickDispatcher(
         // throws.
         val accountInfo = getDefaultAccount()
         if (accountInfo != null) {
-          val viewModel = fragment.paymentViewmodel
+          val viewModel = fragment.paymentMethodViewModel
           viewModel.setDefaultCard(
             accountInfo.userId,
             accountInfo.accountNumber, fragment.selectedPaymentMethod!!, fragment.paymentType
@@ -209,16 +209,16 @@ class ClickDispatcher(
       }
 
       13 -> {
-        val delegate = target as ContactTypeAdapterDelegate.AdapterDelegateModule
-        if (view.tag is ContactTypeAdapterDelegate.AdapterDelegateModule.ModuleData
+        val delegate = target as InputCellAdapter.InputModule
+        if (view.tag is InputCellAdapter.InputModule.InputModuleData
           && view.getTag(R.id.tag_item_content_view) is ValidatedTextInput
         ) {
-          val data = view.tag as ContactTypeAdapterDelegate.AdapterDelegateModule.ModuleData
+          val data = view.tag as InputCellAdapter.InputModule.InputModuleData
           val input = view.getTag(R.id.tag_item_content_view) as ValidatedTextInput
           view.context
           hideKeyboard(view)
-          val items = ArrayList<OptionItem>(delegate.contactTypes.size)
-          for (item in delegate.contactTypes) {
+          val items = ArrayList<OptionItem>(delegate.phoneTypes.size)
+          for (item in delegate.phoneTypes) {
             items.add(
               BankOption(
                 item.masterCode.toString(),
@@ -235,7 +235,7 @@ class ClickDispatcher(
           builder.setTitle(data.registrationData.title)
           builder.setItems(
             items,
-            ContactSelectionListener(data, input),
+            ContactTypeSelectionListener(data, input),
             option
           )
           val fm = delegate.fragmentManager
@@ -258,7 +258,7 @@ class ClickDispatcher(
           // question are dropped.
           val responses = data.registrationData.value.split(",")
           val delegate = module.delegate
-          val questions = delegate?.getQuestions(data.toAnswerData().selectedId)
+          val questions = delegate?.getChoices(data.toAnswerData().questionId)
             ?: ArrayList<SecurityQuestion>()
           val array = ArrayList<SecurityQuestion>()
           for (value in responses) {
@@ -279,13 +279,13 @@ class ClickDispatcher(
             )
           }
           val option = items.firstOrNull {
-            it.key() == data.toAnswerData().selectedId.toString()
+            it.key() == data.toAnswerData().questionId.toString()
           }
           val builder = ItemSelectionDialogFragment2.Builder()
           builder.setTitle(data.registrationData.title)
           builder.setItems(
             items,
-            QuestionSelectionListener(data, input, module),
+            ContactSelectionListener(data, input, module),
             option
           )
           val fm = module.fragmentManager
@@ -317,7 +317,7 @@ class ClickDispatcher(
               // An optional checkbox never stops the loop, since hasError was reset to false after
               // the previous field.
               if (hasError && !field.getFirstResponse().value.equals("1", true)) {
-                ScmAlertDialog.showAlert(
+                ScmAlertDialog.show(
                   field.state?.errorMessage ?: "Some Error Occurred",
                   fragment.activity!!
                 )
@@ -336,7 +336,7 @@ class ClickDispatcher(
               if (field.type == "password") {
                 // A password field keyed "CPassword" (any case) is the confirmation, and any other
                 // password field is the password itself; with several, the last of each kind wins.
-                if (field.fieldKey.equals("CPassword", true)) {
+                if (field.controlType.equals("CPassword", true)) {
                   confirmPassword = field.getFirstResponse().value
                 } else {
                   password = field.getFirstResponse().value
@@ -376,7 +376,7 @@ class ClickDispatcher(
             } else {
               label!!
             }
-            ScmAlertDialog.showAlert(requiredMessage, fragment.activity!!)
+            ScmAlertDialog.show(requiredMessage, fragment.activity!!)
             val passwordField = fragment.findField("18", false)
             // On a mismatch the list scrolls to the field found by key "18", or to the top when it
             // is not in the current fields.
@@ -406,7 +406,7 @@ class ClickDispatcher(
           adapter.notifyDataSetChanged()
           val recyclerView =
             fragment.findCachedView(R.id.rcvDynamicForms) as RecyclerView?
-          recyclerView?.k0(errorPosition)
+          recyclerView?.scrollToPosition(errorPosition)
         } else {
           when (fragment.currentStep) {
             0 -> {
@@ -502,10 +502,10 @@ class ClickDispatcher(
         // The field text is read through a string template, so a null text becomes "null" and is
         // never empty.
         if (TextUtils.isEmpty(searchKey)) {
-          ScmAlertDialog.showAlert(
+          ScmAlertDialog.show(
             fragment.getLocalizedString(R.string.ML_BlankRequestID), fragment.activity!!,
-            positiveButtonText = fragment.getLocalizedString(R.string.ML_Ok),
-            positiveButtonListener = LoginClickDispatcher(fragment, 13)
+            positive = fragment.getLocalizedString(R.string.ML_Ok),
+            positiveClick = LoginClickDispatcher(fragment, 13)
           )
         } else {
           fragment.dismissKeyboard()
@@ -524,7 +524,7 @@ class ClickDispatcher(
         val listener = fragment.dismissListener
         // The listener is notified before dismiss() runs; cases 25 and 26 call dismiss() first and then
         // notify.
-        listener?.onDismissed()
+        listener?.onValidate()
         fragment.dismiss()
       }
 

@@ -207,11 +207,11 @@ class MyProfileFragment : BaseFragment() {
         val activity = activity
         if(activity != null)
         {
-            ScmAlertDialog.showPlainMessageDialog(
+            ScmAlertDialog.show(
                 message,
-                context = activity,
+                activity = activity,
                 title = title,
-                onDialogClicked = DialogActionHandler(activity, 28)
+                positiveClick = DialogActionHandler(activity, 28)
             )
         }
     }
@@ -251,10 +251,10 @@ class MyProfileFragment : BaseFragment() {
         }
         val activity =  getActivity()
         activity?.let {
-            ScmAlertDialog.showPlainMessageDialog(
+            ScmAlertDialog.show(
                 successMessage,
-                context = it,
-                onDialogClicked = ChangeEmailClickListener(this,newValue,requestCode,it)
+                activity = it,
+                positiveClick = ChangeEmailClickListener(this,newValue,requestCode,it)
             )
         }
     }

@@ -10,7 +10,7 @@ import checks.Preconditions;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import com.sus.scm_cosd.R;
 import app.log.ErrorLogger;
-import spans.LinkSpans;
+import app.spans.LinkSpans;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -26,7 +26,7 @@ public final class PrivacyPolicyClickListener implements LinkSpans.LinkClickList
     }
 
     @Override
-    public void onPolicyClick(View widget) {
+    public void onSpanClick(View widget) {
         Preconditions.checkNotNullParameter(widget, "widget");
         AccountFetchTask accountTask = new AccountFetchTask(0);
         ExecutorService executor = Executors.newSingleThreadExecutor();

@@ -11,7 +11,6 @@ import android.widget.RadioGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.billing.ui.AppUtils
-import app.billing.ui.AppUtils.dimensionPixels
 import app.billing.ui.AppUtils2
 import app.billing.ui.CheckedChangeDispatcher
 import app.chooser.BankOption
@@ -295,7 +294,7 @@ class SecurityQuestionDialog : StatusBarDialogFragment() {
                                 .uppercase(
                                     Locale.getDefault()
                                 )
-                        ),
+                        ), true
                     )
 
                 ).setItemHint(if (isPrimaryKey) R.string.ML_SecurityAns1.resourceText else R.string.ML_SecurityAns2.resourceText)
@@ -315,7 +314,7 @@ class SecurityQuestionDialog : StatusBarDialogFragment() {
                             R.attr.scmTextColorPrimary, it, true
                         )
                     }.let { if (it.type >= TypedValue.TYPE_FIRST_COLOR_INT && it.type <= TypedValue.TYPE_LAST_COLOR_INT) it.data else -1 },
-                    R.dimen.textSize_22sp.dimensionPixels.toInt()
+                    AppUtils2.getDimensionPixels(R.dimen.textSize_22sp).toInt()
                 )
         }
 

@@ -933,9 +933,9 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
 
                 val waterfall = AAWaterfall()
                 waterfall.upColor = "#9b43b4"
-                waterfall.b("#ef476f")
-                waterfall.a(0.0f)
-                waterfall.c(amPmModel)
+                waterfall.color("#ef476f")
+                waterfall.borderWidth(0.0f)
+                waterfall.data(amPmModel)
                 val seriesElements = arrayOf<AASeriesElement>(waterfall)
 
                 // Masking to the low 24 bits drops alpha, so the web chart gets a "#RRGGBB"
@@ -1088,9 +1088,9 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
                 // in.
                 val firstTierWaterfall = AAWaterfall()
                 firstTierWaterfall.upColor = filteredRates.first().colorCode
-                firstTierWaterfall.b(filteredRates.first().colorCode)
-                firstTierWaterfall.a(1.0f)
-                firstTierWaterfall.c(amPmModel)
+                firstTierWaterfall.color(filteredRates.first().colorCode)
+                firstTierWaterfall.borderWidth(1.0f)
+                firstTierWaterfall.data(amPmModel)
             }
             else {
                 view?.let {
@@ -1196,7 +1196,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
     fun updateFilterData() {
         // create filter
         val meter = meterType
-        usageFilterData = UsageFilter.Companion.create(
+        usageFilterData = UsageFilter.Companion(null).create(
             meter,
             this.meter?.ami == true
         )

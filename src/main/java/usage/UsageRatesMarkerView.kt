@@ -53,7 +53,7 @@ class UsageRatesMarkerView(context: Context?, layoutResource: Int) :
                 (AppConfig.settings.get("CurrencyFormat") ?: "$")
             )
 
-            FragmentTransactionHelper.appendValueAndShow(builder, entry.rate, contentView)
+            FragmentTransactionHelper.appendToView(builder, entry.rate, contentView)
 
         }
         super.refreshContent(context, highlights)

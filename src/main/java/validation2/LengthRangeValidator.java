@@ -62,6 +62,8 @@ public final class LengthRangeValidator
         this(minLength, maxLength, errorMessage, (mask & 8) != 0 ? true : allowEmpty);
     }
 
+    public LengthRangeValidator(int minLength, int maxLength, String errorMessage) { this(minLength, maxLength, errorMessage, true); }
+
     public LengthRangeValidator(int minLength, int maxLength, String errorMessage, boolean allowEmpty)
     {
         super(errorMessage);

@@ -497,7 +497,7 @@ class ClickDispatcher(
                 t?.onCompareClicked()
             }
             27 -> {
-                val t = target as BillingCellAdapter.ViewHolder
+                val t = target as BillingCellAdapter.BillingViews
                 // Every "date" in the label is replaced with today's UTC date, for example "March
                 // 05, 2024". The match is case sensitive.
                 ScmAlertDialog.showDialog(

@@ -14,6 +14,7 @@ import text.StringUtils;
 public class BankOption extends OptionItem {
     public static final SimpleOptionCreator CREATOR = new SimpleOptionCreator(null);
     public final boolean isDefault;
+    public boolean isSection;
     public final String optionId;
     public final String subtitle;
     public final String title;

@@ -23,15 +23,15 @@ class ItemSelectionAdapter(
      */
     var filteredItems: ArrayList<OptionItem> = items
 
-    private val filter = object : Filter() {
+    private val filter: Filter = object : Filter() {
         override fun performFiltering(charSequence: CharSequence?): FilterResults {
             // A null or empty query restores the full list; otherwise the match is
             // case-insensitive on title or description, so "BAN" matches a title "Bank A". A null
             // description never matches.
             filteredItems = charSequence?.toString()?.takeIf { it.hasValue() }?.let { query ->
-                ArrayList(items.filter {
+                ArrayList<OptionItem>(items.filter {
                     it.title.lowercase(Locale.getDefault()).contains(query.lowercase(Locale.getDefault()))
-                            || it.description?.lowercase(Locale.getDefault())
+                            || it.subtitle?.lowercase(Locale.getDefault())
                         ?.contains(query.lowercase(Locale.getDefault())) ?: false
                 })
             } ?: items

@@ -33,7 +33,7 @@ class ItemSelectionDialogFragment private constructor() : StatusBarDialogFragmen
     private var callback: ItemHelper? = null
     private var recyclerView: RecyclerView? = null
 
-    private var clickListener: MonthChangeListener? = null
+    private var clickListener: ButtonListener? = null
     private var termsVisible = false
     private var pageTitle = ""
     private var buttonTitle = ""
@@ -130,7 +130,7 @@ class ItemSelectionDialogFragment private constructor() : StatusBarDialogFragmen
             if (keyEvent.action == KeyEvent.ACTION_UP) {
                 when (keyCode) {
                     KeyEvent.KEYCODE_BACK -> {
-                        callback?.onItemSelected(null, resultNone)
+                        callback?.onCancel()
                         true
                     }
                     KeyEvent.KEYCODE_SEARCH -> {
@@ -181,11 +181,10 @@ class ItemSelectionDialogFragment private constructor() : StatusBarDialogFragmen
             paperlessVisible = bundle.getBoolean(ArgumentKey.PAPERLESS_BILLING_VISIBILITY, false)
         }
 
-        // The toolbar arrow reports resultNone through the callback, the same result the back key
-        // sends.
+        // The toolbar arrow reports a cancel through the callback, the same as the back key.
         ToolbarBuilder().setLeftIcon(
             AppUtils.getStringResource(R.string.scm_arrow_left)!!,
-            ClickListener<View> { callback?.onItemSelected(null, resultNone) },
+            View.OnClickListener { callback?.onCancel() },
             1,
             AppUtils.getStringResource(R.string.go_back)!!
         ).setCenterText(pageTitle).setToolbarText(pageTitle).build(context as Activity, view)
@@ -224,9 +223,9 @@ class ItemSelectionDialogFragment private constructor() : StatusBarDialogFragmen
             termsConditionClick?.visibility = View.VISIBLE
             view.findViewById<SCMTextView>(R.id.tvPayAsYouGo).visibility = View.VISIBLE
         }
-        view.findViewById<Button>(R.id.btnDone)?.setOnClickListener(DispatchClickListener(listener = this))
+        view.findViewById<Button>(R.id.btnDone)?.setOnClickListener(DispatchClickListener(this, 4))
         view.findViewById<SCMButton>(R.id.btnCancel)?.apply {
-            setOnClickListener(ClickListener<View> {
+            setOnClickListener(View.OnClickListener {
                 dismiss()
             })
         }
@@ -243,7 +242,7 @@ class ItemSelectionDialogFragment private constructor() : StatusBarDialogFragmen
             }
         }
 
-        termsConditionClick?.setOnClickListener(ActionClickListener3<View>{
+        termsConditionClick?.setOnClickListener(View.OnClickListener {
 
         })
 
@@ -257,7 +256,7 @@ class ItemSelectionDialogFragment private constructor() : StatusBarDialogFragmen
         }
     }
 
-    override fun onItemSelected(item: OptionItem) {
+    override fun onOptionSelected(item: OptionItem) {
         // If option item already exists, remove this item from the update list (multi choice only).
         if (selectedItems.contains(item)) {
             // In single choice, tapping the selected item again keeps it selected; there is always

@@ -62,7 +62,7 @@ class ItemSelectionDialogFragment2 : StatusBarDialogFragment(), ItemSelectListen
      * In single-choice mode, tapping the selected item leaves it selected and tapping another
      * replaces it. In multi-choice mode a tap toggles the item.
      */
-    override fun onItemSelected(item: OptionItem) {
+    override fun onOptionSelected(item: OptionItem) {
         if (selectedItems.contains(item)) {
             if (multiChoice)
                 selectedItems.remove(item)
@@ -145,7 +145,7 @@ class ItemSelectionDialogFragment2 : StatusBarDialogFragment(), ItemSelectListen
             )
             setCenterText(pageTitle)
             setToolbarText(pageTitle)
-            buildToolbar(context as Activity, this, view)
+            session.SessionManager.setupToolbar(context as Activity, this, view)
         }
 
         // With an empty title the button keeps the text from its layout.

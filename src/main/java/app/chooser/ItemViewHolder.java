@@ -55,4 +55,26 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         // context.
         this.lazyTheme$delegate = StringResolver.lazy(new ThemeLazyInit(itemView));
     }
+
+    /**
+     * Shows item with its selection state; the subtitle view is hidden when the subtitle has no
+     * value. A tap toggles the selection and tells listener.
+     */
+    public final void setupItem(boolean isSelected, OptionItem item, ItemSelectListener listener) {
+        this.listener = listener;
+        itemView.setSelected(isSelected);
+        if (radioButton != null) {
+            radioButton.setChecked(isSelected);
+        }
+        if (titleView != null) {
+            titleView.setText(item.getTitle());
+            titleView.setSelected(isSelected);
+        }
+        if (subtitleView != null) {
+            subtitleView.setText(item.getSubtitle());
+            subtitleView.setSelected(isSelected);
+            subtitleView.setVisibility(app.common.ViewUtilsKt.hasValue(item.getSubtitle()) ? View.VISIBLE : View.GONE);
+        }
+        itemView.setOnClickListener(new ItemCheckListener(this, listener, item, 0));
+    }
 }

@@ -11,13 +11,13 @@ import com.pelnelio.scm.module.common.view.AttachmentViewerActivity;
 import com.sus.scm_cosd.R;
 
 import checks.Preconditions;
-import app.video.VideoPlayerListener;
+import com.halilibo.bvpkotlin.VideoCallback;
 
 /**
  * Player callbacks for the attachment viewer; only visibility changes do any work, and the top bar
  * follows the player controls.
  */
-public final class AttachmentVideoListener implements VideoPlayerListener {
+public final class AttachmentVideoListener implements VideoCallback {
 
     public final AttachmentViewerActivity activity;
 
@@ -35,10 +35,10 @@ public final class AttachmentVideoListener implements VideoPlayerListener {
     public void onPrepared(BetterVideoPlayer player) { }
 
     @Override
-    public void onBufferingStarted(BetterVideoPlayer player) { }
+    public void onPreparing(BetterVideoPlayer player) { }
 
     @Override
-    public void onBufferingProgress(int progress) { }
+    public void onBuffering(int progress) { }
 
     @Override
     public void onCompletion(BetterVideoPlayer player) { }
@@ -53,7 +53,7 @@ public final class AttachmentVideoListener implements VideoPlayerListener {
     }
 
     @Override
-    public void onControlsVisibilityChanged(BetterVideoPlayer player, boolean visible) {
+    public void onToggleControls(BetterVideoPlayer player, boolean visible) {
         // Hidden controls hide the top bar; shown controls fade it back in.
         if (!visible) {
             AttachmentViewerActivity owner = activity;

@@ -19,7 +19,7 @@ import app.billing.ui.AppUtils
 import app.billing.ui.AppUtils2
 import app.billing.ui.DialogKeyListener
 import app.common.ThemeColors
-import app.core.SessionManager
+import session.SessionManager
 import app.ui.StatusBarDialogFragment
 import app.ui.ToolbarBuilder
 import app.ui.decoration.GridSpacingDecoration
@@ -58,7 +58,7 @@ class SelectionOptionDialog : StatusBarDialogFragment() {
         val dialog = dialog
         // The dialog object only exists once the fragment has started, so the key listener is
         // attached here. It is attached again on every resume.
-        dialog?.setOnKeyListener(DialogKeyListener(this))
+        dialog?.setOnKeyListener(DialogKeyListener(this, 1))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class SelectionOptionDialog : StatusBarDialogFragment() {
             setLeftIcon(
                 AppUtils2.getStringChecked(R.string.scm_arrow_left),
                 {
-                    onBackPress()
+                    listener?.onCancel()
                 },
                 1,
                 AppUtils.getStringResource(R.string.go_back),
@@ -91,7 +91,7 @@ class SelectionOptionDialog : StatusBarDialogFragment() {
         }
         // The toolbar is only shown when the context is an Activity.
         if (context is Activity) {
-            (context as Activity?)?.let { SessionManager.showToolbar(it, viewToolbar, view) }
+            (context as Activity?)?.let { SessionManager.setupToolbar(it, viewToolbar, view) }
         }
 
         requireView().findViewById<RecyclerView>(R.id.rcvOptionList).setHasFixedSize(true)
@@ -99,7 +99,7 @@ class SelectionOptionDialog : StatusBarDialogFragment() {
         requireView().findViewById<RecyclerView>(R.id.rcvOptionList).layoutManager =
             GridLayoutManager(activity, spanCount, RecyclerView.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.rcvOptionList).itemAnimator = g_2()
-        requireView().findViewById<RecyclerView>(R.id.rcvOptionList).g(
+        requireView().findViewById<RecyclerView>(R.id.rcvOptionList).addItemDecoration(
             GridSpacingDecoration(
                 spanCount,
                 AppUtils2.getDimensionPixels(R.dimen.margin_10dp).toInt(),
@@ -120,7 +120,7 @@ class SelectionOptionDialog : StatusBarDialogFragment() {
     inner class OptionAdapter(
         context: Context,
         private val items: ArrayList<OptionItem>
-    ) : RecyclerView.e_2<OptionAdapter.OptionViewHolder>() {
+    ) : RecyclerView.Adapter<OptionAdapter.OptionViewHolder>() {
         private val inflater: LayoutInflater = LayoutInflater.from(context)
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
@@ -153,7 +153,7 @@ class SelectionOptionDialog : StatusBarDialogFragment() {
 
         override fun getItemCount(): Int = items.size
 
-        inner class OptionViewHolder(view: View) : RecyclerView.b0_2(view) {
+        inner class OptionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val icon: TextView = itemView.findViewById(R.id.icModuleIcon)
             val nameView: TextView = itemView.findViewById(R.id.tvModuleName)
             val background: Drawable by lazy {

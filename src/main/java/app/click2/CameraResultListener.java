@@ -21,7 +21,7 @@ public final class CameraResultListener implements MediaPickerCallback {
     }
 
     @Override
-    public void onImagesSelected(ArrayList<AttachmentData> images) {
+    public void deliverResults(ArrayList<AttachmentData> images) {
         // Returns the captured images to the caller and closes the camera.
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("MediaPickerImages", images);
@@ -31,7 +31,7 @@ public final class CameraResultListener implements MediaPickerCallback {
     }
 
     @Override
-    public void onEmptyResult() {
+    public void onFailure() {
         // Returns an empty list to the caller and closes the camera.
         Intent intent = new Intent();
         // An empty result is still reported as RESULT_OK, with an empty list under the same key,

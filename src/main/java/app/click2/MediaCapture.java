@@ -154,10 +154,10 @@ public final class MediaCapture implements MediaPickerLauncher, Serializable {
             }
         }
 
-        if (AppHelper.Companion == null) {
-            AppHelper.Companion = new AppHelper(null);
+        if (AppHelper.instance == null) {
+            AppHelper.instance = new AppHelper();
         }
-        AppHelper logger = AppHelper.Companion;
+        AppHelper logger = AppHelper.instance;
         if (logger != null) {
             logger.logDebug("Created image URI " + fileUri);
         }

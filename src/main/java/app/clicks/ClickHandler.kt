@@ -83,7 +83,7 @@ class ClickHandler(val target:Any,val kind:Int): View.OnClickListener {
             7->{
                 // Only the first selected item's key is reported; an empty selection is ignored.
                 if((target as PaymentMethodTypeFragment).selectedItems.isNotEmpty()){
-                    target.listener?.onPaymentMethodTypeSelected(target.selectedItems[0].key)
+                    target.listener?.onPaymentMethodTypeSelected(target.selectedItems[0].key())
                 }
             }
             // From Android 10 the PDF is downloaded without asking for storage permission; older
@@ -102,11 +102,11 @@ class ClickHandler(val target:Any,val kind:Int): View.OnClickListener {
                 // Nothing happens with an empty selection; single-choice mode passes only the
                 // first selected item.
                 if ((target as ItemSelectionFragment).selectedItems.size > 0){
-                    target.Y()
-                    if (target.multiChoice) {
-                        target.itemCallback?.onItemsSelected(target.selectedItems)
+                    target.dismiss()
+                    if (target.isMultiChoice) {
+                        target.itemCallback?.onOptionsLoaded(target.selectedItems)
                     } else {
-                        target.itemListener?.onItemSelected(target.selectedItems[0])
+                        target.itemListener?.onOptionSelected(target.selectedItems[0])
                     }
                 }
             }

@@ -300,6 +300,7 @@ object ThemeColors {
         return GlobalAccess.getGlobalAppContext().resources.getString(stringRes)
     }
 
+    val endIconColor: Int get() = Color.parseColor(getThemeColor())
     /**
      * Same flow as getButtonColor with its own task and prefs key.
      */

@@ -359,7 +359,7 @@ class ClickDispatcher(
                 val item: ItemSelectionFilterDialog = target as ItemSelectionFilterDialog
                 item.clearViews()
                 if (item.actionBar != null) {
-                    item.actionBar!!.onClose()
+                    item.actionBar!!.onCancel()
                 }
             }
             17 -> {

@@ -65,7 +65,7 @@ class DREventDetailFragment : BaseFragment() {
      */
     class EventLabelFormatter(private val entries: ChartSeries) :
         ChartValueFormatter() {
-        override fun formatXAxisLabel(entryIndex: Int, entryInfo: com.github.mikephil.charting.components.AxisBase): String {
+        override fun formatXAxisLabel(entryIndex: Int, entryInfo: com.github.mikephil.charting.components.XAxis): String {
             // A bar that is not SimpleChartData, or has no primary label, gets an empty label.
             return if (entries.bars[entryIndex] is SimpleChartData) (entries.bars[entryIndex] as SimpleChartData).primaryLabel ?: "" else ""
         }
@@ -341,7 +341,7 @@ class DREventDetailFragment : BaseFragment() {
         if (AppConfig.configMap.isEmpty()) {
             var result: ArrayList<*> = ArrayList<Any>()
             AppConfig.configMap.let {
-                var task = QueryTask
+                var task = QueryTask.metricInstance
                 val executor: ExecutorService = Executors.newSingleThreadExecutor()
                 var future = executor.submit(task)
                 executor.shutdown()

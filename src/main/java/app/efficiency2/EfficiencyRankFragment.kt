@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.billing.ui.ObserverDispatcher
-import app.chart.AxisLabelFormat
-import app.chart.ChartEntryInfo
+import com.github.mikephil.charting.components.AxisBase as AxisLabelFormat
+import com.github.mikephil.charting.components.XAxis as ChartEntryInfo
 import mi.ChartValueFormatter
 import app.common.DrawableBuilder
 import app.common.ModuleIcons
-import app.efficiency3.EfficiencyViewModel
+import app.efficiency3.EnergyEfficiencyViewModel as EfficiencyViewModel
 import app.model.NumericValue
 import app.model.YearlyValue
 import session.SessionManager
@@ -42,7 +42,7 @@ class EfficiencyRankFragment : BaseFragment() {
     private val rankDetailAccessor: ChartComparator = RankDetailSeriesAccessor()
 
     override fun getToolbarConfig(): ToolbarBuilder = buildToolbarPage(
-        ModuleIcons.getModuleTitle("EFFICIENCY_RANK")
+        ModuleIcons.instance.getModuleTitle("EFFICIENCY_RANK")
     )
 
     override fun onCreateView(
@@ -106,7 +106,7 @@ class EfficiencyRankFragment : BaseFragment() {
     fun fetchEfficiencyRank() {
         dismissKeyboard()
 
-        val apiClient = viewModel.getApiClient()
+        val apiClient = viewModel.getApiService()
         val params = HashMap<String, String>()
         // Without user data, the account number and user id are sent as empty strings. The
         // language code falls back to "EN", and a stored value that is not a String makes the cast
@@ -163,18 +163,18 @@ class EfficiencyRankFragment : BaseFragment() {
      * Orders items by their order field and requires a non-null label.
      */
     class RankSeriesAccessor : ChartComparator() {
-        override fun getSortOrder(scmChartData: ChartData): Int = (scmChartData as NumericValue).order
+        override fun getColor(scmChartData: ChartData): Int = (scmChartData as NumericValue).order
         override fun getLabel(o1: ChartData): String = (o1 as NumericValue).label!!
-        override fun getValue(scmChartData: ChartData): Float = scmChartData.value
+        override fun getChartValue(scmChartData: ChartData): Float = scmChartData.value
     }
 
     /**
      * Orders items by rank. Every item must be a YearlyValue.
      */
     class RankDetailSeriesAccessor : ChartComparator() {
-        override fun getSortOrder(scmChartData: ChartData): Int = (scmChartData as YearlyValue).rank
+        override fun getColor(scmChartData: ChartData): Int = (scmChartData as YearlyValue).rank
         override fun getLabel(o1: ChartData): String = (o1 as YearlyValue).label
-        override fun getValue(scmChartData: ChartData): Float = scmChartData.value
+        override fun getChartValue(scmChartData: ChartData): Float = scmChartData.value
     }
 
     companion object {

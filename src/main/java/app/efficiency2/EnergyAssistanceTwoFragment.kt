@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
-import app.actions.ClickAction
+import app.mfa.ClickDispatcher as ClickAction
 import app.chooser.BankOption
 import app.chooser.OptionItem
 import app.mfa.ClickDispatcher
@@ -49,7 +49,7 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
     override fun hideLoading() {
     }
 
-    override fun unbindViews() {
+    override fun clearViews() {
         return Unit
     }
 
@@ -136,7 +136,7 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
                     )
                 )
                 // The ownership value may be null. When it is, the field is shown empty.
-                this.setText((formData.e as OptionItem?)?.title().orEmpty())
+                this.setText((formData.e as OptionItem?)?.title.orEmpty())
             }
 
             ownershipField?.setEndIconText(

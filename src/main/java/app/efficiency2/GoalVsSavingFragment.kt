@@ -11,8 +11,8 @@ import androidx.annotation.IdRes
 import androidx.lifecycle.ViewModelProvider
 import app.billing.ui.ObserverDispatcher
 import mi.ChartValueFormatter
-import app.chart.axis.AxisLabelFormat
-import app.chart.axis.ChartEntryInfo
+import com.github.mikephil.charting.components.AxisBase as AxisLabelFormat
+import com.github.mikephil.charting.components.XAxis as ChartEntryInfo
 import app.common.SessionManager
 import config.AppConfig
 import app.dispatch.ExecuteDispatcher
@@ -58,8 +58,8 @@ class GoalVsSavingFragment : BaseFragment() {
     override fun setObservers() {
         // Observers are bound to this fragment's lifecycle. viewModel must already be assigned by
         // initViewModel, or this lateinit access throws.
-        viewModel.getYearlyGoalResult().observe(this, ObserverDispatcher(this, 27))
-        viewModel.getEvents().observe(this, ExecuteDispatcher<Any>(this, 28))
+        viewModel.yearlyGoalResult.observe(this, ObserverDispatcher(this, 27))
+        viewModel.events.observe(this, ExecuteDispatcher<Any>(this, 28))
     }
 
     override fun initViewModel() {
@@ -97,7 +97,7 @@ class GoalVsSavingFragment : BaseFragment() {
             params["AccountNumber"] = "0"
             params["UserId"] = "0"
         }
-        apiService.callApi(
+        apiService.post(
             "https://utility-api.example/API/Efficiency/GetMyYearlyGoal",
             "GetMyYearlyGoal",
             params
@@ -144,10 +144,10 @@ class GoalVsSavingFragment : BaseFragment() {
         override fun getLabel(scmChartData: ChartData) =
             (scmChartData as NumericValue).label!!
 
-        override fun getValue(scmChartData: ChartData) =
+        override fun getChartValue(scmChartData: ChartData) =
             scmChartData.value
 
-        override fun getIndex(scmChartData: ChartData) =
+        override fun getColor(scmChartData: ChartData) =
             (scmChartData as NumericValue).order
     }
 
@@ -160,7 +160,7 @@ class GoalVsSavingFragment : BaseFragment() {
                 val executor = Executors.newSingleThreadExecutor()
                 // Blocks the calling thread until QueryTask finishes. Shutting down right after
                 // submit lets the executor's thread end once the task completes.
-                val future = executor.submit(QueryTask)
+                val future = executor.submit(QueryTask.metricInstance)
                 executor.shutdown()
                 try {
                     // On interruption or failure the error is logged and formatting goes on with

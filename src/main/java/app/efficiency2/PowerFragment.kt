@@ -16,7 +16,7 @@ import app.click.ClickDispatcher
 import app.common.DrawableBuilder
 import app.common.hideView
 import app.common.showView
-import app.efficiency3.EfficiencyViewModel
+import app.efficiency3.EnergyEfficiencyViewModel as EfficiencyViewModel
 import app.model.NeighbourReport
 import app.profile2.FragmentTransactionHelper
 import app.ranking.ConsumeTouchListener
@@ -108,11 +108,11 @@ class PowerFragment : BaseFragment() {
             // mutate() gives each thumb its own drawable state, so zero alpha does not reach other
             // users of the same drawable.
             findViewByIdCached<SeekBar>(R.id.youSeekbar)!!.thumb.mutate().alpha = 0
-            findViewByIdCached<SeekBar>(R.id.youSeekbar)!!.setOnTouchListener(TouchBlockListener)
+            findViewByIdCached<SeekBar>(R.id.youSeekbar)!!.setOnTouchListener(TouchBlockListener.CONSUME_ONE)
             findViewByIdCached<SeekBar>(R.id.effectiveSeekbar)!!.thumb.mutate().alpha = 0
-            findViewByIdCached<SeekBar>(R.id.effectiveSeekbar)!!.setOnTouchListener(ConsumeTouchListener)
+            findViewByIdCached<SeekBar>(R.id.effectiveSeekbar)!!.setOnTouchListener(ConsumeTouchListener.CONSUME_ONE)
             findViewByIdCached<SeekBar>(R.id.allNeighbourSeekbar)!!.thumb.mutate().alpha = 0
-            findViewByIdCached<SeekBar>(R.id.allNeighbourSeekbar)!!.setOnTouchListener(ConsumeTouchListener)
+            findViewByIdCached<SeekBar>(R.id.allNeighbourSeekbar)!!.setOnTouchListener(ConsumeTouchListener.CONSUME_TWO)
             // The request goes out before the segment listener is attached.
             fetchRecommendations()
             findViewByIdCached<SegmentedGroup>(R.id.segmentGroup)
@@ -133,7 +133,7 @@ class PowerFragment : BaseFragment() {
     fun fetchRecommendations() {
         dismissKeyboard()
 
-        val apiClient = viewModel.getApiClient()
+        val apiClient = viewModel.getApiService()
         val params = HashMap<String, String>()
         // Without user data, the account number and user id go out as empty strings. The language
         // code falls back to "EN".
@@ -188,7 +188,7 @@ class PowerFragment : BaseFragment() {
             fragment,
             "EfficiencyRecommendationGraph"
         )
-        FragmentTransactionHelper.commit(childFragmentManager, "fragmentManager.fragments", transaction)
+        FragmentTransactionHelper.safeTransaction(childFragmentManager, "fragmentManager.fragments", transaction)
     }
 
     /** Finds a view of the fragment's layout, remembering it for later lookups. */

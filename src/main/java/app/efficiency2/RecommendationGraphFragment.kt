@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.chart.AxisLabelFormat
+import com.github.mikephil.charting.components.AxisBase as AxisLabelFormat
 import app.chart.AxisPosition
 import app.chart.BaseAdapterModule
 import app.chart.ChartAxisSettings
-import app.chart.ChartEntryInfo
+import com.github.mikephil.charting.components.XAxis as ChartEntryInfo
 import app.chart.ChartLegend
 import mi.ChartValueFormatter
 import app.chart.ChartViewport
@@ -305,7 +305,7 @@ class RecommendationGraphFragment : BaseFragment() {
             return (o1 as ChartValue).trueValue!!
         }
 
-        override fun getValue(scmChartData: ChartData): Float {
+        override fun getChartValue(scmChartData: ChartData): Float {
             return scmChartData.value
         }
     }

@@ -10,10 +10,10 @@ class TabSelectionListener(
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // The tab's tag must be an EfficiencyAboutMyHomeTab; a null tab or any other tag makes the
         // cast throw.
-        fragment.showTabContent(tab?.tag as EfficiencyAboutMyHomeTab)
+        fragment.showTabContent(tab?.tag as EfficiencyTab)
         // Restyles every tab after each selection, and requires tlWaysToSaveList to be in the
         // fragment's layout.
-        updateTabTextStyles(fragment.findCachedViewById<TabLayout>(R.id.tlWaysToSaveList)!!)
+        updateTabTextStyles((fragment.findCachedViewById(R.id.tlWaysToSaveList) as TabLayout?)!!)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {}

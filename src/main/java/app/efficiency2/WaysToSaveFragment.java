@@ -257,7 +257,7 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
             this.items.addAll(sortedItems);
             setupAdapter();
         } else if (option == 2) {
-            List sortedItems = h_2.sortedWith(this.items, new DescendingComparator<>());
+            List sortedItems = h_2.sortedWith(this.items, new DescendingTitleComparator<>());
             this.items.clear();
             this.items.addAll(sortedItems);
             setupAdapter();

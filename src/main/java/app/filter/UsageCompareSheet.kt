@@ -1,7 +1,7 @@
 package app.filter
 
-import app.billing.ui.ResourceLookup
-import app.billing.ui.StringLookup
+import app.billing.ui.AppUtils
+import app.billing.ui.AppUtils2
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -23,7 +23,7 @@ import maintenance.UserAccount
 import app.log.ErrorLogger
 import app.usage.FilterState
 import app.usage.MeterInfo
-import q.ViewUtils
+import session.SessionManager
 import q9.CompareTypeListener
 import strings.StringResolver
 import java.util.Calendar
@@ -81,18 +81,18 @@ class UsageCompareSheet : StatusBarDialogFragment() {
         val titleText = StringResolver.resolve(R.string.ML_Filter_Usage)
         val toolbar = ToolbarBuilder()
         toolbar.setLeftIcon(
-            StringLookup.getString(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"),
+            AppUtils2.getStringChecked(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"),
             View.OnClickListener {
                 dismiss()
             },
             1,
-            ResourceLookup.getString(R.string.go_back, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"),
+            AppUtils.getStringResource(R.string.go_back, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"),
         )
         toolbar.setCenterText(titleText)
         toolbar.setToolbarText(titleText)
 
         if (context is Activity) {
-            ViewUtils.setUpToolbar(context as Activity, toolbar, view)
+            SessionManager.attachToolbar(context as Activity, toolbar, view)
         }
 
         (filterData)?.let { filter ->

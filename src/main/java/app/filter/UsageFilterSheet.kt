@@ -1,7 +1,7 @@
 package app.filter
 
-import app.billing.ui.ResourceLookup
-import app.billing.ui.StringLookup
+import app.billing.ui.AppUtils
+import app.billing.ui.AppUtils2
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +16,7 @@ import app.ui.StatusBarDialogFragment
 import app.ui.ToolbarBuilder
 import app.usage.FilterOption
 import app.usage.UsageFilter
-import q.ViewUtils
+import session.SessionManager
 import strings.StringResolver
 import java.util.Calendar
 import java.util.Date
@@ -80,17 +80,17 @@ class UsageFilterSheet : StatusBarDialogFragment() {
         val titleText = StringResolver.resolve(R.string.ML_Filter_Usage)
         val toolbar = ToolbarBuilder()
         toolbar.setLeftIcon(
-            StringLookup.getString(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"),
+            AppUtils2.getStringChecked(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"),
             View.OnClickListener {
                 dismiss()
             },
             1,
-            ResourceLookup.getString(R.string.go_back, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"),
+            AppUtils.getStringResource(R.string.go_back, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"),
         )
         toolbar.setCenterText(titleText)
         toolbar.setToolbarText(titleText)
         if (context is Activity) {
-            ViewUtils.setUpToolbar(context as Activity, toolbar, view)
+            SessionManager.attachToolbar(context as Activity, toolbar, view)
         }
 
         (filterData)?.let { filter ->
@@ -103,7 +103,7 @@ class UsageFilterSheet : StatusBarDialogFragment() {
             // Does nothing when filterData is null, so the row is inert without filter data.
             filterData?.let { filter ->
                 CampaignSelectionSheet(
-                    campaigns = filter.filters,
+                    campaigns = filter.items,
                     selectedCampaign = selectedCampaign,
                     onCampaignSelected = { campaign ->
                         selectedCampaign = campaign
@@ -158,7 +158,7 @@ class UsageFilterSheet : StatusBarDialogFragment() {
 
     private fun updateCampaignDisplay(campaign: FilterOption?) {
         // Shows a prompt string when no campaign is selected.
-        val campaignText = if (campaign != null) campaign.name else StringResolver.resolve(R.string.ML_DR_Select_Campaign)
+        val campaignText = if (campaign != null) campaign.label else StringResolver.resolve(R.string.ML_DR_Select_Campaign)
 
         findCachedView<SCMTextView>(R.id.txtSelectedCampaign)?.text = campaignText
     }

@@ -19,8 +19,8 @@ import com.pelnelio.scm.application.widget.monthdatepicker.views.MonthPicker
 import com.sus.scm_cosd.R
 import app.listeners.FlexRadioCheckListener
 import app.loginhelp.ClickDispatcher
-import app.resources.AppResources
-import app.resources.AppStrings
+import app.billing.ui.AppUtils
+import app.billing.ui.AppUtils2
 import session.SessionManager
 import strings.StringResolver
 import app.ui.StatusBarDialogFragment
@@ -106,10 +106,10 @@ class UsageFilterSheet2 : StatusBarDialogFragment() {
             // Caps the calendar at the current moment, so dates after today cannot be picked.
             findCachedView<CalendarView>(R.id.calendarView)?.maxDate = Calendar.getInstance().timeInMillis
             paymentOption = it
-            selectedMeter = it.selectedFilter
+            selectedMeter = it.meter
             // Passes the sheet's own unitType and selectedDate back in, so callers must set those
             // properties before the view is created for them to take effect.
-            bindFilters(unitType, it.filterSelection.unit, it, selectedDate, it.filterSelection.netUsage, it.filterSelection.duration)
+            bindFilters(unitType, it.filterSelection.label, it, selectedDate, it.filterSelection.netUsage, it.filterSelection.periodCode)
         }
 
         // A null option counts as zero meters, so the meter row then gets no click listener.
@@ -142,10 +142,10 @@ class UsageFilterSheet2 : StatusBarDialogFragment() {
         val builder: ToolbarBuilder = ToolbarBuilder()
         ToolbarBuilder.setLeftIcon(
             builder,
-            AppStrings.getString(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"),
+            AppUtils2.getStringChecked(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"),
             ClickDispatcher(this, 26),
             1,
-            AppResources.getString(R.string.go_back, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"),
+            AppUtils.getStringResource(R.string.go_back, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"),
             0,
             16
         )
@@ -177,7 +177,7 @@ class UsageFilterSheet2 : StatusBarDialogFragment() {
         }
 
         findCachedView<SCMSwitchButton>(R.id.swNetUsage)?.isChecked = netUsage
-        findCachedView<SCMSwitchButton>(R.id.swWeather)?.isChecked = option.filterSelection.weatherOverlay
+        findCachedView<SCMSwitchButton>(R.id.swWeather)?.isChecked = option.filterSelection.selectionEnabled
 
 
         if (option.powerService) findCachedView<SCMSwitchButton>(R.id.swNetUsage)?.visibility = View.VISIBLE
@@ -312,7 +312,7 @@ class UsageFilterSheet2 : StatusBarDialogFragment() {
         findCachedView<MonthPicker>(R.id.monthPicker)?.setMonthRangeWithGap(28)
     }
 
-    override fun clearViewCache() {
+    override fun unbindViews() {
         viewCache.clear()
     }
 

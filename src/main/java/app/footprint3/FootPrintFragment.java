@@ -47,7 +47,7 @@ import lambdas.LambdaBase;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import common.value.Lazy;
 import lazyinit.LazyInit;
-import viewmodels.FootPrintViewModel;
+import footprint.FootPrintViewModel;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -3,7 +3,7 @@ package app.footprint3
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sus.scm_cosd.R
-import footprintinterfaces.FootPrintAPICallback
+import app.callback2.ProgressListener as FootPrintAPICallback
 
 class InfiniteScrollListener(fragment: FootPrintListFragment) : RecyclerView.OnScrollListener() {
 
@@ -17,7 +17,7 @@ class InfiniteScrollListener(fragment: FootPrintListFragment) : RecyclerView.OnS
             if (!fragment.isFirstLoad) {
                 val listSize = fragment.locations?.size
                 // Request the next page once the last item has been reached
-                if (listSize != null && layoutManager.k1() == listSize - 1) {
+                if (listSize != null && layoutManager.findLastCompletelyVisibleItemPosition() == listSize - 1) {
                     fragment.isFirstLoad = true
                     if (fragment.listMode == 0) {
                         fragment.dismissKeyboard()
@@ -26,7 +26,7 @@ class InfiniteScrollListener(fragment: FootPrintListFragment) : RecyclerView.OnS
                         // triggers do not stack footers.
                         if (!fragment.adapterItems.contains(fragment.getEmptyItem())) {
                             fragment.adapterItems.add(fragment.getEmptyItem())
-                            val footprintRecyclerView = fragment.findViewCached(R.id.rcvFootPrintList) as RecyclerView?
+                            val footprintRecyclerView = fragment.findCachedViewById(R.id.rcvFootPrintList) as RecyclerView?
                             footprintRecyclerView?.getAdapter()?.notifyItemInserted(fragment.adapterItems.size - 1)
                         }
                     }

@@ -29,17 +29,17 @@ class SearchEditorActionListener(owner: BaseFragment, kind: Int) : TextView.OnEd
                 val fragment = owner as FootPrintFragment
                 // 3 = IME_ACTION_SEARCH, 6 = IME_ACTION_DONE
                 if (when (actionId) { 3, 6 -> true; else -> false }) {
-                    val inputSearch = fragment.findViewCached(R.id.edtSearch) as SCMEditText?
+                    val inputSearch = fragment.findCachedViewById(R.id.edtSearch) as SCMEditText?
                     val searchText = inputSearch?.text.toString()
                     // A null field yields the text "null" from toString(), so the empty check only
                     // catches a present but blank-length field.
                     if (searchText.length == 0) {
-                        ScmAlertDialog.helper.showMessage(fragment.getLocalizedString(R.string.ML_ENTER_VALID_CITY_ZIP_CODE), fragment.activity!!)
+                        ScmAlertDialog.helper.show(fragment.getLocalizedString(R.string.ML_ENTER_VALID_CITY_ZIP_CODE), fragment.activity!!)
                         val currentActivity = fragment.activity
                         if (currentActivity != null) { currentActivity.hideKeyboardFromActivity() }
                     } else {
                         fragment.dismissKeyboard()
-                        fragment.footPrintViewModel.searchFootPrints(searchText)
+                        fragment.viewModel.searchFootprint(searchText)
                     }
                     // Returns true for search or done even when the input was empty, so the IME
                     // does not run its own default action.
@@ -52,7 +52,7 @@ class SearchEditorActionListener(owner: BaseFragment, kind: Int) : TextView.OnEd
                     val inputSearch = fragment.findViewCached(R.id.edtSearch) as SCMEditText?
                     val textLength = inputSearch?.text.toString().length
                     if (textLength == 0) {
-                        ScmAlertDialog.helper.showMessage(fragment.getLocalizedString(R.string.ML_Outages_ErrMsg_EnterCityZip), fragment.activity!!)
+                        ScmAlertDialog.helper.show(fragment.getLocalizedString(R.string.ML_Outages_ErrMsg_EnterCityZip), fragment.activity!!)
                         val currentActivity1 = fragment.activity
                         if (currentActivity1 != null) { currentActivity1.hideKeyboardFromActivity() }
                     } else {
@@ -70,7 +70,7 @@ class SearchEditorActionListener(owner: BaseFragment, kind: Int) : TextView.OnEd
                                 if (hasItems) {
                                     (fragment.listFragment as OutageListCallback).loadAdapter(filteredOutages)
                                 } else {
-                                    ScmAlertDialog.helper.showMessage(fragment.getLocalizedString(R.string.ML_Outages_ErrMsg_EnterCityZip), fragment.activity!!)
+                                    ScmAlertDialog.helper.show(fragment.getLocalizedString(R.string.ML_Outages_ErrMsg_EnterCityZip), fragment.activity!!)
                                     val currentActivity2 = fragment.activity
                                     if (currentActivity2 != null) { currentActivity2.hideKeyboardFromActivity() }
                                 }
@@ -92,7 +92,7 @@ class SearchEditorActionListener(owner: BaseFragment, kind: Int) : TextView.OnEd
                                     val currentActivity3 = fragment.activity
                                     if (currentActivity3 != null) { currentActivity3.hideKeyboardFromActivity() }
                                 } else {
-                                    ScmAlertDialog.helper.showMessage(fragment.getLocalizedString(R.string.ML_NO_RECORD_FOUND), fragment.activity!!)
+                                    ScmAlertDialog.helper.show(fragment.getLocalizedString(R.string.ML_NO_RECORD_FOUND), fragment.activity!!)
                                     val currentActivity4 = fragment.activity
                                     if (currentActivity4 != null) { currentActivity4.hideKeyboardFromActivity() }
                                 }

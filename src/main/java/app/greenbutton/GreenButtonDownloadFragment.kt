@@ -24,17 +24,17 @@ import strings.StringResolver
 import app.log.ErrorLogger
 import app.usage.MeterInfo
 import app.account3.AccountDetails
-import model.AccountInfo
+import app.account3.AccountInfo
 import model.ServiceDetail
 import app.device.security.SecurityUtils
 import session.SessionManager
 import app.task.AccountFetchTask
 import app.task.DatabaseQueryTask
-import theme.ThemeColors
+import app.common.ThemeColors
 import viewmodel.CompareViewModel
 import app.efficiency2.CallbackDispatcher
 import app.common.DateUtils
-import utils.LoginManager
+import session.SessionManager as LoginManager
 import app.common.ModuleIcons
 import app.common.hideView
 import app.common.setForegroundStyle
@@ -79,7 +79,7 @@ class GreenButtonDownloadFragment : BaseFragment() {
     lateinit var viewModel: CompareViewModel
 
     init {
-        val cal = DateUtils.calendar
+        val cal = Calendar.getInstance()
         cal.add(Calendar.MONTH, -13)
         minDate = cal.time
         maxDate = Date()
@@ -87,7 +87,7 @@ class GreenButtonDownloadFragment : BaseFragment() {
     }
 
   override fun getToolbarConfig() = buildToolbarPage(
-        ModuleIcons.getModuleTitle("GREEN_BUTTOON_DOWNLOAD"),
+        ModuleIcons.instance.getModuleTitle("GREEN_BUTTOON_DOWNLOAD"),
     )
 
     override fun setObservers() {
@@ -257,7 +257,7 @@ class GreenButtonDownloadFragment : BaseFragment() {
 
         requireView().findViewById<SCMButton>(R.id.btnCancel).setOnClickListener(View.OnClickListener {
             // Handle cancel action
-            onBackPress()
+            goBack()
         })
 
         val llSelectedMeter = requireView().findViewById<LinearLayout>(R.id.llSelectedMeter)
@@ -286,10 +286,10 @@ class GreenButtonDownloadFragment : BaseFragment() {
 
             var query: String? =
                 "accNo=" + this.accountInfo?.accountNumber.valueOrEmptyDefault() + "&fromDate=" + DateUtils.formatDate(
-                    this.fromDate,
+                    this.fromDate!!,
                     "MM/dd/yyyy"
                 ) + "&toDate=" + DateUtils.formatDate(
-                    this.toDate,
+                    this.toDate!!,
                     "MM/dd/yyyy"
                 ) + "&meterNo=" + this.selectedMeter?.meterNumber.valueOrEmptyDefault() + "," + "&serviceType=" +
                         selectedServiceType?.serviceName.valueOrEmptyDefault() + "&utlc=" +
@@ -299,19 +299,19 @@ class GreenButtonDownloadFragment : BaseFragment() {
             val securityUtils = SecurityUtils()
 
             val getEncKey =
-                if (LoginManager.isLoginDataEmpty) GlobalAccess.application?.applicationContext?.resources?.getString(
+                if (LoginManager.isLoginDataEmpty()) GlobalAccess.application?.applicationContext?.resources?.getString(
                     R.string.GcmEncryptionKey
                 ) else LoginManager.getLoginData()?.encryptionKeys?.split("/")?.get(1)
 
             val getEncIv =
-                if (LoginManager.isLoginDataEmpty) GlobalAccess.application?.applicationContext?.resources?.getString(
+                if (LoginManager.isLoginDataEmpty()) GlobalAccess.application?.applicationContext?.resources?.getString(
                     R.string.GcmEncryptionIV
                 ) else LoginManager.getLoginData()?.encryptionKeys?.split("/")?.get(0)
 
-            val encKey = securityUtils.decodeHex(getEncKey)
-            val encIv = securityUtils.decodeHex(getEncIv)
+            val encKey = securityUtils.decodeHex(getEncKey!!)
+            val encIv = securityUtils.decodeHex(getEncIv!!)
 
-            query = securityUtils.encryptAesBase64(query, encKey, encIv)
+            query = securityUtils.encryptAesBase64(query!!, encKey, encIv)
 
             var encQuery: String = query!!.replace('\n', '\r')
 
@@ -328,7 +328,7 @@ class GreenButtonDownloadFragment : BaseFragment() {
                 null
             }
 
-            var url = f?.accountQuery + "?EncQuery=" + encQuery
+            var url = f?.greenButtonUrl + "?EncQuery=" + encQuery
 
             return url
 
@@ -350,13 +350,13 @@ class GreenButtonDownloadFragment : BaseFragment() {
 
         fromDatePicker?.setText(
             DateUtils.formatDate(
-                fromDate,
+                fromDate!!,
                 "dd MMM yyyy"
             )
         )
         toDatePicker?.setText(
             DateUtils.formatDate(
-                toDate,
+                toDate!!,
                 "dd MMM yyyy"
             )
         )
@@ -366,10 +366,10 @@ class GreenButtonDownloadFragment : BaseFragment() {
         val initialDate = if (isFromDate) fromDate else toDate
         DateUtils.showDatePicker(
             childFragmentManager,
-            { date -> setDate(date, isFromDate) },
-            minDate = minDate,
-            maxDate = maxDate,
-            selectedDate = initialDate
+            { date -> setDate(Date(date), isFromDate) },
+            startDate = minDate,
+            endDate = maxDate,
+            defaultDate = initialDate
         )
     }
 

@@ -60,6 +60,8 @@ public final class ValidatedTextInput {
     public final Context context;
     public FontIconInputLayout inputLayout;
     public TextInputEditText editText;
+    /** The edit text, under the name some screens read it by. */
+    public TextInputEditText inputView;
     public IconTextView infoIcon;
     public View.OnFocusChangeListener focusListener;
     public InputFilter maxLengthFilter, rangeFilter, allowedCharsFilter, extraFilter;
@@ -87,6 +89,7 @@ public final class ValidatedTextInput {
         validationHelper = new ValidationBuilder(inputLayout);
 
         editText = (TextInputEditText) view.findViewById(R.id.edNormalEditText);
+        inputView = editText;
 
         infoIcon=(IconTextView) view.findViewById(R.id.txtInfoIconExternal);
         if (view instanceof TextFieldContainer) {

@@ -506,7 +506,7 @@ class DispatchingObserver(
                 // when that field or its value is missing the description stays empty.
                 val field = fragment.findField("16", false)
                 if (field != null) {
-                    val value = field.fieldData.value
+                    val value = field.firstResponse.value
                     if (value != null) {
                         description = value
                     }
@@ -526,7 +526,7 @@ class DispatchingObserver(
                     if (childFragmentManager != null) {
                         val successDialog = success.SuccessDialogFragment()
                         successDialog.arguments = bundle
-                        successDialog.listener = listener
+                        successDialog.callback = listener
                         successDialog.show(childFragmentManager, "SuccessDialogFragment")
                     }
                 }
@@ -686,11 +686,11 @@ class DispatchingObserver(
                     }
                     val activity2 = fragment.activity!!
                     val listener = app.clicks.ProfileActions(fragment, 10)
-                    app.common.AlertDialogHelper.showAlert(
+                    app.common.ScmAlertDialog.show(
                         message!!,
                         activity2,
-                        positiveButtonText = fragment.getLabel(R.string.ML_Ok),
-                        positiveClickListener = listener
+                        positive = fragment.getLabel(R.string.ML_Ok),
+                        positiveClick = listener
                     )
                 }
             }

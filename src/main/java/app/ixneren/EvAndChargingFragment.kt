@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.billing.ui.AppUtils2.addListItem
 import app.common.CommonHelper
-import app.common.Logger
+import app.log.ErrorLogger as Logger
 import app.common.styleTabLayout
 import app.common.updateTabTextStyles
 import app.menu.NavItem
@@ -17,7 +17,7 @@ import com.sus.scm_cosd.R
 import navigation.Navigator as ModuleNavigator
 import analytics.AnalyticsTracker
 import strings.StringResolver
-import util.ColorUtils
+import a5.ColorUtils
 
 class EvAndChargingFragment : BaseFragment(), AnalyticsTracker {
     override fun getToolbarConfig(): ToolbarBuilder {

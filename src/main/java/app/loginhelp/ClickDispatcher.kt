@@ -26,12 +26,11 @@ import strings.StringResolver
 import app.selection.ItemSelectionFragment
 import session.SessionManager
 import app.tracking.TrackRequestFragment
-import app.utils.ColorUtils
 import com.pelnelio.scm.application.widget.SCMEditText
 import app.inputs.ValidatedTextInput as ItemContentView
 import com.pelnelio.scm.module.outage.view.activities.OutageMapLegendActivity
-import com.pelnelio.scm.module.registration.adapter_delegates.CalendarAdapterDelegate
-import com.pelnelio.scm.module.registration.adapter_delegates.DatePickerListener
+import app.registration.security.CalendarCellAdapter
+import app.registration.security.DateSelectionListener as DatePickerListener
 import com.sus.scm_cosd.R
 import dynamicform.DynamicFormFragment
 import dynamicform.ItemSelectionListener
@@ -82,7 +81,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val clickId: Int) : V
                     // The logout prompt appears only while the fragment is attached to an
                     // activity; the Yes button is wired to the other dispatcher with id 5.
                     activity?.let {
-                        ScmAlertDialog.showDialog(
+                        ScmAlertDialog.show(
                             StringResolver.resolve(R.string.ML_SideMenu_Logout_Message),
                             it,
                             StringResolver.resolve(R.string.ML_Common_spn_Message),
@@ -131,21 +130,21 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val clickId: Int) : V
                     // Each entry appears only when its feature flag is on; with both off, the
                     // popup is shown with no items.
                     mutableListOf<ListPopupItem>().apply {
-                        if (ColorUtils.isFeatureEnabled("MyAccount.Profile.DownloadMyData")) {
+                        if (CommonHelper.helper.isFeatureEnabled("MyAccount.Profile.DownloadMyData")) {
                             add(
                                 ListPopupItem(
                                     "11",
                                     getLocalizedString(R.string.ML_DownloadData),
-                                    getString(R.string.scm_download_data)
+                                    getString(R.string.scm_download_data), false
                                 )
                             )
                         }
-                        if (ColorUtils.isFeatureEnabled("MyAccount.ForgetMe")) {
+                        if (CommonHelper.helper.isFeatureEnabled("MyAccount.ForgetMe")) {
                             add(
                                 ListPopupItem(
                                     "12",
                                     getLocalizedString(R.string.ML_ForgetMe),
-                                    getString(R.string.scm_delete_fill)
+                                    getString(R.string.scm_delete_fill), false
                                 )
                             )
                         }
@@ -170,7 +169,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val clickId: Int) : V
 
             7 -> {
                 target as OutageDetailFragment
-                OutageDetailFragment.Companion.run {
+                kotlin.run {
                     val pager = target.pager!!
                     val adapter = pager.adapter
                     when (view?.id) {
@@ -223,7 +222,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val clickId: Int) : V
 
             9 -> {
                 target as OutageMapLegendActivity
-                OutageMapLegendActivity.run {
+                kotlin.run {
                     // Returns OK with no data; the caller learns only that the legend was closed.
                     target.setResult(Activity.RESULT_OK, null)
                     target.finish()
@@ -253,13 +252,13 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val clickId: Int) : V
             }
 
             12 -> {
-                target as CalendarAdapterDelegate.MyAdapterDelegateModule
+                target as CalendarCellAdapter.CalendarModule
                 // Both tags must hold the expected types; otherwise the click is ignored instead
                 // of failing a cast.
-                if (view?.tag is CalendarAdapterDelegate.MyAdapterDelegateModule.ModuleData &&
-                    view.getTag(R.id.tag_item_content_view) is ItemContentView
+                if (view?.tag is CalendarCellAdapter.CalendarModule.CalendarModuleData &&
+                    view!!.getTag(R.id.tag_item_content_view) is ItemContentView
                 ) {
-                    val data = view.tag as CalendarAdapterDelegate.MyAdapterDelegateModule.ModuleData
+                    val data = view.tag as CalendarCellAdapter.CalendarModule.CalendarModuleData
                     val contentView = view.getTag(R.id.tag_item_content_view) as ItemContentView
                     // The keyboard is hidden first so it does not sit over the date picker.
                     view.context.hideKeyboard(view)
@@ -268,7 +267,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val clickId: Int) : V
                     var maxDate: Date? = null
                     // Date of birth picks are capped at today; other form types pass today as the
                     // first argument instead and leave the cap unset.
-                    data.form.type.let {
+                    data.registrationData.type.let {
                         if ("dob" == it) {
                             maxDate = Date()
                         } else {
@@ -277,15 +276,15 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val clickId: Int) : V
                     }
                     // A saved answer opens the picker on that day; it must be in dd/MM/yyyy form.
                     // An empty answer keeps today as the starting day.
-                    data.form.firstResponse.value?.let {
+                    data.registrationData.firstResponse.value?.let {
                         if (it.hasValue()) {
                             initial = DateUtils.parseDateString(it, "dd/MM/yyyy")
                         }
                     }
                     DateUtils.showDatePicker(
                         data.fragmentManager,
-                        DatePickerListener(data.form, target, contentView),
-                        data.form.title,
+                        DatePickerListener(data.registrationData, target, contentView) as com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<Long>,
+                        data.registrationData.title,
                         date,
                         maxDate,
                         initial
@@ -295,15 +294,15 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val clickId: Int) : V
 
             13 -> {
                 with (target as TrackRequestFragment) {
-                    val edtSearch = findCachedView<SCMEditText>(R.id.edtSearch)
+                    val edtSearch = findCachedView(R.id.edtSearch)
                     edtSearch.requestFocus()
                 }
             }
 
             14 -> {
                 with(target as ItemSelectionFragment) {
-                    clearViews()
-                    listener?.notifySelection()
+                    unbindViews()
+                    listener?.onCancel()
                 }
             }
 
@@ -357,8 +356,8 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val clickId: Int) : V
 
             20 -> {
                 with (target as RegistrationSuccessFragment) {
-                    clearViews()
-                    detailsHolder?.onClosed()
+                    unbindViews()
+                    detailsHolder?.onValidate()
                 }
             }
 
@@ -366,10 +365,10 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val clickId: Int) : V
                 with (target as MailingAddressFragment) {
                     DateUtils.showDatePicker(
                         childFragmentManager,
-                        DateSelectionListener(this, 1),
+                        DateSelectionListener(this, 1) as com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<Long>,
                         getLocalizedString(R.string.ML_Choose_Expiry_Date),
                         Date(),
-                        initialDate = if ((expiryDate?.compareTo(Date()) ?: 0) > 0) {
+                        defaultDate = if ((expiryDate?.compareTo(Date()) ?: 0) > 0) {
                             expiryDate
                         } else {
                             null

@@ -119,7 +119,7 @@ class MailingAddressFragment : BaseFragment() {
             var address = mailingAddresses?.find { mailingAddress -> mailingAddress.mailAddressType == 2 && hasValue(mailingAddress.expiryDate) }
 
             if (address != null) {
-                expiryDate = DateUtils.parseDate(address.expiryDate, "yyyy-MM-dd'T'HH:mm:ss")
+                expiryDate = DateUtils.parseDate(address.expiryDate, java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"))
             }
             if (address == null) {
                 address = mailingAddresses?.find { mailingAddress -> mailingAddress.mailAddressType == 1 }
@@ -185,7 +185,7 @@ class MailingAddressFragment : BaseFragment() {
         val nameInValid: String = getLabelText(R.string.PLEASE_ENTER_VALID_PO_BOX)
         validatedTextInputPOBox.addValidations(
             RequiredValidator(poboxMsg, true),
-            LengthRangeValidator(1, 50, phnLengthMsg),
+            LengthRangeValidator(1, 50, phnLengthMsg, true),
             PhoneNumberValidator(nameInValid, true)
         )
         poBoxField = validatedTextInputPOBox
@@ -195,7 +195,7 @@ class MailingAddressFragment : BaseFragment() {
         validatedTextInputAddressLine1.setInputType(InputType.TYPE_CLASS_TEXT, 1)
         val valIDAdd: String = getLabelText(R.string.ML_validAddressLine1)
         val validAdd: String = getLabelText(R.string.PLEASE_ENTER_A_VALID_ADDRESS_IN_ADDRESS_LINE)
-        validatedTextInputAddressLine1.addValidations(RequiredValidator(valIDAdd, true), LengthRangeValidator(1, 100, validAdd))
+        validatedTextInputAddressLine1.addValidations(RequiredValidator(valIDAdd, true), LengthRangeValidator(1, 100, validAdd, true))
         addressLine1Field = validatedTextInputAddressLine1
 
         val validatedTextInputAddressLine2 = ValidatedTextInput(activity!!, eltAddressLine2)
@@ -235,7 +235,7 @@ class MailingAddressFragment : BaseFragment() {
         val nameInValidZipCode: String = getLabelText(R.string.ML_InvalidZipCodeMsg)
         validatedTextInputZipCode.addValidations(
             RequiredValidator(phnMsgZipCode, true),
-            LengthRangeValidator(5, 15, phnLengthMsgZipCode),
+            LengthRangeValidator(5, 15, phnLengthMsgZipCode, true),
             PhoneNumberValidator(nameInValidZipCode, true)
         )
         zipCodeField = validatedTextInputZipCode
@@ -245,7 +245,7 @@ class MailingAddressFragment : BaseFragment() {
         validatedTextInputCity.setInputType(InputType.TYPE_CLASS_TEXT, 1)
         val phnMsgCity: String = getLabelText(R.string.PLEASE_ENTER_CITY)
         val phnLengthMsgCity: String = getLabelText(R.string.PLEASE_ENTER_CITY)
-        validatedTextInputCity.addValidations(RequiredValidator(phnMsgCity, true), LengthRangeValidator(1, 50, phnLengthMsgCity))
+        validatedTextInputCity.addValidations(RequiredValidator(phnMsgCity, true), LengthRangeValidator(1, 50, phnLengthMsgCity, true))
         cityField = validatedTextInputCity
 
         val validatedTextInputState = ValidatedTextInput(activity!!, eltState)
@@ -408,7 +408,7 @@ class MailingAddressFragment : BaseFragment() {
         }
 
     private val stateSelectedListener: ItemSelectListener = object : ItemSelectListener {
-        override fun onItemSelected(item: OptionItem) {
+        override fun onOptionSelected(item: OptionItem) {
             selectedState = item
             val validatedTextInput = stateField
             if (validatedTextInput != null) {
@@ -420,7 +420,7 @@ class MailingAddressFragment : BaseFragment() {
     }
 
     private val addressTypeSelectedListener: ItemSelectListener = object : ItemSelectListener {
-        override fun onItemSelected(item: OptionItem) {
+        override fun onOptionSelected(item: OptionItem) {
             selectedAddressType = item
             // Changing the type refills or clears the fields depending on whether it equals the
             // default type.

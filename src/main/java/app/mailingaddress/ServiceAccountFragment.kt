@@ -207,13 +207,13 @@ class ServiceAccountFragment : BaseFragment(), AccountMenuManagerAction {
             selectedAccount = accountData
             StringResolver.resolve(R.string.ML_ACCOUNTNICKNAME_your_Default_Service_Account)
                 .replace("ACCOUNTNICKNAME", accountData.nickName, true)
-            ScmAlertDialog.showAlert(
+            ScmAlertDialog.show(
                 getLocalizedString(R.string.ML_Make_Default_text),
                 activity!!,
                 StringResolver.resolve(R.string.ML_Make_Default),
-                positiveButtonText = StringResolver.resolve(R.string.ML_Make_Default),
-                positiveButtonAction = { updateUserProfile() },
-                negativeButtonText = StringResolver.resolve(R.string.ML_OTP_Btn_Cancel)
+                positive = StringResolver.resolve(R.string.ML_Make_Default),
+                positiveClick = { updateUserProfile() },
+                negative = StringResolver.resolve(R.string.ML_OTP_Btn_Cancel)
             )
         }
 

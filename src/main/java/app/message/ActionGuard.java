@@ -14,7 +14,7 @@ public final class ActionGuard extends InputResult {
     * Ready once an address has been chosen. The input text is ignored.
     */
    @Override
-   public boolean isReady(String input) {
+   public boolean isValid(String input) {
       return this.fragment.selectedAddress != null;
    }
 }

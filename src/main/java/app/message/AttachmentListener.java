@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.payment.callback.PaymentEventListener;
 import checks.Preconditions;
 import app.messages.Attachment;
-import requests.AttachmentViewer;
+import navigation.Navigator;
 
 /**
  * onPaymentAdded opens the tapped attachment, and onPaymentRemoved deletes it from the list.
@@ -20,7 +20,7 @@ public final class AttachmentListener implements PaymentEventListener {
 
    @Override
    public void onPaymentAdded(Attachment payments) {
-      AttachmentViewer viewer = AttachmentViewer.INSTANCE;
+      Navigator viewer = Navigator.INSTANCE;
       FragmentActivity activity = this.fragment.getActivity();
       Preconditions.checkNotNull(activity);
       viewer.openAttachment(payments, activity);

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.payment.callback.PaymentEventListener;
 import app.messages.Attachment;
 import permission.request.PermissionRequester;
-import viewer.AttachmentViewer;
+import navigation.Navigator;
 
 public final class AttachmentOpenListener implements PaymentEventListener {
     public final MessageDetailFragment fragment;
@@ -28,10 +28,10 @@ public final class AttachmentOpenListener implements PaymentEventListener {
             return;
         }
         Fragment fragment = this.fragment;
-        AttachmentViewer attachmentViewer = AttachmentViewer.INSTANCE;
+        Navigator attachmentViewer = Navigator.INSTANCE;
         FragmentActivity activity2 = fragment.getActivity();
         Intrinsics.checkNotNull(activity2);
-        attachmentViewer.open(attachment, activity2);
+        attachmentViewer.openAttachment(attachment, activity2);
     }
 
     @Override

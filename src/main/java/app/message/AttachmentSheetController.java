@@ -22,15 +22,15 @@ import app.ui.ItemsCallback;
 import strings.StringResolver;
 import app.inputs.ValidatedTextInput;
 import handlers.ClickHandler;
-import helpers.AppUtils;
+import app.billing.ui.AppUtils2;
 import app.input.InputResult;
-import kotlin.Lazy;
+import common.value.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import app.payment.callback.PaymentEventListener;
 import media.AttachmentData;
 import app.messages.Attachment;
 import validation2.RequiredValidator;
-import utils.ClickDispatcher;
+import app.common.ClickDispatcher;
 import app.common.ViewUtilsKt;
 
 public final class AttachmentSheetController implements ItemsCallback {
@@ -153,7 +153,7 @@ public final class AttachmentSheetController implements ItemsCallback {
         if (textView3 != null) {
             SpannableString spannableString = new SpannableString(textView3.getText().toString());
             UnderlineSpan underlineSpan = new UnderlineSpan();
-            AppUtils.applyUnderlineSpan(textView3, spannableString, underlineSpan, 0, 0);
+            AppUtils2.applyUnderlineSpan(textView3, spannableString, underlineSpan, 0, 0);
             textView3.setText(spannableString);
         }
     }
@@ -174,7 +174,7 @@ public final class AttachmentSheetController implements ItemsCallback {
     public void onItemsLoaded(ArrayList<AttachmentData> arrayList) {
         this.attachments.clear();
         for (AttachmentData attachmentData : arrayList) {
-            this.attachments.add(Attachment.CREATOR.fromData(attachmentData));
+            this.attachments.add(Attachment.CREATOR.fromMediaItem(attachmentData));
         }
         RecyclerView recyclerView = this.attachmentsRecycler;
         if (recyclerView != null) {

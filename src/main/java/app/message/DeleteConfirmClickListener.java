@@ -8,7 +8,8 @@ import com.sus.scm_cosd.R;
 
 import app.ui.BaseFragment;
 import kotlin.jvm.internal.Intrinsics;
-import utils.AlertUtils;
+import app.common.DialogHelper;
+import app.common.ScmAlertDialog;
 
 public final class DeleteConfirmClickListener implements View.OnClickListener {
 
@@ -27,10 +28,10 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
                 MessageDetailFragment fragment = this.fragment;
                 String text = fragment.isInTrash ? fragment.getLocalizedString(R.string.ML_Notification_Span_ErrMsg_Delete_Message)
                         : fragment.getLocalizedString(R.string.Notification_Delete_Message);
-                AlertUtils.Companion companion = AlertUtils.Companion;
+                ScmAlertDialog.DialogHelper companion = ScmAlertDialog.helper;
                 FragmentActivity activity = fragment.getActivity();
                 Intrinsics.checkNotNull(activity);
-                AlertUtils.Companion.showAlert(companion, text, activity, null, false, fragment.getLocalizedString(R.string.ML_Continue),
+                DialogHelper.Companion.showAlert(companion, text, activity, null, false, fragment.getLocalizedString(R.string.ML_Continue),
                         new MessageActionClickListener(fragment, 2), fragment.getLocalizedString(R.string.ML_Common_Navigation_cancel),
                         null, null, null, false, 1932);
                 return;

@@ -64,7 +64,7 @@ public final class DeleteMessagesClickListener implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.allItems.clear();
 
-                NavItem selectedType2 = fragment.selectedType;
+                NavItem selectedType2 = fragment.selectedNotificationType;
                 if (selectedType2 == null) {
                     Preconditions.throwUninitialized("selectedNotificationType");
                     throw null;
@@ -82,7 +82,7 @@ public final class DeleteMessagesClickListener implements View.OnClickListener {
                     jSONArray.put(message.messageId);
                 }
 
-                NavItem selectedType2 = fragment.selectedType;
+                NavItem selectedType2 = fragment.selectedNotificationType;
                 if (selectedType2 == null) {
                     Preconditions.throwUninitialized("selectedNotificationType");
                     throw null;

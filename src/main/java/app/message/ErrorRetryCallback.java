@@ -1,9 +1,9 @@
 package app.message;
 
-import errors.RetryDialog;
+import maintenance2.NoConnectionDialog;
 import app.response2.ResultEvent;
 
-public final class ErrorRetryCallback implements RetryDialog.RetryListener {
+public final class ErrorRetryCallback implements NoConnectionDialog.RetryListener {
     public final ResultEvent data;
     public final MessageDetailFragment fragment;
 

@@ -28,6 +28,8 @@ public final class FeedbackSubmitCallback implements PasswordValidator.Validatio
     public void onValidationSuccess(List<String> list) {
         Intrinsics.checkNotNullParameter(list, "values");
         NewMessageFragment newMessageFragment = this.fragment;
+        // The validated message is sent before it is confirmed.
+        newMessageFragment.submitMessage();
         if (newMessageFragment.getContext() != null) {
             SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
             successArgsBuilder.setTransactionStatusLabel(newMessageFragment.getLocalizedString(R.string.ML_Msg_Sucess));

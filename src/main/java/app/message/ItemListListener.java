@@ -13,7 +13,7 @@ public final class ItemListListener implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(OptionItem optionItem) {
+    public void onOptionSelected(OptionItem optionItem) {
         this.owner.selectedTopics.clear();
         this.owner.selectedTopics.add(optionItem);
         RecyclerView.Adapter adapter = this.owner.topicAdapter;

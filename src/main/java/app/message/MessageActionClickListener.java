@@ -9,7 +9,7 @@ import org.json.JSONArray;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.messages.Message;
-import viewmodel.MessageViewModel;
+import notifications.NotificationsViewModel;
 
 public final class MessageActionClickListener implements View.OnClickListener {
 
@@ -36,12 +36,12 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     }
                     array.put(message.messageId);
                     fragment.dismissKeyboard();
-                    MessageViewModel viewModel = fragment.viewModel;
+                    NotificationsViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.updateTrash(array, false);
+                    viewModel.trashMessages(array, false);
                 }
                 return;
             }
@@ -67,7 +67,7 @@ public final class MessageActionClickListener implements View.OnClickListener {
                         }
                         array.put(message.messageId);
                         fragment.dismissKeyboard();
-                        MessageViewModel viewModel = fragment.viewModel;
+                        NotificationsViewModel viewModel = fragment.viewModel;
                         if (viewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
@@ -84,12 +84,12 @@ public final class MessageActionClickListener implements View.OnClickListener {
                     }
                     array.put(message.messageId);
                     fragment.dismissKeyboard();
-                    MessageViewModel viewModel = fragment.viewModel;
+                    NotificationsViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.updateTrash(array, true);
+                    viewModel.trashMessages(array, true);
                 }
                 return;
             }

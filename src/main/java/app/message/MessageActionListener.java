@@ -43,11 +43,11 @@ public final class MessageActionListener implements MessageListAdapter.MessageAc
    public void onItemOpened(Message message, int position) {
       Preconditions.checkNotNullParameter(message, "message");
       // The message is marked read before it is wrapped, so the new row item shows it as read.
-      message.read = true;
+      message.isRead = true;
       // position must be a valid index in fragment.items, or set throws. A fresh wrapper replaces
       // the old row at that index.
-      this.fragment.items.set(position, new MessageListAdapter.ListItem.MessageItemData(message));
-      RecyclerView recyclerView = (RecyclerView) this.fragment.findViewCached(R.id.rcvMessages);
+      this.fragment.items.set(position, new MessageListAdapter.MessageItemViews.MessageItemData(message));
+      RecyclerView recyclerView = (RecyclerView) this.fragment._$_findCachedViewById(R.id.rcvMessages);
       if (recyclerView != null) {
          RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
          if (adapter != null) {
@@ -74,9 +74,9 @@ public final class MessageActionListener implements MessageListAdapter.MessageAc
       int pageStartIndex = MessagingFragment.PAGE_START_INDEX;
       // The first flag change switches selectedType to 2 and redraws every row, since all rows
       // change mode. Later changes redraw only the tapped row.
-      if (this.fragment.getMessageState().selectedType != 2) {
-         this.fragment.getMessageState().selectedType = 2;
-         RecyclerView recyclerView = (RecyclerView) this.fragment.findViewCached(R.id.rcvMessages);
+      if (this.fragment.getMessageState().viewMode != 2) {
+         this.fragment.getMessageState().viewMode = 2;
+         RecyclerView recyclerView = (RecyclerView) this.fragment._$_findCachedViewById(R.id.rcvMessages);
          if (recyclerView != null) {
             RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
             if (adapter != null) {
@@ -86,7 +86,7 @@ public final class MessageActionListener implements MessageListAdapter.MessageAc
 
          this.fragment.updateSelectionOption();
       } else {
-         RecyclerView recyclerView = (RecyclerView) this.fragment.findViewCached(R.id.rcvMessages);
+         RecyclerView recyclerView = (RecyclerView) this.fragment._$_findCachedViewById(R.id.rcvMessages);
          if (recyclerView != null) {
             RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
             if (adapter != null) {
@@ -97,7 +97,7 @@ public final class MessageActionListener implements MessageListAdapter.MessageAc
 
       // A flagged message is added once per messageId. An unflagged one is removed by equals, not
       // by id.
-      if (message.flagged) {
+      if (message.isFlagged) {
          // Add the message only if no selected message has the same id yet
          Iterator<Message> iterator = this.fragment.allItems.iterator();
 

@@ -21,7 +21,7 @@ import app.messages.MessageCategory
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder as ToolbarConfig
 import app.ui.decoration.SpacingItemDecoration
-import colors.ColorUtils
+import a5.ColorUtils
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.pelnelio.scm.application.widget.SCMButton
@@ -39,27 +39,28 @@ class MessageFilterFragment: BaseFragment() {
          * This is held in the companion, so it is shared by every instance and outlives the
          * fragment until it is replaced.
          */
+        @JvmField
         var listener: FilterListener? = null
     }
 
-    private var categoryGroup: ChipGroup? = null
-    private var topicAdapter: ItemSelectionAdapter? = null
-    private var periodAdapter: ItemSelectionAdapter? = null
-    private var categories: ArrayList<MessageCategory> = arrayListOf()
+    var categoryGroup: ChipGroup? = null
+    @JvmField var topicAdapter: ItemSelectionAdapter? = null
+    @JvmField var periodAdapter: ItemSelectionAdapter? = null
+    var categories: ArrayList<MessageCategory> = arrayListOf()
     private var topicItems: ArrayList<OptionItem> = arrayListOf()
-    private var selectedTopics: ArrayList<OptionItem> = arrayListOf()
+    @JvmField var selectedTopics: ArrayList<OptionItem> = arrayListOf()
     private var periodItems: ArrayList<OptionItem> = arrayListOf()
-    private var selectedPeriods: ArrayList<OptionItem> = arrayListOf()
+    @JvmField var selectedPeriods: ArrayList<OptionItem> = arrayListOf()
     private var selectedIds = arrayListOf<Int>()
 
     // Shared by all category chips; the chip's tag holds its category
-    private val categoryCheckedListener by lazy {
+    val categoryCheckedListener by lazy {
         CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
             val category = buttonView.tag as MessageCategory
             // All categories are cleared before the changed one is set, which keeps at most one
             // category selected in the list, matching the single-selection group.
-            categories.forEach { it.isSelected = false }  // Reset all selections
-            category.isSelected = isChecked
+            categories.forEach { it.selected = false }  // Reset all selections
+            category.selected = isChecked
 
             // selectedIds is replaced only when a chip becomes checked. Unchecking a chip leaves
             // the last id in place, while isSelected on every category goes false.
@@ -75,7 +76,7 @@ class MessageFilterFragment: BaseFragment() {
      * selectedTopics.
      */
     private val topicSelectListener by lazy {
-        ItemSelectListener { position, item ->
+        ItemSelectListener { item ->
             selectedTopics.add(item)
         }
     }
@@ -84,7 +85,7 @@ class MessageFilterFragment: BaseFragment() {
      * As with topics, each selection appends to selectedPeriods.
      */
     private val periodSelectListener by lazy {
-        ItemSelectListener { position, item ->
+        ItemSelectListener { item ->
             selectedPeriods.add(item)
         }
     }
@@ -123,15 +124,15 @@ class MessageFilterFragment: BaseFragment() {
         categories.clear()
         categories.addAll(
             listOf(
-                MessageCategory(categoryId = 11, label = StringResolver.getString(R.string.Notification_AllMail)),
-                MessageCategory(categoryId = 4, label = StringResolver.getString(R.string.ML_DASHBOARD_Lbl_Billing)),
-                MessageCategory(categoryId = 3, label = StringResolver.getString(R.string.ML_Notification_Cell_Label_Service)),
+                MessageCategory(11, StringResolver.getString(R.string.Notification_AllMail), false),
+                MessageCategory(4, StringResolver.getString(R.string.ML_DASHBOARD_Lbl_Billing), false),
+                MessageCategory(3, StringResolver.getString(R.string.ML_Notification_Cell_Label_Service), false),
             )
         )
 
         // Preselection is driven only by ids. A passed filter id outside 11, 4 and 3 selects
         // nothing.
-        categories.forEach { it.isSelected = selectedIds.contains(it.categoryId) }
+        categories.forEach { it.selected = selectedIds.contains(it.categoryId) }
 
         periodItems.clear()
     periodItems.add(BankOption("1", "This Week"))
@@ -150,7 +151,7 @@ class MessageFilterFragment: BaseFragment() {
             )
             topicItems.add(item)
 
-            if(it.isSelected){
+            if(it.selected){
                 selectedTopics.add(item)
             }
         }
@@ -182,7 +183,7 @@ class MessageFilterFragment: BaseFragment() {
                 chip.tag = it
                 // The checked state is set before the listener is attached, so building the chips
                 // does not run the reset logic in categoryCheckedListener.
-                chip.isChecked = it.isSelected
+                chip.isChecked = it.selected
                 chip.setOnCheckedChangeListener(categoryCheckedListener)
                 categoryGroup?.addView(chip)
             }
@@ -216,12 +217,12 @@ class MessageFilterFragment: BaseFragment() {
         requireView().findViewById<SCMButton>(R.id.btnNext)?.setOnClickListener {
            // Only categories with isSelected reach the listener. Topic and period selections are
            // not part of the result.
-           listener?.onFilterApplied(MessageCategories(
-               categories = categories.filter { it.isSelected }
-           ))
+           listener?.onFilterApplied(MessageCategories().apply {
+               categories = ArrayList(this@MessageFilterFragment.categories.filter { it.selected })
+           })
             // The listener is notified before leaving the screen, so the caller gets the result
             // before this fragment is popped.
-            AppUtils2.onBackPressed()
+            activity?.onBackPressed()
         }
         requireView().findViewById<SCMButton>(R.id.btnCancel)?.setOnClickListener {
             // clearCheck unchecks the checked chip, which calls categoryCheckedListener with false

@@ -36,11 +36,11 @@ public final class MessageListActionListener implements View.OnClickListener {
                 MessagingFragment fragment = this.owner;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 for (Message message : fragment.allItems) {
-                    message.flagged = false;
+                    message.isFlagged = false;
                 }
                 fragment.allItems.clear();
-                fragment.getMessageState().page = 1;
-                RecyclerView recyclerView = (RecyclerView) fragment.findViewCached(R.id.rcvMessages);
+                fragment.getMessageState().viewMode = 1;
+                RecyclerView recyclerView = (RecyclerView) fragment._$_findCachedViewById(R.id.rcvMessages);
                 if (recyclerView != null) {
                     RecyclerView.Adapter recyclerView_Adapter = recyclerView.getAdapter();
                     if (recyclerView_Adapter != null) {
@@ -60,12 +60,12 @@ public final class MessageListActionListener implements View.OnClickListener {
                 fragment.allItems.clear();
 
                 for (Message message : fragment.selectedItems) {
-                    message.flagged = select_all;
+                    message.isFlagged = select_all;
                     if (select_all) {
                         fragment.allItems.add(message);
                     }
                 }
-                RecyclerView recyclerView2 = (RecyclerView) fragment.findViewCached(R.id.rcvMessages);
+                RecyclerView recyclerView2 = (RecyclerView) fragment._$_findCachedViewById(R.id.rcvMessages);
                 if (recyclerView2 != null) {
                     RecyclerView.Adapter recyclerView_Adapter = recyclerView2.getAdapter();
                     if (recyclerView_Adapter != null) {
@@ -83,7 +83,7 @@ public final class MessageListActionListener implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.allItems.clear();
 
-                NavItem selectedType2 = fragment.selectedType;
+                NavItem selectedType2 = fragment.selectedNotificationType;
                 if (selectedType2 == null) {
                     Preconditions.throwUninitialized("selectedNotificationType");
                     throw null;

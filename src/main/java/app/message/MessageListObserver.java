@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import utils.AlertUtils;
+import app.common.DialogHelper;
+import app.common.ScmAlertDialog;
 
 public final class MessageListObserver implements Observer {
 
@@ -38,10 +39,10 @@ public final class MessageListObserver implements Observer {
                 MessageDetailFragment fragment = this.fragment;
                 String text = (String) obj;
                 fragment.hideProgress();
-                AlertUtils.Companion companion = AlertUtils.Companion;
+                ScmAlertDialog.DialogHelper companion = ScmAlertDialog.helper;
                 FragmentActivity activity = fragment.getActivity();
                 Intrinsics.checkNotNull(activity);
-                AlertUtils.Companion.showAlert(companion, text, activity, null, false, null,
+                DialogHelper.Companion.showAlert(companion, text, activity, null, false, null,
                         new MessageClickListener(fragment, 1), null, null, null, null, false, 2012);
                 return;
             }

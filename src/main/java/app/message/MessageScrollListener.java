@@ -27,7 +27,7 @@ public final class MessageScrollListener extends RecyclerView.OnScrollListener {
                 LinearLayoutManager linearLayoutManager2 = (LinearLayoutManager) linearLayoutManager;
                 // Fires only when the last loaded row is fully visible; for example, with 20
                 // loaded rows it waits for position 19.
-                if (linearLayoutManager2.k1() == this.owner.selectedItems.size() - 1) {
+                if (linearLayoutManager2.findLastCompletelyVisibleItemPosition() == this.owner.selectedItems.size() - 1) {
                     MessagingFragment fragment = this.owner;
                     // A further page is fetched only while pageOffset is still above the number of
                     // loaded messages.

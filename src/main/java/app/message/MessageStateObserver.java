@@ -15,9 +15,10 @@ import success.SuccessDialogFragment;
 import kotlin.jvm.internal.Intrinsics;
 import app.messages.Message;
 import app.response2.ResultEvent;
-import utils.AlertUtils;
-import utils.ClickDispatcher;
-import utils.SnackbarUtils;
+import app.common.DialogHelper;
+import app.common.ScmAlertDialog;
+import app.common.ClickDispatcher;
+import app.common.SnackbarHelper;
 
 public final class MessageStateObserver implements Observer {
 
@@ -88,31 +89,31 @@ public final class MessageStateObserver implements Observer {
                     if (errorCode != 105) {
                         if (errorCode != 401) {
                             SuccessArgsBuilder builder = new SuccessArgsBuilder();
-                            builder.icon = StringResolver.getString(R.string.scm_failure);
+                            builder.statusIconCode = StringResolver.getString(R.string.scm_failure);
                             Context context = fragment.getContext();
                             Intrinsics.checkNotNull(context);
-                            builder.setColor(context.getColor(R.color.scm_failure_color));
+                            builder.setStatusColor(context.getColor(R.color.scm_failure_color));
                             builder.setTransactionStatusLabel(StringResolver.getString(R.string.ML_FAILURE));
                             builder.setTransactionMessage(event.message);
                             Bundle bundle = builder.build();
                             SuccessDialogFragment.Companion.show(fragment.getChildFragmentManager(), bundle, new NoOpCallback(), null);
                         } else {
-                            AlertUtils.Companion companion = AlertUtils.Companion;
+                            ScmAlertDialog.DialogHelper companion = ScmAlertDialog.helper;
                             FragmentActivity activity = fragment.getActivity();
                             Intrinsics.checkNotNull(activity);
-                            companion.showSessionExpiredDialog(activity);
+                            companion.showSessionExpired(activity);
                         }
                     } else {
-                        fragment.showRetryDialog(new ErrorRetryCallback(fragment, event));
+                        fragment.showNoConnectionDialog(new ErrorRetryCallback(fragment, event));
                     }
                 } else {
                     String requestTag = event.requestTag;
                     FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
-                        SnackbarUtils.Companion companion = SnackbarUtils.Companion;
+                        SnackbarHelper.Companion companion = SnackbarHelper.companion;
                         String message = event.message;
                         String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                        SnackbarUtils.Companion.showSnackbar(companion, activity, message, -2, string,
+                        SnackbarHelper.Companion.showSnackbar(companion, activity, message, -2, string,
                                 new ClickDispatcher(fragment, requestTag, 25), null, null, 0, 224);
                     }
                 }

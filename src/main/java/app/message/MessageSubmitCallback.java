@@ -19,7 +19,7 @@ public final class MessageSubmitCallback implements PasswordValidator.Validation
         Intrinsics.checkNotNullParameter(list, "values");
         AttachmentSheetController.Callbacks callbacks = this.callbacks;
         if (callbacks != null) {
-            callbacks.submit(this.controller.inputField.getText(), this.controller.attachments);
+            callbacks.submit(String.valueOf(this.controller.inputField.getText()), this.controller.attachments);
         }
     }
 

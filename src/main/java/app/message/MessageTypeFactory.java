@@ -3,7 +3,7 @@ package app.message;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import review.ReviewDelegate;
+import review.LoadMoreAdapter;
 
 /**
  * Supplies the footer list item shown while a later page loads; it is created once through the
@@ -18,6 +18,6 @@ public final class MessageTypeFactory extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return new ReviewDelegate.Params.Item(null, 1);
+        return new LoadMoreAdapter.LoadMoreModule.LoadMoreModuleData(null, 1);
     }
 }

@@ -39,7 +39,7 @@ import app.auth.ApiClient;
 import app.common.ModuleIcons;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
-import config.ColorUtils;
+import a5.ColorUtils;
 import app.ui.decoration.SpacingItemDecoration;
 import app.efficiency2.CallbackDispatcher;
 import app.events.SubjectEvent;
@@ -59,10 +59,10 @@ import maintenance.UserAccount;
 import app.menu.NavItem;
 import app.messages.Message;
 import app.messages.MessageCategories;
-import notifications.MessagingViewModel;
+import notifications.NotificationsViewModel;
 import app.profile2.ItemClickHandler;
-import repository.NotificationRepository;
-import review.ReviewDelegate;
+import app.notification.NotificationAttachmentUploader;
+import review.LoadMoreAdapter;
 import session.SessionManager;
 import app.task.QueryTask;
 import app.ui.BaseFragment;
@@ -77,7 +77,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
     public NavItem selectedNotificationType;
     public int pageIndex;
     public long pageOffset;
-    public MessagingViewModel viewModel;
+    public NotificationsViewModel viewModel;
     public MessageCategories inboxResponse;
     public Map<Integer, View> _$_findViewCache;
     public boolean needsReload = true;
@@ -135,13 +135,13 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
         this.stateHolder = LazyKt.lazy(new Function0<MessageListAdapter>() {
             @Override
             public MessageListAdapter invoke() {
-                return new MessageListAdapter((MessageListAdapter.ActionListener) MessagingFragment.this.helperHolder.getValue());
+                return new MessageListAdapter((MessageListAdapter.MessageActionListener) MessagingFragment.this.helperHolder.getValue());
             }
         });
-        this.helperHolder = LazyKt.lazy(new Function0<MessageActionHandler>() {
+        this.helperHolder = LazyKt.lazy(new Function0<MessageActionListener>() {
             @Override
-            public MessageActionHandler invoke() {
-                return new MessageActionHandler(MessagingFragment.this);
+            public MessageActionListener invoke() {
+                return new MessageActionListener(MessagingFragment.this);
             }
         });
     }
@@ -166,8 +166,8 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
         }
         // Mode 2 is selection mode and mode 1 is normal browsing, as getToolbarConfig and
         // updateSelectionOption branch on these values.
-        if (getMessageState().mode == 2) {
-            getMessageState().mode = 1;
+        if (getMessageState().viewMode == 2) {
+            getMessageState().viewMode = 1;
             invalidateToolbar();
             updateSelectionOption();
         }
@@ -187,7 +187,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
         IconTextView iconTextView = (IconTextView) _$_findCachedViewById(R.id.icSave);
         if (iconTextView != null) {
             // Throws if no folder is selected yet; it relies on onViewCreated having set one.
-            iconTextView.setText(getString(Intrinsics.areEqual(this.selectedNotificationType.moduleId, "MESSAGE_TRASH") ? R.string.scm_back_icon : R.string.scm_star_blank));
+            iconTextView.setText(getString(Intrinsics.areEqual(this.selectedNotificationType.key, "MESSAGE_TRASH") ? R.string.scm_back_icon : R.string.scm_star_blank));
         }
     }
 
@@ -204,15 +204,15 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
         ToolbarBuilder buildBackToolbarPage;
         // In normal mode only the inbox gets a filter icon; selection mode shows the selected
         // count and a cancel icon instead of back navigation.
-        if (getMessageState().mode == 1) {
+        if (getMessageState().viewMode == 1) {
             ArrayList mutableListOf = new ArrayList<>();
-            if (Intrinsics.areEqual(this.selectedNotificationType.moduleId, "MESSAGE_INBOX")) {
+            if (Intrinsics.areEqual(this.selectedNotificationType.key, "MESSAGE_INBOX")) {
                 mutableListOf = new ArrayList<>();
                 mutableListOf.add(new ToolbarRightIcon(AppUtils.getStringResource(R.string.scm_sort,
                         "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), new MessageListActionListener(this, 3), 1,
                         getLocalizedString(R.string.ML_Filter), AppUtils2.getIntegerResource(R.integer.int_25)));
             }
-            buildBackToolbarPage = BaseFragment.buildBackToolbarPage$default(this, ModuleIcons.INSTANCE.getModuleTitle("INBOX"), mutableListOf, false, 4, null);
+            buildBackToolbarPage = BaseFragment.buildBackToolbarPage$default(this, ModuleIcons.instance.getModuleTitle("INBOX"), mutableListOf, false, 4, null);
             buildBackToolbarPage.topMargin = 0.0f;
         } else {
             buildBackToolbarPage = BaseFragment.buildToolbarPage$default(this, this.selectedItems.size() + " " + getLocalizedString(R.string.ML_Msg_Selected), null, null, false, 14,
@@ -232,7 +232,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
         // destruction.
         this.viewModel.notificationsLiveData.observe(this, new DispatchingObserver(this, 8));
         this.viewModel.updateDetailLiveData.observe(this, new ResultObserver(this, 6));
-        this.viewModel.attachmentLiveData.observe(this, new CallbackDispatcher(this, 9));
+        this.viewModel.attachmentUploadLiveData.observe(this, new CallbackDispatcher(this, 9));
     }
 
     @Override
@@ -265,7 +265,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Throws if the view was never set up and no folder was chosen.
-        outState.putString("com.pelnelio.scm.MODULE_ID", this.selectedNotificationType.moduleId);
+        outState.putString("com.pelnelio.scm.MODULE_ID", this.selectedNotificationType.key);
         super.onSaveInstanceState(outState);
     }
 
@@ -331,7 +331,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
             DelegateManager delegateManager = new DelegateManager<>();
             // View type 1 renders messages and type 2 renders the paging footer item.
             delegateManager.addDelegate(1, getMessageState());
-            delegateManager.addDelegate(2, new ReviewDelegate());
+            delegateManager.addDelegate(2, new LoadMoreAdapter());
             recyclerView5.setAdapter(new MultiTypeAdapter(arrayList, delegateManager));
         }
         RecyclerView recyclerView6 = (RecyclerView) _$_findCachedViewById(R.id.rcvMessages);
@@ -361,7 +361,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
                         break;
                     }
                     obj = it.next();
-                    if (Intrinsics.areEqual(((NavItem) obj).moduleId, this.selectedNotificationType.moduleId)) {
+                    if (Intrinsics.areEqual(((NavItem) obj).key, this.selectedNotificationType.key)) {
                         break;
                     }
                 }
@@ -391,7 +391,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
                 if (tabLayout2 != null) {
                     tabLayout2.addTab(tab, tabLayout2.getTabCount() == 0);
                 }
-                if (Intrinsics.areEqual(navItem.moduleId, this.selectedNotificationType.moduleId)) {
+                if (Intrinsics.areEqual(navItem.key, this.selectedNotificationType.key)) {
                     tab.select();
                 }
             }
@@ -423,8 +423,8 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
 
     @Override
     public void initViewModel() {
-        ViewModel model = new ViewModelProvider(this).get(MessagingViewModel.class);
-        this.viewModel = (MessagingViewModel) model;
+        ViewModel model = new ViewModelProvider(this).get(NotificationsViewModel.class);
+        this.viewModel = (NotificationsViewModel) model;
     }
 
     /**
@@ -433,7 +433,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
      * is sent and the list stays as it was.
      */
     public final void loadMessages() {
-        QueryTask task = QueryTask.INSTANCE;
+        QueryTask task = QueryTask.userInstance;
         ExecutorService service = Executors.newSingleThreadExecutor();
         Future future = service.submit(task);
         // shutdown only stops new submissions; the submitted task still runs and get() waits for
@@ -451,7 +451,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
             userAccount = null;
         }
         if (userAccount != null) {
-            String moduleId = this.selectedNotificationType.moduleId;
+            String moduleId = this.selectedNotificationType.key;
             // Placeholder id of the message folder requested from the server
             int placeholderId = 11;
             // Folders are matched by string hash first and then by equals, so two ids sharing a
@@ -473,12 +473,12 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
                     MessageCategories messageCategories = this.inboxResponse;
                     if (messageCategories != null) {
                         boolean isEmpty = false;
-                        Collection collection = messageCategories.order;
+                        Collection collection = messageCategories.categories;
                         if (collection != null && collection.isEmpty()) {
                             isEmpty = true;
                         }
                         if (!isEmpty) {
-                            placeholderId = CollectionsKt.first(this.inboxResponse.order).order;
+                            placeholderId = CollectionsKt.first(this.inboxResponse.categories).categoryId;
                             break;
                         }
                     }
@@ -532,7 +532,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
             }
             // The server page index is one-based, so page 0 locally is sent as PageIndex 1.
             int nextPageIndex = this.pageIndex + 1;
-            NotificationRepository repository = this.viewModel.getRepository();
+            NotificationAttachmentUploader repository = this.viewModel.getRepository();
             HashMap<String, String> map = new HashMap<>();
             map.put("LanguageCode", (String) SessionManager.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4));
             AccountInfo accountInfo = SessionManager.getCurrentAccount();
@@ -546,7 +546,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
             // Page size is fixed at ten; the scroll listener's paging has to agree with this
             // value.
             map.put("PageSize", "10");
-            QueryTask task2 = QueryTask.INSTANCE;
+            QueryTask task2 = QueryTask.userInstance;
             ExecutorService service2 = Executors.newSingleThreadExecutor();
             Future future2 = service2.submit(task2);
             service2.shutdown();
@@ -561,7 +561,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
             // empty string.
             UserAccount account = (UserAccount) result;
             String timeOffset;
-            if (account == null || (timeOffset = account.timeOffsetValue) == null) {
+            if (account == null || (timeOffset = account.timeOffset) == null) {
                 timeOffset = "";
             }
             map.put("TimeOffset", timeOffset);
@@ -592,7 +592,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
      * The new-message button stays hidden in both modes; only the selection card changes.
      */
     public final void updateSelectionOption() {
-        if (getMessageState().mode != 2) {
+        if (getMessageState().viewMode != 2) {
             CardView cardView = (CardView) _$_findCachedViewById(R.id.cvSelectionOption);
             if (cardView != null) {
                 ViewUtilsKt.hideView(cardView);
@@ -614,7 +614,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViews() {
         this._$_findViewCache.clear();
     }
 

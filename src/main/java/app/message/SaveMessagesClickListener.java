@@ -69,7 +69,7 @@ public final class SaveMessagesClickListener implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.allItems.clear();
 
-                NavItem selectedType2 = fragment.selectedType;
+                NavItem selectedType2 = fragment.selectedNotificationType;
                 if (selectedType2 == null) {
                     Preconditions.throwUninitialized("selectedNotificationType");
                     throw null;

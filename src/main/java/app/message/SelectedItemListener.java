@@ -14,7 +14,7 @@ public final class SelectedItemListener implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(OptionItem optionItem) {
+    public void onOptionSelected(OptionItem optionItem) {
         Intrinsics.checkNotNullParameter(optionItem, "item");
         this.owner.selectedPeriods.clear();
         this.owner.selectedPeriods.add(optionItem);

@@ -46,7 +46,7 @@ public final class TopicClickListener implements View.OnClickListener {
             builder.setTitle(StringResolver.getString(R.string.ML_SELECT_TOPIC));
             // The picker gets the fragment's topics, its current selection and the listener that
             // receives the choice.
-            ItemSelectionDialogFragment2.Builder.configure$default(builder, fragment.menuItems, fragment.itemListener, fragment.selectedItem, null, 8, null);
+            builder.setItems(fragment.menuItems, fragment.itemListener, fragment.selectedItem, null);
             // The child fragment manager ties the dialog to this fragment rather than to the
             // activity.
             FragmentManager childFragmentManager = fragment.getChildFragmentManager();

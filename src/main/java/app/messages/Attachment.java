@@ -88,7 +88,7 @@ public final class Attachment implements Parcelable {
 				Preconditions.g(optString, "jsonObject.optString(KEY_ATTACHMENT_LABEL)");
 				// The label is the built file URL for the attachment name, not the raw name, and
 				// fileName keeps the raw name.
-				attachment.setLabel(ViewUtilsKt.trimToEmpty(appHelper.buildFileUrl(optString, "Notification")));
+				attachment.setLabel(ViewUtilsKt.trimToEmpty(appHelper.resolveUrl(optString, "Notification")));
 				ViewUtilsKt.trimToEmpty(optJSONObject.optString("AttachmentType"));
 				//parse type of file
 				attachment.type = FileUtils.instance.isImageUrl(attachment.fileName) ? 1 : FileUtils.instance.isVideoUrl(attachment.fileName) ? 2 : 4;
@@ -98,7 +98,7 @@ public final class Attachment implements Parcelable {
 				// A blank label gets one more try from fileName, with a null result turned into an
 				// empty string.
 				if (ViewUtilsKt.isBlankString(attachment.label)) {
-					optString = appHelper.buildFileUrl(attachment.fileName, "Notification");
+					optString = appHelper.resolveUrl(attachment.fileName, "Notification");
 					if (optString == null) {
 						optString = "";
 					}

@@ -16,6 +16,10 @@ public final class MessageCategory implements Parcelable {
 	public final String label;
 	public boolean selected;
 	
+	public boolean isSelected() { return selected; }
+
+	public void setSelected(boolean selected) { this.selected = selected; }
+
 	public MessageCategory(int i, String str, boolean z) {
 		Preconditions.h(str, "label");
 		this.categoryId = i;

@@ -95,7 +95,7 @@ public final class NotificationApiParser extends ResponseHandler {
                   // A non-object entry in the array makes optJSONObject return null and fails this
                   // check; the catch below then turns the whole response into an error result.
                   Preconditions.checkNotNullExpressionValue(item, "jsonArray.optJSONObject(i)");
-                  list.add(Message.fromJson(item));
+                  list.add(Message.parse(item));
                }
                JSONArray totalCounts = data.optJSONArray("objNotificationMessageTotalCount");
                JSONObject totalCount;
@@ -151,7 +151,7 @@ public final class NotificationApiParser extends ResponseHandler {
                JSONArray attachments = attachmentDetails == null ? new JSONArray() : attachmentDetails;
                // Attachments are parsed first so they can be handed to the message parsing;
                // missing arrays on either side become empty.
-               ArrayList list = Message.fromJsonArray(messages, Attachment.CREATOR.fromJsonArray(attachments));
+               ArrayList list = Message.parseAll(messages, Attachment.CREATOR.parseList(attachments));
                result = new ApiResult.Success<>(list);
             } else {
                String message = jsonResponse.optString("Message");

@@ -13,9 +13,9 @@ class DashboardObserver(
 ) : Observer<Any> {
 
     private fun onBillPdfChanged(json: JSONObject) {
-        // An absent "Value" key yields an empty string, which is still passed on to showPdf.
+        // An absent "Value" key yields an empty string, which is still passed on to openLink.
         fragment.dismissDialog()
-        CommonHelper.showPdf(
+        CommonHelper.openLink(
             fragment.activity as Context,
             json.optString("Value")
         )

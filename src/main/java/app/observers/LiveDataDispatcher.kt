@@ -179,10 +179,10 @@ class LiveDataDispatcher(
                 val message = value as String
                 fragment.dismissDialog()
                 fragment.activity?.let { resolvedActivity ->
-                    ScmAlertDialog.showAlert(
+                    ScmAlertDialog.show(
                         message,
                         resolvedActivity,
-                        positiveClickListener = DispatchClickListener(fragment, 12)
+                        positiveClick = DispatchClickListener(fragment, 12)
                     )
                 }
             }
@@ -238,9 +238,9 @@ class LiveDataDispatcher(
                 // optString returns an empty string for a missing key, so a missing "Value" or a
                 // blank one both lead to the not-available alert.
                 if (payload.optString("Value").hasValue()) {
-                    CommonHelper.showPdf(fragment.requireContext(), payload.optString("Value"))
+                    CommonHelper.openLink(fragment.requireContext(), payload.optString("Value"))
                 } else {
-                    ScmAlertDialog.showAlert(
+                    ScmAlertDialog.show(
                         StringResolver.resolve(R.string.ML_Bill_PDF_Not_available),
                         fragment.requireActivity()
                     )
@@ -355,10 +355,10 @@ class LiveDataDispatcher(
                         // Other tags get the failure dialog, which finishes the screen through its
                         // callback.
                         if (response.tag == "GET_BUDGET_MY_BILL_DATA") {
-                            ScmAlertDialog.showAlert(
+                            ScmAlertDialog.show(
                                 responseMessage,
                                 fragment.activity!!,
-                                positiveClickListener = BudgetAlertListener(fragment, 1)
+                                positiveClick = BudgetAlertListener(fragment, 1)
                             )
                         } else {
                             val arguments = SuccessArgsBuilder().apply {
@@ -387,7 +387,7 @@ class LiveDataDispatcher(
                 val response = value as ResultEvent
                 fragment.dismissDialog()
 
-                ScmAlertDialog.showAlert(
+                ScmAlertDialog.show(
                     response.message,
                     fragment.activity!!
                 )
@@ -397,7 +397,7 @@ class LiveDataDispatcher(
                 val response = value as ResultEvent
                 fragment.dismissDialog()
 
-                ScmAlertDialog.showAlert(
+                ScmAlertDialog.show(
                     response.message,
                     fragment.activity!!
                 )
@@ -407,7 +407,7 @@ class LiveDataDispatcher(
                 val response = value as ResultEvent
                 fragment.dismissDialog()
 
-                ScmAlertDialog.showAlert(
+                ScmAlertDialog.show(
                     response.message,
                     fragment.activity!!
                 )
@@ -468,7 +468,7 @@ class LiveDataDispatcher(
                 fragment.dismissDialog()
 
                 // The alert is not cancelable, so the user must press its button to dismiss it.
-                ScmAlertDialog.showAlert(
+                ScmAlertDialog.show(
                     response.message,
                     fragment.activity!!,
                     isCancelable = false
@@ -511,10 +511,10 @@ class LiveDataDispatcher(
                     SessionManager.getAccountInfo()?.getUtilityAccountNumber() ?: ""
                 )
 
-                ScmAlertDialog.showAlert(
+                ScmAlertDialog.show(
                     alertMessage,
                     fragment.activity!!,
-                    positiveClickListener = PaymentPlanCancelListener(fragment, 1)
+                    positiveClick = PaymentPlanCancelListener(fragment, 1)
                 )
             }
             15 -> {
@@ -538,12 +538,12 @@ class LiveDataDispatcher(
                 // Checks run in a fixed order: cash-only first, then a status of "0" with the
                 // server message, and only then the overdue prompt or continuing.
                 if (account.cashOnly == 1) {
-                    ScmAlertDialog.showAlert(
+                    ScmAlertDialog.show(
                         StringResolver.resolve(R.string.ML_Text_IsCashOnly),
                         fragment.activity!!
                     )
                 } else if (fragment.paymentData?.schedule!!.status == "0") {
-                    ScmAlertDialog.showAlert(
+                    ScmAlertDialog.show(
                         fragment.paymentData?.schedule!!.message,
                         fragment.activity!!
                     )
@@ -551,12 +551,12 @@ class LiveDataDispatcher(
                     // An overdue account must confirm through the dialog before continuing. Any
                     // other value goes straight to the callback.
                     if (fragment.paymentData?.schedule?.overDueStatus == "true") {
-                        ScmAlertDialog.showAlert(
+                        ScmAlertDialog.show(
                             StringResolver.resolve(R.string.ML_OverDuePayment),
                             fragment.activity!!,
-                            positiveButtonText = StringResolver.resolve(R.string.ML_Continue),
-                            positiveClickListener = OverduePaymentListener(fragment, 1),
-                            negativeButtonText = StringResolver.resolve(R.string.ML_CANCEL)
+                            positive = StringResolver.resolve(R.string.ML_Continue),
+                            positiveClick = OverduePaymentListener(fragment, 1),
+                            negative = StringResolver.resolve(R.string.ML_CANCEL)
                         )
                     } else {
                         fragment.callBack.execute()
@@ -682,10 +682,10 @@ class LiveDataDispatcher(
                 fragment.dismissDialog()
 
                 fragment.activity?.let { activityContext ->
-                    ScmAlertDialog.showAlert(
+                    ScmAlertDialog.show(
                         message,
                         activityContext,
-                        positiveClickListener = DispatchClickListener(fragment, 28)
+                        positiveClick = DispatchClickListener(fragment, 28)
                     )
                 }
             }
@@ -713,7 +713,7 @@ class LiveDataDispatcher(
                     }
                     else -> {
                         fragment.activity?.let { activityContext ->
-                            ScmAlertDialog.showAlert(
+                            ScmAlertDialog.show(
                                 response.message,
                                 activityContext
                             )
@@ -789,7 +789,7 @@ class LiveDataDispatcher(
                         fragment.locationItems
                     )
                 } else {
-                    ScmAlertDialog.showAlert(
+                    ScmAlertDialog.show(
                         fragment.getLocalizedString(R.string.ML_ENTER_VALID_CITY_ZIP_CODE),
                         fragment.activity!!
                     )
@@ -925,10 +925,10 @@ class LiveDataDispatcher(
                             (fragment.findCachedViewById(R.id.pastLayout) as LinearLayout?)?.hideView()
 
                             fragment.activity?.let { activityContext ->
-                                ScmAlertDialog.showAlert(
+                                ScmAlertDialog.show(
                                     response.message,
                                     activityContext,
-                                    positiveClickListener = ClickActionListener.INSTANCE
+                                    positiveClick = ClickActionListener.INSTANCE
                                 )
                             }
                         } else {

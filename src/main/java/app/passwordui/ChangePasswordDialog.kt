@@ -72,7 +72,7 @@ class ChangePasswordDialog : StatusBarDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         myProfileViewModel = ViewModelProvider(this)[ProfileViewModel::class.java]
-        myProfileViewModel.passwordResult.observe(viewLifecycleOwner, ResultDispatcher(this, 17))
+        myProfileViewModel.passwordChanged.observe(viewLifecycleOwner, ResultDispatcher(this, 17))
         myProfileViewModel.events.observe(viewLifecycleOwner, LiveDataDispatcher(this, 19))
         val builder = ToolbarBuilder()
         builder.setLeftIcon(

@@ -75,7 +75,7 @@ class BankDetailFragment : BaseFragment() {
     var paymentListener: PaymentMethodActionListener? = null
 
     val accountTypeSelectListener = object : ItemSelectListener {
-        override fun onItemSelected(item: OptionItem) {
+        override fun onOptionSelected(item: OptionItem) {
             val bankOption = item as BankOption
             selectedBank = bankOption
             accountTypeField?.inputLayout?.setText(bankOption.title ?: "")
@@ -163,7 +163,7 @@ class BankDetailFragment : BaseFragment() {
         paymentCountryField.setText(getString(R.string.usa))
         paymentCountryField.setItemHint(CommonHelper.getResourceString(R.string.ML_lowincome_country))
 
-        val helper = CommonHelper
+        val helper = CommonHelper.helper
         routingField =
             ValidatedTextInput(activity!!, requireView().findViewById<ExSCMEditText>(R.id.eltRoutingNumber))
         routingField?.apply {
@@ -351,8 +351,9 @@ class BankDetailFragment : BaseFragment() {
             // The click listener keeps its default value
             setEndIcon(
                 resourceString,
-                iconColor = textColor,
-                fallbackColor = fallbackColor
+                null,
+                textColor,
+                fallbackColor
             )
             addValidations(
                 (FieldValidator(
@@ -564,8 +565,8 @@ class BankDetailFragment : BaseFragment() {
                         address2.indexOf(",")
                     )
                     addressField?.setText("$string1 $string2")
-                    cityField?.setText(loginData.city)
-                    stateField?.setText(loginData.state)
+                    cityField?.setText(loginData.cityName)
+                    stateField?.setText(loginData.stateName)
                     val currentAccount = CommonHelper.getCurrentAccount()
                     // The zip comes from the current account, not the login data. trimToEmpty
                     // turns a missing account or zip into an empty string.
@@ -679,7 +680,7 @@ class BankDetailFragment : BaseFragment() {
             selectedType?.let {
                 // Goes through the select listener so that selectedBank and the field text are set
                 // together, the same as a user pick.
-                accountTypeSelectListener.onItemSelected(it)
+                accountTypeSelectListener.onOptionSelected(it)
             }
         }
 
@@ -696,10 +697,10 @@ class BankDetailFragment : BaseFragment() {
     fun showInfoDialog(message: String) {
         val activity = activity
         if (activity != null) {
-            ScmAlertDialog.showDialog(
+            ScmAlertDialog.show(
                 title = message,
                 activity = activity,
-                okClickListener = FragmentClickListener(this, 1)
+                positiveClick = FragmentClickListener(this, 1)
             )
         }
     }

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.efficiency2.CallbackDispatcher
 import com.pelnelio.scm.application.GlobalAccess
-import com.pelnelio.scm.module.payment_method.callback.PaymentMethodActionListener
+import app.listeners.PaymentMethodActionListener
 import com.sus.scm_cosd.R
 import common.ResourceManager
 import app.common.ScmAlertDialog

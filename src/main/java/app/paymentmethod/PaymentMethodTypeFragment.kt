@@ -50,7 +50,7 @@ class PaymentMethodTypeFragment : BaseFragment(), ItemSelectListener {
      * Single selection: the previous choice is dropped before the new one is added, so
      * selectedItems never holds more than one entry.
      */
-    override fun onItemSelected(item: OptionItem) {
+    override fun onOptionSelected(item: OptionItem) {
         selectedItems.clear()
         selectedItems.add(item)
         paymentMethodTypeAdapter?.notifyDataSetChanged()

@@ -1,24 +1,24 @@
 package app.paymentmethod
 
 import android.text.Spannable
-import app.validation.SpannableChecker
+import com.otaliastudios.autocomplete.AutocompletePolicy
 
-class SpannableEmptyChecker : SpannableChecker {
-    override fun getText(spannableText: Spannable?): CharSequence {
-        // Throws on null input, unlike isEmpty.
+class SpannableEmptyChecker : AutocompletePolicy {
+    override fun getQuery(spannableText: Spannable?): CharSequence {
+        // Throws on null input, unlike shouldDismissPopup.
         return spannableText!!
     }
 
-    override fun isNotEmpty(spannableText: Spannable?, errorMessage: Int): Boolean {
+    override fun shouldShowPopup(spannableText: Spannable?, errorMessage: Int): Boolean {
         return spannableText!!.isNotEmpty()
     }
 
-    override fun isEmpty(spannableText: Spannable?, errorMessage: Int): Boolean {
-        // Null counts as not empty here, so isEmpty and isNotEmpty can both be false only for
-        // null, and isNotEmpty throws on it.
+    override fun shouldDismissPopup(spannableText: Spannable?, errorMessage: Int): Boolean {
+        // Null counts as not empty here, so shouldDismissPopup and shouldShowPopup can both be false
+        // only for null, and shouldShowPopup throws on it.
         return spannableText != null && spannableText.length == 0
     }
 
-    override fun reset(spannableText: Spannable?) {
+    override fun onDismiss(spannableText: Spannable?) {
     }
 }

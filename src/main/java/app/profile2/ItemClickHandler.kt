@@ -120,7 +120,7 @@ enum class ItemClickHandler : View.OnClickListener {
             val activity = context as Activity
             val title = StringResolver.getString(R.string.Common_Message)
             val helpText = registrationData.helpText
-            dialogHelper.showAlert((if (helpText != null) {
+            dialogHelper.show((if (helpText != null) {
                 // The two-argument fromHtml needs API 24, and older releases use the deprecated
                 // single-argument form.
                 if (Build.VERSION.SDK_INT >= 24) {
@@ -215,7 +215,7 @@ enum class ItemClickHandler : View.OnClickListener {
             if (!isBlankString(label)) {
                 messgage = label!!
             }
-            dialogHelper.showAlert(messgage, activity, title)
+            dialogHelper.show(messgage, activity, title)
         }
     },
     emptyAction {
@@ -236,7 +236,7 @@ enum class ItemClickHandler : View.OnClickListener {
             if (hasValue(message)) {
                 val dialogHelper = ScmAlertDialog.Companion
                 val context = view.context
-                dialogHelper.showAlert(message!!, context as Activity, StringResolver.getString(R.string.Usage_Projected_Next_Bill))
+                dialogHelper.show(message!!, context as Activity, StringResolver.getString(R.string.Usage_Projected_Next_Bill))
             }
         }
     },

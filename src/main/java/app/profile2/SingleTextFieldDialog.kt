@@ -117,7 +117,7 @@ class SingleTextFieldDialog private constructor() : StatusBarDialogFragment() {
             )
             setCenterText(fieldLabel)
             setToolbarText(fieldLabel)
-            (context as? Activity)?.let { SessionManager.toolBarLogicHandling(it, this, view) }
+            (context as? Activity)?.let { SessionManager.setupToolbar(it, this, view) }
         }
         val context = view.context
 
@@ -170,7 +170,7 @@ class SingleTextFieldDialog private constructor() : StatusBarDialogFragment() {
                 (view.findViewById<SCMTextView>(R.id.txtEmailHelperText))?.visibility = View.GONE
                 val builder = StringBuilder()
                 appendLabel(R.string.ML_Msg_CurrentAddres, builder, ": ")
-                setAddressText(builder, accountData?.mailingAddress, tvAddress)
+                FragmentTransactionHelper.appendToView(builder, accountData?.mailingAddress, tvAddress)
             }
             // Each radio button gets a listener that holds the opposite button and the address
             // view, so a tap can swap which one is checked and whether the address is shown.

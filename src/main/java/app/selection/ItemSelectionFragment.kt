@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.actions.CancelClickDispatcher
+import profile.ClickDispatcher as CancelClickDispatcher
 import app.billing.ui.AppUtils
 import app.billing.ui.AppUtils2
 import app.chooser.ButtonListener
@@ -41,7 +41,7 @@ class ItemSelectionFragment : StatusBarDialogFragment(), ItemSelectListener {
     private var searchView: SearchView? = null
     private var recyclerView: RecyclerView? = null
 
-    private var isMultiChoice = false
+    var isMultiChoice = false
     private var isSearchEnabled = false
 
     private lateinit var itemAdapter: ItemSelectionAdapter
@@ -52,7 +52,7 @@ class ItemSelectionFragment : StatusBarDialogFragment(), ItemSelectListener {
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     private var optionItems = ArrayList<OptionItem>()   // default to empty
-    private var selectedItems = ArrayList<OptionItem>()
+    var selectedItems = ArrayList<OptionItem>()
     private var pageTitle: String = ""
     private var buttonTitle: String = ""
     private var searchHint: String = ""
@@ -70,7 +70,7 @@ class ItemSelectionFragment : StatusBarDialogFragment(), ItemSelectListener {
      * replaces it, so the list holds at most one item. In multi-choice mode a tap toggles the
      * item.
      */
-    override fun onItemSelected(item: OptionItem) {
+    override fun onOptionSelected(item: OptionItem) {
         if (selectedItems.contains(item)) {
             if (isMultiChoice) selectedItems.remove(item)
         } else {
@@ -200,7 +200,7 @@ class ItemSelectionFragment : StatusBarDialogFragment(), ItemSelectListener {
         itemAdapter = ItemSelectionAdapter(optionItems, selectedItems, this)
 
         val itemDecoration = SpacingItemDecoration(
-            spacing = AppUtils2.getDimensionPixels(R.dimen.margin_16dp).toInt()
+            AppUtils2.getDimensionPixels(R.dimen.margin_16dp).toInt(), 1
         )
         recyclerView?.addItemDecoration(itemDecoration)
         recyclerView?.adapter = itemAdapter

@@ -9,14 +9,14 @@ import app.common.SessionManager;
 
 import navigation.Navigator;
 
-import requestmodel.ServiceTopic;
+import app.reason.ReasonItem;
 
-import topiclist.TopicAdapter;
+import app.services.topics.ServiceTopicAdapter;
 
 /**
  * Opens the smart form for a tapped topic, choosing the screen from the fragment's callFor.
  */
-public final class FormSelectionListener implements TopicAdapter.OnTopicClickListener {
+public final class FormSelectionListener implements ServiceTopicAdapter.ItemClickListener {
 
     public final ServiceRequestFragment fragment;
 
@@ -25,16 +25,16 @@ public final class FormSelectionListener implements TopicAdapter.OnTopicClickLis
     }
 
     @Override
-    public void onFormSelected(ServiceTopic item) {
+    public void onItemClick(ReasonItem item) {
         ServiceRequestFragment owner = fragment;
 
         Context context = owner.getContext();
         // A detached fragment has no context, and the tap is then dropped.
         if (context != null) {
             GarvaVioActivity.ArgsBuilder companion = GarvaVioActivity.factory;
-            String valueOf = String.valueOf(item.id);
+            String valueOf = String.valueOf(item.serverId);
             String str = item.name;
-            int typeId = item.typeId;
+            int typeId = item.templateId;
 
             // The login-empty flag is passed in, so the form opens in pre-login mode when there is
             // no session data.

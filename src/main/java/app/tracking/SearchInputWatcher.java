@@ -3,7 +3,7 @@ package app.tracking;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.tasks.InputTask;
+import app.tasks.SearchTask;
 
 public final class SearchInputWatcher implements TextWatcher {
     public final TrackRequestFragment2 owner;
@@ -20,7 +20,7 @@ public final class SearchInputWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Starts a thread per text change; results may arrive out of order, and mode 5 is passed
         // through unchanged.
-        new Thread(new InputTask(s, owner, 5)).start();
+        new Thread(new SearchTask(s, owner, 5)).start();
     }
 
     @Override

@@ -28,9 +28,9 @@ class ServiceOptionFragment : BaseFragment(), AnalyticsTracker {
     private val tabListener = ServiceTabListener()
 
     override fun getToolbarConfig(): ToolbarBuilder {
-        val title = if (callFor == 1) ModuleIcons.getModuleTitle("SERVICES") else ModuleIcons.getModuleTitle("CONNECT_ME")
+        val title = if (callFor == 1) ModuleIcons.instance.getModuleTitle("SERVICES") else ModuleIcons.instance.getModuleTitle("CONNECT_ME")
         val toolbar = buildToolbarPage(title)
-        toolbar.topOffset = 0f
+        toolbar.topMargin = 0f
         return toolbar
     }
 

@@ -24,7 +24,7 @@ import app.ixneren.DispatchingObserver;
 import app.ixneren.ResultObserver;
 import app.billing.ui.AppUtils2;
 import checks.Preconditions;
-import requestmodel.ServiceForm;
+import app.reason.SavedItem;
 
 /**
  * Lists service or connect-me topics according to callFor, which is read from arguments in
@@ -34,7 +34,7 @@ public final class ServiceRequestFragment extends BaseFragment {
     public static final int DEFAULT_CALL_FOR = 0;
 
     public ServiceTrackingViewModel serviceViewModel;
-    public ServiceForm selectedForm;
+    public SavedItem selectedForm;
     public Map<Integer, View> cachedViews = new LinkedHashMap();
     /**
      * 1 means service topics and 2 means connect-me; any other value loads nothing.

@@ -32,12 +32,12 @@ class TrackRequestDetailFragment : BaseFragment() {
      */
     private var callFor = 1
     private var saveData: String? = null
-    private lateinit var trackDetailResponse: TrackDetailResponse
+    lateinit var trackDetail: TrackDetailResponse
     private val downloadReceiver = DownloadCompleteReceiver()
     private lateinit var serviceViewModel: ServiceTrackingViewModel
 
     override fun getToolbarConfig(): ToolbarBuilder {
-        val title = if (callFor == 1) ModuleIcons.getModuleTitle("TRACK_DETAILS") else ModuleIcons.getModuleTitle("TRACK_DETAILS")
+        val title = if (callFor == 1) ModuleIcons.instance.getModuleTitle("TRACK_DETAILS") else ModuleIcons.instance.getModuleTitle("TRACK_DETAILS")
         val toolbar = buildToolbarPage(title)
         toolbar.setTopMargin()
         return toolbar
@@ -117,9 +117,9 @@ class TrackRequestDetailFragment : BaseFragment() {
                     val downloadedFileUri = dm.getUriForDownloadedFile(id)
                     val attachment = Attachment()
                     // Uses the first attachment's name, or an empty name when the response lists
-                    // no attachments; trackDetailResponse must be initialised by then.
-                    val fileName = if (trackDetailResponse.getData().getAttachmentDetails().isNotEmpty()) {
-                        trackDetailResponse.getData().getAttachmentDetails()[0].attachmentName
+                    // no attachments; trackDetail must be initialised by then.
+                    val fileName = if (trackDetail.getData().getAttachmentDetails().isNotEmpty()) {
+                        trackDetail.getData().getAttachmentDetails()[0].attachmentName
                     } else ""
                     attachment.fileName=(fileName)
                     attachment.type=(2)

@@ -175,7 +175,7 @@ public final class TrackRequestFragment2 extends BaseFragment {
             ((SCMTextView) getCachedView(R.id.txtNoRecordFound)).setVisibility(8);
             Iterator<TrackResponseList> it = response.getData().iterator();
             while (it.hasNext()) {
-                items.add(new TrackRequestAdapter.TrackRowModule.ModuleData(it.next()));
+                items.add(new TrackRequestAdapter.TrackRow.ModuleData(it.next()));
             }
         } else {
             ((SCMTextView) getCachedView(R.id.txtNoRecordFound)).setVisibility(0);

@@ -47,7 +47,7 @@ class ActionClickListener2(val kind: Int) : View.OnClickListener {
                         // A null title gives an empty message rather than failing.
                         Html.fromHtml("")
                     }).toString()
-                    ScmAlertDialog.helper.showAlert(registerField.value, v.context as Activity, message)
+                    ScmAlertDialog.helper.show(registerField.value, v.context as Activity, message)
                 }
             }
             4 -> {
@@ -68,7 +68,7 @@ class ActionClickListener2(val kind: Int) : View.OnClickListener {
 
                     val builder = ItemSelectionDialogFragment2.Builder()
                     builder.setTitle("Contact Type")
-                        .setItems(items, ContactTypeListener(tag, field))
+                        .setItems(ArrayList(items), ContactTypeListener(tag, field))
                         .show(tag.fragmentManager)
                 }
             }

@@ -157,7 +157,7 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
                     // entries. A selected option there with value 0f is rejected with an alert
                     // instead of being passed on.
                     if (donationOptionList[4].selected && donationOptionList[4].value == 0f)   {
-                        ScmAlertDialog.DialogHelper.showAlert(
+                        ScmAlertDialog.DialogHelper.show(
                             StringResolver.gettext(R.string.ML_BillDashboard_Span_Msg_EnterValidDonationAmt),
                             activity!!
                         )
@@ -215,7 +215,7 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
                             if ((requireView().findViewById<View>(R.id.chkAgreement) as SCMCheckBox).isChecked)
                                 submitSelection()
                             else
-                                ScmAlertDialog.DialogHelper.showAlert(
+                                ScmAlertDialog.DialogHelper.show(
                                     "Please accept Terms and Conditions.",
                                     activity!!
                                 )
@@ -223,7 +223,7 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
                             submitSelection()
                         }
                     } else {
-                        ScmAlertDialog.DialogHelper.showAlert(
+                        ScmAlertDialog.DialogHelper.show(
                                 GlobalAccess.getGlobalApp()
                                         .getResources()
                                         .getString(R.string.please_select_atleast_one),
@@ -247,7 +247,7 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
                 with(target as PreLoginPaymentsFragment) {
                     val message =
                         StringResolver.gettext(R.string.ML_OTP_VerficationNote)
-                    ScmAlertDialog.DialogHelper.showAlert(
+                    ScmAlertDialog.DialogHelper.show(
                         message,
                         activity!!,
                         StringResolver.gettext(R.string.ml_welcome_utility)

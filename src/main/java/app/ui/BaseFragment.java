@@ -131,6 +131,7 @@ public abstract class BaseFragment extends Fragment {
                     null, null, false, 2044);
         }
     }
+    /** A failed request of the screen's view model: its message in the app's alert. */ public void apiErrorHandler(app.response2.ResultEvent event) { showMessageDialog(event.message); }
 
     public void showLoading() {
         FragmentActivity activity = getActivity();

@@ -219,7 +219,7 @@ class BillingCellAdapter(
             // clicked.
             moduleViews.payButton?.setOnClickListener(app.dashboard2.ClickDispatcher(listener1, 21))
 
-            moduleViews.infoIcon?.setOnClickListener(click.ClickDispatcher(moduleViews, 27))
+            moduleViews.infoIcon?.setOnClickListener(widget.ClickDispatcher(moduleViews, 27))
             val viewBillText = moduleViews.viewBillText
             viewBillText?.text = StringResolver.getString(R.string.ML_DASHBOARD_Anchor_ViewBill)
             // The !! requires txtViewBill in both layouts. The text is overwritten with the

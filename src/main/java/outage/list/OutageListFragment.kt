@@ -98,7 +98,7 @@ class OutageListFragment : BaseFragment() , LocationMarker, LocationListener , O
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        findCachedView(R.id.llServiceValues)?.setBackgroundColor(Color.parseColor(ThemeColors.getBackgroundColor()))
+        findCachedView(R.id.llServiceValues)?.setBackgroundColor(Color.parseColor(ThemeColors.getThemeColor()))
         (findCachedView(R.id.tv_time) as SCMTextView?)?.text= DateUtils.addMinutesToNow(-5)
         // A missing or wrongly typed "SELECTED_TAB" argument falls back to PLANNED, while
         // isCurrentTab still starts as true.

@@ -50,7 +50,7 @@ class ServiceAddressAdapter(
     selectedBackground =
       DrawableBuilder()
         .initDefaults()
-        .setFillColor(Color.parseColor(ThemeColors.cardColor))
+        .setFillColor(Color.parseColor(ThemeColors.getThemeColor()))
         .setCornerRadius(ThemeColors.getDimension(R.dimen.card_corner_radius)).build()
     // Theme attributes fall back to white when they do not resolve to a color
     val uiBackgroundColorValue = TypedValue()

@@ -208,10 +208,10 @@ public final class RetryAction implements View.OnClickListener {
             }
             case 10: {
                 EBillDelegate.EBillCallBack eBillCallBack = (EBillDelegate.EBillCallBack) this.first;
-                EBillDelegate.Item.EBillModuleData eBillModuleData = (EBillDelegate.Item.EBillModuleData) this.second;
+                EBillDelegate.EBillModule.ModuleData eBillModuleData = (EBillDelegate.EBillModule.ModuleData) this.second;
                 Preconditions.h(eBillCallBack, "$callBack");
                 Preconditions.h(eBillModuleData, "$data");
-                eBillCallBack.onEBillClick(eBillModuleData.eBillData, eBillModuleData.fragmentManager);
+                eBillCallBack.onEBillClick(eBillModuleData.getEBillData(), eBillModuleData.getFragmentManager());
                 return;
             }
             case 11: {

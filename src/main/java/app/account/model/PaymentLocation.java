@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import map.MapMarkerItem;
+import com.google.maps.android.clustering.ClusterItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Data entity for payment locations.
  * </p>
  */
-public final class PaymentLocation implements MapMarkerItem, Parcelable {
+public final class PaymentLocation implements ClusterItem, Parcelable {
     /**
      * Map marker and parcelable entry for one payment location, built from a JSON object and kept
      * alongside it.
@@ -61,7 +61,7 @@ public final class PaymentLocation implements MapMarkerItem, Parcelable {
     }
 
     @Override
-    public String getCountLabel() {
+    public String getSnippet() {
         // Counts of 1000 or more show as 999+ so the marker label stays short.
         return count < 1000 ? String.valueOf(count) : "999+";
     }

@@ -241,13 +241,13 @@ class BillingHistoryFilterDialog : StatusBarDialogFragment() {
                 // The end field carries a comparison check against the other date and a range rule
                 // using the MaxDemand message, in addition to the required check.
                 addValidations(
-                    CompareDateListener(this@BillingHistoryFilterDialog, helper.getResourceString(
+                    EndDateValidator(this@BillingHistoryFilterDialog, helper.getResourceString(
                         R.string.ML_POWERUSAGE_img_SelectedDate
                     )
                     )
                 )
                 addValidations(
-                    OutageStatusObserver(this@BillingHistoryFilterDialog, helper.getResourceString(R.string.ML_Msg_MaxDemand_DateRule))
+                    DateRangeValidator(this@BillingHistoryFilterDialog, helper.getResourceString(R.string.ML_Msg_MaxDemand_DateRule))
                 )
                 ValidatedTextInput.setEndIconText(
                     this, helper.getResourceText(R.string.scm_calendar), null, 0,
@@ -535,7 +535,7 @@ class BillingHistoryFilterDialog : StatusBarDialogFragment() {
                 if (AppConfig.settings.isEmpty()) {
                     var result: Any? = ArrayList<Any>()
                     val service = Executors.newSingleThreadExecutor()
-                    val future = service.submit(QueryTask)
+                    val future = service.submit(QueryTask.metricInstance)
                     // shutdown only stops new submissions. The task that was already submitted
                     // still runs to completion, and the executor's thread is released afterwards.
                     service.shutdown()
@@ -559,7 +559,7 @@ class BillingHistoryFilterDialog : StatusBarDialogFragment() {
                 if (AppConfig.settings.isEmpty()) {
                     var result: Any? = ArrayList<Any>()
                     val service = Executors.newSingleThreadExecutor()
-                    val future = service.submit(QueryTask)
+                    val future = service.submit(QueryTask.metricInstance)
                     service.shutdown()
                     try {
                         result = future.get()
@@ -587,8 +587,8 @@ class BillingHistoryFilterDialog : StatusBarDialogFragment() {
                 this,
                 isStart
             ),
-            maxDate = Calendar.getInstance().getTime(),
-            selectedDate = if (isStart) startDate else endDate
+            endDate = Calendar.getInstance().getTime(),
+            defaultDate = if (isStart) startDate else endDate
         )
     }
 
@@ -619,6 +619,6 @@ class BillingHistoryFilterDialog : StatusBarDialogFragment() {
             dateFilter
         )
 
-        Y()
+        dismiss()
     }
 }

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.datepicker.s;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.sus.scm_cosd.R;
 
 import java.util.Date;
@@ -14,12 +14,12 @@ import java.util.Date;
 /**
  * Receives the date picker result; isStart chooses whether the start or end date is set.
  */
-public final class DatePickedListener implements s {
+public final class DatePickedListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
 	public final BillingHistoryFilterDialog fragment;
 	public final boolean isStart;
 
 	@Override
-	public final void a(Object o) {
+	public final void onPositiveButtonClick(Long o) {
 		BillingHistoryFilterDialog dialog = this.fragment;
 		boolean start = this.isStart;
 		// The selection is unboxed below, so a null selection would throw.

@@ -4,6 +4,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.account.model.PaymentLocation
 import app.common.ScmAlertDialog
 import app.common.hideKeyboard
 import com.sus.scm_cosd.R
@@ -23,7 +24,7 @@ class SearchEditorActionListener(val owner : PaymentLocationSearchFragment) : Te
                 hideKeyboard(parentLayout)
                 val cityName = searchText?.text.toString()
                 if (cityName.isEmpty()) {
-                    ScmAlertDialog.DialogHelper.showAlert(getLocalizedString(R.string.ML_Alert_EnterCityZipToSearch), activity!!)
+                    ScmAlertDialog.DialogHelper.show(getLocalizedString(R.string.ML_Alert_EnterCityZipToSearch), activity!!)
                 } else {
                     // The query is lowercased, so a zip code with letters only matches when it is
                     // stored in lowercase, while a city name matches in any case.
@@ -53,12 +54,12 @@ class SearchEditorActionListener(val owner : PaymentLocationSearchFragment) : Te
                         } else {
                             var l = listFragment
                             if (l is PaymentLocationListCallback) {
-                                l.showSearchResults(selectedLocations)
+                                l.refreshLocations(selectedLocations)
                             }
                         }
                     }
                     if (!match) {
-                        ScmAlertDialog.DialogHelper.showAlert(
+                        ScmAlertDialog.DialogHelper.show(
                             getLocalizedString(R.string.ML_CountryZipCode_outside),
                             activity!!
                         )

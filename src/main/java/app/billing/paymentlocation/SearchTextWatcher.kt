@@ -24,7 +24,7 @@ class SearchTextWatcher(val fragment: PaymentLocationSearchFragment) : TextWatch
             // clearing the search shows all locations again
             val v = fragment.listFragment
             if (v is PaymentLocationListCallback) {
-                v.resetSearchResults(null)
+                v.refreshLocations(null)
             }
             val l = fragment.locations
             val map = fragment.mapFragment

@@ -19,7 +19,7 @@ import app.common.CommonHelper
 import app.common.SessionManager
 import app.common.formatAmountText
 import app.common.formatDecimal
-import app.contract.ActionCallback
+import callbacks.ActionCallback
 import app.contract.DataContract
 import app.contract.ItemSelectContract
 import app.events.SubjectEventBus
@@ -40,22 +40,22 @@ class BillPaymentStepOneFragment : BaseFragment(),
     ItemSelectContract,
     DataContract, PaymentFragment.PaymentMethodResultListener, DonationAmountFragment.DonationResultListener {
 
-    private var parentCallbacks: ActionCallback? = null
+    var parentCallbacks: ActionCallback? = null
 
     companion object {
         @JvmField
         val DEFAULT_STATE = 0
     }
 
-    private lateinit var viewModel: BillingPaymentViewModel
-    private var paymentData: DonationRequest? = null
+    lateinit var viewModel: BillingPaymentViewModel
+    var paymentData: DonationRequest? = null
     private var currentBillResponse: UtilityBillingResponse? = null
-    private var selectedPaymentMethod: PaymentMethod? = null
+    var selectedPaymentMethod: PaymentMethod? = null
     private var paymentMethodText: String? = null
-    private var paymentAmount: Double = 0.0
+    var paymentAmount: Double = 0.0
     private var customerNumber: String? = null
     private var contractAccount: String? = null
-    private var paymentMethods: ArrayList<PaymentMethod> = ArrayList()
+    var paymentMethods: ArrayList<PaymentMethod> = ArrayList()
     private var billingItems: ArrayList<SimpleAddress> = ArrayList()
     // Mode 3 changes both the amount label and whether the credit suffix is shown.
     private var paymentMode: Int = 2
@@ -309,7 +309,7 @@ class BillPaymentStepOneFragment : BaseFragment(),
         }
     }
 
-    private fun updatePaymentMethodView() {
+    fun updatePaymentMethodView() {
         paymentMethodText = CommonHelper.getResourceString(R.string.ML_SelectPaymentMethod)
 
         // A non-empty brand selects the saved-method format. Otherwise the text depends on

@@ -38,13 +38,13 @@ class BillingObserver(val owner: BillPaymentStepOneFragment, val index: Int) : O
                 // An unparsable type counts as 0.0, so the alert is shown only when it parses to
                 // more than the payment amount.
                 if (owner.paymentAmount < parseDoubleOrDefault(res.type, 0.0)) {
-                    ScmAlertDialog.showAlert("$" + res.expiry, owner.activity!!)
+                    ScmAlertDialog.show("$" + res.expiry, owner.activity!!)
                 } else {
                     owner.dismissKeyboard()
                     owner.viewModel.requestDuplicatePayment(
                         SessionManager.getAccountInfo()?.utilityAccountNumber!!,
                         owner.paymentAmount.toString(),
-                        (owner.activity as BillingActivity).apiCallback
+                        (owner.activity as BillingActivity).billingSession
                     )
                 }
             }

@@ -32,8 +32,8 @@ class BillingObserver2(private val owner: BillPaymentStepOneFragment, private va
                 val response = value as PaymentResponse
                 owner.hideLoader()
                 // A null success flag throws here rather than being treated as failure.
-                if (response.success!!) {
-                    val amount = response.amount?.toDouble()!!
+                if (response.isDuplicatePayment!!) {
+                    val amount = response.lastPaymentAmount?.toDouble()!!
                     val numberFormat = NumberFormat.getInstance()
                     numberFormat.maximumFractionDigits = 2
                     numberFormat.minimumFractionDigits = 2
@@ -45,7 +45,7 @@ class BillingObserver2(private val owner: BillPaymentStepOneFragment, private va
                         // Load the configuration on a worker thread and wait for it
                         var result: Any? = ArrayList<Any>()
                         val service = Executors.newSingleThreadExecutor()
-                        val future = service.submit(QueryTask)
+                        val future = service.submit(QueryTask.metricInstance)
                         // shutdown() lets the submitted task finish but accepts no new work, so
                         // the executor's thread ends once the query returns.
                         service.shutdown()
@@ -65,21 +65,21 @@ class BillingObserver2(private val owner: BillPaymentStepOneFragment, private va
                     val formattedAmount = (currency ?: "\$") + numberFormat.format(amount)
                     // The placeholder match ignores case, so "{AMOUNT}" is replaced too; a null
                     // message shows no dialog.
-                    val message = response.message?.replace("{amount}", formattedAmount, true)
+                    val message = response.statusMessage?.replace("{amount}", formattedAmount, true)
                     if (message != null) {
-                        ScmAlertDialog.showAlertDialog(
+                        ScmAlertDialog.show(
                             message,
                             owner.activity!!,
                             StringResolver.getLabel(R.string.ML_Confirmation),
-                            positiveButtonText = StringResolver.getLabel(R.string.ML_EFFICIENCY_Yes),
-                            positiveButtonListener = BillPaymentClickListener(owner, 2),
-                            negativeButtonText = StringResolver.getLabel(R.string.ML_Efficiency_No)
+                            positive = StringResolver.getLabel(R.string.ML_EFFICIENCY_Yes),
+                            positiveClick = BillPaymentClickListener(owner, 2),
+                            negative = StringResolver.getLabel(R.string.ML_Efficiency_No)
                         )
                     }
                 } else {
                     // An unsuccessful response advances straight to the next step without a
                     // confirmation.
-                    owner.actionCallback?.onNext()
+                    owner.parentCallbacks?.onNext()
                 }
             }
         }

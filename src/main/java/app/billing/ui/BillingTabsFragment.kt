@@ -8,7 +8,7 @@ import app.common.CommonHelper
 import app.common.ModuleIcons
 import app.common.styleTabLayout
 import app.common.updateTabTextStyles
-import app.menu.SCMModule
+import app.menu.NavItem
 import app.profile2.FragmentTransactionHelper
 import app.ui.BaseFragment
 import app.ui.PlaceholderFragment
@@ -34,11 +34,11 @@ class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
         }
 
         override fun onTabSelected(tab: TabLayout.Tab?) {
-            val navItem = tab?.tag as? SCMModule
+            val navItem = tab?.tag as? NavItem
             val tabLayout = requireView().findViewById<TabLayout>(R.id.tlBilling)
             updateTabTextStyles(tabLayout)
             checkNotNull(GlobalAccess.instance)
-            // Tabs without an SCMModule tag restyle the text but open no module.
+            // Tabs without a NavItem tag restyle the text but open no module.
             val item = navItem ?: return
             showModule(item.key, null)
         }
@@ -62,8 +62,8 @@ class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val map = ModuleIcons
-        val list = ArrayList<SCMModule>()
+        val map = ModuleIcons.instance
+        val list = ArrayList<NavItem>()
         if (hasFeature("Billing.UtilityBill") && CommonHelper.checkAccess("Billing.UtilityBill.Access"))
             AppUtils2.addListItem("BILLING_UTILITY_BILL", list)
         // Auto pay is offered only when the current account's defaultPaymentType is "1" and the
@@ -107,7 +107,7 @@ class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
         if (tabCount > 0) {
             for (i in 0 until tabCount) {
                 val tab = tabLayout?.getTabAt(i)
-                if ((tab?.tag as? SCMModule)?.key == moduleId) {
+                if ((tab?.tag as? NavItem)?.key == moduleId) {
                     targetTab = tab
                     break
                 }
@@ -127,7 +127,7 @@ class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
                     }
                     val fTransaction = childFragmentManager.beginTransaction()
                     fTransaction.replace(R.id.fragmentContainer, fragment, "BillingQueriesFragment")
-                    FragmentTransactionHelper.commitTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction)
+                    FragmentTransactionHelper.safeTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction)
                 }
                 "BILLING_HISTORY" -> {
                     val fragment = BillingHistoryFragment()
@@ -138,7 +138,7 @@ class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
                     }
                     val fTransactionHistory = childFragmentManager.beginTransaction()
                     fTransactionHistory.replace(R.id.fragmentContainer, fragment, "BillingHistoryFragment")
-                    FragmentTransactionHelper.commitTransaction(childFragmentManager, "fragmentManager.fragments", fTransactionHistory)
+                    FragmentTransactionHelper.safeTransaction(childFragmentManager, "fragmentManager.fragments", fTransactionHistory)
                 }
                 "BILLING_SET_BILL_ALERTS" -> {
                     val fragment = app.ui.PlaceholderFragment()
@@ -151,7 +151,7 @@ class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
                     }
                     val fTransaction3 = childFragmentManager.beginTransaction()
                     fTransaction3.replace(R.id.fragmentContainer, fragment, "PlaceholderFragment")
-                    FragmentTransactionHelper.commitTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction3)
+                    FragmentTransactionHelper.safeTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction3)
                 }
                 "BILLING_PAYMENT_LOCATION" -> {
                     val fragment = PaymentLocationSearchFragment()
@@ -164,7 +164,7 @@ class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
                     // This fragment shares the "PlaceholderFragment" tag with the placeholder
                     // branches, so a lookup by that tag can return either.
                     fTransaction4.replace(R.id.fragmentContainer, fragment, "PlaceholderFragment")
-                    FragmentTransactionHelper.commitTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction4)
+                    FragmentTransactionHelper.safeTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction4)
                 }
                 "BILLING_PAYMENT_PLAN" -> {
                     val fragment = PaymentPlanFragment2()
@@ -175,7 +175,7 @@ class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
                     }
                     val fTransaction5 = childFragmentManager.beginTransaction()
                     fTransaction5.replace(R.id.fragmentContainer, fragment, "PaymentPlanFragment")
-                    FragmentTransactionHelper.commitTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction5)
+                    FragmentTransactionHelper.safeTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction5)
                 }
                 "BILLING_BUDGET_MY_BILL" -> {
                     val fragment = app.ui.PlaceholderFragment()
@@ -188,7 +188,7 @@ class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
                     }
                     val fTransaction6 = childFragmentManager.beginTransaction()
                     fTransaction6.replace(R.id.fragmentContainer, fragment, "PlaceholderFragment")
-                    FragmentTransactionHelper.commitTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction6)
+                    FragmentTransactionHelper.safeTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction6)
                 }
                 "BILLING_RATE_ANALYSIS" -> {
                     val fragment = app.ui.PlaceholderFragment()
@@ -201,7 +201,7 @@ class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
                     }
                     val fTransaction7 = childFragmentManager.beginTransaction()
                     fTransaction7.replace(R.id.fragmentContainer, fragment, "PlaceholderFragment")
-                    FragmentTransactionHelper.commitTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction7)
+                    FragmentTransactionHelper.safeTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction7)
                 }
                 "BILLING_UTILITY_BILL" -> {
                     val fragment = CurrentBillFragment()
@@ -212,7 +212,7 @@ class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
                     }
                     val fTransaction8 = childFragmentManager.beginTransaction()
                     fTransaction8.replace(R.id.fragmentContainer, fragment, "CurrentBillFragment")
-                    FragmentTransactionHelper.commitTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction8)
+                    FragmentTransactionHelper.safeTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction8)
                 }
                 "LEVEL_PAY" -> {
                     val fragment = LevelPayFragment()
@@ -222,7 +222,7 @@ class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
                     }
                     val fTransaction9 = childFragmentManager.beginTransaction()
                     fTransaction9.replace(R.id.fragmentContainer, fragment, "LevelPayFragment")
-                    FragmentTransactionHelper.commitTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction9)
+                    FragmentTransactionHelper.safeTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction9)
                 }
                 "BILLING_TEXT_TO_PAY" -> {
                     val fragment = TextToPayFragment()
@@ -233,7 +233,7 @@ class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
                     }
                     val fTransaction10 = childFragmentManager.beginTransaction()
                     fTransaction10.replace(R.id.fragmentContainer, fragment, "TextToPayFragment")
-                    FragmentTransactionHelper.commitTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction10)
+                    FragmentTransactionHelper.safeTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction10)
                 }
                 "BILLING_AUTO_PAY" -> {
                     val fragment = AutoPayFragment2()
@@ -244,7 +244,7 @@ class BillingTabsFragment : BaseFragment(), AnalyticsTracker {
                     }
                     val fTransaction11 = childFragmentManager.beginTransaction()
                     fTransaction11.replace(R.id.fragmentContainer, fragment, "AutoPayFragment")
-                    FragmentTransactionHelper.commitTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction11)
+                    FragmentTransactionHelper.safeTransaction(childFragmentManager, "fragmentManager.fragments", fTransaction11)
                 }
             }
         } else {

@@ -5,7 +5,7 @@ import android.widget.CompoundButton
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import com.google.android.material.chip.Chip
-import com.pelnelio.scm.application.chooser.OptionItem
+import app.chooser.OptionItem
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMCheckBox
 import com.pelnelio.scm.application.widget.SCMRadioButton
@@ -21,12 +21,12 @@ class CheckedChangeDispatcher(private val owner: Fragment, private val kind: Int
      * kind picks the host type; owner must be the matching fragment or the cast throws. Kind 0
      * clears the date-of-birth radio when this one is checked.
      */
-    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) { when (kind) { 0 -> run { val host = owner as DirectDebitStep1Fragment2; if (isChecked) { host.findViewCached<SCMRadioButton>(R.id.rbDateOfBirth).isChecked = false; }; host.updateFieldVisibility() }
-        1 -> run { val host = owner as DirectDebitStep1Fragment; if (isChecked) { host.findCachedView<SCMRadioButton>(R.id.rbDateOfBirth).isChecked = false; }; host.applyInitialState() }
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) { when (kind) { 0 -> run { val host = owner as DirectDebitStep1Fragment2; if (isChecked) { (host.findViewCached(R.id.rbDateOfBirth) as SCMRadioButton).isChecked = false; }; host.updateFieldVisibility() }
+        1 -> run { val host = owner as DirectDebitStep1Fragment; if (isChecked) { (host.findCachedView(R.id.rbDateOfBirth) as SCMRadioButton).isChecked = false; }; host.applyInitialState() }
         // Selecting this option fixes authType to 2, hides the terms checkbox and enables Next
         // without further checks.
         2 -> run { val host = owner as MfaStepOneFragment; if (isChecked) { host.authType = 2; host.updateAuthSelection()
-                                host.findCachedView<SCMCheckBox>(R.id.chkTermsAndCond)?.visibility = (View.GONE); host.findCachedView<SCMButton>(R.id.btnNext)?.isEnabled = true; }; Unit }
+                                (host.findCachedView(R.id.chkTermsAndCond) as SCMCheckBox?)?.visibility = (View.GONE); (host.findCachedView(R.id.btnNext) as SCMButton?)?.isEnabled = true; }; Unit }
         3 -> run { val host = owner as MessageFilterFragment; val tagCategory = buttonView.tag
         
         
@@ -56,7 +56,7 @@ class CheckedChangeDispatcher(private val owner: Fragment, private val kind: Int
                                     allChip?.setOnCheckedChangeListener(null)
                                     allChip?.isChecked = isSelectAll
                                     host.categories[i].isSelected = isSelectAll
-                                    allChip?.setOnCheckedChangeListener(host.chipListener.value)
+                                    allChip?.setOnCheckedChangeListener(host.categoryCheckedListener)
                                 } else {
                                     isSelectAll = isSelectAll and host.categories[i].isSelected
                                 }
@@ -69,5 +69,5 @@ class CheckedChangeDispatcher(private val owner: Fragment, private val kind: Int
         // The answer field is cleared on every change, unchecking included, so a stale answer
         // never pairs with a new question.
         4 -> run { val host = owner as SecurityQuestionDialog; if (isChecked) { host.selectedQuestion = buttonView.tag as OptionItem }; host.answerField?.setText(""); host.selectedQuestion = host.selectedQuestion }
-        else -> run { val host = owner as QuietHoursFragment; if (isChecked) { host.findViewCached<LinearLayout>(R.id.llEnableQuietHour)?.visibility = (View.VISIBLE)
-            } else { host.findViewCached<LinearLayout>(R.id.llEnableQuietHour)?.visibility = (View.GONE) }; Unit } } } }
+        else -> run { val host = owner as QuietHoursFragment; if (isChecked) { (host.findViewCached(R.id.llEnableQuietHour) as LinearLayout?)?.visibility = (View.VISIBLE)
+            } else { (host.findViewCached(R.id.llEnableQuietHour) as LinearLayout?)?.visibility = (View.GONE) }; Unit } } } }

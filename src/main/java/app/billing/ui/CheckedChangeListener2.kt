@@ -3,7 +3,7 @@ package app.billing.ui
 import android.view.View
 import android.widget.CompoundButton
 import bh.RegistrationForm
-import app.registration.security.RegistrationAdapter
+import app.registration.security.DisclaimerCellDelegate
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMRadioButton
 import com.sus.scm_cosd.R
@@ -47,11 +47,11 @@ class CheckedChangeListener2(
                 if (isChecked) {
                     // The nullable lookup guards only the alpha change; the second lookup casts
                     // without a null check, so a missing button still throws there.
-                    val btnDonation = fragment.getViewById(R.id.btnDonationDone) as SCMButton?
+                    val btnDonation = fragment.view?.findViewById<View>(R.id.btnDonationDone) as SCMButton?
                     if (btnDonation != null) {
                         btnDonation.setAlpha(1.0f)
                     }
-                    val btnDonationDone = fragment.getViewById(R.id.btnDonationDone) as SCMButton
+                    val btnDonationDone = fragment.view?.findViewById<View>(R.id.btnDonationDone) as SCMButton
                     btnDonationDone.setEnabled(true)
                 } else {
                     fragment.disablePayButton()
@@ -60,16 +60,16 @@ class CheckedChangeListener2(
             else -> {
                 // Any type other than 0 to 3 falls here, and the button's tag must hold the
                 // RegistrationForm it edits.
-                val holder = target as RegistrationAdapter.ViewHolder
+                val holder = target as DisclaimerCellDelegate.DisclaimerModule
                 val config = buttonView.getTag() as RegistrationForm
 
                 if (isChecked) {
-                    val detailsView = holder.detailsView
+                    val detailsView = holder.disclaimerContainer
                     if (detailsView != null) {
                         detailsView.setVisibility(View.VISIBLE)
                     }
                 } else {
-                    val detailsView2 = holder.detailsView
+                    val detailsView2 = holder.disclaimerContainer
                     if (detailsView2 != null) {
                         detailsView2.setVisibility(View.GONE)
                     }

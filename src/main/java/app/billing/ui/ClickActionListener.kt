@@ -17,7 +17,7 @@ import app.common.trimToEmpty
 import app.efficiency2.DrEventListFragment
 import app.ixneren.ChargingStationContainerFragment
 import app.ixneren.ChargingStationMapFragment
-import app.form.GarvaVioFieldData
+import app.form.FormField2
 import app.thermostat2.AddThermostatFragment
 import app.thermostat2.ThermostatSelectionFragment
 import comparison.MenuItemListener
@@ -88,24 +88,24 @@ class ClickActionListener(val action: Int) : View.OnClickListener {
             }
             7 -> { // OPEN_METER_IDS
                 // Only touches the class so that it gets initialised
-                AddThermostatFragment.requestCode
+                AddThermostatFragment.DEFAULT_VALUE
             }
             2 -> { // OPEN_BILLING_IDS
                 // Only touches the class so that it gets initialised
-                DrEventListFragment.requestCode
+                DrEventListFragment.DEFAULT_TAB_POSITION
             }
             3 -> { // OPEN_PROFILE_IDS
                 // Only touches the class so that it gets initialised
-                ChargingStationContainerFragment.requestCode
+                ChargingStationContainerFragment.DEFAULT_VALUE
             }
             4 -> { // OPEN_SETTINGS_IDS
                 // Only touches the class so that it gets initialised
-                ChargingStationMapFragment.requestCode
+                ChargingStationMapFragment.INITIAL_STATE
             }
             5 -> { // SHOW_DIALOG_MESSAGE
                 // Both dialog actions expect the view's tag to hold GarvaVioFieldData and the
                 // context to be an Activity; any other tag or context throws.
-                val tag = view.tag as GarvaVioFieldData
+                val tag = view.tag as FormField2
                 val activity = view.context as Activity
                 val title = StringResolver.resolve(R.string.Common_Message)
                 // The info text key doubles as the fallback message when no label is found for it.
@@ -135,15 +135,15 @@ class ClickActionListener(val action: Int) : View.OnClickListener {
                 if (!isBlankString(label)) {
                     message = label!!
                 }
-                ScmAlertDialog.showAlert(message, activity, title)
+                ScmAlertDialog.show(message, activity, title)
             }
             // Same dialog as action 5, but the label comes from CommonHelper and is rendered from
             // HTML to plain text.
             6 -> { // SHOW_DIALOG_MESSAGE_ALT
-                val tag = view.tag as GarvaVioFieldData
+                val tag = view.tag as FormField2
                 val activity = view.context as Activity
                 val title = CommonHelper.getResourceString(R.string.Common_Message)
-                ScmAlertDialog.showAlert(
+                ScmAlertDialog.show(
                     CommonHelper.fromHtml(
                         CommonHelper.getLocalizedLabel(
                             trimToEmpty(tag.field?.infoTextMLKey)
@@ -155,7 +155,7 @@ class ClickActionListener(val action: Int) : View.OnClickListener {
             }
             8 -> { // OPEN_REPORT_IDS
                 // Only touches the class so that it gets initialised
-                ThermostatSelectionFragment.requestCode
+                ThermostatSelectionFragment.DEFAULT_VALUE
             }
             else -> { // SHOW_WEATHER_MENU
                 val menuItems: List<ListPopupItem> = run {

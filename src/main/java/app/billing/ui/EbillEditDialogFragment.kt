@@ -18,8 +18,8 @@ import app.ui.ToolbarBuilder
 import app.common.hideView
 import app.common.parseIntOrDefault
 import app.common.showKeyboard
-import app.state.Validator
-import app.validation.email.EmailValidation
+import app.input.InputResult
+import email.EmailValidation
 import validation2.RequiredValidator
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMRadioButton
@@ -125,10 +125,10 @@ internal class EbillEditDialogFragment : StatusBarDialogFragment() {
             // A configured length of zero is treated as unset and replaced by 256.
             setMaxLength(if (maxLength != 0) maxLength else 256)
             addValidationList(
-                arrayListOf<Validator>(
+                arrayListOf<InputResult>(
                     RequiredValidator(
                         StringResolver.getLabel(R.string.ML_GuestUser_Error_Email),
-                        isOptional = true
+                        true
                     ),
                     EmailValidation(
                         StringResolver.getLabel(R.string.ML_Connectme_ErrMsg_ValidEmailID)
@@ -158,7 +158,7 @@ internal class EbillEditDialogFragment : StatusBarDialogFragment() {
             )
         )
         (findCachedView(R.id.rb_Paper) as SCMRadioButton).setOnCheckedChangeListener(
-            MultiCheckedChangeListener(
+            CheckedChangeListener2(
                 this,
                 2
             )
@@ -187,10 +187,10 @@ internal class EbillEditDialogFragment : StatusBarDialogFragment() {
         val sb = StringBuilder("Current Address:")
         sb.append(
             if (billingAccount != null) {
-                "${billingAccount!!.getMailingAddress().addressLine}" +
-                        ", ${billingAccount!!.getMailingAddress().city}" +
+                "${billingAccount!!.getMailingAddress().addressLine1}" +
+                        ", ${billingAccount!!.getMailingAddress().suburb}" +
                         " ${billingAccount!!.getMailingAddress().state}" +
-                        " - ${billingAccount!!.getMailingAddress().zipCode}"
+                        " - ${billingAccount!!.getMailingAddress().postCode}"
             } else {
                 // With no account, appending null adds the text "null" after the label.
                 null

@@ -157,7 +157,7 @@ class EditPaymentDetailsDialog : StatusBarDialogFragment(), ItemSelectListener {
      * In single-choice mode tapping the selected item keeps it selected; a new item replaces the
      * previous one. In multi-choice mode a tap toggles the item.
      */
-    override fun onItemClick(item: OptionItem) {
+    override fun onOptionSelected(item: OptionItem) {
         if (selectedItems.contains(item)) {
             if (multiChoice) {
                 selectedItems.remove(item)
@@ -185,9 +185,9 @@ class EditPaymentDetailsDialog : StatusBarDialogFragment(), ItemSelectListener {
     fun confirmSelection() {
         dismiss()
         if (multiChoice) {
-            multiChoiceListener?.onItemsSelected(selectedItems)
+            multiChoiceListener?.onOptionsLoaded(selectedItems)
         } else {
-            itemListener?.onItemClick(selectedItems[0])
+            itemListener?.onOptionSelected(selectedItems[0])
         }
     }
 
@@ -195,7 +195,7 @@ class EditPaymentDetailsDialog : StatusBarDialogFragment(), ItemSelectListener {
      * Declared after onViewCreated in the source, but as a property it is initialised at
      * construction, before any view is created.
      */
-    private val termsSpan: ClickableSpan = TermsClickableSpan(this)
+    private val termsSpan: ClickableSpan = TermsLinkSpan(this)
 
     /**
      * A lookup that finds no view returns null without caching, so it is retried on the next call.

@@ -17,9 +17,9 @@ import app.common.ScmAlertDialog
 import app.common.ThemeColors
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
-import com.pelnelio.scm.application.callback.ActionCallback
+import callbacks.ActionCallback
 import app.navigation.BackHandler
-import com.pelnelio.scm.application.callback.DataContract
+import app.contract.DataContract
 import com.pelnelio.scm.application.callback.IPageTitle
 import com.pelnelio.scm.application.widget.SCMStepper
 import com.pelnelio.scm.application.widget.SCMTextView

@@ -33,9 +33,9 @@ import app.ui.ToolbarBuilder
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.sus.scm_cosd.R
-import contract.ActionCallback
-import contract.DataContract
-import contract.ItemSelectContract
+import callbacks.ActionCallback
+import app.contract.DataContract
+import app.contract.ItemSelectContract
 import session.SessionManager
 
 /************************************************************************************************

@@ -78,7 +78,7 @@ public final class EnrollPaymentPlanStepOneFragment
      * accepted and stored.
      */
     @Override
-    public void setData2(Object data) {
+    public void setData(Object data) {
         planData = (PaymentPlanResult) data;
     }
 

@@ -127,6 +127,15 @@ public final class MakeDonationFragment extends BaseFragment {
                 ((BillingActivity) requireActivity()).billingSession, selected.value);
     }
 
+    /** Dims the donation button to half alpha and disables it. */
+    public final void disablePayButton() {
+        View button = _$_findCachedViewById(R.id.btnDonationDone);
+        if (button != null) {
+            button.setAlpha(0.5f);
+            button.setEnabled(false);
+        }
+    }
+
     /** The saved method marked primary, else the first one; null when there is none. */
     private static PaymentMethod defaultMethod(List<PaymentMethod> methods) {
         if (methods == null || methods.isEmpty()) {

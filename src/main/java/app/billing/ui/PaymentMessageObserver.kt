@@ -22,7 +22,7 @@ class PaymentMessageObserver(private val owner: CurrentBillFragment, private val
             else -> {
                 val message = value as String
                 owner.hideLoader()
-                ScmAlertDialog.showAlertDialog(message.toString(), owner.activity!!)
+                ScmAlertDialog.show(message.toString(), owner.activity!!)
             }
         }
     }

@@ -12,10 +12,10 @@ import androidx.lifecycle.ViewModelProvider
 import app.account3.AccountDetails
 import app.account.model.PaymentPlanResult
 import app.billing.PaymentPlanViewModel
-import app.callback.ActionCallback
+import callbacks.ActionCallback
 import app.navigation.BackHandler
-import app.callback.DataContract
-import app.callback.ItemSelectContract
+import app.contract.DataContract
+import app.contract.ItemSelectContract
 import app.click.ReviewPaymentPlanDetailsFragment
 import app.common.DateUtils
 import app.common.ThemeColors
@@ -117,7 +117,7 @@ class PaymentPlanFragment : BaseFragment(),ActionCallback,ReviewPaymentPlanDetai
 
     override fun onPreviousStep() {
         val fragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
-        if (fragment is DataContract<*>) {
+        if (fragment is DataContract) {
             // Reads the current child's data before leaving so edits survive the step change.
             paymentPlan = fragment.data as PaymentPlanResult?
         }
@@ -126,7 +126,7 @@ class PaymentPlanFragment : BaseFragment(),ActionCallback,ReviewPaymentPlanDetai
 
     override fun moveToNextStep() {
         val fragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
-        if (fragment is DataContract<*>) {
+        if (fragment is DataContract) {
             paymentPlan = fragment.data as PaymentPlanResult?
         }
         // step is incremented before the switch, so from step 1 this shows step 2; values past 3
@@ -214,8 +214,8 @@ class PaymentPlanFragment : BaseFragment(),ActionCallback,ReviewPaymentPlanDetai
     }
 
     fun refreshChildData() {
-        ((childFragmentManager.findFragmentById(R.id.fragmentContainer) as? DataContract<PaymentPlanResult?>))?.setData(paymentPlan)
-        (currentFragment as? DataContract<PaymentPlanResult?>)?.setData(paymentPlan)
+        ((childFragmentManager.findFragmentById(R.id.fragmentContainer) as? DataContract))?.setData(paymentPlan)
+        (currentFragment as? DataContract)?.setData(paymentPlan)
     }
 
     fun showStepOne() {

@@ -22,9 +22,9 @@ import app.payment.PaymentMethod
 import app.ui.BaseFragment
 import com.pelnelio.scm.module.billing.view.BillingActivity
 import com.sus.scm_cosd.R
-import ib.ActionCallback
-import ib.DataContract
-import ib.ItemSelectContract
+import callbacks.ActionCallback
+import app.contract.DataContract
+import app.contract.ItemSelectContract
 import kotlinx.android.synthetic.main.fragment_prelogin_payments_step_two.*
 import app.ui2.ColorRes
 import strings.StringResolver
@@ -138,10 +138,10 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
         // Customer type "1" shows a person's first and last name; every other type shows a single
         // business name and hides the last-name row.
         if (billData?.schedule?.customerType == "1") {
-            firstNameField?.itemHint = StringResolver.resolve(R.string.ML_CONNECTME_Lbl_FName)
+            firstNameField?.setItemHint(StringResolver.resolve(R.string.ML_CONNECTME_Lbl_FName))
             icvPreLoginPaymentsLastName.showView()
         } else {
-            firstNameField?.itemHint = StringResolver.resolve(R.string.ML_LBL_BusinessName)
+            firstNameField?.setItemHint(StringResolver.resolve(R.string.ML_LBL_BusinessName))
             icvPreLoginPaymentsLastName.hideView()
         }
         lastNameField = run {

@@ -16,7 +16,7 @@ import app.account.model.ReviewPayBillCallback
 import ui.adapter.delegate.DelegateManager
 import ui.adapter.delegate.MultiTypeAdapter
 import app.billing.PlaceholderViewModel
-import app.billing.model.ReviewItem
+import app.review.ReviewItem
 import app.common.CommonHelper
 import app.common.SessionManager
 import app.common.hideView
@@ -85,7 +85,7 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
     private var reviewType: String = "ENROLL_AUTO_PAY"
     private var reviewItems: ArrayList<ReviewItem> = arrayListOf()
 
-    override fun getScreenTitle(): String {
+    override fun getTitle(): String {
         // Logged-in and guest users see different title labels for the same screen.
         return if (SessionManager.hasLoginData()){
             StringResolver.getLabel(R.string.ML_Review_Confirm)
@@ -151,10 +151,10 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
                         val item = jsonArray.getJSONObject(i)
                         add(
                             ReviewItem(
-                                icon = item.optString("icon", ""),
-                                title = item.optString("title", ""),
-                                subTitle = item.optString("sub_title", ""),
-                                isCard = item.optBoolean("is_card", false)
+                                item.optString("icon", ""),
+                                item.optString("title", ""),
+                                item.optString("sub_title", ""),
+                                item.optBoolean("is_card", false)
                             )
                         )
                     }
@@ -222,8 +222,8 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
         // The field is built after the reviewType-dependent views are set up, but before the card
         // and CVV-visibility steps that change its validations.
         cvvField = ValidatedTextInput(
-            activity = requireActivity(),
-            scmEditText = requireView().findViewById(R.id.eltCvvCode)
+            requireActivity(),
+            requireView().findViewById<View>(R.id.eltCvvCode)
         ).apply {
 
             setItemHint(CommonHelper.getHintLabel(R.string.ml_cvv))
@@ -375,7 +375,7 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
         val delegateAdapter = DelegateManager<Any>().apply {
             // The binder is registered under key 1, and MultiTypeAdapter uses it to draw every
             // review item row.
-            this[1] = ReviewItemBinder()
+            addDelegate(1, ReviewItemBinder())
         }
         // and set it to adapter
         val adapter =

@@ -5,9 +5,9 @@ import android.widget.CompoundButton
 import android.widget.LinearLayout
 import app.mailingaddress.MailingAddressFragment
 import com.pelnelio.scm.application.widget.SCMButton
-import com.pelnelio.scm.module.smart_form.model.GarvaVioFieldData
+import app.form.FormField2
 import com.sus.scm_cosd.R
-import dynamicform2.DataPositionListener
+import dynamicform2.ResponseChangeListener
 
 internal class ToggleCheckListener(private val target: Any, private val kind: Int) :
     CompoundButton.OnCheckedChangeListener {
@@ -17,23 +17,23 @@ internal class ToggleCheckListener(private val target: Any, private val kind: In
         when (kind) {
             0 -> (target as EbillEditDialogFragment).refreshAddressVisibility()
             1 -> {
-                val fragment = target as ReviewPayBillFragment
+                val fragment = target as ReviewDetailsFragment
                 // This restores full opacity and enables Next when checked. The enabled line casts
                 // without a null check, so a missing button throws here.
                 if (isChecked) {
-                    (fragment.findViewCached(R.id.btnNext) as SCMButton?)?.alpha = 1.0f
-                    (fragment.findViewCached(R.id.btnNext) as SCMButton).isEnabled = true
+                    (fragment.view?.findViewById<View>(R.id.btnNext) as SCMButton?)?.alpha = 1.0f
+                    (fragment.view?.findViewById<View>(R.id.btnNext) as SCMButton).isEnabled = true
                 } else {
                     fragment.disableNextButton()
                 }
             }
             2 -> {
-                // The button's tag must hold the GarvaVioFieldData. The field's position serves
+                // The button's tag must hold the FormField2. The field's tCollectionId serves
                 // as both the response key and the selected index, and the value is stored as "1"
                 // or "0".
-                val field = buttonView.tag as GarvaVioFieldData
-                field.updateResponse(field.position.toString(), if (isChecked) "1" else "0")
-                (target as DataPositionListener).onSelect(field, field.position)
+                val field = buttonView.tag as FormField2
+                field.saveResponse(field.tCollectionId.toString(), if (isChecked) "1" else "0")
+                (target as ResponseChangeListener).onSelect(field, field.tCollectionId)
             }
             else -> {
                 val fragment = target as MailingAddressFragment
@@ -41,10 +41,10 @@ internal class ToggleCheckListener(private val target: Any, private val kind: In
                 // mailing address block is shown when checked and removed from layout (GONE) when
                 // unchecked.
                 if (buttonView.isChecked) {
-                    (fragment.findViewCached(R.id.llTempMailingAddressesCheck) as LinearLayout?)?.visibility =
+                    (fragment.view?.findViewById<View>(R.id.llTempMailingAddressesCheck) as LinearLayout?)?.visibility =
                         View.VISIBLE
                 } else {
-                    (fragment.findViewCached(R.id.llTempMailingAddressesCheck) as LinearLayout?)?.visibility =
+                    (fragment.view?.findViewById<View>(R.id.llTempMailingAddressesCheck) as LinearLayout?)?.visibility =
                         View.GONE
                 }
             }

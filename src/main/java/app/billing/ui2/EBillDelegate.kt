@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.model.PaymentBase
 import app.billing.ui.AppUtils2
-import app.ui.action.RetryAction
+import ui.decor.RetryAction
 import ui.adapter.delegate.AdapterDelegate
 import ui.adapter.delegate.BaseViewHolder
 import ui.adapter.delegate.DelegateModule
@@ -86,13 +86,13 @@ class EBillDelegate(
             bindRow(
                 serviceAddressView!!,
                 "Service Address",
-                moduleData.eBillData.serviceAddress.street + ", " + moduleData.eBillData.serviceAddress.city + ", " + moduleData.eBillData.serviceAddress.state + ", " + moduleData.eBillData.serviceAddress.zipCode
+                moduleData.eBillData.serviceAddress.addressLine1 + ", " + moduleData.eBillData.serviceAddress.suburb + ", " + moduleData.eBillData.serviceAddress.state + ", " + moduleData.eBillData.serviceAddress.postCode
             )
 
 
             bindRow(
                 emailView!!, "Email",
-                moduleData.eBillData.emailAddress
+                moduleData.eBillData.primaryEmail
             )
 
             //Edit email address

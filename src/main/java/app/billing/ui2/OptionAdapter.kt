@@ -8,6 +8,7 @@ import android.widget.Filterable
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chooser.BankOption
+import app.chooser.ItemViewHolder
 import app.chooser.ItemSelectListener
 import app.chooser.OptionItem
 import app.common.hasValue
@@ -51,23 +52,23 @@ class OptionAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemType = getItemViewType(position)
         if (itemType == 0) {
-            holder as OptionItemViewHolder
+            holder as ItemViewHolder
             val option = filteredItems[position]
             // Relies on OptionItem equality; without equals(), selection works only for the
             // identical instances.
             val isSelected = selectedItems.contains(filteredItems[position])
             holder.itemView.isSelected = isSelected
             holder.radioButton?.isChecked = holder.itemView.isSelected
-            holder.titleView?.text = option.title()
+            holder.titleView?.text = option.title
             holder.listener = listener
 
             // Hides the subtitle view when the text has no value, so a recycled holder does not
             // keep an old subtitle.
             if (hasValue(
-                    option.subtitle()
+                    option.subtitle
                 )
             ) {
-                holder.subtitleView?.text = option.subtitle()
+                holder.subtitleView?.text = option.subtitle
                 holder.subtitleView?.showView()
             } else {
                 holder.subtitleView?.hideView()
@@ -84,7 +85,7 @@ class OptionAdapter(
         } else if (itemType == sectionViewType) {
             holder as OptionSectionViewHolder
             val option = filteredItems[position]
-            holder.titleView?.text = option.title()
+            holder.titleView?.text = option.title
         }
     }
 
@@ -92,7 +93,7 @@ class OptionAdapter(
         if (viewType == 0) {
             var itemView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.option_item_view, parent, false)
-            return OptionItemViewHolder(itemView)
+            return ItemViewHolder(itemView)
         } else if (viewType == sectionViewType) {
             var itemView: View = LayoutInflater.from(parent.context)
                 .inflate(R.layout.option_item_section_view, parent, false)
@@ -101,7 +102,7 @@ class OptionAdapter(
         // Any unknown view type falls back to the plain option row.
         var itemView: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.option_item_view, parent, false)
-        return OptionItemViewHolder(itemView)
+        return ItemViewHolder(itemView)
     }
 
     private val itemFilter: Filter = object : Filter() {
@@ -113,11 +114,11 @@ class OptionAdapter(
             // runs, so the list can change while the adapter is still reading it.
             filteredItems = if (hasValue(query)) {
                 items.filter {
-                    it.title().lowercase(
+                    it.title.lowercase(
                         Locale.getDefault()
                     ).contains(query!!.lowercase(Locale.getDefault()))
-                            || (it.subtitle() != null
-                            && it.subtitle()!!.lowercase(
+                            || (it.subtitle != null
+                            && it.subtitle!!.lowercase(
                         Locale.getDefault()
                     ).contains(query.lowercase(Locale.getDefault())))
                 }.toCollection(ArrayList())

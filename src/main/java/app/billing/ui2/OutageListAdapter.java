@@ -83,7 +83,7 @@ public final class OutageListAdapter extends AdapterDelegate {
         }
         TextView amountView = outageModule.amountView;
         if (amountView != null) {
-            amountView.setText(data.outageItem.getCountLabel());
+            amountView.setText(data.outageItem.getSnippet());
         }
         ViewUtilsKt.setForegroundStyle(itemView);
         // Clicking the row sends this row's data to the listener given to the constructor. That

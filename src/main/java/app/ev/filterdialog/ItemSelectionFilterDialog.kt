@@ -27,7 +27,7 @@ import toolbar.setUpToolbar
 
 class ItemSelectionFilterDialog : StatusBarDialogFragment(), ItemSelectListener {
 
-    private var actionBar: ItemHelper? = null
+    var actionBar: ItemHelper? = null
     var searchView: SearchView? = null
     var optionList: RecyclerView? = null
 
@@ -156,7 +156,7 @@ class ItemSelectionFilterDialog : StatusBarDialogFragment(), ItemSelectListener 
         itemAdapter = OptionItemAdapter(context!!,optionItems,selectedOptionItems,this@ItemSelectionFilterDialog)
 
         optionList?.run {
-            addItemDecoration(SpacingItemDecoration(resources.getDimension(R.dimen.margin_16dp).toInt()))
+            addItemDecoration(SpacingItemDecoration(resources.getDimension(R.dimen.margin_16dp).toInt(), 1))
             adapter = itemAdapter
         }
     }

@@ -216,7 +216,7 @@ public final class MessageListAdapter extends AdapterDelegate {
         }
         Button button2 = module.viewMessageButton;
         if (button2 != null) {
-            button2.setTextColor(Color.parseColor(ThemeColors.INSTANCE.getButtonTextColor()));
+            button2.setTextColor(Color.parseColor(ThemeColors.INSTANCE.getButtonColor()));
         }
         // In reading mode unread rows use the primary colour and a visible dot, read rows the
         // tertiary colour with the dot kept in place but invisible.
@@ -304,7 +304,7 @@ public final class MessageListAdapter extends AdapterDelegate {
         // The config is loaded on a background thread but this call waits for it, so binding
         // blocks until loading ends or fails.
         if (AppConfig.configValues.isEmpty()) {
-            QueryTask task = QueryTask.INSTANCE;
+            QueryTask task = QueryTask.metricInstance;
             Object result = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(task);

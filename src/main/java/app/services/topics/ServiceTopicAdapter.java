@@ -19,7 +19,7 @@ import com.sus.scm_cosd.R;
 
 import common.value.Lazy;
 
-import helpers.ResourceHelper;
+import app.billing.ui.AppUtils2;
 
 import java.util.List;
 import java.util.Objects;
@@ -124,29 +124,29 @@ public final class ServiceTopicAdapter extends AdapterDelegate {
         TextView moreView = (TextView) itemView.findViewById(R.id.icMore);
         // The more-icon is optional in the layout; its text size comes from an integer resource.
         if (moreView != null) {
-            moreView.setTextSize(ResourceHelper.getIntegerValue(R.integer.int_12));
+            moreView.setTextSize(AppUtils2.getIntegerResource(R.integer.int_12));
         }
         ViewUtilsKt.applyTextStyle(itemView);
         ReasonItem item = moduleData.data;
         TextView iconView = module.iconView;
         if (iconView != null) {
-            int serviceType = item.serviceType;
-            Integer icon = MoveTypeCatalog.iconMap.get(serviceType);
+            int serviceType = item.templateId;
+            Integer icon = MoveTypeCatalog.labelsById.get(serviceType);
             // setText(int) takes a string resource id, so iconMap values must be resource ids;
             // unknown service types fall back to scm_service_other.
             iconView.setText(icon != null ? icon.intValue() : R.string.scm_service_other);
         }
         TextView titleView = module.titleView;
         if (titleView != null) {
-            titleView.setText(item.title);
+            titleView.setText(item.name);
         }
         TextView subtitleView = module.subtitleView;
         if (subtitleView != null) {
-            subtitleView.setText(item.subtitle);
+            subtitleView.setText(item.desc);
         }
         // An empty subtitle is hidden with GONE so it takes no space; a recycled row gets it back
         // as VISIBLE.
-        if (ViewUtilsKt.isNotEmpty(item.subtitle)) {
+        if (ViewUtilsKt.isNotEmpty(item.desc)) {
             View subtitle = module.subtitleView;
             if (subtitle != null) {
                 subtitle.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ import app.common.SnackbarHelper
 import bill.comparison.BillComparisonDelegate
 import app.efficiency2.DrEventListFragment
 import app.efficiency2.EnlistDetailFragment
-import efficiency.WaysToSaveFragment
+import app.efficiency2.WaysToSaveFragment
 import app.ixneren.ChargingStationContainerFragment
 import app.ixneren.ElectricVehicleFragment
 import flags.FlagTable
@@ -45,7 +45,7 @@ import app.model.PromotionDetail
 import app.model.SampleData
 import outage.OutageSummary
 import outage.list.OutageListAdapter
-import password.EyeTransformationMethod
+import app.ui2.EyeTransformationMethod
 import app.billing.paymentlocation.PaymentLocationSearchFragment
 import popupmenu.ListPopupItem
 import popupmenu.MenuItemHolder
@@ -90,23 +90,23 @@ class ClickDispatcher(
                 // A null listener is allowed here and the click is then dropped; the same holds
                 // for kinds 10, 23 and 28.
                 val sender = receiver as PopupMenu.ItemSelectListener?
-                val data = argument as MenuItemHolder.ItemData
-                if (sender != null) sender.onItemSelected(data.item)
+                val data = argument as MenuItemHolder.MenuItemViews.ModuleData
+                if (sender != null) sender.onItemSelected(data.menuItem)
             }
             3 -> {
                 val itemContentView = receiver as ValidatedTextInput
                 val item = argument as ValidatedTextInput
                 // The flag is flipped first, and both the transformation method and the end icon
                 // state are then chosen from the new value, so they stay in step with each other.
-                itemContentView.addTextWatcher = !itemContentView.addTextWatcher
-                if (itemContentView.addTextWatcher) {
+                itemContentView.iconsVisible = !itemContentView.iconsVisible
+                if (itemContentView.iconsVisible) {
                     // When the flag is true the text is shown in clear; when false the eye
                     // transformation is applied.
                     item.editText.transformationMethod = HideReturnsTransformationMethod.getInstance()
                 } else {
                     item.editText.transformationMethod = EyeTransformationMethod()
                 }
-                item.setEndIconState(item, item.editText.text.toString(), itemContentView.addTextWatcher)
+                item.setEndIconState(item, item.editText.text.toString(), itemContentView.iconsVisible)
             }
             4 -> {
                 val holder = receiver as AutoPayFragment2

@@ -19,6 +19,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int dividerSize;
     public int orientation;
 
+    public SpacingItemDecoration(int dividerSize) { this(dividerSize, 1); }
+
     public SpacingItemDecoration(int dividerSize, int orientation) {
         this.dividerSize = dividerSize;
         this.orientation = orientation;

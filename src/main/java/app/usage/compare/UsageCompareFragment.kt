@@ -29,7 +29,7 @@ import app.usage.ChartData
 import app.usage.ChartSeries
 import app.usage.ChartValue
 import app.usage.UsageFilter2
-import app.usage.viewmodel.UsageViewModel
+import app.viewmodel.UsageViewModel
 import com.github.mikephil.charting.charts.CombinedChart
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.IconTextView
@@ -53,7 +53,7 @@ class UsageCompareFragment : BaseFragment() {
         // are available; BarData picks the highlight or default colour by its absolute flag.
         // Either colour string must parse with Color.parseColor, which throws on a malformed
         // value.
-        override fun getChartColor(scmChartData: ChartData): Int {
+        override fun getColor(scmChartData: ChartData): Int {
             return when (scmChartData) {
                 is ChartValue -> {
                     GlobalAccess.application?.getColor(R.color.previous_usage) ?: 0xFF888888.toInt()
@@ -114,7 +114,7 @@ class UsageCompareFragment : BaseFragment() {
         findCachedView<IconTextView>(R.id.tvHeaderRightIcon)!!.setOnClickListener { }
         findCachedView<SCMTextView>(R.id.txtViewUsage)!!.setOnClickListener { }
 
-        findCachedView<CombinedChart>(R.id.chartCompare)?.h()
+        findCachedView<CombinedChart>(R.id.chartCompare)?.clear()
 
         findCachedView<CombinedChart>(R.id.chartCompare)?.setNoDataText("")
 
@@ -136,7 +136,7 @@ class UsageCompareFragment : BaseFragment() {
         val executor = Executors.newSingleThreadExecutor()
         // future.get() below blocks the main thread until QueryTask finishes, so a slow query
         // stalls the first layout of this view.
-        val future = executor.submit(QueryTask)
+        val future = executor.submit(QueryTask.userInstance)
         // Shutting down right after submit lets the already queued task run to completion while
         // leaving no idle thread behind for each created view.
         executor.shutdown()
@@ -166,8 +166,8 @@ class UsageCompareFragment : BaseFragment() {
             // visible X range of 2 set on the chart builder below.
             pastData = ChartSeries(ArrayList(2), null)
 
-            pastData.add(ChartValue(usageData.destLatitude, label = "Consumed"))
-            pastData.add(ChartValue(usageData.destLongitude, label = "Consumed"))
+            pastData.addBar(ChartValue(usageData.destLatitude, "Consumed", null, null, 12))
+            pastData.addBar(ChartValue(usageData.destLongitude, "Consumed", null, null, 12))
             findCachedView<SCMTextView>(R.id.txtPastUsageMonth)!!.text =
                 getLocalizedString(R.string.ML_LastBill)
             findCachedView<SCMTextView>(R.id.txtCurrentUsageMonth)!!.text =
@@ -182,8 +182,8 @@ class UsageCompareFragment : BaseFragment() {
 
             pastData = ChartSeries(ArrayList(2), null)
 
-            pastData.add(ChartValue(usageData.originLatitude, label = "Consumed"))
-            pastData.add(ChartValue(usageData.originLongitude, label = "Consumed"))
+            pastData.addBar(ChartValue(usageData.originLatitude, "Consumed", null, null, 12))
+            pastData.addBar(ChartValue(usageData.originLongitude, "Consumed", null, null, 12))
             findCachedView<SCMTextView>(R.id.txtPastUsageMonth)!!.text =
                 getLocalizedString(R.string.ML_PU_div_CU)
             findCachedView<SCMTextView>(R.id.txtCurrentUsageMonth)!!.text = "Last Month Usage"
@@ -208,12 +208,12 @@ class UsageCompareFragment : BaseFragment() {
         barBuilder.barSpacing = 0.85f
         barBuilder.highlightEnabled = false
         barBuilder.drawValues = false
-        barBuilder.applyAxisSettings(chartSettings)
+        barBuilder.build(chartSettings)
         val legendData = com.github.mikephil.charting.data.CombinedData()
-        legendData.k = chartSettings
-        legendData.l()
+        legendData.setData(chartSettings)
+        legendData.notifyDataChanged()
 
-        findCachedView<CombinedChart>(R.id.chartCompare)?.x(
+        findCachedView<CombinedChart>(R.id.chartCompare)?.setViewPortOffsets(
             0f,
             0f,
             0f,
@@ -232,7 +232,7 @@ class UsageCompareFragment : BaseFragment() {
         // be zoomed or scrolled.
         builder.visibleXRangeMaximum = 2f
         builder.visibleXRangeMinimum = 2f
-        builder.animate(1500)
+        CombinedChartBuilder.animate(builder, 1500, null, 2)
         builder.apply()
 
     }
@@ -241,10 +241,10 @@ class UsageCompareFragment : BaseFragment() {
         // Both results hide the same loader, so whichever arrives first swaps the progress bar for
         // the compare view.
         viewModel.usageResult.observe(this) { hideProgress() }
-        viewModel.baseResult.observe(this) { hideProgress() }
+        viewModel.events.observe(this) { hideProgress() }
     }
 
-    override fun hideProgress() {
+    fun hideProgress() {
         findCachedView<SCMProgressBar>(R.id.pbLoader)?.hideView()
         findCachedView<RelativeLayout>(R.id.layCompareView)?.showView()
     }

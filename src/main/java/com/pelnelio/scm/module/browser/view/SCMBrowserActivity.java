@@ -138,18 +138,18 @@ public final class SCMBrowserActivity extends BaseActivity {
                 if (queryParameterNames != null) {
                     for (String key : queryParameterNames) {
                         Preconditions.checkNotNullExpressionValue(key, "key");
-                        UrlBuilder.addQueryParam$default(urlBuilder, key, uri.getQueryParameter(key), false, 4);
+                        UrlBuilder.addParam(urlBuilder, key, uri.getQueryParameter(key), false, 4);
                     }
                 }
                 if (addLanguage) {
-                    UrlBuilder.addQueryParam$default(urlBuilder, "LanguageCode",
+                    UrlBuilder.addParam(urlBuilder, "LanguageCode",
                             (String) Preferences.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4), false, 4);
                     // 2 when the app runs in night mode, 1 otherwise
                     int nightMode = GlobalAccess.getAppContext().getResources().getConfiguration().uiMode & 0x30;
                     if (nightMode != 0 && nightMode != 16 && nightMode == 32) {
-                        urlBuilder.addParam("mobilerequest", 2);
+                        urlBuilder.put("mobilerequest", 2);
                     } else {
-                        urlBuilder.addParam("mobilerequest", 1);
+                        urlBuilder.put("mobilerequest", 1);
                     }
                 }
                 webUrl = urlBuilder.toString();

@@ -121,11 +121,11 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
         Attachment current = attachment;
         int type = 4;
         if (current != null && current.type == 4) {
-            if (!ViewUtilsKt.isBlankString(current.attachmentUrl)) {
-                FileUtils fileUtils = FileUtils.INSTANCE;
-                if (fileUtils.isImageUrl(current.attachmentUrl)) {
+            if (!ViewUtilsKt.isBlankString(current.label)) {
+                FileUtils fileUtils = FileUtils.instance;
+                if (fileUtils.isImageUrl(current.label)) {
                     type = 1;
-                } else if (fileUtils.isVideoUrl(current.attachmentUrl)) {
+                } else if (fileUtils.isVideoUrl(current.label)) {
                     type = 2;
                 }
             }
@@ -151,12 +151,12 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
                 ZoomageView ivAttachment = (ZoomageView) findCachedView(R.id.ivAttachment);
                 Preconditions.checkNotNullExpressionValue(ivAttachment, "ivAttachment");
                 ImageLoader.Defaults.loadWithDefaults(imageLoader, imageUri, "", ivAttachment, 0, 0, null, null, 2, 120, null);
-            } else if (ViewUtilsKt.isNotBlankString(attachment != null ? attachment.attachmentUrl : null)) {
+            } else if (ViewUtilsKt.isNotBlankString(attachment != null ? attachment.label : null)) {
                 GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;
                 Attachment imageAttachment = attachment;
                 Preconditions.checkNotNull(imageAttachment);
-                Uri parsedUri = Uri.parse(imageAttachment.attachmentUrl);
-                Preconditions.checkNotNullExpressionValue(parsedUri, "parse(attachment!!.attachmentUrl)");
+                Uri parsedUri = Uri.parse(imageAttachment.label);
+                Preconditions.checkNotNullExpressionValue(parsedUri, "parse(attachment!!.label)");
                 String authToken = "";
                 if (SessionManager.isLoginDataEmpty()) {
                     authToken = SessionManager.getPreLoginEncryptionKey();
@@ -200,15 +200,15 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
                     Preconditions.checkNotNull(videoUri);
                     player.setSource(videoUri);
                 }
-            } else if (ViewUtilsKt.isNotBlankString(attachment != null ? attachment.attachmentUrl : null)) {
+            } else if (ViewUtilsKt.isNotBlankString(attachment != null ? attachment.label : null)) {
                 Preconditions.checkNotNull(attachment);
-                if (StringUtils.startsWith(attachment.attachmentUrl, "http", false, 2)) {
-                    FileUtils fileUtils = FileUtils.INSTANCE;
+                if (StringUtils.startsWith(attachment.label, "http", false, 2)) {
+                    FileUtils fileUtils = FileUtils.instance;
                     Preconditions.checkNotNull(attachment);
                     // Remote URLs that are not videos are shown in the web view
-                    if (!fileUtils.isVideoUrl(attachment.attachmentUrl)) {
+                    if (!fileUtils.isVideoUrl(attachment.label)) {
                         Preconditions.checkNotNull(attachment);
-                        String pageUrl = attachment.attachmentUrl;
+                        String pageUrl = attachment.label;
 
                         ZoomageView ivAttachment = (ZoomageView) findCachedView(R.id.ivAttachment);
                         if (ivAttachment != null) ViewUtilsKt.hideView(ivAttachment);
@@ -271,8 +271,8 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
                 BetterVideoPlayer videoPlayer = (BetterVideoPlayer) findCachedView(R.id.videoPlayer);
                 if (videoPlayer != null) {
                     Preconditions.checkNotNull(attachment);
-                    Uri parsed = Uri.parse(attachment.attachmentUrl);
-                    Preconditions.checkNotNullExpressionValue(parsed, "parse(attachment!!.attachmentUrl)");
+                    Uri parsed = Uri.parse(attachment.label);
+                    Preconditions.checkNotNullExpressionValue(parsed, "parse(attachment!!.label)");
                     videoPlayer.setSource(parsed);
                 }
             }
@@ -289,7 +289,7 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         BetterVideoPlayer videoPlayer = (BetterVideoPlayer) findCachedView(R.id.videoPlayer);
-        if (videoPlayer != null) videoPlayer.f();
+        if (videoPlayer != null) videoPlayer.pause();
     }
 
     // Looks a view up by id and keeps found views in the cache

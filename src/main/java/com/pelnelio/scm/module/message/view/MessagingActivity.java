@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.sus.scm_cosd.R;
 
 import app.extensions.FragmentExtensionsKt;
-import app.labels.LabelResolver;
+import strings.StringResolver;
 import app.message.MessageDetailFragment;
 import app.message.MessageFilterFragment;
 import app.message.MessagingFragment;
@@ -18,7 +18,7 @@ import navigation.Navigator;
 import analytics.AnalyticsTracker;
 import app.ui.BaseActivity;
 import app.ui.ToolbarBuilder;
-import app.util.FragmentUtils;
+import app.billing.ui.AppUtils;
 
 /**
  * Routes message module ids to inbox, detail, filter and new-message fragments; anything else goes
@@ -32,7 +32,7 @@ public final class MessagingActivity extends BaseActivity implements AnalyticsTr
 
     @Override
     public ToolbarBuilder getToolbarConfig() {
-        return createToolbar(LabelResolver.resolve(R.string.ML_Notification_lbl_Inbox));
+        return createToolbar(StringResolver.resolve(R.string.ML_Notification_lbl_Inbox));
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class MessagingActivity extends BaseActivity implements AnalyticsTr
                 // closes the activity.
                 FragmentTransaction detailTransaction = supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, messageDetailFragment, "MessageDetailFragment");
                 // Only put the fragment on the back stack when another one is already shown
-                if (!FragmentUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
+                if (!AppUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
                     detailTransaction.addToBackStack("MessageDetailFragment");
                 }
                 detailTransaction.commit();
@@ -87,7 +87,7 @@ public final class MessagingActivity extends BaseActivity implements AnalyticsTr
                 messageFilterFragment.setArguments(bundle4);
                 FragmentTransaction filterTransaction = supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, messageFilterFragment, "MessageFilterFragment");
                 // Same back stack rule as the detail screen.
-                if (!FragmentUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
+                if (!AppUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
                     filterTransaction.addToBackStack("MessageFilterFragment");
                 }
                 filterTransaction.commit();
@@ -101,7 +101,7 @@ public final class MessagingActivity extends BaseActivity implements AnalyticsTr
                 newMessageFragment.setArguments(bundle5);
                 FragmentTransaction newMessageTransaction = supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, newMessageFragment, "NewMessageFragment");
                 // Same back stack rule as the detail screen.
-                if (!FragmentUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
+                if (!AppUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
                     newMessageTransaction.addToBackStack("NewMessageFragment");
                 }
                 newMessageTransaction.commit();

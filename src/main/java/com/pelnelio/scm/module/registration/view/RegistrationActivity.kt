@@ -50,7 +50,7 @@ class RegistrationActivity : BaseActivity(), AnalyticsTracker {
 
             fragmentManager.beginTransaction().apply {
                 replace(R.id.fragmentContainer, fragment, fragmentTag)
-            }.also { FragmentTransactionHelper.runOnCollection(fragmentManager, "fragmentManager.fragments", it) }
+            }.also { FragmentTransactionHelper.safeTransaction(fragmentManager, "fragmentManager.fragments", it) }
         } else if (moduleId == "REG_STEP_TWO") {
             val fragment1: Fragment = RegistrationStep2Fragment()
 

@@ -68,12 +68,7 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 if (!AppUtils.hasNoFragments(fragmentManager, "fragmentManager.fragments")) {
                     // Fails loudly, not silently, if back stack use has been disabled on this
                     // transaction, before the name is recorded.
-                    if (commitTransaction.h) {
-                        commitTransaction.g = true;
-                        commitTransaction.i = "NewRequestFragment";
-                    } else {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
+                    commitTransaction.addToBackStack("NewRequestFragment");
                 }
                 // Commits only after the back stack decision, so the flag and name travel with
                 // this transaction.
@@ -106,12 +101,7 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 // As with a new request, the back stack entry is skipped only when the manager
                 // holds no fragments yet.
                 if (!AppUtils.hasNoFragments(fragmentManager3, "fragmentManager.fragments")) {
-                    if (transaction3.h) {
-                        transaction3.g = true;
-                        transaction3.i = "ServiceOptionFragment";
-                    } else {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
+                    transaction3.addToBackStack("ServiceOptionFragment");
                 }
                 transaction3.commit();
                 return;
@@ -125,12 +115,7 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 FragmentTransaction transaction4 = fragmentManager4.beginTransaction();
                 transaction4.replace(R.id.fragmentContainer, trackFragment, "TrackRequestFragment");
                 if (!AppUtils.hasNoFragments(fragmentManager4, "fragmentManager.fragments")) {
-                    if (transaction4.h) {
-                        transaction4.g = true;
-                        transaction4.i = "TrackRequestFragment";
-                    } else {
-                        throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                    }
+                    transaction4.addToBackStack("TrackRequestFragment");
                 }
                 transaction4.commit();
                 return;
@@ -183,6 +168,6 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
     public ToolbarBuilder getToolbarConfig() {
         // Read each time the toolbar is built, so callFor must be set in onCreate before this
         // runs.
-        return buildToolbar(this.callFor == 1 ? ModuleIcons.INSTANCE.getModuleTitle("SERVICES") : ModuleIcons.INSTANCE.getModuleTitle("CONNECT_ME"));
+        return buildToolbar(this.callFor == 1 ? ModuleIcons.instance.getModuleTitle("SERVICES") : ModuleIcons.instance.getModuleTitle("CONNECT_ME"));
     }
 }

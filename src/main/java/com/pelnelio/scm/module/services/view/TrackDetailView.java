@@ -45,12 +45,7 @@ public final class TrackDetailView extends BaseActivity implements AnalyticsTrac
             transaction.replace(R.id.fragmentContainer, trackDetailFragment2, "TrackRequestDetailFragment");
             // The first fragment is not added to the back stack
             if (!AppUtils.hasNoFragments(fragmentManager, "fragmentManager.fragments")) {
-                if (transaction.h) {
-                    transaction.g = true;
-                    transaction.i = "TrackRequestDetailFragment";
-                } else {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
+                transaction.addToBackStack("TrackRequestDetailFragment");
             }
             // Commits only after the back stack decision.
             transaction.commit();

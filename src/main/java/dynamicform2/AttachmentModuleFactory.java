@@ -7,11 +7,11 @@ import lambdas.LambdaBase;
  * Producer for the lazy AttachmentModule in AttachmentAdapter; every call returns a new, empty
  * module.
  */
-public final class ModuleFactory extends LambdaBase implements Function0 {
+public final class AttachmentModuleFactory extends LambdaBase implements Function0 {
 
-    public static final ModuleFactory INSTANCE = new ModuleFactory();
+    public static final AttachmentModuleFactory INSTANCE = new AttachmentModuleFactory();
 
-    public ModuleFactory() {
+    public AttachmentModuleFactory() {
         super(0);
     }
 

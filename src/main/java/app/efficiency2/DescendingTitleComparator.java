@@ -8,7 +8,7 @@ import app.model.PromotionDetail;
 /**
  * Orders by title, largest first, by swapping the arguments.
  */
-public final class DescendingComparator<T> implements Comparator {
+public final class DescendingTitleComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         return ColorUtils.compareValues(((PromotionDetail) obj2).getTitle(), ((PromotionDetail) obj).getTitle());

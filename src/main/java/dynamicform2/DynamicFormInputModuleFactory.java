@@ -6,10 +6,10 @@ import lambdas.LambdaBase;
 /**
  * Factory used by moduleLazy to build the InputModule.
  */
-public final class InputModuleFactory extends LambdaBase implements Function0 {
-    public static final InputModuleFactory INSTANCE = new InputModuleFactory();
+public final class DynamicFormInputModuleFactory extends LambdaBase implements Function0 {
+    public static final DynamicFormInputModuleFactory INSTANCE = new DynamicFormInputModuleFactory();
 
-    public InputModuleFactory() {
+    public DynamicFormInputModuleFactory() {
         super(0);
     }
 

@@ -6,16 +6,16 @@ import lambdas.LambdaBase;
 /**
  * Creates a new InputModule on each invoke call.
  */
-public final class InputModuleFactory extends LambdaBase implements Function0 {
+public final class InputCellModuleFactory extends LambdaBase implements Function0 {
 
-    public static final InputModuleFactory INSTANCE = new InputModuleFactory();
+    public static final InputCellModuleFactory INSTANCE = new InputCellModuleFactory();
 
     @Override
     public Object invoke() {
         return new InputCellAdapter.InputModule();
     }
 
-    public InputModuleFactory() {
+    public InputCellModuleFactory() {
         super(0);
     }
 }
