@@ -226,7 +226,18 @@ final class MessageHandlers {
         message.addProperty("CreatedDate", now());
         message.addProperty("IsRead", true);
         messages.add(message);
-        return reply;
+        // The taken request's row also carries Status 1 and the topic, as the connect-me submit
+        // parser reads them ({Table:[{Status, Message, TopicName}]}).
+        JsonObject body = JsonParser.parseString(new String(reply.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject result = body.getAsJsonObject("result");
+        JsonObject data = result == null ? null : result.getAsJsonObject("Data");
+        if (data != null && data.has("Table") && data.get("Table").isJsonArray() && data.getAsJsonArray("Table").size() > 0) {
+            JsonObject row = data.getAsJsonArray("Table").get(0).getAsJsonObject();
+            row.addProperty("Status", 1);
+            row.addProperty("TopicName", State.str(message, "Category"));
+            row.addProperty("RequestId", State.str(query, "RequestId"));
+        }
+        return Reply.json(reply.status, body);
     }
 
     /**

@@ -19,7 +19,7 @@ import ui.adapter.delegate.AdapterDelegate
 import app.common.adapter.BaseAdapterModule
 import ui.adapter.delegate.BaseViewHolder
 import ui.adapter.delegate.DelegateModule
-import app.common.drawable.DrawableBuilder
+import drawables.DrawableBuilder
 import com.github.mikephil.charting.charts.CombinedChart
 import com.pelnelio.scm.application.GlobalAccess
 import app.usage.ChartComparator

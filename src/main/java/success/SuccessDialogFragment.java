@@ -38,7 +38,7 @@ import app.review.ReviewItem;
 import review.ReviewItemAdapter;
 import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.MultiTypeAdapter;
-import drawable.DrawableBuilder;
+import drawables.DrawableBuilder;
 import strings.StringResolver;
 import app.ui.StatusBarDialogFragment;
 

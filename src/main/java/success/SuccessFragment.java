@@ -23,8 +23,8 @@ import app.ui.ToolbarBuilder;
 
 import app.billing.ui.AppUtils2;
 import app.review.ReviewItem;
-import drawable.DrawableBuilder;
-import drawable.DrawableParams;
+import drawables.DrawableBuilder;
+import drawables.DrawableParams;
 import strings.StringResolver;
 import review.ReviewItemAdapter;
 import ui.adapter.delegate.DelegateManager;

@@ -500,10 +500,10 @@ class ClickDispatcher(
                 val t = target as BillingCellAdapter.BillingViews
                 // Every "date" in the label is replaced with today's UTC date, for example "March
                 // 05, 2024". The match is case sensitive.
-                ScmAlertDialog.showDialog(
+                ScmAlertDialog.show(
                     StringResolver.getLabel(R.string.ML_BILLING_info)
                         .replace("date", DateUtils.formatUtcNow("MMMM dd, yyyy"), false),
-                    t.targetFragment,
+                    t.activity,
                 )
             }
             28 -> {

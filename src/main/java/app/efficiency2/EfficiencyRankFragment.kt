@@ -11,7 +11,7 @@ import app.billing.ui.ObserverDispatcher
 import com.github.mikephil.charting.components.AxisBase as AxisLabelFormat
 import com.github.mikephil.charting.components.XAxis as ChartEntryInfo
 import mi.ChartValueFormatter
-import app.common.DrawableBuilder
+import drawables.DrawableBuilder
 import app.common.ModuleIcons
 import app.efficiency3.EnergyEfficiencyViewModel as EfficiencyViewModel
 import app.model.NumericValue

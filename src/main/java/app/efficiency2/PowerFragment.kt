@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.billing.ui.CheckedChangeListener
 import app.billing.ui.ObserverDispatcher
 import app.click.ClickDispatcher
-import app.common.DrawableBuilder
+import drawables.DrawableBuilder
 import app.common.hideView
 import app.common.showView
 import app.efficiency3.EnergyEfficiencyViewModel as EfficiencyViewModel

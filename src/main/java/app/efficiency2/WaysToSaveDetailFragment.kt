@@ -12,7 +12,7 @@ import com.sus.scm_cosd.R
 import config.AppConfig
 import app.imageloader.GlideImageLoader
 import kotlinx.android.synthetic.main.waystosave_detail_fragment.*
-import logging.Logger
+import app.log.ErrorLogger as Logger
 import app.model.PromotionDetail
 import session.SessionManager.getAccountInfo
 import app.task.QueryTask

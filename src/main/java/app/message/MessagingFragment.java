@@ -232,7 +232,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
         // destruction.
         this.viewModel.notificationsLiveData.observe(this, new DispatchingObserver(this, 8));
         this.viewModel.updateDetailLiveData.observe(this, new ResultObserver(this, 6));
-        this.viewModel.attachmentUploadLiveData.observe(this, new CallbackDispatcher(this, 9));
+        this.viewModel.events.observe(this, new CallbackDispatcher(this, 9));
     }
 
     @Override

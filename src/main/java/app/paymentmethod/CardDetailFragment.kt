@@ -1,6 +1,6 @@
 package app.paymentmethod
 
-import account.UserAccount
+import app.account.model.UserAccount
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -15,7 +15,7 @@ import app.efficiency2.CallbackDispatcher
 import com.pelnelio.scm.application.GlobalAccess
 import app.listeners.PaymentMethodActionListener
 import com.sus.scm_cosd.R
-import common.ResourceManager
+import app.common.CommonHelper
 import app.common.ScmAlertDialog
 import app.common.SessionManager
 import app.common.hasValue
@@ -112,7 +112,7 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
             paymentCountry
         )
         edtPaymentCountry.setText(getString(R.string.usa))
-        edtPaymentCountry.setItemHint(ResourceManager.getString(R.string.ML_lowincome_country))
+        edtPaymentCountry.setItemHint(StringResolver.getString(R.string.ML_lowincome_country))
 
         cardNumberInput = ValidatedTextInput(
             activity!!,
@@ -129,7 +129,7 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
                 setMask("#### #### #### #### ###")
                 addValidations(
                     RequiredValidator(
-                        ResourceManager.getLabel(
+                        StringResolver.getLabel(
                             R.string.ml_billing_lbl_crdnum
                         ), true
                     )
@@ -137,7 +137,7 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
                 addValidations(
                     PaymentMethodCardNumber(
                         this@CardDetailFragment,
-                        ResourceManager.getString(
+                        StringResolver.getString(
                             R.string.ml_account_txt_lbl_cardnumber
                         )
                     )
@@ -159,12 +159,12 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
         ).apply {
             addValidations(
                 RequiredValidator(
-                    ResourceManager.getString(R.string.ML_BILLING_CARD_NAME),
+                    StringResolver.getString(R.string.ML_BILLING_CARD_NAME),
                     true
                 ),
                 LengthRangeValidator(
                     1, 50,
-                    ResourceManager.getLabel(R.string.ML_BILLING_CARD_NAME)
+                    StringResolver.getLabel(R.string.ML_BILLING_CARD_NAME)
                 )
             )
             setInputType(10, 1)
@@ -187,7 +187,7 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
 
             addValidations(
                 RequiredValidator(
-                    ResourceManager.getLabel(R.string.ml_card_expiry_date),
+                    StringResolver.getLabel(R.string.ml_card_expiry_date),
                     true
                 )
             )
@@ -208,7 +208,7 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
         cbMakeDefaultMethod?.isChecked =
             paymentMethodData.cardHolderName.equals(paymentMethodData.cardType, true)
 
-        var feeText = ResourceManager.getString(R.string.ml_billing_span_processingfee)
+        var feeText = StringResolver.getString(R.string.ml_billing_span_processingfee)
         // The template placeholders are swapped for fixed values, e.g. "XXXXX% up to $YYYY"
         // becomes "2.5% up to $10000.00".
         feeText = feeText.replace("XXXXX", "2.5")
@@ -219,21 +219,21 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
             billingFirstName,
         ).apply {
             setInputType(10, 1)
-            setItemHint(ResourceManager.getString(R.string.ML_MakeOTP_txt_FirstName))
+            setItemHint(StringResolver.getString(R.string.ML_MakeOTP_txt_FirstName))
         }
         // First name is required for every customer type except "2". The pre-login account decides
         // when present; otherwise the current account type does.
         if (preLoginData != null && preLoginData?.customerType != "2") {
             firstNameInput!!.addValidations(
                 RequiredValidator(
-                    ResourceManager.getLabel(R.string.ML_MakeOTP_txt_FirstName),
+                    StringResolver.getLabel(R.string.ML_MakeOTP_txt_FirstName),
                     true
                 )
             )
-        } else if (preLoginData == null && ResourceManager.getAccountType() != 2) {
+        } else if (preLoginData == null && CommonHelper.getAccountType() != 2) {
             firstNameInput!!.addValidations(
                 RequiredValidator(
-                    ResourceManager.getLabel(R.string.ML_MakeOTP_txt_FirstName),
+                    StringResolver.getLabel(R.string.ML_MakeOTP_txt_FirstName),
                     true
                 )
             )
@@ -244,7 +244,7 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
             billingLastName,
         ).apply {
             setInputType(10, 1)
-            setItemHint(ResourceManager.getString(R.string.ML_MakeOTP_txt_LastName))
+            setItemHint(StringResolver.getString(R.string.ML_MakeOTP_txt_LastName))
         }
         // The last-name field becomes the organisation name for type 2 customers, so its required
         // message switches to the organisation wording.
@@ -252,7 +252,7 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
             if (preLoginData?.customerType != "2") {
                 lastNameInput!!.addValidations(
                     RequiredValidator(
-                        ResourceManager.getLabel(R.string.ML_SrvcRqust_txtbx_LastName),
+                        StringResolver.getLabel(R.string.ML_SrvcRqust_txtbx_LastName),
                         true
                     )
                 )
@@ -262,10 +262,10 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
                 )
             }
         } else if (preLoginData == null) {
-            if (ResourceManager.getAccountType() != 2) {
+            if (CommonHelper.getAccountType() != 2) {
                 lastNameInput!!.addValidations(
                     RequiredValidator(
-                        ResourceManager.getLabel(R.string.ML_SrvcRqust_txtbx_LastName),
+                        StringResolver.getLabel(R.string.ML_SrvcRqust_txtbx_LastName),
                         true
                     )
                 )
@@ -277,21 +277,21 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
         }
 
         // Organisation accounts only show a single name field
-        if (ResourceManager.getAccountType() == 2 ||
+        if (CommonHelper.getAccountType() == 2 ||
             (preLoginData != null && preLoginData?.customerType == "2")
         ) {
             firstNameInput!!.inputLayout.visibility = View.GONE
-            lastNameInput!!.setItemHint(ResourceManager.getString(R.string.ML_OrgName))
+            lastNameInput!!.setItemHint(StringResolver.getString(R.string.ML_OrgName))
         }
         addressInput = ValidatedTextInput(
             activity!!,
             billingAddress,
         ).apply {
             setInputType(11, 1)
-            setItemHint(ResourceManager.getString(R.string.ml_address_new))
+            setItemHint(StringResolver.getString(R.string.ml_address_new))
             addValidations(
                 RequiredValidator(
-                    ResourceManager.getLabel(R.string.ML_Default_Lbl_Address),
+                    StringResolver.getLabel(R.string.ML_Default_Lbl_Address),
                     true
                 )
             )
@@ -301,10 +301,10 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
             icvBillingAddressCity,
         ).apply {
             setInputType(11, 1)
-            setItemHint(ResourceManager.getString(R.string.ML_SrvcRqust_txtbx_City))
+            setItemHint(StringResolver.getString(R.string.ML_SrvcRqust_txtbx_City))
             addValidations(
                 RequiredValidator(
-                    ResourceManager.getLabel(R.string.ML_SrvcRqust_txtbx_City),
+                    StringResolver.getLabel(R.string.ML_SrvcRqust_txtbx_City),
                     true
                 )
             )
@@ -314,10 +314,10 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
             icvBillingAddressState,
         ).apply {
             setInputType(11, 1)
-            setItemHint(ResourceManager.getString(R.string.ML_SrvcRqust_txtbx_State9))
+            setItemHint(StringResolver.getString(R.string.ML_SrvcRqust_txtbx_State9))
             addValidations(
                 RequiredValidator(
-                    ResourceManager.getLabel(R.string.ML_MakeOTP_txt_State),
+                    StringResolver.getLabel(R.string.ML_MakeOTP_txt_State),
                     true
                 )
             )
@@ -326,11 +326,11 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
             activity!!,
             icvBillingAddressCityZipCode,
         ).apply {
-            setItemHint(ResourceManager.getString(R.string.ml_zip_code))
+            setItemHint(StringResolver.getString(R.string.ml_zip_code))
             setInputType(3, 1)
             addValidations(
                 RequiredValidator(
-                    ResourceManager.getString(R.string.ML_CustomerRegistration_DDL_ZipCode),
+                    StringResolver.getString(R.string.ML_CustomerRegistration_DDL_ZipCode),
                     true
                 )
             )
@@ -360,7 +360,7 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
             // names, billingCity the street, billingState the city, billingCountry the state, and
             // billingPhone the zip. copyInputsToData writes them in the same layout, so both must
             // change together.
-            if (ResourceManager.getAccountType() == 2) {
+            if (CommonHelper.getAccountType() == 2) {
                 lastNameInput?.setText(paymentMethodData.billingAddress1)
             } else {
                 firstNameInput?.setText(paymentMethodData.billingAddress1)
@@ -376,20 +376,20 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
                 firstNameInput?.setText(loginData.firstName)
                 lastNameInput?.setText(loginData.lastName)
                 // Joins the part before the first comma with the part between the first and second comma
-                val addLine1 = loginData.addressLine.substring(
-                    loginData.addressLine.indexOf(",") + 1
+                val addLine1 = loginData.address.substring(
+                    loginData.address.indexOf(",") + 1
                 )
-                val addLine2 = loginData.addressLine.substring(
-                    0, loginData.addressLine.indexOf(",")
+                val addLine2 = loginData.address.substring(
+                    0, loginData.address.indexOf(",")
                 )
                 val addTotal = addLine1.substring(
                     0, addLine1.indexOf(",")
                 )
                 val address = "$addLine2 $addTotal"
                 addressInput?.setText(address)
-                cityInput?.setText(loginData.city)
-                stateInput?.setText(loginData.state)
-                zipCodeInput?.setText(trimToEmpty(ResourceManager.getCurrentAccount()?.zipCode))
+                cityInput?.setText(loginData.cityName)
+                stateInput?.setText(loginData.stateName)
+                zipCodeInput?.setText(trimToEmpty(CommonHelper.getCurrentAccount()?.zipCode))
             }
         }
 
@@ -540,10 +540,10 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
 
     fun showErrorDialog(message: String) {
         activity?.let {
-            ScmAlertDialog.showAlert(
+            ScmAlertDialog.show(
                 message,
                 it,
-                onPositiveButtonClickListener = SubmitClickListener(this, 3)
+                positiveClick = SubmitClickListener(this, 3)
             )
         }
     }

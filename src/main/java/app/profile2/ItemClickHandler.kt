@@ -170,7 +170,7 @@ enum class ItemClickHandler : View.OnClickListener {
                 }
                 ItemSelectionDialogFragment2.Builder().apply {
                     setTitle("Contact Type")
-                    setItems(countryCodeList, ContactTypeSelectListener(moduleData, contentView))
+                    setItems(ArrayList(countryCodeList), ContactTypeSelectListener(moduleData, contentView))
                 }.show(moduleData.fragmentManager)
             }
         }

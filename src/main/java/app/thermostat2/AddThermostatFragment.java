@@ -10,7 +10,7 @@ import app.common.Helpers;
 import app.common.ViewUtilsKt;
 import app.device.DeviceConfig;
 import device.HoneywellDevice;
-import drawable.DrawableBuilder;
+import drawables.DrawableBuilder;
 import app.efficiency2.CallbackDispatcher;
 import app.ixneren.DispatchingObserver;
 import app.thermostat.ChangeableValues;

@@ -1,10 +1,10 @@
 package app.thermostat2;
 
-import model.ThermostatDevice;
+import app.device.Device;
 
 /**
  * Receives one thermostat device.
  */
 public interface ThermostatDataCallback {
-    void accept(ThermostatDevice device);
+    void accept(Device device);
 }

@@ -123,8 +123,8 @@ class PaymentLocationSearchFragment : BaseFragment(), BackHandler {
     override fun setObservers() {
         // The dispatcher codes 18 and 13 choose how results and events are handled; the observers
         // are attached each time this runs.
-        viewModel.paymentLocations.e(this, LiveDataDispatcher(this, 18))
-        viewModel.events.e(this, ObserverDispatcher(this, 13))
+        viewModel.paymentLocations.observe(this, LiveDataDispatcher(this, 18))
+        viewModel.events.observe(this, ObserverDispatcher(this, 13))
     }
 
     override fun initViewModel() {
@@ -153,7 +153,7 @@ class PaymentLocationSearchFragment : BaseFragment(), BackHandler {
         searchText?.setOnEditorActionListener(editorActionListener)
         searchText?.addTextChangedListener(textWatcher)
         dismissKeyboard()
-        viewModel.fetchPaymentLocation()
+        viewModel.fetchPaymentLocations()
     }
 
     // Built eagerly with this, so it holds a reference to the fragment before the fragment is set
@@ -177,14 +177,14 @@ class PaymentLocationSearchFragment : BaseFragment(), BackHandler {
                 icon1desc = getResourceText(R.string.scm_map_type)
             }
             // Key 1 and dispatcher code 25 link the toggle icon to its click handling.
-            val miViewType = ToolbarRightIcon(data = icon1Title, dispatcher = DispatchClickListener(this@PaymentLocationSearchFragment, 25),
-                key = 1, descriptionText = getResourceText(R.string.view_outage_in_list),
-                textSize = getIntegerResource(R.integer.int_20))
-            miViewType.withNestedIcon(icon1desc, 1, descriptionText = getResourceText(R.string.view_outage_in_map),
-                textSize = getIntegerResource(R.integer.int_20))
+            val miViewType = ToolbarRightIcon(icon1Title, DispatchClickListener(this@PaymentLocationSearchFragment, 25),
+                1, getResourceText(R.string.view_outage_in_list),
+                getIntegerResource(R.integer.int_20))
+            ToolbarRightIcon.withNestedIcon(miViewType, icon1desc, 1, getResourceText(R.string.view_outage_in_map),
+                getIntegerResource(R.integer.int_20), false, 16)
             output.add(miViewType)
-            val miSearch1 = ToolbarRightIcon(data = getResourceText(R.string.scm_search_icon), key = 1, descriptionText = getLocalizedString(R.string.ML_Outage_span_GIStxtGoogleSearch), textSize = getIntegerResource(R.integer.int_25))
-            miSearch1.enableSearch(hint = getLocalizedString(R.string.ML_Search_By_Zip))
+            val miSearch1 = ToolbarRightIcon(getResourceText(R.string.scm_search_icon), null, 1, getLocalizedString(R.string.ML_Outage_span_GIStxtGoogleSearch), getIntegerResource(R.integer.int_25), 2)
+            ToolbarRightIcon.enableSearch(miSearch1, false, getLocalizedString(R.string.ML_Search_By_Zip), 1)
             output.add(miSearch1)
         }
         return output
@@ -203,7 +203,7 @@ class PaymentLocationSearchFragment : BaseFragment(), BackHandler {
     fun resetListFragment(selectedLocations: ArrayList<PaymentLocation>?) {
         var l = listFragment
         if (l is PaymentLocationListCallback) {
-            l.resetSearchResults(null)
+            l.refreshLocations(null)
         }
     }
 
@@ -212,7 +212,7 @@ class PaymentLocationSearchFragment : BaseFragment(), BackHandler {
         // Only the "PAYMENT_LOCATION" action reloads; any other action or null is ignored.
         if(action == "PAYMENT_LOCATION") {
             dismissKeyboard()
-            viewModel.fetchPaymentLocation()
+            viewModel.fetchPaymentLocations()
         }
     }
 

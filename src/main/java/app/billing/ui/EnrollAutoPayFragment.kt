@@ -17,7 +17,7 @@ import app.common.ScmAlertDialog
 import app.common.ThemeColors
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
-import callbacks.ActionCallback
+import com.pelnelio.scm.application.callback.ActionCallback
 import app.navigation.BackHandler
 import app.contract.DataContract
 import com.pelnelio.scm.application.callback.IPageTitle
@@ -270,38 +270,38 @@ class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
         if (enrollData?.paymentType?.getPaymentType().equals("CARD")) {
             items.add(
                 ReviewItem(
-                    icon = getString(R.string.scm_payment_method_bank),
-                    title = StringResolver.getLabel(R.string.ML_ErrMsg_CreditCard),
-                    subTitle = enrollData?.paymentType?.getLabelWithNumber() ?: "",
-                    isCard =true
+                    getString(R.string.scm_payment_method_bank),
+                    StringResolver.getLabel(R.string.ML_ErrMsg_CreditCard),
+                    enrollData?.paymentType?.getLabelWithNumber() ?: "",
+                    true
                 )
             )
         }else if (enrollData?.paymentType?.getPaymentType().equals("BANK")) {
             items.add(
                 ReviewItem(
-                    icon = getString(R.string.scm_payment_method_bank),
-                    title = StringResolver.getLabel(R.string.ml_account_lbl_bankname),
-                    subTitle = enrollData?.paymentType?.bankHolderName?.trim()+"-"+enrollData?.paymentType?.accountNumber?:"",
-                    isCard =false
+                    getString(R.string.scm_payment_method_bank),
+                    StringResolver.getLabel(R.string.ml_account_lbl_bankname),
+                    enrollData?.paymentType?.bankHolderName?.trim()+"-"+enrollData?.paymentType?.accountNumber?:"",
+                    false
                 )
             )
         }
 
         items.add(
             ReviewItem(
-                icon = getString(R.string.scm_calendar),
-                title = StringResolver.getLabel(R.string.ML_Billing_lbl_PayDate),
-                subTitle = enrollData?.paymentDate ?: "",
-                isCard =false
+                getString(R.string.scm_calendar),
+                StringResolver.getLabel(R.string.ML_Billing_lbl_PayDate),
+                enrollData?.paymentDate ?: "",
+                false
             )
         )
 
         items.add(
             ReviewItem(
-                icon = getString(R.string.scm_calendar),
-                title = StringResolver.getLabel(R.string.ML_Donate_Lbl_DonationAmount),
-                subTitle ="${enrollData?.getDonationAmount()?.value}",
-                isCard =false
+                getString(R.string.scm_calendar),
+                StringResolver.getLabel(R.string.ML_Donate_Lbl_DonationAmount),
+                "${enrollData?.getDonationAmount()?.value}",
+                false
             )
         )
 

@@ -20,7 +20,7 @@ import app.task.AccountFetchTask
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import app.common.ThemeColors
-import callbacks.ActionCallback
+import com.pelnelio.scm.application.callback.ActionCallback
 import app.navigation.BackHandler
 import app.contract.DataContract
 import com.pelnelio.scm.application.callback.IPageTitle
@@ -180,7 +180,7 @@ internal class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewD
             })
         // When the fetch fails or returns null, an empty URL is passed to the browser screen.
         val url = accountModel?.getTermsUrl().orEmpty()
-        SCMBrowserActivity.Companion.launch(requireContext(), url, title = key)
+        SCMBrowserActivity.Companion.launch(requireContext(), url, key, true, false)
     }
 
     override fun onStepCompleted() {
@@ -204,22 +204,22 @@ internal class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewD
     private fun buildReviewItems(): ArrayList<ReviewItem> {
         return arrayListOf(
             ReviewItem(
-                icon = getString(R.string.scm_phone),
-                title = "Mobile Phone Number",
-                subTitle = ThemeColors.applyMask(enrollData?.receiptDate ?: "", "(###) ###-####"),
-                isCard = false
+                getString(R.string.scm_phone),
+                "Mobile Phone Number",
+                ThemeColors.applyMask(enrollData?.receiptDate ?: "", "(###) ###-####"),
+                false
             ),
             ReviewItem(
-                icon = getString(R.string.scm_payment_method_bank),
-                title = StringResolver.getLabel(R.string.ML_PaymentMethod),
-                subTitle = enrollData?.paymentAmount?.displayText ?: "",
-                isCard = false
+                getString(R.string.scm_payment_method_bank),
+                StringResolver.getLabel(R.string.ML_PaymentMethod),
+                enrollData?.paymentAmount?.displayText ?: "",
+                false
             ),
             ReviewItem(
-                icon = getString(R.string.scm_calendar),
-                title = "Auto Pay Date",
-                subTitle = enrollData?.receiptNumber ?: "",
-                isCard = false
+                getString(R.string.scm_calendar),
+                "Auto Pay Date",
+                enrollData?.receiptNumber ?: "",
+                false
             )
         )
     }

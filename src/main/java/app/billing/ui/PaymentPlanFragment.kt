@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.account3.AccountDetails
 import app.account.model.PaymentPlanResult
 import app.billing.PaymentPlanViewModel
-import callbacks.ActionCallback
+import app.callback.ActionCallback
 import app.navigation.BackHandler
 import app.contract.DataContract
 import app.contract.ItemSelectContract
@@ -82,8 +82,8 @@ class PaymentPlanFragment : BaseFragment(),ActionCallback,ReviewPaymentPlanDetai
             ErrorLogger.logError(executionException)
         }
         val info = url as AccountDetails?
-        val link = info?.url ?: ""
-        SCMBrowserActivity.Companion.launch(context!!, link, terms)
+        val link = info?.termsAndCondition ?: ""
+        SCMBrowserActivity.Companion.launch(context!!, link, terms, true, false)
     }
 
     override fun getToolbarConfig(): ToolbarBuilder {
@@ -144,7 +144,7 @@ class PaymentPlanFragment : BaseFragment(),ActionCallback,ReviewPaymentPlanDetai
                     if (AppConfig.configValues.isEmpty()) {
                         var configResult: Any? = ArrayList<Any?>()
                         val executorService = Executors.newSingleThreadExecutor()
-                        val future = executorService.submit(QueryTask)
+                        val future = executorService.submit(QueryTask.metricInstance)
                         executorService.shutdown()
                         try {
                             configResult = future.get()
@@ -160,7 +160,7 @@ class PaymentPlanFragment : BaseFragment(),ActionCallback,ReviewPaymentPlanDetai
                     val currency = AppConfig.configValues["CurrencyFormat"] ?: "$"
                     amountText.append(currency).append(item.installmentAmount).append(" due on ")
                     val subTitle = amountText
-                        .append(DateUtils.formatDate(item.date, "yyyy-MM-dd", "dd/MM/yyyy"))
+                        .append(DateUtils.convertDateFormat(item.date, "yyyy-MM-dd", "dd/MM/yyyy"))
                         .toString()
                     reviewItems.add(ReviewItem(icon, title, subTitle, false))
                 }

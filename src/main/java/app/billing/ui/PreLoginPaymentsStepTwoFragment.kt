@@ -22,7 +22,7 @@ import app.payment.PaymentMethod
 import app.ui.BaseFragment
 import com.pelnelio.scm.module.billing.view.BillingActivity
 import com.sus.scm_cosd.R
-import callbacks.ActionCallback
+import ib.ActionCallback
 import app.contract.DataContract
 import app.contract.ItemSelectContract
 import kotlinx.android.synthetic.main.fragment_prelogin_payments_step_two.*

@@ -26,8 +26,8 @@ import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
 import com.sus.scm_cosd.R;
 import contract.ActionCallback;
-import contract.DataContract;
-import contract.ItemSelectContract;
+import app.contract.DataContract;
+import app.contract.ItemSelectContract;
 import app.click2.DispatchClickListener;
 import strings.StringResolver;
 

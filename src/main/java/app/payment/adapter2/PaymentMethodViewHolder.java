@@ -25,7 +25,7 @@ import checks.Preconditions;
 import compat.ColorResources;
 import common.value.Lazy;
 import outage.list.ClickHandler;
-import shapes.DrawableBuilder;
+import drawables.DrawableBuilder;
 import strings.StringResolver;
 import textutil.TextViews;
 import viewutil.TypedValues;

@@ -40,7 +40,7 @@ import app.menu.legal.MenuItemAdapter
 import app.messages.Attachment
 import app.mfa.MfaStepOneFragment
 import app.model.EventModel
-import model.ListItem
+import app.model.ListItem
 import app.model.PromotionDetail
 import app.model.SampleData
 import outage.OutageSummary
@@ -82,7 +82,7 @@ class ClickDispatcher(
                 val queue = submission.snackbar
                 // The current snackbar, if any, is acted on before the negative listener runs;
                 // either step is skipped when its value is null.
-                if (queue != null) queue.b(3)
+                if (queue != null) queue.dismiss()
                 val entry = snackBarBuilder.negativeListener
                 if (entry != null) entry.onClick(v)
             }
@@ -116,9 +116,9 @@ class ClickDispatcher(
                 val tmp = AutoPayFragment2.DEFAULT_INT
                 // The enroll layout is shown and the enrolled layout hidden before the enroll
                 // request is sent.
-                val llAutoPay = holder.findCachedViewById(R.id.llAutoPayEnroll1) as LinearLayout
+                val llAutoPay = holder.findViewCached(R.id.llAutoPayEnroll1) as LinearLayout
                 llAutoPay.setVisibility(View.VISIBLE)
-                val llAutoPayEnrolledView = holder.findCachedViewById(R.id.llAutoPayEnrolled) as LinearLayout
+                val llAutoPayEnrolledView = holder.findViewCached(R.id.llAutoPayEnrolled) as LinearLayout
                 llAutoPayEnrolledView.setVisibility(View.GONE)
                 holder.resetEnrollState()
                 // The chosen id is stored on the fragment before enroll runs with the same id.
@@ -174,8 +174,8 @@ class ClickDispatcher(
             }
             10 -> {
                 val questions = receiver as BillingItemCallback?
-                val data = argument as BillingItemHolder.Data
-                if (questions != null) questions.onItemClick(data.item)
+                val data = argument as BillingItemHolder.BillingHistoryModule.BillingHistoryModuleData
+                if (questions != null) questions.onBillingDataSelected(data.billHistoryData)
             }
             11 -> {
                 val loc = receiver as PaymentLocationSearchFragment
@@ -184,7 +184,7 @@ class ClickDispatcher(
                 loc.onResultReceived(payload.data)
             }
             12 -> {
-                val onItemClick = receiver as ContactAdapter.ItemClickListener
+                val onItemClick = receiver as ContactAdapter.OnItemClickListener
                 val contactSupportData = argument as SimpleListItem
                 onItemClick.onItemClick(contactSupportData)
             }
@@ -272,7 +272,7 @@ class ClickDispatcher(
             23 -> {
                 val animUiCtx = receiver as ChargingStationKwhAdapter.KwhClickListener?
                 val data = argument as ChargingStationKwhAdapter.KwhModule.KwhModuleData
-                if (animUiCtx != null) animUiCtx.onStationClick(data.station)
+                if (animUiCtx != null) animUiCtx.onStationClick(data.data)
             }
             24 -> {
                 val fragment = receiver as ChargingStationContainerFragment
@@ -292,13 +292,13 @@ class ClickDispatcher(
                 // The dialog needs an Activity, so a view whose context is not an Activity shows
                 // nothing.
                 if (itemView.context is Activity) {
-                    val dialog = ScmAlertDialog.dialogHelper
-                    dialog.showDialog(data.infoText, itemView.context as Activity)
+                    val dialog = ScmAlertDialog.helper
+                    dialog.show(data.infoText, itemView.context as Activity)
                 }
             }
             27 -> {
                 val itemClickListener = receiver as MenuItemAdapter.OnItemClickListener
-                val menuItem = argument as menuitem.ListItem
+                val menuItem = argument as app.listitem.ListItem
                 itemClickListener.onItemClick(menuItem)
             }
             28 -> {

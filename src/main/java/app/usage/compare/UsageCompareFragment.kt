@@ -164,7 +164,7 @@ class UsageCompareFragment : BaseFragment() {
 
             // Both branches fill exactly two bars, previous then current, which matches the
             // visible X range of 2 set on the chart builder below.
-            pastData = ChartSeries(ArrayList(2), null)
+            pastData = ChartSeries(ArrayList<ChartData>(2), null)
 
             pastData.addBar(ChartValue(usageData.destLatitude, "Consumed", null, null, 12))
             pastData.addBar(ChartValue(usageData.destLongitude, "Consumed", null, null, 12))
@@ -180,7 +180,7 @@ class UsageCompareFragment : BaseFragment() {
             currentUsage =
                 AutoPayPresenter.symbol + usageData.originLongitude.toFloat()
 
-            pastData = ChartSeries(ArrayList(2), null)
+            pastData = ChartSeries(ArrayList<ChartData>(2), null)
 
             pastData.addBar(ChartValue(usageData.originLatitude, "Consumed", null, null, 12))
             pastData.addBar(ChartValue(usageData.originLongitude, "Consumed", null, null, 12))

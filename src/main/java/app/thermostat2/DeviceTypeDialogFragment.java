@@ -1,0 +1,69 @@
+package app.thermostat2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sus.scm_cosd.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.device.Device;
+import app.smarthome.adapter.SelctionAddItemAdapter;
+
+/**
+ * Lists the devices to choose from (recyclerViewFolderList); the chosen one goes to the listener.
+ */
+public final class DeviceTypeDialogFragment extends DialogFragment {
+    public final ArrayList<Device> devices;
+    public final ThermostatDataCallback listener;
+    private final Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    public DeviceTypeDialogFragment(ArrayList<Device> devices, ThermostatDataCallback listener) {
+        this.devices = devices;
+        this.listener = listener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dialog_device_type, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recyclerViewFolderList);
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            recyclerView.setAdapter(new SelctionAddItemAdapter(devices));
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewCache.clear();
+    }
+
+    public View findCachedViewById(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            View root = getView();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            if (view != null) {
+                viewCache.put(id, view);
+            }
+        }
+        return view;
+    }
+}
