@@ -12,7 +12,7 @@ import ui.adapter.delegate.AdapterDelegate
 import ui.adapter.delegate.BaseViewHolder
 import ui.adapter.delegate.DelegateModule
 import app.common.BitmapLoader
-import app.modules.BaseAdapterModule
+import modules.BaseAdapterModule
 import app.usage.BitmapHolder
 import app.usage.ChartComparator
 import app.usage.ChartData
@@ -29,7 +29,7 @@ import java.math.BigDecimal
 import java.security.SecureRandom
 
 class CompareAdapter(private var moduleCallbacks: ModuleCallbacks) :
-    AdapterDelegate() {
+    AdapterDelegate<MutableList<Any?>>() {
     private val moduleFactory by lazy {
         CompareModuleView()
     }
@@ -123,7 +123,7 @@ class CompareAdapter(private var moduleCallbacks: ModuleCallbacks) :
         var controlsView: View? = null
         var progressBar: ProgressBar? = null
         val valueAccessor: ChartComparator = ChartEntryAccessor()
-        val tooltipRenderer: BaseAdapterModule = GraphTooltipRenderer()
+        val tooltipRenderer: app.chart.BaseAdapterModule = GraphTooltipRenderer()
 
         fun bindViews(view: View?) {
             rootView = view
@@ -160,8 +160,8 @@ class CompareAdapter(private var moduleCallbacks: ModuleCallbacks) :
          * Fills the marker view with the generated, consumed and temperature values
          *
          * */
-        class GraphTooltipRenderer : BaseAdapterModule() {
-            override fun updateTooltip(
+        class GraphTooltipRenderer : app.chart.BaseAdapterModule() {
+            override fun drawDetails(
                 scmGraphData: HighlightInfo,
                 entry: com.github.mikephil.charting.data.Entry,
                 highlight: com.github.mikephil.charting.highlight.Highlight,
@@ -242,13 +242,13 @@ class CompareAdapter(private var moduleCallbacks: ModuleCallbacks) :
         override fun formatXAxisLabel(index: Int, info: com.github.mikephil.charting.components.XAxis): String {
             // The label comes from the first series only, at the same index. A missing chartData,
             // an index out of range or a null secondaryLabel throws.
-            return (chartData!!.series[0].dataPoints[index] as SimpleChartData).secondaryLabel!!
+            return (chartData!!.series[0].bars[index] as SimpleChartData).secondaryLabel!!
         }
 
-        override fun formatTemperatureLabel(entry: com.github.mikephil.charting.data.BarEntry): String {
+        override fun getBarLabel(entry: com.github.mikephil.charting.data.BarEntry): String {
             // The entry's data must be a HighlightInfo whose dataSet is a WeatherDay; anything
             // else throws.
-            return "${(entry.e as HighlightInfo).let { it.dataSet as WeatherDay }.highTemp}${
+            return "${(entry.data as HighlightInfo).let { it.dataSet as WeatherDay }.highTemp}${
                 0x2109.toChar().toString()
             }"
         }

@@ -15,7 +15,7 @@ import app.common.isBlankString
 import app.common.parseDoubleOrZero
 import app.common.showView
 import app.inputs.ValidatedTextInput
-import app.registration.security.AlertSwitchListener
+import comparison.AlertSwitchListener
 import app.usage.MeterLimit
 import app.usage.ServiceType
 import app.usage.UsageFilter2
@@ -36,10 +36,10 @@ internal class HighUsageAlertAdapter(
   var fragmentManager: FragmentManager,
   var unitTypes: ArrayList<ServiceType>, var usageFilterData: UsageFilter2
 ) :
-  AdapterDelegate() {
+  AdapterDelegate<Any>() {
   class ModuleViewHolder(view: View, val module: AlertModule) : BaseViewHolder(view)
 
-  override fun isModuleItem(items: Any, position: Int): Boolean {
+  override fun isForItem(items: Any, position: Int): Boolean {
     return (items as List<*>)[position] is AlertModule.ModuleData
   }
 
@@ -151,7 +151,7 @@ internal class HighUsageAlertAdapter(
 
       inputLayout.isEnabled = meter.dayLimitEnabled
 
-      addValidationList(meter.dayLimitItem().validations)
+      addValidationList(meter.dayLimitItem().baseRules)
 
       // The watcher writes typed text back into the meter. Text that cannot be parsed stores 0.0.
       addTextWatcher(
@@ -161,17 +161,17 @@ internal class HighUsageAlertAdapter(
         )
       )
 
-      if (meter.showHelp) {
-        createDialogHelper(
-          holder.itemView.context,
-          summary = validationHelper
-        )
+      if (meter.valid) {
+        app.billing.ui.AppUtils.createDialogHelper(
+          holder.itemView.context, "itemView.context",
+          holder.itemView.context, null
+        ).validateWith(validationHelper)
       }
 
-      if (usageFilterData.periodCount > 0) setNumericRange(usageFilterData.periodCount)
+      if (usageFilterData.periodCount > 0) ValidatedTextInput.`setRangeFilter$default`(this, usageFilterData.periodCount, 0, 0.0, 6)
 
       holderModule.dailyCheckBox?.setOnCheckedChangeListener(
-        DailyAlertSwitchListener(meter, this)
+        AlertSwitchListener(meter, this)
       )
     }
 
@@ -189,7 +189,7 @@ internal class HighUsageAlertAdapter(
 
       inputLayout.isEnabled = meter.monthLimitEnabled
 
-      addValidationList(meter.monthLimitItem().validations)
+      addValidationList(meter.monthLimitItem().baseRules)
 
       addTextWatcher(
         AlertModule.AlertTextWatcher(
@@ -199,17 +199,17 @@ internal class HighUsageAlertAdapter(
       )
 
       if (usageFilterData.periodCount > 0)
-        setNumericRange(usageFilterData.periodCount)
+        ValidatedTextInput.`setRangeFilter$default`(this, usageFilterData.periodCount, 0, 0.0, 6)
 
       holderModule.monthlyCheckBox?.setOnCheckedChangeListener(
         AlertSwitchListener(meter, holderModule.monthlyContentView!!, 1)
       )
 
-      if (meter.showHelp) {
-        createDialogHelper(
-          holder.itemView.context,
-          summary = validationHelper
-        )
+      if (meter.valid) {
+        app.billing.ui.AppUtils.createDialogHelper(
+          holder.itemView.context, "itemView.context",
+          holder.itemView.context, null
+        ).validateWith(validationHelper)
       }
     }
 
@@ -222,8 +222,8 @@ internal class HighUsageAlertAdapter(
     val unitId = Ref.IntRef().apply { element = meter.unitId }
 
     if (definedUnit.isBlankString() && !unitTypes.isEmpty()) {
-      selectedUnit.element = vj.h.d1(unitTypes).unitCode
-      unitId.element = vj.h.d1(unitTypes).unitId
+      selectedUnit.element = unitTypes.first().unitCode
+      unitId.element = unitTypes.first().unitId
     }
 
     meter.unitId = unitId.element
@@ -273,7 +273,7 @@ internal class HighUsageAlertAdapter(
       // The listener is attached after the buttons are checked, so the initial selection does not
       // fire it.
       holderModule.unitsRadioGroup?.setOnCheckedChangeListener(
-        UnitSelectionListener(
+        UnitTypeRadioListener(
           unitTypes,
           selectedUnit,
           unitId,

@@ -32,4 +32,5 @@ public final class BottomSheetController {
         // The callback keeps this controller, so it reads the current behavior field when fired.
         this.callback = new SheetCollapseCallback(this);
     }
+    public boolean dismissIfExpanded() { if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) { behavior.setState(BottomSheetBehavior.STATE_COLLAPSED); return true; } return false; }
 }

@@ -22,6 +22,7 @@ class ItemSelectionAdapter(
      * the first filter run.
      */
     var filteredItems: ArrayList<OptionItem> = items
+    fun clearSelection() { selectedItems.clear(); notifyDataSetChanged() }
 
     private val filter: Filter = object : Filter() {
         override fun performFiltering(charSequence: CharSequence?): FilterResults {

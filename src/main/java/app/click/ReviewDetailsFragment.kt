@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.billing.PayViewModel
+import app.billing.AutoPayViewModel
 import app.click2.ClickDispatcher
 import app.common.setForegroundStyle
 import strings.StringResolver
@@ -17,8 +17,8 @@ import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import com.pelnelio.scm.module.billing.view.BillingActivity
 import com.sus.scm_cosd.R
-import di.ReviewItem
-import ib.ItemSelectContract
+import app.review.ReviewItem
+import app.contract.ItemSelectContract
 import kotlinx.android.synthetic.main.fragment_review_details.*
 import review.ReviewItemBinder
 import ui.adapter.delegate.DelegateManager
@@ -26,7 +26,7 @@ import ui.adapter.delegate.MultiTypeAdapter
 
 class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
 
-    private var callback: ReviewCallback? = null
+    var callback4: ReviewCallback? = null
     private var reviewType: String = "ENROLL_AUTO_PAY"
     private var reviewItems = ArrayList<ReviewItem>()
 
@@ -40,7 +40,7 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        callback = (parentFragment as? ReviewCallback)
+        callback4 = (parentFragment as? ReviewCallback)
             ?: (context as? ReviewCallback)
     }
 
@@ -74,10 +74,10 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
             reviewItems.addAll((0 until jsonArray.length()).map { i ->
                 val obj = jsonArray.getJSONObject(i)
                 ReviewItem(
-                    icon = obj.optString("icon", ""),
-                    title = obj.optString("title", ""),
-                    subTitle = obj.optString("sub_title", ""),
-                    isCard = obj.optBoolean("is_card", false)
+                    obj.optString("icon", ""),
+                    obj.optString("title", ""),
+                    obj.optString("sub_title", ""),
+                    obj.optBoolean("is_card", false)
                 )
             })
         }
@@ -120,7 +120,7 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
         tvTnC?.setForegroundStyle()
         tvTnC?.paintFlags = tvTnC.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         // Flag 0 marks this screen for the terms listener; the plan screen passes 1.
-        tvTnC?.setOnClickListener(ReviewTermsClickListener(this, 0))
+        tvTnC?.setOnClickListener(widget.ClickDispatcher(this, 0))
 
         val modelList = ArrayList<Any>()
         reviewItems.forEach { item ->
@@ -135,7 +135,7 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
     }
 
     override fun initViewModel() {
-        val viewModel = ViewModelProvider(this).get(PayViewModel::class.java)
+        val viewModel = ViewModelProvider(this).get(AutoPayViewModel::class.java)
     }
 
     override fun hideLoading() {}

@@ -7,15 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.billing.PayViewModel
+import app.billing.AutoPayViewModel
 import app.click2.ClickDispatcher
 import app.common.setForegroundStyle
 import app.ui.ActionClickListener3
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import com.sus.scm_cosd.R
-import di.ReviewItem
-import ib.ItemSelectContract
+import app.review.ReviewItem
+import app.contract.ItemSelectContract
 import kotlinx.android.synthetic.main.fragment_enroll_payment_plan_review_details.*
 import org.json.JSONArray
 import org.json.JSONObject
@@ -25,7 +25,7 @@ import ui.adapter.delegate.MultiTypeAdapter
 
 class ReviewPaymentPlanDetailsFragment : BaseFragment(), ItemSelectContract {
 
-    private var callback: ReviewCallback? = null
+    var callback5: ReviewCallback? = null
     private var reviewItems = ArrayList<ReviewItem>()
     private var amountText: String = ""
 
@@ -37,7 +37,7 @@ class ReviewPaymentPlanDetailsFragment : BaseFragment(), ItemSelectContract {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        callback = (parentFragment as? ReviewCallback)
+        callback5 = (parentFragment as? ReviewCallback)
             ?: (context as? ReviewCallback)
     }
 
@@ -64,10 +64,10 @@ class ReviewPaymentPlanDetailsFragment : BaseFragment(), ItemSelectContract {
             reviewItems.addAll((0 until jsonArray.length()).map { i ->
                 val obj: JSONObject = jsonArray.getJSONObject(i)
                 ReviewItem(
-                    icon = obj.optString("icon", ""),
-                    title = obj.optString("title", ""),
-                    subTitle = obj.optString("sub_title", ""),
-                    isCard = obj.optBoolean("is_card", false)
+                    obj.optString("icon", ""),
+                    obj.optString("title", ""),
+                    obj.optString("sub_title", ""),
+                    obj.optBoolean("is_card", false)
                 )
             })
         }
@@ -89,7 +89,7 @@ class ReviewPaymentPlanDetailsFragment : BaseFragment(), ItemSelectContract {
 
         tvTnC?.setForegroundStyle()
         // Flag 1 distinguishes this screen's terms link from the review screen, which passes 0.
-        tvTnC?.setOnClickListener(ReviewTermsClickListener(this, 1))
+        tvTnC?.setOnClickListener(widget.ClickDispatcher(this, 1))
 
         val modelList = ArrayList<Any>()
         reviewItems.forEach { item ->
@@ -105,7 +105,7 @@ class ReviewPaymentPlanDetailsFragment : BaseFragment(), ItemSelectContract {
     }
 
     override fun initViewModel() {
-        val viewModel = ViewModelProvider(this).get(PayViewModel::class.java)
+        val viewModel = ViewModelProvider(this).get(AutoPayViewModel::class.java)
     }
 
     override fun getTitle(): String = "Plan details and instalment dates"

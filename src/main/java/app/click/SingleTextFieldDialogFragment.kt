@@ -12,8 +12,7 @@ import android.widget.Button
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.billing.ui.AppUtils
-import app.billing.ui.ResourceUtils
-import app.common.AppHelper
+import app.common.AppHelper.helper as AppHelper
 import app.common.SessionManager
 import app.common.hasValue
 import app.common.hideView
@@ -24,7 +23,7 @@ import app.common.trimToEmpty
 import tasks.AccountLoadTask
 import session.SessionManager.getPreference as getSharedPreferenceString
 import app.core.setupToolbar
-import app.fields.FlagTable
+import app.util.FlagTable
 import app.inputs.ValidatedTextInput
 import app.log.ErrorLogger
 import strings.StringResolver
@@ -205,12 +204,12 @@ class SingleTextFieldDialogFragment private constructor() : StatusBarDialogFragm
         }
 
         val toolbarBuilder=ToolbarBuilder().apply {
-        setLeftIcon( ResourceUtils.getStringChecked(R.string.scm_arrow_left,"GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"), { dismiss() }, 1, AppHelper.getResourceText(R.string.go_back))
+        setLeftIcon( AppUtils.getStringResource(R.string.scm_arrow_left,"GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"), { dismiss() }, 1, AppHelper.getResourceText(R.string.go_back))
         setCenterText(fieldLabel)
         setToolbarText(fieldLabel)
         }
         val toolbarBuilderNickname=ToolbarBuilder().apply {
-            setLeftIcon( ResourceUtils.getStringChecked(R.string.scm_arrow_left,"GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"), { dismiss() }, 1, AppHelper.getResourceText(R.string.go_back))
+            setLeftIcon( AppUtils.getStringResource(R.string.scm_arrow_left,"GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"), { dismiss() }, 1, AppHelper.getResourceText(R.string.go_back))
             setCenterText(StringResolver.getText(R.string.ML_Edit_Nick_Name))
             setToolbarText(StringResolver.getText(R.string.ML_Edit_Nick_Name))
         }
@@ -267,7 +266,7 @@ class SingleTextFieldDialogFragment private constructor() : StatusBarDialogFragm
             textField?.setEndIcon(
                 AppUtils.getStringResource(R.string.scm_info_icon,"GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"),
                 { showInfoText() },
-                ResourceUtils.createTypedValue(activity).run {
+                TypedValue().run {
                     activity!!.theme.resolveAttribute(
                         R.attr.scmTextColorPrimary,
                         this,
@@ -355,7 +354,7 @@ class SingleTextFieldDialogFragment private constructor() : StatusBarDialogFragm
             }
             else -> textField?.apply {
                 addValidations(
-                    RequiredValidator(blankMessage)
+                    RequiredValidator(blankMessage, true)
                 )
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.os.AsyncTask
-import app.listener.DataListener
+import listeners.DataListener
 import ui.ApiResult
 import app.usage.BitmapHolder
 import java.io.IOException
@@ -17,7 +17,7 @@ import java.util.HashMap
  * Loads each holder's image from the URL in its tag, scales it to 40x40 and attaches it. The
  * listener then receives the same list whether or not any load succeeded.
  */
-class BitmapLoader(data: List<BitmapHolder>, callback: DataListener?) : AsyncTask<Void, Any?, ApiResult?>() {
+class BitmapLoader(data: List<BitmapHolder>, callback: DataListener<*>?) : AsyncTask<Void, Any?, ApiResult<*>?>() {
 
     // Constructor params
     private val items = data
@@ -32,13 +32,13 @@ class BitmapLoader(data: List<BitmapHolder>, callback: DataListener?) : AsyncTas
         val bitmapCache = HashMap<String, Bitmap>()
     }
 
-    override fun onPostExecute(result: ApiResult?) {
+    override fun onPostExecute(result: ApiResult<*>?) {
         // The result is always null; completion is signalled by handing back the holders, some of
         // which may have no bitmap set.
-        callback?.onDataReceived(items)
+        callback?.onDataLoaded(items)
     }
 
-    override fun doInBackground(vararg params: Void?): ApiResult? {
+    override fun doInBackground(vararg params: Void?): ApiResult<*>? {
         for (item in items) {
             // Holders without a tag are skipped and keep whatever bitmap they had.
             if (hasValue(item.getTag())) {

@@ -2,7 +2,7 @@ package app.filter;
 
 import android.widget.CalendarView;
 
-import app.ui.BaseDialogFragment;
+import app.ui.StatusBarDialogFragment;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -15,7 +15,7 @@ public final class CalendarDateListener implements CalendarView.OnDateChangeList
     public final int kind;
     public final Object owner;
 
-    public CalendarDateListener(BaseDialogFragment sheet, int i) {
+    public CalendarDateListener(StatusBarDialogFragment sheet, int i) {
         this.kind = i;
         this.owner = sheet;
     }

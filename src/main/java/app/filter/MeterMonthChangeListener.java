@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Stores a month pick as UsageFilterSheet2's selected date.
  */
-public final class MeterMonthChangeListener implements MonthPicker.OnMonthSelectedListener {
+public final class MeterMonthChangeListener implements MonthPicker.MonthChangedListener {
     public final UsageFilterSheet2 owner;
 
     public MeterMonthChangeListener(UsageFilterSheet2 sheet) {
@@ -16,7 +16,7 @@ public final class MeterMonthChangeListener implements MonthPicker.OnMonthSelect
     }
 
     @Override
-    public void onMonthSelected(int selectedMonth, int selectedYear) {
+    public void onMonthChanged(int selectedMonth, int selectedYear) {
         Calendar calendar = Calendar.getInstance();
         // The day of month is left at today's value, so a short month can roll into the next; for
         // example, day 30 with February becomes March.

@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Stores a month pick as a date in the compare sheet.
  */
-public final class MonthChangeListener implements MonthPicker.OnMonthSelectedListener {
+public final class MonthChangeListener implements MonthPicker.MonthChangedListener {
     public final UsageCompareSheet owner;
 
     public MonthChangeListener(UsageCompareSheet sheet) {
@@ -16,7 +16,7 @@ public final class MonthChangeListener implements MonthPicker.OnMonthSelectedLis
     }
 
     @Override
-    public void onMonthSelected(int selectedMonth, int selectedYear) {
+    public void onMonthChanged(int selectedMonth, int selectedYear) {
         Calendar calendar = Calendar.getInstance();
         // Only YEAR and MONTH are set, so the day stays at today's day of month and may roll over;
         // for example, day 31 with February gives a date in March.

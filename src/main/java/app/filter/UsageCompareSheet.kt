@@ -153,11 +153,11 @@ class UsageCompareSheet : StatusBarDialogFragment() {
 
         // A month pick sets selectedDate to the first of that month, overwriting any day picked on
         // the calendar. The last picker touched wins.
-        findCachedView<MonthPicker>(R.id.monthPicker)?.setOnMonthChangedListener { _, year, month ->
+        findCachedView<MonthPicker>(R.id.monthPicker)?.setOnMonthChangedListener(object : MonthPicker.MonthChangedListener { override fun onMonthChanged(month: Int, year: Int) {
             val cal = Calendar.getInstance()
             cal.set(year, month, 1)
             selectedDate = cal.time
-        }
+        } })
     }
 
     override fun unbindViews() {

@@ -18,7 +18,7 @@ import app.adapter.AdapterItem;
 import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.MultiTypeAdapter;
 import app.billing.ui.AppUtils;
-import app.callback2.LocationListHolder;
+import app.callback2.FootPrintListCallback;
 import app.callback2.Restorable;
 import app.footprint2.FootprintListAdapter;
 import app.location.model.PlaceSnippet;
@@ -40,7 +40,7 @@ import java.util.Map;
  * Shows place snippets in a RecyclerView. filteredLocations, when non-empty, wins over the
  * locations passed in arguments.
  */
-public final class FootPrintListFragment extends BaseFragment implements LocationListHolder, Restorable {
+public final class FootPrintListFragment extends BaseFragment implements FootPrintListCallback, Restorable {
    public ArrayList<PlaceSnippet> locations;
    public int listMode;
    public long lastId;

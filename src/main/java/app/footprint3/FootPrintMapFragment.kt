@@ -16,14 +16,14 @@ import com.pelnelio.scm.module.efficiency.footprint.fragments.FootPrintDetailAct
 import com.sus.scm_cosd.R
 import config.AppConfig
 import app.task.DatabaseQueryTask
-import footprintinterfaces.FootPrintActionCallback
-import footprintinterfaces.FootPrintMapCallback
+import app.callback2.Completable as FootPrintActionCallback
+import app.callback2.FootPrintMapCallback
 import app.location.model.NamedItem
 import app.location.model.PlaceSnippet
 import app.account3.HideShowData
-import legend.BottomSheetHelper
+import app.device.security.BottomSheetViewBinder as BottomSheetHelper
 import app.log.ErrorLogger
-import maptype.ClickDispatcher
+import widget.ClickDispatcher
 import app.click.MapTypeSheet
 import outage.list.OutageFragment
 import app.ui.BaseMapFragment
@@ -32,7 +32,7 @@ import app.billing.ui.AppUtils2
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
-class FootPrintMapFragment : BaseMapFragment<PlaceSnippet>(), u9.c_2.c_3<PlaceSnippet>, u9.c_2.e_2, MapTypeSheet.OnMapTypeChangeListener, BackHandler, FootPrintMapCallback {
+class FootPrintMapFragment : BaseMapFragment<PlaceSnippet>(), com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener<PlaceSnippet>, com.google.maps.android.clustering.ClusterManager.OnClusterClickListener<PlaceSnippet>, MapTypeSheet.OnMapTypeChangeListener, BackHandler, FootPrintMapCallback {
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     var bottomSheetHelper: BottomSheetHelper? = null
     var bottomSheetView: BottomSheetController? = null
@@ -69,7 +69,7 @@ class FootPrintMapFragment : BaseMapFragment<PlaceSnippet>(), u9.c_2.c_3<PlaceSn
         refreshMap()
         clusterManager?.clusterEnabled = true
         recluster()
-        map?.i(OutageFragment.largeTextSize)
+        map?.setMaxZoomPreference(OutageFragment.largeTextSize)
     }
 
     /**
@@ -90,11 +90,11 @@ class FootPrintMapFragment : BaseMapFragment<PlaceSnippet>(), u9.c_2.c_3<PlaceSn
      * duplicated.
      */
     fun updateMapMarkers(adapterItems: ArrayList<PlaceSnippet>?) {
-        (bottomSheetHelper?.countView as TextView?)?.setText((adapterItems?.size).toString())
+        (bottomSheetHelper?.footPrintCountView as TextView?)?.setText((adapterItems?.size).toString())
         if (adapterItems != null && adapterItems.size > 0) {
             val boundsBuilder = LatLngBounds.Builder()
             for (j in 0 until adapterItems.size) {
-                boundsBuilder.include(adapterItems[j].b())
+                boundsBuilder.include(adapterItems[j].position)
                 addItem(adapterItems[j])
             }
             // Several items are fitted into their bounds. A single item gets a fixed zoom of 15,
@@ -102,7 +102,7 @@ class FootPrintMapFragment : BaseMapFragment<PlaceSnippet>(), u9.c_2.c_3<PlaceSn
             if (adapterItems.size > 1) {
                 zoomToBounds(boundsBuilder, false)
             } else {
-                moveCamera(map, vj.h_2.d1(adapterItems).b(), 15.0f, true)
+                moveCamera(map, adapterItems.first().position, 15.0f, true)
             }
             recluster()
         }
@@ -112,7 +112,7 @@ class FootPrintMapFragment : BaseMapFragment<PlaceSnippet>(), u9.c_2.c_3<PlaceSn
         showSearchedLocations(locationList)
     }
 
-    override fun L(item: u9.b?): Boolean {
+    override fun onClusterItemClick(item: PlaceSnippet?): Boolean {
         val placeItem = item as PlaceSnippet?
         val singleLocationList = ArrayList<PlaceSnippet>()
         // Opens the detail screen for the tapped marker with a one-element list. Always returns
@@ -120,12 +120,12 @@ class FootPrintMapFragment : BaseMapFragment<PlaceSnippet>(), u9.c_2.c_3<PlaceSn
         singleLocationList.clear()
         if (placeItem != null) { singleLocationList.add(placeItem) }
         if (placeItem != null) {
-            startActivity(FootPrintDetailActivity.createIntent(activity!!, "FOOTPRINT_DETAIL", FootPrintDetailFragment.getBundle(placeItem.b(), singleLocationList)))
+            startActivity(FootPrintDetailActivity.createIntent(activity!!, "FOOTPRINT_DETAIL", FootPrintDetailFragment.Companion.`newInstance$default`(FootPrintDetailFragment.Companion, placeItem.position, singleLocationList, false, 4)))
         }
         return true
     }
 
-    override fun J(cluster: u9.a_2<PlaceSnippet>?): Boolean {
+    override fun onClusterClick(cluster: com.google.maps.android.clustering.Cluster<PlaceSnippet>?): Boolean {
         // Returning false leaves cluster taps to the default behaviour.
         return false
     }
@@ -213,19 +213,19 @@ class FootPrintMapFragment : BaseMapFragment<PlaceSnippet>(), u9.c_2.c_3<PlaceSn
             }
         }
         (findViewCached(R.id.cvFootPrintBottomSheet) as CardView?)?.let { cardView1 ->
-            bottomSheetView = BottomSheetController(cardView1)
+            bottomSheetView = BottomSheetController(cardView1, null, 2)
         }
         (findViewCached(R.id.cvMapViewType) as CardView?)?.let { cardView2 ->
-            mapTypeView = MapTypeSheet(cardView2)
+            mapTypeView = MapTypeSheet(cardView2, null, 2)
         }
-        bottomSheetBehavior?.t(bottomSheetCallback)
+        bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
         setupMap()
         initLocationProvider()
         // Feature flags are loaded once. get() blocks the main thread until the database query
         // finishes. On interruption or failure the list stays empty and no flags are added.
         if (AppConfig.featureFlags.size <= 0) {
             val executorService = Executors.newSingleThreadExecutor()
-            val executors = executorService.submit(DatabaseQueryTask.instance)
+            val executors = executorService.submit(DatabaseQueryTask.GET_HIDE_SHOW_DATA)
             executorService.shutdown()
             var featureFlagsList = ArrayList<HideShowData>()
             try {
@@ -247,8 +247,8 @@ class FootPrintMapFragment : BaseMapFragment<PlaceSnippet>(), u9.c_2.c_3<PlaceSn
             (findViewCached(R.id.iconCurrentLocation) as IconTextView).setVisibility(View.GONE)
         }
         (findViewCached(R.id.iconInformation) as IconTextView?)?.setOnClickListener(ClickDispatcher(this, 10))
-        (findViewCached(R.id.iconCurrentLocation) as IconTextView?)?.setOnClickListener(mfa.ClickDispatcher(this, 6))
-        (findViewCached(R.id.iconQuestionMark) as IconTextView?)?.setOnClickListener(dashboard.ClickDispatcher(this, 6))
+        (findViewCached(R.id.iconCurrentLocation) as IconTextView?)?.setOnClickListener(app.mfa.ClickDispatcher(this, 6))
+        (findViewCached(R.id.iconQuestionMark) as IconTextView?)?.setOnClickListener(app.dashboard2.ClickDispatcher(this, 6))
     }
 
     override fun showLoading() {
@@ -257,7 +257,7 @@ class FootPrintMapFragment : BaseMapFragment<PlaceSnippet>(), u9.c_2.c_3<PlaceSn
     override fun hideLoading() {
     }
 
-    override fun onMapTypeSelected(mapType: BaseMapFragment.MapType) {
+    override fun onMapTypeSelected(mapType: BaseMapFragment.MapType2) {
         setMapType(mapType)
     }
 

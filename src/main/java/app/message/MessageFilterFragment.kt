@@ -21,7 +21,7 @@ import app.messages.MessageCategory
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder as ToolbarConfig
 import app.ui.decoration.SpacingItemDecoration
-import a5.ColorUtils
+import colors.ColorUtils
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.pelnelio.scm.application.widget.SCMButton

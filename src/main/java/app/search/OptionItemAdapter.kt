@@ -153,7 +153,7 @@ class OptionItemAdapter(
         return if (viewType == 0) {
             val inflater = LayoutInflater.from(parent.context)
             val view = inflater.inflate(R.layout.option_item_check_view, parent, false)
-            OptionViewHolder(context, view)
+            OptionViewHolder(context!!, view)
         } else if (viewType == sectionViewType) {
             val inflater = LayoutInflater.from(parent.context)
             val view = inflater.inflate(R.layout.option_item_section_view, parent, false)
@@ -161,7 +161,7 @@ class OptionItemAdapter(
         } else {
             val inflater = LayoutInflater.from(parent.context)
             val view = inflater.inflate(R.layout.option_item_check_view, parent, false)
-            OptionViewHolder(context, view)
+            OptionViewHolder(context!!, view)
         }
     }
 }

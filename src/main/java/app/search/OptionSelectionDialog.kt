@@ -14,7 +14,7 @@ import app.chooser.ItemHelper
 import app.chooser.ItemSelectListener
 import app.chooser.KeyListener
 import app.chooser.OptionItem
-import app.click.ClickDispatcher
+import widget.ClickDispatcher
 import app.common.hasValue
 import app.common.hideView
 import app.common.showView
@@ -32,7 +32,7 @@ import com.sus.scm_cosd.R
  */
 class OptionSelectionDialog : StatusBarDialogFragment(), ItemSelectListener {
 
-    private var dataHelper: ItemHelper? = null
+    @JvmField var dataHelper: ItemHelper? = null
 
     private var searchView: SearchView? = null
 
@@ -40,17 +40,17 @@ class OptionSelectionDialog : StatusBarDialogFragment(), ItemSelectListener {
     private var searchEnabled = false
     private lateinit var itemAdapter: OptionItemAdapter
     private var selectionListener: ItemSelectListener? = null
-    private var callback: ButtonListener? = null
+    var callback: ButtonListener? = null
     /**
      * Cached lookups are tied to the current view, so onDestroyView empties the cache to avoid
      * holding views from a destroyed layout.
      */
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
     private var optionItems = ArrayList<OptionItem>()
-    private var selectedItems = ArrayList<OptionItem>()
+    var selectedItems = ArrayList<OptionItem>()
     private var pageTitle = ""
     private var buttonTitle = ""
-    private var multiChoice = true
+    var multiChoice = true
     private var searchHint = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -171,7 +171,7 @@ class OptionSelectionDialog : StatusBarDialogFragment(), ItemSelectListener {
      */
     private val queryListener = SearchQueryListener(this)
 
-    override fun onItemSelected(item: OptionItem) {
+    override fun onOptionSelected(item: OptionItem) {
         if (selectedItems.contains(item)) {
             // In single-choice mode, tapping an already selected item changes nothing.
             if (multiChoice) {
@@ -200,5 +200,29 @@ class OptionSelectionDialog : StatusBarDialogFragment(), ItemSelectListener {
         updateDoneButton()
         // Full refresh, since one tap can change many rows at once.
         itemAdapter.notifyDataSetChanged()
+    }
+
+    /** 0: the back icon cancels through dataHelper and closes; 1: Clear empties the selection. */
+    class ActionClickListener(private val dialog: OptionSelectionDialog, private val action: Int) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            if (action == 0) {
+                dialog.dataHelper?.onCancel()
+                dialog.dismiss()
+            } else {
+                dialog.selectedItems.clear()
+                dialog.updateDoneButton()
+                dialog.itemAdapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+    /** Filters the list on every text change; submit does nothing more. */
+    class SearchQueryListener(private val dialog: OptionSelectionDialog) : SearchView.OnQueryTextListener {
+        override fun onQueryTextChange(newText: String?): Boolean {
+            dialog.itemAdapter.filter.filter(newText)
+            return true
+        }
+
+        override fun onQueryTextSubmit(query: String?): Boolean = true
     }
 }

@@ -16,6 +16,8 @@ public final class FlagTable {
         return flags;
     }
 
+    public static int ordinalOf(int flag) { return flag - 1; }
+
     public static int[] e(int count) {
         return getFlags(count);
     }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import app.account.model.PaymentResult
 import app.billing.EmptyViewModel
@@ -14,7 +13,7 @@ import app.click.ReviewDetailsFragment
 import app.forms.ValidationCallback
 import app.log.ErrorLogger
 import app.review.ReviewItem
-import app.session.AccountSettings
+import app.account3.AccountDetails
 import strings.StringResolver
 import app.task.AccountFetchTask
 import app.ui.BaseFragment
@@ -80,9 +79,9 @@ internal class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewD
         )
 
         val stepOne = TextToPayStepOneFragment().apply { arguments = Bundle() }
-        childFragmentManager.commit {
+        childFragmentManager.beginTransaction().apply {
             replace(R.id.fragmentContainer, stepOne, "EnrollAutoPayStepOneFragment")
-        }
+        }.commit()
 
         currentFragment = stepOne
         updateStepper()
@@ -98,7 +97,7 @@ internal class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewD
         return false
     }
 
-    override fun goToReviewStep() {
+    override fun goToReviewDetails() {
         // The child in the container holds the entered values; they are read here before the
         // review fragment covers it, so the review items reflect what was typed.
         val currentChild = childFragmentManager.findFragmentById(R.id.fragmentContainer)
@@ -123,12 +122,12 @@ internal class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewD
             "com.pelnelio.scm.REVIEW_ITEMS" to reviewItems.toString()
         )
 
-        childFragmentManager.commit {
+        childFragmentManager.beginTransaction().apply {
             // The review fragment is added over step one rather than replacing it, so popping the
             // back stack brings step one back with its state intact.
             add(R.id.fragmentContainer, reviewFragment, "ReviewDetailsFragment")
                 .takeUnless { childFragmentManager.fragments.isNullOrEmpty() }?.addToBackStack("ReviewDetailsFragment")
-        }
+        }.commit()
 
         currentFragment = reviewFragment
         updateStepper()
@@ -143,11 +142,11 @@ internal class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewD
             setTransactionMessage("Thank you! You have successfully enrolled in Text to Pay")
             build()
         }
-        SuccessDialogFragment.show(
+        SuccessDialogFragment.Companion().show(
             fragmentManager,
             successData,
             object : ValidationCallback {
-                override fun onPrimaryClick() {
+                override fun onComplete() {
                     activity?.finish()
                 }
             },
@@ -169,7 +168,7 @@ internal class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewD
             .apply { executor.shutdown() }
             .let {
                 try {
-                    (it.get()) as AccountSettings?
+                    (it.get()) as AccountDetails?
                 } catch (e: InterruptedException) {
                     ErrorLogger.logError(e)
                     null
@@ -179,11 +178,11 @@ internal class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewD
                 }
             })
         // When the fetch fails or returns null, an empty URL is passed to the browser screen.
-        val url = accountModel?.getTermsUrl().orEmpty()
+        val url = accountModel?.termsAndCondition.orEmpty()
         SCMBrowserActivity.Companion.launch(requireContext(), url, key, true, false)
     }
 
-    override fun onStepCompleted() {
+    override fun onDataReceived() {
         val currentChild = childFragmentManager.findFragmentById(R.id.fragmentContainer)
         // Saves the child's data before navigating back so the restored step receives it through
         // setData.
@@ -212,7 +211,7 @@ internal class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewD
             ReviewItem(
                 getString(R.string.scm_payment_method_bank),
                 StringResolver.getLabel(R.string.ML_PaymentMethod),
-                enrollData?.paymentAmount?.displayText ?: "",
+                enrollData?.paymentAmount?.labelWithNumber ?: "",
                 false
             ),
             ReviewItem(

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.account3.AccountDetails
 import app.account.model.PaymentPlanResult
 import app.billing.PaymentPlanViewModel
-import app.callback.ActionCallback
+import callbacks.ActionCallback
 import app.navigation.BackHandler
 import app.contract.DataContract
 import app.contract.ItemSelectContract
@@ -57,15 +57,15 @@ class PaymentPlanFragment : BaseFragment(),ActionCallback,ReviewPaymentPlanDetai
         }
     }
 
-    override fun onNextClicked() {
-        moveToNextStep()
+    override fun onReviewConfirmed() {
+        onNext()
     }
 
-    override fun onBackClicked() {
+    override fun onReviewCancelled() {
         goBack()
     }
 
-    override fun onTermsClicked() {
+    override fun onReviewBack() {
         val terms = StringResolver.getLabel(R.string.ML_CommonTermsAndConditions)
         val accountFetchTask = AccountFetchTask(0)
         val executorService = Executors.newSingleThreadExecutor()
@@ -115,7 +115,7 @@ class PaymentPlanFragment : BaseFragment(),ActionCallback,ReviewPaymentPlanDetai
         showStepOne()
     }
 
-    override fun onPreviousStep() {
+    override fun onBack() {
         val fragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
         if (fragment is DataContract) {
             // Reads the current child's data before leaving so edits survive the step change.
@@ -124,7 +124,7 @@ class PaymentPlanFragment : BaseFragment(),ActionCallback,ReviewPaymentPlanDetai
         goBack()
     }
 
-    override fun moveToNextStep() {
+    override fun onNext() {
         val fragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
         if (fragment is DataContract) {
             paymentPlan = fragment.data as PaymentPlanResult?
@@ -239,7 +239,7 @@ class PaymentPlanFragment : BaseFragment(),ActionCallback,ReviewPaymentPlanDetai
             updateStepper()
             refreshChildData()
         } else {
-            closeFragment()
+            super.goBack()
         }
     }
 

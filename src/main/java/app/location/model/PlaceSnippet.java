@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Map item backed by one place record; b() gives its position and a() always returns the fixed tag
  * "Snippet".
  */
-public final class PlaceSnippet implements u9.b, Parcelable {
+public final class PlaceSnippet implements com.google.maps.android.clustering.ClusterItem, Parcelable {
     public int locationTypeId;
     public String locationType;
     public int rating;
@@ -26,7 +26,7 @@ public final class PlaceSnippet implements u9.b, Parcelable {
     public int rowNumber;
 
     @Override
-    public LatLng b() {
+    public LatLng getPosition() {
         return new LatLng(latitude, longitude);
     }
 
@@ -36,7 +36,7 @@ public final class PlaceSnippet implements u9.b, Parcelable {
     }
 
     @Override
-    public String a() {
+    public String getSnippet() {
         return "Snippet";
     }
 
