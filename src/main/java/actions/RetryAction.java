@@ -28,6 +28,10 @@ public final class RetryAction implements View.OnClickListener {
             case 6:
                 ((BillPaymentStepOneFragment) owner).handleRequestTag(((ResultEvent) data).tag);
                 break;
+            case 16:
+                // "Retry" after a failed ways-to-save request: repeats the request the event names.
+                new app.efficiency2.EfficiencyActionHandler((ResultEvent) owner, (app.efficiency2.WaysToSaveDetailFragment) data).onRetry();
+                break;
             case 20:
                 ((LoginActivity) owner).dispatchRequest(((ResultEvent) data).tag);
                 break;

@@ -8,15 +8,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.ui.AutoPayUtils
-import app.billing.ui.ClickActionListener
-import app.chart.ChartAxisSettings
-import app.chart.ChartLegend
-import app.chart.ChartViewport
-import app.chart.base.AxisPosition
-import app.chart.base.MarkerContainerView
-import app.chart.render.RenderTransform
+import app.profile2.ItemClickHandler
+import com.github.mikephil.charting.data.BarData as ChartAxisSettings
+import com.github.mikephil.charting.data.CombinedData as ChartLegend
+import com.github.mikephil.charting.data.Entry as ChartViewport
+import com.github.mikephil.charting.components.YAxis.AxisDependency as AxisPosition
+import com.github.mikephil.charting.components.MarkerView as MarkerContainerView
+import com.github.mikephil.charting.highlight.Highlight as RenderTransform
 import ui.adapter.delegate.AdapterDelegate
-import app.common.adapter.BaseAdapterModule
+import modules.BaseAdapterModule
+import app.common.CombinedChartBuilder
 import ui.adapter.delegate.BaseViewHolder
 import ui.adapter.delegate.DelegateModule
 import drawables.DrawableBuilder
@@ -29,8 +30,8 @@ import app.usage.SeriesList
 import app.usage.SimpleChartData
 import mi.ChartValueFormatter
 import mi.GroupedBarChartDataBuilder
-import mi.MarkerView
-import com.pelnelio.scm.module.usage.model.chart_helpers.SCMGraphData
+import mi.ChartMarkerView as MarkerView
+import mi.HighlightInfo as SCMGraphData
 import com.sus.scm_cosd.R
 import java.text.DateFormatSymbols
 
@@ -44,7 +45,7 @@ class CompareChartAdapter(var listener: CompareListener) : AdapterDelegate<Any>(
 
     override fun isForItem(items: Any, position: Int) = (items as List<*>)[position] is CompareModule.ModuleData
 
-    override fun bindViewHolder(items: Any, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<*>) {
+    override fun bindViewHolder(items: Any, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any?>) {
         val viewHolder = holder as CompareViewHolder
         val data = (items as List<*>)[position] as CompareModule.ModuleData
         viewHolder.module.bind(viewHolder.itemView)
@@ -60,25 +61,25 @@ class CompareChartAdapter(var listener: CompareListener) : AdapterDelegate<Any>(
         builder.setGroupStyle(0.3f, 0.1f, 0.6f)
 
         val axisConfig = ChartAxisSettings()
-        builder.axisSettings = axisConfig
+        builder.build(axisConfig)
 
         val axisSet = ChartLegend()
-        axisSet.axis = axisConfig
-        axisSet.setup()
+        axisSet.setData(axisConfig)
+        axisSet.notifyDataChanged()
 
         val chartConfig = AutoPayUtils.createCombinedChartConfig(viewHolder.module.chart, viewHolder.module.chart, null, false, false, true)
         chartConfig.setAxisLinesEnabled(true, false, true)
-        chartConfig.data = axisSet
+        chartConfig.setData(axisSet)
         chartConfig.xAxisTextColor = GlobalAccess.getAppContext().getColor(R.color.md_grey_500)
         chartConfig.setXAxisValueFormatter(ChartValueFormatter(axisSet), false)
         chartConfig.rightValueFormatter = ChartValueFormatter()
         chartConfig.axisScaleFactor = 1.2f
         // Equal minimum and maximum fix the visible range at six x values.
-        chartConfig.setVisibleXRangeMaximum(6F)
-        chartConfig.setVisibleXRangeMinimum(6F)
+        chartConfig.visibleXRangeMaximum = 6F
+        chartConfig.visibleXRangeMinimum = 6F
         chartConfig.marker = MarkerView(viewHolder.module.itemView?.context, R.layout.layout_markerview, viewHolder.module.chart, viewHolder.module.renderer)
         chartConfig.axisLabelCount = 4
-        chartConfig.animateX(1500)
+        CombinedChartBuilder.animate(chartConfig, 1500, null, 2)
 
         chartConfig.apply()
 
@@ -140,23 +141,23 @@ class CompareChartAdapter(var listener: CompareListener) : AdapterDelegate<Any>(
     private fun List<ChartData>.toDataSet(valueMapper: ChartComparator): SeriesList {
         val map: MutableMap<String, ChartSeries> = HashMap(this.size)
         val keys = ArrayList<String>(this.size)
-        val list = SeriesList(ArrayList(this.size))
+        val list = SeriesList(ArrayList<ChartSeries>(this.size), null)
         for (data in this) {
             val key = valueMapper.getLabel(data)
-            val series = map[key] ?: ChartSeries()
+            val series = map[key] ?: ChartSeries(ArrayList<ChartData>(), null)
             // keys holds the first-seen order; the map alone would give no order, since HashMap
             // iteration order is unspecified.
             if (!keys.contains(key)) {
                 keys.add(key)
             }
-            series.add(data)
+            series.addBar(data)
             series.label = key
             map[key] = series
         }
         for (key in keys) {
             val series = map[key]
             // Every key in keys was put into map in the loop above, so the !! here never throws.
-            list.add(series!!)
+            list.addSeries(series!!)
         }
         return list
 
@@ -172,7 +173,7 @@ class CompareChartAdapter(var listener: CompareListener) : AdapterDelegate<Any>(
     class CompareViewHolder(itemView: View, val module: CompareModule) : BaseViewHolder(itemView)
 
     class CompareValueMapper : ChartComparator() {
-        override fun getAmount(scmChartData: ChartData): Float = scmChartData.value
+        override fun getChartValue(scmChartData: ChartData): Float = scmChartData.value
         /**
          * Throws if an entry is not SimpleChartData or has no primaryLabel; the grouping in
          * toDataSet relies on this label.
@@ -181,8 +182,8 @@ class CompareChartAdapter(var listener: CompareListener) : AdapterDelegate<Any>(
         override fun getColor(scmChartData: ChartData): Int = (scmChartData as SimpleChartData).rank
     }
 
-    class CompareRenderer : BaseAdapterModule() {
-        override fun drawGraph(
+    class CompareRenderer : app.chart.BaseAdapterModule() {
+        override fun drawDetails(
             scmGraphData: SCMGraphData,
             viewport: ChartViewport?,
             transform: RenderTransform?,
@@ -198,7 +199,7 @@ class CompareChartAdapter(var listener: CompareListener) : AdapterDelegate<Any>(
         var legendLayout: LinearLayout? = null
         var controlsView: View? = null
         val valueMapper: ChartComparator = CompareValueMapper()
-        val renderer: BaseAdapterModule = CompareRenderer()
+        val renderer: app.chart.BaseAdapterModule = CompareRenderer()
 
         /**
          * Re-points the shared fields at the given item view and clears the legend rows before new
@@ -214,7 +215,7 @@ class CompareChartAdapter(var listener: CompareListener) : AdapterDelegate<Any>(
             itemView.findViewById<View>(R.id.btnYearRight)
             itemView.findViewById<View>(R.id.btnYearLeft)
             itemView.findViewById<TextView>(R.id.tvSelectedYear)
-            controlsView?.setOnClickListener(ClickActionListener.showWeatherMenu)
+            controlsView?.setOnClickListener(ItemClickHandler.unitsDemandMenuAction)
             legendLayout?.removeAllViews()
 
         }

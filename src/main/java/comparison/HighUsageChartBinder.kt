@@ -10,7 +10,8 @@ import app.usage.ChartSeries
 import app.usage.SeriesList
 import app.usage.SimpleChartData
 import mi.GroupedBarChartDataBuilder
-import mi.MarkerView
+import mi.ChartMarkerView as MarkerView
+import app.usage.ChartData
 import com.pelnelio.scm.application.GlobalAccess
 import com.sus.scm_cosd.R
 import listeners.DataListener
@@ -26,7 +27,7 @@ class HighUsageChartBinder(
     private val view: View
 ) : DataListener<BitmapHolder> {
 
-    override fun bindData(weatherData: List<BitmapHolder>) {
+    override fun onDataLoaded(weatherData: List<BitmapHolder>) {
         moduleView.bindViews(view)
 
         moduleView.controlsView?.setOnClickListener(ItemClickHandler.unitsMenuAction)
@@ -60,22 +61,22 @@ class HighUsageChartBinder(
 
         val seriesMap = HashMap<String, ChartSeries>(dataEntries.size)
         val seriesLabels = ArrayList<String>(dataEntries.size)
-        val seriesList = SeriesList(ArrayList(dataEntries.size), null)
+        val seriesList = SeriesList(ArrayList<ChartSeries>(dataEntries.size), null)
 
         // Groups entries into one series per label. seriesLabels keeps first-seen order, so the
         // "Generated" series comes before the "Consumed" series.
         dataEntries.forEach { data ->
-            val label = valueAccessor.getSeriesLabel(data)
+            val label = valueAccessor.getLabel(data)
             val found = seriesMap[label]
-            val series = found ?: ChartSeries(ArrayList(), null)
+            val series = found ?: ChartSeries(ArrayList<ChartData>(), null)
 
             if (label !in seriesLabels) {
                 seriesLabels.add(label)
             }
 
             series.also {
-                it.registerListener(data)
-                it.id = label
+                it.addBar(data)
+                it.label = label
             }
             seriesMap[label] = series
         }
@@ -103,7 +104,7 @@ class HighUsageChartBinder(
         // The builder's data sets are replaced with weatherData, so whatever the constructor
         // derived from seriesList is cleared first.
         with(dataBuilder) {
-            isDrawValues = true
+            drawValues = true
             highlightEnabled = true
             dataSets.clear()
             dataSets.addAll(weatherData)
@@ -112,21 +113,21 @@ class HighUsageChartBinder(
         dataBuilder.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT)
         // The group spacing arguments are passed in the order the builder defines.
         dataBuilder.setGroupStyle(0.3f, 0.1f, 0.6f)
-        dataBuilder.fillBarData(axisSettings)
+        dataBuilder.build(axisSettings)
 
         val legend = com.github.mikephil.charting.data.CombinedData().apply {
-            k = axisSettings
-            l()
+            setData(axisSettings)
+            notifyDataChanged()
         }
 
         CombinedChartBuilder(moduleView.chart, moduleView.chart)
             .apply {
-                this.setAxisLinesEnabled(isLeftEnabled = true, isCenterEnabled = false, isRightEnabled = true)
+                this.setAxisLinesEnabled(true, false, true)
                 setData(legend)
                 xAxisTextColor = ColorUtils.getXAxisTextColor(moduleView.chart!!.context)
                 leftAxisTextColor = ColorUtils.getYAxisTextColor(moduleView.chart!!.context)
                 rightAxisTextColor = ColorUtils.getYAxisTextColor(moduleView.chart!!.context)
-                setXAxisValueFormatter(CompareAdapter.GraphLabelFormatter(weatherData, seriesList), animate = false)
+                setXAxisValueFormatter(CompareAdapter.GraphLabelFormatter(weatherData, seriesList), false)
                 rightValueFormatter = CompareAdapter.GraphLabelFormatter(weatherData, seriesList)
                 axisScaleFactor = 1.2f
                 // Setting the minimum and maximum to the same value pins the viewport at exactly 6
@@ -135,12 +136,12 @@ class HighUsageChartBinder(
                 visibleXRangeMinimum = 6f
                 marker = MarkerView(
                     moduleView.rootView?.context,
-                    layoutResource = R.layout.layout_markerview,
+                    R.layout.layout_markerview,
                     moduleView.chart,
-                    moduleView.renderer
+                    moduleView.tooltipRenderer
                 )
                 axisLabelCount = 4
-                animateX(1500)
+                CombinedChartBuilder.animate(this, 1500, null, 2)
             }
             .apply()
 

@@ -5,18 +5,17 @@ import com.pelnelio.scm.application.widget.flexbox_radiogroup.FlexBoxRadioGroup;
 import java.util.ArrayList;
 
 import checks.Preconditions;
-import runtime.UnitCodeHolder;
-import runtime.UnitIdHolder;
+import kotlin.jvm.internal.Ref;
 import app.usage.MeterLimit;
 import app.usage.ServiceType;
 
 public final class UnitTypeRadioListener implements FlexBoxRadioGroup.OnRadioCheckedChangeListener {
     public final MeterLimit alertData;
-    public final UnitCodeHolder unitCode;
-    public final UnitIdHolder unitId;
+    public final Ref.ObjectRef<String> unitCode;
+    public final Ref.IntRef unitId;
     public final ArrayList<ServiceType> unitTypes;
 
-    public UnitTypeRadioListener(ArrayList<ServiceType> unitTypes, UnitCodeHolder unitCode, UnitIdHolder unitId, MeterLimit alertData) {
+    public UnitTypeRadioListener(ArrayList<ServiceType> unitTypes, Ref.ObjectRef<String> unitCode, Ref.IntRef unitId, MeterLimit alertData) {
         this.unitTypes = unitTypes;
         this.unitCode = unitCode;
         this.unitId = unitId;
@@ -24,10 +23,10 @@ public final class UnitTypeRadioListener implements FlexBoxRadioGroup.OnRadioChe
     }
 
     @Override
-    public final void onCheckedChanged(FlexBoxRadioGroup flexBoxRadioGroup, int i) {
+    public final void onCheckedChanged2(FlexBoxRadioGroup flexBoxRadioGroup, int i) {
         ArrayList<ServiceType> unitTypes = this.unitTypes;
-        UnitCodeHolder unitCode = this.unitCode;
-        UnitIdHolder unitID = this.unitId;
+        Ref.ObjectRef<String> unitCode = this.unitCode;
+        Ref.IntRef unitID = this.unitId;
         MeterLimit alertData = this.alertData;
         Preconditions.checkParameterNotNull(unitTypes, "$unitTypes");
         Preconditions.checkParameterNotNull(unitCode, "$unitCode");
@@ -40,9 +39,9 @@ public final class UnitTypeRadioListener implements FlexBoxRadioGroup.OnRadioChe
             // codes share a hash, the later one in the list wins.
             if (serviceType.unitCode.hashCode() == i) {
                 String str = serviceType.unitCode;
-                unitCode.value = str;
+                unitCode.element = str;
                 // The unit id goes to both the holder and the alert data, keeping them in step.
-                alertData.unitId = unitID.value = serviceType.unitId;
+                alertData.unitId = unitID.element = serviceType.unitId;
                 alertData.setUnitCode(str);
             }
         }

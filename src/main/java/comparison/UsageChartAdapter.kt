@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.chart.ChartEntry
-import app.chart.base.AxisLabelFormat
-import app.chart.base.ChartEntryInfo
+import com.github.mikephil.charting.data.BarEntry as ChartEntry
+import com.github.mikephil.charting.components.AxisBase as AxisLabelFormat
+import com.github.mikephil.charting.components.XAxis as ChartEntryInfo
 import app.common.BitmapLoader
 import ui.adapter.delegate.AdapterDelegate
-import app.common.adapter.BaseAdapterModule
+import modules.BaseAdapterModule
 import ui.adapter.delegate.BaseViewHolder
 import ui.adapter.delegate.DelegateModule
 import com.github.mikephil.charting.charts.CombinedChart
@@ -24,9 +24,9 @@ import app.usage.ChartComparator
 import app.usage.ChartData
 import app.usage.SeriesList
 import app.usage.SimpleChartData
-import com.pelnelio.scm.module.usage.model.WeatherData
+import app.usage.WeatherDay as WeatherData
 import mi.ChartValueFormatter
-import com.pelnelio.scm.module.usage.model.chart_helpers.SCMGraphData
+import mi.HighlightInfo as SCMGraphData
 import com.sus.scm_cosd.R
 import java.security.SecureRandom
 import org.json.JSONObject
@@ -43,7 +43,7 @@ class UsageChartAdapter(var listener: UsageListener) : AdapterDelegate<Any>() {
         return (items as List<*>)[position] is UsageModule.ModuleData
     }
 
-    override fun bindViewHolder(items: Any, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<*>) {
+    override fun bindViewHolder(items: Any, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any?>) {
         val viewHolder = holder as UsageViewHolder
         val data = (items as List<*>)[position] as UsageModule.ModuleData
         viewHolder.module.bind(viewHolder.itemView)
@@ -67,7 +67,7 @@ class UsageChartAdapter(var listener: UsageListener) : AdapterDelegate<Any>() {
 
         // Shown before the background bitmap load starts.
         viewHolder.module.progressBar?.visibility = View.VISIBLE
-        val callback =BillingFragment2(
+        val callback =UsageHistoryChartBinder(
             viewHolder.module,
             viewHolder.itemView
         )
@@ -86,7 +86,7 @@ class UsageChartAdapter(var listener: UsageListener) : AdapterDelegate<Any>() {
     class UsageViewHolder(itemView: View, val module: UsageModule) : BaseViewHolder(itemView)
 
     class WeatherValueMapper : ChartComparator() {
-        override fun getAmount(scmChartData: ChartData): Float = scmChartData.value
+        override fun getChartValue(scmChartData: ChartData): Float = scmChartData.value
         /**
          * Throws if the entry is not SimpleChartData or its secondaryLabel is null.
          */
@@ -98,23 +98,23 @@ class UsageChartAdapter(var listener: UsageListener) : AdapterDelegate<Any>() {
          var entries: List<BitmapHolder>? =  entries2
          var dataSet: SeriesList? = dataSet2
 
-        override fun formatValue(entry: ChartEntry): String {
+        override fun getBarLabel(entry: ChartEntry): String {
             val info: SCMGraphData = entry.data as SCMGraphData
             // Appends U+2109, the degrees-Fahrenheit sign; throws unless the entry data is
             // SCMGraphData holding a WeatherData.
             return (info.dataSet as WeatherData).highTemp.toString() + '\u2109'
         }
 
-        override fun formatValueAt(value: Float, entry: ChartEntry): String? {
+        override fun getBarStackedLabel(value: Float, entry: ChartEntry): String? {
             val info: SCMGraphData = entry.data as SCMGraphData
             return (info.dataSet as WeatherData).highTemp.toString() + '\u2109'
         }
 
-        override fun getSecondaryFormattedValue(index: Int, axis: AxisLabelFormat?): String {
-            return super.getSecondaryFormattedValue(index, axis)
+        override fun formatAxisLabel(index: Int, axis: AxisLabelFormat?): String {
+            return super.formatAxisLabel(index, axis)
         }
 
-        override fun getEntryLabel(index: Int, info: ChartEntryInfo): String {
+        override fun formatXAxisLabel(index: Int, info: ChartEntryInfo): String {
             // Uses the first bar of the series at index; throws if dataSet is null or that series
             // has no bars.
             return (dataSet!!.series[index].bars[0] as SimpleChartData).secondaryLabel!!

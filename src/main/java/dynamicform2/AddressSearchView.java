@@ -15,7 +15,6 @@ import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import app.form.LocationInfo;
 import app.garvavio.api.PortalApiClient;
-import app.ui.click.ItemClickHandler;
 
 import ti.ApiCallback;
 
@@ -29,8 +28,8 @@ import lambdas.LambdaBase;
 
 import common.value.Lazy;
 
-import lookup.LookupSource;
-import lookup.LookupView;
+import com.otaliastudios.autocomplete.AutocompletePresenter;
+import com.otaliastudios.autocomplete.RecyclerViewPresenter;
 
 import session.SessionManager;
 
@@ -44,7 +43,7 @@ import java.util.Objects;
 /**
  * Lookup source that queries the portal for cities, states or zip codes depending on mode.
  */
-public final class AddressSearchView extends LookupSource<LocationInfo> implements ApiCallback {
+public final class AddressSearchView extends RecyclerViewPresenter<LocationInfo> implements ApiCallback {
     public final String mode;
     public SearchResultsAdapter resultsAdapter;
     public final Lazy viewModel;
@@ -91,7 +90,7 @@ public final class AddressSearchView extends LookupSource<LocationInfo> implemen
                     textView2.setText(locationInfo.getName());
                 }
             }
-            holder.rootView.setOnClickListener(new ItemClickHandler(AddressSearchView.this, this, position, 5));
+            holder.rootView.setOnClickListener(v -> dispatchClick(locationInfo));
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -122,9 +121,15 @@ public final class AddressSearchView extends LookupSource<LocationInfo> implemen
         this.viewModel = StringResolver.lazy(new ViewModelFactory());
     }
 
-    @Override // lookup.LookupSource
-    public LookupView.Settings createSettings() {
-        return new LookupView.Settings();
+    @Override // com.otaliastudios.autocomplete.RecyclerViewPresenter
+    protected RecyclerView.Adapter<?> instantiateAdapter() {
+        this.resultsAdapter = new SearchResultsAdapter();
+        return this.resultsAdapter;
+    }
+
+    @Override // com.otaliastudios.autocomplete.AutocompletePresenter
+    protected AutocompletePresenter.PopupDimensions getPopupDimensions() {
+        return new AutocompletePresenter.PopupDimensions();
     }
 
     @Override // ti.ApiCallback
@@ -150,8 +155,8 @@ public final class AddressSearchView extends LookupSource<LocationInfo> implemen
         }
     }
 
-    @Override // lookup.LookupSource
-    public void onQueryChanged(CharSequence charSequence) {
+    @Override // com.otaliastudios.autocomplete.AutocompletePresenter
+    protected void onQuery(CharSequence charSequence) {
         // An empty query clears the results instead of searching.
         if (charSequence.length() > 0) {
             // Modes "0" and "1" break out to the city or state search below; "2" searches zip

@@ -15,8 +15,8 @@ import app.log.ErrorLogger
 import modules.BaseAdapterModule
 import strings.StringResolver
 import session.SessionManager
-import app.task.FetchLanguageTask
-import app.ui2.ConfigStore
+import f9.FetchLanguageTask
+import app.config.ConfigStore
 import com.sus.scm_cosd.R
 import ui.adapter.delegate.AdapterDelegate
 import ui.adapter.delegate.BaseViewHolder
@@ -123,7 +123,7 @@ private fun Context.getColorResource(attr: Int): Int {
 /** Looks up the label for this control id, loading the labels first when none are cached. */
 private fun String.mlValue(): String {
   // Falls back to "EN" when no language code is stored.
-  val languageCode: String = SessionManager.getPreference("com.pelnelio.scm.language_code", "EN")
+  val languageCode: String = SessionManager.getPreference("com.pelnelio.scm.language_code", "EN") as String
   if (StringResolver.labels.isEmpty()) {
     val task = FetchLanguageTask(languageCode, 2)
     var result: Any? = ArrayList<Any>(1)

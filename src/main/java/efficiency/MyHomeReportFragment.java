@@ -259,7 +259,7 @@ public final class MyHomeReportFragment extends BaseFragment {
         }
 
         BillViewModel repository =
-                vm.repository.getValue();
+                vm.compareRepository.getValue();
 
         HashMap<String, Object> params =
                 new HashMap<>();
@@ -415,11 +415,11 @@ public final class MyHomeReportFragment extends BaseFragment {
         }
     }
 
-    public final SavingTipsAdapter.ViewMoreCallback waysToSaveListener =
-            new SavingTipsAdapter.ViewMoreCallback() {
+    public final SavingTipsAdapter.Callback waysToSaveListener =
+            new SavingTipsAdapter.Callback() {
 
                 @Override
-                public void onViewMore() {
+                public void onViewMoreClick() {
 
                     Bundle bundle = new Bundle();
                     // Opens the ways-to-save screen on tab 3; nothing happens if there is no

@@ -10,6 +10,6 @@ class UserRoleSelectionListener(val viewModel: InviteUserFragment) : ItemSelectL
         viewModel.guestItem = item
         // Throws ClassCastException unless the item is a UserRole.
         viewModel.selectedRole = item as UserRole
-        viewModel.roleField?.inputLayout.setText(item.title)
+        viewModel.roleField?.inputLayout?.setText(item.title)
     }
 }

@@ -29,6 +29,8 @@ public final class UserAccount {
     public String isShowGallon = "";
     public String isShowHcf = "";
     public String paymentMode = "";
+    /** "0" for a prepaid account, whose payment is a recharge. */
+    public String prepayFlag = "";
     public String emailId = "";
     public String isDefaultAccount = "";
     public String timeOffset = "";
@@ -161,6 +163,14 @@ public final class UserAccount {
     public final boolean isGuest() {
         String role = this.roleId == null ? "" : this.roleId.trim();
         return !role.isEmpty() && !"1".equals(role);
+    }
+
+    /**
+     * The account's own bill is not available: a collective account (IsCollective "true" or "1"),
+     * billed through its collective account, so home shows the comparison and Pay bill opens usage.
+     */
+    public final boolean isUnavailable() {
+        return "true".equalsIgnoreCase(this.isCollective) || "1".equals(this.isCollective);
     }
 
     /** Business customers: every customer type except 1 and 8 (home). */

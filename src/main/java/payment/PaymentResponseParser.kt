@@ -3,13 +3,14 @@ package payment
 import app.account.model.ConsumptionSummary
 import app.account.model.OptionList
 import app.account.model.PaymentPlan
-import app.account.model.PaymentResponse
+import app.account.model.PaymentResponseParser as PaymentResponse
 import app.billing2.BillingSession
 import app.common.hasValue
 import app.common.parseIntOrDefault
 import app.common.trimToEmpty
 import app.payment.BankRoutingInfo
 import app.payment.PaymentDetails
+import app.billing.ui.AppUtils.toErrorResult
 import app.payment.PaymentMethod
 import app.response2.ResponseHandler
 import org.json.JSONArray
@@ -30,19 +31,19 @@ class PaymentResponseParser : ResponseHandler() {
             "GET_AUTHTOKEN_TAG" -> parseAuthToken(apiResponse)
             "DELETE_CREDIT_CARD_TAG",
             "UPDATE_DEFAULT_CARD_TAG",
-            "ADD_PAYMENT_METHOD_BANK" -> handleResponseWithTag(apiResponse, responseCode, ::parseResponseWithSuccessFailed)
-            "UPDATE_CREDIT_CARD_TAG" -> handleTaggedResponse(apiResponse, responseCode, ::parseDeletePaymentData, "UPDATE_CREDIT_CARD_TAG")
-            "GET_PAYMENT_METHOD_TAG" -> handleTaggedResponse(apiResponse, responseCode, ::parsePaymentData, "GET_PAYMENT_METHOD_TAG")
-            "DELETE_PAYMENT_TAG" -> handleTaggedResponse(apiResponse, responseCode, ::parseDeletePaymentData, "DELETE_PAYMENT_TAG")
-            "UPDATE_PAYMENT_METHOD_TAG" -> handleTaggedResponse(apiResponse, responseCode, ::parseDeletePaymentData, "UPDATE_PAYMENT_METHOD_TAG")
-            "GET_ROUTING_NUMBER" -> handleResponse(apiResponse, responseCode, ::getRoutingNumber)
+            "ADD_PAYMENT_METHOD_BANK" -> parseTaggedResponse(apiResponse, responseCode, ::parseResponseWithSuccessFailed)
+            "UPDATE_CREDIT_CARD_TAG" -> parseTaggedResponse(apiResponse, responseCode, ::parseDeletePaymentData, "UPDATE_CREDIT_CARD_TAG")
+            "GET_PAYMENT_METHOD_TAG" -> parseTaggedResponse(apiResponse, responseCode, ::parsePaymentData, "GET_PAYMENT_METHOD_TAG")
+            "DELETE_PAYMENT_TAG" -> parseTaggedResponse(apiResponse, responseCode, ::parseDeletePaymentData, "DELETE_PAYMENT_TAG")
+            "UPDATE_PAYMENT_METHOD_TAG" -> parseTaggedResponse(apiResponse, responseCode, ::parseDeletePaymentData, "UPDATE_PAYMENT_METHOD_TAG")
+            "GET_ROUTING_NUMBER" -> parseJsonResponse(apiResponse, responseCode, ::getRoutingNumber)
             "GET_CUSTOMER_PAYMENT_PLAN",
             "SAVE_PAYMENT_PLAN",
             "GENERATE_BILL_SCHEDULE",
-            "UPDATE_PAYMENT_METHOD_FOR_PAYMENT_PLAN" -> handleResponse(apiResponse, responseCode, ::parsePaymentPlanDetails)
-            "GET_PAYMENT_METHOD_FOR_PAYMENT_PLAN" -> handleResponse(apiResponse, responseCode, ::parsePaymentPlanPaymentMethodDetails)
-            "GET_UNPAID_BILLS" -> handleResponse(apiResponse, responseCode, ::parseUnpaidBillDetailsDetails)
-            "CANCEL_PAYMENT_PLAN" -> handleResponse(apiResponse, responseCode, ::parseCancelPaymentPlanDetails)
+            "UPDATE_PAYMENT_METHOD_FOR_PAYMENT_PLAN" -> parseJsonResponse(apiResponse, responseCode, ::parsePaymentPlanDetails)
+            "GET_PAYMENT_METHOD_FOR_PAYMENT_PLAN" -> parseJsonResponse(apiResponse, responseCode, ::parsePaymentPlanPaymentMethodDetails)
+            "GET_UNPAID_BILLS" -> parseJsonResponse(apiResponse, responseCode, ::parseUnpaidBillDetailsDetails)
+            "CANCEL_PAYMENT_PLAN" -> parseJsonResponse(apiResponse, responseCode, ::parseCancelPaymentPlanDetails)
             else -> buildErrorResult(responseCode, apiResponse)
         }
     }
@@ -55,8 +56,8 @@ class PaymentResponseParser : ResponseHandler() {
         return if (jsonObj.has("access_token")) {
             // The access token is written into the shared current billing session, and that same
             // session object is returned as the payload.
-            val tokenData = BillingSession.current
-            tokenData.setValue(jsonObj.optString("access_token"))
+            val tokenData = BillingSession.instance
+            tokenData.value = jsonObj.optString("access_token")
             jsonObj.optString("token_type")
             jsonObj.optLong("expires_in", 3600)
             ApiResult.Success(tokenData)
@@ -77,17 +78,17 @@ class PaymentResponseParser : ResponseHandler() {
                 // including a missing key (optString returns ""), is parsed as a bank entry.
                 if (item.optString("paymentType") == "1") {
                     // Card
-                    add(PaymentMethod.CREATOR.build()
+                    add(PaymentMethod()
                         .apply {
                             if (item.optString("ccAccountNumber").hasValue()) {
                                 setPaymentType("CARD")
-                                setCardNumber(item.optString("ccAccountNumber"))
+                                cardNumber = item.optString("ccAccountNumber")
                             }
                             if (item.optString("paymentMethodSubType").hasValue()) {
                                 setAddressId(item.optString("paymentMethodSubType").trimToEmpty())
                             }
                             if (item.optString("paymentMethodSubTypeValue").hasValue()) {
-                                setLabel(item.optString("paymentMethodSubTypeValue"))
+                                label = item.optString("paymentMethodSubTypeValue")
                             }
                             if (item.optString("firstName").hasValue()) {
                                 setBillingAddress1(item.optString("firstName").trimToEmpty())
@@ -102,13 +103,13 @@ class PaymentResponseParser : ResponseHandler() {
                                 setBillingState(item.optString("city").trimToEmpty())
                             }
                             if (item.optString("state").hasValue()) {
-                                setState(item.optString("state").trimToEmpty())
+                                state = item.optString("state").trimToEmpty()
                             }
                             if (item.optString("zip").hasValue()) {
                                 setBillingPhone(item.optString("zip").trimToEmpty())
                             }
                             if (item.optString("country").hasValue()) {
-                                setBillingEmail(item.optString("country"))
+                                billingEmail = item.optString("country")
                             }
                             // ccExp is split by position, with the first four characters as the
                             // year and the rest as the month. For example, "202507" gives year
@@ -131,7 +132,7 @@ class PaymentResponseParser : ResponseHandler() {
                                 // The raw month and year parts are stored separately, in addition
                                 // to the formatted expiry date.
                                 setBankCity(month)
-                                setBankState2(year)
+                                bankState = year
                             } else {
                                 // This path runs only when ExpiryYear is present and ExpiryMonth
                                 // parses to a nonzero int. A month of 3 with year 2027 gives
@@ -155,29 +156,29 @@ class PaymentResponseParser : ResponseHandler() {
                                     setBankCity(item.optString("ExpiryMonth"))
                                 }
                                 if (item.optString("ExpiryYear").hasValue()) {
-                                    setBankState2(item.optString("ExpiryYear"))
+                                    bankState = item.optString("ExpiryYear")
                                 }
                             }
                             if (item.optString("paymentProfileId").hasValue()) {
-                                setCardHolderName(item.optString("paymentProfileId"))
+                                cardHolderName = item.optString("paymentProfileId")
                             }
                             if (item.optString("customerRefNum").hasValue()) {
-                                setBrand(item.optString("customerRefNum"))
+                                brand = item.optString("customerRefNum")
                             }
                             // The verified flag mirrors isDefaultPayment only when the key is
                             // present. When it is absent, neither the verified flag nor the
                             // default type is touched.
                             if (item.has("isDefaultPayment")) {
-                                setVerified(item.optBoolean("isDefaultPayment"))
+                                verified = item.optBoolean("isDefaultPayment")
                                 if (item.optBoolean("isDefaultPayment")) {
-                                    setDefaultPaymentType("CARD")
+                                    defaultPaymentType = "CARD"
                                 }
                             }
                             if (item.optString("paymentType").hasValue()) {
-                                setTypeCode(item.optString("paymentType"))
+                                typeCode = item.optString("paymentType")
                             }
                             if (item.optString("userId").hasValue()) {
-                                setCardType(item.optString("userId"))
+                                cardType = item.optString("userId")
                             }
                             if (item.optString("customerName").hasValue()) {
                                 setNickname(item.optString("customerName"))
@@ -188,17 +189,17 @@ class PaymentResponseParser : ResponseHandler() {
                             // The display name is built from this object, so it must come after
                             // all the other setters have run. It is only set when a card number
                             // was found.
-                            if (getCardNumber().hasValue()) {
+                            if (cardNumber.hasValue()) {
                                 setSecurityCode(PaymentMethod.CREATOR.getDisplayName(this))
                             }
                             if ("".hasValue()) {
-                                setSelectedAlias("")
+                                selectedAlias = ""
                             }
                         }
                     )
                 } else {
                     // Bank
-                    add(PaymentMethod.CREATOR.build()
+                    add(PaymentMethod()
                         .apply {
                             if (item.optString("firstName").hasValue()) {
                                 setBillingAddress1(item.optString("firstName").trimToEmpty())
@@ -213,20 +214,20 @@ class PaymentResponseParser : ResponseHandler() {
                                 setBillingState(item.optString("city").trimToEmpty())
                             }
                             if (item.optString("state").hasValue()) {
-                                setState(item.optString("state").trimToEmpty())
+                                state = item.optString("state").trimToEmpty()
                             }
                             if (item.optString("zip").hasValue()) {
                                 setBillingPhone(item.optString("zip").trimToEmpty())
                             }
                             if (item.optString("country").hasValue()) {
-                                setBillingEmail(item.optString("country"))
+                                billingEmail = item.optString("country")
                             }
                             if (item.optString("bankAccountNumber").hasValue()) {
                                 setPaymentType("BANK")
                                 setAccountNumber(item.optString("bankAccountNumber"))
                             }
                             if (item.optString("BankAccountID").hasValue()) {
-                                setCustomerName(item.optString("BankAccountID"))
+                                customerName = item.optString("BankAccountID")
                             }
                             if (item.optString("bankName").hasValue()) {
                                 setBankHolderName(item.optString("bankName"))
@@ -235,25 +236,25 @@ class PaymentResponseParser : ResponseHandler() {
                                 setBankState(item.optString("bankRouting"))
                             }
                             if (item.optString("customerRefNum").hasValue()) {
-                                setBrand(item.optString("customerRefNum"))
+                                brand = item.optString("customerRefNum")
                             }
                             if (item.optString("paymentProfileId").hasValue()) {
-                                setCardHolderName(item.optString("paymentProfileId"))
+                                cardHolderName = item.optString("paymentProfileId")
                             }
                             if (item.has("isDefaultPayment")) {
-                                setVerified(item.optBoolean("isDefaultPayment"))
+                                verified = item.optBoolean("isDefaultPayment")
                                 if (item.optBoolean("isDefaultPayment")) {
-                                    setDefaultPaymentType("CARD")
+                                    defaultPaymentType = "CARD"
                                 }
                             }
                             if (item.optString("paymentType").hasValue()) {
-                                setTypeCode(item.optString("paymentType"))
+                                typeCode = item.optString("paymentType")
                             }
                             if (item.optString("userId").hasValue()) {
-                                setCardType(item.optString("userId"))
+                                cardType = item.optString("userId")
                             }
                             if (item.optString("customerName").hasValue()) {
-                                setZipCode(item.optString("customerName"))
+                                zipCode = item.optString("customerName")
                             }
                             if (item.optString("customerName").hasValue()) {
                                 setNickname(item.optString("customerName"))
@@ -261,11 +262,11 @@ class PaymentResponseParser : ResponseHandler() {
                             setSecondaryPhone(item.optString("AchType").trimToEmpty())
                             // As in the card branch, the display name is computed last and only
                             // when an account number was set.
-                            if (getAccountNumber().hasValue()) {
+                            if (accountNumber.hasValue()) {
                                 setSecurityCode(PaymentMethod.CREATOR.getDisplayName(this))
                             }
                             if ("".hasValue()) {
-                                setSelectedAlias("")
+                                selectedAlias = ""
                             }
                         }
                     )
@@ -289,7 +290,7 @@ class PaymentResponseParser : ResponseHandler() {
             if (status == 1) {
                 val dataObj = json.optJSONObject("Data") ?: JSONObject()
                 val plansArray = dataObj.optJSONArray("paymentPlans") ?: JSONArray()
-                val plans = mutableListOf<PaymentPlan>()
+                val plans = arrayListOf<PaymentPlan>()
                 
                 for (i in 0 until plansArray.length()) {
                     // optJSONObject returns null for a non-object element, and that null is passed
@@ -299,14 +300,14 @@ class PaymentResponseParser : ResponseHandler() {
                 
                 // The selected option records which status produced the result, so callers can
                 // tell 1 (plans returned) from 2 (no plans).
-                optionList.selectedOption = status
+                optionList.selectedIndex = status
                 optionList.options = plans
                 ApiResult.Success(optionList)
             } else if (status == 2) {
                 // Status 2 is a success without any plans
-                optionList.selectedOption = status
+                optionList.selectedIndex = status
                 // A fresh empty list is used so that callers never see leftover plans.
-                optionList.options = mutableListOf<PaymentPlan>()
+                optionList.options = arrayListOf<PaymentPlan>()
                 ApiResult.Success(optionList)
             } else {
                 ApiResult.Failure(json.optString("Message"))
@@ -363,7 +364,7 @@ class PaymentResponseParser : ResponseHandler() {
         // parseResponse.
         val json = JSONObject(response)
         return ApiResult.Success(PaymentResponse().apply {
-            data = json
+            this.response = json
             // This expects a "content" object. success is true only when content.status is 1, and
             // the full response is kept in data for callers that need other fields.
             val content = json.optJSONObject("content")

@@ -1,6 +1,6 @@
 package profile
 
-import accounts.AccountAdapter
+import app.mailingaddress.ServiceAccountAdapter as AccountAdapter
 import app.mailingaddress.AddServiceAddressFragment
 import addresses.DefaultAddressAdapter
 import android.app.Activity
@@ -19,7 +19,7 @@ import com.pelnelio.scm.module.outage.view.activities.OutageWeatherActivity
 import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity
 import com.pelnelio.scm.module.splash.view.SplashActivity
 import com.sus.scm_cosd.R
-import common.UploadCounter
+import counters.IntCounter as UploadCounter
 import config.AppConfig
 import app.registration.security.ContactSelectionListener
 import app.registration.security.ContactTypeSelectionListener
@@ -193,7 +193,7 @@ class ClickDispatcher(
           val viewModel = fragment.paymentMethodViewModel
           viewModel.setDefaultCard(
             accountInfo.userId,
-            accountInfo.accountNumber, fragment.selectedPaymentMethod!!, fragment.paymentType
+            accountInfo.accountNumber, fragment.selectedPaymentMethod!!, fragment.billingSession
           )
         }
       }
@@ -415,7 +415,7 @@ class ClickDispatcher(
                 when (item.type) {
                   "phone" -> {
                     val phoneInfo = Utility.parsePhoneContact(item)
-                    params[item.parameterName] = phoneInfo.number
+                    params[item.parameterName] = phoneInfo.phoneNumber
                   }
 
                   "dob" -> params[item.parameterName] = DateUtils.convertDateFormat(item.getFirstResponse().value, "dd/MM/yyyy", "MM/dd/yyyy")
@@ -450,9 +450,9 @@ class ClickDispatcher(
                     requestParams[key] = value
                   }
                   requestParams["IPAddress"] = Utility.getIpAddress()
-                  repository.makeRequest(
+                  repository.post(
                     "https://registration-api.example/API/Registration/ValidateSinglePageRegistration",
-                    "VALIDATE_USER_ACCOUNT", requestParams, headers = headers
+                    "VALIDATE_USER_ACCOUNT", requestParams as Map<String, Any>, headers = headers
                   )
                 } else {
                   val viewModel = fragment.viewModel
@@ -473,7 +473,7 @@ class ClickDispatcher(
                   when (item.type) {
                     "phone" -> {
                       val phoneInfo = Utility.parsePhoneContact(item)
-                      params[item.parameterName] = phoneInfo.number
+                      params[item.parameterName] = phoneInfo.phoneNumber
                     }
 
                     "dob" -> params[item.parameterName] = DateUtils.convertDateFormat(item.getFirstResponse().value, "dd/MM/yyyy", "MM/dd/yyyy")
@@ -563,7 +563,7 @@ class ClickDispatcher(
                 "UPLOAD_ATTACHMENT",
                 File(value.path)
               )
-              counter.count++
+              counter.value++
             }
           }
         }
@@ -657,7 +657,7 @@ class ClickDispatcher(
 
       else -> {
         val viewHolder = target as AccountAdapter.AddAccountViewHolder
-        val listener = viewHolder.listener
+        val listener = viewHolder.accountSelectionListenerOwner
         listener?.onAddAccountClick()
       }
     }

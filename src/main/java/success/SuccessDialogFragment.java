@@ -85,6 +85,11 @@ public final class SuccessDialogFragment extends StatusBarDialogFragment {
         }
     }
 
+    /** Companion.show in the static form Kotlin callers reach (SuccessDialogFragment.show). */
+    public static void show(FragmentManager manager, Bundle bundle, ValidationCallback validationCallback, DoneListener doneListener) {
+        Companion.show(manager, bundle, validationCallback, doneListener);
+    }
+
     static {
         String label = StringResolver.getString(R.string.ML_Enroll_autopay_Sel);
         autoPayLabel = label;

@@ -1,8 +1,8 @@
 package usage
 
-import accessibility.AccessibilityHelper
+import app.spans.AccessibilityHelper
 import app.account3.HideShowData
-import modules.BaseAdapterModule
+import app.chart.BaseAdapterModule
 import android.app.Activity
 import android.graphics.Color
 import android.os.Bundle
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.efficiency2.CallbackDispatcher
 import mi.ChartEntry
-import chart.ChartMarkerView
+import mi.ChartMarkerView
 import mi.ChartValueFormatter
 import mi.GroupedBarChartDataBuilder
 import mi.HighlightInfo
@@ -45,10 +45,10 @@ import app.billing.ui.CheckedChangeListener
 import app.loginhelp.ClickDispatcher
 import app.log.ErrorLogger
 import app.usage.BitmapHolder
-import model.ChartItem
+import app.usage.ChartData as ChartItem
 import app.usage.ChartSeries
 import app.usage.FilterState
-import model.LineSeries
+import app.usage.BarList as LineSeries
 import app.usage.MeterInfo
 import app.usage.MonthlyUsage
 import app.usage.SeriesList
@@ -59,10 +59,11 @@ import app.usage.WeatherDay
 import navigation.Navigator as ModuleNavigator
 import app.ixneren.DispatchingObserver
 import app.ixneren.ResultObserver
-import store.ConfigStore
+import app.config.ConfigStore
 import session.SessionManager
-import tasks.HideShowQueryTask
-import tasks.SettingsQueryTask
+import app.task.DatabaseQueryTask
+import app.task.QueryTask
+import app.billing.ui.AutoPayUtils
 import theme.getChartGridColor
 import theme.getPrimaryTextColor
 import theme.resolveColor
@@ -95,8 +96,8 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
 
         // Bar values are not printed for usage bars; text appears only when a WeatherDay item sits
         // at the wrapped position.
-        override fun getFormattedValue(entry: com.github.mikephil.charting.data.BarEntry): String {
-            val i = entry.g.toInt()
+        override fun getBarLabel(entry: com.github.mikephil.charting.data.BarEntry): String {
+            val i = entry.x.toInt()
             if (i != -1) {
                 val list = this.items
                 if (list != null && list.isNotEmpty()) {
@@ -117,7 +118,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
             return ""
         }
 
-        override fun getEntryLabel(i: Int, axis: com.github.mikephil.charting.components.AxisBase): String {
+        override fun formatAxisLabel(i: Int, axis: com.github.mikephil.charting.components.AxisBase): String {
             var label: String = ""
 
             if (this.chartData != null) {
@@ -153,10 +154,16 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
             return unitLabel
         }
 
-        override fun getBarLabel(value: Float, entry: com.github.mikephil.charting.data.BarEntry): String {
+        override fun getBarStackedLabel(value: Float, entry: com.github.mikephil.charting.data.BarEntry): String {
             return ""
         }
     }
+
+    override fun clearViews() {
+        viewsById.clear()
+    }
+
+    override fun getCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun getToolbarConfig(): ToolbarBuilder {
         val toolbar = buildAccountPage(false, false)
@@ -208,9 +215,9 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
      * the fragment's lifecycle ends.
      */
     override fun setObservers() {
-        viewModel.settingsLiveData.e(this, DispatchingObserver(this, 26))
-        viewModel.usageResult.e(this, ResultObserver(this, 26))
-        viewModel.events.e(this, CallbackDispatcher(this, 23))
+        viewModel.settingsLiveData.observe(this, DispatchingObserver(this, 26))
+        viewModel.usageResult.observe(this, ResultObserver(this, 26))
+        viewModel.events.observe(this, CallbackDispatcher(this, 23))
     }
 
     override fun getUnit(): String {
@@ -230,7 +237,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
                     // executor's thread ends once it is done.
                     var settingsResult: Any? = ArrayList<Any>()
                     val executor = Executors.newSingleThreadExecutor()
-                    val future = executor.submit(SettingsQueryTask)
+                    val future = executor.submit(QueryTask.metricInstance)
                     executor.shutdown()
                     try {
                         settingsResult = future.get()
@@ -346,7 +353,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
      * A new formatter wraps the given series. It has no BitmapHolder list, so its bar-value text
      * is always empty.
      */
-    override fun createXAxisFormatter(seriesList: SeriesList): ChartValueFormatter {
+    fun createXAxisFormatter(seriesList: SeriesList): ChartValueFormatter {
         return CompareValueFormatter(null, seriesList)
     }
 
@@ -391,11 +398,11 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
 
             val chartDataDaily = ChartSeries(items, null)
 
-            view?.findViewById<CombinedChart>(R.id.usageChart)?.h()
+            view?.findViewById<CombinedChart>(R.id.usageChart)?.clear()
 
             val chartAxisSettings = com.github.mikephil.charting.data.BarData()
             view?.findViewById<CombinedChart>(R.id.usageChart)
-                ?.q(0f, 0f, 0f, 20f)
+                ?.setExtraOffsets(0f, 0f, 0f, 20f)
 
             // Group the bars into one series per key, keeping the order in which keys first appear
             val seriesProvider = chartDataProvider
@@ -403,12 +410,12 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
             // appear. For bar keys A, B, A the result is series A with 2 bars, then B with 1.
             val seriesMap = HashMap<String, ChartSeries>(chartDataDaily.bars.size)
             val seriesKeys = ArrayList<String>(chartDataDaily.bars.size)
-            val chartSeriesList = SeriesList(ArrayList(chartDataDaily.bars.size), null)
+            val chartSeriesList = SeriesList(ArrayList<ChartSeries>(chartDataDaily.bars.size), null)
             for (entry in chartDataDaily.bars) {
-                val key = seriesProvider.getSeriesKey(entry)
+                val key = seriesProvider.getLabel(entry)
                 var series = seriesMap[key]
                 if (series == null) {
-                    series = ChartSeries(ArrayList(), null)
+                    series = ChartSeries(ArrayList<ChartItem>(), null)
                 }
                 // contains() is a linear scan, which stays small because there is one entry per
                 // distinct key.
@@ -416,7 +423,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
                     seriesKeys.add(key)
                 }
                 series.bars.add(entry)
-                series.key = key
+                series.label = key
                 seriesMap[key] = series
             }
             for (key in seriesKeys) {
@@ -448,7 +455,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
                 if (AppConfig.serviceCodes.size <= 0) {
                     var hideShowResult: Any? = ArrayList<Any>()
                     val executor = Executors.newSingleThreadExecutor()
-                    val future = executor.submit(HideShowQueryTask)
+                    val future = executor.submit(DatabaseQueryTask.GET_HIDE_SHOW_DATA)
                     executor.shutdown()
                     try {
                         hideShowResult = future.get()
@@ -495,7 +502,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
                     context!!.theme.resolveAttribute(R.attr.scmTextColorBlack, typedValue, true)
                     // The theme color applies only when the attribute resolves to a color type.
                     // Otherwise -1, which is opaque white as an ARGB int, is used.
-                    lineDataSet.N0(
+                    lineDataSet.setColor(
                         if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT &&
                             typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT
                         ) typedValue.data else -1
@@ -504,17 +511,17 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
             }
 
             val chartLegend1 = com.github.mikephil.charting.data.CombinedData()
-            chartLegend1.k = chartAxisSettings
-            chartLegend1.l()
+            chartLegend1.setData(chartAxisSettings)
+            chartLegend1.notifyDataChanged()
             // Right-axis settings are attached only when the water-allocation line was built;
             // otherwise the chart has just the left axis.
             if (chartAxisSettingsRight != null) {
-                chartLegend1.j = chartAxisSettingsRight
-                chartLegend1.l()
+                chartLegend1.setData(chartAxisSettingsRight)
+                chartLegend1.notifyDataChanged()
             }
 
             view?.findViewById<CombinedChart>(R.id.usageChart)?.let { chart ->
-                CombinedChartBuilder(chart, null, false, true, false).apply {
+                AutoPayUtils.createCombinedChartConfig(chart, chart, null, false, true, false).apply {
                     setAxisLinesEnabled(true, true, false)
                     setData(chartLegend1)
 
@@ -553,8 +560,8 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
                     visibleXRangeMaximum = 4f
                     visibleXRangeMinimum = 4f
                     // The chart animates along x over 1500 ms.
-                    animateX(1500)
-                    build()
+                    CombinedChartBuilder.animate(this, 1500, null, 2)
+                    apply()
                 }
             }
             val labelMyUsageSoFar = getLocalizedString(R.string.ML_Usage_So_Far_Month)
@@ -586,7 +593,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
                 if (AppConfig.settings.isEmpty()) {
                     var settingsResult: Any? = ArrayList<Any>()
                     val executor = Executors.newSingleThreadExecutor()
-                    val future = executor.submit(SettingsQueryTask)
+                    val future = executor.submit(QueryTask.metricInstance)
                     executor.shutdown()
                     try {
                         settingsResult = future.get()
@@ -646,7 +653,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
     fun loadCompareFilter() {
         // Resets the filter for the current meter type. Subtitle "2" then selects the
         // current-versus-previous comparison used by updateLegends and the header.
-        compareFilterData = FilterState.setupFilterForMeterType(meterType)
+        compareFilterData = FilterState(null).also { it.filterSelection = FilterState.FilterOption(0); FilterState.Companion.applyFilter(meterType, it) }
         Date()
         compareFilterData.filterSelection.subtitle = "2"
         // The primary unit is preferred. Water can also fall back to gallons, and everything else
@@ -787,7 +794,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
             if (AppConfig.serviceCodes.size <= 0) {
                 var hideShowResult: Any? = ArrayList<Any>()
                 val executor = Executors.newSingleThreadExecutor()
-                val future = executor.submit(HideShowQueryTask)
+                val future = executor.submit(DatabaseQueryTask.GET_HIDE_SHOW_DATA)
                 executor.shutdown()
                 try {
                     hideShowResult = future.get()
@@ -871,7 +878,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
                     if (AppConfig.serviceCodes.size <= 0) {
                         var hideShowResult: Any? = ArrayList<Any>()
                         val executor = Executors.newSingleThreadExecutor()
-                        val future = executor.submit(HideShowQueryTask)
+                        val future = executor.submit(DatabaseQueryTask.GET_HIDE_SHOW_DATA)
                         executor.shutdown()
                         try {
                             hideShowResult = future.get()
@@ -896,7 +903,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
                     if (AppConfig.serviceCodes.size <= 0) {
                         var hideShowResult: Any? = ArrayList<Any>()
                         val executor = Executors.newSingleThreadExecutor()
-                        val future = executor.submit(HideShowQueryTask)
+                        val future = executor.submit(DatabaseQueryTask.GET_HIDE_SHOW_DATA)
                         executor.shutdown()
                         try {
                             hideShowResult = future.get()
@@ -921,7 +928,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
                     if (AppConfig.serviceCodes.size <= 0) {
                         var hideShowResult: Any? = ArrayList<Any>()
                         val executor = Executors.newSingleThreadExecutor()
-                        val future = executor.submit(HideShowQueryTask)
+                        val future = executor.submit(DatabaseQueryTask.GET_HIDE_SHOW_DATA)
                         executor.shutdown()
                         try {
                             hideShowResult = future.get()
@@ -947,7 +954,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
 
         if (selectedUtilityCount > 1) {
             requireView().findViewById<SegmentedGroup>(R.id.segmentUtility).showView()
-            requireView().findViewById<SegmentedGroup>(R.id.segmentUtility).updateBackground()
+            requireView().findViewById<SegmentedGroup>(R.id.segmentUtility).refreshSelection()
         } else {
             requireView().findViewById<SegmentedGroup>(R.id.segmentUtility).hideView()
         }
@@ -968,7 +975,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
         showPageToolbar()
     }
 
-    private fun updateHeaderTitle() {
+    fun updateHeaderTitle() {
         var headerTitle = ""
         // Subtitle values outside "1" to "4" leave the header title empty.
         when (compareFilterData.filterSelection.subtitle) {
@@ -996,7 +1003,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
         private var lastZipValue = ""
         private var lastUtilityValue = ""
 
-        override fun refreshContent(
+        override fun drawDetails(
             scmGraphData: HighlightInfo,
             entry: com.github.mikephil.charting.data.Entry,
             highlight: com.github.mikephil.charting.highlight.Highlight,
@@ -1011,7 +1018,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
             var labelPrevYear = getLocalizedString(R.string.ML_Compare_Spending_Lbl_Prev_Year_Usage)
             var labelZipAvg = getLocalizedString(R.string.ML_Compare_Spending_Lbl_Zip_Avg)
             var labelUtility = getLocalizedString(R.string.ML_SvngLdr_p_UA)
-            val highlightIndex = highlight.f
+            val highlightIndex = highlight.dataSetIndex
             val resources = scmGraphData.selectedEntries
             resources?.let {
                 for (r in resources) {
@@ -1095,7 +1102,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
                 if (AppConfig.settings.isEmpty()) {
                     var settingsResult: Any? = ArrayList<Any>()
                     val executor = Executors.newSingleThreadExecutor()
-                    val future = executor.submit(SettingsQueryTask)
+                    val future = executor.submit(QueryTask.metricInstance)
                     executor.shutdown()
                     try {
                         settingsResult = future.get()
@@ -1126,7 +1133,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
                 if (AppConfig.settings.isEmpty()) {
                     var settingsResult: Any? = ArrayList<Any>()
                     val executor = Executors.newSingleThreadExecutor()
-                    val future = executor.submit(SettingsQueryTask)
+                    val future = executor.submit(QueryTask.metricInstance)
                     executor.shutdown()
                     try {
                         settingsResult = future.get()
@@ -1154,7 +1161,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
                 if (AppConfig.settings.isEmpty()) {
                     var settingsResult: Any? = ArrayList<Any>()
                     val executor = Executors.newSingleThreadExecutor()
-                    val future = executor.submit(SettingsQueryTask)
+                    val future = executor.submit(QueryTask.metricInstance)
                     executor.shutdown()
                     try {
                         settingsResult = future.get()
@@ -1179,7 +1186,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
                 if (AppConfig.settings.isEmpty()) {
                     var settingsResult: Any? = ArrayList<Any>()
                     val executor = Executors.newSingleThreadExecutor()
-                    val future = executor.submit(SettingsQueryTask)
+                    val future = executor.submit(QueryTask.metricInstance)
                     executor.shutdown()
                     try {
                         settingsResult = future.get()
@@ -1201,10 +1208,10 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
             // The text is cleared and then set through the accessibility helper once for each of
             // the four labels, each time with the same full text.
             markerView.findViewById<TextView>(R.id.tvConsumed).text = ""
-            AccessibilityHelper.setLabeledText(markerView.findViewById<TextView>(R.id.tvConsumed), appendAll, "$labelCurrYear:")
-            AccessibilityHelper.setLabeledText(markerView.findViewById<TextView>(R.id.tvConsumed), appendAll, "$labelPrevYear:")
-            AccessibilityHelper.setLabeledText(markerView.findViewById<TextView>(R.id.tvConsumed), appendAll, "$labelZipAvg:")
-            AccessibilityHelper.setLabeledText(markerView.findViewById<TextView>(R.id.tvConsumed), appendAll, "$labelUtility:")
+            AccessibilityHelper.applyLinkSpan(markerView.findViewById<TextView>(R.id.tvConsumed), appendAll, "$labelCurrYear:")
+            AccessibilityHelper.applyLinkSpan(markerView.findViewById<TextView>(R.id.tvConsumed), appendAll, "$labelPrevYear:")
+            AccessibilityHelper.applyLinkSpan(markerView.findViewById<TextView>(R.id.tvConsumed), appendAll, "$labelZipAvg:")
+            AccessibilityHelper.applyLinkSpan(markerView.findViewById<TextView>(R.id.tvConsumed), appendAll, "$labelUtility:")
             // Generation text is always hidden in this marker.
             markerView.findViewById<TextView>(R.id.tvGeneration).visibility = View.GONE
         }

@@ -19,7 +19,7 @@ import app.loginhelp.ClickDispatcher;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import kotlin.jvm.internal.Intrinsics;
-import listeners.ItemSelectContract;
+import app.contract.ItemSelectContract;
 
 import java.util.ArrayList;
 import java.util.Date;

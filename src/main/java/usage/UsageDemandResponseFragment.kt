@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.ui.AppUtils
 import app.billing.ui.AppUtils2
-import app.billing.ui.ChartTypefaces
+import app.billing.ui.AutoPayUtils
 import mi.ChartValueFormatter
 import app.common.CombinedChartBuilder
 import app.common.DateUtils
-import app.common.StringBuilderUtils
+import app.common.appendLabel
 import app.common.hideView
 import app.common.invisibleView
 import app.common.showView
@@ -33,7 +33,7 @@ import analytics.AnalyticsTracker
 import session.SessionManager
 import app.task.QueryTask
 import strings.StringResolver
-import app.theme.ColorUtils
+import theme.ColorUtils
 import app.ui.ToolbarBuilder
 import app.ui.decoration.SpacingItemDecoration
 import app.usage.BitmapHolder
@@ -45,7 +45,8 @@ import app.usage.SeriesList
 import app.usage.UsageFilter
 import app.usage.UsageTopValueData
 import app.usage.WeatherDay
-import app.usage.viewmodel.CompareViewModel
+import viewmodel.CompareViewModel
+import mi.GroupedBarChartDataBuilder
 import com.github.mikephil.charting.charts.CombinedChart
 import com.google.android.flexbox.FlexboxLayout
 import com.pelnelio.scm.application.widget.IconTextView
@@ -69,7 +70,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
     val summaryItems = arrayListOf<UsageTopValueData>()
 
     val valueFormatter = lazy {
-        DemandResponseValueFormatter(this)
+        UnitAxisFormatter(this)
     }
 
     override fun clearViews() {
@@ -112,7 +113,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
             ErrorLogger.log(e)
             null
         }
-        params["offSet"] = result?.utcOffset ?: ""
+        params["offSet"] = (result as maintenance.UserAccount?)?.timeOffset ?: ""
 
         client.post(
             "https://api.utility.example/API/DR/GetOptInCampaigns",
@@ -122,8 +123,8 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
     }
 
     fun fetchActualVsExpectedUsage() {
-        UsageFilterSheet.instance.let { sheet ->
-            if (sheet.isVisible) sheet.Y()
+        UsageFilterSheet.INSTANCE.let { sheet ->
+            if (sheet.isVisible) sheet.dismiss()
         }
         dismissKeyboard()
 
@@ -146,7 +147,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
             ErrorLogger.log(e)
             null
         }
-        params["offSet"] = result?.utcOffset ?: ""
+        params["offSet"] = (result as maintenance.UserAccount?)?.timeOffset ?: ""
 
         val endDate = f.filterSelection.date ?: Date()
         params["EndDate"] = DateUtils.formatDate(endDate, "yyyy-MM-dd")
@@ -208,13 +209,13 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
                         // the item count follows allUsages even when the sizes differ.
                         for (x in 0 until (demandResponseData?.allUsages?.size ?: 0)) {
                             val dateText = DateUtils.formatDateText(
-                                demandResponseData!!.allUsages[x].date,
+                                demandResponseData!!.allUsages[x].usageDate,
                                 "MM/dd/yy"
                             )
                             add(
                                 ParsedItem(
                                     demandResponseData!!.allUsages[x],
-                                    demandResponseData!!.allUsages[x].valueChart,
+                                    demandResponseData!!.allUsages[x].seriesName,
                                     dateText,
                                     ""
                                 )
@@ -225,9 +226,9 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
             }
 
             val series = ChartSeries(usageList, null)
-            (getCachedView(R.id.usageChart) as? CombinedChart)?.h()
+            (getCachedView(R.id.usageChart) as? CombinedChart)?.clear()
             val chartSettings = com.github.mikephil.charting.data.BarData()
-            (getCachedView(R.id.usageChart) as? CombinedChart)?.q(0f, 0f, 0f, 20f)
+            (getCachedView(R.id.usageChart) as? CombinedChart)?.setExtraOffsets(0f, 0f, 0f, 20f)
 
             // Group the bars by category, keeping the order in which categories first appear.
             val provider = chartDataProvider
@@ -235,12 +236,12 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
             // series are added in the order their categories first appear in the bars.
             val grouped = HashMap<String, ChartSeries>(series.bars.size)
             val categories = ArrayList<String>(series.bars.size)
-            val seriesList = SeriesList(ArrayList(series.bars.size), null)
+            val seriesList = SeriesList(ArrayList<ChartSeries>(series.bars.size), null)
             for (bar in series.bars) {
-                val category = provider.getCategory(bar)
+                val category = provider.getLabel(bar)
                 var group = grouped[category]
                 if (group == null) {
-                    group = ChartSeries(arrayListOf(), null)
+                    group = ChartSeries(arrayListOf<app.usage.ChartData>(), null)
                 }
                 // Linear contains on a list is fine here, because the category count is at most
                 // the bar count.
@@ -257,62 +258,58 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
                 seriesList.addSeries(grouped[category]!!)
             }
 
-            val builder = CombinedChartBuilder(
+            val builder = GroupedBarChartDataBuilder(
                 seriesList, chartDataProvider
             )
-            builder.setValueFormatterWithData(createValueFormatter(seriesList))
-            builder.drawIcons = false
-            builder.setLegendPosition(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT)
-            builder.setLegendMarkerSize(0.3f, 0.1f, 0.6f)
+            builder.setValueFormatter(createValueFormatter(seriesList))
+            builder.highlightEnabled = false
+            builder.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT)
+            builder.setGroupStyle(0.3f, 0.1f, 0.6f)
             builder.drawValues = false
-            builder.setValueTypeface(null)
-            builder.setAxisSettings(chartSettings)
+            builder.build(chartSettings)
 
             val legend = com.github.mikephil.charting.data.CombinedData()
-            legend.k = chartSettings
-            legend.l()
+            legend.setData(chartSettings)
+            legend.notifyDataChanged()
             // Chart setup runs only while the chart view exists. The casts and !! below rely on
             // this check.
             if (getCachedView(R.id.usageChart) != null) {
                 val chartView = getCachedView(R.id.usageChart) as CombinedChart
-                val chartCb = AppUtils.createCombinedChartConfig(
-                    chart = chartView,
-                    chartCb = chartView,
-                    legend = null,
-                    centerXAxis = false,
-                    useCategoryStrategy = true,
-                    isSingleEnergy = false
+                val chartCb = AutoPayUtils.createCombinedChartConfig(
+                    chartView,
+                    chartView,
+                    null,
+                    false,
+                    true,
+                    false
                 )
 
-                chartCb.configureAxes(
-                    centerXAxis = true,
-                    centerXAxisAfterLabels = true,
-                    extendedBottomOffset = false
+                chartCb.setAxisLinesEnabled(
+                    true,
+                    true,
+                    false
                 )
-                chartCb.setChartData(legend)
+                chartCb.setData(legend)
                 // activity!! throws if the fragment is detached while this runs.
                 chartCb.xAxisTextColor = ColorUtils.getColorFromAttr(
                     activity!!,
                     R.attr.scmTextColorTertiary
                 )
                 chartCb.setXAxisValueFormatter(createValueFormatter(seriesList), false)
-                chartCb.setMarkerValueFormatter(valueFormatter.value)
+                chartCb.setLeftValueFormatter(valueFormatter.value)
                 chartCb.leftAxisTextColor =
                     ColorUtils.getTextColor(getCachedView(R.id.usageChart)!!.context)
                 chartCb.xAxisTextSize = 11f
-                chartCb.leftAxisTypeface = ChartTypefaces.loadChartTypeface(
+                chartCb.leftAxisTypeface = ConfigStore.getTypeface(
                     getCachedView(R.id.usageChart)!!.context,
-                    ConfigStore,
                     12
                 )
-                chartCb.xAxisTypeface = ChartTypefaces.loadChartTypeface(
+                chartCb.xAxisTypeface = ConfigStore.getTypeface(
                     getCachedView(R.id.usageChart)!!.context,
-                    ConfigStore,
                     12
                 )
-                chartCb.xAxisValueTypeface = ChartTypefaces.loadChartTypeface(
+                chartCb.xAxisValueTypeface = ConfigStore.getTypeface(
                     getCachedView(R.id.usageChart)!!.context,
-                    ConfigStore,
                     12
                 )
 
@@ -326,8 +323,8 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
                 // scrolls instead of zooming.
                 chartCb.visibleXRangeMaximum = 4f
                 chartCb.visibleXRangeMinimum = 4f
-                chartCb.animateX(1500)
-                chartCb.build()
+                CombinedChartBuilder.animate(chartCb, 1500, null, 2)
+                chartCb.apply()
             }
             (getCachedView(R.id.cvUsageGraph) as? CardView)?.showView()
 
@@ -338,39 +335,42 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
             // use the kWh unit.
             summaryItems.add(
                 UsageTopValueData(
-                    title = StringResolver.getLabel(R.string.ML_DR_EVENT_PARTICIPATED),
-                    usageCharges = demandResponseData?.eventsParticipated ?: 0.0,
-                    usageValue = demandResponseData?.eventsParticipated ?: 0.0,
-                    usageUnit = "",
-                    colorCode = "",
-                    decimalPlaces = 0
+                    StringResolver.getLabel(R.string.ML_DR_EVENT_PARTICIPATED),
+                    demandResponseData?.count?.toDouble() ?: 0.0,
+                    demandResponseData?.count?.toDouble() ?: 0.0,
+                    "",
+                    "",
+                    false,
+                    "",
+                    0,
+                    0x60
                 )
             )
             summaryItems.add(
                 UsageTopValueData(
-                    title = StringResolver.getLabel(R.string.ML_DR_TOTAL_SAVING),
-                    usageCharges = demandResponseData?.totalSaving ?: 0.0,
-                    usageValue = demandResponseData?.totalSaving ?: 0.0,
-                    usageUnit = getUnit(),
-                    colorCode = ""
+                    StringResolver.getLabel(R.string.ML_DR_TOTAL_SAVING),
+                    demandResponseData?.totalSaving ?: 0.0,
+                    demandResponseData?.totalSaving ?: 0.0,
+                    getUnit(),
+                    ""
                 )
             )
             summaryItems.add(
                 UsageTopValueData(
-                    title = StringResolver.getLabel(R.string.ML_DR_TOTAL_EXPECTED),
-                    usageCharges = demandResponseData?.totalExpected ?: 0.0,
-                    usageValue = demandResponseData?.totalExpected ?: 0.0,
-                    usageUnit = getUnit(),
-                    colorCode = ""
+                    StringResolver.getLabel(R.string.ML_DR_TOTAL_EXPECTED),
+                    demandResponseData?.totalExpected ?: 0.0,
+                    demandResponseData?.totalExpected ?: 0.0,
+                    getUnit(),
+                    ""
                 )
             )
             summaryItems.add(
                 UsageTopValueData(
-                    title = StringResolver.getLabel(R.string.ML_DR_TOTAL_ACTUAL),
-                    usageCharges = demandResponseData?.totalActual ?: 0.0,
-                    usageValue = demandResponseData?.totalActual ?: 0.0,
-                    usageUnit = getUnit(),
-                    colorCode = ""
+                    StringResolver.getLabel(R.string.ML_DR_TOTAL_ACTUAL),
+                    demandResponseData?.totalActualUsage ?: 0.0,
+                    demandResponseData?.totalActualUsage ?: 0.0,
+                    getUnit(),
+                    ""
                 )
             )
 
@@ -394,13 +394,13 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
 
             (getCachedView(R.id.tvUsagePeriod) as? SCMTextView)?.text = demandResponseData?.let {
                 val periodBuilder = StringBuilder()
-                StringBuilderUtils.appendLabel(R.string.ML_Period, periodBuilder, ": ")
+                appendLabel(R.string.ML_Period, periodBuilder, ": ")
                 // Period dates arrive as MM/dd/yy and are shown as d MMM yyyy.
-                periodBuilder.append(DateUtils.convertDateFormat(it.periodStart, "MM/dd/yy", "d MMM yyyy"))
+                periodBuilder.append(DateUtils.convertDateFormat(it.fromDate, "MM/dd/yy", "d MMM yyyy"))
                     .append(' ')
                     .append(StringResolver.getLabel(R.string.Usage_Lbl_To))
                     .append(' ')
-                    .append(DateUtils.convertDateFormat(it.periodEnd, "MM/dd/yy", "d MMM yyyy"))
+                    .append(DateUtils.convertDateFormat(it.toDate, "MM/dd/yy", "d MMM yyyy"))
                     .toString()
             }.orEmpty()
 
@@ -412,7 +412,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
                         // A fixed color is used when there is no actual usage. Otherwise the color
                         // is taken from the actual usage list.
                         if (it.actualUsages.isNullOrEmpty()) "#E9CC57"
-                        else vj.h_2.d1(it.actualUsages).colorCode
+                        else vj.h_2.d1(it.actualUsages).color
                     }
                 )
             )
@@ -423,7 +423,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
                         // A fixed color is used when there is no expected usage. Otherwise the
                         // color is taken from the expected usage list.
                         if (it.expectedUsages.isNullOrEmpty()) "#EA557B"
-                        else vj.h_2.d1(it.expectedUsages).colorCode
+                        else vj.h_2.d1(it.expectedUsages).color
                     }
                 )
             )
@@ -471,8 +471,8 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
         var data: SeriesList? = null
     ) : ChartValueFormatter() {
 
-        override fun b(entry: com.github.mikephil.charting.data.BarEntry): String {
-            val index = entry.g.toInt()
+        override fun getBarLabel(entry: com.github.mikephil.charting.data.BarEntry): String {
+            val index = entry.x.toInt()
             if (index != -1 && items?.isEmpty() == false) {
                 // The modulo wraps the entry index onto the items list. For example, index 9 with
                 // 7 items reads item 2. An index of -1 means no position and yields an empty
@@ -503,7 +503,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
             } else ""
         }
 
-        override fun c(
+        override fun getBarStackedLabel(
             value: Float,
             entry: com.github.mikephil.charting.data.BarEntry
         ): String {

@@ -22,8 +22,8 @@ import com.sus.scm_cosd.R
 import bill.comparison.BillComparisonDelegate
 import bill.comparison.BillingCellAdapter
 import comparison.UsageAdapter
-import efficiency.ActionClickListener
-import efficiency.ActionClickListener2
+import app.efficiency2.ValidationCallback as ActionClickListener
+import app.efficiency2.ValidationResultListener as ActionClickListener2
 import app.efficiency2.ApplicationListFragment
 import app.efficiency2.EnergyAssistanceFormThreeFragment
 import app.efficiency2.EnergyAssistanceFragment
@@ -35,14 +35,18 @@ import app.efficiency2.SecondarySelectListener
 import app.efficiency2.TipDetailFragment
 import app.efficiency2.ValidationErrorListener
 import app.efficiency2.WaysToSaveDetailFragment
-import efficiency.WaysToSaveFragment
+import app.efficiency2.WaysToSaveFragment
 import app.ixneren.ChargingStationContainerFragment
 import app.ixneren.ChargingStationMapFragment
 import app.ixneren.ElectricVehicleFragment
 import faq.FaqFragment
 import app.ev.filterdialog.ItemSelectionFilterDialog
 import app.ev.filterdialog.SearchItem
-import flags.FlagTable
+import app.util.FlagTable
+import app.click.ReviewDetailsFragment
+import app.click.ReviewPaymentPlanDetailsFragment
+import app.click.SingleTextFieldDialogFragment
+import app.click.SortOptionClickListener
 import app.footprint3.FootPrintDetailFragment
 import app.footprint3.FootPrintFragment
 import app.footprint3.FootPrintItemListener
@@ -91,7 +95,7 @@ class ClickDispatcher(
             2 -> {
                 val t = target as SingleTextFieldDialogFragment
                 val dialogStyle = SingleTextFieldDialogFragment.DIALOG_STYLE
-                t.Y()
+                t.dismiss()
             }
             3 -> {
                 val t = target as MfaStepOneFragment
@@ -115,9 +119,9 @@ class ClickDispatcher(
                     t.maxAttempts++
                     val twoFactorViewModel = t.mfaViewModel
                     val userId = t.userName
-                    val authType = t.authCodeData?.authenticationType ?: 2
+                    val authType = t.authCodeData?.code ?: 2
                     val pushToken = t.pushToken
-                    val repository = twoFactorViewModel.repository
+                    val repository = twoFactorViewModel.account
                     val map = HashMap<String, Any>()
                     map["UserId"] = userId
                     map["AuthenticationType"] = authType
@@ -142,7 +146,7 @@ class ClickDispatcher(
                     customAttributes.put("DeviceName", Build.DEVICE)
                     customAttributes.put("Os", "Android")
                     map["CustomAttributes"] = customAttributes
-                    repository.sendRequest(
+                    repository.post(
                         "https://prod-api.example/API/TwoFactorAuthentication/ResentUserTwoFactorAuthenticationToken",
                         "ResentUserTwoFactorAuthenticationToken",
                         map,
@@ -165,7 +169,7 @@ class ClickDispatcher(
             6 -> {
                 val t = target as CongratulationDialogFragment
                 val defaultInt = CongratulationDialogFragment.DEFAULT_INT
-                t.Z(false, false)
+                t.dismiss()
                 // Loads the account details on a worker thread and waits for the result.
                 val callable = AccountFetchTask(0)
                 val service = Executors.newSingleThreadExecutor()
@@ -185,7 +189,7 @@ class ClickDispatcher(
                     ErrorLogger.log(e)
                 }
                 val account = obj as AccountDetails?
-                val facebookUrl = account?.getFacebookUrl() ?: ""
+                val facebookUrl = account?.getFacebook() ?: ""
                 val activity = t.activity
                 if (activity != null) {
                     SCMBrowserActivity.launch(
@@ -200,13 +204,13 @@ class ClickDispatcher(
                 val noFlags = OptionSelectionDialog.NO_FLAGS
                 // With nothing selected the click does nothing and the dialog stays open.
                 if (t.selectedItems.size > 0) {
-                    t.Y()
+                    t.dismiss()
                     if (t.multiChoice) {
-                        t.callback?.onItemsSelected(t.selectedItems)
+                        t.callback?.onOptionsLoaded(t.selectedItems)
                     } else {
                         // Single choice reports only the first selected item, which must be an
                         // OptionItem.
-                        t.selectionListener?.onItemSelected(t.selectedItems[0] as OptionItem)
+                        t.selectionListener?.onOptionSelected(t.selectedItems[0] as OptionItem)
                     }
                 }
             }
@@ -243,7 +247,7 @@ class ClickDispatcher(
                 // Checked before the dialog is built, so an empty location list throws
                 // IllegalArgumentException and no dialog appears.
                 require(filteredItems.isNotEmpty()) { "Option items list can not be empty." }
-                val optionSelectionDialog = OptionSelectionDialog(null)
+                val optionSelectionDialog = OptionSelectionDialog()
                 val bundle = Bundle()
                 bundle.putString("extra_page_title", title)
                 bundle.putString("extra_button_title", "")
@@ -257,8 +261,8 @@ class ClickDispatcher(
                 bundle.putString("extra_search_hint", "")
                 optionSelectionDialog.arguments = bundle
                 optionSelectionDialog.callback = listener
-                optionSelectionDialog.secondaryCallback = null
-                optionSelectionDialog.d0(
+                optionSelectionDialog.dataHelper = null
+                optionSelectionDialog.show(
                     fragmentManager,
                     "ItemSelectionDialogFootPrintFragment",
                 )
@@ -278,8 +282,8 @@ class ClickDispatcher(
             }
             12 -> {
                 val t = target as PowerFragment
-                val defaultTab = PowerFragment.DEFAULT_TAB
-                t.tabSelectionListener?.selectFirstTab()
+                val defaultTab = PowerFragment.DEFAULT_INT
+                t.chartState?.selectFirstTab()
             }
             13 -> {
                 val t = target as EnergyAssistanceFormThreeFragment
@@ -354,7 +358,7 @@ class ClickDispatcher(
                 // colour changed to match. A non-empty value is resubmitted unchanged.
                 if (t.pendingTip == "") {
                     val enlistData = t.enlistData
-                    if (enlistData?.likeStatus != "1") {
+                    if (enlistData?.liked != "1") {
                         val activity1 = t.activity
                         if (activity1 != null) {
                             val color = activity1.getColor(R.color.mailing_address_update_color)
@@ -389,7 +393,7 @@ class ClickDispatcher(
             18 -> {
                 val targetFragment = target as TipDetailFragment
                 val requestCode = TipDetailFragment.REQUEST_CODE
-                FlagTable.mark(targetFragment.efficiencyTip.sampleCount)
+                FlagTable.ordinalOf(targetFragment.efficiencyTip.sampleCount)
             }
             19 -> {
                 val t = target as WaysToSaveDetailFragment
@@ -398,11 +402,11 @@ class ClickDispatcher(
                 // value. The branches here seem reversed compared to action 16: a like status of
                 // "1" stores "0" and gets the highlight colour.
                 if (t.tabKey.equals("", true)) {
-                    if (t.waysToSaveData.getLikeStatus().equals("1")) {
+                    if (t.waysToSaveData.getPromotionLike().equals("1")) {
                         val activity4 = t.activity
                         if (activity4 != null) {
                             val color = activity4.getColor(R.color.mailing_address_update_color)
-                            val icon3 = t.findCachedView(R.id.likeBtn) as IconTextView?
+                            val icon3 = t.view?.findViewById<View>(R.id.likeBtn) as IconTextView?
                             icon3?.setTextColor(color)
                         }
                         t.tabKey = "0"
@@ -410,7 +414,7 @@ class ClickDispatcher(
                         val activity5 = t.activity
                         if (activity5 != null) {
                             val grey = activity5.getColor(R.color.md_grey_400)
-                            val icon4 = t.findCachedView(R.id.likeBtn) as IconTextView?
+                            val icon4 = t.view?.findViewById<View>(R.id.likeBtn) as IconTextView?
                             icon4?.setTextColor(grey)
                         }
                         t.tabKey = "1"
@@ -428,7 +432,7 @@ class ClickDispatcher(
                     // Outside touches and touch handling are enabled only when the behavior is the
                     // auto-close type, so other behaviors still open the sheet but keep their
                     // defaults.
-                    if (behavior is AutoCloseBottomSheetBehavior) {
+                    if (behavior is AutoCloseBottomSheetBehavior<*>) {
                         behavior.outsideTouchListener = it.sheetCallback
                         behavior.touchEnabled = true
                     }
@@ -437,7 +441,7 @@ class ClickDispatcher(
                     // show it when the sheet opens.
                     it.selectedOption = sortOption
                     it.updateRadios()
-                    it.behavior.D(3)
+                    it.behavior.state = 3
                     // Listeners are set again each time the sheet opens, so each click replaces
                     // the previous ones instead of adding to them.
                     it.ascRadio?.setOnClickListener(SortOptionClickListener(it, 0))
@@ -449,7 +453,7 @@ class ClickDispatcher(
             21 -> {
                 val t = target as ItemSelectionFilterDialog
                 val defaultStyle = ItemSelectionFilterDialog.DEFAULT_STYLE
-                t.Y()
+                t.dismiss()
                 if (t.multiChoice) {
                     t.resultListener?.onItemsLoaded(t.selectedOptionItems)
                 } else {
@@ -472,7 +476,7 @@ class ClickDispatcher(
                 // must be attached here or the dialog call throws.
                 if (toString.isEmpty()) {
                     val message = t.getLocalizedString(R.string.ML_ENTER_VALID_CITY_ZIP_CODE)
-                    ScmAlertDialog.showDialog(message, t.activity!!)
+                    ScmAlertDialog.show(message, t.activity!!)
                     val activity6 = t.activity
                     if (activity6 != null) {
                         activity6.hideKeyboardFromActivity()
@@ -484,7 +488,7 @@ class ClickDispatcher(
             }
             24 -> {
                 val t = target as ElectricVehicleFragment
-                val defaultFilter = ElectricVehicleFragment.defaultFilter
+                val defaultFilter = ElectricVehicleFragment.INITIAL_VALUE
                 t.refreshVehicles()
             }
             25 -> {
@@ -515,7 +519,7 @@ class ClickDispatcher(
             else -> {
                 val t = target as ProjectedUsageFragment
                 val noValue = ProjectedUsageFragment.NO_VALUE
-                t.infoIconClickListener?.onInfoIconClicked()
+                t.infoIconClickListener?.onInfoAction()
             }
         }
     }

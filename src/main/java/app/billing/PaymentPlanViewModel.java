@@ -138,4 +138,9 @@ public final class PaymentPlanViewModel extends BaseViewModel {
     public final PaymentClient getPaymentClient() {
         return (PaymentClient) this.paymentClient.getValue();
     }
+
+    /** The same client under the name the payment-plan screens read it by. */
+    public final PaymentClient getPaymentPlanModule() {
+        return getPaymentClient();
+    }
 }

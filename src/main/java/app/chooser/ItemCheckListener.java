@@ -183,7 +183,7 @@ public final /* synthetic */ class ItemCheckListener implements View.OnClickList
                 if (energyEfficiencyViewModel != null) {
                     String str;
                     // A missing budget item or itemId sends "0" as the id.
-                    if (budgetItem == null || (str = budgetItem.itemId) == null) {
+                    if (budgetItem == null || (str = budgetItem.efficiencyId) == null) {
                         str = "0";
                     }
                     energyEfficiencyViewModel.addOrDeleteSavingTip(str, "true");

@@ -192,7 +192,7 @@ class ItemSelectionDialogFragment2 : StatusBarDialogFragment(), ItemSelectListen
         private var dismissListener: ButtonListener? = null
         private var callback: ItemHelper? = null
         private var title: String = ""
-        private var buttonTitle: String = ""
+        @JvmField var buttonTitle: String = ""
         private var selectedItems = ArrayList<OptionItem>()
 
         private var items = ArrayList<OptionItem>()

@@ -68,6 +68,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((MonthYearPickerDialog) target).dismiss();
                 break;
             }
+            case 7: {
+                // Back on the month picker: the year before the one shown.
+                monthpicker.PickerClickListener.stepYear((com.pelnelio.scm.application.widget.monthdatepicker.views.MonthPicker) target, -1);
+                break;
+            }
             case 26: {
                 // The map entry of the map type sheet.
                 ((MapTypeSheet) target).selectMapType(BaseMapFragment.MapType2.MAP);

@@ -20,7 +20,7 @@ import com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.bottomnavigation.SCMBottomNavigationView;
 import com.pelnelio.scm.application.widget.monthdatepicker.views.MonthPicker;
-import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
+import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
 import com.sus.scm_cosd.R;
 
 import app.account3.AccountInfo;
@@ -43,7 +43,7 @@ import app.billing.ui.EditPaymentDetailsDialog;
 import app.billing.ui.EnrollPaymentMethodFragment;
 import app.billing.ui.ItemTypeSelectListener;
 import app.billing.ui.EnrollFragment;
-import app.billing.ui.ReviewPayBillFragment;
+import app.billing.ui.ReviewDetailsFragment;
 import app.billing.ui.TextToPayStepOneFragment;
 import app.billing.ui.ValidationResultListener;
 
@@ -80,7 +80,7 @@ import app.log.ErrorLogger;
 
 import media.AttachmentData;
 
-import mediaselection.MediaPickerViewModel;
+import app.observers.MediaPickerViewModel;
 
 import app.passwordui.ChangePasswordDialog;
 
@@ -104,7 +104,7 @@ import app.click.SingleTextFieldDialogFragment;
 import text.StringUtils;
 
 import app.password.PasswordValidator;
-import validation.Validatable;
+import app.password.ValidationBuilder;
 
 import app.billing.AutoPayViewModel;
 import app.billing.LevelPayViewModel;
@@ -206,9 +206,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ItemSelectionDialogFragment itemSelectionDialogFragment = (ItemSelectionDialogFragment) target;
                 // With nothing selected, the dialog stays open and shows a snackbar instead.
                 if (itemSelectionDialogFragment.selectedItems.size() > 0) {
-                    itemSelectionDialogFragment.Y();
+                    itemSelectionDialogFragment.dismiss();
                     // Single choice passes only the first selected item; multi choice passes the
-                    // whole list. Y() runs first in both cases, before any listener is called.
+                    // whole list. dismiss() runs first in both cases, before any listener is called.
                     if (!itemSelectionDialogFragment.multiChoice) {
                         ItemSelectListener itemSelectListener = itemSelectionDialogFragment.listener;
                         if (itemSelectListener != null) {
@@ -236,7 +236,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 5: {
                 ItemSelectionDialogFragment2 dialogFragment = (ItemSelectionDialogFragment2) target;
-                dialogFragment.Y();
+                dialogFragment.dismiss();
                 ItemHelper itemHelper = dialogFragment.itemHelper;
                 if (itemHelper != null) {
                     itemHelper.onDismissed();
@@ -335,14 +335,14 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 10: {
                 MonthPicker monthPicker = (MonthPicker) target;
-                MonthPicker.OnButtonClickListener buttonClickListener = monthPicker.listener;
+                MonthPicker.CancelListener buttonClickListener = monthPicker.get_onCancel();
                 Objects.requireNonNull(buttonClickListener);
-                buttonClickListener.onButtonClick();
+                buttonClickListener.onCancel();
                 break;
             }
             case 11: {
                 SingleTextFieldDialog singleTextFieldDialog = (SingleTextFieldDialog) target;
-                singleTextFieldDialog.Y();
+                singleTextFieldDialog.dismiss();
                 break;
             }
             case 12: {
@@ -416,7 +416,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 15: {
                 DonationAmountDialogFragment donationAmountDialogFragment = (DonationAmountDialogFragment) target;
-                donationAmountDialogFragment.Z(false, false);
+                donationAmountDialogFragment.dismiss();
                 break;
             }
             case 16: {
@@ -455,7 +455,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 17: {
                 EditPaymentDetailsDialog editDialog = (EditPaymentDetailsDialog) target;
-                editDialog.Y();
+                editDialog.dismiss();
                 ItemHelper itemHelper2 = editDialog.itemHelper;
                 if (itemHelper2 != null) {
                     itemHelper2.onDismissed();
@@ -465,11 +465,11 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 18: {
                 AutoPayStepOneFragment autoPayStepOneFragment = (AutoPayStepOneFragment) target;
-                PaymentMethodActivity.Companion intentHelper = PaymentMethodActivity.companion;
+                ManagePaymentMethodActivity.Companion intentHelper = ManagePaymentMethodActivity.companion;
                 FragmentActivity activity4 = autoPayStepOneFragment.getActivity();
                 Objects.requireNonNull(activity4);
                 // The result returns to this fragment's onActivityResult with request code 1001.
-                autoPayStepOneFragment.startActivityForResult(intentHelper.getIntent(activity4, PaymentMethodActivity.Companion.createConfig(intentHelper, null, 2, 0, 0, 1, false, 12)), 1001);
+                autoPayStepOneFragment.startActivityForResult(intentHelper.getIntent(activity4, ManagePaymentMethodActivity.Companion.createConfig(intentHelper, null, 2, 0, 0, 1, false, 12)), 1001);
                 break;
             }
             case 19: {
@@ -488,7 +488,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         // Each saved method is labelled with its description up to the first "-",
                         // then "- " and its bank account number or card number. For example,
                         // "Visa-Personal" with card "1234" becomes "Visa- 1234".
-                        list4.add(new BankOption(paymentDetails.linkedPaymentMethod, ((String) StringUtils.split(paymentDetails.paymentMethodDescription, new String[]{"-"}, false, 0, 6).get(0)) + "- " + (paymentDetails.isBankAccount() ? paymentDetails.bankAccountNumber : paymentDetails.creditCardNumber), null, false, 12));
+                        list4.add(new BankOption(paymentDetails.linkedPaymentMethod, ((String) StringUtils.split(paymentDetails.paymentMethodDescription, new String[]{"-"}, false, 0, 6).get(0)) + "- " + (paymentDetails.isDirectDebit() ? paymentDetails.bankAccountNumber : paymentDetails.creditCardNumber), null, false, 12));
                     }
                 }
                 // Find the option that should be preselected.
@@ -497,7 +497,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // limited to manual pay. Any other type preselects the option whose id matches the
                 // selected method's linked method, ignoring case; if none matches, nothing is
                 // preselected.
-                if (Objects.equals(enrollPaymentMethodFragment.selectedPaymentType, "MANUAL")) {
+                if (Objects.equals(enrollPaymentMethodFragment.paymentMethodType, "MANUAL")) {
                     Collection collection = enrollPaymentMethodFragment.directDebitMethods;
                     if (collection == null || collection.isEmpty() || enrollPaymentMethodFragment.manualPayOnly) {
                         obj = list4.get(0);
@@ -586,7 +586,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 22: {
-                ReviewPayBillFragment reviewPayBillFragment = (ReviewPayBillFragment) target;
+                ReviewDetailsFragment reviewPayBillFragment = (ReviewDetailsFragment) target;
                 // When the terms checkbox is required and not checked, the tap does nothing.
                 if (!reviewPayBillFragment.termsCheckRequired || ((CheckBox) reviewPayBillFragment.getCachedView(R.id.chkCreditCardText)).isChecked()) {
                     Activity activity5 = reviewPayBillFragment.getActivity();
@@ -594,11 +594,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                     Objects.requireNonNull(applicationContext);
                     PasswordValidator passwordValidator = new PasswordValidator(applicationContext, null);
                     passwordValidator.listener = new ValidationResultListener(reviewPayBillFragment);
-                    Validatable[] fields = new Validatable[1];
+                    ValidationBuilder[] fields = new ValidationBuilder[1];
                     ValidatedTextInput validatedTextInput = reviewPayBillFragment.validatedInput;
                     Objects.requireNonNull(validatedTextInput);
-                    fields[0] = validatedTextInput.validatable;
-                    passwordValidator.validate(fields);
+                    fields[0] = validatedTextInput.validationHelper;
+                    passwordValidator.validateWith(fields);
                     break;
                 }
                 break;
@@ -647,7 +647,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 27: {
                 ChangePasswordDialog changePasswordDialog = (ChangePasswordDialog) target;
-                changePasswordDialog.Y();
+                changePasswordDialog.dismiss();
                 break;
             }
             case 28: {
@@ -657,7 +657,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     String str3 = "";
                     ValidatedTextInput input = changePhoneDialog.phoneInput;
                     if (input != null) {
-                        str3 = input.getText();
+                        str3 = String.valueOf(input.getText());
                     }
                     String typeValue = changePhoneDialog.selectedType.getValue();
                     // A type value that is not a number is logged and sent on as 0, so the

@@ -17,8 +17,8 @@ import app.paymentmethod.BankDetailFragment
 import app.paymentmethod.ChoosePaymentMethodFragment
 import app.paymentmethod.PaymentMethodTypeFragment
 import app.pdf2.PdfPermissionListener
-import app.receipt.ConfirmationFragment
-import app.receipt.ReceiptFragment
+import success.SuccessFragment as ConfirmationFragment
+import success.SuccessDialogFragment as ReceiptFragment
 import app.selection.ItemSelectionFragment
 import app.smarthome.adapter.SelctionAddItemAdapter
 import app.thermostat2.DeviceTypeDialogFragment
@@ -39,7 +39,8 @@ import permission.request.PermissionRequester
 import success.SuccessFragment
 import usage.CompareUsageFragment
 import usage.EnergyUsageDataFragment
-import usage.UsageInfoDialogFragment
+import usage.HighUsageAlertFragment as UsageInfoDialogFragment
+import app.ui.BaseFragment as BackNavigationFragment
 import kotlin.NoWhenBranchMatchedException
 import kotlin.math.max
 
@@ -72,13 +73,13 @@ class ClickHandler(val target:Any,val kind:Int): View.OnClickListener {
                 target.addFragmentToContainer(1001, selectAddressFragment)
             }
             5->{
-                (target as ChoosePaymentMethodFragment).targetFragment?.onActivityResult(target.targetRequestCode,
+                (target as BankDetailFragment).targetFragment?.onActivityResult(target.targetRequestCode,
                     0,null
                 );
                 target.paymentListener?.onDismiss();
             }
             6->{
-                (target as BankDetailFragment).listener?.onShow()
+                (target as ChoosePaymentMethodFragment).listener?.onShow()
             }
             7->{
                 // Only the first selected item's key is reported; an empty selection is ignored.
@@ -129,7 +130,7 @@ class ClickHandler(val target:Any,val kind:Int): View.OnClickListener {
                         target.recyclerViewAdapter.notifyDataSetChanged()
 
                         val recyclerView = target.findCachedViewById(R.id.rcvDynamicForms) as RecyclerView?
-                        recyclerView?.k0(firstInvalidIdx)
+                        recyclerView?.scrollToPosition(firstInvalidIdx)
                     }else{
                             target.uploadAttachmentsAndSubmit()
                     }
@@ -152,7 +153,7 @@ class ClickHandler(val target:Any,val kind:Int): View.OnClickListener {
 
                                 // Scroll to first invalid field
                                 val recyclerView = target.findCachedViewById(R.id.rcvDynamicForms) as RecyclerView?
-                                recyclerView?.k0(firstInvalidIdx)
+                                recyclerView?.scrollToPosition(firstInvalidIdx)
                             } else {
                                   target.currentStep++
                                   target.buildRenderingItems()
@@ -175,7 +176,7 @@ class ClickHandler(val target:Any,val kind:Int): View.OnClickListener {
 
                                 // Scroll to first invalid field
                                 val recyclerView = target.findCachedViewById(R.id.rcvDynamicForms) as RecyclerView?
-                                recyclerView?.k0(firstInvalidIdx)
+                                recyclerView?.scrollToPosition(firstInvalidIdx)
                             } else {
                                 // Only if all validations pass - submit data
 
@@ -196,8 +197,8 @@ class ClickHandler(val target:Any,val kind:Int): View.OnClickListener {
                 // are dropped.
                 for (items in (recyclerView.adapter as SelctionAddItemAdapter).items) {
                     if (items.isSelected) {
-                        target.listener.onItemAdded(items)
-                        target.Z(false, false)
+                        target.listener.accept(items)
+                        target.dismiss()
                         break
                     }
                 }
@@ -207,19 +208,19 @@ class ClickHandler(val target:Any,val kind:Int): View.OnClickListener {
             14-> (target as SmartHomeFragment).showDeviceSelectionDialog()
             15->{
                 checkNotNull(GlobalAccess.instance)
-                CommonHelper.openRemotePdf((target as ReceiptFragment).activity!!, target.receiptUrl, "", false)}
+                CommonHelper.helper.openRemotePdf((target as ReceiptFragment).activity!!, target.receiptUrl, "", false)}
             16->{
                 (target as ConfirmationFragment).activity?.finish()
                 target.goBack()
             }
 
             // Steps back one, clamped at 0, so pressing back on the first step stays there.
-            17->{(target as ServiceAccountFragment).currentStep = max(0, target.currentStep - 1)
+            17->{(target as AddServiceAddressFragment).currentStep = max(0, target.currentStep - 1)
                 target.refreshStepItems()
             }
-            18->{ (target as AddServiceAddressFragment).fetchAddressTag()
+            18->{ (target as ServiceAccountDetailFragment).fetchAddressTag()
                 target.goBack()}
-            19->{(target as ServiceAccountDetailFragment).updateUserProfile()}
+            19->{(target as ServiceAccountFragment).updateUserProfile()}
 
             // Skipped when the fragment is detached, since the picker needs its child fragment
             // manager.
@@ -229,11 +230,11 @@ class ClickHandler(val target:Any,val kind:Int): View.OnClickListener {
                     DateSelectListener(target, 3),
                     "Choose Till Date",
                     target.fromDate,
-                    selectedDate = target.tillDate
+                    defaultDate = target.tillDate
                 )
             }
 
-            21->{(target as UsageInfoDialogFragment).Y()}
+            21->{(target as UsageInfoDialogFragment).dismiss()}
 
             22->{(target as CompareUsageFragment).fetchCompareData()}
 

@@ -67,9 +67,9 @@ public final class QuietHoursFragment extends BaseFragment {
     public void setObservers() {
         // The observers are registered with this fragment as owner, so they follow its lifecycle.
         // viewModel must already be set by initViewModel before this runs.
-        viewModel.timezones.e(this, new ResultObserver(this, 10));
+        viewModel.timezones.e(this, new DispatchingObserver(this, 10));
 
-        viewModel.saveResult.e(this, new DispatchingObserver(this, 10));
+        viewModel.saveResult.e(this, new ResultObserver(this, 10));
 
         viewModel.events.e(this, new CallbackDispatcher(this, 12));
     }

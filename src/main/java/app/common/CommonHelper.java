@@ -395,6 +395,16 @@ public final class CommonHelper {
         }
 
         /**
+         * The link of an uploaded image (tip, programme, vehicle photo) for the image loader: the
+         * upload URL, the module folder and the file name, as resolveUrl builds it ("" for a blank
+         * name). The key is not part of the link: the loader sends it as the AUTH_TOKEN header.
+         */
+        public final String buildUploadUrl(String fileName, String module, String key) {
+            String url = resolveUrl(fileName, module);
+            return url == null ? "" : url;
+        }
+
+        /**
          * The phone answer of a form field: its response is the JSON {"phoneNumber", "contactType",
          * "country"} the phone cell writes (a plain number is taken as the number). The country
          * code is looked up in the country list for its name.
@@ -456,6 +466,36 @@ public final class CommonHelper {
          * number and area code checks for phone fields and the password rules of the form for
          * password fields. Messages: the caption for a blank field, else the error message.
          */
+        /** An e-mail field's rules: filled in (unless optional) and an e-mail address. */
+        public final ArrayList<InputResult> getEmailValidators(boolean optional) {
+            ArrayList<InputResult> rules = new ArrayList<>();
+            if (!optional) {
+                rules.add(new RequiredValidator(getResourceString(R.string.ML_EmailAddress), true));
+            }
+            rules.add(new RegexValidator(Patterns.EMAIL_ADDRESS.pattern(), getResourceString(R.string.ML_Connectme_ErrMsg_ValidEmailID), false));
+            return rules;
+        }
+
+        public final ArrayList<InputResult> getEmailValidators() {
+            return getEmailValidators(false);
+        }
+
+        /** A phone field's rules: filled in when required, and a phone number. */
+        public final ArrayList<InputResult> getPhoneValidators(boolean required) {
+            ArrayList<InputResult> rules = new ArrayList<>();
+            if (required) {
+                rules.add(new RequiredValidator(getResourceString(R.string.ML_Please_enter_Primary_Phone_Number), true));
+            }
+            rules.add(new app.registration.security.PhoneNumberValidator(getResourceString(R.string.ML_valid_Primary_Phone)));
+            return rules;
+        }
+
+        /** The user id length limit from the configuration; 50 when it is missing. */
+        public final int getUserIdMaxLength() {
+            int limit = app.common.ViewUtilsKt.parseIntOrDefault((String) runBlocking(new AccountLoadTask("UserID", "Max_Length", 1), ""), 50);
+            return limit != 0 ? limit : 50;
+        }
+
         public final ArrayList<InputResult> getFieldValidators(RegistrationForm form) {
             ArrayList<InputResult> rules = new ArrayList<>();
             FieldState state = form.state;
@@ -644,6 +684,11 @@ public final class CommonHelper {
     public static final class AppHelper extends Helper {
         AppHelper() {
         }
+
+        /** The currency sign amounts are shown with. */
+        public static String getCurrentCurrencyType() {
+            return helper.getCurrencyFormat();
+        }
     }
 
     /** Runs a database task on its own thread and waits for it; the fallback on failure. */
@@ -664,6 +709,28 @@ public final class CommonHelper {
 
     // ----- static forms used from Kotlin
 
+    /** A label / value row of a payment summary; see Companion.bindChargeRow. */
+    public static void bindChargeRow(android.view.View row, String label, String value, boolean showArrow,
+                                     android.view.View.OnClickListener onClick, boolean showDivider) {
+        Companion.bindChargeRow(helper, row, label, value, showArrow, false, onClick, null, showDivider, false, 0);
+    }
+
+    public static void bindChargeRow(android.view.View row, String label, String value, boolean showArrow,
+                                     android.view.View.OnClickListener onClick) {
+        bindChargeRow(row, label, value, showArrow, onClick, true);
+    }
+
+    /** The donation row's text: the amount in the app's currency, or the option's title when it has none. */
+    public static String formatDonationLabel(app.account.model.DonationAmountDetail donation) {
+        if (donation == null) {
+            return null;
+        }
+        if (donation.value > 0f) {
+            return helper.getCurrencyFormat() + String.format(java.util.Locale.US, "%.2f", donation.value);
+        }
+        return donation.title;
+    }
+
     /** Opens a link in the phone's browser or viewer; a blank link is ignored. */
     public static void openLink(Context context, String url) {
         if (context == null || url == null || url.trim().isEmpty()) {
@@ -679,6 +746,34 @@ public final class CommonHelper {
 
     public static String getResourceString(int resId) {
         return helper.getResourceString(resId);
+    }
+
+    public static ArrayList<InputResult> getEmailValidators() {
+        return helper.getEmailValidators(false);
+    }
+
+    /**
+     * Checks each field's rules against its text; a field that fails shows the first failing
+     * rule's message, a passing one has its error cleared. True when every field passes.
+     */
+    public static boolean isValidForm(ValidatedTextInput... fields) {
+        boolean valid = true;
+        for (ValidatedTextInput field : fields) {
+            if (field == null) {
+                continue;
+            }
+            String text = field.getText() != null ? field.getText().toString() : "";
+            String error = null;
+            for (InputResult rule : field.validationHelper.baseRules) {
+                if (!rule.isValid(text)) {
+                    error = rule.errorMessage;
+                    break;
+                }
+            }
+            field.inputLayout.setError(error);
+            valid = valid && error == null;
+        }
+        return valid;
     }
 
     public static String getResourceText(int resId) {

@@ -15,7 +15,7 @@ import usage.EnergyUsageDataFragment;
  * target must be: 0 a listener, 1 the direct-debit fragment, 2 the invite fragment, and anything
  * else the usage fragment.
  */
-public final class DateSelectionListener implements com.google.android.material.datepicker.s {
+public final class DateSelectionListener implements com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener {
     public final int kind;
     public final Object target;
 
@@ -26,10 +26,10 @@ public final class DateSelectionListener implements com.google.android.material.
 
 
     @Override
-    public final void a(Object obj) {
+    public final void onPositiveButtonClick(Object obj) {
         switch (kind) {
             case 0: {
-                com.google.android.material.datepicker.s listener = (com.google.android.material.datepicker.s) target;
+                com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener listener = (com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener) target;
                 Long selection = (Long) obj;
                 if (selection != null) {
                     // Shift the selection by the default time zone's offset
@@ -39,7 +39,7 @@ public final class DateSelectionListener implements com.google.android.material.
                     selection = selection - zone.getOffset(selection.longValue());
                 }
                 if (listener != null) {
-                    listener.a(selection);
+                    listener.onPositiveButtonClick(selection);
                 }
                 break;
             }

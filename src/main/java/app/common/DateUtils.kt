@@ -225,7 +225,7 @@ object DateUtils {
      */
     fun showDatePicker(
         fragmentManager: androidx.fragment.app.FragmentManager,
-        listener: com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<Long>?,
+        listener: com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<in Long>?,
         title: String = "",
         startDate: Date? = null,
         endDate: Date? = null,

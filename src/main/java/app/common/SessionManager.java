@@ -57,6 +57,18 @@ public class SessionManager extends session.SessionManager {
      * Loads from storage only while the cache is null, so clearSession forces a reload on the next
      * call.
      */
+    /**
+     * Pay-bill step flags of the session: a file payment goes straight to step two; a payment
+     * extension of three days or more with a route key asks the convenience fee first.
+     */
+    public static boolean IS_FILE_PAY;
+    public static boolean CUR_PAY_EXTRN_3_DAY_PLUS_AMT;
+    public static String routeKey5 = "";
+
+    public static String getRouteKey5() {
+        return routeKey5;
+    }
+
     public static final UserAccount getLoginData() {
         if (loginData == null) {
             loginData = loadLoginData();

@@ -42,4 +42,14 @@ public final class ConfigStore {
     public final Typeface getBoldTypeface() {
         return getTypeface(12, GlobalAccess.getGlobalAppContext());
     }
+
+    /** The font of headers and section titles: the bold text font. */
+    public static Typeface headerTypeface() {
+        return INSTANCE.getBoldTypeface();
+    }
+
+    /** The font of body text: the regular text font. */
+    public static Typeface bodyTypeface() {
+        return INSTANCE.getRegularTypeface();
+    }
 }

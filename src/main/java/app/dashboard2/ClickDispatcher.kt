@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import maintenance.UserAccount
-import app.analytics.EventLogger
+import analytics.AnalyticsTracker
 import app.bottomsheet.BottomSheetController
 import app.click.SingleTextFieldDialogFragment
 import app.common.ScmAlertDialog
 import app.common.hideKeyboard
 import app.efficiency2.EfficiencySurveyFragment
-import app.efficiency2.EmailInputListener
+import app.efficiency2.ItemTypeSelectionListener as EmailInputListener
 import app.efficiency2.EnergyAssistanceFormFragment
 import app.efficiency2.EnergyAssistanceTwoFragment
 import app.efficiency2.PaperlessBillingFragment
@@ -44,7 +44,7 @@ import app.menu.legal.LegalMenuAdapter
 import app.message.FeedbackSubmitCallback
 import app.message.NewMessageFragment
 import app.password.PasswordValidator
-import app.password.PopupTextField
+import app.password.ValidationBuilder as PopupTextField
 import profile.MyProfileFragment
 import app.footprint3.FootPrintDetailFragment
 import app.footprint3.FootPrintFragment
@@ -56,7 +56,8 @@ import session.SessionManager
 import app.task.QueryTask
 import menu.MenuFragment
 import app.efficiency3.EnergyEfficiencyViewModel
-import app.viewmore.ViewMoreDelegate
+import app.ranking.SavingTipsAdapter
+import app.util.FlagTable
 import bill.comparison.BillingCellAdapter
 import bill.comparison.DidYouKnowAdapter
 import bill.comparison.FragmentCallbacks
@@ -101,7 +102,7 @@ class ClickDispatcher(
             3 -> (target as BottomSheetController).behavior.state = BottomSheetBehavior.STATE_COLLAPSED
             4 -> {
                 (target as FootPrintDetailFragment).startActivity(
-                    Intent( Intent.ACTION_VIEW, Uri.parse(FootPrintDetailFragment.footPrints[0].url)))
+                    Intent( Intent.ACTION_VIEW, Uri.parse(FootPrintDetailFragment.footPrints[0].webSite)))
             }
             5 -> {
                 val item: FootPrintFragment = target as FootPrintFragment
@@ -109,7 +110,7 @@ class ClickDispatcher(
                     if (item.geocoder != null) {
                         // A failure while fetching the location is only printed, so the click then
                         // has no visible effect.
-                        item.geocoder!!.fetchLocation(LocationPermissionListener(item))
+                        item.geocoder!!.requestLocation(LocationPermissionListener(item))
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -131,7 +132,7 @@ class ClickDispatcher(
                     item.crossIcon?.setOnClickListener(ClickDispatcher(item, 3))
                 }
             }
-            7 -> (target as ViewMoreDelegate.ViewMoreCallback).onViewMore()
+            7 -> (target as SavingTipsAdapter.Callback).onViewMoreClick()
             8 -> {
                 val item: EfficiencySurveyFragment = target as EfficiencySurveyFragment
                 var allAnswered: Boolean = true
@@ -165,8 +166,8 @@ class ClickDispatcher(
                     s = s + "</OptionList>"
                     item.dismissKeyboard()
                     val viewModel: EnergyEfficiencyViewModel = item.viewModel
-                    val repository = viewModel.repository
-                    val params: MutableMap<String, String?> = HashMap<String, String?>()
+                    val repository = viewModel.getApiService()
+                    val params: MutableMap<String, Any> = HashMap<String, Any>()
                     // With no current account the number and user id are sent as empty strings
                     // instead of being omitted.
                     params.put("AccountNumber",
@@ -178,14 +179,14 @@ class ClickDispatcher(
                         "LanguageCode",
                         SessionManager.getPreference(
                             "com.pelnelio.scm.language_code", "EN"
-                        ) as String?
+                        ) as String
                     )
                     params.put("OptionList", s)
                     params.put(
                         "UserID",
                         SessionManager.getCurrentAccount()?.getUserId() ?: ""
                     )
-                    repository.requestApi(
+                    repository.post(
                         "https://api.service.example/API/Efficiency/ManageAccountOption",
                         "SAVE_GET_SURVEY_QUESTION",
                         params)
@@ -214,7 +215,7 @@ class ClickDispatcher(
                         // The first visible choice with an empty title is enabled and the form
                         // scrolls to the top, so the user sees the missing entry; the labelled
                         // break stops both loops at that choice.
-                        if (choice.isVisible && TextUtils.isEmpty(choice.title)) {
+                        if (choice.visible && TextUtils.isEmpty(choice.title)) {
                             choice.isEnabled = true
                             item.requireView().findViewById<NestedScrollView>(R.id.nestedScroll)
                                 .scrollTo(0, 0)
@@ -233,7 +234,7 @@ class ClickDispatcher(
                         item.addressLineOneInput != null
                     ) {
                         val validator = PasswordValidator(item.activity!!, null)
-                        validator.callback = ValidationResultListener2(validationResult)
+                        validator.listener = ValidationResultListener2(validationResult)
                         validator.validateWith(item.addressLineOneInput!!.validationHelper)
                     }
                     // Address line one is mandatory: if the activity or the input is missing,
@@ -247,7 +248,7 @@ class ClickDispatcher(
                                 !TextUtils.isEmpty(item.mobilePhoneInput!!.text)
                             ) {
                                 val validator = PasswordValidator(item.activity!!, null)
-                                validator.callback = ValidationCallbackThird(validationResult)
+                                validator.listener = ValidationCallbackThird(validationResult)
                                 validator.validateWith(item.mobilePhoneInput!!.validationHelper)
                             } else {
                                 validationResult.element = true
@@ -260,7 +261,7 @@ class ClickDispatcher(
                                     !TextUtils.isEmpty(item.alternateNumberInput!!.text)
                                 ) {
                                     val validator = PasswordValidator(item.activity!!, null)
-                                    validator.callback = ValidationCallbackFirst(validationResult)
+                                    validator.listener = ValidationCallbackFirst(validationResult)
                                     validator.validateWith(item.alternateNumberInput!!.validationHelper)
                                 } else {
                                     validationResult.element = true
@@ -273,7 +274,7 @@ class ClickDispatcher(
                                         !TextUtils.isEmpty(item.emailInput!!.text)
                                     ) {
                                         val validator = PasswordValidator(item.activity!!, null)
-                                        validator.callback = ValidationCallbackSecond(validationResult)
+                                        validator.listener = ValidationCallbackSecond(validationResult)
                                         validator.validateWith(item.emailInput!!.validationHelper)
                                     } else {
                                         validationResult.element = true
@@ -327,7 +328,7 @@ class ClickDispatcher(
             12 -> {
                 val item: PaperlessBillingFragment = target as PaperlessBillingFragment
                 if (item.context != null) {
-                    EventLogger.logEvent(item.context!!,
+                    (item.context!! as AnalyticsTracker).logEvent(
                             "ENROLL_PAPERLESS_BILLING", null)
                 }
                 // Swaps the layout to the enrolled state locally; these views are only changed
@@ -340,12 +341,12 @@ class ClickDispatcher(
             13 -> {
                 val item: TipDetailFragment = target as TipDetailFragment
                 // Only the tip's type is read; nothing else happens on this click.
-                item.efficiencyTip.sampleCount.ordinal
+                FlagTable.ordinalOf(item.efficiencyTip.sampleCount)
             }
             14 -> {
                 val item: WaysToSaveDetailFragment = target as WaysToSaveDetailFragment
                 val intent: Intent = Intent(Intent.ACTION_VIEW)
-                intent.data = Uri.parse(item.waysToSaveData.url)
+                intent.data = Uri.parse(item.waysToSaveData.externalLink)
                 // A detached fragment has no activity, so the link is not opened.
                 if (item.activity != null) {
                     item.activity!!.startActivity(intent)
@@ -357,7 +358,7 @@ class ClickDispatcher(
             }
             16 -> {
                 val item: ItemSelectionFilterDialog = target as ItemSelectionFilterDialog
-                item.clearViews()
+                item.dismiss()
                 if (item.actionBar != null) {
                     item.actionBar!!.onCancel()
                 }
@@ -399,6 +400,7 @@ class ClickDispatcher(
                 item.viewType = when (item.viewType) {
                     StationViewType.MAP -> StationViewType.LIST
                     StationViewType.LIST -> StationViewType.MAP
+                    else -> throw NoWhenBranchMatchedException()
                 }
                 when (item.viewType) {
                     StationViewType.MAP -> item.view?.findViewById<IconTextView>(R.id.iconViewType)
@@ -430,7 +432,7 @@ class ClickDispatcher(
                     AccessibilityEvent.TYPE_VIEW_FOCUSED
                 )
             }
-            23 -> (target as PeakUsageFragment).infoClickListener?.onInfoClick()
+            23 -> (target as PeakUsageFragment).infoIconClickListener?.onInfoAction()
             24 -> {
                 val item: UsageCompareFragment = target as UsageCompareFragment
                 var resultAccount: Any?
@@ -453,7 +455,7 @@ class ClickDispatcher(
                 // A failed or interrupted query leaves resultAccount null, and the !! here then
                 // throws, so the USAGE/BILLING choice is only reached when the query returned an
                 // account.
-                if ((resultAccount as UserAccount?)!!.hasUsageData()) {
+                if ((resultAccount as UserAccount?)!!.isUnavailable()) {
                     if (item.fragmentCommListener != null) {
                         item.fragmentCommListener!!.replaceFragment("USAGE", null)
                     }
@@ -468,7 +470,7 @@ class ClickDispatcher(
                 // The application context is required; a fragment not attached to an activity
                 // throws here.
                 val validator = PasswordValidator(item.activity?.applicationContext!!, null)
-                validator.callback = LoginHelpValidationListener(item)
+                validator.listener = LoginHelpValidationListener(item)
 
                 val fields: MutableList<PopupTextField> = ArrayList<PopupTextField>()
                 fields.add(item.emailInput!!.validationHelper)
@@ -476,7 +478,7 @@ class ClickDispatcher(
 
                 // Help type 3 also validates the comments field; all other types check only email
                 // and service account.
-                if (item.helpType == 3) {
+                if (item.loginHelpFor == 3) {
                     fields.add(item.commentsInput!!.validationHelper)
                 }
 
@@ -489,7 +491,7 @@ class ClickDispatcher(
             28 -> {
                 val item: NewMessageFragment = target as NewMessageFragment
                 val validator = PasswordValidator(v!!.context, null)
-                validator.callback = FeedbackSubmitCallback(item)
+                validator.listener = FeedbackSubmitCallback(item)
                 // All five popups must be present; any null one throws before validation starts.
                 validator.validateWith(item.serviceAccountPopup!!.validationHelper,
                         item.phonePopup!!.validationHelper,

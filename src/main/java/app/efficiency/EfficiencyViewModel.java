@@ -13,7 +13,6 @@ import app.model2.EntryGroup;
 
 import app.model.PromotionDetail;
 
-import report.ReportRepository;
 
 import strings.StringResolver;
 
@@ -21,7 +20,7 @@ import app.response2.ResultEvent;
 
 import lambdas.LambdaBase;
 
-import survey.ParserHolder;
+import app.survey.ParserHolder;
 
 import ui.ApiResult;
 
@@ -64,16 +63,16 @@ public final class EfficiencyViewModel extends BaseViewModel {
             if (tag != null) {
                 switch (tag) {
                     case "GET_COMPARE":
-                        this.compareResult.j((UsageData) obj);
+                        this.compareResult.setValue((UsageData) obj);
                         break;
                     case "GET_BILL_DATA":
-                        this.billData.j((ContactDetails) obj);
+                        this.billData.setValue((ContactDetails) obj);
                         break;
                     case "GET_EFFICIENCY":
-                        this.efficiencyList.j((ArrayList) obj);
+                        this.efficiencyList.setValue((ArrayList) obj);
                         break;
                     case "GET_ENERGY_EFFICIENCY_REPORT":
-                        this.energyEfficiencyReport.j((EntryGroup) obj);
+                        this.energyEfficiencyReport.setValue((EntryGroup) obj);
                         break;
                     default:
                         break;
@@ -95,7 +94,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
 
 		@Override
 		public Object invoke() {
-			return new ReportRepository(EfficiencyViewModel.this);
+			return new response.ParserHolder(EfficiencyViewModel.this);
 		}
 	}
 

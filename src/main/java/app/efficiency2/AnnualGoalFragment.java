@@ -232,7 +232,7 @@ public final class AnnualGoalFragment extends BaseFragment {
             }
             BudgetItem budgetItem = this.selectedTip;
             String tipId;
-            if (budgetItem == null || (tipId = budgetItem.id) == null) {
+            if (budgetItem == null || (tipId = budgetItem.efficiencyId) == null) {
                 tipId = "0";
             }
             energyEfficiencyViewModel.addOrDeleteSavingTip(tipId, "true");

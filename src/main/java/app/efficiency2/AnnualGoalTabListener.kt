@@ -29,11 +29,11 @@ internal class AnnualGoalTabListener(
         owner.selectedTab = tab?.tag as SavingsPlanType
         // Any other plan type changes only the stored tab and the tab styles.
         when (owner.selectedTab) {
-            SavingsPlanType.SAVINGS_PLAN -> owner.showEntries()
-            SavingsPlanType.SAVINGS_TIPS -> owner.showSavingTips()
+            SavingsPlanType.ANNUAL -> owner.showEntries()
+            SavingsPlanType.TIP -> owner.showSavingTips()
             else -> {
             }
         }
-        updateTabTextStyles(owner.findViewByIdCached<TabLayout>(R.id.tlWaysToSaveList)!!)
+        updateTabTextStyles(owner.findViewByIdCached(R.id.tlWaysToSaveList) as TabLayout)
     }
 }

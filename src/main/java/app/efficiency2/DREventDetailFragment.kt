@@ -19,6 +19,7 @@ import app.common.DateUtils
 import app.common.hasValue
 import app.common.parseIntOrZero
 import app.model.DrEventData
+import app.efficiency2.UsageSeriesAccessor as DREventComparator
 import app.task.QueryTask
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
@@ -69,7 +70,7 @@ class DREventDetailFragment : BaseFragment() {
             // A bar that is not SimpleChartData, or has no primary label, gets an empty label.
             return if (entries.bars[entryIndex] is SimpleChartData) (entries.bars[entryIndex] as SimpleChartData).primaryLabel ?: "" else ""
         }
-        override fun getLabel(entryIndex: Int, axisLabelFormat: com.github.mikephil.charting.components.XAxis): String {
+        override fun formatAxisLabel(entryIndex: Int, axisLabelFormat: com.github.mikephil.charting.components.AxisBase): String {
             return if (entries.bars[entryIndex] is SimpleChartData) (entries.bars[entryIndex] as SimpleChartData).secondaryLabel ?: "" else ""
         }
     }
@@ -92,7 +93,7 @@ class DREventDetailFragment : BaseFragment() {
                 ) {
                     view?.findViewById<SCMTextView>(R.id.tvNoDRData)?.visibility =View.VISIBLE
                     view?.findViewById<CombinedChart>(R.id.chartDR)?.visibility =View.GONE
-                    entries = ChartSeries(ArrayList(), null)
+                    entries = ChartSeries(ArrayList<ChartData>(), null)
                 }else {
                     view?.findViewById<CombinedChart>(R.id.chartDR)?.visibility =View.VISIBLE
                     view?.findViewById<SCMTextView>(R.id.tvNoDRData)?.visibility =View.GONE
@@ -142,7 +143,7 @@ class DREventDetailFragment : BaseFragment() {
                 ) {
                     view?.findViewById<SCMTextView>(R.id.tvNoDRData)?.visibility =View.VISIBLE
                     view?.findViewById<CombinedChart>(R.id.chartDR)?.visibility =View.GONE
-                    entries = ChartSeries(ArrayList(), null)
+                    entries = ChartSeries(ArrayList<ChartData>(), null)
                 }else {
                     view?.findViewById<CombinedChart>(R.id.chartDR)?.visibility =View.VISIBLE
                     view?.findViewById<SCMTextView>(R.id.tvNoDRData)?.visibility =View.GONE
@@ -188,7 +189,7 @@ class DREventDetailFragment : BaseFragment() {
                 ) {
                     view?.findViewById<SCMTextView>(R.id.tvNoDRData)?.visibility =View.VISIBLE
                     view?.findViewById<CombinedChart>(R.id.chartDR)?.visibility =View.GONE
-                    entries = ChartSeries(ArrayList(), null)
+                    entries = ChartSeries(ArrayList<ChartData>(), null)
                 }else {
                     view?.findViewById<CombinedChart>(R.id.chartDR)?.visibility =View.VISIBLE
                     view?.findViewById<SCMTextView>(R.id.tvNoDRData)?.visibility =View.GONE
@@ -237,10 +238,10 @@ class DREventDetailFragment : BaseFragment() {
         // Values are not drawn on the bars. The bars depend on the right axis.
         BarChartDataBuilder(entries, markerView).apply {
             setValueFormatter(ChartValueFormatter())
-            setDrawValues(false)
+            drawValues = false
             setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT)
             setBarSpacing(0.5f)
-            addTo(chartSettings)
+            build(chartSettings)
         }
 
 
@@ -249,7 +250,7 @@ class DREventDetailFragment : BaseFragment() {
         }
 
         view?.findViewById<CombinedChart>(R.id.chartDR)?.let { chart ->
-            val chartBuilder = CombinedChartBuilder(chart, null, false, false, false).apply {
+            val chartBuilder = CombinedChartBuilder(chart, null).setAxesEnabled(false, false, false).apply {
                 setAxisLinesEnabled(true, false, false)
                 combinedData = data2
                 xAxisTextColor = TypedValue().let { typedValue ->
@@ -282,7 +283,7 @@ class DREventDetailFragment : BaseFragment() {
                 axisLabelCount = 10
             }
             // The animation is set before apply(), so the chart animates when it is first drawn.
-            chartBuilder.also { it.animateChart(1500) }.apply()
+            chartBuilder.also { CombinedChartBuilder.animate(it, 1500, null, 2) }.apply()
         }
     }
     override fun onCreateView(

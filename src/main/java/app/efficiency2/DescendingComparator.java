@@ -6,12 +6,12 @@ import app.model.EventModel;
 import java.util.Comparator;
 
 /**
- * Sorts EventModels in reverse of the order given by compareValues.
+ * Sorts EventModels by name (manufacturer, as EventNameComparator reads it), Z to A.
  */
 public final class DescendingComparator<T> implements Comparator {
     // The second argument is compared to the first, which reverses the order.
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ColorUtils.compareValues((EventModel) obj2, (EventModel) obj);
+        return ColorUtils.compareValues(((EventModel) obj2).manufacturer, ((EventModel) obj).manufacturer);
     }
 }

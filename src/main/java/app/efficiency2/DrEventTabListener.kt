@@ -1,7 +1,7 @@
 package app.efficiency2
 
 import app.common.updateTabTextStyles
-import app.model.DrEventType
+import app.model.EventTab
 import com.google.android.material.tabs.TabLayout
 import com.sus.scm_cosd.R
 
@@ -18,17 +18,17 @@ internal class DrEventTabListener(
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // Every tab must carry a DrEventType tag. A null tab or any other tag makes this cast
         // throw.
-        val currentPresenter = tab?.tag as DrEventType
-        owner.applyTab(currentPresenter)
+        val currentPresenter = tab?.tag as EventTab
+        DrEventListFragment.applyTab(owner, currentPresenter)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {
     }
 
     override fun onTabReselected(tab: TabLayout.Tab?) {
-        val currentPresenter = tab?.tag as DrEventType
-        owner.applyTab(currentPresenter)
+        val currentPresenter = tab?.tag as EventTab
+        DrEventListFragment.applyTab(owner, currentPresenter)
         // Requires tlDREvents to be present in the owner's view.
-        updateTabTextStyles(owner.findViewCached<TabLayout>(R.id.tlDREvents)!!)
+        updateTabTextStyles(owner.findViewCached(R.id.tlDREvents) as TabLayout)
     }
 }

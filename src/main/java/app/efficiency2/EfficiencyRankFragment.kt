@@ -33,13 +33,13 @@ class EfficiencyRankFragment : BaseFragment() {
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     private lateinit var viewModel: EfficiencyViewModel
-    private val legendItems = ArrayList<RenveVio>()
+    val legendItems = ArrayList<RenveVio>()
     /**
      * Keyed by month number, from 1 for January through 12 for December.
      */
-    private var monthNames = HashMap<Int, String>()
-    private val rankAccessor: ChartComparator = RankSeriesAccessor()
-    private val rankDetailAccessor: ChartComparator = RankDetailSeriesAccessor()
+    var monthNames = HashMap<Int, String>()
+    val rankAccessor: ChartComparator = RankSeriesAccessor()
+    val rankDetailAccessor: ChartComparator = RankDetailSeriesAccessor()
 
     override fun getToolbarConfig(): ToolbarBuilder = buildToolbarPage(
         ModuleIcons.instance.getModuleTitle("EFFICIENCY_RANK")
@@ -188,7 +188,7 @@ class EfficiencyRankFragment : BaseFragment() {
         viewModel.rankResult
             .observe(this, ObserverDispatcher(this, 23))
         viewModel.events.observe(this,
-            app.observers.ObserverDispatcher(this, 24)
+            observers.ObserverDispatcher(this, 24)
         )
     }
 

@@ -1,7 +1,7 @@
 package app.efficiency2
 
 import app.common.updateTabTextStyles
-import app.model.EfficiencyTipGoal
+import app.model.EfficiencyTab
 import com.google.android.material.tabs.TabLayout
 import com.sus.scm_cosd.R
 
@@ -18,17 +18,17 @@ internal class EfficiencyTipTabListener(
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // Every tab must carry an EfficiencyTipGoal tag. A null tab or any other tag makes this
         // cast throw.
-        val goal = tab?.tag as EfficiencyTipGoal
-        owner.selectTab(goal)
+        val goal = tab?.tag as EfficiencyTab
+        EfficiencyTipsFragment2.selectTab(owner, goal)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {
     }
 
     override fun onTabReselected(tab: TabLayout.Tab?) {
-        val goal = tab?.tag as EfficiencyTipGoal
-        owner.selectTab(goal)
+        val goal = tab?.tag as EfficiencyTab
+        EfficiencyTipsFragment2.selectTab(owner, goal)
         // Requires tlEfficiencyTips to be present in the owner's view.
-        updateTabTextStyles(owner.findViewByIdCached<TabLayout>(R.id.tlEfficiencyTips)!!)
+        updateTabTextStyles(owner.findViewByIdCached(R.id.tlEfficiencyTips) as TabLayout)
     }
 }

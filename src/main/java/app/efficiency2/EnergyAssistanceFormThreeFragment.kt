@@ -13,10 +13,10 @@ import android.widget.RadioGroup
 import androidx.annotation.IdRes
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.actions.ClickActionDispatcher
+import app.mfa.ClickDispatcher as ClickActionDispatcher
 import app.renvevio.AttributeAdapter
 import app.inputs.ValidatedTextInput
-import app.listeners.ClickDispatcher
+import widget.ClickDispatcher
 import app.model.Choice
 import app.model.ChoiceList
 import app.model.IncomeFormData
@@ -39,7 +39,7 @@ class EnergyAssistanceFormThreeFragment : BaseFragment() {
 
     private var viewCache = mutableMapOf<Int, View>()
 
-    private var formData = IncomeFormData()
+    @JvmField var formData = IncomeFormData()
 
     override fun getToolbarConfig(): ToolbarBuilder? {
         return buildToolbarPage(getLocalizedString(R.string.ML_Registration))
@@ -87,19 +87,19 @@ class EnergyAssistanceFormThreeFragment : BaseFragment() {
         )
         (findViewCached<RecyclerView>(R.id.recyclerIncomeDetail))!!
             .adapter = activity?.let {
-            // The adapter gets formData.entries itself, not a copy made here; it is left null when
+            // The adapter gets formData.items itself, not a copy made here; it is left null when
             // no activity is attached.
             AttributeAdapter(
-                entries = formData.entries,
-                activity = it,
-                childFragmentManager
+                formData.items,
+                it,
+                it
             )
         }
         // A new view hierarchy brings a new RecyclerView, so the decoration is added once per
         // view.
         activity?.let { activityContext ->
             findViewCached<RecyclerView>(R.id.recyclerIncomeDetail)!!
-                .addItemDecoration(DividerDecoration(activityContext))
+                .addItemDecoration(DividerDecoration(activityContext, 0, 0, false, false, 0f, 0f, 126))
         }
 
         // Radio state is restored from formData before any listener is attached, so these check()
@@ -179,7 +179,7 @@ class EnergyAssistanceFormThreeFragment : BaseFragment() {
                 (findViewCached<ExSCMTextView>(R.id.edtFrequency))!!
             ).apply {
                 reset()
-                setText(formData.frequency.value)
+                setText(formData.frequency.title)
                 setInputType(InputType.TYPE_CLASS_TEXT, 1)
                 setItemHint(StringResolver.resolve(R.string.ML_lowincome_Frequency))
                 addValidations(
@@ -194,7 +194,7 @@ class EnergyAssistanceFormThreeFragment : BaseFragment() {
                     // The field and formData both get the localized Weekly text; no other
                     // frequency is offered.
                     frequencyDropdown?.inputLayout?.setText(StringResolver.resolve(R.string.ML_Weekly))
-                    formData.frequency.value = StringResolver.resolve(R.string.ML_Weekly)
+                    formData.frequency.title = StringResolver.resolve(R.string.ML_Weekly)
                 }
             }
         }
@@ -204,7 +204,7 @@ class EnergyAssistanceFormThreeFragment : BaseFragment() {
                 (findViewCached<ExSCMTextView>(R.id.edtIncomeType))!!
             ).apply {
                 reset()
-                setText(formData.incomeType.value)
+                setText(formData.incomeType.title)
                 setInputType(InputType.TYPE_CLASS_TEXT, 1)
                 setItemHint(StringResolver.resolve(R.string.ML_lowincome_IncomeType))
 
@@ -236,7 +236,7 @@ class EnergyAssistanceFormThreeFragment : BaseFragment() {
 
                         // formData is updated on every keystroke, so it holds the latest text
                         // without a separate save step; a null value is stored as an empty string.
-                        formData.incomeType.value = s?.toString() ?:""
+                        formData.incomeType.title = s?.toString() ?:""
                     }
                 })
             }
@@ -247,7 +247,7 @@ class EnergyAssistanceFormThreeFragment : BaseFragment() {
                 (findViewCached<ExSCMTextView>(R.id.edtPersonReceiving))!!
             ).apply {
                 reset()
-                setText(formData.personReceiving.value)
+                setText(formData.personReceiving.title)
                 setInputType(InputType.TYPE_CLASS_TEXT, 1)
                 setItemHint(StringResolver.resolve(R.string.ML_lowincome_PersonReceiving))
 
@@ -278,7 +278,7 @@ class EnergyAssistanceFormThreeFragment : BaseFragment() {
                     ) {
                         // Same per-keystroke sync as the income type; null becomes an empty
                         // string.
-                        formData.personReceiving.value = s?.toString() ?:""
+                        formData.personReceiving.title = s?.toString() ?:""
                       }
                 })
             }
@@ -290,7 +290,7 @@ class EnergyAssistanceFormThreeFragment : BaseFragment() {
                 (findViewCached<ExSCMTextView>(R.id.edtGrossAmounts))!!
             ).apply {
                 reset()
-                setText(formData.grossAmount.value)
+                setText(formData.grossAmount.title)
                 setInputType(InputType.TYPE_CLASS_TEXT, 1)
                 setItemHint(StringResolver.resolve(R.string.ML_lowincome_GrossAmount))
 
@@ -321,7 +321,7 @@ class EnergyAssistanceFormThreeFragment : BaseFragment() {
                     ) {
                         // The gross amount is stored as raw text; no numeric parsing or range
                         // check happens here.
-                        formData.grossAmount.value = s?.toString()?:""
+                        formData.grossAmount.title = s?.toString()?:""
                         }
                 })
             }
@@ -330,42 +330,42 @@ class EnergyAssistanceFormThreeFragment : BaseFragment() {
     }
 
     // adds one income entry made of six empty choices, only the second one unavailable
-    private fun addDefaultIncomes() {
+    fun addDefaultIncomes() {
         val choice = Choice().also {
-            it.available = true
-            it.value = ""
+            it.visible = true
+            it.title = ""
         }
         val choice1 = Choice().also {
-            it.available = false
-            it.value = ""
+            it.visible = false
+            it.title = ""
         }
         val choice2 = Choice().also {
-            it.available = true
-            it.value = ""
+            it.visible = true
+            it.title = ""
         }
         val choice3 = Choice().also {
-            it.available = true
-            it.value = ""
+            it.visible = true
+            it.title = ""
         }
         val choice4 = Choice().also {
-            it.available = true
-            it.value = ""
+            it.visible = true
+            it.title = ""
         }
         val choice5 = Choice().also {
-            it.available = true
-            it.value = ""
+            it.visible = true
+            it.title = ""
         }
         // Order matters: index 1 is the only unavailable choice, and the list always holds exactly
         // six.
         ChoiceList().also {
-            it.choices.add(choice)
-            it.choices.add(choice1)
-            it.choices.add(choice2)
-            it.choices.add(choice3)
-            it.choices.add(choice4)
-            it.choices.add(choice5)
+            it.items.add(choice)
+            it.items.add(choice1)
+            it.items.add(choice2)
+            it.items.add(choice3)
+            it.items.add(choice4)
+            it.items.add(choice5)
         }.let {
-            formData.entries.add(it)
+            formData.items.add(it)
         }
     }
 
@@ -388,5 +388,9 @@ class EnergyAssistanceFormThreeFragment : BaseFragment() {
             viewCache[id] = cachedView
         }
         return cachedView as T?
+    }
+
+    companion object {
+        const val initialValue = 0
     }
 }

@@ -10,13 +10,12 @@ import android.widget.RadioGroup
 import app.mfa.ClickDispatcher as ClickAction
 import app.chooser.BankOption
 import app.chooser.OptionItem
-import app.mfa.ClickDispatcher
+import app.dashboard2.ClickDispatcher
 import app.model.Choice
 import app.inputs.ValidatedTextInput
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import app.ui2.ColorRes
-import com.google.android.material.datepicker.c_2
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
@@ -33,11 +32,11 @@ import validation2.RequiredValidator
  */
 class EnergyAssistanceTwoFragment : BaseFragment() {
 
-    private var ownershipField : ValidatedTextInput? = null
-    private var dwellingField : ValidatedTextInput? = null
-    private var landlordMobileField : ValidatedTextInput? = null
-    private var formData: c_2 = c_2()
-    val options = ArrayList<OptionItem>()
+    @JvmField var ownershipField : ValidatedTextInput? = null
+    var dwellingField : ValidatedTextInput? = null
+    var landlordMobileField : ValidatedTextInput? = null
+    @JvmField var formData = EnergyAssistanceFormData()
+    @JvmField val options = ArrayList<OptionItem>()
 
     override fun getToolbarConfig(): ToolbarBuilder {
         return buildToolbarPage(getLocalizedString(R.string.ML_Registration))
@@ -103,9 +102,7 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
                         true
                     )
                 )
-                // formData.d must be a Choice or this cast throws. The same applies to f, g, h, i,
-                // j and k below.
-                this.setText((formData.d as Choice).title)
+                this.setText((formData.dwellingType as Choice).title)
 
             }
             dwellingField?.setEndIconText(
@@ -118,7 +115,7 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
             // the form data.
             dwellingField?.setOnClickListener {
                 dwellingField?.inputView?.setText(StringResolver.getString(R.string.ML_Home))
-                (formData.d as Choice).title =StringResolver.getString(R.string.ML_Home)
+                (formData.dwellingType as Choice).title =StringResolver.getString(R.string.ML_Home)
             }
 
             ownershipField = ValidatedTextInput(
@@ -136,7 +133,7 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
                     )
                 )
                 // The ownership value may be null. When it is, the field is shown empty.
-                this.setText((formData.e as OptionItem?)?.title.orEmpty())
+                this.setText((formData.rentOrOwn as OptionItem?)?.title.orEmpty())
             }
 
             ownershipField?.setEndIconText(
@@ -155,7 +152,7 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
             )
             landlordNameField.run {
                 this.reset()
-                this.setText((formData.f as Choice).title)
+                this.setText((formData.landlordName as Choice).title)
                 this.setInputType(1, 1)
                 this.setItemHint(StringResolver.getString(R.string.ML_lowincome_landlordsname))
                 addTextWatcher(object : TextWatcher {
@@ -165,7 +162,7 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
                     // Copies the text into the form data on every keystroke, so leaving this page
                     // needs no separate save step.
                     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                        (formData.f as Choice).title=p0?.toString() ?: ""
+                        (formData.landlordName as Choice).title=p0?.toString() ?: ""
                     }
 
                     override fun afterTextChanged(p0: Editable?) {
@@ -179,7 +176,7 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
             )
             landlordMobileField?.run {
                 this.reset()
-                this.setText((formData.g as Choice).title)
+                this.setText((formData.landlordMobile as Choice).title)
                 // Mobile numbers are accepted only when they are 10 to 14 characters long.
                 this.setInputType(6, 1)
                 this.setItemHint(StringResolver.getString(R.string.ML_lowincome_landlordsmobile))
@@ -195,7 +192,7 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
                     }
 
                     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                        (formData.g as Choice).title=p0?.toString() ?: ""
+                        (formData.landlordMobile as Choice).title=p0?.toString() ?: ""
                     }
 
                     override fun afterTextChanged(p0: Editable?) {
@@ -209,7 +206,7 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
             )
             landlordAddressField.run {
                 this.reset()
-                this.setText((formData.h as Choice).title)
+                this.setText((formData.landlordAddress as Choice).title)
                 this.setInputType(1, 1)
                 this.setItemHint(StringResolver.getString(R.string.ML_lowincome_landlordsaddress))
                 addTextWatcher(object : TextWatcher {
@@ -217,7 +214,7 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
                     }
 
                     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                        (formData.h as Choice).title=p0?.toString() ?: ""
+                        (formData.landlordAddress as Choice).title=p0?.toString() ?: ""
                     }
 
                     override fun afterTextChanged(p0: Editable?) {
@@ -228,9 +225,9 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
 
         // Matches exactly "Yes" or "No". Any other value, including empty, selects Yes, and that
         // value is stored only if the user changes the selection.
-        if((formData.i as Choice).title=="Yes"){
+        if((formData.subsidizedHousing as Choice).title=="Yes"){
             requireView().findViewById<RadioGroup>(R.id.radioSubsidizedHousing).check(R.id.radioSubsidizedHousingYes);
-        }else if((formData.i as Choice).title=="No"){
+        }else if((formData.subsidizedHousing as Choice).title=="No"){
             requireView().findViewById<RadioGroup>(R.id.radioSubsidizedHousing).check(R.id.radioSubsidizedHousingNo);
         }else{
             requireView().findViewById<RadioGroup>(R.id.radioSubsidizedHousing).check(R.id.radioSubsidizedHousingYes);
@@ -241,18 +238,18 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
         requireView().findViewById<RadioGroup>(R.id.radioSubsidizedHousing).setOnCheckedChangeListener { radioGroup, i ->
             when (i) {
                 R.id.radioSubsidizedHousingNo -> {
-                    (formData.i as Choice).setTitle("No")
+                    (formData.subsidizedHousing as Choice).setTitle("No")
                 }
                 R.id.radioSubsidizedHousingYes -> {
-                    (formData.i as Choice).setTitle("Yes")
+                    (formData.subsidizedHousing as Choice).setTitle("Yes")
                 }
             }
         }
 
         // Same rule as subsidized housing: anything other than "No" shows Yes.
-        if((formData.j as Choice).title=="Yes"){
+        if((formData.lowIncomeAssistance as Choice).title=="Yes"){
             requireView().findViewById<RadioGroup>(R.id.radioLowIncomeAssistance).check(R.id.radioLowIncomeAssistanceYes)
-        }else if((formData.j as Choice).title=="No"){
+        }else if((formData.lowIncomeAssistance as Choice).title=="No"){
             requireView().findViewById<RadioGroup>(R.id.radioLowIncomeAssistance).check(R.id.radioLowIncomeAssistanceNo)
         }else{
             requireView().findViewById<RadioGroup>(R.id.radioLowIncomeAssistance).check(R.id.radioLowIncomeAssistanceYes)
@@ -261,18 +258,18 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
         requireView().findViewById<RadioGroup>(R.id.radioLowIncomeAssistance).setOnCheckedChangeListener { radioGroup, i ->
             when (i) {
                 R.id.radioLowIncomeAssistanceNo -> {
-                    (formData.j as Choice).setTitle("No")
+                    (formData.lowIncomeAssistance as Choice).setTitle("No")
                 }
                 R.id.radioLowIncomeAssistanceYes -> {
-                    (formData.j as Choice).setTitle("Yes")
+                    (formData.lowIncomeAssistance as Choice).setTitle("Yes")
                 }
             }
         }
 
         // Same rule again: anything other than "No" shows Yes.
-        if((formData.k as Choice).title=="Yes"){
+        if((formData.residentialHealth as Choice).title=="Yes"){
             requireView().findViewById<RadioGroup>(R.id.radioResidentialHealth).check(R.id.radioResidentialHealthYes)
-        }else if((formData.k as Choice).title=="No"){
+        }else if((formData.residentialHealth as Choice).title=="No"){
             requireView().findViewById<RadioGroup>(R.id.radioResidentialHealth).check(R.id.radioResidentialHealthNo)
         }else{
             requireView().findViewById<RadioGroup>(R.id.radioResidentialHealth).check(R.id.radioResidentialHealthYes)
@@ -281,10 +278,10 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
         requireView().findViewById<RadioGroup>(R.id.radioResidentialHealth).setOnCheckedChangeListener { radioGroup, i ->
             when (i) {
                 R.id.radioResidentialHealthNo -> {
-                    (formData.k as Choice).setTitle("No")
+                    (formData.residentialHealth as Choice).setTitle("No")
                 }
                 R.id.radioResidentialHealthYes -> {
-                    (formData.k as Choice).setTitle("Yes")
+                    (formData.residentialHealth as Choice).setTitle("Yes")
                 }
             }
         }
@@ -292,7 +289,7 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
         // Navigation uses a ClickDispatcher from a different package than the Previous button,
         // with code 14. Previous uses code 10.
         requireView().findViewById<SCMButton>(R.id.btnNext).setOnClickListener(
-            app.click.ClickDispatcher(
+            widget.ClickDispatcher(
                 this@EnergyAssistanceTwoFragment,
                 14
             )
@@ -304,4 +301,7 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
      */
     private val ownershipClickListener: View.OnClickListener = ClickAction(this@EnergyAssistanceTwoFragment, 11)
 
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 }

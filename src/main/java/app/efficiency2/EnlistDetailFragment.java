@@ -173,7 +173,7 @@ public final class EnlistDetailFragment extends BaseFragment {
         // The currency prefix comes first; a null savingCount is appended as the text "null".
         StringBuilder sbH = new StringBuilder().append(appHelper.getCurrencyFormat());
         BudgetItem budgetItem4 = this.enlistData;
-        String savingCount = budgetItem4 == null ? null : budgetItem4.savingCount;
+        String savingCount = budgetItem4 == null ? null : budgetItem4.amount;
         sbH.append((Object) savingCount);
         savingCountTv.setText(sbH.toString());
 

@@ -15,7 +15,7 @@ import com.github.mikephil.charting.components.AxisBase as AxisLabelFormat
 import com.github.mikephil.charting.components.XAxis as ChartEntryInfo
 import app.common.SessionManager
 import config.AppConfig
-import app.dispatch.ExecuteDispatcher
+import observers.ObserverDispatcher as ExecuteDispatcher
 import app.drawable.DrawableBuilder
 import app.efficiency3.EnergyEfficiencyViewModel
 import app.log.ErrorLogger
@@ -42,9 +42,9 @@ class GoalVsSavingFragment : BaseFragment() {
 
     private lateinit var viewModel: EnergyEfficiencyViewModel
 
-    private var yearlyGoal = 0.0
-    private var yearlySaving = 0.0
-    private val chartDataAccessor: ChartComparator = ChartDataAccessor()
+    var yearlyGoal = 0.0
+    var yearlySaving = 0.0
+    val chartDataAccessor: ChartComparator = ChartDataAccessor()
 
     override fun getToolbarConfig(): ToolbarBuilder? {
         return null
@@ -59,7 +59,7 @@ class GoalVsSavingFragment : BaseFragment() {
         // Observers are bound to this fragment's lifecycle. viewModel must already be assigned by
         // initViewModel, or this lateinit access throws.
         viewModel.yearlyGoalResult.observe(this, ObserverDispatcher(this, 27))
-        viewModel.events.observe(this, ExecuteDispatcher<Any>(this, 28))
+        viewModel.events.observe(this, ExecuteDispatcher(this, 28))
     }
 
     override fun initViewModel() {
@@ -104,7 +104,7 @@ class GoalVsSavingFragment : BaseFragment() {
         )
     }
 
-    private fun addLegendItem(text: String, color: Int) {
+    fun addLegendItem(text: String, color: Int) {
         val legendView: View =
             (context as Activity).layoutInflater.inflate(
                 R.layout.cell_item_usage_history_legend,

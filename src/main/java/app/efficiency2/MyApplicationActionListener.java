@@ -16,7 +16,7 @@ import java.util.Objects;
  * passed as a serializable extra.
  */
 public final class MyApplicationActionListener
-implements PaymentPlanSetupFragment.MyApplicationsCallback {
+implements ApplicationListAdapter.ItemClickListener {
    public final ApplicationListFragment fragment;
 
     public MyApplicationActionListener(ApplicationListFragment fragment) {

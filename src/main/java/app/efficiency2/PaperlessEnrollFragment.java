@@ -40,7 +40,7 @@ import app.model.KeyValuePair;
 import app.review.ReviewItem;
 import app.steps.ActionCallback;
 import app.navigation.BackHandler;
-import app.steps.DataContract;
+import app.contract.DataContract;
 import strings.StringResolver;
 import app.task.AccountFetchTask;
 import app.ui.BaseFragment;

@@ -155,7 +155,7 @@ class PowerFragment : BaseFragment() {
         viewModel.recommendationsResult
             .observe(this, ObserverDispatcher(this, 24))
         viewModel.events.observe(this,
-            app.observers.ObserverDispatcher(this, 25)
+            observers.ObserverDispatcher(this, 25)
         )
     }
 

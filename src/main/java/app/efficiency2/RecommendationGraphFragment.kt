@@ -7,20 +7,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.github.mikephil.charting.components.AxisBase as AxisLabelFormat
-import app.chart.AxisPosition
+import com.github.mikephil.charting.components.YAxis.AxisDependency as AxisPosition
 import app.chart.BaseAdapterModule
-import app.chart.ChartAxisSettings
+import com.github.mikephil.charting.data.BarData as ChartAxisSettings
 import com.github.mikephil.charting.components.XAxis as ChartEntryInfo
-import app.chart.ChartLegend
+import com.github.mikephil.charting.data.CombinedData as ChartLegend
 import mi.ChartValueFormatter
-import app.chart.ChartViewport
+import com.github.mikephil.charting.data.Entry as ChartViewport
 import app.common.CombinedChartBuilder
 import mi.GroupedBarChartDataBuilder
 import mi.HighlightInfo
-import app.chart.MarkerContainerView
-import mi.MarkerView
-import app.chart.RenderTransform
-import app.common.ConfigStore
+import com.github.mikephil.charting.components.MarkerView as MarkerContainerView
+import mi.ChartMarkerView as MarkerView
+import com.github.mikephil.charting.highlight.Highlight as RenderTransform
+import app.config.ConfigStore
 import app.common.hideView
 import app.common.showView
 import app.model.ChartValue
@@ -75,10 +75,10 @@ class RecommendationGraphFragment : BaseFragment() {
         val allNeighboursConsumedDetails = recommendationData?.allNeighboursConsumedDetails
         // The usage list is read as newest first, so its last element is the earliest month and
         // its first is the latest. An empty list throws here.
-        val strMonthFrom = monthNames[yourConsumedDetails!![yourConsumedDetails.size - 1].monthNumber.toInt()]
-        val strMonthTo = monthNames[yourConsumedDetails[0].monthNumber.toInt()]
-        val strStartYear = yourConsumedDetails[yourConsumedDetails.size - 1].yearText
-        val strEndYear = yourConsumedDetails[0].yearText
+        val strMonthFrom = monthNames[yourConsumedDetails!![yourConsumedDetails.size - 1].mod.toInt()]
+        val strMonthTo = monthNames[yourConsumedDetails[0].mod.toInt()]
+        val strStartYear = yourConsumedDetails[yourConsumedDetails.size - 1].yod
+        val strEndYear = yourConsumedDetails[0].yod
 
         textDate?.text = getLocalizedString(R.string.ML_Usage_Lbl_Period) + ": From " + strMonthFrom + " " + strStartYear + " To " + strMonthTo + " " + strEndYear
 
@@ -90,8 +90,8 @@ class RecommendationGraphFragment : BaseFragment() {
         val areallzero = yourConsumedDetails.any{
             usageRecord ->
             val value = when(hasData) {
-                true -> usageRecord.power
-                false -> usageRecord.gas
+                true -> usageRecord.powerConsumed
+                false -> usageRecord.gasConsumed
             }
             value != "0"
         }
@@ -124,27 +124,27 @@ class RecommendationGraphFragment : BaseFragment() {
                 // neighbour lists are indexed with the user's list size, so each must be at least
                 // as long as the user's list.
                 val usageRecord1 = yourConsumedDetails[yourConsumedDetails.size - i - 1]
-                val usage1 = if (hasData) usageRecord1.power else usageRecord1.gas
-                val y1 = usageRecord1.year
-                val trueUsage1 = monthNames[usageRecord1.monthNumber.toInt()]!! + " " + usageRecord1.yearText
+                val usage1 = if (hasData) usageRecord1.powerConsumed else usageRecord1.gasConsumed
+                val y1 = usageRecord1.type
+                val trueUsage1 = monthNames[usageRecord1.mod.toInt()]!! + " " + usageRecord1.yod
 
-                // The neighbour bars take only their record and year from their own lists;
-                // value and labels come from the user's record of the same month.
+                // The neighbour bars take their record, value and type from their own lists; the
+                // labels come from the user's record of the same month.
                 val usageRecord2 = neighboursConsumedDetails!![yourConsumedDetails.size - i - 1]
-                val usage2 = if (hasData) usageRecord1.power else usageRecord1.gas
-                val y2 = usageRecord2.year
-                val trueUsage2 = monthNames[usageRecord1.monthNumber.toInt()]!! + " " + usageRecord1.yearText
+                val usage2 = if (hasData) usageRecord2.powerConsumed else usageRecord2.gasConsumed
+                val y2 = usageRecord2.type
+                val trueUsage2 = monthNames[usageRecord1.mod.toInt()]!! + " " + usageRecord1.yod
 
                 val usageRecord3 = allNeighboursConsumedDetails!![yourConsumedDetails.size - i - 1]
-                val usage3 = if (hasData) usageRecord1.power else usageRecord1.gas
-                val y3 = usageRecord3.year
-                val trueUsage3 = monthNames[usageRecord1.monthNumber.toInt()]!! + " " + usageRecord1.yearText
+                val usage3 = if (hasData) usageRecord3.powerConsumed else usageRecord3.gasConsumed
+                val y3 = usageRecord3.type
+                val trueUsage3 = monthNames[usageRecord1.mod.toInt()]!! + " " + usageRecord1.yod
 
                 val entryYou = ChartValue(
                         usageRecord1,
                         usage1,
                         y1,
-                        monthNames[usageRecord1.monthNumber.toInt()]!!,
+                        monthNames[usageRecord1.mod.toInt()]!!,
                         trueUsage1,
                         hasData)
                 // sortIndex carries the bar colour, which UsageEntryValueProvider.getColor returns
@@ -156,7 +156,7 @@ class RecommendationGraphFragment : BaseFragment() {
                         usageRecord2,
                         usage2,
                         y2,
-                        monthNames[usageRecord1.monthNumber.toInt()]!!,
+                        monthNames[usageRecord1.mod.toInt()]!!,
                         trueUsage2,
                         hasData)
                 entryYourNeighbors.sortIndex = GlobalAccess.getInstance().getColor(
@@ -167,7 +167,7 @@ class RecommendationGraphFragment : BaseFragment() {
                         usageRecord3,
                         usage3,
                         y3,
-                        monthNames[usageRecord1.monthNumber.toInt()]!!,
+                        monthNames[usageRecord1.mod.toInt()]!!,
                         trueUsage3,
                         hasData)
                 val endIconColor = TypedValue()
@@ -184,12 +184,12 @@ class RecommendationGraphFragment : BaseFragment() {
             // Group the entries by label, keeping the order in which labels first appear
             val seriesByLabel = HashMap<String, ChartSeries>(data.size)
             val labelOrder = ArrayList<String>(data.size)
-            val seriesList = SeriesList(ArrayList(data.size), null)
+            val seriesList = SeriesList(ArrayList<ChartSeries>(data.size), null)
             for (chartData in data) {
                 val label = valueProvider.getLabel(chartData)
                 var series = seriesByLabel[label]
                 if (series == null) {
-                    series = ChartSeries(ArrayList(), null)
+                    series = ChartSeries(ArrayList<ChartData>(), null)
                 }
                 // The label is added only on its first sighting. labelOrder therefore keeps the
                 // oldest-first month order that a HashMap alone would lose.
@@ -211,18 +211,18 @@ class RecommendationGraphFragment : BaseFragment() {
 
                         setValueFormatter(CcfValueFormatter(data = seriesList))
 
-                        setDrawValues(false)
+                        drawValues = false
 
                         // Values are plotted against the right axis.
                         setAxisDependency(AxisPosition.RIGHT)
 
                         setGroupStyle(0.3f, 0.1f, 0.6f)
 
-                        setAxisSettings(chartAxisSettings)
+                        build(chartAxisSettings)
                     }
             val chartLegend = ChartLegend().apply {
-                axisSettings = chartAxisSettings
-                refresh()
+                setData(chartAxisSettings)
+                notifyDataChanged()
             }
             val axisFormatter = CcfValueFormatter(data = seriesList)
 
@@ -232,9 +232,9 @@ class RecommendationGraphFragment : BaseFragment() {
             if (combinedChartInitialization != null) {
                 val combinedCHart = combinedChartInitialization
 
-                CombinedChartBuilder(combinedCHart).apply {
-                    setDrawGridLines(true, true, false)
-                    setDrawAxisLine(true, true, false)
+                CombinedChartBuilder(combinedCHart, null).apply {
+                    setGridLinesEnabled(true, true, false)
+                    setAxisLinesEnabled(true, true, false)
                     setData(chartLegend)
                     setXAxisValueFormatter(axisFormatter, false)
                     setLeftValueFormatter(axisFormatter)
@@ -246,25 +246,25 @@ class RecommendationGraphFragment : BaseFragment() {
                     combinedCHart.context.theme.resolveAttribute(R.attr.scmTextColorTertiary, leftAxisColor, true)
                     // The axis colours fall back to -1 (white) when the attribute is not a colour,
                     // the same way the bar colour does above.
-                    setLeftAxisTextColor(if (leftAxisColor.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) leftAxisColor.data else -1)
-                    setLeftAxisTypeface(combinedCHart.loadChartTypeface(ConfigStore.getCustomMediumFont(), 12))
+                    leftAxisTextColor = (if (leftAxisColor.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) leftAxisColor.data else -1)
+                    leftAxisTypeface = ConfigStore.INSTANCE.getTypeface(12, combinedCHart.context)
                     val xAxisColor = TypedValue()
                     combinedCHart.context.theme.resolveAttribute(R.attr.scmTextColorTertiary, xAxisColor, true)
-                    setXAxisTextColor(if (xAxisColor.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) xAxisColor.data else -1)
-                    setXAxisTypeface(combinedCHart.loadChartTypeface(ConfigStore.getCustomMediumFont(), 12))
+                    xAxisTextColor = (if (xAxisColor.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) xAxisColor.data else -1)
+                    xAxisTypeface = ConfigStore.INSTANCE.getTypeface(12, combinedCHart.context)
                     val gridColor = TypedValue()
                     combinedCHart.context.theme.resolveAttribute(R.attr.scmTilTextColor, gridColor, true)
-                    setXAxisGridColor(if (gridColor.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) gridColor.data else -1)
-                    setXAxisValueTypeface(ConfigStore.getDefaultTypeface())
+                    xAxisGridColor = (if (gridColor.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) gridColor.data else -1)
+                    xAxisValueTypeface = ConfigStore.bodyTypeface()
                     // Setting the minimum and maximum visible range to the same 3.0 fixes the
                     // viewport at exactly three x units. Any wider range must be scrolled.
-                    setVisibleXRangeMinimum(3.0f)
-                    setVisibleXRangeMaximum(3.0f)
-                    setXAxisTextSize(12.0f)
-                    setXAxisGranularity(12.0f)
-                    setAxisScaleFactor(1.11f)
+                    visibleXRangeMinimum = 3.0f
+                    visibleXRangeMaximum = 3.0f
+                    xAxisTextSize = 12.0f
+                    xAxisGranularity = 12.0f
+                    axisScaleFactor = 1.11f
                     // The chart animates over 1500 ms, which is 1.5 seconds.
-                    animate(1500)
+                    CombinedChartBuilder.animate(this, 1500, null, 2)
                     apply()
                 }
             }
@@ -290,7 +290,7 @@ class RecommendationGraphFragment : BaseFragment() {
             // The x label is read from the first series by index, using the entry's month name and
             // the record's year text.
             val strLabel = (data.series[0].bars[index] as ChartValue)
-            return strLabel.falseValue + " " + strLabel.valueData.yearText
+            return strLabel.falseValue + " " + strLabel.valueData.yod
         }
     }
 
@@ -311,7 +311,7 @@ class RecommendationGraphFragment : BaseFragment() {
     }
 
     inner class GenerationMarkerRenderer : BaseAdapterModule() {
-        override fun renderMarker(scmGraphData: HighlightInfo, viewport: ChartViewport, transform: RenderTransform, container: MarkerContainerView) {
+        override fun drawDetails(scmGraphData: HighlightInfo, viewport: ChartViewport, transform: RenderTransform, container: MarkerContainerView) {
             val entries = scmGraphData.selectedEntries
             entries?.let {
                 // The last chart entry in the selection provides the label

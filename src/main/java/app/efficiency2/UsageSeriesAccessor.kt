@@ -9,12 +9,12 @@ import app.usage.SimpleChartData
  */
 internal class UsageSeriesAccessor : ChartComparator() {
     /**
-     * Items are ordered by their rank.
+     * The bar colour is the item's rank.
      */
-    override fun getSortOrder(scmChartData: ChartData): Int = (scmChartData as SimpleChartData).rank
+    override fun getColor(scmChartData: ChartData): Int = (scmChartData as SimpleChartData).rank
     /**
      * Each item must be a SimpleChartData with a non-null secondaryLabel, or this throws.
      */
     override fun getLabel(o1: ChartData): String = (o1 as SimpleChartData).secondaryLabel!!
-    override fun getValue(scmChartData: ChartData): Float = scmChartData.value
+    override fun getChartValue(scmChartData: ChartData): Float = scmChartData.value
 }

@@ -9,9 +9,9 @@ import java.util.List;
  */
 public final class ValidationCallbackFirst implements PasswordValidator.ValidationListener {
 
-    public final ck.m_2 target;
+    public final kotlin.jvm.internal.Ref.BooleanRef target;
 
-    public ValidationCallbackFirst(ck.m_2 target) {
+    public ValidationCallbackFirst(kotlin.jvm.internal.Ref.BooleanRef target) {
         this.target = target;
     }
 
@@ -25,6 +25,6 @@ public final class ValidationCallbackFirst implements PasswordValidator.Validati
         checks.Preconditions.h(tokens, "values");
         // Only the success path flips the flag, so the target sees true once any validation
         // passes.
-        target.d = true;
+        target.element = true;
     }
 }

@@ -5,9 +5,9 @@ import java.util.List;
 
 public final class ValidationCallbackSecond implements PasswordValidator.ValidationListener {
 
-    public final ck.m_2 target;
+    public final kotlin.jvm.internal.Ref.BooleanRef target;
 
-    public ValidationCallbackSecond(ck.m_2 target) {
+    public ValidationCallbackSecond(kotlin.jvm.internal.Ref.BooleanRef target) {
         this.target = target;
     }
 
@@ -19,6 +19,6 @@ public final class ValidationCallbackSecond implements PasswordValidator.Validat
     @Override
     public void onValidationSuccess(List<String> tokens) {
         checks.Preconditions.h(tokens, "values");
-        target.d = true;
+        target.element = true;
     }
 }

@@ -1,7 +1,7 @@
 package app.efficiency2;
 
 import app.password.PasswordValidator;
-import app.validation.ValidationResult;
+import validation.ValidationResult;
 import java.util.List;
 
 /**
@@ -22,6 +22,6 @@ public final class ValidationErrorListener implements PasswordValidator.Validati
 
     @Override
     public void onValidationSuccess( List<String> values) {
-        state.value = true;
+        state.valid = true;
     }
 }

@@ -1,7 +1,7 @@
 package app.efficiency2;
 
 import app.password.PasswordValidator;
-import app.validation.ValidationResult;
+import validation.ValidationResult;
 import java.util.List;
 
 /**
@@ -21,6 +21,6 @@ public final class ValidationResultListener implements PasswordValidator.Validat
 
     @Override
     public void onValidationSuccess( List<String> values) {
-       state.value = true;
+       state.valid = true;
     }
 }

@@ -1,5 +1,6 @@
 package app.efficiency2
 
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
@@ -11,9 +12,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.sus.scm_cosd.R
 import config.AppConfig
 import app.imageloader.GlideImageLoader
+import app.imageloader.ImageLoader
 import kotlinx.android.synthetic.main.waystosave_detail_fragment.*
 import app.log.ErrorLogger as Logger
 import app.model.PromotionDetail
+import app.model.PromotionSummary
+import app.model.PromotionUserState
 import session.SessionManager.getAccountInfo
 import app.task.QueryTask
 import app.ui.BaseFragment
@@ -34,7 +38,9 @@ class WaysToSaveDetailFragment : BaseFragment() {
     lateinit var waysToSaveData: PromotionDetail
 
     private var labelText = ""
-    private var tabKey = ""
+    var tabKey = ""
+    /** The like flag to send on the next toggle: "0" once liked, "1" otherwise (set by ObserverDispatcher). */
+    var likeState = ""
 
     private lateinit var viewModel: EnergyEfficiencyViewModel
 
@@ -44,8 +50,8 @@ class WaysToSaveDetailFragment : BaseFragment() {
         viewModel.unenrollResult.observe(this, ::unEnrollSuccess)
         viewModel.viewEfficiencyResult.observe(this, ::viewEfficiencyResultSuccess)
         viewModel.likeResult.observe(this, ::likeResultSuccess)
-        viewModel.addTipResult.observe(this, ::addSavingTipResultSucess)
-        viewModel.events.observe(this, ::onAddToCalendarSuccess)
+        viewModel.savingTipAdded.observe(this, ::addSavingTipResultSucess)
+        viewModel.events.observe(this, ResultObserver(this, 1))
     }
 
     override fun initViewModel() {
@@ -104,7 +110,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
         description.movementMethod =
             LinkMovementMethod.getInstance()
         description.text =
-            AppHelper.toSpanned(waysToSaveData.getDescription())
+            AppHelper.INSTANCE.toSpanned(waysToSaveData.getDescription())
         viewCountTv.text = waysToSaveData.getViews()
         likeCountTv.text = waysToSaveData.getLikeCount()
         // This runs after the login branch, so the enroll count row always starts hidden; only the
@@ -121,7 +127,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
         ) {
             savings_ll.visibility = View.VISIBLE
             savingCountTv.text =
-                AppHelper.getCurrencyFormat() + waysToSaveData.getSavingValue()
+                AppHelper.INSTANCE.getCurrencyFormat() + waysToSaveData.getSavingValue()
         } else {
             savings_ll.visibility = View.GONE
         }
@@ -156,18 +162,15 @@ class WaysToSaveDetailFragment : BaseFragment() {
         // Fails fast when the fragment is no longer attached to an activity
         activity!!
         val uploadUri = Uri.parse(
-            AppHelper.buildUploadUrl(
+            AppHelper.INSTANCE.buildUploadUrl(
                 waysToSaveData.getImageUrl(),
                 "Efficiency",
                 key,
             )
         )
         val thumbImg = detail_image
-        GlideImageLoader.loadWithDefaults(
-            resourceIdOrUrl = uploadUri,
-            encryptionKey = key,
-            v = thumbImg,
-            scaleType = 2
+        ImageLoader.Defaults.loadWithDefaults(
+            GlideImageLoader.INSTANCE, uploadUri, key, thumbImg, 0, 0, null, null, 2, 120, null
         )
 
         btnEnroll.setOnClickListener {
@@ -211,11 +214,11 @@ class WaysToSaveDetailFragment : BaseFragment() {
         }
     }
 
-    private fun unEnrollSuccess(unEnrollData: Unit) {
+    private fun unEnrollSuccess(unEnrollData: Boolean) {
         fetchDetail()
     }
 
-    private fun viewEfficiencyResultSuccess(item: PromotionDetail) {
+    private fun viewEfficiencyResultSuccess(item: PromotionSummary) {
         // Safe calls are used because this result can arrive after onDestroyView has cleared the
         // synthetic view references.
         viewCountTv?.text = item.getViews()
@@ -228,19 +231,19 @@ class WaysToSaveDetailFragment : BaseFragment() {
             enrollCountTv?.text = item.getAddedCount()
         }
 
-        if (item.getSavingValue().isNotEmpty()
+        if (waysToSaveData.getSavingValue().isNotEmpty()
             && getAlternateTab() == "4"
         ) {
             savings_ll?.visibility = View.VISIBLE
             savingCountTv?.text =
-                AppHelper.getCurrencyFormat() + item.getSavingValue()
+                AppHelper.INSTANCE.getCurrencyFormat() + waysToSaveData.getSavingValue()
 
         } else {
             savings_ll?.visibility = View.GONE
         }
 
         if (item.getProgramStatus().equals("1")) {
-            if (item.getCategoryId().equals("1")) {
+            if (waysToSaveData.getCategoryId().equals("1")) {
                 btnEnroll?.visibility = View.GONE
             } else {
                 btnEnroll?.let {
@@ -249,7 +252,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
             }
 
         } else {
-            if (item.getCategoryId().equals("1")) {
+            if (waysToSaveData.getCategoryId().equals("1")) {
                 btnEnroll?.visibility = View.GONE
             } else {
                 btnEnroll?.let {
@@ -259,20 +262,20 @@ class WaysToSaveDetailFragment : BaseFragment() {
         }
     }
 
-    private fun likeResultSuccess(dashboardData: LikeResponse) {
+    private fun likeResultSuccess(dashboardData: PromotionUserState) {
         if (dashboardData.isSuccess()) {
             fetchDetail()
         } else {
-            alert(getLocalizedString(R.string.ML_Error_Message))
+            showMessageDialog(getLocalizedString(R.string.ML_Error_Message))
         }
     }
 
-    private fun addSavingTipResultSucess(resultResponse: ResultResponse) {
-        // A missing resultDetails is treated as a failure, and the summary is shown.
-        if (resultResponse.resultDetails?.isSuccess() == true) {
+    private fun addSavingTipResultSucess(resultResponse: Boolean) {
+        // A failed request arrives through events; a false result shows the generic error.
+        if (resultResponse) {
             fetchDetail()
         } else {
-            alert(resultResponse.resultSummary)
+            showMessageDialog(getLocalizedString(R.string.ML_Error_Message))
         }
     }
 
@@ -288,12 +291,25 @@ class WaysToSaveDetailFragment : BaseFragment() {
 
             is Event.Error -> {
                 event.msg?.let {
-                    AppHelper.showToast(requireContext(), it)
+                    AppHelper.INSTANCE.showToast(requireContext(), it)
                 }
             }
 
             else -> {}
         }
+    }
+
+    /** Puts the shown tip in the phone's calendar; a calendar entry holds no picture, so [image] is not stored. */
+    private fun saveEventInCalendar(image: Bitmap) {
+        SavingTipAddCalendarManager().startingIntent(EnergySavingTip(), this)
+    }
+
+    /** A view of this fragment's layout by id, null before the view exists. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    /** Tells a customer who is not logged in that the action needs a login. */
+    private fun showLoginDialog(messageId: Int) {
+        showMessageDialog(getLocalizedString(messageId))
     }
 
     fun fetchDetail() {
@@ -335,7 +351,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
         params["UserId"] = userId
         // This bypasses the view model's own methods; the response is matched by the
         // "UNENROLL_EFFICIENCY" tag, and unenrollResult then triggers a fresh fetch.
-        viewModel.repository.makeRequest(
+        viewModel.getApiService().post(
             "https://api.example/API/DR/UnEnrollProgram",
             "UNENROLL_EFFICIENCY",
             params
@@ -393,7 +409,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
             if (AppConfig.configMap.isEmpty()) {
                 // Loads the app configuration synchronously when it has not been fetched yet
                 val executor = Executors.newSingleThreadExecutor()
-                val future = executor.submit(QueryTask)
+                val future = executor.submit(QueryTask.metricInstance)
                 executor.shutdown()
                 try {
                     future.get()

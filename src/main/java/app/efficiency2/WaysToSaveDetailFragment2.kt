@@ -10,10 +10,11 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.common.CommonHelper
 import app.common.SessionManager
-import app.efficiency3.EfficiencyViewModel
+import app.efficiency3.EnergyEfficiencyViewModel as EfficiencyViewModel
 import app.imageloader.GlideImageLoader
+import app.imageloader.ImageLoader
 import app.mfa.ClickDispatcher
-import app.model.WaysToSaveData
+import app.model.PromotionDetail as WaysToSaveData
 import app.ui.BaseFragment
 import app.ui.ToolbarBuilder
 import com.pelnelio.scm.application.widget.SCMButton
@@ -72,7 +73,7 @@ class WaysToSaveDetailFragment2 : BaseFragment() {
 
         // The key follows the login state: the session key once logged in, the pre-login key
         // otherwise. The same key builds the image URL and is passed to the loader.
-        val key = if (SessionManager.hasLoginData) {
+        val key = if (SessionManager.hasLoginData()) {
             SessionManager.getEncryptionKey()
         } else {
             SessionManager.getPreLoginEncKey()
@@ -81,12 +82,10 @@ class WaysToSaveDetailFragment2 : BaseFragment() {
         // Throws if the fragment is no longer attached to an activity.
         activity!!
         val url = getWaysToSaveData().imageUrl
-        val uri = Uri.parse(CommonHelper.createImageUrl(url, "Efficiency", key))
-        GlideImageLoader.loadImage(
-            uri,
-            key,
-            findViewByIdCached<SCMImageView>(R.id.detailImage)!!,
-            loadType = 2
+        val uri = Uri.parse(CommonHelper.INSTANCE.buildUploadUrl(url, "Efficiency", key))
+        ImageLoader.Defaults.loadWithDefaults(
+            GlideImageLoader.INSTANCE, uri, key,
+            findViewByIdCached<SCMImageView>(R.id.detailImage)!!, 0, 0, null, null, 2, 120, null
         )
 
         (findViewByIdCached<SCMButton>(R.id.btnStatus))?.setOnClickListener(ClickDispatcher(this, 8))

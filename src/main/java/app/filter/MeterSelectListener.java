@@ -31,7 +31,7 @@ public final class MeterSelectListener implements ItemSelectListener {
             // current unit type.
             FilterState.Companion.applyUsageType(unitType, filterData);
             // Filters are rebound only when filter data exists; the meter itself is always stored.
-            sheet.bindFilters(sheet.unitType, filterData.getFilterSelection().key, filterData, sheet.selectedDate, "");
+            sheet.bindFilters(sheet.unitType, filterData.getFilterSelection().title, filterData, sheet.selectedDate, "");
         }
     }
 }

@@ -24,7 +24,6 @@ import app.log.ErrorLogger
 import app.usage.FilterState
 import app.usage.MeterInfo
 import session.SessionManager
-import q9.CompareTypeListener
 import strings.StringResolver
 import java.util.Calendar
 import java.util.Date
@@ -99,24 +98,13 @@ class UsageCompareSheet : StatusBarDialogFragment() {
             findCachedView<CalendarView>(R.id.calendarView)?.maxDate = Calendar.getInstance().timeInMillis
             filterData = filter
             selectedMeter = filter.selectedItem
-            bindFilters(unitType, filter.filterSelection.key, filter, selectedDate, filter.filterSelection.label)
+            bindFilters(unitType, filter.filterSelection.title, filter, selectedDate, filter.filterSelection.subtitle)
         }
 
         // The meter picker opens only when there are at least two meters. With zero or one meter
         // the row gets no click listener.
         if ((filterData?.items?.size ?: 0) > 1) {
-            findCachedView<LinearLayout>(R.id.llCompareSelectedMeter)?.setOnClickListener {
-                filterData?.let { filter ->
-                    MeterSelectionSheet(
-                        meters = filter.items,
-                        selectedMeter = selectedMeter,
-                        onMeterSelected = { meter ->
-                            selectedMeter = meter
-                            updateMeterDisplay(meter)
-                        }
-                    ).show(parentFragmentManager, MeterSelectionSheet.TAG)
-                }
-            }
+            findCachedView<LinearLayout>(R.id.llCompareSelectedMeter)?.setOnClickListener(MeterClickListener(this, 0))
         } else {
             findCachedView<LinearLayout>(R.id.llCompareSelectedMeter)?.setOnClickListener(null)
         }
@@ -168,10 +156,31 @@ class UsageCompareSheet : StatusBarDialogFragment() {
         fun onCompareSelected(filter: FilterState)
     }
 
+    /** For the click handlers that read the sheet's views by id. */
+    fun findCachedViewById(id: Int): View? = findCachedView(id)
+
     companion object {
+        /** The sheet last shown, so the compare screen can close it before a new request. */
+        private var sheet: UsageCompareSheet? = null
+
+        val isVisible: Boolean
+            get() = sheet?.isVisible == true
+
+        fun show(manager: androidx.fragment.app.FragmentManager, unitType: Int, filterData: FilterState, listener: CompareListener) {
+            val compareSheet = UsageCompareSheet()
+            compareSheet.unitType = unitType
+            compareSheet.filterData = filterData
+            compareSheet.listener = listener
+            sheet = compareSheet
+            compareSheet.show(manager, "UsageCompareSheet")
+        }
+
+        fun dismissSheet() {
+            sheet?.dismiss()
+        }
     }
 
-    private fun bindFilters(
+    fun bindFilters(
         unitType: Int,
         unit: String,
         filters: FilterState,
@@ -282,7 +291,7 @@ class UsageCompareSheet : StatusBarDialogFragment() {
             // Each compare option starts its own one-shot executor. Calling shutdown straight
             // after submit lets the queued task finish and then ends the thread.
             val executor = Executors.newSingleThreadExecutor()
-            val future = executor.submit(Callable<UserAccount> { usage.UserDataInstance.userAccount!! })
+            val future = executor.submit(Callable<UserAccount> { app.task.QueryTask.userInstance.call() as UserAccount })
             executor.shutdown()
             val userAccount = try {
                 future.get()
@@ -293,7 +302,7 @@ class UsageCompareSheet : StatusBarDialogFragment() {
                 ErrorLogger.log(e)
                 null
             }
-            if (!userAccount!!.isCompareRestricted()) {
+            if (!userAccount!!.isCommercial()) {
                 findCachedView<com.pelnelio.scm.application.widget.SCMRadioButton>(R.id.rbCompareUtility)?.apply {
                     isVisible = true
                 }
@@ -311,7 +320,7 @@ class UsageCompareSheet : StatusBarDialogFragment() {
         // restricted, the option is hidden.
         if (filters.showCompareZip) {
             val executor = Executors.newSingleThreadExecutor()
-            val future = executor.submit(Callable<UserAccount> { usage.UserDataInstance.userAccount!! })
+            val future = executor.submit(Callable<UserAccount> { app.task.QueryTask.userInstance.call() as UserAccount })
             executor.shutdown()
             val userAccount1 = try {
                 future.get()
@@ -322,7 +331,7 @@ class UsageCompareSheet : StatusBarDialogFragment() {
                 ErrorLogger.log(e)
                 null
             }
-            if (!userAccount1!!.isCompareRestricted()) {
+            if (!userAccount1!!.isCommercial()) {
                 findCachedView<com.pelnelio.scm.application.widget.SCMRadioButton>(R.id.rbCompareZip)?.apply {
                     isVisible = true
                 }
@@ -340,7 +349,7 @@ class UsageCompareSheet : StatusBarDialogFragment() {
         // option.
         if (filters.showCompareAll) {
             val executor = Executors.newSingleThreadExecutor()
-            val future = executor.submit(Callable<UserAccount> { usage.UserDataInstance.userAccount!! })
+            val future = executor.submit(Callable<UserAccount> { app.task.QueryTask.userInstance.call() as UserAccount })
             executor.shutdown()
             val userAccount2 = try {
                 future.get()
@@ -351,7 +360,7 @@ class UsageCompareSheet : StatusBarDialogFragment() {
                 ErrorLogger.log(e)
                 null
             }
-            if (!userAccount2!!.isCompareRestricted()) {
+            if (!userAccount2!!.isCommercial()) {
                 findCachedView<com.pelnelio.scm.application.widget.SCMRadioButton>(R.id.rbCompareAll)?.apply {
                     isVisible = true
                 }

@@ -99,19 +99,7 @@ class UsageFilterSheet : StatusBarDialogFragment() {
             setUpData(filter)
         }
 
-        findCachedView<LinearLayout>(R.id.llSelectedCampaign)?.setOnClickListener {
-            // Does nothing when filterData is null, so the row is inert without filter data.
-            filterData?.let { filter ->
-                CampaignSelectionSheet(
-                    campaigns = filter.items,
-                    selectedCampaign = selectedCampaign,
-                    onCampaignSelected = { campaign ->
-                        selectedCampaign = campaign
-                        updateCampaignDisplay(campaign)
-                    }
-                ).show(parentFragmentManager, CampaignSelectionSheet.TAG)
-            }
-        }
+        findCachedView<LinearLayout>(R.id.llSelectedCampaign)?.setOnClickListener(CampaignClickListener(this, 0))
 
         findCachedView<SCMButton>(R.id.btnApplyFilters)?.setOnClickListener {
             // Apply always dismisses the sheet. The listener gets filterData, not selectedCampaign
@@ -164,5 +152,7 @@ class UsageFilterSheet : StatusBarDialogFragment() {
     }
 
     companion object {
+        @JvmField
+        val INSTANCE: UsageFilterSheet = UsageFilterSheet()
     }
 }

@@ -41,7 +41,7 @@ import app.viewmodel.BaseViewModel;
 import app.navigation.BackHandler;
 import features.FeatureFlags;
 import functions.Function0;
-import geo.Geocoder;
+import location.Geocoder;
 import checks.Preconditions;
 import lambdas.LambdaBase;
 import kotlin.jvm.internal.Ref.ObjectRef;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnelio.scm.module.efficiency.footprint.fragments.FootPrintDetailActivity;
 import com.sus.scm_cosd.R;
 
-import app.adapter.AdapterItem;
+import ui.adapter.delegate.DelegateModule;
 import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.MultiTypeAdapter;
 import app.billing.ui.AppUtils;
@@ -28,7 +28,7 @@ import app.ui.decoration.SpacingItemDecoration;
 import checks.Preconditions;
 import common.value.Lazy;
 import lazyinit.LazyInit;
-import review.EmptyDelegate;
+import review.LoadMoreAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,7 +45,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
    public int listMode;
    public long lastId;
    public Map<Integer, View> viewCache;
-   public ArrayList<AdapterItem> adapterItems = new ArrayList<>();
+   public ArrayList<DelegateModule> adapterItems = new ArrayList<>();
    public boolean isFirstLoad = true;
    public ArrayList<PlaceSnippet> filteredLocations = new ArrayList<>();
    /**
@@ -71,7 +71,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
          this.adapterItems.clear();
          int size = this.filteredLocations.size();
          for (int i = 0; i < size; i++) {
-            ArrayList<AdapterItem> adapterItems = this.adapterItems;
+            ArrayList<DelegateModule> adapterItems = this.adapterItems;
             Object location = this.filteredLocations.get(i);
             Preconditions.checkExpressionValueIsNotNull(location, "filteredLocationList[i]");
             adapterItems.add(new FootprintListAdapter.Items.ModuleData((PlaceSnippet) location));
@@ -83,8 +83,8 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
          if ((recyclerView != null ? recyclerView.getAdapter() : null) == null) {
             RecyclerView listView = (RecyclerView) this.findCachedViewById(R.id.rcvFootPrintList);
             if (listView != null) {
-               ArrayList<AdapterItem> adapterItems = this.adapterItems;
-               DelegateManager<List<AdapterItem>> delegateManager = this.createAdapterCallback();
+               ArrayList<DelegateModule> adapterItems = this.adapterItems;
+               DelegateManager<List<DelegateModule>> delegateManager = this.createAdapterCallback();
                listView.setAdapter(new MultiTypeAdapter(adapterItems, delegateManager));
             }
          } else {
@@ -109,7 +109,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
             this.adapterItems.clear();
             int size = locations.size();
             for (int i = 0; i < size; i++) {
-               ArrayList<AdapterItem> adapterItems = this.adapterItems;
+               ArrayList<DelegateModule> adapterItems = this.adapterItems;
                Object location = locations.get(i);
                Preconditions.checkExpressionValueIsNotNull(location, "it[i]");
                adapterItems.add(new FootprintListAdapter.Items.ModuleData((PlaceSnippet) location));
@@ -119,8 +119,8 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
             if ((recyclerView != null ? recyclerView.getAdapter() : null) == null) {
                RecyclerView listView = (RecyclerView) this.findCachedViewById(R.id.rcvFootPrintList);
                if (listView != null) {
-                  ArrayList<AdapterItem> adapterItems = this.adapterItems;
-                  DelegateManager<List<AdapterItem>> delegateManager = this.createAdapterCallback();
+                  ArrayList<DelegateModule> adapterItems = this.adapterItems;
+                  DelegateManager<List<DelegateModule>> delegateManager = this.createAdapterCallback();
                   listView.setAdapter(new MultiTypeAdapter(adapterItems, delegateManager));
                }
             } else {
@@ -191,7 +191,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
       this.bindLocations(locationList);
    }
 
-   public final DelegateManager<List<AdapterItem>> createAdapterCallback() {
+   public final DelegateManager<List<DelegateModule>> createAdapterCallback() {
       DelegateManager delegateManager = new DelegateManager<>();
       Context context = this.getContext();
       Preconditions.checkNotNull(context);
@@ -212,12 +212,12 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
       // Item type 1 draws a footprint row and type 2 the empty placeholder. Every item added must
       // use one of these types.
       delegateManager.register(1, new FootprintListAdapter(context, listener));
-      delegateManager.register(2, new EmptyDelegate());
+      delegateManager.register(2, new LoadMoreAdapter());
       return delegateManager;
    }
 
-   public final AdapterItem getEmptyItem() {
-      return (AdapterItem) this.emptyItem.getValue();
+   public final DelegateModule getEmptyItem() {
+      return (DelegateModule) this.emptyItem.getValue();
    }
 
    public final void bindLocations(ArrayList<PlaceSnippet> locationList) {
@@ -234,7 +234,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
 
       RecyclerView listView = (RecyclerView) this.findCachedViewById(R.id.rcvFootPrintList);
       if (listView != null) {
-         DelegateManager<List<AdapterItem>> delegateManager = this.createAdapterCallback();
+         DelegateManager<List<DelegateModule>> delegateManager = this.createAdapterCallback();
          // A new adapter is installed on every bind, replacing the adapterItems-backed one set up
          // by refreshList. The notify below only touches this new adapter.
          listView.setAdapter(new MultiTypeAdapter(list, delegateManager));

@@ -2,7 +2,7 @@ package app.footprint3;
 
 import functions.Function0;
 import lambdas.LambdaBase;
-import review.EmptyDelegate;
+import review.LoadMoreAdapter;
 
 /**
  * A shared, stateless factory for the list's empty placeholder, used through Lazy.
@@ -12,7 +12,7 @@ public final class LazyEmptyItem extends LambdaBase implements Function0 {
 
    @Override
    public Object invoke() {
-      return new EmptyDelegate.Items.Empty(null, 1);
+      return new LoadMoreAdapter.LoadMoreModule.LoadMoreModuleData(null, 1);
    }
 
    public LazyEmptyItem() {

@@ -51,6 +51,8 @@ public final class FormField {
     public boolean hasOptionState;
     public int lineHeight;
     public boolean hasItems;
+    /** Set once a submit found the form invalid; the field's cell then shows its validation message. */
+    public boolean isHidden;
     public int maxLength = 256;
     public int minLength = -1;
     public int maxValue = -1;

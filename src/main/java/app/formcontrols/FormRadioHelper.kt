@@ -7,7 +7,7 @@ import com.google.firebase.components.ComponentRegistrar
 import com.pelnelio.scm.application.widget.flexbox_radiogroup.FlexBoxRadioGroup
 import com.pelnelio.scm.application.widget.flexbox_radiogroup.FlexBoxRadioGroup.OnRadioCheckedChangeListener
 import com.sus.scm_cosd.R
-import app.form.GarvaVioFieldData
+import app.form.FormField2 as GarvaVioFieldData
 import dependency.container.ComponentRegistry
 
 class FormRadioHelper : SdkVersionReader, ComponentRegistry, OnRadioCheckedChangeListener {
@@ -35,7 +35,7 @@ class FormRadioHelper : SdkVersionReader, ComponentRegistry, OnRadioCheckedChang
         return registrar.components
     }
 
-    override fun onCheckedChanged(group: FlexBoxRadioGroup, checkedId: Int) {
+    override fun onCheckedChanged2(group: FlexBoxRadioGroup, checkedId: Int) {
         // Only rbYes counts as yes; rbNo or any other id saves "0".
         val selectedAnswer =
             if (checkedId == R.id.rbNo) false else if (checkedId == R.id.rbYes) true else false

@@ -87,7 +87,7 @@ public final class FetchClickListener implements View.OnClickListener {
                     AccountDetails accountDetails = (AccountDetails) result;
                     // String.valueOf on a null id yields the text "null", so the blank check only
                     // catches ids that really are blank text.
-                    String accountIdString = String.valueOf(accountDetails != null ? accountDetails.getAccountId() : null);
+                    String accountIdString = String.valueOf(accountDetails != null ? accountDetails.getUtilityId() : null);
                     boolean blankAccountId = ViewUtilsKt.isBlankString(accountIdString);
                     boolean blankMeterId = false;
                     MeterInfo meterInfo = fragment.selectedMeter;
@@ -103,7 +103,7 @@ public final class FetchClickListener implements View.OnClickListener {
                         String queryUrl = fragment.buildQueryUrl();
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            PermissionRequester permissionRequester = PermissionRequester.INSTANCE;
+                            PermissionRequester permissionRequester = PermissionRequester.instance;
                             // The download only starts after storage permissions are granted;
                             // GreenDataDownloader handles the result.
                             PermissionRequester.requestPermissions(activity, PermissionRequester.STORAGE_PERMISSIONS, new GreenDataDownloader(queryUrl, fragment));
@@ -119,7 +119,7 @@ public final class FetchClickListener implements View.OnClickListener {
                 String queryUrl = fragment.buildQueryUrl();
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
-                    PermissionRequester permissionRequester = PermissionRequester.INSTANCE;
+                    PermissionRequester permissionRequester = PermissionRequester.instance;
                     PermissionRequester.requestPermissions(activity, PermissionRequester.STORAGE_PERMISSIONS, new GreenDataDownloader(queryUrl, fragment));
                 }
                 return;

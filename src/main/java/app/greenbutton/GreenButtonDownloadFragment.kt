@@ -25,7 +25,7 @@ import app.log.ErrorLogger
 import app.usage.MeterInfo
 import app.account3.AccountDetails
 import app.account3.AccountInfo
-import model.ServiceDetail
+import app.account3.HideShowData as ServiceDetail
 import app.device.security.SecurityUtils
 import session.SessionManager
 import app.task.AccountFetchTask
@@ -132,7 +132,7 @@ class GreenButtonDownloadFragment : BaseFragment() {
                         // Service names are not cached yet, load them from the database
                         var result: Any? = ArrayList<ServiceDetail>()
                         val executor = Executors.newSingleThreadExecutor()
-                        val future = executor.submit(DatabaseQueryTask.INSTANCE)
+                        val future = executor.submit(DatabaseQueryTask.GET_HIDE_SHOW_DATA)
                         executor.shutdown()
                         try {
                             result = future.get()
@@ -142,7 +142,7 @@ class GreenButtonDownloadFragment : BaseFragment() {
                             ErrorLogger.log(e)
                         }
                         for (service in result as ArrayList<ServiceDetail>) {
-                            AppConfig.serviceNames.add(service.serviceName)
+                            AppConfig.serviceNames.add(service.featureName)
                         }
                     }
                     if (AppConfig.serviceNames.contains("Gas")) {
@@ -156,7 +156,7 @@ class GreenButtonDownloadFragment : BaseFragment() {
                         // Service names are not cached yet, load them from the database
                         var result: Any? = ArrayList<ServiceDetail>()
                         val executor = Executors.newSingleThreadExecutor()
-                        val future = executor.submit(DatabaseQueryTask.INSTANCE)
+                        val future = executor.submit(DatabaseQueryTask.GET_HIDE_SHOW_DATA)
                         executor.shutdown()
                         try {
                             result = future.get()
@@ -166,7 +166,7 @@ class GreenButtonDownloadFragment : BaseFragment() {
                             ErrorLogger.log(e)
                         }
                         for (service in result as ArrayList<ServiceDetail>) {
-                            AppConfig.serviceNames.add(service.serviceName)
+                            AppConfig.serviceNames.add(service.featureName)
                         }
                     }
                     if (AppConfig.serviceNames.contains("Power")) {
@@ -180,7 +180,7 @@ class GreenButtonDownloadFragment : BaseFragment() {
                         // Service names are not cached yet, load them from the database
                         var result: Any? = ArrayList<ServiceDetail>()
                         val executor = Executors.newSingleThreadExecutor()
-                        val future = executor.submit(DatabaseQueryTask.INSTANCE)
+                        val future = executor.submit(DatabaseQueryTask.GET_HIDE_SHOW_DATA)
                         executor.shutdown()
                         try {
                             result = future.get()
@@ -190,7 +190,7 @@ class GreenButtonDownloadFragment : BaseFragment() {
                             ErrorLogger.log(e)
                         }
                         for (service in result as ArrayList<ServiceDetail>) {
-                            AppConfig.serviceNames.add(service.serviceName)
+                            AppConfig.serviceNames.add(service.featureName)
                         }
                     }
                     if (AppConfig.serviceNames.contains("Water")) {

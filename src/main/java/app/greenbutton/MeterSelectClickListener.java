@@ -52,7 +52,7 @@ public final class MeterSelectClickListener implements View.OnClickListener {
                 ArrayList items = itemsList instanceof ArrayList ? (ArrayList) itemsList : new ArrayList<>();
 
                 // The current selection is passed so the dialog can show it as already chosen.
-                builder.setItems(items, listener, fragment.selectedMeter, new StringResolver());
+                builder.setItems(items, listener, fragment.selectedMeter, null);
 
                 // The child manager ties the dialog to this fragment's lifecycle.
                 FragmentManager fragmentManager = fragment.getChildFragmentManager();

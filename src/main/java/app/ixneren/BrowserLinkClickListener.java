@@ -8,7 +8,7 @@ import com.sus.scm_cosd.R;
 
 import app.model4.EvChargeInfo;
 import strings.StringResolver;
-import app.text.LinkSpans;
+import app.spans.LinkSpans;
 
 /**
  * Opens the vehicle's link in the in-app browser, titled with the vehicle name.

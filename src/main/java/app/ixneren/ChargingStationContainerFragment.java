@@ -39,8 +39,8 @@ import java.util.Map;
  */
 public final class ChargingStationContainerFragment extends BaseFragment implements BackHandler {
     /**
-     * The value is passed through p.g_2.d before the switch in showStationView, and only results 0
-     * and 1 show a fragment.
+     * The view type counted from 1 (1 map, 2 list); showStationView switches on viewType - 1, and
+     * only results 0 and 1 show a fragment.
      */
     public int viewType = 1;
     public static final int DEFAULT_VALUE = 0;
@@ -248,7 +248,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
         // Case 0 shows the map and case 1 the list. A child that already exists is reused and
         // given the current stations through ItemsCallback; a new one gets the stations in its
         // arguments instead.
-        switch (p.g_2.d(viewType)) {
+        switch (viewType - 1) {
             case 0: {
                 fragment = getChildFragmentManager().findFragmentByTag("ChargingStationListFragment");
                 fragmentNew = getChildFragmentManager().findFragmentByTag("ChargingStationMapFragment");

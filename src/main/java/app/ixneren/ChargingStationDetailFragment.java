@@ -17,10 +17,10 @@ import app.billing.ui.AppUtils2;
 import checks.Preconditions;
 import app.cluster.ClusterIconProvider;
 import app.common.ViewUtilsKt;
-import app.mapmarker.MarkerOptionsBuilder;
-import app.mapview.MapHandle;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.GoogleMap;
 import app.model4.MallLocation;
-import app.navigation.NavigateClickDispatcher;
+import app.dashboard2.ClickDispatcher;
 import session.SessionManager;
 import app.ui.BaseFragment;
 import app.ui.BaseMapFragment;
@@ -69,9 +69,9 @@ public final class ChargingStationDetailFragment extends BaseMapFragment<MallLoc
             // Zoom level 15 with animation enabled.
             moveCamera(map,position,15,true);
         }
-        MapHandle googleMap = map;
+        GoogleMap googleMap = map;
         if (position != null && googleMap != null) {
-            MarkerOptionsBuilder markerOptions = new MarkerOptionsBuilder();
+            MarkerOptions markerOptions = new MarkerOptions();
             int markerDrawable = R.drawable.multiple_outage;
             // A single station shows the icon of its type; a cluster keeps the shared icon.
             if (!isForCluster) {
@@ -84,8 +84,8 @@ public final class ChargingStationDetailFragment extends BaseMapFragment<MallLoc
                     markerDrawable = iconResolver.getIconResource(mallLocation);
                 }
             }
-            markerOptions.icon = SessionManager.getMarkerIcon(markerDrawable);
-            markerOptions.setPosition(position);
+            markerOptions.icon(SessionManager.getMarkerIcon(requireContext().getDrawable(markerDrawable)));
+            markerOptions.position(position);
             googleMap.addMarker(markerOptions);
         }
     }
@@ -181,7 +181,7 @@ public final class ChargingStationDetailFragment extends BaseMapFragment<MallLoc
             }
             SCMButton sCMButton = (SCMButton) findViewCached(R.id.btnNavigateHere);
             if (sCMButton != null) {
-                sCMButton.setOnClickListener(new NavigateClickDispatcher(this, 17));
+                sCMButton.setOnClickListener(new ClickDispatcher(this, 17));
             }
             // The map is set up after chargingStations is filled so loadMap can pick the first
             // station's icon.

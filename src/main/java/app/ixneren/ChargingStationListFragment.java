@@ -17,11 +17,10 @@ import app.charging.ui.ChargingStationAdapter;
 import app.charging.ui.ChargingStationKwhAdapter;
 import checks.Preconditions;
 import vj.h_2;
-import app.colors.ColorUtils;
+import a5.ColorUtils;
 import app.device.security.SecurityUtils;
 import app.efficiency2.RadioChangeListener;
 import app.model4.StoreLocation;
-import app.stations.StationActionHandler;
 import strings.StringResolver;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
@@ -169,7 +168,7 @@ public final class ChargingStationListFragment extends BaseFragment implements I
             SecurityUtils securityUtils = new SecurityUtils();
             // View types 4 and 5 must match the types reported by the kWh and station row models.
             delegateManager.addDelegate(4, new ChargingStationKwhAdapter(securityUtils));
-            StationActionHandler actionHandler = new StationActionHandler();
+            SecurityUtils actionHandler = new SecurityUtils();
             delegateManager.addDelegate(5, new ChargingStationAdapter(actionHandler));
             recyclerView.setAdapter(new MultiTypeAdapter(arrayList4, delegateManager));
         }

@@ -7,9 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.sus.scm_cosd.R;
 
@@ -43,7 +46,7 @@ import java.util.concurrent.Future;
  * type and lets a back press close the map type sheet first.
  */
 public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocation>
-        implements ItemsCallback, u9.c_2.c_3<StoreLocation>, MapTypeSheet.OnMapTypeChangeListener, BackHandler {
+        implements ItemsCallback, ClusterManager.OnClusterClickListener<StoreLocation>, MapTypeSheet.OnMapTypeChangeListener, BackHandler {
 
     public ArrayList<StoreLocation> stations = new ArrayList<>();
     public final StationMarkerIconProvider markerIconProvider;
@@ -111,15 +114,15 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
     }
 
     @Override
-    public boolean J(u9.a_2<StoreLocation> cluster) {
+    public boolean onClusterClick(Cluster<StoreLocation> cluster) {
         // A tap on a cluster zooms one level closer on its centre; with no camera it starts from
         // 15, so it moves to zoom 16.
         if (cluster != null) {
-            LatLng clusterPosition = cluster.b();
+            LatLng clusterPosition = cluster.getPosition();
             checks.Preconditions.g(clusterPosition, "cluster.position");
 
-            o5.a_2 map = googleMap;
-            CameraPosition cameraPosition = map != null ? map.c() : null;
+            GoogleMap map = this.map;
+            CameraPosition cameraPosition = map != null ? map.getCameraPosition() : null;
             float zoomLevel = cameraPosition != null ? cameraPosition.zoom : 15f;
 
             moveCamera(map, clusterPosition, zoomLevel + 1, true);
@@ -280,7 +283,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
     }
 
     @Override
-    public void onMapTypeSelected(BaseMapFragment.MapType mapType) {
+    public void onMapTypeSelected(BaseMapFragment.MapType2 mapType) {
         checks.Preconditions.h(mapType, "mapType");
         setMapType(mapType);
     }

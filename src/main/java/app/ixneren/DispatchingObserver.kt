@@ -56,20 +56,20 @@ class DispatchingObserver(
         // else branch and is treated as a usage options screen.
         when (kind) {
             0 -> {
-                val fragment = owner as ElectricVehicleFragment
+                val fragment = owner as ChargingStationContainerFragment
                 val result = o as app.response2.ResultEvent
                 fragment.dismissDialog()
                 // A failed charging station search gets a plain "no stations" alert instead of the
                 // error handling; every other failed request hides the add button and list and
                 // shows the empty state before the error is reported.
                 if (result.requestTag != "GET_GPS_CHARGING_STATION_SEARCH") {
-                    val view: View = fragment.findCachedViewById(R.id.btnAddEV) as SCMButton
+                    val view: View = fragment.findCachedView(R.id.btnAddEV) as SCMButton
                     view.visibility = View.GONE
-                    val view1: View = fragment.findCachedViewById(R.id.btnAddEV) as SCMButton
+                    val view1: View = fragment.findCachedView(R.id.btnAddEV) as SCMButton
                     view1.visibility = View.GONE
-                    val view2: View = fragment.findCachedViewById(R.id.rcvElectricVehicle) as RecyclerView
+                    val view2: View = fragment.findCachedView(R.id.rcvElectricVehicle) as RecyclerView
                     view2.visibility = View.GONE
-                    val view3: View = fragment.findCachedViewById(R.id.clNoElectricVehicles)!!
+                    val view3: View = fragment.findCachedView(R.id.clNoElectricVehicles)!!
                     view3.visibility = View.VISIBLE
                     val errorCode = result.errorCode
                     // Error codes 102 and 103 give an indefinite snackbar with a retry action, 105
@@ -78,22 +78,22 @@ class DispatchingObserver(
                     if (errorCode != 102 && errorCode != 103) {
                         if (errorCode != 105) {
                             if (errorCode != 401) {
-                                val builder = success.DialogArgsBuilder()
-                                builder.icon = app.billing.ui.AppUtils.getLabel(R.string.scm_failure)
+                                val builder = success.SuccessArgsBuilder()
+                                builder.statusIconCode = app.billing.ui.AppUtils.getLabel(R.string.scm_failure)
                                 // This throws if the fragment is no longer attached to a context
                                 // when the failure arrives.
                                 val context = fragment.context!!
-                                builder.setIconColor(context.getColor(R.color.scm_failure_color))
-                                builder.setTitle(fragment.getLabel(R.string.ML_FAILURE))
-                                builder.setDescription(result.errorMessage)
+                                builder.setStatusColor(context.getColor(R.color.scm_failure_color))
+                                builder.setTransactionStatusLabel(fragment.getLabel(R.string.ML_FAILURE))
+                                builder.setTransactionMessage(result.errorMessage)
                                 val bundle = builder.build()
-                                success.StatusDialogFragment.show(fragment.childFragmentManager, bundle, FailureDialogListener(), null)
+                                success.SuccessDialogFragment.Companion().show(fragment.childFragmentManager, bundle, dialogs.FailureDialogCallback(), null)
                             } else {
                                 val activity = fragment.activity!!
                                 app.common.AlertDialogHelper.handleSessionExpired(activity)
                             }
                         } else {
-                            fragment.showNoConnectionDialog(ChargingStationRetryListener(fragment, result))
+                            fragment.showNoConnectionDialog(EvFetchCallback(fragment, result))
                         }
                     } else {
                         val activity = fragment.activity
@@ -102,53 +102,53 @@ class DispatchingObserver(
                             val string = GlobalAccess.getGlobalAppContext().resources.getString(R.string.retry)
                             // The snackbar length of -2 is indefinite, so it stays until the user
                             // taps retry or it is replaced.
-                            app.common.SnackbarHelper.showSnackbar(activity, message, -2, string, app.ui.click.RetryDispatcher(fragment, result, 24))
+                            app.common.SnackbarHelper.showSnackbar(activity, message, -2, string, app.ui.click.ClickDispatcher(fragment, result, 24))
                         }
                     }
                 } else {
                     val message = fragment.getLabel(R.string.ML_NoChargingStation)
                     val activity = fragment.activity!!
-                    app.common.AlertDialogHelper.showAlert(message, activity, positiveClickListener = ClickActionListener.instance)
+                    app.common.AlertDialogHelper.showAlert(message, activity, positiveClickListener = ClickActionListener.NO_ACTION)
                 }
             }
             1 -> {
-                val fragment = owner as VehicleFootprintFragment
+                val fragment = owner as ElectricVehicleFragment
                 // A null list passes the cast but fails at the non-null assertion below, after the
                 // old vehicle list has already been cleared and replaced with null.
-                val list = o as ArrayList<app.model4.ElectricVehicle>?
+                val list = o as ArrayList<app.model4.EvChargeDetail>?
                 fragment.dismissDialog()
                 // Selection state is rebuilt from the isSelected flags of the new list, so earlier
                 // picks that are not flagged there are dropped.
-                fragment.selectedItems.clear()
-                val vehicles = fragment.vehicles
+                fragment.filteredItems.clear()
+                val vehicles = fragment.summaries
                 if (vehicles != null) {
                     vehicles.clear()
                 }
-                fragment.vehicles = list
+                fragment.summaries = list
                 list!!
-                fragment.optionItems.clear()
-                fragment.selectedIds = ""
+                fragment.vehicleItems.clear()
+                fragment.lastVehicleId = ""
                 for (vehicle in list) {
-                    val optionItems = fragment.optionItems
+                    val optionItems = fragment.vehicleItems
                     // Each vehicle needs a non-null id, name, type and isSelected flag; one
                     // missing field throws and stops the dialog from opening.
-                    val vehicleId = vehicle.vehicleId!!
+                    val vehicleId = vehicle.evId!!
                     val name = vehicle.name!!
-                    val type = vehicle.type!!
-                    val isSelected: Boolean = vehicle.isSelected!!
-                    optionItems.add(app.chooser.SelectableOption(vehicleId, name, "", type, isSelected))
+                    val type = vehicle.description!!
+                    val isSelected: Boolean = vehicle.status!!
+                    optionItems.add(app.chooser.OptionItem2(vehicleId, name, "", type, true, isSelected, 0))
                 }
-                val listener = VehicleSelectionListener(fragment)
-                val selectedList = ArrayList<app.ev.filterdialog.SelectableItem>()
+                val listener = PaymentIdsListener(fragment)
+                val selectedList = ArrayList<app.ev.filterdialog.SearchItem>()
                 ArrayList<Any?>()
                 fragment.getLabel(R.string.ML_LOCATION_TYPE)
-                val items = fragment.optionItems
-                val selectedItems = fragment.selectedItems
+                val items = fragment.vehicleItems
+                val selectedItems = fragment.filteredItems
                 val size = items.size
                 // Only options already flagged as selected are copied into selectedItems, so the
                 // dialog opens with the server's selection checked.
                 for (i in 0 until size) {
-                    if (items[i].isSelected) {
+                    if ((items[i] as app.chooser.OptionItem2).isDefault) {
                         selectedItems.add(items[i])
                     }
                 }
@@ -162,7 +162,7 @@ class DispatchingObserver(
                 if (items.isEmpty()) {
                     throw IllegalArgumentException("Option items list can not be empty.")
                 }
-                val dialog = app.ev.filterdialog.ItemSelectionDialogFootPrintFragment(null)
+                val dialog = app.ev.filterdialog.ItemSelectionFilterDialog()
                 val bundle = Bundle()
                 bundle.putString("extra_page_title", title)
                 bundle.putString("extra_button_title", "")
@@ -176,12 +176,12 @@ class DispatchingObserver(
                 bundle.putBoolean("extra_enable_search", false)
                 bundle.putString("extra_search_hint", "")
                 dialog.arguments = bundle
-                dialog.onItemsSelectedListener = listener
-                dialog.onDismissListener = null
+                dialog.resultListener = listener
+                dialog.selectionListener = null
                 dialog.show(childFragmentManager, "ItemSelectionDialogFootPrintFragment")
             }
             2 -> {
-                val fragment = owner as app.feedback.StatusFragment
+                val fragment = owner as app.feedback.FeedbackFragment
                 val result = o as app.response2.ResultEvent
                 fragment.dismissDialog()
                 val errorCode = result.errorCode
@@ -199,19 +199,19 @@ class DispatchingObserver(
                             app.common.AlertDialogHelper.handleSessionExpired(activity)
                         }
                     } else {
-                        fragment.showNoConnectionDialog(app.feedback.StatusRetryListener(fragment))
+                        fragment.showNoConnectionDialog(app.feedback.FeedbackSubmitCallback(fragment))
                     }
                 } else {
                     val activity = fragment.activity
                     if (activity != null) {
                         val message = result.errorMessage
                         val string = GlobalAccess.getGlobalAppContext().resources.getString(R.string.retry)
-                        app.common.SnackbarHelper.showSnackbar(activity, message, -2, string, app.feedback.StatusActions(fragment, 1))
+                        app.common.SnackbarHelper.showSnackbar(activity, message, -2, string, app.feedback.FeedbackClickListener(fragment, 1))
                     }
                 }
             }
             3 -> {
-                val fragment = owner as app.greenbutton.DetailFragment
+                val fragment = owner as app.greenbutton.GreenButtonDownloadFragment
                 val result = o as app.response2.ResultEvent
                 fragment.dismissDialog()
                 val errorCode = result.errorCode
@@ -232,26 +232,26 @@ class DispatchingObserver(
                     if (activity != null) {
                         val message = result.errorMessage
                         val string = GlobalAccess.getGlobalAppContext().resources.getString(R.string.retry)
-                        app.common.SnackbarHelper.showSnackbar(activity, message, -2, string, app.greenbutton.DetailActions(fragment, 1))
+                        app.common.SnackbarHelper.showSnackbar(activity, message, -2, string, app.greenbutton.FetchClickListener(fragment, 1))
                     }
                 }
             }
             4 -> {
-                val fragment = owner as guestuser2.ItemsFragment
-                val list = o as List<*>?
+                val fragment = owner as guestuser2.GuestUserFragment
+                val list = o as List<guestuser.GuestUser>?
                 fragment.dismissDialog()
-                fragment.bindItems(list)
+                fragment.showGuestUsers(list)
             }
             // Only the progress dialog is dismissed; the error code is read but no error is shown
             // to the user.
             5 -> {
-                val fragment = owner as app.usage.compare.ResultFragment
+                val fragment = owner as app.usage.compare.UsageCompareFragment
                 val result = o as app.response2.ResultEvent
                 fragment.dismissDialog()
                 val errorCode = result.errorCode
             }
             6 -> {
-                val fragment = owner as app.loginhelp.AccountFragment
+                val fragment = owner as app.loginhelp.LoginHelpFragment
                 val result = o as app.response2.ResultEvent
                 fragment.dismissDialog()
                 val errorCode = result.errorCode
@@ -268,11 +268,11 @@ class DispatchingObserver(
                             // re-login instead of ending the session.
                             app.ui.BaseFragment.lastRequestTag = result.requestTag.toString()
                             fragment.showDialog()
-                            val listener = app.loginhelp.AccountLoginListener(fragment)
+                            val listener = app.loginhelp.UserIdResultListener(fragment)
                             app.login.UserApiClient(listener).getUserLoginId("USERLOGIN_GETID")
                         }
                     } else {
-                        fragment.showNoConnectionDialog(app.loginhelp.AccountRetryListener(fragment))
+                        fragment.showNoConnectionDialog(app.loginhelp.SubmitOnSuccessListener(fragment))
                     }
                 } else {
                     val activity = fragment.activity
@@ -284,7 +284,7 @@ class DispatchingObserver(
                 }
             }
             7 -> {
-                val fragment = owner as maintenance2.VerificationFragment
+                val fragment = owner as maintenance2.MaintenanceDialog
                 val result = o as app.response2.ResultEvent
                 // The progress dialog kept in this shared static field is dismissed and then
                 // cleared, so a later failure does not dismiss it a second time.
@@ -307,12 +307,12 @@ class DispatchingObserver(
                         val activity = fragment.activity
                         if (activity != null) {
                             val supportFragmentManager = activity.supportFragmentManager
-                            val retryListener = maintenance2.VerificationRetryListener(fragment)
+                            val retryListener = maintenance2.MaintenanceDismissListener(fragment)
                             // The no connection dialog goes on the activity's fragment manager,
                             // not the fragment's child manager, so it can outlive this fragment.
-                            val noConnectionDialog = maintenance2.NoConnectionDialogFragment(null)
+                            val noConnectionDialog = maintenance2.NoConnectionDialog(null)
                             noConnectionDialog.arguments = Bundle()
-                            noConnectionDialog.listener = retryListener
+                            noConnectionDialog.dismissListener = retryListener
                             noConnectionDialog.show(supportFragmentManager, "NoConnectionDialogFragment")
                         }
                     }
@@ -320,27 +320,27 @@ class DispatchingObserver(
                     val activity = fragment.activity!!
                     val message = result.errorMessage
                     val string = GlobalAccess.getGlobalAppContext().resources.getString(R.string.retry)
-                    app.common.SnackbarHelper.showSnackbar(activity, message, -2, string, maintenance2.VerificationActions(fragment, 1))
+                    app.common.SnackbarHelper.showSnackbar(activity, message, -2, string, maintenance2.RetryClickListener(fragment, 1))
                 }
             }
             8 -> {
-                val fragment = owner as app.message.MessagesFragment
-                val page = o as app.messages.MessagesPage?
+                val fragment = owner as app.message.MessagingFragment
+                val page = o as app.messages.NotificationsData?
                 fragment.dismissDialog()
                 // A null page throws here after the progress dialog is gone, so the loading row
                 // and the page number stay as they were.
                 page!!
                 // The page number goes up before the rows are merged, so the next scroll asks for
                 // the page after this one.
-                fragment.pageNumber++
-                fragment.isLoading = false
+                fragment.pageIndex++
+                fragment.needsReload = false
                 // The loading placeholder is removed first and its old index is reported, so the
                 // adapter animates only that row going away.
-                if (fragment.rows.contains(fragment.loadingRow())) {
-                    val indexOf = fragment.rows.indexOf(fragment.loadingRow())
+                if (fragment.items.contains(fragment.getInboxItem())) {
+                    val indexOf = fragment.items.indexOf(fragment.getInboxItem())
                     if (indexOf >= 0) {
-                        fragment.rows.remove(fragment.loadingRow())
-                        val view = fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?
+                        fragment.items.remove(fragment.getInboxItem())
+                        val view = fragment.`_$_findCachedViewById`(R.id.rcvMessages) as RecyclerView?
                         if (view != null) {
                             val adapter = view.adapter
                             if (adapter != null) {
@@ -351,14 +351,14 @@ class DispatchingObserver(
                 }
                 // The total from the server replaces the stored count on every page, so the last
                 // page to arrive sets how far paging may go.
-                fragment.totalCount = page.total
-                fragment.messages.addAll(page.messages)
-                for (message in page.messages) {
+                fragment.pageOffset = page.totalCount
+                fragment.allItems.addAll(page.notifications)
+                for (message in page.notifications) {
                     // New messages are added to the end of the rows; each page adds to the list
                     // and never replaces it.
-                    fragment.rows.add(app.messages.ui.MessageDelegate.Row.Message(message))
+                    fragment.items.add(app.messages.ui.MessageListAdapter.MessageItemViews.MessageItemData(message))
                 }
-                val view = fragment.findCachedViewById(R.id.rcvMessages) as RecyclerView?
+                val view = fragment.`_$_findCachedViewById`(R.id.rcvMessages) as RecyclerView?
                 if (view != null) {
                     val adapter = view.adapter
                     if (adapter != null) {
@@ -369,54 +369,54 @@ class DispatchingObserver(
                 }
                 // The no data text shows only when neither messages nor the loading row are
                 // present.
-                if (fragment.rows.size > 0) {
-                    val noData: View? = fragment.findCachedViewById(R.id.tvNoData) as SCMTextView?
+                if (fragment.items.size > 0) {
+                    val noData: View? = fragment.`_$_findCachedViewById`(R.id.tvNoData) as SCMTextView?
                     if (noData != null) {
                         noData.visibility = View.GONE
                     }
                 } else {
-                    val noData: View? = fragment.findCachedViewById(R.id.tvNoData) as SCMTextView?
+                    val noData: View? = fragment.`_$_findCachedViewById`(R.id.tvNoData) as SCMTextView?
                     if (noData != null) {
                         noData.visibility = View.VISIBLE
                     }
                 }
             }
             9 -> {
-                val fragment = owner as app.clicks.ProfileFragment
-                val profile = o as notification.prefs.ProfileData?
+                val fragment = owner as app.clicks.NotificationPreferenceFragment2
+                val profile = o as notification.prefs.NotificationSettings?
                 fragment.dismissDialog()
-                fragment.profileData = profile
-                fragment.bindData()
+                fragment.preference = profile
+                fragment.updateQuietHoursText()
             }
             10 -> {
-                val fragment: app.ui.BaseFragment = owner as app.clicks.ProfileListFragment
-                val list = o as ArrayList<*>?
+                val fragment: app.ui.BaseFragment = owner as app.clicks.QuietHoursFragment
+                val list = o as ArrayList<notification.prefs.TimeZoneInfo>?
                 fragment.dismissDialog()
                 // The shared profile cache is refilled in place, so anything holding the same list
                 // sees the new items; a null list throws after the cache has been cleared.
-                val items = notification.prefs.ProfileCache.items
+                val items = notification.prefs.NotificationSettingsProvider.timeZones
                 items.clear()
                 items.addAll(list!!)
             }
             11 -> {
-                val fragment = owner as outage.list.OutageMapFragment
-                val list = o as ArrayList<*>?
-                outage.list.OutageMapFragment.outages.clear()
-                outage.list.OutageMapFragment.outages.addAll(list!!)
-                fragment.outageViewModel.refresh()
+                val fragment = owner as outage.list.OutageFragment
+                val list = o as ArrayList<outage.OutageSummary>?
+                outage.list.OutageFragment.currentOutageList.clear()
+                outage.list.OutageFragment.currentOutageList.addAll(list!!)
+                fragment.loadByTag("OUTAGE_CURRENT_TAG")
             }
             12 -> {
-                val fragment = owner as app.paymentmethod.PaymentFragment
-                val response = o as app.billing2.TokenResponse
+                val fragment = owner as app.paymentmethod.CardDetailFragment
+                val response = o as app.billing2.BillingSession
                 fragment.dismissDialog()
-                val paymentMethod = fragment.paymentMethod
+                val paymentMethod: app.payment.PaymentMethod? = fragment.paymentMethodData
                 // A response with a null token throws, and so does a missing payment method; in
                 // both cases nothing is stored.
-                val token = response.token!!
+                val token = response.value!!
                 paymentMethod!!.token = token
             }
             13 -> {
-                val fragment = owner as app.paymentmethod.PaymentMethodsFragment
+                val fragment = owner as app.paymentmethod.ChoosePaymentMethodFragment
                 val paymentMethods = o as List<*>?
                 fragment.dismissDialog()
                 fragment.paymentMethods.clear()
@@ -442,7 +442,7 @@ class DispatchingObserver(
                                 val method = item as app.payment.PaymentMethod
                                 // Expired cards are left out in every mode that shows cards, and
                                 // banks are never checked for expiry.
-                                if (method.type == "BANK" || (method.type == "CARD" && !method.isExpired)) {
+                                if (method.paymentType == "BANK" || (method.paymentType == "CARD" && !method.isExpired)) {
                                     list.add(method)
                                 }
                             }
@@ -451,7 +451,7 @@ class DispatchingObserver(
                         list = ArrayList()
                         for (item in paymentMethods!!) {
                             val method = item as app.payment.PaymentMethod
-                            if (method.type == "CARD" && !method.isExpired) {
+                            if (method.paymentType == "CARD" && !method.isExpired) {
                                 list.add(method)
                             }
                         }
@@ -460,7 +460,7 @@ class DispatchingObserver(
                     list = ArrayList()
                     for (item in paymentMethods!!) {
                         val method = item as app.payment.PaymentMethod
-                        if (method.type == "BANK") {
+                        if (method.paymentType == "BANK") {
                             list.add(method)
                         }
                     }
@@ -468,7 +468,7 @@ class DispatchingObserver(
                 fragment.paymentMethods.addAll(list)
                 val spacing = GlobalAccess.getGlobalAppContext().resources.getDimension(R.dimen.margin_2dp).toInt()
                 val decoration = app.ui.decoration.SpacingItemDecoration(spacing)
-                val view = fragment.findCachedViewById(R.id.rcvPaymentMethod) as RecyclerView?
+                val view = fragment.findCachedView(R.id.rcvPaymentMethod) as RecyclerView?
                 if (view != null) {
                     // A new spacing decoration is added each time this runs, so repeated loads
                     // stack the spacing between items.
@@ -477,13 +477,13 @@ class DispatchingObserver(
                 // The no card text is only ever made visible here; it is never hidden again when
                 // methods later come in.
                 if (fragment.paymentMethods.size == 0) {
-                    val noCard: View = fragment.findCachedViewById(R.id.nocardAdded) as SCMTextView
+                    val noCard: View = fragment.findCachedView(R.id.nocardAdded) as SCMTextView
                     noCard.visibility = View.VISIBLE
                 }
-                val view1 = fragment.findCachedViewById(R.id.rcvPaymentMethod) as RecyclerView?
+                val view1 = fragment.findCachedView(R.id.rcvPaymentMethod) as RecyclerView?
                 if (view1 != null) {
                     val methods = fragment.paymentMethods
-                    view1.adapter = app.payment.adapter.PaymentMethodAdapter(methods, fragment, true)
+                    view1.adapter = app.payment.adapter.PaymentMethodAdapter(methods, fragment, null)
                 }
             }
             14 -> {
@@ -514,12 +514,12 @@ class DispatchingObserver(
                 // The success dialog is built only while the fragment still has a context;
                 // otherwise the message is dropped without notice.
                 if (fragment.context != null) {
-                    val builder = success.DialogArgsBuilder()
-                    builder.setTitle(app.billing.ui.AppUtils.getLabel(R.string.ML_Almost_Finished))
-                    builder.setSubtitle(message)
+                    val builder = success.SuccessArgsBuilder()
+                    builder.setTransactionStatusLabel(app.billing.ui.AppUtils.getLabel(R.string.ML_Almost_Finished))
+                    builder.setTransactionId(message)
                     val string = fragment.getString(R.string.scm_registration_success_arrow)
-                    builder.icon = string
-                    builder.setDescription(description)
+                    builder.statusIconCode = string
+                    builder.setTransactionMessage(description)
                     val bundle = builder.build()
                     val childFragmentManager = fragment.childFragmentManager
                     val listener = app.registration.SignUpCloseListener(fragment)
@@ -532,25 +532,25 @@ class DispatchingObserver(
                 }
             }
             16 -> {
-                val fragment = owner as app.tracking.ServiceOptionsFragment
-                val options = o as gh.ServiceOptions?
+                val fragment = owner as app.tracking.ServiceRequestFragment
+                val options = o as app.reason.ReasonCatalog?
                 fragment.dismissDialog()
                 fragment.serviceOptions = options
                 // With null options or an empty option list the screen keeps whatever adapter it
                 // had, but serviceOptions is still set to the new value.
                 if (options != null) {
-                    val items: ArrayList<gh.ServiceOption> = options.options
+                    val items: ArrayList<app.reason.ReasonItem> = options.reasonList
                     if (items.size > 0) {
                         val rows = ArrayList<Any>()
                         for (option in items) {
-                            rows.add(jh.OptionDelegate.Row.Option(option))
+                            rows.add(app.services.topics.ServiceTopicAdapter.TopicItemModule.ModuleData(option))
                         }
-                        val view = fragment.findCachedViewById(R.id.rcvOptions) as RecyclerView?
+                        val view = fragment.findCachedView(R.id.rcvOptions) as RecyclerView?
                         if (view != null) {
-                            val manager = vb.DelegatesManager<Any>()
-                            val listener = app.tracking.OptionClickListener(fragment)
-                            manager.addDelegate(1, jh.OptionDelegate(listener))
-                            view.adapter = vb.DelegatesAdapter(rows, manager)
+                            val manager = ui.adapter.delegate.DelegateManager<Any>()
+                            val listener = app.tracking.FormSelectionListener(fragment)
+                            manager.addDelegate(1, app.services.topics.ServiceTopicAdapter(listener))
+                            view.adapter = ui.adapter.delegate.MultiTypeAdapter(rows, manager)
                         }
                     }
                 }
@@ -561,19 +561,19 @@ class DispatchingObserver(
                 fragment.dismissDialog()
                 // A layout manager is set each time, and while the activity exists a new divider
                 // decoration is added, so repeated responses stack dividers.
-                val view = fragment.findCachedViewById(R.id.detailTrackReq) as RecyclerView
+                val view = fragment.findViewCached(R.id.detailTrackReq) as RecyclerView
                 val activity = fragment.activity
                 view.layoutManager = LinearLayoutManager(activity)
                 val activity1 = fragment.activity
                 if (activity1 != null) {
-                    val divider = app.ui.decoration.ListDividerDecoration(activity1)
-                    (fragment.findCachedViewById(R.id.detailTrackReq) as RecyclerView).addItemDecoration(divider)
+                    val divider = app.ui.decoration.DividerDecoration(activity1, 0, 0, false, false, 0.0f, 0.0f, 126)
+                    (fragment.findViewCached(R.id.detailTrackReq) as RecyclerView).addItemDecoration(divider)
                 }
                 // Only status 1 with at least one message detail builds the rows; status 1 with no
                 // details shows nothing and shows no error.
-                if (response != null && response.status == 1) {
+                if (response != null && response.c() == 1) {
                     fragment.trackDetail = response
-                    if (!response.result.messageDetails.isEmpty()) {
+                    if (!response.data.b().isEmpty()) {
                         val rows = ArrayList<Any>()
                         val labels = ArrayList<String>()
                         labels.add(fragment.getLabel(R.string.ML_Service_Request_ID))
@@ -589,103 +589,103 @@ class DispatchingObserver(
                         // becomes "Request ID#"; the value falls back to an empty string when
                         // there is no request id.
                         val idLabel = labels[0] + "#"
-                        val requestId = fragment.requestId
+                        val requestId = fragment.saveData
                         val idValue = requestId ?: ""
                         val activity2 = fragment.activity!!
-                        rows.add(requestlist.DetailDelegate.Row.Detail(idLabel, idValue, activity = activity2))
+                        rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(idLabel, idValue, false, false, false, false, activity2, 0))
                         val typeLabel = labels[1]
                         // The template list is read at index 0 without a size check, so an empty
                         // template list throws while the detail rows are built.
-                        val templateName = (response.result.messageTemplates[0] as GetMessageTemplate).templateName
+                        val templateName = (response.data.c()[0] as GetMessageTemplate).a()
                         val typeValue = if (templateName != null && !text.StringUtils.f1(templateName)) {
-                            (response.result.messageTemplates[0] as GetMessageTemplate).templateName
+                            (response.data.c()[0] as GetMessageTemplate).a()
                         } else {
                             ""
                         }
                         val activity3 = fragment.activity!!
-                        rows.add(requestlist.DetailDelegate.Row.Detail(typeLabel, typeValue, activity = activity3))
+                        rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(typeLabel, typeValue, false, false, false, false, activity3, 0))
                         val subjectLabel = labels[2]
-                        val subject = (response.result.messageDetails[0] as GetMessageDetail).subject
+                        val subject = (response.data.b()[0] as GetMessageDetail).d()
                         val subjectValue = if (subject != null && !text.StringUtils.f1(subject)) {
-                            (response.result.messageDetails[0] as GetMessageDetail).subject
+                            (response.data.b()[0] as GetMessageDetail).d()
                         } else {
                             ""
                         }
                         val activity4 = fragment.activity!!
-                        rows.add(requestlist.DetailDelegate.Row.Detail(subjectLabel, subjectValue, activity = activity4))
-                        val size = response.result.messageDetails.size
+                        rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(subjectLabel, subjectValue, false, false, false, false, activity4, 0))
+                        val size = response.data.b().size
                         // Only the detail at index 1 gives the raised on, sent to and from rows;
                         // with a single detail those rows are missing, and details past index 1
                         // are not shown.
                         for (i in 0 until size) {
                             if (i == 1) {
                                 val raisedOnLabel = labels[3]
-                                val createdDate = (response.result.messageDetails[i] as GetMessageDetail).createdDate
+                                val createdDate = (response.data.b()[i] as GetMessageDetail).a()
                                 val raisedOnValue = if (createdDate != null && !text.StringUtils.f1(createdDate)) {
-                                    (response.result.messageDetails[i] as GetMessageDetail).createdDate
+                                    (response.data.b()[i] as GetMessageDetail).a()
                                 } else {
                                     ""
                                 }
                                 val activity5 = fragment.activity!!
-                                rows.add(requestlist.DetailDelegate.Row.Detail(raisedOnLabel, raisedOnValue, activity = activity5))
+                                rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(raisedOnLabel, raisedOnValue, false, false, false, false, activity5, 0))
                                 val sentToLabel = labels[4]
-                                val sentTo = (response.result.messageDetails[i] as GetMessageDetail).sentTo
+                                val sentTo = (response.data.b()[i] as GetMessageDetail).c()
                                 val sentToValue = if (sentTo != null && !text.StringUtils.f1(sentTo)) {
-                                    (response.result.messageDetails[i] as GetMessageDetail).sentTo
+                                    (response.data.b()[i] as GetMessageDetail).c()
                                 } else {
                                     ""
                                 }
                                 val activity6 = fragment.activity!!
-                                rows.add(requestlist.DetailDelegate.Row.Detail(sentToLabel, sentToValue, activity = activity6))
+                                rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(sentToLabel, sentToValue, false, false, false, false, activity6, 0))
                             }
                             if (i == 1) {
                                 // Label index 5 (description) and 7 (status) are never used, so
                                 // only the id, type, subject, raised on, sent to, from and
                                 // attachment rows appear.
                                 val fromLabel = labels[6]
-                                val from = (response.result.messageDetails[i] as GetMessageDetail).from
+                                val from = (response.data.b()[i] as GetMessageDetail).b()
                                 val fromValue = if (from != null && !text.StringUtils.f1(from)) {
-                                    (response.result.messageDetails[i] as GetMessageDetail).from
+                                    (response.data.b()[i] as GetMessageDetail).b()
                                 } else {
                                     ""
                                 }
                                 val activity5 = fragment.activity!!
-                                rows.add(requestlist.DetailDelegate.Row.Detail(fromLabel, fromValue, activity = activity5))
+                                rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(fromLabel, fromValue, false, false, false, false, activity5, 0))
                             }
                         }
                         // Only the first attachment is listed, as one row marked as an attachment.
-                        if (!response.result.attachments.isEmpty()) {
+                        if (!response.data.attachmentDetails.isEmpty()) {
                             val attachmentLabel = labels[8]
-                            val fileName = (response.result.attachments[0] as GetMessageAttachmentDetail).fileName
+                            val fileName = (response.data.attachmentDetails[0] as GetMessageAttachmentDetail).attachmentName
                             val attachmentValue = if (fileName != null && !text.StringUtils.f1(fileName)) {
-                                (response.result.attachments[0] as GetMessageAttachmentDetail).fileName
+                                (response.data.attachmentDetails[0] as GetMessageAttachmentDetail).attachmentName
                             } else {
                                 ""
                             }
                             val activity5 = fragment.activity!!
                             rows.add(
-                                requestlist.DetailDelegate.Row.Detail(
+                                requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(
                                     attachmentLabel,
                                     attachmentValue,
-                                    isAttachment = true,
-                                    activity = activity5
+                                    false, true, false, false,
+                                    activity5, 0
                                 )
                             )
                         }
-                        val view1 = fragment.findCachedViewById(R.id.detailTrackReq) as RecyclerView
-                        val manager = vb.DelegatesManager<Any>()
-                        manager.addDelegate(1, requestlist.DetailDelegate())
-                        view1.adapter = vb.DelegatesAdapter(rows, manager)
+                        val view1 = fragment.findViewCached(R.id.detailTrackReq) as RecyclerView
+                        val manager = ui.adapter.delegate.DelegateManager<Any>()
+                        manager.addDelegate(1, requestlist.TrackingDetailAdapter())
+                        view1.adapter = ui.adapter.delegate.MultiTypeAdapter(rows, manager)
                     }
                 } else {
                     var message: String? = null
                     // A null response or a null message gives an empty alert text, so the non-null
                     // assertion below cannot fail.
-                    if (response == null || response.message.also { message = it } == null) {
+                    if (response == null || response.b().also { message = it } == null) {
                         message = ""
                     }
                     val activity2 = fragment.activity!!
-                    val listener = app.clicks.ProfileActions(fragment, 10)
+                    val listener = app.clicks.ClickHandler(fragment, 0)
                     app.common.ScmAlertDialog.show(
                         message!!,
                         activity2,
@@ -695,21 +695,21 @@ class DispatchingObserver(
                 }
             }
             18 -> {
-                val fragment = owner as app.tracking.ServiceRequestFragment
+                val fragment = owner as app.tracking.TrackRequestFragment2
                 val result = o as app.response2.ResultEvent
                 fragment.dismissDialog()
                 val errorCode = result.errorCode
                 if (errorCode != 102 && errorCode != 103) {
                     if (errorCode != 105) {
                         if (errorCode != 401) {
-                            val builder = success.DialogArgsBuilder()
-                            builder.icon = app.billing.ui.AppUtils.getLabel(R.string.scm_failure)
+                            val builder = success.SuccessArgsBuilder()
+                            builder.statusIconCode = app.billing.ui.AppUtils.getLabel(R.string.scm_failure)
                             val context = fragment.context!!
-                            builder.setIconColor(context.getColor(R.color.scm_failure_color))
-                            builder.setTitle(fragment.getLabel(R.string.ML_FAILURE))
-                            builder.setDescription(result.errorMessage)
+                            builder.setStatusColor(context.getColor(R.color.scm_failure_color))
+                            builder.setTransactionStatusLabel(fragment.getLabel(R.string.ML_FAILURE))
+                            builder.setTransactionMessage(result.errorMessage)
                             val bundle = builder.build()
-                            success.StatusDialogFragment.show(fragment.childFragmentManager, bundle, ConfigValueProvider(), null)
+                            success.SuccessDialogFragment.Companion().show(fragment.childFragmentManager, bundle, ConfigValueProvider(), null)
                         } else {
                             // On 401 the request is retried after a silent re-login only when auto
                             // login is allowed; otherwise the session is ended.
@@ -724,7 +724,7 @@ class DispatchingObserver(
                             }
                         }
                     } else {
-                        fragment.showNoConnectionDialog(app.tracking.ServiceRetryListener(fragment, result))
+                        fragment.showNoConnectionDialog(app.tracking.ServiceDetailsAction(fragment, result))
                     }
                 } else {
                     val activity = fragment.activity
@@ -733,29 +733,29 @@ class DispatchingObserver(
                         val string = GlobalAccess.getGlobalAppContext().resources.getString(R.string.retry)
                         // The retry action is a PaymentActions instance built with the failed
                         // result and code 4, not an action type tied to this screen.
-                        app.common.SnackbarHelper.showSnackbar(activity, message, -2, string, app.paymentmethod.PaymentActions(fragment, result, 4))
+                        app.common.SnackbarHelper.showSnackbar(activity, message, -2, string, app.paymentmethod.ClickAction(fragment, result, 4))
                     }
                 }
             }
             19 -> applySettingsData(o)
             20 -> {
-                val fragment = owner as app.thermostat2.SmartDeviceFragment
-                val detail = o as app.thermostat.DeviceDetail?
+                val fragment = owner as app.thermostat2.AddThermostatFragment
+                val detail = o as app.thermostat.Location2?
                 fragment.dismissDialog()
-                fragment.deviceDetail = detail
-                fragment.bindDeviceDetail()
-                fragment.refreshOptionsMenu()
+                fragment.thermostatResponse = detail
+                fragment.bindThermostatData()
+                fragment.invalidateToolbar()
             }
             21 -> bindSelectedProducts(o)
             22 -> {
-                val fragment = owner as app.mailingaddress.ContactInfoFragment
+                val fragment = owner as app.mailingaddress.AddServiceAddressFragment
                 val message = o as String?
                 fragment.dismissDialog()
                 val activity = fragment.activity!!
                 app.common.AlertDialogHelper.showAlert(
                     message!!,
                     activity,
-                    positiveClickListener = app.mailingaddress.ContactActions(fragment, 1)
+                    positiveClickListener = app.mailingaddress.FormActionClickListener(fragment, 1)
                 )
             }
             23 -> {
@@ -767,47 +767,47 @@ class DispatchingObserver(
                 app.common.AlertDialogHelper.showAlert(
                     savedMessage,
                     activity,
-                    positiveClickListener = app.mailingaddress.MailingAddressActions(fragment, 2)
+                    positiveClickListener = app.mailingaddress.SelectorClickListener(fragment, 2)
                 )
             }
             24 -> updateUsageChart(o)
             25 -> handleFailure(o)
             26 -> {
-                val fragment = owner as usage.MeterUsageFragment
+                val fragment = owner as usage.CompareUsageFragment
                 val list = o as ArrayList<MeterInfo>
                 fragment.dismissDialog()
-                fragment.meters.clear()
-                // The selector gets the fragment's own meter list, so changes to fragment.meters
+                fragment.meterList.clear()
+                // The selector gets the fragment's own meter list, so changes to fragment.meterList
                 // later show up in the selector too.
-                fragment.meters.addAll(list)
-                val selector = fragment.meterSelector()
-                val meters: ArrayList<MeterInfo> = fragment.meters
+                fragment.meterList.addAll(list)
+                val selector = fragment.compareFilterData
+                val meters: ArrayList<MeterInfo> = fragment.meterList
                 selector.items = meters
-                val currentMeters: Collection<MeterInfo>? = fragment.meters
+                val currentMeters: Collection<MeterInfo>? = fragment.meterList
                 // With an empty list both the selector and selectedMeter are cleared; otherwise
                 // the first meter is chosen by default.
                 if (currentMeters != null && !currentMeters.isEmpty()) {
-                    fragment.meterSelector().selected = fragment.meters[0]
-                    fragment.selectedMeter = fragment.meters[0]
+                    fragment.compareFilterData.selectedItem = fragment.meterList[0]
+                    fragment.compareMeter = fragment.meterList[0]
                 } else {
-                    fragment.selectedMeter = null
-                    fragment.meterSelector().selected = null
+                    fragment.compareMeter = null
+                    fragment.compareFilterData.selectedItem = null
                 }
-                val selector1 = fragment.meterSelector()
-                val mode = fragment.usageMode
-                fragment.meterSelector()
+                val selector1 = fragment.compareFilterData
+                val mode = fragment.meterType
+                fragment.compareFilterData
                 // Both branches refresh the same way; the mode is only passed on in the change
                 // notice below.
                 if (mode == 4) {
-                    selector1.refresh()
+                    app.usage.FilterState.Companion.setCompareFilters(selector1)
                 } else {
-                    selector1.refresh()
+                    app.usage.FilterState.Companion.setCompareFilters(selector1)
                 }
-                app.usage.MeterSelector.notifyModeChanged(mode, selector1)
-                fragment.updateHeader()
+                app.usage.FilterState.Companion.applyFilter(mode, selector1)
+                fragment.updateHeaderTitle()
                 // The header is set before usage loads, so it shows the newly selected meter.
-                fragment.loadUsage()
-                fragment.updateLegend()
+                fragment.fetchCompareData()
+                fragment.updateLegends()
             }
             else -> updateOptionList(o)
         }
@@ -824,18 +824,18 @@ class DispatchingObserver(
             fragment.languageChanged = false
             val selectedLanguage = fragment.selectedLanguage
             if (selectedLanguage != null) {
-                val str = selectedLanguage.getCode()
+                val str = selectedLanguage.getId()
                 if (str != null) {
-                    val prefLanguage = q.PreferenceUtils.getValue("com.pelnelio.scm.language_code", "EN") as String?
+                    val prefLanguage = session.SessionManager.getPreference("com.pelnelio.scm.language_code", "EN") as String?
                     if (str != "null" && prefLanguage != str && str.isNotEmpty()) {
-                        q.PreferenceUtils.putValue("com.pelnelio.scm.language_code", str)
+                        session.SessionManager.putPreference("com.pelnelio.scm.language_code", str, null, 4)
                         config.AppConfig.labels.clear()
                     }
                 }
             }
-            if (SessionManager.isLoggedIn()) {
+            if (session.SessionManager.isLoggedIn()) {
                 val activity = (fragment.activity as androidx.appcompat.app.AppCompatActivity?)!!
-                val intent = DashboardActivity.newIntent(activity, "HOME", null)
+                val intent = DashboardActivity.Companion(null).createIntent(activity, "HOME", null)
                 // These flags are FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TASK
                 // (0x10008000), so the new screen starts a fresh task and the old one is removed.
                 intent.addFlags(268468224)
@@ -843,7 +843,7 @@ class DispatchingObserver(
                 activity.finishAffinity()
             } else {
                 val activity2 = (fragment.activity as androidx.appcompat.app.AppCompatActivity?)!!
-                val intent2 = LoginActivity.newIntent(activity2)
+                val intent2 = LoginActivity.Launcher.`newIntent$default`(LoginActivity.companion, activity2, null, 0)
                 intent2.addFlags(268468224)
                 activity2.startActivity(intent2)
             }
@@ -852,11 +852,11 @@ class DispatchingObserver(
             // Null settings throw here after the progress dialog has been dismissed.
             fragment.accountSettings = data!!
             try {
-                (fragment.findCachedViewById(R.id.ll_payment_config) as RelativeLayout).visibility = View.GONE
+                (fragment.findChildView(R.id.ll_payment_config) as RelativeLayout).visibility = View.GONE
                 // Hide/show keys are loaded from the database only while the cache is empty; once
                 // filled, later calls use the cached keys.
                 if (config.AppConfig.hideShowKeys.size <= 0) {
-                    val task = app.task.DatabaseQueryTask.HIDE_SHOW_DATA
+                    val task = app.task.DatabaseQueryTask.GET_HIDE_SHOW_DATA
                     var obj: Any? = ArrayList<Any?>()
                     val executorService = Executors.newSingleThreadExecutor()
                     val future = executorService.submit(task)
@@ -875,21 +875,21 @@ class DispatchingObserver(
                     val hideShowData: ArrayList<*> = obj as ArrayList<*>
                     val size = hideShowData.size
                     for (i in 0 until size) {
-                        config.AppConfig.hideShowKeys.add((hideShowData[i] as app.account3.HideShowData).key)
+                        config.AppConfig.hideShowKeys.add((hideShowData[i] as app.account3.HideShowData).featureName)
                     }
                 }
                 // The language row shows only when its key is present, and it becomes editable
                 // only with edit access; it is never disabled here.
                 if (config.AppConfig.hideShowKeys.contains("MyAccount.Settings.Language")) {
-                    (fragment.findCachedViewById(R.id.clPreferredLanguage) as ConstraintLayout).visibility = View.VISIBLE
+                    (fragment.findChildView(R.id.clPreferredLanguage) as ConstraintLayout).visibility = View.VISIBLE
                     if (CommonHelper.helper.hasAccess("MyAccount.Settings.Language.EditOnly")) {
-                        (fragment.findCachedViewById(R.id.clPreferredLanguage) as ConstraintLayout).isEnabled = true
+                        (fragment.findChildView(R.id.clPreferredLanguage) as ConstraintLayout).isEnabled = true
                     }
                 } else {
-                    (fragment.findCachedViewById(R.id.clPreferredLanguage) as ConstraintLayout).visibility = View.GONE
+                    (fragment.findChildView(R.id.clPreferredLanguage) as ConstraintLayout).visibility = View.GONE
                 }
                 if (CommonHelper.helper.hasAccess("MyAccount.Settings.SaveButton.EditOnly")) {
-                    (fragment.findCachedViewById(R.id.btnDone) as SCMButton).isEnabled = true
+                    (fragment.findChildView(R.id.btnDone) as SCMButton).isEnabled = true
                 }
             } catch (e2: Exception) {
                 e2.printStackTrace()
@@ -902,22 +902,22 @@ class DispatchingObserver(
                     val size2 = fragment.accountSettings?.accountSettings!!.size
                     for (i2 in 0 until size2) {
                         val languageCode = fragment.accountSettings?.accountSettings!![i2].languageCode
-                        val prefLanguage2 = q.PreferenceUtils.getValue("com.pelnelio.scm.language_code", "EN") as String?
+                        val prefLanguage2 = session.SessionManager.getPreference("com.pelnelio.scm.language_code", "EN") as String?
                         if (languageCode != "null" && prefLanguage2 != languageCode) {
                             if (languageCode.isNotEmpty()) {
-                                q.PreferenceUtils.putValue("com.pelnelio.scm.language_code", languageCode)
+                                session.SessionManager.putPreference("com.pelnelio.scm.language_code", languageCode, null, 4)
                                 config.AppConfig.labels.clear()
                             }
                         }
-                        if (fragment.accountSettings?.accountSettings!![i2].isPaperlessEnrolled) {
-                            (fragment.findCachedViewById(R.id.tv_paperlessbill_value) as SCMTextView).text = app.billing.ui.AppUtils.getLabel(R.string.ML_EFFICIENCY_FRAGMENT_ENROLLED)
+                        if (fragment.accountSettings?.accountSettings!![i2].paperless) {
+                            (fragment.findChildView(R.id.tv_paperlessbill_value) as SCMTextView).text = app.billing.ui.AppUtils.getLabel(R.string.ML_EFFICIENCY_FRAGMENT_ENROLLED)
                         } else {
-                            (fragment.findCachedViewById(R.id.tv_paperlessbill_value) as SCMTextView).text = app.billing.ui.AppUtils.getLabel(R.string.ML_Unenrolled)
+                            (fragment.findChildView(R.id.tv_paperlessbill_value) as SCMTextView).text = app.billing.ui.AppUtils.getLabel(R.string.ML_Unenrolled)
                         }
                         // Account type 0 is shown as prepay without a lookup; any other type reads
                         // the stored user account to decide between prepay and monthly.
-                        if (fragment.accountSettings?.accountSettings!![i2].accountType != 0) {
-                            val task2 = app.task.QueryTask.USER_ACCOUNT
+                        if (fragment.accountSettings?.accountSettings!![i2].paymentConfig != 0) {
+                            val task2 = app.task.QueryTask.userInstance
                             val executorService2 = Executors.newSingleThreadExecutor()
                             val future2 = executorService2.submit(task2)
                             executorService2.shutdown()
@@ -933,18 +933,18 @@ class DispatchingObserver(
                             // throws and the outer catch skips the rest of the settings bind,
                             // including preferences and notifications.
                             val userAccount = obj2 as maintenance.UserAccount?
-                            if (userAccount!!.isPrepaid) {
-                                (fragment.findCachedViewById(R.id.tv_paymentdetail) as SCMTextView).text = app.billing.ui.AppUtils.getLabel(R.string.ML_MyAccount_Dropdn_Txt_Prepay)
-                                (fragment.findCachedViewById(R.id.ll_paperlessbill) as RelativeLayout).visibility = View.GONE
+                            if (userAccount!!.prepayFlag == "0") {
+                                (fragment.findChildView(R.id.tv_paymentdetail) as SCMTextView).text = app.billing.ui.AppUtils.getLabel(R.string.ML_MyAccount_Dropdn_Txt_Prepay)
+                                (fragment.findChildView(R.id.ll_paperlessbill) as RelativeLayout).visibility = View.GONE
                             } else {
-                                val tvPaymentDetail = fragment.findCachedViewById(R.id.tv_paymentdetail) as SCMTextView
+                                val tvPaymentDetail = fragment.findChildView(R.id.tv_paymentdetail) as SCMTextView
                                 val commonHelper = CommonHelper.helper
                                 tvPaymentDetail.text = commonHelper.getLabel(R.string.ML_Settings_MonthlyPayment)
-                                (fragment.findCachedViewById(R.id.ll_paperlessbill) as RelativeLayout).visibility = View.VISIBLE
+                                (fragment.findChildView(R.id.ll_paperlessbill) as RelativeLayout).visibility = View.VISIBLE
                                 // This is the same lazy load of the hide/show keys as above, for
                                 // when the cache is still empty here.
                                 if (config.AppConfig.hideShowKeys.size <= 0) {
-                                    val task3 = app.task.DatabaseQueryTask.HIDE_SHOW_DATA
+                                    val task3 = app.task.DatabaseQueryTask.GET_HIDE_SHOW_DATA
                                     var obj3: Any? = ArrayList<Any?>()
                                     val executorService3 = Executors.newSingleThreadExecutor()
                                     val future3 = executorService3.submit(task3)
@@ -963,35 +963,35 @@ class DispatchingObserver(
                                         if (j >= size3) {
                                             break
                                         }
-                                        config.AppConfig.hideShowKeys.add((hideShowData2[j] as app.account3.HideShowData).key)
+                                        config.AppConfig.hideShowKeys.add((hideShowData2[j] as app.account3.HideShowData).featureName)
                                         j++
                                     }
                                 }
                                 // Paperless billing shows only with its hide/show key, and the row
                                 // is enabled only with the matching edit access.
                                 if (config.AppConfig.hideShowKeys.contains("MyAccount.Settings.PaperlessBill")) {
-                                    (fragment.findCachedViewById(R.id.ll_paperlessbill) as RelativeLayout).isEnabled = commonHelper.hasAccess("MyAccount.Settings.PaperlessBill.EditOnly")
-                                    (fragment.findCachedViewById(R.id.ll_paperlessbill) as RelativeLayout).visibility = View.VISIBLE
+                                    (fragment.findChildView(R.id.ll_paperlessbill) as RelativeLayout).isEnabled = commonHelper.hasAccess("MyAccount.Settings.PaperlessBill.EditOnly")
+                                    (fragment.findChildView(R.id.ll_paperlessbill) as RelativeLayout).visibility = View.VISIBLE
                                 } else {
-                                    (fragment.findCachedViewById(R.id.ll_paperlessbill) as RelativeLayout).visibility = View.GONE
+                                    (fragment.findChildView(R.id.ll_paperlessbill) as RelativeLayout).visibility = View.GONE
                                 }
                             }
                         } else {
-                            (fragment.findCachedViewById(R.id.tv_paymentdetail) as SCMTextView).text = app.billing.ui.AppUtils.getLabel(R.string.ML_MyAccount_Dropdn_Txt_Prepay)
-                            (fragment.findCachedViewById(R.id.ll_paperlessbill) as RelativeLayout).visibility = View.GONE
+                            (fragment.findChildView(R.id.tv_paymentdetail) as SCMTextView).text = app.billing.ui.AppUtils.getLabel(R.string.ML_MyAccount_Dropdn_Txt_Prepay)
+                            (fragment.findChildView(R.id.ll_paperlessbill) as RelativeLayout).visibility = View.GONE
                         }
-                        (fragment.findCachedViewById(R.id.tvWaterSelected) as SCMTextView).text = fragment.getServiceLabel(fragment.accountSettings?.accountSettings!![i2])
+                        (fragment.findChildView(R.id.tvWaterSelected) as SCMTextView).text = fragment.buildFeatureString(fragment.accountSettings?.accountSettings!![i2])
                     }
                 }
-                fragment.bindPreferences()
-                fragment.bindNotifications()
+                fragment.loadPaperlessItems()
+                fragment.loadPaymentItems()
             } catch (e3: Exception) {
                 e3.printStackTrace()
             }
-            val preferredLanguageTextView = fragment.findCachedViewById(R.id.tvPreferredLanguage) as SCMTextView?
+            val preferredLanguageTextView = fragment.findChildView(R.id.tvPreferredLanguage) as SCMTextView?
             if (preferredLanguageTextView != null) {
                 val list2 = fragment.accountSettings?.languages
-                val prefLanguage3 = q.PreferenceUtils.getValue("com.pelnelio.scm.language_code", "EN") as String?
+                val prefLanguage3 = session.SessionManager.getPreference("com.pelnelio.scm.language_code", "EN") as String?
                 list2!!
                 var language = ""
                 val size4 = list2.size
@@ -999,8 +999,8 @@ class DispatchingObserver(
                     // The first language whose code matches the stored preference (the function is
                     // called with true as its last argument) sets the label; with no match it
                     // stays empty. A null languages list throws.
-                    if (text.StringUtils.d1(prefLanguage3, list2[i3].code, true)) {
-                        language = list2[i3].name
+                    if (text.StringUtils.d1(prefLanguage3, list2[i3].languageCode, true)) {
+                        language = list2[i3].languageName
                         break
                     }
                 }
@@ -1009,106 +1009,106 @@ class DispatchingObserver(
             val settingList = fragment.accountSettings?.accountSettings
             // A null settings list, or no multi-factor detail, makes the assertions below throw
             // after the rest of the screen has been bound.
-            val preferenceDetail = if (settingList != null) vj.h_2.e1(settingList) else null
-            (fragment.findCachedViewById(R.id.switchMultiFactor) as SCMSwitchButton).isChecked = preferenceDetail?.isMultiFactorEnabled!!
-            fragment.multiFactorEnabled = preferenceDetail?.isMultiFactorEnabled!!
-            fragment.updateSaveButtonState()
+            val preferenceDetail = if (settingList != null) settingList.firstOrNull() else null
+            (fragment.findChildView(R.id.switchMultiFactor) as SCMSwitchButton).isChecked = preferenceDetail?.tfaEnable!!
+            fragment.multiFactorEnabled = preferenceDetail?.tfaEnable!!
+            fragment.refreshTouchIdSwitch()
         }
     }
 
     // Marks the catalog products that were selected and shows them in the list.
     private fun bindSelectedProducts(o: Any?) {
         val smartHomeFragment = owner as SmartHomeFragment
-        val selection = o as app.device.SelectedProducts
+        val selection = o as app.device.DeviceList
         smartHomeFragment.dismissDialog()
         // The selection is rebuilt from the catalog, so each chosen product is the catalog's own
         // instance, and that instance is marked selected.
-        smartHomeFragment.selectedProducts.clear()
-        val size = selection.products.size
+        smartHomeFragment.devices.clear()
+        val size = selection.devices.size
         for (i in 0 until size) {
-            val products = smartHomeFragment.productCatalog?.products
+            val products = smartHomeFragment.deviceList?.devices
             val productCount = products?.size ?: 0
             // Each selected id is matched against every catalog product; a duplicate id in the
             // catalog adds that product more than once.
             for (j in 0 until productCount) {
-                val productId = smartHomeFragment.productCatalog?.products?.get(j)?.id
-                if (productId == selection.products[i].id) {
-                    val product = smartHomeFragment.productCatalog?.products?.get(j)
+                val productId = smartHomeFragment.deviceList?.devices?.get(j)?.deviceId
+                if (productId == selection.devices[i].deviceId) {
+                    val product = smartHomeFragment.deviceList?.devices?.get(j)
                     if (product != null) {
                         // Products from earlier selections keep their selected flag here; only
                         // matches are set, nothing is cleared.
                         product.isSelected = true
                     }
-                    val selectedProduct = smartHomeFragment.productCatalog?.products?.get(j)
-                    smartHomeFragment.selectedProducts.add(selectedProduct!!)
+                    val selectedProduct = smartHomeFragment.deviceList?.devices?.get(j)
+                    smartHomeFragment.devices.add(selectedProduct!!)
                 }
             }
         }
         // With no matches the empty state shows; otherwise the list shows with its decorations
         // replaced, not stacked.
-        if (smartHomeFragment.selectedProducts.size <= 0) {
-            (smartHomeFragment.findCachedViewById(R.id.addedLayout) as LinearLayout).visibility = View.GONE
-            (smartHomeFragment.findCachedViewById(R.id.addNew) as FrameLayout).visibility = View.VISIBLE
+        if (smartHomeFragment.devices.size <= 0) {
+            (smartHomeFragment.findViewCached(R.id.addedLayout) as LinearLayout).visibility = View.GONE
+            (smartHomeFragment.findViewCached(R.id.addNew) as FrameLayout).visibility = View.VISIBLE
         } else {
-            (smartHomeFragment.findCachedViewById(R.id.addedLayout) as LinearLayout).visibility = View.VISIBLE
-            (smartHomeFragment.findCachedViewById(R.id.addNew) as FrameLayout).visibility = View.GONE
-            (smartHomeFragment.findCachedViewById(R.id.recy_find_products) as RecyclerView).layoutManager =
+            (smartHomeFragment.findViewCached(R.id.addedLayout) as LinearLayout).visibility = View.VISIBLE
+            (smartHomeFragment.findViewCached(R.id.addNew) as FrameLayout).visibility = View.GONE
+            (smartHomeFragment.findViewCached(R.id.recy_find_products) as RecyclerView).layoutManager =
                 LinearLayoutManager(smartHomeFragment.activity)
-            val view = smartHomeFragment.findCachedViewById(R.id.recy_find_products) as RecyclerView?
+            val view = smartHomeFragment.findViewCached(R.id.recy_find_products) as RecyclerView?
             if (view != null) {
                 // Old decorations are cleared before spacing is added, so repeated binds do not
                 // widen the gaps.
                 app.common.ViewUtils.clearItemDecorations(view)
             }
-            val view1 = smartHomeFragment.findCachedViewById(R.id.recy_find_products) as RecyclerView?
+            val view1 = smartHomeFragment.findViewCached(R.id.recy_find_products) as RecyclerView?
             if (view1 != null) {
                 view1.addItemDecoration(app.ui.decoration.SpacingItemDecoration(app.common.ViewUtils.getDimension(R.dimen.margin_10dp).toInt()))
             }
-            (smartHomeFragment.findCachedViewById(R.id.recy_find_products) as RecyclerView).adapter =
-                uh.SelectedProductsAdapter(smartHomeFragment.selectedProducts, smartHomeFragment.productListener)
+            (smartHomeFragment.findViewCached(R.id.recy_find_products) as RecyclerView).adapter =
+                smart.devices.ThermostatAdapter(smartHomeFragment.devices, smartHomeFragment.addDeviceListener)
         }
     }
 
     // Shows the usage chart, or the "no data" text when there are no records.
     private fun updateUsageChart(o: Any?) {
-        val fragment = owner as app.usage.compare.UsageCompareFragment
+        val fragment = owner as usage.UsageFragment
         val usage = o as UsageSummary?
         fragment.dismissDialog()
         // A null summary throws here after the progress dialog has been dismissed.
-        fragment.usageData = usage!!
+        fragment.filterBuilder = usage!!
         val records: Collection<*>? = usage.usageRecords
         // Null or empty records show the no usage text and hide the chart, with no chart work
         // done.
         if (records == null || records.isEmpty()) {
-            val view = fragment.findCachedViewById(R.id.tvNoUsageData) as SCMTextView?
+            val view = fragment.getCachedView(R.id.tvNoUsageData) as SCMTextView?
             if (view != null) {
-                app.common.ViewVisibility.show(view)
+                app.common.showView(view)
             }
-            val chart = fragment.findCachedViewById(R.id.usageChart) as CombinedChart?
+            val chart = fragment.getCachedView(R.id.usageChart) as CombinedChart?
             if (chart != null) {
-                app.common.ViewVisibility.hide(chart)
+                app.common.hideView(chart)
             }
         } else {
-            val view2 = fragment.findCachedViewById(R.id.tvNoUsageData) as SCMTextView?
+            val view2 = fragment.getCachedView(R.id.tvNoUsageData) as SCMTextView?
             if (view2 != null) {
-                app.common.ViewVisibility.hide(view2)
+                app.common.hideView(view2)
             }
-            val chart2 = fragment.findCachedViewById(R.id.usageChart) as CombinedChart?
+            val chart2 = fragment.getCachedView(R.id.usageChart) as CombinedChart?
             if (chart2 != null) {
-                app.common.ViewVisibility.show(chart2)
+                app.common.showView(chart2)
             }
-            val summaryData = fragment.usageData
+            val summaryData = fragment.filterBuilder
             val currentRecords: Collection<*>? = summaryData?.usageRecords
             val chartPoints: ArrayList<ChartData>
             if (currentRecords == null || currentRecords.isEmpty()) {
                 chartPoints = ArrayList()
             } else {
-                val capacity = fragment.usageData!!.usageRecords.size
+                val capacity = fragment.filterBuilder!!.usageRecords.size
                 chartPoints = ArrayList(capacity)
-                val size = fragment.usageData!!.usageRecords.size
+                val size = fragment.filterBuilder!!.usageRecords.size
                 for (i in 0 until size) {
-                    fragment.usageData?.usageRecords?.size
-                    val current = fragment.usageData
+                    fragment.filterBuilder?.usageRecords?.size
+                    val current = fragment.filterBuilder
                     val str: String
                     // The index check uses >=, so it always holds inside this loop; every point
                     // gets a label.
@@ -1116,7 +1116,7 @@ class DispatchingObserver(
                         // Config values are loaded from the database only while the cache is
                         // empty; the result is cast but not stored here.
                         if (config.AppConfig.configValues.isEmpty()) {
-                            val task = app.task.QueryTask.CONFIG_VALUES
+                            val task = app.task.QueryTask.metricInstance
                             var obj: Any? = ArrayList<Any?>()
                             val executorService = Executors.newSingleThreadExecutor()
                             val future = executorService.submit(task)
@@ -1138,88 +1138,88 @@ class DispatchingObserver(
                         // including the "$" fallback, gives the label with one trailing space,
                         // e.g. "Jan" becomes "Jan ".
                         str = if ("" == currencyFormat) {
-                            "" + fragment.usageData!!.usageRecords[i].label
+                            "" + fragment.filterBuilder!!.usageRecords[i].month
                         } else {
-                            "${fragment.usageData!!.usageRecords[i].label} "
+                            "${fragment.filterBuilder!!.usageRecords[i].month} "
                         }
                     } else {
                         str = ""
                     }
-                    val record = fragment.usageData!!.usageRecords[i] as UsageRecord
-                    chartPoints.add(ChartData(record, "Consumed", "", str))
+                    val record = fragment.filterBuilder!!.usageRecords[i] as UsageRecord
+                    chartPoints.add(app.usage.BarData(record, "Consumed", "", str))
                 }
             }
             val series = app.usage.ChartSeries(chartPoints, null)
-            val baseChart: com.github.mikephil.charting.charts.Chart? = fragment.findCachedViewById(R.id.usageChart) as CombinedChart?
+            val baseChart: com.github.mikephil.charting.charts.Chart<*>? = fragment.getCachedView(R.id.usageChart) as CombinedChart?
             if (baseChart != null) {
-                baseChart.h()
+                baseChart.clear()
             }
             val formatter = com.github.mikephil.charting.data.BarData()
-            val baseChart2: com.github.mikephil.charting.charts.Chart? = fragment.findCachedViewById(R.id.usageChart) as CombinedChart?
+            val baseChart2: com.github.mikephil.charting.charts.Chart<*>? = fragment.getCachedView(R.id.usageChart) as CombinedChart?
             if (baseChart2 != null) {
-                baseChart2.q(0.0f, 0.0f, 0.0f, 20.0f)
+                baseChart2.setExtraOffsets(0.0f, 0.0f, 0.0f, 20.0f)
             }
-            val chartData = fragment.buildChartData(fragment.chartDataProvider, series)
+            val chartData = fragment.groupByLabel(fragment.chartDataProvider, series)
             val provider = fragment.chartDataProvider
-            val dataSet = mi.UsageBarDataSet(chartData, provider)
-            dataSet.setBarColors(fragment.getChartColors(chartData))
+            val dataSet = mi.GroupedBarChartDataBuilder(chartData, provider)
+            dataSet.setValueFormatter(fragment.createChartAdapter(chartData))
             dataSet.highlightEnabled = false
             dataSet.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT)
             // Each bar takes half of its slot, which leaves a gap between bars.
-            dataSet.setBarWidthRatio(0.5f)
+            dataSet.setBarSpacing(0.5f)
             dataSet.drawValues = false
-            dataSet.setLabelFormatter(null)
-            dataSet.setValueFormatter(formatter)
+            dataSet.setDataSets(null)
+            dataSet.build(formatter)
             val xAxis = com.github.mikephil.charting.data.CombinedData()
-            xAxis.k = formatter
-            xAxis.l()
-            if (fragment.findCachedViewById(R.id.usageChart) as CombinedChart? != null) {
-                val chart3 = fragment.findCachedViewById(R.id.usageChart) as CombinedChart
-                val chartConfigurator = app.billing.ui.CommonUtils.createChartConfigurator(chart3, chart3, null, false, true, false)
+            xAxis.setData(formatter)
+            xAxis.notifyDataChanged()
+            if (fragment.getCachedView(R.id.usageChart) as CombinedChart? != null) {
+                val chart3 = fragment.getCachedView(R.id.usageChart) as CombinedChart
+                val chartConfigurator = app.billing.ui.AutoPayUtils.createCombinedChartConfig(chart3, chart3, null, false, true, false)
                 chartConfigurator.setAxesEnabled(true, true, false)
-                chartConfigurator.setXAxis(xAxis)
+                chartConfigurator.setData(xAxis)
                 val context = GlobalAccess.getGlobalAppContext()
-                chartConfigurator.gridColor = context.getColor(R.color.md_grey_1300)
-                chartConfigurator.setLegendColors(fragment.getChartColors(chartData), false)
-                chartConfigurator.setLegendLabels(fragment.getLegendLabels())
-                val context1 = (fragment.findCachedViewById(R.id.usageChart) as CombinedChart).context
-                val tertiaryValue = app.billing.ui.ContextUtils.createTypedValue(context1, "usageChart.context")
+                chartConfigurator.xAxisGridColor = context.getColor(R.color.md_grey_1300)
+                chartConfigurator.setXAxisValueFormatter(fragment.createChartAdapter(chartData), false)
+                chartConfigurator.setLeftValueFormatter(fragment.getChartAdapter())
+                val context1 = (fragment.getCachedView(R.id.usageChart) as CombinedChart).context
+                val tertiaryValue = android.util.TypedValue()
                 context1.theme.resolveAttribute(R.attr.scmTextColorTertiary, tertiaryValue, true)
                 val type = tertiaryValue.type
                 // TypedValue types 28 to 31 are the color types, so the attribute's color is used
                 // only when it resolves to a color; otherwise it falls back to -1 (opaque white).
-                chartConfigurator.axisTextColor = if (type >= 28 && type <= 31) tertiaryValue.data else -1
-                chartConfigurator.axisTextSize = 11.0f
-                chartConfigurator.marker = fragment.createMarker(false, null)
-                val configStore = lc.ConfigStore
-                chartConfigurator.axisTypeface = app.billing.ui.ContextUtils.getTypeface(fragment.findCachedViewById(R.id.usageChart) as CombinedChart, "usageChart.context", configStore, 12)
-                chartConfigurator.legendTypeface = app.billing.ui.ContextUtils.getTypeface(fragment.findCachedViewById(R.id.usageChart) as CombinedChart, "usageChart.context", configStore, 12)
-                chartConfigurator.valueTypeface = app.billing.ui.ContextUtils.getTypeface(fragment.findCachedViewById(R.id.usageChart) as CombinedChart, "usageChart.context", configStore, 12)
-                chartConfigurator.legendTextSize = 11.0f
-                chartConfigurator.legendLineSpacing = 1.15f
-                val context2 = (fragment.findCachedViewById(R.id.usageChart) as CombinedChart).context
-                val primaryValue = app.billing.ui.ContextUtils.createTypedValue(context2, "usageChart.context")
+                chartConfigurator.xAxisTextColor = if (type >= 28 && type <= 31) tertiaryValue.data else -1
+                chartConfigurator.xAxisTextSize = 11.0f
+                chartConfigurator.marker = fragment.createMarkerView(false, null)
+                val configStore = app.config.ConfigStore.INSTANCE
+                chartConfigurator.xAxisTypeface = app.config.ConfigStore.getTypeface((fragment.getCachedView(R.id.usageChart) as CombinedChart).context, 12)
+                chartConfigurator.leftAxisTypeface = app.config.ConfigStore.getTypeface((fragment.getCachedView(R.id.usageChart) as CombinedChart).context, 12)
+                chartConfigurator.xAxisValueTypeface = app.config.ConfigStore.getTypeface((fragment.getCachedView(R.id.usageChart) as CombinedChart).context, 12)
+                chartConfigurator.xAxisGranularity = 11.0f
+                chartConfigurator.axisScaleFactor = 1.15f
+                val context2 = (fragment.getCachedView(R.id.usageChart) as CombinedChart).context
+                val primaryValue = android.util.TypedValue()
                 context2.theme.resolveAttribute(R.attr.scmTextColorPrimary, primaryValue, true)
                 val type1 = primaryValue.type
-                chartConfigurator.legendTextColor = if (type1 >= 28 && type1 <= 31) primaryValue.data else -1
-                chartConfigurator.legendFormToTextSpace = 4.0f
-                chartConfigurator.legendFormSize = 4.0f
+                chartConfigurator.leftAxisTextColor = if (type1 >= 28 && type1 <= 31) primaryValue.data else -1
+                chartConfigurator.visibleXRangeMaximum = 4.0f
+                chartConfigurator.visibleXRangeMinimum = 4.0f
                 // The chart animates for 1500 ms once apply() runs.
-                chartConfigurator.animate(1500)
+                app.common.CombinedChartBuilder.animate(chartConfigurator, 1500, null, 2)
                 chartConfigurator.apply()
             }
-            val cardGraph = fragment.findCachedViewById(R.id.cvUsageGraph) as CardView?
+            val cardGraph = fragment.getCachedView(R.id.cvUsageGraph) as CardView?
             if (cardGraph != null) {
                 // The graph card is shown only when there are records; the no data path above
                 // leaves it as it was.
-                app.common.ViewVisibility.show(cardGraph)
+                app.common.showView(cardGraph)
             }
         }
     }
 
     // Reacts to a failed request by error code.
     private fun handleFailure(o: Any?) {
-        val utilityFragment = owner as usage.UsageUtilityFragment
+        val utilityFragment = owner as usage.HighUsageAlertFragment
         val failure = o as app.response2.ResultEvent
         // The loader is hidden before the error code is checked, so it goes away on every failure
         // path.
@@ -1232,8 +1232,8 @@ class DispatchingObserver(
             if (activity != null) {
                 app.common.SnackbarHelper.showSnackbar(
                     activity, failure.errorMessage, -2,
-                    app.billing.ui.ContextUtils.getString(R.string.retry, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"),
-                    usage.UtilityActions(utilityFragment, 1)
+                    app.billing.ui.AppUtils2.getStringChecked(R.string.retry, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"),
+                    usage.HighUsageClickListener(utilityFragment, 1)
                 )
             }
         } else if (requestCode != 105) {
@@ -1248,10 +1248,10 @@ class DispatchingObserver(
             }
         } else {
             val childFragmentManager = utilityFragment.childFragmentManager
-            val retryListener = usage.UtilityRetryListener(utilityFragment)
-            val newInstance = maintenance2.NoConnectionDialogFragment(null)
+            val retryListener = usage.ReloadCallback(utilityFragment)
+            val newInstance = maintenance2.NoConnectionDialog(null)
             newInstance.arguments = Bundle()
-            newInstance.listener = retryListener
+            newInstance.dismissListener = retryListener
             // This dialog goes on the fragment's child manager, so it is removed together with the
             // fragment.
             newInstance.show(childFragmentManager, "NoConnectionDialogFragment")
@@ -1260,19 +1260,19 @@ class DispatchingObserver(
 
     // Replaces the option list and selects its first entry.
     private fun updateOptionList(o: Any?) {
-        val fragment = owner as usage.UsageOptionsFragment
+        val fragment = owner as usage.UsageDemandResponseFragment
         // A null emission throws here, since the cast is to a non-null list.
-        val list = o as ArrayList<*>
+        val list = o as ArrayList<app.usage.FilterOption>
         fragment.dismissDialog()
-        fragment.options.clear()
-        fragment.options.addAll(list)
-        fragment.optionsAdapter().setItems(fragment.options)
+        fragment.campaigns.clear()
+        fragment.campaigns.addAll(list)
+        fragment.demandResponseFilterData.setItems(fragment.campaigns)
         // An empty list leaves the old selected option in place, while the usage load below still
         // runs.
-        if (fragment.options.size > 0) {
-            fragment.optionsAdapter().selectedItem = fragment.options[0]
-            fragment.selectedOption = fragment.options[0]
+        if (fragment.campaigns.size > 0) {
+            fragment.demandResponseFilterData.selectedItem = fragment.campaigns[0]
+            fragment.selectedCampaign = fragment.campaigns[0]
         }
-        fragment.loadUsageData()
+        fragment.fetchActualVsExpectedUsage()
     }
 }

@@ -28,7 +28,7 @@ import app.billing.ui.AppUtils2;
 import app.charging.ui.EvVehicleAdapter;
 import app.click.ClickDispatcher;
 import app.common.CommonHelper;
-import app.common.ModuleIds;
+import app.common.ModuleIcons;
 import app.common.ViewUtilsKt;
 import app.quatazo.ElectricVehicleViewModel;
 import app.ev.filterdialog.SearchItem;
@@ -56,6 +56,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
 
 
     public static final int INITIAL_VALUE = 0;
+    public static final int defaultFilter = INITIAL_VALUE;
     /**
      * The id resent when an add or update call is retried.
      */
@@ -83,7 +84,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
     @Override
     public ToolbarBuilder getToolbarConfig() {
         ToolbarBuilder toolbarBuilder =
-                BaseFragment.buildToolbarPage(this, ModuleIds.Companion.getModuleTitle("ELECTRIC_VEHICLE"), null, null, false, 14, null);
+                BaseFragment.buildToolbarPage(this, ModuleIcons.instance.getModuleTitle("ELECTRIC_VEHICLE"), null, null, false, 14, null);
         // Removes the default top margin of the page toolbar.
         toolbarBuilder.topMargin = 0.0f;
         return toolbarBuilder;

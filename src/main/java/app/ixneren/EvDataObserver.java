@@ -15,11 +15,12 @@ import com.sus.scm_cosd.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.actions.ActionDispatcher;
-import app.common.LogoutHelper;
+import app.ui.click.ClickDispatcher;
+import app.common.ScmAlertDialog;
 import app.common.SnackbarHelper;
 import strings.StringResolver;
 import app.response2.ResultEvent;
+import dialogs.FailureDialogCallback;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
 
@@ -41,7 +42,7 @@ public final class EvDataObserver implements Observer {
         switch (this.type) {
             case 0: {
                 ArrayList list = (ArrayList) obj;
-                fragment.hideProgress();
+                fragment.hideLoading();
                 // The list is stored before setupAdapter, because setupAdapter builds rows from
                 // fragment.vehicles.
                 fragment.vehicles = list;
@@ -75,7 +76,7 @@ public final class EvDataObserver implements Observer {
             }
             default: {
                 ResultEvent result = (ResultEvent) obj;
-                fragment.hideProgress();
+                fragment.hideLoading();
                 View addButton = (SCMButton) fragment.findViewByIdCached(R.id.btnAddEV);
                 // On any error the list is hidden and the empty placeholder is shown before the
                 // error code is handled.
@@ -97,23 +98,23 @@ public final class EvDataObserver implements Observer {
                             // a failure dialog with the server message.
                             if (!Objects.equals(result.apiName, "GET_ELECTRIC_VEHICLE")) {
                                 SuccessArgsBuilder argsBuilder = new SuccessArgsBuilder();
-                                argsBuilder.icon = StringResolver.getLabel(R.string.scm_failure);
+                                argsBuilder.statusIconCode = StringResolver.getLabel(R.string.scm_failure);
                                 Context context = fragment.getContext();
                                 Objects.requireNonNull(context);
-                                argsBuilder.setIconColor(context.getColor(R.color.scm_failure_color));
-                                argsBuilder.setTitle(fragment.getLocalizedString(R.string.ML_FAILURE));
-                                argsBuilder.setMessage(result.errorMessage);
+                                argsBuilder.setStatusColor(context.getColor(R.color.scm_failure_color));
+                                argsBuilder.setTransactionStatusLabel(fragment.getLocalizedString(R.string.ML_FAILURE));
+                                argsBuilder.setTransactionMessage(result.errorMessage);
                                 Bundle bundle = argsBuilder.build();
                                 SuccessDialogFragment.Companion.show(fragment.getChildFragmentManager(), bundle, new FailureDialogCallback(), null);
                             }
                         } else {
-                            LogoutHelper.Companion logoutHelper = LogoutHelper.Companion;
+                            ScmAlertDialog.DialogHelper logoutHelper = ScmAlertDialog.helper;
                             FragmentActivity activity = fragment.getActivity();
                             Objects.requireNonNull(activity);
-                            logoutHelper.forceLogout(activity);
+                            logoutHelper.showSessionExpired(activity);
                         }
                     } else {
-                        fragment.retryAfterTokenRefresh(new RetryRequestCallback(fragment, result));
+                        fragment.showNoConnectionDialog(new PaymentStepHandler(fragment, result));
                     }
                 } else {
                     FragmentActivity activity = fragment.getActivity();
@@ -123,7 +124,7 @@ public final class EvDataObserver implements Observer {
                         String retryText = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                         // A duration of -2 keeps the snackbar on screen until the user acts on it
                         // or dismisses it.
-                        SnackbarHelper.Companion.showSnackbar(snackbar, activity, message, -2, retryText, new ActionDispatcher(fragment, result, 25), null, null, 0, 224);
+                        SnackbarHelper.Companion.showSnackbar(snackbar, activity, message, -2, retryText, new ClickDispatcher(fragment, result, 25), null, null, 0, 224);
                     }
                 }
                 return;

@@ -6,7 +6,7 @@ import app.ev.filterdialog.ResultListener;
 import app.ev.filterdialog.SearchItem;
 import app.quatazo.ElectricVehicleViewModel;
 import checks.Preconditions;
-import text.StringExtensionsKt;
+import kotlin.text.StringsKt;
 import text.StringUtils;
 
 /**
@@ -38,7 +38,7 @@ public final class PaymentIdsListener implements ResultListener {
         // Drop the trailing separator.
         if (this.owner.lastVehicleId.length() > 1 && StringUtils.endsWith(this.owner.lastVehicleId, ",", false, 2)) {
             ElectricVehicleFragment target = this.owner;
-            target.lastVehicleId = StringExtensionsKt.dropLast(target.lastVehicleId, 1);
+            target.lastVehicleId = StringsKt.dropLast(target.lastVehicleId, 1);
         }
 
         // Hides the keyboard before saving; a missing view model throws instead of silently

@@ -39,7 +39,7 @@ import app.chooser.OptionItem;
 import vj.h_2;
 
 import app.common.BitmapLoader;
-import common.ClickDispatcher;
+import app.common.ClickDispatcher;
 import app.common.DateUtils;
 import app.common.ScmAlertDialog;
 import app.common.SessionManager;
@@ -90,14 +90,14 @@ import app.payment.BankRoutingInfo;
 import app.paymentmethod.BankDetailFragment;
 import app.paymentmethod.CardDetailFragment;
 import app.paymentmethod.ChoosePaymentMethodFragment;
-import paymentmethod.ChoosePaymentRetryListener;
+import app.paymentmethod.PaymentMethodLoadTrigger;
 import app.paymentmethod.ClickAction;
-import paymentmethod.NoConnectionRetryListener;
+import app.paymentmethod.NextButtonTrigger;
 
 import app.clicks.ActionClickListener;
 import app.clicks.LoadPreferenceCallback;
 import app.clicks.NotificationPreferenceFragment;
-import preferences.NotificationSettingsFragment;
+import app.clicks.NotificationPreferenceFragment2;
 import app.clicks.PreferenceClickListener;
 import app.clicks.PreferenceItemClickListener;
 import app.clicks.QuietHoursFragment;
@@ -108,7 +108,7 @@ import profile.SecurityQuestionDialog;
 
 import app.response2.ResultEvent;
 
-import retry.RetryAction;
+import ui.decor.RetryAction;
 
 import session.AccountCache;
 
@@ -153,7 +153,7 @@ import usage.WeatherDataListener;
 import app.usage.MeterLimit;
 import app.usage.ServiceData;
 import app.usage.ServiceType;
-import usagedata.UsageAlertFilter;
+import app.usage.UsageFilter2;
 import app.usage.UsageData;
 import app.usage.UsageRecord;
 import app.usage.UsageSummary;
@@ -574,9 +574,9 @@ public final class ResultObserver implements Observer {
                     // Branch 9: the same code routing as the guest user branch. For codes 102 and
                     // 103, only the "GET_PREFERENCE" request gets a retry snackbar, and other
                     // requests get a plain message dialog.
-                    NotificationSettingsFragment notificationSettingsFragment = (NotificationSettingsFragment) this.target;
+                    NotificationPreferenceFragment2 notificationSettingsFragment = (NotificationPreferenceFragment2) this.target;
                     ResultEvent resultEvent = (ResultEvent) obj;
-                    int initialState = NotificationSettingsFragment.INITIAL_STATE;
+                    int initialState = NotificationPreferenceFragment2.INITIAL_STATE;
                     Preconditions.checkParameterIsNotNull(notificationSettingsFragment, "this$0");
                     notificationSettingsFragment.dismissDialog();
                     int code = resultEvent.code;
@@ -692,7 +692,7 @@ public final class ResultObserver implements Observer {
                                 dialogHelper.showSessionExpired(activity);
                             }
                         } else {
-                            cardDetailFragment.showNoConnectionDialog(new NoConnectionRetryListener(cardDetailFragment, resultEvent));
+                            cardDetailFragment.showNoConnectionDialog(new NextButtonTrigger(cardDetailFragment, resultEvent));
                         }
                     } else {
                         FragmentActivity activity = cardDetailFragment.getActivity();
@@ -730,7 +730,7 @@ public final class ResultObserver implements Observer {
                                 dialogHelper.showSessionExpired(activity);
                             }
                         } else {
-                            choosePaymentMethodFragment.showNoConnectionDialog(new ChoosePaymentRetryListener(choosePaymentMethodFragment, resultEvent));
+                            choosePaymentMethodFragment.showNoConnectionDialog(new PaymentMethodLoadTrigger(choosePaymentMethodFragment, resultEvent));
                         }
                     } else {
                         FragmentActivity activity = choosePaymentMethodFragment.getActivity();
@@ -1124,7 +1124,7 @@ public final class ResultObserver implements Observer {
                     // The result is stored first because the service types below are read back
                     // from this field.
                     highUsageAlertFragment.alertAdapter = serviceData;
-                    UsageAlertFilter usageParams = highUsageAlertFragment.usageParams;
+                    UsageFilter2 usageParams = highUsageAlertFragment.usageParams;
                     if (usageParams != null) {
                         ArrayList<MeterLimit> meters;
                         // A null result or null lists become empty lists, so an absent meter list

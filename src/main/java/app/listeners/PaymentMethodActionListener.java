@@ -5,4 +5,6 @@ package app.listeners;
  * forms; the forms keep a reference to it when attached.
  */
 public interface PaymentMethodActionListener {
+    /** The form was cancelled; the host closes it. */
+    void onDismiss();
 }

@@ -107,13 +107,13 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val clickId: Int) : V
 
                     // Category ids that fail to parse become 0, so the filter is still built;
                     // every category sent back is marked selected.
-                    selectedFilter.categories = selectedTopics.map {
+                    selectedFilter.categories = selectedTopics.mapTo(ArrayList()) {
                         MessageCategory(it.id.parseIntOrDefault(0), it.label, true)
                     }
 
                     // The callback is static on the fragment and may be null, in which case the
                     // filter is dropped and the screen still closes.
-                    MessageFilterFragment.filterCallback?.onFilterApplied(selectedFilter)
+                    MessageFilterFragment.listener?.onFilterApplied(selectedFilter)
 
                     goBack()
                 }
@@ -330,8 +330,8 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val clickId: Int) : V
                         }
                     }
                     ItemSelectionDialogFragment2.Builder().apply {
-                        title = getLocalizedString(R.string.ML_Select)
-                        setItems(bankList, ItemSelectionListener(target), selectedItem)
+                        setTitle(getLocalizedString(R.string.ML_Select))
+                        setItems(ArrayList<app.chooser.OptionItem>(bankList), ItemSelectionListener(target), selectedItem)
                     }.show(childFragmentManager)
                 }
             }
@@ -382,13 +382,13 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val clickId: Int) : V
                     val listener = MeterSelectListener(this)
 
                     ItemSelectionDialogFragment2.Builder().apply {
-                        title = "Choose Meter"
+                        setTitle("Choose Meter")
                         buttonTitle = StringResolver.resolve(R.string.ML_Common_Done)
                         setItems(
                             meterList!!,
                             listener,
                             selectedMeter,
-                            SessionManager()
+                            app.billing.ui.SettingsProvider()
                         )
                     }.show(activity!!.supportFragmentManager)
                 }
@@ -397,14 +397,14 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val clickId: Int) : V
             23 -> {
                 with (target as CompareUsageFragment) {
                     // The compare sheet reads the meter list and the meter in use from
-                    // filterState, so both are set before it opens.
-                    filterState.items = meterList
-                    filterState.selectedItem = compareMeter
+                    // compareFilterData, so both are set before it opens.
+                    compareFilterData.items = meterList
+                    compareFilterData.selectedItem = compareMeter
 
                     UsageCompareSheet.show(
                         childFragmentManager,
-                        unitType,
-                        filterState,
+                        meterType,
+                        compareFilterData,
                         ChartDataListener(this)
                     )
                 }

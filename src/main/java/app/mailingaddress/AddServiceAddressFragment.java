@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.adapter.AdapterItem;
+import ui.adapter.delegate.DelegateModule;
 import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.MultiTypeAdapter;
 import app.billing.ui.AppUtils;
@@ -87,7 +87,7 @@ public final class AddServiceAddressFragment extends BaseFragment {
      * Backing list shared with recyclerViewAdapter. It is mutated in place and then followed by
      * notifyDataSetChanged, so it must never be reassigned.
      */
-    public final ArrayList<AdapterItem> adapterItems = new ArrayList<>();
+    public final ArrayList<DelegateModule> adapterItems = new ArrayList<>();
 
     public MultiTypeAdapter recyclerViewAdapter;
 
@@ -339,7 +339,7 @@ public final class AddServiceAddressFragment extends BaseFragment {
                     this.adapterItems.add(new DisclaimerAdapterDelegate.DelegateModule.ModuleData(field));
                     break;
                 case "dob":
-                    ArrayList<AdapterItem> modules1 = this.adapterItems;
+                    ArrayList<DelegateModule> modules1 = this.adapterItems;
                     FragmentManager child1 = this.getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(child1, "childFragmentManager");
                     modules1.add(new DobAdapterDelegate.DelegateModule.ModuleData(field, child1));
@@ -353,7 +353,7 @@ public final class AddServiceAddressFragment extends BaseFragment {
                 // A list item mirrors another field with the same parameterName and shows its
                 // answer as a review row.
                 case "listItem":
-                    ArrayList<AdapterItem> items = this.adapterItems;
+                    ArrayList<DelegateModule> items = this.adapterItems;
                     String name = field.parameterName;
                     // Find the non-list field with the same parameter name across all steps
                     RegistrationForm form = null;
@@ -396,13 +396,13 @@ public final class AddServiceAddressFragment extends BaseFragment {
                     this.adapterItems.add(new PasswordAdapterDelegate.DelegateModule.ModuleData(field));
                     break;
                 case "phone":
-                    ArrayList<AdapterItem> modules2 = this.adapterItems;
+                    ArrayList<DelegateModule> modules2 = this.adapterItems;
                     FragmentManager child2 = this.getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(child2, "childFragmentManager");
                     modules2.add(new PhoneNumberAdapterDelegate.DelegateModule.ModuleData(field, child2));
                     break;
                 case "radiogroup":
-                    ArrayList<AdapterItem> modules3 = this.adapterItems;
+                    ArrayList<DelegateModule> modules3 = this.adapterItems;
                     // The last case has no break. That is harmless only while it stays last.
                     modules3.add(new RadioGroupAdapterDelegate.DelegateModule.ModuleData(field, this.radioListener));
             }

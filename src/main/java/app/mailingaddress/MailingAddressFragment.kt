@@ -59,7 +59,7 @@ class MailingAddressFragment : BaseFragment() {
     private var states: ArrayList<StateInfo>? = null
     private val stateItems = ArrayList<OptionItem>()
     private var selectedState: OptionItem? = null
-    private var expiryDate: Date? = null
+    var expiryDate: Date? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -44,7 +44,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.efficiency2.ApplicationStatusAdapter;
-import app.efficiency2.ApplicationStatusFragment;
+import app.efficiency2.WaysToSaveDetailFragment2;
 import app.efficiency2.DialogClickListener;
 import app.efficiency2.DrEventListFragment;
 import app.efficiency2.EnergyAssistanceFormFragment;
@@ -275,7 +275,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 case 7:
                     DrEventListFragment drEventListFragment = (DrEventListFragment) this.target;
-                    int drEventState = DrEventListFragment.DEFAULT_STATE;
+                    int drEventState = DrEventListFragment.DEFAULT_TAB_POSITION;
                     Preconditions.checkNotNullParameter(drEventListFragment, "this$0");
                     SortOrder sortOrder = drEventListFragment.currentTab;
                     View sortSheetView = drEventListFragment.getLayoutInflater().inflate(R.layout.sorting_dr_list, null);
@@ -344,8 +344,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                         return;
                     }
                 case 8:
-                    ApplicationStatusFragment applicationStatusFragment = (ApplicationStatusFragment) this.target;
-                    int applicationStatusCode = ApplicationStatusFragment.statusCode;
+                    WaysToSaveDetailFragment2 applicationStatusFragment = (WaysToSaveDetailFragment2) this.target;
+                    int applicationStatusCode = WaysToSaveDetailFragment2.DEFAULT_INT;
                     Preconditions.checkNotNullParameter(applicationStatusFragment, "this$0");
                     View statusSheetView = applicationStatusFragment.getLayoutInflater().inflate(R.layout.my_application_status_bottom_sheet, null);
                     Preconditions.checkNotNullExpressionValue(statusSheetView, "layoutInflater.inflate(R…tatus_bottom_sheet, null)");
@@ -421,13 +421,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 case 11:
                     EnergyAssistanceTwoFragment energyAssistanceTwoFragment = (EnergyAssistanceTwoFragment) this.target;
-                    int householdState = EnergyAssistanceTwoFragment.DEFAULT_STATE;
+                    int householdState = EnergyAssistanceTwoFragment.DEFAULT_FLAG;
                     Preconditions.checkNotNullParameter(energyAssistanceTwoFragment, "this$0");
                     ItemSelectionDialogFragment2.Builder builder = new ItemSelectionDialogFragment2.Builder();
                     builder.setTitle(energyAssistanceTwoFragment.getLocalizedString(R.string.ML_lowincome_Householdinc));
                     // Preselects the item stored in the form data so the dialog opens on the
                     // current choice.
-                    ItemSelectionDialogFragment2.Builder.setItems$default(builder, energyAssistanceTwoFragment.options, new ItemTextBinder(energyAssistanceTwoFragment), (OptionItem) energyAssistanceTwoFragment.formData.selectedItem, null, 8, null);
+                    builder.setItems(energyAssistanceTwoFragment.options, new ItemTextBinder(energyAssistanceTwoFragment), (OptionItem) energyAssistanceTwoFragment.formData.rentOrOwn, null);
                     FragmentManager childFragmentManager = energyAssistanceTwoFragment.getChildFragmentManager();
                     Preconditions.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                     builder.show(childFragmentManager);
@@ -438,14 +438,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Preconditions.checkNotNullParameter(energyAssistanceFragment, "this$0");
                     ItemSelectionDialogFragment2.Builder builder2 = new ItemSelectionDialogFragment2.Builder();
                     builder2.setTitle(energyAssistanceFragment.getLocalizedString(R.string.ML_lowincome_Householdinc));
-                    ItemSelectionDialogFragment2.Builder.setItems$default(builder2, energyAssistanceFragment.pendingItems, new ItemSelectionHandler(energyAssistanceFragment), energyAssistanceFragment.incomeItem, null, 8, null);
+                    builder2.setItems(energyAssistanceFragment.pendingItems, new ItemSelectionHandler(energyAssistanceFragment), energyAssistanceFragment.incomeItem, null);
                     FragmentManager childFragmentManager2 = energyAssistanceFragment.getChildFragmentManager();
                     Preconditions.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
                     builder2.show(childFragmentManager2);
                     return;
                 case 13:
                     EnlistDetailFragment enlistDetailFragment = (EnlistDetailFragment) this.target;
-                    int enlistState = EnlistDetailFragment.DEFAULT_STATE;
+                    int enlistState = EnlistDetailFragment.DEFAULT_VALUE;
                     Preconditions.checkNotNullParameter(enlistDetailFragment, "this$0");
                     // Read before the sheet opens so the delete listener keeps the item shown at
                     // click time.
@@ -473,7 +473,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 case 14:
                     PaperlessContactFragment paperlessContactFragment = (PaperlessContactFragment) this.target;
-                    int paperlessState = PaperlessContactFragment.DEFAULT_STATE;
+                    int paperlessState = PaperlessContactFragment.defaultIndex;
                     Preconditions.checkNotNullParameter(paperlessContactFragment, "this$0");
                     ActionCallback actionCallback = paperlessContactFragment.navigator;
                     if (actionCallback != null) {
@@ -483,13 +483,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 case 15:
                     TipDetailFragment tipDetailFragment = (TipDetailFragment) this.target;
-                    int tipState = TipDetailFragment.DEFAULT_STATE;
+                    int tipState = TipDetailFragment.REQUEST_CODE;
                     Preconditions.checkNotNullParameter(tipDetailFragment, "this$0");
                     // Only checks the target; this click has no action.
                     return;
                 case 16:
                     WaysToSaveDetailFragment waysToSaveDetailFragment = (WaysToSaveDetailFragment) this.target;
-                    int waysToSaveState = WaysToSaveDetailFragment.DEFAULT_STATE;
+                    int waysToSaveState = WaysToSaveDetailFragment.ZERO;
                     Preconditions.checkNotNullParameter(waysToSaveDetailFragment, "this$0");
                     Intent intent2 = new Intent();
                     intent2.setAction("android.intent.action.SEND");

@@ -415,6 +415,11 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
 	public void onPassCodeChanged(String str, boolean z) {
 	}
 	
+	/** Cancel leaves this screen and returns to the previous one. */
+	public final void onCloseClicked() {
+		goBack();
+	}
+
 	@Override
 	public void clearViews() {
 		viewCache.clear();

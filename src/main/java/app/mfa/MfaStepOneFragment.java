@@ -67,6 +67,7 @@ public final class MfaStepOneFragment extends BaseFragment {
     public TwoFactorViewModel viewModel;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
+    public static final int defaultValue = 0;
     static final int PHONE_TYPE = 1;
     static final int EMAIL_TYPE = 2;
 
@@ -141,7 +142,7 @@ public final class MfaStepOneFragment extends BaseFragment {
     @Override
     public void setObservers() {
         getViewModel().twoFactorResult.observe(this, new ObserverDispatcher(this, 15));
-        getViewModel().resendResult.observe(this, new LiveDataDispatcher(this, 18));
+        getViewModel().resendResult.observe(this, new LiveDataDispatcher(this, 21));
         getViewModel().events.observe(this, new EventDispatcher(this, 21));
     }
 
@@ -377,6 +378,11 @@ public final class MfaStepOneFragment extends BaseFragment {
         // compiler.
         Preconditions.throwUninitialized("mfaAuthenticationViewModel");
         throw null;
+    }
+
+    /** Cancel leaves this screen and returns to the previous one. */
+    public final void onCloseClicked() {
+        goBack();
     }
 
     @Override

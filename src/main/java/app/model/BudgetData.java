@@ -69,7 +69,7 @@ public final class BudgetData {
                          * Parse budget item fields
                          */
                         if (jsonObject1.optString("CategoryName").toString() != null) {
-                            item.categoryName = jsonObject1.optString("CategoryName");
+                            item.name = jsonObject1.optString("CategoryName");
                         }
                         
                         if (jsonObject1.optString("Description").toString() != null) {
@@ -77,11 +77,11 @@ public final class BudgetData {
                         }
                         
                         if (jsonObject1.optString("ImageUrl").toString() != null) {
-                            item.imageUrl = jsonObject1.optString("ImageUrl");
+                            item.fileName = jsonObject1.optString("ImageUrl");
                         }
                         
                         if (jsonObject1.optString("PromotionId").toString() != null) {
-                            item.promotionId = jsonObject1.optString("PromotionId");
+                            item.efficiencyId = jsonObject1.optString("PromotionId");
                         }
                         
                         if (jsonObject1.optString("Title").toString() != null) {
@@ -89,11 +89,11 @@ public final class BudgetData {
                         }
                         
                         if (jsonObject1.optString("AddedCount").toString() != null) {
-                            item.addedCount = jsonObject1.optString("AddedCount");
+                            item.enrollCount = jsonObject1.optString("AddedCount");
                         }
                         
                         if (jsonObject1.optString("SavingValue").toString() != null) {
-                            item.savingValue = jsonObject1.optString("SavingValue");
+                            item.amount = jsonObject1.optString("SavingValue");
                         }
                         
                         if (jsonObject1.optString("AccountNumber").toString() != null) {
@@ -109,11 +109,11 @@ public final class BudgetData {
                         }
                         
                         if (jsonObject1.optString("PromotionLike").toString() != null) {
-                            item.promotionLike = jsonObject1.optString("PromotionLike");
+                            item.liked = jsonObject1.optString("PromotionLike");
                         }
                         
                         if (jsonObject1.optString("Views").toString() != null) {
-                            item.views = jsonObject1.optString("Views");
+                            item.viewCount = jsonObject1.optString("Views");
                         }
                         
                         // Assign row number

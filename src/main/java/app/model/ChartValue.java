@@ -42,7 +42,7 @@ public final class ChartValue implements ChartData {
      * sorting.
      */
     @Override
-    public int compareTo(Object chartData) {
+    public int compareTo(ChartData chartData) {
         final ChartData other = (ChartData) chartData;
         return Float.compare(getValue(), other.getValue());
     }
@@ -50,6 +50,6 @@ public final class ChartValue implements ChartData {
     @Override
     public float getValue() {
         // Parses on every call; a null valueData, a null chosen field, or an empty string throws.
-        return Float.parseFloat(this.isPositive ? this.valueData.positiveValue : this.valueData.negativeValue);
+        return Float.parseFloat(this.isPositive ? this.valueData.powerConsumed : this.valueData.gasConsumed);
     }
 }

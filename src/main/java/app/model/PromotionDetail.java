@@ -210,6 +210,11 @@ public final class PromotionDetail implements Serializable {
         return title;
     }
     
+    /** The service type code(s) of the tip, e.g. "e" power, "w" water (ServiceTypeID). */
+    public final String getType() {
+        return serviceTypeId;
+    }
+
     public final String getViews() {
         return views;
     }

@@ -49,6 +49,20 @@ public final class PromotionSummary implements Serializable {
     public final String getLikeCount() {
         return likeCount;
     }
+
+    /** The view count after this view (UpdatedCount). */
+    public final String getViews() {
+        return updatedCount;
+    }
+
+    /** How many customers added or enrolled in the promotion. */
+    public final String getAddedCount() {
+        return enrollCount;
+    }
+
+    public final String getProgramStatus() {
+        return programStatus;
+    }
     
     // Setters
     public final void setPromotionId(int id) {

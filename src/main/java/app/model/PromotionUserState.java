@@ -37,6 +37,11 @@ public final class PromotionUserState implements Serializable {
     public final boolean isLike() {
         return isLike;
     }
+
+    /** Status "1" means the like request was taken. */
+    public final boolean isSuccess() {
+        return "1".equals(status);
+    }
     
     // Setters
     public final void setPromotionId(int id) {

@@ -54,7 +54,7 @@ import f9.FetchLanguageTask
 import app.ui.BaseFragment
 import efficiency.EnergyType
 import efficiency.MyHomeReportFragment
-import maintenance.LoginData
+import maintenance.UserAccount as LoginData
 import app.passwordui.ChangePasswordDialog
 import app.passwordui.DefaultConfigProvider
 import app.passwordui.PasswordDialogListener
@@ -65,7 +65,7 @@ import app.log.ErrorLogger
 import app.chooser.BankOption
 import app.efficiency2.ApplicationListAdapter
 import app.efficiency2.ApplicationListFragment
-import app.efficiency2.BudgetSummaryFragment
+import app.efficiency2.AnnualGoalFragment
 import app.efficiency2.ConfigSource
 import app.efficiency2.DrEventActionHandler
 import app.efficiency2.DrEventListFragment
@@ -86,7 +86,7 @@ import ua.MediaFolder
 import ua.MediaResult
 import ua.MediaStatus
 import app.common.CommonHelper
-import app.common.LoginDataManager
+import app.common.SessionManager as LoginDataManager
 import app.common.RetryActionListener
 import app.common.ScmAlertDialog
 import app.common.SnackbarHelper
@@ -122,7 +122,7 @@ class LiveDataDispatcher(
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                val fragment = owner as FolderListFragment
+                val fragment = owner as MediaPickerFragment
                 val result = value as MediaResult
 
                 // The list is rebuilt only on a successful load that returned media. Any other
@@ -135,8 +135,8 @@ class LiveDataDispatcher(
                     val grouped = LinkedHashMap<Long, MediaFolder>()
 
                     for (item in media) {
-                        val id = item.folderId
-                        val name = item.folderName
+                        val id = item.bucketId
+                        val name = item.bucketName
                         // The folder name is taken from the first item seen for each id. Later
                         // items with the same id only add to that folder's items.
                         val folder = grouped.getOrPut(id) { MediaFolder(id, name) }
@@ -191,14 +191,14 @@ class LiveDataDispatcher(
             3 -> {
                 val activity = owner as BillingActivity
                 val response = value as ResultEvent
-                activity.dismissDialog()
+                activity.dismissProgress()
 
                 when (response.code) {
                     401 -> {
                         ScmAlertDialog.showSessionExpired(activity)
                     }
                     105 -> {
-                        activity.showNoConnectionDialog(SessionManager())
+                        activity.showNoConnectionDialog(NoConnectionDialog.RetryListener {})
                     }
                     102, 103 -> {
                         SnackbarHelper.showOnActivity(
@@ -206,7 +206,7 @@ class LiveDataDispatcher(
                             response.message,
                             -2,
                             GlobalAccess.getGlobalApplication().resources.getString(R.string.retry),
-                            ItemClickHandler.INSTANCE
+                            ItemClickHandler.emptyAction
                         )
                     }
                     else -> {
@@ -220,10 +220,10 @@ class LiveDataDispatcher(
                                 setTransactionMessage(response.message)
                             }.build()
 
-                            SuccessDialogFragment.Companion.show(
+                            SuccessDialogFragment.Companion().show(
                                 activity.supportFragmentManager,
                                 arguments,
-                                StringResolver(),
+                                AppHelper(),
                                 null
                             )
                         }
@@ -299,7 +299,7 @@ class LiveDataDispatcher(
                 val fragment = owner as BillingQueryFragment
                 // The value must be non-null here, because the success dialog below dereferences
                 // it with !!.
-                fragment.successMessage = value as String?
+                fragment.selectedText = value as String?
                 fragment.dismissDialog()
                 // Clears attachments, both text fields and the attachment name so the form is
                 // empty for the next query.
@@ -313,10 +313,10 @@ class LiveDataDispatcher(
                 if (fragment.context != null) {
                     val arguments = SuccessArgsBuilder().apply {
                         setTransactionStatusLabel(StringResolver.resolve(R.string.ML_Msg_Sucess))
-                        setTransactionMessage(fragment.successMessage!!)
+                        setTransactionMessage(fragment.selectedText!!)
                     }.build()
 
-                    SuccessDialogFragment.Companion.show(
+                    SuccessDialogFragment.Companion().show(
                         fragment.fragmentManager,
                         arguments,
                         AttachmentValidationListener(fragment),
@@ -372,7 +372,7 @@ class LiveDataDispatcher(
                                 setTransactionMessage(responseMessage)
                             }.build()
 
-                            SuccessDialogFragment.Companion.show(
+                            SuccessDialogFragment.Companion().show(
                                 fragment.childFragmentManager,
                                 arguments,
                                 FinishActionCallback(fragment),
@@ -453,7 +453,7 @@ class LiveDataDispatcher(
                             setTransactionMessage(response.message)
                         }.build()
 
-                        SuccessDialogFragment.Companion.show(
+                        SuccessDialogFragment.Companion().show(
                             fragment.childFragmentManager,
                             arguments,
                             AppHelper(),
@@ -500,8 +500,8 @@ class LiveDataDispatcher(
                 val message = value as String
                 fragment.dismissDialog()
 
-                (fragment.findCachedViewById(R.id.clUnEnrolled) as ConstraintLayout?)?.visibility = View.GONE
-                (fragment.findCachedViewById(R.id.cvEnrollmentDetail) as NestedScrollView?)?.visibility = View.GONE
+                (fragment.findViewCached(R.id.clUnEnrolled) as ConstraintLayout?)?.visibility = View.GONE
+                (fragment.findViewCached(R.id.cvEnrollmentDetail) as NestedScrollView?)?.visibility = View.GONE
                 fragment.accountInfo = null
 
                 val alertMessage = String.format(
@@ -559,7 +559,7 @@ class LiveDataDispatcher(
                             negative = StringResolver.resolve(R.string.ML_CANCEL)
                         )
                     } else {
-                        fragment.callBack.execute()
+                        fragment.callback2.onNext()
                     }
                 }
             }
@@ -609,7 +609,7 @@ class LiveDataDispatcher(
                             setTransactionMessage(response.message)
                         }.build()
 
-                        SuccessDialogFragment.Companion.show(
+                        SuccessDialogFragment.Companion().show(
                             fragment.childFragmentManager,
                             arguments,
                             NoOpCompletionListener(),
@@ -667,7 +667,7 @@ class LiveDataDispatcher(
                             setTransactionMessage(response.message)
                         }.build()
 
-                        SuccessDialogFragment.Companion.show(
+                        SuccessDialogFragment.Companion().show(
                             fragment.childFragmentManager,
                             arguments,
                             DefaultConfigProvider(),
@@ -737,7 +737,7 @@ class LiveDataDispatcher(
                     )
                     SessionManager.putSessionString(
                         "com.pelnelio.scm.KEY_LOGIN_DATA_DATA",
-                        loginData.loginDataId.toString()
+                        loginData.loginDetails.toString()
                     )
                     SessionManager.putSessionString(
                         "com.pelnelio.scm.SESSION_TOKEN",
@@ -763,7 +763,7 @@ class LiveDataDispatcher(
                     if (fragment.multiFactorAuth == "MFA_FOR_LOGIN") {
                         fragment.dismissKeyboard()
                         val mfaViewModel = fragment.getMfaViewModel()
-                        val accountToken = LoginDataManager.getLoginData()?.getAccountToken() ?: ""
+                        val accountToken = LoginDataManager.getLoginData()?.getUserId() ?: ""
                         mfaViewModel.lazyVerification.value.fetchUserSettings(
                             "GET_ACCOUNT_ADDRESS_TAG",
                             accountToken
@@ -832,64 +832,64 @@ class LiveDataDispatcher(
                 fragment.setupAdapter()
             }
             25 -> {
-                val fragment = owner as BudgetSummaryFragment
+                val fragment = owner as AnnualGoalFragment
                 val budgetData = value as BudgetData
                 fragment.dismissDialog()
 
                 fragment.savingPlan = budgetData.saving
-                fragment.budgetItems = budgetData.items
+                fragment.savingTips = budgetData.items
                 if (!TextUtils.isEmpty(budgetData.saving?.saving)) {
-                    fragment.monthlySaving = fragment.savingPlan?.saving?.toDouble() ?: 0.0
+                    fragment.savedValue = fragment.savingPlan?.saving?.toDouble() ?: 0.0
                 }
 
-                fragment.budgetItems?.forEach { budgetItem ->
+                fragment.savingTips?.forEach { budgetItem ->
                     if (!TextUtils.isEmpty(budgetItem.amount)) {
-                        // Amounts are added onto the current totalAnnual value, and blank amounts
-                        // are skipped.
-                        fragment.totalAnnual += budgetItem.amount?.toDouble() ?: 0.0
+                        // Amounts are added onto the current total annual saving (goalValue), and
+                        // blank amounts are skipped.
+                        fragment.goalValue += budgetItem.amount?.toDouble() ?: 0.0
                     }
                 }
 
                 // The percentage is computed only when the saving is not negative and the total is
                 // positive, which also avoids dividing by zero. For example, 50 saved out of 200
                 // gives 25.0.
-                fragment.percent = if (fragment.monthlySaving >= 0.0 && fragment.totalAnnual > 0.0) {
-                    100 * (fragment.monthlySaving / fragment.totalAnnual)
+                fragment.remainingValue = if (fragment.savedValue >= 0.0 && fragment.goalValue > 0.0) {
+                    100 * (fragment.savedValue / fragment.goalValue)
                 } else {
                     0.0
                 }
 
                 // Ordinal 0 shows the goal list, ordinal 1 the graph
-                when (fragment.mode.ordinal) {
+                when (fragment.selectedTab.ordinal) {
                     0 -> {
                         // The list is cleared so that exactly three headers remain after each
                         // emission.
-                        if (fragment.goalHeaders.size > 0) {
-                            fragment.goalHeaders.clear()
+                        if (fragment.entries.size > 0) {
+                            fragment.entries.clear()
                         }
-                        fragment.goalHeaders.add(
+                        fragment.entries.add(
                             RenveVio(
                                 fragment.getLocalizedString(R.string.ML_BudgetBill_Lbl_Goal),
-                                fragment.numberFormat.format(fragment.percent) + "%"
+                                fragment.amountFormat.format(fragment.remainingValue) + "%"
                             )
                         )
-                        fragment.goalHeaders.add(
+                        fragment.entries.add(
                             RenveVio(
                                 fragment.getLocalizedString(
                                     R.string.ML_Budget_My_Lbl_Your_Current_Monthly_Saving_to_Date
                                 ),
-                                "$" + fragment.numberFormat.format(fragment.monthlySaving)
+                                "$" + fragment.amountFormat.format(fragment.savedValue)
                             )
                         )
-                        fragment.goalHeaders.add(
+                        fragment.entries.add(
                             RenveVio(
                                 fragment.getLocalizedString(R.string.ML_BudgetBill_Total_annual_saving),
-                                "$" + fragment.numberFormat.format(fragment.totalAnnual)
+                                "$" + fragment.amountFormat.format(fragment.goalValue)
                             )
                         )
-                        fragment.refreshAdapter()
+                        fragment.showEntries()
                     }
-                    1 -> fragment.refreshGraph()
+                    1 -> fragment.showSavingTips()
                 }
             }
             26 -> {
@@ -921,14 +921,14 @@ class LiveDataDispatcher(
                         // A failed DR data load hides the list and the past layout and then
                         // alerts. Other tags get the failure dialog.
                         if (response.tag == "GETDRDATA") {
-                            (fragment.findCachedViewById(R.id.rcvDREvents) as RecyclerView?)?.hideView()
-                            (fragment.findCachedViewById(R.id.pastLayout) as LinearLayout?)?.hideView()
+                            (fragment.findViewCached(R.id.rcvDREvents) as RecyclerView?)?.hideView()
+                            (fragment.findViewCached(R.id.pastLayout) as LinearLayout?)?.hideView()
 
                             fragment.activity?.let { activityContext ->
                                 ScmAlertDialog.show(
                                     response.message,
                                     activityContext,
-                                    positiveClick = ClickActionListener.INSTANCE
+                                    positiveClick = ClickActionListener.NO_ACTION
                                 )
                             }
                         } else {
@@ -945,7 +945,7 @@ class LiveDataDispatcher(
                                 setTransactionMessage(response.message)
                             }.build()
 
-                            SuccessDialogFragment.Companion.show(
+                            SuccessDialogFragment.Companion().show(
                                 fragment.childFragmentManager,
                                 arguments,
                                 ConfigSource(),
@@ -966,8 +966,8 @@ class LiveDataDispatcher(
                 }
                 fragment.applications = applications
 
-                val recyclerView = fragment.findCachedViewById(R.id.rcvMyApplicationList) as RecyclerView
-                val listContext = (fragment.findCachedViewById(R.id.rcvMyApplicationList) as RecyclerView).context
+                val recyclerView = fragment.findCachedView(R.id.rcvMyApplicationList) as RecyclerView
+                val listContext = (fragment.findCachedView(R.id.rcvMyApplicationList) as RecyclerView).context
                 // A new adapter is attached on every emission rather than the existing one being
                 // updated.
                 recyclerView.adapter = ApplicationListAdapter(
@@ -987,15 +987,15 @@ class LiveDataDispatcher(
 
                 // An empty tag list puts the toolbar in its not-answered survey state.
                 if (tagList.tags.size > 0) {
-                    fragment.toolbarHelper?.onSurveyState(true)
+                    fragment.toolbarHelper?.setSurveyAnswered(true)
                     // Marks every option that the saved tags answered with status "1"
-                    for (question in fragment.questions) {
+                    for (question in fragment.surveyData.questions) {
                         for (option in question.options) {
                             for (tag in tagList.tags) {
                                 // An option counts as answered only when its question id and
                                 // answer id both match a tag whose status is "1".
                                 if (option.questionId == tag.questionId && tag.status == "1" &&
-                                    tag.answerId == option.answerId
+                                    tag.answerId == option.optionId
                                 ) {
                                     option.selected = true
                                     fragment.pendingAnswers.add(option)
@@ -1004,10 +1004,10 @@ class LiveDataDispatcher(
                         }
                     }
                 } else {
-                    fragment.toolbarHelper?.onSurveyState(false)
+                    fragment.toolbarHelper?.setSurveyAnswered(false)
                 }
 
-                (fragment.findCachedViewById(R.id.rcSurveyQuestion) as RecyclerView)
+                (fragment.getCachedView(R.id.rcSurveyQuestion) as RecyclerView)
                     .adapter
                     ?.notifyDataSetChanged()
             }
@@ -1022,7 +1022,7 @@ class LiveDataDispatcher(
                 repeat(options.monthlyBills?.size ?: 0) { index ->
                     fragment.items.add(
                         BankOption(
-                            options.monthlyBills?.get(index)?.name.orEmpty(),
+                            options.monthlyBills?.get(index)?.monthlyEnergyBill.orEmpty(),
                             options.monthlyBills?.get(index)?.id.orEmpty()
                         )
                     )
@@ -1032,7 +1032,7 @@ class LiveDataDispatcher(
                 repeat(options.householdSizes?.size ?: 0) { index ->
                     fragment.selectedItems.add(
                         BankOption(
-                            options.householdSizes?.get(index)?.name.orEmpty(),
+                            options.householdSizes?.get(index)?.householdSize.orEmpty(),
                             options.householdSizes?.get(index)?.id.orEmpty()
                         )
                     )
@@ -1042,7 +1042,7 @@ class LiveDataDispatcher(
                 repeat(options.incomeRanges?.size ?: 0) { index ->
                     fragment.pendingItems.add(
                         BankOption(
-                            options.incomeRanges?.get(index)?.name.orEmpty(),
+                            options.incomeRanges?.get(index)?.incomeRange.orEmpty(),
                             options.incomeRanges?.get(index)?.id.orEmpty()
                         )
                     )

@@ -18,7 +18,7 @@ import ui.decor.GridSpacingDecoration
 class MediaPickerFragment : BaseFragment() {
 
     var viewModel: MediaPickerViewModel? = null
-    private lateinit var folderAdapter: FolderListFragment
+    lateinit var folderAdapter: FolderListFragment
     private lateinit var gridLayoutManager: GridLayoutManager
     private lateinit var itemDecoration: GridSpacingDecoration
 
@@ -58,7 +58,7 @@ class MediaPickerFragment : BaseFragment() {
             adapter = folderAdapter
         }
         // Observing with viewLifecycleOwner stops updates once this fragment's view is destroyed.
-        viewModel?.items?.observe(viewLifecycleOwner, LiveDataDispatcher( this))
+        viewModel?.items?.observe(viewLifecycleOwner, LiveDataDispatcher(this, 0))
 
         return view
     }

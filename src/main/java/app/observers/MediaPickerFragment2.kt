@@ -41,7 +41,7 @@ class MediaPickerFragment2 : BaseFragment() {
      * Portrait gets 3 columns and every other orientation gets 5, the same rule onCreateView
      * applies.
      */
-    override fun onConfigurationChanged() {
+    override fun updateLayoutColumns() {
         val spanCount =
             when (this.context!!.resources.configuration.orientation) {
                 Configuration.ORIENTATION_PORTRAIT -> 3
@@ -104,7 +104,7 @@ class MediaPickerFragment2 : BaseFragment() {
         rv.addItemDecoration(itemDecoration)
         rv.adapter = mediaAdapter
 
-        viewModel.mediaLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.items.observe(viewLifecycleOwner, Observer {
         })
 
         // The observer removes itself after its first delivery, so only the first list fills the

@@ -28,17 +28,17 @@ import com.sus.scm_cosd.R
 
 class ChangePasswordDialog : StatusBarDialogFragment() {
 
-    var onPasswordChange: PasswordChangeListener? = null
+    @JvmField var passwordChangeListener: PasswordChangeListener? = null
 
     interface PasswordChangeListener {
         fun onPasswordChanged(password: String, dialog: DialogFragment)
     }
 
-    var currentNewPasswordEditText: ValidatedTextInput? = null
-    var newPasswordEditText: ValidatedTextInput? = null
-    var confirmPasswordEditText: ValidatedTextInput? = null
-    var currentNewPassword: String = ""
-    var newPassword: String = ""
+    @JvmField var currentPasswordField: ValidatedTextInput? = null
+    @JvmField var newPasswordField: ValidatedTextInput? = null
+    @JvmField var confirmPasswordField: ValidatedTextInput? = null
+    @JvmField var currentPassword: String = ""
+    @JvmField var newPassword: String = ""
     lateinit var myProfileViewModel: ProfileViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,7 +92,7 @@ class ChangePasswordDialog : StatusBarDialogFragment() {
         // The three inputs are only built when a context is attached. Otherwise the fields stay
         // null, and the later uses tolerate null.
         if (ctx != null) {
-            currentNewPasswordEditText = ValidatedTextInput(ctx, view.findViewById<ExSCMEditText>(R.id.eltCurrentPassword))
+            currentPasswordField = ValidatedTextInput(ctx, view.findViewById<ExSCMEditText>(R.id.eltCurrentPassword))
                 .apply {
                     setInputType(5, 1)
                     setItemHint(cc.getResourceString(R.string.ML_CHANGEPWDPOPUP_EXPWD))
@@ -106,7 +106,7 @@ class ChangePasswordDialog : StatusBarDialogFragment() {
 
             // The current field is built first because NewPasswordValidator takes this dialog and
             // compares against it.
-            newPasswordEditText = ValidatedTextInput(ctx, view.findViewById<ExSCMEditText>(R.id.eltNewPassword))
+            newPasswordField = ValidatedTextInput(ctx, view.findViewById<ExSCMEditText>(R.id.eltNewPassword))
                 .apply {
                     AppUtils.configureRequest(
                         this,
@@ -124,7 +124,7 @@ class ChangePasswordDialog : StatusBarDialogFragment() {
                     )
                 }
 
-            confirmPasswordEditText = ValidatedTextInput(ctx, view.findViewById<ExSCMEditText>(R.id.eltConfirmPassword))
+            confirmPasswordField = ValidatedTextInput(ctx, view.findViewById<ExSCMEditText>(R.id.eltConfirmPassword))
                 .apply {
                     AppUtils.configureRequest(
                         this,
@@ -152,7 +152,7 @@ class ChangePasswordDialog : StatusBarDialogFragment() {
         // no context.
         val container = view.findViewById<LinearLayout>(R.id.hintContainer)
         if (container != null) {
-            cc.showPasswordStrengthView(newPasswordEditText, container, false)
+            cc.showPasswordStrengthView(newPasswordField, container, false)
         }
         btn?.setOnClickListener(SubmitButtonListener(this, 0))
 
@@ -167,7 +167,7 @@ class ChangePasswordDialog : StatusBarDialogFragment() {
         // The trimmed values are stored on the dialog, but changePassword receives the untrimmed
         // inputs.
         newPassword = newPasswordValue.trim()
-        currentNewPassword = currentPasswordValue.trim()
+        currentPassword = currentPasswordValue.trim()
         // The user id given to show() takes precedence. The session account is used only when that
         // id is empty, and nothing is sent if neither is available.
         if (currentUserId.isNotEmpty()) {
@@ -195,7 +195,7 @@ class ChangePasswordDialog : StatusBarDialogFragment() {
             // the latest show() call.
             currentUserId = userId
             ChangePasswordDialog().apply {
-                this.onPasswordChange = onPasswordChange
+                this.passwordChangeListener = onPasswordChange
                 // Null args leave the fragment's arguments unset rather than replacing them with
                 // an empty Bundle.
                 if (args != null) {

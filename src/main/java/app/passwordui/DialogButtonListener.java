@@ -5,7 +5,7 @@ import android.view.View;
 import checks.Preconditions;
 
 /**
- * Action 0 runs Y() on the dialog. Any other action passes the new password to the listener.
+ * Action 0 closes the dialog. Any other action passes the new password to the listener.
  */
 public final class DialogButtonListener implements View.OnClickListener {
     public final int action;
@@ -22,7 +22,7 @@ public final class DialogButtonListener implements View.OnClickListener {
             case 0:
                 androidx.fragment.app.DialogFragment dialog = this.owner;
                 Preconditions.h(dialog, "this$0");
-                dialog.Y();
+                dialog.dismiss();
                 return;
             default:
                 ChangePasswordDialog changePasswordFrag = this.owner;

@@ -47,6 +47,8 @@ public final class PaymentMethod implements Parcelable {
    public String phone = "";
    public String zipCode = "";
    public String state = "";
+   /** The type ("CARD") of the customer's default method, set when this one is the default. */
+   public String defaultPaymentType = "";
    public Boolean verified;
    public String cardHolderName;
    public String expiryDate;
@@ -69,6 +71,9 @@ public final class PaymentMethod implements Parcelable {
    public String updatedDate;
    public String notes;
    public String platform;
+   /** The card's expiry parts as the expiry picker stores them. */
+   public String expiryMonth = "";
+   public String expiryYear = "";
    public static final PaymentMethod.PaymentMethodCreator CREATOR = new PaymentMethod.PaymentMethodCreator(null);
 
    public PaymentMethod() {
@@ -268,6 +273,8 @@ public final class PaymentMethod implements Parcelable {
       // platform and verified are not written, so a parcelled copy comes back with the constructor
       // defaults "ANDROID" and false.
       parcel.writeString(this.notes);
+      parcel.writeString(this.expiryMonth);
+      parcel.writeString(this.expiryYear);
    }
 
    public static final class PaymentMethodCreator implements Parcelable.Creator {
@@ -399,6 +406,10 @@ public final class PaymentMethod implements Parcelable {
          method.updatedDate = value != null ? value : "";
          value = parcel.readString();
          method.notes = value != null ? value : "";
+         value = parcel.readString();
+         method.expiryMonth = value != null ? value : "";
+         value = parcel.readString();
+         method.expiryYear = value != null ? value : "";
          return method;
       }
 

@@ -24,14 +24,14 @@ import app.common.isBlankString
 import app.common.setOnTextChanged
 import app.common.showView
 import app.common.trimToEmpty
-import datepicker.DatePickerDialog
+import monthyearpicker.MonthYearPickerDialog
 import app.form.LocationInfo
 import app.inputs.ValidatedTextInput
 import kotlinx.android.synthetic.main.fragment_card_detail.*
-import language.LanguageCache
+import config.AppConfig as LanguageCache
 import app.log.ErrorLogger
-import lookup.Lookup
-import lookup.LookupCallback
+import com.otaliastudios.autocomplete.Autocomplete
+import com.otaliastudios.autocomplete.AutocompleteCallback
 import app.ixneren.DispatchingObserver
 import app.ixneren.ResultObserver
 import app.payment.PaymentMethod
@@ -51,7 +51,7 @@ import java.util.Locale
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
-class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListener {
+class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListener {
     lateinit var viewModel: PaymentViewModel
     var action = 2
     var subAction = 3
@@ -149,7 +149,7 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
         // attached.
         val cardInput = cardNumberInput
         if (cardInput != null) {
-            cardInput.editText?.setOnTextChanged(AccountInfo(this, cardInput))
+            cardInput.editText?.setOnTextChanged(CardNumberFormatter(this, cardInput))
         }
 
         setupCardIcon()
@@ -444,7 +444,7 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
             cardHolderInput?.setText(paymentMethodData.nickname)
             expiryInput?.setText(paymentMethodData.expiryDate)
             cvvInput?.setText("")
-            cvvInput?.clearError()
+            cvvInput?.inputLayout?.error = null
             updateCvvHint()
             if (isEditMode()) {
                 cardNumberInput?.inputLayout?.isEnabled = false
@@ -552,7 +552,7 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
      * month is zero-based, as in Calendar. For year 2027 and month 2, the field shows "03/27",
      * expiryMonth receives "2027", expiryYear receives "03", bankAddress "03" and bankCity "2027".
      */
-    override fun onDateSelected(year: Int, month: Int) {
+    override fun onDateSet(year: Int, month: Int) {
         val myDate = Calendar.getInstance(Locale.getDefault())
         myDate.clear()
         myDate.set(Calendar.YEAR, year)
@@ -672,8 +672,8 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
                 activity!!,
                 requestCode
             )
-        var callback = object : LookupCallback {
-            override fun onItemSelected(editable: Editable?, item: Any?): Boolean {
+        var callback = object : AutocompleteCallback<LocationInfo> {
+            override fun onPopupItemClicked(editable: Editable?, item: LocationInfo?): Boolean {
                 // The latest pick is kept in selectedCard so onClose can restore the field if the
                 // popup closes without a confirmed selection.
                 val card = item as LocationInfo?
@@ -687,7 +687,7 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
                 return true
             }
 
-            override fun onClose(didSelect: Boolean) {
+            override fun onPopupVisibilityChanged(didSelect: Boolean) {
                 // When closing without a selection, the last picked item is written back, then
                 // cleared so a later popup starts empty.
                 if (!didSelect && selectedCard != null) {
@@ -700,15 +700,13 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
                 }
             }
         }
-        // Lookup.create accepts a null editText when input is null. The popup is configured and
-        // shown immediately, during view setup.
-        Lookup.create(input?.editText).run {
-            this.background = background
-            this.view = view
-            this.callback = callback
-            checker = SpannableEmptyChecker()
-            show()
-        }
+        // The lookup popup is attached to the field during view setup; it opens as the user types.
+        Autocomplete.on<LocationInfo>(input?.editText)
+            .with(background)
+            .with(view)
+            .with(callback)
+            .with(SpannableEmptyChecker())
+            .build()
     }
 
     companion object {
@@ -751,7 +749,7 @@ class CardDetailFragment : BaseFragment(), DatePickerDialog.OnDateSelectedListen
             val accountNumber = AppPreferences.getSelectedAccount()?.accountNumber ?: ""
             val paymentService = viewModel.paymentService
             val params = HashMap<String, Any>()
-            paymentService.updatePaymentMethod(userId, utilityAccountNumber, accountNumber, paymentMethodData, params)
+            paymentService.buildCardPayload(userId, utilityAccountNumber, accountNumber, paymentMethodData, params)
             paymentService.post(
                 "https://payments.example/PaymentAdapter/api/Profile/Card",
                 "UPDATE_PAYMENT_METHOD_TAG",

@@ -66,6 +66,7 @@ public final class PaymentMethodFragment extends BaseFragment implements Payment
     public ArrayList<PaymentMethod> paymentMethods = new ArrayList<>();
     public RecyclerView recyclerView;
     public PaymentMethod selectedPaymentMethod;
+    public app.billing2.BillingSession billingSession;
     public PaymentCardInfo accountViewModel;
     /**
      * Cleared in onDestroyView and clearViews so no views outlive the fragment's view hierarchy.

@@ -21,14 +21,14 @@ import com.sus.scm_cosd.R
 import f9.FetchLanguageTask
 import app.log.ErrorLogger
 import app.chooser.ItemSelectionDialogFragment2
-import app.efficiency2.EfficiencyProgramsFragment
+import app.efficiency2.EfficiencyFragment as EfficiencyProgramsFragment
 import app.efficiency2.EnergyAssistanceFragment
 import app.efficiency2.WaysToSaveDetailFragment
 import config.AppConfig
 import usage.TopUsageAdapter
 import app.form.FormField2
-import comparison.UnitsDemandMenuItemListener
-import comparison.UnitsMenuItemListener
+import comparison.MenuItemListener as UnitsDemandMenuItemListener
+import comparison.MenuItemListener as UnitsMenuItemListener
 import session.SessionManager
 import popupmenu.ListPopupItem
 import popupmenu.PopupMenu
@@ -61,12 +61,12 @@ import org.json.JSONException
 enum class ItemClickHandler : View.OnClickListener {
     noOpAction {
         override fun onClick(view: View) {
-            val companion = AccountInfoFragment.Companion
+            val companion = ProfileFragment.DEFAULT_VALUE
         }
     },
     enrollAutoPayAction {
         override fun onClick(view: View) {
-            val defaultType = AutoPayFragment.Companion
+            val defaultType = AutoPayFragment.DEFAULT_CODE
             val navigator = Navigator
             val context = view.context
             navigator.openModule(context, "ENROLL_AUTO_PAY", null)
@@ -74,12 +74,12 @@ enum class ItemClickHandler : View.OnClickListener {
     },
     openBillingAction {
         override fun onClick(view: View) {
-            val defaultViewFactory = BillingActivity.Companion
+            val defaultViewFactory = BillingActivity.DEFAULT_INT
         }
     },
     openRegistrationAction {
         override fun onClick(view: View) {
-            val defaultIndex = AutoPayStepOneFragment.Companion
+            val defaultIndex = AutoPayStepOneFragment.DEFAULT_INDEX
         }
     },
     makeDonationAction {
@@ -89,12 +89,12 @@ enum class ItemClickHandler : View.OnClickListener {
     },
     programsAction {
         override fun onClick(view: View) {
-            val companion = EfficiencyProgramsFragment.Companion
+            val companion = EfficiencyProgramsFragment::class.java
         }
     },
     energyAssistanceAction {
         override fun onClick(view: View) {
-            val initialState = EnergyAssistanceFragment.Companion
+            val initialState = EnergyAssistanceFragment.INITIAL_STATE
         }
     },
     waysToSaveAction {
@@ -106,7 +106,7 @@ enum class ItemClickHandler : View.OnClickListener {
         override fun onClick(view: View) {
             val navigator = Navigator
             val context = view.context
-            val pageStart = MessagingFragment.Companion
+            val pageStart = MessagingFragment.PAGE_START_INDEX
             navigator.openModule(context, "MESSAGE_NEW", null)
         }
     },
@@ -224,12 +224,12 @@ enum class ItemClickHandler : View.OnClickListener {
     },
     thermostatSelectionAction {
         override fun onClick(view: View) {
-            val companion = ThermostatSelectionFragment.Companion
+            val companion = ThermostatSelectionFragment.DEFAULT_VALUE
         }
     },
     usageNextBillAction {
         override fun onClick(view: View) {
-            val defaultType = TopUsageAdapter.TopUsageViewHolder.Companion
+            val defaultType = TopUsageAdapter.TopUsageViewHolder::class.java
             val message = view.tag as? String
             // The alert appears only when the tag is a String with a value. Any other tag is
             // ignored.

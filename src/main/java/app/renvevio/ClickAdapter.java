@@ -156,7 +156,7 @@ public final class ClickAdapter extends AdapterDelegate {
         // there is no user account or the account's key is null.
         String fallbackKey = "";
         if (textView2 != null) {
-            String appendTwo = AppUtils.appendTwo(AutoPayUtils.newBuilder("Added:<b>"), moduleData.data.added, "</b>");
+            String appendTwo = AppUtils.appendTwo(AutoPayUtils.newBuilder("Added:<b>"), moduleData.data.enrollCount, "</b>");
             // The literal markup "Added:<b>" … "</b>" is rendered through Html.fromHtml. API 24
             // and later use the flag overload (0 is FROM_HTML_MODE_LEGACY), and older versions use
             // the one-argument form. A null string shows empty text.
@@ -164,12 +164,12 @@ public final class ClickAdapter extends AdapterDelegate {
         }
         TextView textView3 = tipsmodule.viewedView;
         if (textView3 != null) {
-            String appendTwo2 = AppUtils.appendTwo(AutoPayUtils.newBuilder("Viewed:<b>"), moduleData.data.viewed, "</b>");
+            String appendTwo2 = AppUtils.appendTwo(AutoPayUtils.newBuilder("Viewed:<b>"), moduleData.data.viewCount, "</b>");
             textView3.setText(appendTwo2 != null ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(appendTwo2, 0) : Html.fromHtml(appendTwo2) : Html.fromHtml(""));
         }
         TextView textView4 = tipsmodule.likedView;
         if (textView4 != null) {
-            String appendTwo3 = AppUtils.appendTwo(AutoPayUtils.newBuilder("Liked:<b>"), moduleData.data.liked, "</b>");
+            String appendTwo3 = AppUtils.appendTwo(AutoPayUtils.newBuilder("Liked:<b>"), moduleData.data.likeCount, "</b>");
             textView4.setText(appendTwo3 != null ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(appendTwo3, 0) : Html.fromHtml(appendTwo3) : Html.fromHtml(""));
         }
         // The image is loaded only when the application instance and its context exist. Otherwise
@@ -181,7 +181,7 @@ public final class ClickAdapter extends AdapterDelegate {
             // otherwise the pre-login key.
             String rateKey = SessionManager.hasLoginData() ? SessionManager.getEncryptionKey() : SessionManager.getPreLoginEncKey();
             CommonHelper.AppHelper appHelper = CommonHelper.HELPER;
-            String imagePath = moduleData.data.imagePath;
+            String imagePath = moduleData.data.fileName;
             // A null imagePath is passed on as an empty string.
             String imageUrl = appHelper.getImageUrl(imagePath == null ? "" : imagePath, "Efficiency", rateKey);
             GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;

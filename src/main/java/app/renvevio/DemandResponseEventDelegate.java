@@ -97,7 +97,7 @@ public final class DemandResponseEventDelegate extends AdapterDelegate {
                 EventModel event = data.data;
                 TextView textView = module.titleView;
                 if (textView != null) {
-                    textView.setText(event.title);
+                    textView.setText(event.programName);
                 }
                 // Input dates are parsed in US month/day/year order, e.g. "07/04/2024" is
                 // displayed as "July 04, 2024" after formatting.
@@ -130,7 +130,7 @@ public final class DemandResponseEventDelegate extends AdapterDelegate {
                     textView6.setText(event.eventTime);
                 }
                 // Status match ignores case, so "opt in" and "OPT IN" also count as opted in.
-                if (StringUtils.equals(event.status, "Opt In", true)) {
+                if (StringUtils.equals(event.optStatus, "Opt In", true)) {
                     CompoundButton compoundButton = module.switchButton;
                     if (compoundButton != null) {
                         // The listener is removed before setChecked so that restoring state on a
@@ -228,7 +228,7 @@ public final class DemandResponseEventDelegate extends AdapterDelegate {
                 EventModel event = data.data;
                 TextView textView8 = module.titleView;
                 if (textView8 != null) {
-                    textView8.setText(event.title);
+                    textView8.setText(event.programName);
                 }
                 // Active events cannot be opted into or out of, so the switch is hidden.
                 CompoundButton compoundButton14 = module.switchButton;

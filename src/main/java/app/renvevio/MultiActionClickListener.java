@@ -140,7 +140,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // A missing view model ends in an exception before any request is sent.
                     throw null;
                 }
-                String str = budgetItem.value;
+                String str = budgetItem.efficiencyId;
                 // A missing value is sent as "0".
                 if (str == null) {
                     str = "0";

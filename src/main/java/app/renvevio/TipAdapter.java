@@ -356,7 +356,7 @@ public final class TipAdapter extends AdapterDelegate
             imageKey = "";
           }
         }
-        SCMImageView.setImageUrl(tipImage, uri, imageKey,
+        SCMImageView.loadImageFromURL$default(tipImage, uri, imageKey,
             R.drawable.placeholder,
             R.drawable.placeholder, null, null, 48, null);
       }

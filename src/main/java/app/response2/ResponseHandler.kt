@@ -447,5 +447,10 @@ abstract class ResponseHandler : ErrorMessageProvider {
         }
     }
 
+    /** The success/failed form of [parseDataResponse] that the tag parsers hand to the envelope. */
+    @Suppress("UNCHECKED_CAST")
+    fun parseResponseWithSuccessFailed(responseString: String): ApiResult<Any> =
+        parseDataResponse(responseString) as ApiResult<Any>
+
     override fun getGenericErrorMessage(): String = "Some Error Occurred"
 }

@@ -39,7 +39,7 @@ class OptionSelectionDialog : StatusBarDialogFragment(), ItemSelectListener {
     private var recyclerView: RecyclerView? = null
     private var searchEnabled = false
     private lateinit var itemAdapter: OptionItemAdapter
-    private var selectionListener: ItemSelectListener? = null
+    var selectionListener: ItemSelectListener? = null
     var callback: ButtonListener? = null
     /**
      * Cached lookups are tied to the current view, so onDestroyView empties the cache to avoid

@@ -147,7 +147,7 @@ class ItemSelectionFragment : StatusBarDialogFragment(), ItemSelectListener {
         val toolbarBuilder = ToolbarBuilder()
             .setLeftIcon(
                 AppUtils2.getStringChecked(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp…(R.string.scm_arrow_left)"),
-                ClickDispatcher(this,14),1,
+                ClickDispatcher(this,17),1,
                     AppUtils.getStringResource(
                         R.string.go_back,
                         "GlobalAccess.getGlobalAp…esources.getString(resId)"

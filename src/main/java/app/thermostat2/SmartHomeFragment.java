@@ -26,7 +26,7 @@ import app.efficiency2.CallbackDispatcher;
 import app.ixneren.DispatchingObserver;
 import app.ixneren.ResultObserver;
 import app.loginhelp.ClickDispatcher;
-import app.smarthome.DeviceAdapter;
+import smart.devices.ThermostatAdapter;
 import app.thermostat.ThermostatViewModel;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
@@ -52,9 +52,9 @@ public final class SmartHomeFragment extends BaseFragment {
     /**
      * Opens the add-thermostat flow for a tapped device; the position argument is ignored.
      */
-    public final DeviceAdapter.OnDeviceClickListener addDeviceListener = new DeviceAdapter.OnDeviceClickListener() {
+    public final ThermostatAdapter.ThermostatSelectListener addDeviceListener = new ThermostatAdapter.ThermostatSelectListener() {
         @Override
-        public void onDeviceClick(Device activData, int positionData) {
+        public void onItemSelected(Device activData, int positionData) {
             AnalyticsTracker listener = SmartHomeFragment.this.getFragmentCommListener();
             if (listener != null) {
                 // Throws if no thermostat has been chosen yet, so this click path needs

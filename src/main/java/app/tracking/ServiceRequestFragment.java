@@ -35,6 +35,7 @@ public final class ServiceRequestFragment extends BaseFragment {
 
     public ServiceTrackingViewModel serviceViewModel;
     public SavedItem selectedForm;
+    public app.reason.ReasonCatalog serviceOptions;
     public Map<Integer, View> cachedViews = new LinkedHashMap();
     /**
      * 1 means service topics and 2 means connect-me; any other value loads nothing.

@@ -31,7 +31,7 @@ class TrackRequestDetailFragment : BaseFragment() {
      * model as text.
      */
     private var callFor = 1
-    private var saveData: String? = null
+    var saveData: String? = null
     lateinit var trackDetail: TrackDetailResponse
     private val downloadReceiver = DownloadCompleteReceiver()
     private lateinit var serviceViewModel: ServiceTrackingViewModel

@@ -15,7 +15,7 @@ import bh.KeyValuePair
 import bh.RegistrationForm
 import app.registration.security.ContactTypeItemListener as ContactTypeListener
 import app.registration.security.PhoneNumberAdapterDelegate.DelegateModule.ModuleData
-import comparison.ViewCompareListener
+import comparison.MenuItemLogListener as ViewCompareListener
 import com.sus.scm_cosd.R
 import popupmenu.ListPopupItem
 import popupmenu.PopupMenu

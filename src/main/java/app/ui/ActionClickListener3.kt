@@ -18,9 +18,9 @@ import app.billing.ui.EnrollPaymentMethodFragment
 import app.billing.ui.AutoPayStepOneFragment
 import app.billing.ui.BillingQueryFragment
 import app.billing.ui.PreLoginPaymentsFragment
-import app.billing.ui.ReviewPayBillFragment
+import app.billing.ui.ReviewDetailsFragment as ReviewPayBillFragment
 import app.billing.ui.TextToPayFragment
-import app.billing.ui2.ActionDialog
+import app.billing.ui2.BillBreakdownAdapter
 import app.chooser.ItemSelectionDialogFragment
 import app.click.MapTypeSheet
 import app.click.ReviewDetailsFragment
@@ -86,7 +86,7 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
                     } catch (e: ExecutionException) {
                         ErrorLogger.logError(e)
                     }
-                    val url = accountDetails?.getTermsUrl() ?: ""
+                    val url = accountDetails?.getTermsAndCondition() ?: ""
                     SCMBrowserActivity.launch(
                             context!!,
                             url,
@@ -99,7 +99,7 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
                     // The dialog is dismissed before the controller's listener runs, so the
                     // listener always sees the alert already closed.
                     alertDialog.dismiss()
-                    controller.buttonClickListener?.onClick(view) //calling button click lister
+                    controller.positiveListener?.onClick(view) //calling button click lister
                 }
             }
             3 -> {
@@ -148,7 +148,7 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
             7 -> {
                 with(target as BillingSummaryActivity) {
                     checks.Preconditions.D(this)
-                    viewModelCurrent.requestBillPdf(selectedBillIndex)
+                    viewModelCurrent.requestBillPdf(invoiceId)
                 }
             }
             8 -> {
@@ -165,7 +165,7 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
                         // The host activity must be a BillingActivity. Every selected option
                         // triggers dismiss and a callback, so with two selected the listener is
                         // called twice.
-                        for (donation in (activity as BillingActivity).getDonationOptions()) {
+                        for (donation in (activity as BillingActivity).donationAmountDetails) {
                             if (donation.selected) {
                                 dismiss()
                                 if (listener != null) {
@@ -210,17 +210,17 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
                     if (selectedItems.size > 0) {
                         // Matching ignores case, so "dc" and "Dd" also require the agreement
                         // checkbox.
-                        if ("DC".equals(selectedItems[0].getPaymentType(), true) ||
-                                "DD".equals(selectedItems[0].getPaymentType(), true)) {
+                        if ("DC".equals(selectedItems[0].getId(), true) ||
+                                "DD".equals(selectedItems[0].getId(), true)) {
                             if ((requireView().findViewById<View>(R.id.chkAgreement) as SCMCheckBox).isChecked)
-                                submitSelection()
+                                confirmSelection()
                             else
                                 ScmAlertDialog.DialogHelper.show(
                                     "Please accept Terms and Conditions.",
                                     activity!!
                                 )
                         } else {
-                            submitSelection()
+                            confirmSelection()
                         }
                     } else {
                         ScmAlertDialog.DialogHelper.show(
@@ -235,12 +235,12 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
             }
             11 -> {
                 with(target as AutoPayStepOneFragment) {
-                    callbacks?.proceed()
+                    callbacks?.goToReviewDetails()
                 }
             }
             12 -> {
                 with(target as EnrollPaymentMethodFragment) {
-                    host?.proceed()
+                    host?.onBack()
                 }
             }
             13 -> {
@@ -256,7 +256,7 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
             }
             14 -> {
                 with(target as ReviewPayBillFragment) {
-                    callback3?.onRetry()
+                    callback3?.onTermsAndConditionsClicked()
                 }
             }
             15 -> {
@@ -275,13 +275,13 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
                 }
             }
             16 -> {
-                with(target as ActionDialog.CallBack) {
-                    onAction()
+                with(target as BillBreakdownAdapter.BillBreakdownCallback) {
+                    onViewPdfClick()
                 }
             }
             17 -> {
                 with(target as PaymentLocationDetailFragment) {
-                    val location = selectedLocation
+                    val location = this.location
                     startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
@@ -300,7 +300,7 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
             }
             19 -> {
                 with(target as PaymentLocationMapFragment) {
-                    mapTypeSheet?.show(this, mapType)
+                    mapTypeToggle?.show(this, mapType)
                 }
             }
             20 -> {

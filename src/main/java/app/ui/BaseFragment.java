@@ -40,6 +40,9 @@ public abstract class BaseFragment extends Fragment {
     public static String logTag = "";
     public static String lastRequestTag = "";
 
+    /** True while the account popup shown under the toolbar is open; its dismiss clears it. */
+    public boolean isAccountWindowShowing;
+
     private AnalyticsTracker fragmentCommListener;
 
     @Override
@@ -112,6 +115,18 @@ public abstract class BaseFragment extends Fragment {
      * Called when the user picks another default service address.
      */
     public void onDefaultAddressChanged() {
+    }
+
+    /** The Activity the screen is attached to, or null once detached. */
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    /**
+     * Opens the screen's media picker (several files when enableMultiSelect); screens that take
+     * attachments override it.
+     */
+    public void openMediaPicker(boolean enableMultiSelect) {
     }
 
     /** Tells the user there is no connection; the dialog's retry calls the listener. */

@@ -2,6 +2,8 @@ package app.ui
 
 import android.view.View
 import app.task.DatabaseQueryTask
+import app.ui.DismissListener as PopupItemClickListener
+import app.account3.AccountInfo
 import app.log.ErrorLogger
 import session.SessionManager
 import java.util.concurrent.ExecutionException
@@ -20,14 +22,14 @@ class ViewClickListener(val owner: BaseFragment, val kind: Int) : View.OnClickLi
                 // The query runs on its own single-thread executor and get() below blocks the
                 // click thread until it returns; shutdown lets the thread end once the task
                 // finishes.
-                val future = executor.submit(DatabaseQueryTask.serviceAddressQuery)
+                val future = executor.submit(DatabaseQueryTask.GET_SERVICE_ADDRESSES)
                 executor.shutdown()
 
                 // Starts empty so a failed or interrupted query still opens the popup, just with
                 // no items.
-                var list : ArrayList<String> = arrayListOf()
+                var list : ArrayList<AccountInfo> = arrayListOf()
                 try {
-                    list = future.get()
+                    list = future.get() as ArrayList<AccountInfo>
                 } catch (e: InterruptedException) {
                     ErrorLogger.log(e)
                 } catch (e: ExecutionException) {

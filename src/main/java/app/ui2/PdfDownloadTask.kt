@@ -25,9 +25,9 @@ class PdfDownloadTask(
         var filePathStr: String? = null
         // A cached copy under the hashed name is reused, so the network is never touched for it.
         // Any file at that path counts, even one written by other code.
-        if (File(context.cacheDir, "${'/'}${FileUtils.toHashedFileName(fileName,"pdf")}").exists()) {
+        if (File(context.cacheDir, "${'/'}${FileUtils.instance.toHashedFileName(fileName,"pdf")}").exists()) {
             filePathStr =
-                File(context.cacheDir, "${'/'}${FileUtils.toHashedFileName(fileName,"pdf")}").absolutePath
+                File(context.cacheDir, "${'/'}${FileUtils.instance.toHashedFileName(fileName,"pdf")}").absolutePath
         } else {
             try {
                 val resultUrl = URL(url)
@@ -75,7 +75,7 @@ class PdfDownloadTask(
                     && data[4] == '-'.code.toByte() && data[5] == '1'.code.toByte()
                     && data[6] == '.'.code.toByte()
                 ) {
-                    val myFile = File(context.cacheDir.toString() +"/"+ FileUtils.toHashedFileName(fileName,"pdf"))
+                    val myFile = File(context.cacheDir.toString() +"/"+ FileUtils.instance.toHashedFileName(fileName,"pdf"))
                     val fOut: FileOutputStream
                     fOut = FileOutputStream(myFile)
                     fOut.write(data)

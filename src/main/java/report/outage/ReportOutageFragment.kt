@@ -222,6 +222,15 @@ class ReportOutageFragment : BaseFragment() {
     requestInitialFocus()
   }
 
+  /** Shows the chooser over this screen; it answers through onActivityResult(requestCode). */
+  fun addFragmentToContainer(requestCode: Int, fragment: androidx.fragment.app.Fragment) {
+    fragment.setTargetFragment(this, requestCode)
+    requireActivity().supportFragmentManager.beginTransaction()
+      .add(R.id.fragmentContainer, fragment, fragment.javaClass.simpleName)
+      .addToBackStack(fragment.javaClass.simpleName)
+      .commit()
+  }
+
   fun requestInitialFocus() {
     propertyAddressField?.editText?.requestFocus()
     propertyAddressField?.editText?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)

@@ -26,8 +26,13 @@ import ui.ApiResult;
 
 import app.viewmodel.BaseViewModel;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
+
+import model.MailingAddress;
 
 /**
  * Several lazy clients each receive this view model, and their results all come back through the
@@ -125,6 +130,32 @@ public final class AccountAddressViewModel extends BaseViewModel {
         HashMap map = new HashMap<>();
         map.put("UserID", userId);
         BaseApiClient.sendRequest(api, "https://service-api.example/API/Account/LoadState", "GET_STATE_LIST_FOR_MAILING", map,
+                null, null, false, false, 0, null, false, false, 2040, null);
+    }
+
+    /**
+     * Saves the account's mailing address in the keys the profile answer gives it back in; a
+     * temporary address also carries its expiry date. The answer comes back under
+     * PUT_MAILING_ADDRESS and is published to mailingAddressResult.
+     */
+    public final void saveAddress(String accountNumber, String userId, MailingAddress address, String stateId,
+                                  String stateCode, boolean isTemp, Date expiryDate) {
+        ApiConfig api = (ApiConfig) mailingApi.getValue();
+        HashMap map = new HashMap<>();
+        map.put("AccountNumber", accountNumber);
+        map.put("UserID", userId);
+        map.put("CommunicationAddress1", address.communicationAddress1);
+        map.put("CommunicationAddress2", address.communicationAddress2);
+        map.put("CityName", address.cityName);
+        map.put("StateName", address.stateName);
+        map.put("StateId", stateId);
+        map.put("StateCode", stateCode);
+        map.put("CommunicationZipCode", address.zipCode);
+        map.put("IsPOBox", address.isPoBox);
+        map.put("MailAddressType", address.mailAddressType);
+        map.put("ExpiryDate", isTemp && expiryDate != null
+                ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(expiryDate) : "");
+        BaseApiClient.sendRequest(api, "https://service-api.example/API/Account/SetMailingAddress", "PUT_MAILING_ADDRESS", map,
                 null, null, false, false, 0, null, false, false, 2040, null);
     }
 }

@@ -28,6 +28,8 @@ public final class DonationRequest implements Parcelable {
     public String comment = "";
     public ContactDetails account;
     public UserAccount schedule;
+    /** The donation option step two moves on with (1: continue with the chosen amount). */
+    public int selectedOption;
 
     /**
      * For the round-up option this is the gap to the next whole amount, for example 12.30 gives

@@ -5,5 +5,6 @@ package app.account.model;
  */
 public final class PaymentPlanResult {
     public String message = "";
+    public String planId = "";
     public PaymentPlan paymentPlan;
 }

@@ -163,11 +163,9 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
         viewCache121.clear();
     }
 
-    @Override
     public void onRefresh() {
     }
 
-    @Override
     public void onHidden() {
     }
 

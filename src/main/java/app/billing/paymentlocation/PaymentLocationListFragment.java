@@ -110,11 +110,9 @@ public ArrayList<PaymentLocation> locations;
         viewCache122.clear();
     }
 
-    @Override
     public void onRefresh() {
     }
 
-    @Override
     public void onHidden() {
     }
 

@@ -10,8 +10,13 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.sus.scm_cosd.R;
@@ -23,13 +28,14 @@ import app.click.MapTypeSheet;
 import app.click2.ClickDispatcher;
 import app.click2.DispatchClickListener;
 import app.cluster.ClusterIconProvider;
+import app.cluster.ClusterRenderer;
 import app.common.ViewUtilsKt;
 import app.ui.ActionClickListener3;
 import app.ui.BaseMapFragment;
 import app.ui.ToolbarBuilder;
 import checks.Preconditions;
 import vj.h_2;
-import core.ScreenLauncher;
+import navigation.Navigator;
 import analytics.AnalyticsTracker;
 import app.navigation.BackHandler;
 
@@ -42,7 +48,7 @@ import java.util.Map;
  * Shows payment locations as clustered map items. Tapping an item or marker opens the detail
  * screen.
  */
-public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLocation> implements u9.c_2.c_3<PaymentLocation>, u9.c_2.e_2, MapTypeSheet.OnMapTypeChangeListener, BackHandler, o5.a_2.e_2, PaymentLocationMapCallback {
+public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLocation> implements ClusterManager.OnClusterClickListener<PaymentLocation>, ClusterManager.OnClusterItemClickListener, MapTypeSheet.OnMapTypeChangeListener, BackHandler, GoogleMap.OnMarkerClickListener, PaymentLocationMapCallback {
     public static final int DEFAULT_CODE = 0;
 
     public ArrayList<PaymentLocation> locations;
@@ -56,7 +62,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
     }
 
     @Override
-    public boolean J(u9.a_2<PaymentLocation> cluster) {
+    public boolean onClusterClick(Cluster<PaymentLocation> cluster) {
         return true;
     }
 
@@ -80,7 +86,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
                     zoomToBounds(builder, false);
                     return;
                 } else {
-                    moveCamera(map, h_2.first(locations).b(), 15.0f, true);
+                    moveCamera(map, h_2.first(locations).getPosition(), 15.0f, true);
                     return;
                 }
             }
@@ -112,7 +118,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             int count = locations.size();
             for (int i = 0; i < count; i++) {
-                if (i < 50) builder.include(locations.get(i).b());
+                if (i < 50) builder.include(locations.get(i).getPosition());
                 PaymentLocation location = locations.get(i);
                 Preconditions.checkExpression(location, "locations[i]");
                 addItem(location);
@@ -121,23 +127,22 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
                 zoomToBounds(builder, false);
                 recluster();
             } else
-                moveCamera(map, h_2.first(locations).b(), 15.0f, true);
+                moveCamera(map, h_2.first(locations).getPosition(), 15.0f, true);
         }
     }
 
     @Override
     public void loadMap() {
         zoomToLocations(locations);
-        if (map != null) map.k(this);
-        if (map != null) map.i(15f);
-        // mapLoaded is set before recluster so that the recluster runs with the map marked as
-        // loaded.
-        if (clusterManager != null) clusterManager.mapLoaded = true;
+        if (map != null) map.setOnMarkerClickListener(this);
+        if (map != null) map.setMaxZoomPreference(15f);
+        // Clustering is enabled before recluster so that the recluster groups the items.
+        if (clusterManager != null) clusterManager.clusterEnabled = true;
         recluster();
     }
 
     @Override
-    public boolean isMapViewTypeShown() {
+    public boolean handleBackPressed() {
         // Returns true only when the map type sheet exists and dismissIfExpanded reports true.
         if (mapTypeToggle != null) {
             Preconditions.checkNotNull(mapTypeToggle);
@@ -149,7 +154,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
     }
 
     @Override
-    public boolean L(u9.b item) {
+    public boolean onClusterItemClick(ClusterItem item) {
         PaymentLocation location = (PaymentLocation) item;
         if (location != null) {
             AnalyticsTracker host = getFragmentCommListener();
@@ -163,18 +168,14 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
     }
 
     @Override
-    public boolean i(q5.d_2 marker) {
+    public boolean onMarkerClick(Marker marker) {
         Preconditions.checkParameter(marker, "marker");
         Object location;
-        try {
-            location = b5.d_2.r(marker.a.a());
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        location = marker.getTag();
         if (location == null) {
-            w9.b clusterManager = this.clusterManager;
+            ClusterRenderer<PaymentLocation> clusterManager = this.clusterManager;
             if (clusterManager != null) {
-                location = (u9.b) clusterManager.i.b.get(marker);
+                location = clusterManager.getClusterItem(marker);
             } else {
                 location = null;
             }
@@ -186,7 +187,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
             }
             Context context = requireContext();
             Preconditions.checkExpression(context, "requireContext()");
-            ScreenLauncher.INSTANCE.launch(context,"PAYMENT_LOCATION_DETAIL",PaymentLocationDetailFragment.newInstance((PaymentLocation)location));
+            Navigator.INSTANCE.launch(context,"PAYMENT_LOCATION_DETAIL",PaymentLocationDetailFragment.newInstance((PaymentLocation)location));
         }
         return true;
       }
@@ -251,7 +252,6 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
 
 
 
-    @Override
     public void onRefresh() {
     }
 
@@ -260,7 +260,6 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
         viewCache.clear();
     }
 
-    @Override
     public void onHidden() {
     }
 

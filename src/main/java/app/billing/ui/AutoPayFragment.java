@@ -18,7 +18,7 @@ import app.account3.AccountInfo;
 import app.auth.ApiClient;
 import app.viewmodel.BaseViewModel;
 import app.billing.EBillViewModel;
-import app.billing.ui2.DirectDebitDelegate;
+import app.billing.ui2.DirectDebitAdapter;
 import app.billing.ui2.EBillDelegate;
 import app.billing2.BillingApiClient;
 import app.common.LoginState;
@@ -256,9 +256,9 @@ public final class AutoPayFragment extends BaseFragment {
         }
     }
 
-    private final class PreLoginResultListener implements DirectDebitDelegate.PreLoginCallback {
+    private final class PreLoginResultListener implements DirectDebitAdapter.DirectDebitCallback {
         @Override
-        public void onPreLoginResult(boolean isPreLogin) {
+        public void onToggle(boolean isPreLogin) {
             if (!isPreLogin) {
                 Bundle b = new Bundle();
                 b.putString("EXTRA_CUSTOMER_NUMBER", AutoPayFragment.this.customerNumber);

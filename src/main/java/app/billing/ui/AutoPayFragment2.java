@@ -68,7 +68,7 @@ public final class AutoPayFragment2 extends BaseFragment {
     public String abnNumber = "";
     public final ArrayList<AccountDetails> billingItems = new ArrayList();
     public final ArrayList<PaymentCardInfo> autoPayDetails = new ArrayList();
-    public final AutoPayDelegate.DeleteAutoPayListener deleteListener = new AutoPayDelegate.DeleteAutoPayListener() {
+    public final AutoPayDelegate.AutoPayCallBack deleteListener = new AutoPayDelegate.AutoPayCallBack() {
 
         @Override
         public void onAccountSelected(String recurringId) {
@@ -164,7 +164,7 @@ public final class AutoPayFragment2 extends BaseFragment {
                 Intrinsics.checkNotNullExpressionValue(item, "item");
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                newItems.add(new AutoPayDelegate.Item.AutoPayModuleData(item, childFragmentManager));
+                newItems.add(new AutoPayDelegate.AutoPayModule.ModuleData(item, childFragmentManager));
             }
         }
         // The enroll footer and its delegate (type 16) are only added for users who are not logged

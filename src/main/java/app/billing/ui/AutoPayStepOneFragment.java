@@ -33,13 +33,13 @@ import app.ui.ToolbarBuilder;
 import app.ui.decoration.SpacingItemDecoration;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.SCMButton;
-import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
+import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
 import com.sus.scm_cosd.R;
 import kotlin.jvm.internal.Intrinsics;
 import strings.StringResolver;
-import steps.ActionCallback;
-import steps.DataContract;
-import steps.ItemSelectContract;
+import com.pelnelio.scm.application.callback.ActionCallback;
+import app.contract.DataContract;
+import app.contract.ItemSelectContract;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -74,21 +74,21 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
     public ArrayList<PaymentMethod> paymentMethods = new ArrayList<>();
 
     @Override
-    public void onDataSet(Object obj) {
+    public void setData(Object obj) {
         DonationForm form = (DonationForm) obj;
         this.selectedMethod = form;
         Object match = null;
-        this.paymentMethod = form != null ? form.paymentMethod : null;
+        this.paymentMethod = form != null ? form.paymentType : null;
 
         // The date is only re-matched when the form names a date type. If no option key matches
         // (ignoring case), the selected date becomes null and the hint is shown.
-        if (ViewUtilsKt.hasValue(form != null ? form.dateType : null)) {
+        if (ViewUtilsKt.hasValue(form != null ? form.donorName : null)) {
             Iterator<OptionItem> iterator = dateOptions.iterator();
             while (iterator.hasNext()) {
                 OptionItem option = iterator.next();
                 String key = option.getKey();
                 Intrinsics.checkNotNull(form);
-                if (text.StringUtils.d1(key, form.dateType, true)) {
+                if (text.StringUtils.d1(key, form.donorName, true)) {
                     match = option;
                     break;
                 }
@@ -164,7 +164,7 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
         // Only a successful result (RESULT_OK, -1) for request 1001 replaces the payment method. A
         // cancelled pick keeps the previous one.
         if (requestCode == 1001 && resultCode == -1) {
-            PaymentMethodActivity.Companion companion = PaymentMethodActivity.Companion;
+            ManagePaymentMethodActivity.Companion companion = ManagePaymentMethodActivity.Companion;
             this.paymentMethod = companion.getPaymentMethod(intent);
 
             StringBuilder stringBuilder = BuilderUtils.newBuilder("Payment Method: \n").append(this.paymentMethod);

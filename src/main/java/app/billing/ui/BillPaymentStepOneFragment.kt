@@ -31,14 +31,14 @@ import com.google.gson.Gson
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import com.pelnelio.scm.module.billing.view.BillingActivity
-import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity
+import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity as PaymentMethodActivity
 import com.sus.scm_cosd.R
 import java.util.regex.Pattern
 import kotlinx.android.synthetic.main.fragment_pay_bill_step_one.*
 
 class BillPaymentStepOneFragment : BaseFragment(),
     ItemSelectContract,
-    DataContract, PaymentFragment.PaymentMethodResultListener, DonationAmountFragment.DonationResultListener {
+    DataContract, PaymentAmountDialogFragment.PaymentAmountListener, DonationAmountDialogFragment.DonationResultListener {
 
     var parentCallbacks: ActionCallback? = null
 
@@ -48,17 +48,18 @@ class BillPaymentStepOneFragment : BaseFragment(),
     }
 
     lateinit var viewModel: BillingPaymentViewModel
+    var billingSession: app.billing2.BillingSession? = null
     var paymentData: DonationRequest? = null
-    private var currentBillResponse: UtilityBillingResponse? = null
+    var currentBillResponse: UtilityBillingResponse? = null
     var selectedPaymentMethod: PaymentMethod? = null
     private var paymentMethodText: String? = null
     var paymentAmount: Double = 0.0
-    private var customerNumber: String? = null
-    private var contractAccount: String? = null
+    var customerNumber: String? = null
+    var contractAccount: String? = null
     var paymentMethods: ArrayList<PaymentMethod> = ArrayList()
     private var billingItems: ArrayList<SimpleAddress> = ArrayList()
     // Mode 3 changes both the amount label and whether the credit suffix is shown.
-    private var paymentMode: Int = 2
+    var paymentMode: Int = 2
 
 
     private val onPaymentMethodClick = View.OnClickListener {
@@ -69,12 +70,12 @@ class BillPaymentStepOneFragment : BaseFragment(),
 
     private val onDonationClick = View.OnClickListener { gotoPayAmountScreen() }
 
-    override fun toolbarConfig(): ToolbarBuilder {
+    override fun getToolbarConfig(): ToolbarBuilder {
         return buildToolbarPage(StringResolver.getLabel(R.string.ml_make_a_payment))
     }
 
     @SuppressLint("WrongConstant")
-    override fun initialise() {
+    override fun setObservers() {
         viewModel.netConfigure.observe(
             this@BillPaymentStepOneFragment,
             BillObserver(
@@ -137,7 +138,7 @@ class BillPaymentStepOneFragment : BaseFragment(),
         // event 6 on the bus before the activity finishes.
         if (requestCode == 1001) {
             if (resultCode == Activity.RESULT_OK) {
-                val selectedMethod = PaymentMethodActivity.parseResult(data)
+                val selectedMethod = PaymentMethodActivity.companion.getPaymentMethod(data)
                 // The method is stored both on the request and locally, so navigation and the row
                 // text stay in step.
                 paymentData?.let {
@@ -157,7 +158,7 @@ class BillPaymentStepOneFragment : BaseFragment(),
         }
     }
 
-    override fun updateAmount(amount: Double, mode: Int) {
+    override fun onAmountSelected(amount: Double, mode: Int) {
         paymentData?.let {
             it.amount = amount
         }
@@ -172,8 +173,8 @@ class BillPaymentStepOneFragment : BaseFragment(),
                 layPaymentAmount,
                 CommonHelper.getResourceString(R.string.ML_Pay_Amt),
                 formatAmountText("${CommonHelper.AppHelper.getCurrentCurrencyType()}${paymentAmount.formatDecimal()}"),
-                showArrow = true,
-                onClick = onPayAmountClick,
+                true,
+                onPayAmountClick,
             )
         }
     }
@@ -241,7 +242,7 @@ class BillPaymentStepOneFragment : BaseFragment(),
 
         dismissKeyboard()
         // The activity must be a BillingActivity, because the cast supplies the API callback.
-        viewModel.requestPaymentMethodTags((activity as BillingActivity).apiCallback)
+        viewModel.requestPaymentMethodTags((activity as BillingActivity).billingSession)
         maskAccountNumber()
 
     }
@@ -280,9 +281,9 @@ class BillPaymentStepOneFragment : BaseFragment(),
                 layDonationSection,
                 CommonHelper.getResourceString(R.string.ML_H2O_heading),
                 formatted,
-                showArrow = true,
-                onClick = onDonationClick,
-                showDivider = false,
+                true,
+                onDonationClick,
+                false,
             )
         }
     }
@@ -295,16 +296,16 @@ class BillPaymentStepOneFragment : BaseFragment(),
                 layPaymentAmount,
                 CommonHelper.getResourceString(R.string.ML_PrepayBill_Msg_AmountRecharge),
                 formatAmountText("${CommonHelper.AppHelper.getCurrentCurrencyType()}${paymentAmount.formatDecimal()}"),
-                showArrow = true,
-                onClick = onPayAmountClick,
+                true,
+                onPayAmountClick,
             )
         } else {
             CommonHelper.bindChargeRow(
                 layPaymentAmount,
                 CommonHelper.getResourceString(R.string.ML_Pay_Amt),
                 getAmountDueText(),
-                showArrow = true,
-                onClick = onPayAmountClick,
+                true,
+                onPayAmountClick,
             )
         }
     }
@@ -352,12 +353,12 @@ class BillPaymentStepOneFragment : BaseFragment(),
             layPaymentMethod,
             CommonHelper.getResourceString(R.string.ML_ACCOUNT_Txt_PaymentMethods),
             paymentMethodText!!,
-            showArrow = true,
-            onClick = onPaymentMethodClick,
-            showDivider = false,
+            true,
+            onPaymentMethodClick,
+            false,
         )
 
-        val donations = (activity as BillingActivity).getDonationAmounts()
+        val donations = (activity as BillingActivity).getDonationAmountDetails()
         var selectedDonation: DonationAmountDetail? = null
         // The first donation marked selected wins and is copied onto the request. If none is
         // selected, the donation row is left as it was.
@@ -377,9 +378,9 @@ class BillPaymentStepOneFragment : BaseFragment(),
                     layDonationSection,
                     CommonHelper.getResourceString(R.string.ML_H2O_heading),
                     it,
-                    showArrow = true,
-                    onClick = onDonationClick,
-                    showDivider = false,
+                    true,
+                    onDonationClick,
+                    false,
                 )
             }
         }
@@ -432,19 +433,12 @@ class BillPaymentStepOneFragment : BaseFragment(),
         // on this page. Only then do file-pay, the convenience fee and the auth token path apply,
         // in that order.
         if (!SessionManager.hasLoginData()) {
-            (activity as BillingActivity).performNavigation(
-                state = BillingActivity.PAGE_EMAIL_ADDRESS,
-                data = paymentData as DonationRequest,
-                actionCallback = this,
-            )
+            // The step host moves on with the request this step returns from getData.
+            parentCallbacks?.onNext()
         } else if (TextUtils.isEmpty(paymentData?.paymentMethod?.label)) {
         } else {
             if (SessionManager.IS_FILE_PAY) {
-                (activity as BillingActivity).performNavigation(
-                    state = BillingActivity.PAGE_PAYMENT_STEP_TWO,
-                    data = paymentData as DonationRequest,
-                    actionCallback = this,
-                )
+                parentCallbacks?.onNext()
             } else if (SessionManager.CUR_PAY_EXTRN_3_DAY_PLUS_AMT && !TextUtils.isEmpty(
                     SessionManager.getRouteKey5(),
                 )
@@ -461,15 +455,9 @@ class BillPaymentStepOneFragment : BaseFragment(),
         // missing, the click does nothing.
         parentCallbacks?.let {
             paymentData?.let { request ->
-                val fragment = PaymentFragment()
-                (activity as BillingActivity).replaceFragment(
-                    fragmentPage = fragment,
-                    isBackStack = true,
-                    tag = fragment.javaClass.simpleName,
-                )
-                // The request is handed to the new fragment after the replace call, so it is
-                // available once that fragment creates its view.
-                fragment.setData(request)
+                // Shown as a child dialog, so this fragment gets its onAmountSelected.
+                val fragment = PaymentAmountDialogFragment()
+                fragment.show(childFragmentManager, fragment.javaClass.simpleName)
             }
         }
     }
@@ -478,7 +466,7 @@ class BillPaymentStepOneFragment : BaseFragment(),
         when (tag) {
             "GET_PAYMENT_METHOD_TAG" -> {
                 dismissKeyboard()
-                viewModel.requestPaymentMethodTags((activity as BillingActivity).apiCallback)
+                viewModel.requestPaymentMethodTags((activity as BillingActivity).billingSession)
             }
 
             "GET_AUTHTOKEN_TAG" -> {
@@ -492,13 +480,13 @@ class BillPaymentStepOneFragment : BaseFragment(),
                 paymentData?.let {
                     it.donation?.let { donation ->
                         viewModel.requestConvenienceFee(
-                            customerNumber = customerNumber!!,
-                            amount = paymentAmount.toString(),
-                            customerType = AccountManager.getAccountInfo()?.getCustomerTypeDesc()
+                            customerNumber!!,
+                            paymentAmount.toString(),
+                            AccountManager.getAccountInfo()?.getCustomerTypeDesc()
                                 ?: "",
-                            contractAccount = contractAccount!!,
-                            apiCallback = (activity as BillingActivity).apiCallback,
-                            id = donation.value,
+                            contractAccount!!,
+                            (activity as BillingActivity).billingSession,
+                            donation.value,
                         )
                     }
                 }
@@ -513,9 +501,9 @@ class BillPaymentStepOneFragment : BaseFragment(),
                 dismissKeyboard()
                 // The utility account number must be present, since it is asserted non-null.
                 viewModel.requestDuplicatePayment(
-                    utilityAccountNumber = AccountManager.getAccountInfo()?.getUtilityAccountNumber()!!,
-                    amount = paymentAmount.toString(),
-                    apiCallback = (activity as BillingActivity).apiCallback,
+                    AccountManager.getAccountInfo()?.getUtilityAccountNumber()!!,
+                    paymentAmount.toString(),
+                    (activity as BillingActivity).billingSession,
                 )
             }
         }
@@ -526,7 +514,7 @@ class BillPaymentStepOneFragment : BaseFragment(),
         // contains "CR". For example, a payment of 12.5 becomes the formatted amount followed by "
         // CR (" and the outstanding label.
         if (paymentMode != 3) {
-            val utilityBillMap = currentBillResponse?.getUtilityBillMap()
+            val utilityBillMap = currentBillResponse?.getBillMap()
             val bannerBillDetail = utilityBillMap?.get("BillDetails")
             val totalAmountValue = bannerBillDetail?.getTotalAmountValue()
             if (totalAmountValue != null && totalAmountValue.contains("CR")) {

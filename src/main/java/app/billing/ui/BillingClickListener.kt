@@ -14,7 +14,7 @@ class BillingClickListener(private val owner: PreLoginPaymentsStepTwoFragment, p
         when (kind) {
             0 -> {
                 val donationAmounts: ArrayList<DonationAmountDetail> =
-                    (owner.activity as BillingActivity).getDonationAmounts()
+                    (owner.activity as BillingActivity).getDonationAmountDetails()
                 val dialogFragment = DonationAmountDialogFragment()
                 val bundle = Bundle()
                 // The activity's donation amounts are passed under "KEY_TOTAL_AMOUNT", the key the
@@ -25,8 +25,8 @@ class BillingClickListener(private val owner: PreLoginPaymentsStepTwoFragment, p
                 dialogFragment.show(owner.childFragmentManager, "DonationAmountDialogFragment")
             }
             else -> {
-                owner.donationRequest?.selectedOption = 1
-                owner.actionCallback?.onNext()
+                owner.billData?.selectedOption = 1
+                owner.host?.onNext()
             }
         }
     }

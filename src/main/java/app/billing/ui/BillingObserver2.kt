@@ -5,6 +5,7 @@ import app.account.model.PaymentResponse
 import app.billing2.BillingSession
 import app.common.ScmAlertDialog
 import app.task.QueryTask
+import app.billing.ui.PaymentClickListener2 as BillPaymentClickListener
 import com.pelnelio.scm.module.billing.view.BillingActivity
 import com.sus.scm_cosd.R
 import app.log.ErrorLogger
@@ -26,7 +27,7 @@ class BillingObserver2(private val owner: BillPaymentStepOneFragment, private va
                 // Storing the session before loading details means the details request sees the
                 // session just received.
                 owner.billingSession = value as BillingSession?
-                owner.viewModel.loadBillingDetails((owner.activity as BillingActivity).selectedAccount)
+                owner.viewModel.requestPaymentMethodTags((owner.activity as BillingActivity).billingSession)
             }
             else -> {
                 val response = value as PaymentResponse

@@ -383,6 +383,11 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
         }
     }
 
+    /** Cancel leaves this screen and returns to the previous one. */
+    public final void onCloseClicked() {
+        goBack();
+    }
+
     @Override
     public void clearViews() {
         viewCache22.clear();

@@ -20,6 +20,7 @@ import app.features.isActiveByKey as hasFeature
 import navigation.Navigator as ModuleNavigator
 import app.billing.paymentlocation.PaymentLocationSearchFragment
 import session.SessionManager
+import app.billing.ui.EnrollFragment as LevelPayFragment
 import analytics.AnalyticsTracker
 
 class BillingTabsFragment : BaseFragment(), AnalyticsTracker {

@@ -15,14 +15,14 @@ import mi.ChartValueFormatter;
 import checks.Preconditions;
 
 public final class CurrencyValueFormatter extends ChartValueFormatter {
-    public final AutoPayPresenter owner;
+    public final BudgetMyBillFragment owner;
 
-    public CurrencyValueFormatter(AutoPayPresenter autoPayPresenter) {
+    public CurrencyValueFormatter(BudgetMyBillFragment autoPayPresenter) {
         this.owner = autoPayPresenter;
     }
 
     @Override
-    public String formatLeftAxisValue(float f10, AxisLabelFormat axisLabelFormat) {
+    public String formatLeftAxisValue(float f10, AxisBase axisLabelFormat) {
         String currencyDefaultValue = "$";
         // When the config map is empty, the query runs on a single-thread executor, and this call
         // blocks until it finishes. Errors are logged, and the default "$" is then used.
@@ -69,10 +69,10 @@ public final class CurrencyValueFormatter extends ChartValueFormatter {
     }
 
     @Override
-    public String formatXAxisLabel(int i10, ChartEntryInfo chartEntryInfo) {
+    public String formatXAxisLabel(int i10, XAxis chartEntryInfo) {
         // Indices outside entries return an empty label instead of throwing.
         if (i10 >= 0 && i10 < this.owner.entries.size()) {
-            return this.owner.entries.get(i10).first + " " + this.owner.entries.get(i10).second;
+            return this.owner.entries.get(i10).month + " " + this.owner.entries.get(i10).year;
         }
         return "";
     }

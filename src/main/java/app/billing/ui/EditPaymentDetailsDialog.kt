@@ -43,7 +43,7 @@ class EditPaymentDetailsDialog : StatusBarDialogFragment(), ItemSelectListener {
     private var multiChoice = false
     private var searchEnabled = false
     private var optionItems = arrayListOf<OptionItem>()
-    private var selectedItems = arrayListOf<OptionItem>()
+    var selectedItems = arrayListOf<OptionItem>()
     private var pageTitle: String = ""
     private var buttonTitle: String = ""
     private var searchHint: String = ""

@@ -70,9 +70,10 @@ class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
         when (action) {
             "ENROLL_AUTOPAY" -> {
                 dismissKeyboard()
+                showLoader()
                 // Every field used here must be non-null or the call throws; the form is only
                 // filled by goToReviewDetails or onDataReceived.
-                viewModel.enrollAutoPay(enrollData?.donorName!!, enrollData?.paymentType?.getTypeCode()!!, enrollData!!.paymentType!!.brand!!, enrollData?.paymentType!!, enrollData?.getDonationAmount()!!)
+                viewModel.enrollAutopay(enrollData?.donorName!!, enrollData?.paymentType?.typeCode!!, enrollData!!.paymentType!!.brand!!, enrollData?.paymentType!!, enrollData?.getDonationAmount()!!)
             }
 
             else -> {}
@@ -105,19 +106,15 @@ class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
     override fun setObservers() {
         // Observers are bound to the fragment itself rather than its view, so each call to
         // setObservers adds another pair of observers.
-        viewModel.loading.observe(
-            this
-        ) {
-            if (it) {
-                showLoader()
-            } else {
-                hideLoader()
-            }
-        }
+        // The enrol reply (a StatusInfo) and a failed request (a ResultEvent) end the loading and
+        // are shown as AutoPayEvents.
+        viewModel.enrollAutopayResult.observe(this) { onAutoPayEvent(AutoPayEvent.OnSuccess) }
+        viewModel.events.observe(this) { onAutoPayEvent(AutoPayEvent.OnFailure(it.message)) }
+    }
 
-        viewModel.events.observe(
-            this
-        ) {
+    private fun onAutoPayEvent(it: AutoPayEvent) {
+        hideLoader()
+        run {
             when (it) {
                 is AutoPayEvent.OnSuccess -> {
                     (activity as? BillingActivity)?.showAutoPayResult(enrollData,false)
@@ -128,17 +125,17 @@ class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
                 }
 
                 is AutoPayEvent.OnInquiryFailed -> {
-                    showErrorSnackbar(it.errorMsg?:StringResolver.getLabel(com.sus.scm_cosd.R.string.ML_ServiceError))
+                    showMessageDialog(it.errorMsg?:StringResolver.getLabel(com.sus.scm_cosd.R.string.ML_ServiceError))
                 }
 
                 is AutoPayEvent.OnInquiryErrorCodes -> {
                     // Error codes always get the generic service message in a dialog, whatever
                     // codes were returned.
-                    showErrorDialog(StringResolver.getLabel(com.sus.scm_cosd.R.string.ML_ServiceError))
+                    showMessageDialog(StringResolver.getLabel(com.sus.scm_cosd.R.string.ML_ServiceError))
                 }
 
                 is AutoPayEvent.OnFailure -> {
-                    showErrorSnackbar(it.errorMsg?:StringResolver.getLabel(com.sus.scm_cosd.R.string.ML_ServiceError))
+                    showMessageDialog(it.errorMsg?:StringResolver.getLabel(com.sus.scm_cosd.R.string.ML_ServiceError))
                 }
             }
         }
@@ -211,6 +208,8 @@ class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
     }
 
 
+    private fun <T : View> findViewCached(id: Int): T = requireView().findViewById(id)
+
     private fun updateStepper() {
         if (currentFragment is IPageTitle) {
             // The title is only rewritten when the current fragment supplies a page title;
@@ -263,11 +262,11 @@ class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
         updateStepper()
     }
 
-    private fun buildReviewItems(): ArrayList<ReviewItem> {
+    fun buildReviewItems(): ArrayList<ReviewItem> {
         val items: ArrayList<ReviewItem> = arrayListOf()
         // Only CARD and BANK types get a payment row; any other type yields a review with just the
         // date and amount rows.
-        if (enrollData?.paymentType?.getPaymentType().equals("CARD")) {
+        if (enrollData?.paymentType?.paymentType.equals("CARD")) {
             items.add(
                 ReviewItem(
                     getString(R.string.scm_payment_method_bank),
@@ -276,7 +275,7 @@ class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
                     true
                 )
             )
-        }else if (enrollData?.paymentType?.getPaymentType().equals("BANK")) {
+        }else if (enrollData?.paymentType?.paymentType.equals("BANK")) {
             items.add(
                 ReviewItem(
                     getString(R.string.scm_payment_method_bank),
@@ -291,7 +290,7 @@ class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
             ReviewItem(
                 getString(R.string.scm_calendar),
                 StringResolver.getLabel(R.string.ML_Billing_lbl_PayDate),
-                enrollData?.paymentDate ?: "",
+                enrollData?.donorName ?: "",
                 false
             )
         )
@@ -314,12 +313,12 @@ class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
         val termsMessage = StringResolver.getLabel(R.string.ML_RecurringBill_Para_Terms1)
         val okText =  getLocalizedString(R.string.ML_Ok)
         activity?.let {
-            ScmAlertDialog.DialogHelper.showDialog(
+            ScmAlertDialog.DialogHelper.show(
                 message = termsMessage,
                 activity = it,
                 title = termsTitle,
                 isCancelable = true,
-                positiveText = okText,
+                positive = okText,
             )
         }
     }
@@ -330,9 +329,10 @@ class EnrollAutoPayFragment() : BaseFragment(), ActionCallback,
 
     override fun onReviewConfirmed() {
         dismissKeyboard()
+        showLoader()
         // Same non-null requirements as the ENROLL_AUTOPAY action: donor name, payment type with
         // type code and brand, and donation amount.
-        viewModel.enrollAutoPay(enrollData?.donorName!!, enrollData?.paymentType?.getTypeCode()!!, enrollData!!.paymentType!!.brand!!, enrollData?.paymentType!!, enrollData?.getDonationAmount()!!)
+        viewModel.enrollAutopay(enrollData?.donorName!!, enrollData?.paymentType?.typeCode!!, enrollData!!.paymentType!!.brand!!, enrollData?.paymentType!!, enrollData?.getDonationAmount()!!)
     }
 
     /**

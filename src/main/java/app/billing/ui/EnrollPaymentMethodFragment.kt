@@ -17,13 +17,11 @@ import androidx.lifecycle.ViewModelProvider
 import app.account.model.AccountDetails
 import app.account.model.OptionList
 import app.account.model.PaymentPlanResult
-import app.billing.PaymentPlanEvents
 import app.billing.PaymentPlanViewModel
+import app.billing2.BillingApiClient
 import app.click2.ClickDispatcher
 import app.click2.DispatchClickListener
-import app.common.AppConstants
 import app.common.CommonHelper
-import app.common.DataResult
 import app.common.ScmAlertDialog
 import app.common.hideView
 import app.payment.PaymentDetails
@@ -43,16 +41,16 @@ import session.SessionManager
  */
 class EnrollPaymentMethodFragment : BaseFragment(), ItemSelectContract, DataContract {
     lateinit var viewModel: PaymentPlanViewModel
-    private var host: ActionCallback? = null
-    private var accountInfo: OptionList? = null
-    private val directDebitMethods = ArrayList<PaymentDetails>()
+    var host: ActionCallback? = null
+    @JvmField var accountInfo: OptionList? = null
+    @JvmField val directDebitMethods = ArrayList<PaymentDetails>()
     private val paymentPlans = ArrayList<AccountDetails>()
-    private var paymentPlanData: PaymentPlanResult? = null
+    @JvmField var paymentPlanData: PaymentPlanResult? = null
 
-    private var selectedMethod: PaymentDetails? = null
-    private var selectedItem: AccountDetails? = null
-    private var paymentMethodType = "MANUAL"
-    private var manualPayOnly = false
+    @JvmField var selectedMethod: PaymentDetails? = null
+    @JvmField var selectedItem: AccountDetails? = null
+    @JvmField var paymentMethodType = "MANUAL"
+    @JvmField var manualPayOnly = false
     private val errorMessage = "We're facing some issues, please try later"
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
     /**
@@ -82,8 +80,7 @@ class EnrollPaymentMethodFragment : BaseFragment(), ItemSelectContract, DataCont
                 SessionManager.getSelectedAccount()?.utilityAccountNumber ?: ""
             params["CustomerNo"] = SessionManager.getSelectedAccount()?.customerNumber ?: ""
 
-            // This throws if billingModule holds no value, because of the non-null assertion.
-            viewModel.billingModule.value!!.post(
+            (viewModel.billingApiClient.value as BillingApiClient).post(
                 "https://service.example/API/Account/GetDirectDebit", "GET_DIRECT_DEBIT", params
             )
         }
@@ -168,82 +165,10 @@ class EnrollPaymentMethodFragment : BaseFragment(), ItemSelectContract, DataCont
     }
 
     override fun setObservers() {
-        viewModel.savedPaymentPlan.observe(
-            this, Observer { result ->
-
-            }
-        )
-        viewModel.updatePaymentMethod.observe(this) { result ->
-            when (result) {
-                is DataResult.Error -> {
-                    showErrorMessage(result.message ?: "")
-                }
-
-                else -> {}
-            }
-        }
-        viewModel.directDebit.observe(this) { result ->
-            when (result) {
-                is DataResult.Error -> {
-                    showErrorMessage(result.message ?: "")
-                }
-
-                else -> {}
-            }
-        }
-
-
-        viewModel.paymentMethods.observe(
-            this, Observer { result ->
-                when (result) {
-                    is DataResult.Success -> {
-                        // An empty or missing linked list falls back to "MANUAL"; otherwise only
-                        // the first linked entry is used.
-                        paymentMethodType =
-                            if (result.data?.roundLabelProt?.paymentmethodcurrentlinked.isNullOrEmpty()) "MANUAL"
-                            else result.data?.roundLabelProt?.paymentmethodcurrentlinked?.get(0)
-                                ?: "MANUAL"
-                        // Only the exact string "1" turns on manual-only mode; any other value,
-                        // including null, takes the direct debit branch.
-                        if (result.data?.roundLabelProt?.handBrakeProt == "1") {
-                            // payment methods from payment plan and handBrakeProt == 1
-                            manualPayOnly = true
-                            // If several entries match the manual description, the last one wins,
-                            // because each match overwrites selectedMethod.
-                            result.data?.paymentMethodlist?.forEach { item ->
-                                if (item.paymentmethoddescription?.equals(
-                                        AppConstants.MANUAL_PAY, ignoreCase = true
-                                    ) == true
-                                ) {
-                                    selectedMethod = item
-                                }
-                            }
-                        } else {
-                            // Entries with a blank bank account number are dropped. The list is
-                            // only appended to and never cleared, so a second Success adds
-                            // duplicates.
-                            if (!result.data?.directDebit.isNullOrEmpty()) {
-                                val filteredItems = result.data?.directDebit?.filter { item ->
-                                    !item.ddbankaccountnumber.isNullOrBlank()
-                                }
-                                directDebitMethods.addAll(filteredItems ?: ArrayList())
-                            }
-                        }
-
-
-                    }
-
-                    else -> {}
-                }
-            })
-
-        viewModel.events.observe(this) { event ->
-            if (event is PaymentPlanEvents.NavigateNext) {
-                openFragment(PaymentPlanTerms())
-            }
-
-        }
-
+        viewModel.savePaymentPlan.observe(this, PlanObserver(this, 0))
+        viewModel.updatePaymentMethod.observe(this, DirectDebitObserver(this, 0))
+        viewModel.paymentMethods.observe(this, PlanObserver(this, 1))
+        viewModel.events.observe(this, DirectDebitObserver(this, 1))
     }
 
     override fun onDestroyView() {
@@ -253,15 +178,15 @@ class EnrollPaymentMethodFragment : BaseFragment(), ItemSelectContract, DataCont
         viewCache.clear()
     }
 
-    private fun showSuccessMessage() {
-        ScmAlertDialog.showDialog(
+    fun showSuccessMessage() {
+        ScmAlertDialog.show(
             "Your payment method has been successfully updated", activity!!
         )
 
     }
 
     // Bind the payment method and the account details
-    private fun bindPaymentMethod() {
+    fun bindPaymentMethod() {
 
         findViewCached(R.id.btnCancel)?.let {
             (it as SCMButton).text = "Back"
@@ -383,5 +308,8 @@ class EnrollPaymentMethodFragment : BaseFragment(), ItemSelectContract, DataCont
         }
 
     }
+
+    /** Set once the payment options have arrived (ObserverDispatcher kind 9). */
+    @JvmField var isLoaded = false
 
 }

@@ -8,9 +8,9 @@ import ui.ApiResult;
 import ti.ApiCallback;
 
 public final class LoginResultListener implements ApiCallback {
-    public final PhoneFormFragment fragment;
+    public final PreLoginPaymentsStepTwoFragment fragment;
 
-    public LoginResultListener(PhoneFormFragment fragment) {
+    public LoginResultListener(PreLoginPaymentsStepTwoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -40,7 +40,16 @@ public final class MakeDonationFragment extends BaseFragment {
 
     public BillingPaymentViewModel viewModel;
     public DonationRequest donationRequest = new DonationRequest();
+    public app.billing2.BillingSession billingSession;
     public PaymentMethod paymentMethod;
+    /** "Card" or "Bank", and the card's address id ("0" for a bank), of the method paid with. */
+    public String selectedCardName;
+    public String selectedCardNumber;
+
+    /** The donation options the activity built (None, $1, $5, $10, other amount, round-up). */
+    public final java.util.ArrayList<DonationAmountDetail> getDonationAmountList() {
+        return ((BillingActivity) requireActivity()).getDonationAmountDetails();
+    }
 
     public static final class Companion {
         Companion() {

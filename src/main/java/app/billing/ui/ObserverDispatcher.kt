@@ -20,17 +20,25 @@ import app.account.model.UserAccount
 import ui.adapter.delegate.DelegateManager
 import ui.adapter.delegate.MultiTypeAdapter
 import app.login.UserApiClient
-import app.base.RequestState
+import app.ui.BaseFragment as RequestState
 import app.payments.PendingPaymentsAdapter
-import app.billing.query.BillingQueryCallback
-import app.billing.query.BillingQueryFailureListener
-import app.billing.ui.BillingQueryFragment
-import app.billing.query.BillingQueryPause
-import app.billing.ui2.DirectDebitDelegate
+import app.billing.paymentlocation.LocationResultCallback as BillingQueryCallback
+import app.billing.ui.EmptyCallback as BillingQueryFailureListener
+import app.billing.paymentlocation.PaymentLocationSearchFragment as BillingQueryFragment
+import app.billing.ui.BillingQueryFragment as BillingQueriesFragment
+import app.billing.ui.ConfirmCallback as BillingQueriesPause
+import app.billing.ui.EmptyCallback as BillingQueriesRetry
+import app.billing.ui.EmptyCallback as PreLoginPaymentsFailureListener
+import app.billing.ui.ReadyCallback as BillingHistoryRetry
+import success.SuccessArgsBuilder
+import success.SuccessDialogFragment
+import app.billing.paymentlocation.LocationDataRefreshListener as BillingQueryPause
+import app.billing.ui2.DirectDebitAdapter as DirectDebitDelegate
 import app.billing.ui2.EBillDelegate
-import app.billing.ui2.HeaderDelegate
+import app.billing.ui2.EbillHeaderAdapter as HeaderDelegate
 import app.ui.click.ClickDispatcher
 import app.common.AppHelper
+import app.common.CommonHelper
 import app.common.CombinedChartBuilder
 import app.common.ScmAlertDialog
 import app.common.SessionManager
@@ -41,55 +49,55 @@ import app.common.showView
 import app.common.toDoubleOrDefault
 import dialog.ChangePhoneDialog
 import dialog.ClickListener
-import app.efficiency2.ApplicationListFailureListener
+import app.efficiency2.NoOpCallback as ApplicationListFailureListener
 import app.efficiency2.ApplicationListFragment
 import app.efficiency2.ApplicationRetry
 import app.efficiency2.DrEventListFragment
-import app.efficiency2.EfficiencyDetailFailureListener
-import app.efficiency2.EfficiencyDetailFragment
-import app.efficiency2.EfficiencyDetailPause
+import app.efficiency2.NoOpCallback as EfficiencyDetailFailureListener
+import app.efficiency2.EnlistDetailFragment as EfficiencyDetailFragment
+import app.efficiency2.StringActionHandler as EfficiencyDetailPause
 import app.efficiency2.EfficiencyRankFragment
 import app.efficiency2.EnergyAssistanceFragment
 import app.efficiency2.RenveVio
 import app.efficiency2.GoalVsSavingFragment
 import app.efficiency2.PowerFragment
-import app.efficiency2.SavingPlanFragment
+import app.efficiency2.AnnualGoalFragment as SavingPlanFragment
 import app.efficiency2.WaysToSaveAdapter
 import app.efficiency2.WaysToSaveDetailFragment
 import app.efficiency2.WaysToSaveFragment
-import app.efficiency2.WaysToSaveItemListener
 import app.efficiency2.WaysToSaveListener
 import faq.FaqFragment
-import app.fonts.AppFonts
+import app.faq.FaqItem
+import app.config.ConfigStore
 import app.footprint3.FootPrintEventListener
 import app.footprint3.FootPrintFragment
 import app.renvevio.CongratulationDialogFragment
 import app.renvevio.RenveVioAdapter
-import app.listeners.FootPrintRetry
+import app.billing.ui.EmptyCallback as FootPrintRetry
 import strings.StringResolver
 import app.mfa.MfaStep2Fragment
 import app.mfa.MfaStepOneFragment
-import app.model.ChartBarItem
-import app.model.ChartLineItem
-import app.model.EnergyReportType
+import app.model.NumericValue as ChartBarItem
+import app.model.YearlyValue as ChartLineItem
+import app.model.EventTab as EnergyReportType
 import app.model.EnergySummary
-import app.model.GoalSavingResponse
-import app.model.LikeStatus
+import app.model.BudgetData as GoalSavingResponse
+import app.model.PromotionUserState as LikeStatus
 import app.model.NeighbourReport
-import app.model.RankResponse
-import app.model.SavingTip
+import app.model.EnergyReport as RankResponse
+import app.model.PromotionDetail as SavingTip
 import app.model2.EntryGroup
 import app.model3.ContactInfo
 import session.SessionManager as SharedPreferenceHelper
 import app.response2.ResultEvent
-import app.retry.RetryAction
+import ui.decor.RetryAction
 import efficiency.EnergyType
-import app.savingtips.SavingTipsFragment
-import app.theme.ThemeUtils
-import app.usage.BarSeries
-import app.usage.LineSeries
-import app.usage.chart.BarDataBuilder
-import app.usage.chart.LineDataBuilder
+import efficiency.MyHomeReportFragment as SavingTipsFragment
+import theme.ColorUtils
+import app.usage.ChartSeries as BarSeries
+import app.usage.BarList as LineSeries
+import mi.BarChartDataBuilder as BarDataBuilder
+import mi.LineChartDataBuilder as LineDataBuilder
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
@@ -146,7 +154,7 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                         // request to repeat.
                         SnackbarHelper.show(activity, event.message, -2, retry, RetryAction(fragment, event, 3))
                     }
-                    105 -> fragment.scheduleRetry(BillingHistoryRetry(fragment, event))
+                    105 -> fragment.showNoConnectionDialog(BillingHistoryRetry(fragment, event))
                     401 -> ScmAlertDialog.showSessionExpired(fragment.requireActivity())
                     else -> ScmAlertDialog.show(event.message, fragment.requireActivity())
                 }
@@ -185,18 +193,18 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                             SnackbarHelper.show(activity, event.message, -2, retry, RetryAction(fragment, event, 4))
                         }
                     }
-                    105 -> fragment.scheduleRetry(BillingQueriesPause(fragment, event))
+                    105 -> fragment.showNoConnectionDialog(BillingQueriesPause(fragment, event))
                     // The !! here, and in the other 401 branches, throws if the fragment is
                     // already detached when the result arrives.
                     401 -> ScmAlertDialog.showSessionExpired(fragment.activity!!)
                     else -> {
                         val args = SuccessArgsBuilder()
-                        args.icon = StringResolver.getString(R.string.scm_failure)
+                        args.statusIconCode = StringResolver.getString(R.string.scm_failure)
                         // The error dialog needs a context for its icon colour; context!! throws
                         // if the fragment has been detached.
-                        args.iconColor(fragment.context!!.getColor(R.color.scm_failure_color))
-                        args.title(fragment.getLocalizedString(R.string.ML_FAILURE))
-                        args.message(event.message)
+                        args.setStatusColor(fragment.context!!.getColor(R.color.scm_failure_color))
+                        args.setTransactionStatusLabel(fragment.getLocalizedString(R.string.ML_FAILURE))
+                        args.setTransactionMessage(event.message)
                         SuccessDialogFragment.show(fragment.childFragmentManager, args.build(), BillingQueriesRetry(), null)
                     }
                 }
@@ -204,7 +212,7 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
             4 -> {
                 val activity = owner as BillingSummaryActivity
                 val json = value as JSONObject
-                activity.hideProgress()
+                activity.dismissProgress()
                 // optString returns an empty string, not null, when "Value" is missing, so
                 // openDocument always receives a string.
                 AppHelper.openDocument(activity, json.optString("Value"))
@@ -219,21 +227,21 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                 val fragment = owner as AutoPayFragment
                 val accounts = value as ArrayList<Nothing>
                 fragment.dismissDialog()
-                fragment.accounts.clear()
-                fragment.accounts.addAll(accounts)
+                fragment.eBillList.clear()
+                fragment.eBillList.addAll(accounts)
                 val items = ArrayList<Any>()
                 // The header row always comes first, followed by one e-bill row per account.
-                items.add(HeaderDelegate.Row.Header(""))
-                for (account in fragment.accounts) {
-                    items.add(EBillDelegate.Row.EBillModuleData(account, fragment.childFragmentManager))
+                items.add(HeaderDelegate.EbillHeaderModule.EbillHeaderModuleData(""))
+                for (account in fragment.eBillList) {
+                    items.add(EBillDelegate.EBillModule.ModuleData(account, fragment.childFragmentManager))
                 }
                 // The direct-debit row and its delegate are both added only when the
                 // "com.pelnelio.scm.isLogin" flag is false; the two checks must stay in step, or a row
                 // would have no delegate to draw it.
                 if (!SharedPreferenceHelper.getBoolean("com.pelnelio.scm.isLogin")) {
-                    items.add(DirectDebitDelegate.Row.DirectDebitModuleData(""))
+                    items.add(DirectDebitDelegate.DirectDebitModule.DirectDebitModuleData(""))
                 }
-                val list = fragment.findViewCached(R.id.rcvDirectDebitDetails) as RecyclerView?
+                val list = fragment.getCachedView(R.id.rcvDirectDebitDetails) as RecyclerView?
                 if (list != null) {
                     val delegates = DelegateManager<Any>()
                     // These numbers are the view-type keys under which DelegateManager looks up
@@ -254,52 +262,52 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                 // The success dialog is skipped when the fragment has no context.
                 if (fragment.context != null) {
                     val args = SuccessArgsBuilder()
-                    args.iconType = fragment.getItems()
-                    args.title(StringResolver.getString(R.string.ML_Msg_Sucess) + "!")
-                    args.message(StringResolver.getString(R.string.ML_Recurring_Sucess))
+                    args.setItems(fragment.buildReviewItems())
+                    args.setTransactionStatusLabel(StringResolver.getString(R.string.ML_Msg_Sucess) + "!")
+                    args.setTransactionMessage(StringResolver.getString(R.string.ML_Recurring_Sucess))
                     SuccessDialogFragment.show(fragment.childFragmentManager, args.build(), ActivityFinisher(fragment), null)
                 }
             }
             8 -> {
-                val fragment = owner as PaymentPlanSetupFragment
+                val fragment = owner as EnrollPaymentPlanStepOneFragment
                 val options = value as OptionList
-                fragment.optionList = options
+                fragment.planDataHolder = options
                 fragment.dismissDialog()
                 // A plan result is created on first load so the plan id and frequency below always
                 // have somewhere to go.
-                if (fragment.planResult == null) {
-                    fragment.planResult = PaymentPlanResult()
+                if (fragment.planData == null) {
+                    fragment.planData = PaymentPlanResult()
                 }
-                val planResult = fragment.planResult
+                val planResult = fragment.planData
                 if (planResult != null) {
                     // A missing plan id is stored as an empty string, never null.
-                    planResult.planId = fragment.planDetails?.id ?: ""
+                    planResult.planId = fragment.planDataHolder?.activeOption?.paymentPlanId ?: ""
                 }
                 if (planResult != null) {
-                    fragment.icvFrequency.getValue()
+                    fragment.frequencyField.getText()
                 }
-                if (fragment.planResult != null) {
-                    fragment.icvDuration.getValue()
+                if (fragment.planData != null) {
+                    fragment.durationField.getText()
                 }
                 // Frequency defaults to the first option received, or null when the option list is
                 // empty.
-                fragment.planResult?.frequency = fragment.optionList?.options?.firstOrNull()
-                fragment.adapter?.refresh()
+                fragment.planData?.paymentPlan = fragment.planDataHolder?.options?.firstOrNull()
+                fragment.updateFieldValues()
             }
             9 -> {
                 val fragment = owner as EnrollPaymentMethodFragment
                 val options = value as ArrayList<Nothing>
                 fragment.dismissDialog()
-                fragment.paymentOptions.clear()
-                fragment.paymentOptions.addAll(options)
+                fragment.directDebitMethods.clear()
+                fragment.directDebitMethods.addAll(options)
                 // The first payment option is preselected; with an empty list selectedOption is
                 // null.
-                fragment.selectedOption = fragment.paymentOptions.firstOrNull()
-                fragment.showPaymentOptions()
-                // isLoaded is set after the options are shown and before updateViews, so
-                // updateViews sees the loaded state.
+                fragment.selectedMethod = fragment.directDebitMethods.firstOrNull()
+                fragment.bindPaymentMethod()
+                // isLoaded is set after the options are shown and before the rows are bound
+                // again, so that second bind sees the loaded state.
                 fragment.isLoaded = true
-                fragment.updateViews()
+                fragment.bindPaymentMethod()
             }
             10 -> {
                 val fragment = owner as PaymentPlanFragment2
@@ -319,53 +327,53 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                             SnackbarHelper.show(activity, event.message, -2, retry, RetryAction(fragment, event, 8))
                         }
                     }
-                    105 -> fragment.scheduleRetry(PaymentCallback(fragment, event))
+                    105 -> fragment.showNoConnectionDialog(PaymentCallback(fragment, event))
                     401 -> {
                         // A logged-in user gets a fresh login id before the request is repeated
                         if (SessionManager.isLoggedIn()) {
                             // The tag of the failed request is stored so it can be replayed once
                             // the login id comes back.
-                            RequestState.lastFailedRequest = event.requestTag.toString()
+                            RequestState.logTag = event.requestTag.toString()
                             fragment.showLoader()
                             // LoginIdCallback receives the new login id and continues the payment
                             // flow.
-                            UserApiClient(LoginIdCallback(fragment)).execute("USERLOGIN_GETID")
+                            UserApiClient(LoginIdCallback(fragment)).fetchUserId("USERLOGIN_GETID")
                         } else {
                             ScmAlertDialog.showSessionExpired(fragment.activity!!)
                         }
                     }
                     else -> {
                         val args = SuccessArgsBuilder()
-                        args.icon = StringResolver.getString(R.string.scm_failure)
-                        args.iconColor(fragment.context!!.getColor(R.color.scm_failure_color))
-                        args.title(fragment.getLocalizedString(R.string.ML_FAILURE))
-                        args.message(event.message)
+                        args.statusIconCode = StringResolver.getString(R.string.scm_failure)
+                        args.setStatusColor(fragment.context!!.getColor(R.color.scm_failure_color))
+                        args.setTransactionStatusLabel(fragment.getLocalizedString(R.string.ML_FAILURE))
+                        args.setTransactionMessage(event.message)
                         SuccessDialogFragment.show(fragment.childFragmentManager, args.build(), PreLoginPaymentsFailureListener(), null)
                     }
                 }
             }
             12 -> {
                 val fragment = owner as PreLoginPaymentsStepTwoFragment
-                val details = value as ContactDetails
+                val details = value as UserAccount
                 fragment.dismissDialog()
-                fragment.billData?.contactDetails = details
+                fragment.billData?.schedule = details
                 // An amount that cannot be parsed counts as 0.0.
-                fragment.paymentAmount = toDoubleOrDefault(fragment.amountField?.getValue().toString(), 0.0)
+                fragment.paymentAmount = toDoubleOrDefault(fragment.amountField?.getText().toString(), 0.0)
                 // An unparseable amount due defaults to 1.0, so a zero or unparseable entry still
                 // shows the amount-due alert. Example: entering 20 against a due of "35.50" shows
                 // "$35.50" and no payment is made.
-                if (fragment.paymentAmount < toDoubleOrDefault(details.amountDue, 1.0)) {
-                    ScmAlertDialog.show("\$" + details.amountDue, fragment.activity!!)
+                if (fragment.paymentAmount < toDoubleOrDefault(details.totalAmountDue, 1.0)) {
+                    ScmAlertDialog.show("\$" + details.totalAmountDue, fragment.activity!!)
                 } else {
                     fragment.showLoader()
                     val viewModel = fragment.viewModel
-                    val accountNumber = fragment.billData?.account?.accountNumber
+                    val accountNumber = fragment.billData?.schedule?.accountNumber
                     // accountNumber!! throws if the bill data or its account is missing; the
                     // activity is assumed to be a BillingActivity.
-                    viewModel.makePayment(
+                    viewModel.requestDuplicatePayment(
                         accountNumber!!,
                         fragment.paymentAmount.toString(),
-                        (fragment.activity as BillingActivity).paymentMode
+                        (fragment.activity as BillingActivity).billingSession
                     )
                 }
             }
@@ -381,22 +389,22 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                             SnackbarHelper.show(activity, event.message, -2, retry, ClickDispatcher(fragment, event, 11))
                         }
                     }
-                    105 -> fragment.scheduleRetry(BillingQueryPause(fragment, event))
+                    105 -> fragment.showNoConnectionDialog(BillingQueryPause(fragment, event))
                     401 -> {
                         if (SessionManager.isLoggedIn()) {
-                            RequestState.lastFailedRequest = event.requestTag.toString()
+                            RequestState.logTag = event.requestTag.toString()
                             fragment.showLoader()
-                            UserApiClient(BillingQueryCallback(fragment, event)).execute("USERLOGIN_GETID")
+                            UserApiClient(BillingQueryCallback(fragment, event)).fetchUserId("USERLOGIN_GETID")
                         } else {
                             ScmAlertDialog.showSessionExpired(fragment.activity!!)
                         }
                     }
                     else -> {
                         val args = SuccessArgsBuilder()
-                        args.icon = StringResolver.getString(R.string.scm_failure)
-                        args.iconColor(fragment.context!!.getColor(R.color.scm_failure_color))
-                        args.title(fragment.getLocalizedString(R.string.ML_FAILURE))
-                        args.message(event.message)
+                        args.statusIconCode = StringResolver.getString(R.string.scm_failure)
+                        args.setStatusColor(fragment.context!!.getColor(R.color.scm_failure_color))
+                        args.setTransactionStatusLabel(fragment.getLocalizedString(R.string.ML_FAILURE))
+                        args.setTransactionMessage(event.message)
                         SuccessDialogFragment.show(fragment.childFragmentManager, args.build(), BillingQueryFailureListener(), null)
                     }
                 }
@@ -406,7 +414,7 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                 val event = value as ResultEvent
                 // A dialog owner has no 105 branch, so a 105 code falls through to the plain
                 // message alert.
-                dialog.dismissLoader()
+                dialog.hideLoader()
                 when (event.errorCode) {
                     102, 103 -> {
                         val activity = dialog.activity
@@ -428,27 +436,27 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                 val fragment = owner as MfaStepOneFragment
                 val info = value as ContactInfo
                 fragment.dismissDialog()
-                (fragment.findViewCached(R.id.llStep1) as LinearLayout?)?.visibility = View.VISIBLE
-                fragment.contactInfo = info
+                (fragment.findCachedView(R.id.llStep1) as LinearLayout?)?.visibility = View.VISIBLE
+                fragment.pendingRequest = info
                 fragment.email = info.email
                 fragment.phone = info.phone
                 fragment.updateLabels()
                 if (hasValue(fragment.email)) {
-                    (fragment.findViewCached(R.id.rlEmailCheckView) as RelativeLayout?)?.visibility = View.VISIBLE
+                    (fragment.findCachedView(R.id.rlEmailCheckView) as RelativeLayout?)?.visibility = View.VISIBLE
                 } else {
-                    (fragment.findViewCached(R.id.rlEmailCheckView) as RelativeLayout?)?.visibility = View.GONE
+                    (fragment.findCachedView(R.id.rlEmailCheckView) as RelativeLayout?)?.visibility = View.GONE
                 }
                 if (hasValue(fragment.phone)) {
-                    (fragment.findViewCached(R.id.rlPhoneCheckView) as RelativeLayout?)?.visibility = View.VISIBLE
+                    (fragment.findCachedView(R.id.rlPhoneCheckView) as RelativeLayout?)?.visibility = View.VISIBLE
                 } else {
-                    (fragment.findViewCached(R.id.rlPhoneCheckView) as RelativeLayout?)?.visibility = View.GONE
+                    (fragment.findCachedView(R.id.rlPhoneCheckView) as RelativeLayout?)?.visibility = View.GONE
                 }
                 // Email wins over phone when both exist: option 2 is email and 1 is phone. With
                 // neither, selectedOption keeps its earlier value.
                 if (hasValue(fragment.email)) {
-                    fragment.selectedOption = 2
+                    fragment.authType = 2
                 } else if (hasValue(fragment.phone)) {
-                    fragment.selectedOption = 1
+                    fragment.authType = 1
                 }
                 fragment.updateAuthSelection()
             }
@@ -461,7 +469,7 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
             }
             17 -> {
                 val fragment = owner as FaqFragment
-                val items = value as ArrayList<Any>
+                val items = value as ArrayList<FaqItem>
                 fragment.dismissDialog()
                 fragment.faqItems.clear()
                 // The incoming list is used directly, so the trimming below also changes the list
@@ -491,14 +499,14 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                             SnackbarHelper.show(activity, event.message, -2, retry, ClickDispatcher(fragment, requestTag, 18))
                         }
                     }
-                    105 -> fragment.scheduleRetry(FootPrintEventListener(fragment, event))
+                    105 -> fragment.showNoConnectionDialog(FootPrintEventListener(fragment, event))
                     401 -> ScmAlertDialog.showSessionExpired(fragment.activity!!)
                     else -> {
                         val args = SuccessArgsBuilder()
-                        args.icon = StringResolver.getString(R.string.scm_failure)
-                        args.iconColor(fragment.context!!.getColor(R.color.scm_failure_color))
-                        args.title(fragment.getLocalizedString(R.string.ML_FAILURE))
-                        args.message(event.message)
+                        args.statusIconCode = StringResolver.getString(R.string.scm_failure)
+                        args.setStatusColor(fragment.context!!.getColor(R.color.scm_failure_color))
+                        args.setTransactionStatusLabel(fragment.getLocalizedString(R.string.ML_FAILURE))
+                        args.setTransactionMessage(event.message)
                         SuccessDialogFragment.show(fragment.childFragmentManager, args.build(), FootPrintRetry(), null)
                     }
                 }
@@ -507,27 +515,27 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                 val fragment = owner as SavingTipsFragment
                 val group = value as EntryGroup
                 fragment.dismissDialog()
-                fragment.entryGroup = group
-                fragment.tips.clear()
+                fragment.reportData = group
+                fragment.waterItems.clear()
                 // A null entry list is treated as empty, which gives no tips.
-                val entries = fragment.entryGroup.entries ?: ArrayList()
+                val entries = fragment.reportData.headers ?: ArrayList()
                 // At most two tips of the selected utility are shown
-                if (fragment.energyType == EnergyType.POWER) {
+                if (fragment.selectedType == EnergyType.POWER) {
                     for (i in 0 until entries.size) {
-                        if (fragment.tips.size == 2) break
-                        if (entries[i].utilityType.contains("e")) {
-                            (fragment.tips as ArrayList<SavingTip>).add(entries[i])
+                        if (fragment.waterItems.size == 2) break
+                        if (entries[i].type.contains("e")) {
+                            (fragment.waterItems as ArrayList<SavingTip>).add(entries[i])
                         }
                     }
                 } else {
                     for (i in 0 until entries.size) {
-                        if (fragment.tips.size == 2) break
-                        if (entries[i].utilityType.contains("w")) {
-                            (fragment.tips as ArrayList<SavingTip>).add(entries[i])
+                        if (fragment.waterItems.size == 2) break
+                        if (entries[i].type.contains("w")) {
+                            (fragment.waterItems as ArrayList<SavingTip>).add(entries[i])
                         }
                     }
                 }
-                fragment.showTips()
+                fragment.setupAdapter()
             }
             20 -> {
                 val fragment = owner as SavingPlanFragment
@@ -537,11 +545,11 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                 // Only Status 1 removes the selected plan locally; the server message is shown in
                 // both cases.
                 if (json.optInt("Status") == 1) {
-                    val plans = fragment.savingPlans
+                    val plans = fragment.savingTips
                     if (plans != null) {
-                        plans.remove(fragment.selectedPlan)
+                        plans.remove(fragment.selectedTip)
                     }
-                    fragment.refreshPlans()
+                    fragment.showSavingTips()
                     ScmAlertDialog.show(json.optString("Message"), fragment.activity!!)
                 } else {
                     ScmAlertDialog.show(json.optString("Message"), fragment.activity!!)
@@ -551,15 +559,15 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                 val fragment = owner as DrEventListFragment
                 val summary = value as EnergySummary
                 fragment.dismissDialog()
-                fragment.eventSummary = summary
+                fragment.summary = summary
                 // The selection is reset so the new event list starts with nothing selected.
-                fragment.selectedPosition = -1
-                fragment.showEvents(summary.events)
+                fragment.lastTabIndex = -1
+                fragment.showEvents(summary.programs)
                 // For upcoming events the congratulation dialog appears at most once per fragment,
                 // guarded by congratsShown.
-                if (fragment.eventType == EnergyReportType.UPCOMING && !fragment.congratsShown) {
-                    fragment.congratsShown = true
-                    val message = fragment.eventSummary?.congratulation?.value as String?
+                if (fragment.currentTab == EnergyReportType.UPCOMING && !fragment.hasLoaded) {
+                    fragment.hasLoaded = true
+                    val message = fragment.summary?.accountYearlySaving?.savedUnits
                     val dialog = CongratulationDialogFragment(message)
                     // The dialog cannot be dismissed by back or outside touch.
                     dialog.isCancelable = false
@@ -578,14 +586,14 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                             SnackbarHelper.show(activity, event.message, -2, retry, RetryAction(event, fragment, 15))
                         }
                     }
-                    105 -> fragment.scheduleRetry(ApplicationRetry(event, fragment))
+                    105 -> fragment.showNoConnectionDialog(ApplicationRetry(event, fragment))
                     401 -> ScmAlertDialog.showSessionExpired(fragment.activity!!)
                     else -> {
                         val args = SuccessArgsBuilder()
-                        args.icon = StringResolver.getString(R.string.scm_failure)
-                        args.iconColor(fragment.context!!.getColor(R.color.scm_failure_color))
-                        args.title(fragment.getLocalizedString(R.string.ML_FAILURE))
-                        args.message(event.message)
+                        args.statusIconCode = StringResolver.getString(R.string.scm_failure)
+                        args.setStatusColor(fragment.context!!.getColor(R.color.scm_failure_color))
+                        args.setTransactionStatusLabel(fragment.getLocalizedString(R.string.ML_FAILURE))
+                        args.setTransactionMessage(event.message)
                         SuccessDialogFragment.show(fragment.childFragmentManager, args.build(), ApplicationListFailureListener(), null)
                     }
                 }
@@ -596,38 +604,38 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                 val fragment = owner as PowerFragment
                 val report = value as NeighbourReport
                 fragment.dismissDialog()
-                fragment.neighbourReport = report
-                (fragment.findViewCached(R.id.txtAddress) as SCMTextView).text = report.addresses[0].address
-                (fragment.findViewCached(R.id.youSeekbar) as SeekBar).progress =
-                    report.comparisons[0].yourPercentage.toFloat().toInt()
-                (fragment.findViewCached(R.id.youPercentage) as SCMTextView).text =
-                    report.comparisons[0].yourPercentage + "%"
-                (fragment.findViewCached(R.id.effectiveSeekbar) as SeekBar).progress =
-                    report.comparisons[0].efficientPercentage.toFloat().toInt()
-                (fragment.findViewCached(R.id.effectivePercentage) as SCMTextView).text =
-                    report.comparisons[0].efficientPercentage + "%"
-                (fragment.findViewCached(R.id.allNeighbourSeekbar) as SeekBar).progress =
-                    report.comparisons[0].allNeighbourPercentage.toFloat().toInt()
-                (fragment.findViewCached(R.id.allNeighbourPercentage) as SCMTextView).text =
-                    report.comparisons[0].allNeighbourPercentage + "%"
-                (fragment.findViewCached(R.id.ratingBar) as RatingBar).setIsIndicator(true)
-                (fragment.findViewCached(R.id.ratingBar) as RatingBar).rating = report.comparisons[0].rating.toFloat()
-                val size = fragment.neighbourReport?.usageItems?.size ?: 0
-                val usageItems = fragment.neighbourReport?.usageItems
+                fragment.recommendationData = report
+                (fragment.findViewByIdCached<View>(R.id.txtAddress) as SCMTextView).text = report.billAddresses[0].address
+                (fragment.findViewByIdCached<View>(R.id.youSeekbar) as SeekBar).progress =
+                    report.neighbourDetails[0].you.toFloat().toInt()
+                (fragment.findViewByIdCached<View>(R.id.youPercentage) as SCMTextView).text =
+                    report.neighbourDetails[0].you + "%"
+                (fragment.findViewByIdCached<View>(R.id.effectiveSeekbar) as SeekBar).progress =
+                    report.neighbourDetails[0].effecientNeighbour.toFloat().toInt()
+                (fragment.findViewByIdCached<View>(R.id.effectivePercentage) as SCMTextView).text =
+                    report.neighbourDetails[0].effecientNeighbour + "%"
+                (fragment.findViewByIdCached<View>(R.id.allNeighbourSeekbar) as SeekBar).progress =
+                    report.neighbourDetails[0].allNeighbour.toFloat().toInt()
+                (fragment.findViewByIdCached<View>(R.id.allNeighbourPercentage) as SCMTextView).text =
+                    report.neighbourDetails[0].allNeighbour + "%"
+                (fragment.findViewByIdCached<View>(R.id.ratingBar) as RatingBar).setIsIndicator(true)
+                (fragment.findViewByIdCached<View>(R.id.ratingBar) as RatingBar).rating = report.neighbourDetails[0].scale.toFloat()
+                val size = fragment.recommendationData?.yourConsumedDetails?.size ?: 0
+                val usageItems = fragment.recommendationData?.yourConsumedDetails
                 for (i in 0 until size) {
                     // A null value becomes Int 0, which never equals the string "0", so a missing
                     // value also sets the usage flag.
-                    val primary: Any = usageItems?.get(i)?.primaryValue ?: 0
+                    val primary: Any = usageItems?.get(i)?.powerConsumed ?: 0
                     if (primary != "0") {
-                        fragment.hasPrimaryUsage = true
+                        fragment.powerLegendEnabled = true
                     }
-                    val secondary: Any = usageItems?.get(i)?.secondaryValue ?: 0
+                    val secondary: Any = usageItems?.get(i)?.gasConsumed ?: 0
                     if (secondary != "0") {
-                        fragment.hasSecondaryUsage = true
+                        fragment.gasLegendEnabled = true
                     }
                 }
                 // setupViews runs after both usage flags have been computed over all items.
-                fragment.setupViews(true)
+                fragment.showRecommendationGraph(true)
                 val youLabel = fragment.getLocalizedString(R.string.ML_Budget_My_Lbl_You)
                 fragment.addLegendItem(
                     youLabel,
@@ -677,7 +685,7 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                     val activity = fragment.activity
                     if (activity != null) {
                         val message = fragment.getString(R.string.Common_Message)
-                        ScmAlertDialog.show(fragment.getLabel(message), activity)
+                        ScmAlertDialog.show(CommonHelper.helper.getLocalizedLabel(message), activity)
                     }
                 }
             }
@@ -699,140 +707,140 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
         fragment.dismissDialog()
         // The size is cast to Int, so a null rankHistory or generationList throws here rather than
         // being treated as empty.
-        if ((response.rankHistory?.size as Int) > 0) {
-            fragment.headerItems.add(
+        if ((response.listRank?.size as Int) > 0) {
+            fragment.legendItems.add(
                 RenveVio(
                     fragment.getLocalizedString(R.string.ML_Budget_My_Lbl_Rank_Last_month),
-                    "#" + (response.rankHistory?.let { it[it.size - 1] }?.rank ?: "")
+                    "#" + (response.listRank?.let { it[it.size - 1] }?.rankNo ?: "")
                 )
             )
         }
-        if ((response.generationList?.size as Int) > 0) {
-            fragment.headerItems.add(
+        if ((response.listAreaComp?.size as Int) > 0) {
+            fragment.legendItems.add(
                 RenveVio(
                     fragment.getLocalizedString(R.string.ML_total_neighbour),
-                    response.generationList?.let { it[it.size - 1] }?.totalNeighbours ?: ""
+                    response.listAreaComp?.let { it[it.size - 1] }?.totalHomes ?: ""
                 )
             )
         }
-        if ((response.rankHistory?.size as Int) >= 2) {
-            val lastRank = response.rankHistory?.let { it[it.size - 1] }?.rank?.toInt()
-            val previousRank = response.rankHistory?.let { it[it.size - 2] }?.rank?.toInt()
+        if ((response.listRank?.size as Int) >= 2) {
+            val lastRank = response.listRank?.let { it[it.size - 1] }?.rankNo?.toInt()
+            val previousRank = response.listRank?.let { it[it.size - 2] }?.rankNo?.toInt()
             // A lower number is a better rank. Example: last 3 against previous 5 shows "improve".
             // A null rank counts as 0.
             if ((lastRank ?: 0) < (previousRank ?: 0)) {
-                fragment.headerItems.add(RenveVio("", fragment.getLocalizedString(R.string.ML_Budget_My_Lbl_Rank_Improve)))
+                fragment.legendItems.add(RenveVio("", fragment.getLocalizedString(R.string.ML_Budget_My_Lbl_Rank_Improve)))
             } else if (lastRank == previousRank) {
-                fragment.headerItems.add(RenveVio("", fragment.getLocalizedString(R.string.ML_EfficiencyRank_Lbl_ConstRank)))
+                fragment.legendItems.add(RenveVio("", fragment.getLocalizedString(R.string.ML_EfficiencyRank_Lbl_ConstRank)))
             } else {
-                fragment.headerItems.add(RenveVio("", fragment.getLocalizedString(R.string.ML_Budget_My_Lbl_Rank_Decline)))
+                fragment.legendItems.add(RenveVio("", fragment.getLocalizedString(R.string.ML_Budget_My_Lbl_Rank_Decline)))
             }
         }
         // Header items are added to the fragment's existing list, so they accumulate across
         // repeated results.
-        if (fragment.headerItems.size > 0) {
-            (fragment.findViewCached(R.id.efficiencyHeader) as RecyclerView).layoutManager =
+        if (fragment.legendItems.size > 0) {
+            (fragment.findViewByIdCached<View>(R.id.efficiencyHeader) as RecyclerView).layoutManager =
                 LinearLayoutManager(fragment.activity, LinearLayoutManager.HORIZONTAL, false)
-            (fragment.findViewCached(R.id.efficiencyHeader) as RecyclerView).adapter =
-                RenveVioAdapter(fragment.headerItems)
+            (fragment.findViewByIdCached<View>(R.id.efficiencyHeader) as RecyclerView).adapter =
+                RenveVioAdapter(fragment.legendItems)
         }
 
-        val generationList = response.generationList ?: ArrayList()
+        val generationList = response.listAreaComp ?: ArrayList()
         if (generationList.size > 0) {
             val barItems: ArrayList<ChartBarItem>
             if (generationList.isEmpty()) {
                 barItems = ArrayList()
             } else {
                 val generation = generationList[0]
-                barItems = ArrayList(fragment.headerItems.size)
+                barItems = ArrayList(fragment.legendItems.size)
                 // Negative values are drawn as positive bars in the "low" colour
-                if (0.0 > (generation.efficientNeighbourValue?.toFloat() as Float)) {
-                    val amount = generation.efficientNeighbourValue?.let { -1 * it.toDouble() } ?: 0.0
+                if (0.0 > (generation.aboveMe?.toFloat() as Float)) {
+                    val amount = generation.aboveMe?.let { -1 * it.toDouble() } ?: 0.0
                     val item = ChartBarItem(amount, fragment.getLocalizedString(R.string.ML_Budget_My_Lbl_Effecient_Neighbor))
-                    item.color = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.efficiency_low)
+                    item.order = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.efficiency_low)
                     barItems.add(item)
-                } else if (0.0 < (generation.efficientNeighbourValue?.toFloat() as Float)) {
-                    val amount = generation.efficientNeighbourValue?.toDouble() ?: 0.0
+                } else if (0.0 < (generation.aboveMe?.toFloat() as Float)) {
+                    val amount = generation.aboveMe?.toDouble() ?: 0.0
                     val item = ChartBarItem(amount, fragment.getLocalizedString(R.string.ML_Budget_My_Lbl_Effecient_Neighbor))
-                    item.color = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.icon_color_green)
+                    item.order = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.icon_color_green)
                     barItems.add(item)
                 }
-                if (0.0 > (generation.yourValue?.toFloat() as Float)) {
-                    val amount = generation.yourValue?.let { -1 * it.toDouble() } ?: 0.0
+                if (0.0 > (generation.myDifference?.toFloat() as Float)) {
+                    val amount = generation.myDifference?.let { -1 * it.toDouble() } ?: 0.0
                     val item = ChartBarItem(amount, fragment.getLocalizedString(R.string.ML_Budget_My_Lbl_You))
-                    item.color = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.efficiency_low)
+                    item.order = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.efficiency_low)
                     barItems.add(item)
-                } else if (0.0 < (generation.yourValue?.toFloat() as Float)) {
-                    val amount = generation.yourValue?.toDouble() ?: 0.0
+                } else if (0.0 < (generation.myDifference?.toFloat() as Float)) {
+                    val amount = generation.myDifference?.toDouble() ?: 0.0
                     val item = ChartBarItem(amount, fragment.getLocalizedString(R.string.ML_Budget_My_Lbl_You))
-                    item.color = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.icon_color_green)
+                    item.order = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.icon_color_green)
                     barItems.add(item)
                 }
-                if (0.0 > (generation.inefficientNeighbourValue?.toFloat() as Float)) {
-                    val amount = generation.inefficientNeighbourValue?.let { it.toDouble() * -1 } ?: 0.0
+                if (0.0 > (generation.belowMe?.toFloat() as Float)) {
+                    val amount = generation.belowMe?.let { it.toDouble() * -1 } ?: 0.0
                     val item = ChartBarItem(amount, fragment.getLocalizedString(R.string.ML_Billing_Span_Inefficient))
-                    item.color = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.efficiency_low)
+                    item.order = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.efficiency_low)
                     barItems.add(item)
-                } else if (0.0 < (generation.inefficientNeighbourValue?.toFloat() as Float)) {
-                    val amount = generation.inefficientNeighbourValue?.toDouble() ?: 0.0
+                } else if (0.0 < (generation.belowMe?.toFloat() as Float)) {
+                    val amount = generation.belowMe?.toDouble() ?: 0.0
                     val item = ChartBarItem(amount, fragment.getLocalizedString(R.string.ML_Billing_Span_Inefficient))
                     // Positive inefficient values also use the low colour, unlike the other two
                     // bars.
-                    item.color = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.efficiency_low)
+                    item.order = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.efficiency_low)
                     barItems.add(item)
                 }
             }
             val barSeries = BarSeries(barItems, null)
-            (fragment.findViewCached(R.id.montlhyneighbor_rank_barchart) as CombinedChart?)?.setExtraOffsets(
+            (fragment.findViewByIdCached(R.id.montlhyneighbor_rank_barchart) as CombinedChart?)?.setExtraOffsets(
                 150.0f, 20.0f, 0.0f,
                 TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 40f, GlobalAccess.getGlobalAppContext().resources.displayMetrics
                 ).toInt().toFloat()
             )
             val barData = BarData()
-            barData.setValueTextColor(ThemeUtils.getTextColor(fragment.activity!!))
-            val barFormatter = EfficiencyRankFragment.BarLabelFormatter(barSeries)
-            val barBuilder = BarDataBuilder(barSeries, fragment.barValueFormatter)
-            barBuilder.setLabelFormatter(barFormatter)
+            barData.setValueTextColor(ColorUtils.getTextColor(fragment.activity!!))
+            val barFormatter = EfficiencyRankFragment.RankValueFormatter(barSeries)
+            val barBuilder = BarDataBuilder(barSeries, fragment.rankAccessor)
+            barBuilder.setValueFormatter(barFormatter)
             barBuilder.drawValues = false
             barBuilder.setAxisDependency(axisDependency)
-            val barChartView = fragment.findViewCached(R.id.montlhyneighbor_rank_barchart) as CombinedChart?
-            barBuilder.valueTextColor = ThemeUtils.getChartTextColor(barChartView!!.context)
-            AppFonts.regular()
-            barBuilder.setBarWidth(0.5f)
-            barBuilder.fillData(barData)
+            val barChartView = fragment.findViewByIdCached(R.id.montlhyneighbor_rank_barchart) as CombinedChart?
+            barBuilder.valueTextColor = ColorUtils.getTextColor(barChartView!!.context)
+            ConfigStore.bodyTypeface()
+            barBuilder.setBarSpacing(0.5f)
+            barBuilder.build(barData)
             val combinedData = CombinedData()
             combinedData.setData(barData)
-            val rankBarChart = fragment.findViewCached(R.id.montlhyneighbor_rank_barchart) as CombinedChart?
+            val rankBarChart = fragment.findViewByIdCached(R.id.montlhyneighbor_rank_barchart) as CombinedChart?
             if (rankBarChart != null) {
-                val builder = ChartBuilderFactory.create(rankBarChart, rankBarChart, null, false, true, false)
-                builder.configureXAxis(true, true, false)
-                builder.configureYAxis(true, true, false)
-                builder.setChartData(combinedData)
-                builder.setXAxisFormatter(barFormatter, false)
-                builder.setMarkerFormatter(barFormatter)
-                builder.xAxisTextColor = ThemeUtils.getAttrColor(fragment.activity!!, R.attr.scmTilTextColor)
-                builder.xAxisTypeface = ChartStyleHelper.resolveTypeface(
-                    rankBarChart, "montlhyneighbor_rank_barchart.context", AppFonts, 12
+                val builder = AutoPayUtils.createCombinedChartConfig(rankBarChart, rankBarChart, null, false, true, false)
+                builder.setGridLinesEnabled(true, true, false)
+                builder.setAxisLinesEnabled(true, true, false)
+                builder.setData(combinedData)
+                builder.setXAxisValueFormatter(barFormatter, false)
+                builder.setLeftValueFormatter(barFormatter)
+                builder.xAxisTextColor = ColorUtils.getColorFromAttr(fragment.activity!!, R.attr.scmTilTextColor)
+                builder.xAxisTypeface = AppUtils.loadChartTypeface(
+                    rankBarChart, "montlhyneighbor_rank_barchart.context", ConfigStore.INSTANCE, 12
                 )
-                builder.yAxisTextColor = ThemeUtils.getAttrColor(fragment.activity!!, R.attr.scmTilTextColor)
-                builder.yAxisTypeface = AppFonts.regular()
-                builder.legendTextColor = ThemeUtils.getAttrColor(fragment.activity!!, R.attr.scmTilTextColor)
-                builder.legendTypeface = AppFonts.bold()
-                builder.legendTextSize = 12.0f
-                builder.legendSpacing = 1.15f
-                builder.animate(1500)
-                builder.build()
-                (fragment.findViewCached(R.id.tv_area_defined) as SCMTextView?)?.text =
-                    generationList[0].area + " " + fragment.getLocalizedString(R.string.ML_ENERGY_EFFICIENCY_Lbl_SquareFeet)
-                (fragment.findViewCached(R.id.tv_number_of_homes) as SCMTextView?)?.text =
-                    generationList[0].totalNeighbours + " " + fragment.getLocalizedString(R.string.ML_ENERGY_EFFICIENCY_Lbl_SimiarHomes)
+                builder.leftAxisTextColor = ColorUtils.getColorFromAttr(fragment.activity!!, R.attr.scmTilTextColor)
+                builder.leftAxisTypeface = ConfigStore.bodyTypeface()
+                builder.xAxisGridColor = ColorUtils.getColorFromAttr(fragment.activity!!, R.attr.scmTilTextColor)
+                builder.xAxisValueTypeface = ConfigStore.headerTypeface()
+                builder.xAxisGranularity = 12.0f
+                builder.axisScaleFactor = 1.15f
+                CombinedChartBuilder.animate(builder, 1500, null, 2)
+                builder.apply()
+                (fragment.findViewByIdCached(R.id.tv_area_defined) as SCMTextView?)?.text =
+                    generationList[0].areaDefined + " " + fragment.getLocalizedString(R.string.ML_ENERGY_EFFICIENCY_Lbl_SquareFeet)
+                (fragment.findViewByIdCached(R.id.tv_number_of_homes) as SCMTextView?)?.text =
+                    generationList[0].totalHomes + " " + fragment.getLocalizedString(R.string.ML_ENERGY_EFFICIENCY_Lbl_SimiarHomes)
                 // The user counts towards the efficient neighbours unless the own value is negative
-                if (!TextUtils.isEmpty(generationList[0].efficientNeighbourCount)) {
-                    val count = if ((generationList[0].yourValue?.toDouble() ?: 0.0) >= 0.0) {
-                        generationList[0].efficientNeighbourCount?.let { it.toDouble() + 1.0 } ?: 0.0
+                if (!TextUtils.isEmpty(generationList[0].aboveMeHomes)) {
+                    val count = if ((generationList[0].myDifference?.toDouble() ?: 0.0) >= 0.0) {
+                        generationList[0].aboveMeHomes?.let { it.toDouble() + 1.0 } ?: 0.0
                     } else {
-                        generationList[0].efficientNeighbourCount?.toDouble() ?: 0.0
+                        generationList[0].aboveMeHomes?.toDouble() ?: 0.0
                     }
                     val context = fragment.activity
                     if (context != null) {
@@ -844,13 +852,13 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                     }
                 }
                 // ...and towards the inefficient ones unless it is positive
-                if (!TextUtils.isEmpty(generationList[0].inefficientNeighbourCount)) {
+                if (!TextUtils.isEmpty(generationList[0].belowMeHomes)) {
                     // A yourValue of exactly 0 adds one to both counts, because both comparisons
                     // include zero.
-                    val count = if ((generationList[0].yourValue?.toDouble() ?: 0.0) <= 0.0) {
-                        generationList[0].inefficientNeighbourCount?.let { it.toDouble() + 1.0 } ?: 0.0
+                    val count = if ((generationList[0].myDifference?.toDouble() ?: 0.0) <= 0.0) {
+                        generationList[0].belowMeHomes?.let { it.toDouble() + 1.0 } ?: 0.0
                     } else {
-                        generationList[0].inefficientNeighbourCount?.toDouble() ?: 0.0
+                        generationList[0].belowMeHomes?.toDouble() ?: 0.0
                     }
                     val context = fragment.activity
                     if (context != null) {
@@ -865,19 +873,19 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
         }
 
         val ranks = ArrayList<Double>()
-        val historySize = response.rankHistory?.size ?: 0
+        val historySize = response.listRank?.size ?: 0
         for (i in 0 until historySize) {
-            val rank = response.rankHistory?.get(i)?.rank
+            val rank = response.listRank?.get(i)?.rankNo
             // Empty ranks are skipped; a null rank is not "", so it is added as 0.0.
             if (rank != "") {
-                ranks.add(response.rankHistory?.get(i)?.rank?.toDouble() ?: 0.0)
+                ranks.add(response.listRank?.get(i)?.rankNo?.toDouble() ?: 0.0)
             }
         }
         // Collections.max throws NoSuchElementException when no rank was collected, which includes
         // an empty history.
         val maxRank = Collections.max(ranks)
         Collections.min(ranks)
-        val history = response.rankHistory
+        val history = response.listRank
         val lineItems: ArrayList<ChartLineItem>
         if (history == null || history.isEmpty()) {
             lineItems = ArrayList()
@@ -886,71 +894,71 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
             for (i in 0 until history.size) {
                 // A null rank is shown as "0". Month strings index monthNames, so a non-numeric
                 // month throws NumberFormatException.
-                val rank = history[i].rank ?: "0"
+                val rank = history[i].rankNo ?: "0"
                 val label = history[i].year
                 val month = fragment.monthNames[Integer.parseInt(history[i].month)] ?: ""
                 val item = ChartLineItem(rank, label, month)
-                item.color = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.solar_generation_color)
+                item.rank = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.solar_generation_color)
                 lineItems.add(item)
             }
         }
         val lineSeries = LineSeries(lineItems, null)
-        (fragment.findViewCached(R.id.yearlyrank_linechart) as CombinedChart?)?.setExtraOffsets(
+        (fragment.findViewByIdCached(R.id.yearlyrank_linechart) as CombinedChart?)?.setExtraOffsets(
             70.0f, 0.0f, 0.0f,
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 40f, GlobalAccess.getGlobalAppContext().resources.displayMetrics
             ).toInt().toFloat()
         )
         val lineData = LineData()
-        val lineBuilder = LineDataBuilder(lineSeries, fragment.lineValueFormatter)
+        val lineBuilder = LineDataBuilder(lineSeries, fragment.rankDetailAccessor)
         lineBuilder.setAxisDependency(axisDependency)
         lineBuilder.drawValues = true
-        lineBuilder.fillData(lineData)
+        lineBuilder.build(lineData)
         val lineCombinedData = CombinedData()
         lineCombinedData.setData(lineData)
-        val lineFormatter = EfficiencyRankFragment.LineLabelFormatter(lineSeries)
+        val lineFormatter = EfficiencyRankFragment.RankLabelFormatter(lineSeries)
         if (fragment.activity != null) {
             // The cast is non-null, so this throws if the line chart is missing from the layout.
-            val lineChart = fragment.findViewCached(R.id.yearlyrank_linechart) as CombinedChart
-            val builder = ChartBuilderFactory.create(lineChart, lineChart, null, false, true, false)
-            builder.configureXAxis(true, true, false)
-            builder.configureYAxis(true, true, false)
-            builder.setChartData(lineCombinedData)
-            builder.setXAxisFormatter(lineFormatter, false)
-            builder.setMarkerFormatter(lineFormatter)
+            val lineChart = fragment.findViewByIdCached<View>(R.id.yearlyrank_linechart) as CombinedChart
+            val builder = AutoPayUtils.createCombinedChartConfig(lineChart, lineChart, null, false, true, false)
+            builder.setGridLinesEnabled(true, true, false)
+            builder.setAxisLinesEnabled(true, true, false)
+            builder.setData(lineCombinedData)
+            builder.setXAxisValueFormatter(lineFormatter, false)
+            builder.setLeftValueFormatter(lineFormatter)
             val xAxisActivity = fragment.activity!!
             val xAxisColor = TypedValue()
             xAxisActivity.theme.resolveAttribute(R.attr.scmTilTextColor, xAxisColor, true)
             val xAxisType = xAxisColor.type
             builder.xAxisTextColor =
                 if (xAxisType >= TypedValue.TYPE_FIRST_COLOR_INT && xAxisType <= TypedValue.TYPE_LAST_COLOR_INT) xAxisColor.data else -1
-            builder.xAxisTypeface = ChartStyleHelper.resolveTypeface(
-                fragment.findViewCached(R.id.yearlyrank_linechart) as CombinedChart, "yearlyrank_linechart.context", AppFonts, 12
+            builder.xAxisTypeface = AppUtils.loadChartTypeface(
+                fragment.findViewByIdCached<View>(R.id.yearlyrank_linechart) as CombinedChart, "yearlyrank_linechart.context", ConfigStore.INSTANCE, 12
             )
             val yAxisActivity = fragment.activity!!
             val yAxisColor = TypedValue()
             yAxisActivity.theme.resolveAttribute(R.attr.scmTilTextColor, yAxisColor, true)
             val yAxisType = yAxisColor.type
-            builder.yAxisTextColor =
+            builder.leftAxisTextColor =
                 if (yAxisType >= TypedValue.TYPE_FIRST_COLOR_INT && yAxisType <= TypedValue.TYPE_LAST_COLOR_INT) yAxisColor.data else -1
-            builder.yAxisTypeface = AppFonts.regular()
-            builder.yAxisMinimum = 0.0f
+            builder.leftAxisTypeface = ConfigStore.bodyTypeface()
+            builder.leftAxisMinimum = 0.0f
             // The y axis runs from 0 to the largest rank. Example: ranks 4, 9 and 6 give a maximum
             // of 9.
-            builder.yAxisMaximum = (maxRank * 1.0).toFloat()
+            builder.leftAxisMaximum = (maxRank * 1.0).toFloat()
             val legendActivity = fragment.activity!!
             val legendColor = TypedValue()
             legendActivity.theme.resolveAttribute(R.attr.scmTilTextColor, legendColor, true)
             val legendType = legendColor.type
-            builder.legendTextColor =
+            builder.xAxisGridColor =
                 if (legendType >= TypedValue.TYPE_FIRST_COLOR_INT && legendType <= TypedValue.TYPE_LAST_COLOR_INT) legendColor.data else -1
-            builder.legendTypeface = AppFonts.bold()
-            builder.legendTextSize = 12.0f
-            builder.legendSpacing = 1.15f
-            builder.yAxisLabelPadding = 4.0f
-            builder.xAxisLabelPadding = 4.0f
-            builder.animate(1500)
-            builder.build()
+            builder.xAxisValueTypeface = ConfigStore.headerTypeface()
+            builder.xAxisGranularity = 12.0f
+            builder.axisScaleFactor = 1.15f
+            builder.visibleXRangeMaximum = 4.0f
+            builder.visibleXRangeMinimum = 4.0f
+            CombinedChartBuilder.animate(builder, 1500, null, 2)
+            builder.apply()
         }
     }
 
@@ -970,14 +978,14 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                     SnackbarHelper.show(activity, event.message, -2, retry, ClickDispatcher(fragment, event, 21))
                 }
             }
-            105 -> fragment.scheduleRetry(EfficiencyDetailPause(fragment, event))
+            105 -> fragment.showNoConnectionDialog(EfficiencyDetailPause(fragment, event))
             401 -> ScmAlertDialog.showSessionExpired(fragment.activity!!)
             else -> {
                 val args = SuccessArgsBuilder()
-                args.icon(StringResolver.getString(R.string.scm_failure))
-                args.iconColor(fragment.context!!.getColor(R.color.scm_failure_color))
-                args.title(fragment.getLocalizedString(R.string.ML_FAILURE))
-                args.message(event.message)
+                args.setStatusIconCode(StringResolver.getString(R.string.scm_failure))
+                args.setStatusColor(fragment.context!!.getColor(R.color.scm_failure_color))
+                args.setTransactionStatusLabel(fragment.getLocalizedString(R.string.ML_FAILURE))
+                args.setTransactionMessage(event.message)
                 SuccessDialogFragment.show(fragment.childFragmentManager, args.build(), EfficiencyDetailFailureListener(), null)
             }
         }
@@ -991,36 +999,36 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
         val response = value as GoalSavingResponse
         fragment.dismissDialog()
         // An empty savings amount keeps the fragment's previous value.
-        if (!TextUtils.isEmpty(response.savings?.amount)) {
-            fragment.savingsAmount = response.savings?.amount?.toDouble() ?: 0.0
+        if (!TextUtils.isEmpty(response.saving?.saving)) {
+            fragment.yearlySaving = response.saving?.saving?.toDouble() ?: 0.0
         }
-        val goals = response.goals
+        val goals = response.items
         if (goals != null) {
             for (goal in goals) {
-                if (!TextUtils.isEmpty(goal.targetValue)) {
+                if (!TextUtils.isEmpty(goal.amount)) {
                     // Goals are added to the existing goalAmount, so repeated results accumulate
                     // unless it is reset elsewhere.
-                    fragment.goalAmount = fragment.goalAmount + (goal.targetValue?.toDouble() ?: 0.0)
+                    fragment.yearlyGoal = fragment.yearlyGoal + (goal.amount?.toDouble() ?: 0.0)
                 }
             }
         }
         val items = ArrayList<ChartBarItem>(2)
-        val savingsItem = ChartBarItem(fragment.savingsAmount, fragment.getLocalizedString(R.string.ML_DREvent_Lbl_Savings))
+        val savingsItem = ChartBarItem(fragment.yearlySaving, fragment.getLocalizedString(R.string.ML_DREvent_Lbl_Savings))
         val activity = fragment.activity!!
         val iconColor = TypedValue()
         activity.theme.resolveAttribute(R.attr.listIconColor, iconColor, true)
         val type = iconColor.type
-        savingsItem.color =
+        savingsItem.order =
             if (type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT) iconColor.data else -1
         // The target bar shows what is still missing, never less than zero
-        val remaining = fragment.goalAmount - fragment.savingsAmount
+        val remaining = fragment.yearlyGoal - fragment.yearlySaving
         // Example: a goal of 100 with savings of 130 gives -30, drawn as a 0.0 target.
         val targetItem = if (remaining >= 0.0) {
             ChartBarItem(remaining, fragment.getLocalizedString(R.string.ML_BILLING_Label_Target))
         } else {
             ChartBarItem(0.0, fragment.getLocalizedString(R.string.ML_BILLING_Label_Target))
         }
-        targetItem.color = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.previous_usage)
+        targetItem.order = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.previous_usage)
         items.add(savingsItem)
         items.add(targetItem)
         val barSeries = BarSeries(items, null)
@@ -1031,53 +1039,53 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
             ).toInt().toFloat()
         )
         val barData = BarData()
-        barData.setValueTextColor(ThemeUtils.getTextColor(fragment.activity!!))
-        val barFormatter = GoalVsSavingFragment.BarLabelFormatter(barSeries)
-        val barBuilder = BarDataBuilder(barSeries, fragment.valueFormatter)
-        barBuilder.setLabelFormatter(barFormatter)
+        barData.setValueTextColor(ColorUtils.getTextColor(fragment.activity!!))
+        val barFormatter = GoalVsSavingFragment.CurrencyValueFormatter(barSeries)
+        val barBuilder = BarDataBuilder(barSeries, fragment.chartDataAccessor)
+        barBuilder.setValueFormatter(barFormatter)
         barBuilder.drawValues = false
         barBuilder.setAxisDependency(YAxis.AxisDependency.LEFT)
         val chartView = fragment.findViewCached(R.id.goalYearChart) as CombinedChart?
-        barBuilder.valueTextColor = ThemeUtils.getChartTextColor(chartView!!.context)
-        AppFonts.regular()
-        barBuilder.setBarWidth(0.5f)
-        barBuilder.fillData(barData)
+        barBuilder.valueTextColor = ColorUtils.getTextColor(chartView!!.context)
+        ConfigStore.bodyTypeface()
+        barBuilder.setBarSpacing(0.5f)
+        barBuilder.build(barData)
         val combinedData = CombinedData()
         combinedData.setData(barData)
         val goalChart = fragment.findViewCached(R.id.goalYearChart) as CombinedChart?
         if (goalChart != null) {
-            val builder = ChartBuilderFactory.create(goalChart, goalChart, null, false, true, false)
-            builder.configureXAxis(true, true, false)
-            builder.configureYAxis(true, true, false)
-            builder.setChartData(combinedData)
-            builder.setXAxisFormatter(barFormatter, false)
-            builder.setMarkerFormatter(barFormatter)
-            builder.xAxisTextColor = ThemeUtils.getAttrColor(fragment.activity!!, R.attr.scmTilTextColor)
-            builder.xAxisTypeface = ChartStyleHelper.resolveTypeface(goalChart, "goalYearChart.context", AppFonts, 12)
-            builder.yAxisTextColor = ThemeUtils.getAttrColor(fragment.activity!!, R.attr.scmTilTextColor)
-            builder.yAxisTypeface = AppFonts.regular()
-            builder.legendTextColor = ThemeUtils.getAttrColor(fragment.activity!!, R.attr.scmTilTextColor)
-            builder.legendTypeface = AppFonts.bold()
-            builder.legendTextSize = 12.0f
-            builder.legendSpacing = 1.15f
-            builder.animate(1500)
-            builder.build()
+            val builder = AutoPayUtils.createCombinedChartConfig(goalChart, goalChart, null, false, true, false)
+            builder.setGridLinesEnabled(true, true, false)
+            builder.setAxisLinesEnabled(true, true, false)
+            builder.setData(combinedData)
+            builder.setXAxisValueFormatter(barFormatter, false)
+            builder.setLeftValueFormatter(barFormatter)
+            builder.xAxisTextColor = ColorUtils.getColorFromAttr(fragment.activity!!, R.attr.scmTilTextColor)
+            builder.xAxisTypeface = AppUtils.loadChartTypeface(goalChart, "goalYearChart.context", ConfigStore.INSTANCE, 12)
+            builder.leftAxisTextColor = ColorUtils.getColorFromAttr(fragment.activity!!, R.attr.scmTilTextColor)
+            builder.leftAxisTypeface = ConfigStore.bodyTypeface()
+            builder.xAxisGridColor = ColorUtils.getColorFromAttr(fragment.activity!!, R.attr.scmTilTextColor)
+            builder.xAxisValueTypeface = ConfigStore.headerTypeface()
+            builder.xAxisGranularity = 12.0f
+            builder.axisScaleFactor = 1.15f
+            CombinedChartBuilder.animate(builder, 1500, null, 2)
+            builder.apply()
             val savingsLabel = fragment.getLocalizedString(R.string.ML_DREvent_Lbl_Savings)
             fragment.addLegendItem(
-                savingsLabel + " " + AppHelper.currencySymbol() + fragment.savingsAmount,
-                ThemeUtils.getColor(R.color.previous_year_usage)
+                savingsLabel + " " + AppHelper.currencySymbol() + fragment.yearlySaving,
+                ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.previous_year_usage)
             )
             // The legend repeats the same clamp, showing "0.0" when savings exceed the goal.
-            if (fragment.goalAmount - fragment.savingsAmount >= 0.0) {
+            if (fragment.yearlyGoal - fragment.yearlySaving >= 0.0) {
                 fragment.addLegendItem(
                     fragment.getLocalizedString(R.string.ML_BILLING_Label_Target) + " " + AppHelper.currencySymbol() +
-                        (fragment.goalAmount - fragment.savingsAmount),
-                    ThemeUtils.getColor(R.color.previous_usage)
+                        (fragment.yearlyGoal - fragment.yearlySaving),
+                    ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.previous_usage)
                 )
             } else {
                 fragment.addLegendItem(
                     fragment.getLocalizedString(R.string.ML_BILLING_Label_Target) + " " + AppHelper.currencySymbol() + "0.0",
-                    ThemeUtils.getColor(R.color.previous_usage)
+                    ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.previous_usage)
                 )
             }
         }
@@ -1089,22 +1097,22 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
         fragment.dismissDialog()
         // A liked status sets likeState "0" and highlights the button; otherwise likeState is "1"
         // and the button turns grey. likeState is presumably the value to send on the next toggle.
-        if (status.isLiked) {
+        if (status.isLike) {
             fragment.likeState = "0"
             val activity = fragment.activity
             if (activity != null) {
                 val color = ContextCompat.getColor(activity, R.color.mailing_address_update_color)
-                (fragment.findViewCached(R.id.likeBtn) as IconTextView?)?.setTextColor(color)
+                (fragment.findCachedView(R.id.likeBtn) as IconTextView?)?.setTextColor(color)
             }
         } else {
             fragment.likeState = "1"
             val activity = fragment.activity
             if (activity != null) {
                 val color = ContextCompat.getColor(activity, R.color.md_grey_400)
-                (fragment.findViewCached(R.id.likeBtn) as IconTextView?)?.setTextColor(color)
+                (fragment.findCachedView(R.id.likeBtn) as IconTextView?)?.setTextColor(color)
             }
         }
-        (fragment.findViewCached(R.id.likeCountTv) as SCMTextView).text = status.likeCount
+        (fragment.findCachedView(R.id.likeCountTv) as SCMTextView).text = status.updatedCount
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -1113,12 +1121,12 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
         val tips = value as ArrayList<SavingTip>
         fragment.dismissDialog()
         // The old list is cleared before the new one replaces it.
-        if (fragment.tips.size > 0) {
-            fragment.tips.clear()
+        if (fragment.items.size > 0) {
+            fragment.items.clear()
         }
-        fragment.tips = tips
+        fragment.items = tips
         if (tips.size <= 0) {
-            val noText = fragment.findViewCached(R.id.noTextFound) as SCMTextView?
+            val noText = fragment.getCachedView(R.id.noTextFound) as SCMTextView?
             if (noText != null) {
                 // The empty-list message follows the tab ordinal from 0 to 3; any other ordinal
                 // throws.
@@ -1130,29 +1138,23 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
-            val layout = fragment.findViewCached(R.id.rlTextNotFound) as RelativeLayout?
+            val layout = fragment.getCachedView(R.id.rlTextNotFound) as RelativeLayout?
             if (layout != null) {
                 showView(layout)
             }
-            showView(fragment.findViewCached(R.id.noTextFound) as SCMTextView)
-            hideView(fragment.findViewCached(R.id.rcvWaysToSaveList) as RecyclerView)
+            showView(fragment.getCachedView(R.id.noTextFound) as SCMTextView)
+            hideView(fragment.getCachedView(R.id.rcvWaysToSaveList) as RecyclerView)
         } else {
-            val layout = fragment.findViewCached(R.id.rlTextNotFound) as RelativeLayout?
+            val layout = fragment.getCachedView(R.id.rlTextNotFound) as RelativeLayout?
             if (layout != null) {
                 hideView(layout)
             }
-            hideView(fragment.findViewCached(R.id.noTextFound) as SCMTextView)
-            showView(fragment.findViewCached(R.id.rcvWaysToSaveList) as RecyclerView)
+            hideView(fragment.getCachedView(R.id.noTextFound) as SCMTextView)
+            showView(fragment.getCachedView(R.id.rcvWaysToSaveList) as RecyclerView)
         }
-        val list = fragment.findViewCached(R.id.rcvWaysToSaveList) as RecyclerView
-        val context = (fragment.findViewCached(R.id.rcvWaysToSaveList) as RecyclerView).context
+        val list = fragment.getCachedView(R.id.rcvWaysToSaveList) as RecyclerView
+        val context = (fragment.getCachedView(R.id.rcvWaysToSaveList) as RecyclerView).context
         // The adapter is rebuilt even for an empty list, so no stale rows remain.
-        list.adapter = WaysToSaveAdapter(
-            context,
-            fragment.tips,
-            WaysToSaveItemListener(fragment),
-            WaysToSaveListener(fragment),
-            SharedPreferenceHelper(fragment)
-        )
+        fragment.setupAdapter()
     }
 }

@@ -37,7 +37,7 @@ import repository.PayBillRepository;
 import app.review.ReviewItem;
 import steps.ActionCallback;
 import app.navigation.BackHandler;
-import steps.DataContract;
+import app.contract.DataContract;
 import success.SuccessDialogFragment;
 import app.task.AccountFetchTask;
 import app.common.CommonHelper;
@@ -713,6 +713,17 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
     @Override
     public void clearViews() {
         viewCache.clear();
+    }
+
+    /**
+     * The success dialog's AutoPay offer opens the AutoPay enrolment.
+     */
+    @Override
+    public void onAutoPayClick() {
+        analytics.AnalyticsTracker listener = getFragmentCommListener();
+        if (listener != null) {
+            listener.openModule("ENROLL_AUTO_PAY", null);
+        }
     }
 
     /**

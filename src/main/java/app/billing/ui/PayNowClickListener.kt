@@ -9,43 +9,43 @@ import com.pelnelio.scm.module.billing.view.BillingActivity
 import com.sus.scm_cosd.R
 
 internal class PayNowClickListener(
-    private val owner: BillingFragment,
+    private val owner: BillPaymentStepOneFragment,
     index: Int
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Zero or negative amounts are refused before any other check.
         if (owner.paymentAmount <= 0.0) {
-            ScmAlertDialog.showAlert(
+            ScmAlertDialog.show(
                 message = StringResolver.getLabel(R.string.ML_Msg_Billing_PaymentCanNotBeZero),
-                anchor = owner.requireActivity()
+                activity = owner.requireActivity()
             )
             return
         }
         if (owner.selectedPaymentMethod == null) {
-            ScmAlertDialog.showAlert(
+            ScmAlertDialog.show(
                 message = StringResolver.getLabel(R.string.ML_AutoPay_SelectPaymentMode),
-                anchor = owner.requireActivity()
+                activity = owner.requireActivity()
             )
             return
         }
         // The non-null assertion relies on the null check just above.
         if (DateUtils.isCardExpired(owner.selectedPaymentMethod!!.expiryDate)) {
-            ScmAlertDialog.showAlert(
+            ScmAlertDialog.show(
                 message = StringResolver.getLabel(R.string.ML_Billing_Msg_CardExpErr),
-                anchor = owner.requireActivity()
+                activity = owner.requireActivity()
             )
             return
         }
         // A total containing "CR" is a credit balance; paying is refused then unless the payment
         // mode is 3.
         if (owner.paymentMode != 3 &&
-            owner.currentBillResponse?.getDataSets()?.get("BillDetails")?.getTotalAmountValue()
+            owner.currentBillResponse?.getBillMap()?.get("BillDetails")?.getTotalAmountValue()
                 ?.contains("CR") == true
         ) {
-            ScmAlertDialog.showAlert(
+            ScmAlertDialog.show(
                 message = StringResolver.getLabel(R.string.ML_BillDashboard_Span_Msg_EnterValidAmt),
-                anchor = owner.requireActivity()
+                activity = owner.requireActivity()
             )
             return
         }
@@ -55,7 +55,7 @@ internal class PayNowClickListener(
             if (owner.selectedPaymentMethod?.paymentType == "CARD") "Card" else "Bank"
         owner.contractAccount =
             if (owner.selectedPaymentMethod?.paymentType == "BANK") "0" else owner.selectedPaymentMethod?.addressId
-        owner.onPaymentValidated()
+        owner.dismissKeyboard()
         // The fee request is made only when the payment data carries a donation; its value is sent
         // as the convenience fee.
         owner.paymentData?.donation?.let { donation ->
@@ -63,7 +63,7 @@ internal class PayNowClickListener(
             val viewModel = owner.viewModel
             val customerNumber = owner.customerNumber!!
             val amount = owner.paymentAmount.toString()
-            val userInfo = SessionManager.getUser()
+            val userInfo = session.SessionManager.getAccountInfo()
             val customerType = userInfo?.getCustomerTypeDesc().orEmpty()
             val contractAccount = owner.contractAccount!!
             val billingActivity = owner.activity as BillingActivity
@@ -72,7 +72,7 @@ internal class PayNowClickListener(
                 amount,
                 customerType,
                 contractAccount,
-                billingActivity.dispatchGroup,
+                billingActivity.billingSession,
                 convenienceFee
             )
         }

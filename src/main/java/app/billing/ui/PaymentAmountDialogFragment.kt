@@ -31,7 +31,7 @@ import java.text.DecimalFormat
 /**
  * Dialog for choosing the payment amount: total balance, payment due or another amount.
  */
-class PaymentAmountDialogFragment : StatusBarDialogFragment() {
+class PaymentAmountDialogFragment(var listener: PaymentAmountListener? = null) : StatusBarDialogFragment() {
 
     /**
      * Last amount stored for the other-amount option. It is read from the arguments in
@@ -61,7 +61,6 @@ class PaymentAmountDialogFragment : StatusBarDialogFragment() {
         fun onAmountSelected(amount: Double, method: Int)
     }
 
-    var listener: PaymentAmountListener? = null
 
     /**
      * The parent fragment is checked before the host activity, so a listening parent wins when
@@ -94,6 +93,10 @@ class PaymentAmountDialogFragment : StatusBarDialogFragment() {
      * A dialog window wraps its content unless it is resized after it is shown. Setting both sizes
      * here makes the dialog fill the screen.
      */
+    /** No views are cached, so nothing to release when the view goes. */
+    override fun unbindViews() {
+    }
+
     override fun onStart() {
         super.onStart()
         dialog?.window?.setLayout(
@@ -132,7 +135,7 @@ class PaymentAmountDialogFragment : StatusBarDialogFragment() {
 
         // The cast fails if context is not an Activity. That holds while the dialog is attached to
         // an activity host.
-        AppUtils.setupToolbar(
+        session.SessionManager.setupToolbar(
                 context as Activity,
                 toolbarBuilder,
                 view

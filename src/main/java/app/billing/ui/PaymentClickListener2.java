@@ -35,7 +35,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
             case 0: {
                 BillPaymentStepOneFragment fragment = this.fragment;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
-                ActionCallback callback = fragment.callback;
+                ActionCallback callback = fragment.getParentCallbacks();
                 if (callback != null) {
                     callback.onBack();
                 }
@@ -58,7 +58,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                     bundle.putDouble("KEY_OTHER_AMOUNT", 0.0);
                     dialog.setArguments(bundle);
                 } else {
-                    UtilityBillingResponse response = fragment.currentBillResponse;
+                    UtilityBillingResponse response = fragment.getCurrentBillResponse();
                     LinkedHashMap<String, UtilityBillMapDataSet> billMap;
                     UtilityBillMapDataSet billDetails;
                     String totalAmount;
@@ -86,7 +86,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                         // Non-numeric characters are stripped before parsing, so a total like
                         // "12.50 CR" becomes 12.5; anything unparseable becomes 0.0.
                         double total = ViewUtilsKt.parseDoubleOrZero(AmountFormatter.companion.stripNonNumeric(totalAmount), 0.0, 1);
-                        double paymentAmount = fragment.paymentAmount;
+                        double paymentAmount = fragment.getPaymentAmount();
                         dialog = new PaymentAmountDialogFragment(null);
                         Bundle bundle = new Bundle();
                         bundle.putDouble("KEY_TOTAL_AMOUNT", total);
@@ -96,8 +96,8 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                         dialog.setArguments(bundle);
                     } else {
                         double total = ViewUtilsKt.parseDoubleOrZero(AmountFormatter.companion.stripNonNumeric(totalAmount), 0.0, 1);
-                        int selectedOption = fragment.selectedPaymentOption;
-                        double paymentAmount = fragment.paymentAmount;
+                        int selectedOption = fragment.getPaymentMode();
+                        double paymentAmount = fragment.getPaymentAmount();
                         dialog = new PaymentAmountDialogFragment(null);
                         Bundle bundle = new Bundle();
                         bundle.putDouble("KEY_TOTAL_AMOUNT", total);
@@ -115,12 +115,12 @@ public final class PaymentClickListener2 implements View.OnClickListener {
             default: {
                 BillPaymentStepOneFragment fragment = this.fragment;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
-                DonationRequest paymentData = fragment.paymentData;
+                DonationRequest paymentData = fragment.getPaymentData();
                 if (paymentData != null) {
                     // Payment type is set before onNext so the next step sees it.
                     paymentData.paymentType = 1;
                 }
-                ActionCallback callback = fragment.callback;
+                ActionCallback callback = fragment.getParentCallbacks();
                 if (callback != null) {
                     callback.onNext();
                 }

@@ -7,7 +7,7 @@ import session.SessionManager
 import strings.StringResolver
 import com.pelnelio.scm.application.widget.SCMCheckBox
 import com.pelnelio.scm.module.billing.view.BillingActivity
-import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity
+import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity as PaymentMethodActivity
 import com.sus.scm_cosd.R
 
 /** @param fragment Donation fragment instance */
@@ -26,7 +26,7 @@ class PaymentClickListener3(
         when (index) {
             0 -> {
                 activity2 = fragment
-                val companion = PaymentMethodActivity.Companion
+                val companion = PaymentMethodActivity.companion
                 val createArguments = companion.createArguments(activity2.donationRequest?.paymentMethod ?: null, 2, 0, 0, 0, true)
                 val activity = activity2.activity!!
                 // Request code 1001 must match the fragment's result handler to receive the chosen
@@ -37,7 +37,7 @@ class PaymentClickListener3(
                 val fragment = fragment
                 // Blocks only when the credit card terms checkbox is shown and left unchecked; a
                 // hidden checkbox never blocks.
-                val missedCondition = (fragment.getViewById(R.id.chkCreditCardTextDonation) as SCMCheckBox).getVisibility() == View.VISIBLE && !(fragment.getViewById(R.id.chkCreditCardTextDonation) as SCMCheckBox).isChecked
+                val missedCondition = (fragment.`_$_findCachedViewById`(R.id.chkCreditCardTextDonation) as SCMCheckBox).getVisibility() == View.VISIBLE && !(fragment.`_$_findCachedViewById`(R.id.chkCreditCardTextDonation) as SCMCheckBox).isChecked
 
                 if (!missedCondition) {
                     // Entry 3 of the donation list is treated as the custom amount; selected with
@@ -45,7 +45,7 @@ class PaymentClickListener3(
                     if (fragment.getDonationAmountList().get(3).selected && fragment.getDonationAmountList().get(3).value == 0.0f) {
                         fragment.showMessageDialog(StringResolver.getLabel(R.string.ML_BillDashboard_Span_Msg_EnterValidDonationAmt))
                     } else {
-                        val paymentMethod = fragment.selectedPaymentMethod
+                        val paymentMethod = fragment.paymentMethod
                         if (paymentMethod == null) {
                             val alertDialog = ScmAlertDialog.Companion
                             val message = StringResolver.getLabel(R.string.ML_AutoPay_SelectPaymentMode)
@@ -66,15 +66,15 @@ class PaymentClickListener3(
                                 }
 
                                 //Payment information
-                                if (fragment.selectedPaymentMethod?.paymentType == "CARD") {
+                                if (fragment.paymentMethod?.paymentType == "CARD") {
                                     fragment.selectedCardName = "Card"
                                 } else {
                                     fragment.selectedCardName = "Bank"
                                 }
-                                if (fragment.selectedPaymentMethod?.paymentType == "BANK") {
+                                if (fragment.paymentMethod?.paymentType == "BANK") {
                                     fragment.selectedCardNumber = "0"
                                 } else {
-                                    fragment.selectedCardNumber = fragment.selectedPaymentMethod?.addressId
+                                    fragment.selectedCardNumber = fragment.paymentMethod?.addressId
                                 }
                                 fragment.dismissKeyboard()
 
@@ -86,7 +86,7 @@ class PaymentClickListener3(
                                         "0.0",
                                         SessionManager.getAccountInfo()?.customerTypeDesc ?: "",
                                         fragment.selectedCardNumber!!,
-                                        (fragment.activity as BillingActivity).apiCallback,
+                                        (fragment.activity as BillingActivity).billingSession,
                                         amount)
                                 }
                             }

@@ -7,7 +7,7 @@ import app.common.SessionManager;
 import callbacks.ActionCallback;
 import checks.Preconditions;
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
-import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
+import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
 
 /**
  * Mode 0 goes back; any other mode opens payment method selection, with the screen depending on
@@ -40,13 +40,13 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                 // Logged-in users pick from their saved methods, with the current selection passed
                 // along. Others go straight to the new-method screen without a selection.
                 if (SessionManager.isLoggedIn()) {
-                    PaymentMethodActivity.Companion companion = PaymentMethodActivity.companion;
+                    ManagePaymentMethodActivity.Companion companion = ManagePaymentMethodActivity.companion;
                     FragmentActivity activity = fragment.getActivity();
                     Preconditions.checkNotNull(activity);
                     // Both paths use request code 1001, so the result handler cannot tell them
                     // apart by code.
                     fragment.startActivityForResult(companion.newIntent(activity,
-                            PaymentMethodActivity.Companion.createArguments(companion, fragment.selectedPaymentMethod, 2, 0, 0, 0, false, 60)), 1001);
+                            ManagePaymentMethodActivity.Companion.createArguments(companion, fragment.selectedPaymentMethod, 2, 0, 0, 0, false, 60)), 1001);
                 } else {
                     NewPaymentMethodActivity.Companion companion = NewPaymentMethodActivity.companion;
                     FragmentActivity activity = fragment.getActivity();

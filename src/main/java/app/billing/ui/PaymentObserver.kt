@@ -26,7 +26,7 @@ class PaymentObserver(val fragment: MakeDonationFragment, val index: Int) : Obse
         when (index) {
             0 -> {
                 fragment.billingSession = valueHeld as BillingSession?
-                fragment.viewModel.requestPaymentMethodTags((fragment.activity as BillingActivity).apiCallback)
+                fragment.viewModel.requestPaymentMethodTags((fragment.activity as BillingActivity).billingSession)
             }
             else -> {
                 val paymentResponse = valueHeld as PaymentResponse
@@ -49,7 +49,7 @@ class PaymentObserver(val fragment: MakeDonationFragment, val index: Int) : Obse
                     if (AppConfig.configValues.isEmpty()) {
                         var configResult: Any? = ArrayList<Any?>()
                         val executorService = Executors.newSingleThreadExecutor()
-                        val future = executorService.submit(QueryTask)
+                        val future = executorService.submit(QueryTask.metricInstance)
                         executorService.shutdown()
                         try {
                             configResult = future.get()
@@ -76,7 +76,7 @@ class PaymentObserver(val fragment: MakeDonationFragment, val index: Int) : Obse
                     val amount = paymentResponse.duration
                     getCatch = getCatch.replace("duration", amount!!, true)
 
-                    ScmAlertDialog.Companion.show(
+                    ScmAlertDialog.show(
                         getCatch,
                         fragment.activity!!,
                         StringResolver.getLabel(R.string.ML_Confirmation),
@@ -89,7 +89,7 @@ class PaymentObserver(val fragment: MakeDonationFragment, val index: Int) : Obse
                         StringResolver.getLabel(R.string.ML_CANCEL)
                     )
                 } else {
-                    (fragment.activity as BillingActivity).processDonation(fragment.donationRequest)
+                    (fragment.activity as BillingActivity).showReviewDetails(fragment.donationRequest)
                 }
             }
         }

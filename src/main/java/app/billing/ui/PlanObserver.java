@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import app.account.model.OptionList;
 import app.account.model.PaymentPlan;
 import app.account.model.PaymentPlanResult;
-import app.account.model.SelectableItem;
+import app.account.model.AccountDetails;
 import app.common.DateUtils;
 import app.common.ViewUtilsKt;
 import app.payment.PaymentDetails;
@@ -109,7 +109,7 @@ public final class PlanObserver implements Observer {
                 PaymentPlan countedPlan;
                 int scheduleCount = 0;
                 if (paymentPlanResult != null && (countedPlan = paymentPlanResult.paymentPlan) != null) {
-                    scheduleCount = countedPlan.getSchedules().size();
+                    scheduleCount = countedPlan.schedules.size();
                 }
                 // The list is presized to the schedule count, with one review row added per
                 // schedule and one more for the payment method.
@@ -118,7 +118,7 @@ public final class PlanObserver implements Observer {
                 if (paymentPlanResult2 != null) {
                     PaymentPlan scheduledPlan = paymentPlanResult2.paymentPlan;
                     if (scheduledPlan != null) {
-                        Iterator<PaymentPlan.Schedule> iterator = scheduledPlan.getSchedules().iterator();
+                        Iterator<PaymentPlan.Schedule> iterator = scheduledPlan.schedules.iterator();
                         int index = 0;
                         while (iterator.hasNext()) {
                             Object next = iterator.next();
@@ -172,24 +172,24 @@ public final class PlanObserver implements Observer {
                 if (paymentMethodType.equals("MANUAL")) {
                     methodText = "Manual Pay";
                 } else if (paymentMethodType.equals("DC") || paymentMethodType.equals("DD")) {
-                    SelectableItem selectableItem = enrollPaymentMethodFragment.selectedItem;
+                    AccountDetails selectableItem = enrollPaymentMethodFragment.selectedItem;
                     if (selectableItem == null) {
                         methodText = "";
                     } else if (StringsKt.equals("DC", selectableItem.paymentMethod, true)) {
                         // Expiry is read as MMYY, split into the first two and next two
                         // characters. Math.min keeps short strings in range, so "12" gives "12/"
                         // and "1226" gives "12/26".
-                        String substring = selectableItem.getCardDetails().expiry.substring(0, Math.min(2, selectableItem.getCardDetails().expiry.length()));
+                        String substring = selectableItem.getCardDetails().expiryDate.substring(0, Math.min(2, selectableItem.getCardDetails().expiryDate.length()));
                         Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                        String substring2 = selectableItem.getCardDetails().expiry.substring(Math.min(2, selectableItem.getCardDetails().expiry.length()), Math.min(4, selectableItem.getCardDetails().expiry.length()));
+                        String substring2 = selectableItem.getCardDetails().expiryDate.substring(Math.min(2, selectableItem.getCardDetails().expiryDate.length()), Math.min(4, selectableItem.getCardDetails().expiryDate.length()));
                         Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                         methodText = "Direct Debit," + selectableItem.getCardDetails().cardType + " ************" + selectableItem.lastFour(selectableItem.getCardDetails().cardNumber) + ", Exp " + substring + "/" + substring2;
                     } else if (StringsKt.equals("DD", selectableItem.paymentMethod, true)) {
                         // For DD the expiry substrings are computed only for their null checks and
                         // are not shown.
-                        Intrinsics.checkNotNullExpressionValue(selectableItem.getCardDetails().expiry.substring(0, Math.min(2, selectableItem.getCardDetails().expiry.length())), "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                        Intrinsics.checkNotNullExpressionValue(selectableItem.getCardDetails().expiry.substring(Math.min(2, selectableItem.getCardDetails().expiry.length()), Math.min(4, selectableItem.getCardDetails().expiry.length())), "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                        methodText = "Direct Debit," + selectableItem.getBankDetails().accountName + " ************" + selectableItem.lastFour(selectableItem.getBankDetails().accountNumber);
+                        Intrinsics.checkNotNullExpressionValue(selectableItem.getCardDetails().expiryDate.substring(0, Math.min(2, selectableItem.getCardDetails().expiryDate.length())), "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                        Intrinsics.checkNotNullExpressionValue(selectableItem.getCardDetails().expiryDate.substring(Math.min(2, selectableItem.getCardDetails().expiryDate.length()), Math.min(4, selectableItem.getCardDetails().expiryDate.length())), "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                        methodText = "Direct Debit," + selectableItem.getBankDetails().accountHolderName + " ************" + selectableItem.lastFour(selectableItem.getBankDetails().bankAccountNumber);
                     } else {
                         methodText = "Manual Pay";
                     }

@@ -28,9 +28,9 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import com.sus.scm_cosd.R;
 import app.log.ErrorLogger;
-import paging.ActionCallback;
-import paging.DataContract;
-import paging.ItemSelectContract;
+import callbacks.ActionCallback;
+import app.contract.DataContract;
+import app.contract.ItemSelectContract;
 import strings.StringResolver;
 import tasks.AccountLoadTask;
 import validation2.LengthRangeValidator;
@@ -66,7 +66,7 @@ public final class PreLoginPaymentsFragment extends BaseFragment implements Item
     }
 
     @Override
-    public String getPageTitle() {
+    public String getTitle() {
         return getLocalizedString(R.string.ML_Verify_Account);
     }
 

@@ -10,19 +10,21 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.account.model.DonationAmountDetail
 import app.account.model.DonationRequest
-import app.billing.PayBillViewModel
+import app.billing.BillingPaymentViewModel as PayBillViewModel
 import app.common.CommonHelper
 import app.common.FieldLengthLimits
-import app.common.FormatUtils
+import app.common.ThemeColors as FormatUtils
 import app.common.hasValue
 import app.common.hideView
 import app.common.showView
 import app.inputs.ValidatedTextInput
 import app.payment.PaymentMethod
 import app.ui.BaseFragment
+import app.common.ScmAlertDialog
 import com.pelnelio.scm.module.billing.view.BillingActivity
+import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity
 import com.sus.scm_cosd.R
-import ib.ActionCallback
+import callbacks.ActionCallback
 import app.contract.DataContract
 import app.contract.ItemSelectContract
 import kotlinx.android.synthetic.main.fragment_prelogin_payments_step_two.*
@@ -34,11 +36,11 @@ import validation2.RequiredValidator
 import java.text.NumberFormat
 
 class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, DataContract,
-    DonationAmountDialog.DonationResultListener {
+    DonationAmountDialogFragment.DonationResultListener {
 
     lateinit var viewModel: PayBillViewModel
 
-    private var billData: DonationRequest? = null
+    var billData: DonationRequest? = null
     private var firstNameField: ValidatedTextInput? = null
     private var lastNameField: ValidatedTextInput? = null
     private var accountAddressField: ValidatedTextInput? = null
@@ -48,7 +50,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
     private var primaryPhoneField: ValidatedTextInput? = null
     private var confirmEmailField: ValidatedTextInput? = null
     private var emailField: ValidatedTextInput? = null
-    private var amountField: ValidatedTextInput? = null
+    var amountField: ValidatedTextInput? = null
     private var paymentModeField: ValidatedTextInput? = null
     private var accountNumber: String? = null
     private var customerNumber: String? = null
@@ -74,10 +76,9 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
         // Every emitted fee navigates to confirmation, so a fee that arrives again re-triggers
         // navigation.
         viewModel.convenienceFee.observe(this) { fee ->
-            val action = PreLoginFragmentDirections.actionGlobalPreLoginPayBillConfirmation(
-                billData = billData!!, fee = fee
-            )
-            findRootNavController()?.navigate(action)
+            // The fee rides on the request to the review step (review type Pay_Bill).
+            billData!!.account = fee
+            (activity as BillingActivity).showReviewDetails(billData)
         }
         viewModel.paymentDetail.observe(this) {
             // Each payment-detail result starts the convenience-fee request, which chains the two
@@ -85,11 +86,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
             dispatchPaymentRequest("CONVENIENCE FEE")
         }
         viewModel.events.observe(this) {
-            (requireActivity() as? BillingActivity)?.handleState(
-                it,
-                this::class.java.simpleName,
-                ::dispatchPaymentRequest
-            )
+            apiErrorHandler(it)
         }
     }
 
@@ -209,7 +206,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
         emailField = run {
             val f = ValidatedTextInput(activity!!, icvPreLoginPaymentsEmailAddress)
             f.setItemHint(CommonHelper.getResourceString(R.string.ML_MYACCOUNT_Txt_EmailId))
-            f.setMaxLength(FieldLengthLimits.getMaxEmailLength())
+            f.setMaxLength(FieldLengthLimits.instance.getMaxEmailLength())
             f.addValidations(
                 RequiredValidator(
                     CommonHelper.getResourceString(R.string.ML_GuestUser_Error_Email),
@@ -223,7 +220,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
         confirmEmailField = run {
             val f = ValidatedTextInput(activity!!, icvPreLoginPaymentsConfirmEmailAddress)
             f.setItemHint(CommonHelper.getResourceString(R.string.ML_Confirm_Email_Id))
-            f.setMaxLength(FieldLengthLimits.getMaxEmailLength())
+            f.setMaxLength(FieldLengthLimits.instance.getMaxEmailLength())
             f.addValidations(RequiredValidator(CommonHelper.getBillingText(R.string.ML_Confirm_Email_Id), true))
             f.addValidationList(CommonHelper.getEmailValidators())
             f.setInputType(2, 1)
@@ -241,9 +238,9 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
             val f = ValidatedTextInput(activity!!, icvPreLoginAmountYouWantToPay)
             f.setItemHint(CommonHelper.getResourceString(R.string.ML_MakeOTP_txt_AmtPay) + "($)")
             f.addValidations(RequiredValidator(getLocalizedString(R.string.ML_Enter_To_Pay), true))
-            f.addValidations(AmountNotZeroValidator(getLocalizedString(R.string.ML_Msg_Billing_PaymentCanNotBeZero)))
+            f.addValidations(PositiveAmountValidator(getLocalizedString(R.string.ML_Msg_Billing_PaymentCanNotBeZero)))
             f.setInputType(4, 1)
-            f.setAmountFilter(maxIntegerDigits = 6)
+            ValidatedTextInput.`setRangeFilter$default`(f, 0, 6, 0.0, 5)
             f
         }
         paymentModeField = run {
@@ -274,9 +271,9 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
                     layPreDonationSection,
                     CommonHelper.getResourceString(R.string.ML_H2O_heading),
                     heading,
-                    showChevron = true,
-                    clickListener = donationClickListener,
-                    showDivider = false
+                    true,
+                    donationClickListener,
+                    false
                 )
             }
         }
@@ -293,7 +290,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
         stateField?.setText(billData?.schedule?.stateName.toString())
         zipCodeField?.setText(billData?.schedule?.zipCode.toString())
         primaryPhoneField?.setText(billData?.schedule?.mobilePhone.toString())
-        primaryPhoneField?.addTextChangedListener(PhoneMaskTextWatcher(this))
+        primaryPhoneField?.addTextWatcher(PhoneMaskTextWatcher(this))
         val email = billData?.schedule?.email.toString()
         if (hasValue(email)) {
             // Masks the local part of the e-mail, keeping its first and last character
@@ -306,7 +303,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
             // part, so an address whose domain repeats that text is masked there as well.
             emailField?.setText(email.replace(localPart, maskedPart))
         }
-        emailField?.addTextChangedListener(ClearTextWatcher(this))
+        emailField?.addTextWatcher(ClearTextWatcher(this))
 
         // Throws when the schedule or its remaining balance is null. A negative balance, meaning
         // credit on the account, pre-fills 0.00, which the not-zero validator then rejects until
@@ -336,9 +333,9 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
                 layPreDonationSection,
                 CommonHelper.getResourceString(R.string.ML_H2O_heading),
                 heading,
-                showChevron = true,
-                clickListener = donationClickListener,
-                showDivider = false
+                true,
+                donationClickListener,
+                false
             )
         }
     }
@@ -347,11 +344,11 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
         // The host activity must be a BillingActivity, or this cast throws. Returns the first
         // donation flagged as selected, or null.
         val billingActivity = activity as BillingActivity
-        return billingActivity.getDonationAmounts().firstOrNull { it.selected }
+        return billingActivity.getDonationAmountDetails().firstOrNull { it.selected }
     }
 
     private val donationClickListener = View.OnClickListener {
-        DonationAmountDialog(this).show(childFragmentManager, DonationAmountDialog::class.java.simpleName)
+        DonationAmountDialogFragment(this).show(childFragmentManager, DonationAmountDialogFragment::class.java.simpleName)
     }
 
     override fun initViewModel() {
@@ -365,7 +362,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
                 viewModel.requestDuplicatePayment(
                     billData?.schedule?.extraInfo!!,
                     paymentAmount.toString(),
-                    (activity as BillingActivity).currentFragment
+                    (activity as BillingActivity).billingSession
                 )
             }
 
@@ -380,7 +377,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
                         billData?.amount.toString(),
                         "Residential",
                         accountNumber!!,
-                        (activity as BillingActivity).currentFragment,
+                        (activity as BillingActivity).billingSession,
                         serviceCode
                     )
                 }
@@ -390,22 +387,12 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
 
     private val paymentModeClickListener = View.OnClickListener { _ ->
         val currentBillData = billData ?: return@OnClickListener
-        // Modes other than credit card or e-check pass an empty payment type to the payment-mode
-        // screen. The double-bang requires bill data to carry a schedule.
-        val paymentMode = when (currentBillData.mode) {
-            MakeOneTimePaymentModel.PAYMEN_MODE_CC ->
-                AutoPayConstants.PARAM_APPLY_CREDITCARD
-
-            MakeOneTimePaymentModel.PAYMEN_MODE_ECP ->
-                AutoPayConstants.PARAM_APPLY_ECHECK
-
-            else -> ""
-        }
-        val action = PreLoginFragmentDirections.actionGlobalPreLoginPaymentMode(
-            paymentSchedulingModel = currentBillData.schedule!!,
-            paymentType = paymentMode
+        // The new-method screen is opened with the guest's account; the double-bang requires bill
+        // data to carry a schedule. Its result comes back in onActivityResult.
+        val arguments = NewPaymentMethodActivity.Companion.`buildArgumentsFor$default`(
+            NewPaymentMethodActivity.Companion, null, 2, 0, 0, 0, 0, currentBillData.schedule!!, 60
         )
-        findRootNavController()?.navigate(action)
+        startActivityForResult(Intent(requireContext(), NewPaymentMethodActivity::class.java).putExtras(arguments), 1001)
     }
 
     private inner class ApplyPlanClickListener : View.OnClickListener {
@@ -414,14 +401,14 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
                 // Removes grouping commas that the pre-filled text may hold, e.g. "1,234.50"
                 // parses to 1234.5. The explicit > 0 check covers amounts the validators still let
                 // through.
-                val amount = amountField?.getTextContent()!!.replace(",", "").toDouble()
+                val amount = amountField?.getText()!!.toString().replace(",", "").toDouble()
                 if (amount > 0) {
                     paymentAmount = amount
                     // Account and customer numbers are captured only here, before any request goes
                     // out. dispatchPaymentRequest unwraps them with double-bang, so a "CONVENIENCE
                     // FEE" dispatch that comes before a Next press throws.
                     accountNumber = billData?.schedule?.extraInfo!!
-                    customerNumber = billData?.schedule?.customerNumber!!
+                    customerNumber = billData?.schedule?.bpNumber!!
                     // With a donation chosen, the flow goes duplicate-payment check, then the
                     // paymentDetail observer, then the convenience-fee request, then the
                     // convenienceFee observer that navigates. Without a donation it navigates only
@@ -430,17 +417,16 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
                         dispatchPaymentRequest("GET_PAYMENT_DETAIL")
                     } else {
                         viewModel.convenienceFee.value?.let {
-                            val action = PreLoginFragmentDirections.actionGlobalPreLoginPayBillConfirmation(
-                                billData = billData!!, fee = it
-                            )
-                            findRootNavController()?.navigate(action)
+                            billData!!.account = it
+                            (activity as BillingActivity).showReviewDetails(billData)
                         }
                     }
                 } else {
-                    CommonHelper.showInformationModal(
+                    ScmAlertDialog.show(
                         getLocalizedString(R.string.Paybill_false_msg_Amount_grtr_than_zero),
-                        getLocalizedString(R.string.app_name),
-                        getLocalizedString(R.string.ML_Button_Close), "", null
+                        requireActivity(),
+                        getLocalizedString(R.string.app_name), false,
+                        getLocalizedString(R.string.ML_Button_Close)
                     )
                 }
             }
@@ -474,9 +460,9 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
                     layPreDonationSection,
                     CommonHelper.getResourceString(R.string.ML_H2O_heading),
                     heading,
-                    showChevron = true,
-                    clickListener = donationClickListener,
-                    showDivider = false
+                    true,
+                    donationClickListener,
+                    false
                 )
             }
         }

@@ -4,10 +4,10 @@ import app.response2.ResultEvent;
 import maintenance2.NoConnectionDialog;
 
 public final class RecurringDeleteCallback implements NoConnectionDialog.RetryListener {
-    public final AutoPayPresenter presenter;
+    public final BudgetMyBillFragment presenter;
     public final ResultEvent request;
 
-    public RecurringDeleteCallback(AutoPayPresenter autoPayPresenter, ResultEvent event) {
+    public RecurringDeleteCallback(BudgetMyBillFragment autoPayPresenter, ResultEvent event) {
         this.presenter = autoPayPresenter;
         this.request = event;
     }

@@ -4,10 +4,10 @@ import maintenance2.NoConnectionDialog;
 import app.response2.ResultEvent;
 
 public final class RetryCallback implements NoConnectionDialog.RetryListener {
-    public final PhoneFormFragment fragment;
+    public final PreLoginPaymentsStepTwoFragment fragment;
     public final ResultEvent item;
 
-    public RetryCallback(PhoneFormFragment fragment, ResultEvent item) {
+    public RetryCallback(PreLoginPaymentsStepTwoFragment fragment, ResultEvent item) {
         this.fragment = fragment;
         this.item = item;
     }

@@ -16,6 +16,7 @@ import app.account.model.ReviewPayBillCallback
 import ui.adapter.delegate.DelegateManager
 import ui.adapter.delegate.MultiTypeAdapter
 import app.billing.PlaceholderViewModel
+import app.click2.DispatchClickListener
 import app.review.ReviewItem
 import app.common.CommonHelper
 import app.common.SessionManager
@@ -77,12 +78,17 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
         }
     }
 
-    private var callback: ReviewPayBillCallback? = null
+    @JvmField
+    var callback3: ReviewPayBillCallback? = null
 
     private var payBillData: DonationRequest? = null
-    private var cvvField: ValidatedTextInput? = null
-    private var isCardPayment = false
-    private var reviewType: String = "ENROLL_AUTO_PAY"
+    /** The CVV field; its rules are checked when Next is tapped. */
+    @JvmField
+    var validatedInput: ValidatedTextInput? = null
+    /** A card payment: Next needs the card agreement ticked. */
+    @JvmField
+    var termsCheckRequired = false
+    var reviewType: String = "ENROLL_AUTO_PAY"
     private var reviewItems: ArrayList<ReviewItem> = arrayListOf()
 
     override fun getTitle(): String {
@@ -111,7 +117,7 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
         super.onAttach(context)
         // A parent fragment that implements the callback takes priority over the hosting activity.
         // If neither implements it, the button clicks do nothing.
-        callback = parentFragment as? ReviewPayBillCallback ?: context as? ReviewPayBillCallback
+        callback3 = parentFragment as? ReviewPayBillCallback ?: context as? ReviewPayBillCallback
     }
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -132,7 +138,7 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
         reviewType = arguments?.getString("com.pelnelio.scm.REVIEW_TYPE", reviewType) ?: reviewType
 
         payBillData = arguments?.getParcelable("pay bill data")
-        isCardPayment = arguments?.getBoolean("KEY_IS_CARD", false) ?: false
+        termsCheckRequired = arguments?.getBoolean("KEY_IS_CARD", false) ?: false
         val json =
             arguments?.getString("com.pelnelio.scm.REVIEW_ITEMS", JSONArray().toString())
                 ?: JSONArray().toString()
@@ -173,7 +179,7 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
 
         // Guest users get neither the CVV field nor the terms block.
         if (!SessionManager.hasLoginData()) {
-            cvvField?.clearValidations()
+            validatedInput?.clearValidations()
             hideView(requireView().findViewById(R.id.eltCvvCode))
             hideView(requireView().findViewById(R.id.tncContainer))
         }
@@ -221,7 +227,7 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
 
         // The field is built after the reviewType-dependent views are set up, but before the card
         // and CVV-visibility steps that change its validations.
-        cvvField = ValidatedTextInput(
+        validatedInput = ValidatedTextInput(
             requireActivity(),
             requireView().findViewById<View>(R.id.eltCvvCode)
         ).apply {
@@ -257,7 +263,7 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
         }
         // For card payments the next button starts disabled and follows the checkbox, so
         // confirmation needs the card agreement to be ticked.
-        if (isCardPayment) {
+        if (termsCheckRequired) {
             disableNextButton()
             requireView().findViewById<CheckBox>(R.id.chkCreditCardText).visibility = View.VISIBLE
 
@@ -277,13 +283,13 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
 
         // This block resets the field. clearValidations drops the required rule added at creation,
         // so the final rules are the label-resolved required rule plus the 3 to 4 length rule.
-        cvvField?.apply {
+        validatedInput?.apply {
             setText("")
 
 
             clearValidations()
 
-            cvvField?.apply {
+            validatedInput?.apply {
                 val errorName = GlobalAccess.getGlobalAppContext().getString(R.string.ml_cvv)
                 val languageCode = getPreferenceValue("com.pelnelio.scm.language_code", "EN") as String
 
@@ -338,24 +344,23 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
         ) {
             if (payBillData?.paymentMethod?.isDebit()!!) {
                 requireView().findViewById<ExSCMEditText>(R.id.eltCvvCode).visibility = View.GONE
-                cvvField?.clearValidations()
+                validatedInput?.clearValidations()
             } else {
                 requireView().findViewById<ExSCMEditText>(R.id.eltCvvCode).visibility =
                     View.VISIBLE
             }
         } else {
             hideView(requireView().findViewById(R.id.eltCvvCode))
-            cvvField?.clearValidations()
+            validatedInput?.clearValidations()
         }
 
 
 
-        requireView().findViewById<SCMButton>(R.id.btnNext)?.setOnClickListener {
-            callback?.onReviewConfirmed(reviewType)
-        }
+        // Next first checks the card agreement and the CVV, then confirms the review.
+        requireView().findViewById<SCMButton>(R.id.btnNext)?.setOnClickListener(DispatchClickListener(this, 22))
 
         requireView().findViewById<SCMButton>(R.id.btnCancel)?.setOnClickListener {
-            callback?.onReviewCancelled()
+            callback3?.onReviewCancelled()
         }
 
         requireView().findViewById<SCMTextView>(R.id.tvTnC)?.setForegroundStyle()
@@ -364,7 +369,7 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
         }
         requireView().findViewById<SCMTextView>(R.id.tvTnC)?.setOnClickListener {
-            callback?.onTermsAndConditionsClicked()
+            callback3?.onTermsAndConditionsClicked()
         }
 
 
@@ -386,6 +391,9 @@ class ReviewDetailsFragment : BaseFragment(), ItemSelectContract {
 
     }
 
+
+    /** A view of this screen by id, or null before the view exists. */
+    fun getCachedView(id: Int): View? = view?.findViewById(id)
 
     /**
      * The button is both dimmed to half alpha and disabled, so it looks disabled and ignores taps.

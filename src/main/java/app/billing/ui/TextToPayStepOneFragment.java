@@ -23,9 +23,9 @@ import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.SCMButton;
-import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
+import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
 import com.sus.scm_cosd.R;
-import contract.ActionCallback;
+import callbacks.ActionCallback;
 import app.contract.DataContract;
 import app.contract.ItemSelectContract;
 import app.click2.DispatchClickListener;
@@ -61,7 +61,7 @@ public final class TextToPayStepOneFragment extends BaseFragment implements Item
      */
     public final ItemSelectListener itemSelectListener = new ItemSelectListener() {
         @Override
-        public void onItemClick(OptionItem optionItem) {
+        public void onOptionSelected(OptionItem optionItem) {
             checks.Preconditions.h(optionItem, "item");
             selectedItem = optionItem;
             refreshSummary();
@@ -90,7 +90,7 @@ public final class TextToPayStepOneFragment extends BaseFragment implements Item
         // Only request code 1001 with RESULT_OK (-1) brings back a payment method; cancelled or
         // other results leave the current selection unchanged.
         if (i10 == 1001 && i11 == -1) {
-            selectedPaymentMethod = PaymentMethodActivity.Companion.getPaymentMethod(intent);
+            selectedPaymentMethod = ManagePaymentMethodActivity.Companion.getPaymentMethod(intent);
             String msg = BuilderUtils.newBuilder("Payment Method: \n").append(selectedPaymentMethod).toString();
             checks.Preconditions.h(msg, "msg");
             checks.Preconditions.e(GlobalAccess.instance);

@@ -1,23 +1,23 @@
 package app.billing.ui;
 
-import app.account.model.ViewActions;
+import app.account.model.ReviewPayBillCallback;
 import app.password.PasswordValidator;
 
 import java.util.List;
 
 /**
- * On successful validation, tells the host's callback3 to cancel.
+ * On successful validation, tells the host's callback3 that the review is confirmed.
  */
 public final class ValidationResultListener implements PasswordValidator.ValidationListener {
 
-        public final ReviewPayBillFragment host;
+        public final ReviewDetailsFragment host;
 
         @Override
         public void onValidationSuccess(List<String> values) {
-            ViewActions viewActions = host.callback3;
-            if (viewActions != null) {
+            ReviewPayBillCallback callback = host.callback3;
+            if (callback != null) {
                 // A null callback3 makes success a no-op.
-                viewActions.onCancel();
+                callback.onReviewConfirmed(host.getReviewType());
             }
         }
 
@@ -25,7 +25,7 @@ public final class ValidationResultListener implements PasswordValidator.Validat
         public void onValidationFailed(List<String> errors) {
         }
 
-    public ValidationResultListener(ReviewPayBillFragment fragment) {
+    public ValidationResultListener(ReviewDetailsFragment fragment) {
         this.host = fragment;
     }
 }

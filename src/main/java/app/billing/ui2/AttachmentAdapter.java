@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.billing.ui.SpanUtils;
+import app.billing.ui.AppUtils2;
 import app.common.ClickDispatcher;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;
@@ -125,7 +125,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
         if (holder.titleView != null) {
             TextView titleView = holder.titleView;
             SpannableString spannableString = new SpannableString(holder.titleView.getText().toString());
-            SpanUtils.applyUnderlineSpan(titleView, spannableString, new UnderlineSpan(), 0, 0);
+            AppUtils2.applyUnderlineSpan(titleView, spannableString, new UnderlineSpan(), 0, 0);
             titleView.setText(spannableString);
         }
         View itemView = holder.itemView;

@@ -27,7 +27,7 @@ import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 import app.click2.DispatchClickListener;
-import feature.ColorUtils;
+import a5.ColorUtils;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import strings.StringResolver;

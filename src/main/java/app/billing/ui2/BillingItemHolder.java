@@ -14,7 +14,7 @@ import app.common.NumberSuffixFormat;
 import app.log.ErrorLogger;
 import modules.BaseAdapterModule;
 import app.task.QueryTask;
-import app.ui.click.ItemClickAction;
+import app.ui.click.ClickDispatcher;
 import checks.Preconditions;
 import common.value.Lazy;
 import config.AppConfig;
@@ -119,7 +119,7 @@ public final class BillingItemHolder extends AdapterDelegate {
         IconTextView showPdfIcon = module.showPdfIcon;
         if (showPdfIcon != null) {
             // The click action carries this row's data and the callback captured at bind time.
-            showPdfIcon.setOnClickListener(new ItemClickAction(billingItemCallback, data, 10));
+            showPdfIcon.setOnClickListener(new ClickDispatcher(billingItemCallback, data, 10));
         }
     }
 

@@ -5,8 +5,8 @@ import popupmenu.ListPopupItem;
 import popupmenu.PopupMenu;
 
 public final class BillingMenuClickListener implements PopupMenu.ItemSelectListener {
-    public final AutopayAdapter.AutoPayCallBack editor;
-    public final AutopayAdapter.AutopayModule.AutoPayModuleData deleter;
+    public final AutoPayDelegate.AutoPayCallBack editor;
+    public final AutoPayDelegate.AutoPayModule.ModuleData deleter;
 
     /**
      * Item ids are compared exactly. Ids other than "Edit" and "Delete" do nothing.
@@ -20,12 +20,12 @@ public final class BillingMenuClickListener implements PopupMenu.ItemSelectListe
         } else if (Preconditions.areEqual(id, "Delete")) { //Delete
             // Delete is routed through the editor callback with this row's autopay data. The
             // deleter itself is only read from.
-            editor.onAccountSelected(deleter.item.autoPayData);
+            editor.onAccountSelected(deleter.getGetAutoPayData().recurringId);
         }
     }
 
-    public BillingMenuClickListener(AutopayAdapter.AutoPayCallBack editor,
-                                    AutopayAdapter.AutopayModule.AutoPayModuleData deleter) {
+    public BillingMenuClickListener(AutoPayDelegate.AutoPayCallBack editor,
+                                    AutoPayDelegate.AutoPayModule.ModuleData deleter) {
         this.editor = editor;
         this.deleter = deleter;
     }

@@ -38,14 +38,14 @@ class CurrencyMarkerView(context: Context?, layoutResource: Int) : MarkerView(
     override fun refreshContent(e: Entry, highlight: Highlight) {
         val textView = contentView
         if (textView != null) {
-            val value = e.a().toDouble()
+            val value = e.y.toDouble()
             val format = JsonUtils.getNumberFormat(2, 2)
             val builder = StringBuilder()
             // Runs the query task and waits for it while no settings are cached
             if (AppConfig.settings.isEmpty()) {
                 var result: Any? = ArrayList<Any>()
                 val service = Executors.newSingleThreadExecutor()
-                val future = service.submit(QueryTask)
+                val future = service.submit(QueryTask.metricInstance)
                 // Shutting down after submit lets the queued task finish while freeing the thread
                 // afterwards.
                 service.shutdown()

@@ -70,6 +70,7 @@ class SecurityUtils constructor() :
     SharedCallback,
     JsonTransform.JsonParser,
     ChargingStationKwhAdapter.KwhClickListener,
+    app.charging.ui.ChargingStationAdapter.StationClickListener,
     ItemHelper {
     override fun onRetry() {
     }

@@ -51,6 +51,21 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
         this.titleView = (TextView) view.findViewById(R.id.tvEVOptionTitle);
     }
 
+    /**
+     * Shows the item's name on the card, marked when selected, and reports the item to the
+     * listener on a click. The icon view shows only for an item that has an icon.
+     */
+    public final void bind(SearchItem item, boolean isSelected, ItemSelectListener listener) {
+        this.boundItem = listener;
+        titleView.setText(item.getDescription());
+        String icon = item.getIcon();
+        iconView.setVisibility(icon != null && !icon.isEmpty() ? View.VISIBLE : View.GONE);
+        itemView.setBackground((Drawable) backgroundLazy.getValue());
+        itemView.setSelected(isSelected);
+        itemView.setEnabled(item.isEnabled());
+        itemView.setOnClickListener(v -> listener.onItemSelected(item));
+    }
+
     public final class BackgroundFactory extends LambdaBase implements Function0 {
         public BackgroundFactory() {
             super(0);

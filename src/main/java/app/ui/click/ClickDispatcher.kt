@@ -31,8 +31,8 @@ import app.efficiency2.EnlistDetailFragment
 import app.efficiency2.WaysToSaveFragment
 import app.ixneren.ChargingStationContainerFragment
 import app.ixneren.ElectricVehicleFragment
-import flags.FlagTable
-import folder.FolderItem
+import app.util.FlagTable
+import ua.MediaFolder as FolderItem
 import app.footprint3.FootPrintFragment
 import app.forms.SimpleListItem
 import app.inputs.ValidatedTextInput
@@ -74,7 +74,7 @@ class ClickDispatcher(
             0 -> {
                 val items = receiver as FolderListFragment
                 val folder = argument as FolderItem
-                items.actions.onFolderSelected(folder)
+                items.listener.onFolderClick(folder)
             }
             1 -> {
                 val submission = receiver as SnackbarHelper
@@ -114,20 +114,20 @@ class ClickDispatcher(
                 // These default constants are read in several branches but never used; each result
                 // branch only forwards the event's data.
                 val tmp = AutoPayFragment2.DEFAULT_INT
-                // The enroll layout is shown and the enrolled layout hidden before the enroll
+                // The enroll layout is shown and the enrolled layout hidden before the delete
                 // request is sent.
                 val llAutoPay = holder.findViewCached(R.id.llAutoPayEnroll1) as LinearLayout
                 llAutoPay.setVisibility(View.VISIBLE)
                 val llAutoPayEnrolledView = holder.findViewCached(R.id.llAutoPayEnrolled) as LinearLayout
                 llAutoPayEnrolledView.setVisibility(View.GONE)
-                holder.resetEnrollState()
-                // The chosen id is stored on the fragment before enroll runs with the same id.
+                holder.showDialog()
+                // The chosen id is stored on the fragment before the delete runs with the same id.
                 holder.selectedRecurringId = recurringId
                 val str = holder.viewModel
                 // Reads index 0 without a size check, so an empty autoPayDetails list throws when
-                // the enroll click fires.
+                // the confirm click fires.
                 val firstDetail = holder.autoPayDetails[0]
-                str.enroll(recurringId, firstDetail)
+                str.deleteAutopay(recurringId, firstDetail)
             }
             5 -> {
                 val model = receiver as BillingHistoryFragment
@@ -138,7 +138,7 @@ class ClickDispatcher(
             6 -> {
                 val model = receiver as BillingSummaryActivity
                 val it = argument as ResultEvent
-                val cfg = BillingSummaryActivity.DEFAULT_VALUE
+                val cfg = BillingSummaryActivity.DEFAULT_INT
                 model.handleAction(it.data)
             }
             7 -> {
@@ -155,7 +155,7 @@ class ClickDispatcher(
             }
             9 -> {
                 val callBack = receiver as AutoPayDelegate.AutoPayCallBack
-                val data = argument as AutoPayDelegate.AutoPayModule.AutoPayModuleData
+                val data = argument as AutoPayDelegate.AutoPayModule.ModuleData
                 val arrayList: ArrayList<ListPopupItem> = ArrayList()
                 val commonHelper = CommonHelper.helper
                 // The delete entry is added only when this feature flag is on; otherwise the popup
@@ -202,8 +202,8 @@ class ClickDispatcher(
             }
             15 -> {
                 val clickLis = receiver as ClickAdapter.EnlistActionCallback
-                val data = argument as ClickAdapter.ClickData
-                clickLis.onEnlistAction(data.item)
+                val data = argument as ClickAdapter.TipsModule.ModuleData
+                clickLis.onDeleteClick(data.data)
             }
             16 -> {
                 val itemClickListener = receiver as ItemAdapter.ItemClickCallback
@@ -212,16 +212,16 @@ class ClickDispatcher(
             }
             17 -> {
                 val tip = receiver as SampleData
-                val eventClickListener = argument as TipAdapter.EventClickListener
-                // Flag 0 goes to the primary action and flag 1 to the secondary; any other value
-                // does nothing.
-                val cardNumber = FlagTable.getFlag(tip.type)
+                val eventClickListener = argument as TipAdapter.TipClickListener
+                // Ordinal 0 goes to add-to-goal and ordinal 1 (share) to the item click; any other
+                // value does nothing.
+                val cardNumber = FlagTable.ordinalOf(tip.sampleCount)
                 if (cardNumber != 0) {
                     if (cardNumber == 1) {
-                        eventClickListener.onSecondary(tip)
+                        eventClickListener.onItemClick(tip)
                     }
                 } else {
-                    eventClickListener.onPrimary(tip)
+                    eventClickListener.onAddToGoalClick(tip)
                 }
             }
             18 -> {
@@ -283,7 +283,7 @@ class ClickDispatcher(
             25 -> {
                 val list = receiver as ElectricVehicleFragment
                 val event = argument as ResultEvent
-                val key = ElectricVehicleFragment.defaultFilter
+                val key = ElectricVehicleFragment.INITIAL_VALUE
                 list.handleApiResult(event.data)
             }
             26 -> {

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.ViewModelProvider
 import bill.comparison.FragmentCallbacks
 import mi.BarChartDataBuilder
-import app.common.AutoPayPresenter
+import app.common.AppHelper
 import app.common.CombinedChartBuilder
 import app.common.hideView
 import app.common.showView
@@ -58,7 +58,7 @@ class UsageCompareFragment : BaseFragment() {
                 is ChartValue -> {
                     GlobalAccess.application?.getColor(R.color.previous_usage) ?: 0xFF888888.toInt()
                 }
-                is BarData -> Color.parseColor(if (scmChartData.absolute) scmChartData.source.highlightColor else scmChartData.source.defaultColor)
+                is BarData -> Color.parseColor(if (scmChartData.absolute) scmChartData.source.solarGenerationColor else scmChartData.source.usageColorCode)
                 else -> 0xFF888888.toInt() // Gray fallback
             }
         }
@@ -118,7 +118,7 @@ class UsageCompareFragment : BaseFragment() {
 
         findCachedView<CombinedChart>(R.id.chartCompare)?.setNoDataText("")
 
-        UsageFilter2.FACTORY.applyUsageMode(utilityType, false)
+        UsageFilter2.Companion(null).create(utilityType, false)
 
         findCachedView<CombinedChart>(R.id.chartCompare)?.setNoDataText("")
 
@@ -156,11 +156,11 @@ class UsageCompareFragment : BaseFragment() {
 
         // If the query was interrupted or failed, accountData is null here and this line throws,
         // so the error logging above does not stop a crash.
-        if (!accountData!!.hasCurrentUsage()) {
+        if (!accountData!!.isCommercial()) {
             pastUsage =
-                AutoPayPresenter.symbol + usageData.destLatitude.toFloat()
+                AppHelper.currencySymbol() + usageData.destLatitude.toFloat()
             currentUsage =
-                AutoPayPresenter.symbol + usageData.destLongitude.toFloat()
+                AppHelper.currencySymbol() + usageData.destLongitude.toFloat()
 
             // Both branches fill exactly two bars, previous then current, which matches the
             // visible X range of 2 set on the chart builder below.
@@ -176,9 +176,9 @@ class UsageCompareFragment : BaseFragment() {
                 getLocalizedString(R.string.ML_DASHBOARD_Anchor_ViewBill)
         } else {
             pastUsage =
-                AutoPayPresenter.symbol + usageData.originLatitude.toFloat()
+                AppHelper.currencySymbol() + usageData.originLatitude.toFloat()
             currentUsage =
-                AutoPayPresenter.symbol + usageData.originLongitude.toFloat()
+                AppHelper.currencySymbol() + usageData.originLongitude.toFloat()
 
             pastData = ChartSeries(ArrayList<ChartData>(2), null)
 

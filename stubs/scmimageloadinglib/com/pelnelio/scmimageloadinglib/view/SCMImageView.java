@@ -74,6 +74,12 @@ public class SCMImageView extends AppCompatImageView {
         view.setImage(drawable, placeholder, error, callback, progressView);
     }
 
+    /** setImage$default under the name some callers use. */
+    public static void loadImage(SCMImageView view, Drawable drawable, int placeholder, int error,
+                                 LoadCallback callback, View progressView, int mask, Object marker) {
+        setImage$default(view, drawable, placeholder, error, callback, progressView, mask, marker);
+    }
+
     /**
      * Loads the image at uri; placeholder shows while loading and error on failure (resource ids, 0
      * for none).
@@ -143,5 +149,11 @@ public class SCMImageView extends AppCompatImageView {
             progressView = null;
         }
         view.loadImageFromURL(uri, authToken, placeholder, error, callback, progressView);
+    }
+
+    /** loadImageFromURL$default under the name some callers use. */
+    public static void loadImage(SCMImageView view, Uri uri, String authToken, int placeholder, int error,
+                                 LoadCallback callback, View progressView, int mask, Object marker) {
+        loadImageFromURL$default(view, uri, authToken, placeholder, error, callback, progressView, mask, marker);
     }
 }

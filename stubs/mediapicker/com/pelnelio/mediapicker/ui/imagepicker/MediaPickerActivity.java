@@ -4,10 +4,17 @@ package com.pelnelio.mediapicker.ui.imagepicker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pelnelio.mediapicker.model.MediaPickerConfig;
+
+import app.observers.MediaPickerViewModel;
+import app.observers.MediaPickerViewModelFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +26,22 @@ public class MediaPickerActivity extends AppCompatActivity {
     /** Result extra holding the picked media. */
     public static final String EXTRA_MEDIA = "MediaPickerImages";
 
+    /** How this picker looks and picks. */
+    public MediaPickerConfig config = new MediaPickerConfig();
+
+    /** The picker's shared state (what is loaded and picked); set up in onCreate. */
+    public MediaPickerViewModel viewModel;
+
     private final Map<Integer, View> viewCache = new HashMap<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Shared with the picker's fragments, which ask the activity's provider for it too.
+        viewModel = new ViewModelProvider(this, new MediaPickerViewModelFactory(getApplication()))
+                .get(MediaPickerViewModel.class);
+        viewModel.config = config;
+    }
 
     /** Ends the picker with the media as its result (RESULT_OK, also for an empty list). */
     public void finishWithMedia(ArrayList<? extends Parcelable> media) {

@@ -16,6 +16,10 @@ import app.ui.ToolbarBuilder;
 import app.billing2.BillingSession;
 import app.account.model.ContactDetails;
 import app.account.model.DonationAmountDetail;
+import app.account.model.DonationForm;
+import app.billing.ui.ActivityFinisher;
+import success.SuccessArgsBuilder;
+import success.SuccessDialogFragment;
 import app.account.model.DonationRequest;
 import app.account.model.ViewActions;
 import app.billing.ui.AutoPayFragment2;
@@ -106,7 +110,7 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
     public void setObservers() {
         BillingPaymentViewModel billingPaymentViewModel = this.viewModel;
         if (billingPaymentViewModel != null) {
-            billingPaymentViewModel.paymentResult.observe(this, new LiveDataDispatcher(this, 2));
+            billingPaymentViewModel.paymentResult.observe(this, new LiveDataDispatcher(this, 3));
             BaseViewModel baseViewModel = this.viewModel;
             if (baseViewModel != null) {
                 baseViewModel.events.observe(this, new ObserverDispatcher(this, 3));
@@ -202,6 +206,22 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
         ReviewDetailsFragment reviewFragment = factory.newInstance("Pay_Bill", appHelper.buildBillingDetails(donationRequest, this.amount), donationRequest, false);
         // Added with the tag "ReviewDetailsFragment"; onConfirm pops the back stack to leave it.
         appHelper.commitFragment(getBillingFragmentManager(), R.id.fragmentContainer, reviewFragment, "ReviewDetailsFragment", true, true);
+    }
+
+    /**
+     * AutoPay enrolment done (unchanged: the server kept the enrolment as it stood; both end the
+     * same way): the success dialog with the enrol screen's review rows; closing it finishes.
+     */
+    public final void showAutoPayResult(DonationForm form, boolean unchanged) {
+        androidx.fragment.app.Fragment current = getBillingFragmentManager().findFragmentById(R.id.fragmentContainer);
+        if (current instanceof EnrollAutoPayFragment) {
+            EnrollAutoPayFragment fragment = (EnrollAutoPayFragment) current;
+            SuccessArgsBuilder args = new SuccessArgsBuilder();
+            args.setItems(fragment.buildReviewItems());
+            args.setTransactionStatusLabel(StringResolver.getString(R.string.ML_Msg_Sucess) + "!");
+            args.setTransactionMessage(StringResolver.getString(R.string.ML_Recurring_Sucess));
+            SuccessDialogFragment.show(fragment.getChildFragmentManager(), args.build(), new ActivityFinisher(fragment), null);
+        }
     }
 
     @Override

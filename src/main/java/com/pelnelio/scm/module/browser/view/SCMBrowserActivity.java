@@ -34,6 +34,11 @@ import text.StringUtils;
 
 public final class SCMBrowserActivity extends BaseActivity {
     public static final Launcher Companion = new Launcher(null);
+
+    /** Opens url under title, with the language parameters added and no extra header. */
+    public static void launch(Context context, String webUrl, String title) {
+        Launcher.launchWithDefaults$default(Companion, context, webUrl, title, false, false, 24);
+    }
     public String launchUrl = "";
     public String title = "";
     public boolean addLanguageParams = true;

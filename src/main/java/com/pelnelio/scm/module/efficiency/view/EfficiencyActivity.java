@@ -12,21 +12,21 @@ import com.sus.scm_cosd.R;
 
 import app.ui.BaseActivity;
 import app.ui.ToolbarBuilder;
-import conservation.AnnualGoalFragment;
+import app.efficiency2.AnnualGoalFragment;
 import app.efficiency2.ApplicationListFragment;
 import app.efficiency2.DREventDetailFragment;
 import app.efficiency2.DrEventListFragment;
 import app.efficiency2.EfficiencyAboutFragment;
 import app.efficiency2.EfficiencyFragment;
-import conservation.EfficiencyRankFragment;
+import app.efficiency2.EfficiencyRankFragment;
 import app.efficiency2.EfficiencyTipsFragment;
-import conservation.MyApplicationDetailFragment;
+import app.efficiency2.WaysToSaveDetailFragment2;
 import app.efficiency2.PaperlessBillingFragment;
 import app.efficiency2.PaperlessEnrollFragment;
-import conservation.SavingTipsFragment;
+import app.efficiency2.EfficiencyTipsFragment2;
 import app.efficiency2.TipDetailFragment;
 import app.efficiency2.WaysToSaveDetailFragment;
-import conservation.WaysToSaveFragment;
+import app.efficiency2.WaysToSaveFragment;
 import efficiency.MyHomeReportFragment;
 import app.footprint3.FootPrintDetailFragment;
 import app.footprint3.FootPrintFragment;
@@ -88,7 +88,7 @@ public final class EfficiencyActivity extends BaseActivity implements AnalyticsT
                 tx3.commit();
                 return;
             case "EFFICIENCY_MY_APPLICATION_DETAIL":
-                MyApplicationDetailFragment _fragment3 = new MyApplicationDetailFragment();
+                WaysToSaveDetailFragment2 _fragment3 = new WaysToSaveDetailFragment2();
                 if (bundle != null) {
                     _fragment3.setArguments(bundle);
                 }
@@ -231,7 +231,7 @@ public final class EfficiencyActivity extends BaseActivity implements AnalyticsT
                 tx14.commit();
                 return;
             case "SAVING_TIPS":
-                SavingTipsFragment _fragment14 = new SavingTipsFragment();
+                EfficiencyTipsFragment2 _fragment14 = new EfficiencyTipsFragment2();
                 if (bundle != null) {
                     _fragment14.setArguments(bundle);
                 }

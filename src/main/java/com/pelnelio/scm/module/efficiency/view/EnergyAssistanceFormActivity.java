@@ -30,7 +30,7 @@ import checks.Preconditions;
  * launching intent and defaulting to FORM_ONE.
  */
 public final class EnergyAssistanceFormActivity extends BaseActivity implements AnalyticsTracker {
-    public com.google.android.material.datepicker.c_2 datePicker;
+    public app.efficiency2.EnergyAssistanceFormData datePicker;
     public FormPresenter presenter;
     public String defaultModuleId = "FORM_ONE";
 

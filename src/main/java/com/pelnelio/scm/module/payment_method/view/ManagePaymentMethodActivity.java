@@ -1,5 +1,6 @@
 package com.pelnelio.scm.module.payment_method.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -15,7 +16,65 @@ import app.common.CommonHelper;
 import app.paymentmethod.PaymentMethodActivity2;
 import app.paymentmethod.PaymentMethodFragment;
 
+import app.payment.PaymentMethod;
+
 public final class ManagePaymentMethodActivity extends PaymentMethodActivity2 {
+    public static final Companion Companion = new Companion();
+    public static final Companion companion = Companion;
+
+    /**
+     * Starts the saved payment methods screen (callers also name it PaymentMethodActivity) and
+     * reads the method it returns (PaymentMethodActivity2.finishWithResult).
+     */
+    public static final class Companion {
+        /**
+         * The mask marks the arguments left at their defaults: 4 gives sub action 3, 8 visibility
+         * 3, 16 module-from 0, 32 no donation.
+         */
+        public static Bundle createArguments(Companion companion, PaymentMethod paymentMethod, int action, int subAction,
+                                             int visibility, int moduleFrom, boolean donation, int mask) {
+            return companion.createArguments(paymentMethod, action, (mask & 4) != 0 ? 3 : subAction,
+                    (mask & 8) != 0 ? 3 : visibility, (mask & 16) != 0 ? 0 : moduleFrom, (mask & 32) == 0 && donation);
+        }
+
+        public final Bundle createArguments(PaymentMethod paymentMethod, int action, int subAction, int visibility,
+                                            int moduleFrom, boolean donation) {
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("com.pelnelio.scm.PAYMENT_METHOD_DATA", paymentMethod);
+            bundle.putInt("com.pelnelio.scm.EXTRA_ACTION", action);
+            bundle.putInt("com.pelnelio.scm.EXTRA_SUB_ACTION", subAction);
+            bundle.putInt("com.pelnelio.scm.METHOD_VISIBILITY", visibility);
+            bundle.putInt("com.pelnelio.scm.MODULE_FROM", moduleFrom);
+            bundle.putBoolean("com.pelnelio.scm.DONATION", donation);
+            return bundle;
+        }
+
+        public final Intent newIntent(Context context, Bundle bundle) {
+            Intent intent = new Intent(context, ManagePaymentMethodActivity.class);
+            intent.putExtras(bundle);
+            return intent;
+        }
+
+        public final Intent createIntent(Context context, Bundle bundle) {
+            return newIntent(context, bundle);
+        }
+
+        public final Intent getIntent(Context context, Bundle bundle) {
+            return newIntent(context, bundle);
+        }
+
+        /** createArguments under the name some callers use (same mask). */
+        public static Bundle createConfig(Companion companion, PaymentMethod paymentMethod, int action, int subAction,
+                                          int visibility, int moduleFrom, boolean donation, int mask) {
+            return createArguments(companion, paymentMethod, action, subAction, visibility, moduleFrom, donation, mask);
+        }
+
+        /** The method chosen on the screen, or null when the result carries none. */
+        public final PaymentMethod getPaymentMethod(Intent data) {
+            return data != null ? (PaymentMethod) data.getParcelableExtra("com.pelnelio.scm.PAYMENT_METHOD_DATA") : null;
+        }
+    }
+
     public ManagePaymentMethodActivity() {
         new LinkedHashMap<>();
     }

@@ -25,13 +25,14 @@ import app.paymentmethod.PaymentMethodTypeFragment;
 
 import app.account.model.UserAccount;
 
-import app.payment.adapter.PaymentMethodListener;
+import app.listeners.PaymentMethodActionListener;
+import app.listeners.SyncListener;
 
 import app.payment.PaymentMethod;
 
 import navigation.Navigator;
 
-public final class NewPaymentMethodActivity extends PaymentMethodActivity2 implements PaymentMethodListener {
+public final class NewPaymentMethodActivity extends PaymentMethodActivity2 implements PaymentMethodTypeFragment.OnPaymentMethodTypeListener, SyncListener, PaymentMethodActionListener {
     public static final Companion Companion = new Companion(null);
 
     public NewPaymentMethodActivity() {

@@ -164,10 +164,10 @@ class MonthPicker(context: Context, attributeSet: AttributeSet?) :
          * Companion fields are shared by every MonthPicker, so a range set on one picker is seen
          * by all of them.
          */
-        private var minYear: Int = 2016
-        private var maxYear: Int = 1
-        private var monthGap: Int = 0
-        private var currentMonth: Int = Calendar.DECEMBER
+        var minYear: Int = 2016
+        var maxYear: Int = 1
+        var monthGap: Int = 0
+        var currentMonth: Int = Calendar.DECEMBER
         private var maxMonth: Int = 11
     }
 
