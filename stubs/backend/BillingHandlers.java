@@ -295,6 +295,9 @@ final class BillingHandlers {
         row.addProperty("StateName", State.str(account, "StateName"));
         row.addProperty("ZipCode", State.str(account, "ZipCode"));
         row.addProperty("Balance", State.num(account, "Balance"));
+        // The app reads the balance as RemainingBalance and the business name as Name.
+        row.addProperty("RemainingBalance", plain(State.num(account, "Balance")));
+        row.addProperty("Name", customer != null ? State.str(customer, "TradingName") : "");
         row.addProperty("DueDate", State.str(account, "DueDate"));
         row.addProperty("IsCashOnly", user != null && State.bool(user, "IsCashOnly"));
         row.addProperty("BPNumber", user != null ? State.str(user, "BPNumber") : "");

@@ -119,7 +119,7 @@ public final class AddressDetailAdapter extends vb.a_2 {
             TextView textView5 = module.defaultView;
             if (textView5 != null) {
                 nc.b drawableBuilder = new nc.b();
-                drawableBuilder.a.d = 0;
+                drawableBuilder.a.shape = 0;
                 // Rounded pill background with corner radius 100 filled with the huc colour.
                 drawableBuilder.c(100);
                 Context context2 = view.getContext();
@@ -199,7 +199,7 @@ public final class AddressDetailAdapter extends vb.a_2 {
                 View view12 = module.paperlessEnrollView;
                 if (view12 != null) {
                     nc.b drawableBuilder2 = new nc.b();
-                    drawableBuilder2.a.d = 0;
+                    drawableBuilder2.a.shape = 0;
                     drawableBuilder2.c(100);
                     TypedValue typedValue2 = new TypedValue();
                     context.getTheme().resolveAttribute(R.attr.listIconColor, typedValue2, true);

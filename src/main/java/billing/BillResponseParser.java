@@ -13,9 +13,9 @@ public final class BillResponseParser
         // The request tag selects the parser; an unknown tag yields a Failure with an empty
         // message instead of throwing.
         if ("GET_BILL_DATA".equals(requestTag))
-            return parseWith(this, apiResponse, requestCode, new ParseBillDataFunction(this), null, 8, null);
+            return parseWith$default(this, apiResponse, requestCode, new ParseBillDataFunction(this), null, 8, null);
         if ("GET_ENERGY_EFFICIENCY_REPORT".equals(requestTag))
-            return parseWith(this, apiResponse, requestCode, new ParseEfficiencyDataFunction(this), null, 8, null);
+            return parseWith$default(this, apiResponse, requestCode, new ParseEfficiencyDataFunction(this), null, 8, null);
         else
             return new ApiResult.Failure("");
     }

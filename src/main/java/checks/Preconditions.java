@@ -290,4 +290,9 @@ public final class Preconditions {
         loadingDialog = null;
         n = null;
     }
+
+    /** The logged-in user's account, or null when nobody is logged in. */
+    public static maintenance.UserAccount currentUserAccount() {
+        return app.common.SessionManager.getLoginData();
+    }
 }

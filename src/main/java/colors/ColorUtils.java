@@ -35,6 +35,20 @@ public final class ColorUtils {
         return resolveColor(context, R.attr.scmButtonBorderColor);
     }
 
+    public static int getStrokeColor(Context context) {
+        return getStrokeColorRes(context);
+    }
+
+    /** The colour a theme attribute resolves to. */
+    public static int getAttrColor(Context context, int attr) {
+        return resolveColor(context, attr);
+    }
+
+    /** The theme's accent colour. */
+    public static int getAccentColor(Context context) {
+        return resolveColor(context, android.R.attr.colorAccent);
+    }
+
     public static boolean isModuleEnabled(String moduleName) {
         return CommonHelper.helper.isFeatureEnabled(moduleName);
     }

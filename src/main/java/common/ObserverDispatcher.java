@@ -33,6 +33,18 @@ public final class ObserverDispatcher implements Observer<Object> {
                 step.updateLabels();
                 break;
             }
+            case 16: {
+                // The code was created or resent: the second step asks for it.
+                MfaStepOneFragment step = (MfaStepOneFragment) owner;
+                step.dismissDialog();
+                android.os.Bundle bundle = new android.os.Bundle();
+                bundle.putParcelable("MFA_DATA", (ContactInfo) value);
+                bundle.putString("MULTI_FACT_AUTH", step.multiFactorAuth);
+                bundle.putString("USER_NAME", step.userName);
+                bundle.putString("PUSH_TOKEN", step.pushToken);
+                navigation.Navigator.companion.open(step.getActivity(), "MULTI_FACTOR_AUTH_OTP", bundle);
+                break;
+            }
             default:
                 break;
         }

@@ -9,7 +9,7 @@ import app.usage.ChartData;
  */
 public final class UpDownValueProvider extends ChartComparator {
     @Override
-    public float getYValue(ChartData scmChartData) {
+    public float getChartValue(ChartData scmChartData) {
         Preconditions.checkParameterNotNull(scmChartData, "scmChartData");
         return scmChartData.getValue();
     }

@@ -82,23 +82,23 @@ public final class ValueUsageItem extends AdapterDelegate {
         upDownModule.chart = (CombinedChart) view.findViewById(R.id.chartCompare);
         // Two fixed sample bars with values 10 and 13.
         ChartSeries chartSeries = new ChartSeries(new ArrayList(2), null);
-        chartSeries.add(new SimpleChartData(10.0d, null, null, 6));
-        chartSeries.add(new SimpleChartData(13.0d, null, null, 6));
+        chartSeries.addBar(new SimpleChartData(10.0d, null, null, 6));
+        chartSeries.addBar(new SimpleChartData(13.0d, null, null, 6));
         com.github.mikephil.charting.data.BarData chartAxisSettings = new com.github.mikephil.charting.data.BarData();
         BarChartDataBuilder barChartDataBuilder = new BarChartDataBuilder(chartSeries, upDownModule.valueProvider);
-        barChartDataBuilder.widthRatio = 1.0f;
+        barChartDataBuilder.barSpacing = 1.0f;
         barChartDataBuilder.highlightEnabled = false;
         // Colours are parsed from hex strings. Color.parseColor throws IllegalArgumentException on
         // a malformed one.
         barChartDataBuilder.colors = (ArrayList) com.github.mikephil.charting.utils.ColorTemplate.createColors(new int[]{Color.parseColor("#66CC66"), Color.parseColor("#A1E6A1")});
-        barChartDataBuilder.valuesEnabled = false;
-        barChartDataBuilder.addTo(chartAxisSettings);
+        barChartDataBuilder.drawValues = false;
+        barChartDataBuilder.build(chartAxisSettings);
         com.github.mikephil.charting.data.CombinedData chartLegend = new com.github.mikephil.charting.data.CombinedData();
-        chartLegend.k = chartAxisSettings;
-        chartLegend.l();
+        chartLegend.setData(chartAxisSettings);
+        chartLegend.notifyDataChanged();
         com.github.mikephil.charting.charts.BarLineChartBase chartStyle = upDownModule.chart;
         if (chartStyle != null) {
-            chartStyle.x(0.0f, 0.0f, 0.0f, 0.0f);
+            chartStyle.setViewPortOffsets(0.0f, 0.0f, 0.0f, 0.0f);
         }
         CombinedChartBuilder createCombinedChartConfig = AutoPayUtils.createCombinedChartConfig(upDownModule.chart, upDownModule.chart, null, false, false, false);
         // All three axis lines are turned off.
@@ -108,7 +108,7 @@ public final class ValueUsageItem extends AdapterDelegate {
         // Equal maximum and minimum of 2 match the two entries, so both bars fill the width.
         createCombinedChartConfig.visibleXRangeMaximum = 2.0f;
         createCombinedChartConfig.visibleXRangeMinimum = 2.0f;
-        CombinedChartBuilder.animateChart(createCombinedChartConfig, 1500, null, 2);
+        CombinedChartBuilder.animate(createCombinedChartConfig, 1500, null, 2);
         createCombinedChartConfig.apply();
     }
 

@@ -20,6 +20,9 @@ public final class DrawableBuilder {
     public Integer pressedColor;
     /** Ripple color; null builds no ripple. */
     public Integer rippleColor;
+    /** Stroke and fill colors while selected; null keeps the plain ones. */
+    public Integer selectedStrokeColor;
+    public Integer selectedSolidColor;
     private Drawable base;
 
     /** Back to a rectangle with no fill, corners, stroke, inset, base or ripple. */
@@ -27,6 +30,8 @@ public final class DrawableBuilder {
         params.clear();
         pressedColor = null;
         rippleColor = null;
+        selectedStrokeColor = null;
+        selectedSolidColor = null;
         base = null;
         return this;
     }
@@ -70,6 +75,10 @@ public final class DrawableBuilder {
         return this;
     }
 
+    public DrawableBuilder baseDrawable(Drawable drawable) {
+        return base(drawable);
+    }
+
     public DrawableBuilder setBackground(Drawable drawable) {
         return base(drawable);
     }
@@ -99,7 +108,10 @@ public final class DrawableBuilder {
             }
             Integer fill = params.solidColor != null ? params.solidColor
                     : params.fillColor != null ? params.fillColor : params.color;
-            if (fill != null) {
+            if (selectedSolidColor != null) {
+                shape.setColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}},
+                        new int[]{selectedSolidColor, fill != null ? fill : 0}));
+            } else if (fill != null) {
                 shape.setColor(fill);
             }
             if (params.strokeWidth > 0) {
@@ -108,6 +120,10 @@ public final class DrawableBuilder {
                     strokeColors = new ColorStateList(
                             new int[][]{{android.R.attr.state_pressed}, {}},
                             new int[]{pressedColor, params.strokeColor});
+                } else if (selectedStrokeColor != null) {
+                    strokeColors = new ColorStateList(
+                            new int[][]{{android.R.attr.state_selected}, {}},
+                            new int[]{selectedStrokeColor, params.strokeColor});
                 }
                 shape.setStroke(params.strokeWidth, strokeColors);
             }

@@ -12,7 +12,7 @@ import app.common.DialogHelper;
 import app.common.ThemeColors;
 import app.efficiency2.DialogDismissListener;
 import app.messages.Attachment;
-import network.AttachmentHandler;
+import navigation.Navigator;
 import app.profile2.ItemClickListener;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -103,10 +103,10 @@ public final class DocPickerCallback implements AttachmentAdapter.PickerListener
     @Override
     public void onMediaError(Attachment file) {
         DynamicFormFragment fragment = this.fragment;
-        AttachmentHandler handler = AttachmentHandler.INSTANCE;
+        Navigator handler = Navigator.INSTANCE;
         FragmentActivity activity = fragment.getActivity();
         Preconditions.checkNotNull(activity);
-        handler.handleAttachment(file, activity);
+        handler.openAttachment(file, activity);
     }
 
     @Override

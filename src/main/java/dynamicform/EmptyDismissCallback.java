@@ -11,6 +11,6 @@ public final class EmptyDismissCallback implements ValidationCallback {
      * Does nothing.
      */
     @Override
-    public void onDismiss() {}
+    public void onValidate() {}
 
 }

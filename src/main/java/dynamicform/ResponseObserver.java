@@ -196,7 +196,7 @@ public final class ResponseObserver implements Observer {
                             // Throws when the fragment is detached, because session expiry needs
                             // an activity.
                             Preconditions.checkNotNull(activity);
-                            helper.handleSessionExpired(activity);
+                            DialogHelper.helper.showSessionExpired(activity);
                         }
                         return;
                     }
@@ -211,7 +211,7 @@ public final class ResponseObserver implements Observer {
                         builder.setTransactionMessage(it.message);
 
                         Bundle bundle = builder.build();
-                        SuccessDialogFragment.companion.show(fragment.getChildFragmentManager(), bundle, new EmptyDismissCallback(), null);
+                        SuccessDialogFragment.Companion.show(fragment.getChildFragmentManager(), bundle, new EmptyDismissCallback(), null);
                         return;
                     }
                 }

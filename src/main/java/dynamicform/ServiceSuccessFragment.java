@@ -93,7 +93,7 @@ public final class ServiceSuccessFragment extends StatusBarDialogFragment {
         super.onStart();
         // The dialog can be null before it is created or when the fragment is shown embedded, so
         // each step is guarded.
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
@@ -184,7 +184,7 @@ public final class ServiceSuccessFragment extends StatusBarDialogFragment {
         if (ivCopyTransactionIDView != null) {
             // This click dispatcher comes from a different package than the Done button's, and
             // each takes its own case code.
-            ivCopyTransactionIDView.setOnClickListener(new loginhelp.ClickDispatcher(this, 15));
+            ivCopyTransactionIDView.setOnClickListener(new app.loginhelp.ClickDispatcher(this, 15));
         }
     }
 

@@ -99,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (ViewUtilsKt.isBlank(selectedOptionJSON)) {
                         selectedOptionJSON = "{}";
                     }
-                    savedOptions.add(FieldOption.CREATOR.fromJson(new JSONObject(selectedOptionJSON)));
+                    savedOptions.add(FieldOption.CREATOR.parseOption(new JSONObject(selectedOptionJSON)));
                 }
 
                 ArrayList optionItems = new ArrayList<>();
@@ -123,20 +123,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 boolean isCheckbox = Preconditions.areEqual(optionField != null ? optionField.optionState : null, "CheckBox");
 
                 if ((isCheckbox)) {
-                    MultiSelectionListener multiSelectionListener = new MultiSelectionListener(module, registrationData, itemContentView, onRadioGroupSelectionChanged, responseChangeListener);
+                    ListDispatcher multiSelectionListener = new ListDispatcher(module, registrationData, itemContentView, onRadioGroupSelectionChanged, responseChangeListener);
                     // In multi-select mode the field's options are not passed to the builder here.
                     if (!(selectedOptions.isEmpty())) {
                         builder.selectedItems.addAll(selectedOptions);
                     }
-                    builder.multiSelectionListener = multiSelectionListener;
+                    builder.dismissListener = multiSelectionListener;
                     builder.callback = null;
                 } else {
-                    SingleSelectionListener singleSelectionListener = new SingleSelectionListener(module, registrationData, itemContentView, onRadioGroupSelectionChanged, responseChangeListener);
+                    ItemDispatcher singleSelectionListener = new ItemDispatcher(module, registrationData, itemContentView, onRadioGroupSelectionChanged, responseChangeListener);
                     // Single-select preselects only the first saved option, or none if the list is
                     // empty.
                     OptionItem selectedItem = (OptionItem) h_2.firstOrNull(selectedOptions);
 
-                    ItemSelectionDialogFragment2.Builder.setItemsWithDefaults(builder, optionItems, singleSelectionListener, selectedItem, null, 8, null);
+                    builder.setItems(optionItems, singleSelectionListener, selectedItem, null);
                 }
 
                 builder.setTitle(StringResolver.getString(R.string.ML_Select));
@@ -215,7 +215,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
 
             // Runs for every type, after any view updates.
-            itemClickListener.onItemClick(item);
+            itemClickListener.onAddressSelected(item);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ActionDispatcher;
+import app.paymentmethod.ClickAction;
 import checks.Preconditions;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
@@ -26,19 +26,19 @@ import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 import app.ui2.ColorRes;
-import drawables.ConfigStore;
+import app.config.ConfigStore;
 import fonts.FontLoader;
 import app.form.FormField;
 import app.form.FormField2;
 import app.profile2.ItemClickHandler;
 import app.billing.ui.AutoPayUtils;
-import helpers.ParameterChecks;
+import app.billing.ui.AppUtils;
 import app.imageloader.GlideImageLoader;
-import language.FetchLanguageTask;
+import f9.FetchLanguageTask;
 import common.value.Lazy;
 import app.log.ErrorLogger;
 import app.ui.ActionClickListener2;
-import media.AttachmentClickAction;
+import app.ui.ToolbarClickListener;
 import app.ui.ItemsCallback;
 import app.messages.Attachment;
 import modules.BaseAdapterModule;
@@ -158,7 +158,7 @@ public final class AttachmentAdapter extends AdapterDelegate {
     @Override
     public void onBindViewHolder(Object obj, int i11, RecyclerView.ViewHolder holder, List list) {
         List items = (List) obj;
-        ParameterChecks.checkParameters(items, "items", holder, "holder", list, "payloads");
+        AppUtils.checkParametersNotNull(items, "items", holder, "holder", list, "payloads");
         ViewHolder viewHolder = (ViewHolder) holder;
         AttachmentModule.ModuleData moduleData = (AttachmentModule.ModuleData) items.get(i11);
         PickerListener pickerListener = this.listener;
@@ -257,7 +257,7 @@ public final class AttachmentAdapter extends AdapterDelegate {
                 formField2.saveResponse(String.valueOf(formField2.controlId), formField2.getValue());
                 ImageView imageView3 = attachmentModule.imageView;
                 if (imageView3 != null) {
-                    imageView3.setOnClickListener(new AttachmentClickAction(formField2, file, attachmentModule, pickerListener, 1));
+                    imageView3.setOnClickListener(new ToolbarClickListener(formField2, file, attachmentModule, pickerListener, 1));
                 }
                 SCMTextView sCMTextView = attachmentModule.fileNameView;
                 if (sCMTextView != null) {
@@ -323,7 +323,7 @@ public final class AttachmentAdapter extends AdapterDelegate {
             }
             IconTextView iconTextView2 = attachmentModule.deleteView;
             if (iconTextView2 != null) {
-                iconTextView2.setOnClickListener(new ActionDispatcher(attachmentModule, formField2, 9));
+                iconTextView2.setOnClickListener(new ClickAction(attachmentModule, formField2, 9));
             }
         } else {
             TextView textView5 = attachmentModule.addAttachmentView;
@@ -340,7 +340,7 @@ public final class AttachmentAdapter extends AdapterDelegate {
             }
             IconTextView iconTextView3 = attachmentModule.deleteView;
             if (iconTextView3 != null) {
-                iconTextView3.setOnClickListener(ItemClickHandler.noOpAction2);
+                iconTextView3.setOnClickListener(ItemClickHandler.noOpAction);
             }
         }
         // Runs for both hidden and visible fields, so the add label is always underlined.

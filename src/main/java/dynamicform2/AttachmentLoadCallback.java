@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import checks.Preconditions;
-import clicks.RetryAction;
+import ui.decor.RetryAction;
 import app.common.ScmAlertDialog;
 import app.common.ThemeColors;
 import app.ui2.ColorRes;
-import drawables.ConfigStore;
-import files.AttachmentData;
+import app.config.ConfigStore;
+import media.AttachmentData;
 import fonts.FontLoader;
 import app.form.FormField2;
 import app.ui.ItemsCallback;
@@ -101,7 +101,7 @@ public final class AttachmentLoadCallback implements ItemsCallback {
             }
             FormField2 formField2 = this.registrationData;
             // Saves the picked item's value as the field response, keyed by control id.
-            formField2.saveResponse(String.valueOf(formField2.controlId), arrayList.get(0).value);
+            formField2.saveResponse(String.valueOf(formField2.controlId), arrayList.get(0).path);
             ImageView imageView = this.module.imageView;
             if (imageView != null) {
                 AttachmentAdapter.PickerListener listener = this.pickerListener;

@@ -6,11 +6,11 @@ import app.common.ViewUtilsKt;
 import app.form.FormField2;
 import app.form.LocationInfo;
 
-import lookup.LookupCallback;
+import com.otaliastudios.autocomplete.AutocompleteCallback;
 
 import org.json.JSONObject;
 
-public final class AutoCompleteSelectionListener implements LookupCallback {
+public final class AutoCompleteSelectionListener implements AutocompleteCallback {
     public final FormField2 data;
     public final ResponseChangeListener responseChangeListener;
 
@@ -20,7 +20,7 @@ public final class AutoCompleteSelectionListener implements LookupCallback {
     }
 
     @Override // lookup.LookupCallback
-    public boolean onItemSelected(Editable sharedEditableText, Object addressInfo) {
+    public boolean onPopupItemClicked(Editable sharedEditableText, Object addressInfo) {
         // Selection replaces the field text with the location name, then saves the location's JSON
         // as the response.
         LocationInfo locationInfo = (LocationInfo) addressInfo;
@@ -48,12 +48,12 @@ public final class AutoCompleteSelectionListener implements LookupCallback {
             FormField2 formField = this.data;
             formField.saveResponse(String.valueOf(formField.tCollectionId), response);
             // Notifies after saving so the listener sees the new response.
-            this.responseChangeListener.onResponseChanged(this.data, this.data.controlId);
+            this.responseChangeListener.onSelect(this.data, this.data.controlId);
         }
         return true;
     }
 
     @Override // lookup.LookupCallback
-    public void onDimChanged(boolean isDimmed) {
+    public void onPopupVisibilityChanged(boolean isDimmed) {
     }
 }

@@ -155,7 +155,7 @@ public final class CheckboxDelegate extends AdapterDelegate {
 
         textView = module.infoIcon;
         if (textView != null) {
-            textView.setOnClickListener(ClickActionListener.showDialogMessage);
+            textView.setOnClickListener(ClickActionListener.Companion.getSHOW_DIALOG_MESSAGE());
         }
     }
 

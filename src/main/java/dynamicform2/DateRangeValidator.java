@@ -41,7 +41,7 @@ public final class DateRangeValidator implements CalendarConstraints.DateValidat
                     // A missing string parses as an empty JSON object.
                     readString = "{}";
                 }
-                return new DateRangeValidator(FormField.fromJson(new JSONObject(readString)));
+                return new DateRangeValidator(FormField.createFromApiData(new JSONObject(readString)));
             } catch (Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
@@ -129,9 +129,9 @@ public final class DateRangeValidator implements CalendarConstraints.DateValidat
             inRange = j13 == 0 ? offset > j12 : offset <= j13 && j12 <= offset;
         }
         // allowedDays is indexed Sunday = 0 through Saturday = 6 and must hold 7 entries.
-        // restrictDays is read but has no effect on the result.
+        // allowHolidayList is read but has no effect on the result.
         boolean dayAllowed = this.field.allowedDays[instance.get(7) - 1];
-        boolean restricted = this.field.restrictDays;
+        boolean restricted = this.field.allowHolidayList;
         return inRange && dayAllowed;
     }
 

@@ -47,7 +47,7 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
                     AppConfig config = AppConfig.INSTANCE;
                     // Load the configuration synchronously when it is not cached yet
                     if (AppConfig.configMap.isEmpty()) {
-                        QueryTask task = QueryTask.INSTANCE;
+                        QueryTask task = QueryTask.metricInstance;
                         Object result = new ArrayList<>();
                         ExecutorService service = Executors.newSingleThreadExecutor();
                         Future future = service.submit(task);
@@ -84,10 +84,10 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
                 final String msg = "Date String = " + new Date(it);
                 Preconditions.checkNotNullParameter(msg, "msg");
                 Preconditions.checkNotNull(GlobalAccess.instance);
-                this$0.expiryDate = new Date(it);
+                this$0.setExpiryDate(new Date(it));
                 ValidatedTextInput validatedTextInput = this$0.expiryDateField;
                 if (validatedTextInput != null) {
-                    validatedTextInput.setText(DateUtils.INSTANCE.formatLongDate(this$0.expiryDate));
+                    validatedTextInput.setText(DateUtils.INSTANCE.formatLongDate(this$0.getExpiryDate()));
                 }
                 return;
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
-import adapter.ListAdapterDelegate;
+import ui.adapter.delegate.AdapterDelegate;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
 import app.billing.ui.AutoPayUtils;
@@ -29,9 +29,9 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import com.sus.scm_cosd.R;
 import common.value.Lazy;
 import app.log.ErrorLogger;
-import lookup.Lookup;
+import com.otaliastudios.autocomplete.Autocomplete;
 import modules.BaseAdapterModule;
-import options.OptionItem;
+import app.form.FieldOption;
 import outage.list.ClickHandler;
 import tasks.AccountLoadTask;
 import app.ui2.ColorRes;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 /**
  * List delegate that binds one FormField2 to a text input with address or zip-code lookup.
  */
-public final class DynamicFormDelegate extends ListAdapterDelegate {
+public final class DynamicFormDelegate extends AdapterDelegate {
     public final Lazy module;
     public ResponseChangeListener responseChangeListener;
 
@@ -224,14 +224,14 @@ public final class DynamicFormDelegate extends ListAdapterDelegate {
                 // limits and listeners.
                 textInput.reset();
                 textInput.setInputType(formModule.getInputType(data), 1);
-                textInput.setHint(data.resolveLabel(data.label));
+                textInput.setItemHint(data.getDisplayLabel(data.mandatory));
                 boolean readOnly = data.readOnly;
                 boolean enabled;
                 // Editing is enabled only when the field is not read-only, its FormField is
                 // enabled and the field is editable.
                 if (!readOnly) {
                     FormField enabledField = data.field;
-                    if (enabledField != null && enabledField.enabled && data.editable) {
+                    if (enabledField != null && enabledField.enabled && !data.readOnly) {
                         enabled = true;
                     } else {
                         enabled = false;
@@ -315,16 +315,16 @@ public final class DynamicFormDelegate extends ListAdapterDelegate {
                 // Decimal limits apply only to numeric fields with decimal places above zero,
                 // matching input type 4.
                 if ((decimalField != null && decimalField.numericOnly) && (decimalField != null ? decimalField.decimalPlaces : 0) > 0) {
-                    ValidatedTextInput.setDecimalLimits$default(textInput, decimalField != null ? decimalField.decimalPlaces : 0,
+                    ValidatedTextInput.setRangeFilter$default(textInput, decimalField != null ? decimalField.decimalPlaces : 0,
                             decimalField != null ? decimalField.maxLength : 100, 0.0, 4);
                 }
                 if (data.field != null) {
                     // Fills the default from the first option; this takes it unconditionally
                     // whenever the field exists.
-                    textInput.setDefaultValue(((OptionItem) ((ArrayList) data.getOptions()).get(0)).value);
+                    textInput.setText(((FieldOption) ((ArrayList) data.field.items).get(0)).text);
                 }
                 FormField infoField = data.field;
-                if (infoField != null && infoField.showInfo) {
+                if (infoField != null && infoField.infoCheckBox) {
                     String icon = AppUtils.getString(R.string.scm_icon_information,
                             "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
                     Context iconContext = textInput.context;
@@ -352,7 +352,7 @@ public final class DynamicFormDelegate extends ListAdapterDelegate {
                 String searchMode;
                 // Search mode "1" searches states and cities, "2" searches zip codes, "0" sends
                 // the same city or state search.
-                if (Preconditions.areEqual(sourceField != null ? sourceField.dataSource : null, "StateMaster")) {
+                if (Preconditions.areEqual(sourceField != null ? sourceField.tableName : null, "StateMaster")) {
                     searchMode = "1";
                 } else {
                     FormField zipField = data.field;
@@ -362,7 +362,7 @@ public final class DynamicFormDelegate extends ListAdapterDelegate {
                         searchMode = "0";
                     }
                 }
-                ChoiceItem response = data.getResponse();
+                ChoiceItem response = data.getSavedResponse();
                 LocationInfo location;
                 // A stored response is the JSON of a previously selected location, as saved by
                 // AutoCompleteSelectionListener.
@@ -389,20 +389,20 @@ public final class DynamicFormDelegate extends ListAdapterDelegate {
                 textInput.setText(location != null ? Preconditions.areEqual(searchMode, "2") ? location.getZipCode() : location.getName() : "");
                 // A watcher is added on every bind; this relies on reset having removed any
                 // earlier one.
-                textInput.addTextChangedListener(new DynamicFormModule.DataTextWatcher(data, textInput));
+                textInput.addTextWatcher(new DynamicFormModule.DataTextWatcher(data, textInput));
                 Context context = itemView.getContext();
                 Preconditions.checkExpression(context, "itemView.context");
                 AddressSearchView searchView = new AddressSearchView(context, searchMode);
                 AutoCompleteSelectionListener selectionListener = new AutoCompleteSelectionListener(data, listener);
-                Lookup.Builder builder = Lookup.attach(textInput.editText);
-                builder.background = drawable;
-                builder.source = searchView;
-                builder.callback = selectionListener;
+                Autocomplete.Builder builder = Autocomplete.on(textInput.editText);
+                builder.with(drawable);
+                builder.with(searchView);
+                builder.with(selectionListener);
                 builder.build();
                 FormField focusField = data.field;
-                if (focusField != null && focusField.autoFocus) {
+                if (focusField != null && focusField.isHidden) {
                     Context viewContext = itemView.getContext();
-                    AppUtils.createFocusHelper(viewContext, "itemView.context", viewContext, null).focus(textInput.focusView);
+                    AppUtils.createFocusHelper(viewContext, "itemView.context", viewContext, null).validateWith(textInput.validationHelper);
                 }
             }
         } catch (Throwable thrown) {

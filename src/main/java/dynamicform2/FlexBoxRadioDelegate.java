@@ -7,10 +7,10 @@ import app.common.ViewUtilsKt;
 import app.form.FormField;
 import app.form.FormField2;
 import modules.BaseAdapterModule;
-import app.language.FetchLanguageTask;
+import f9.FetchLanguageTask;
 import app.log.ErrorLogger;
 import config.AppConfig;
-import app.radio.RadioGroupListeners;
+import app.formcontrols.FormRadioHelper;
 import session.SessionManager;
 import strings.StringResolver;
 import checks.Preconditions;
@@ -79,12 +79,12 @@ public final class FlexBoxRadioDelegate extends AdapterDelegate {
         if (radioGroup != null) {
             // The checked-change listener is set before the saved state is restored, so restoring
             // the yes or no button also goes through this listener.
-            radioGroup.setOnCheckedChangeListener(RadioGroupListeners.checkedChange);
+            radioGroup.setOnCheckedChangeListener(FormRadioHelper.Companion.getRadioChangeListener());
         }
 
         TextView textView = module.infoIcon;
         if (textView != null) {
-            textView.setOnClickListener(ClickActionListener.showDialogMessageAlt);
+            textView.setOnClickListener(ClickActionListener.Companion.getSHOW_DIALOG_MESSAGE_ALT());
         }
 
         FormField2 field = data.data;

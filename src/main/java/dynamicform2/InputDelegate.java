@@ -128,7 +128,7 @@ public final class InputDelegate extends AdapterDelegate {
             formField = field.field;
             if (formField != null && formField.isHidden) {
                 Context itemContext = itemView.getContext();
-                AppUtils.createDialogHelper(itemContext, "itemView.context", itemContext, null).attach(contentView.fieldView);
+                AppUtils.createDialogHelper(itemContext, "itemView.context", itemContext, null).validateWith(contentView.validationHelper);
             }
 
             String calendarText = AppUtils.getStringResource(R.string.scm_calendar, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");

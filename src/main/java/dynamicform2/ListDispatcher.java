@@ -34,7 +34,7 @@ public final class ListDispatcher implements ButtonListener {
     }
 
     @Override
-    public void accept(ArrayList<OptionItem> arrayList) {
+    public void onOptionsLoaded(ArrayList<OptionItem> arrayList) {
         // A null list fails here, before anything reaches the selection handler.
         Preconditions.checkNotNullParameter(arrayList, "item");
         // Multi and single selections share this one static path, so both behave the same for the

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Delegate that binds a selection field: a read-only text with an arrow, which opens a chooser
  * dialog when clicked.
  */
-public final class OptionChooserAdapter extends AdapterDelegate {
+public final class OptionChooserAdapter extends AdapterDelegate<List> {
 
     public final static class OptionChooserViewHolder extends BaseViewHolder {
 
@@ -138,7 +138,7 @@ public final class OptionChooserAdapter extends AdapterDelegate {
                         Object match = null;
                         while (iterator.hasNext()) {
                             Object candidate = iterator.next();
-                            if (Preconditions.areEqual(((OptionItem) candidate).getName(), option.text)) {
+                            if (Preconditions.areEqual(((OptionItem) candidate).getOptionId(), option.text)) {
                                 match = candidate;
                                 break;
                             }
@@ -157,11 +157,11 @@ public final class OptionChooserAdapter extends AdapterDelegate {
                 filteredOptions = new ArrayList();
             }
 
-            itemContentView.setText(FormField.joinOptionNames(filteredOptions));
+            itemContentView.setText(FormField.joinDisplayNames(filteredOptions));
 
             List<ChoiceItem> responses = new ArrayList();
             for (FieldOption option : (ArrayList<FieldOption>) filteredOptions) {
-                JSONObject extraData = option.extraData;
+                JSONObject extraData = option.jsonSource;
                 // Options without extraData are stored with an empty value string.
                 String valueJson = ViewUtilsKt.nullToEmpty(extraData != null ? extraData.toString() : null);
                 ChoiceItem value = new ChoiceItem(option.text, valueJson);
@@ -274,10 +274,10 @@ public final class OptionChooserAdapter extends AdapterDelegate {
             if (itemContentView != null) {
                 // Reset the cached, recycled wrapper before it is reconfigured for this field.
                 itemContentView.reset();
-                itemContentView.setHint(registrationData.getDisplayLabel(registrationData.mandatory));
+                itemContentView.setItemHint(registrationData.getDisplayLabel(registrationData.mandatory));
                 // Provisional text; it is overwritten below by the names parsed from the saved
                 // responses.
-                itemContentView.setText(registrationData.getResponse().value);
+                itemContentView.setText(registrationData.getSavedResponse().value);
                 boolean bool = false;
 
                 if (!(registrationData.hidden)) {
@@ -315,8 +315,8 @@ public final class OptionChooserAdapter extends AdapterDelegate {
                 // Only integer color types 28..31 pass their data; anything else gives -1.
                 int textColor = type >= FIRST_COLOR_INT && type <= LAST_COLOR_INT ? typedValue.data : NO_COLOR;
                 int iconStyle = ColorRes.arrowIconStyle;
-                ValidatedTextInput.setEndIconWithDefaults(itemContentView, initializedTitle, null, textColor, iconStyle, 2);
-                itemContentView.setClickListener(new ActionClickListener(module, registrationData, itemContentView, fragmentManager, selectionListener, responseChangeListener, 0));
+                ValidatedTextInput.setEndIconText$default(itemContentView, initializedTitle, null, textColor, iconStyle, 2);
+                itemContentView.setOnClickListener(new ActionClickListener(module, registrationData, itemContentView, fragmentManager, selectionListener, responseChangeListener, 0));
 
                 // Labels longer than 51 characters are repeated as helper text.
                 if (registrationData.getDisplayLabel(registrationData.mandatory).length() > 51) {
@@ -340,18 +340,18 @@ public final class OptionChooserAdapter extends AdapterDelegate {
                     if (ViewUtilsKt.isBlank(selectedOptionJSON)) {
                         selectedOptionJSON = "{}";
                     }
-                    savedOptions.add(FieldOption.CREATOR.fromJson(new JSONObject(selectedOptionJSON)));
+                    savedOptions.add(FieldOption.CREATOR.parseOption(new JSONObject(selectedOptionJSON)));
                 }
-                itemContentView.setText(FormField.joinOptionNames(savedOptions));
+                itemContentView.setText(FormField.joinDisplayNames(savedOptions));
 
                 // Assumes getValidations() is non-empty whenever field is set.
                 if (registrationData.field != null) {
-                    itemContentView.setErrorMessage(((ValidationBuilder) registrationData.getValidations().get(0)).message);
+                    itemContentView.addValidationList(((ValidationBuilder) registrationData.getRules().get(0)).baseRules);
                 }
                 FormField localField = registrationData.field;
-                if (localField != null && localField.attachHelper) {
+                if (localField != null && localField.isHidden) {
                     Context context2 = view.getContext();
-                    AppUtils.createDialogHelper(context2, "itemView.context", context2, null).attach(itemContentView.validationHelper);
+                    AppUtils.createDialogHelper(context2, "itemView.context", context2, null).validateWith(itemContentView.validationHelper);
                 }
             }
         } catch (Throwable thrown) {

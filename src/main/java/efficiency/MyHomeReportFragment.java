@@ -259,7 +259,7 @@ public final class MyHomeReportFragment extends BaseFragment {
         }
 
         BillViewModel repository =
-                vm.compareRepository.getValue();
+                (BillViewModel) vm.compareRepository.getValue();
 
         HashMap<String, Object> params =
                 new HashMap<>();
@@ -450,15 +450,15 @@ public final class MyHomeReportFragment extends BaseFragment {
                     // screen, so PromotionDetail must stay serializable.
                     if (item.isExternal()) {
 
-                        SCMBrowserActivity.BrowserCompanion companion =
-                                SCMBrowserActivity.companion;
+                        SCMBrowserActivity.Launcher companion =
+                                SCMBrowserActivity.Companion;
 
                         FragmentActivity activity =
                                 getActivity();
 
                         Preconditions.checkNotNull(activity);
 
-                        SCMBrowserActivity.BrowserCompanion.open(
+                        SCMBrowserActivity.Launcher.launchWithDefaults$default(
                                 companion,
                                 activity,
                                 item.getExternalLink(),

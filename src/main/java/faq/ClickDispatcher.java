@@ -74,7 +74,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (application != null) {
                     Object promation = adapter_now.waysToSaveList.get(position);
                     Intrinsics.checkNotNullExpressionValue(promation, "waysToSaveDataList[position]");
-                    application.onWaysToSaveClick((PromotionDetail) promation);
+                    application.onItemClick((PromotionDetail) promation);
                 }
                 break;
             }

@@ -32,7 +32,7 @@ import java.util.concurrent.Future;
  * Handles taps on contact-support rows; the item id set by ContactSupportFragment picks the target
  * screen (1 FAQ, 2 connect-me form, 7 and 8 service request lists, anything else the browser).
  */
-public final class ContactMenuListener implements ContactAdapter.MenuActionListener {
+public final class ContactMenuListener implements ContactAdapter.OnItemClickListener {
 
     public final ContactSupportFragment fragment;
 
@@ -41,7 +41,7 @@ public final class ContactMenuListener implements ContactAdapter.MenuActionListe
     }
 
     @Override
-    public void onMenuAction(SimpleListItem menu) {
+    public void onItemClick(SimpleListItem menu) {
         switch (menu.itemId) {
             case 1: {
                 Bundle bundle = Helpers.bundleOf("MODULE_ID", "8", "SUBMODULE_ID", "8");
@@ -104,7 +104,7 @@ public final class ContactMenuListener implements ContactAdapter.MenuActionListe
                 AccountDetails accountData = (AccountDetails) accountDetails;
                 // Both a missing account and a missing FAQ URL end in an empty string, so the
                 // browser is always launched.
-                if (accountData == null || (faq_onlv_url = accountData.getFaqUrl()) == null) {
+                if (accountData == null || (faq_onlv_url = accountData.getFaq()) == null) {
                     faq_onlv_url = "";
                 }
                 SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.companion;

@@ -20,13 +20,12 @@ import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.DelegateModule;
 import ui.adapter.delegate.MultiTypeAdapter;
 import app.forms.SimpleListItem;
-import app.mfa.MultiClickListener;
 import strings.StringResolver;
 import app.ui.ActionClickListener3;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.decoration.DividerDecoration;
-import app.util.ColorUtils;
+import colors.ColorUtils;
 
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.sus.scm_cosd.R;
@@ -117,7 +116,7 @@ public final class ContactSupportFragment extends BaseFragment {
         ArrayList<DelegateModule> supportOptions = new ArrayList<>();
         // The FAQ row (id 1) appears whenever the FAQ module is enabled, regardless of login.
         if (ColorUtils.isModuleEnabled("FAQ")) {
-            supportOptions.add(new ContactAdapter.ContactModule.ContactModuleData(
+            supportOptions.add(new ContactAdapter.SimpleListModule.SimpleListModuleData(
                     new SimpleListItem(1, StringResolver.getString(R.string.ML_Login_Lbl_Faq))));
         }
         if (ColorUtils.isModuleEnabled("ConnectMe")) {
@@ -140,7 +139,7 @@ public final class ContactSupportFragment extends BaseFragment {
         recyclerView3.setAdapter(new MultiTypeAdapter(supportOptions, delegateManager));
         SCMTextView tvNumberDial2 = (SCMTextView) findCachedView(R.id.tvNumberDial);
         if (tvNumberDial2 != null) {
-            tvNumberDial2.setOnClickListener(new MultiClickListener(this, 1));
+            tvNumberDial2.setOnClickListener(new app.mfa.ClickDispatcher(this, 1));
         }
         SCMTextView tvSupport2 = (SCMTextView) findCachedView(R.id.tvSupport);
         if (tvSupport2 != null) {
@@ -157,11 +156,11 @@ public final class ContactSupportFragment extends BaseFragment {
      * ContactMenuListener.
      */
     public final void addSupportOptions(ArrayList<DelegateModule> supportOptions) {
-        supportOptions.add(new ContactAdapter.ContactModule.ContactModuleData(
+        supportOptions.add(new ContactAdapter.SimpleListModule.SimpleListModuleData(
                 new SimpleListItem(2, getLocalizedString(R.string.ML_CONTACT_US))));
-        supportOptions.add(new ContactAdapter.ContactModule.ContactModuleData(
+        supportOptions.add(new ContactAdapter.SimpleListModule.SimpleListModuleData(
                 new SimpleListItem(7, getLocalizedString(R.string.ML_Submitted_forms_Header))));
-        supportOptions.add(new ContactAdapter.ContactModule.ContactModuleData(
+        supportOptions.add(new ContactAdapter.SimpleListModule.SimpleListModuleData(
                 new SimpleListItem(8, getLocalizedString(R.string.ML_Saved_Forms))));
     }
 

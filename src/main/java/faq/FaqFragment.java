@@ -87,7 +87,7 @@ public final class FaqFragment extends BaseFragment {
     public ToolbarBuilder getToolbarConfig() {
         ArrayList<ToolbarRightIcon> actions = new ArrayList<>();
         ToolbarRightIcon search = new ToolbarRightIcon(AppUtils.getStringResource(R.string.scm_search_icon, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), null, 1, getLocalizedString(R.string.ML_Outage_Lbl_Search),AppUtils2.getIntegerResource(R.integer.int_25), 2);
-        ToolbarRightIcon.enableSearch$default(search, false, getLocalizedString(R.string.ML_Outage_Lbl_Search), 1);
+        ToolbarRightIcon.enableSearch(search, false, getLocalizedString(R.string.ML_Outage_Lbl_Search), 1);
         actions.add(search);
         return BaseFragment.buildThemedPage(this, StringResolver.getLabel(R.string.ML_FREQUENTLY_ASKED_QUES), false, actions, 2, null);
     }
@@ -103,14 +103,14 @@ public final class FaqFragment extends BaseFragment {
             Preconditions.throwUninitializedProperty("viewModel");
             throw null;
         }
-        // Error events come through the base view model's errorLiveData, observed with this
+        // Error events come through the base view model's events, observed with this
         // fragment as lifecycle owner.
         BaseViewModel baseViewModel = viewModel;
         if (baseViewModel == null) {
             Preconditions.throwUninitializedProperty("viewModel");
             throw null;
         }
-        baseViewModel.errorLiveData.observe(this, new ErrorObserver(this, 19));
+        baseViewModel.events.observe(this, new ErrorObserver(this, 19));
     }
 
     @Override
@@ -206,7 +206,7 @@ public final class FaqFragment extends BaseFragment {
         }
         String moduleId = this.moduleId;
         String submoduleId = this.submoduleId;
-        FaqRequestProvider repository = (FaqRequestProvider) faqViewModel.repository.getValue();
+        FaqRequestProvider repository = (FaqRequestProvider) faqViewModel.repository$delegate.getValue();
         HashMap map = new HashMap<>();
         UserSession session = UserSession.INSTANCE;
         // Account details are only sent for a signed-in user.

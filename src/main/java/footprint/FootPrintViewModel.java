@@ -74,10 +74,10 @@ public final class FootPrintViewModel extends BaseViewModel {
       if (Preconditions.areEqual(tag, "GET_FOOTPRINT")) {
         // The cast must match what the repository returns for this tag; otherwise a
         // ClassCastException is thrown here.
-        this.footprintData.j((SnippetGroup)((ApiResult.Success)result).data);
+        this.footprintData.setValue((SnippetGroup)((ApiResult.Success)result).data);
       } else {
         if (Preconditions.areEqual(tag, "SEARCH_FOOTPRINT")) {
-          this.searchResults.j((ArrayList)((ApiResult.Success)result).data);
+          this.searchResults.setValue((ArrayList)((ApiResult.Success)result).data);
         }
       }
     } else {

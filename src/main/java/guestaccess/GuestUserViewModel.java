@@ -26,7 +26,7 @@ public final class GuestUserViewModel extends BaseViewModel {
     public final p_2<String> revokeResult = new p_2();
     public final p_2<String> resendResult = new p_2();
 
-    public final Lazy service = r.a_2.H(() -> new GuestUserService(this));
+    public final Lazy service = strings.StringResolver.lazy(() -> new GuestUserService(this));
 
     @Override
     public void onEvent(String str, ApiResult<? extends Object> apiResult) {

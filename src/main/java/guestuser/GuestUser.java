@@ -82,7 +82,7 @@ public final class GuestUser {
             // The account list is read on a single background thread, and this constructor blocks
             // until that read finishes.
             ExecutorService service = Executors.newSingleThreadExecutor();
-            Future future = service.submit(DatabaseQueryTask.serviceAddressQuery);
+            Future future = service.submit(DatabaseQueryTask.GET_SERVICE_ADDRESSES);
             // shutdown lets the already submitted query finish while refusing new work, so the
             // thread ends once the result is in.
             service.shutdown();

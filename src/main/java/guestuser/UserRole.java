@@ -58,11 +58,11 @@ public final class UserRole extends OptionItem {
         return AppUtils.appendChar(AutoPayUtils.newBuilder("UserRole(roleId=").append(this.roleId).append(", roleLabel=").append(this.roleLabel).append(", roleDesc="), this.roleDesc, ')');
     }
 
-    public String getId() {
+    public String getOptionId() {
         return String.valueOf(this.roleId);
     }
 
-    public String getLabel() {
+    public String getTitle() {
         return this.roleLabel;
     }
 

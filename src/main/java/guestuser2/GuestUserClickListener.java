@@ -13,8 +13,7 @@ import app.password.PasswordValidator;
 import app.password.ValidationBuilder;
 import app.ui.BaseActivity;
 import app.ui.BaseFragment;
-
-import app.device.security.r_2;
+import app.billing.ui.SettingsProvider;
 
 import com.sus.scm_cosd.R;
 
@@ -48,12 +47,12 @@ public final class GuestUserClickListener implements View.OnClickListener {
                     view.getContext();
                     ViewUtilsKt.hideKeyboard(coordinatorLayout);
                 }
-                final RoleSelectionListener roleSelectionListener = new RoleSelectionListener(inviteUserFragment);
+                final UserRoleSelectionListener roleSelectionListener = new UserRoleSelectionListener(inviteUserFragment);
                 final ItemSelectionDialogFragment2.Builder builder = new ItemSelectionDialogFragment2.Builder();
                 builder.setTitle(inviteUserFragment.getLocalizedString(R.string.ML_SELECT_ROLE));
                 builder.buttonTitle = StringResolver.getString(R.string.ML_Common_Done);
                 // The current guest item is passed as the preselected entry in the chooser.
-                builder.setItems(inviteUserFragment.roleItems, roleSelectionListener, inviteUserFragment.guestItem, new r_2());
+                builder.setItems(inviteUserFragment.roleItems, roleSelectionListener, inviteUserFragment.guestItem, new SettingsProvider());
                 final Context context = inviteUserFragment.getContext();
                 Objects.requireNonNull(context);
                 // Assumes the hosting context is a BaseActivity; any other host throws

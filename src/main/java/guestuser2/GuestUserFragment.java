@@ -42,7 +42,7 @@ import guestuser.GuestUser;
 import strings.StringResolver;
 import maintenance.UserAccount;
 import preferences.PreferenceHelper;
-import repository.GuestUserRepository;
+import app.guest.GuestUserService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -239,7 +239,7 @@ public final class GuestUserFragment extends BaseFragment {
             Objects.requireNonNull(loginData);
             // A missing or non-numeric user id becomes 0 and is still sent.
             long userId = ViewUtilsKt.parseLongOrZero(loginData.getUserId(), 0L, 1);
-            GuestUserRepository repository = viewModel.getRepository();
+            GuestUserService repository = viewModel.getService();
             HashMap<String, Object> params = new HashMap<>();
             params.put("userId", userId);
             // Falls back to "EN" when no language code is stored.

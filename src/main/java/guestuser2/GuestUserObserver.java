@@ -15,7 +15,7 @@ import com.pelnelio.scm.module.success.view.SuccessActivity;
 import com.sus.scm_cosd.R;
 
 import strings.StringResolver;
-import review.ReviewItem;
+import app.review.ReviewItem;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -12,9 +12,9 @@ import com.sus.scm_cosd.R;
 import app.common.ScmAlertDialog;
 import app.common.SnackbarHelper;
 import app.response2.ResultEvent;
-import app.retry.RetryAction;
+import ui.decor.RetryAction;
 import strings.StringResolver;
-import s5.l0_2;
+import app.billing.ui.SettingsProvider;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
 
@@ -69,7 +69,7 @@ public final class GuestUserStatusObserver implements Observer {
                             successArgsBuilder.setTransactionStatusLabel(inviteUserFragment2.getLocalizedString(R.string.ML_FAILURE));
                             successArgsBuilder.setTransactionMessage(resultEvent.message);
                             final Bundle bundle = successArgsBuilder.build();
-                            SuccessDialogFragment.Companion.show(inviteUserFragment2.getChildFragmentManager(), bundle, new l0_2(), null);
+                            SuccessDialogFragment.Companion.show(inviteUserFragment2.getChildFragmentManager(), bundle, new SettingsProvider(), null);
                         } else {
                             final ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
                             final FragmentActivity activity = inviteUserFragment2.getActivity();

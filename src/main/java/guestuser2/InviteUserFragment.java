@@ -51,9 +51,8 @@ import validation2.RequiredValidator;
 import app.log.ErrorLogger;
 import app.ui2.ColorRes;
 import strings.StringResolver;
-import theming.ColorUtils;
+import theme.ColorUtils;
 import text.StringUtils;
-import prefs.PreferenceUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -89,9 +88,9 @@ public final class InviteUserFragment extends BaseFragment {
     public Map<Integer, View> viewCache;
     public ArrayList<OptionItem> serviceAccounts = new ArrayList<>();
     public ArrayList<OptionItem> roleItems = new ArrayList<>();
-    public final View.OnClickListener serviceAccountClickListener = new ServiceAccountClickHandler(this, 0);
-    public final View.OnClickListener roleClickListener = new RoleClickHandler(this, 0);
-    public final View.OnClickListener accessPeriodClickListener = new AccessPeriodClickHandler(this, 0);
+    public final View.OnClickListener serviceAccountClickListener = new GuestUserActionListener(this, 0);
+    public final View.OnClickListener roleClickListener = new GuestUserClickListener(this, 0);
+    public final View.OnClickListener accessPeriodClickListener = new GuestUserOptionsListener(this, 0);
 
     public InviteUserFragment() {
         this.viewCache = new LinkedHashMap<>();
@@ -120,20 +119,20 @@ public final class InviteUserFragment extends BaseFragment {
             }
             AccountInfo serviceAccount2 = this.guestUser.serviceAccount;
             String userTypeDesc;
-            if (serviceAccount2 == null || (userTypeDesc = serviceAccount2.getUserTypeDesc()) == null) {
+            if (serviceAccount2 == null || (userTypeDesc = serviceAccount2.getCustomerTypeDesc()) == null) {
                 userTypeDesc = "";
             }
             Date date = this.invitationDate;
             // A null access date is sent as an empty AccessExpiryDate instead of being left out.
             String formatDate = date != null ? DateUtils.INSTANCE.formatDate(date, "yyyy-MM-dd'T'HH:mm:ss") : "";
             String str5 = this.guestUser.guestUserId;
-            GuestUserService api = guestUserViewModel.getApi();
+            GuestUserService api = guestUserViewModel.getService();
             HashMap hashMapOf = AutoPayUtils.hashMapOf("UtilityAccountNumber", str, "GuestName", str2);
             hashMapOf.put("RoleID", i);
             hashMapOf.put("GuestEmailID", str3);
             hashMapOf.put("AccessExpiryDate", formatDate);
             hashMapOf.put("UserID_From", parseLongOrZero);
-            hashMapOf.put("LanguageCode", (String) PreferenceUtils.load$default("com.pelnelio.scm.language_code", "EN", null, 4));
+            hashMapOf.put("LanguageCode", (String) session.SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
             hashMapOf.put("RequestId", str5);
             hashMapOf.put("UserType", userTypeDesc);
             UserAccount currentLogin = SessionManager.getLoginData();
@@ -174,12 +173,12 @@ public final class InviteUserFragment extends BaseFragment {
     public void setObservers() {
         // Each call registers new observer instances with this fragment as lifecycle owner. They
         // receive results only while the fragment is at least started.
-        viewModel.inviteResult.observe(this, new InviteResultObserver(this, 0));
-        viewModel.updateTagResult.observe(this, new UpdateResultObserver(this, 0));
+        viewModel.inviteResult.observe(this, new GuestUserObserver(this, 0));
+        viewModel.updateTagResult.observe(this, new GuestUserStatusObserver(this, 0));
         viewModel.revokeResult.observe(this, new ResultObserver(this, 3));
-        viewModel.resendResult.observe(this, new InviteResultObserver(this, 1));
+        viewModel.resendResult.observe(this, new GuestUserObserver(this, 1));
         BaseViewModel baseViewModel = this.viewModel;
-        baseViewModel.events.observe(this, new UpdateResultObserver(this, 1));
+        baseViewModel.events.observe(this, new GuestUserStatusObserver(this, 1));
     }
 
     @Override
@@ -205,7 +204,7 @@ public final class InviteUserFragment extends BaseFragment {
         String str20 = "";
         if (SessionManager.hasLoginData()) {
             // Loads the stored accounts on a worker thread and waits for the result
-            DatabaseQueryTask task = DatabaseQueryTask.INSTANCE;
+            DatabaseQueryTask task = DatabaseQueryTask.GET_SERVICE_ADDRESSES;
             Object result = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
             // future.get() blocks the calling thread until the query finishes. The form below is
@@ -276,7 +275,7 @@ public final class InviteUserFragment extends BaseFragment {
             validatedTextInput.setOnClickListener(this.guestUser == null ? this.serviceAccountClickListener : null);
             String string2 = GlobalAccess.getGlobalApp().getResources().getString(R.string.scm_arrow_right);
             Context context = getContext();
-            ValidatedTextInput.setEndIconText$default(validatedTextInput, string2, null, ColorUtils.resolveColor(context), 0, 10);
+            ValidatedTextInput.setEndIconText$default(validatedTextInput, string2, null, ColorUtils.getTextColor(context), 0, 10);
             InputResult[] inputResultArr = new InputResult[1];
             CommonHelper.AppHelper appHelper = CommonHelper.helper;
             String resourceString = appHelper.getResourceString(R.string.ML_SERVICE_ACCOUNT_ERROR);
@@ -306,7 +305,7 @@ public final class InviteUserFragment extends BaseFragment {
             validatedTextInput3.setOnClickListener(this.roleClickListener);
             String string3 = GlobalAccess.getGlobalApp().getResources().getString(R.string.scm_arrow_right);
             Context context2 = getContext();
-            ValidatedTextInput.setEndIconText$default(validatedTextInput3, string3, null, ColorUtils.resolveColor(context2), 0, 10);
+            ValidatedTextInput.setEndIconText$default(validatedTextInput3, string3, null, ColorUtils.getTextColor(context2), 0, 10);
             InputResult[] inputResultArr3 = new InputResult[1];
             String localizedText = appHelper.getLocalizedText(R.string.ML_Role);
             inputResultArr3[0] = new EmailRequiredRule(this, localizedText);
@@ -316,7 +315,7 @@ public final class InviteUserFragment extends BaseFragment {
             ExSCMEditText emailView = (ExSCMEditText) findViewCached(R.id.eltEmail);
             ValidatedTextInput validatedTextInput4 = new ValidatedTextInput(activity4, emailView);
             validatedTextInput4.setInputType(2, 1);
-            validatedTextInput4.addValidationList(CommonHelper.AppHelper.getEmailValidators$default(appHelper, false, 1));
+            validatedTextInput4.addValidationList(appHelper.getEmailValidators());
             validatedTextInput4.setAllowedCharacters("_@.+*", true);
             this.emailField = validatedTextInput4;
             FragmentActivity activity5 = getActivity();
@@ -326,7 +325,7 @@ public final class InviteUserFragment extends BaseFragment {
             validatedTextInput5.setOnClickListener(this.accessPeriodClickListener);
             String string4 = GlobalAccess.getGlobalApp().getResources().getString(R.string.scm_T_icon_dark);
             Context context3 = getContext();
-            int resolveColor = ColorUtils.resolveColor(context3);
+            int resolveColor = ColorUtils.getTextColor(context3);
             ValidatedTextInput.setEndIconText$default(validatedTextInput5, string4, null, resolveColor, ColorRes.iconSize, 2);
             InputResult[] inputResultArr4 = new InputResult[1];
             String resourceString3 = appHelper.getResourceString(R.string.ML_Please_select_Date);
@@ -459,7 +458,7 @@ public final class InviteUserFragment extends BaseFragment {
         }
         SCMTextView termsView = (SCMTextView) findViewCached(R.id.tvTnC);
         if (termsView != null) {
-            termsView.setOnClickListener(new ServiceAccountClickHandler(this, 1));
+            termsView.setOnClickListener(new GuestUserActionListener(this, 1));
         }
         CommonHelper.AppHelper appHelper3 = CommonHelper.helper;
         // These feature flags hide the buttons in both modes. Their click listeners are still
@@ -469,19 +468,19 @@ public final class InviteUserFragment extends BaseFragment {
         }
         Button nextButton = (SCMButton) findViewCached(R.id.btnNext);
         if (nextButton != null) {
-            nextButton.setOnClickListener(new RoleClickHandler(this, 1));
+            nextButton.setOnClickListener(new GuestUserClickListener(this, 1));
         }
         if (!appHelper3.isEnabled("MyAccount.GuestUser.RevokeButton.EditOnly")) {
             ((SCMButton) findViewCached(R.id.btnCancel)).setVisibility(8);
         }
         Button cancelButton = (SCMButton) findViewCached(R.id.btnCancel);
         if (cancelButton != null) {
-            cancelButton.setOnClickListener(new AccessPeriodClickHandler(this, 1));
+            cancelButton.setOnClickListener(new GuestUserOptionsListener(this, 1));
         }
         if (!appHelper3.isEnabled("MyAccount.GuestUser.ResendButton.EditOnly")) {
             ((SCMTextView) findViewCached(R.id.resendtv)).setVisibility(8);
         }
-        ((SCMTextView) findViewCached(R.id.resendtv)).setOnClickListener(new ServiceAccountClickHandler(this, 2));
+        ((SCMTextView) findViewCached(R.id.resendtv)).setOnClickListener(new GuestUserActionListener(this, 2));
     }
 
     @Override
@@ -524,14 +523,14 @@ public final class InviteUserFragment extends BaseFragment {
                 dismissKeyboard();
                 GuestUserViewModel guestUserViewModel = this.viewModel;
                 long parseLongOrZero = ViewUtilsKt.parseLongOrZero$default(loginData.getUserId(), 0L, 1);
-                GuestUserService api = guestUserViewModel.getApi();
+                GuestUserService api = guestUserViewModel.getService();
                 // ownerUser is dereferenced directly here. Unlike guestUser.serviceAccount in
                 // updateGuestUserDetail, it has no null fallback.
                 String accountNumber = accountInfo.getAccountNumber();
                 if (accountNumber == null) {
                     accountNumber = "";
                 }
-                String userTypeDesc = accountInfo.getUserTypeDesc();
+                String userTypeDesc = accountInfo.getCustomerTypeDesc();
                 if (userTypeDesc == null) {
                     userTypeDesc = "";
                 }
@@ -549,7 +548,7 @@ public final class InviteUserFragment extends BaseFragment {
                 // the same field.
                 hashMap.put("RequestId", 0);
                 // The language code comes from preferences and defaults to "EN".
-                hashMap.put("LanguageCode", (String) PreferenceUtils.load$default("com.pelnelio.scm.language_code", "EN", null, 4));
+                hashMap.put("LanguageCode", (String) session.SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
                 UserAccount latestLogin = SessionManager.getLoginData();
                 if (latestLogin != null) {
                     String userId = latestLogin.getUserId();
@@ -572,10 +571,10 @@ public final class InviteUserFragment extends BaseFragment {
             // The guest user id string is parsed to a long for requestID. A value that cannot be
             // parsed is sent as 0.
             long parseLongOrZero = ViewUtilsKt.parseLongOrZero$default(guestUser.guestUserId, 0L, 1);
-            GuestUserService api = viewModel.getApi();
+            GuestUserService api = viewModel.getService();
             HashMap hashMap = new HashMap<>();
             hashMap.put("requestID", parseLongOrZero);
-            hashMap.put("LanguageCode", (String) PreferenceUtils.load$default("com.pelnelio.scm.language_code", "EN", null, 4));
+            hashMap.put("LanguageCode", (String) session.SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
             ApiClient.post(api, "https://api.guestportal.example/API/Account/ResendGuestUserEmail", "RESEND_INVITATION",
                     hashMap, null, null, false, false, 0, null, false, false, 2040, null);
         }

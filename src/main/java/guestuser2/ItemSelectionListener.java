@@ -3,7 +3,7 @@ package guestuser2;
 import java.util.ArrayList;
 
 import app.account3.AccountInfo;
-import binding.InviteUserBinding;
+import app.inputs.ValidatedTextInput;
 import chooser.ItemSelectListener;
 import app.chooser.OptionItem;
 
@@ -20,9 +20,9 @@ public final class ItemSelectionListener implements ItemSelectListener {
     public void onItemSelected(OptionItem item) {
         Preconditions.checkNotNullParameter(item, "item");
         screen.selectedServiceAccount = item;
-        InviteUserBinding binding = screen.binding;
-        if (binding != null) {
-            binding.serviceAccountField.setText(item.getTitle());
+        ValidatedTextInput serviceAccountField = screen.serviceAccountField;
+        if (serviceAccountField != null) {
+            serviceAccountField.inputLayout.setText(item.getTitle());
         }
         AccountInfo utilityInfo;
         ArrayList<AccountInfo> arrayList = screen.userList;

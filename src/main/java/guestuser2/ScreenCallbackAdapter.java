@@ -4,9 +4,9 @@ import checks.Preconditions;
 
 import java.util.List;
 
-import validation.FormValidator;
+import app.password.PasswordValidator;
 
-public final class ScreenCallbackAdapter implements FormValidator.ValidationListener {
+public final class ScreenCallbackAdapter implements PasswordValidator.ValidationListener {
     public final InviteUserFragment screen;
 
     public ScreenCallbackAdapter(InviteUserFragment screenCallback) {
@@ -19,7 +19,7 @@ public final class ScreenCallbackAdapter implements FormValidator.ValidationList
         // An existing guest user means the form edits that user; otherwise the same form sends a
         // new invitation.
         if (screen.guestUser != null) {
-            screen.updateGuestUser();
+            screen.updateGuestUserDetail();
         } else {
             screen.inviteGuestUser();
         }

@@ -70,6 +70,7 @@ public final class UserAccount {
     public String isCsrFirstLogin = "";
     public String stateName = "";
     public String countryName = "";
+    public String platform;
 
     // Login result: the account row as received (kept as KEY_LOGIN_DATA_DATA) and the values the
     // login screen reads from it.
@@ -180,6 +181,11 @@ public final class UserAccount {
 
     public final String getUserId() {
         return this.ui;
+    }
+
+    /** The platform the login was made from; not in the stored login row, so null there. */
+    public final String getPlatform() {
+        return this.platform;
     }
 
     public final String getLoginId() {

@@ -43,7 +43,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.ixneren.DispatchingObserver;
 
-import shapes.ShapeBuilder;
+import drawables.DrawableBuilder;
 
 import app.task.AccountFetchTask;
 
@@ -95,7 +95,7 @@ public final class MaintenanceDialog extends StatusBarDialogFragment {
         // logged.
         ad = (AccountDetails) obj;
         if (ad != null) {
-            statusKey = ad.getStatusKey();
+            statusKey = ad.getTimeOffset();
             if (statusKey != null) {
                 final AccountViewModel loginViewModel = this.loginViewModel;
                 // loginViewModel is assigned in onViewCreated. A retry before that point throws.
@@ -137,7 +137,7 @@ public final class MaintenanceDialog extends StatusBarDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Back presses and outside touches cannot dismiss the dialog. Only the retry flow
             // leads away from it.
@@ -167,7 +167,7 @@ public final class MaintenanceDialog extends StatusBarDialogFragment {
             maintenanceInfo = null;
         }
         this.maintenanceData = maintenanceInfo;
-        final ShapeBuilder shapeBuilder = new ShapeBuilder();
+        final DrawableBuilder shapeBuilder = new DrawableBuilder();
         shapeBuilder.state.shape = 1;
         Context context = GlobalAccess.getAppContext();
         Object lock = ColorResources.LOCK;

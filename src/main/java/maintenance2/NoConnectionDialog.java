@@ -24,7 +24,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import shapes.ShapeBuilder;
+import drawables.DrawableBuilder;
 
 import app.ui.StatusBarDialogFragment;
 
@@ -72,7 +72,7 @@ public final class NoConnectionDialog extends StatusBarDialogFragment {
         super.onStart();
         // These settings match MaintenanceDialog: the dialog cannot be canceled and fills the
         // window with MATCH_PARENT (-1) in both directions.
-        Dialog dialog = this.mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
@@ -89,7 +89,7 @@ public final class NoConnectionDialog extends StatusBarDialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Preconditions.checkParameter(view, "view");
         super.onViewCreated(view, bundle);
-        final ShapeBuilder shapeBuilder = new ShapeBuilder();
+        final DrawableBuilder shapeBuilder = new DrawableBuilder();
         shapeBuilder.state.shape = 1;
         Context context = GlobalAccess.getAppContext();
         Object lock = ColorResources.LOCK;

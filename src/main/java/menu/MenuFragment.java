@@ -41,7 +41,7 @@ import profile3.ProfileController;
 import session.SessionManager;
 import checks.Preconditions;
 import strings.StringResolver;
-import app.config.ColorUtils;
+import a5.ColorUtils;
 import app.log.ErrorLogger;
 import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.MultiTypeAdapter;
@@ -58,6 +58,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 public final class MenuFragment extends BaseFragment {
+    public static final int DEFAULT_COUNT = 0;
     public ProfileViewModel viewModel;
     public int newMessageCount;
     public final ArrayList<ListItem> menuItems = new ArrayList<>(0);
@@ -248,7 +249,7 @@ public final class MenuFragment extends BaseFragment {
             }
             UserAccount userAccount = (UserAccount) result;
             Preconditions.checkNotNull(userAccount);
-            if (!userAccount.isRestricted()) {
+            if (!userAccount.isUnavailable()) {
                 int accountType = CommonHelper.helper.getCustomerType();
                 if (accountType == 1 || accountType == 8) {
                     AppUtils2.addListItem("ABOUT_MY_HOME", items);
@@ -279,7 +280,7 @@ public final class MenuFragment extends BaseFragment {
             }
             UserAccount userAccount = (UserAccount) result;
             Preconditions.checkNotNull(userAccount);
-            if (!userAccount.isRestricted()) {
+            if (!userAccount.isUnavailable()) {
                 Boolean isCOD = (Boolean) SessionManager.readBooleanPreference$default("IsCashOnly", Boolean.FALSE, null, 4);
                 if (!isCOD) {
                     AppUtils2.addListItem("PAYMENT_METHODS", items);

@@ -69,8 +69,8 @@ public class ChartMarkerView extends com.github.mikephil.charting.components.Mar
         strokePaint.setStrokeWidth(3.0f);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
-        ThemeColors.Companion companion = ThemeColors.Companion;
-        strokePaint.setColor(Color.parseColor(companion.getStrokeColor()));
+        ThemeColors companion = ThemeColors.Companion;
+        strokePaint.setColor(Color.parseColor(companion.getThemeColor()));
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(Color.parseColor("#AAFFFFFF"));
         float mWidth = (float) getWidth();

@@ -112,27 +112,27 @@ public final class PreferenceViewModel extends BaseViewModel {
             Objects.requireNonNull(module);
             HashMap hashMap = new HashMap();
             hashMap.put("userid", settings.userId);
-            hashMap.put("UtilityAccountNumber", settings.utilityAccountNumber);
-            hashMap.put("isAgent", settings.isAgent);
+            hashMap.put("UtilityAccountNumber", settings.lastSyncTime);
+            hashMap.put("isAgent", settings.active);
             hashMap.put("timestamp", settings.timestamp);
-            hashMap.put("updatedby", settings.updatedBy);
+            hashMap.put("updatedby", settings.platform);
             QuietHours quietHours = settings.quietHours;
             // Quiet-hours detail is sent only when set, but the flag IsQuietHours is always sent
             // at top level.
             if (quietHours != null) {
                 JSONObject quietHoursJson = new JSONObject();
-                quietHoursJson.put("IsQuietHours", settings.isQuietHours);
-                quietHoursJson.put("from", quietHours.from);
-                quietHoursJson.put("to", quietHours.to);
-                quietHoursJson.put("timezone", quietHours.timezone);
+                quietHoursJson.put("IsQuietHours", settings.quietHoursEnabled);
+                quietHoursJson.put("from", quietHours.startTime);
+                quietHoursJson.put("to", quietHours.endTime);
+                quietHoursJson.put("timezone", quietHours.timeZone);
                 hashMap.put("quiethour", quietHoursJson);
             }
-            hashMap.put("IsQuietHours", settings.isQuietHours);
+            hashMap.put("IsQuietHours", settings.quietHoursEnabled);
             JSONArray categoriesJson = new JSONArray();
             for (NotificationCategory category : settings.categories) {
                 Objects.requireNonNull(category);
                 JSONObject categoryJson = new JSONObject();
-                categoryJson.put("notificationtype", category.notificationType);
+                categoryJson.put("notificationtype", category.type);
                 JSONArray preferencesJson = new JSONArray();
                 // the values of all channels of this category are merged into one object
                 JSONObject mergedChannels = new JSONObject();
@@ -183,7 +183,7 @@ public final class PreferenceViewModel extends BaseViewModel {
             hashMap.put("notificationpreference", categoriesJson);
             // Request is posted with the headers of the authenticated client; only the
             // reportResult flag decides whether a result is reported.
-            ApiClient.post$default(module, "https://service.example/NotificationPreference/api/CspPreference/UpdatePreference", tag, hashMap, null, null, false, reportResult, 0, module.getHeaders(), false, false, 1208, null);
+            ApiClient.post$default(module, "https://service.example/NotificationPreference/api/CspPreference/UpdatePreference", tag, hashMap, null, null, false, reportResult, 0, module.getAuthHeaders(), false, false, 1208, null);
         } catch (Throwable thrown) {
             // Checked exceptions from JSON building escape unwrapped through rethrow.
             throw rethrow(thrown);

@@ -80,10 +80,10 @@ public final class ProfileActionHandler implements ProfileListAdapter.OnItemClic
             switch (col) {
                 case 0: {
                     String label = self.getLocalizedString(R.string.ML_Master_lbl_ChangeUsrID);
-                    SingleTextFieldDialogFragment.Builder bd = new SingleTextFieldDialogFragment.Builder(null, 1);
+                    SingleTextFieldDialogFragment.Builder bd = new SingleTextFieldDialogFragment.Builder();
                     bd.setFieldLabel(label);
                     bd.setFieldValue(ViewUtilsKt.isBlankString(item.subTitle) ? "" : item.subTitle);
-                    bd.shouldDismissDialog = false;
+                    bd.setDismissDialog(false);
                     int inputType = 4;
                     AccountLoadTask fetchTask = new AccountLoadTask("UserID", "Use_Email_ID_as_User_ID", 1);
                     ExecutorService svc = Executors.newSingleThreadExecutor();
@@ -101,9 +101,9 @@ public final class ProfileActionHandler implements ProfileListAdapter.OnItemClic
                     boolean flag = ViewUtilsKt.parseBooleanOrFalse(res, false, 1);
                     inputType = flag ? inputType : 1;
                     bd.setFieldType(inputType);
-                    bd.hintText = " ";
-                    bd.setFieldError(item.blankErrorMessage);
-                    bd.setConfirmError(item.invalidErrorMessage);
+                    bd.setInfoText(" ");
+                    bd.setBlankMessage(item.blankErrorMessage);
+                    bd.setInvalidMessage(item.invalidErrorMessage);
                     FragmentManager fm = self.getChildFragmentManager();
                     ItemUpdateListener cb = new ItemUpdateListener(self, item);
                     bd.show(fm, cb);
@@ -132,7 +132,7 @@ public final class ProfileActionHandler implements ProfileListAdapter.OnItemClic
                     args.putParcelable("UserDetail", data);
                     args.putParcelableArrayList("SecurityQuestions", questions);
                     ProfileActionHandler handler = new ProfileActionHandler(self);
-                    SecurityQuestionDialog dlg = new SecurityQuestionDialog(null);
+                    SecurityQuestionDialog dlg = new SecurityQuestionDialog();
                     dlg.listener = handler;
                     dlg.setArguments(args);
                     dlg.show(fm, "UpdateSecurityQuestionDialog");
@@ -163,16 +163,16 @@ public final class ProfileActionHandler implements ProfileListAdapter.OnItemClic
                 }
                 default: {
                     String label = item.title;
-                    SingleTextFieldDialogFragment.Builder bd = new SingleTextFieldDialogFragment.Builder(null, 1);
+                    SingleTextFieldDialogFragment.Builder bd = new SingleTextFieldDialogFragment.Builder();
                     bd.setFieldLabel(label);
                     bd.setFieldValue(ViewUtilsKt.isBlankString(item.subTitle) ? "" : item.subTitle);
-                    bd.shouldDismissDialog = false;
+                    bd.setDismissDialog(false);
                     int itemType = item.maxLength;
                     int inputType = itemType == 5 ? 4 : itemType == 6 ? 5 : 2;
                     bd.setFieldType(inputType);
-                    bd.hintText = " ";
-                    bd.setFieldError(item.blankErrorMessage);
-                    bd.setConfirmError(item.invalidErrorMessage);
+                    bd.setInfoText(" ");
+                    bd.setBlankMessage(item.blankErrorMessage);
+                    bd.setInvalidMessage(item.invalidErrorMessage);
                     FragmentManager fm = self.getChildFragmentManager();
                     ItemUpdateListener cb = new ItemUpdateListener(self, item);
                     bd.show(fm, cb);

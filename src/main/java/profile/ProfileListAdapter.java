@@ -130,11 +130,11 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                 }
 
                 if (sub != null) {
-                    sub.setTextColor(Color.parseColor(ThemeColors.companion.getTextColor()));
+                    sub.setTextColor(Color.parseColor(ThemeColors.companion.getThemeColor()));
                 }
             } else {
                 if (sub != null) {
-                    sub.setTextColor(Color.parseColor(ThemeColors.companion.getTextColor()));
+                    sub.setTextColor(Color.parseColor(ThemeColors.companion.getThemeColor()));
                 }
 
                 TextView rightArrow = row.rightArrowView;

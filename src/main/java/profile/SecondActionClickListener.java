@@ -39,7 +39,7 @@ public final class SecondActionClickListener implements View.OnClickListener {
                 builder.buttonTitle = btn;
                 ArrayList options = dialog.questionOptions;
                 OptionItem selected = dialog.selectedQuestion;
-                ItemSelectionDialogFragment2.Builder.setItems(builder, options, callback, selected, null, 8, null);
+                builder.setItems(options, callback, selected, null);
                 FragmentActivity activity = dialog.getActivity();
                 Preconditions.checkNotNull(activity);
                 FragmentManager mgr = activity.getSupportFragmentManager();

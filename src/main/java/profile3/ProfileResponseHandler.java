@@ -10,7 +10,7 @@ import ui.ApiResult;
 public final class ProfileResponseHandler extends ResponseHandler {
 
     @Override
-    public ApiResult<Object> parseResponse(String apiResponse, String requestTag, int requestId) {
+    public ApiResult parseResponse(String apiResponse, String requestTag, int requestId) {
         Preconditions.checkNotNullParameter(apiResponse, "apiResponse");
         Preconditions.checkNotNullParameter(requestTag, "requestTag");
         // A tag not listed falls to buildErrorResult, so every new request tag needs its own case
@@ -24,7 +24,7 @@ public final class ProfileResponseHandler extends ResponseHandler {
                 // The 8 is the default mask for parseData$default, so the null argument in front
                 // of it is replaced by its default value.
                 return ResponseHandler.parseData$default(this, apiResponse, requestId,
-                        new MailCountParser(this), null, 8, null);
+                        (kotlin.jvm.functions.Function1) new MailCountParser(this), null, 8, null);
             case "SET_BEHAVIOUR_TAG":
                 // This tag never reads apiResponse and always reports success, even when the body
                 // holds an error.

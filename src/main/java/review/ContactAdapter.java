@@ -1,5 +1,6 @@
 package review;
 
+import lazyinit.LazyInit;
 import modules.BaseAdapterModule;
 
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import app.forms.SimpleListItem;
 
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
-import helpers.ResourceUtils;
+import app.billing.ui.AppUtils2;
 
 import java.util.List;
 import java.util.Objects;
@@ -65,13 +66,13 @@ public final class ContactAdapter extends AdapterDelegate {
         TextView arrowView = (TextView) itemView.findViewById(R.id.icArrow);
         if (arrowView != null) {
             // setTextSize(float) reads the value as scaled pixels (sp).
-            arrowView.setTextSize(ResourceUtils.getIntegerResource(R.integer.int_12));
+            arrowView.setTextSize(AppUtils2.getIntegerResource(R.integer.int_12));
         }
         ViewUtilsKt.styleListItem(itemView);
         SimpleListItem item = data.data;
         TextView titleView = module.titleView;
         if (titleView != null) {
-            titleView.setText(item.title);
+            titleView.setText(item.text);
         }
         // Replaces any listener from an earlier bind, so a recycled view reports the item it now
         // shows.
@@ -84,7 +85,7 @@ public final class ContactAdapter extends AdapterDelegate {
     public ContactAdapter(OnItemClickListener onItemClick) {
 
         this.onItemClick = onItemClick;
-        this.moduleLazy = r.a_2.H(SimpleListModuleFactory.INSTANCE);
+        this.moduleLazy = LazyInit.create(SimpleListModuleFactory.INSTANCE);
 
     }
 

@@ -1,5 +1,6 @@
 package review;
 
+import lazyinit.LazyInit;
 import modules.BaseAdapterModule;
 
 import android.view.LayoutInflater;
@@ -23,7 +24,7 @@ import java.util.Objects;
 import checks.Preconditions;
 
 public final class LoadMoreAdapter extends AdapterDelegate {
-    public final common.value.Lazy module = r.a_2.H(LoadMoreModuleFactory.INSTANCE);
+    public final common.value.Lazy module = LazyInit.create(LoadMoreModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int position) {

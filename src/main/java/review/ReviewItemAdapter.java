@@ -14,7 +14,7 @@ import com.sus.scm_cosd.R;
 
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
-import delegate.ListItemDelegate;
+import ui.adapter.delegate.AdapterDelegate;
 
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
@@ -25,7 +25,7 @@ import lazyinit.LazyInit;
 
 import common.value.Lazy;
 
-import reviewdata.ReviewItem;
+import app.review.ReviewItem;
 
 import checks.Preconditions;
 
@@ -33,7 +33,7 @@ import checks.Preconditions;
  * Row delegate that renders a ReviewItem as a title, a subtitle and an icon text, inflated from
  * the success_item_view layout.
  */
-public final class ReviewItemAdapter extends ListItemDelegate {
+public final class ReviewItemAdapter extends AdapterDelegate {
 
     /**
      * The item module is created on first use and then reused. Every holder this delegate creates

@@ -1,5 +1,6 @@
 package review;
 
+import lazyinit.LazyInit;
 import modules.BaseAdapterModule;
 
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ import checks.Preconditions;
 import app.common.SessionManager;
 
 public final class ReviewItemBinder extends AdapterDelegate {
-    public final common.value.Lazy module = r.a_2.H(ReviewModuleFactory.INSTANCE);
+    public final common.value.Lazy module = LazyInit.create(ReviewModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int position) {

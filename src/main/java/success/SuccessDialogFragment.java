@@ -80,7 +80,7 @@ public final class SuccessDialogFragment extends StatusBarDialogFragment {
                 successDialogFragment.setArguments(bundle);
                 successDialogFragment.callback = validationCallback;
                 successDialogFragment.doneListener = doneListener;
-                successDialogFragment.d0(manager, "SuccessDialogFragment");
+                successDialogFragment.show(manager, "SuccessDialogFragment");
             }
         }
     }
@@ -105,7 +105,7 @@ public final class SuccessDialogFragment extends StatusBarDialogFragment {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        c0(0, R.style.AppTheme);
+        setStyle(0, R.style.AppTheme);
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -121,7 +121,7 @@ public final class SuccessDialogFragment extends StatusBarDialogFragment {
         super.onStart();
         // Turning off both cancel paths makes the Done button or the autopay link the only way
         // out.
-        Dialog dialog = this.m;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
@@ -266,7 +266,7 @@ public final class SuccessDialogFragment extends StatusBarDialogFragment {
         appHelper.applyClickableSpan(autoPayView, str, str, new NoteLinkListener(this));
         ArrayList reviewRows = new ArrayList();
         for (ReviewItem item : this.items) {
-            reviewRows.add(new ReviewItemAdapter.Row.ModuleData(item));
+            reviewRows.add(new ReviewItemAdapter.ItemViewModule.ModuleData(item));
         }
         DelegateManager delegateManager = new DelegateManager();
         // Every row is a ModuleData handled by the delegate registered under type 1.

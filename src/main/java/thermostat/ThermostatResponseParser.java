@@ -19,7 +19,7 @@ import functions.Function1;
 
 import ck.f;
 
-import locations.Location;
+import app.thermostat.Location2;
 
 import java.util.List;
 
@@ -286,8 +286,8 @@ public final class ThermostatResponseParser extends ResponseHandler {
                 Gson gson = new Gson();
                 // Only the first location is mapped; any further entries are ignored.
                 JSONObject optJSONObject = jsonArray.getJSONObject(0);
-                // Gson maps the fields of that first entry onto Location.
-                return new Success<Location>((Location) gson.fromJson(optJSONObject.toString(), Location.class));
+                // Gson maps the fields of that first entry onto Location2.
+                return new Success<Location2>((Location2) gson.fromJson(optJSONObject.toString(), Location2.class));
             } catch (Exception ex) {
                 return AppUtils.toErrorResult(ex, "Some Error Occurred");
             }

@@ -287,7 +287,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
      * Converts the numeric meter type into the code the view model expects. This is the reverse of
      * resolveMeterType, and unknown numbers fall back to "E".
      */
-    private fun updateMeterTypeMode() {
+    fun updateMeterTypeMode() {
         dismissKeyboard()
         viewModel.meterType = when (meterType) {
             1 -> "E"
@@ -842,7 +842,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
         }
     }
 
-    private fun setupUtilitySegments() {
+    fun setupUtilitySegments() {
         // All buttons start hidden. Each is shown only when the account lists its type and the
         // matching service code exists. The solar button is never shown here.
         requireView().findViewById<SCMRadioButton>(R.id.rbUtilityPower).hideView()

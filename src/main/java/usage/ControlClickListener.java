@@ -20,7 +20,7 @@ import app.filter.UsageCompareSheet;
 import app.filter.UsageFilterSheet;
 import app.filter.UsageFilterSheet2;
 import kotlin.jvm.internal.Intrinsics;
-import models.FilterData;
+import app.usage.UsageFilter;
 import app.usage.UsageFilter2;
 
 /**
@@ -57,27 +57,27 @@ public final class ControlClickListener implements View.OnClickListener {
                 UsageDemandResponseFragment usageDemandResponseFragment = (UsageDemandResponseFragment) instance;
                 int i = UsageDemandResponseFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(usageDemandResponseFragment, "this$0");
-                usageDemandResponseFragment.getDemandResponseFilterData().setItems(usageDemandResponseFragment.campaigns);
+                usageDemandResponseFragment.getDemandResponseFilterData().setItems(usageDemandResponseFragment.getCampaigns());
                 usageDemandResponseFragment.getDemandResponseFilterData().selectedItem = usageDemandResponseFragment.selectedCampaign;
-                UsageFilterSheet companion = UsageFilterSheet.Companion;
+                UsageFilterSheet.Companion companion = UsageFilterSheet.Companion;
                 UsageFilterSheet filterSheet = UsageFilterSheet.INSTANCE;
                 FragmentManager childFragmentManager2 = usageDemandResponseFragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
-                FilterData filterData = usageDemandResponseFragment.getDemandResponseFilterData();
+                UsageFilter filterData = usageDemandResponseFragment.getDemandResponseFilterData();
                 UsageSelectionListener listener = new UsageSelectionListener(usageDemandResponseFragment);
-                filterSheet.listener = listener;
+                filterSheet.setListener(listener);
                 filterSheet.filterData = filterData;
                 filterSheet.show(childFragmentManager2, "DemandResponseDialogFragment");
                 break;
             case 2:
                 DialogFragment compareSheet = (UsageCompareSheet) instance;
-                UsageCompareSheet companion2 = UsageCompareSheet.Companion;
+                UsageCompareSheet.Companion companion2 = UsageCompareSheet.Companion;
                 Intrinsics.checkNotNullParameter(compareSheet, "this$0");
                 compareSheet.dismiss();
                 break;
             default:
                 UsageFilterSheet2 usageFilterSheet = (UsageFilterSheet2) instance;
-                UsageFilterSheet2 unused = UsageFilterSheet2.empty;
+                UsageFilterSheet2 unused = UsageFilterSheet2.none;
                 Intrinsics.checkNotNullParameter(usageFilterSheet, "this$0");
                 RadioGroup segmentGroup = (SegmentedGroup) usageFilterSheet.findCachedView(R.id.segmentGroup);
                 Integer checkedRadioButtonId = segmentGroup != null ? Integer.valueOf(segmentGroup.getCheckedRadioButtonId()) : null;
@@ -86,7 +86,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 if (checkedRadioButtonId != null && checkedRadioButtonId.intValue() == R.id.rbUsageUnitType1) {
                     str = "D";
                 } else if (checkedRadioButtonId != null && checkedRadioButtonId.intValue() == R.id.rbUsageUnitType2) {
-                    int i2 = usageFilterSheet.unitType;
+                    int i2 = usageFilterSheet.getUnitType();
                     // For the second unit option, unit type 1 or 4 maps to "K", 2 to "W", anything
                     // else to "CF".
                     str = i2 != 1 ? i2 != 2 ? i2 != 4 ? "CF" : "K" : "W" : "K";
@@ -110,7 +110,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 } else if (checkedRadioButtonId2 != null && checkedRadioButtonId2.intValue() == R.id.rbBiMonthly) {
                     str2 = "B";
                 }
-                UsageFilter2 usageFilter = usageFilterSheet.filterState;
+                UsageFilter2 usageFilter = usageFilterSheet.getPaymentOption();
                 UsageFilter2.FilterSelection filters = usageFilter != null ? usageFilter.getFilterSelection() : null;
                 // Throws when the sheet has no filter state, so the apply action needs one.
                 Intrinsics.checkNotNull(filters);
@@ -123,11 +123,11 @@ public final class ControlClickListener implements View.OnClickListener {
                 filters.periodCode = str2;
                 filters.label = str;
                 filters.startDate = usageFilterSheet.selectedDate;
-                UsageFilter2 usageFilter2 = usageFilterSheet.filterState;
+                UsageFilter2 usageFilter2 = usageFilterSheet.getPaymentOption();
                 if (usageFilter2 != null) {
-                    usageFilter2.selectedFilter = usageFilterSheet.selectedMeter;
+                    usageFilter2.meter = usageFilterSheet.selectedMeter;
                 }
-                UsageFilterSheet2.FilterApplyListener filterApplyListener = usageFilterSheet.listener;
+                UsageFilterSheet2.FilterApplyListener filterApplyListener = usageFilterSheet.getListener();
                 if (filterApplyListener != null) {
                     // The listener is only called with a non-null filter state, which the check
                     // above already guarantees.

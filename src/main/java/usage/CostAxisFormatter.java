@@ -31,7 +31,7 @@ public final class CostAxisFormatter extends ChartValueFormatter {
         String unit = this.fragment.getUnit();
         // Load the configuration first when it has not been fetched yet.
         if (AppConfig.settings.isEmpty()) {
-            QueryTask queryTask = QueryTask.INSTANCE;
+            QueryTask queryTask = QueryTask.metricInstance;
             Object result = new ArrayList<>();
             ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
             Future submittedTask = singleThreadExecutor.submit(queryTask);

@@ -29,7 +29,7 @@ public final class CurrencyAxisFormatter extends ChartValueFormatter {
         StringBuilder builder = new StringBuilder();
         // Load the configuration first when it has not been fetched yet.
         if (AppConfig.settings.isEmpty()) {
-            QueryTask queryTask = QueryTask.INSTANCE;
+            QueryTask queryTask = QueryTask.metricInstance;
             Object result = new ArrayList<>();
             ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
             Future submittedTask = singleThreadExecutor.submit(queryTask);
@@ -53,10 +53,10 @@ public final class CurrencyAxisFormatter extends ChartValueFormatter {
      */
     @Override
     public String formatXAxisLabel(int i, com.github.mikephil.charting.components.XAxis chartEntryInfo) {
-        if (this.fragment.filteredRates.isEmpty()) {
+        if (this.fragment.getFilteredRates().isEmpty()) {
             return "";
         }
-        ArrayList<RateTier> filteredRates = this.fragment.filteredRates;
+        ArrayList<RateTier> filteredRates = this.fragment.getFilteredRates();
         int size = i % filteredRates.size();
         return filteredRates.get(size).currentTime;
     }

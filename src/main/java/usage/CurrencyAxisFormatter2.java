@@ -8,7 +8,7 @@ import java.util.concurrent.Future;
 
 import app.billing.ui.AutoPayUtils;
 import mi.ChartValueFormatter;
-import app.chart.axis.AxisLabelFormat;
+import com.github.mikephil.charting.components.AxisBase;
 import config.AppConfig;
 import app.log.ErrorLogger;
 import app.task.QueryTask;
@@ -26,7 +26,7 @@ public final  class CurrencyAxisFormatter2 extends ChartValueFormatter {
     }
 
     @Override
-    public String formatLeftAxisValue(float value, AxisLabelFormat axis) {
+    public String formatLeftAxisValue(float value, AxisBase axis) {
         String unit = this.fragment.getUnit();
         AppConfig companion = AppConfig.INSTANCE;
         // If the config values are empty, this blocks the caller on a one-shot executor until the

@@ -43,15 +43,15 @@ public final class FaqClickableSpan extends ClickableSpan {
         Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         if (ViewUtilsKt.isNetworkAvailable(context)) {
             AccountDetails accountDetails1 = fetchAccountDetails_safe();
-            String urlV = accountDetails1 != null ? accountDetails1.getUrl() : null;
+            String urlV = accountDetails1 != null ? accountDetails1.getFaq() : null;
             if (urlV == null) {
                 urlV = "";
             }
-            SCMBrowserActivity.BrowserCompanion companionObj = SCMBrowserActivity.companion;
+            SCMBrowserActivity.Launcher companionObj = SCMBrowserActivity.Companion;
             FragmentActivity activityV2 = fragment.getActivity();
             // Throws if the fragment is no longer attached to an activity.
             Intrinsics.checkNotNull(activityV2);
-            SCMBrowserActivity.BrowserCompanion.launch$default(companionObj, activityV2, urlV, linkText, false, false, 24);
+            SCMBrowserActivity.Launcher.launchWithDefaults$default(companionObj, activityV2, urlV, linkText, false, false, 24);
         }
     }
 
@@ -80,6 +80,6 @@ public final class FaqClickableSpan extends ClickableSpan {
         super.updateDrawState(textPaint);
         // Replaces the default link color with the theme link color, keeping the underline from
         // the superclass.
-        textPaint.setColor(Color.parseColor(ThemeColors.Companion.getLinkColor()));
+        textPaint.setColor(Color.parseColor(ThemeColors.Companion.getSecondaryColor()));
     }
 }

@@ -21,12 +21,12 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (clickType){
             case 0: {
                 androidx.fragment.app.DialogFragment dialog = fragment;
-                dialog.Y();
+                dialog.dismiss();
                 break;
             }
             default: {
                 androidx.fragment.app.DialogFragment dialog = fragment;
-                dialog.Y();
+                dialog.dismiss();
                 break;
             }
         }

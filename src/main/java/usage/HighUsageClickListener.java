@@ -72,7 +72,7 @@ public final class HighUsageClickListener implements View.OnClickListener{
                     while (limitIterator.hasNext()) {
                         // On any failure, every meter is flagged to show its validation messages,
                         // not only the failing one.
-                        limitIterator.next().showValidation = true;
+                        limitIterator.next().valid = true;
                     }
                     RecyclerView alertList = (RecyclerView) fragment.findCachedView(R.id.rcvHighUsageAlert);
                     if (alertList != null) {

@@ -15,15 +15,15 @@ public final class MeterSelectListener implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(OptionItem optionItem) {
+    public void onOptionSelected(OptionItem optionItem) {
         Intrinsics.checkNotNullParameter(optionItem, "item");
         EnergyUsageDataFragment energyUsageDataFragment = this.fragment;
         energyUsageDataFragment.selectedMeter = (BankOption) optionItem;
         BankOption meter = energyUsageDataFragment.selectedMeter;
         Intrinsics.checkNotNull(meter);
-        String sb = meter.meterType +
+        String sb = meter.title +
                         " " +
-                        energyUsageDataFragment.selectedMeter.number;
+                        energyUsageDataFragment.selectedMeter.optionId;
         TextView meterSubtitle = energyUsageDataFragment.meterSubtitle;
         if (meterSubtitle != null) {
             meterSubtitle.setText(sb);

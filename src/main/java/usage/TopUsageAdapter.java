@@ -95,7 +95,7 @@ public final class TopUsageAdapter extends RecyclerView.Adapter {
                 TextView textView8 = viewHolder.subTitleView;
 
                 if (textView8 != null) {
-                    FragmentTransactionHelper.setTextWithUnit(new StringBuilder().append(ViewUtilsKt.formatDouble(topUsageValues.get(position).usageValue, topUsageValues.get(position).uptoDecimalPlace)).append(' '), topUsageValues.get(position).usageUnit, textView8);
+                    FragmentTransactionHelper.appendToView(new StringBuilder().append(ViewUtilsKt.formatDouble(topUsageValues.get(position).usageValue, topUsageValues.get(position).uptoDecimalPlace)).append(' '), topUsageValues.get(position).usageUnit, textView8);
                 }
             }
         }

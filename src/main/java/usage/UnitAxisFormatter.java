@@ -1,7 +1,7 @@
 package usage;
 
 import mi.ChartValueFormatter;
-import app.chart.axis.AxisLabelFormat;
+import com.github.mikephil.charting.components.AxisBase;
 
 /**
  * Y-axis label as the int-truncated value plus unit, for example 7.8 becomes "7 kWh" if the unit
@@ -16,7 +16,7 @@ public final class UnitAxisFormatter extends ChartValueFormatter {
     }
 
     @Override
-    public String formatLeftAxisValue(float value, AxisLabelFormat axis) {
+    public String formatLeftAxisValue(float value, AxisBase axis) {
         return ((int) value) + " " + this.fragment.getUnit();
     }
 }

@@ -65,7 +65,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
 
     var demandResponseData: CampaignSummary? = null
     var campaigns = arrayListOf<FilterOption>()
-    var selectedCampaign: FilterOption? = null
+    @JvmField var selectedCampaign: FilterOption? = null
 
     val summaryItems = arrayListOf<UsageTopValueData>()
 

@@ -30,10 +30,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import app.usage.BitmapHolder;
 import app.usage.SeriesList;
-import models.UsageBar;
+import app.usage.SimpleChartData;
 import app.usage.UsageFilter2;
 import app.usage.UsageSummary;
-import viewmodels.CompareViewModel;
+import app.viewmodel.UsageViewModel;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -57,7 +57,7 @@ public final class UsageFragment extends UsageChartFragment {
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
-    public CompareViewModel viewModel;
+    public UsageViewModel viewModel;
 
     public UsageSummary filterBuilder;
 
@@ -76,7 +76,7 @@ public final class UsageFragment extends UsageChartFragment {
      * text is blanked first so no placeholder flashes while loading.
      */
     public final void loadUsage() {
-        UsageFilter2 filterBuilder = UsageFilter2.FACTORY.create(meterType, false);
+        UsageFilter2 filterBuilder = UsageFilter2.Companion.create(meterType, false);
         setUsageFilterData(filterBuilder);
         CombinedChart usageChart = (CombinedChart) getCachedView(R.id.usageChart);
         if (usageChart != null) {
@@ -117,18 +117,18 @@ public final class UsageFragment extends UsageChartFragment {
      */
     @Override
     public void setObservers() {
-        CompareViewModel compareViewModel = this.viewModel;
+        UsageViewModel compareViewModel = this.viewModel;
         if (compareViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        compareViewModel.errorMessage.observe(this, new DispatchingObserver(this, 24));
+        compareViewModel.usageResult.observe(this, new DispatchingObserver(this, 24));
         BaseViewModel compareViewModel2 = this.viewModel;
         if (compareViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        compareViewModel2.data.observe(this, new ResultObserver(this, 24));
+        compareViewModel2.events.observe(this, new ResultObserver(this, 24));
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class UsageFragment extends UsageChartFragment {
             FaqClickableSpan faqSpan = new FaqClickableSpan(this, linkKey);
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not extend
             // the colored link range.
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(ThemeColors.Companion.getLinkColor())), startIndex, endIndex, 33);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(ThemeColors.Companion.getSecondaryColor())), startIndex, endIndex, 33);
             spannableString.setSpan(faqSpan, startIndex, endIndex, 33);
             SCMTextView tvNoUsageData = (SCMTextView) getCachedView(R.id.tvNoUsageData);
             if (tvNoUsageData != null) {
@@ -164,7 +164,7 @@ public final class UsageFragment extends UsageChartFragment {
             }
             SCMTextView tvNoUsageData2 = (SCMTextView) getCachedView(R.id.tvNoUsageData);
             if (tvNoUsageData2 != null) {
-                tvNoUsageData2.setHighlightColor(Color.parseColor(ThemeColors.Companion.getLinkColor()));
+                tvNoUsageData2.setHighlightColor(Color.parseColor(ThemeColors.Companion.getSecondaryColor()));
             }
             SCMTextView tvNoUsageData3 = (SCMTextView) getCachedView(R.id.tvNoUsageData);
             if (tvNoUsageData3 != null) {
@@ -186,9 +186,9 @@ public final class UsageFragment extends UsageChartFragment {
 
     @Override
     public void initViewModel() {
-        ViewModel model = new ViewModelProvider(this).get(CompareViewModel.class);
+        ViewModel model = new ViewModelProvider(this).get(UsageViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this).\u2026ageViewModel::class.java)");
-        this.viewModel = (CompareViewModel) model;
+        this.viewModel = (UsageViewModel) model;
     }
 
     public ChartValueFormatter createChartAdapter(SeriesList usageData) {
@@ -237,12 +237,12 @@ public final class UsageFragment extends UsageChartFragment {
         }
 
         @Override
-        public String formatValue(float f, com.github.mikephil.charting.data.BarEntry entry) {
+        public String getBarStackedLabel(float f, com.github.mikephil.charting.data.BarEntry entry) {
             return "";
         }
 
         @Override
-        public String formatLabel(com.github.mikephil.charting.data.BarEntry entry) {
+        public String getBarLabel(com.github.mikephil.charting.data.BarEntry entry) {
             return "";
         }
 
@@ -258,12 +258,12 @@ public final class UsageFragment extends UsageChartFragment {
             }
             SeriesList series = this.usageData;
             Intrinsics.checkNotNull(series);
-            if (!(series.series.get(i).items.get(0) instanceof UsageBar)) {
+            if (!(series.series.get(i).bars.get(0) instanceof SimpleChartData)) {
                 return str;
             }
             SeriesList series2 = this.usageData;
             Intrinsics.checkNotNull(series2);
-            return ((UsageBar) series2.series.get(i).items.get(0)).primaryLabel;
+            return ((SimpleChartData) series2.series.get(i).bars.get(0)).primaryLabel;
         }
 
         /**
@@ -276,12 +276,12 @@ public final class UsageFragment extends UsageChartFragment {
                 return str;
             }
             SeriesList series = this.usageData;
-            if (!(series.series.get(i).items.get(0) instanceof UsageBar)) {
+            if (!(series.series.get(i).bars.get(0) instanceof SimpleChartData)) {
                 return str;
             }
             SeriesList series2 = this.usageData;
             Intrinsics.checkNotNull(series2);
-            return ((UsageBar) series2.series.get(i).items.get(0)).secondaryLabel;
+            return ((SimpleChartData) series2.series.get(i).bars.get(0)).secondaryLabel;
         }
     }
 }

@@ -23,7 +23,7 @@ import app.ui.ToolbarBuilder;
 import comparison.CompareAdapter;
 import app.ui.decoration.SpacingItemDecoration;
 import app.billing.ui.AppUtils2;
-import viewmodel.UsageViewModel;
+import app.viewmodel.UsageViewModel;
 
 public final class UsageHistoryFragment extends BaseFragment {
     public Map<Integer, View> viewsById = new LinkedHashMap<>();
@@ -80,8 +80,8 @@ public final class UsageHistoryFragment extends BaseFragment {
         // Two fixed modules are shown, in this order. View type 7 must match the type these items
         // report, or the delegate manager has no delegate for them.
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new CompareAdapter.Item.ModuleData("Compare with me"));
-        arrayList.add(new CompareAdapter.Item.ModuleData("Compare with Neighbours"));
+        arrayList.add(new CompareAdapter.CompareModuleView.ModuleData("Compare with me"));
+        arrayList.add(new CompareAdapter.CompareModuleView.ModuleData("Compare with Neighbours"));
         RecyclerView recyclerView5 = (RecyclerView) getCachedView(R.id.rcvUsageHistory);
         if (recyclerView5 != null) {
             DelegateManager delegateManager = new DelegateManager<>();

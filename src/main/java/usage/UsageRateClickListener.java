@@ -43,10 +43,10 @@ public final class UsageRateClickListener implements View.OnClickListener {
                 fragment.rateUrl = String.valueOf(rateUrl);
                 String title = StringResolver.getLabel(R.string.ML_Settings_Usagerate);
                 String url = fragment.rateUrl;
-                SCMBrowserActivity.Companion companion = SCMBrowserActivity.companion;
+                SCMBrowserActivity.Launcher companion = SCMBrowserActivity.Companion;
                 Context context = fragment.requireContext();
                 Preconditions.checkNotNullExpressionValue(context, "requireContext()");
-                SCMBrowserActivity.Companion.openBrowser(companion, context, url, title, false, false, 24);
+                SCMBrowserActivity.Launcher.launchWithDefaults$default(companion, context, url, title, false, false, 24);
                 break;
             }
             default: {

@@ -16,7 +16,7 @@ public final class UsageSelectionListener implements UsageFilterSheet.FilterList
 
     @Override
     public void onFilterSelected(UsageFilter usageFilter) {
-        this.fragment.usageFilter = usageFilter;
+        this.fragment.demandResponseFilterData = usageFilter;
         this.fragment.selectedCampaign = usageFilter.selectedItem;
         this.fragment.fetchActualVsExpectedUsage();
 

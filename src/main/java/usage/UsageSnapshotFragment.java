@@ -112,15 +112,15 @@ public final class UsageSnapshotFragment extends BaseFragment {
         RecyclerView recyclerView4 = (RecyclerView) findCachedView(R.id.rcvUsageSnapshot);
 
         if (recyclerView4 != null) {
-            recyclerView4.g(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            recyclerView4.addItemDecoration(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
 
         // Each card gets an empty string. The adapter picks the delegate by item type, so the
         // order here is the order on screen.
         ArrayList items = new ArrayList();
-        items.add(new GaugeUsageItem.GaugeModule.GaugeModuleData(""));
-        items.add(new ValueUsageItem.ValueModule.ValueModuleData(""));
-        items.add(new SummaryUsageItem.SummaryModule.SummaryModuleData(""));
+        items.add(new GaugeUsageItem.ProjectedUsageModule.ProjectedUsageModuleData(""));
+        items.add(new ValueUsageItem.UpDownModule.UpDownModuleData(""));
+        items.add(new SummaryUsageItem.TimeOfUseModule.TimeOfUseModuleData(""));
         RecyclerView recyclerView5 = (RecyclerView) findCachedView(R.id.rcvUsageSnapshot);
 
         if (recyclerView5 != null) {

@@ -6,7 +6,7 @@ import app.usage.BitmapHolder;
 
 import java.util.List;
 
-public final class WeatherDataListener implements DataListener {
+public final class WeatherDataListener implements DataListener<Object> {
     public final UsageOverviewFragment fragment;
 
     public WeatherDataListener(UsageOverviewFragment usageOverviewFragment) {

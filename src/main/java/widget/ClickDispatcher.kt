@@ -21,7 +21,6 @@ import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceFormActivity
 import com.sus.scm_cosd.R
 import bill.comparison.BillComparisonDelegate
 import bill.comparison.BillingCellAdapter
-import comparison.UsageAdapter
 import app.efficiency2.ValidationCallback as ActionClickListener
 import app.efficiency2.ValidationResultListener as ActionClickListener2
 import app.efficiency2.ApplicationListFragment
@@ -511,7 +510,7 @@ class ClickDispatcher(
                 )
             }
             28 -> {
-                val t = target as UsageAdapter.FragmentCallbacks
+                val t = target as BillComparisonDelegate.ComparisonModule
                 // This forwards to the info icon's own click handler, so the behaviour stays in
                 // one place.
                 t.infoIcon?.performClick()

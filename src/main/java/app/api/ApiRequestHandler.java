@@ -15,7 +15,7 @@ import app.parser.ErrorMessageProvider;
 import checks.Preconditions;
 
 import common.value.Lazy;
-import kotlin.LazyKt;
+import lazyinit.LazyInit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import lambdas.LambdaBase;
@@ -49,7 +49,7 @@ public final class ApiRequestHandler implements RequestSender {
         this.serviceFactory = serviceFactory;
         // The component is only built on first use, so constructing the handler does no network
         // setup.
-        this.apiComponentLazy = LazyKt.lazy(new ApiComponentInitializer());
+        this.apiComponentLazy = LazyInit.create(new ApiComponentInitializer());
     }
 
     @Override

@@ -81,7 +81,7 @@ public final class UnauthorizedInterceptor implements ApiCallback {
         }
 
         // Delegate to next client in chain
-        ApiCallback next = pipeline.client;
+        ApiCallback next = pipeline.getClient();
         // If no next callback is set, the response is dropped without any error.
         if (next != null) {
             next.onResult(requestTag, result);

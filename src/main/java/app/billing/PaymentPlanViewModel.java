@@ -27,7 +27,7 @@ public final class PaymentPlanViewModel extends BaseViewModel {
     public final common.value.Lazy paymentClient = StringResolver.lazy(new PaymentClientProvider(this));
 
     /**
-     * Created lazily like paymentClient; no accessor reads it in this class.
+     * Created lazily like paymentClient; getRepository() reads it.
      */
     public final common.value.Lazy billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
 
@@ -142,5 +142,10 @@ public final class PaymentPlanViewModel extends BaseViewModel {
     /** The same client under the name the payment-plan screens read it by. */
     public final PaymentClient getPaymentPlanModule() {
         return getPaymentClient();
+    }
+
+    /** The Billing/ endpoints client the payment-plan screens post their requests through. */
+    public final BillingApiClient getRepository() {
+        return (BillingApiClient) this.billingApiClient.getValue();
     }
 }

@@ -88,10 +88,10 @@ public final class BillingApiResponseParser extends ResponseHandler {
                 return ResponseHandler.parseTagResponse(this, apiResponse, httpResponseCode, new PendingPaymentListParser(this), null, 8, null);
             }
             case "GET_BILLING_POPUP_DETAILS": {
-                return parseJsonResponse(apiResponse, httpResponseCode, new BillingPopupParser(this));
+                return parseJsonResponse(apiResponse, httpResponseCode, (Function1) new BillingPopupParser(this));
             }
             case "GET_AUTOPAY": {
-                return ResponseHandler.parseTagResponse(this, apiResponse, httpResponseCode, new AutoPayParser(this), null, 8, null);
+                return ResponseHandler.parseTagResponse(this, apiResponse, httpResponseCode, (Function1) new AutoPayParser(this), null, 8, null);
             }
             case "ENROLL_AUTOPAY": {
                 return ResponseHandler.parseTagResponse(this, apiResponse, httpResponseCode, new AutoPayEnrollParser(this), null, 8, null);
@@ -104,25 +104,25 @@ public final class BillingApiResponseParser extends ResponseHandler {
                 return parseJsonResponse(apiResponse, httpResponseCode, new PaymentLocationParser(this));
             }
             case "GET_E_BILL": {
-                return parseJsonResponse(apiResponse, httpResponseCode, new EBillParser(this));
+                return parseJsonResponse(apiResponse, httpResponseCode, (Function1) new EBillParser(this));
             }
             case "DASHBOARD_BILL_COMPARISION": {
                 return ResponseHandler.parseTagResponse(this, apiResponse, httpResponseCode, new DashboardBillComparisonParser(this), null, 8, null);
             }
             case "GET_BILL_HISTORY": {
-                return ResponseHandler.parseTagResponse(this, apiResponse, httpResponseCode, new BillHistoryParser(this), null, 8, null);
+                return ResponseHandler.parseTagResponse(this, apiResponse, httpResponseCode, (Function1) new BillHistoryParser(this), null, 8, null);
             }
             case "GET_BUDGET_MY_BILL_DATA": {
                 return parseJsonResponse(apiResponse, httpResponseCode, new BudgetBillParser(this));
             }
             case "GET_CURRENT_BILL": {
-                return parseJsonResponse(apiResponse, httpResponseCode, new CurrentBillParser(this));
+                return parseJsonResponse(apiResponse, httpResponseCode, (Function1) new CurrentBillParser(this));
             }
             case "GET_BANNER_DATA": {
                 return parseJsonResponse(apiResponse, httpResponseCode, new BannerListParser(this));
             }
             case "GET_BANNERS": {
-                return parseJsonResponse(apiResponse, httpResponseCode, new BannerParser(this));
+                return parseJsonResponse(apiResponse, httpResponseCode, (Function1) new BannerParser(this));
             }
             case "GET_BILL_SUMMERY": {
                 return ResponseHandler.parseTagResponse(this, apiResponse, httpResponseCode, new BillingSummaryParser(this), null, 8, null);
@@ -140,13 +140,13 @@ public final class BillingApiResponseParser extends ResponseHandler {
                 return parseJsonResponse(apiResponse, httpResponseCode, new BillingQueriesParser(this));
             }
             case "GET_NET_CONFIGURE_BILLING": {
-                return ResponseHandler.parseTagResponse(this, apiResponse, httpResponseCode, new BillConfigParser(this), null, 8, null);
+                return ResponseHandler.parseTagResponse(this, apiResponse, httpResponseCode, (Function1) new BillConfigParser(this), null, 8, null);
             }
             case "GET_INVOICE": {
                 return ResponseHandler.parseTagResponse(this, apiResponse, httpResponseCode, new InvoiceDetailParser(this), null, 8, null);
             }
             case "GET_DIRECT_DEBIT": {
-                return parseJsonResponse(apiResponse, httpResponseCode, new DirectDebitParser(this));
+                return parseJsonResponse(apiResponse, httpResponseCode, (Function1) new DirectDebitParser(this));
             }
             case "SET_BUDGET_MY_BILL_DATA": {
                 return parseJsonResponse(apiResponse, httpResponseCode, new SetBudgetParser(this));

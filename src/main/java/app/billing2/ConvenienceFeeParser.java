@@ -14,12 +14,12 @@ import app.billing.ui.AppUtils;
 
 import app.common.ViewUtilsKt;
 
-import app.account.model.ConvenienceFee;
+import app.account.model.ContactDetails;
 
 import ui.ApiResult;
 
 /**
- * Wraps parseConvenienceFeeData; d maps the fee fields into ConvenienceFee with no status check.
+ * Wraps parseConvenienceFeeData; d maps the fee fields into ContactDetails with no status check.
  */
 public final class ConvenienceFeeParser extends f implements Function1 {
     public ConvenienceFeeParser(Object obj) {
@@ -33,7 +33,7 @@ public final class ConvenienceFeeParser extends f implements Function1 {
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             JSONObject jSONObject = new JSONObject(str);
-            ConvenienceFee convenienceFee = new ConvenienceFee();
+            ContactDetails convenienceFee = new ContactDetails();
             // message and paymentAmount are trimmed and null-checked but never stored on the
             // result.
             Preconditions.h(ViewUtilsKt.trimToEmpty(jSONObject.optString("message")), "<set-?>");
@@ -41,17 +41,17 @@ public final class ConvenienceFeeParser extends f implements Function1 {
             // null amounts.
             String optString = ViewUtilsKt.trimToEmpty(jSONObject.optString("isCfee"));
             Preconditions.h(optString, "<set-?>");
-            convenienceFee.isCfee = optString;
+            convenienceFee.holderName = optString;
             Preconditions.h(ViewUtilsKt.trimToEmpty(jSONObject.optString("paymentAmount")), "<set-?>");
             optString = ViewUtilsKt.trimToEmpty(jSONObject.optString("convenienceFee"));
             Preconditions.h(optString, "<set-?>");
-            convenienceFee.convenienceFee = optString;
+            convenienceFee.number = optString;
             optString = ViewUtilsKt.trimToEmpty(jSONObject.optString("maxAmount"));
             Preconditions.h(optString, "<set-?>");
-            convenienceFee.maxAmount = optString;
+            convenienceFee.expiry = optString;
             optString = ViewUtilsKt.trimToEmpty(jSONObject.optString("minAmount"));
             Preconditions.h(optString, "<set-?>");
-            convenienceFee.minAmount = optString;
+            convenienceFee.type = optString;
             return new ApiResult.Success<>(convenienceFee);
         } catch (Exception e) {
             return AppUtils.toErrorResult(e, "Some Error Occurred");

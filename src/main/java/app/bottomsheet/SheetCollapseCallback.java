@@ -15,6 +15,6 @@ public final class SheetCollapseCallback implements AutoCloseBottomSheetBehavior
      */
     @Override
     public void onOutsideTouch() {
-        this.controller.behavior.D(4);
+        this.controller.behavior.setState(4);
     }
 }

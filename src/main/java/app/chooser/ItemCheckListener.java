@@ -35,7 +35,7 @@ import maintenance.UserAccount;
 import model.AccountData;
 import profile.MyProfileFragment;
 import strings.StringResolver;
-import validation.EmailValidation;
+import email.EmailValidation;
 import validation2.RequiredValidator;
 
 /**
@@ -98,9 +98,9 @@ public final /* synthetic */ class ItemCheckListener implements View.OnClickList
                 radioButton2.setChecked(false);
                 ValidatedTextInput validatedTextInput = singleTextFieldDialog.emailField;
                 if (validatedTextInput != null) {
-                    validatedTextInput.container.setVisibility(0);
+                    validatedTextInput.inputLayout.setVisibility(0);
                 }
-                SCMTextView txtEmailHelperText = (SCMTextView) singleTextFieldDialog._$_findCachedViewById(R.id.txtEmailHelperText);
+                SCMTextView txtEmailHelperText = singleTextFieldDialog.getView() != null ? (SCMTextView) singleTextFieldDialog.getView().findViewById(R.id.txtEmailHelperText) : null;
                 if (txtEmailHelperText != null) {
                     txtEmailHelperText.setVisibility(0);
                 }
@@ -200,8 +200,8 @@ public final /* synthetic */ class ItemCheckListener implements View.OnClickList
                 Preconditions.checkNotNullParameter(activity, "$activity");
                 DialogFragment dialogFragment = myProfileFragment.helperFragment;
                 if (dialogFragment != null) {
-                    // helperFragment may be null, and Y() is called only when it is present.
-                    dialogFragment.Y();
+                    // helperFragment may be null, and dismiss() is called only when it is present.
+                    dialogFragment.dismiss();
                 }
                 SessionManager sessionManager = SessionManager.INSTANCE;
                 // The user id is read from the session before navigation and passed to handleEvent

@@ -30,33 +30,33 @@ import com.sus.scm_cosd.R
 class ItemSelectionDialogFragment private constructor() : StatusBarDialogFragment(), ItemSelectListener {
 
     private var searchView: SearchView? = null
-    private var callback: ItemHelper? = null
+    @JvmField var callback: ItemHelper? = null
     private var recyclerView: RecyclerView? = null
 
-    private var clickListener: ButtonListener? = null
+    @JvmField var clickListener: ButtonListener? = null
     private var termsVisible = false
     private var pageTitle = ""
     private var buttonTitle = ""
-    private var multiChoice = false
+    @JvmField var multiChoice = false
     private var optionItems: ArrayList<OptionItem> = arrayListOf()
-    private var selectedItems: ArrayList<OptionItem> = arrayListOf()
+    @JvmField var selectedItems: ArrayList<OptionItem> = arrayListOf()
     private var searchEnabled = false
     private var searchHint = ""
     private var termsAndCondition: TextView? = null
     private var termsConditionClick: TextView? = null
     private lateinit var itemAdapter: ItemSelectionAdapter
-    private var listener: ItemSelectListener? = null
+    @JvmField var listener: ItemSelectListener? = null
     private var paperlessVisible = false
 
     class Builder {
-        private var title: String = ""
+        @JvmField var title: String = ""
         private var navButtonStyle = 1
         private var optionItems: ArrayList<OptionItem> = arrayListOf()
         private var selectedItems: ArrayList<OptionItem> = arrayListOf()
         private var listener: ItemSelectListener? = null
         private var callback: ItemHelper? = null
-        private var termsVisible = false
-        private var paperlessVisible = false
+        @JvmField var termsVisible = false
+        @JvmField var paperlessVisible = false
 
         fun setItems(
             items: ArrayList<OptionItem>,

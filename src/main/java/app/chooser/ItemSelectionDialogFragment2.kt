@@ -33,7 +33,7 @@ class ItemSelectionDialogFragment2 : StatusBarDialogFragment(), ItemSelectListen
 
     private var listener: ItemSelectListener? = null
     private var dismissListener: ButtonListener? = null
-    private var callback: ItemHelper? = null
+    @JvmField var callback: ItemHelper? = null
     private var pageTitle = ""
     private var buttonTitle = ""
     private var searchHint = ""
@@ -189,11 +189,11 @@ class ItemSelectionDialogFragment2 : StatusBarDialogFragment(), ItemSelectListen
      */
     class Builder {
         private var listener: ItemSelectListener? = null
-        private var dismissListener: ButtonListener? = null
-        private var callback: ItemHelper? = null
+        @JvmField var dismissListener: ButtonListener? = null
+        @JvmField var callback: ItemHelper? = null
         private var title: String = ""
         @JvmField var buttonTitle: String = ""
-        private var selectedItems = ArrayList<OptionItem>()
+        @JvmField var selectedItems = ArrayList<OptionItem>()
 
         private var items = ArrayList<OptionItem>()
 

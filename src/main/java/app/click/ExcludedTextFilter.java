@@ -18,7 +18,7 @@ public final class ExcludedTextFilter extends InputResult {
 
     @Override
     public boolean isValid(String message) {
-        boolean isEqual = StringUtils.isEqual(owner.fieldValue, message, false);
+        boolean isEqual = StringUtils.isEqual(owner.getFieldValue(), message, false);
         return !isEqual;
     }
 }

@@ -48,7 +48,7 @@ class SingleTextFieldDialogFragment private constructor() : StatusBarDialogFragm
 
     var itemType: String = ""
     private var fieldLabel: String = ""
-    private var fieldValue: String = ""
+    var fieldValue: String = ""
     private var fieldType: Int = 2
     private var hasValidation: Boolean = false
     private var blankMessage: String = ""
@@ -66,8 +66,8 @@ class SingleTextFieldDialogFragment private constructor() : StatusBarDialogFragm
         private var fieldType: Int = 2
         private var blankMessage: String = ""
         private var invalidMessage: String = ""
-        private var dismissDialog: Boolean = true
-        private var infoText: String = ""
+        var dismissDialog: Boolean = true
+        var infoText: String = ""
 
         /**
          * Setting either message also turns validation on. Neither setter can turn it back off.
@@ -449,7 +449,7 @@ class SingleTextFieldDialogFragment private constructor() : StatusBarDialogFragm
      * Fields that were never created are reported as empty strings. passwordField exists only when
      * fieldType is 1, so otherwise passwordText is always "".
      */
-    private fun submitResult() {
+    fun submitResult() {
         listener?.onTextFieldSubmitted(
             itemType,
             textField ?.getFilteredText() ?: "",

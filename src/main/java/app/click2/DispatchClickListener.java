@@ -25,16 +25,16 @@ import com.sus.scm_cosd.R;
 
 import app.account3.AccountInfo;
 
-import attachment.AttachmentAdapter;
-import attachment.AttachmentItemView;
-import attachment.AttachmentListener;
+import app.billing.ui2.AttachmentAdapter;
+import app.billing.ui2.BillBreakdownAdapter;
+import app.billing.ui2.AttachmentListener;
 
 import app.ui.BaseActivity;
 import app.ui.BaseFragment;
 import app.ui.BaseMapFragment;
 
 import app.billing.ui.AutoPayFragment2;
-import billing.AutoPayStepOneFragment;
+import app.billing.ui.AutoPayStepOneFragment;
 import app.billing.ui.BillingQueryFragment;
 import app.billing.ui.DirectDebitSelectionListener;
 import app.billing.ui.DirectDebitStep1Fragment;
@@ -53,7 +53,7 @@ import bottomnav.MenuItemView;
 import app.chooser.BankOption;
 import app.chooser.ButtonListener;
 import app.chooser.ItemHelper;
-import chooser.ItemSelectListener;
+import app.chooser.ItemSelectListener;
 import app.chooser.ItemSelectionDialogFragment;
 import app.chooser.ItemSelectionDialogFragment2;
 import app.chooser.OptionItem;
@@ -72,7 +72,7 @@ import enums.FlagTable;
 
 import app.inputs.ValidatedTextInput;
 
-import language.FetchLanguageTask;
+import f9.FetchLanguageTask;
 
 import app.account.model.PaymentLocation;
 
@@ -86,12 +86,12 @@ import app.passwordui.ChangePasswordDialog;
 
 import app.payment.PaymentDetails;
 
-import paymentlocation.PaymentLocationDetailFragment;
+import app.billing.paymentlocation.PaymentLocationDetailFragment;
 import app.billing.paymentlocation.PaymentLocationMapFragment;
 import app.billing.paymentlocation.PaymentLocationSearchFragment;
 
-import picker.PickerDialog;
-import picker.PickerState;
+import monthyearpicker.MonthYearPickerDialog;
+import monthyearpicker.PickerController;
 
 import app.profile2.ProfileFragment;
 import app.profile2.SingleTextFieldDialog;
@@ -213,19 +213,19 @@ public final class DispatchClickListener implements View.OnClickListener {
                         ItemSelectListener itemSelectListener = itemSelectionDialogFragment.listener;
                         if (itemSelectListener != null) {
                             OptionItem o = (OptionItem) itemSelectionDialogFragment.selectedItems.get(0);
-                            itemSelectListener.onItemSelected(o);
+                            itemSelectListener.onOptionSelected(o);
                             break;
                         }
                     } else {
                         ButtonListener buttonListener = itemSelectionDialogFragment.clickListener;
                         if (buttonListener != null) {
-                            buttonListener.onItemsSelected(itemSelectionDialogFragment.selectedItems);
+                            buttonListener.onOptionsLoaded(itemSelectionDialogFragment.selectedItems);
                             break;
                         }
                     }
                 } else {
                     SnackbarHelper.Companion companion2 = SnackbarHelper.companion;
-                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) itemSelectionDialogFragment.getCachedView(R.id.container);
+                    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) itemSelectionDialogFragment.requireView().findViewById(R.id.container);
                     String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.please_select_atleast_one);
                     // 252 is the bit mask of defaulted arguments for this Kotlin call, so only the
                     // view, the text and the 0 are supplied.
@@ -237,9 +237,9 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 5: {
                 ItemSelectionDialogFragment2 dialogFragment = (ItemSelectionDialogFragment2) target;
                 dialogFragment.dismiss();
-                ItemHelper itemHelper = dialogFragment.itemHelper;
+                ItemHelper itemHelper = dialogFragment.callback;
                 if (itemHelper != null) {
-                    itemHelper.onDismissed();
+                    itemHelper.onCancel();
                     break;
                 }
                 break;
@@ -249,7 +249,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The dialog is dismissed before the controller's listener runs, so that listener
                 // sees it already closed.
                 scmAlertDialog.getAlertDialog().dismiss();
-                View.OnClickListener onClickListener = scmAlertDialog.getController().clickListener;
+                View.OnClickListener onClickListener = scmAlertDialog.getController().getNegativeListener();
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                     break;
@@ -257,17 +257,17 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 7: {
-                PickerDialog pickerDialog = (PickerDialog) target;
-                PickerDialog.OnValueSetListener valueSetListener = pickerDialog.listener;
+                MonthYearPickerDialog pickerDialog = (MonthYearPickerDialog) target;
+                MonthYearPickerDialog.OnDateSetListener valueSetListener = pickerDialog.dateSetListener;
                 // The dialog is cancelled whether or not a listener is set, so tapping always
                 // closes it.
                 if (valueSetListener != null) {
-                    PickerState state = pickerDialog.state;
+                    PickerController state = pickerDialog.picker;
                     Objects.requireNonNull(state);
-                    int position = state.getPrimaryValue();
-                    PickerState state2 = pickerDialog.state;
+                    int position = state.getSelectedYear();
+                    PickerController state2 = pickerDialog.picker;
                     Objects.requireNonNull(state2);
-                    valueSetListener.onValueSet(position, state2.getSecondaryValue());
+                    valueSetListener.onDateSet(position, state2.getSelectedMonth());
                 }
                 pickerDialog.cancel();
                 break;
@@ -281,19 +281,19 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SCMBottomNavigationView sCMBottomNavigationView = (SCMBottomNavigationView) target;
                 boolean selected = true;
                 Object tag = view.getTag();
-                if (sCMBottomNavigationView.itemMap.containsKey(tag)) {
-                    BottomNavItem clickedItem = sCMBottomNavigationView.itemMap.get(tag);
-                    if (sCMBottomNavigationView.listener != null) {
+                if (sCMBottomNavigationView.menuItemsById.containsKey(tag)) {
+                    BottomNavItem clickedItem = sCMBottomNavigationView.menuItemsById.get(tag);
+                    if (sCMBottomNavigationView.itemSelectionListener != null) {
                         BottomNavItem bottomNavItem = sCMBottomNavigationView.selectedItem;
                         // A tap on the item that is already selected counts as a reselect and goes
                         // to onItemReselected; any other known item goes to onItemSelected. The
                         // listener's return value decides whether the selection is accepted.
-                        if (bottomNavItem != null && clickedItem != null && Objects.equals(bottomNavItem.id, tag) && sCMBottomNavigationView.itemViews.containsKey(tag)) {
-                            SCMBottomNavigationView.OnItemSelectedListener itemListener = sCMBottomNavigationView.listener;
+                        if (bottomNavItem != null && clickedItem != null && Objects.equals(bottomNavItem.id, tag) && sCMBottomNavigationView.itemViewsById.containsKey(tag)) {
+                            SCMBottomNavigationView.OnItemSelectionListener itemListener = sCMBottomNavigationView.itemSelectionListener;
                             Objects.requireNonNull(itemListener);
                             selected = itemListener.onItemReselected(clickedItem);
                         } else if (clickedItem != null) {
-                            SCMBottomNavigationView.OnItemSelectedListener itemListener2 = sCMBottomNavigationView.listener;
+                            SCMBottomNavigationView.OnItemSelectionListener itemListener2 = sCMBottomNavigationView.itemSelectionListener;
                             Objects.requireNonNull(itemListener2);
                             selected = itemListener2.onItemSelected(clickedItem);
                         }
@@ -303,14 +303,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // item. If the listener refused the move (selected is false), the old item
                     // stays checked and the new one stays unchecked.
                     if (bottomNavItem2 != null && clickedItem != null && !Objects.equals(bottomNavItem2.id, clickedItem.id)) {
-                        ConcurrentHashMap<String, MenuItemView> concurrentHashMap = sCMBottomNavigationView.itemViews;
+                        ConcurrentHashMap<String, MenuItemView> concurrentHashMap = sCMBottomNavigationView.itemViewsById;
                         BottomNavItem bottomNavItem3 = sCMBottomNavigationView.selectedItem;
                         Objects.requireNonNull(bottomNavItem3);
                         MenuItemView menuItemView = concurrentHashMap.get(bottomNavItem3.id);
                         if (menuItemView != null) {
                             menuItemView.setChecked(!selected);
                         }
-                        MenuItemView menuItemView2 = sCMBottomNavigationView.itemViews.get(clickedItem.id);
+                        MenuItemView menuItemView2 = sCMBottomNavigationView.itemViewsById.get(clickedItem.id);
                         if (menuItemView2 != null) {
                             menuItemView2.setChecked(selected);
                         }
@@ -319,7 +319,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         // When no item was selected before, the swap above is skipped, so the new
                         // item is checked here instead.
                         if (sCMBottomNavigationView.selectedItem == null) {
-                            MenuItemView menuItemView3 = sCMBottomNavigationView.itemViews.get(clickedItem != null ? clickedItem.id : null);
+                            MenuItemView menuItemView3 = sCMBottomNavigationView.itemViewsById.get(clickedItem != null ? clickedItem.id : null);
                             if (menuItemView3 != null) {
                                 menuItemView3.setChecked(selected);
                             }
@@ -348,7 +348,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 12: {
                 ProfileFragment profileFragment = (ProfileFragment) target;
                 profileFragment.onActionClicked();
-                DatabaseQueryTask clazz = DatabaseQueryTask.serviceAddressQuery;
+                DatabaseQueryTask clazz = DatabaseQueryTask.GET_SERVICE_ADDRESSES;
                 Object data = new ArrayList();
                 // The query runs on a one-shot executor, but future.get() blocks this UI thread
                 // until it finishes. shutdown() only stops new tasks from being accepted; it does
@@ -374,7 +374,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // An address is kept only if both its account number and its address id differ
                     // from the current account's (compared ignoring case); a match on either one
                     // drops it.
-                    if (!StringUtils.equals(serviceAddressList2.getAccountNumber(), profileFragment.accountData.accountNumber, true) && !StringUtils.equals(serviceAddressList2.getAddressId(), profileFragment.accountData.addressId, true)) {
+                    if (!StringUtils.equals(serviceAddressList2.getAccountNumber(), profileFragment.selectedItem.accountNumber, true) && !StringUtils.equals(serviceAddressList2.getAddressId(), profileFragment.selectedItem.premiseId, true)) {
                         service.add(serviceAddressList2);
                     }
                 }
@@ -395,18 +395,18 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 13: {
                 AutoPayFragment2 autoPayFragment2 = (AutoPayFragment2) target;
                 AutoPayViewModel autoPayViewModel = autoPayFragment2.viewModel;
-                autoPayViewModel.updateAutoPay(autoPayFragment2.autoPayRequest);
+                autoPayViewModel.fetchDirectDebit(autoPayFragment2.customerNumber, autoPayFragment2.postCode, autoPayFragment2.customerType, autoPayFragment2.dateOfBirth, autoPayFragment2.abnNumber);
                 break;
             }
             case 14: {
                 BillingQueryFragment billingQueryFragment = (BillingQueryFragment) target;
                 if (billingQueryFragment.attachmentAdapter == null) {
-                    RecyclerView recyclerView = (RecyclerView) billingQueryFragment.getCachedView(R.id.rcvBillingQueriesAttachments);
+                    RecyclerView recyclerView = (RecyclerView) billingQueryFragment.findCachedView(R.id.rcvBillingQueriesAttachments);
                     if (recyclerView != null) {
-                        recyclerView.setLayoutManager(new LinearLayoutManager(((RecyclerView) billingQueryFragment.getCachedView(R.id.rcvBillingQueriesAttachments)).getContext()));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(((RecyclerView) billingQueryFragment.findCachedView(R.id.rcvBillingQueriesAttachments)).getContext()));
                     }
-                    billingQueryFragment.attachmentAdapter = new AttachmentAdapter(billingQueryFragment.attachments, (AttachmentListener) billingQueryFragment.attachmentListener.getValue(), false, 4);
-                    RecyclerView recyclerView2 = (RecyclerView) billingQueryFragment.getCachedView(R.id.rcvBillingQueriesAttachments);
+                    billingQueryFragment.attachmentAdapter = new AttachmentAdapter(billingQueryFragment.attachments, (AttachmentListener) billingQueryFragment.lazyAdapter.getValue(), false, 4);
+                    RecyclerView recyclerView2 = (RecyclerView) billingQueryFragment.findCachedView(R.id.rcvBillingQueriesAttachments);
                     if (recyclerView2 != null) {
                         recyclerView2.setAdapter(billingQueryFragment.attachmentAdapter);
                     }
@@ -458,7 +458,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 editDialog.dismiss();
                 ItemHelper itemHelper2 = editDialog.itemHelper;
                 if (itemHelper2 != null) {
-                    itemHelper2.onDismissed();
+                    itemHelper2.onCancel();
                     break;
                 }
                 break;
@@ -526,7 +526,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The list always holds at least the three fixed options, so the throw below
                 // cannot happen here.
                 if (!list4.isEmpty()) {
-                    EditPaymentDetailsDialog editPaymentDetailsDialog = new EditPaymentDetailsDialog(null);
+                    EditPaymentDetailsDialog editPaymentDetailsDialog = new EditPaymentDetailsDialog();
                     ItemHelper itemHelper3 = null;
                     Bundle bundle = new Bundle();
                     bundle.putString("extra_page_title", "Edit your payment details");
@@ -538,7 +538,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     bundle.putBoolean("extra_enable_search", false);
                     bundle.putString("extra_search_hint", "");
                     editPaymentDetailsDialog.setArguments(bundle);
-                    editPaymentDetailsDialog.itemListener = directDebitSelectionListener;
+                    editPaymentDetailsDialog.setItemListener(directDebitSelectionListener);
                     editPaymentDetailsDialog.itemHelper = itemHelper3;
                     editPaymentDetailsDialog.show(childFragmentManager, "EditPaymentDetailsDialogFragment");
                     break;
@@ -548,7 +548,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 20: {
                 TextToPayStepOneFragment textToPayStepOneFragment = (TextToPayStepOneFragment) target;
-                SingleTextFieldDialogFragment.Builder builder = new SingleTextFieldDialogFragment.Builder(null, 1);
+                SingleTextFieldDialogFragment.Builder builder = new SingleTextFieldDialogFragment.Builder();
                 builder.setFieldLabel("Mobile Phone Number");
                 // The field is prefilled with the subtitle's current text, or with an empty string
                 // when the subtitle is not available.
@@ -573,7 +573,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 21: {
                 EnrollFragment levelPayFragment = (EnrollFragment) target;
-                levelPayFragment.onSubmitClicked();
+                levelPayFragment.dismissKeyboard();
                 LevelPayViewModel levelPayViewModel = levelPayFragment.viewModel;
                 // The view model is checked for null, but selectedPlanId must be set, or
                 // requireNonNull throws after onSubmitClicked has already run.
@@ -604,8 +604,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 break;
             }
             case 23: {
-                AttachmentItemView.Callback callBack = (AttachmentItemView.Callback) target;
-                callBack.onClick();
+                BillBreakdownAdapter.BillBreakdownCallback callBack = (BillBreakdownAdapter.BillBreakdownCallback) target;
+                callBack.onPaymentExtensionClick();
                 break;
             }
             case 24: {
@@ -613,11 +613,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 PaymentLocation paymentLocation = detailFragment.location;
                 // No dial screen is opened when the phone number is the literal "NA". A missing
                 // location is not treated as "NA", so the dialer still opens with a null number.
-                if (!Objects.equals(paymentLocation != null ? paymentLocation.phoneNumber : null, "NA")) {
+                if (!Objects.equals(paymentLocation != null ? paymentLocation.contactNo : null, "NA")) {
                     Intent intent2 = new Intent();
                     intent2.setAction("android.intent.action.DIAL");
                     PaymentLocation paymentLocation2 = detailFragment.location;
-                    intent2.setData(Uri.fromParts("tel", paymentLocation2 != null ? paymentLocation2.phoneNumber : null, null));
+                    intent2.setData(Uri.fromParts("tel", paymentLocation2 != null ? paymentLocation2.contactNo : null, null));
                     detailFragment.startActivity(intent2);
                     break;
                 }
@@ -627,7 +627,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Switches between the two view modes.
                 PaymentLocationSearchFragment paymentLocationSearchFragment = (PaymentLocationSearchFragment) target;
                 int newMode = 2;
-                int ordinal = FlagTable.ordinal(paymentLocationSearchFragment.viewMode);
+                int ordinal = FlagTable.ordinal(paymentLocationSearchFragment.getViewType());
                 // The mode flips: ordinal 0 becomes mode 2 and ordinal 1 becomes mode 1. Any other
                 // ordinal throws.
                 if (ordinal != 0) {
@@ -636,8 +636,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                     }
                     newMode = 1;
                 }
-                paymentLocationSearchFragment.viewMode = newMode;
-                paymentLocationSearchFragment.updateViewMode(newMode);
+                paymentLocationSearchFragment.setViewType(newMode);
+                paymentLocationSearchFragment.showFragment(newMode);
                 break;
             }
             case 26: {
@@ -652,14 +652,14 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 28: {
                 ChangePhoneDialog changePhoneDialog = (ChangePhoneDialog) target;
-                ChangePhoneDialog.OnPhoneChangedListener listener = changePhoneDialog.listener;
+                ChangePhoneDialog.PhoneChangeListener listener = changePhoneDialog.listener;
                 if (listener != null) {
                     String str3 = "";
-                    ValidatedTextInput input = changePhoneDialog.phoneInput;
+                    ValidatedTextInput input = changePhoneDialog.phoneField;
                     if (input != null) {
                         str3 = String.valueOf(input.getText());
                     }
-                    String typeValue = changePhoneDialog.selectedType.getValue();
+                    String typeValue = changePhoneDialog.getSelectedPhoneType().getValue();
                     // A type value that is not a number is logged and sent on as 0, so the
                     // listener is still called.
                     int phoneType = 0;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.sus.scm_cosd.R;
 
-import app.common.MessageDialog;
+import extensions.AlertDialogHelper;
 import app.ui.BaseFragment;
 import checks.Preconditions;
 
@@ -34,13 +34,13 @@ public final class ConfirmDisagreeClickListener implements View.OnClickListener 
             case 1: {
                 NotificationPreferenceFragment fragment = this.owner;
                 String message = fragment.getLocalizedString(R.string.ML_DisagreeConfirmation);
-                MessageDialog.Companion companion = MessageDialog.Companion;
+                AlertDialogHelper.Companion companion = AlertDialogHelper.Companion;
                 FragmentActivity activity = fragment.getActivity();
                 // Throws if the fragment is detached, because the dialog needs a host activity.
                 Preconditions.checkNotNull(activity);
                 // OK saves without consent (channel action 2) and Cancel reopens consent (action 2
                 // here). 1796 is the defaults bitmask passed along with the arguments.
-                MessageDialog.Companion.show$default(companion, message, activity, null, true,
+                AlertDialogHelper.Companion.showDialog(companion, message, activity, null, true,
                         fragment.getLocalizedString(R.string.ML_Others_Span_OK), new PreferenceChannelClickListener(fragment, 2),
                         fragment.getLocalizedString(R.string.ML_OTP_Btn_Cancel), new ConfirmDisagreeClickListener(fragment, 2),
                         null, null, false, 1796);
@@ -48,7 +48,7 @@ public final class ConfirmDisagreeClickListener implements View.OnClickListener 
             }
             default: {
                 NotificationPreferenceFragment fragment = this.owner;
-                fragment.showTcpaConsent();
+                fragment.showComplianceDialog();
                 return;
             }
         }

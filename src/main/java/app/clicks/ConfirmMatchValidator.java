@@ -2,6 +2,7 @@ package app.clicks;
 
 import app.input.InputResult;
 import app.inputs.ValidatedTextInput;
+import text.StringUtils;
 
 /**
  * Passes only while the start and stop times differ, ignoring case.
@@ -40,7 +41,7 @@ public final class ConfirmMatchValidator extends InputResult {
 
                     // Equal times, compared ignoring case, fail; e.g. "9:00 PM" against "9:00 pm"
                     // is rejected.
-                    if (!(text.StringUtils.d1(startTime, stopTime, true))) {
+                    if (!(StringUtils.d1(startTime, stopTime, true))) {
                         return true;
                     }
                 }

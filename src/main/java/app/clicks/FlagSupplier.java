@@ -20,6 +20,6 @@ public final class FlagSupplier implements ValidationCallback, g2_2 {
     }
 
     @Override
-    public void invoke() {
+    public void onValidated() {
     }
 }

@@ -34,31 +34,31 @@ import java.util.concurrent.Future;
 
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
-import callbacks.ObserverLambda;
+import app.ixneren.ResultObserver;
 import vj.h_2;
-import database.ModuleQuery;
-import decoration.SpaceItemDecoration;
+import app.task.DatabaseQueryTask;
+import app.ui.decoration.SpacingItemDecoration;
 import extensions.AlertDialogHelper;
-import extensions.LanguageUtils;
+import app.common.CommonHelper;
 import app.common.UserSession;
-import extensions.ViewExtensions;
-import handlers.ObserverHandler;
-import localization.Labels;
+import app.common.ViewUtilsKt;
+import app.efficiency2.CallbackDispatcher;
+import strings.StringResolver;
 import app.log.ErrorLogger;
-import models.AccountDetail;
-import models.ModuleItem;
-import modules.ModuleRegistry;
-import preferencemodel.CategoryPreference;
-import preferencemodel.ContactItem;
-import preferencemodel.ContactPreference;
-import preferencemodel.NotificationPreferenceData;
-import preferencemodel.NotificationPreferenceHelper;
+import app.account3.AccountInfo;
+import app.account3.HideShowData;
+import config.AppConfig;
+import notification.prefs.NotificationCategory;
+import notification.prefs.ContactValidationSection;
+import notification.prefs.ChannelPreference;
+import notification.prefs.NotificationSettings;
+import notification.prefs.NotificationSettingsProvider;
 import preferences.AppPreferences;
-import preferencevm.NotificationPreferenceViewModel;
+import notificationpreference.PreferenceViewModel;
 import text.StringUtils;
-import user.UserProfile;
-import utils.CommonUtils;
-import utils.StringBuilders;
+import maintenance.UserAccount;
+import app.billing.ui.AppUtils2;
+import app.billing.ui.AppUtils;
 import app.viewmodel.BaseViewModel;
 
 /**
@@ -67,16 +67,16 @@ import app.viewmodel.BaseViewModel;
  * the signed-in user's profile when a channel has no saved contacts. It also implements the
  * adapter listener so that add and remove requests change the list behind the matching adapter.
  */
-public final class NotificationPreferenceFragment extends BaseFragment implements ContactPreferenceAdapter.Listener {
+public final class NotificationPreferenceFragment extends BaseFragment implements PreferenceAdapter.ItemActionListener {
     public static final int DEFAULT_VALUE;
-    public ContactPreferenceAdapter emailPreferenceAdapter;
-    public ContactPreferenceAdapter textPreferenceAdapter;
-    public ContactPreferenceAdapter ivrPreferenceAdapter;
-    public ContactPreferenceAdapter whatsAppPreferenceAdapter;
-    public CategoryPreference categoryPreference;
-    public NotificationPreferenceData preferenceData;
+    public PreferenceAdapter emailPreferenceAdapter;
+    public PreferenceAdapter textPreferenceAdapter;
+    public PreferenceAdapter ivrPreferenceAdapter;
+    public PreferenceAdapter whatsAppPreferenceAdapter;
+    public NotificationCategory categoryPreference;
+    public NotificationSettings preferenceData;
     public boolean hasAcceptedTerms;
-    public NotificationPreferenceViewModel viewModel;
+    public PreferenceViewModel viewModel;
     /**
      * Lookup table from view id to the view found in the current layout. It is cleared in
      * onDestroyView so that no views from a destroyed layout are handed out again.
@@ -93,10 +93,10 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
      * They are cleared and refilled in place, never reassigned, so the adapters keep showing the
      * live data.
      */
-    public final ArrayList<ContactItem> emailItems = new ArrayList<>(0);
-    public final ArrayList<ContactItem> textItems = new ArrayList<>(0);
-    public final ArrayList<ContactItem> ivrItems = new ArrayList<>(0);
-    public final ArrayList<ContactItem> whatsAppItems = new ArrayList<>(0);
+    public final ArrayList<ContactValidationSection> emailItems = new ArrayList<>(0);
+    public final ArrayList<ContactValidationSection> textItems = new ArrayList<>(0);
+    public final ArrayList<ContactValidationSection> ivrItems = new ArrayList<>(0);
+    public final ArrayList<ContactValidationSection> whatsAppItems = new ArrayList<>(0);
 
     static {
         DEFAULT_VALUE = 0;
@@ -111,28 +111,28 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         String title;
         switch (categoryId) {
             case "Outage":
-                title = Labels.get(R.string.ML_OutageNotifications);
+                title = StringResolver.get(R.string.ML_OutageNotifications);
                 break;
             case "LeakAlert":
-                title = Labels.get(R.string.ML_LeakAlertNotifications);
+                title = StringResolver.get(R.string.ML_LeakAlertNotifications);
                 break;
             case "Service":
-                title = Labels.get(R.string.ML_ServiceNotifications);
+                title = StringResolver.get(R.string.ML_ServiceNotifications);
                 break;
             case "DR":
-                title = Labels.get(R.string.ML_DRNotifications);
+                title = StringResolver.get(R.string.ML_DRNotifications);
                 break;
             case "HighUsage":
-                title = Labels.get(R.string.ML_HighUsageNotifications);
+                title = StringResolver.get(R.string.ML_HighUsageNotifications);
                 break;
             case "ConnectMe":
-                title = Labels.get(R.string.ML_ConnectMeNotifications);
+                title = StringResolver.get(R.string.ML_ConnectMeNotifications);
                 break;
             case "Billing":
-                title = Labels.get(R.string.ML_BillingPayments);
+                title = StringResolver.get(R.string.ML_BillingPayments);
                 break;
             case "Budget":
-                title = Labels.get(R.string.ML_BudgetNotifications);
+                title = StringResolver.get(R.string.ML_BudgetNotifications);
                 break;
             default:
                 title = "";
@@ -146,11 +146,11 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
 
     @Override
     public void setObservers() {
-        NotificationPreferenceViewModel model = viewModel;
+        PreferenceViewModel model = viewModel;
         // Save results and errors are observed with this fragment as the lifecycle owner.
-        model.updateResult.observe(this, new ObserverLambda(this, 8));
+        model.saveResult.observe(this, new ResultObserver(this, 8));
         BaseViewModel baseModel = viewModel;
-        baseModel.errorData.observe(this, new ObserverHandler(this, 11));
+        baseModel.events.observe(this, new CallbackDispatcher(this, 11));
     }
 
     @Override
@@ -178,26 +178,26 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         }
         categoryId = category == null ? categoryId : category;
         Bundle dataArguments = getArguments();
-        NotificationPreferenceData parcelable;
+        NotificationSettings parcelable;
         if (dataArguments != null) {
             // Preference data is optional. When it is null, or when no category matches
             // categoryId, categoryPreference stays null. Every channel then falls back to the
             // user's profile values.
-            parcelable = (NotificationPreferenceData) dataArguments.getParcelable("com.pelnelio.scm.PREFERENCE_DATA");
+            parcelable = (NotificationSettings) dataArguments.getParcelable("com.pelnelio.scm.PREFERENCE_DATA");
         } else {
             parcelable = null;
         }
         preferenceData = parcelable;
         String currentCategory = categoryId;
         Iterable categories;
-        CategoryPreference selected;
+        NotificationCategory selected;
         if (parcelable != null && (categories = parcelable.categories) != null) {
             selected = null;
             // The first category whose id equals categoryId is used, and any later duplicates are
             // ignored.
             for (Object item : categories) {
-                if (Objects.equals(((CategoryPreference) item).categoryId, currentCategory)) {
-                    selected = (CategoryPreference) item;
+                if (Objects.equals(((NotificationCategory) item).type, currentCategory)) {
+                    selected = (NotificationCategory) item;
                     break;
                 }
             }
@@ -205,23 +205,23 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
             selected = null;
         }
         this.categoryPreference = selected;
-        if (NotificationPreferenceHelper.INSTANCE.isEmailEnabled(categoryId)) {
+        if (NotificationSettingsProvider.INSTANCE.hasEmailModule(categoryId)) {
             LinearLayout layout = (LinearLayout) findCachedViewById(R.id.llEmailPreference);
             if (layout != null) {
-                ViewExtensions.show(layout);
+                ViewUtilsKt.showView(layout);
             }
         } else {
             LinearLayout layout = (LinearLayout) findCachedViewById(R.id.llEmailPreference);
             if (layout != null) {
-                ViewExtensions.hide(layout);
+                ViewUtilsKt.hideView(layout);
             }
         }
         // Load the enabled module ids once if they are not cached yet
-        if (ModuleRegistry.enabledModules.size() <= 0) {
+        if (AppConfig.modules.size() <= 0) {
             // The module list is loaded only while ModuleRegistry is empty, so it is fetched at
             // most once while it stays filled. future.get() blocks the calling thread until the
             // query finishes.
-            ModuleQuery query = ModuleQuery.INSTANCE;
+            DatabaseQueryTask query = DatabaseQueryTask.GET_HIDE_SHOW_DATA;
             Object result = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(query);
@@ -239,50 +239,50 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
             int size = list.size();
             // The loop index advances by whatever addModuleName returns, not by a plain increment.
             for (int i = 0; i < size; ) {
-                i = CommonUtils.addModuleName((ModuleItem) list.get(i), ModuleRegistry.enabledModules, i, 1);
+                i = AppUtils2.collectAndSum((HideShowData) list.get(i), AppConfig.modules, i, 1);
             }
         }
         // The push switch is shown only when this module id is present in the registry loaded just
         // above.
-        if (ModuleRegistry.enabledModules.contains("MyAccount.Settings.PushNotification")) {
+        if (AppConfig.modules.contains("MyAccount.Settings.PushNotification")) {
             SCMSwitchButton button = (SCMSwitchButton) findCachedViewById(R.id.switchPushNotification);
             if (button != null) {
-                ViewExtensions.show(button);
+                ViewUtilsKt.showView(button);
             }
         } else {
             SCMSwitchButton button = (SCMSwitchButton) findCachedViewById(R.id.switchPushNotification);
             if (button != null) {
-                ViewExtensions.hide(button);
+                ViewUtilsKt.hideView(button);
             }
         }
-        NotificationPreferenceHelper helper = NotificationPreferenceHelper.INSTANCE;
-        if (helper.isTextEnabled(categoryId)) {
+        NotificationSettingsProvider helper = NotificationSettingsProvider.INSTANCE;
+        if (helper.hasTextModule(categoryId)) {
             LinearLayout layout = (LinearLayout) findCachedViewById(R.id.llTextPreference);
             if (layout != null) {
-                ViewExtensions.show(layout);
+                ViewUtilsKt.showView(layout);
             }
         } else {
             LinearLayout layout = (LinearLayout) findCachedViewById(R.id.llTextPreference);
             if (layout != null) {
-                ViewExtensions.hide(layout);
+                ViewUtilsKt.hideView(layout);
             }
         }
-        if (helper.isIvrEnabled(categoryId)) {
+        if (helper.hasIvrModule(categoryId)) {
             LinearLayout layout = (LinearLayout) findCachedViewById(R.id.llIVRPreference);
             if (layout != null) {
-                ViewExtensions.show(layout);
+                ViewUtilsKt.showView(layout);
             }
         } else {
             LinearLayout layout = (LinearLayout) findCachedViewById(R.id.llIVRPreference);
             if (layout != null) {
-                ViewExtensions.hide(layout);
+                ViewUtilsKt.hideView(layout);
             }
         }
-        helper.isWhatsAppEnabled(categoryId);
+        helper.hasWhatsappModule(categoryId);
         // The WhatsApp section is always hidden
         LinearLayout whatsAppLayout = (LinearLayout) findCachedViewById(R.id.llWhatsAppPreference);
         if (whatsAppLayout != null) {
-            ViewExtensions.hide(whatsAppLayout);
+            ViewUtilsKt.hideView(whatsAppLayout);
         }
         // The caution text has a case for "ProgramProduct", which the toolbar switch lacks. Any
         // category missing from this switch gets an empty caution.
@@ -335,15 +335,15 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         if (subCautionView != null) {
             subCautionView.setText(subCaution);
         }
-        if (ViewExtensions.isNotEmpty(subCaution)) {
+        if (ViewUtilsKt.hasValue(subCaution)) {
             SCMTextView subCautionText = (SCMTextView) findCachedViewById(R.id.tvPreferenceSubCaution);
             if (subCautionText != null) {
-                ViewExtensions.show(subCautionText);
+                ViewUtilsKt.showView(subCautionText);
             }
         } else {
             SCMTextView subCautionText = (SCMTextView) findCachedViewById(R.id.tvPreferenceSubCaution);
             if (subCautionText != null) {
-                ViewExtensions.hide(subCautionText);
+                ViewUtilsKt.hideView(subCautionText);
             }
         }
         Button nextButton = (SCMButton) findCachedViewById(R.id.btnNext);
@@ -362,10 +362,10 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         }
         RecyclerView emailListDecorated = (RecyclerView) findCachedViewById(R.id.rcvEmail);
         if (emailListDecorated != null) {
-            int spacing = (int) CommonUtils.getDimension(R.dimen.margin_16dp);
-            emailListDecorated.addItemDecoration(new SpaceItemDecoration(spacing, 0, 2));
+            int spacing = (int) AppUtils2.getDimension(R.dimen.margin_16dp);
+            emailListDecorated.addItemDecoration(new SpacingItemDecoration(spacing));
         }
-        emailPreferenceAdapter = new ContactPreferenceAdapter(emailItems, 1, 1);
+        emailPreferenceAdapter = new PreferenceAdapter(emailItems, 1, 1);
         emailPreferenceAdapter.listener = this;
         RecyclerView emailListAdapted = (RecyclerView) findCachedViewById(R.id.rcvEmail);
         if (emailListAdapted != null) {
@@ -380,10 +380,10 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         }
         RecyclerView textListDecorated = (RecyclerView) findCachedViewById(R.id.rcvText);
         if (textListDecorated != null) {
-            int spacing = (int) CommonUtils.getDimension(R.dimen.margin_16dp);
-            textListDecorated.addItemDecoration(new SpaceItemDecoration(spacing, 0, 2));
+            int spacing = (int) AppUtils2.getDimension(R.dimen.margin_16dp);
+            textListDecorated.addItemDecoration(new SpacingItemDecoration(spacing));
         }
-        textPreferenceAdapter = new ContactPreferenceAdapter(textItems, 2, 1);
+        textPreferenceAdapter = new PreferenceAdapter(textItems, 2, 1);
         textPreferenceAdapter.listener = this;
         RecyclerView textListAdapted = (RecyclerView) findCachedViewById(R.id.rcvText);
         if (textListAdapted != null) {
@@ -398,10 +398,10 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         }
         RecyclerView ivrListDecorated = (RecyclerView) findCachedViewById(R.id.rcvIVR);
         if (ivrListDecorated != null) {
-            int spacing = (int) CommonUtils.getDimension(R.dimen.margin_16dp);
-            ivrListDecorated.addItemDecoration(new SpaceItemDecoration(spacing, 0, 2));
+            int spacing = (int) AppUtils2.getDimension(R.dimen.margin_16dp);
+            ivrListDecorated.addItemDecoration(new SpacingItemDecoration(spacing));
         }
-        ivrPreferenceAdapter = new ContactPreferenceAdapter(ivrItems, 3, 1);
+        ivrPreferenceAdapter = new PreferenceAdapter(ivrItems, 3, 1);
         ivrPreferenceAdapter.listener = this;
         RecyclerView ivrListAdapted = (RecyclerView) findCachedViewById(R.id.rcvIVR);
         if (ivrListAdapted != null) {
@@ -416,10 +416,10 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         }
         RecyclerView whatsAppListDecorated = (RecyclerView) findCachedViewById(R.id.rcvWhatsApp);
         if (whatsAppListDecorated != null) {
-            int spacing = (int) CommonUtils.getDimension(R.dimen.margin_16dp);
-            whatsAppListDecorated.addItemDecoration(new SpaceItemDecoration(spacing, 0, 2));
+            int spacing = (int) AppUtils2.getDimension(R.dimen.margin_16dp);
+            whatsAppListDecorated.addItemDecoration(new SpacingItemDecoration(spacing));
         }
-        whatsAppPreferenceAdapter = new ContactPreferenceAdapter(whatsAppItems, 4, 1);
+        whatsAppPreferenceAdapter = new PreferenceAdapter(whatsAppItems, 4, 1);
         whatsAppPreferenceAdapter.listener = this;
         RecyclerView whatsAppListAdapted = (RecyclerView) findCachedViewById(R.id.rcvWhatsApp);
         if (whatsAppListAdapted != null) {
@@ -432,32 +432,32 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         this.textItems.clear();
         this.ivrItems.clear();
         this.whatsAppItems.clear();
-        ArrayList<ContactPreference> emailContacts = new ArrayList<>(0);
-        ArrayList<ContactPreference> textContacts = new ArrayList<>(0);
-        ArrayList<ContactPreference> ivrContacts = new ArrayList<>(0);
-        ArrayList<ContactPreference> whatsAppContacts = new ArrayList<>(0);
-        CategoryPreference current = this.categoryPreference;
+        ArrayList<ChannelPreference> emailContacts = new ArrayList<>(0);
+        ArrayList<ChannelPreference> textContacts = new ArrayList<>(0);
+        ArrayList<ChannelPreference> ivrContacts = new ArrayList<>(0);
+        ArrayList<ChannelPreference> whatsAppContacts = new ArrayList<>(0);
+        NotificationCategory current = this.categoryPreference;
         if (current != null) {
-            Iterable contacts = current.contacts;
+            Iterable contacts = current.channels;
             if (contacts != null) {
                 // Each contact belongs to the first channel that has a value
-                for (ContactPreference contact : (Iterable<ContactPreference>) contacts) {
+                for (ChannelPreference contact : (Iterable<ChannelPreference>) contacts) {
                     // The checks run in the order email, text, IVR, WhatsApp, so the order decides
                     // which channel a contact lands in. For example, a contact with both an email
                     // and a text number appears only under email.
-                    if (ViewExtensions.isNotEmpty(contact.email)) {
+                    if (ViewUtilsKt.hasValue(contact.email)) {
                         emailContacts.add(contact);
                         continue;
                     }
-                    if (ViewExtensions.isNotEmpty(contact.textNumber)) {
+                    if (ViewUtilsKt.hasValue(contact.sms)) {
                         textContacts.add(contact);
                         continue;
                     }
-                    if (ViewExtensions.isNotEmpty(contact.ivrNumber)) {
+                    if (ViewUtilsKt.hasValue(contact.ivr)) {
                         ivrContacts.add(contact);
                         continue;
                     }
-                    if (ViewExtensions.isNotEmpty(contact.whatsAppNumber)) {
+                    if (ViewUtilsKt.hasValue(contact.whatsapp)) {
                         whatsAppContacts.add(contact);
                     }
                 }
@@ -467,75 +467,75 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         // example, with opt-ins 0, 1 and 0 the switch starts on. A channel that is off for this
         // category, or has no saved contacts, starts off.
         boolean emailChecked;
-        if (NotificationPreferenceHelper.INSTANCE.isEmailEnabled(categoryId)) {
+        if (NotificationSettingsProvider.INSTANCE.hasEmailModule(categoryId)) {
             if (!emailContacts.isEmpty()) {
                 emailChecked = false;
-                for (ContactPreference contact : emailContacts) {
-                    emailChecked = emailChecked || contact.emailOptIn == 1;
+                for (ChannelPreference contact : emailContacts) {
+                    emailChecked = emailChecked || contact.emailStatus == 1;
                     String email = contact.email;
                     if (email == null) {
                         email = "";
                     }
-                    this.emailItems.add(new ContactItem(1, getLabel(R.string.ML_EmailAddress), email));
+                    this.emailItems.add(new ContactValidationSection(1, getLabel(R.string.ML_EmailAddress), email));
                 }
             } else {
                 // When there are no saved email contacts, one item is prefilled from the profile
                 // email, using an empty string if there is no user. This prefill never turns the
                 // switch on.
-                UserProfile user = UserSession.getCurrentUser();
+                UserAccount user = UserSession.getCurrentUser();
                 String email;
                 if (user == null || (email = user.getEmail()) == null) {
                     email = "";
                 }
-                this.emailItems.add(new ContactItem(1, getLabel(R.string.ML_EmailAddress), email, false, 8));
+                this.emailItems.add(new ContactValidationSection(1, getLabel(R.string.ML_EmailAddress), email, false, 8));
                 emailChecked = false;
             }
         } else {
             emailChecked = false;
         }
         boolean textChecked;
-        if (NotificationPreferenceHelper.INSTANCE.isTextEnabled(categoryId)) {
+        if (NotificationSettingsProvider.INSTANCE.hasTextModule(categoryId)) {
             if (!textContacts.isEmpty()) {
                 textChecked = false;
-                for (ContactPreference contact : textContacts) {
-                    textChecked = textChecked || contact.textOptIn == 1;
-                    String number = contact.textNumber;
+                for (ChannelPreference contact : textContacts) {
+                    textChecked = textChecked || contact.smsStatus == 1;
+                    String number = contact.sms;
                     if (number == null) {
                         number = "";
                     }
-                    this.textItems.add(new ContactItem(2, getLabel(R.string.ML_MobileNumber), number));
+                    this.textItems.add(new ContactValidationSection(2, getLabel(R.string.ML_MobileNumber), number));
                 }
             } else {
-                UserProfile user = UserSession.getCurrentUser();
+                UserAccount user = UserSession.getCurrentUser();
                 String number;
-                if (user == null || (number = user.getMobileNumber()) == null) {
+                if (user == null || (number = user.getPhone()) == null) {
                     number = "";
                 }
-                this.textItems.add(new ContactItem(2, getLabel(R.string.ML_MobileNumber), number, false, 8));
+                this.textItems.add(new ContactValidationSection(2, getLabel(R.string.ML_MobileNumber), number, false, 8));
                 textChecked = false;
             }
         } else {
             textChecked = false;
         }
         boolean ivrChecked;
-        if (NotificationPreferenceHelper.INSTANCE.isIvrEnabled(categoryId)) {
+        if (NotificationSettingsProvider.INSTANCE.hasIvrModule(categoryId)) {
             if (!ivrContacts.isEmpty()) {
                 ivrChecked = false;
-                for (ContactPreference contact : ivrContacts) {
-                    ivrChecked = ivrChecked || contact.ivrOptIn == 1;
-                    String number = contact.ivrNumber;
+                for (ChannelPreference contact : ivrContacts) {
+                    ivrChecked = ivrChecked || contact.ivrStatus == 1;
+                    String number = contact.ivr;
                     if (number == null) {
                         number = "";
                     }
-                    this.ivrItems.add(new ContactItem(3, getLabel(R.string.ML_MobileNumber), number));
+                    this.ivrItems.add(new ContactValidationSection(3, getLabel(R.string.ML_MobileNumber), number));
                 }
             } else {
-                UserProfile user = UserSession.getCurrentUser();
+                UserAccount user = UserSession.getCurrentUser();
                 String number;
-                if (user == null || (number = user.getMobileNumber()) == null) {
+                if (user == null || (number = user.getPhone()) == null) {
                     number = "";
                 }
-                this.ivrItems.add(new ContactItem(3, getLabel(R.string.ML_MobileNumber), number, false, 8));
+                this.ivrItems.add(new ContactValidationSection(3, getLabel(R.string.ML_MobileNumber), number, false, 8));
                 ivrChecked = false;
             }
         } else {
@@ -543,7 +543,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         }
         // WhatsApp items are never filled here, so the WhatsApp list always starts empty, and its
         // switch is set off further down.
-        NotificationPreferenceHelper.INSTANCE.isWhatsAppEnabled(categoryId);
+        NotificationSettingsProvider.INSTANCE.hasWhatsappModule(categoryId);
         // All four adapters are refreshed after the lists have been refilled in place.
         emailPreferenceAdapter.notifyDataSetChanged();
         textPreferenceAdapter.notifyDataSetChanged();
@@ -576,16 +576,16 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         if (saveButton != null) {
             // Code 0 on both listeners selects the screen's Save and Cancel actions.
             // showComplianceDialog uses code 1 for the dialog buttons.
-            saveButton.setOnClickListener(new PositiveActionListener(this, 0));
+            saveButton.setOnClickListener(new PreferenceChannelClickListener(this, 0));
         }
         Button cancelButton = (SCMButton) findCachedViewById(R.id.btnCancel);
         if (cancelButton != null) {
-            cancelButton.setOnClickListener(new NegativeActionListener(this, 0));
+            cancelButton.setOnClickListener(new ConfirmDisagreeClickListener(this, 0));
         }
     }
 
     @Override
-    public void onItemRemoved(ContactItem item, int type) {
+    public void onItemRemoved(ContactValidationSection item, int type) {
         if (type != 1) {
             if (type != 2) {
                 if (type != 3) {
@@ -609,53 +609,53 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
 
     @Override
     public void initViewModel() {
-        ViewModel model = new ViewModelProvider(this).get(NotificationPreferenceViewModel.class);
-        viewModel = (NotificationPreferenceViewModel) model;
+        ViewModel model = new ViewModelProvider(this).get(PreferenceViewModel.class);
+        viewModel = (PreferenceViewModel) model;
     }
 
     @Override
-    public void onItemAdded(int type) {
+    public void onAddClick(int type) {
         if (type != 1) {
             if (type != 2) {
                 if (type != 3) {
                     if (type == 4) {
                         String label = getLabel(R.string.ML_MobileNumber);
-                        UserProfile user = UserSession.getCurrentUser();
+                        UserAccount user = UserSession.getCurrentUser();
                         String number;
-                        if (user == null || (number = user.getMobileNumber()) == null) {
+                        if (user == null || (number = user.getPhone()) == null) {
                             number = "";
                         }
-                        whatsAppItems.add(new ContactItem(4, label, number, false, 8));
+                        whatsAppItems.add(new ContactValidationSection(4, label, number, false, 8));
                         whatsAppPreferenceAdapter.notifyDataSetChanged();
                     }
                 } else {
                     String label = getLabel(R.string.ML_MobileNumber);
-                    UserProfile user = UserSession.getCurrentUser();
+                    UserAccount user = UserSession.getCurrentUser();
                     String number;
-                    if (user == null || (number = user.getMobileNumber()) == null) {
+                    if (user == null || (number = user.getPhone()) == null) {
                         number = "";
                     }
-                    ivrItems.add(new ContactItem(3, label, number, false, 8));
+                    ivrItems.add(new ContactValidationSection(3, label, number, false, 8));
                     ivrPreferenceAdapter.notifyDataSetChanged();
                 }
             } else {
                 String label = getLabel(R.string.ML_MobileNumber);
-                UserProfile user = UserSession.getCurrentUser();
+                UserAccount user = UserSession.getCurrentUser();
                 String number;
-                if (user == null || (number = user.getMobileNumber()) == null) {
+                if (user == null || (number = user.getPhone()) == null) {
                     number = "";
                 }
-                textItems.add(new ContactItem(2, label, number, false, 8));
+                textItems.add(new ContactValidationSection(2, label, number, false, 8));
                 textPreferenceAdapter.notifyDataSetChanged();
             }
         } else {
             String label = getLabel(R.string.ML_EmailAddress);
-            UserProfile user = UserSession.getCurrentUser();
+            UserAccount user = UserSession.getCurrentUser();
             String email;
             if (user == null || (email = user.getEmail()) == null) {
                 email = "";
             }
-            emailItems.add(new ContactItem(1, label, email, false, 8));
+            emailItems.add(new ContactValidationSection(1, label, email, false, 8));
             emailPreferenceAdapter.notifyDataSetChanged();
         }
     }
@@ -694,10 +694,10 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         String messageHtml = getLabel(optIn != 0 ? R.string.ML_TCPAComplianceOptIn : R.string.ML_TCPAComplianceOptOut);
         // The label is shown as HTML. The flags overload is used on API 24 and above, and the
         // older single-argument overload below that.
-        String message = CommonUtils.concat(String.valueOf(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(messageHtml, 0) : Html.fromHtml(messageHtml)),
+        String message = AppUtils2.concatThree(String.valueOf(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(messageHtml, 0) : Html.fromHtml(messageHtml)),
                 "\n\n", messageHtml == null ? channels : channels);
         String fullMessage = optIn != 0 && !optedOut.isEmpty()
-                ? StringBuilders.builderOf(message, "\n\n").append(getLabel(R.string.ML_TCPAComplianceOptInOut)).append("\n\n")
+                ? AppUtils.newBuilder(message, "\n\n").append(getLabel(R.string.ML_TCPAComplianceOptInOut)).append("\n\n")
                 .append(h_2.joinToString(optedOut, null, null, null, 0, null, null, 63)).toString() : message;
         AlertDialogHelper.Companion companion = AlertDialogHelper.Companion;
         FragmentActivity activity = getActivity();
@@ -705,8 +705,8 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         // NullPointerException here.
         Objects.requireNonNull(activity);
         AlertDialogHelper.Companion.showDialog(companion, fullMessage, activity, title, true, getLabel(R.string.ML_IAgree),
-                new PositiveActionListener(this, 1), getLabel(R.string.ML_IDisagree),
-                new NegativeActionListener(this, 1), null, null, false, 1792);
+                new PreferenceChannelClickListener(this, 1), getLabel(R.string.ML_IDisagree),
+                new ConfirmDisagreeClickListener(this, 1), null, null, false, 1792);
     }
 
     /**
@@ -716,25 +716,25 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
      * missing.
      */
     public final void savePreferences() {
-        NotificationPreferenceData source = this.preferenceData;
-        NotificationPreferenceData request;
+        NotificationSettings source = this.preferenceData;
+        NotificationSettings request;
         if (source != null) {
             request = source.copy();
         } else {
-            request = NotificationPreferenceHelper.INSTANCE.newPreferenceData();
+            request = NotificationSettingsProvider.INSTANCE.buildSettings();
         }
         request.categories.clear();
-        AccountDetail account = AppPreferences.getAccountDetail();
+        AccountInfo account = AppPreferences.getAccountInfo();
         String accountNumber;
         if (account == null || (accountNumber = account.getAccountNumber()) == null) {
             accountNumber = "";
         }
-        request.accountNumber = accountNumber;
-        UserProfile user = UserSession.getCurrentUser();
+        request.userId = accountNumber;
+        UserAccount user = UserSession.getCurrentUser();
         String userId = user != null ? user.getUserId() : null;
-        request.userId = ViewExtensions.toLong(userId, 0L, 1);
-        CategoryPreference category = new CategoryPreference();
-        category.setCategoryId(categoryId);
+        request.lastSyncTime = ViewUtilsKt.parseLongOrZero(userId, 0L, 1);
+        NotificationCategory category = new NotificationCategory();
+        category.setType(categoryId);
         CompoundButton emailSwitch = (SCMSwitchButton) findCachedViewById(R.id.switchEmailNotification);
         int emailOptIn = emailSwitch != null && emailSwitch.isChecked() ? 1 : 0;
         CompoundButton textSwitch = (SCMSwitchButton) findCachedViewById(R.id.switchTextNotification);
@@ -751,19 +751,19 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
             pushSwitch.isChecked();
         }
         // Email items are always sent, each one carrying the current state of the email switch.
-        for (ContactItem item : emailItems) {
-            ContactPreference contact = new ContactPreference();
-            contact.email = item.value;
-            contact.emailOptIn = emailOptIn;
-            category.contacts.add(contact);
+        for (ContactValidationSection item : emailItems) {
+            ChannelPreference contact = new ChannelPreference();
+            contact.email = item.data;
+            contact.emailStatus = emailOptIn;
+            category.channels.add(contact);
         }
         // Text, IVR and WhatsApp items are sent only after the compliance terms have been
         // accepted. Otherwise only the previously saved contacts that have an email are sent
         // again, unchanged, and any edits on this screen are dropped.
         if (hasAcceptedTerms) {
-            for (ContactItem item : this.textItems) {
-                ContactPreference contact = new ContactPreference();
-                String text = item.value;
+            for (ContactValidationSection item : this.textItems) {
+                ChannelPreference contact = new ChannelPreference();
+                String text = item.data;
                 String digits;
                 if (text.length() == 0) {
                     digits = "";
@@ -785,13 +785,13 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                     }
                     digits = builder.toString();
                 }
-                contact.textNumber = digits;
-                contact.textOptIn = textOptIn;
-                category.contacts.add(contact);
+                contact.sms = digits;
+                contact.smsStatus = textOptIn;
+                category.channels.add(contact);
             }
-            for (ContactItem item : ivrItems) {
-                ContactPreference contact = new ContactPreference();
-                String text = item.value;
+            for (ContactValidationSection item : ivrItems) {
+                ChannelPreference contact = new ChannelPreference();
+                String text = item.data;
                 String digits;
                 if (text.length() == 0) {
                     digits = "";
@@ -812,13 +812,13 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                     }
                     digits = builder.toString();
                 }
-                contact.ivrNumber = digits;
-                contact.ivrOptIn = ivrOptIn;
-                category.contacts.add(contact);
+                contact.ivr = digits;
+                contact.ivrStatus = ivrOptIn;
+                category.channels.add(contact);
             }
-            for (ContactItem item : whatsAppItems) {
-                ContactPreference contact = new ContactPreference();
-                String text = item.value;
+            for (ContactValidationSection item : whatsAppItems) {
+                ChannelPreference contact = new ChannelPreference();
+                String text = item.data;
                 String digits = "";
                 if (text.length() != 0) {
                     String maskChars = StringUtils.replace("(###) ###-####", "#", "", false, 4);
@@ -837,41 +837,41 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                     }
                     digits = builder.toString();
                 }
-                contact.whatsAppNumber = digits;
+                contact.whatsapp = digits;
                 // WhatsApp items carry the IVR switch state as their opt-in.
-                contact.whatsAppOptIn = ivrOptIn;
-                category.contacts.add(contact);
+                contact.whatsappStatus = ivrOptIn;
+                category.channels.add(contact);
             }
         } else {
-            CategoryPreference current = this.categoryPreference;
+            NotificationCategory current = this.categoryPreference;
             if (current != null) {
-                Iterable contacts = current.contacts;
+                Iterable contacts = current.channels;
                 if (contacts != null) {
-                    for (ContactPreference contact : (Iterable<ContactPreference>) contacts) {
-                        if (ViewExtensions.hasText(contact.email)) {
-                            category.contacts.add(contact);
+                    for (ChannelPreference contact : (Iterable<ChannelPreference>) contacts) {
+                        if (ViewUtilsKt.hasValue(contact.email)) {
+                            category.channels.add(contact);
                         }
                     }
                 }
             }
         }
         request.categories.add(category);
-        request.languageCode = LanguageUtils.INSTANCE.getLanguageCode();
-        UserProfile profile = UserSession.getCurrentUser();
+        request.timestamp = CommonHelper.getLanguageCode();
+        UserAccount profile = UserSession.getCurrentUser();
         String email;
         if (profile == null || (email = profile.getEmail()) == null) {
             // A missing profile email is sent as "Android".
             email = "Android";
         }
-        request.emailId = email;
+        request.platform = email;
         // The loader stays up until the observed update result or error handles the response.
         showLoader();
-        NotificationPreferenceViewModel model = viewModel;
-        NotificationPreferenceViewModel.updatePreferences(model, request, false, 2);
+        PreferenceViewModel model = viewModel;
+        PreferenceViewModel.updatePreference$default(model, request, false, 2);
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViews() {
         viewCache.clear();
     }
 

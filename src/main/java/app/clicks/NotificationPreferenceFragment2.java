@@ -28,12 +28,12 @@ import app.account.AccountSession;
 import app.account3.AccountInfo;
 import analytics.AnalyticsTracker;
 import app.auth.ApiClient;
-import app.collections.MapBuilder;
-import app.color.ColorUtils;
+import collections.MapBuilder;
+import common.value.KeyValue;
+import app.features.FeatureFlags;
 import app.common.ModuleIcons;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;
-import app.compat.ContextHelper;
 import app.log.ErrorLogger;
 import app.ixneren.DispatchingObserver;
 import app.ixneren.ResultObserver;
@@ -109,11 +109,11 @@ public final class NotificationPreferenceFragment2 extends BaseFragment {
         LinearLayout llEnableQuietHour = (LinearLayout) findCachedView(R.id.llEnableQuietHour);
         NotificationSettingsProvider provider = NotificationSettingsProvider.INSTANCE;
         // Quiet hours and ConnectMe rows are only shown when their features are available.
-        setViewVisible(llEnableQuietHour, NotificationSettingsProvider.quietHoursAvailable);
-        setViewVisible((LinearLayout) findCachedView(R.id.llConnectMe), ColorUtils.isFeatureEnabled("Notification.ConnectMe"));
+        setViewVisible(llEnableQuietHour, NotificationSettingsProvider.hasQuietHoursModule);
+        setViewVisible((LinearLayout) findCachedView(R.id.llConnectMe), FeatureFlags.isEnabled("Notification.ConnectMe"));
 
         // Fetches the account on a background thread and waits for it
-        QueryTask task = QueryTask.INSTANCE;
+        QueryTask task = QueryTask.userInstance;
         // A single-use executor runs the query and is shut down straight away; the task it already
         // accepted still finishes.
         ExecutorService service = Executors.newSingleThreadExecutor();
@@ -136,12 +136,12 @@ public final class NotificationPreferenceFragment2 extends BaseFragment {
         Preconditions.checkNotNull(userAccount);
         // Accounts with limited access never see Billing or Services, whatever their feature flags
         // say.
-        if (userAccount.hasLimitedAccess()) {
+        if (userAccount.isGuest()) {
             ((LinearLayout) findCachedView(R.id.llBillingPayments)).setVisibility(8);
             ((LinearLayout) findCachedView(R.id.llServices)).setVisibility(8);
         } else {
-            setViewVisible((LinearLayout) findCachedView(R.id.llBillingPayments), ColorUtils.isFeatureEnabled("Notification.Billing"));
-            setViewVisible((LinearLayout) findCachedView(R.id.llServices), ColorUtils.isFeatureEnabled("Notification.Services"));
+            setViewVisible((LinearLayout) findCachedView(R.id.llBillingPayments), FeatureFlags.isEnabled("Notification.Billing"));
+            setViewVisible((LinearLayout) findCachedView(R.id.llServices), FeatureFlags.isEnabled("Notification.Services"));
         }
 
         // Runs before preferences load, so with no preference yet it shows the not-active text.
@@ -235,10 +235,10 @@ public final class NotificationPreferenceFragment2 extends BaseFragment {
                     throw null;
                 }
 
-                AuthenticatedApiClient client = vm.getApiClient();
+                AuthenticatedApiClient client = vm.getModule();
                 ApiClient.makeRequest$default(client, "https://api.utility.example/NotificationPreference/api/CspPreference/GetPreference",
-                        "GET_PREFERENCE", MapBuilder.of("UserID", userId, "UtilityAccountNumber", accountNumber), false, false, 0,
-                        client.getCallback(), false, false, 312, null);
+                        "GET_PREFERENCE", MapBuilder.mapOf(new KeyValue<>("UserID", userId), new KeyValue<>("UtilityAccountNumber", accountNumber)), false, false, 0,
+                        client.getAuthHeaders(), false, false, 312, null);
             }
         }
     }
@@ -285,12 +285,10 @@ public final class NotificationPreferenceFragment2 extends BaseFragment {
             if (!preference.quietHoursEnabled) {
                 TextView ivQuietHours = (IconTextView) findCachedView(R.id.icQuietHours);
                 Context context = GlobalAccess.getAppContext();
-                Object shared = ContextHelper.sharedState;
                 ivQuietHours.setTextColor(context.getColor(R.color.border_gray));
             } else {
                 TextView ivQuietHours = (IconTextView) findCachedView(R.id.icQuietHours);
                 Context context = GlobalAccess.getAppContext();
-                Object shared = ContextHelper.sharedState;
                 ivQuietHours.setTextColor(context.getColor(R.color.mailing_address_update_color));
             }
         }

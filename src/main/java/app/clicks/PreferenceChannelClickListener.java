@@ -34,24 +34,24 @@ public final class PreferenceChannelClickListener implements View.OnClickListene
                 NotificationPreferenceFragment fragment = this.owner;
                 // Every section is validated, even after one has failed
                 boolean allValid = true;
-                if (NotificationSettingsProvider.INSTANCE.isEmailEnabled(fragment.preference)) {
-                    Iterator<ContactValidationSection> iterator = fragment.emailSections.iterator();
+                if (NotificationSettingsProvider.INSTANCE.hasEmailModule(fragment.categoryId)) {
+                    Iterator<ContactValidationSection> iterator = fragment.emailItems.iterator();
                     while (iterator.hasNext()) {
                         FormValidator validator = iterator.next();
                         Context context = view.getContext();
                         allValid = validator.validate(context) && allValid;
                     }
                 }
-                if (NotificationSettingsProvider.INSTANCE.isTextEnabled(fragment.preference)) {
-                    Iterator<ContactValidationSection> iterator = fragment.textSections.iterator();
+                if (NotificationSettingsProvider.INSTANCE.hasTextModule(fragment.categoryId)) {
+                    Iterator<ContactValidationSection> iterator = fragment.textItems.iterator();
                     while (iterator.hasNext()) {
                         FormValidator validator = iterator.next();
                         Context context = view.getContext();
                         allValid = validator.validate(context) && allValid;
                     }
                 }
-                if (NotificationSettingsProvider.INSTANCE.isIvrEnabled(fragment.preference)) {
-                    Iterator<ContactValidationSection> iterator = fragment.ivrSections.iterator();
+                if (NotificationSettingsProvider.INSTANCE.hasIvrModule(fragment.categoryId)) {
+                    Iterator<ContactValidationSection> iterator = fragment.ivrItems.iterator();
                     while (iterator.hasNext()) {
                         FormValidator validator = iterator.next();
                         Context context = view.getContext();
@@ -59,16 +59,16 @@ public final class PreferenceChannelClickListener implements View.OnClickListene
                     }
                 }
                 NotificationSettingsProvider provider = NotificationSettingsProvider.INSTANCE;
-                // The preference is pushed to the provider before the validity check, so it is
+                // The loaded settings are pushed (result not reported) before the validity check, so they are
                 // updated even when validation fails.
-                provider.updatePreference(fragment.preference);
+                notificationpreference.PreferenceViewModel.updatePreference$default(fragment.viewModel, fragment.preferenceData, false, 0);
                 if (allValid) {
                     // Consent is only asked for when text or IVR is enabled; an email-only setup
                     // saves straight away.
-                    if (!provider.isTextEnabled(fragment.preference) && !provider.isIvrEnabled(fragment.preference)) {
+                    if (!provider.hasTextModule(fragment.categoryId) && !provider.hasIvrModule(fragment.categoryId)) {
                         fragment.savePreferences();
                     } else {
-                        fragment.showTcpaConsent();
+                        fragment.showComplianceDialog();
                     }
                 } else {
                     // On failure all four adapters are redrawn, including WhatsApp, which is not
@@ -103,13 +103,13 @@ public final class PreferenceChannelClickListener implements View.OnClickListene
             case 1: {
                 NotificationPreferenceFragment fragment = this.owner;
                 // The consent flag must be set before saving so that the saved request carries it.
-                fragment.tcpaConsentGiven = true;
+                fragment.hasAcceptedTerms = true;
                 fragment.savePreferences();
                 return;
             }
             default: {
                 NotificationPreferenceFragment fragment = this.owner;
-                fragment.tcpaConsentGiven = false;
+                fragment.hasAcceptedTerms = false;
                 fragment.savePreferences();
                 return;
             }

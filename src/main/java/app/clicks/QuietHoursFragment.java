@@ -19,8 +19,8 @@ import notification.prefs.NotificationSettingsProvider;
 import notification.prefs.QuietHours;
 import notification.prefs.TimeZoneInfo;
 import profile.ClickDispatcher;
-import refs.ObjectHolder;
-import repository.NotificationPreferenceRepository;
+import kotlin.jvm.internal.Ref;
+import app.preference.api.AuthenticatedApiClient;
 import storage.AppPreferences;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
@@ -67,11 +67,11 @@ public final class QuietHoursFragment extends BaseFragment {
     public void setObservers() {
         // The observers are registered with this fragment as owner, so they follow its lifecycle.
         // viewModel must already be set by initViewModel before this runs.
-        viewModel.timezones.e(this, new DispatchingObserver(this, 10));
+        viewModel.timezones.observe(this, new DispatchingObserver(this, 10));
 
-        viewModel.saveResult.e(this, new ResultObserver(this, 10));
+        viewModel.saveResult.observe(this, new ResultObserver(this, 10));
 
-        viewModel.events.e(this, new CallbackDispatcher(this, 12));
+        viewModel.events.observe(this, new CallbackDispatcher(this, 12));
     }
 
     @Override
@@ -263,7 +263,7 @@ public final class QuietHoursFragment extends BaseFragment {
             }
             String utilityAccountNumber = accountInfo.getUtilityAccountNumber();
             String accountNumber = accountInfo.getAccountNumber();
-            NotificationPreferenceRepository repository = viewModel.getRepository();
+            AuthenticatedApiClient repository = viewModel.getModule();
             HashMap<String, Object> params = new HashMap<>();
             params.put("UserId", currentUserId);
             // Falls back to "EN" when no language code is stored.
@@ -330,7 +330,7 @@ public final class QuietHoursFragment extends BaseFragment {
         Calendar calendar2 = Calendar.getInstance();
         int currentHour = calendar2.get(11);
         int currentMinute = calendar2.get(12);
-        ObjectHolder resultHolder = new ObjectHolder<>();
+        Ref.ObjectRef resultHolder = new Ref.ObjectRef();
         TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerListener(calendar2, resultHolder, validatedTextInput, this);
         FragmentActivity activity = getActivity();
         int hour = calendar.get(11);

@@ -2,7 +2,7 @@ package app.clicks;
 
 import java.util.List;
 
-import app.provider.Provider;
+import app.flags.Provider;
 import app.forms.ValidationCallback;
 import app.shared.NotificationSettingsApi;
 import app.shared.SettingsHolder;

@@ -15,14 +15,14 @@ import java.util.Locale;
  */
 public final class TimePickerListener implements TimePickerDialog.OnTimeSetListener {
     public final Calendar calendar;
-    public final ck.o_2 timeInString;
+    public final kotlin.jvm.internal.Ref.ObjectRef timeInString;
     public final ValidatedTextInput timeInput;
     public final QuietHoursFragment fragment;
 
     @Override
     public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
         Calendar calendar = this.calendar;
-        ck.o_2 timeInString = this.timeInString;
+        kotlin.jvm.internal.Ref.ObjectRef timeInString = this.timeInString;
         ValidatedTextInput timeInput = this.timeInput;
         QuietHoursFragment fragment = this.fragment;
         checks.Preconditions.h(timeInString, "$timeInString");
@@ -34,7 +34,7 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
             calendar.set(12, minute);
             // Twelve-hour text, e.g. 14:05 becomes "2:05 pm" in an English locale before
             // upper-casing.
-            timeInString.d = (new SimpleDateFormat("h:mm aa", Locale.getDefault())).format(calendar.getTime());
+            timeInString.element = (new SimpleDateFormat("h:mm aa", Locale.getDefault())).format(calendar.getTime());
             // Any input other than the start picker, including null, updates the stop calendar.
             if (checks.Preconditions.c(timeInput, fragment.startTimePicker)) {
                 fragment.startCalendar = calendar;
@@ -43,7 +43,7 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
             }
 
             if (timeInput != null) {
-                String time = (String) timeInString.d;
+                String time = (String) timeInString.element;
                 if (time == null) {
                     time = "";
                 }
@@ -59,7 +59,7 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
 
     }
 
-    public TimePickerListener(Calendar calendar, ck.o_2 timeInString, ValidatedTextInput timeInput, QuietHoursFragment fragment) {
+    public TimePickerListener(Calendar calendar, kotlin.jvm.internal.Ref.ObjectRef timeInString, ValidatedTextInput timeInput, QuietHoursFragment fragment) {
         super();
         this.calendar = calendar;
         this.timeInString = timeInString;

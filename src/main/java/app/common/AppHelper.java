@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.google.android.play.core.review.ReviewManager;
-import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
  * The screens' helper object under the name AppHelper: the same helpers as CommonHelper, reached
@@ -47,19 +45,6 @@ public final class AppHelper {
         /** Underlines a link-like text view. */
         public final void applyTextStyle(TextView textView) {
             underlineText(textView);
-        }
-
-        /**
-         * Asks the user to rate the app after a completed action, through the store's in-app
-         * review flow.
-         */
-        public final void showAppRatingIfNeeded(Activity activity, int trigger, String userId) {
-            ReviewManager manager = ReviewManagerFactory.create(activity);
-            manager.requestReviewFlow().addOnCompleteListener(task -> {
-                if (task.isSuccessful()) {
-                    manager.launchReviewFlow(activity, task.getResult());
-                }
-            });
         }
     }
 }

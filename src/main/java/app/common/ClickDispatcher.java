@@ -13,7 +13,7 @@ import app.billing.ui.BudgetMyBillFragment;
 import app.billing.ui.EnrollAutoPayFragment;
 import app.billing.ui.EnrollFragment;
 import app.billing.ui.PayBillFragment;
-import app.chooser.ChoiceItem;
+import app.chooser.OptionItem;
 import app.click.SelectionOptionDialog;
 import app.efficiency2.DemandResponseAdapter;
 import app.efficiency2.EfficiencyFragment;
@@ -23,19 +23,18 @@ import app.efficiency2.EnergyAssistanceFragment;
 import app.efficiency2.PowerFragment;
 import app.efficiency3.EnergyEfficiencyViewModel;
 import app.footprint2.FootprintListAdapter;
-import app.renvevio.EventAdapter;
+import app.renvevio.PastEventDelegate;
 import app.renvevio.FamilyAdapter;
 import app.renvevio.FamilyViewHolder;
-import app.renvevio.GoalAdapter;
+import app.renvevio.EfficiencyGoalDelegate;
 import app.renvevio.TipAdapter;
 import app.guestuser.GuestUserAdapter;
-import app.lists.AttachmentAdapter;
-import app.lists.AttachmentClickListener;
-import app.lists.ItemListAdapter;
-import app.lists.ItemPairClickListener;
-import app.lists.PairListAdapter;
+import app.billing.ui2.OutageListAdapter;
+import app.billing.ui2.AttachmentListener;
+import app.billing.ui2.SimpleListAdapter;
+import app.billing.ui2.StringPairCallback;
 import app.message.AttachmentSheetController;
-import app.message.AttachmentSubmitCallback;
+import app.message.MessageSubmitCallback;
 import app.message.MessageDetailFragment;
 import app.messages.Attachment;
 import app.mfa.MfaStep2Fragment;
@@ -90,11 +89,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SnackbarHelper.SnackbarConfig config = (SnackbarHelper.SnackbarConfig) payload;
                 Intrinsics.checkNotNullParameter(snackbarHelper, "this$0");
                 Intrinsics.checkNotNullParameter(config, "$snackBarBuilder");
-                BaseTransientBottomBar<? extends BaseTransientBottomBar<?>> snackbar = snackbarHelper.snackbar;
+                BaseTransientBottomBar<? extends BaseTransientBottomBar<?>> snackbar = snackbarHelper.getSnackbar();
                 if (snackbar != null) {
-                    snackbar.b(3);
+                    snackbar.dismiss();
                 }
-                View.OnClickListener positiveListener = config.positiveListener;
+                View.OnClickListener positiveListener = config.getPositiveListener();
                 if (positiveListener != null) {
                     positiveListener.onClick(view);
                 }
@@ -103,9 +102,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1: {
                 BillingSummaryActivity activity = (BillingSummaryActivity) target;
                 ResultEvent result = (ResultEvent) payload;
-                int requestCode = BillingSummaryActivity.REQUEST_CODE;
+                int requestCode = BillingSummaryActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                activity.retryRequest(result.requestTag);
+                activity.handleAction(result.requestTag);
                 return;
             }
             // Casts and null checks run on every click; a null fragment fails here before any
@@ -121,7 +120,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3: {
                 EnrollAutoPayFragment fragment = (EnrollAutoPayFragment) target;
                 ResultEvent result = (ResultEvent) payload;
-                int maxStep = EnrollAutoPayFragment.MAX_STEP;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.submitOnAction(result.requestTag);
                 return;
@@ -145,30 +143,29 @@ public final class ClickDispatcher implements View.OnClickListener {
             // The listener may be null, in which case the click is ignored, but a null attachment
             // still throws.
             case 6: {
-                AttachmentClickListener listener = (AttachmentClickListener) target;
+                AttachmentListener listener = (AttachmentListener) target;
                 Attachment attachment = (Attachment) payload;
-                int index = AttachmentAdapter.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(attachment, "$attachment");
                 if (listener != null) {
-                    listener.onAttachmentClick(attachment);
+                    listener.onAttachmentSelected(attachment);
                 }
                 return;
             }
             case 7: {
-                ItemListAdapter.ItemClickListener listener = (ItemListAdapter.ItemClickListener) target;
-                ItemListAdapter.ItemViews.ItemData data = (ItemListAdapter.ItemViews.ItemData) payload;
+                OutageListAdapter.OutageClickListener listener = (OutageListAdapter.OutageClickListener) target;
+                OutageListAdapter.OutageModule.OutageModuleData data = (OutageListAdapter.OutageModule.OutageModuleData) payload;
                 Intrinsics.checkNotNullParameter(data, "$data");
                 if (listener != null) {
-                    listener.onItemClick(data.item);
+                    listener.onOutageSelected(data.outageItem);
                 }
                 return;
             }
             case 8: {
-                ItemPairClickListener listener = (ItemPairClickListener) target;
-                PairListAdapter.PairViews.PairData data = (PairListAdapter.PairViews.PairData) payload;
+                StringPairCallback listener = (StringPairCallback) target;
+                SimpleListAdapter.SimpleListModule.SimpleListItem data = (SimpleListAdapter.SimpleListModule.SimpleListItem) payload;
                 Intrinsics.checkNotNullParameter(data, "$data");
                 if (listener != null) {
-                    listener.onItemClick(data.first, data.second);
+                    listener.onPairSelected(data.label, data.optionId);
                 }
                 return;
             }
@@ -177,16 +174,15 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9: {
                 SelectionOptionDialog dialog = (SelectionOptionDialog) target;
                 SelectionOptionDialog.OptionItem optionItem = (SelectionOptionDialog.OptionItem) payload;
-                int defaultFlag = SelectionOptionDialog.OptionAdapter.OptionViewHolder.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 Intrinsics.checkNotNullParameter(optionItem, "$optionItem");
-                SelectionOptionDialog.SelectionDialogBuilder builder = dialog.builder;
+                SelectionOptionDialog.SelectionOptionDialogBuilder builder = dialog.getBuilder();
                 // Without a builder the dialog always closes after a selection
-                boolean closeOnSelect = builder == null || builder.closable;
+                boolean closeOnSelect = builder == null || builder.getClosable();
                 if (closeOnSelect) {
-                    dialog.clearViews();
+                    dialog.dismiss();
                 }
-                SelectionOptionDialog.OnOptionSelectedListener listener = dialog.listener;
+                SelectionOptionDialog.OnOptionSelectedListener listener = dialog.getListener();
                 if (listener != null) {
                     listener.onOptionSelected(optionItem, dialog);
                 }
@@ -215,19 +211,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 12: {
-                EventAdapter.EventClickListener eventClickListener = (EventAdapter.EventClickListener) target;
-                EventAdapter.EventViews.EventData data = (EventAdapter.EventViews.EventData) payload;
+                PastEventDelegate.PastEventClickListener eventClickListener = (PastEventDelegate.PastEventClickListener) target;
+                PastEventDelegate.PastEventModule.ModuleData data = (PastEventDelegate.PastEventModule.ModuleData) payload;
                 Intrinsics.checkNotNullParameter(eventClickListener, "$eventClickListener");
                 Intrinsics.checkNotNullParameter(data, "$data");
-                eventClickListener.onEventClick(data.event);
+                eventClickListener.onDetailClick(data.data);
                 return;
             }
             case 13: {
-                GoalAdapter.ActionCallback eventClickListener = (GoalAdapter.ActionCallback) target;
+                EfficiencyGoalDelegate.ActionCallback eventClickListener = (EfficiencyGoalDelegate.ActionCallback) target;
                 GeoLocation location = (GeoLocation) payload;
                 Intrinsics.checkNotNullParameter(eventClickListener, "$eventClickListener");
                 Intrinsics.checkNotNullParameter(location, "$goal");
-                eventClickListener.onGoalClick(location);
+                eventClickListener.onViewDetailClick(location);
                 return;
             }
             case 14: {
@@ -235,7 +231,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SampleData tip = (SampleData) payload;
                 Intrinsics.checkNotNullParameter(eventClickListener, "$eventClickListener");
                 Intrinsics.checkNotNullParameter(tip, "$tip");
-                eventClickListener.onTipClick(tip);
+                eventClickListener.onDetailClick(tip);
                 return;
             }
             case 15: {
@@ -243,7 +239,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FootprintListAdapter.ModuleViews.ModuleData data = (FootprintListAdapter.ModuleViews.ModuleData) payload;
                 Intrinsics.checkNotNullParameter(data, "$data");
                 if (listener != null) {
-                    listener.onItemClick(data.module);
+                    listener.onItemClick(data.data);
                 }
                 return;
             }
@@ -284,10 +280,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19: {
                 EfficiencyRankFragment fragment = (EfficiencyRankFragment) target;
                 ResultEvent result = (ResultEvent) payload;
-                int unusedId = EfficiencyRankFragment.DEFAULT_ID;
+                int unusedId = EfficiencyRankFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (Intrinsics.areEqual(result.requestTag, "GetEfficiencyRank")) {
-                    fragment.loadEfficiencyRank();
+                    fragment.fetchEfficiencyRank();
                 }
                 return;
             }
@@ -295,17 +291,17 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 20: {
                 PowerFragment fragment = (PowerFragment) target;
                 ResultEvent result = (ResultEvent) payload;
-                int unusedId = PowerFragment.DEFAULT_ID;
+                int unusedId = PowerFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (Intrinsics.areEqual(result.requestTag, "RECOMMENDATIONS")) {
-                    fragment.loadRecommendations();
+                    fragment.fetchRecommendations();
                 }
                 return;
             }
             case 21: {
                 EfficiencySurveyFragment fragment = (EfficiencySurveyFragment) target;
                 ResultEvent result = (ResultEvent) payload;
-                int defaultValue = EfficiencySurveyFragment.defaultValue;
+                int defaultValue = EfficiencySurveyFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.onRetry(result.requestTag);
                 return;
@@ -326,11 +322,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                ChoiceItem householdItem = fragment.householdItem;
+                OptionItem householdItem = fragment.householdItem;
                 String householdSize = householdItem != null ? householdItem.getId() : null;
-                ChoiceItem incomeItem = fragment.incomeItem;
+                OptionItem incomeItem = fragment.incomeItem;
                 String incomeId = incomeItem != null ? incomeItem.getId() : null;
-                ChoiceItem billItem = fragment.billItem;
+                OptionItem billItem = fragment.billItem;
                 String billId = billItem != null ? billItem.getId() : null;
                 ApiClient apiClient = viewModel.getApiService();
                 Objects.requireNonNull(apiClient);
@@ -401,7 +397,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (retryListener != null) {
                         retryListener.onRetry();
                     }
-                    dialog.clearViews();
+                    dialog.dismiss();
                 } else {
                     SnackbarHelper.Companion companion = SnackbarHelper.companion;
                     FragmentActivity activity = dialog.getActivity();
@@ -429,8 +425,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 PasswordValidator validator = new PasswordValidator(context, null);
-                validator.listener = new AttachmentSubmitCallback(callbacks, controller);
-                validator.validateWith(controller.inputField.value);
+                validator.listener = new MessageSubmitCallback(callbacks, controller);
+                validator.validateWith(controller.inputField.validationHelper);
                 return;
             }
             case 27: {

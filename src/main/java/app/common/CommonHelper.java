@@ -470,9 +470,9 @@ public final class CommonHelper {
         public final ArrayList<InputResult> getEmailValidators(boolean optional) {
             ArrayList<InputResult> rules = new ArrayList<>();
             if (!optional) {
-                rules.add(new RequiredValidator(getResourceString(R.string.ML_EmailAddress), true));
+                rules.add(new RequiredValidator(getResourceString(com.sus.scm_cosd.R.string.ML_EmailAddress), true));
             }
-            rules.add(new RegexValidator(Patterns.EMAIL_ADDRESS.pattern(), getResourceString(R.string.ML_Connectme_ErrMsg_ValidEmailID), false));
+            rules.add(new RegexValidator(Patterns.EMAIL_ADDRESS.pattern(), getResourceString(com.sus.scm_cosd.R.string.ML_Connectme_ErrMsg_ValidEmailID), false));
             return rules;
         }
 
@@ -480,13 +480,22 @@ public final class CommonHelper {
             return getEmailValidators(false);
         }
 
+        /** A user name field's rules: filled in when mandatory. */
+        public final ArrayList<InputResult> getUserIdValidators(boolean mandatory) {
+            ArrayList<InputResult> rules = new ArrayList<>();
+            if (mandatory) {
+                rules.add(new RequiredValidator(getResourceString(com.sus.scm_cosd.R.string.ML_Login_BlankUserID), true));
+            }
+            return rules;
+        }
+
         /** A phone field's rules: filled in when required, and a phone number. */
         public final ArrayList<InputResult> getPhoneValidators(boolean required) {
             ArrayList<InputResult> rules = new ArrayList<>();
             if (required) {
-                rules.add(new RequiredValidator(getResourceString(R.string.ML_Please_enter_Primary_Phone_Number), true));
+                rules.add(new RequiredValidator(getResourceString(com.sus.scm_cosd.R.string.ML_Please_enter_Primary_Phone_Number), true));
             }
-            rules.add(new app.registration.security.PhoneNumberValidator(getResourceString(R.string.ML_valid_Primary_Phone)));
+            rules.add(new app.registration.security.PhoneNumberValidator(getResourceString(com.sus.scm_cosd.R.string.ML_valid_Primary_Phone)));
             return rules;
         }
 

@@ -3,7 +3,6 @@ package app.common;
 import app.billing.ui.DirectDebitStep1Fragment;
 import app.inputs.ValidatedTextInput;
 import com.pelnelio.scm.application.GlobalAccess;
-import dates.DateFormatter;
 import guestuser2.InviteUserFragment;
 import android.widget.TextView;
 import java.util.Date;
@@ -52,7 +51,7 @@ public final class DateSelectionListener implements com.google.android.material.
                     // The selection is unboxed here and in the cases below, so a null selection
                     // throws NullPointerException.
                     Date date = new Date(selection);
-                    dobInput.setText(DateFormatter.format(date, fragment.dateFormat));
+                    dobInput.setText(DateUtils.INSTANCE.formatDate(date, fragment.dateFormat));
                 }
                 break;
             }
@@ -61,8 +60,8 @@ public final class DateSelectionListener implements com.google.android.material.
                 InviteUserFragment fragment = (InviteUserFragment) target;
                 Long selection = (Long) obj;
                 checks.Preconditions.e(GlobalAccess.instance);
-                fragment.selectedDate = new Date(selection);
-                fragment.refreshSelectedDate();
+                fragment.invitationDate = new Date(selection);
+                fragment.updateInvitationDateField();
                 break;
             }
 
@@ -70,10 +69,10 @@ public final class DateSelectionListener implements com.google.android.material.
                 EnergyUsageDataFragment fragment = (EnergyUsageDataFragment) target;
                 Long selection = (Long) obj;
                 checks.Preconditions.e(GlobalAccess.instance);
-                Date date = fragment.selectedDate = new Date(selection);
-                TextView dateText = fragment.dateText;
+                Date date = fragment.fromDate = new Date(selection);
+                TextView dateText = fragment.fromDateSubtitle;
                 if (dateText != null) {
-                    dateText.setText(DateFormatter.formatDate(date));
+                    dateText.setText(DateUtils.INSTANCE.formatDate(date, "d MMM yyyy"));
                 }
                 break;
             }

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import app.billing.ui.AutoPayUtils;
-import app.billing.ui.StringConcat;
+import app.billing.ui.AppUtils;
 import com.pelnelio.scm.application.GlobalAccess;
 import kk.DefaultCharsets;
 import text.StringUtils;
@@ -29,7 +29,7 @@ public final class FileUtils {
         Application application = GlobalAccess.application;
         // The authority is the package name plus ".FileProvider", fixed when the class loads; with
         // no application yet set, the package part is null.
-        authority = StringConcat.concat(new StringBuilder(), application != null ? application.getPackageName() : null, ".FileProvider");
+        authority = AppUtils.appendTwo(new StringBuilder(), application != null ? application.getPackageName() : null, ".FileProvider");
     }
 
     public final String buildFileName(String fileNameWithoutExtension, String extension) {

@@ -23,7 +23,7 @@ public final class LanguageChangeHandler implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(OptionItem item) {
+    public void onOptionSelected(OptionItem item) {
         checks.Preconditions.h(item, "item");
         CharSequence languageCode = item.getValue();
         checks.Preconditions.h(languageCode, "languageCode");
@@ -43,7 +43,7 @@ public final class LanguageChangeHandler implements ItemSelectListener {
         if (SessionManager.hasLoginData()) {
             Activity activity = this.activity;
             checks.Preconditions.h(activity, "activity");
-            Intent intent = DashboardActivity.Companion.newIntent(activity, "HOME", null);
+            Intent intent = DashboardActivity.Companion.createIntent(activity, "HOME", null);
             // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. It clears the back
             // stack so no screen keeps the old language.
             intent.addFlags(268468224);
@@ -52,7 +52,7 @@ public final class LanguageChangeHandler implements ItemSelectListener {
         } else {
             Context context = this.activity;
             checks.Preconditions.h(context, "activity");
-            Intent intent = LoginActivity.Launcher.newIntent(LoginActivity.companion, context, null, 2);
+            Intent intent = LoginActivity.Launcher.newIntent$default(LoginActivity.companion, context, null, 2);
             intent.addFlags(268468224);
             context.startActivity(intent);
         }

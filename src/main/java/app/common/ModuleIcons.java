@@ -11,12 +11,12 @@ import app.billing.ui.AppUtils2;
 import config.AppConfig;
 import fonts.FontLoader;
 import app.ui2.ColorRes;
-import app.icons.ConfigStore;
+import app.config.ConfigStore;
 import app.log.ErrorLogger;
-import app.maps.MapBuilder;
+import collections.MapBuilder;
 import app.menu.NavItem;
 import app.task.DatabaseQueryTask;
-import app.tuples.KeyValue;
+import common.value.KeyValue;
 
 import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;
@@ -41,6 +41,7 @@ public final class ModuleIcons {
      */
     public static final Map<String, Integer> iconResIds;
     public static final ModuleIcons instance = new ModuleIcons();
+    public static final ModuleIcons INSTANCE = instance;
 
     /**
      * Loads the icon font before checking the key, so an unknown key still pays for the font
@@ -51,7 +52,7 @@ public final class ModuleIcons {
         Context context = GlobalAccess.getAppContext();
         // Index 2 of ConfigStore.fontResIds selects the icon font; when that entry is null,
         // R.font.scmfonts_10 is used instead.
-        Number fontRes = (Integer) ConfigStore.fontResIds.get(2);
+        Number fontRes = (Integer) ConfigStore.fontIds.get(2);
         Typeface font = FontLoader.getFont(context, (fontRes == null ? Integer.valueOf(R.font.scmfonts_10) : fontRes).intValue());
         Objects.requireNonNull(font);
         if (!iconResIds.containsKey(key)) {
@@ -87,176 +88,176 @@ public final class ModuleIcons {
             // the same resource and fallback.
             case "MESSAGE_ALL":
             case "MESSAGE_INBOX":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Notification_lbl_Inbox))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Notification_lbl_Inbox))) {
                     return "Inbox";
                 }
                 return string;
             case "MESSAGE_STARRED":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Starred))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Starred))) {
                     return "Starred";
                 }
                 return string;
             case "MESSAGE_SENT":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Sent))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Sent))) {
                     return "Sent";
                 }
                 return string;
             case "MESSAGE_TRASH":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.Notification_Cell_Label_Trash))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.Notification_Cell_Label_Trash))) {
                     return "Trash";
                 }
                 return string;
             case "MESSAGE_NEW":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_NewMessage))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_NewMessage))) {
                     return "New Message";
                 }
                 return string;
             case "NOTIFICATION_PREFF":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_MYACCOUNT_NotificationPreference))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_MYACCOUNT_NotificationPreference))) {
                     return "Notification Preferences";
                 }
                 return string;
             case "USAGE":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_DASHBOARD_Lbl_Usage))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_DASHBOARD_Lbl_Usage))) {
                     return "Usage";
                 }
                 return string;
             case "USAGE_HISTORY":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.select_thermostat))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.select_thermostat))) {
                     return "Usage History";
                 }
                 return string;
             case "USAGE_COMPARE":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.select_thermostat))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.select_thermostat))) {
                     return "Compare";
                 }
                 return string;
             case "COMPARE":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_DASHBOARD_Lbl_CompareSpending))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_DASHBOARD_Lbl_CompareSpending))) {
                     return "Compare";
                 }
                 return string;
             case "ENERGY_ASSISTANCE":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_ENERGY_ASSISTANCE))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_ENERGY_ASSISTANCE))) {
                     return "Energy Assistance";
                 }
                 return string;
             case "EFFICIENCY_RANK":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_EFFICIENCY_RANK))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_EFFICIENCY_RANK))) {
                     return "Efficiency Rank";
                 }
                 return string;
             case "WAYS_TO_SAVE":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_WAYS_TO_SAVE))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_WAYS_TO_SAVE))) {
                     return "Ways to save";
                 }
                 return string;
             case "USAGE_SNAPSHOT":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.select_thermostat))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.select_thermostat))) {
                     return "Snapshot";
                 }
                 return string;
             case "GREEN_BUTTOON_DOWNLOAD":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Energy_Usage_Data))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Energy_Usage_Data))) {
                     return "ML_Energy_Usage_Data";
                 }
                 return string;
             case "MY_HOME_REPORT":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_MY_HOME_REPORT))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_MY_HOME_REPORT))) {
                     return "My Home Report";
                 }
                 return string;
             case "BILLING":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_DASHBOARD_Lbl_Billing))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_DASHBOARD_Lbl_Billing))) {
                     return "Billing";
                 }
                 return string;
             case "BILLING_HISTORY":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_HISTORY))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_HISTORY))) {
                     return "History";
                 }
                 return string;
             case "BILLING_AUTO_PAY":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Billing_RecurringBill_Title))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Billing_RecurringBill_Title))) {
                     return "Auto Pay";
                 }
                 return string;
             case "BILLING_PAYMENT_PLAN":
                 return "Payment Plan";
             case "BILLING_RATE_ANALYSIS":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Billing_lbl_RateAnalysis))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Billing_lbl_RateAnalysis))) {
                     return "Rate Analysis";
                 }
                 return string;
             // The pre-login and post-login demand response entries share one title.
             case "DEMAND_RESPONSE_PRELOGIN":
             case "DEMAND_RESPONSE":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_DemandResponse))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_DemandResponse))) {
                     return "Demand Response";
                 }
                 return string;
             case "BILLING_SET_BILL_ALERTS":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_SetBillAlert))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_SetBillAlert))) {
                     return "Set Bill Alerts";
                 }
                 return string;
             case "BILLING_PAPERLESS":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_PaperlessBilling))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_PaperlessBilling))) {
                     return "Paperless Billing";
                 }
                 return string;
             case "BILLING_PAYMENT_LOCATION":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_PayLocation_PayLocation))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_PayLocation_PayLocation))) {
                     return "Payment Locations";
                 }
                 return string;
             case "BILLING_TEXT_TO_PAY":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_BILLING_TextToPay))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_BILLING_TextToPay))) {
                     return "Text to Pay";
                 }
                 return string;
             case "BILLING_UTILITY_BILL":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_CURRENT_BILL))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_CURRENT_BILL))) {
                     return "Current Bill";
                 }
                 return string;
             case "BILLING_QUERIES":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_BILLING_Navigation_ConnectMe))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_BILLING_Navigation_ConnectMe))) {
                     return "Billing Queries";
                 }
                 return string;
             case "BILLING_BUDGET_MY_BILL":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Title_Budget_My_Bill))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Title_Budget_My_Bill))) {
                     return "Budget My Bill";
                 }
                 return string;
             case "APP_SETTING":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_App_Settings))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_App_Settings))) {
                     return "App Settings";
                 }
                 return string;
             case "HELP_SUPPORT":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Help_Support))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Help_Support))) {
                     return "Help & Support";
                 }
                 return string;
             case "FOOTPRINT":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_DASHBOARD_Lbl_GreenFootprint))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_DASHBOARD_Lbl_GreenFootprint))) {
                     return "Footprint";
                 }
                 return string;
             case "GUEST_USER":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_MYACCOUNT_InviteGuestUser))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_MYACCOUNT_InviteGuestUser))) {
                     return "Guest User";
                 }
                 return string;
             case "CONTACT_US":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_ConnectMe_dropdn_txt_ContactUs))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_ConnectMe_dropdn_txt_ContactUs))) {
                     return "Contact Us";
                 }
                 return string;
             case "OUTAGE":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_DASHBOARD_Anchor_Outages))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_DASHBOARD_Anchor_Outages))) {
                     return "Outages";
                 }
                 return string;
@@ -265,7 +266,7 @@ public final class ModuleIcons {
             // Both application IDs resolve to the same title.
             case "MY_APPLICATIONS":
             case "EFFICIENCY_MY_APPLICATION":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_MY_APPLICATIONS))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_MY_APPLICATIONS))) {
                     return "My Applications";
                 }
                 return string;
@@ -286,156 +287,156 @@ public final class ModuleIcons {
                 }
                 return string;
             case "CONNECT_ME":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_DASHBOARD_Lbl_ConnectMe))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_DASHBOARD_Lbl_ConnectMe))) {
                     return "Connect Me";
                 }
                 return string;
             case "REBATE_PROGRAMS":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Rebates_Program))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Rebates_Program))) {
                     return "Rebates & Programs";
                 }
                 return string;
             case "SAVING_TIPS":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_SavingTips))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_SavingTips))) {
                     return "Saving Tips & Goals";
                 }
                 return string;
             case "TRACK_SERVICE_REQUEST":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Track_Request))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Track_Request))) {
                     return "Track Request";
                 }
                 return string;
             case "NEW_SERVICE_REQUEST":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_New_Request))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_New_Request))) {
                     return "New Request";
                 }
                 return string;
             case "SAVED_SERVICE_REQUEST":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Saved_Forms))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Saved_Forms))) {
                     return "Saved Forms";
                 }
                 return string;
             case "ELECTRIC_VEHICLE":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_DASHBOARD_Lbl_ElectricVehicle))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_DASHBOARD_Lbl_ElectricVehicle))) {
                     return "Electric Vehicle";
                 }
                 return string;
             case "EV_CHARGING_STATION":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_ChargingStations))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_ChargingStations))) {
                     return "Charging Stations";
                 }
                 return string;
             case "ELECTRIC_VEHICLE_LIST":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Msg_MyEV))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Msg_MyEV))) {
                     return "MY EV";
                 }
                 return string;
             case "CONSERVATION":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_EFFICIENCY))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_EFFICIENCY))) {
                     return "Conservation";
                 }
                 return string;
             case "MENU":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_More))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_More))) {
                     return "More";
                 }
                 return string;
             case "HOME":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Home))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Home))) {
                     return "Home";
                 }
                 return string;
             case "INBOX":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Notification_lbl_Inbox))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Notification_lbl_Inbox))) {
                     return "Inbox";
                 }
                 return string;
             case "MARKETPLACE":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_MARKET_PLACE))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_MARKET_PLACE))) {
                     return "Market Place";
                 }
                 return string;
             case "NOTIFICATION":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_DASHBOARD_Lbl_Notifications))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_DASHBOARD_Lbl_Notifications))) {
                     return "Notifications";
                 }
                 return string;
             case "MY_PROFILE":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_MyProfile))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_MyProfile))) {
                     return "My Profile";
                 }
                 return string;
             case "ACCOUNT_INFO":
                 return "Account information";
             case "PAYMENT_METHODS":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_MYACCOUNT_Lbl_PaymentMode))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_MYACCOUNT_Lbl_PaymentMode))) {
                     return "Payment information";
                 }
                 return string;
             case "ANNUAL_GOAL":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_ANNUAL_GOAL))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_ANNUAL_GOAL))) {
                     return "Annual Goals";
                 }
                 return string;
             case "SERVICES":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Notification_Cell_Label_Service))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Notification_Cell_Label_Service))) {
                     return "Services";
                 }
                 return string;
             case "MY_ACCOUNT":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_DASHBOARD_Lbl_MyAccount))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_DASHBOARD_Lbl_MyAccount))) {
                     return "My Account";
                 }
                 return string;
             case "PAY_BILL_PRELOGIN":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_DASHBOARD_Lbl_PayBill))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_DASHBOARD_Lbl_PayBill))) {
                     return "Pay Bill";
                 }
                 return string;
             case "ABOUT_MY_BUSINESS":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_AboutMyBusiness))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_AboutMyBusiness))) {
                     return "About My Business";
                 }
                 return string;
             case "ABOUT_MY_HOME":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_AboutMyHome))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_AboutMyHome))) {
                     return "About My Home";
                 }
                 return string;
             case "REGISTRATION":
                 return "Register";
             case "CONTACT_SUPPORT":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_ConnectMeNotifications))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_ConnectMeNotifications))) {
                     return "Contact & Support";
                 }
                 return string;
             case "FAQ":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_SideMenu_FAQ))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_SideMenu_FAQ))) {
                     return "FAQs";
                 }
                 return string;
             case "E_BILL":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_PreLogin_EBill))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_PreLogin_EBill))) {
                     return "E-Bill";
                 }
                 return string;
             case "PREF_BILLING_PAYMENT":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_BillingPayments))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_BillingPayments))) {
                     return "Billing & Payments";
                 }
                 return string;
             case "PREF_OUTAGE_NOTIFICATION":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_OutageNotifications))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_OutageNotifications))) {
                     return "Outage Notifications";
                 }
                 return string;
             case "PREF_QUIET_HOURS":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_QuietHours))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_QuietHours))) {
                     return "Quiet Hours";
                 }
                 return string;
             case "PREF_PROGRAM_PRODUCT_INFO":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_ProgramProductInfo))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_ProgramProductInfo))) {
                     return "Programs & Product Information";
                 }
                 return string;
@@ -444,7 +445,7 @@ public final class ModuleIcons {
             case "Direct_Debit":
                 return "Direct debit";
             case "TRACK_DETAILS":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Track_Detail))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Track_Detail))) {
                     return "Details";
                 }
                 return string;
@@ -456,27 +457,27 @@ public final class ModuleIcons {
                 }
                 return string;
             case "USAGE_ENERGY_USAGE_DATA":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.select_thermostat))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.select_thermostat))) {
                     return "Energy Usage Data";
                 }
                 return string;
             case "USAGE_DEMAND_RESPONSE":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_Settings_Span_DemandResp))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Settings_Span_DemandResp))) {
                     return "Demand Response";
                 }
                 return string;
             case "EDUCATION_TIPS":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_EducationTips))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_EducationTips))) {
                     return "Education Tips";
                 }
                 return string;
             case "LEVEL_PAY":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_LevelPlay_Heading))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_LevelPlay_Heading))) {
                     return "Level Pay";
                 }
                 return string;
             case "WAYS_TO_SAVE_DETAIL":
-                if (!ViewUtilsKt.hasValue(string = StringUtils.getResourceString(R.string.ML_WAYS_TO_SAVE))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_WAYS_TO_SAVE))) {
                     return "Ways to save";
                 }
                 return string;
@@ -512,7 +513,7 @@ public final class ModuleIcons {
      */
     public final boolean hasAppRating() {
         if (AppConfig.featureKeys.size() <= 0) {
-            final DatabaseQueryTask hideShowQuery = DatabaseQueryTask.hideShowQuery;
+            final DatabaseQueryTask hideShowQuery = DatabaseQueryTask.GET_HIDE_SHOW_DATA;
             // An empty list is the default, so a failed or interrupted query adds nothing and the
             // method returns false. The load is then retried on the next call, because the set is
             // still empty.
@@ -551,6 +552,6 @@ public final class ModuleIcons {
         // Several IDs share a glyph: pay_bill is used for "BILLING", "PAY_BILL_PRELOGIN" and
         // "Pay_Bill", and scm_profile for "ACCOUNT_INFO", "ABOUT_MY_HOME" and "ABOUT_MY_BUSINESS".
         // Changing one of those resources changes the icon for every ID that uses it.
-        iconResIds = MapBuilder.of(new KeyValue<>("HOME", R.string.scm_home_two), new KeyValue<>("MENU", R.string.scm_home_menu), new KeyValue<>("MY_ACCOUNT", R.string.scm_my_account), new KeyValue<>("BILLING", R.string.pay_bill), new KeyValue<>("USAGE", R.string.scm_icon_usage_two), new KeyValue<>("CONNECT_ME", R.string.scm_connect_me), new KeyValue<>("OUTAGE", R.string.scm_outage), new KeyValue<>("NOTIFICATION", R.string.scm_notification), new KeyValue<>("SERVICES", R.string.scm_services), new KeyValue<>("COMPARE", R.string.scm_compare_new), new KeyValue<>("SMART_HOME", R.string.scm_smart_home), new KeyValue<>("ELECTRIC_VEHICLE", R.string.scm_electric_vehicle), new KeyValue<>("CONSERVATION", R.string.scm_dollar), new KeyValue<>("FOOTPRINT", R.string.scm_footprint), new KeyValue<>("PAY_BILL_PRELOGIN", R.string.pay_bill), new KeyValue<>("MY_PROFILE", R.string.scm_user), new KeyValue<>("PAYMENT_METHODS", R.string.scm_payment_info), new KeyValue<>("INBOX", R.string.scm_mail), new KeyValue<>("SMART_HOME", R.string.scm_home_icon), new KeyValue<>("NOTIFICATION_PREFF", R.string.scm_notification_preferences), new KeyValue<>("GUEST_USER", R.string.scm_guest_users), new KeyValue<>("CONTACT_SUPPORT", R.string.scm_contact_support), new KeyValue<>("APP_SETTING", R.string.scm_setting), new KeyValue<>("Pay_Bill", R.string.pay_bill), new KeyValue<>("Direct_Debit", R.string.scm_recurring_bill), new KeyValue<>("E_BILL", R.string.scm_ebill), new KeyValue<>("FAQ", R.string.scm_faq), new KeyValue<>("REGISTRATION", R.string.scm_icon_register_account), new KeyValue<>("ACCOUNT_INFO", R.string.scm_profile), new KeyValue<>("ABOUT_MY_HOME", R.string.scm_profile), new KeyValue<>("ABOUT_MY_BUSINESS", R.string.scm_profile), new KeyValue<>("BILLING_PAYMENT_LOCATION", R.string.scm_location_pin), new KeyValue<>("DEMAND_RESPONSE_PRELOGIN", R.string.scm_usage_down));
+        iconResIds = MapBuilder.mapOf(new KeyValue<>("HOME", R.string.scm_home_two), new KeyValue<>("MENU", R.string.scm_home_menu), new KeyValue<>("MY_ACCOUNT", R.string.scm_my_account), new KeyValue<>("BILLING", R.string.pay_bill), new KeyValue<>("USAGE", R.string.scm_icon_usage_two), new KeyValue<>("CONNECT_ME", R.string.scm_connect_me), new KeyValue<>("OUTAGE", R.string.scm_outage), new KeyValue<>("NOTIFICATION", R.string.scm_notification), new KeyValue<>("SERVICES", R.string.scm_services), new KeyValue<>("COMPARE", R.string.scm_compare_new), new KeyValue<>("SMART_HOME", R.string.scm_smart_home), new KeyValue<>("ELECTRIC_VEHICLE", R.string.scm_electric_vehicle), new KeyValue<>("CONSERVATION", R.string.scm_dollar), new KeyValue<>("FOOTPRINT", R.string.scm_footprint), new KeyValue<>("PAY_BILL_PRELOGIN", R.string.pay_bill), new KeyValue<>("MY_PROFILE", R.string.scm_user), new KeyValue<>("PAYMENT_METHODS", R.string.scm_payment_info), new KeyValue<>("INBOX", R.string.scm_mail), new KeyValue<>("SMART_HOME", R.string.scm_home_icon), new KeyValue<>("NOTIFICATION_PREFF", R.string.scm_notification_preferences), new KeyValue<>("GUEST_USER", R.string.scm_guest_users), new KeyValue<>("CONTACT_SUPPORT", R.string.scm_contact_support), new KeyValue<>("APP_SETTING", R.string.scm_setting), new KeyValue<>("Pay_Bill", R.string.pay_bill), new KeyValue<>("Direct_Debit", R.string.scm_recurring_bill), new KeyValue<>("E_BILL", R.string.scm_ebill), new KeyValue<>("FAQ", R.string.scm_faq), new KeyValue<>("REGISTRATION", R.string.scm_icon_register_account), new KeyValue<>("ACCOUNT_INFO", R.string.scm_profile), new KeyValue<>("ABOUT_MY_HOME", R.string.scm_profile), new KeyValue<>("ABOUT_MY_BUSINESS", R.string.scm_profile), new KeyValue<>("BILLING_PAYMENT_LOCATION", R.string.scm_location_pin), new KeyValue<>("DEMAND_RESPONSE_PRELOGIN", R.string.scm_usage_down));
     }
 }

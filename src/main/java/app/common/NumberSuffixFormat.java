@@ -1,7 +1,7 @@
 package app.common;
 
 import app.billing.ui.AppUtils2;
-import app.billing.ui.FormatUtils;
+import app.billing.ui.AutoPayUtils;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -84,7 +84,7 @@ public final class NumberSuffixFormat {
                 String valueTwo = value2;
                 if (isNumber) {
                     BigDecimal num = new BigDecimal(value2);
-                    String format = FormatUtils.formatWithArgs(new Object[]{num}, 1, "%." + decimalP + "f", "format(format, *args)");
+                    String format = AutoPayUtils.formatAndCopy(new Object[]{num}, 1, "%." + decimalP + "f", "format(format, *args)");
                     amountStr = format;
                     return amountStr;
                 }

@@ -21,7 +21,7 @@ public final class PasswordValidator extends InputResult {
      * the password against them.
      */
     @Override
-    public boolean validate(String str) {
+    public boolean isValid(String str) {
         Object lengthValue;
         Object alphabetValue;
         Object numberValue;
@@ -91,6 +91,6 @@ public final class PasswordValidator extends InputResult {
         Preconditions.checkNotNullExpressionValue(uppercaseValue, "CommonHelper.executeTask\u2026eturnResult(callable, \"\")");
         boolean requireUppercase = ViewUtilsKt.parseBooleanOrFalse((String) uppercaseValue, false, 1);
         // The flags are in order length, letter, number, special character and uppercase.
-        return new PasswordRules(requireLength, requireAlphabet, requireNumber, requireSpecial, requireUppercase).matches(str);
+        return new PasswordRules(requireLength, requireAlphabet, requireNumber, requireSpecial, requireUppercase).isValid(str);
     }
 }

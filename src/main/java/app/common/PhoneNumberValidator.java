@@ -13,7 +13,7 @@ public final class PhoneNumberValidator extends InputResult {
     }
 
     @Override
-    public boolean validate(String str) {
+    public boolean isValid(String str) {
         String digits;
         // Empty input passes; whether a value is required is checked elsewhere.
         if (!ViewUtilsKt.hasValue(str)) {

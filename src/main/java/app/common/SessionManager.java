@@ -34,7 +34,7 @@ public class SessionManager extends session.SessionManager {
         session.SessionManager.remove("com.pelnelio.scm.login_token");
         session.SessionManager.remove("com.pelnelio.scm.KEY_LOGIN_DATA_DATA");
         session.SessionManager.remove("com.pelnelio.scm.SESSION_TOKEN");
-        ClearTableTask clearTask = ClearTableTask.INSTANCE;
+        ClearTableTask clearTask = ClearTableTask.clearUserInstance;
         ExecutorService service = Executors.newSingleThreadExecutor();
         Future future = service.submit(clearTask);
         service.shutdown();

@@ -622,4 +622,8 @@ object ThemeColors {
     fun formatWithMask(text: String, pattern: String): String = mergeWithPattern(text, pattern)
 
     fun applyMask(text: String, pattern: String): String = mergeWithPattern(text, pattern)
+
+    /** SCMButton's background: fill, ripple color, stroke width and color, corner radius (its style's spacing). */
+    fun applyButtonStyle(view: View, fillColor: Int, rippleColor: Int, strokeWidthPx: Int, strokeColor: Int, radius: Int) =
+        setStateBackground(view, fillColor, rippleColor, strokeWidthPx, strokeColor, radius)
 }

@@ -17,12 +17,14 @@ public final class ConfigStore {
 
     public static final ConfigStore INSTANCE = new ConfigStore();
 
-    /** The app's fonts by the key the screens ask for them with: 10 regular text, 12 bold text. */
+    /** The app's fonts by the key the screens ask for them with: 10 regular text, 12 bold text, 20 widget text. */
     public static final HashMap<Integer, Integer> fontIds = new HashMap<>();
 
     static {
         fontIds.put(10, R.font.opensans_regular);
         fontIds.put(12, R.font.opensans_bold);
+        // 20: the custom font the SCM widgets (SCMButton, AutoSizeTextView) are drawn in.
+        fontIds.put(20, R.font.opensans_regular);
     }
 
     /** The font of the key (see fontIds), else the font resource of that id. */

@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import ib.ActionCallback;
+import callbacks.ActionCallback;
 import app.log.ErrorLogger;
 import config.AppConfig;
 import app.click.SingleTextFieldDialogFragment;
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (valid) {
                     ActionCallback actionCallback = paperlessContactFragment.navigator;
                     if (actionCallback != null) {
-                        actionCallback.proceed();
+                        actionCallback.onNext();
                     }
                 }
                 return;
@@ -123,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 PaperlessContactFragment paperlessContactFragment2 = this.fragment;
                 Preconditions.checkNotNullParameter(paperlessContactFragment2, "this$0");
-                SingleTextFieldDialogFragment.Builder builder = new SingleTextFieldDialogFragment.Builder(null, 1);
+                SingleTextFieldDialogFragment.Builder builder = new SingleTextFieldDialogFragment.Builder("");
                 builder.setFieldLabel(paperlessContactFragment2.getLocalizedString(R.string.ML_Mobile));
                 TextView textView = paperlessContactFragment2.mobileSubtitle;
                 CharSequence text;

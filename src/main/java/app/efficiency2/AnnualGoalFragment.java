@@ -33,7 +33,7 @@ import app.common.ViewUtilsKt;
 import app.account3.AccountInfo;
 import app.model.BudgetItem;
 import app.model.SavingPlan;
-import app.network.ApiService;
+import app.survey.ParserHolder;
 import app.observers.LiveDataDispatcher;
 import app.observers.ObserverDispatcher;
 import app.efficiency3.EnergyEfficiencyViewModel;
@@ -168,7 +168,7 @@ public final class AnnualGoalFragment extends BaseFragment {
             throw null;
         }
         app.billing.ui.ObserverDispatcher dispatcher2 = new app.billing.ui.ObserverDispatcher(this, 20);
-        energyEfficiencyViewModel.savingTipResult.observe(this, dispatcher2);
+        energyEfficiencyViewModel.addTipResult.observe(this, dispatcher2);
 
         BaseViewModel baseViewModel = this.viewModel;
         if (baseViewModel == null) {
@@ -190,7 +190,7 @@ public final class AnnualGoalFragment extends BaseFragment {
             Preconditions.throwUninitialized("viewModel");
             throw null;
         }
-        ApiService apiService = energyEfficiencyViewModel.getApiService();
+        ParserHolder apiService = energyEfficiencyViewModel.getApiService();
         Objects.requireNonNull(apiService);
         Map hashMap = new HashMap();
         SessionManager sessionManager = SessionManager.INSTANCE;
@@ -282,7 +282,7 @@ public final class AnnualGoalFragment extends BaseFragment {
         Iterable arrayList2 = this.savingTips;
         if (arrayList2 != null) {
             for (BudgetItem item : (Iterable<BudgetItem>) arrayList2) {
-                arrayList.add(new ClickAdapter.TipsModule.TipsData(item));
+                arrayList.add(new ClickAdapter.TipsModule.ModuleData(item));
             }
         }
         DelegateManager factory = new DelegateManager<>();
@@ -333,9 +333,8 @@ public final class AnnualGoalFragment extends BaseFragment {
         manager.register(1, new HeaderDelegate());
         FragmentManager childFragmentManager = getChildFragmentManager();
         Preconditions.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        // The pager gets the child fragment manager, so any fragments it adds belong to this
-        // fragment.
-        manager.register(3, new GoalPagerAdapter(childFragmentManager));
+        // The pager delegate takes the host activity (GoalPagerAdapter's constructor).
+        manager.register(3, new GoalPagerAdapter(requireActivity()));
         this.adapter = new MultiTypeAdapter(arrayList, manager);
         RecyclerView recyclerView = (RecyclerView) findViewByIdCached(R.id.rcvWaysToSaveList);
         MultiTypeAdapter currentAdapter = this.adapter;

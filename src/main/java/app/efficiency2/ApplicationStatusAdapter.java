@@ -18,7 +18,7 @@ import com.sus.scm_cosd.R;
 import java.util.ArrayList;
 
 import app.model.StatusLabel;
-import p.FlagTable;
+import app.util.FlagTable;
 import strings.StringResolver;
 import checks.Preconditions;
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.common.ClickDispatcher;
 import app.common.ThemeColors;
 import app.profile2.ItemClickHandler;
-import app.validation.FieldValidator;
+import app.password.PasswordValidator;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelnelio.scm.application.widget.IconTextView;
@@ -23,7 +23,7 @@ import java.util.List;
  * Shows the energy assistance bottom sheet once validation passes; a failed validation shows
  * nothing.
  */
-public final class BillAssistanceSheetHandler implements FieldValidator.ValidationListener {
+public final class BillAssistanceSheetHandler implements PasswordValidator.ValidationListener {
     public final EnergyAssistanceFragment fragment;
 
     public BillAssistanceSheetHandler(EnergyAssistanceFragment fragment) {
@@ -47,7 +47,7 @@ public final class BillAssistanceSheetHandler implements FieldValidator.Validati
         dialog.show();
         View iconTextView = (IconTextView) dialog.findViewById(R.id.btnCancel);
         if (iconTextView != null) {
-            iconTextView.setOnClickListener(new OutageSearchController(dialog, 2));
+            iconTextView.setOnClickListener(new DialogDismissListener(dialog, 2));
         }
         LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.layoutBillAssistance);
         LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.layoutLearnMore);
@@ -67,7 +67,7 @@ public final class BillAssistanceSheetHandler implements FieldValidator.Validati
             linearLayout.setOnClickListener(new ClickDispatcher(dialog, this.fragment, 22));
         }
         if (linearLayout2 != null) {
-            linearLayout2.setOnClickListener(ItemClickHandler.openAction7);
+            linearLayout2.setOnClickListener(ItemClickHandler.energyAssistanceAction);
         }
     }
 

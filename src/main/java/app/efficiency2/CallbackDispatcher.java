@@ -46,8 +46,8 @@ import app.chooser.OptionItem;
 import app.clicks.ActionHandler;
 import app.clicks.FlagSupplier;
 import app.clicks.NotificationPreferenceFragment;
-import app.clicks.NotificationSettingsProvider;
-import app.clicks.PreferenceActionDispatcher;
+import dialogs.FailureDialogCallback;
+import app.clicks.ClickHandler;
 import app.clicks.PreferenceClickListener;
 import app.clicks.PreferenceRefreshCallback;
 import app.clicks.QuietHoursFragment;
@@ -57,42 +57,39 @@ import app.common.SessionManager;
 import app.common.SnackbarHelper;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
-import app.data.SelectionStore;
 import app.device.Device;
 import app.device.DeviceList;
-import app.device.ThermostatDetail;
+import app.device.DeviceConfig;
 import app.download.DownloadResultListener;
 import app.ixneren.ChargingStationContainerFragment;
 import app.feedback.FeedbackFragment;
 import app.greenbutton.GreenButtonDownloadFragment;
 import app.inputs.ValidatedTextInput;
-import app.insights.AlertClickListener;
-import app.insights.CompareRetryListener;
+import usage.FragmentClickListener;
+import usage.RefreshCallback;
 import usage.CompareUsageFragment;
 import usage.HighUsageAlertFragment;
-import app.insights.UsageOverviewFragment;
+import usage.UsageDemandResponseFragment;
 import app.login.UserApiClient;
 import app.loginhelp.LoginHelpFragment;
 import app.mailingaddress.AddServiceAddressFragment;
 import app.mailingaddress.MailingAddressFragment;
-import app.mailingaddress.MailingFailureListener;
-import app.mailingaddress.MailingRetryListener;
+import app.mailingaddress.FormStepCallback;
 import app.mailingaddress.ServiceAccountFragment;
 import maintenance.MaintenanceInfo;
 import maintenance2.MaintenanceDialog;
 import menu.MenuClickListener;
 import menu.MenuFragment;
-import app.menu.MenuRetryListener;
-import app.message.MessagingFailureListener;
+import menu.MenuRefreshListener;
 import app.message.MessagingFragment;
-import app.message.MessagingRetryListener;
+import app.message.NotificationActionListener;
 import app.model5.RatingConfig;
 import navigation.Navigator;
 import app.paymentmethod.BankDetailFragment;
 import app.paymentmethod.CardDetailFragment;
 import app.paymentmethod.ClickAction;
 import app.pdf.RemotePdfData;
-import app.pdfviewer.PdfViewModel;
+import file.download.PdfDownloadViewModel;
 import dialog.ChangePhoneDialog;
 import profile.FirstActionClickListener;
 import profile.SecurityQuestionDialog;
@@ -103,23 +100,22 @@ import bh.RegistrationFormGroup;
 import strings.StringResolver;
 import app.response2.ResultEvent;
 import app.selection.AppSettingsFragment;
-import app.selection.AppSettingsRetryListener;
+import app.selection.SettingsRetryListener;
 import app.selection.RemoteConfigProvider;
-import app.services.ServiceForm;
-import app.session.SessionData;
+import app.reason.SavedItem;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
 import text.StringUtils;
-import app.thermostat.ThermostatViewModel;
+import thermostat2.ThermostatViewModel;
 import app.thermostat2.AddThermostatFragment;
 import app.thermostat2.SmartHomeFragment;
-import app.tracking.SearchTextWatcher;
+import app.tracking.SearchInputWatcher;
 import app.tracking.TrackRequestFragment;
 import app.tracking.TrackRequestFragment2;
 import app.ui.click.ClickDispatcher;
 import app.ui.decoration.SpacingItemDecoration;
-import app.ui.retry.RetryAction;
-import app.usage.UsageResponse;
+import ui.decor.RetryAction;
+import app.usage.FilterOption;
 import app.usage.UsageSummary;
 import app.usage.compare.UsageCompareFragment;
 
@@ -161,18 +157,18 @@ DownloadResultListener {
     @Override
     public void onDownloadResult(Object result) {
         // This listener is only used with a PdfViewModel target, whatever the kind.
-        PdfViewModel viewModel = (PdfViewModel) this.target;
+        PdfDownloadViewModel viewModel = (PdfDownloadViewModel) this.target;
         String filePath = (String) result;
         // A null or empty path counts as a failed download; the path is posted only when it has a
         // value.
         if (ViewUtilsKt.hasValue(filePath)) {
-            androidx.lifecycle.p_2<RemotePdfData> pdfLiveData = viewModel.pdfLiveData;
+            androidx.lifecycle.p_2<RemotePdfData> pdfLiveData = viewModel.fileResult;
             Preconditions.checkNotNull(filePath);
             pdfLiveData.j(new RemotePdfData("", filePath));
         } else {
             // Status 101 marks a download failure for resultLiveData observers; the tag is empty
             // because no request is tied to it.
-            viewModel.resultLiveData.j(new ResultEvent("", "File download failed", 101));
+            viewModel.events.j(new ResultEvent("", "File download failed", 101));
         }
     }
 
@@ -217,7 +213,7 @@ DownloadResultListener {
      * screen.
      */
     @Override
-    public void onCheckedChanged(FlexBoxRadioGroup flexBoxRadioGroup, int checkedId) {
+    public void onCheckedChanged2(FlexBoxRadioGroup flexBoxRadioGroup, int checkedId) {
         switch (this.kind) {
             case 3: {
                 ChangePhoneDialog changePhoneDialog = (ChangePhoneDialog) this.target;
@@ -228,35 +224,35 @@ DownloadResultListener {
                     case R.id.rbEmergency: {
                         // The button is checked again here because this may run before the group's
                         // own state update; a missing cached view is skipped.
-                        RadioButton button = (SCMRadioButton) changePhoneDialog.findCachedView(R.id.rbEmergency);
+                        RadioButton button = (SCMRadioButton) changePhoneDialog.requireView().findViewById(R.id.rbEmergency);
                         if (button != null) {
                             button.setChecked(true);
                         }
-                        changePhoneDialog.selectedPhoneType = (OptionItem) ChangePhoneDialog.phoneTypeList.get(3);
+                        changePhoneDialog.setSelectedPhoneType((OptionItem) ChangePhoneDialog.Companion.getPhoneTypeList().get(3));
                         break;
                     }
                     case R.id.rbLandline: {
-                        RadioButton button = (SCMRadioButton) changePhoneDialog.findCachedView(R.id.rbLandline);
+                        RadioButton button = (SCMRadioButton) changePhoneDialog.requireView().findViewById(R.id.rbLandline);
                         if (button != null) {
                             button.setChecked(true);
                         }
-                        changePhoneDialog.selectedPhoneType = (OptionItem) ChangePhoneDialog.phoneTypeList.get(2);
+                        changePhoneDialog.setSelectedPhoneType((OptionItem) ChangePhoneDialog.Companion.getPhoneTypeList().get(2));
                         break;
                     }
                     case R.id.rbMobile: {
-                        RadioButton button = (SCMRadioButton) changePhoneDialog.findCachedView(R.id.rbMobile);
+                        RadioButton button = (SCMRadioButton) changePhoneDialog.requireView().findViewById(R.id.rbMobile);
                         if (button != null) {
                             button.setChecked(true);
                         }
-                        changePhoneDialog.selectedPhoneType = (OptionItem) ChangePhoneDialog.phoneTypeList.get(0);
+                        changePhoneDialog.setSelectedPhoneType((OptionItem) ChangePhoneDialog.Companion.getPhoneTypeList().get(0));
                         break;
                     }
                     case R.id.rbWork: {
-                        RadioButton button = (SCMRadioButton) changePhoneDialog.findCachedView(R.id.rbWork);
+                        RadioButton button = (SCMRadioButton) changePhoneDialog.requireView().findViewById(R.id.rbWork);
                         if (button != null) {
                             button.setChecked(true);
                         }
-                        changePhoneDialog.selectedPhoneType = (OptionItem) ChangePhoneDialog.phoneTypeList.get(1);
+                        changePhoneDialog.setSelectedPhoneType((OptionItem) ChangePhoneDialog.Companion.getPhoneTypeList().get(1));
                         break;
                     }
                     // An unknown id leaves the previously selected phone type unchanged.
@@ -277,7 +273,7 @@ DownloadResultListener {
                             ((SCMRadioButton) addThermostatFragment.findCachedView(R.id.rbOn)).setChecked(true);
                             // With no thermostat detail loaded yet, only the radio button changes
                             // and the flags stay unset.
-                            ThermostatDetail thermostatDetail = addThermostatFragment.thermostatDetail;
+                            DeviceConfig thermostatDetail = addThermostatFragment.thermostatDetail;
                             if (thermostatDetail != null) {
                                 thermostatDetail.isVisible = false;
                             }
@@ -290,7 +286,7 @@ DownloadResultListener {
                         }
                     } else {
                         ((SCMRadioButton) addThermostatFragment.findCachedView(R.id.rbCirculate)).setChecked(true);
-                        ThermostatDetail thermostatDetail = addThermostatFragment.thermostatDetail;
+                        DeviceConfig thermostatDetail = addThermostatFragment.thermostatDetail;
                         if (thermostatDetail != null) {
                             thermostatDetail.isVisible = false;
                         }
@@ -303,7 +299,7 @@ DownloadResultListener {
                     }
                 } else {
                     ((SCMRadioButton) addThermostatFragment.findCachedView(R.id.rbAuto)).setChecked(true);
-                    ThermostatDetail thermostatDetail = addThermostatFragment.thermostatDetail;
+                    DeviceConfig thermostatDetail = addThermostatFragment.thermostatDetail;
                     if (thermostatDetail != null) {
                         thermostatDetail.isVisible = true;
                     }
@@ -328,7 +324,7 @@ DownloadResultListener {
         try {
             switch (this.kind) {
                 case 0: {
-                    EnrollmentFragment enrollmentFragment = (EnrollmentFragment) this.target;
+                    EnlistDetailFragment enrollmentFragment = (EnlistDetailFragment) this.target;
                     String response = (String) object;
                     // The progress dialog is dismissed before parsing, so it is cleared even when
                     // the JSON is malformed and the exception propagates.
@@ -343,7 +339,7 @@ DownloadResultListener {
                         FragmentActivity activity = enrollmentFragment.getActivity();
                         Preconditions.checkNotNull(activity);
                         ScmAlertDialog.DialogHelper.showAlert(dialogHelper, message, activity, null, false, null,
-                                new EnrollmentActionListener(enrollmentFragment, 1), null, null, null, null, false, 2012);
+                                new ShareDeleteClickListener(enrollmentFragment, 1), null, null, null, null, false, 2012);
                     } else {
                         ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.DEFAULT_HELPER;
                         String message = jsonObj.optString("Message");
@@ -374,15 +370,15 @@ DownloadResultListener {
                                 successArgsBuilder.setTransactionMessage(resultEvent.errorMessage);
                                 Bundle bundle = successArgsBuilder.build();
                                 SuccessDialogFragment.Companion.show(waysToSaveFragment.getChildFragmentManager(), bundle,
-                                        new WaysToSaveFailureListener(), null);
+                                        new FailureDialogCallback(), null);
                             } else {
                                 // On 401 the request tag is saved before a silent re-login, so the
                                 // failed call can be replayed after a new login id is fetched.
                                 // Without auto-login, the session-expired dialog is shown instead.
                                 if (SessionManager.canAutoLogin()) {
-                                    SessionData.pendingTag = String.valueOf(resultEvent.tag);
+                                    app.ui.BaseFragment.lastRequestTag = String.valueOf(resultEvent.tag);
                                     waysToSaveFragment.showLoader();
-                                    new UserApiClient(new WaysToSaveLoginCallback(waysToSaveFragment, resultEvent))
+                                    new UserApiClient(new LoginIdListener(waysToSaveFragment, resultEvent))
                                             .requestUserLoginId("USERLOGIN_GETID");
                                 } else {
                                     ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.DEFAULT_HELPER;
@@ -498,7 +494,7 @@ DownloadResultListener {
                     LoginHelpFragment loginHelpFragment = (LoginHelpFragment) this.target;
                     String message = (String) object;
                     loginHelpFragment.dismissDialog();
-                    int helpType = loginHelpFragment.helpType;
+                    int helpType = loginHelpFragment.loginHelpFor;
                     // Help types 1 and 2 show the entered email and the message with its "<email
                     // id>" placeholder filled in; type 3 shows only the message.
                     if (helpType == 1 || helpType == 2) {
@@ -508,7 +504,7 @@ DownloadResultListener {
                         loginHelpFragment.showSuccessDialog(email,
                                 StringUtils.replace(message, "<email id>", loginHelpFragment.emailValue, false, 4));
                     }
-                    if (loginHelpFragment.helpType == 3) {
+                    if (loginHelpFragment.loginHelpFor == 3) {
                         loginHelpFragment.showSuccessDialog(
                                 StringUtils.replace(message, "<email id>", loginHelpFragment.emailValue, false, 4), "");
                     }
@@ -528,7 +524,7 @@ DownloadResultListener {
                     // is present and it is not "2" (ignoring case). Status "2" or an empty status
                     // keeps the dialog shown.
                     if (ViewUtilsKt.hasValue(maintenanceInfo.status) && !StringUtils.equals(maintenanceInfo.status, "2", true)) {
-                        maintenanceDialog.clearViews();
+                        maintenanceDialog.unbindViews();
                         MaintenanceDialog.OnDismissListener dismissListener = maintenanceDialog.dismissListener;
                         if (dismissListener != null) {
                             dismissListener.onDismiss();
@@ -556,7 +552,7 @@ DownloadResultListener {
                                 dialogHelper.showSessionExpired(activity);
                             }
                         } else {
-                            menuFragment.showNoConnectionDialog(new MenuRetryListener(menuFragment));
+                            menuFragment.showNoConnectionDialog(new MenuRefreshListener(menuFragment));
                         }
                     } else {
                         FragmentActivity activity = menuFragment.getActivity();
@@ -587,7 +583,7 @@ DownloadResultListener {
                                 successArgsBuilder.setTransactionMessage(resultEvent.errorMessage);
                                 Bundle bundle = successArgsBuilder.build();
                                 SuccessDialogFragment.Companion.show(messagingFragment.getChildFragmentManager(), bundle,
-                                        new MessagingFailureListener(), null);
+                                        new FailureDialogCallback(), null);
                             } else {
                                 ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.DEFAULT_HELPER;
                                 FragmentActivity activity = messagingFragment.getActivity();
@@ -595,7 +591,7 @@ DownloadResultListener {
                                 dialogHelper.showSessionExpired(activity);
                             }
                         } else {
-                            messagingFragment.showNoConnectionDialog(new MessagingRetryListener(resultEvent, messagingFragment));
+                            messagingFragment.showNoConnectionDialog(new NotificationActionListener(resultEvent, messagingFragment));
                         }
                     } else {
                         String tag = resultEvent.tag;
@@ -663,7 +659,7 @@ DownloadResultListener {
                                 successArgsBuilder.setTransactionMessage(message);
                                 Bundle bundle = successArgsBuilder.build();
                                 SuccessDialogFragment.Companion.show(preferenceFragment.getChildFragmentManager(), bundle,
-                                        new NotificationSettingsProvider(), null);
+                                        new FailureDialogCallback(), null);
                             } else {
                                 ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.DEFAULT_HELPER;
                                 FragmentActivity activity = preferenceFragment.getActivity();
@@ -737,7 +733,7 @@ DownloadResultListener {
                     // IndexOutOfBoundsException here.
                     PaymentCardInfo paymentCardInfo = (PaymentCardInfo) list.get(0);
                     Preconditions.areEqual(paymentCardInfo != null ? paymentCardInfo.cardId : null,
-                            bankDetailFragment.paymentMethodData.reqWalletId);
+                            bankDetailFragment.paymentMethodData.token);
                     return;
                 }
                 case 14: {
@@ -765,10 +761,10 @@ DownloadResultListener {
                 }
                 case 15: {
                     TrackRequestFragment trackRequestFragment = (TrackRequestFragment) this.target;
-                    ServiceForm serviceForm = (ServiceForm) object;
+                    SavedItem serviceForm = (SavedItem) object;
                     trackRequestFragment.dismissDialog();
-                    Bundle bundle = GarvaVioActivity.Factory.createBundle(GarvaVioActivity.factory, serviceForm.getFormId(),
-                            serviceForm.getFormName(), false,
+                    Bundle bundle = GarvaVioActivity.ArgsBuilder.createBundle(GarvaVioActivity.factory, serviceForm.getTemplateTypeId(),
+                            serviceForm.getReasonName(), false,
                             String.valueOf(((SCMEditText) trackRequestFragment.findCachedView(R.id.edtSearch)).getText()), 0,
                             null, 0, null, false, 500);
                     // Call type 1 routes to the service form module; every other value routes to
@@ -794,7 +790,7 @@ DownloadResultListener {
                             (int) GlobalAccess.getGlobalApp().getResources().getDimension(R.dimen.margin_8dp), 0, 2));
                     if (SessionManager.hasLoginData()) {
                         ((SCMEditText) trackRequestFragment2.getCachedView(R.id.edtSearch))
-                                .addTextChangedListener(new SearchTextWatcher(trackRequestFragment2));
+                                .addTextChangedListener(new SearchInputWatcher(trackRequestFragment2));
                     }
                     // The response is stored before rendering so later search filtering works from
                     // the same data.
@@ -827,7 +823,7 @@ DownloadResultListener {
                                 dialogHelper.showSessionExpired(activity);
                             }
                         } else {
-                            appSettingsFragment.showNoConnectionDialog(new AppSettingsRetryListener(appSettingsFragment, resultEvent));
+                            appSettingsFragment.showNoConnectionDialog(new SettingsRetryListener(appSettingsFragment, resultEvent));
                         }
                     } else {
                         FragmentActivity activity = appSettingsFragment.getActivity();
@@ -847,13 +843,13 @@ DownloadResultListener {
                     smartHomeFragment.dismissDialog();
                     // The fetched list replaces the adapter data first; the loop reads devices
                     // back through it by index.
-                    smartHomeFragment.deviceAdapter = deviceList;
+                    smartHomeFragment.deviceList = deviceList;
                     smartHomeFragment.selectableDevices.clear();
                     // The size is taken once from the delivered list; every device is reset to
                     // inactive, so the screen opens with nothing selected.
                     int size = deviceList.devices.size();
                     for (int index = 0; index < size; index++) {
-                        DeviceList currentList = smartHomeFragment.deviceAdapter;
+                        DeviceList currentList = smartHomeFragment.deviceList;
                         List<Device> devices;
                         Device device;
                         if (currentList != null && (devices = currentList.devices) != null) {
@@ -865,7 +861,7 @@ DownloadResultListener {
                             device.isActive = false;
                         }
                         ArrayList<Device> selectableDevices = smartHomeFragment.selectableDevices;
-                        DeviceList listForAdd = smartHomeFragment.deviceAdapter;
+                        DeviceList listForAdd = smartHomeFragment.deviceList;
                         List<Device> devicesForAdd;
                         Device deviceToAdd;
                         if (listForAdd != null && (devicesForAdd = listForAdd.devices) != null) {
@@ -878,11 +874,10 @@ DownloadResultListener {
                         Preconditions.checkNotNull(deviceToAdd);
                         selectableDevices.add(deviceToAdd);
                     }
-                    smartHomeFragment.refreshSelection();
                     ThermostatViewModel viewModel = smartHomeFragment.viewModel;
                     if (viewModel != null) {
                         // The thermostat data is reloaded after the device list is rebuilt.
-                        viewModel.refresh("1");
+                        viewModel.checkThermostatInDb("1");
                     }
                     return;
                 }
@@ -893,7 +888,7 @@ DownloadResultListener {
                     // The list is replaced, not appended to, so a repeated delivery does not
                     // duplicate form groups.
                     addressFragment.registrationForms.clear();
-                    addressFragment.registrationForms.addAll(formData.forms);
+                    addressFragment.registrationForms.addAll(formData.formGroups);
                     // An empty form list still builds a two-step stepper, so the stepper never
                     // gets zero steps; with three groups it gets three.
                     int stepCount = addressFragment.registrationForms.size() != 0 ? addressFragment.registrationForms.size() : 2;
@@ -906,7 +901,7 @@ DownloadResultListener {
                     FragmentManager childFragmentManager = addressFragment.getChildFragmentManager();
                     ThemeColors.setupStepper(themeColors, view, totalSteps, currentStep, childFragmentManager, false, 16);
                     for (RegistrationFormGroup formGroup : addressFragment.registrationForms) {
-                        ArrayList<RegistrationForm> forms = formGroup.registrationForms;
+                        ArrayList<RegistrationForm> forms = formGroup.forms;
                         if (forms != null) {
                             for (RegistrationForm form : forms) {
                                 String controlType = form.controlType;
@@ -920,10 +915,10 @@ DownloadResultListener {
                                     // accepted without user input; any other default leaves the
                                     // field unset.
                                     case -1184689342:
-                                        if (!controlType.equals("disclaimerControl") || !StringUtils.equals(form.defaultValue, "1", true)) {
+                                        if (!controlType.equals("disclaimerControl") || !StringUtils.equals(form.enabledFlag, "1", true)) {
                                             continue;
                                         }
-                                        form.putValue(form.fieldKey, "1");
+                                        form.setResponse(form.controlId, "1");
                                         continue;
                                     case 99639:
                                         expectedType = "dob";
@@ -946,10 +941,10 @@ DownloadResultListener {
                                     // Same as the disclaimer case: a checkbox defaulting to "1"
                                     // (ignoring case) is stored as "1" before the steps are drawn.
                                     case 1536891843:
-                                        if (!controlType.equals("checkbox") || !StringUtils.equals(form.defaultValue, "1", true)) {
+                                        if (!controlType.equals("checkbox") || !StringUtils.equals(form.enabledFlag, "1", true)) {
                                             continue;
                                         }
-                                        form.putValue(form.fieldKey, "1");
+                                        form.setResponse(form.controlId, "1");
                                         continue;
                                     // Unknown control types are skipped and keep whatever value
                                     // they already hold.
@@ -982,7 +977,7 @@ DownloadResultListener {
                                 successArgsBuilder.setTransactionMessage(resultEvent.errorMessage);
                                 Bundle bundle = successArgsBuilder.build();
                                 SuccessDialogFragment.Companion.show(mailingAddressFragment.getChildFragmentManager(), bundle,
-                                        new MailingFailureListener(), null);
+                                        new FailureDialogCallback(), null);
                             } else {
                                 ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.DEFAULT_HELPER;
                                 FragmentActivity activity = mailingAddressFragment.getActivity();
@@ -990,7 +985,7 @@ DownloadResultListener {
                                 dialogHelper.showSessionExpired(activity);
                             }
                         } else {
-                            mailingAddressFragment.showNoConnectionDialog(new MailingRetryListener(mailingAddressFragment, resultEvent));
+                            mailingAddressFragment.showNoConnectionDialog(new FormStepCallback(mailingAddressFragment, resultEvent));
                         }
                     } else {
                         FragmentActivity activity = mailingAddressFragment.getActivity();
@@ -1008,7 +1003,9 @@ DownloadResultListener {
                     ServiceAccountFragment serviceAccountFragment = (ServiceAccountFragment) this.target;
                     ArrayList list = (ArrayList) object;
                     serviceAccountFragment.dismissDialog();
-                    int mode = serviceAccountFragment.mode;
+                    // The mode is the START_FRAGMENT_KEY argument the fragment was opened with (3 when none).
+                    Bundle args = serviceAccountFragment.getArguments();
+                    int mode = args != null ? args.getInt("START_FRAGMENT_KEY") : 3;
                     // Modes 1 and 2 return the current selection to the caller with RESULT_OK
                     // (-1); any other mode just goes back.
                     if (mode != 1 && mode != 2) {
@@ -1018,8 +1015,12 @@ DownloadResultListener {
                         }
                     } else {
                         Intent intent = new Intent();
-                        intent.putExtra("data", SelectionStore.getSelection());
-                        serviceAccountFragment.finishWithResult(-1, intent);
+                        intent.putExtra("data", serviceAccountFragment.selectedAccount);
+                        FragmentActivity activity = serviceAccountFragment.getActivity();
+                        if (activity != null) {
+                            activity.setResult(-1, intent);
+                            activity.finish();
+                        }
                     }
                     return;
                 }
@@ -1031,7 +1032,7 @@ DownloadResultListener {
                     if (activity != null) {
                         ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.DEFAULT_HELPER;
                         ScmAlertDialog.DialogHelper.showAlert(dialogHelper, message, activity, null, false, null,
-                                new AlertClickListener(alertFragment, 1), null, null, null, null, false, 2012);
+                                new FragmentClickListener(alertFragment, 1), null, null, null, null, false, 2012);
                     }
                     return;
                 }
@@ -1062,7 +1063,7 @@ DownloadResultListener {
                                     dialogHelper.showSessionExpired(activity);
                                 }
                             } else {
-                                compareUsageFragment.showNoConnectionDialog(new CompareRetryListener(compareUsageFragment));
+                                compareUsageFragment.showNoConnectionDialog(new RefreshCallback(compareUsageFragment));
                             }
                         } else {
                             FragmentActivity activity = compareUsageFragment.getActivity();
@@ -1071,20 +1072,21 @@ DownloadResultListener {
                                 String errorMessage = resultEvent.errorMessage;
                                 String retryText = GlobalAccess.getGlobalApp().getResources().getString(R.string.retry);
                                 SnackbarHelper.Companion.showOnActivity(companion, activity, errorMessage, -2, retryText,
-                                        new PreferenceActionDispatcher(compareUsageFragment, 22), null, null, 0, 224);
+                                        new ClickHandler(compareUsageFragment, 22), null, null, 0, 224);
                             }
                         }
                     }
                     return;
                 }
                 default: {
-                    UsageOverviewFragment overviewFragment = (UsageOverviewFragment) this.target;
-                    UsageResponse usageResponse = (UsageResponse) object;
-                    // The usage data is stored before rendering, since renderUsage reads it from
-                    // the fragment.
-                    overviewFragment.usageData = usageResponse;
-                    overviewFragment.dismissDialog();
-                    overviewFragment.renderUsage();
+                    UsageDemandResponseFragment demandFragment = (UsageDemandResponseFragment) this.target;
+                    ArrayList<FilterOption> campaigns = (ArrayList<FilterOption>) object;
+                    // The campaigns are stored and the first one selected before the filter state is
+                    // rebuilt, since the usage request reads the selected campaign.
+                    demandFragment.setCampaigns(campaigns);
+                    demandFragment.selectedCampaign = campaigns.isEmpty() ? null : campaigns.get(0);
+                    demandFragment.initializeUsageState();
+                    demandFragment.fetchActualVsExpectedUsage();
                     return;
                 }
             }
@@ -1133,8 +1135,8 @@ DownloadResultListener {
      */
     @Override
     public Task then(Object object) {
-        com.google.firebase.remoteconfig.internal.c_2.a_2 fetchResponse = (com.google.firebase.remoteconfig.internal.c_2.a_2) this.target;
-        com.google.firebase.remoteconfig.internal.b container = (com.google.firebase.remoteconfig.internal.b) object;
+        com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse fetchResponse = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse) this.target;
+        com.google.firebase.remoteconfig.internal.ConfigContainer container = (com.google.firebase.remoteconfig.internal.ConfigContainer) object;
         return Tasks.forResult(fetchResponse);
     }
 

@@ -1,10 +1,10 @@
 package app.efficiency2;
 
 import app.forms.ValidationCallback;
-import app.provider.Provider;
-import app.provider.Providers;
-import app.shared.FlagValues;
-import app.shared.FlagValuesHolder;
+import app.flags.Provider;
+import app.flags.FlagValues;
+import app.flags.Flags;
+import app.util.ProviderRegistry;
 
 import java.util.List;
 
@@ -17,11 +17,11 @@ public final class ConfigSource implements ValidationCallback, Provider {
 
     @Override
     public Object get() {
-        List list = Providers.entries;
-        return ((FlagValues) FlagValuesHolder.supplier.get()).value();
+        List list = ProviderRegistry.entries;
+        return ((FlagValues) Flags.supplier.get()).value();
     }
 
     @Override
-    public void onConfirm() {
+    public void onValidated() {
     }
 }

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 
 import app.billing.ui.AppUtils2;
 import app.model.Notification;
-import app.model.SupportedProductInfo;
+import app.model.NotificationAttachment;
 import checks.Preconditions;
-import app.common.ItemClickDispatcher;
+import app.common.ClickDispatcher;
 
 /**
  * Shows two row kinds, chosen by Notification.id. Id 1 is a demand-response card. Every other id
@@ -136,31 +136,31 @@ public final class DemandResponseAdapter extends RecyclerView.Adapter<RecyclerVi
             // Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG. It is re-applied on every bind because
             // holders are recycled.
             textView.setPaintFlags(textView.getPaintFlags() | 8);
-            demandResponseViewHolder.readMoreView.setOnClickListener(new ItemClickDispatcher(this, notification, 18));
+            demandResponseViewHolder.readMoreView.setOnClickListener(new ClickDispatcher(this, notification, 18));
         } else if (viewType == 2) {
             SupportedProductViewHolder supportedProductViewHolder = (SupportedProductViewHolder) holder;
             TextView textView2 = supportedProductViewHolder.levelOneView;
-            SupportedProductInfo productInfo = notification.attachment;
+            NotificationAttachment productInfo = notification.attachment;
             Preconditions.checkNotNull(productInfo);
             textView2.setText(productInfo.firstLevel);
             TextView textView3 = supportedProductViewHolder.levelTwoView;
-            SupportedProductInfo productInfo2 = notification.attachment;
+            NotificationAttachment productInfo2 = notification.attachment;
             Preconditions.checkNotNull(productInfo2);
             textView3.setText(productInfo2.secondLevel);
             TextView textView4 = supportedProductViewHolder.levelThreeView;
-            SupportedProductInfo productInfo3 = notification.attachment;
+            NotificationAttachment productInfo3 = notification.attachment;
             Preconditions.checkNotNull(productInfo3);
             textView4.setText(productInfo3.thirdLevel);
             ImageView imageView = supportedProductViewHolder.productImage1;
-            SupportedProductInfo productInfo4 = notification.attachment;
+            NotificationAttachment productInfo4 = notification.attachment;
             Preconditions.checkNotNull(productInfo4);
             imageView.setImageResource(productInfo4.firstImage);
             ImageView imageView2 = supportedProductViewHolder.productImage2;
-            SupportedProductInfo productInfo5 = notification.attachment;
+            NotificationAttachment productInfo5 = notification.attachment;
             Preconditions.checkNotNull(productInfo5);
             imageView2.setImageResource(productInfo5.secondImage);
             ImageView imageView3 = supportedProductViewHolder.productImage3;
-            SupportedProductInfo productInfo6 = notification.attachment;
+            NotificationAttachment productInfo6 = notification.attachment;
             Preconditions.checkNotNull(productInfo6);
             imageView3.setImageResource(productInfo6.thirdImage);
         }

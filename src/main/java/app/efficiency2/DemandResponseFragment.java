@@ -40,7 +40,7 @@ public final class DemandResponseFragment
   public Map<Integer, View> viewCache59 = new LinkedHashMap<>();
 
   @Override
-  public void clearViewCache()
+  public void clearViews()
   {
     this.viewCache59.clear();
   }
@@ -51,7 +51,7 @@ public final class DemandResponseFragment
   }
 
   @Override
-  public ToolbarBuilder createToolbar()
+  public ToolbarBuilder getToolbarConfig()
   {
     String value = StringResolver.get(R.string.ML_DemandResponse);
     return BaseFragment.buildToolbarPage$default(this, value, null, null, false, 14, null);

@@ -1,6 +1,6 @@
 package app.efficiency2;
 
-import app.color.ColorUtils;
+import kotlin.comparisons.ComparisonsKt;
 import app.model.EventModel;
 
 import java.util.Comparator;
@@ -12,6 +12,6 @@ public final class DescendingComparator<T> implements Comparator {
     // The second argument is compared to the first, which reverses the order.
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ColorUtils.compareValues(((EventModel) obj2).manufacturer, ((EventModel) obj).manufacturer);
+        return ComparisonsKt.compareValues(((EventModel) obj2).manufacturer, ((EventModel) obj).manufacturer);
     }
 }

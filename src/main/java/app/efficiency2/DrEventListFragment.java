@@ -53,7 +53,7 @@ import app.observers.LiveDataDispatcher;
 import app.observers.ResultObserverDispatcher;
 import app.savings.SavingsData;
 import app.session.AccountSession;
-import app.summary.YearlySaving;
+import common.SavingTotals;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.ToolbarRightIcon;
@@ -162,7 +162,7 @@ public final class DrEventListFragment extends BaseFragment {
                 List<DelegateModule> list = new ArrayList<>();
 
                 for (EventModel event : events) {
-                    list.add(new PastEventDelegate.PastEventModule.PastEventModuleData(event));
+                    list.add(new PastEventDelegate.PastEventModule.ModuleData(event));
                 }
 
                 RecyclerView listPast = (RecyclerView) findViewCached(R.id.listPast);
@@ -344,10 +344,9 @@ public final class DrEventListFragment extends BaseFragment {
             EventTab tabData = EventTab.UPCOMING;
             String tabLabel = tabData.getLabel();
             TabLayout.Tab tab = ((TabLayout) findViewCached(R.id.tlDREvents)).newTab();
-            tab.b(tabLabel);
-            tab.d = tabLabel;
-            tab.c();
-            tab.a = tabData;
+            tab.setText(tabLabel);
+            tab.setContentDescription(tabLabel);
+            tab.setTag(tabData);
             // Only the tab equal to currentTab is selected, keeping the tab strip in step with the
             // stored tab.
             boolean isSelected = currentTab == tabData;
@@ -360,10 +359,9 @@ public final class DrEventListFragment extends BaseFragment {
             EventTab tabData = EventTab.ACTIVE;
             String tabLabel = tabData.getLabel();
             TabLayout.Tab tab = ((TabLayout) findViewCached(R.id.tlDREvents)).newTab();
-            tab.b(tabLabel);
-            tab.d = tabLabel;
-            tab.c();
-            tab.a = tabData;
+            tab.setText(tabLabel);
+            tab.setContentDescription(tabLabel);
+            tab.setTag(tabData);
             boolean isSelected = currentTab == tabData;
             tabLayout1.addTab(tab, isSelected);
         }
@@ -374,10 +372,9 @@ public final class DrEventListFragment extends BaseFragment {
             EventTab tabData = EventTab.PREVIOUS;
             String tabLabel = tabData.getLabel();
             TabLayout.Tab tab = ((TabLayout) findViewCached(R.id.tlDREvents)).newTab();
-            tab.b(tabLabel);
-            tab.d = tabLabel;
-            tab.c();
-            tab.a = tabData;
+            tab.setText(tabLabel);
+            tab.setContentDescription(tabLabel);
+            tab.setTag(tabData);
             boolean isSelected = currentTab == tabData;
             tabLayout2.addTab(tab, isSelected);
         }
@@ -411,7 +408,7 @@ public final class DrEventListFragment extends BaseFragment {
         if (rcvDrEvents4 != null) {
             // Adds spacing between rows of the active/upcoming list only; the past list gets no
             // spacing.
-            rcvDrEvents4.g(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.margin_16dp), 0, 2));
+            rcvDrEvents4.addItemDecoration(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.margin_16dp), 0, 2));
         }
 
         RecyclerView listPastEvents = (RecyclerView) findViewCached(R.id.listPast);
@@ -437,10 +434,8 @@ public final class DrEventListFragment extends BaseFragment {
         TabLayout tabLayout3 = (TabLayout) findViewCached(R.id.tlDREvents);
 
         if (tabLayout3 != null) {
-            BillingFragment2 listener = new BillingFragment2(this);
-            if (!tabLayout3.H.contains(listener)) {
-                tabLayout3.H.add(listener);
-            }
+            DrEventTabListener listener = new DrEventTabListener(this);
+            tabLayout3.addOnTabSelectedListener(listener);
         }
 
         // Always loads the upcoming request ("1") here, even when currentTab is another tab.
@@ -495,7 +490,7 @@ public final class DrEventListFragment extends BaseFragment {
             if (activity != null) {
                 delegateManager.register(2, new PastEventDelegate(new PastEventDelegate.PastEventClickListener() {
                     @Override
-                    public void onEventSelected(EventModel item) {
+                    public void onDetailClick(EventModel item) {
                         Intrinsics.checkNotNullParameter(item, "item");
 
                         String manufacturer = item.manufacturer;
@@ -518,7 +513,7 @@ public final class DrEventListFragment extends BaseFragment {
                         String duration = item.duration;
                         Intrinsics.checkNotNullParameter(duration, "<set-?>");
 
-                        SavingsData savings = item.savings;
+                        SavingsData savings = item.eventSaving;
                         String savedUnits;
                         // Both branches read the same field, so the savings type does not change
                         // the value.
@@ -532,7 +527,7 @@ public final class DrEventListFragment extends BaseFragment {
                         }
                         Intrinsics.checkNotNullParameter(savedUnits, "<set-?>");
 
-                        SavingsData savings2 = item.savings;
+                        SavingsData savings2 = item.eventSaving;
                         String savedAmount;
                         switch (savings2.type) {
                             case 1:
@@ -544,7 +539,7 @@ public final class DrEventListFragment extends BaseFragment {
                         }
                         Intrinsics.checkNotNullParameter(savedAmount, "<set-?>");
 
-                        SavingsData savings3 = item.savings;
+                        SavingsData savings3 = item.eventSaving;
                         String incentiveEarned;
                         switch (savings3.type) {
                             case 1:
@@ -577,21 +572,21 @@ public final class DrEventListFragment extends BaseFragment {
                             totalOptOut = "0";
                         }
 
-                        YearlySaving yearlySaving;
+                        SavingTotals yearlySaving;
                         String yearlySavedUnits;
                         if (summary == null || (yearlySaving = summary.accountYearlySaving) == null
                                 || (yearlySavedUnits = (String) yearlySaving.savedUnits) == null) {
                             yearlySavedUnits = "0";
                         }
 
-                        YearlySaving yearlySaving2;
+                        SavingTotals yearlySaving2;
                         String yearlySavedAmount;
                         if (summary == null || (yearlySaving2 = summary.accountYearlySaving) == null
                                 || (yearlySavedAmount = (String) yearlySaving2.savedAmount) == null) {
                             yearlySavedAmount = "0";
                         }
 
-                        YearlySaving yearlySaving3;
+                        SavingTotals yearlySaving3;
                         String yearlyIncentive;
                         if (summary == null || (yearlySaving3 = summary.accountYearlySaving) == null
                                 || (yearlyIncentive = (String) yearlySaving3.incentiveEarned) == null) {

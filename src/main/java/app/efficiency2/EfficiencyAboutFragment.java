@@ -44,11 +44,11 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
         // Assumes the view exists; called before onViewCreated or after onDestroyView the cast
         // result is null and this throws.
         View tlWaysToSaveList = findCachedViewById(R.id.tlWaysToSaveList);
-        TabLayout.Tab tab = ((TabLayout) tlWaysToSaveList).j(0);
+        TabLayout.Tab tab = ((TabLayout) tlWaysToSaveList).getTabAt(0);
         if (tab != null) {
             // Selecting the first tab fires the registered selection listener just like a user
             // tap.
-            tab.a();
+            tab.select();
         }
     }
 
@@ -94,29 +94,27 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
 
         View tabLayoutView = findCachedViewById(R.id.tlWaysToSaveList);
         TabLayout layoutT = (TabLayout) tabLayoutView;
-        TabLayout.Tab tabTab1 = layoutT.k();
+        TabLayout.Tab tabTab1 = layoutT.newTab();
 
         String tab1Label = getLocalizedString(R.string.ML_AboutmyhomeSurvey);
-        tabTab1.b(tab1Label);
-        tabTab1.d = getLocalizedString(R.string.ML_AboutmyhomeSurvey);
-        tabTab1.c();
+        tabTab1.setText(tab1Label);
+        tabTab1.setContentDescription(getLocalizedString(R.string.ML_AboutmyhomeSurvey));
 
-        tabTab1.a = (Object) EfficiencyTab.SURVEY;
+        tabTab1.setTag((Object) EfficiencyTab.SURVEY);
         // Tabs are added in enum order, survey first, so index 0 in selectFirstTab is the survey
         // tab.
-        tabLayout.c(tabTab1, selectedTab == EfficiencyTab.SURVEY);
+        tabLayout.addTab(tabTab1, selectedTab == EfficiencyTab.SURVEY);
 
         View tabLayoutView2 = findCachedViewById(R.id.tlWaysToSaveList);
         TabLayout layoutT2 = (TabLayout) tabLayoutView2;
-        TabLayout.Tab tabTab2 = layoutT2.k();
+        TabLayout.Tab tabTab2 = layoutT2.newTab();
 
         String tab2Label = getLocalizedString(R.string.ML_AboutmyhomeSurvey_Recommendation);
-        tabTab2.b(tab2Label);
-        tabTab2.d = getLocalizedString(R.string.ML_AboutmyhomeSurvey_Recommendation);
-        tabTab2.c();
+        tabTab2.setText(tab2Label);
+        tabTab2.setContentDescription(getLocalizedString(R.string.ML_AboutmyhomeSurvey_Recommendation));
 
-        tabTab2.a = (Object) EfficiencyTab.RECOMENDATIONS;
-        layoutT2.c(tabTab2, selectedTab == EfficiencyTab.RECOMENDATIONS);
+        tabTab2.setTag((Object) EfficiencyTab.RECOMENDATIONS);
+        layoutT2.addTab(tabTab2, selectedTab == EfficiencyTab.RECOMENDATIONS);
 
         View tabLayoutView3 = findCachedViewById(R.id.tlWaysToSaveList);
         TabLayout layoutT3 = (TabLayout) tabLayoutView3;
@@ -132,12 +130,9 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
 
         // register tab selection listener
         TabSelectionListener tabSelectionListener = new TabSelectionListener(this);
-        // A new listener is created on every view creation, so this check only stops the same
-        // object being added twice.
-        boolean contains = tabLayout5.H.contains(tabSelectionListener);
-        if (!contains) {
-            tabLayout5.H.add(tabSelectionListener);
-        }
+        // A new listener is created on every view creation; addOnTabSelectedListener only stops
+        // the same object being added twice.
+        tabLayout5.addOnTabSelectedListener(tabSelectionListener);
 
         // Loads content directly because adding a tab as selected does not run the listener
         // registered after it.
@@ -164,7 +159,7 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
                     R.id.fragmentContainer,
                     surveyFrag,
                     "SurveyQuestion");
-            FragmentTransactionHelper.commit(childFragment, "fragmentManager.fragments", finalTransaction);
+            FragmentTransactionHelper.safeTransaction(childFragment, "fragmentManager.fragments", finalTransaction);
         } else {
             boolean isRecommendation = checks.Preconditions.c(
                     tabValue,
@@ -180,7 +175,7 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
                 checks.Preconditions.g(childFragment, "childFragmentManager");
 
                 PowerFragment recFrag = new PowerFragment();
-                recFrag.parentFragment = this;
+                recFrag.setChartState(this);
                 recFrag.setArguments(args);
 
                 androidx.fragment.app.FragmentTransaction transaction = childFragment.beginTransaction();
@@ -190,7 +185,7 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
                         "EfficiencyRecommendationFragment");
                 // Each switch adds a fresh fragment into the same container rather than reusing an
                 // earlier one.
-                FragmentTransactionHelper.commit(childFragment, "fragmentManager.fragments", transaction);
+                FragmentTransactionHelper.safeTransaction(childFragment, "fragmentManager.fragments", transaction);
             }
         }
     }

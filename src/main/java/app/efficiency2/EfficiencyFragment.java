@@ -100,7 +100,7 @@ public final class EfficiencyFragment extends BaseFragment {
         // flag alone decides.
         if (SessionManager.hasLoginData()) {
             if (FeatureFlags.isEnabled("DemandResponse")) {
-                CommonHelper commonHelper = CommonHelper.helper;
+                CommonHelper.AppHelper commonHelper = CommonHelper.helper;
                 if (commonHelper.hasPermission("Efficiency.DemandResponse.View")) {
                     AppUtils2.addListItem("DEMAND_RESPONSE", items);
                 }

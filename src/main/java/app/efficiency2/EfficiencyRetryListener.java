@@ -20,7 +20,7 @@ public final class EfficiencyRetryListener implements NoConnectionDialog.RetryLi
     }
 
     @Override
-    public void onRetryClicked() {
+    public void onRetry() {
         String tag = this.request.tag;
         if (Preconditions.areEqual(tag, "GET_EFFICIENCY")) {
             this.fragment.loadTabData();

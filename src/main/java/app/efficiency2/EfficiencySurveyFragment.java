@@ -22,7 +22,7 @@ import app.viewmodel.BaseViewModel;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.sus.scm_cosd.R;
 import observers.EventBusObserver;
-import observers.LiveDataObserver;
+import app.observers.LiveDataDispatcher;
 import session.SessionManager;
 import checks.Preconditions;
 
@@ -50,12 +50,12 @@ public final class EfficiencySurveyFragment extends BaseFragment {
     public Map<Integer, View> viewCache58 = new LinkedHashMap<>();
 
     @Override
-    public ToolbarBuilder createToolbar() {
+    public ToolbarBuilder getToolbarConfig() {
         return null;
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearViews() {
         this.viewCache58.clear();
     }
 
@@ -89,7 +89,7 @@ public final class EfficiencySurveyFragment extends BaseFragment {
             Preconditions.throwUninitialized("viewModel");
             throw null;
         }
-        energyEfficiencyViewModel3.savedSurveyResult.observe(this, new LiveDataObserver(this, 28));
+        energyEfficiencyViewModel3.savedSurveyResult.observe(this, new LiveDataDispatcher(this, 28));
         BaseViewModel baseViewModel = this.viewModel;
         if (baseViewModel == null) {
             Preconditions.throwUninitialized("viewModel");
@@ -97,7 +97,7 @@ public final class EfficiencySurveyFragment extends BaseFragment {
         }
         // Errors use the same observer type as the question result, told apart by the index 1
         // versus 0.
-        baseViewModel.errorLiveData.observe(this, new SurveyResultObserver(this, 1));
+        baseViewModel.events.observe(this, new SurveyResultObserver(this, 1));
     }
 
     @Override

@@ -13,7 +13,7 @@ import checks.Preconditions;
 /**
  * Tip card actions; add and share only show a snackbar, while detail opens the tip screen.
  */
-public final class EfficiencyTipActionListener implements TipAdapter.TipActionListener {
+public final class EfficiencyTipActionListener implements TipAdapter.TipClickListener {
     public final EfficiencyTipsFragment fragment;
 
     public EfficiencyTipActionListener(EfficiencyTipsFragment efficiencyTipsFragment) {
@@ -21,7 +21,7 @@ public final class EfficiencyTipActionListener implements TipAdapter.TipActionLi
     }
 
     @Override
-    public void onAddToGoal(SampleData sampleData) {
+    public void onAddToGoalClick(SampleData sampleData) {
         SnackbarHelper.Companion companion = SnackbarHelper.companion;
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.fragment.findCachedViewById(R.id.container);
         // Throws if the container is gone, for example after the view was destroyed.
@@ -32,10 +32,10 @@ public final class EfficiencyTipActionListener implements TipAdapter.TipActionLi
     }
 
     @Override
-    public void onTipDetail(SampleData sampleData) {
+    public void onDetailClick(SampleData sampleData) {
         BaseFragment baseFragment = this.fragment;
         // Read but unused; the navigation uses only the tip arguments.
-        int initialValue = EfficiencyTipsFragment.initialValue;
+        int initialValue = EfficiencyTipsFragment.INITIAL_VALUE;
         AnalyticsTracker fragmentCommListener = baseFragment.getFragmentCommListener();
         if (fragmentCommListener != null) {
             fragmentCommListener.navigate("EFFICIENCY_TIP_DETAIL", TipDetailFragment.createArguments(sampleData));
@@ -43,7 +43,7 @@ public final class EfficiencyTipActionListener implements TipAdapter.TipActionLi
     }
 
     @Override
-    public void onShareTip(SampleData sampleData) {
+    public void onItemClick(SampleData sampleData) {
         SnackbarHelper.Companion companion = SnackbarHelper.companion;
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.fragment.findCachedViewById(R.id.container);
         Preconditions.checkNotNullExpressionValue(coordinatorLayout, "container");

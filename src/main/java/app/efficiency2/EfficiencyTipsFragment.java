@@ -40,7 +40,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
 
     public EfficiencyTipsFragment() {
         viewCache = new LinkedHashMap();
-        lazyAdapter = r.a_2.H(
+        lazyAdapter = strings.StringResolver.lazy(
                 new functions.Function0() {
                     @Override
                     public final Object a() {
@@ -54,7 +54,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
     public final ToolbarBuilder getToolbarConfig() {
         return BaseFragment.buildToolbarPage(
                 this,
-                r.a_2.z(R.string.ML_EducationTips),
+                strings.StringResolver.getString(R.string.ML_EducationTips),
                 null,
                 null,
                 false,
@@ -109,7 +109,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
         }
         RecyclerView rcvTips = (RecyclerView) findCachedViewById(R.id.rcvEfficiencyTips);
         if (rcvTips != null) {
-            rcvTips.g(
+            rcvTips.addItemDecoration(
                     new SpacingItemDecoration(
                             (
                                     (int)AppUtils2.getDimensionPixels(
@@ -143,24 +143,24 @@ public final class EfficiencyTipsFragment extends BaseFragment {
             Iterator sampleDataIter = new_sampleDataList.iterator();
             while (sampleDataIter.hasNext()) {
                 Object sampleData = sampleDataIter.next();
-                TipAdapter.Item.Wrapper wrap = new TipAdapter.Item.Wrapper((SampleData) sampleData);
+                TipAdapter.TipModule.TipData wrap = new TipAdapter.TipModule.TipData((SampleData) sampleData);
                 new_itemList.add(wrap);
             }
             ArrayList new_itemListf = new_itemList;
             RecyclerView rcvE = (RecyclerView) findCachedViewById(R.id.rcvEfficiencyTips);
             if (rcvE != null) {
-                vb.c_2 mgr = new vb.c_2<>();
-                TipAdapter.Listener unwrapped = (TipAdapter.Listener)lazyAdapter.getValue();
+                ui.adapter.delegate.DelegateManager mgr = new ui.adapter.delegate.DelegateManager<>();
+                TipAdapter.TipClickListener unwrapped = (TipAdapter.TipClickListener)lazyAdapter.getValue();
                 // The tip delegate is registered under view type 3, which must match the type the
                 // wrapped items report.
-                mgr.a(
+                mgr.register(
                         3,
                         new TipAdapter(
                                 /* listener = */ unwrapped
                         )
                 );
-                vb.d_2 mAdpapter =
-                        new vb.d_2(
+                ui.adapter.delegate.MultiTypeAdapter mAdpapter =
+                        new ui.adapter.delegate.MultiTypeAdapter(
                                 /* items = */ new_itemListf,
                                 /* delegateManager         = */ mgr
                         );

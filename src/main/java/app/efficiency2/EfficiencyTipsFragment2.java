@@ -91,10 +91,10 @@ public final class EfficiencyTipsFragment2 extends BaseFragment {
                 ArrayList list = new ArrayList();
                 // Fixed sample values for the goal tab
                 GeoLocation goal = new GeoLocation();
-                goal.title = StringResolver.getString(R.string.ML_Annual_Goal);
-                goal.goalValue = 134.0;
-                goal.currentValue = 70.0;
-                goal.count = 4;
+                goal.label = StringResolver.getString(R.string.ML_Annual_Goal);
+                goal.longitude = 134.0;
+                goal.latitude = 70.0;
+                goal.zoom = 4;
                 // Both rows need the delegates that createAdapterFactory registers for ordinal 1.
                 // The selectedTab assignment above is what makes those delegates available.
                 list.add(new EfficiencyGoalDelegate.EfficiencyGoalModule.EfficiencyGoalData(goal));

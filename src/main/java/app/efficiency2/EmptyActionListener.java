@@ -1,14 +1,14 @@
 package app.efficiency2;
 
-import app.renvevio.LocationAdapter;
+import app.renvevio.EfficiencyGoalDelegate;
 import app.model.GeoLocation;
 
 /**
  * Ignores every location action.
  */
-public final class EmptyActionListener implements LocationAdapter.ActionCallback {
+public final class EmptyActionListener implements EfficiencyGoalDelegate.ActionCallback {
     @Override
-    public void onAction(GeoLocation data) {
+    public void onViewDetailClick(GeoLocation data) {
     }
 
 }

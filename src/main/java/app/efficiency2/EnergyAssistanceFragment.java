@@ -13,19 +13,18 @@ import app.account3.AccountInfo;
 import app.auth.ApiClient;
 import app.billing.ui.ObserverDispatcher;
 import app.chooser.OptionItem;
-import app.click.ClickDispatcher;
-import app.common.AuthState;
-import app.common.SessionCodes;
+import widget.ClickDispatcher;
+import app.common.ViewUtilsKt;
 import app.common.SessionManager;
 import app.efficiency3.EnergyEfficiencyViewModel;
 import app.input.InputResult;
 import app.inputs.ValidatedTextInput;
-import app.login.LoginResponse;
+import maintenance.UserAccount;
 import app.observers.LiveDataDispatcher;
 import strings.StringResolver;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
-import app.widgets.IconStyle;
+import app.ui2.ColorRes;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
@@ -53,7 +52,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
      * Listener ids (0, 15, 12, and 1 on the Next button) select which handler each dispatcher
      * runs; the numbers are only meaningful to the dispatcher classes.
      */
-    public final View.OnClickListener billClickListener = new CheckChangeListener(this, 0);
+    public final View.OnClickListener billClickListener = new MonthlyEnergyClickListener(this, 0);
     public final View.OnClickListener householdClickListener = new ClickDispatcher(this, 15);
     public final View.OnClickListener incomeClickListener = new app.mfa.ClickDispatcher(this, 12);
     public EnergyEfficiencyViewModel viewModel;
@@ -109,7 +108,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         if (billField != null) {
             billField.setInputType(InputType.TYPE_CLASS_TEXT, 1);
             // trailing int is the default-argument mask
-            ValidatedTextInput.setEndIconText(billField, GlobalAccess.getGlobalAppContext().getResources().getString(R.string.scm_arrow_right), null, context.getColor(R.color.textColorBlack1), IconStyle.DEFAULT_COLOR, 2);
+            ValidatedTextInput.setEndIconText(billField, GlobalAccess.getGlobalAppContext().getResources().getString(R.string.scm_arrow_right), null, context.getColor(R.color.textColorBlack1), ColorRes.DEFAULT_COLOR, 2);
             billField.setItemHint(this.getLocalizedString(R.string.ML_Typical_monthly_energy));
             // Each field gets its own required-value rule with its own message, so validation
             // reports which selection is missing.
@@ -129,7 +128,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         ValidatedTextInput field = this.householdSizeField;
         if (field != null) {
             field.setInputType(InputType.TYPE_CLASS_TEXT, 1);
-            ValidatedTextInput.setEndIconText(field, GlobalAccess.getGlobalAppContext().getResources().getString(R.string.scm_arrow_right), null, context1.getColor(R.color.textColorBlack1), IconStyle.DEFAULT_COLOR, 2);
+            ValidatedTextInput.setEndIconText(field, GlobalAccess.getGlobalAppContext().getResources().getString(R.string.scm_arrow_right), null, context1.getColor(R.color.textColorBlack1), ColorRes.DEFAULT_COLOR, 2);
             field.setItemHint(this.getLocalizedString(R.string.ML_lowincome_householdsizes));
             field.addValidations(new InputResult[]{(InputResult) (new RequiredValidator(this.getLocalizedString(R.string.ML_Select_HouseHold_Size), true))});
             field.setOnClickListener(this.householdClickListener);
@@ -148,13 +147,13 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         field = this.incomeField;
         if (field != null) {
             field.setInputType(InputType.TYPE_CLASS_TEXT, 1);
-            ValidatedTextInput.setEndIconText(field, GlobalAccess.getGlobalAppContext().getResources().getString(R.string.scm_arrow_right), null, context2.getColor(R.color.textColorBlack1), IconStyle.DEFAULT_COLOR, 2);
+            ValidatedTextInput.setEndIconText(field, GlobalAccess.getGlobalAppContext().getResources().getString(R.string.scm_arrow_right), null, context2.getColor(R.color.textColorBlack1), ColorRes.DEFAULT_COLOR, 2);
             field.setItemHint(this.getLocalizedString(R.string.ML_lowincome_Householdinc));
             field.addValidations(new InputResult[]{(InputResult) (new RequiredValidator(this.getLocalizedString(R.string.ML_Select_Income_Range), true))});
             field.setOnClickListener(this.incomeClickListener);
         }
 
-        ((SCMButton) this.findViewCached(R.id.btnNext)).setOnClickListener((View.OnClickListener) (new CheckChangeListener(this, 1)));
+        ((SCMButton) this.findViewCached(R.id.btnNext)).setOnClickListener((View.OnClickListener) (new MonthlyEnergyClickListener(this, 1)));
         // Runs after every field is wired so the screen opens with no keyboard showing.
         dismissKeyboard();
 
@@ -179,8 +178,8 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         params.put("ZipCode", zipCode);
         // SessionCode is built from AuthState.loginResponse, while Token below comes from
         // getCurrentLogin(); the two sources are read separately.
-        LoginResponse loginResponse = AuthState.loginResponse;
-        params.put("SessionCode", SessionCodes.create(loginResponse != null ? loginResponse.token : null));
+        UserAccount loginResponse = SessionManager.loginData;
+        params.put("SessionCode", ViewUtilsKt.trimToEmpty(loginResponse != null ? loginResponse.sessionToken : null));
         AccountInfo userAccount = SessionManager.getAccountInfo();
         String userId;
         if (userAccount == null || (userId = userAccount.getUserId()) == null) {
@@ -189,9 +188,9 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         params.put("UserId", userId);
         // Defaults to an empty string when there is no current login or its token is null.
         String token = "";
-        LoginResponse currentLogin = AuthState.getCurrentLogin();
+        UserAccount currentLogin = SessionManager.getLoginData();
         if (currentLogin != null) {
-            String currentToken = currentLogin.token;
+            String currentToken = currentLogin.sessionToken;
             if (currentToken != null) {
                 token = currentToken;
             }

@@ -31,7 +31,6 @@ import app.imageloader.GlideImageLoader;
 import app.imageloader.ImageLoader;
 import app.model.BudgetItem;
 import app.observers.ObserverDispatcher;
-import app.session.AccountRepository;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import checks.Preconditions;
@@ -88,7 +87,7 @@ public final class EnlistDetailFragment extends BaseFragment {
             Preconditions.throwUninitialized("viewModel");
             throw null;
         }
-        energyEfficiencyViewModel2.savingTipResult.observe(this, new CallbackDispatcher(this, 0));
+        energyEfficiencyViewModel2.addTipResult.observe(this, new CallbackDispatcher(this, 0));
 
         BaseViewModel baseViewModel = this.viewModel;
         if (baseViewModel == null) {
@@ -241,7 +240,7 @@ public final class EnlistDetailFragment extends BaseFragment {
             Preconditions.throwUninitialized("viewModel");
             throw null;
         }
-        AccountInfo accountInfoI = AccountRepository.getDefaultAccount();
+        AccountInfo accountInfoI = session.SessionManager.getDefaultAccount();
         String strH = accountInfoI == null ? null : accountInfoI.getDefaultAccountNumber();
         if (strH == null) {
             strH = "";
@@ -250,7 +249,7 @@ public final class EnlistDetailFragment extends BaseFragment {
         String efficiencyId = budgetItem == null ? null : budgetItem.efficiencyId;
         // A null efficiencyId becomes 0, but a non-numeric id throws NumberFormatException.
         int i = efficiencyId == null ? 0 : Integer.parseInt(efficiencyId);
-        AccountInfo accountInfoI2 = AccountRepository.getDefaultAccount();
+        AccountInfo accountInfoI2 = session.SessionManager.getDefaultAccount();
         String userId = accountInfoI2 == null ? null : accountInfoI2.getUserId();
         if (userId == null) {
             userId = "";

@@ -24,24 +24,24 @@ import java.util.Objects;
  */
 public final class EnlistItemActionHandler implements ClickAdapter.EnlistActionCallback {
    
-    public final SuccessFragment fragment;
+    public final AnnualGoalFragment fragment;
 
-    public EnlistItemActionHandler(SuccessFragment fragment) {
+    public EnlistItemActionHandler(AnnualGoalFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     @Override
-    public void onDetailRequested(BudgetItem item) {
+    public void onDetailClick(BudgetItem item) {
         Objects.requireNonNull(fragment);
         Intent intent = new Intent(fragment.getActivity(), EnlistDetailViewActivity.class);
         intent.putExtra("data", item);
         // The result comes back to the fragment under detailRequestCode.
-        fragment.startActivityForResult(intent, fragment.detailRequestCode);
+        fragment.startActivityForResult(intent, fragment.requestAddTip);
     }
 
     @Override
-    public void onDeleteRequested(BudgetItem item) {
+    public void onDeleteClick(BudgetItem item) {
         Fragment hostFragment = this.fragment;
         View dialogView = hostFragment.getLayoutInflater()
                 .inflate(R.layout.enlist_item_delete_dialog, (ViewGroup)null);

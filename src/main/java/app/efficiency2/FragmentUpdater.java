@@ -17,6 +17,6 @@ public final class FragmentUpdater implements NoConnectionDialog.RetryListener {
 
     @Override
     public void onRetry() {
-        this.fragment.retryRequest(this.data.request);
+        this.fragment.onRetry(this.data.request);
     }
 }

@@ -15,7 +15,7 @@ public final class ItemSelectionHandler implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(OptionItem item) {
+    public void onOptionSelected(OptionItem item) {
         // The selection is stored even when the field view is gone, so it survives a missing
         // field.
         this.fragment.incomeItem = item;

@@ -18,7 +18,7 @@ public final class ItemTextBinder implements ItemSelectListener {
     }
 
     @Override
-    public void bindItem(OptionItem item) {
+    public void onOptionSelected(OptionItem item) {
         ValidatedTextInput ownershipField = this.fragment.ownershipField;
         if (ownershipField != null) {
             String title = item.getTitle();

@@ -2,7 +2,6 @@ package app.efficiency2;
 
 import app.account3.AccountInfo;
 import app.account3.Triplet;
-import app.common.LoginTokenStore;
 import app.efficiency3.EnergyEfficiencyViewModel;
 import app.response2.ResultEvent;
 import ti.ApiCallback;
@@ -28,10 +27,10 @@ public final class LoginIdListener implements ApiCallback {
         this.fragment.dismissDialog();
         if (apiResult instanceof ApiResult.Success && Preconditions.areEqual(str, "USERLOGIN_GETID")) {
             Triplet triplet = (Triplet) ((ApiResult.Success) apiResult).data;
-            LoginTokenStore loginTokenStore = LoginTokenStore.INSTANCE;
+            app.common.SessionManager loginTokenStore = app.common.SessionManager.INSTANCE;
             // The token must be stored before replaying, or the replayed request would fail again
             // without it.
-            LoginTokenStore.savePreLoginToken(triplet);
+            app.common.SessionManager.savePreLoginToken(triplet);
             String tag = request.tag;
             if (Preconditions.areEqual(tag, "GET_EFFICIENCY")) {
                 this.fragment.loadTabData();

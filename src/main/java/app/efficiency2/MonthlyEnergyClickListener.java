@@ -40,8 +40,8 @@ public final class MonthlyEnergyClickListener implements View.OnClickListener {
 
                     // owner.billItem is passed as the current choice, and PrimarySelectListener
                     // receives the pick.
-                    ItemSelectionDialogFragment2.Builder.setItemsWithDefaults(titleBuilder, owner.items,
-                            new PrimarySelectListener(owner), owner.billItem, null, 8, null);
+                    titleBuilder.setItems(owner.items,
+                            new PrimarySelectListener(owner), owner.billItem, null);
 
                     FragmentManager childFManager = owner.getChildFragmentManager();
                     Preconditions.checkNotNullExpressionValue(childFManager, "childFragmentManager");
@@ -62,7 +62,7 @@ public final class MonthlyEnergyClickListener implements View.OnClickListener {
 
                     PasswordValidator passwordValidator = new PasswordValidator(requireActivity, null);
                     // BillAssistanceSheetHandler receives the validation outcome.
-                    passwordValidator.validationListener = new BillAssistanceSheetHandler(owner);
+                    passwordValidator.listener = new BillAssistanceSheetHandler(owner);
 
                     // Order is average bill, household size, then income. Each field must exist,
                     // or the check throws before validation starts.

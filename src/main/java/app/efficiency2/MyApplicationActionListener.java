@@ -27,11 +27,11 @@ implements ApplicationListAdapter.ItemClickListener {
     @Override
     public void onItemClick( PromotionDetail promotionDetail) {
         if (promotionDetail.isExternal()) {
-            SCMBrowserActivity.Companion companion = SCMBrowserActivity.companion;
+            SCMBrowserActivity.Launcher companion = SCMBrowserActivity.Companion;
             FragmentActivity activity = fragment.getActivity();
             // Throws if the fragment is not attached to an activity.
             Objects.requireNonNull(activity);
-            SCMBrowserActivity.Companion.launch$default(companion, activity, promotionDetail.getExternalLink(),
+            SCMBrowserActivity.Launcher.launchWithDefaults$default(companion, activity, promotionDetail.getExternalLink(),
                     fragment.getLocalizedString(R.string.ML_MY_APPLICATIONS), false, false, 16);
         } else {
             Bundle bundle = new Bundle();

@@ -20,7 +20,7 @@ public final class NavigationListener implements ItemAdapter.ItemClickCallback {
     }
 
     @Override
-    public void onNavigate( ListItem item) {
+    public void onItemClick( ListItem item) {
         AnalyticsTracker tracker = this.fragment.getFragmentCommListener();
         // Nothing happens when the fragment has no communication listener.
         if (tracker != null) {

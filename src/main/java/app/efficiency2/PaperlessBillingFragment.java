@@ -12,9 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.click.ClickDispatcher;
+import app.dashboard2.ClickDispatcher;
 import app.efficiency3.NoOpEnergyEfficiencyViewModel;
-import app.listeners.IndexedClickListener;
 import strings.StringResolver;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
@@ -145,7 +144,7 @@ public final class PaperlessBillingFragment extends BaseFragment {
 
         SCMTextView unEnrollButton = (SCMTextView) this.findViewCached(R.id.tvUnEnroll);
         if (unEnrollButton != null) {
-            unEnrollButton.setOnClickListener(new IndexedClickListener(this, 17));
+            unEnrollButton.setOnClickListener(new widget.ClickDispatcher(this, 17));
         }
         // The progress bar shows first; ProgressHideTask hides it and shows the unenrolled section
         // after 2000 ms.

@@ -23,7 +23,6 @@ import com.sus.scm_cosd.R;
 import callbacks.ActionCallback;
 import app.contract.DataContract;
 import app.contract.ItemSelectContract;
-import listeners.ClickListener;
 import strings.StringResolver;
 import checks.Preconditions;
 
@@ -51,7 +50,7 @@ public final class PaperlessContactFragment
     public Map<Integer, View> viewCache61 = new LinkedHashMap<>();
 
     @Override
-    public void clearViewCache() {
+    public void clearViews() {
         this.viewCache61.clear();
     }
 
@@ -60,7 +59,7 @@ public final class PaperlessContactFragment
     }
 
     @Override
-    public ToolbarBuilder createToolbar() {
+    public ToolbarBuilder getToolbarConfig() {
         return null;
     }
 
@@ -89,7 +88,7 @@ public final class PaperlessContactFragment
         Preconditions.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The navigator is made in onAttach so it exists before any view click can use it.
-        this.navigator = this.createNavigator();
+        this.navigator = this.getChangePageCallback();
     }
 
     @Override
@@ -145,7 +144,7 @@ public final class PaperlessContactFragment
         }
         Button cancelButton = (SCMButton) this.getCachedView(R.id.btnCancel);
         if (cancelButton != null) {
-            cancelButton.setOnClickListener(new ClickListener(this, 14));
+            cancelButton.setOnClickListener(new app.mfa.ClickDispatcher(this, 14));
         }
         View emailClickView = this.emailDetailView;
         if (emailClickView != null) {

@@ -38,7 +38,7 @@ import app.forms.ValidationCallback;
 import app.log.ErrorLogger;
 import app.model.KeyValuePair;
 import app.review.ReviewItem;
-import app.steps.ActionCallback;
+import callbacks.ActionCallback;
 import app.navigation.BackHandler;
 import app.contract.DataContract;
 import strings.StringResolver;
@@ -74,13 +74,13 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
             SuccessArgsBuilder builder = new SuccessArgsBuilder();
             builder.setItems(buildReviewItems());
             // The confirmation number is a fixed literal, not taken from any response.
-            builder.setConfirmationText("Confirmation#: 0000888");
+            builder.setTransactionId("Confirmation#: 0000888");
             builder.setTransactionStatusLabel(getLocalizedString(R.string.ML_SUCCESS));
             builder.setTransactionMessage(getLocalizedString(R.string.ML_PaperlessEnrollSuccessMessage));
             Bundle result = builder.build();
-            SuccessDialogFragment.companion.show(getChildFragmentManager(), result, new ValidationCallback() {
+            SuccessDialogFragment.Companion.show(getChildFragmentManager(), result, new ValidationCallback() {
                 @Override
-                public void onConfirm() {
+                public void onValidate() {
                     Activity activity = PaperlessEnrollFragment.this.getActivity();
                     if (activity != null) {
                         activity.finish();
@@ -114,13 +114,13 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
         }
         String strH = "";
         // strH stays "" when there are no details and becomes "" again when getUrl returns null.
-        if (userDetails != null && (strH = userDetails.getUrl()) == null) {
+        if (userDetails != null && (strH = userDetails.getTermsAndCondition()) == null) {
             strH = "";
         }
-        SCMBrowserActivity.Companion companion = SCMBrowserActivity.companion;
+        SCMBrowserActivity.Launcher companion = SCMBrowserActivity.Companion;
         Context context = getContext();
         Preconditions.checkNotNull(context);
-        SCMBrowserActivity.Companion.launchWithDefaults$default(companion, context, strH, title, false, false, 24);
+        SCMBrowserActivity.Launcher.launchWithDefaults$default(companion, context, strH, title, false, false, 24);
     }
 
 
@@ -158,7 +158,7 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
         FragmentTransaction transaction = childFragmentManager2.beginTransaction();
         // The first step is not added to the back stack, so goBack3 at step 1 finishes the
         // activity.
-        transaction.f(R.id.fragmentContainer, paperlessContactFragment, "EnrollPaperlessBillingStepOneFragment", 2);
+        transaction.replace(R.id.fragmentContainer, paperlessContactFragment, "EnrollPaperlessBillingStepOneFragment");
         // Both branches commit and refresh the stepper in the same way.
         if (!childFragmentManager2.getFragments().isEmpty()) {
             transaction.commit();
@@ -170,7 +170,7 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
     }
 
     @Override
-    public void goPrevious() {
+    public void onBack() {
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (fragment instanceof DataContract) {
             // Captures the form data first, so it can be restored after popping back.
@@ -180,7 +180,7 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
     }
 
     @Override
-    public void goNext() {
+    public void onNext() {
         try {
             Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
             if (fragment instanceof DataContract) {
@@ -209,15 +209,14 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
             FragmentManager childFragmentManager2 = getChildFragmentManager();
             Preconditions.checkValue(childFragmentManager2, "childFragmentManager");
             FragmentTransaction transaction = childFragmentManager2.beginTransaction();
-            transaction.f(R.id.fragmentContainer, paperlessReviewFragment, "ReviewDetailsFragment", 1);
+            transaction.add(R.id.fragmentContainer, paperlessReviewFragment, "ReviewDetailsFragment");
             if (!AppUtils.isFragmentListEmpty(childFragmentManager2, "fragmentManager.fragments")) {
                 // Adding to the back stack is only allowed when the transaction permits it; the
                 // entry is named "ReviewDetailsFragment".
-                if (!transaction.h) {
+                if (!transaction.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
-                transaction.g = true;
-                transaction.i = "ReviewDetailsFragment";
+                transaction.addToBackStack("ReviewDetailsFragment");
             }
             transaction.commit();
             updateStepper();
@@ -244,9 +243,9 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
      * finishes the activity.
      */
     public final void goBack3() {
-        if (getChildFragmentManager().L() > 0) {
+        if (getChildFragmentManager().getBackStackEntryCount() > 0) {
             this.stepNumber--;
-            getChildFragmentManager().a0();
+            getChildFragmentManager().popBackStackImmediate();
             updateStepper();
             Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
             if (fragment instanceof DataContract) {

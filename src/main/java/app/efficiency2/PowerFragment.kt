@@ -206,5 +206,6 @@ class PowerFragment : BaseFragment() {
 
     companion object {
         const val DEFAULT_INT = 0
+        @JvmField val classInitMarker = 0
     }
 }

@@ -17,7 +17,7 @@ public final class PrimarySelectListener implements ItemSelectListener {
     }
 
     @Override
-    public void onSelected(OptionItem item) {
+    public void onOptionSelected(OptionItem item) {
         Preconditions.h(item, "item");
         owner.billItem = item;
         ValidatedTextInput field = owner.averageBillField;

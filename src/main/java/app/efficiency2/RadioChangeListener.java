@@ -31,13 +31,13 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
             // Each chart radio sets the chart type, 1 event, 2 monthly, 3 yearly, then rebinds;
             // other ids leave the chart unchanged.
             if (checkedId == R.id.rbEvent) {
-               fragment.chartType = 1;
+               fragment.setChartType(1);
                fragment.bindChartData();
             } else if (checkedId == R.id.rbMonthly) {
-               fragment.chartType = 2;
+               fragment.setChartType(2);
                fragment.bindChartData();
             } else if (checkedId == R.id.rbYearly) {
-               fragment.chartType = 3;
+               fragment.setChartType(3);
                fragment.bindChartData();
             }
 
@@ -46,7 +46,7 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
 
          case 1: {
             ChargingStationListFragment fragment = (ChargingStationListFragment) this.target;
-            int defaultValue = ChargingStationListFragment.defaultValue;
+            int defaultValue = ChargingStationListFragment.DEFAULT_ZERO;
             Preconditions.h(fragment, "this$0");
             // Re-sorts the current station list by distance (1) or rates (2).
             if (checkedId == R.id.rbDistance) {
@@ -60,15 +60,15 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
 
          default: {
             UsageOverviewFragment fragment = (UsageOverviewFragment) this.target;
-            int defaultValue = UsageOverviewFragment.defaultValue;
+            int defaultValue = UsageOverviewFragment.DEFAULT_INDEX;
             Preconditions.h(fragment, "this$0");
             // The filter is a string key read by renderUsageRates; ids other than AM and PM leave
             // it as it is.
             if (checkedId == R.id.rbAM) {
-               fragment.usageRateFilter = "USAGE_RATE_AM";
+               fragment.setUsageRateFilter("USAGE_RATE_AM");
                fragment.renderUsageRates();
             } else if (checkedId == R.id.rbPM) {
-               fragment.usageRateFilter = "USAGE_RATE_PM";
+               fragment.setUsageRateFilter("USAGE_RATE_PM");
                fragment.renderUsageRates();
             }
 

@@ -3,8 +3,8 @@ package app.efficiency2;
 import java.util.List;
 
 import app.forms.ValidationCallback;
-import app.shared.aa_2;
-import app.shared.ba_2;
+import app.shared.k9_2;
+import app.shared.n9_2;
 
 /**
  * RemoteConfigProvider
@@ -18,7 +18,7 @@ public final class RemoteConfigProvider implements ValidationCallback, s5.g2_2 {
     public Object zza() {
         // Read but unused; the value comes only from the line below.
         List list = s5.p_2.a;
-        return ((aa_2) ba_2.e.zza()).zza();
+        return ((n9_2) k9_2.e.zza()).zza();
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class SecondarySelectListener implements ItemSelectListener {
     }
 
     @Override
-    public void onSelected(OptionItem item) {
+    public void onOptionSelected(OptionItem item) {
         Preconditions.h(item, "item");
         owner.householdItem = item;
         ValidatedTextInput field = owner.householdSizeField;

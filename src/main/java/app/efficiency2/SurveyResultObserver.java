@@ -25,6 +25,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
+import dialogs.FailureDialogCallback;
 
 import java.util.ArrayList;
 
@@ -48,7 +49,7 @@ public final class SurveyResultObserver implements Observer {
                 EfficiencySurveyFragment surveyFragment = this.fragment;
                 QuestionList questionList = (QuestionList) obj;
                 Preconditions.checkParameter(surveyFragment, "this$0");
-                surveyFragment.hideProgress();
+                surveyFragment.hideLoading();
                 // The list is stored before the null check on it, so surveyData can hold null if
                 // the check does not throw.
                 surveyFragment.surveyData = questionList;
@@ -86,7 +87,7 @@ public final class SurveyResultObserver implements Observer {
                 EfficiencySurveyFragment surveyFragment = this.fragment;
                 ResultEvent result = (ResultEvent) obj;
                 Preconditions.checkParameter(surveyFragment, "this$0");
-                surveyFragment.hideProgress();
+                surveyFragment.hideLoading();
                 // Codes 102 and 103 show a retry snackbar, 105 shows the no-connection dialog, 401
                 // shows session expired, and any other code shows the failure dialog.
                 int code = result.code;
@@ -94,7 +95,7 @@ public final class SurveyResultObserver implements Observer {
                     if (code != 105) {
                         if (code != 401) {
                             SuccessArgsBuilder builder = new SuccessArgsBuilder();
-                            builder.statusIcon = StringResolver.resolve(R.string.scm_failure);
+                            builder.statusIconCode = StringResolver.resolve(R.string.scm_failure);
                             Context context = surveyFragment.getContext();
                             // Fails if the fragment is detached; the failure dialog needs a
                             // context to resolve its colour.
@@ -103,7 +104,7 @@ public final class SurveyResultObserver implements Observer {
                             builder.setTransactionStatusLabel(surveyFragment.getLocalizedString(R.string.ML_FAILURE));
                             builder.setTransactionMessage(result.message);
                             Bundle bundle = builder.build();
-                            SuccessDialogFragment.companion.show(surveyFragment.getChildFragmentManager(), bundle, new FailureDialogCallback(), null);
+                            SuccessDialogFragment.Companion.show(surveyFragment.getChildFragmentManager(), bundle, new FailureDialogCallback(), null);
                         } else {
                             ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
                             FragmentActivity activity = surveyFragment.getActivity();

@@ -13,17 +13,17 @@ import com.sus.scm_cosd.R;
  * Forwards tip card actions from the adapter to the owning efficiency tips fragment; remove is
  * accepted but has no effect.
  */
-public final class TipActionListener implements TipAdapter.Listener {
-    public final EfficiencyTipsFragment fragment;
+public final class TipActionListener implements TipAdapter.TipClickListener {
+    public final EfficiencyTipsFragment2 fragment;
 
-    public TipActionListener(EfficiencyTipsFragment fragment) {
+    public TipActionListener(EfficiencyTipsFragment2 fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onShareClicked(SampleData item) {
+    public void onDetailClick(SampleData item) {
         BaseFragment baseFragment = this.fragment;
-        int requestCode = EfficiencyTipsFragment.REQUEST_CODE;
+        int requestCode = EfficiencyTipsFragment2.DEFAULT_TAB;
         AnalyticsTracker fragmentCommListener = baseFragment.getFragmentCommListener();
         if (fragmentCommListener != null) {
             // Opens the detail screen only when a communication listener is attached; otherwise
@@ -35,15 +35,15 @@ public final class TipActionListener implements TipAdapter.Listener {
     }
 
     @Override
-    public void onAddToGoalClicked(SampleData item) {
+    public void onAddToGoalClick(SampleData item) {
         SnackbarHelper.Companion companion = SnackbarHelper.companion;
-        CoordinatorLayout container = (CoordinatorLayout) this.fragment.findCachedView(R.id.container);
+        CoordinatorLayout container = (CoordinatorLayout) this.fragment.findViewByIdCached(R.id.container);
         // The trailing 252 is the default-argument mask, so only the view and message are supplied
         // explicitly.
         SnackbarHelper.Companion.showOnView$default(companion, container, "Add to Goal: " + item.loremText, 0, null, null, null, null, 0, 252);
     }
 
     @Override
-    public void onRemoveClicked(SampleData item) {
+    public void onItemClick(SampleData item) {
     }
 }

@@ -13,7 +13,7 @@ import app.common.Helpers;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;
 import app.model.SampleData;
-import app.observers.ContentUtility;
+import app.observers.JsonUtils;
 import app.task.QueryTask;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
@@ -25,7 +25,7 @@ import com.pelnelio.scmimageloadinglib.view.SCMImageView;
 import com.sus.scm_cosd.R;
 
 import config.AppConfig;
-import enums.FlagTable;
+import app.util.FlagTable;
 import app.log.ErrorLogger;
 import maintenance.UserAccount;
 
@@ -203,7 +203,7 @@ public final class TipDetailFragment extends BaseFragment {
                         // Savings shows a currency amount with exactly two decimals, e.g. 12.5
                         // becomes "$12.50" with the fallback symbol.
                         double maxSaving = this.efficiencyTip.sampleDouble;
-                        NumberFormat numberFormat = ContentUtility.createNumberFormat(2, 2);
+                        NumberFormat numberFormat = JsonUtils.createNumberFormat(2, 2);
                         StringBuilder builder = new StringBuilder();
                         AppConfig appConfig = AppConfig.INSTANCE;
                         // Load the app settings synchronously when none are cached yet
@@ -368,7 +368,7 @@ public final class TipDetailFragment extends BaseFragment {
                 } else {
                     UserAccount loginData = SessionManager.getLoginData();
                     if (loginData != null) {
-                        encryptionKey = loginData.encryptionKey;
+                        encryptionKey = loginData.encryptionKeys;
                         if (encryptionKey == null) {
                             encryptionKey = emptyKey;
                         }
@@ -385,11 +385,11 @@ public final class TipDetailFragment extends BaseFragment {
             Button likeButton = (SCMButton) findCachedView(R.id.btnLikeOrShare);
             if (likeButton != null) {
                 // Click handlers are attached last, after every view reflects the current tip.
-                likeButton.setOnClickListener(new app.actions.ClickDispatcher(this, 13));
+                likeButton.setOnClickListener(new app.dashboard2.ClickDispatcher(this, 13));
             }
             Button addOrShareButton = (SCMButton) findCachedView(R.id.btnAddToGoalOrShare);
             if (addOrShareButton != null) {
-                addOrShareButton.setOnClickListener(new app.click.ClickDispatcher(this, 18));
+                addOrShareButton.setOnClickListener(new widget.ClickDispatcher(this, 18));
             }
             Button removeFromGoalButton = (SCMButton) findCachedView(R.id.btnRemoveFromGoal);
             if (removeFromGoalButton != null) {

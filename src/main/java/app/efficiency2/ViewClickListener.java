@@ -41,7 +41,6 @@ public final class ViewClickListener implements View.OnClickListener {
          default: {
             ServiceAddressAdapter adapter = (ServiceAddressAdapter) this.target;
             int position = this.position;
-            int viewType = ServiceAddressAdapter.ServiceAddressViewHolder.VIEW_TYPE;
             Preconditions.h(adapter, "this$0");
             adapter.setSelectedPosition(position);
             // A full refresh lets every row redraw its selected state after the selection moves.

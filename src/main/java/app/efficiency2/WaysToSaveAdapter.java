@@ -45,7 +45,7 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
     }
 
     public interface ActionListener {
-        void onActionClick(PromotionDetail data);
+        void onShareClick(PromotionDetail data);
     }
 
     public interface SaveCallback {

@@ -36,11 +36,10 @@ import analytics.AnalyticsTracker;
 import app.navigation.BackHandler;
 import app.viewmodel.BaseViewModel;
 import app.efficiency3.EnergyEfficiencyViewModel;
-import app.click.ClickDispatcher;
+import widget.ClickDispatcher;
 import app.click.SortOptionsSheet;
 import app.ui.decoration.SpacingItemDecoration;
 import checks.Preconditions;
-import app.common.LoginHelper;
 import app.common.ModuleIcons;
 import app.common.ViewUtilsKt;
 import vj.h_2;
@@ -96,8 +95,8 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
             Preconditions.checkNotNull(sortOptionsSheet);
             // The sheet is closed only when its behavior state is 3. Back is then consumed and
             // returns true. In any other state back passes on to the host.
-            if (sortOptionsSheet.behavior.state == 3) {
-                sortOptionsSheet.hide();
+            if (sortOptionsSheet.behavior.getState() == 3) {
+                sortOptionsSheet.dismiss();
                 return true;
             }
         }
@@ -110,7 +109,7 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
         list.add(new ToolbarRightIcon(AppUtils.getStringResource(R.string.scm_filter_icon, "GlobalAccess.getGlobalAp…esources.getString(resId)"), new ClickDispatcher(this, 20), 1, getLocalizedString(R.string.ML_Filter), AppUtils2.getIntegerResource(R.integer.int_25)));
         // Logged-in users see the module title for "WAYS_TO_SAVE". Everyone else sees the generic
         // efficiency label.
-        ToolbarBuilder toolbarBuilder = BaseFragment.createToolbar(this, LoginHelper.isLoggedIn() ? ModuleIcons.INSTANCE.getModuleTitle("WAYS_TO_SAVE") : getLocalizedString(R.string.ML_EFFICIENCY), list, false, 4, null);
+        ToolbarBuilder toolbarBuilder = BaseFragment.createToolbar(this, session.SessionManager.isLoggedIn() ? ModuleIcons.INSTANCE.getModuleTitle("WAYS_TO_SAVE") : getLocalizedString(R.string.ML_EFFICIENCY), list, false, 4, null);
         toolbarBuilder.elevation = 0.0F;
         return toolbarBuilder;
     }
@@ -124,7 +123,7 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        energyEfficiencyViewModel.responseData.observe(this, new ObserverDispatcher(this, 29));
+        energyEfficiencyViewModel.efficiencyList.observe(this, new ObserverDispatcher(this, 29));
         EnergyEfficiencyViewModel energyEfficiencyViewModel2 = this.viewModel;
         if (energyEfficiencyViewModel2 == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
@@ -136,7 +135,7 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        baseViewModel.errorData.observe(this, new ViewModelObserver(this, 1));
+        baseViewModel.events.observe(this, new CallbackDispatcher(this, 1));
     }
 
     @Override
@@ -193,37 +192,33 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
         if (ColorUtils.isFeatureEnabled("Efficiency.Rebate")) {
             TabLayout tabLayout = (TabLayout) getCachedView(R.id.tlWaysToSaveList);
             TabLayout.Tab tab = ((TabLayout) getCachedView(R.id.tlWaysToSaveList)).newTab();
-            tab.b(getLocalizedString(R.string.ML_Programs_Navigation_Rebates));
-            tab.d = getLocalizedString(R.string.ML_Programs_Navigation_Rebates);
-            tab.c();
-            tab.a = ProgramType.REBATES;
+            tab.setText(getLocalizedString(R.string.ML_Programs_Navigation_Rebates));
+            tab.setContentDescription(getLocalizedString(R.string.ML_Programs_Navigation_Rebates));
+            tab.setTag(ProgramType.REBATES);
             tabLayout.addTab(tab, this.tabType == ProgramType.REBATES);
         }
         if (ColorUtils.isFeatureEnabled("Efficiency.Programs")) {
             TabLayout tabLayout2 = (TabLayout) getCachedView(R.id.tlWaysToSaveList);
             TabLayout.Tab tab2 = ((TabLayout) getCachedView(R.id.tlWaysToSaveList)).newTab();
-            tab2.b(getLocalizedString(R.string.ML_Programs_Navigation_Programs));
-            tab2.d = getLocalizedString(R.string.ML_Programs_Navigation_Programs);
-            tab2.c();
-            tab2.a = ProgramType.PROGRAMS;
+            tab2.setText(getLocalizedString(R.string.ML_Programs_Navigation_Programs));
+            tab2.setContentDescription(getLocalizedString(R.string.ML_Programs_Navigation_Programs));
+            tab2.setTag(ProgramType.PROGRAMS);
             tabLayout2.addTab(tab2, this.tabType == ProgramType.PROGRAMS);
         }
         if (ColorUtils.isFeatureEnabled("Efficiency.SavingTips")) {
             TabLayout tabLayout3 = (TabLayout) getCachedView(R.id.tlWaysToSaveList);
             TabLayout.Tab tab3 = ((TabLayout) getCachedView(R.id.tlWaysToSaveList)).newTab();
-            tab3.b(getLocalizedString(R.string.ML_Programs_Navigation_Savings_Tips));
-            tab3.d = getLocalizedString(R.string.ML_Programs_Navigation_Savings_Tips);
-            tab3.c();
-            tab3.a = ProgramType.TIPS;
+            tab3.setText(getLocalizedString(R.string.ML_Programs_Navigation_Savings_Tips));
+            tab3.setContentDescription(getLocalizedString(R.string.ML_Programs_Navigation_Savings_Tips));
+            tab3.setTag(ProgramType.TIPS);
             tabLayout3.addTab(tab3, this.tabType == ProgramType.TIPS);
         }
         if (ColorUtils.isFeatureEnabled("Efficiency.EducationTips")) {
             TabLayout tabLayout4 = (TabLayout) getCachedView(R.id.tlWaysToSaveList);
             TabLayout.Tab tab4 = ((TabLayout) getCachedView(R.id.tlWaysToSaveList)).newTab();
-            tab4.b(getLocalizedString(R.string.ML_Programs_Navigation_Educational_Tips));
-            tab4.d = getLocalizedString(R.string.ML_Programs_Navigation_Educational_Tips);
-            tab4.c();
-            tab4.a = ProgramType.EDUCATION;
+            tab4.setText(getLocalizedString(R.string.ML_Programs_Navigation_Educational_Tips));
+            tab4.setContentDescription(getLocalizedString(R.string.ML_Programs_Navigation_Educational_Tips));
+            tab4.setTag(ProgramType.EDUCATION);
             tabLayout4.addTab(tab4, this.tabType == ProgramType.EDUCATION);
         }
         TabLayout tabLayout5 = (TabLayout) getCachedView(R.id.tlWaysToSaveList);
@@ -237,10 +232,8 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
         }
         TabLayout tabLayout6 = (TabLayout) getCachedView(R.id.tlWaysToSaveList);
         WaysToSaveTabListener tabListener = new WaysToSaveTabListener(this);
-        // Guards against registering the same listener twice on the tab layout's listener list.
-        if (!tabLayout6.H.contains(tabListener)) {
-            tabLayout6.H.add(tabListener);
-        }
+        // addOnTabSelectedListener guards against registering the same listener twice.
+        tabLayout6.addOnTabSelectedListener(tabListener);
         // Runs together with the onResume call, so the first display may fetch twice.
         loadTabData();
     }

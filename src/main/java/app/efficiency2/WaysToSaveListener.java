@@ -22,7 +22,7 @@ public final class WaysToSaveListener implements WaysToSaveAdapter.WaysToSaveIte
     }
 
     @Override
-    public void onSaveChoice(PromotionDetail promotion) {
+    public void onItemClick(PromotionDetail promotion) {
         // External promotions record a view on the view model before the browser opens, so the
         // view is logged even if the launch fails afterwards.
         if (promotion.isExternal()) {
@@ -35,12 +35,12 @@ public final class WaysToSaveListener implements WaysToSaveAdapter.WaysToSaveIte
                 throw null;
             }
             energyEfficiencyViewModel.viewSavingTip(promotion.getPromotionId());
-            SCMBrowserActivity.BrowserCompanion browserCompanion = SCMBrowserActivity.companion;
+            SCMBrowserActivity.Launcher browserCompanion = SCMBrowserActivity.Companion;
             FragmentActivity activity = fragment.getActivity();
             // Throws if the fragment is detached, so a click arriving after detach fails here
             // instead of launching.
             Preconditions.checkNotNull(activity);
-            SCMBrowserActivity.BrowserCompanion.launchDefault(browserCompanion, activity, promotion.getExternalLink(), WaysToSaveFragment.getTabTitle(fragment), false, false, 16);
+            SCMBrowserActivity.Launcher.launchWithDefaults$default(browserCompanion, activity, promotion.getExternalLink(), WaysToSaveFragment.getTabTitle(fragment), false, false, 16);
             return;
         }
         Bundle bundle = new Bundle();

@@ -7,7 +7,6 @@ import app.account3.AccountInfo;
 
 import app.auth.ApiClient;
 
-import app.common.LoginState;
 
 import functions.Function0;
 
@@ -61,6 +60,7 @@ import java.util.concurrent.Future;
 public final class EnergyEfficiencyViewModel extends BaseViewModel {
     public final p_2<String> addTipResult;
     public final p_2<String> campaignResult;
+    public final p_2<String> statusData;
     public final p_2<NeighbourReport> recommendationsResult;
     public final p_2<BudgetData> yearlyGoalResult;
     public final Lazy apiService;
@@ -94,8 +94,7 @@ public final class EnergyEfficiencyViewModel extends BaseViewModel {
         this.apiService = StringResolver.lazy(new ApiServiceInitializer());
         this.campaignResult = new p_2<>();
         this.addTipResult = new p_2<>();
-        // This value is created and immediately discarded.
-        new p_2<>();
+        this.statusData = new p_2<>();
         this.yearlyGoalResult = new p_2<>();
         this.recommendationsResult = new p_2<>();
     }
@@ -134,8 +133,8 @@ public final class EnergyEfficiencyViewModel extends BaseViewModel {
         Objects.requireNonNull(apiService);
         HashMap map = new HashMap();
         map.put("PromotionId", promoId);
-        LoginState loginState = LoginState.INSTANCE;
-        if (LoginState.hasLoginData()) {
+        app.common.SessionManager loginState = app.common.SessionManager.INSTANCE;
+        if (app.common.SessionManager.hasLoginData()) {
             AccountInfo accountInfo = SessionManager.getAccountInfo();
             String str4 = "";
             String str2;
@@ -188,7 +187,7 @@ public final class EnergyEfficiencyViewModel extends BaseViewModel {
         }
         AccountDetails accountDetails = (AccountDetails) obj;
         String str3;
-        if (accountDetails == null || (str3 = accountDetails.getOffset()) == null) {
+        if (accountDetails == null || (str3 = accountDetails.getTimeOffset()) == null) {
             str3 = "";
         }
         map.put("offSet", str3);
@@ -202,9 +201,9 @@ public final class EnergyEfficiencyViewModel extends BaseViewModel {
         ParserHolder apiService = getApiService();
         Objects.requireNonNull(apiService);
         HashMap map = new HashMap();
-        LoginState loginState = LoginState.INSTANCE;
+        app.common.SessionManager loginState = app.common.SessionManager.INSTANCE;
         // Logged-out requests use "0" for both the account and the user id.
-        boolean loggedIn = LoginState.hasLoginData();
+        boolean loggedIn = app.common.SessionManager.hasLoginData();
         String notPreLogin = "0";
         if (loggedIn) {
             AccountInfo accountInfo = SessionManager.getAccountInfo();
@@ -247,8 +246,8 @@ public final class EnergyEfficiencyViewModel extends BaseViewModel {
         // "LanguageCode".
         map.put("LanguageCode ", (String) SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         // The prelogin flag goes out twice: as "1"/"0" text and as a boolean under IsPreLogin.
-        map.put("prelogin", !LoginState.hasLoginData() ? "1" : notPreLogin);
-        map.put("IsPreLogin", !LoginState.hasLoginData());
+        map.put("prelogin", !app.common.SessionManager.hasLoginData() ? "1" : notPreLogin);
+        map.put("IsPreLogin", !app.common.SessionManager.hasLoginData());
         ApiClient.post$default(apiService, "https://portal.example/API/Efficiency/GetEnergyEfficiency", "GET_EFFICIENCY", map, null, null, false, false, 0, null, false, false, 2040, null);
     }
 
@@ -274,8 +273,8 @@ public final class EnergyEfficiencyViewModel extends BaseViewModel {
         Objects.requireNonNull(apiService);
         HashMap map = new HashMap();
         map.put("PromotionId", Integer.valueOf(promoId));
-        LoginState loginState = LoginState.INSTANCE;
-        if (LoginState.hasLoginData()) {
+        app.common.SessionManager loginState = app.common.SessionManager.INSTANCE;
+        if (app.common.SessionManager.hasLoginData()) {
             AccountInfo accountInfo = SessionManager.getAccountInfo();
             String str = "";
             String str2;

@@ -42,7 +42,7 @@ public final class SubjectEventBus {
         ArrayList<SubjectLiveData> list = observersBySubject.get(subject);
         if (list != null) {
             for (SubjectLiveData liveData : list) {
-                liveData.h(new SubjectEvent(subject, null, 2));
+                liveData.postValue(new SubjectEvent(subject, null, 2));
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.events;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import checks.Preconditions;
@@ -8,7 +8,7 @@ import checks.Preconditions;
 /**
  * Live data bound to one subject id, which it reports to the bus when it is removed.
  */
-public final class SubjectLiveData extends LiveData<SubjectEvent> {
+public final class SubjectLiveData extends MutableLiveData<SubjectEvent> {
 
     public final int subject;
 
@@ -22,9 +22,9 @@ public final class SubjectLiveData extends LiveData<SubjectEvent> {
      * observe builds fresh live data.
      */
     @Override
-    public void i(Observer<? super SubjectEvent> observer) {
+    public void removeObserver(Observer<? super SubjectEvent> observer) {
         Preconditions.checkNotNullParameter(observer, "observer");
-        super.i(observer);
+        super.removeObserver(observer);
         // once nothing observes this subject anymore, drop it from the bus
         if (!hasObservers()) {
             if ((observer instanceof SubjectObserver)) {

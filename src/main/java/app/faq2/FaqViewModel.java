@@ -53,7 +53,7 @@ public final class FaqViewModel extends BaseViewModel {
             // Only a success tagged GET_FAQ updates faqLiveData; other successful tags are
             // dropped.
             if (Preconditions.areEqual(str, "GET_FAQ")) {
-                this.faqLiveData.j((ArrayList) ((ApiResult.Success)apiResult).data);
+                this.faqLiveData.setValue((ArrayList) ((ApiResult.Success)apiResult).data);
             }
         } else if (apiResult instanceof ApiResult.Failure) {
             // Failures for any tag, not only GET_FAQ, go to the shared events stream with their

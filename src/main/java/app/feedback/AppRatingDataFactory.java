@@ -22,7 +22,7 @@ public final class AppRatingDataFactory extends LambdaBase implements Function0 
     @Override
     public Object invoke() {
         try {
-            String data = SessionManager.getPreference("com.pelnelio.scm_mobile.APP_RATING_DATA");
+            String data = SessionManager.getString("com.pelnelio.scm_mobile.APP_RATING_DATA");
             if (!StringUtils.isBlank(data)) {
                 return new RatingConfig(new JSONObject(data));
             }

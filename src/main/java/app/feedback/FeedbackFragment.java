@@ -76,7 +76,7 @@ public final class FeedbackFragment extends BaseFragment {
         // Dismisses any open dialog before the observers are attached.
         dismissDialog();
         ProfileViewModel profileViewModel2 = profileViewModel;
-        profileViewModel2.appRating.observe(this, new CallbackDispatcher(this, 3));
+        profileViewModel2.ratingSaved.observe(this, new CallbackDispatcher(this, 3));
         ProfileViewModel profileViewModel3 = profileViewModel;
         profileViewModel3.events.observe(this, new DispatchingObserver(this, 2));
     }
@@ -218,7 +218,7 @@ public final class FeedbackFragment extends BaseFragment {
         Bundle arguments = getArguments();
         // Without arguments the id is -1. Submitting fails at the null check unless the config has
         // an enabled module matching the id.
-        RatingConfig.RatingModule ratingModule = config.findEnabledModuleById(arguments != null ? arguments.getInt("com.pelnelio.scm.KEY_MODULE_ID", -1) : -1);
+        RatingConfig.Module ratingModule = config.findEnabledModuleById(arguments != null ? arguments.getInt("com.pelnelio.scm.KEY_MODULE_ID", -1) : -1);
         Objects.requireNonNull(ratingModule);
         profileViewModel2.submitAppRating(str2, valueOf, trimToEmpty, ratingModule.screenName);
     }

@@ -43,7 +43,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (filterData != null) {
                     filterData.selectedItem = sheet.selectedCampaign;
                 }
-                UsageFilterSheet.FilterListener listener = sheet.listener;
+                UsageFilterSheet.FilterListener listener = sheet.getListener();
                 if (listener != null) {
                     // filterData was non-null at the earlier check, so this guard cannot fail
                     // here.
@@ -54,7 +54,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             default: {
                 DialogFragment dialog = this.owner;
-                dialog.Y();
+                dialog.dismiss();
                 return;
             }
         }

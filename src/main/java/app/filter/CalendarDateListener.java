@@ -38,7 +38,7 @@ public final class CalendarDateListener implements CalendarView.OnDateChangeList
             default: {
                 UsageFilterSheet2 sheet = (UsageFilterSheet2) this.owner;
                 // The companion value is read but not used.
-                UsageFilterSheet2 companion = UsageFilterSheet2.Companion;
+                UsageFilterSheet2.Companion companion = UsageFilterSheet2.Companion;
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(1, year);
                 calendar.set(2, month);

@@ -1,10 +1,10 @@
 package app.filter;
 
-import app.billing.ui.ThemeKeys;
+import app.billing.ui.SharedComponentHub;
 import app.chooser.ItemSelectionDialogFragment2;
 import app.chooser.BankOption;
 import app.chooser.OptionItem;
-import app.resolver.ResolverExtKt;
+import strings.StringResolver;
 import app.ui.BaseActivity;
 import app.usage.FilterOption;
 import app.usage.UsageFilter;
@@ -52,7 +52,7 @@ public final class CampaignClickListener implements View.OnClickListener {
                     for (FilterOption filterOption : (Iterable<FilterOption>) items) {
                         // Each campaign becomes a BankOption carrying its label and key, so the
                         // chooser's entries map back to campaigns by label.
-                        options.add(new BankOption(filterOption.label, filterOption.key, null, false, 12));
+                        options.add(new BankOption(filterOption.key, filterOption.label, null, false, 12));
                     }
                 } else {
                     options = new ArrayList<>();
@@ -60,8 +60,8 @@ public final class CampaignClickListener implements View.OnClickListener {
                 // With no campaigns the click does nothing, and no empty chooser is shown.
                 if (!options.isEmpty()) {
                     ItemSelectionDialogFragment2.Builder builder = new ItemSelectionDialogFragment2.Builder();
-                    builder.setTitle(ResolverExtKt.getMLString(R.string.ML_DR_Select_Campaign));
-                    builder.buttonTitle = ResolverExtKt.getMLString(R.string.ML_Common_Done);
+                    builder.setTitle(StringResolver.getLabel(R.string.ML_DR_Select_Campaign));
+                    builder.buttonTitle = StringResolver.getLabel(R.string.ML_Common_Done);
                     // Preselect the option whose label matches the currently selected campaign
                     Iterator<OptionItem> iterator = options.iterator();
                     OptionItem selected;
@@ -71,7 +71,7 @@ public final class CampaignClickListener implements View.OnClickListener {
                             break;
                         }
                         OptionItem candidate = iterator.next();
-                        String label = ((BankOption) candidate).label;
+                        String label = ((BankOption) candidate).title;
                         String selectedLabel = null;
                         FilterOption selectedCampaign = sheet.selectedCampaign;
                         if (selectedCampaign != null) {
@@ -86,7 +86,7 @@ public final class CampaignClickListener implements View.OnClickListener {
                     }
                     // selected is null when no label matched; the chooser then opens with no
                     // preselection.
-                    builder.setItems(options, selectListener, selected, new ThemeKeys());
+                    builder.setItems(options, selectListener, selected, new SharedComponentHub());
                     Context context = sheet.getContext();
                     Objects.requireNonNull(context);
                     // The context is cast to BaseActivity, so this sheet must be hosted by one or
@@ -98,7 +98,7 @@ public final class CampaignClickListener implements View.OnClickListener {
             }
             default: {
                 DialogFragment dialog = this.owner;
-                dialog.Y();
+                dialog.dismiss();
                 return;
             }
         }

@@ -18,7 +18,7 @@ public final class CampaignSelectListener implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(OptionItem item) {
+    public void onOptionSelected(OptionItem item) {
         UsageFilterSheet sheet = this.owner;
         UsageFilter filterData = sheet.filterData;
         FilterOption match = null;

@@ -7,8 +7,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.chooser.ItemSelectionDialogFragment2;
-import app.resolver.ResolverExtKt;
-import app.theme.ColorUtils;
+import strings.StringResolver;
+import app.billing.ui.SharedComponentHub;
 import app.ui.BaseActivity;
 import app.usage.FilterState;
 import app.usage.MeterInfo;
@@ -38,9 +38,9 @@ public final class MeterClickListener implements View.OnClickListener {
                 UsageCompareSheet sheet = this.owner;
                 MeterSelectListener selectListener = new MeterSelectListener(sheet);
                 ItemSelectionDialogFragment2.Builder builder = new ItemSelectionDialogFragment2.Builder();
-                builder.setTitle(ResolverExtKt.getMLString(R.string.ML_Choose_Meter));
-                builder.buttonTitle = ResolverExtKt.getMLString(R.string.ML_Common_Done);
-                FilterState filterData = sheet.filterData;
+                builder.setTitle(StringResolver.getLabel(R.string.ML_Choose_Meter));
+                builder.buttonTitle = StringResolver.getLabel(R.string.ML_Common_Done);
+                FilterState filterData = sheet.getFilterData();
                 ArrayList list = null;
                 List<MeterInfo> items;
                 if (filterData != null) {
@@ -55,7 +55,7 @@ public final class MeterClickListener implements View.OnClickListener {
                 }
                 // The current meter is passed in so the chooser opens with it preselected; null
                 // means no preselection.
-                builder.setItems(list == null ? new ArrayList<>() : list, selectListener, sheet.selectedMeter, new ColorUtils());
+                builder.setItems(list == null ? new ArrayList<>() : list, selectListener, sheet.selectedMeter, new SharedComponentHub());
                 Context context = sheet.getContext();
                 Objects.requireNonNull(context);
                 // The host context must be a BaseActivity or this cast throws.
@@ -65,7 +65,7 @@ public final class MeterClickListener implements View.OnClickListener {
             }
             default: {
                 DialogFragment dialog = this.owner;
-                dialog.Y();
+                dialog.dismiss();
                 return;
             }
         }

@@ -2,7 +2,7 @@ package app.filter;
 
 import app.billing.ui.SharedComponentHub;
 import app.chooser.ItemSelectionDialogFragment2;
-import app.resolver.ResolverExtKt;
+import strings.StringResolver;
 import app.ui.BaseActivity;
 import app.usage.MeterInfo;
 import app.usage.UsageFilter2;
@@ -39,9 +39,9 @@ public final class MeterDetailClickListener implements View.OnClickListener {
                 UsageFilterSheet2 sheet = this.owner;
                 MeterDetailSelectListener selectListener = new MeterDetailSelectListener(sheet);
                 ItemSelectionDialogFragment2.Builder builder = new ItemSelectionDialogFragment2.Builder();
-                builder.setTitle(ResolverExtKt.getMLString(R.string.ML_Choose_Meter));
-                builder.buttonTitle = ResolverExtKt.getMLString(R.string.ML_Common_Done);
-                UsageFilter2 filterState = sheet.filterState;
+                builder.setTitle(StringResolver.getLabel(R.string.ML_Choose_Meter));
+                builder.buttonTitle = StringResolver.getLabel(R.string.ML_Common_Done);
+                UsageFilter2 filterState = sheet.getPaymentOption();
                 ArrayList list = null;
                 List<MeterInfo> meters;
                 if (filterState != null) {
@@ -66,7 +66,7 @@ public final class MeterDetailClickListener implements View.OnClickListener {
             }
             default: {
                 DialogFragment dialog = this.owner;
-                dialog.Z(false, false);
+                dialog.dismiss();
                 return;
             }
         }

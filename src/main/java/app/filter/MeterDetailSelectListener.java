@@ -17,16 +17,16 @@ public final class MeterDetailSelectListener implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(OptionItem item) {
+    public void onOptionSelected(OptionItem item) {
         UsageFilterSheet2 sheet = this.owner;
         MeterInfo meter = sheet.selectedMeter = (MeterInfo) item;
-        UsageFilter2 filterState = sheet.filterState;
+        UsageFilter2 filterState = sheet.getPaymentOption();
         if (filterState != null) {
             // The usage mode is set from the meter's AMI flag before the selection is read, so the
             // label, enabled flag and key match the new meter.
-            filterState.setUsageMode(sheet.unitType, meter.isAmi);
-            sheet.bindFilters(sheet.unitType, filterState.getFilterSelection().label, filterState, sheet.selectedDate,
-                    filterState.getFilterSelection().enabled, filterState.getFilterSelection().key);
+            filterState.setUsageMode(sheet.getUnitType(), meter.ami);
+            sheet.bindFilters(sheet.getUnitType(), filterState.getFilterSelection().label, filterState, sheet.selectedDate,
+                    filterState.getFilterSelection().netUsage, filterState.getFilterSelection().periodCode);
         }
     }
 }

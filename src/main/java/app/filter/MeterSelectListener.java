@@ -16,12 +16,12 @@ public final class MeterSelectListener implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(OptionItem item) {
+    public void onOptionSelected(OptionItem item) {
         UsageCompareSheet sheet = this.owner;
         sheet.selectedMeter = (MeterInfo) item;
-        FilterState filterData = sheet.filterData;
+        FilterState filterData = sheet.getFilterData();
         if (filterData != null) {
-            int unitType = sheet.unitType;
+            int unitType = sheet.getUnitType();
             if (unitType == 4) {
                 filterData.getFilterSelection();
             } else {
@@ -29,9 +29,9 @@ public final class MeterSelectListener implements ItemSelectListener {
             }
             // The usage type is applied before bindFilters so the key read next reflects the
             // current unit type.
-            FilterState.Companion.applyUsageType(unitType, filterData);
+            FilterState.Companion.applyFilter(unitType, filterData);
             // Filters are rebound only when filter data exists; the meter itself is always stored.
-            sheet.bindFilters(sheet.unitType, filterData.getFilterSelection().title, filterData, sheet.selectedDate, "");
+            sheet.bindFilters(sheet.getUnitType(), filterData.getFilterSelection().title, filterData, sheet.selectedDate, "");
         }
     }
 }

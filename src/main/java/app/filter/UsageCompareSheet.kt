@@ -38,8 +38,8 @@ import java.util.concurrent.Executors
 class UsageCompareSheet : StatusBarDialogFragment() {
     var listener: CompareListener? = null
     var filterData: FilterState? = null
-    var selectedMeter: MeterInfo? = null
-    var selectedDate: Date? = Date()
+    @JvmField var selectedMeter: MeterInfo? = null
+    @JvmField var selectedDate: Date? = Date()
     var unitType: Int = -1
 
     private val viewCache = mutableMapOf<Int, View>()

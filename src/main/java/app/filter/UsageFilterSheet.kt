@@ -27,12 +27,12 @@ import java.util.Date
  */
 class UsageFilterSheet : StatusBarDialogFragment() {
     var listener: FilterListener? = null
-    var filterData: UsageFilter? = null
-    var selectedCampaign: FilterOption? = null
+    @JvmField var filterData: UsageFilter? = null
+    @JvmField var selectedCampaign: FilterOption? = null
     /**
      * Defaults to now, so the calendar opens on today unless the caller sets another date first.
      */
-    var selectedDate: Date? = Date()
+    @JvmField var selectedDate: Date? = Date()
 
     private val viewCache = mutableMapOf<Int, View>()
 

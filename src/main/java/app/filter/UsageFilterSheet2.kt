@@ -34,9 +34,9 @@ import java.util.Date
 class UsageFilterSheet2 : StatusBarDialogFragment() {
     var listener: FilterApplyListener? = null
     var paymentOption: PaymentOption? = null
-    var selectedMeter: MeterInfo? = null
+    @JvmField var selectedMeter: MeterInfo? = null
     var unitType: Int = -1
-    var selectedDate: Date = Date()
+    @JvmField var selectedDate: Date = Date()
 
     var viewCache: MutableMap<Int, View?> = mutableMapOf<Int, View?>()
 

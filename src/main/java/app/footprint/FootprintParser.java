@@ -46,10 +46,10 @@ public final class FootprintParser extends f implements Function1<String, ApiRes
                 NamedItem locationType = new NamedItem();
                 // optInt and optString fall back to 0 and an empty string when a key is absent, so
                 // a type with missing fields still gets added.
-                locationType.id = typeJson.optInt("LocationTypeId");
+                locationType.type = typeJson.optInt("LocationTypeId");
                 String typeName = typeJson.optString("Locationtype");
                 Intrinsics.checkNotNullExpressionValue(typeName, "jsonObject.optString(\"Locationtype\")");
-                locationType.name = typeName;
+                locationType.label = typeName;
                 locationTypes.add(locationType);
             }
             // A missing "Table1" also gives an empty list, so a body with neither table still

@@ -43,7 +43,7 @@ public final class FootprintListAdapter extends AdapterDelegate {
      * One ModuleViews instance is created lazily and handed to every view holder, so the holders
      * share its view fields.
      */
-    public final Lazy moduleViewsLazy = r.a_2.H(ModuleViewsFactory.instance);
+    public final Lazy moduleViewsLazy = strings.StringResolver.lazy(ModuleViewsFactory.instance);
 
     public interface OnItemClickListener {
         void onItemClick(PlaceSnippet placeSnippet);

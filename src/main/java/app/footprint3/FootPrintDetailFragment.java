@@ -10,18 +10,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
-import click.ClickDispatcher;
+import app.dashboard2.ClickDispatcher;
 import com.google.android.gms.maps.model.LatLng;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.sus.scm_cosd.R;
-import handler.EventDispatcher;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import maps.MapHelper;
+import app.device.security.SecurityUtils;
 import app.location.model.PlaceSnippet;
 import app.common.ViewUtilsKt;
 
@@ -137,7 +136,7 @@ public final class FootPrintDetailFragment extends BaseFragment {
             FragmentManager childFragmentManager = getChildFragmentManager();
             // The map loads only while attached to an activity; kind 0 selects the footprint
             // styling in MapStyleCallback.
-            MapHelper.loadMap(activity, childFragmentManager, R.id.map, new MapStyleCallback(this, 0));
+            SecurityUtils.initMapFragment(activity, childFragmentManager, R.id.map, new MapStyleCallback(this, 0));
         }
         SCMTextView websiteView = (SCMTextView) getCachedView(R.id.tvWebsite);
         if (websiteView != null) {
@@ -147,19 +146,19 @@ public final class FootPrintDetailFragment extends BaseFragment {
         if (callView != null) {
             callView.setOnClickListener(new ActionDispatcher(this, 4));
         }
-        ((SCMButton) getCachedView(R.id.btnDirections)).setOnClickListener(new EventDispatcher(this, 8));
+        ((SCMButton) getCachedView(R.id.btnDirections)).setOnClickListener(new widget.ClickDispatcher(this, 8));
     }
 
     /**
      * animate picks between the two camera calls; a null map is ignored.
      */
-    public final void updateCamera(o5.a_2 map, LatLng latLng, float zoom, boolean animate) {
+    public final void updateCamera(com.google.android.gms.maps.GoogleMap map, LatLng latLng, float zoom, boolean animate) {
         if (animate) {
             if (map != null) {
-                map.b(checks.Preconditions.A(latLng, zoom));
+                map.animateCamera(checks.Preconditions.A(latLng, zoom));
             }
         } else if (map != null) {
-            map.f(checks.Preconditions.A(latLng, zoom));
+            map.moveCamera(checks.Preconditions.A(latLng, zoom));
         }
     }
 

@@ -22,7 +22,7 @@ import com.pelnelio.scm.application.widget.SCMEditText;
 import com.sus.scm_cosd.R;
 
 import actions.RetryAction;
-import app.billing.ui.EventObserver;
+import app.observers.EventObserver;
 import app.callback2.Completable;
 import app.callback2.ProgressListener;
 import app.chooser.OptionItem;
@@ -39,7 +39,7 @@ import app.ui.ToolbarBuilder;
 import app.ui.ToolbarRightIcon;
 import app.viewmodel.BaseViewModel;
 import app.navigation.BackHandler;
-import features.FeatureFlags;
+import app.features.FeatureFlags;
 import functions.Function0;
 import location.Geocoder;
 import checks.Preconditions;
@@ -87,7 +87,7 @@ public final class FootPrintFragment extends BaseFragment implements BackHandler
     * per view creation.
     */
    public final Lazy searchWatcher;
-   public ArrayList<OptionItem> filteredList;
+   public ArrayList<PlaceSnippet> filteredList;
    public final ArrayList<PlaceSnippet> locationList;
 
    public FootPrintFragment() {
@@ -128,7 +128,7 @@ public final class FootPrintFragment extends BaseFragment implements BackHandler
       }
       // Pages are counted from zero here and from one in the view model. For example, page 0
       // requests page 1.
-      viewModel.loadFootPrints(this.latitude, this.longitude, page + 1, millisUntilFinished);
+      viewModel.loadGpsFootprint(this.latitude, this.longitude, page + 1, millisUntilFinished);
    }
 
    @Override
@@ -164,7 +164,7 @@ public final class FootPrintFragment extends BaseFragment implements BackHandler
       // The action receives the same ObjectRef, so it sees the nested icon chosen below.
       RetryAction action = new RetryAction(this, nestedIcon, 14);
       ToolbarRightIcon rightIcon = new ToolbarRightIcon(icon, action, 1, description, size);
-      ToolbarRightIcon.withNestedIcon$default(rightIcon, (String) nestedIcon.element, 1, helper.getResourceText(R.string.view_footprint_in_map),
+      ToolbarRightIcon.withNestedIcon(rightIcon, (String) nestedIcon.element, 1, helper.getResourceText(R.string.view_footprint_in_map),
             helper.getIntegerResource(R.integer.int_20), false, 16);
       list.add(rightIcon);
       ToolbarBuilder builder = BaseFragment.buildBackToolbarPage$default(this, title, list, false, 4, null);
@@ -181,13 +181,13 @@ public final class FootPrintFragment extends BaseFragment implements BackHandler
          Preconditions.throwUninitializedProperty("footPrintViewModel");
          throw null;
       }
-      viewModel.footPrints.observe(this, new ObserverDispatcher(this, 20));
+      viewModel.footprintData.observe(this, new ObserverDispatcher(this, 20));
       FootPrintViewModel errorViewModel = this.viewModel;
       if (errorViewModel == null) {
          Preconditions.throwUninitializedProperty("footPrintViewModel");
          throw null;
       }
-      errorViewModel.footPrintError.observe(this, new LiveDataDispatcher(this, 23));
+      errorViewModel.searchResults.observe(this, new LiveDataDispatcher(this, 23));
       BaseViewModel baseViewModel = this.viewModel;
       if (baseViewModel == null) {
          Preconditions.throwUninitializedProperty("footPrintViewModel");
@@ -295,7 +295,7 @@ public final class FootPrintFragment extends BaseFragment implements BackHandler
             Preconditions.throwUninitializedProperty("footPrintViewModel");
             throw null;
          }
-         viewModel.search(query);
+         viewModel.searchFootprint(query);
       }
    }
 

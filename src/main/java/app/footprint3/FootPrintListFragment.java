@@ -74,7 +74,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
             ArrayList<DelegateModule> adapterItems = this.adapterItems;
             Object location = this.filteredLocations.get(i);
             Preconditions.checkExpressionValueIsNotNull(location, "filteredLocationList[i]");
-            adapterItems.add(new FootprintListAdapter.Items.ModuleData((PlaceSnippet) location));
+            adapterItems.add(new FootprintListAdapter.ModuleViews.ModuleData((PlaceSnippet) location));
          }
 
          RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(R.id.rcvFootPrintList);
@@ -112,7 +112,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
                ArrayList<DelegateModule> adapterItems = this.adapterItems;
                Object location = locations.get(i);
                Preconditions.checkExpressionValueIsNotNull(location, "it[i]");
-               adapterItems.add(new FootprintListAdapter.Items.ModuleData((PlaceSnippet) location));
+               adapterItems.add(new FootprintListAdapter.ModuleViews.ModuleData((PlaceSnippet) location));
             }
 
             RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(R.id.rcvFootPrintList);
@@ -205,7 +205,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
             FragmentActivity activity = FootPrintListFragment.this.getActivity();
             Preconditions.checkNotNull(activity);
             Intent intent = FootPrintDetailActivity.createIntent(activity, "FOOTPRINT_DETAIL",
-                  FootPrintDetailFragment.Companion.createBundle$default(FootPrintDetailFragment.Companion, ((PlaceSnippet) list.get(0)).getId(), list, false, 4));
+                  FootPrintDetailFragment.Companion.newInstance$default(FootPrintDetailFragment.Companion, ((PlaceSnippet) list.get(0)).getPosition(), list, false, 4));
             FootPrintListFragment.this.startActivity(intent);
          }
       };
@@ -229,7 +229,7 @@ public final class FootPrintListFragment extends BaseFragment implements FootPri
       for (int i = 0; i < size; i++) {
          Object location = locationList.get(i);
          Preconditions.checkExpressionValueIsNotNull(location, "it[i]");
-         list.add(new FootprintListAdapter.Items.ModuleData((PlaceSnippet) location));
+         list.add(new FootprintListAdapter.ModuleViews.ModuleData((PlaceSnippet) location));
       }
 
       RecyclerView listView = (RecyclerView) this.findCachedViewById(R.id.rcvFootPrintList);

@@ -13,7 +13,7 @@ import location.LocationListener;
 import permission.request.PermissionRequester;
 import permission.request.PermissionResultHandler;
 import app.common.SnackbarHelper;
-import viewmodel.FootPrintViewModel;
+import footprint.FootPrintViewModel;
 
 /**
  * Whatever the toggle state, locations are fetched when the fragment holds none yet.
@@ -60,28 +60,28 @@ public final class LocationPermissionListener implements Geocoder.LocationToggle
                 }
 
                 @Override // permission.request.PermissionResultHandler
-                public void onPermissionDenied(List<PermissionDeniedResponse> list) {
+                public void onDenied(List<PermissionDeniedResponse> list) {
                     // On denial, fixed fallback coordinates replace the current ones.
                     FootPrintFragment footPrintFragment = fragment;
                     footPrintFragment.latitude = 28.0259d;
                     footPrintFragment.longitude = -82.5126d;
                 }
             });
-            Collection<?> locations = this.fragment.footPrintResponse.locations;
+            Collection<?> locations = this.fragment.footPrintResponse.snippets;
             // Only an empty or missing list triggers a fetch; existing results are kept as they
             // are.
             if (locations == null || locations.isEmpty()) {
                 this.fragment.dismissKeyboard();
-                FootPrintViewModel footPrintViewModel = this.fragment.footPrintViewModel;
-                footPrintViewModel.fetchLocations(this.fragment.latitude, this.fragment.longitude, 0, 0L);
+                FootPrintViewModel footPrintViewModel = this.fragment.viewModel;
+                footPrintViewModel.loadGpsFootprint(this.fragment.latitude, this.fragment.longitude, 0, 0L);
                 return;
             }
         } else {
-            Collection<?> locations2 = this.fragment.footPrintResponse.locations;
+            Collection<?> locations2 = this.fragment.footPrintResponse.snippets;
             if (locations2 == null || locations2.isEmpty()) {
                 this.fragment.dismissKeyboard();
-                FootPrintViewModel footPrintViewModel2 = this.fragment.footPrintViewModel;
-                footPrintViewModel2.fetchLocations(this.fragment.latitude, this.fragment.longitude, 0, 0L);
+                FootPrintViewModel footPrintViewModel2 = this.fragment.viewModel;
+                footPrintViewModel2.loadGpsFootprint(this.fragment.latitude, this.fragment.longitude, 0, 0L);
                 return;
             }
         }

@@ -11,7 +11,7 @@ import outage.list.OutageDetailFragment;
  * One callback class serves two screens; kind selects the footprint detail screen (0) or the
  * outage detail screen (any other value), and target must match that type or the cast fails.
  */
-public final class MapStyleCallback implements o5.c_2 {
+public final class MapStyleCallback implements com.google.android.gms.maps.OnMapReadyCallback {
     public final int kind;
     public final Object target;
 
@@ -21,7 +21,7 @@ public final class MapStyleCallback implements o5.c_2 {
     }
 
     @Override // o5.c_2
-    public final void z(o5.a_2 mMap) {
+    public final void onMapReady(com.google.android.gms.maps.GoogleMap mMap) {
         int kind = this.kind;
         Object obj = this.target;
         boolean isDarkMode;
@@ -41,9 +41,9 @@ public final class MapStyleCallback implements o5.c_2 {
                 if (isDarkMode) {
                     Context context = fragment.getContext();
                     // When the fragment has no context, null is passed in place of a loaded style.
-                    mMap.g(context == null ? null : q5.c_2.J(context, R.raw.map_style_dark));
+                    mMap.setMapStyle(context == null ? null : com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(context, R.raw.map_style_dark));
                 }
-                mMap.j(new FlexRadioCheckListener(fragment, mMap, 2));
+                mMap.setOnMapLoadedCallback(new FlexRadioCheckListener(fragment, mMap, 2));
                 return;
             default:
                 OutageDetailFragment outageFragment = (OutageDetailFragment) obj;
@@ -56,11 +56,11 @@ public final class MapStyleCallback implements o5.c_2 {
                 }
                 if (isDarkMode) {
                     Context context2 = outageFragment.getContext();
-                    mMap.g(context2 == null ? null : q5.c_2.J(context2, R.raw.map_style_dark));
+                    mMap.setMapStyle(context2 == null ? null : com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(context2, R.raw.map_style_dark));
                 }
-                mMap.j(new FlexRadioCheckListener(outageFragment, mMap, 3));
+                mMap.setOnMapLoadedCallback(new FlexRadioCheckListener(outageFragment, mMap, 3));
                 // Only the outage screen makes this extra call with 1.
-                mMap.h(1);
+                mMap.setMapType(1);
                 return;
         }
     }

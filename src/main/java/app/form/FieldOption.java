@@ -48,7 +48,22 @@ public final class FieldOption extends OptionItem {
      * Returns the localized label for mlKey. When no translation is found, the key itself is used,
      * and when that is empty too, the name is used.
      */
+    // The option as OptionItem shows it: its text is the id, getDisplayName the title, no subtitle.
     @Override
+    public String getOptionId() {
+        return getText();
+    }
+
+    @Override
+    public String getSubtitle() {
+        return getValue();
+    }
+
+    @Override
+    public String getTitle() {
+        return getDisplayName();
+    }
+
     public String getDisplayName() {
         String controlId = this.mlKey;
         String languageCode = (String) SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);

@@ -8,7 +8,6 @@ import app.collection.IndexedIterator;
 import app.common.CommonHelper;
 import app.common.DateUtils;
 import app.common.FieldLengthLimits;
-import app.common.PhoneFormatValidator;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;
 import app.forms.FormValidator;
@@ -39,15 +38,14 @@ import java.util.concurrent.Future;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.XML;
+import org.xmlpull.v1.XmlPullParser;
 
-import app.validation.EmailValidation;
+import email.EmailValidation;
 import app.log.ErrorLogger;
 import config.AppConfig;
 import strings.StringResolver;
 import checks.Preconditions;
-import app.language.FetchLanguageTask;
-import app.shared.SharedUtils;
+import f9.FetchLanguageTask;
 
 public final class FormField2 extends FormValidator {
 
@@ -79,6 +77,40 @@ public final class FormField2 extends FormValidator {
 	 * only when its flag for the current login state is set (postLogin when login data exists,
 	 * preLogin otherwise), so a field with no "Field" entry is always dropped.
 	 */
+	/** XML to JSON as org.json's XML.toJSONObject: each element a key (repeats become an array), attributes
+	 *  keys, text the element's value, or "content" beside attributes/children. Bad XML throws JSONException. */
+	private static JSONObject xmlToJson(String xml) throws JSONException {
+		try {
+			XmlPullParser parser = android.util.Xml.newPullParser();
+			parser.setInput(new java.io.StringReader(xml));
+			JSONObject root = new JSONObject();
+			while (parser.next() != XmlPullParser.END_DOCUMENT) {
+				if (parser.getEventType() == XmlPullParser.START_TAG) readXmlElement(parser, root);
+			}
+			return root;
+		} catch (org.xmlpull.v1.XmlPullParserException | java.io.IOException e) {
+			throw new JSONException(e.toString());
+		}
+	}
+
+	private static void readXmlElement(XmlPullParser parser, JSONObject parent) throws org.xmlpull.v1.XmlPullParserException, java.io.IOException, JSONException {
+		String name = parser.getName();
+		JSONObject element = new JSONObject();
+		for (int i = 0; i < parser.getAttributeCount(); i++) element.accumulate(parser.getAttributeName(i), parser.getAttributeValue(i));
+		StringBuilder text = new StringBuilder();
+		while (parser.next() != XmlPullParser.END_TAG) {
+			if (parser.getEventType() == XmlPullParser.START_TAG) readXmlElement(parser, element);
+			else if (parser.getEventType() == XmlPullParser.TEXT) text.append(parser.getText());
+		}
+		String content = text.toString().trim();
+		if (element.length() == 0) {
+			parent.accumulate(name, content);
+		} else {
+			if (content.length() > 0) element.accumulate("content", content);
+			parent.accumulate(name, element);
+		}
+	}
+
 	public static final ArrayList<FormField2> fromJson(final JSONArray jsonArray) throws JSONException {
 		ArrayList<FormField2> formFields = new ArrayList<>(jsonArray.length());
 
@@ -102,7 +134,7 @@ public final class FormField2 extends FormValidator {
 							// "Field" holds XML. It is converted to JSON and parsed by
 							// FormField.fromJson. On a JSONException the text stays "{}", so the
 							// field is still built from an empty object and not skipped.
-							JSONObject xmlJSONObj = XML.toJSONObject(resultXML);
+							JSONObject xmlJSONObj = xmlToJson(resultXML);
 							resultJSON = xmlJSONObj.toString(4);
 							Preconditions.checkExpressionNotNull(resultJSON, "xmlJSONObj.toString(PRETTY_PRINT_INDENT_FACTOR)");
 							Preconditions.checkNotNull(GlobalAccess.instance);
@@ -112,7 +144,7 @@ public final class FormField2 extends FormValidator {
 							Preconditions.checkParameterNotNull(msg, "msg");
 							Preconditions.checkNotNull(GlobalAccess.instance);
 						}
-						formField.field = FormField.fromJson(new JSONObject(resultJSON));
+						formField.field = FormField.createFromApiData(new JSONObject(resultJSON));
 					}
 
 					formFieldJSON.optInt("SortOrder");
@@ -252,7 +284,7 @@ public final class FormField2 extends FormValidator {
 				}
 
 				@Override
-				public String getErrorMessage() {
+				public String getMessage() {
 					// A year of 1900 or less gets the "greater than" message, a future year gets
 					// the "valid year" message, and any other case falls back to the "greater
 					// than" text.
@@ -321,18 +353,18 @@ public final class FormField2 extends FormValidator {
 					// from the same configured maximum.
 					phoneRules[2] = new MaskedLengthValidator(FieldLengthLimits.instance.getMaxPhoneLength(), FieldLengthLimits.instance.getMaxPhoneLength()
 							, StringResolver.getString(R.string.ML_Msg_onetimepayment_InvalidMobileNumber), "(###) ###-####", false, this.mandatory, 16);
-					phoneRules[3] = new PhoneFormatValidator(StringResolver.getString(R.string.ML_Msg_onetimepayment_InvalidMobileNumber));
-					validator.baseRules.addAll(SharedUtils.arrayListOf(phoneRules));
+					phoneRules[3] = new app.common.PhoneNumberValidator(StringResolver.getString(R.string.ML_Msg_onetimepayment_InvalidMobileNumber));
+					validator.baseRules.addAll(session.SessionManager.arrayListOf(phoneRules));
 					break;
 				case "Account":
-					validator.addBaseRule(new MaskedLengthValidator(CommonHelper.helper.getAccountMinLength(), CommonHelper.helper.getAccountMaxLength(),
+					validator.addBaseRule(new MaskedLengthValidator(FieldLengthLimits.instance.getMinAccountLength(), FieldLengthLimits.instance.getMaxAccountLength(),
 							(fieldL != null ? fieldL.translatedLabel : null) != null ? fieldL.translatedLabel : "Please enter a valid value.", "############", false, this.mandatory, 16));
 					break;
 				case "ZipCode":
 					// The resource text serves as the lookup key into messageMap. A non-blank
 					// translation replaces it, and the result becomes the length-rule message.
 					String key = AppUtils2.getStringChecked(R.string.ML_CONNECTME_Txt_MailZipVal, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-					String LanguageCode = (String) SharedUtils.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
+					String LanguageCode = (String) session.SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
 
 					AppConfig appConfig5 = AppConfig.INSTANCE;
 					// Loads messageMap synchronously when it is empty. This blocks the calling
@@ -409,7 +441,7 @@ public final class FormField2 extends FormValidator {
 				final FormField fieldL = this.field;
 				String controlID = ViewUtilsKt.trimToEmpty((fieldL != null ? fieldL.labelMLKey : null));
 				Preconditions.checkParameterNotNull(controlID, "controlID");
-				String LanguageCode = (String) SharedUtils.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
+				String LanguageCode = (String) session.SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
 				AppConfig appConfig = AppConfig.INSTANCE;
 				// When labelMap is empty, FetchLanguageTask runs synchronously on a one-off
 				// executor. Errors are logged and the untranslated key is used.
@@ -439,7 +471,7 @@ public final class FormField2 extends FormValidator {
 			final FormField fieldL = this.field;
 			String controlID = ViewUtilsKt.trimToEmpty((fieldL != null ? fieldL.labelMLKey : null));
 			Preconditions.checkParameterNotNull(controlID, "controlID");
-			String LanguageCode = (String) SharedUtils.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
+			String LanguageCode = (String) session.SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
 			AppConfig appConfig = AppConfig.INSTANCE;
 			if (AppConfig.labelMap.isEmpty()) {
 				List frClasses = new ArrayList<>(1);
@@ -496,7 +528,7 @@ public final class FormField2 extends FormValidator {
 						String jsonString = response.value;
 						if (ViewUtilsKt.isBlankString(jsonString)) jsonString = "{}";
 
-						filterMap.add(FieldOption.CREATOR.fromJson(new JSONObject(jsonString)));
+						filterMap.add(FieldOption.CREATOR.parseOption(new JSONObject(jsonString)));
 					}
 
 					if (filterMap.isEmpty()) {

@@ -13,7 +13,7 @@ public final class MeterSelectedListener implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(OptionItem item) {
+    public void onOptionSelected(OptionItem item) {
         Preconditions.checkNotNullParameter(item, "item");
         // The dialog is built only from the fragment's meter list, so each selected item is cast
         // back to MeterInfo.

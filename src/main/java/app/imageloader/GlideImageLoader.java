@@ -5,21 +5,15 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import c2.i_2;
-
-import com.bumptech.glide.f;
-import com.bumptech.glide.g_2;
-
-import f2.h_2;
-import f2.j_2;
-import f2.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
-import y1.k_2;
 
 /**
  * Glide-backed image loader shared through INSTANCE.
@@ -30,24 +24,22 @@ public final class GlideImageLoader implements ImageLoader {
      * A placeholder or error of -1 means none is set; the progress view is shown here and hidden
      * by the listener when loading ends.
      */
-    public final void applyRequest(f<Drawable> requestBuilder, int placeholder, int error, ImageLoadCallback callback, ImageView imageView, View imageProgress, int transform) {
+    public final void applyRequest(RequestBuilder<Drawable> requestBuilder, int placeholder, int error, ImageLoadCallback callback, ImageView imageView, View imageProgress, int transform) {
 
-        f builder;
+        RequestBuilder<Drawable> builder;
         // transform 2 uses a scale-only transformation, anything else is center-cropped
         if (transform == 2) {
-            o2.a_2 options = requestBuilder.h(j_2.a, new o_2());
-            options.B = true;
-            builder = (f) options;
+            builder = requestBuilder.fitCenter();
         } else {
-            builder = (f) requestBuilder.h(j_2.c, new h_2());
+            builder = requestBuilder.centerCrop();
         }
 
         if (placeholder != -1) {
-            builder = (f) builder.k(placeholder);
+            builder = builder.placeholder(placeholder);
         }
 
         if (error != -1) {
-            builder = (f) builder.f(error);
+            builder = builder.error(error);
         }
 
         if (imageProgress != null) {
@@ -56,26 +48,19 @@ public final class GlideImageLoader implements ImageLoader {
 
         ImageLoadListener listener = new ImageLoadListener(callback, imageProgress);
         // replaces any listeners already set on the request
-        builder.J = null;
-        ArrayList<o2.d_2> list = new ArrayList<>();
-        builder.J = list;
-        list.add(listener);
-        builder.x(imageView);
+        builder = builder.listener(listener);
+        builder.into(imageView);
     }
 
     public void loadDrawable(Drawable drawable, ImageView imageView, int imageProgress, int error, ImageLoadCallback callback, View transform, int scaleType) {
         // Drawables are loaded with disk caching turned off, since there is nothing to fetch.
-        f requestBuilder = com.bumptech.glide.b.d(imageView.getContext()).l();
-        requestBuilder.I = drawable;
-        requestBuilder.K = true;
-        requestBuilder = requestBuilder.a(o2.e_2.u(k_2.a));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext()).asDrawable().load((Object) drawable);
+        requestBuilder = requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
         applyRequest(requestBuilder, imageProgress, error, callback, imageView, transform, scaleType);
     }
 
     public void loadFile(File fileData, ImageView imageView, int imageProgress, int error, ImageLoadCallback callback, View transform, int scaleType) {
-        f requestBuilder = com.bumptech.glide.b.d(imageView.getContext()).l();
-        requestBuilder.I = fileData;
-        requestBuilder.K = true;
+        RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext()).asDrawable().load((Object) fileData);
         applyRequest(requestBuilder, imageProgress, error, callback, imageView, transform, scaleType);
     }
 
@@ -84,32 +69,16 @@ public final class GlideImageLoader implements ImageLoader {
      * the plain uri with no headers.
      */
     public void loadUri(Uri uri, String url, ImageView transform, int fallback, int thumb, ImageLoadCallback callback, View scaleType, int authorizedToken) {
-        f requestBuilder;
+        RequestBuilder<Drawable> requestBuilder;
         // A null url throws here, so callers must pass at least an empty string.
         if (url.length() > 0) {
-            g_2 requestManager = com.bumptech.glide.b.d(transform.getContext());
+            RequestManager requestManager = Glide.with(transform.getContext());
             String uriString = uri.toString();
-            i_2.a_2 headersBuilder = new i_2.a_2();
-            i_2.b tokenHeader = new i_2.b(url);
-            headersBuilder.a();
-            List<c2.h_2> factories = headersBuilder.b.get("AUTH_TOKEN");
-            if (factories == null) {
-                factories = new ArrayList<>();
-                headersBuilder.b.put("AUTH_TOKEN", factories);
-            }
-
-            factories.add(tokenHeader);
-            headersBuilder.a = true;
-            Map<String, List<c2.h_2>> headerMap = headersBuilder.b;
-            i_2 lazyHeaders = new i_2(headerMap);
-            c2.f glideUrl = new c2.f(uriString, lazyHeaders);
-            requestBuilder = requestManager.l();
-            requestBuilder.I = glideUrl;
-            requestBuilder.K = true;
+            LazyHeaders lazyHeaders = new LazyHeaders.Builder().addHeader("AUTH_TOKEN", url).build();
+            GlideUrl glideUrl = new GlideUrl(uriString, lazyHeaders);
+            requestBuilder = requestManager.asDrawable().load((Object) glideUrl);
         } else {
-            requestBuilder = com.bumptech.glide.b.d(transform.getContext()).l();
-            requestBuilder.I = uri;
-            requestBuilder.K = true;
+            requestBuilder = Glide.with(transform.getContext()).asDrawable().load((Object) uri);
         }
 
         applyRequest(requestBuilder, fallback, thumb, callback, transform, scaleType, authorizedToken);

@@ -5,18 +5,18 @@ import android.view.View;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import o2.d_2;
-
-import p2.g_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Forwards Glide results to the callback and hides the progress view once loading is finished.
  */
-public final class ImageLoadListener implements d_2 {
+public final class ImageLoadListener implements RequestListener<Drawable> {
 
     // called when the image fails to load
     @Override
-    public boolean a(GlideException e, Object m, g_2 t, boolean isLast) {
+    public boolean onLoadFailed(GlideException e, Object m, Target<Drawable> t, boolean isLast) {
         ImageLoadCallback callback = this.callback;
         if (callback != null) {
             callback.onLoadFailed();
@@ -34,7 +34,7 @@ public final class ImageLoadListener implements d_2 {
 
     // called when the image is ready; sets it on the target itself
     @Override
-    public boolean b(Object d, Object m, g_2 src, v1.a_2 t, boolean dataSource) {
+    public boolean onResourceReady(Drawable d, Object m, Target<Drawable> src, DataSource t, boolean dataSource) {
         Drawable drawable = (Drawable) d;
         ImageLoadCallback callback = this.callback;
         if (callback != null) {
@@ -44,7 +44,7 @@ public final class ImageLoadListener implements d_2 {
         if (drawable != null && src != null) {
             // Returning true below stops Glide from setting the image, so it is set on the target
             // here instead.
-            src.f(drawable, null);
+            src.onResourceReady(drawable, null);
         }
 
         View progressView = this.view;

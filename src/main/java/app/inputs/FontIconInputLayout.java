@@ -61,7 +61,7 @@ public abstract class FontIconInputLayout extends TextInputLayout {
         );
         // The icon color has to be set before setFontIconText runs further down, because the
         // drawable takes iconColor when it is created.
-        iconColor = a.getColor(11, Color.parseColor(ThemeColors.Companion.getDefaultIconColor()));
+        iconColor = a.getColor(11, Color.parseColor(ThemeColors.Companion.getThemeColor()));
         setHintTextColor(a);
         setTextColor(a);
 

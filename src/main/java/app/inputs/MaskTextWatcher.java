@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.Iterator;
 import java.util.List;
 
-import text.StringExtensionsKt;
+import kotlin.text.StringsKt;
 
 import app.common.ViewUtilsKt;
 
@@ -51,7 +51,7 @@ public final class MaskTextWatcher implements TextWatcher {
             editable.setFilters(new InputFilter[0]);
 
             final StringBuilder sb = new StringBuilder();
-            final List<Character> input = StringExtensionsKt.toMutableList(editable);
+            final List<Character> input = StringsKt.toMutableList(editable);
             for (int i = 0; i < mask.length(); i++) {
                 // A space stands in when input runs out; it is only read while input is non-empty.
                 char own = input.isEmpty() ? ' ' : input.get(0);

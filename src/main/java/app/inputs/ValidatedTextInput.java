@@ -33,7 +33,7 @@ import app.billing.ui.AppUtils2;
 import app.billing.ui.AutoPayUtils;
 import app.ui2.ColorRes;
 import app.ui2.EyeTransformationMethod;
-import languages.FetchLanguageTask;
+import f9.FetchLanguageTask;
 import app.task.LoadDataTask;
 import app.log.ErrorLogger;
 import app.input.InputResult;
@@ -510,7 +510,7 @@ public final class ValidatedTextInput {
 
 
             case 6:
-                o = CommonHelper.Companion.getTextValidations(true);
+                o = CommonHelper.Companion.getUserIdValidators(true);
                 addValidationList(o);
                 setAllowedCharacters("_-&+", true);
                 // The helper text is fixed English and is not translated like the other labels.

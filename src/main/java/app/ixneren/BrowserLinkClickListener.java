@@ -21,7 +21,7 @@ public final class BrowserLinkClickListener implements LinkSpans.LinkClickListen
     }
 
     @Override
-    public void onClick(View view) {
+    public void onSpanClick(View view) {
         checks.Preconditions.h(view, "widget");
         ElectricVehicleDetailFragment electricVehicleDetailFragment = this.fragment;
         String bText;
@@ -38,11 +38,11 @@ public final class BrowserLinkClickListener implements LinkSpans.LinkClickListen
             bUrl = "";
         }
 
-        SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.companion;
+        SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
         Context requireContext = electricVehicleDetailFragment.getContext();
         // The fragment must still be attached; a null context fails here before the browser is
         // launched.
         checks.Preconditions.e(requireContext);
-        SCMBrowserActivity.Launcher.launch(launcher, requireContext, bUrl, bText, false, false, 24);
+        SCMBrowserActivity.Launcher.launchWithDefaults$default(launcher, requireContext, bUrl, bText, false, false, 24);
     }
 }

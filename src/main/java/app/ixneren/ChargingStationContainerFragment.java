@@ -211,13 +211,13 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
         if (fragment != null) {
             fragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.p(fragment);
-            transaction.t(targetFragment);
+            transaction.hide(fragment);
+            transaction.show(targetFragment);
             transaction.commit();
         } else {
             fragmentManager = getChildFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.t(targetFragment);
+            transaction.show(targetFragment);
             transaction.commit();
         }
     }
@@ -265,11 +265,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
                     // holds fragments. The first child is added without a back stack entry, so a
                     // back press does not leave the container empty.
                     if (!AppUtils.hasNoFragments(fragmentManager, "fragmentManager.fragments")) {
-                        if (!fragmentTransaction.h) {
-                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                        }
-                        fragmentTransaction.g = true;
-                        fragmentTransaction.i = "ChargingStationMapFragment";
+                        fragmentTransaction.addToBackStack("ChargingStationMapFragment");
                     }
                     fragmentTransaction.commit();
 
@@ -296,11 +292,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.add(R.id.fragmentContainer, fragmentAdd, "ChargingStationListFragment");
                     if (!AppUtils.hasNoFragments(fragmentManager, "fragmentManager.fragments")) {
-                        if (!fragmentTransaction.h) {
-                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                        }
-                        fragmentTransaction.g = true;
-                        fragmentTransaction.i = "ChargingStationListFragment";
+                        fragmentTransaction.addToBackStack("ChargingStationListFragment");
                     }
                     fragmentTransaction.commit();
 

@@ -154,12 +154,12 @@ public final class ChargingStationListFragment extends BaseFragment implements I
         if (segmentBinding != 1) {
             if (segmentBinding == 2 && arrayList2 != null) {
                 for (StoreLocation next : (Iterable<StoreLocation>) arrayList2) {
-                    arrayList4.add(new ChargingStationAdapter.Model.StationModuleData(next));
+                    arrayList4.add(new ChargingStationAdapter.StationModule.StationModuleData(next));
                 }
             }
         } else if (arrayList2 != null) {
             for (StoreLocation next2 : (Iterable<StoreLocation>) arrayList2) {
-                arrayList4.add(new ChargingStationKwhAdapter.Model.KwhModuleData(next2));
+                arrayList4.add(new ChargingStationKwhAdapter.KwhModule.KwhModuleData(next2));
             }
         }
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rcvChargingStation);

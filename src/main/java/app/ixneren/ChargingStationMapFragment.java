@@ -141,7 +141,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
         if (outageList != null && outageList.size() > 0) {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (int i = 0; i < outageList.size(); i++) {
-                builder.include(outageList.get(i).b());
+                builder.include(outageList.get(i).getPosition());
                 StoreLocation storeLocation1 = outageList.get(i);
                 checks.Preconditions.g(storeLocation1, "outageList[i]");
                 addItem(storeLocation1);
@@ -155,7 +155,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
         // The feature list is loaded only while it is empty; after that it is reused as is.
         if (AppConfig.enabledFeatures.size() <= 0) {
             // Runs the hide/show query on a single background thread and waits for its result
-            DatabaseQueryTask hideShowQuery = DatabaseQueryTask.hideShowQuery;
+            DatabaseQueryTask hideShowQuery = DatabaseQueryTask.GET_HIDE_SHOW_DATA;
             Object result = new ArrayList<>();
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Future future = executor.submit(hideShowQuery);
@@ -277,7 +277,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
         IconTextView iconQuestionMark = (IconTextView) findCachedView(R.id.iconQuestionMark);
         // Unlike iconInformation, these two views are not checked for null, so the layout must
         // contain them.
-        iconQuestionMark.setOnClickListener(ClickActionListener.openProfileIds);
+        iconQuestionMark.setOnClickListener(ClickActionListener.Companion.getOPEN_PROFILE_IDS());
         IconTextView iconCurrentLocation = (IconTextView) findCachedView(R.id.iconCurrentLocation);
         iconCurrentLocation.setOnClickListener(new ClickDispatcher(this, 22));
     }

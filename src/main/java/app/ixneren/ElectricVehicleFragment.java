@@ -96,7 +96,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
      */
     @Override
     public void setObservers() {
-        viewModel.getVehicleListLiveData.observe(this, new EvDataObserver(this, 0));
+        viewModel.vehicleListLiveData.observe(this, new EvDataObserver(this, 0));
 
         viewModel.vehicleMasterLiveData.observe(this, new DispatchingObserver(this, 1));
 

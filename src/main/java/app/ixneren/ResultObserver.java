@@ -223,12 +223,12 @@ public final class ResultObserver implements Observer {
                             // A weather day with a blank time is parsed from its date alone.
                             // Otherwise the date and time are joined with one space, for example
                             // "date time", and parsed together.
-                            if (ViewUtilsKt.isBlankString(weatherDay.time)) {
+                            if (ViewUtilsKt.isBlankString(weatherDay.hourly)) {
                                 String dateString = weatherDay.date;
                                 Preconditions.checkParameterIsNotNull(dateString, "dateString");
                                 weatherDate = DateUtils.parseDate$default(DateUtils.INSTANCE, dateString, null, 2);
                             } else {
-                                String dateTimeString = weatherDay.date + " " + weatherDay.time;
+                                String dateTimeString = weatherDay.date + " " + weatherDay.hourly;
                                 Preconditions.checkParameterIsNotNull(dateTimeString, "dateString");
                                 weatherDate = DateUtils.parseDate$default(DateUtils.INSTANCE, dateTimeString, null, 2);
                             }
@@ -237,7 +237,7 @@ public final class ResultObserver implements Observer {
                             // non-match rather than failing the whole loop.
                             if (weatherDate != null) {
                                 Objects.requireNonNull(usageRecord);
-                                String dateString = usageRecord.date;
+                                String dateString = usageRecord.usageDate;
                                 Preconditions.checkParameterIsNotNull(dateString, "dateString");
                                 DateUtils dateUtils = DateUtils.INSTANCE;
                                 Date recordDate = DateUtils.parseDate$default(dateUtils, dateString, null, 2);
@@ -256,10 +256,10 @@ public final class ResultObserver implements Observer {
                                         // record with a time must also match once its date and
                                         // time are parsed together, so a date+time string that
                                         // fails to parse rejects the day.
-                                        if (ViewUtilsKt.isBlankString(usageRecord.time)) {
+                                        if (ViewUtilsKt.isBlankString(usageRecord.hourly)) {
                                             sameDay = true;
                                         } else {
-                                            String dateTimeString = usageRecord.date + " " + usageRecord.time;
+                                            String dateTimeString = usageRecord.usageDate + " " + usageRecord.hourly;
                                             Preconditions.checkParameterIsNotNull(dateTimeString, "dateString");
                                             Date recordDateTime = DateUtils.parseDate$default(dateUtils, dateTimeString, null, 2);
                                             if (recordDateTime != null) {
@@ -385,7 +385,7 @@ public final class ResultObserver implements Observer {
                                     guestUserFragment.showGuestUsers(new ArrayList<>());
                                 }
                                 SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
-                                successArgsBuilder.statusIcon = StringResolver.getString(R.string.scm_failure);
+                                successArgsBuilder.statusIconCode = StringResolver.getString(R.string.scm_failure);
                                 Context context = guestUserFragment.getContext();
                                 Preconditions.checkNotNull(context);
                                 successArgsBuilder.setStatusColor(context.getColor(R.color.scm_failure_color));
@@ -524,7 +524,7 @@ public final class ResultObserver implements Observer {
                     // The list is cleared before switching type, so the reload starts empty
                     // instead of adding to the old items.
                     messagingFragment.allItems.clear();
-                    NavItem navItem = messagingFragment.selectedType;
+                    NavItem navItem = messagingFragment.selectedNotificationType;
                     // selectedType must already be set at this point, otherwise the uninitialized
                     // property error is thrown.
                     if (navItem == null) {
@@ -540,7 +540,7 @@ public final class ResultObserver implements Observer {
                     // the dialog is no longer attached to an activity.
                     SecurityQuestionDialog securityQuestionDialog = (SecurityQuestionDialog) this.target;
                     String message = (String) obj;
-                    int defaultIndex = SecurityQuestionDialog.DEFAULT_INDEX;
+                    int defaultIndex = SecurityQuestionDialog.Companion.getDEFAULT_INDEX();
                     Preconditions.checkParameterIsNotNull(securityQuestionDialog, "this$0");
                     securityQuestionDialog.dismissDialog();
                     Preconditions.checkNotNullExpressionValue(message, "it");
@@ -556,7 +556,7 @@ public final class ResultObserver implements Observer {
                     // false result only dismisses the progress dialog.
                     NotificationPreferenceFragment notificationPreferenceFragment = (NotificationPreferenceFragment) this.target;
                     Boolean updated = (Boolean) obj;
-                    int defaultIndex = NotificationPreferenceFragment.DEFAULT_INDEX;
+                    int defaultIndex = NotificationPreferenceFragment.DEFAULT_VALUE;
                     Preconditions.checkParameterIsNotNull(notificationPreferenceFragment, "this$0");
                     notificationPreferenceFragment.dismissDialog();
                     Preconditions.checkNotNullExpressionValue(updated, "it");
@@ -584,7 +584,7 @@ public final class ResultObserver implements Observer {
                         if (code != 105) {
                             if (code != 401) {
                                 SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
-                                successArgsBuilder.statusIcon = StringResolver.getString(R.string.scm_failure);
+                                successArgsBuilder.statusIconCode = StringResolver.getString(R.string.scm_failure);
                                 Context context = notificationSettingsFragment.getContext();
                                 Preconditions.checkNotNull(context);
                                 successArgsBuilder.setStatusColor(context.getColor(R.color.scm_failure_color));
@@ -787,7 +787,7 @@ public final class ResultObserver implements Observer {
                     if (code != 102 && code != 103) {
                         if (code != 105) {
                             SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
-                            successArgsBuilder.statusIcon = StringResolver.getString(R.string.scm_failure);
+                            successArgsBuilder.statusIconCode = StringResolver.getString(R.string.scm_failure);
                             Context context = serviceRequestFragment.getContext();
                             Preconditions.checkNotNull(context);
                             successArgsBuilder.setStatusColor(context.getColor(R.color.scm_failure_color));
@@ -835,7 +835,7 @@ public final class ResultObserver implements Observer {
                         if (code != 105) {
                             if (code != 401) {
                                 SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
-                                successArgsBuilder.statusIcon = StringResolver.getString(R.string.scm_failure);
+                                successArgsBuilder.statusIconCode = StringResolver.getString(R.string.scm_failure);
                                 Context context = trackRequestDetailFragment.getContext();
                                 Preconditions.checkNotNull(context);
                                 successArgsBuilder.setStatusColor(context.getColor(R.color.scm_failure_color));
@@ -852,7 +852,7 @@ public final class ResultObserver implements Observer {
                                 if (SessionManager.canAutoLogin()) {
                                     // Log in again silently, then retry the failed request
                                     BaseFragment.logTag = String.valueOf(resultEvent.tag);
-                                    trackRequestDetailFragment.showProgressDialog();
+                                    trackRequestDetailFragment.showProgress();
                                     LoginTrackingListener loginTrackingListener = new LoginTrackingListener(trackRequestDetailFragment, resultEvent);
                                     new UserApiClient(loginTrackingListener).requestUserId("USERLOGIN_GETID");
                                 } else {
@@ -948,7 +948,7 @@ public final class ResultObserver implements Observer {
                     thermostatSelectionFragment.dismissDialog();
                     FragmentActivity activity = thermostatSelectionFragment.getActivity();
                     if (activity != null) {
-                        ScmAlertDialog.DialogHelper.showDialog$default(ScmAlertDialog.helper, thermostatSelectionFragment.getLocalizedString(R.string.ML_AddSmartDevice), activity, null, false, null, ItemClickHandler.dismissAction, null, null, null, null, false, 2012);
+                        ScmAlertDialog.DialogHelper.showDialog$default(ScmAlertDialog.helper, thermostatSelectionFragment.getLocalizedString(R.string.ML_AddSmartDevice), activity, null, false, null, ItemClickHandler.thermostatSelectionAction, null, null, null, null, false, 2012);
                     }
                     return;
                 }
@@ -974,7 +974,7 @@ public final class ResultObserver implements Observer {
                                     ScmAlertDialog.DialogHelper.showDialog$default(dialogHelper, message, activity, null, false, null, null, null, null, null, null, false, 2044);
                                 } else {
                                     SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
-                                    successArgsBuilder.statusIcon = StringResolver.getString(R.string.scm_failure);
+                                    successArgsBuilder.statusIconCode = StringResolver.getString(R.string.scm_failure);
                                     Context context = smartHomeFragment.getContext();
                                     Preconditions.checkNotNull(context);
                                     successArgsBuilder.setStatusColor(context.getColor(R.color.scm_failure_color));
@@ -1085,7 +1085,7 @@ public final class ResultObserver implements Observer {
                     // fragment is detached.
                     ServiceAccountFragment serviceAccountFragment = (ServiceAccountFragment) this.target;
                     String message = (String) obj;
-                    ServiceAccountFragment.Companion companion = ServiceAccountFragment.companion;
+                    ServiceAccountFragment.Companion companion = ServiceAccountFragment.Companion;
                     Preconditions.checkParameterIsNotNull(serviceAccountFragment, "this$0");
                     serviceAccountFragment.dismissDialog();
                     Preconditions.checkNotNullExpressionValue(message, "it");
@@ -1184,7 +1184,7 @@ public final class ResultObserver implements Observer {
                     int defaultIndex = CompareUsageFragment.DEFAULT_INDEX;
                     Preconditions.checkParameterIsNotNull(compareUsageFragment, "this$0");
                     compareUsageFragment.dismissDialog();
-                    compareUsageFragment.compareDataSet = usageData;
+                    compareUsageFragment.setCompareDataSet(usageData);
                     compareUsageFragment.updateUsageChart();
                     compareUsageFragment.setupUtilitySegments();
                     return;
@@ -1225,7 +1225,7 @@ public final class ResultObserver implements Observer {
                             String message = resultEvent.message;
                             String string = GlobalAccess.getGlobalApp().getResources().getString(R.string.retry);
                             Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp…esources.getString(resId)");
-                            SnackbarHelper.Companion.showOnActivity$default(companion, activity, message, -2, string, new loginhelp.ClickDispatcher(usageDemandResponseFragment, 24), null, null, 0, 224);
+                            SnackbarHelper.Companion.showOnActivity$default(companion, activity, message, -2, string, new app.loginhelp.ClickDispatcher(usageDemandResponseFragment, 24), null, null, 0, 224);
                         }
                     }
                     return;

@@ -564,7 +564,7 @@ public final class LoginHelpFragment extends BaseFragment {
             map.put("RequestType", integer);
             // The same IP address goes in both the body and the forwarding header.
             map.put("IPAddress", CommonHelper.AppHelper.getIpAddress$default(companion, false, 1));
-            HashMap<String, Object> headers = new HashMap<>();
+            HashMap<String, String> headers = new HashMap<>();
             headers.put("X_FORWARDED_FOR", CommonHelper.AppHelper.getIpAddress$default(companion, false, 1));
             // The tag identifies which request a result belongs to when it reaches the result
             // observers.
@@ -592,7 +592,7 @@ public final class LoginHelpFragment extends BaseFragment {
             map.put("UtilityAccountNumber", accountNumber);
             map.put("RequestType", integer2);
             map.put("IPAddress", CommonHelper.AppHelper.getIpAddress$default(companion, false, 1));
-            HashMap<String, Object> headers = new HashMap<>();
+            HashMap<String, String> headers = new HashMap<>();
             headers.put("X_FORWARDED_FOR", CommonHelper.AppHelper.getIpAddress$default(companion, false, 1));
             BaseRepository.postRequest$default(repository, "https://api.service.example/API/UserLogin/GetLoginHelp",
                     "FORGOT_PASSWORD_TAG", map, null, null, false, false, 0, headers, false, false, 1784, null);

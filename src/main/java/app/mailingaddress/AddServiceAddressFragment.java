@@ -36,19 +36,19 @@ import app.common.KeyboardVisibilityDetector;
 import app.common.ViewUtilsKt;
 import app.efficiency2.CallbackDispatcher;
 import app.ixneren.DispatchingObserver;
-import app.ixneren.EventObserver;
+import app.ixneren.ResultObserver;
 import strings.StringResolver;
 import bh.RegistrationForm;
 import bh.RegistrationFormGroup;
-import app.registration.security.CheckboxAdapterDelegate;
-import app.registration.security.DisclaimerAdapterDelegate;
-import app.registration.security.DobAdapterDelegate;
-import app.registration.security.LabelAdapterDelegate;
-import app.registration.security.ListItemAdapterDelegate;
-import app.registration.security.PasswordAdapterDelegate;
+import app.registration.security.CheckboxCellAdapter;
+import app.registration.security.DisclaimerCellDelegate;
+import app.registration.security.CalendarCellAdapter;
+import app.registration.security.LabelCellDelegate;
+import app.registration.security.ReviewItemCellDelegate;
+import app.registration.security.PasswordCellDelegate;
 import app.registration.security.PhoneNumberAdapterDelegate;
-import app.registration.security.RadioGroupAdapterDelegate;
-import app.registration.security.TextInputAdapterDelegate;
+import app.registration.security.RadioGroupCellDelegate;
+import app.registration.security.InputCellDelegate;
 import app.review.ReviewItem;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
@@ -102,7 +102,7 @@ public final class AddServiceAddressFragment extends BaseFragment {
         // initViewModel, or this dereferences null.
         viewModel.registrationForm.observe(this, new CallbackDispatcher(this, 19));
         viewModel.addNewAccountUrl.observe(this, new DispatchingObserver(this, 22));
-        viewModel.events.observe(this, new EventObserver(this, 21));
+        viewModel.events.observe(this, new ResultObserver(this, 21));
     }
 
     @Override
@@ -110,15 +110,15 @@ public final class AddServiceAddressFragment extends BaseFragment {
         // The integer keys are the view types MultiTypeAdapter dispatches on. Each delegate must
         // keep the key it is registered with here.
         DelegateManager delegateManager = new DelegateManager();
-        delegateManager.register(1, new TextInputAdapterDelegate());
-        delegateManager.register(5, new PasswordAdapterDelegate());
-        delegateManager.register(2, new RadioGroupAdapterDelegate());
-        delegateManager.register(3, new LabelAdapterDelegate());
-        delegateManager.register(4, new DobAdapterDelegate());
+        delegateManager.register(1, new InputCellDelegate());
+        delegateManager.register(5, new PasswordCellDelegate());
+        delegateManager.register(2, new RadioGroupCellDelegate());
+        delegateManager.register(3, new LabelCellDelegate());
+        delegateManager.register(4, new CalendarCellAdapter());
         delegateManager.register(6, new PhoneNumberAdapterDelegate());
-        delegateManager.register(7, new DisclaimerAdapterDelegate());
-        delegateManager.register(8, new ListItemAdapterDelegate());
-        delegateManager.register(9, new CheckboxAdapterDelegate());
+        delegateManager.register(7, new DisclaimerCellDelegate());
+        delegateManager.register(8, new ReviewItemCellDelegate());
+        delegateManager.register(9, new CheckboxCellAdapter());
         // The adapter is rebuilt on every onCreateView but keeps wrapping the same adapterItems
         // list.
         this.recyclerViewAdapter = new MultiTypeAdapter(this.adapterItems, delegateManager);
@@ -178,7 +178,7 @@ public final class AddServiceAddressFragment extends BaseFragment {
             adapterTarget.setAdapter(this.recyclerViewAdapter);
         }
 
-        ((SCMButton) findCachedView(R.id.btnNext)).setOnClickListener(new ErrorHandler(this, 0));
+        ((SCMButton) findCachedView(R.id.btnNext)).setOnClickListener(new FormActionClickListener(this, 0));
         ((SCMButton) findCachedView(R.id.btnPrevious)).setOnClickListener(new ClickHandler(this, 17));
         Button cancelButton = (SCMButton) findCachedView(R.id.btnCancel);
         if (cancelButton != null) {
@@ -204,15 +204,15 @@ public final class AddServiceAddressFragment extends BaseFragment {
 
         // Option ids "1" and "2" are parsed back into selectedOption in optionListener. They must
         // stay numeric strings.
-        ArrayList<SelectionOptionDialog.SelectionOption> options = new ArrayList<>();
-        options.add(new SelectionOptionDialog.SelectionOption(String.valueOf(1), AppUtils.getStringResource(R.string.scm_icon_residential, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), 0, StringResolver.resolve(R.string.Reg_CustomerType_Residential), 0, 20));
-        options.add(new SelectionOptionDialog.SelectionOption(String.valueOf(2), AppUtils.getStringResource(R.string.scm_icon_commercial, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), 0, StringResolver.resolve(R.string.ML_SrvcRqust_lbl_Cmmrcial), 0, 20));
+        ArrayList<SelectionOptionDialog.OptionItem> options = new ArrayList<>();
+        options.add(new SelectionOptionDialog.OptionItem(String.valueOf(1), AppUtils.getStringResource(R.string.scm_icon_residential, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), StringResolver.resolve(R.string.Reg_CustomerType_Residential)));
+        options.add(new SelectionOptionDialog.OptionItem(String.valueOf(2), AppUtils.getStringResource(R.string.scm_icon_commercial, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), StringResolver.resolve(R.string.ML_SrvcRqust_lbl_Cmmrcial)));
         SelectionOptionDialog.SelectionOptionDialogBuilder builder = new SelectionOptionDialog.SelectionOptionDialogBuilder();
-        builder.title = getLocalizedString(R.string.ML_MYACCOUNT_btn_AddAccount);
-        builder.options = options;
+        builder.setTitle(getLocalizedString(R.string.ML_MYACCOUNT_btn_AddAccount));
+        builder.setOptions(options);
         // The dialog cannot be dismissed without choosing. Cancelling finishes the activity
         // through onCancel.
-        builder.closeable = false;
+        builder.setClosable(false);
         FragmentManager childFragmentManager = this.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         builder.show(childFragmentManager, this.optionListener);
@@ -333,22 +333,22 @@ public final class AddServiceAddressFragment extends BaseFragment {
             // silently not rendered.
             switch (field.type) {
                 case "checkbox":
-                    this.adapterItems.add(new CheckboxAdapterDelegate.DelegateModule.ModuleData(field));
+                    this.adapterItems.add(new CheckboxCellAdapter.CheckboxModule.CheckboxModuleData(field));
                     break;
                 case "disclaimerControl":
-                    this.adapterItems.add(new DisclaimerAdapterDelegate.DelegateModule.ModuleData(field));
+                    this.adapterItems.add(new DisclaimerCellDelegate.DisclaimerModule.DisclaimerData(field));
                     break;
                 case "dob":
                     ArrayList<DelegateModule> modules1 = this.adapterItems;
                     FragmentManager child1 = this.getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(child1, "childFragmentManager");
-                    modules1.add(new DobAdapterDelegate.DelegateModule.ModuleData(field, child1));
+                    modules1.add(new CalendarCellAdapter.CalendarModule.CalendarModuleData(field, child1));
                     break;
                 case "input":
-                    this.adapterItems.add(new TextInputAdapterDelegate.DelegateModule.ModuleData(field));
+                    this.adapterItems.add(new InputCellDelegate.InputModule.InputData(field));
                     break;
                 case "label":
-                    this.adapterItems.add(new LabelAdapterDelegate.DelegateModule.ModuleData(field));
+                    this.adapterItems.add(new LabelCellDelegate.LabelModule.LabelModuleData(field));
                     break;
                 // A list item mirrors another field with the same parameterName and shows its
                 // answer as a review row.
@@ -372,12 +372,12 @@ public final class AddServiceAddressFragment extends BaseFragment {
                     }
                     ReviewItem item;
                     if (form != null) {
-                        String text = form.getFirstResponse().text;
+                        String text = form.getFirstResponse().value;
                         // Phone answers are re-rendered from the parsed contact value, for example
                         // 5551234567 becomes (555) 123-4567.
                         if (Intrinsics.areEqual(form.type, "phone")) {
                             CommonHelper.AppHelper helper = CommonHelper.helper;
-                            text = helper.formatText(helper.parsePhoneContact(form).value, "(###) ###-####");
+                            text = helper.formatText(helper.parsePhoneContact(form).phoneNumber, "(###) ###-####");
                         }
 
                         String iconType = this.getString(R.string.review_icon_phone);
@@ -390,10 +390,10 @@ public final class AddServiceAddressFragment extends BaseFragment {
                         item = new ReviewItem("", "", "", false);
                     }
 
-                    items.add(new ListItemAdapterDelegate.DelegateModule.ModuleData(item));
+                    items.add(new ReviewItemCellDelegate.ReviewItemModule.ReviewItemModuleData(item));
                     break;
                 case "password":
-                    this.adapterItems.add(new PasswordAdapterDelegate.DelegateModule.ModuleData(field));
+                    this.adapterItems.add(new PasswordCellDelegate.PasswordModule.PasswordData(field));
                     break;
                 case "phone":
                     ArrayList<DelegateModule> modules2 = this.adapterItems;
@@ -404,7 +404,7 @@ public final class AddServiceAddressFragment extends BaseFragment {
                 case "radiogroup":
                     ArrayList<DelegateModule> modules3 = this.adapterItems;
                     // The last case has no break. That is harmless only while it stays last.
-                    modules3.add(new RadioGroupAdapterDelegate.DelegateModule.ModuleData(field, this.radioListener));
+                    modules3.add(new RadioGroupCellDelegate.RadioGroupModule.RadioGroupModuleData(field, this.radioListener));
             }
         }
 
@@ -415,11 +415,11 @@ public final class AddServiceAddressFragment extends BaseFragment {
 
     public final SelectionOptionDialog.OnOptionSelectedListener optionListener = new SelectionOptionDialog.OnOptionSelectedListener() {
         @Override
-        public void onOptionSelected(SelectionOptionDialog.SelectionOption item, DialogFragment dialog) {
+        public void onOptionSelected(SelectionOptionDialog.OptionItem item, DialogFragment dialog) {
             // The dialog is dismissed before fetching so it does not stay over the form while it
             // loads.
             dialog.dismiss();
-            AddServiceAddressFragment.this.selectedOption = ViewUtilsKt.parseIntOrDefault(item.id, 1);
+            AddServiceAddressFragment.this.selectedOption = ViewUtilsKt.parseIntOrDefault(item.getItemId(), 1);
             AddServiceAddressFragment fragment = AddServiceAddressFragment.this;
             fragment.dismissKeyboard();
             RegistrationViewModel viewModelLocal = fragment.viewModel;
@@ -442,7 +442,7 @@ public final class AddServiceAddressFragment extends BaseFragment {
         }
     };
 
-    public final RadioGroupAdapterDelegate.RadioListener radioListener = new RadioGroupAdapterDelegate.RadioListener() {
+    public final RadioGroupCellDelegate.OnRadioGroupSelectionChanged radioListener = new RadioGroupCellDelegate.OnRadioGroupSelectionChanged() {
     };
 
     /**

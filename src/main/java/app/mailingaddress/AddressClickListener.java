@@ -48,7 +48,7 @@ public final class AddressClickListener implements View.OnClickListener {
 
                 ItemSelectionDialogFragment2.Builder builder = new ItemSelectionDialogFragment2.Builder();
                 builder.setTitle(mailingFragment.getLocalizedString(R.string.ML_SELECT_ADDRESS_TYPE));
-                ItemSelectionDialogFragment2.Builder.setItemsWithDefaults$default(builder, mailingFragment.addressTypes, mailingFragment.addressTypeSelectedListener, mailingFragment.selectedAddressType, null, 8, null);
+                builder.setItems(mailingFragment.addressTypes, mailingFragment.addressTypeSelectedListener, mailingFragment.selectedAddressType, null);
                 FragmentManager childFragmentManager = mailingFragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 builder.show(childFragmentManager);
@@ -60,7 +60,7 @@ public final class AddressClickListener implements View.OnClickListener {
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 PasswordValidator validator = new PasswordValidator(context, null);
-                validator.validationListener = new ValidationCallback(mailingFragment);
+                validator.listener = new ValidationCallback(mailingFragment);
                 ArrayList<ValidationBuilder> validators = new ArrayList<>(0);
                 ValidatedTextInput input = mailingFragment.addressTypeField;
                 // Each field is asserted non-null, so submitting before the fields are bound

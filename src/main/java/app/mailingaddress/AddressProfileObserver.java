@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 
 import app.account.profile.AccountProfileViewModel;
 import checks.Preconditions;
-import clicks.ClickHandler;
+import app.clicks.ClickHandler;
 import app.common.ScmAlertDialog;
 import app.auth.BaseRepository;
 import java.util.ArrayList;

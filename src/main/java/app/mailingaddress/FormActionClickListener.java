@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import maintenance.UserAccount;
-import app.accounts.AccountInfo;
 import app.auth.ApiClient;
 import app.common.CommonHelper;
 import app.common.DateUtils;
@@ -21,11 +20,10 @@ import com.sus.scm_cosd.R;
 import app.auth.BaseRepository;
 
 import bh.FieldState;
-import dynamicforms.FormField;
+import bh.RegistrationForm;
 
 import registration2.RegistrationViewModel;
 
-import storage.UserPreferences;
 
 import text.StringUtils;
 
@@ -56,7 +54,7 @@ public final class FormActionClickListener implements View.OnClickListener {
             case 0: {
                 AddServiceAddressFragment fragment = this.owner;
                 // Validate the fields in order; position ends at the first invalid one, or -1 when all pass
-                Iterator<FormField> iterator = fragment.formFields.iterator();
+                Iterator<RegistrationForm> iterator = fragment.currentFields.iterator();
                 int position = 0;
                 String password = "";
                 String confirmPassword = "";
@@ -64,12 +62,12 @@ public final class FormActionClickListener implements View.OnClickListener {
                 while (true) {
                     if (iterator.hasNext()) {
                         int nextPosition = position + 1;
-                        FormField field = iterator.next();
+                        RegistrationForm field = iterator.next();
                         // A checkbox fails only when its state is mandatory and its input text is
                         // not "1"; with no state it always passes.
                         if (Preconditions.areEqual(field.type, "checkbox")) {
                             FieldState state = field.state;
-                            if (state != null && state.isMandatory() && !StringUtils.equals(field.getInput().text, "1", true)) {
+                            if (state != null && state.isMandatory() && !StringUtils.equals(field.getFirstResponse().value, "1", true)) {
                                 ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                                 FieldState fieldState = field.state;
                                 String message;
@@ -116,10 +114,10 @@ public final class FormActionClickListener implements View.OnClickListener {
                             // Only password fields feed the match check; a field named CPassword
                             // is the confirmation and the last other one is the password.
                             if (Preconditions.areEqual(field.type, "password")) {
-                                if (StringUtils.equals(field.fieldName, "CPassword", true)) {
-                                    confirmPassword = field.getInput().text;
+                                if (StringUtils.equals(field.parameterName, "CPassword", true)) {
+                                    confirmPassword = field.getFirstResponse().value;
                                 } else {
-                                    password = field.getInput().text;
+                                    password = field.getFirstResponse().value;
                                 }
                             }
                         }
@@ -137,9 +135,9 @@ public final class FormActionClickListener implements View.OnClickListener {
                         ScmAlertDialog.Companion.showAlert$default(companion, message, activity, null, false, null, null, null, null, null, null, false, 2044);
                         // When the field with id 18 is in the list, the scroll goes to it;
                         // otherwise to position 0.
-                        FormField confirmField = fragment.findFieldById("18");
-                        if (confirmField != null && fragment.formFields.indexOf(confirmField) != -1) {
-                            position = fragment.formFields.indexOf(confirmField);
+                        RegistrationForm confirmField = fragment.findFieldByName("18");
+                        if (confirmField != null && fragment.currentFields.indexOf(confirmField) != -1) {
+                            position = fragment.currentFields.indexOf(confirmField);
                             pageIndex = 0;
                         } else {
                             pageIndex = 0;
@@ -153,12 +151,12 @@ public final class FormActionClickListener implements View.OnClickListener {
                 if (position != -1) {
                     // Every field with a state is flagged to show its error, not only the failing
                     // one.
-                    for (FormField field : fragment.formFields) {
+                    for (RegistrationForm field : fragment.currentFields) {
                         FieldState state = field.state;
                         if (state == null) {
                             continue;
                         }
-                        state.showError = true;
+                        state.isRequiredField = true;
                     }
                     RecyclerView.Adapter adapter = fragment.recyclerViewAdapter;
                     if (adapter == null) {
@@ -172,43 +170,43 @@ public final class FormActionClickListener implements View.OnClickListener {
                         recyclerView.smoothScrollToPosition(position);
                     }
                 } else {
-                    int mode = fragment.formMode;
-                    // Mode 0 adds an account, mode 1 registers; any other mode sends nothing.
+                    int mode = 0;
+                    // This screen adds an account (mode 0); mode 1 would register.
                     if (mode != 0) {
                         if (mode == 1) {
                             HashMap<String, Object> map = new HashMap<>();
-                            int size = fragment.pages.size();
+                            int size = fragment.registrationForms.size();
                             // Registration reads fields from every page, not only the visible form
                             // list.
                             for (; pageIndex < size; pageIndex++) {
-                                for (FormField field : fragment.getPageFields(pageIndex)) {
+                                for (RegistrationForm field : fragment.getFormsAtStep(pageIndex)) {
                                     String type = field.type;
                                     if (Preconditions.areEqual(type, "dob")) {
                                         // Dates go from dd/MM/yyyy to MM/dd/yyyy: 25/12/1990
                                         // becomes 12/25/1990.
-                                        map.put(field.key, DateUtils.INSTANCE.convertFormat(field.getInput().text, "dd/MM/yyyy", "MM/dd/yyyy"));
+                                        map.put(field.parameterName, DateUtils.INSTANCE.convertFormat(field.getFirstResponse().value, "dd/MM/yyyy", "MM/dd/yyyy"));
                                         continue;
                                     }
                                     if (Preconditions.areEqual(type, "phone")) {
                                         // Phone fields send only the number part from
                                         // getPhoneNumber.
-                                        map.put(field.key, CommonHelper.Companion.getPhoneNumber(field).number);
+                                        map.put(field.parameterName, CommonHelper.helper.parsePhoneContact(field).phoneNumber);
                                         continue;
                                     }
-                                    map.put(field.key, field.getInput().text);
+                                    map.put(field.parameterName, field.getFirstResponse().value);
                                 }
                             }
-                            fragment.showLoadingDialog();
+                            fragment.showLoading();
                             RegistrationViewModel viewModel = fragment.viewModel;
                             if (viewModel == null) {
                                 Preconditions.throwUninitializedProperty("viewModel");
                                 throw null;
                             }
-                            viewModel.register(map, fragment.customerType);
+                            viewModel.submitCustomerRegistration(map, fragment.selectedOption);
                         }
                     } else {
                         HashMap map = new HashMap<>();
-                        UserAccount user = UserPreferences.getLoggedInUser();
+                        UserAccount user = SessionManager.getLoginData();
                         String userId;
                         // With no logged-in user or no user id, an empty string is sent.
                         if (user == null || (userId = user.getUserId()) == null) {
@@ -216,8 +214,8 @@ public final class FormActionClickListener implements View.OnClickListener {
                         }
                         map.put("UserID", userId);
                         // The language code falls back to EN when none is stored.
-                        map.put("LanguageCode", (String) UserPreferences.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4));
-                        map.put("CustomerType", String.valueOf(fragment.customerType));
+                        map.put("LanguageCode", (String) session.SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
+                        map.put("CustomerType", String.valueOf(fragment.selectedOption));
                         map.put("UserAccountID", "0");
                         map.put("AccountNumber", "");
                         map.put("RoleID", "0");
@@ -230,7 +228,7 @@ public final class FormActionClickListener implements View.OnClickListener {
                         map.put("IsDefaultAccount", "");
                         map.put("UtilityAccountNumber", "");
                         map.put("BPNumber", "");
-                        UserAccount customer = UserPreferences.getLoggedInUser();
+                        UserAccount customer = SessionManager.getLoginData();
                         String customerId;
                         if (customer == null || (customerId = customer.getUserId()) == null) {
                             customerId = "";
@@ -252,30 +250,30 @@ public final class FormActionClickListener implements View.OnClickListener {
                         map.put("GroupId", "0");
                         // Unlike mode 1, only the fields in formFields are read here, and phone
                         // text is sent as entered.
-                        for (FormField field : fragment.formFields) {
+                        for (RegistrationForm field : fragment.currentFields) {
                             if (Preconditions.areEqual(field.type, "dob")) {
-                                map.put(field.key, DateUtils.INSTANCE.convertFormat(field.getInput().text, "dd/MM/yyyy", "MM/dd/yyyy"));
+                                map.put(field.parameterName, DateUtils.INSTANCE.convertFormat(field.getFirstResponse().value, "dd/MM/yyyy", "MM/dd/yyyy"));
                                 continue;
                             }
-                            map.put(field.key, field.getInput().text);
+                            map.put(field.parameterName, field.getFirstResponse().value);
                         }
-                        FormField dateField = fragment.findFieldById("149");
+                        RegistrationForm dateField = fragment.findFieldByName("149");
                         if (dateField != null) {
                             // Field 149 is written again after the loop, so its key ends as
                             // yyyy-MM-dd: 25/12/1990 becomes 1990-12-25.
-                            map.put(dateField.key, DateUtils.INSTANCE.convertFormat(dateField.getInput().text, "dd/MM/yyyy", "yyyy-MM-dd"));
+                            map.put(dateField.parameterName, DateUtils.INSTANCE.convertFormat(dateField.getFirstResponse().value, "dd/MM/yyyy", "yyyy-MM-dd"));
                         }
-                        FormField customerNumberField = fragment.findFieldById("31");
+                        RegistrationForm customerNumberField = fragment.findFieldByName("31");
                         if (customerNumberField != null) {
                             // Fields 31 and 27 are also copied under the fixed keys CustomerNumber
                             // and ZipCode.
-                            map.put("CustomerNumber", customerNumberField.getInput().text);
+                            map.put("CustomerNumber", customerNumberField.getFirstResponse().value);
                         }
-                        FormField zipCodeField = fragment.findFieldById("27");
+                        RegistrationForm zipCodeField = fragment.findFieldByName("27");
                         if (zipCodeField != null) {
-                            map.put("ZipCode", zipCodeField.getInput().text);
+                            map.put("ZipCode", zipCodeField.getFirstResponse().value);
                         }
-                        fragment.showLoadingDialog();
+                        fragment.showLoading();
                         RegistrationViewModel viewModel = fragment.viewModel;
                         // The view model must be set before this click runs; otherwise this
                         // throws.
@@ -283,7 +281,7 @@ public final class FormActionClickListener implements View.OnClickListener {
                             Preconditions.throwUninitializedProperty("viewModel");
                             throw null;
                         }
-                        ApiClient apiClient = (ApiClient) viewModel.apiClientLazy.getValue();
+                        ApiClient apiClient = (ApiClient) viewModel.accountRepository.getValue();
                         Objects.requireNonNull(apiClient);
                         HashMap requestBody = new HashMap<>();
                         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
@@ -298,14 +296,14 @@ public final class FormActionClickListener implements View.OnClickListener {
             }
             default: {
                 AddServiceAddressFragment fragment = this.owner;
-                CommonHelper.Companion companion = CommonHelper.Companion;
                 FragmentActivity activity = fragment.getActivity();
                 Preconditions.checkNotNull(activity);
-                AccountInfo account = SessionManager.getDefaultAccount();
-                // With no default account an empty account id is passed.
-                companion.openScreen(activity, 2, ViewUtilsKt.orEmpty(account != null ? account.getAccountId() : null));
+                UserAccount user = SessionManager.getLoginData();
+                // With no logged-in user an empty user id is passed.
+                CommonHelper.helper.showAppRatingIfNeeded(activity, 2, ViewUtilsKt.trimToEmpty(user != null ? user.getUserId() : null));
                 // -1 matches Activity.RESULT_OK.
-                fragment.finishWithResult(-1, null);
+                activity.setResult(-1);
+                activity.finish();
                 return;
             }
         }

@@ -14,6 +14,6 @@ public final class FormStepCallback implements NoConnectionDialog.RetryListener 
 
     @Override
     public void onRetry() {
-        this.fragment.handleApiResult(this.event.result);
+        this.fragment.retryRequest(this.event.result);
     }
 }

@@ -41,24 +41,24 @@ import java.util.concurrent.Executors
 class MailingAddressFragment : BaseFragment() {
     private lateinit var viewModel: AccountAddressViewModel
 
-    private var addressTypeField: ValidatedTextInput? = null
-    private var addressLine1Field: ValidatedTextInput? = null
+    @JvmField var addressTypeField: ValidatedTextInput? = null
+    @JvmField var addressLine1Field: ValidatedTextInput? = null
     private var addressLine2Field: ValidatedTextInput? = null
-    private var stateField: ValidatedTextInput? = null
-    private var zipCodeField: ValidatedTextInput? = null
-    private var cityField: ValidatedTextInput? = null
-    private var expiryDateField: ValidatedTextInput? = null
-    private var poBoxField: ValidatedTextInput? = null
+    @JvmField var stateField: ValidatedTextInput? = null
+    @JvmField var zipCodeField: ValidatedTextInput? = null
+    @JvmField var cityField: ValidatedTextInput? = null
+    @JvmField var expiryDateField: ValidatedTextInput? = null
+    @JvmField var poBoxField: ValidatedTextInput? = null
 
-    private val addressTypes = ArrayList<OptionItem>()
-    private var selectedAddressType: OptionItem? = null
+    @JvmField val addressTypes = ArrayList<OptionItem>()
+    @JvmField var selectedAddressType: OptionItem? = null
     private var defaultAddressType: OptionItem? = null
     private var selectedAddress: MailingAddress? = null
     private var mailingAddresses: ArrayList<MailingAddress>? = null
     private var isTempAddressChecked: Boolean? = false
-    private var states: ArrayList<StateInfo>? = null
-    private val stateItems = ArrayList<OptionItem>()
-    private var selectedState: OptionItem? = null
+    @JvmField var states: ArrayList<StateInfo>? = null
+    @JvmField val stateItems = ArrayList<OptionItem>()
+    @JvmField var selectedState: OptionItem? = null
     var expiryDate: Date? = null
 
     override fun onCreateView(
@@ -68,6 +68,9 @@ class MailingAddressFragment : BaseFragment() {
     ): View? {
         return inflater.inflate(R.layout.fragment_mailing_address, container, false)
     }
+
+    /** The view with this id under the fragment's view, for the Java click listeners. */
+    fun getCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(AccountAddressViewModel::class.java)
@@ -407,7 +410,7 @@ class MailingAddressFragment : BaseFragment() {
             pickerDialog.show()
         }
 
-    private val stateSelectedListener: ItemSelectListener = object : ItemSelectListener {
+    @JvmField val stateSelectedListener: ItemSelectListener = object : ItemSelectListener {
         override fun onOptionSelected(item: OptionItem) {
             selectedState = item
             val validatedTextInput = stateField
@@ -419,7 +422,7 @@ class MailingAddressFragment : BaseFragment() {
         }
     }
 
-    private val addressTypeSelectedListener: ItemSelectListener = object : ItemSelectListener {
+    @JvmField val addressTypeSelectedListener: ItemSelectListener = object : ItemSelectListener {
         override fun onOptionSelected(item: OptionItem) {
             selectedAddressType = item
             // Changing the type refills or clears the fields depending on whether it equals the

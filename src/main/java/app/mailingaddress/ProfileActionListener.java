@@ -9,7 +9,7 @@ import checks.Preconditions;
 import com.sus.scm_cosd.R;
 import app.common.ScmAlertDialog;
 import app.common.ViewUtilsKt;
-import confirm.ConfirmClickListener;
+import outage.list.ClickHandler;
 import java.util.ArrayList;
 import model.AccountData;
 import model.MailingAddress;
@@ -42,7 +42,7 @@ public final class ProfileActionListener implements AddressDetailAdapter.Address
                 serviceAccountDetailFragment.pendingAction = 11;
                 AccountData accountData = serviceAccountDetailFragment.serviceAddress;
                 if (accountData != null) {
-                    SingleTextFieldDialogFragment.Builder builder = new SingleTextFieldDialogFragment.Builder(null, 1);
+                    SingleTextFieldDialogFragment.Builder builder = new SingleTextFieldDialogFragment.Builder();
                     builder.setFieldLabel(this.fragment.getLocalizedString(R.string.ML_Nick_Name));
                     // A blank stored value is replaced with an empty field, so whitespace is not
                     // prefilled.
@@ -51,7 +51,7 @@ public final class ProfileActionListener implements AddressDetailAdapter.Address
                     }
                     builder.setFieldValue(str);
                     // The dialog stays open after submit, leaving its closing to the listener.
-                    builder.dismissDialog = false;
+                    builder.setDismissDialog(false);
                     builder.setFieldType(3);
                     builder.setBlankMessage(addressData.blankMessage);
                     builder.setInvalidMessage(addressData.invalidMessage);
@@ -93,24 +93,24 @@ public final class ProfileActionListener implements AddressDetailAdapter.Address
                 ServiceAccountDetailFragment serviceAccountDetailFragment3 = this.fragment;
                 AccountData accountData3 = serviceAccountDetailFragment3.serviceAddress;
                 if (accountData3 != null) {
-                    SingleTextFieldDialog.Builder builder2 = new SingleTextFieldDialog.Builder(null, 1);
-                    builder2.label = serviceAccountDetailFragment3.getLocalizedString(R.string.ML_EDIT_BILL_DELIVERY_METHOD);
+                    SingleTextFieldDialog.Builder builder2 = new SingleTextFieldDialog.Builder();
+                    builder2.setLabel(serviceAccountDetailFragment3.getLocalizedString(R.string.ML_EDIT_BILL_DELIVERY_METHOD));
                     AccountData accountData4 = serviceAccountDetailFragment3.serviceAddress;
                     Preconditions.checkNotNull(accountData4);
                     String str3 = accountData4.mobileNumber;
-                    builder2.value = str3 != null ? str3 : str;
-                    builder2.fieldType = 4;
+                    builder2.setValue(str3 != null ? str3 : str);
+                    builder2.setFieldType(4);
                     AccountData accountData5 = serviceAccountDetailFragment3.serviceAddress;
                     Preconditions.checkNotNull(accountData5);
-                    builder2.accountData = accountData5;
+                    builder2.setAccountData(accountData5);
                     String blankMessage = serviceAccountDetailFragment3.getLocalizedString(R.string.ML_PLEASE_ENTER_MOBILE_PHONE_NUMBER);
                     // validationEnabled is set twice to the same value; either assignment alone
                     // turns validation on.
-                    builder2.validationEnabled = true;
-                    builder2.blankMessage = blankMessage;
+                    builder2.setHasValidation(true);
+                    builder2.setBlankMessage(blankMessage);
                     String invalidMessage = serviceAccountDetailFragment3.getLocalizedString(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER);
-                    builder2.validationEnabled = true;
-                    builder2.invalidMessage = invalidMessage;
+                    builder2.setHasValidation(true);
+                    builder2.setInvalidMessage(invalidMessage);
                     FragmentManager childFragmentManager2 = serviceAccountDetailFragment3.getChildFragmentManager();
                     Preconditions.checkNotNullValue(childFragmentManager2, "childFragmentManager");
                     builder2.show(childFragmentManager2, new ItemSelectCallback(serviceAccountDetailFragment3, accountData3));
@@ -133,7 +133,7 @@ public final class ProfileActionListener implements AddressDetailAdapter.Address
                     String localizedString = serviceAccountDetailFragment4.getLocalizedString(R.string.ML_Unenroll_Paperless_Confirm_text);
                     FragmentActivity activity = serviceAccountDetailFragment4.getActivity();
                     Preconditions.checkNotNull(activity);
-                    ScmAlertDialog.DialogHelper.show$default(dialogHelper, localizedString, activity, serviceAccountDetailFragment4.getLocalizedString(R.string.ML_Unenroll_in_Paperless), false, serviceAccountDetailFragment4.getLocalizedString(R.string.ML_LevelPlay_Disenroll), new ConfirmClickListener(serviceAccountDetailFragment4, accountData6, 7), serviceAccountDetailFragment4.getLocalizedString(R.string.ML_OTP_Btn_Cancel), null, null, null, false, 1928);
+                    ScmAlertDialog.DialogHelper.show$default(dialogHelper, localizedString, activity, serviceAccountDetailFragment4.getLocalizedString(R.string.ML_Unenroll_in_Paperless), false, serviceAccountDetailFragment4.getLocalizedString(R.string.ML_LevelPlay_Disenroll), new ClickHandler(serviceAccountDetailFragment4, accountData6, 7), serviceAccountDetailFragment4.getLocalizedString(R.string.ML_OTP_Btn_Cancel), null, null, null, false, 1928);
                     return;
                 }
                 ScmAlertDialog.DialogHelper dialogHelper2 = ScmAlertDialog.helper;

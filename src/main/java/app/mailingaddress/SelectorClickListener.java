@@ -43,7 +43,7 @@ public final class SelectorClickListener implements View.OnClickListener {
                 // Passes the current selectedState so the picker can mark it. The 8 and trailing
                 // null are the default-arguments bitmask call, leaving the last parameter at its
                 // default.
-                ItemSelectionDialogFragment2.Builder.setItemsWithDefaults$default(builder, mailingFragment.stateItems, mailingFragment.stateSelectedListener, mailingFragment.selectedState, null, 8, null);
+                builder.setItems(mailingFragment.stateItems, mailingFragment.stateSelectedListener, mailingFragment.selectedState, null);
                 FragmentManager childFragmentManager = mailingFragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 builder.show(childFragmentManager);

@@ -200,15 +200,15 @@ public final class ServiceAccountAdapter extends RecyclerView.Adapter<RecyclerVi
             }
             TextView headerAccountNumber = accountViewHolder.tvHeaderAccountNumber;
             if (headerAccountNumber != null) {
-                SpannableStringBuilder headerBuilder = AppUtils2.newBuilderWithChar('#');
+                StringBuilder headerBuilder = AppUtils2.newBuilderWithChar('#');
                 // Both number views get a builder that starts with '#', placed ahead of the
                 // account number.
-                FragmentTransactionHelper.setAddressText(headerBuilder, accountData.accountNumber, headerAccountNumber);
+                FragmentTransactionHelper.appendToView(headerBuilder, accountData.accountNumber, headerAccountNumber);
             }
             TextView accountNumber = accountViewHolder.tvAccountNumber;
             if (accountNumber != null) {
-                SpannableStringBuilder numberBuilder = AppUtils2.newBuilderWithChar('#');
-                FragmentTransactionHelper.setAddressText(numberBuilder, accountData.accountNumber, accountNumber);
+                StringBuilder numberBuilder = AppUtils2.newBuilderWithChar('#');
+                FragmentTransactionHelper.appendToView(numberBuilder, accountData.accountNumber, accountNumber);
             }
             TextView accountNumberView = accountViewHolder.tvAccountNumber;
             if (accountNumberView != null) {

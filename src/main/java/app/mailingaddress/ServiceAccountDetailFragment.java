@@ -388,9 +388,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
                     String paperlessBillingStatus = accountData5.paperlessEnrolled ? getLocalizedString(com.sus.scm_cosd.R.string.ML_LevelPayEnerollBtn)
                             : getLocalizedString(com.sus.scm_cosd.R.string.ML_Msg_UnEnroll);
                     AccountData accountData6 = serviceAddress;
-                    // A missing or non-numeric status code parses to 0 before the access check.
-                    boolean hasEditOnlyAccess = appHelper.hasAccess(ViewUtilsKt.parseIntOrZero(accountData6 != null ? accountData6.paperlessStatusCode : null, 0, 1),
-                            "MyAccount.Settings.PaperlessBill.EditOnly");
+                    boolean hasEditOnlyAccess = appHelper.hasAccess("MyAccount.Settings.PaperlessBill.EditOnly");
                     data.add(new AddressItem(17, paperlessBillingLabel, paperlessBillingStatus, hasEditOnlyAccess, false, false, null, null, 240));
                 }
             }

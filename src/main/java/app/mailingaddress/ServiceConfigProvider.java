@@ -3,10 +3,10 @@ package app.mailingaddress;
 import java.util.List;
 
 import app.forms.ValidationCallback;
-import app.shared.SharedConfig;
-import app.shared.SharedConfigValues;
-import providers.Provider;
-import providers.Providers;
+import app.flags.FlagValues;
+import app.flags.Flags;
+import app.flags.Provider;
+import app.util.ProviderRegistry;
 
 /**
  * Provider that supplies shared config values; its validation callback does nothing.
@@ -17,8 +17,8 @@ public final class ServiceConfigProvider implements ValidationCallback, Provider
     @Override
     public Object get() {
         // This list is read but never used.
-        List list = Providers.ALL;
-        return ((SharedConfigValues) SharedConfig.SOURCE.get()).getValue();
+        List list = ProviderRegistry.entries;
+        return ((FlagValues) Flags.supplier.get()).value();
     }
 
     @Override

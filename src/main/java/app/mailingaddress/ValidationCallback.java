@@ -16,7 +16,7 @@ public final class ValidationCallback implements PasswordValidator.ValidationLis
     @Override
     public void onValidationSuccess(List<String> values) {
         Intrinsics.checkNotNullParameter(values, "values");
-        this.fragment.submitForm();
+        this.fragment.saveMailingAddress();
     }
 
     @Override

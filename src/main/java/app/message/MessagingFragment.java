@@ -85,6 +85,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
     public ArrayList<Message> allItems = new ArrayList<>();
     public ArrayList<Message> selectedItems = new ArrayList<>(0);
     public String moduleId = "none";
+    public String action = "";
     public SubjectObserver eventListener = new SubjectObserver() {
         @Override
         public void onEvent(SubjectEvent e) {

@@ -63,7 +63,7 @@ public final class MessageCategory implements Parcelable {
 	@Override
 	public int hashCode() {
 		int a = this.categoryId * 31;
-		a = FragmentTransactionHelper.hashCombine(label, a, 31);
+		a = FragmentTransactionHelper.combineHash(label, a, 31);
 		boolean z = this.selected;
 		if (z) {
 			z = z;

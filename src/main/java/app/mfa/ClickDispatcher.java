@@ -1,6 +1,5 @@
 package app.mfa;
 
-import actions.ActivityActionListener;
 import profile.MyProfileFragment;
 import profile.ProfileListAdapter;
 
@@ -59,11 +58,10 @@ import app.efficiency2.TipDetailFragment;
 import app.efficiency2.WaysToSaveDetailFragment;
 
 import app.common.ScmAlertDialog;
-import app.common.SessionStore;
 import app.common.ViewUtilsKt;
 
 import app.model.BudgetItem;
-import app.model.SortOrder;
+import app.model.EventTab;
 import app.model.StatusLabel;
 import app.model3.PayloadParcel;
 
@@ -95,7 +93,7 @@ import auth.TwoFactorViewModel;
 import bill.comparison.BillingCellAdapter;
 import bill.comparison.FragmentCallbacks;
 import guestuser2.GuestUserFragment;
-import base.ActionCallback;
+import callbacks.ActionCallback;
 import app.log.ErrorLogger;
 import text.StringUtils;
 import session.SessionManager;
@@ -203,7 +201,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 case 1:
                     ContactSupportFragment contactSupportFragment = (ContactSupportFragment) this.target;
-                    int contactState = ContactSupportFragment.DEFAULT_STATE;
+                    int contactState = ContactSupportFragment.DEFAULT_MODE;
                     Preconditions.checkNotNullParameter(contactSupportFragment, "this$0");
                     Intent intent = new Intent("android.intent.action.DIAL");
                     intent.setData(Uri.parse("tel:" + contactSupportFragment.getLocalizedString(R.string.contact_us_number)));
@@ -217,11 +215,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 case 3:
                     CongratulationDialogFragment congratulationDialogFragment = (CongratulationDialogFragment) this.target;
-                    int congratulationState = CongratulationDialogFragment.DEFAULT_STATE;
+                    int congratulationState = CongratulationDialogFragment.DEFAULT_INT;
                     Preconditions.checkNotNullParameter(congratulationDialogFragment, "this$0");
                     // Dismisses the dialog before the fetch, so it is already gone while the click
                     // thread waits.
-                    congratulationDialogFragment.Z(false, false);
+                    congratulationDialogFragment.dismiss();
                     AccountFetchTask accountFetchTask = new AccountFetchTask(0);
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     // The fetch runs on its own thread, but future.get blocks this click until it
@@ -240,7 +238,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         ErrorLogger.logError(failure);
                     }
                     AccountDetails accountDetails = (AccountDetails) fetched;
-                    String twitterUrl = accountDetails != null ? accountDetails.getTwitterUrl() : null;
+                    String twitterUrl = accountDetails != null ? accountDetails.getTwitter() : null;
                     if (twitterUrl == null) {
                         twitterUrl = "";
                     }
@@ -248,7 +246,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (activity2 != null) {
                         // Launched even when the URL is empty; no launch happens if the fragment
                         // is no longer attached to an activity.
-                        SCMBrowserActivity.Launcher.launch(SCMBrowserActivity.companion, activity2, twitterUrl, StringResolver.getLabel(R.string.ML_CONNECTMEMaster_Anchor_Twitter), false, false, 24);
+                        SCMBrowserActivity.Launcher.launchWithDefaults$default(SCMBrowserActivity.Companion, activity2, twitterUrl, StringResolver.getLabel(R.string.ML_CONNECTMEMaster_Anchor_Twitter), false, false, 24);
                         return;
                     }
                     return;
@@ -258,18 +256,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Preconditions.checkNotNullParameter(footPrintDetailFragment, "this$0");
                     // Always opens the first footprint's link; an empty list throws
                     // IndexOutOfBoundsException.
-                    Uri footPrintUri = Uri.parse(FootPrintDetailFragment.footPrints.get(0).linkUrl);
+                    Uri footPrintUri = Uri.parse(FootPrintDetailFragment.footPrints.get(0).webSite);
                     footPrintDetailFragment.startActivity(new Intent("android.intent.action.VIEW", footPrintUri));
                     return;
                 case 5:
                     FootPrintFragment footPrintFragment = (FootPrintFragment) this.target;
-                    int footPrintState = FootPrintFragment.DEFAULT_STATE;
+                    int footPrintState = FootPrintFragment.DEFAULT_MODE;
                     Preconditions.checkNotNullParameter(footPrintFragment, "this$0");
                     footPrintFragment.searchFootprint();
                     return;
                 case 6:
                     FootPrintMapFragment footPrintMapFragment = (FootPrintMapFragment) this.target;
-                    int footPrintMapState = FootPrintMapFragment.DEFAULT_STATE;
+                    int footPrintMapState = FootPrintMapFragment.DEFAULT_MODE;
                     Preconditions.checkNotNullParameter(footPrintMapFragment, "this$0");
                     footPrintMapFragment.checkLocationPermission();
                     return;
@@ -277,7 +275,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     DrEventListFragment drEventListFragment = (DrEventListFragment) this.target;
                     int drEventState = DrEventListFragment.DEFAULT_TAB_POSITION;
                     Preconditions.checkNotNullParameter(drEventListFragment, "this$0");
-                    SortOrder sortOrder = drEventListFragment.currentTab;
+                    EventTab sortOrder = drEventListFragment.currentTab;
                     View sortSheetView = drEventListFragment.getLayoutInflater().inflate(R.layout.sorting_dr_list, null);
                     Preconditions.checkNotNullExpressionValue(sortSheetView, "layoutInflater.inflate(R…ut.sorting_dr_list, null)");
                     FragmentActivity activity3 = drEventListFragment.getActivity();
@@ -477,7 +475,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Preconditions.checkNotNullParameter(paperlessContactFragment, "this$0");
                     ActionCallback actionCallback = paperlessContactFragment.navigator;
                     if (actionCallback != null) {
-                        actionCallback.onAction();
+                        actionCallback.onBack();
                         return;
                     }
                     return;
@@ -502,7 +500,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ItemSelectionFilterDialog itemSelectionFilterDialog = (ItemSelectionFilterDialog) this.target;
                     int defaultStyle = ItemSelectionFilterDialog.DEFAULT_STYLE;
                     Preconditions.checkNotNullParameter(itemSelectionFilterDialog, "this$0");
-                    itemSelectionFilterDialog.Z(false, false);
+                    itemSelectionFilterDialog.dismiss();
                     return;
                 case 18:
                     ChargingStationMapFragment chargingStationMapFragment = (ChargingStationMapFragment) this.target;
@@ -522,14 +520,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 case 20:
                     FeedbackFragment feedbackFragment = (FeedbackFragment) this.target;
-                    FeedbackFragment defaultFragment = FeedbackFragment.defaultFragment;
+                    FeedbackFragment defaultFragment = FeedbackFragment.Companion;
                     Preconditions.checkNotNullParameter(feedbackFragment, "this$0");
                     ProfileViewModel profileViewModel = feedbackFragment.profileViewModel;
                     if (profileViewModel != null) {
                         String userEmail = feedbackFragment.userEmail;
                         // Missing arguments or a missing key both give -1; no enabled module for
                         // that id fails the null check and throws.
-                        RatingConfig.Module module = ((RatingConfig) FeedbackFragment.ratingConfigLazy.getValue()).findEnabledModuleById(feedbackFragment.getArguments() != null ? feedbackFragment.getArguments().getInt("com.pelnelio.scm.KEY_MODULE_ID", -1) : noModuleId);
+                        RatingConfig.Module module = ((RatingConfig) FeedbackFragment.ratingConfig.getValue()).findEnabledModuleById(feedbackFragment.getArguments() != null ? feedbackFragment.getArguments().getInt("com.pelnelio.scm.KEY_MODULE_ID", -1) : noModuleId);
                         Preconditions.checkNotNull(module);
                         profileViewModel.submitAppRating(userEmail, "", "", module.screenName);
                         return;
@@ -551,9 +549,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     return;
                 case 23:
-                    FragmentCallbacks.Listener listener = (FragmentCallbacks.Listener) this.target;
+                    FragmentCallbacks.UsageCloseListener listener = (FragmentCallbacks.UsageCloseListener) this.target;
                     if (listener != null) {
-                        listener.onClicked();
+                        listener.onCloseAction();
                         return;
                     }
                     return;
@@ -561,9 +559,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     UsageCompareFragment usageCompareFragment = (UsageCompareFragment) this.target;
                     int paddingMode = UsageCompareFragment.paddingMode;
                     Preconditions.checkNotNullParameter(usageCompareFragment, "this$0");
-                    FragmentCallbacks.InfoIconClickListener infoIconClickListener = usageCompareFragment.listener;
+                    FragmentCallbacks.InfoIconClickListener infoIconClickListener = usageCompareFragment.getListener();
                     if (infoIconClickListener != null) {
-                        infoIconClickListener.onInfoIconClick();
+                        infoIconClickListener.onInfoAction();
                         return;
                     }
                     return;
@@ -586,11 +584,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (adapter4 != null) {
                         adapter4.notifyDataSetChanged();
                     }
-                    ChipGroup chipGroup = messageFilterFragment.categoryGroup;
+                    ChipGroup chipGroup = messageFilterFragment.getCategoryGroup();
                     if (chipGroup != null) {
                         // Clears the chip selection after the topics and adapters are reset, so
                         // all three parts of the filter match.
-                        chipGroup.c();
+                        chipGroup.clearCheck();
                         return;
                     }
                     return;
@@ -605,7 +603,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     FragmentActivity fragmentActivity = (FragmentActivity) this.target;
                     int defaultPosition = MyProfileFragment.DEFAULT_POSITION;
                     Preconditions.checkNotNullParameter(fragmentActivity, "$activity");
-                    SessionStore sessionStore = SessionStore.INSTANCE;
+                    app.common.SessionManager sessionStore = app.common.SessionManager.INSTANCE;
                     // Removes the stored login, password and remember-me flag before going to
                     // login, so the login screen cannot fill them in again.
                     SessionManager.removePreference("loginid");
@@ -633,7 +631,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String noLabel = StringResolver.getLabel(R.string.ML_CustomerRegistration_rdb_Poolno);
                     // Shows a Yes/No confirmation only; the logout itself runs from the Yes
                     // listener.
-                    ScmAlertDialog.DialogHelper.showDialog(dialogHelper2, logoutMessage, hostActivity, logoutTitle, false, yesLabel, new ActivityActionListener(hostActivity, 5), noLabel, null, null, null, false, 1928);
+                    ScmAlertDialog.DialogHelper.showDialog(dialogHelper2, logoutMessage, hostActivity, logoutTitle, false, yesLabel, new ClickDispatcher(hostActivity, 28), noLabel, null, null, null, false, 1928);
                     return;
             }
         } catch (Throwable thrown) {

@@ -1,6 +1,6 @@
 package app.mfa;
 
-import base.ActionClickListener;
+import app.ui.ActionClickListener3;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 
@@ -112,7 +112,7 @@ public final class MfaFailedFragment extends BaseFragment {
         helper.applyClickableSpan(tvErrorMessage2, errorMessage, String.valueOf(accountDetails4 != null ? accountDetails4.getCustomerServiceNumber() : null), new DialPhoneClickListener(this));
         SCMButton btnBack = (SCMButton) findCachedView(R.id.btnBack);
         if (btnBack != null) {
-            btnBack.setOnClickListener(new ActionClickListener(this, 26));
+            btnBack.setOnClickListener(new ActionClickListener3(this, 26));
         }
     }
 

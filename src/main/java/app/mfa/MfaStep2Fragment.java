@@ -38,7 +38,6 @@ import app.common.SessionManager;
 import app.common.SnackbarHelper;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
-import app.login.LoginClickListener;
 import app.model3.ContactInfo;
 import app.model3.PayloadParcel;
 import app.menu.NavItem;
@@ -90,10 +89,10 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
 	
 	@Override
 	public void setObservers() {
-		getMfaViewModel().resendResult.e(this, new LiveDataObserver(this, 0));
-		getMfaViewModel().verifyResult.e(this, new LiveDataDispatcher(this, 22));
-		getMfaViewModel().addressTags.e(this, new ObserverDispatcher(this, 16));
-		getMfaViewModel().events.e(this, new LiveDataObserver(this, 1));
+		getMfaViewModel().resendResult.observe(this, new LiveDataObserver(this, 0));
+		getMfaViewModel().verifyResult.observe(this, new LiveDataDispatcher(this, 22));
+		getMfaViewModel().addressTags.observe(this, new ObserverDispatcher(this, 16));
+		getMfaViewModel().events.observe(this, new LiveDataObserver(this, 1));
 	}
 	
 	@Override
@@ -180,11 +179,11 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
 		if (isPhoneCode) {
 			fallbackText = getLocalizedString(R.string.ML_Code_Sent_To_Phone);
 			text = ViewUtilsKt.trimToEmpty(authCodeData == null ? null : authCodeData.text);
-			fallbackText = text.StringUtils.j1(fallbackText, "[phone]", ThemeColors.companion.formatWithMask(text, "(###) ###-####"), false, 4);
+			fallbackText = fallbackText.replace("[phone]", ThemeColors.companion.formatWithMask(text, "(###) ###-####"));
 		} else {
 			fallbackText = getLocalizedString(R.string.ML_Code_Sent_To_Email);
 			text = ViewUtilsKt.trimToEmpty(authCodeData == null ? null : authCodeData.text);
-			fallbackText = text.StringUtils.j1(fallbackText, "[email]", text, false, 4);
+			fallbackText = fallbackText.replace("[email]", text);
 		}
 		TextView tvHeader = (SCMTextView) getCachedView(R.id.tvHeader);
 		if (tvHeader != null) {
@@ -199,7 +198,7 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
 		startResendTimer();
 		tvResendCode = (SCMTextView) getCachedView(R.id.tvResendAuthCode);
 		if (tvResendCode != null) {
-			tvResendCode.setOnClickListener(new LoginClickListener(this, 4));
+			tvResendCode.setOnClickListener(new widget.ClickDispatcher(this, 4));
 		}
 		
 		btnNext = (SCMButton) getCachedView(R.id.btnNext);
@@ -235,11 +234,11 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
 		ExecutorService executorService;
 		sessionManager = SessionManager.INSTANCE;
 		UserAccount loginData = SessionManager.loginData;
-		String fallbackText = loginData == null ? null : loginData.changePassword;
+		String fallbackText = loginData == null ? null : loginData.mustChangePassword;
 		boolean hasChangedPassword = ViewUtilsKt.parseBooleanOrFalse(fallbackText, false, 1);
 		sessionManager = SessionManager.INSTANCE;
 		loginData = SessionManager.loginData;
-		fallbackText = loginData == null ? null : loginData.aboutHomeShown;
+		fallbackText = loginData == null ? null : loginData.homeInfoStatus;
 		boolean isAboutHomeShown = ViewUtilsKt.parseBooleanOrFalse(fallbackText, false, 1);
 		
 		boolean isFirstLogin = (Boolean) PreferenceStore.getValue("isFirstLogin", Boolean.FALSE, null, 4);
@@ -259,11 +258,11 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
 			try {
 				accountDetails = (AccountDetails) future.get();
 			} catch (InterruptedException interruptedException) {
-				il.a_2.b(interruptedException);
+				app.log.ErrorLogger.log(interruptedException);
 			} catch (ExecutionException executionException) {
-				il.a_2.b(executionException);
+				app.log.ErrorLogger.log(executionException);
 			}
-			boolean flagOne = accountDetails == null ? false : accountDetails.isOnBoardingCompleted() == false ? true : false;
+			boolean flagOne = accountDetails == null ? false : accountDetails.isOnboardingNone() == false ? true : false;
 			task = new AccountFetchTask(0);
 			executorService = Executors.newSingleThreadExecutor();
 			future = executorService.submit(task);
@@ -272,11 +271,11 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
 			try {
 				accountDetails = (AccountDetails) future.get();
 			} catch (InterruptedException interruptedException) {
-				il.a_2.b(interruptedException);
+				app.log.ErrorLogger.log(interruptedException);
 			} catch (ExecutionException executionException) {
-				il.a_2.b(executionException);
+				app.log.ErrorLogger.log(executionException);
 			}
-			boolean flagTwo = accountDetails == null ? false : accountDetails.isOnBoardingEnabled();
+			boolean flagTwo = accountDetails == null ? false : accountDetails.isOnboardingPostLogin();
 			// On-boarding opens only when it is enabled and not yet completed; in every other case
 			// routing falls through to the normal paths.
 			if (flagOne & flagTwo) {
@@ -298,7 +297,7 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
 			ChangePasswordDialog.PasswordChangeListener listener = new ChangePasswordDialog.PasswordChangeListener() {
 				@Override
 				public void onPasswordChanged(String str, androidx.fragment.app.DialogFragment dial) {
-					dial.Y();
+					dial.dismiss();
 					PreferenceStore.putValue("TOUCHENABBLED", Boolean.FALSE, null, 4);
 					Context context = MfaStep2Fragment.this.getContext();
 					LoginActivity.Launcher launcher = LoginActivity.companion;
@@ -309,14 +308,14 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
 					context.startActivity(intent);
 				}
 			};
-			ChangePasswordDialog.enteredPassword = "";
-			ChangePasswordDialog dialog = new ChangePasswordDialog(null);
-			dialog.listener = listener;
+			ChangePasswordDialog dialog = new ChangePasswordDialog();
+			dialog.currentPassword = "";
+			dialog.passwordChangeListener = listener;
 			dialog.setArguments(bundle);
-			dialog.d0(fm, "ChangePasswordDialog");
+			dialog.show(fm, "ChangePasswordDialog");
 		} else {
 			String intentType;
-			if (isAboutHomeShown || CommonHelper.helper.isAboutHomeBusinessOpened()) {
+			if (isAboutHomeShown || CommonHelper.helper.isGarvaVioDone()) {
 				Bundle data = new Bundle();
 				Intent intent = new Intent();
 				if (intent.hasExtra("PUSH_NOTIFICATION")) {
@@ -343,10 +342,10 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
 				NavItem nav = new NavItem(intentType);
 				sessionManager = SessionManager.INSTANCE;
 				UserAccount userAccount = SessionManager.loginData;
-				String accountNumber = ViewUtilsKt.trimToEmpty(userAccount == null ? null : userAccount.accountNumber);
-				GarvaVioActivity.Companion factory = GarvaVioActivity.factory;
+				String accountNumber = ViewUtilsKt.trimToEmpty(userAccount == null ? null : userAccount.getAccountNumber());
+				GarvaVioActivity.ArgsBuilder factory = GarvaVioActivity.factory;
 				String type = nav.title;
-				Bundle bundle = GarvaVioActivity.Companion.createBundle(factory, accountNumber, type, true, null, 0, null, 0, null, false, 504);
+				Bundle bundle = GarvaVioActivity.ArgsBuilder.createBundle(factory, accountNumber, type, true, null, 0, null, 0, null, false, 504);
 				// This flag tells the dashboard to open the about-my-home form on top of the home
 				// screen.
 				bundle.putBoolean("IsShowAboutMyHome", true);

@@ -1,6 +1,6 @@
 package app.mfa;
 
-import base.ActionClickListener;
+import app.ui.ActionClickListener3;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import checks.Preconditions;
@@ -10,7 +10,6 @@ import common.ObserverDispatcher;
 import app.model3.ContactInfo;
 import app.click.ClickDispatcher;
 import app.auth.ApiClient;
-import observers.EventDispatcher;
 import app.observers.LiveDataDispatcher;
 import session.SessionManager;
 import text.StringUtils;
@@ -142,8 +141,8 @@ public final class MfaStepOneFragment extends BaseFragment {
     @Override
     public void setObservers() {
         getViewModel().twoFactorResult.observe(this, new ObserverDispatcher(this, 15));
-        getViewModel().resendResult.observe(this, new LiveDataDispatcher(this, 21));
-        getViewModel().events.observe(this, new EventDispatcher(this, 21));
+        getViewModel().resendResult.observe(this, new ObserverDispatcher(this, 16));
+        getViewModel().events.observe(this, new LiveDataDispatcher(this, 21));
     }
 
     @Override
@@ -204,7 +203,7 @@ public final class MfaStepOneFragment extends BaseFragment {
             // rbEmail is missing.
             Context context = ((AppCompatRadioButton) findCachedView(R.id.rbEmail)).getContext();
             Preconditions.checkNotNullExpressionValue(context, "rbEmail.context");
-            rlPhoneCheckView.setBackground(themeColors.getSelectorBackground(context));
+            rlPhoneCheckView.setBackground(themeColors.createCardBackground(context));
         }
 
         RelativeLayout rlEmailCheckView = (RelativeLayout) findCachedView(R.id.rlEmailCheckView);
@@ -212,7 +211,7 @@ public final class MfaStepOneFragment extends BaseFragment {
             ThemeColors themeColors2 = ThemeColors.companion;
             Context context2 = ((AppCompatRadioButton) findCachedView(R.id.rbPhone)).getContext();
             Preconditions.checkNotNullExpressionValue(context2, "rbPhone.context");
-            rlEmailCheckView.setBackground(themeColors2.getSelectorBackground(context2));
+            rlEmailCheckView.setBackground(themeColors2.createCardBackground(context2));
         }
 
         // This runs after the listeners' targets are styled but before the listeners are attached,
@@ -262,7 +261,7 @@ public final class MfaStepOneFragment extends BaseFragment {
         }
         SCMButton btnCancel = (SCMButton) findCachedView(R.id.btnCancel);
         if (btnCancel != null) {
-            btnCancel.setOnClickListener(new ActionClickListener(this, 27));
+            btnCancel.setOnClickListener(new ActionClickListener3(this, 27));
         }
         SCMCheckBox chkTermsAndCond2 = (SCMCheckBox) findCachedView(R.id.chkTermsAndCond);
         if (chkTermsAndCond2 != null) {

@@ -7,6 +7,15 @@ public final class Choice {
     public boolean visible;
     public boolean enabled;
     public String title = "";
+    public boolean showError;
+
+    public final boolean isShowError() {
+        return showError;
+    }
+
+    public final void setShowError(boolean value) {
+        this.showError = value;
+    }
 
     public final boolean isEnabled() {
         return enabled;

@@ -8,14 +8,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import common.SavingTotals;
-import savings.SavingBreakdown;
+import app.savings.SavingsData;
 
 public final class EnergySummary {
     public String currentYearPassed = "";
     public String totalOptIn = "";
     public String totalOptOut = "";
     public SavingTotals accountYearlySaving = new SavingTotals(6);
-    public SavingBreakdown accountMonthlySaving = new SavingBreakdown(1);
+    public SavingsData accountMonthlySaving = new SavingsData(1);
     public List<EventModel> programs = new ArrayList<>();
 
     /**
@@ -66,7 +66,7 @@ public final class EnergySummary {
                 // optJSONObject returns null when EventSaving is not an object, and the following
                 // optString call then throws a NullPointerException.
                 if (jsobj.has("EventSaving")) {
-                    SavingBreakdown saving = new SavingBreakdown(2);
+                    SavingsData saving = new SavingsData(2);
                     saving.setSavedUnits(jsobj.optJSONObject("EventSaving").optString("SavedUnits"));
                     saving.setSavedAmount(jsobj.optJSONObject("EventSaving").optString("SavedAmount"));
                     saving.setIncentiveEarned(jsobj.optJSONObject("EventSaving").optString("IncentiveEarned"));
@@ -99,7 +99,7 @@ public final class EnergySummary {
             // Replaces the default monthly breakdown only when the key exists; the constructor
             // argument 1 matches the field's default.
             if (jsonObject.has("AccountMonthlySaving")) {
-                SavingBreakdown monthlySaving = new SavingBreakdown(1);
+                SavingsData monthlySaving = new SavingsData(1);
                 monthlySaving.setSavedUnits(
                     jsonObject.getJSONObject("AccountMonthlySaving").optString("SavedUnits")
                 );

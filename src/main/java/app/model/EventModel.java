@@ -23,6 +23,8 @@ public final class EventModel {
     public String manufacturer = "";
     public String model = "";
     public String licensePlateNumber = "";
+    /** The program's EventSaving breakdown; null when the response has none. */
+    public app.savings.SavingsData eventSaving;
 
     @Override
     public boolean equals(Object other) {

@@ -28,7 +28,7 @@ public final class NumericValue implements ChartData {
     }
     
     @Override
-    public int compareTo(Object chartData) {
+    public int compareTo(ChartData chartData) {
         final ChartData other = (ChartData) chartData;
         return Float.compare(getValue(), other.getValue());
     }

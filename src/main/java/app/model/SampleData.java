@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.res.Resources;
 
 import app.billing.ui.AppUtils2;
-import app.random.RandomHelper;
+import kotlin.random.Random;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;
 
@@ -42,11 +42,11 @@ public final class SampleData {
     
     {
         // Generate random values
-        RandomHelper.RandomSource randomLong = RandomHelper.longSource;
+        Random randomLong = Random.Default;
         // Each instance gets new random values, so two SampleData objects almost never match; the
-        // range is 100 to 20000, with the end bounds decided by RandomHelper.
+        // range is 100 to 20000, the upper bound excluded.
         sampleLong = randomLong.nextLong(100L, 20000L);
-        sampleDouble = RandomHelper.doubleSource.nextDouble(75.0, 220.0);
+        sampleDouble = Random.Default.nextDouble(75.0, 220.0);
         sampleLongB = randomLong.nextLong(100L, 20000L);
         sampleLongC = randomLong.nextLong(100L, 20000L);
         

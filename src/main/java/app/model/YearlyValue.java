@@ -18,7 +18,7 @@ public final class YearlyValue implements ChartData {
      * Throws ClassCastException for objects that are not ChartData; ordering is by numeric value.
      */
     @Override
-    public int compareTo(Object o) {
+    public int compareTo(ChartData o) {
         ChartData other = (ChartData) o;
         return Float.compare(getValue(), other.getValue());
     }

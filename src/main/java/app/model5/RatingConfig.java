@@ -22,7 +22,7 @@ import checks.Preconditions;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import tuples.KeyValue;
+import common.value.KeyValue;
 
 import collections.MapBuilder;
 

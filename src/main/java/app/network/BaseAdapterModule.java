@@ -7,13 +7,13 @@ import android.view.View;
 import checks.Preconditions;
 import colors.ColorUtils;
 import mi.HighlightInfo;
-import markers.MarkerContainerView;
+import com.github.mikephil.charting.components.MarkerView;
 import reactive.Subscriber;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import transform.RenderTransform;
-import viewport.ChartViewport;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.data.Entry;
 
 public abstract class BaseAdapterModule implements Callback {
 
@@ -74,7 +74,7 @@ public abstract class BaseAdapterModule implements Callback {
 
     public abstract boolean isEnabled();
 
-    public abstract void render(final HighlightInfo highlight, final ChartViewport viewport, final RenderTransform transform, final MarkerContainerView container);
+    public abstract void render(final HighlightInfo highlight, final Entry viewport, final Highlight transform, final MarkerView container);
 
     public abstract void setBackgroundRes(final int resId);
 

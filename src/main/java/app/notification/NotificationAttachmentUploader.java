@@ -69,7 +69,7 @@ public final class NotificationAttachmentUploader extends ApiClient {
       Preconditions.checkNotNullExpressionValue(fileName, "file.name");
       Map params = new HashMap();
       // The file name travels only inside the encrypted "q" parameter.
-      params.put("q", helper.buildEncryptedUrl(fileName, "Notification", sessionEnc));
+      params.put("q", helper.buildUploadUrl(fileName, "Notification", sessionEnc));
       Map formDataRequest = new HashMap();
       formDataRequest.put("attachment", file);
       headers.put("AUTH_TOKEN", sessionEnc);

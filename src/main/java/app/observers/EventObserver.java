@@ -25,8 +25,11 @@ public final class EventObserver implements Observer<Object> {
         if (kind == 11) {
             BankDetailFragment fragment = (BankDetailFragment) target;
             fragment.dismissDialog();
-            fragment.setBankInfo((BankRoutingInfo) value);
+            fragment.bankInfo = (BankRoutingInfo) value;
             fragment.updateBankName();
+        } else if (kind == 18) {
+            // FootPrintFragment's failed requests, shown as the other screens' failed requests.
+            new ObserverDispatcher(target, kind).onChanged(value);
         }
     }
 }

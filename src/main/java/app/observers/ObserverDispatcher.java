@@ -1,12 +1,12 @@
 package app.observers;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
 import com.pelnelio.scm.application.widget.IconTextView;
-import com.pelnelio.scm.application.widget.SCMButton;
 import com.sus.scm_cosd.R;
 
 import java.util.ArrayList;
@@ -45,8 +45,8 @@ import app.ui.BaseFragment;
  * loaded again.
  * 11: AutoPayStepOneFragment, the payment methods are kept.
  * 12: EnrollPaymentPlanStepOneFragment, the unpaid amounts: kept and the plan fields refilled.
- * 13: EnrollFragment, the level pay status: the visible enroll/unenroll button is enabled only
- * when the status is true.
+ * 13: EnrollFragment, the level pay status (enrolled or not): the matching panel and buttons
+ * are shown.
  * 15: PayBillFragment2, a message for the user is shown.
  * 20: FootPrintFragment, the footprint locations: kept and the current view mode redrawn.
  * 27: EnlistDetailFragment, the like result: the item's like flag and count are updated and the
@@ -109,15 +109,15 @@ public final class ObserverDispatcher implements Observer<Object> {
             case 13: {
                 EnrollFragment fragment = (EnrollFragment) owner;
                 fragment.dismissDialog();
-                boolean enabled = Boolean.TRUE.equals(value);
-                SCMButton enroll = (SCMButton) fragment.findCachedView(R.id.btnEnroll);
-                if (enroll != null) {
-                    enroll.setEnabled(enabled);
-                }
-                SCMButton unEnroll = (SCMButton) fragment.findCachedView(R.id.btnUnEnroll);
-                if (unEnroll != null) {
-                    unEnroll.setEnabled(enabled);
-                }
+                // The status says whether the account is on level pay: the enrolled panel and the
+                // unenroll button, or the enroll button and the terms, are shown.
+                boolean enrolled = Boolean.TRUE.equals(value);
+                fragment.selectedPlanId = enrolled ? 0 : 1;
+                setVisible(fragment.findCachedView(R.id.llEnrolled), enrolled);
+                setVisible(fragment.findCachedView(R.id.btnEnroll), !enrolled);
+                setVisible(fragment.findCachedView(R.id.btnUnEnroll), enrolled);
+                setVisible(fragment.findCachedView(R.id.tncContainer), !enrolled);
+                fragment.applyPermissions();
                 return;
             }
             case 15: {
@@ -172,6 +172,12 @@ public final class ObserverDispatcher implements Observer<Object> {
                     ScmAlertDialog.helper.showMasked(event.message, activity, null, false, null, null, null, null, null, null, false, 2044);
                 }
             }
+        }
+    }
+
+    private static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

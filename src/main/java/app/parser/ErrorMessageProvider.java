@@ -8,7 +8,7 @@ import ui.ApiResult;
  */
 public interface ErrorMessageProvider {
 
-    ApiResult<Object> parseResponse(String apiResponse, String requestTag, int statusCode);
+    ApiResult<Object> parseResponse(String apiResponse, String requestTag, int statusCode) throws org.json.JSONException;
 
     String getNoInternetMessage();
 

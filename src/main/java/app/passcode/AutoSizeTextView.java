@@ -13,7 +13,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 
 import java.util.HashMap;
 
-import config.ConfigStore;
+import app.config.ConfigStore;
 
 import checks.Preconditions;
 
@@ -34,8 +34,8 @@ public final class AutoSizeTextView extends AppCompatTextView {
      */
     public AutoSizeTextView(Context context) {
         super(context, null);
-        ConfigStore configStore = ConfigStore.instance;
-        HashMap<Integer, Integer> configValues = ConfigStore.configValues;
+        ConfigStore configStore = ConfigStore.INSTANCE;
+        HashMap<Integer, Integer> configValues = ConfigStore.fontIds;
         if (configValues.containsKey(20)) {
             Integer res = configValues.get(20);
             Preconditions.checkNotNull(res);

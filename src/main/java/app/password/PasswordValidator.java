@@ -163,7 +163,7 @@ public final class PasswordValidator {
 
                         BaseValidator rule = (BaseValidator) ruleIterator.next();
 
-                        if (!rule.validate(input)) {
+                        if (!rule.isValid(input)) {
                             showError(validation, rule, errorOutput);
                             isRulesSuccess = false;
                             break;

@@ -17,6 +17,10 @@ public final class MatchesFieldValidator extends InputResult {
     }
 
     @Override
+    public boolean isValid(String currentValue) {
+        return !isInvalid(currentValue);
+    }
+
     public boolean isInvalid(String currentValue) {
         // A null value is treated as valid.
         if (currentValue == null) {

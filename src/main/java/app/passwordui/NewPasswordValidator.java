@@ -19,6 +19,10 @@ public final class NewPasswordValidator extends InputResult {
     }
 
     @Override
+    public boolean isValid(String currentValue) {
+        return !isInvalid(currentValue);
+    }
+
     public boolean isInvalid(String currentValue) {
         boolean stringIsEmpty;
         // A missing field gives the text "null", which is then checked against the rules.

@@ -37,7 +37,7 @@ public final class SubmitButtonListener implements View.OnClickListener {
                 // The result goes to PasswordChangeCallback, which submits only when the new
                 // password differs from the current one.
                 PasswordValidator passwordValidator = new PasswordValidator(activity, null);
-                passwordValidator.validationListener = new PasswordChangeCallback(changePasswordFrag);
+                passwordValidator.listener = new PasswordChangeCallback(changePasswordFrag);
                 ArrayList<ValidationBuilder> validationBuilders = new ArrayList<>(0);
                 // The object built here is thrown away and takes no part in validation.
                 new PasswordRules(false, false, false, false, false, 31);

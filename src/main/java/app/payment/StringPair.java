@@ -23,17 +23,17 @@ public final class StringPair extends OptionItem {
    }
 
    @Override
-   public String getId() {
+   public String getOptionId() {
       return this.id;
    }
 
    @Override
-   public String getLabel() {
+   public String getTitle() {
       return this.label;
    }
 
    @Override
-   public String getDescription() {
+   public String getSubtitle() {
       // Always null, since a pair carries no description text.
       return null;
    }

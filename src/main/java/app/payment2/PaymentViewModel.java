@@ -44,8 +44,8 @@ public final class PaymentViewModel extends BaseViewModel {
      * Both clients are created lazily on first getValue, so building the view model makes no
      * network client until a request is sent.
      */
-    public final common.value.Lazy paymentService$delegate = r.a_2.H(new PaymentServiceInitializer());
-    public final common.value.Lazy authService$delegate = r.a_2.H(new AuthServiceInitializer());
+    public final common.value.Lazy paymentService$delegate = strings.StringResolver.H(new PaymentServiceInitializer());
+    public final common.value.Lazy authService$delegate = strings.StringResolver.H(new AuthServiceInitializer());
     public final p_2<PaymentResponseParser> updatePaymentResult = new p_2<>();
     public final p_2<String> deleteCardResult = new p_2<>();
     public final p_2<PaymentResponseParser> deletePaymentResult = new p_2<>();
@@ -164,7 +164,7 @@ public final class PaymentViewModel extends BaseViewModel {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
             // Every failure, whatever its tag, goes to the single errorEvent carrying the tag so
             // the observer can tell which request failed.
-            errorEvent.j(new ResultEvent(tag, failure.message, failure.code));
+            events.j(new ResultEvent(tag, failure.message, failure.code));
         }
     }
 
@@ -291,6 +291,20 @@ public final class PaymentViewModel extends BaseViewModel {
             hashMap.put("Token", token);
             ApiClient.post$default(paymentService, "https://payment.example/COSD10s-PaymentAdapter/api/Profile/DeleteProfile", "DELETE_PAYMENT_TAG", hashMap, null, null, false, false, 0, null, false, false, 2040, null);
         }
+    }
+
+    /**
+     * Deletes a saved card or bank profile by its token (kept in brand); the result comes back
+     * under DELETE_CREDIT_CARD_TAG into deleteCardResult.
+     */
+    public final void deletePaymentMethod(PaymentMethod allPaymentMethodData) {
+        AccountInfo currentAccount = AccountStore.getCurrentAccount();
+        String userId = currentAccount != null ? currentAccount.getUserId() : "";
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("userid", userId);
+        hashMap.put("UserID", userId);
+        hashMap.put("Token", allPaymentMethodData.brand);
+        ApiClient.post$default(getPaymentService(), "https://payment.example/COSD10s-PaymentAdapter/api/Profile/DeleteProfile", "DELETE_CREDIT_CARD_TAG", hashMap, null, null, false, false, 0, null, false, false, 2040, null);
     }
 
     public final PaymentClient getPaymentService() {

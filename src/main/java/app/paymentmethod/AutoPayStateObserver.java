@@ -16,7 +16,7 @@ import app.account3.AccountInfo;
 import checks.Preconditions;
 import app.common.ScmAlertDialog;
 import app.common.SnackbarHelper;
-import models.ApiResult;
+import app.account.model.PaymentResponseParser;
 import app.payment.PaymentMethod;
 import app.response2.ResultEvent;
 import session.SessionManager;
@@ -24,8 +24,8 @@ import text.StringUtils;
 import app.payment2.PaymentViewModel;
 
 /**
- * Same multiplexing as PaymentStateObserver: kind 0 takes a List of PaymentMethod, kind 1 an
- * ApiResult, and any other kind a ResultEvent.
+ * Same multiplexing as PaymentStateObserver: kind 0 takes a List of PaymentMethod, kind 1 a
+ * PaymentResponseParser, and any other kind a ResultEvent.
  */
 public final class AutoPayStateObserver implements Observer {
     public final int kind;
@@ -133,15 +133,15 @@ public final class AutoPayStateObserver implements Observer {
                 paymentMethodFragment.showPaymentMethods(list);
                 return;
             case 1:
-                ApiResult apiResult = (ApiResult) obj;
+                PaymentResponseParser apiResult = (PaymentResponseParser) obj;
                 Preconditions.checkNotNullParameter(paymentMethodFragment, "this$0");
                 paymentMethodFragment.dismissDialog();
                 // SCM018 gets the localized auto-pay message instead of the server's text.
-                if (Preconditions.areEqual(apiResult.errorCode, "SCM018")) {
+                if (Preconditions.areEqual(apiResult.errorMessage, "SCM018")) {
                     paymentMethodFragment.showMessageDialog(paymentMethodFragment.getLocalizedString(R.string.ML_Payment_ErrorMsg_EnrolledInAutoPay));
                     return;
                 }
-                JSONObject jSONObject = apiResult.json;
+                JSONObject jSONObject = apiResult.response;
                 // Without a JSON body the result is dropped silently after the dialog closes.
                 if (jSONObject != null) {
                     paymentMethodFragment.showResultMessage(apiResult.getErrorMessage(jSONObject));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.billing.AutoPayViewModel;
 import checks.Preconditions;
-import requests.RequestOptions;
+import app.billing2.BillingSession;
 
 /**
  * Kind 0 reloads the payment methods. Any other kind requests the autopay status.
@@ -36,11 +36,11 @@ public final class AutopayClickListener implements View.OnClickListener {
             Preconditions.throwUninitialized("viewModel");
             throw null;
          }
-         // The RequestOptions built here is discarded and not passed to the request.
-         if (screen.requestOptions == null) {
-            new RequestOptions();
+         // The BillingSession built here is discarded and not passed to the request.
+         if (screen.billingSession == null) {
+            new BillingSession();
          }
-         viewModel.getRepository().requestAutoPay("GET_AUTOPAY");
+         viewModel.loadAutopay(screen.billingSession);
       }
       }
 

@@ -28,7 +28,7 @@ import app.common.trimToEmpty
 import app.efficiency2.CallbackDispatcher
 import app.form.LocationInfo
 import app.inputs.ValidatedTextInput
-import app.listeners.PaymentMethodActionListener
+import app.listeners.SyncListener
 import app.observers.EventObserver
 import app.payment.BankRoutingInfo
 import app.payment.PaymentMethod
@@ -51,30 +51,30 @@ import validation2.RequiredValidator
 
 class BankDetailFragment : BaseFragment() {
     lateinit var viewModel: PaymentViewModel
-    var firstNameField: ValidatedTextInput? = null
-    var lastNameField: ValidatedTextInput? = null
-    var routingField: ValidatedTextInput? = null
-    var accountNumberField: ValidatedTextInput? = null
-    var addressField: ValidatedTextInput? = null
-    var cityField: ValidatedTextInput? = null
-    var stateField: ValidatedTextInput? = null
-    var zipField: ValidatedTextInput? = null
+    @JvmField var firstNameField: ValidatedTextInput? = null
+    @JvmField var lastNameField: ValidatedTextInput? = null
+    @JvmField var routingField: ValidatedTextInput? = null
+    @JvmField var accountNumberField: ValidatedTextInput? = null
+    @JvmField var addressField: ValidatedTextInput? = null
+    @JvmField var cityField: ValidatedTextInput? = null
+    @JvmField var stateField: ValidatedTextInput? = null
+    @JvmField var zipField: ValidatedTextInput? = null
     var preloginData: UserAccount? = null
     var selectedLookup: LocationInfo? = null
-    var action: Int = 2
-    var subAction = 3
-    var accountHolderField: ValidatedTextInput? = null
-    var bankNameField: ValidatedTextInput? = null
-    var accountTypeField: ValidatedTextInput? = null
-    var paymentMethodData = PaymentMethod()
-    var maskedRoutingField: ValidatedTextInput? = null
-    var maskedAccountNumberField: ValidatedTextInput? = null
-    var selectedBank: BankOption? = null
-    val accountTypes = mutableListOf<OptionItem>()
-    var bankInfo: BankRoutingInfo? = null
-    var paymentListener: PaymentMethodActionListener? = null
+    @JvmField var action: Int = 2
+    @JvmField var subAction = 3
+    @JvmField var accountHolderField: ValidatedTextInput? = null
+    @JvmField var bankNameField: ValidatedTextInput? = null
+    @JvmField var accountTypeField: ValidatedTextInput? = null
+    @JvmField var paymentMethodData = PaymentMethod()
+    @JvmField var maskedRoutingField: ValidatedTextInput? = null
+    @JvmField var maskedAccountNumberField: ValidatedTextInput? = null
+    @JvmField var selectedBank: BankOption? = null
+    @JvmField val accountTypes = mutableListOf<OptionItem>()
+    @JvmField var bankInfo: BankRoutingInfo? = null
+    @JvmField var paymentListener: SyncListener? = null
 
-    val accountTypeSelectListener = object : ItemSelectListener {
+    @JvmField val accountTypeSelectListener = object : ItemSelectListener {
         override fun onOptionSelected(item: OptionItem) {
             val bankOption = item as BankOption
             selectedBank = bankOption
@@ -123,9 +123,9 @@ class BankDetailFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (parentFragment is PaymentMethodActionListener) {
-            paymentListener = parentFragment as PaymentMethodActionListener
-        } else if (context is PaymentMethodActionListener) {
+        if (parentFragment is SyncListener) {
+            paymentListener = parentFragment as SyncListener
+        } else if (context is SyncListener) {
             paymentListener = context
         }
     }

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.efficiency2.CallbackDispatcher
 import com.pelnelio.scm.application.GlobalAccess
-import app.listeners.PaymentMethodActionListener
+import app.listeners.SyncListener
 import com.sus.scm_cosd.R
 import app.common.CommonHelper
 import app.common.ScmAlertDialog
@@ -53,32 +53,32 @@ import java.util.concurrent.Executors
 
 class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListener {
     lateinit var viewModel: PaymentViewModel
-    var action = 2
-    var subAction = 3
+    @JvmField var action = 2
+    @JvmField var subAction = 3
     var selectedCard: LocationInfo? = null
-    var cardType = ""
+    @JvmField var cardType = ""
     var preLoginData: UserAccount? = null
 
-    var paymentMethodData = PaymentMethod()
+    @JvmField var paymentMethodData = PaymentMethod()
 
-    var cardNumberInput: ValidatedTextInput? = null
-    var cardHolderInput: ValidatedTextInput? = null
-    var expiryInput: ValidatedTextInput? = null
-    var cvvInput: ValidatedTextInput? = null
-    var firstNameInput: ValidatedTextInput? = null
-    var lastNameInput: ValidatedTextInput? = null
-    var addressInput: ValidatedTextInput? = null
-    var cityInput: ValidatedTextInput? = null
-    var stateInput: ValidatedTextInput? = null
-    var zipCodeInput: ValidatedTextInput? = null
+    @JvmField var cardNumberInput: ValidatedTextInput? = null
+    @JvmField var cardHolderInput: ValidatedTextInput? = null
+    @JvmField var expiryInput: ValidatedTextInput? = null
+    @JvmField var cvvInput: ValidatedTextInput? = null
+    @JvmField var firstNameInput: ValidatedTextInput? = null
+    @JvmField var lastNameInput: ValidatedTextInput? = null
+    @JvmField var addressInput: ValidatedTextInput? = null
+    @JvmField var cityInput: ValidatedTextInput? = null
+    @JvmField var stateInput: ValidatedTextInput? = null
+    @JvmField var zipCodeInput: ValidatedTextInput? = null
 
-    var actionListener: PaymentMethodActionListener? = null
+    @JvmField var actionListener: SyncListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (parentFragment is PaymentMethodActionListener) {
-            actionListener = parentFragment as PaymentMethodActionListener
-        } else if (context is PaymentMethodActionListener) {
+        if (parentFragment is SyncListener) {
+            actionListener = parentFragment as SyncListener
+        } else if (context is SyncListener) {
             actionListener = context
         }
     }

@@ -10,31 +10,28 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import accounts.AccountSelectionListener;
-import address.ServiceAddress;
+import app.account3.AccountInfo;
 import dynamicform2.AttachmentAdapter;
 import checks.Preconditions;
 import app.common.CommonHelper;
 import app.common.ScmAlertDialog;
-import common.TextFormatter;
-import comparison.OptionUsageAdapter;
+import app.common.ViewUtilsKt;
 import comparison.OptionUsageItem;
 import dynamicform.DynamicFormFragment;
 import app.form.FormField;
-import form.FormFieldDetails;
 import app.inputs.ValidatedTextInput;
 import strings.StringResolver;
 import app.mailingaddress.MailingAddressFragment;
 import bh.RegistrationForm;
 import app.response2.ResultEvent;
-import selection.SelectionAdapter;
-import selection.SelectionViewHolder;
+import smart.devices.DeviceTypeAdapter;
 import app.tracking.ServiceRequestFragment;
 import app.tracking.TrackRequestDetailFragment;
-import servicerequest.TrackRequestListFragment;
+import app.tracking.TrackRequestFragment2;
 import app.service.tracking.ServiceTrackingViewModel;
 import app.selection.AppSettingsFragment;
-import topicmodel.ServiceTopic;
-import topics.TopicAdapter;
+import app.reason.ReasonItem;
+import app.services.topics.ServiceTopicAdapter;
 
 import com.pelnelio.scm.module.splash.view.SplashActivity;
 import com.sus.scm_cosd.R;
@@ -59,7 +56,7 @@ public final class ClickAction implements View.OnClickListener {
          PaymentMethodFragment fragment = (PaymentMethodFragment) this.screen;
          ResultEvent event = (ResultEvent) this.data;
          Preconditions.checkParameterNotNull(fragment, "this$0");
-         fragment.retryRequest(event.tag);
+         fragment.onTagResult(event.tag);
          break;
       }
       case 1: {
@@ -70,7 +67,7 @@ public final class ClickAction implements View.OnClickListener {
          ScmAlertDialog.DialogHelper helper = ScmAlertDialog.helper;
          Activity activity = (Activity) itemContentView.context;
          String title = StringResolver.getLabel(R.string.Common_Message);
-         String infoText = registrationData.infoText;
+         String infoText = registrationData.helpText;
          // Shows the field's info text as HTML. The flags argument of Html.fromHtml exists only
          // from API 24, hence the version check. Null text shows an empty message.
          ScmAlertDialog.DialogHelper.show(helper,
@@ -92,7 +89,7 @@ public final class ClickAction implements View.OnClickListener {
                Preconditions.throwUninitialized("serviceViewModel");
                throw null;
             }
-            viewModel.loadServiceTopics();
+            viewModel.fetchServiceTopics();
          } else if (Preconditions.areEqual(tag, "GET_CONNECT_ME_TOPIC")) {
             fragment.dismissKeyboard();
             ServiceTrackingViewModel viewModel = fragment.serviceViewModel;
@@ -100,7 +97,7 @@ public final class ClickAction implements View.OnClickListener {
                Preconditions.throwUninitialized("serviceViewModel");
                throw null;
             }
-            viewModel.loadConnectMeTopics("0");
+            viewModel.fetchConnectMeTopics("0");
          }
          break;
       }
@@ -109,20 +106,20 @@ public final class ClickAction implements View.OnClickListener {
          ResultEvent event = (ResultEvent) this.data;
          Preconditions.checkParameterNotNull(fragment, "this$0");
          if (Preconditions.areEqual(event.tag, "SERVICE_TRACKING_DETAILS_TAG")) {
-            fragment.loadTrackingDetails();
+            fragment.requestTrackDetails();
          }
          break;
       }
       case 4: {
-         TrackRequestListFragment fragment = (TrackRequestListFragment) this.screen;
+         TrackRequestFragment2 fragment = (TrackRequestFragment2) this.screen;
          ResultEvent event = (ResultEvent) this.data;
          Preconditions.checkParameterNotNull(fragment, "this$0");
-         fragment.retryRequest(event.tag);
+         fragment.refreshOnServiceTag(event.tag);
          break;
       }
       case 5: {
-         TopicAdapter.ItemClickListener itemClickListener = (TopicAdapter.ItemClickListener) this.screen;
-         ServiceTopic topic = (ServiceTopic) this.data;
+         ServiceTopicAdapter.ItemClickListener itemClickListener = (ServiceTopicAdapter.ItemClickListener) this.screen;
+         ReasonItem topic = (ReasonItem) this.data;
          Preconditions.checkParameterNotNull(itemClickListener, "$itemClickListener");
          Preconditions.checkParameterNotNull(topic, "$topic");
          itemClickListener.onItemClick(topic);
@@ -132,7 +129,7 @@ public final class ClickAction implements View.OnClickListener {
          AppSettingsFragment fragment = (AppSettingsFragment) this.screen;
          ResultEvent event = (ResultEvent) this.data;
          Preconditions.checkParameterNotNull(fragment, "this$0");
-         fragment.retryRequest(event.tag);
+         fragment.onApiTagResult(event.tag);
          break;
       }
       case 7: {
@@ -151,10 +148,10 @@ public final class ClickAction implements View.OnClickListener {
          Activity activity = (Activity) itemContentView.context;
          CommonHelper.Utils utils = CommonHelper.utils;
          String title = utils.getLabel(R.string.Common_Message);
-         FormFieldDetails details = registrationData.details;
+         FormField details = registrationData;
          // A field with no details passes null to normalize, so normalize's null handling decides
          // the message.
-         ScmAlertDialog.DialogHelper.show(helper, String.valueOf(utils.toStyledText(utils.formatText(TextFormatter.normalize(details != null ? details.helpText : null)))), activity, title, false,
+         ScmAlertDialog.DialogHelper.show(helper, String.valueOf(utils.toStyledText(utils.formatText(ViewUtilsKt.trimToEmpty(details != null ? details.infoTextMLKey : null)))), activity, title, false,
                null, null, null, null, null, null, false, 2040);
          break;
       }
@@ -170,22 +167,22 @@ public final class ClickAction implements View.OnClickListener {
             // 8 is View.GONE, so the hidden views also stop taking space in the layout.
             fileNameView.setVisibility(8);
          }
-         LinearLayout attachmentLayout = module.attachmentLayout;
+         LinearLayout attachmentLayout = module.containerLayout;
          if (attachmentLayout != null) {
             attachmentLayout.setVisibility(8);
          }
-         registrationData.setValue("", "");
+         registrationData.setValue(""); registrationData.displayLabel = "";
          break;
       }
       case 10: {
-         SelectionAdapter adapter = (SelectionAdapter) this.screen;
-         RecyclerView.ViewHolder holder = (SelectionViewHolder) this.data;
+         DeviceTypeAdapter adapter = (DeviceTypeAdapter) this.screen;
+         RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) this.data;
          Preconditions.checkParameterNotNull(adapter, "this$0");
          Preconditions.checkParameterNotNull(holder, "$holder");
          // Single selection: only the clicked row stays selected and every other row is cleared.
-         int size = adapter.items.size();
+         int size = adapter.deviceTypes.size();
          for (int i = 0; i < size; i++) {
-            adapter.items.get(i).selected = holder.getAdapterPosition() == i;
+            adapter.deviceTypes.get(i).isSelected = holder.getAdapterPosition() == i;
          }
          // Redraws every row, because any row's selected state may have changed.
          adapter.notifyDataSetChanged();
@@ -198,7 +195,7 @@ public final class ClickAction implements View.OnClickListener {
          String tag = event.tag;
          // The splash screen needs a non-null tag, so a tagless event throws here.
          Preconditions.checkNotNull(tag);
-         activity.onRetry(tag);
+         activity.requestTag(tag);
          break;
       }
       case 12: {
@@ -210,7 +207,7 @@ public final class ClickAction implements View.OnClickListener {
       }
       case 13: {
          AccountSelectionListener listener = (AccountSelectionListener) this.screen;
-         ServiceAddress serviceAddress = (ServiceAddress) this.data;
+         AccountInfo serviceAddress = (AccountInfo) this.data;
          Preconditions.checkParameterNotNull(serviceAddress, "$serviceAddress");
          // A null listener makes the click do nothing. The data, however, is still required to be
          // non-null.
@@ -221,7 +218,7 @@ public final class ClickAction implements View.OnClickListener {
       }
       default: {
          OptionUsageItem.OptionUsageItemListener listener = (OptionUsageItem.OptionUsageItemListener) this.screen;
-         OptionUsageAdapter.OptionHolder.OptionData optionData = (OptionUsageAdapter.OptionHolder.OptionData) this.data;
+         OptionUsageItem.OptionModule.OptionModuleData optionData = (OptionUsageItem.OptionModule.OptionModuleData) this.data;
          Preconditions.checkParameterNotNull(optionData, "$data");
          if (listener != null) {
             listener.onOptionSelected(optionData.option, optionData.position);

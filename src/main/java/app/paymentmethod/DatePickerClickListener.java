@@ -38,16 +38,14 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 // Calendar field 1 is YEAR and 2 is MONTH, which is zero-based, so January is 0.
                 int year = calendar.get(1);
                 int month = calendar.get(2);
-                MonthYearPickerDialog dialog = new MonthYearPickerDialog();
+                MonthYearPickerDialog dialog = new MonthYearPickerDialog(cardFragment.requireContext(), cardFragment, year, month);
                 Bundle bundle = new Bundle();
                 bundle.putInt("month", month);
                 bundle.putInt("year", year);
                 // Both limits are -1, and the card fragment receives the picked value.
                 bundle.putLong("min_date", -1);
                 bundle.putLong("max_date", -1);
-                dialog.setArguments(bundle);
-                dialog.listener = cardFragment;
-                dialog.d0(cardFragment.getChildFragmentManager(), null);
+                dialog.show();
                 break;
             }
             case 1: {

@@ -40,7 +40,7 @@ public final class FormClickListener implements View.OnClickListener {
                 BankDetailFragment it = this.host;
                 Intrinsics.checkNotNullParameter(it, "this$0");
                 // The keyboard is hidden before the picker opens, when the container exists.
-                CoordinatorLayout container = (CoordinatorLayout) it.findViewCached(R.id.container);
+                CoordinatorLayout container = (CoordinatorLayout) it._$_findCachedViewById(R.id.container);
                 if (container != null) {
                     v.getContext();
                     ViewUtilsKt.hideKeyboard(container);
@@ -48,15 +48,11 @@ public final class FormClickListener implements View.OnClickListener {
 
                 ItemSelectionDialogFragment2.Builder builder = new ItemSelectionDialogFragment2.Builder();
                 builder.setTitle(StringResolver.getString(R.string.ml_dynamicform_dynamickey_154));
-                // The current selection is passed so the picker can mark it. The value 8 is passed
-                // to the builder's default-arguments helper as shown.
-                ItemSelectionDialogFragment2.Builder.setItems$default(
-                        builder,
-                        it.accountTypes,
+                // The current selection is passed so the picker can mark it.
+                builder.setItems(
+                        (java.util.ArrayList<app.chooser.OptionItem>) it.accountTypes,
                         it.accountTypeSelectListener,
                         it.selectedBank,
-                        null,
-                        8,
                         null
                 );
 
@@ -80,8 +76,8 @@ public final class FormClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(applicationContext);
                 Context context = applicationContext;
                 PasswordValidator validator = new PasswordValidator(context, null);
-                CompareDateListener listener = new CompareDateListener(it);
-                // CompareDateListener receives the validation outcome for the host fragment.
+                PaymentMethodSaveCallback listener = new PaymentMethodSaveCallback(it);
+                // PaymentMethodSaveCallback receives the validation outcome for the host fragment.
                 validator.listener = listener;
                 ValidationBuilder zipHelper = null;
                 // Action 1 with sub-action 3 or 4 builds a fixed array. Action 2 builds a list.

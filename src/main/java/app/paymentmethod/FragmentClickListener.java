@@ -33,7 +33,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 Attachment listener = new Attachment();
                 // The bundled routing image is shown in the attachment viewer, titled with the
                 // localized route-number text.
-                listener.kind = 1;
+                listener.type = 1;
                 listener.setLabel("file:///android_asset/routing.png");
                 listener.setFileName(this$0.getLocalizedString(R.string.ML_Route_No));
                 Context context = v.getContext();

@@ -23,6 +23,6 @@ public final class NextButtonTrigger implements NoConnectionDialog.RetryListener
       CardDetailFragment host = this.host;
       // The event tag is read but never used; every retry clicks Next whatever request failed.
       String tag = this.event.tag;
-      ((SCMButton) host.findCachedView(R.id.btnNext)).performClick();
+      ((SCMButton) host._$_findCachedViewById(R.id.btnNext)).performClick();
    }
 }

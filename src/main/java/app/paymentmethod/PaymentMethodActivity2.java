@@ -12,7 +12,7 @@ import app.payment.PaymentMethod;
 import app.ui.BaseActivity;
 import app.ui.ToolbarBuilder;
 import strings.StringResolver;
-import outline.FragmentChecks;
+import app.billing.ui.AppUtils;
 
 /**
  * Hosts the bank and card detail screens, opens one for the chosen payment type, and returns the
@@ -30,13 +30,13 @@ public abstract class PaymentMethodActivity2 extends BaseActivity implements Pay
      * the activity instead of leaving an empty container.
      */
     public final void showBankDetail() {
-        BankDetailFragment fragment = BankDetailFragment.newInstance(getIntent().getExtras());
+        BankDetailFragment fragment = BankDetailFragment.Companion.newInstance(getIntent().getExtras());
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The last argument is the add operation command for this transaction.
         transaction.add(R.id.fragmentContainer, fragment, "BankDetailFragment");
         // Only the first fragment is added without a back stack entry
-        if (!FragmentChecks.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+        if (!AppUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
             // Same guard as addToBackStack: adding to a transaction that forbids the back stack
             // throws.
             transaction.addToBackStack("BankDetailFragment");
@@ -50,7 +50,7 @@ public abstract class PaymentMethodActivity2 extends BaseActivity implements Pay
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.add(R.id.fragmentContainer, fragment, "CardDetailFragment");
         // Only the first fragment is added without a back stack entry
-        if (!FragmentChecks.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+        if (!AppUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
             transaction.addToBackStack("CardDetailFragment");
         }
         transaction.commit();
@@ -112,7 +112,7 @@ public abstract class PaymentMethodActivity2 extends BaseActivity implements Pay
         // Pops a detail fragment if one is stacked; otherwise the activity finishes with a cancel
         // result.
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().a0();
+            getSupportFragmentManager().popBackStack();
         } else {
             if (getCallingActivity() != null) {
                 setResult(RESULT_CANCELED, null);

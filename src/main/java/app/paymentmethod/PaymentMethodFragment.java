@@ -104,7 +104,7 @@ public final class PaymentMethodFragment extends BaseFragment implements Payment
                     null,
                     false,
                     null,
-                    new PaymentClickListener(this, 0),
+                    new AutopayClickListener(this, 0),
                     null,
                     null, null, null, false, 2012
             );
@@ -172,7 +172,7 @@ public final class PaymentMethodFragment extends BaseFragment implements Payment
                         accountInfo.getUserId(),
                         accountInfo.getUtilityAccountNumber(),
                         accountInfo.getAccountNumber(),
-                        this.resourceProvider
+                        this.billingSession
                 );
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("paymentViewmodel");
@@ -233,44 +233,44 @@ public final class PaymentMethodFragment extends BaseFragment implements Payment
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        autoPayViewModel.updateDetails.observe(this, new PaymentResultObserver(this, 0));
+        this.paymentMethodViewModel.paymentMethods.observe(this, new AutoPayStateObserver(this, 0));
 
         PaymentViewModel paymentViewModel = this.paymentMethodViewModel;
         if (paymentViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("paymentViewmodel");
             throw null;
         }
-        paymentViewModel.updateUrl.observe(this, new PaymentStateObserver(this, 0));
+        this.viewModel.autopayListResult.observe(this, new PaymentStateObserver(this, 0));
         paymentViewModel = this.paymentMethodViewModel;
         if (paymentViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("paymentViewmodel");
             throw null;
         }
-        paymentViewModel.getPaymentMethodEvent.observe(this, new PaymentEventObserver(this, 0));
+        paymentViewModel.defaultCardResult.observe(this, new PaymentObserver(this, 0));
         paymentViewModel = this.paymentMethodViewModel;
         if (paymentViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("paymentViewmodel");
             throw null;
         }
-        paymentViewModel.resultEvent.observe(this, new PaymentResultObserver(this, 1));
+        paymentViewModel.deletePaymentResult.observe(this, new AutoPayStateObserver(this, 1));
         paymentViewModel = this.paymentMethodViewModel;
         if (paymentViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("paymentViewmodel");
             throw null;
         }
-        paymentViewModel.updateEvent.observe(this, new PaymentStateObserver(this, 1));
+        paymentViewModel.deleteCardResult.observe(this, new PaymentStateObserver(this, 1));
         autoPayViewModel = this.viewModel;
         if (autoPayViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        autoPayViewModel.ccTags.observe(this, new PaymentEventObserver(this, 1));
+        autoPayViewModel.paymentMethodsResult.observe(this, new PaymentObserver(this, 1));
         BaseViewModel baseViewModel = this.viewModel;
         if (baseViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        baseViewModel.events.observe(this, new PaymentResultObserver(this, 2));
+        baseViewModel.events.observe(this, new AutoPayStateObserver(this, 2));
         BaseViewModel paymentViewModel2 = this.paymentMethodViewModel;
         if (paymentViewModel2 != null) {
             paymentViewModel2.events.observe(this, new PaymentStateObserver(this, 2));
@@ -414,7 +414,7 @@ public final class PaymentMethodFragment extends BaseFragment implements Payment
                         "",
                         false,
                         getLocalizedString(R.string.ML_EFFICIENCY_Yes),
-                        new PaymentClickListener(this, 1),
+                        new AutopayClickListener(this, 1),
                         getLocalizedString(R.string.ML_Efficiency_No),
                         null, null, null, false, 1928
                 );

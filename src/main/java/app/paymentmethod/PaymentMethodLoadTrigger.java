@@ -23,7 +23,7 @@ public final class PaymentMethodLoadTrigger implements NoConnectionDialog.RetryL
       // Only the payment method list request is retried. Other failed tags leave the screen as it
       // is.
       if (Preconditions.areEqual(tag, "GET_PAYMENT_METHOD_TAG")) {
-         host.loadPaymentMethods();
+         host.loadPaymentDetails();
       }
    }
 }

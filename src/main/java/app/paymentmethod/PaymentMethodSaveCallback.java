@@ -17,7 +17,7 @@ import app.payment.PaymentMethod;
 import app.payment2.PaymentViewModel;
 import strings.StringResolver;
 import payment.PaymentClient;
-import profile.UserProfile;
+import app.account3.AccountInfo;
 import session.SessionManager;
 
 import java.util.HashMap;
@@ -55,12 +55,12 @@ public final class PaymentMethodSaveCallback implements PasswordValidator.Valida
         BankOption selectedBank = fragment.selectedBank;
         String bankCode;
         // With no selected bank, or a bank with no code, "1" is stored.
-        if (selectedBank == null || (bankCode = selectedBank.code) == null) {
+        if (selectedBank == null || (bankCode = selectedBank.value) == null) {
             bankCode = "1";
         }
         fragment.paymentMethodData.setSecondaryPhone(bankCode);
-        CheckBox defaultBox = (SCMCheckBox) fragment.findViewCached(R.id.cbMakeDefaultMethod);
-        fragment.paymentMethodData.primary = defaultBox != null && defaultBox.isChecked();
+        CheckBox defaultBox = (SCMCheckBox) fragment._$_findCachedViewById(R.id.cbMakeDefaultMethod);
+        fragment.paymentMethodData.isPrimary = defaultBox != null && defaultBox.isChecked();
         // The account number check comes after the fields are copied, so a mismatch returns with
         // the data already partly updated. Sub-action 4 skips the check.
         if (!String.valueOf(fragment.maskedAccountNumberField != null ? fragment.maskedAccountNumberField.getText() : null).equals(String.valueOf(fragment.accountNumberField != null ? fragment.accountNumberField.getText() : null)) && fragment.subAction != 4) {
@@ -78,10 +78,10 @@ public final class PaymentMethodSaveCallback implements PasswordValidator.Valida
             fragment.showLoader();
             int i3 = fragment.subAction;
             if (i3 == 3) {
-                BankDetailFragment.copyFieldsToData(fragment);
+                BankDetailFragment.Companion.copyFieldsToData(fragment);
                 PaymentViewModel paymentViewModel = fragment.viewModel;
                 if (paymentViewModel != null) {
-                    paymentViewModel.addPaymentMethod(fragment.paymentMethodData, fragment.resourceProvider);
+                    paymentViewModel.updatePaymentMethod(fragment.paymentMethodData, null);
                     return;
                 } else {
                     checks.Preconditions.F("viewModel");
@@ -89,7 +89,7 @@ public final class PaymentMethodSaveCallback implements PasswordValidator.Valida
                 }
             }
             if (i3 == 4) {
-                BankDetailFragment.copyFieldsToData(fragment);
+                BankDetailFragment.Companion.copyFieldsToData(fragment);
                 PaymentViewModel paymentViewModel2 = fragment.viewModel;
                 if (paymentViewModel2 == null) {
                     checks.Preconditions.F("viewModel");
@@ -97,19 +97,19 @@ public final class PaymentMethodSaveCallback implements PasswordValidator.Valida
                 }
                 PaymentMethod paymentMethod = fragment.paymentMethodData;
                 checks.Preconditions.h(paymentMethod, "allPaymentMethodData");
-                UserProfile user = SessionManager.getUser();
+                AccountInfo user = SessionManager.getAccountInfo();
                 String userId;
                 // Each missing user value becomes an empty string, so the request is still built
                 // without a session user.
                 if (user == null || (userId = user.getUserId()) == null) {
                     userId = "";
                 }
-                UserProfile user1 = SessionManager.getUser();
+                AccountInfo user1 = SessionManager.getAccountInfo();
                 String utilityAccountNumber;
                 if (user1 == null || (utilityAccountNumber = user1.getUtilityAccountNumber()) == null) {
                     utilityAccountNumber = "";
                 }
-                UserProfile user2 = SessionManager.getUser();
+                AccountInfo user2 = SessionManager.getAccountInfo();
                 String accountNumber;
                 if (user2 == null || (accountNumber = user2.getAccountNumber()) == null) {
                     accountNumber = "";
@@ -120,7 +120,7 @@ public final class PaymentMethodSaveCallback implements PasswordValidator.Valida
                 // The brand is sent as CustomerRefNum and is also the last path segment of the
                 // update address.
                 params.put("CustomerRefNum", paymentMethod.brand);
-                paymentService.fillPaymentMethodParams(userId, utilityAccountNumber, accountNumber, paymentMethod, params);
+                paymentService.buildBankPayload(userId, utilityAccountNumber, accountNumber, paymentMethod, params);
                 ApiClient.sendRequest(paymentService,
                         "https://payments.example/PaymentAdapter/api/Profile/Bank/" + paymentMethod.brand,
                         "UPDATE_PAYMENT_METHOD_TAG", params, null, null, false, false, 0,
@@ -143,11 +143,11 @@ public final class PaymentMethodSaveCallback implements PasswordValidator.Valida
             // Action 2 started from module 1 adds the method directly instead of returning it to
             // the caller.
             if ((arguments != null ? arguments.getInt("com.pelnelio.scm.MODULE_FROM") : 0) == 1) {
-                BankDetailFragment.copyFieldsToData(fragment);
+                BankDetailFragment.Companion.copyFieldsToData(fragment);
                 fragment.showLoader();
                 PaymentViewModel v = fragment.viewModel;
                 if (v != null) {
-                    v.addPaymentMethod(fragment.paymentMethodData, fragment.resourceProvider);
+                    v.updatePaymentMethod(fragment.paymentMethodData, null);
                     return;
                 } else {
                     checks.Preconditions.F("viewModel");
@@ -157,10 +157,10 @@ public final class PaymentMethodSaveCallback implements PasswordValidator.Valida
             fragment.paymentMethodData.setAddressId("0");
             fragment.paymentMethodData.paymentType = "BANK";
             fragment.paymentMethodData.bankHolderName = String.valueOf(fragment.bankNameField != null ? fragment.bankNameField.getText() : null);
-            BankDetailFragment.copyFieldsToData(fragment);
+            BankDetailFragment.Companion.copyFieldsToData(fragment);
             // The cast and isChecked run with no null check, so this view must exist in the
             // layout.
-            fragment.paymentMethodData.defaultBilling = ((SCMCheckBox) fragment.findViewCached(R.id.cbRememberMeBank)).isChecked();
+            fragment.paymentMethodData.isDefaultBilling = ((SCMCheckBox) fragment._$_findCachedViewById(R.id.cbRememberMeBank)).isChecked();
             // Here the data is only handed back to the target fragment and the listener; no
             // request is sent.
             fragment.sendResultToTarget();

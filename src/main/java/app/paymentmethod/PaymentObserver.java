@@ -9,8 +9,7 @@ import app.common.ScmAlertDialog;
 import strings.StringResolver;
 import app.payment.PaymentMethod;
 import app.payment2.PaymentViewModel;
-import requests.RequestOptions;
-import app.billing2.BillingSession;
+import session.SessionManager;
 
 import com.sus.scm_cosd.R;
 
@@ -39,7 +38,7 @@ public final class PaymentObserver implements Observer {
          screen.hideLoader();
          // After a default-method change the confirmation dialog is shown first, and the list
          // reloads only once it is dismissed. Otherwise the list reloads straight away.
-         if (screen.defaultUpdated) {
+         if (screen.isLoading) {
             ScmAlertDialog.DialogHelper helper = ScmAlertDialog.helper;
             String text = StringResolver.getLabel(R.string.ML_Default_Payment_Method_updated);
             FragmentActivity activity = screen.requireActivity();
@@ -62,19 +61,14 @@ public final class PaymentObserver implements Observer {
          // requested.
          if (screen.paymentMethods.size() <= 0) {
             screen.dismissKeyboard();
-            AccountInfo account = BillingSession.getCurrentAccount();
+            AccountInfo account = SessionManager.getAccountInfo();
             if (account != null) {
-               PaymentViewModel paymentViewmodel = screen.paymentViewmodel;
+               PaymentViewModel paymentViewmodel = screen.paymentMethodViewModel;
                if (paymentViewmodel == null) {
                   Preconditions.throwUninitialized("paymentViewmodel");
                   throw null;
                }
-               String accountNumber = account.getAccountNumber();
-               PaymentMethod selected = screen.selectedMethod;
-               String customerRefNum = selected != null ? selected.customerRefNum : null;
-               RequestOptions options = screen.requestOptions;
-               // Falls back to new RequestOptions when the screen has none.
-               paymentViewmodel.loadPaymentMethods(accountNumber, customerRefNum, options == null ? new RequestOptions() : options);
+               paymentViewmodel.getPaymentMethods(account.getUserId(), account.getUtilityAccountNumber(), account.getAccountNumber(), screen.billingSession);
             }
          }
       }

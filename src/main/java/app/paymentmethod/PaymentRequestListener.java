@@ -20,7 +20,7 @@ import payment.PaymentClient;
 import app.payment.PaymentMethod;
 import app.payment2.PaymentViewModel;
 import app.billing2.BillingSession;
-import utils.StringHelper;
+import app.session.AccountStore;
 
 import com.pelnelio.scm.application.widget.SCMCheckBox;
 import com.sus.scm_cosd.R;
@@ -94,7 +94,7 @@ public final class PaymentRequestListener implements PasswordValidator.Validatio
       // getFilteredText like the other fields.
       data.bankAddress = String.valueOf(text);
       data = host.paymentMethodData;
-      CheckBox checkBox = (SCMCheckBox) host.findCachedView(R.id.cbMakeDefaultMethod);
+      CheckBox checkBox = (SCMCheckBox) host._$_findCachedViewById(R.id.cbMakeDefaultMethod);
       boolean checked;
       // A missing checkbox counts as unchecked, so primary stays false.
       if (checkBox != null && checkBox.isChecked()) {
@@ -103,7 +103,7 @@ public final class PaymentRequestListener implements PasswordValidator.Validatio
          checked = false;
       }
 
-      data.primary = checked;
+      data.isPrimary = checked;
       data = host.paymentMethodData;
       SessionManager session = SessionManager.INSTANCE;
       UserAccount account = SessionManager.getLoginData();
@@ -140,32 +140,32 @@ public final class PaymentRequestListener implements PasswordValidator.Validatio
             }
             PaymentMethod paymentData = host.paymentMethodData;
             Preconditions.checkParameterNotNull(paymentData, "allPaymentMethodData");
-            AccountInfo currentAccount = BillingSession.getCurrentAccount();
+            AccountInfo currentAccount = AccountStore.getCurrentAccount();
             String accountNumber;
             // Each account field falls back to an empty string when there is no current account or
             // the field is null, so the request always gets non-null values.
             if (currentAccount == null || (accountNumber = currentAccount.getAccountNumber()) == null) {
                accountNumber = "";
             }
-            currentAccount = BillingSession.getCurrentAccount();
+            currentAccount = AccountStore.getCurrentAccount();
             String customerNumber;
             if (currentAccount == null || (customerNumber = currentAccount.getCustomerNumber()) == null) {
                customerNumber = "";
             }
-            currentAccount = BillingSession.getCurrentAccount();
+            currentAccount = AccountStore.getCurrentAccount();
             String accountUserId;
             if (currentAccount == null || (accountUserId = currentAccount.getUserId()) == null) {
                accountUserId = "";
             }
-            PaymentClient client = viewModel.getPaymentClient();
+            PaymentClient client = viewModel.getPaymentService();
             HashMap<String, Object> params = new HashMap<>();
             // customerRefNum goes into the params and is also appended to the request URL, so it
             // must be set on paymentData before this call.
-            params.put("customerRefNum", paymentData.customerRefNum);
-            client.fillUpdateParams(accountNumber, customerNumber, accountUserId, paymentData, params);
+            params.put("customerRefNum", paymentData.brand);
+            client.buildCardPayload(accountUserId, customerNumber, accountNumber, paymentData, params);
             BaseRepository.makeRequest(client,
-                  StringHelper.newBuilder("https://payments.example/PaymentAdapter/api/Profile/Card/")
-                  .append(paymentData.customerRefNum).toString(), "UPDATE_PAYMENT_METHOD_TAG", params, null, null, false, false, 0,
+                  new StringBuilder("https://payments.example/PaymentAdapter/api/Profile/Card/")
+                  .append(paymentData.brand).toString(), "UPDATE_PAYMENT_METHOD_TAG", params, null, null, false, false, 0,
                   null, false, false, 2040, null);
             break;
          case 5:
@@ -205,7 +205,7 @@ public final class PaymentRequestListener implements PasswordValidator.Validatio
             CardDetailFragment.copyInputsToData(this.host);
             host = this.host;
             // Throws if the cbRememberMe view is not found, since the result is not null-checked.
-            host.paymentMethodData.defaultBilling = ((SCMCheckBox) host.findCachedView(R.id.cbRememberMe)).isChecked();
+            host.paymentMethodData.isDefaultBilling = ((SCMCheckBox) host._$_findCachedViewById(R.id.cbRememberMe)).isChecked();
             host = this.host;
             data = host.paymentMethodData;
             Preconditions.checkParameterNotNull(data, "paymentMethodData");

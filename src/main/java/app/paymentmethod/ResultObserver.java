@@ -49,7 +49,7 @@ public final class ResultObserver implements Observer {
                             break;
                     }
                 } else {
-                    JSONObject response = parser.jsonResponse;
+                    JSONObject response = parser.response;
                     // A failed response without a JSON body shows no message.
                     if (response != null) {
                         this$0.showInfoDialog(parser.getErrorMessage(response));

@@ -34,7 +34,7 @@ public final class RoutingNumberWatcher implements TextWatcher {
             Context applicationContext = activityContext != null ? activityContext.getApplicationContext() : null;
             PasswordValidator validator = FragmentTransactionHelper.createValidator(applicationContext, applicationContext, null);
             validator.setListener(new RoutingNumberCallback(fragment));
-            ValidatedTextInput routingField = fragment.getMaskedRoutingField();
+            ValidatedTextInput routingField = fragment.maskedRoutingField;
             // The masked routing field must be non-null here, since its validation helper is
             // passed next.
             checks.Preconditions.e(routingField);
@@ -46,7 +46,7 @@ public final class RoutingNumberWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Every keystroke drops the previously looked-up bank, so the shown bank name never
         // belongs to an older number.
-        fragment.setBankInfo(null);
+        fragment.bankInfo = null;
         fragment.updateBankName();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.efficiency2.ApplicationListAdapter;
 import app.model.PromotionDetail;
 import checks.Preconditions;
-import profile.ProfileListItem;
+import model.AccountData;
 
 /**
  * Click handler shared by two lists; kind picks which captured owner, payload and position are
@@ -29,13 +29,13 @@ public final class ActionClickListener implements View.OnClickListener {
             // Kind 0 reports an "account_delete" action for the profile item at position; nothing
             // happens when the adapter has no listener.
             case 0:
-                ProfileList.ItemAdapter adapter = (ProfileList.ItemAdapter) this.owner;
-                ProfileListItem profileListItem = (ProfileListItem) this.payload;
+                ProfileAccountAdapter adapter = (ProfileAccountAdapter) this.owner;
+                AccountData profileListItem = (AccountData) this.payload;
                 Preconditions.h(adapter, "this$0");
                 Preconditions.h(profileListItem, "$profileListItem");
-                ProfileList.ActionListener actionListener = adapter.actionListener;
+                ProfileAccountAdapter.OnItemActionListener actionListener = adapter.listener;
                 if (actionListener != null) {
-                    actionListener.onAction(profileListItem, "account_delete", this.position);
+                    actionListener.onItemAction(profileListItem, "account_delete", this.position);
                 }
                 break;
             // Any kind other than 0 treats owner as the button listener and payload as the

@@ -35,7 +35,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 SingleTextFieldDialog dialog = this.fragment;
                 Preconditions.checkParameter(dialog, "this$0");
-                ValidatedTextInput textInput = dialog.textInput;
+                ValidatedTextInput textInput = dialog.emailField;
                 // A GONE input means the current-address option was chosen. That reports "paper"
                 // with an empty value and skips validation.
                 if (textInput != null && textInput.inputLayout.getVisibility() == 8) {
@@ -53,7 +53,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // field goes straight to the result. Other types always validate when
                     // hasValidation is set.
                     if (dialog.fieldType == 5) {
-                        ValidatedTextInput input = dialog.textInput;
+                        ValidatedTextInput input = dialog.emailField;
                         hasValue = ViewUtilsKt.hasValue(input != null ? input.getFilteredText() : null);
                     } else {
                         hasValue = true;
@@ -65,7 +65,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         PasswordValidator validator = new PasswordValidator(context, null);
                         validator.listener = new EbillingValidationCallback(dialog);
                         ValidationBuilder[] fields = new ValidationBuilder[1];
-                        ValidatedTextInput input = dialog.textInput;
+                        ValidatedTextInput input = dialog.emailField;
                         // The input must exist here, because its validatable is the only field
                         // checked.
                         Preconditions.checkNotNull(input);
@@ -78,7 +78,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         CheckBox checkBox = dialog.checkBox;
                         Preconditions.checkNotNull(checkBox);
                         boolean checked = checkBox.isChecked();
-                        ValidatedTextInput input = dialog.textInput;
+                        ValidatedTextInput input = dialog.emailField;
                         if (input != null) {
                             string = input.getFilteredText();
                         }

@@ -33,7 +33,7 @@ public final class EbillingValidationCallback implements PasswordValidator.Valid
         // Sends the same "ebilling" result as the unvalidated path in DialogClickListener. The
         // checkbox and input must still exist when the result arrives.
         boolean receiveNotices = checkBox.isChecked();
-        ValidatedTextInput validatedTextInput = this.fragment.textInput;
+        ValidatedTextInput validatedTextInput = this.fragment.emailField;
         String filteredText;
         if (validatedTextInput != null) {
             filteredText = validatedTextInput.getFilteredText();

@@ -23,6 +23,10 @@ public final class FragmentTransactionHelper {
         return (string.hashCode() + n) * n2;
     }
 
+    public static int combineHash(String string, int n, int n2) {
+        return hashWithSeed(string, n, n2);
+    }
+
     /**
      * The first context is only null-checked. The validator is built from the second.
      */
@@ -60,6 +64,15 @@ public final class FragmentTransactionHelper {
         Preconditions.checkExpression(collection, message);
         collection.isEmpty();
         transaction.commit();
+    }
+
+    // The same commit under the names other callers use.
+    public static void commitTransaction(FragmentManager fragmentManager, String message, FragmentTransaction transaction) {
+        safeTransaction(fragmentManager, message, transaction);
+    }
+
+    public static void commit(FragmentManager fragmentManager, String message, FragmentTransaction transaction) {
+        safeTransaction(fragmentManager, message, transaction);
     }
 
     public static void appendToView(StringBuilder sb, String separator, TextView textView) {

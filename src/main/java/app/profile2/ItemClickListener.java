@@ -10,21 +10,20 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.listener.AccountSelectionListener;
 import app.ui.BaseFragment;
-import base.FilePickerCallback;
+import app.ui.ItemsCallback;
 import capture.CaptureConfig;
 import checks.Preconditions;
-import chooser.OptionViewHolder;
+import app.chooser.ItemViewHolder;
 import common.AlertDialogInterface;
 import dynamicform.DynamicFormFragment;
-import filter.FilterItemSelectListener;
-import filter.FilterSingleViewHolder;
+import app.ev.filterdialog.OptionViewHolder;
 import app.ev.filterdialog.SearchItem;
 import app.messages.Message;
 import app.inputs.ValidatedTextInput;
 import notifications.NotificationsViewModel;
 import model.AccountData;
 import app.message.MessagingFragment;
-import options.ItemSelectListener;
+import app.chooser.ItemSelectListener;
 import app.chooser.OptionItem;
 import strings.StringResolver;
 
@@ -71,13 +70,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 Preconditions.checkParameter(dialog, "this$0");
                 radioButton.setChecked(false);
                 textView.setVisibility(0);
-                ValidatedTextInput textInput = dialog.textInput;
+                ValidatedTextInput textInput = dialog.emailField;
                 if (textInput != null) {
                     // A GONE input layout is what DialogClickListener later checks to report
                     // "paper" instead of validating the typed text.
                     textInput.inputLayout.setVisibility(8);
                 }
-                View helperText = (SCMTextView) dialog.findCachedView(R.id.txtEmailHelperText);
+                View helperText = (SCMTextView) dialog.getView().findViewById(R.id.txtEmailHelperText);
                 if (helperText != null) {
                     helperText.setVisibility(8);
                 }
@@ -88,7 +87,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                OptionViewHolder holder = (OptionViewHolder) this.object;
+                ItemViewHolder holder = (ItemViewHolder) this.object;
                 ItemSelectListener listener = (ItemSelectListener) this.object2;
                 OptionItem item = (OptionItem) this.object3;
                 Preconditions.checkParameter(holder, "this$0");
@@ -111,13 +110,13 @@ public final class ItemClickListener implements View.OnClickListener {
                     subtitleView.setSelected(holder.itemView.isSelected());
                 }
                 if (listener != null) {
-                    listener.onItemSelected(item);
+                    listener.onOptionSelected(item);
                 }
                 return;
             }
             case 2: {
-                FilterSingleViewHolder holder = (FilterSingleViewHolder) this.object;
-                FilterItemSelectListener listener = (FilterItemSelectListener) this.object2;
+                OptionViewHolder holder = (OptionViewHolder) this.object;
+                app.ev.filterdialog.ItemSelectListener listener = (app.ev.filterdialog.ItemSelectListener) this.object2;
                 SearchItem item = (SearchItem) this.object3;
                 Preconditions.checkParameter(holder, "this$0");
                 Preconditions.checkParameter(item, "$item");
@@ -125,7 +124,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Same toggle as the option row: the text copies the item view's new selected
                 // state, and the listener is called either way.
                 itemView.setSelected(!itemView.isSelected());
-                TextView textView = holder.textView;
+                TextView textView = holder.titleView;
                 if (textView != null) {
                     textView.setSelected(holder.itemView.isSelected());
                 }
@@ -142,9 +141,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 Preconditions.checkParameter(activity, "$activity");
                 // Only these two tags act. Any other tag returns without doing anything.
                 if (Preconditions.areEqual(tag, "GET_NOTIFICATIONS")) {
-                    fragment.loadNotifications();
+                    fragment.loadMessages();
                 } else if (Preconditions.areEqual(tag, "UPDATE_NOTIFICATIONS_DETAIL")) {
-                    Collection selectedMessages = fragment.selectedMessages;
+                    Collection selectedMessages = fragment.selectedItems;
                     // A null or empty selection shows an alert and sends no request.
                     if (selectedMessages == null || selectedMessages.isEmpty()) {
                         AlertDialogInterface.DialogHelper.show(AlertDialogInterface.INSTANCE, "Please select message(s).",
@@ -152,9 +151,9 @@ public final class ItemClickListener implements View.OnClickListener {
                     } else {
                         // Collects the ids of the selected messages for the update request.
                         JSONArray array = new JSONArray();
-                        Iterator<Message> iterator = fragment.selectedMessages.iterator();
+                        Iterator<Message> iterator = fragment.selectedItems.iterator();
                         while (iterator.hasNext()) {
-                            array.put(iterator.next().id);
+                            array.put(iterator.next().messageId);
                         }
                         fragment.showLoader();
                         fragment.action = "save";
@@ -165,15 +164,15 @@ public final class ItemClickListener implements View.OnClickListener {
                             Preconditions.throwUninitialized("viewModel");
                             throw null;
                         }
-                        viewModel.updateNotifications(array, false);
+                        viewModel.saveMessages(array, false);
                     }
                 }
                 return;
             }
             case 4: {
                 Dialog dialog = (BottomSheetDialog) this.object;
-                BaseFragment fragment = (DynamicFormFragment) this.object2;
-                FilePickerCallback callback = (FilePickerCallback) this.object3;
+                DynamicFormFragment fragment = (DynamicFormFragment) this.object2;
+                ItemsCallback callback = (ItemsCallback) this.object3;
                 Preconditions.checkParameter(dialog, "$dialog");
                 Preconditions.checkParameter(fragment, "this$0");
                 Preconditions.checkParameter(callback, "$callback");
@@ -181,7 +180,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // starts, so the callback is in place when the result for request code 1001
                 // arrives.
                 dialog.dismiss();
-                fragment.filePickerCallback = callback;
+                fragment.callback = callback;
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 // Only PDF documents are offered in the chooser.
                 intent.setType("application/pdf");

@@ -58,25 +58,25 @@ public final class ProfileItemActionListener implements ProfileAccountAdapter.On
                 this.fragment.selectedItem = serviceAddress;
                 // Opens the bill-delivery dialog with field type 4 and validation on, prefilled
                 // from the selected account.
-                SingleTextFieldDialog.Builder builder = new SingleTextFieldDialog.Builder(null, 1);
-                builder.label = "Edit Bill Delivery Method";
+                SingleTextFieldDialog.Builder builder = new SingleTextFieldDialog.Builder();
+                builder.setLabel("Edit Bill Delivery Method");
                 AccountData selectedItem = this.fragment.selectedItem;
                 Preconditions.checkNotNull(selectedItem);
                 String defaultValue = selectedItem.fieldValue;
                 // The account's fieldValue must be non-null, since it becomes the dialog's initial
                 // text.
                 Preconditions.checkParameter(defaultValue, "fieldValue");
-                builder.defaultValue = defaultValue;
-                builder.fieldType = 4;
+                builder.setValue(defaultValue);
+                builder.setFieldType(4);
                 AccountData selectedItem2 = this.fragment.selectedItem;
                 Preconditions.checkNotNull(selectedItem2);
-                builder.accountData = selectedItem2;
+                builder.setAccountData(selectedItem2);
                 String blankMsg = this.fragment.getLocalizedString(R.string.ML_PLEASE_ENTER_MOBILE_PHONE_NUMBER);
-                builder.hasValidation = true;
-                builder.blankMsg = blankMsg;
+                builder.setHasValidation(true);
+                builder.setBlankMessage(blankMsg);
                 String invalidMessage = this.fragment.getLocalizedString(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER);
-                builder.hasValidation = true;
-                builder.invalidMsg = invalidMessage;
+                builder.setHasValidation(true);
+                builder.setInvalidMessage(invalidMessage);
                 FragmentManager childFragmentManager = this.fragment.getChildFragmentManager();
                 Preconditions.checkExpression(childFragmentManager, "childFragmentManager");
                 // Results go to BillDeliveryResultListener, which reads selectedItem again when

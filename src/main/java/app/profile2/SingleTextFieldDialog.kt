@@ -41,14 +41,14 @@ import app.click2.DispatchClickListener
  */
 class SingleTextFieldDialog private constructor() : StatusBarDialogFragment() {
 
-    private var listener: SingleTextFieldListener? = null
-    private var emailField: ValidatedTextInput? = null
+    @JvmField var listener: SingleTextFieldListener? = null
+    @JvmField var emailField: ValidatedTextInput? = null
     private var fieldLabel: String = ""
-    private var hasValidation: Boolean = false
-    private var fieldType: Int = 2
-    private var dismissOnDone: Boolean = true
-    var accountData: AccountData? = null
-    var checkBox: CheckBox? = null
+    @JvmField var hasValidation: Boolean = false
+    @JvmField var fieldType: Int = 2
+    @JvmField var dismissOnDone: Boolean = true
+    @JvmField var accountData: AccountData? = null
+    @JvmField var checkBox: CheckBox? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

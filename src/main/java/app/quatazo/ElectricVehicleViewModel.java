@@ -204,20 +204,20 @@ public final class ElectricVehicleViewModel extends BaseViewModel {
             if (str != null) {
                 switch (str) {
                     case "GET_GPS_CHARGING_STATION_SEARCH":
-                        this.searchLiveData.j((ArrayList) ((ApiResult.Success)apiResult).data);
+                        this.searchLiveData.setValue((ArrayList) ((ApiResult.Success)apiResult).data);
                         break;
                     case "GET_ALL_ELECTRIC_VEHICLE":
-                        this.vehicleMasterLiveData.j((ArrayList) ((ApiResult.Success)apiResult).data);
+                        this.vehicleMasterLiveData.setValue((ArrayList) ((ApiResult.Success)apiResult).data);
                         break;
                     case "ADD_UPDATE_ELECTRIC_VEHICLE":
                         // Adding or updating a vehicle is answered with a String, not a list.
-                        this.addUpdateLiveData.j((String) ((ApiResult.Success)apiResult).data);
+                        this.addUpdateLiveData.setValue((String) ((ApiResult.Success)apiResult).data);
                         break;
                     case "GET_GPS_CHARGING_STATION":
-                        this.gpsStationsLiveData.j((ArrayList) ((ApiResult.Success)apiResult).data);
+                        this.gpsStationsLiveData.setValue((ArrayList) ((ApiResult.Success)apiResult).data);
                         break;
                     case "GET_ELECTRIC_VEHICLE":
-                        this.vehicleListLiveData.j((ArrayList) ((ApiResult.Success)apiResult).data);
+                        this.vehicleListLiveData.setValue((ArrayList) ((ApiResult.Success)apiResult).data);
                         break;
                     default:
                         break;

@@ -132,7 +132,7 @@ public final class RankAdapter extends AdapterDelegate {
     }
 
     @Override // app.adapter.AdapterDelegate
-    public void onBindViewHolder(Object items, int position, RecyclerView.b0_2 holder, List payloads) {
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         List list = (List) items;
         Drawable yourRankThumb;
         Drawable efficientRankThumb;
@@ -257,7 +257,7 @@ public final class RankAdapter extends AdapterDelegate {
     }
 
     @Override // app.adapter.AdapterDelegate
-    public RecyclerView.b0_2 onCreateViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         checks.Preconditions.h(viewGroup, "parent");
         // This instance is only null-checked; the holder below fetches the same lazy instance
         // again.

@@ -26,18 +26,15 @@ import java.util.List;
 import java.util.Objects;
 
 import app.common.CommonHelper;
-import app.common.ListItemClickListener;
 import app.common.SessionManager;
 
-import app.actions.ActionClickListener;
+import app.dashboard2.ClickDispatcher;
 
 import app.billing.ui.AppUtils;
-import app.billing.ui.SpanUtils;
 
 import app.imageloader.GlideImageLoader;
 import app.imageloader.ImageLoader;
 
-import app.listeners.IndexedClickListener;
 
 import common.value.Lazy;
 
@@ -117,26 +114,26 @@ public final class SavingTipsAdapter extends AdapterDelegate {
             // toString() drops any spans already on the label. Each bind therefore starts from
             // plain text and adds one underline, and repeated binds do not pile spans up.
             SpannableString string = new SpannableString(firstReadMoreText.getText().toString());
-            SpanUtils.applySpan(firstReadMoreText, string, new UnderlineSpan(), 0, 0);
+            string.setSpan(new UnderlineSpan(), 0, string.length(), 0);
             firstReadMoreText.setText(string);
         }
         TextView secondReadMoreText = module.secondReadMoreText;
         if (secondReadMoreText != null) {
             SpannableString string = new SpannableString(secondReadMoreText.getText().toString());
-            SpanUtils.applySpan(secondReadMoreText, string, new UnderlineSpan(), 0, 0);
+            string.setSpan(new UnderlineSpan(), 0, string.length(), 0);
             secondReadMoreText.setText(string);
         }
         TextView viewMoreText = module.viewMoreSavingTipsText;
         if (viewMoreText != null) {
-            viewMoreText.setOnClickListener(new ActionClickListener(callback, 7));
+            viewMoreText.setOnClickListener(new ClickDispatcher(callback, 7));
         }
         TextView firstReadMoreText2 = module.firstReadMoreText;
         if (firstReadMoreText2 != null) {
-            firstReadMoreText2.setOnClickListener(new ListItemClickListener(tips, readMoreCallback, 16));
+            firstReadMoreText2.setOnClickListener(new app.common.ClickDispatcher(tips, readMoreCallback, 16));
         }
         TextView secondReadMoreText2 = module.secondReadMoreText;
         if (secondReadMoreText2 != null) {
-            secondReadMoreText2.setOnClickListener(new IndexedClickListener(tips, readMoreCallback, 19));
+            secondReadMoreText2.setOnClickListener(new app.ui.click.ClickDispatcher(tips, readMoreCallback, 19));
         }
         TextView viewMoreText2 = module.viewMoreSavingTipsText;
         if (viewMoreText2 != null) {
@@ -160,18 +157,18 @@ public final class SavingTipsAdapter extends AdapterDelegate {
             if (module.firstIcon != null) {
                 // The same source string goes into both the image URL and the loader call, so the
                 // URL and the load are built against one source.
-                String source = SessionManager.isSecondarySourceEnabled() ? SessionManager.getSecondarySource() : SessionManager.getPrimarySource();
+                String source = SessionManager.hasLoginData() ? SessionManager.getEncryptionKey() : SessionManager.getPreLoginEncKey();
                 GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;
-                Uri uri = Uri.parse(CommonHelper.INSTANCE.buildImageUrl(tips.get(0).getImageUrl(), "Efficiency", source));
+                Uri uri = Uri.parse(CommonHelper.INSTANCE.buildUploadUrl(tips.get(0).getImageUrl(), "Efficiency", source));
                 SCMImageView firstIcon = module.firstIcon;
-                ImageLoader.DefaultImpls.loadImage(imageLoader, uri, source, firstIcon, 0, 0, null, null, 0, 248, null);
+                ImageLoader.Defaults.loadWithDefaults(imageLoader, uri, source, firstIcon, 0, 0, null, null, 0, 248, null);
             }
             if (module.secondIcon != null) {
-                String source = SessionManager.isSecondarySourceEnabled() ? SessionManager.getSecondarySource() : SessionManager.getPrimarySource();
+                String source = SessionManager.hasLoginData() ? SessionManager.getEncryptionKey() : SessionManager.getPreLoginEncKey();
                 GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;
-                Uri uri = Uri.parse(CommonHelper.INSTANCE.buildImageUrl(tips.get(1).getImageUrl(), "Efficiency", source));
+                Uri uri = Uri.parse(CommonHelper.INSTANCE.buildUploadUrl(tips.get(1).getImageUrl(), "Efficiency", source));
                 SCMImageView secondIcon = module.secondIcon;
-                ImageLoader.DefaultImpls.loadImage(imageLoader, uri, source, secondIcon, 0, 0, null, null, 0, 248, null);
+                ImageLoader.Defaults.loadWithDefaults(imageLoader, uri, source, secondIcon, 0, 0, null, null, 0, 248, null);
             }
             TextView firstTitleText = module.firstTitleText;
             if (firstTitleText != null) {

@@ -21,8 +21,8 @@ import app.imageloader.ImageLoader;
 import app.model.BudgetItem;
 import modules.BaseAdapterModule;
 import checks.Preconditions;
-import clickactions.ItemClickAction;
-import clickhandlers.ItemClickListener;
+import ui.decor.RetryAction;
+import app.ui.click.ClickDispatcher;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMTextView;
@@ -183,20 +183,20 @@ public final class ClickAdapter extends AdapterDelegate {
             CommonHelper.AppHelper appHelper = CommonHelper.HELPER;
             String imagePath = moduleData.data.fileName;
             // A null imagePath is passed on as an empty string.
-            String imageUrl = appHelper.getImageUrl(imagePath == null ? "" : imagePath, "Efficiency", rateKey);
+            String imageUrl = appHelper.buildUploadUrl(imagePath == null ? "" : imagePath, "Efficiency", rateKey);
             GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;
             Uri parse = Uri.parse(imageUrl);
             Preconditions.checkValue(parse, "parse(p)");
             String loadKey;
             // The loader's key is chosen by a different test than the URL key above, so the two
             // keys can come from different sources.
-            if (SessionManager.getIfLoginRateKeyEmpty()) {
+            if (SessionManager.isLoginDataEmpty()) {
                 fallbackKey = SessionManager.getPreLoginEncryptionKey();
                 loadKey = fallbackKey;
             } else {
-                UserAccount userAccount = SessionManager.getUserAccount();
+                UserAccount userAccount = SessionManager.getLoginData();
                 if (userAccount != null) {
-                    loadKey = userAccount.encryptionKey;
+                    loadKey = userAccount.encryptionKeys;
                     if (loadKey == null) {
                         loadKey = fallbackKey;
                     }
@@ -213,11 +213,11 @@ public final class ClickAdapter extends AdapterDelegate {
         if (iconTextView != null) {
             // Delete and detail get new listeners on every bind, each carrying this row's data to
             // the callback.
-            iconTextView.setOnClickListener(new ItemClickListener(clickListener, moduleData, 15));
+            iconTextView.setOnClickListener(new ClickDispatcher(clickListener, moduleData, 15));
         }
         SCMTextView sCMTextView = tipsmodule.detailView;
         if (sCMTextView != null) {
-            sCMTextView.setOnClickListener(new ItemClickAction(clickListener, moduleData, 12));
+            sCMTextView.setOnClickListener(new RetryAction(clickListener, moduleData, 12));
         }
     }
 

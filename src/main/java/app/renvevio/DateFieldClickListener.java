@@ -11,9 +11,9 @@ import java.util.Calendar;
  */
 public final class DateFieldClickListener implements View.OnClickListener {
     public final FamilyAdapter adapter;
-    public final DialogCancelAction holder;
+    public final IncomeDetailViewHolder holder;
 
-    public DateFieldClickListener(FamilyAdapter adapter, DialogCancelAction holder) {
+    public DateFieldClickListener(FamilyAdapter adapter, IncomeDetailViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

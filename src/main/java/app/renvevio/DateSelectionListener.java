@@ -5,7 +5,7 @@ import app.common.CommonHelper;
 import app.common.DateUtils;
 import app.inputs.ValidatedTextInput;
 
-import com.google.android.material.datepicker.s;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
 import java.util.Date;
 
@@ -13,18 +13,18 @@ import java.util.Date;
  * Date picker result handler that writes the chosen date into the row's date-of-birth field and
  * its backing choice.
  */
-public final class DateSelectionListener implements s {
-    public final DialogCancelAction holder;
+public final class DateSelectionListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
+    public final IncomeDetailViewHolder holder;
     public final FamilyAdapter adapter;
 
-    public DateSelectionListener(DialogCancelAction holder, FamilyAdapter adapter) {
+    public DateSelectionListener(IncomeDetailViewHolder holder, FamilyAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
 
     @Override
-    public final void a(Object obj) {
-        DialogCancelAction holder = this.holder;
+    public final void onPositiveButtonClick(Long obj) {
+        IncomeDetailViewHolder holder = this.holder;
         FamilyAdapter adapter = this.adapter;
         // The selection is epoch milliseconds, boxed as a Long.
         Long selection = (Long) obj;

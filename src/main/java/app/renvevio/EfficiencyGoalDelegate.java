@@ -155,7 +155,7 @@ public final class EfficiencyGoalDelegate extends AdapterDelegate {
             AppConfig appConfig = AppConfig.INSTANCE;
             // Runs the settings task when the settings map is still empty
             if (AppConfig.settingsMap.isEmpty()) {
-                QueryTask queryTask = QueryTask.INSTANCE;
+                QueryTask queryTask = QueryTask.metricInstance;
                 Object result = new ArrayList<>();
                 // The task runs on a one-off single-thread executor, but future.get() blocks the
                 // binding thread until the task finishes. Calling shutdown right after submit only
@@ -176,7 +176,7 @@ public final class EfficiencyGoalDelegate extends AdapterDelegate {
             }
             AppConfig appConfig2 = AppConfig.INSTANCE;
             String currencyFormat = AppConfig.settingsMap.get("CurrencyFormat");
-            textView.setText(Helpers.formatCurrency(builder, currencyFormat == null ? "$" : currencyFormat, numberFormat, savings));
+            textView.setText(Helpers.appendFormatted(builder, currencyFormat == null ? "$" : currencyFormat, numberFormat, savings));
         }
         TextView textView2 = efficiencyGoalModule.totalSavingsGoalView;
         if (textView2 != null) {
@@ -187,7 +187,7 @@ public final class EfficiencyGoalDelegate extends AdapterDelegate {
             // Repeated here because the first block runs only when the savings view exists. It
             // runs again whenever the map is still empty.
             if (AppConfig.settingsMap.isEmpty()) {
-                QueryTask queryTask = QueryTask.INSTANCE;
+                QueryTask queryTask = QueryTask.metricInstance;
                 Object result = new ArrayList<>();
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future future = service.submit(queryTask);
@@ -203,7 +203,7 @@ public final class EfficiencyGoalDelegate extends AdapterDelegate {
             }
             AppConfig appConfig2 = AppConfig.INSTANCE;
             String currencyFormat = AppConfig.settingsMap.get("CurrencyFormat");
-            textView2.setText(Helpers.formatCurrency(builder, currencyFormat != null ? currencyFormat : defaultCurrency, numberFormat2, goal));
+            textView2.setText(Helpers.appendFormatted(builder, currencyFormat != null ? currencyFormat : defaultCurrency, numberFormat2, goal));
         }
         if (efficiencyGoalModule.subTitleView != null) {
             // zoom is boxed to fill the format argument of tips_added_template.
@@ -215,7 +215,7 @@ public final class EfficiencyGoalDelegate extends AdapterDelegate {
         // The percentage is latitude * 100 / longitude in double, then truncated: 30 of 120 gives
         // 25, and 50 of 40 gives 125. A zero goal yields Infinity, cast to Integer.MAX_VALUE, or
         // NaN, cast to 0.
-        themeColors.updateProgress(context.getColor(R.color.projected_usage), view.findViewById(R.id.layProgress), (int) ((geoLocation.latitude * 100) / geoLocation.longitude));
+        themeColors.setupProgressBar(context.getColor(R.color.projected_usage), view.findViewById(R.id.layProgress), (int) ((geoLocation.latitude * 100) / geoLocation.longitude));
         View view2 = efficiencyGoalModule.rootView;
         if (view2 != null) {
             View findViewById = view2.findViewById(R.id.btnViewDetail);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import checks.Preconditions;
 import app.common.ClickDispatcher;
-import app.fonts.IconFont;
+import app.ui2.ColorRes;
 import app.inputs.ValidatedTextInput;
 import app.model.Choice;
 import app.model.ChoiceList;
@@ -49,19 +49,19 @@ public final class FamilyAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        DialogCancelAction holder = (DialogCancelAction) viewHolder;
+        IncomeDetailViewHolder holder = (IncomeDetailViewHolder) viewHolder;
         Preconditions.checkNotNullParameter(holder, "holder");
         try {
             // The first row cannot be deleted, so its delete button is hidden (8 is GONE, 0 is
             // VISIBLE).
             if (holder.getAdapterPosition() == 0) {
-                holder.getDeleteButton().setVisibility(8);
+                holder.deleteButton.setVisibility(8);
             } else {
-                holder.getDeleteButton().setVisibility(0);
+                holder.deleteButton.setVisibility(0);
             }
-            holder.getDeleteButton().setOnClickListener(new ClickDispatcher(this, holder, 11));
+            holder.deleteButton.setOnClickListener(new ClickDispatcher(this, holder, 11));
 
-            ValidatedTextInput nameField = holder.getNameField();
+            ValidatedTextInput nameField = holder.firstNameField;
             // Reset first because recycled holders keep the previous row's validators and
             // watchers; without it they would build up on every bind.
             nameField.reset();
@@ -73,77 +73,77 @@ public final class FamilyAdapter extends RecyclerView.Adapter {
             nameField.addValidations(new RequiredValidator(StringResolver.resolve(R.string.ML_CONNECTME_Txt_FName), false, 2));
             // The watcher is added after the text is set, so loading the stored value does not
             // write back into the choice.
-            nameField.addTextWatcher(new NameWatcher(this, holder));
-            holder.getNameField().setText(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(0)).getTitle());
+            nameField.addTextWatcher(new PersonNameTextWatcher(this, holder));
+            holder.firstNameField.setText(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(0)).getTitle());
             // A pending error flag is shown once, then cleared so later rebinds do not show it
             // again.
             if (((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(0)).isShowError()) {
                 ((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(0)).setShowError(false);
                 Activity context = this.activity;
                 Preconditions.checkNotNullParameter(context, "context");
-                new PasswordValidator(context, null).validateWith(holder.getNameField().getValidationHelper());
+                new PasswordValidator(context, null).validateWith(holder.firstNameField.getValidationHelper());
             }
 
-            ValidatedTextInput middleNameField = holder.getMiddleNameField();
+            ValidatedTextInput middleNameField = holder.middleNameField;
             middleNameField.reset();
             ValidatedTextInput.setInputType$default(middleNameField, 1, 0, 2);
             middleNameField.setItemHint(StringResolver.resolve(R.string.ML_SrvcRqust_txtbx_MiddleName));
             middleNameField.setText(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(1)).getTitle());
             middleNameField.addValidations(new RequiredValidator(StringResolver.resolve(R.string.ML_Please_Enter_Middle_Name), false, 2));
-            middleNameField.addTextWatcher(new MiddleNameWatcher(this, holder));
+            middleNameField.addTextWatcher(new OftenPaidTextWatcher(this, holder));
             if (((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(1)).isShowError()) {
                 ((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(1)).setShowError(false);
                 Activity context = this.activity;
                 Preconditions.checkNotNullParameter(context, "context");
-                new PasswordValidator(context, null).validateWith(holder.getMiddleNameField().getValidationHelper());
+                new PasswordValidator(context, null).validateWith(holder.middleNameField.getValidationHelper());
             }
 
-            ValidatedTextInput lastNameField = holder.getLastNameField();
+            ValidatedTextInput lastNameField = holder.lastNameField;
             lastNameField.reset();
             ValidatedTextInput.setInputType$default(lastNameField, 1, 0, 2);
             lastNameField.setItemHint(StringResolver.resolve(R.string.ML_SrvcRqust_txtbx_LastName));
             lastNameField.setText(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(2)).getTitle());
             lastNameField.addValidations(new RequiredValidator(StringResolver.resolve(R.string.ML_CONNECTME_Lbl_LNameVal), false, 2));
-            lastNameField.addTextWatcher(new LastNameWatcher(this, holder));
+            lastNameField.addTextWatcher(new EmployerTextWatcher(this, holder));
             if (((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(2)).isShowError()) {
                 ((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(2)).setShowError(false);
                 Activity context = this.activity;
                 Preconditions.checkNotNullParameter(context, "context");
-                new PasswordValidator(context, null).validateWith(holder.getLastNameField().getValidationHelper());
+                new PasswordValidator(context, null).validateWith(holder.lastNameField.getValidationHelper());
             }
 
-            ValidatedTextInput relationshipField = holder.getRelationshipField();
+            ValidatedTextInput relationshipField = holder.relationField;
             relationshipField.reset();
             ValidatedTextInput.setInputType$default(relationshipField, 1, 0, 2);
             relationshipField.setItemHint(StringResolver.resolve(R.string.ML_LWINCReg_lblRelationship));
             relationshipField.setText(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(3)).getTitle());
             relationshipField.addValidations(new RequiredValidator(StringResolver.resolve(R.string.ML_Please_Enter_Relationship), false, 2));
-            relationshipField.addTextWatcher(new RelationshipWatcher(this, holder));
+            relationshipField.addTextWatcher(new DohTextWatcher(this, holder));
             if (((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(3)).isShowError()) {
                 ((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(3)).setShowError(false);
                 Activity context = this.activity;
                 Preconditions.checkNotNullParameter(context, "context");
-                new PasswordValidator(context, null).validateWith(holder.getRelationshipField().getValidationHelper());
+                new PasswordValidator(context, null).validateWith(holder.relationField.getValidationHelper());
             }
 
-            ValidatedTextInput ssnField = holder.getSsnField();
+            ValidatedTextInput ssnField = holder.socialSecurityField;
             ssnField.reset();
             // Input type 7 is used here instead of 1, unlike the other text fields.
             ValidatedTextInput.setInputType$default(ssnField, 7, 0, 2);
             ssnField.setItemHint(StringResolver.resolve(R.string.ML_lowincome_Social_Security_number));
             ssnField.setText(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(4)).getTitle());
             ssnField.addValidations(new RequiredValidator(StringResolver.resolve(R.string.ML_Please_Enter_Social_Security), false, 2));
-            ssnField.addTextWatcher(new SsnWatcher(this, holder));
+            ssnField.addTextWatcher(new TypeWorkTextWatcher(this, holder));
             if (((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(4)).isShowError()) {
                 ((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(4)).setShowError(false);
                 Activity context = this.activity;
                 Preconditions.checkNotNullParameter(context, "context");
-                new PasswordValidator(context, null).validateWith(holder.getSsnField().getValidationHelper());
+                new PasswordValidator(context, null).validateWith(holder.socialSecurityField.getValidationHelper());
             }
 
             // Choice 5 is the date of birth; it is chosen through the date picker, and it has no
             // text watcher.
-            ValidatedTextInput dobField = holder.getDobField();
+            ValidatedTextInput dobField = holder.dobField;
             dobField.reset();
             ValidatedTextInput.setInputType$default(dobField, 1, 0, 2);
             dobField.setItemHint(StringResolver.resolve(R.string.ML_lowincome_Date_of_Birth));
@@ -151,18 +151,18 @@ public final class FamilyAdapter extends RecyclerView.Adapter {
             String arrowIcon = GlobalAccess.getGlobalContext().getResources().getString(R.string.scm_arrow_right);
             Preconditions.checkNotNullExpressionValue(arrowIcon, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             int arrowColor = ColorResources.getColor(this.activity, R.color.textColorBlack1);
-            IconFont iconFont = IconFont.INSTANCE;
-            ValidatedTextInput.setEndIconText$default(dobField, arrowIcon, null, arrowColor, IconFont.getTypeface(), 2);
+            ColorRes iconFont = ColorRes.INSTANCE;
+            ValidatedTextInput.setEndIconText$default(dobField, arrowIcon, null, arrowColor, ColorRes.DEFAULT_SIZE, 2);
             dobField.addValidations(new RequiredValidator(StringResolver.resolve(R.string.ML_Please_Enter_Date_of_Birth), false, 2));
             if (((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(5)).isShowError()) {
                 ((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(5)).setShowError(false);
                 Activity context = this.activity;
                 Preconditions.checkNotNullParameter(context, "context");
-                new PasswordValidator(context, null).validateWith(holder.getDobField().getValidationHelper());
+                new PasswordValidator(context, null).validateWith(holder.dobField.getValidationHelper());
             }
             // Tapping the field opens a picker, and the listener writes the result back into
             // choice 5.
-            holder.getDobField().setOnClickListener(new DateFieldClickListener(this, holder));
+            holder.dobField.setOnClickListener(new DateFieldClickListener(this, holder));
 
             // Choices 6, 7 and 8 hold the gender, citizenship and physical answers.
             if (Preconditions.areEqual(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(6)).getTitle(), "M")) {
@@ -210,6 +210,6 @@ public final class FamilyAdapter extends RecyclerView.Adapter {
         // applied.
         View inflate = inflater.inflate(R.layout.energy_assistance_family_row, null);
         Preconditions.checkNotNullExpressionValue(inflate, "from(parent.context)!!.i…istance_family_row, null)");
-        return new DialogCancelAction(inflate);
+        return new IncomeDetailViewHolder(inflate);
     }
 }

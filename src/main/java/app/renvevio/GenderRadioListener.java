@@ -9,9 +9,9 @@ import com.sus.scm_cosd.R;
  */
 public final class GenderRadioListener implements RadioGroup.OnCheckedChangeListener {
     public final FamilyAdapter adapter;
-    public final DialogCancelAction holder;
+    public final IncomeDetailViewHolder holder;
 
-    public GenderRadioListener(FamilyAdapter adapter, DialogCancelAction holder) {
+    public GenderRadioListener(FamilyAdapter adapter, IncomeDetailViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -25,7 +25,7 @@ import ui.adapter.delegate.DelegateModule;
 
 /**
  * Delegate for list items of type ModuleDataItem. Each such row hosts a ViewPager filled by a
- * GoalByYearPagerAdapter.
+ * FamilyTabPagerAdapter.
  */
 public final class GoalPagerAdapter extends AdapterDelegate {
    public final FragmentActivity fragmentActivity;
@@ -64,7 +64,7 @@ public final class GoalPagerAdapter extends AdapterDelegate {
       Preconditions.checkParameterNotNull(activity, "fa");
       ViewPager pager = (ViewPager) itemView.findViewById(R.id.vpPagerGoal);
       if (pager != null) {
-         pager.setAdapter(new GoalByYearPagerAdapter(activity));
+         pager.setAdapter(new FamilyTabPagerAdapter(activity.getSupportFragmentManager()));
       }
    }
 

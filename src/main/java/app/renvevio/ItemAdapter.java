@@ -110,7 +110,7 @@ public final class ItemAdapter extends AdapterDelegate
       if (module.titleText != null) module.titleText.setText(data.title);
       // The subtitle is hidden on every bind; its text is still set but not shown here.
       if (module.subTitleText != null) module.subTitleText.setVisibility(View.GONE);
-      if (module.subTitleText != null) module.subTitleText.setText(data.subtitle);
+      if (module.subTitleText != null) module.subTitleText.setText(data.description);
       if (module.rootView != null)
         module.rootView.setOnClickListener(new ClickDispatcher(itemClickListener, data, 16));
     }

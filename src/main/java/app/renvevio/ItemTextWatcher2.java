@@ -25,7 +25,7 @@ public final class ItemTextWatcher2 implements TextWatcher {
     public void onTextChanged(CharSequence cs, int start, int before, int count) {
         // The row is looked up on every keystroke because a recycled holder can move to another
         // item; choices must hold at least three entries or this throws.
-        Choice choice = this.adapter.items.get((this.holder.getAdapterPosition())).choices.get(2);
+        Choice choice = this.adapter.incomeItems.get((this.holder.getAdapterPosition())).items.get(2);
         String str = "";
         if (cs != null) {
             String obj = cs.toString();

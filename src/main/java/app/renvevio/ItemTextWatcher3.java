@@ -23,7 +23,7 @@ public final class ItemTextWatcher3 implements TextWatcher {
     public void onTextChanged(CharSequence cs, int start, int before, int count) {
         // Resolved per call because the holder may be rebound to a different position; the item
         // needs at least four choices or get(3) throws.
-        Choice retVal = this.adapter.items.get(holder.getAdapterPosition()).choices.get(3);
+        Choice retVal = this.adapter.incomeItems.get(holder.getAdapterPosition()).items.get(3);
         String str = "";
 
         if (cs != null) {

@@ -24,7 +24,7 @@ public final class ItemTextWatcher4 implements TextWatcher {
     public void onTextChanged(CharSequence cs, int start, int before, int count) {
         // Resolved per call because the holder may be rebound to a different position; the item
         // needs at least five choices or get(4) throws.
-        Choice retVal = this.adapter.items.get(holder.getAdapterPosition()).choices.get(4);
+        Choice retVal = this.adapter.incomeItems.get(holder.getAdapterPosition()).items.get(4);
         String str = "";
 
         if (cs != null) {

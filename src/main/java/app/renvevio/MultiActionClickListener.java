@@ -13,7 +13,7 @@ import ui.adapter.delegate.MultiTypeAdapter;
 import checks.Preconditions;
 import app.chooser.ItemSelectListener;
 import app.chooser.OptionItem;
-import app.efficiency2.EfficiencyFragment;
+import app.efficiency2.AnnualGoalFragment;
 import app.efficiency3.EnergyEfficiencyViewModel;
 import app.model.BudgetItem;
 import app.model.QuestionOption;
@@ -117,15 +117,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // The listener may be null; the visual toggle still happens.
                 if (listener != null) {
-                    listener.onItemSelected(option);
+                    listener.onOptionSelected(option);
                 }
                 break;
             }
             default: {
-                EfficiencyFragment fragment = (EfficiencyFragment) this.owner;
+                AnnualGoalFragment fragment = (AnnualGoalFragment) this.owner;
                 Dialog dialog = (BottomSheetDialog) this.payload;
                 BudgetItem budgetItem = (BudgetItem) this.extra;
-                int requestCode = EfficiencyFragment.REQUEST_CODE;
+                int requestCode = AnnualGoalFragment.DEFAULT_TAB;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 Preconditions.checkNotNullParameter(dialog, "$dialog");
                 Preconditions.checkNotNullParameter(budgetItem, "$item");
@@ -133,7 +133,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // behind it.
                 fragment.dismissKeyboard();
                 dialog.dismiss();
-                fragment.selectedItem = budgetItem;
+                fragment.selectedTip = budgetItem;
                 EnergyEfficiencyViewModel energyEfficiencyViewModel = fragment.viewModel;
                 if (energyEfficiencyViewModel == null) {
                     Preconditions.throwUninitialized("viewModel");

@@ -5,10 +5,9 @@ import android.widget.CompoundButton;
 
 import com.sus.scm_cosd.R;
 
-import actions.ButtonAction;
+import app.ui.click.ClickDispatcher;
 import app.common.ScmAlertDialog;
 import app.model.EventModel;
-import handlers.ButtonHandler;
 import strings.StringResolver;
 import checks.Preconditions;
 
@@ -49,6 +48,6 @@ public final class OptInCheckedListener implements CompoundButton.OnCheckedChang
         String message = StringResolver.getString(R.string.ML_DR_OPT_OUT);
         String okLabel = StringResolver.getString(R.string.ML_Ok);
         String cancelLabel = StringResolver.getString(R.string.ML_CANCEL);
-        ScmAlertDialog.DialogHelper.showDialog(dialogHelper, message, activity, null, false, okLabel, new ButtonAction(eventClickListener, eventModel, 14), cancelLabel, new ButtonHandler(eventClickListener, 2), null, null, false, 1804);
+        ScmAlertDialog.DialogHelper.showDialog(dialogHelper, message, activity, null, false, okLabel, new ClickDispatcher(eventClickListener, eventModel, 14), cancelLabel, new app.dashboard2.ClickDispatcher(eventClickListener, 2), null, null, false, 1804);
     }
 }

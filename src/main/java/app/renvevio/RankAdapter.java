@@ -32,10 +32,10 @@ import app.usage.ChartComparator;
 import app.usage.ChartSeries;
 import app.usage.SimpleChartData;
 import mi.BarChartDataBuilder;
-import chartdata.ChartAxisSettings;
-import chartdata.ChartLegend;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.CombinedData;
 import checks.Preconditions;
-import colors.ColorListBuilder;
+import kotlin.collections.ArraysKt;
 import common.value.Lazy;
 import config.AppConfig;
 import drawables.DrawableBuilder;
@@ -209,7 +209,7 @@ public final class RankAdapter extends AdapterDelegate
       if (AppConfig.settings.isEmpty())
       {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future future = executor.submit(QueryTask.INSTANCE);
+        Future future = executor.submit(QueryTask.metricInstance);
         // Shutting down right after submit still runs the submitted task and lets the thread exit
         // once it finishes.
         executor.shutdown();
@@ -262,7 +262,7 @@ public final class RankAdapter extends AdapterDelegate
       }
 
       if (headerIcon != null)
-        headerIcon.setOnClickListener(ClickActionListener.showPopupText);
+        headerIcon.setOnClickListener(ClickActionListener.Companion.getSHOW_POPUP_TEXT());
     }
     //endregion
 
@@ -270,28 +270,28 @@ public final class RankAdapter extends AdapterDelegate
     public void prepareCompareChart()
     {
       List<SimpleChartData> energyUsageList = new ArrayList<>();
-      ChartSeries chartSeries = new ChartSeries(energyUsageList, null);
+      ChartSeries chartSeries = new ChartSeries((ArrayList) energyUsageList, null);
       // Two bars, 10.0 and 13.0, colored green and light green in that order.
-      chartSeries.add(new SimpleChartData(10.0, null, null,
+      chartSeries.addBar(new SimpleChartData(10.0, null, null,
           6));
-      chartSeries.add(new SimpleChartData(13.0, null, null,
+      chartSeries.addBar(new SimpleChartData(13.0, null, null,
           6));
 
-      final ChartAxisSettings axisSettings = new ChartAxisSettings();
+      final BarData axisSettings = new BarData();
       final BarChartDataBuilder chartDataBuilder = new BarChartDataBuilder(chartSeries,
           valueSelector);
       chartDataBuilder.barWidth = 1f;
-      chartDataBuilder.showValues = false;
+      chartDataBuilder.drawValues = false;
       chartDataBuilder.colors =
-          (ArrayList) ColorListBuilder.build(new int[]{
+          (ArrayList) ArraysKt.toMutableList(new int[]{
               GlobalAccess.getAppContext().getColor(R.color.green),
               GlobalAccess.getAppContext().getColor(R.color.light_green)});
       chartDataBuilder.highlightEnabled = false;
       // The same axis settings object goes to both the bar builder and the legend object.
-      chartDataBuilder.setAxisSettings(axisSettings);
-      final ChartLegend chartData = new ChartLegend();
-      chartData.axisSettings = axisSettings;
-      chartData.update();
+      chartDataBuilder.build(axisSettings);
+      final CombinedData chartData = new CombinedData();
+      chartData.setData(axisSettings);
+      chartData.notifyDataChanged();
       // Zero extra offsets leave no added padding around the plot.
       if (compareChart != null) compareChart.setExtraOffsets(0f, 0f, 0f, 0f);
       CombinedChartBuilder chartStandardBuilder =
@@ -304,7 +304,7 @@ public final class RankAdapter extends AdapterDelegate
       chartStandardBuilder.visibleXRangeMaximum = (float) 2;
       chartStandardBuilder.visibleXRangeMinimum = (float) 2;
       // 1500 is the animation duration passed for the X axis.
-      CombinedChartBuilder.animateX$default(chartStandardBuilder, 1500, null, 2);
+      CombinedChartBuilder.animate(chartStandardBuilder, 1500, null, 2);
       chartStandardBuilder.apply();
     }
 

@@ -8,7 +8,7 @@ public final class RankValueSelector extends ChartComparator
 
   //region [public Method]
   @Override
-  public float select(ChartData scmChartData)
+  public float getChartValue(ChartData scmChartData)
   {
     // Bar height is each point's own value, here 10.0 and 13.0.
     return scmChartData.getValue();

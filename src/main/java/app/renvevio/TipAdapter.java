@@ -21,7 +21,6 @@ import java.util.concurrent.Future;
 import kotlin.NoWhenBranchMatchedException;
 
 import app.billing.ui.AppUtils;
-import app.common.ClickHandlerListener;
 import app.common.Helpers;
 import app.common.SessionManager;
 import app.log.ErrorLogger;
@@ -34,7 +33,7 @@ import app.ui.click.ClickDispatcher;
 import checks.Preconditions;
 import common.value.Lazy;
 import config.AppConfig;
-import enums.FlagTable;
+import app.util.FlagTable;
 import strings.StringResolver;
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
@@ -271,7 +270,7 @@ public final class TipAdapter extends AdapterDelegate
       if (AppConfig.settings.isEmpty())
       {
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future future = executor.submit(QueryTask.INSTANCE);
+        Future future = executor.submit(QueryTask.metricInstance);
         // Shutting down after submit still lets the queued task run.
         executor.shutdown();
         try
@@ -300,7 +299,7 @@ public final class TipAdapter extends AdapterDelegate
       else
         detailButton = null;
       if (detailButton != null)
-        detailButton.setOnClickListener(new ClickHandlerListener(eventClickListener, tip, 14));
+        detailButton.setOnClickListener(new app.common.ClickDispatcher(eventClickListener, tip, 14));
       TextView addButton;
       // btnAddToGoal is looked up twice: once as a TextView for its label, once for its click
       // listener.
@@ -334,10 +333,10 @@ public final class TipAdapter extends AdapterDelegate
         addButton1.setOnClickListener(new ClickDispatcher(tip, eventClickListener, 17));
       if (tipImage != null)
       {
-        // Uri.parse throws on a null tipThumbImageUrl, so rows with a thumbnail view need a URL.
-        Uri uri = Uri.parse(tip.tipThumbImageUrl);
+        // Uri.parse throws on a null sampleImage, so rows with a thumbnail view need a URL.
+        Uri uri = Uri.parse(tip.sampleImage);
         String imageKey;
-        // Before login the pre-login key is used; after login the account's imageUrl is used, or
+        // Before login the pre-login key is used; after login the account's encryption key is used, or
         // an empty key when the account or URL is missing.
         if (SessionManager.isLoginDataEmpty())
         {
@@ -348,7 +347,7 @@ public final class TipAdapter extends AdapterDelegate
           UserAccount loginData = SessionManager.getLoginData();
           if (loginData != null)
           {
-            imageKey = loginData.imageUrl;
+            imageKey = loginData.encryptionKeys;
             if (imageKey == null) imageKey = "";
           }
           else

@@ -30,7 +30,7 @@ public final class UsageTextWatcher implements TextWatcher
         // current position. choices must be non-empty, and NO_POSITION (-1) makes the lookup
         // throw.
         final Choice choice = adapter.incomeItems.get((holder.getAdapterPosition()))
-                .choices.get(0);
+                .items.get(0);
         if(s != null)
             text = s.toString();
         else

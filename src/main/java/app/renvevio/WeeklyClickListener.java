@@ -30,6 +30,6 @@ public final class WeeklyClickListener implements View.OnClickListener
                 .setText(StringResolver.getString(R.string.ML_Weekly));
         // Requires the row's second choice to be present.
         Objects.requireNonNull(adapter.incomeItems.get((holder.getAdapterPosition()))
-                .choices.get(1));
+                .items.get(1));
     }
 }

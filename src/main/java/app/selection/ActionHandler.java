@@ -20,7 +20,7 @@ import java.util.concurrent.Future;
  * Opens legal pages in the in-app browser; terms, privacy and legal notice URLs come from account
  * details.
  */
-public final class ActionHandler implements ContactAdapter.ItemClickListener {
+public final class ActionHandler implements ContactAdapter.OnItemClickListener {
     public final LegalFragment host;
 
     public ActionHandler(LegalFragment legalFragment) {
@@ -47,16 +47,16 @@ public final class ActionHandler implements ContactAdapter.ItemClickListener {
                     ErrorLogger.log(e2);
                 }
                 AccountDetails accountDetails = (AccountDetails) result;
-                String termsUrl = accountDetails != null ? accountDetails.getTermsUrl() : null;
+                String termsUrl = accountDetails != null ? accountDetails.getTermsAndCondition() : null;
                 // A failed or empty fetch leaves the URL as "", which is still passed to the
                 // browser.
                 if (termsUrl != null) {
                     str = termsUrl;
                 }
-                SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.companion;
+                SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
                 FragmentActivity activity = this.host.getActivity();
                 Preconditions.checkNotNull(activity);
-                SCMBrowserActivity.Launcher.launch$default(launcher, activity, str, item.text, false, false, 24);
+                SCMBrowserActivity.Launcher.launchWithDefaults$default(launcher, activity, str, item.text, false, false, 24);
                 return;
             // Items 2 and 3 both open the privacy URL.
             case 2:
@@ -73,17 +73,17 @@ public final class ActionHandler implements ContactAdapter.ItemClickListener {
                     ErrorLogger.log(e4);
                 }
                 AccountDetails accountDetails2 = (AccountDetails) result;
-                String privacyUrl = accountDetails2 != null ? accountDetails2.getPrivacyUrl() : null;
+                String privacyUrl = accountDetails2 != null ? accountDetails2.getPrivacyPolicy() : null;
                 if (privacyUrl != null) {
                     str = privacyUrl;
                 }
-                SCMBrowserActivity.Launcher launcher2 = SCMBrowserActivity.companion;
+                SCMBrowserActivity.Launcher launcher2 = SCMBrowserActivity.Companion;
                 FragmentActivity activity2 = this.host.getActivity();
                 Preconditions.checkNotNull(activity2);
-                SCMBrowserActivity.Launcher.launch$default(launcher2, activity2, str, item.text, false, false, 24);
+                SCMBrowserActivity.Launcher.launchWithDefaults$default(launcher2, activity2, str, item.text, false, false, 24);
                 return;
             case 4:
-                SubjectEventBus eventBus = SubjectEventBus.INSTANCE;
+                SubjectEventBus eventBus = SubjectEventBus.instance;
                 // Item 4 opens no page; it only sends event 3 on the bus.
                 SubjectEventBus.dispatch(3);
                 return;
@@ -100,14 +100,14 @@ public final class ActionHandler implements ContactAdapter.ItemClickListener {
                     ErrorLogger.log(e6);
                 }
                 AccountDetails accountDetails3 = (AccountDetails) result;
-                String legalNoticeUrl = accountDetails3 != null ? accountDetails3.getLegalNoticeUrl() : null;
+                String legalNoticeUrl = accountDetails3 != null ? accountDetails3.getFaq() : null;
                 if (legalNoticeUrl != null) {
                     str = legalNoticeUrl;
                 }
-                SCMBrowserActivity.Launcher launcher3 = SCMBrowserActivity.companion;
+                SCMBrowserActivity.Launcher launcher3 = SCMBrowserActivity.Companion;
                 FragmentActivity activity3 = this.host.getActivity();
                 Preconditions.checkNotNull(activity3);
-                SCMBrowserActivity.Launcher.launch$default(launcher3, activity3, str, item.text, false, false, 24);
+                SCMBrowserActivity.Launcher.launchWithDefaults$default(launcher3, activity3, str, item.text, false, false, 24);
                 return;
             default:
                 return;

@@ -22,9 +22,8 @@ import app.account2.AccountSettings;
 import app.account2.SettingsFlags;
 import app.account3.AccountInfo;
 import app.auth.ApiClient;
-import app.biometric.BiometricAuthenticator;
-import app.biometric.BiometricHelper;
-import app.builders.StringBuilderUtils;
+import biometric.BiometricAuthenticator;
+import biometric.BiometricHelper;
 import checks.Preconditions;
 import app.chooser.BankOption;
 import app.chooser.ItemSelectListener;
@@ -37,7 +36,7 @@ import app.ixneren.DispatchingObserver;
 import app.ixneren.ResultObserver;
 import session.SessionManager;
 import app.settings.SettingsViewModel;
-import app.settingsdata.SettingsRepository;
+import settings.api.SettingsHelper;
 import text.StringUtils;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
@@ -90,9 +89,9 @@ public final class AppSettingsFragment extends BaseFragment {
             // off; TouchIdCallback later sets the stored flag and redraws the switch from it.
             if (Preconditions.areEqual(buttonView, (SCMSwitchButton) AppSettingsFragment.this.findChildView(R.id.switchTouchID))) {
                 if (isChecked) {
-                    BiometricAuthenticator authenticator = AppSettingsFragment.this.biometricHelper;
+                    BiometricHelper authenticator = AppSettingsFragment.this.biometricHelper;
                     if (authenticator != null) {
-                        authenticator.authenticate();
+                        authenticator.login();
                     }
                     // The switch stays off until the biometric prompt succeeds.
                     SCMSwitchButton sCMSwitchButton = (SCMSwitchButton) AppSettingsFragment.this.findChildView(R.id.switchTouchID);
@@ -126,7 +125,7 @@ public final class AppSettingsFragment extends BaseFragment {
     };
     public final ItemSelectListener paperlessListener = new ItemSelectListener() {
         @Override // app.chooser.ItemSelectListener
-        public void onItemSelected(OptionItem item) {
+        public void onOptionSelected(OptionItem item) {
             Preconditions.checkNotNullParameter(item, "item");
             AppSettingsFragment.this.selectedPaperlessItem = item;
             // Id "1" is the disenroll item from loadPaperlessItems; any other id, including "0",
@@ -142,7 +141,7 @@ public final class AppSettingsFragment extends BaseFragment {
     };
     public final ItemSelectListener paymentListener = new ItemSelectListener() {
         @Override // app.chooser.ItemSelectListener
-        public void onItemSelected(OptionItem item) {
+        public void onOptionSelected(OptionItem item) {
             Preconditions.checkNotNullParameter(item, "item");
             AppSettingsFragment.this.selectedPaymentItem = item;
             AppSettingsFragment.this.reloadNeeded = true;
@@ -158,7 +157,7 @@ public final class AppSettingsFragment extends BaseFragment {
     public final String buildFeatureString(SettingsFlags settingsFlags) {
         String str = settingsFlags.showHcf ? "HCF" : "";
         if (settingsFlags.showGallon) {
-            str = StringBuilderUtils.builderOf(str).append(str.length() == 0 ? "GL" : ", GL").toString();
+            str = new StringBuilder().append(str).append(str.length() == 0 ? "GL" : ", GL").toString();
         }
         if (settingsFlags.showCf) {
             str = new StringBuilder().append(str).append(str.length() == 0 ? "CF" : ", CF").toString();
@@ -178,7 +177,7 @@ public final class AppSettingsFragment extends BaseFragment {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        SettingsRepository value = (SettingsRepository) settingsViewModel.repository.getValue();
+        SettingsHelper value = (SettingsHelper) settingsViewModel.bridge.getValue();
         Objects.requireNonNull(value);
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("LanguageCode", (String) SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
@@ -352,7 +351,7 @@ public final class AppSettingsFragment extends BaseFragment {
         Objects.requireNonNull(settingsViewModel);
         Preconditions.checkNotNullParameter(timeZoneId, "TimeZoneId");
         Preconditions.checkNotNullParameter(loginMode, "LoginMode");
-        SettingsRepository repository = (SettingsRepository) settingsViewModel.repository.getValue();
+        SettingsHelper repository = (SettingsHelper) settingsViewModel.bridge.getValue();
         Objects.requireNonNull(repository);
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("LanguageCode", (String) SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
@@ -412,7 +411,7 @@ public final class AppSettingsFragment extends BaseFragment {
     @Override // app.ui.BaseFragment
     public ToolbarBuilder getToolbarConfig() {
         if (getParentFragment() == null) {
-            return BaseFragment.buildToolbarPage$default(this, ModuleIcons.Companion.getModuleTitle("APP_SETTING"), null, null, false, 14, null);
+            return BaseFragment.buildToolbarPage$default(this, ModuleIcons.INSTANCE.getModuleTitle("APP_SETTING"), null, null, false, 14, null);
         }
         return null;
     }
@@ -496,7 +495,7 @@ public final class AppSettingsFragment extends BaseFragment {
             helper.biometricPrompt = new BiometricPrompt(helper.activity, helper.executor, helper.authCallback);
             BiometricAuthenticator authenticator = this.biometricHelper;
             if (authenticator != null) {
-                authenticator.checkAvailability();
+                authenticator.initialize();
             }
         }
         // Fetch starts before click listeners are set; the reply is handled through observers

@@ -59,8 +59,8 @@ public final class BillingClickListener implements View.OnClickListener {
                 ItemSelectionDialogFragment.Builder builder = new ItemSelectionDialogFragment.Builder();
                 builder.title = appSettingsFragment.getLocalizedString(R.string.ML_PAPERLESS_BILL_TITLE);
                 // Paperless dialog hides the terms section and shows the paperless one.
-                ItemSelectionDialogFragment.Builder.create$default(builder, appSettingsFragment.paperlessItems,
-                        appSettingsFragment.paperlessListener, appSettingsFragment.selectedPaperlessItem, null, 8, null);
+                builder.setItems(appSettingsFragment.paperlessItems,
+                        appSettingsFragment.paperlessListener, appSettingsFragment.selectedPaperlessItem, null);
                 builder.termsVisible = false;
                 builder.paperlessVisible = true;
                 FragmentActivity activity = appSettingsFragment.getActivity();
@@ -92,13 +92,13 @@ public final class BillingClickListener implements View.OnClickListener {
                         // empty or missing list leaves none selected.
                         SettingsFlags current = h_2.firstOrNull(flags);
                         if (current != null) {
-                            if (current.hcfUnit) {
+                            if (current.showHcf) {
                                 selectedItems.add(optionItems.get(0));
                             }
-                            if (current.glUnit) {
+                            if (current.showGallon) {
                                 selectedItems.add(optionItems.get(1));
                             }
-                            if (current.cfUnit) {
+                            if (current.showCf) {
                                 selectedItems.add(optionItems.get(2));
                             }
                         }
@@ -123,7 +123,7 @@ public final class BillingClickListener implements View.OnClickListener {
                 if (optionItems.isEmpty()) {
                     throw new IllegalArgumentException("Option items list can not be empty.");
                 }
-                ItemSelectionFragment itemSelectionFragment = new ItemSelectionFragment(null);
+                ItemSelectionFragment itemSelectionFragment = new ItemSelectionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_page_title", pageTitle);
                 bundle.putString("extra_button_title", buttonTitle);
@@ -135,9 +135,9 @@ public final class BillingClickListener implements View.OnClickListener {
                 bundle.putBoolean("extra_enable_search", false);
                 bundle.putString("extra_search_hint", "");
                 itemSelectionFragment.setArguments(bundle);
-                itemSelectionFragment.multiSelectListener = itemSelectionListener;
-                itemSelectionFragment.dismissListener = null;
-                itemSelectionFragment.showDialog(fragmentManger, "ItemSelectionDialogFragment");
+                itemSelectionFragment.setItemCallback(itemSelectionListener);
+                itemSelectionFragment.setListener(null);
+                itemSelectionFragment.show(fragmentManger, "ItemSelectionDialogFragment");
                 return;
             }
             case 2: {
@@ -152,12 +152,12 @@ public final class BillingClickListener implements View.OnClickListener {
                     if (resources != null) {
                         String url = resources.getString(R.string.rate_plan);
                         if (url != null) {
-                            SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.companion;
+                            SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
                             FragmentActivity activity = appSettingsFragment2.getActivity();
                             // Throws if the fragment is detached when the rate plan link is
                             // tapped.
                             Preconditions.checkNotNull(activity);
-                            SCMBrowserActivity.Launcher.launch(launcher, activity, url, "Rate Plan", false, false, 24);
+                            SCMBrowserActivity.Launcher.launchWithDefaults$default(launcher, activity, url, "Rate Plan", false, false, 24);
                         }
                     }
                 }

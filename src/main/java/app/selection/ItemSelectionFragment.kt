@@ -44,7 +44,7 @@ class ItemSelectionFragment : StatusBarDialogFragment(), ItemSelectListener {
     var isMultiChoice = false
     private var isSearchEnabled = false
 
-    private lateinit var itemAdapter: ItemSelectionAdapter
+    lateinit var itemAdapter: ItemSelectionAdapter
 
     var itemListener: ItemSelectListener? = null
     var itemCallback: ButtonListener? = null

@@ -18,7 +18,7 @@ public final class LanguageSelectListener implements ItemSelectListener {
     }
 
     @Override // app.chooser.ItemSelectListener
-    public void onItemSelected(OptionItem item) {
+    public void onOptionSelected(OptionItem item) {
         Preconditions.checkNotNullParameter(item, "item");
         AppSettingsFragment appSettingsFragment = this.fragment;
         appSettingsFragment.languageChanged = true;

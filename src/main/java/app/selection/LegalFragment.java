@@ -17,7 +17,7 @@ import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.common.ModuleIcons;
 import app.forms.SimpleListItem;
-import billing.ViewUtils;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import app.ui.decoration.DividerDecoration;
 import review.ContactAdapter;
 import ui.adapter.delegate.DelegateManager;
@@ -89,7 +89,7 @@ public final class LegalFragment extends BaseFragment {
 
     RecyclerView animatedList = (RecyclerView)this.findCachedView(R.id.rcvLegalItemList);
     if (animatedList != null) {
-      ViewUtils.setDefaultItemAnimator(animatedList);
+      animatedList.setItemAnimator(new DefaultItemAnimator());
     }
 
     RecyclerView decoratedList = (RecyclerView)this.findCachedView(R.id.rcvLegalItemList);
@@ -104,13 +104,13 @@ public final class LegalFragment extends BaseFragment {
     String privacyTitle = this.getLocalizedString(R.string.ML_Msg_PrivacyPolicy);
     // The privacy policy row is always first; the FAQ row, when present, follows it.
     SimpleListItem privacyItem = new SimpleListItem(3, privacyTitle);
-    listData.add(new ContactAdapter.Row.Simple(privacyItem));
+    listData.add(new ContactAdapter.SimpleListModule.SimpleListModuleData(privacyItem));
 
     // The FAQ entry is only listed when the caller asks for it
     if (showFaq) {
       String faqTitle = this.getLocalizedString(R.string.ML_SideMenu_FAQ);
       SimpleListItem faqItem = new SimpleListItem(5, faqTitle);
-      listData.add(new ContactAdapter.Row.Simple(faqItem));
+      listData.add(new ContactAdapter.SimpleListModule.SimpleListModuleData(faqItem));
     }
 
     // Unlike the steps above, this result is not null-checked, so the layout must contain

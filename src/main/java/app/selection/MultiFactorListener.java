@@ -22,7 +22,7 @@ public final class MultiFactorListener implements ButtonListener {
     }
 
     @Override // app.chooser.ButtonListener
-    public void onItemsSelected(ArrayList<OptionItem> item) {
+    public void onOptionsLoaded(ArrayList<OptionItem> item) {
         Preconditions.checkNotNullParameter(item, "item");
         AccountSettings accountSettings = this.fragment.accountSettings;
         SettingsFlags flags = (accountSettings == null || accountSettings.accountSettings == null) ? null : h_2.firstOrNull(accountSettings.accountSettings);

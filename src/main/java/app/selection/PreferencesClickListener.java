@@ -95,7 +95,7 @@ public final class PreferencesClickListener implements View.OnClickListener {
                 if (optionItems.isEmpty()) {
                     throw new IllegalArgumentException("Option items list can not be empty.");
                 }
-                ItemSelectionFragment itemSelectionFragment = new ItemSelectionFragment(null);
+                ItemSelectionFragment itemSelectionFragment = new ItemSelectionFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("extra_page_title", pageTitle);
                 bundle.putString("extra_button_title", buttonTitle);
@@ -108,9 +108,9 @@ public final class PreferencesClickListener implements View.OnClickListener {
                 bundle.putBoolean("extra_enable_search", false);
                 bundle.putString("extra_search_hint", "");
                 itemSelectionFragment.setArguments(bundle);
-                itemSelectionFragment.singleSelectListener = itemSelectionListener;
-                itemSelectionFragment.dismissListener = null;
-                itemSelectionFragment.showDialog(fragmentManger, "ItemSelectionDialogFragment");
+                itemSelectionFragment.setItemListener(itemSelectionListener);
+                itemSelectionFragment.setListener(null);
+                itemSelectionFragment.show(fragmentManger, "ItemSelectionDialogFragment");
                 return;
             case 2:
                 AppSettingsFragment appSettingsFragment2 = fragment;

@@ -3,8 +3,8 @@ package app.selection;
 import app.flags.FlagValues;
 import app.flags.Flags;
 import app.forms.ValidationCallback;
-import app.suppliers.Provider;
-import app.suppliers.Registry;
+import app.flags.Provider;
+import app.util.ProviderRegistry;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public final class RemoteConfigProvider implements ValidationCallback, Provider 
     @Override // app.suppliers.Provider
     public Object get() {
         // The registry read is not used; only the flag supplier's value is returned.
-        List list = Registry.entries;
+        List list = ProviderRegistry.entries;
         return ((FlagValues) Flags.supplier.get()).value();
     }
 

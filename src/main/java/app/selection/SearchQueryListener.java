@@ -16,10 +16,10 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     }
 
     @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
-    public boolean a(String query) {
+    public boolean onQueryTextChange(String query) {
         ItemSelectionAdapter itemSelectionAdapter = this.owner.itemAdapter;
         if (itemSelectionAdapter != null) {
-            itemSelectionAdapter.filter.filter(query);
+            itemSelectionAdapter.getFilter().filter(query);
             return true;
         }
         Preconditions.throwUninitializedPropertyAccessException("itemAdapter");
@@ -27,7 +27,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     }
 
     @Override // androidx.appcompat.widget.SearchView.OnQueryTextListener
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return true;
     }
 }

@@ -45,8 +45,8 @@ public final class SecurityClickListener implements View.OnClickListener {
                 builder.title = appSettingsFragment.getLocalizedString(R.string.ML_CONFIGURE_PAYMENT_TITLE);
                 // Payment dialog shows the terms section and hides the paperless one, the reverse
                 // of the paperless dialog.
-                ItemSelectionDialogFragment.Builder.create$default(builder, appSettingsFragment.paymentItems,
-                        appSettingsFragment.paymentListener, appSettingsFragment.selectedPaymentItem, null, 8, null);
+                builder.setItems(appSettingsFragment.paymentItems,
+                        appSettingsFragment.paymentListener, appSettingsFragment.selectedPaymentItem, null);
                 builder.termsVisible = true;
                 builder.paperlessVisible = false;
                 FragmentActivity activity = appSettingsFragment.getActivity();

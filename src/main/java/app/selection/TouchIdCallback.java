@@ -2,7 +2,7 @@ package app.selection;
 
 import androidx.biometric.BiometricPrompt;
 
-import app.biometric.BiometricCallback;
+import biometric.BiometricCallback;
 import session.SessionManager;
 
 /**
@@ -17,13 +17,13 @@ public final class TouchIdCallback implements BiometricCallback {
     }
 
     @Override // app.biometric.BiometricCallback
-    public void onAuthenticationError() {
+    public void onTouchIdDisabled() {
         SessionManager.putPreference("TOUCHENABBLED", Boolean.FALSE, null, 4);
         this.fragment.refreshTouchIdSwitch();
     }
 
     @Override // app.biometric.BiometricCallback
-    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult authenticationResult) {
+    public void onAuthSucceeded(BiometricPrompt.AuthenticationResult authenticationResult) {
         // Success also turns on "remember me" along with the biometric flag.
         SessionManager.putPreference("TOUCHENABBLED", Boolean.TRUE, null, 4);
         SessionManager.putPreference("isrememberme", Boolean.TRUE, null, 4);
@@ -31,7 +31,7 @@ public final class TouchIdCallback implements BiometricCallback {
     }
 
     @Override // app.biometric.BiometricCallback
-    public void onAuthenticationFailed() {
+    public void onAuthFailed() {
         SessionManager.putPreference("TOUCHENABBLED", Boolean.FALSE, null, 4);
         this.fragment.refreshTouchIdSwitch();
     }

@@ -9,7 +9,9 @@ import app.viewmodel.BaseViewModel;
 
 import app.account2.AccountSettings;
 
-import settingsbridge.SettingsBridge;
+import lazyinit.LazyInit;
+
+import settings.api.SettingsHelper;
 
 import ui.ApiResult;
 
@@ -20,10 +22,10 @@ public final class SettingsViewModel extends BaseViewModel {
     public final p_2<String> saveResultLiveData;
     public final p_2<AccountSettings> settingsLiveData;
     // The bridge is created lazily on first access.
-    public final common.value.Lazy bridge = r.a_2.H(new functions.Function0() {
+    public final common.value.Lazy bridge = LazyInit.create(new functions.Function0() {
         @Override
         public Object a() {
-            return new SettingsBridge(SettingsViewModel.this);
+            return new SettingsHelper(SettingsViewModel.this);
         }
     });
 

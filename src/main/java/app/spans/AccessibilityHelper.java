@@ -11,7 +11,7 @@ import checks.Preconditions;
 import app.common.ViewUtilsKt;
 import fonts.FontLoader;
 import text.StringUtils;
-import app.ui2.ConfigStore;
+import app.config.ConfigStore;
 
 public final class AccessibilityHelper {
     /**

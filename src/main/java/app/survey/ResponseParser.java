@@ -51,13 +51,13 @@ public final class ResponseParser extends ResponseHandler {
 
             case "GetEfficiencyRank":
 
-                // These tags go through mapData instead of mapResponse, so the parsed result is
+                // These tags go through parseJsonResponse instead of mapResponse, so the parsed result is
                 // wrapped by a different path of the base handler.
-                return mapData(apiResponse, requestCode, new RankParseFunction(this));
+                return parseJsonResponse(apiResponse, requestCode, new RankParseFunction(this));
 
             case "AddDeleteSavingTips":
 
-                return mapData(apiResponse, requestCode, new DeleteEnlistParseFunction(this));
+                return parseJsonResponse(apiResponse, requestCode, new DeleteEnlistParseFunction(this));
 
             case "GET_SAVED_SURVEY":
 
@@ -65,7 +65,7 @@ public final class ResponseParser extends ResponseHandler {
 
             case "SAVE_GET_SURVEY_QUESTION":
 
-                return mapData(apiResponse, requestCode, new SurveyResultParseFunction(this));
+                return parseJsonResponse(apiResponse, requestCode, new SurveyResultParseFunction(this));
 
             case "GET_SURVEY_QUESTION":
 
@@ -73,25 +73,25 @@ public final class ResponseParser extends ResponseHandler {
 
             case "GET_HOUSE_HOLD_DATA":
 
-                return mapData(apiResponse, requestCode, new HouseHoldDataParseFunction(this));
+                return parseJsonResponse(apiResponse, requestCode, new HouseHoldDataParseFunction(this));
 
             case "GetAllMastersMob":
 
-                return mapData(apiResponse, requestCode, new AllMastersParseFunction(this));
+                return parseJsonResponse(apiResponse, requestCode, new AllMastersParseFunction(this));
 
 
             case "GETDRDATA":
 
-                return mapData(apiResponse, requestCode, new DrDataParseFunction(this));
+                return parseJsonResponse(apiResponse, requestCode, new DrDataParseFunction(this));
 
 
             case "CAMPAIGN_OPT_IN_OUT":
 
-                return mapData(apiResponse, requestCode, new StatusCampaignOptParseFunction(this));
+                return parseJsonResponse(apiResponse, requestCode, new StatusCampaignOptParseFunction(this));
 
             case "ValidateEligibilityMob":
 
-                return mapData(apiResponse, requestCode, new ValidateEligibilityParseFunction(this));
+                return parseJsonResponse(apiResponse, requestCode, new ValidateEligibilityParseFunction(this));
 
             // An unknown tag yields a Failure with an empty message instead of throwing, so
             // callers must handle a blank error text.

@@ -9,17 +9,16 @@ import app.common.CommonHelper;
 import app.common.Helpers;
 import app.common.ViewUtilsKt;
 import app.device.DeviceConfig;
-import device.HoneywellDevice;
 import drawables.DrawableBuilder;
 import app.efficiency2.CallbackDispatcher;
 import app.ixneren.DispatchingObserver;
 import app.thermostat.ChangeableValues;
-import thermostat.Device;
+import app.thermostat.Device;
 import app.thermostat.Fan;
 import app.thermostat.Location2;
 import app.thermostat.ModeInfo;
 import app.thermostat.Settings;
-import thermostatviewmodel.ThermostatViewModel;
+import thermostat2.ThermostatViewModel;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import strings.StringResolver;
@@ -63,7 +62,7 @@ public final class AddThermostatFragment extends BaseFragment {
     public Drawable dividerDrawable;
     public ThermostatViewModel thermostatsViewModel;
     public DeviceConfig thermostatDetail;
-    public HoneywellDevice honeywellDetail;
+    public app.device.Device honeywellDetail;
     public int targetTemp;
     public Location2 thermostatResponse;
     public int lastMode;
@@ -96,24 +95,24 @@ public final class AddThermostatFragment extends BaseFragment {
     public void setObservers() {
         LiveData liveData;
         ThermostatViewModel viewModel = this.thermostatsViewModel;
-        if (viewModel != null && (liveData = viewModel.refreshData) != null) {
+        if (viewModel != null && (liveData = viewModel.savedRefreshTokenLive) != null) {
             // The numeric argument selects which handler the shared observer class runs, so
             // refreshData and refreshStatus both use ThermostatRefreshObserver.
             liveData.observe(this, new ThermostatRefreshObserver(this, 0));
         }
         LiveData liveData2;
         ThermostatViewModel viewModel2 = this.thermostatsViewModel;
-        if (viewModel2 != null && (liveData2 = viewModel2.locationData) != null) {
+        if (viewModel2 != null && (liveData2 = viewModel2.honeywellRefreshTokenLive) != null) {
             liveData2.observe(this, new ThermostatLocationObserver(this, 0));
         }
         LiveData liveData3;
         ThermostatViewModel viewModel3 = this.thermostatsViewModel;
-        if (viewModel3 != null && (liveData3 = viewModel3.dispatchData) != null) {
+        if (viewModel3 != null && (liveData3 = viewModel3.locationsLive) != null) {
             liveData3.observe(this, new DispatchingObserver(this, 20));
         }
         LiveData liveData4;
         ThermostatViewModel viewModel4 = this.thermostatsViewModel;
-        if (viewModel4 != null && (liveData4 = viewModel4.refreshStatus) != null) {
+        if (viewModel4 != null && (liveData4 = viewModel4.honeywellThermostatLive) != null) {
             liveData4.observe(this, new ThermostatRefreshObserver(this, 1));
         }
         LiveData liveData5;
@@ -196,7 +195,7 @@ public final class AddThermostatFragment extends BaseFragment {
             Objects.requireNonNull(arguments3);
             String string2 = arguments3.getString("DEVICE_DETAIL_HONEYWELL");
             try {
-                this.honeywellDetail = !ViewUtilsKt.isBlankString(string2) ? new Gson().fromJson(string2, HoneywellDevice.class) : null;
+                this.honeywellDetail = !ViewUtilsKt.isBlankString(string2) ? new Gson().fromJson(string2, app.device.Device.class) : null;
             } catch (Exception e2) {
                 e2.printStackTrace();
                 this.honeywellDetail = null;
@@ -207,7 +206,7 @@ public final class AddThermostatFragment extends BaseFragment {
                 this.thermostatDetail = new DeviceConfig();
             }
             if (this.honeywellDetail == null) {
-                this.honeywellDetail = new HoneywellDevice();
+                this.honeywellDetail = new app.device.Device();
             }
         }
         // The save button is shown only when this feature flag is on.
@@ -230,7 +229,7 @@ public final class AddThermostatFragment extends BaseFragment {
 
         ((RelativeLayout) findCachedView(R.id.rlFan)).setOnClickListener(new ThermostatActionClickListener(this, 1));
 
-        ((RelativeLayout) findCachedView(R.id.rlRoomType)).setOnClickListener(ClickActionListener.openMeterIds);
+        ((RelativeLayout) findCachedView(R.id.rlRoomType)).setOnClickListener(ClickActionListener.Companion.getOPEN_METER_IDS());
 
         ((SCMArcView) findCachedView(R.id.arcView)).setOnProgressChangeListener(new ThermostatArcListener(this));
         FlexBoxRadioGroup flexBoxRadioGroup = (FlexBoxRadioGroup) findCachedView(R.id.rgFanModes);
@@ -251,7 +250,7 @@ public final class AddThermostatFragment extends BaseFragment {
             if (this.thermostatDetail != null) {
                 SCMArcView humidityArc = (SCMArcView) findCachedView(R.id.arcView);
                 StringBuilder builder = new StringBuilder();
-                Helpers.appendResourceString(R.string.ml_inside_humidity, builder, ": ");
+                Helpers.appendPrefixedVoid(R.string.ml_inside_humidity, builder, ": ");
                 Objects.requireNonNull(this.thermostatDetail);
                 humidityArc.setBottomCenterText(builder.append(61).append('%').toString());
                 SCMArcView maxArc = (SCMArcView) findCachedView(R.id.arcView);
@@ -260,7 +259,7 @@ public final class AddThermostatFragment extends BaseFragment {
                 SCMArcView progressArc = (SCMArcView) findCachedView(R.id.arcView);
                 DeviceConfig progressConfig = this.thermostatDetail;
                 Objects.requireNonNull(progressConfig);
-                progressArc.setProgressWithAnimation(progressConfig.setpoint);
+                progressArc.setProgressWithAnimation(progressConfig.temperature);
                 ((SCMArcView) findCachedView(R.id.arcView)).animateToProgress(this.arcMin, this.arcMax);
             }
         }
@@ -273,7 +272,7 @@ public final class AddThermostatFragment extends BaseFragment {
         // skipped.
         ThermostatViewModel viewModel = this.thermostatsViewModel;
         if (viewModel != null) {
-            viewModel.loadDevices();
+            viewModel.fetchSavedRefreshToken();
         }
     }
 
@@ -414,7 +413,7 @@ public final class AddThermostatFragment extends BaseFragment {
                     // The heat setpoint is stored first as the default. The "Cool" branch below
                     // replaces it with the cool setpoint, so this line must stay ahead of the mode
                     // switch.
-                    setpointConfig.setpoint = heatSetpoint;
+                    setpointConfig.temperature = heatSetpoint;
                 }
                 SCMTextView outsideTempText = (SCMTextView) findCachedView(R.id.txtOutsideTempValue);
                 String outsideTemp = String.valueOf(device.getOutdoorTemperature());
@@ -483,7 +482,7 @@ public final class AddThermostatFragment extends BaseFragment {
                                         ChangeableValues coolValues = device.getChangeableValues();
                                         Integer coolSetpoint = coolValues != null ? coolValues.getCoolSetpoint() : null;
                                         Objects.requireNonNull(coolSetpoint);
-                                        coolConfig.setpoint = coolSetpoint;
+                                        coolConfig.temperature = coolSetpoint;
                                     }
                                     MaterialCardView coolCard = (MaterialCardView) findCachedView(R.id.coolCardView);
                                     IconTextView coolIcon = (IconTextView) findCachedView(R.id.icCool);
@@ -508,7 +507,7 @@ public final class AddThermostatFragment extends BaseFragment {
                                         ChangeableValues heatValues = device.getChangeableValues();
                                         Integer heatSetpoint = heatValues != null ? heatValues.getHeatSetpoint() : null;
                                         Objects.requireNonNull(heatSetpoint);
-                                        heatConfig.setpoint = heatSetpoint;
+                                        heatConfig.temperature = heatSetpoint;
                                     }
                                     MaterialCardView heatCard = (MaterialCardView) findCachedView(R.id.heatCardView);
                                     IconTextView heatIcon = (IconTextView) findCachedView(R.id.icHeat);
@@ -778,7 +777,7 @@ public final class AddThermostatFragment extends BaseFragment {
                             // In "Cool" mode, setpoint was overwritten with the cool setpoint in
                             // the mode switch above. Reading it here therefore shows the cool
                             // value, not the heat value written earlier.
-                            progress = coolConfig.setpoint;
+                            progress = coolConfig.temperature;
                         }
                         Objects.requireNonNull(progress);
                         coolArc.setProgressWithAnimation(progress);
@@ -793,7 +792,7 @@ public final class AddThermostatFragment extends BaseFragment {
                         SCMArcView heatArc = (SCMArcView) findCachedView(R.id.arcView);
                         DeviceConfig heatConfig = this.thermostatDetail;
                         if (heatConfig != null) {
-                            progress = heatConfig.setpoint;
+                            progress = heatConfig.temperature;
                         }
                         Objects.requireNonNull(progress);
                         heatArc.setProgressWithAnimation(progress);

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.auth.BaseRepository;
 import thermostat.ThermostatRepository;
-import viewmodel.ThermostatViewModel;
+import thermostat2.ThermostatViewModel;
 
 /**
  * LiveData observer for thermostat selection; type selects help links handling or PIN display.

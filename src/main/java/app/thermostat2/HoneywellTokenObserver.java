@@ -16,7 +16,6 @@ import org.json.JSONObject;
 
 import app.account3.AccountInfo;
 import app.billing.ui.ClickActionListener;
-import callback.PaperCheckListener;
 import app.auth.BaseRepository;
 import thermostat.ThermostatRepository;
 import strings.StringResolver;
@@ -27,7 +26,7 @@ import success.SuccessDialogFragment;
 import app.common.ScmAlertDialog;
 import app.common.SnackbarHelper;
 import app.common.ViewUtilsKt;
-import viewmodel.ThermostatViewModel;
+import thermostat2.ThermostatViewModel;
 
 /**
  * LiveData observer for Honeywell sign-in; type selects saving tokens or error handling.
@@ -96,15 +95,15 @@ public final class HoneywellTokenObserver implements Observer {
                                 successArgsBuilder.setTransactionMessage(resultEvent.errorMessage);
                                 Bundle bundle = successArgsBuilder.build();
                                 SuccessDialogFragment.Companion.show(fragment.getChildFragmentManager(), bundle,
-                                        new PaperCheckListener(), null);
+                                        new NoOpListener(), null);
                             } else {
-                                ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
+                                ScmAlertDialog.DialogHelper companion = ScmAlertDialog.Companion;
                                 FragmentActivity activity = fragment.getActivity();
                                 Objects.requireNonNull(activity);
                                 companion.showSessionExpired(activity);
                             }
                         } else {
-                            fragment.showNoConnectionDialog(new ItemSelectListener(fragment, resultEvent));
+                            fragment.showNoConnectionDialog(new ApiResponseHandler(fragment, resultEvent));
                         }
                     } else {
                         FragmentActivity activity = fragment.getActivity();
@@ -115,7 +114,7 @@ public final class HoneywellTokenObserver implements Observer {
                             // -2 is Snackbar.LENGTH_INDEFINITE, so the message stays until
                             // dismissed or acted on.
                             SnackbarHelper.Companion.showOnActivity$default(companion, activity, str3, -2, retry,
-                                    ClickActionListener.openReportIds, null, null, 0, 224);
+                                    ClickActionListener.Companion.getOPEN_REPORT_IDS(), null, null, 0, 224);
                         }
                     }
                     return;

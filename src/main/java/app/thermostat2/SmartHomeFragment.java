@@ -27,7 +27,7 @@ import app.ixneren.DispatchingObserver;
 import app.ixneren.ResultObserver;
 import app.loginhelp.ClickDispatcher;
 import smart.devices.ThermostatAdapter;
-import app.thermostat.ThermostatViewModel;
+import thermostat2.ThermostatViewModel;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 
@@ -100,12 +100,12 @@ public final class SmartHomeFragment extends BaseFragment {
         // model here means initViewModel has not run and no updates arrive.
         ThermostatViewModel model = this.viewModel;
         LiveData data;
-        if (model != null && (data = model.deviceList) != null) {
+        if (model != null && (data = model.devicesLive) != null) {
             data.observe(this, new CallbackDispatcher(this, 18));
         }
 
         model = this.viewModel;
-        if (model != null && (data = model.thermostatList) != null) {
+        if (model != null && (data = model.thermostatStateLive) != null) {
             data.observe(this, new DispatchingObserver(this, 21));
         }
 
@@ -200,7 +200,7 @@ public final class SmartHomeFragment extends BaseFragment {
         this.showLoader();
         ThermostatViewModel model = this.viewModel;
         if (model != null) {
-            model.loadDevices();
+            model.fetchDevices();
         }
 
     }
@@ -219,14 +219,14 @@ public final class SmartHomeFragment extends BaseFragment {
             this.showLoader();
             ThermostatViewModel model = this.viewModel;
             if (model != null) {
-                model.loadDevices();
+                model.fetchDevices();
             }
         } else if (Objects.equals(eventType, "GET_THERMOSTATE_IN_DB")) {
             this.showLoader();
             ThermostatViewModel model = this.viewModel;
             if (model != null) {
                 // The "1" argument is passed through to the view model unchanged.
-                model.loadThermostats("1");
+                model.checkThermostatInDb("1");
             }
         }
 
@@ -262,7 +262,7 @@ public final class SmartHomeFragment extends BaseFragment {
             FragmentActivity activity = getActivity();
             // Throws if the fragment is detached, so call this only while attached.
             Objects.requireNonNull(activity);
-            dialog.d0(activity.getSupportFragmentManager(), "ItemSelectionDialog");
+            dialog.show(activity.getSupportFragmentManager(), "ItemSelectionDialog");
         }
 
     }

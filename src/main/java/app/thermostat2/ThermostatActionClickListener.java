@@ -15,9 +15,9 @@ import java.util.Objects;
 import app.auth.BaseRepository;
 import app.device.DeviceConfig;
 import thermostat.ThermostatRepository;
-import response.Device;
+import app.thermostat.Device;
 import app.thermostat.Location2;
-import viewmodel.ThermostatViewModel;
+import thermostat2.ThermostatViewModel;
 
 /**
  * Click handler for thermostat mode, fan, submit and reload actions; type selects which.
@@ -142,7 +142,7 @@ public final class ThermostatActionClickListener implements View.OnClickListener
                 // Nothing is sent unless a first device exists.
                 if (device != null) {
                     fragment4.dismissKeyboard();
-                    ThermostatViewModel thermostatViewModel2 = fragment4.viewModel;
+                    ThermostatViewModel thermostatViewModel2 = fragment4.thermostatsViewModel;
                     if (thermostatViewModel2 != null) {
                         Location2 location23 = fragment4.thermostatResponse;
                         Objects.requireNonNull(location23);
@@ -177,9 +177,9 @@ public final class ThermostatActionClickListener implements View.OnClickListener
             default: {
                 AddThermostatFragment fragment6 = this.fragment;
                 fragment6.dismissKeyboard();
-                ThermostatViewModel thermostatViewModel = fragment6.viewModel;
+                ThermostatViewModel thermostatViewModel = fragment6.thermostatsViewModel;
                 if (thermostatViewModel != null) {
-                    thermostatViewModel.reload();
+                    thermostatViewModel.fetchSavedRefreshToken();
                 }
                 return;
             }

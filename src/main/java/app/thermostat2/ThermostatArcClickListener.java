@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.device.DeviceConfig;
-import response.Device;
+import app.thermostat.Device;
 import app.thermostat.Location2;
 
 /**

@@ -24,7 +24,7 @@ public final class ThermostatArcListener implements SCMArcView.ProgressChangeLis
         fragment.lastMode = i;
         DeviceConfig deviceConfig = fragment.thermostatDetail;
         if (deviceConfig != null) {
-            deviceConfig.setpoint = i;
+            deviceConfig.temperature = i;
         }
     }
 

@@ -33,28 +33,28 @@ public final class ThermostatClickListener implements View.OnClickListener {
             case 0: {
                 SmartHomeFragment fragment = (SmartHomeFragment) this.target;
                 ResultEvent event = (ResultEvent) this.payload;
-                fragment.selectDevice(event.tag);
+                fragment.onDeviceEvent(event.tag);
                 return;
             }
             case 1: {
                 ServiceAccountDetailFragment fragment = (ServiceAccountDetailFragment) this.target;
                 ResultEvent event = (ResultEvent) this.payload;
-                int defaultValue = ServiceAccountDetailFragment.DEFAULT_VALUE;
-                fragment.onItemSelected(event.tag);
+                int defaultValue = ServiceAccountDetailFragment.DEFAULT_INDEX;
+                fragment.handleAction(event.tag);
                 return;
             }
             case 2: {
                 ServiceAccountDetailFragment fragment = (ServiceAccountDetailFragment) this.target;
                 AccountData accountData = (AccountData) this.payload;
-                int defaultValue = ServiceAccountDetailFragment.DEFAULT_VALUE;
-                fragment.showAccountDetails(accountData.accountNumber, accountData.customerName, accountData.serviceAddress);
+                int defaultValue = ServiceAccountDetailFragment.DEFAULT_INDEX;
+                fragment.fetchAccountSetting(accountData.userId, accountData.utilityAccountNumber, accountData.accountNumber);
                 return;
             }
             default: {
                 ServiceAccountFragment fragment = (ServiceAccountFragment) this.target;
                 ResultEvent event = (ResultEvent) this.payload;
                 ServiceAccountFragment.Companion companion = ServiceAccountFragment.Companion;
-                fragment.selectAccount(event.tag);
+                fragment.handleRequestTag(event.tag);
                 return;
             }
         }

@@ -10,7 +10,7 @@ import app.auth.BaseRepository;
 import thermostat.ThermostatRepository;
 import app.response2.ResultEvent;
 import app.common.ScmAlertDialog;
-import viewmodel.ThermostatViewModel;
+import thermostat2.ThermostatViewModel;
 
 /**
  * LiveData observer for the thermostat screen; type selects location loading or error handling.
@@ -34,7 +34,7 @@ public final class ThermostatLocationObserver implements Observer {
                 // The token is stored before the view model check so the later set request can use
                 // it even if loading is skipped.
                 fragment.title = str;
-                ThermostatViewModel thermostatViewModel = fragment.viewModel;
+                ThermostatViewModel thermostatViewModel = fragment.thermostatsViewModel;
                 if (thermostatViewModel == null) {
                     return;
                 }
@@ -53,7 +53,7 @@ public final class ThermostatLocationObserver implements Observer {
                 fragment.dismissDialog();
                 // 401 shows the session expired dialog instead of the server message.
                 if (resultEvent.errorCode == 401) {
-                    ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
+                    ScmAlertDialog.DialogHelper companion = ScmAlertDialog.Companion;
                     FragmentActivity activity = fragment.getActivity();
                     Objects.requireNonNull(activity);
                     companion.showSessionExpired(activity);

@@ -13,7 +13,7 @@ import thermostat.ThermostatRepository;
 import session.SessionManager;
 import app.common.ScmAlertDialog;
 import app.common.ViewUtilsKt;
-import viewmodel.ThermostatViewModel;
+import thermostat2.ThermostatViewModel;
 
 /**
  * LiveData observer for the thermostat screen; type selects token refresh or error display.
@@ -35,7 +35,7 @@ public final class ThermostatRefreshObserver implements Observer {
             case 0: {
                 fragment = this.fragment;
                 TokenInfo tokenInfo = (TokenInfo) obj;
-                ThermostatViewModel thermostatViewModel = fragment.viewModel;
+                ThermostatViewModel thermostatViewModel = fragment.thermostatsViewModel;
                 if (thermostatViewModel == null) {
                     return;
                 }

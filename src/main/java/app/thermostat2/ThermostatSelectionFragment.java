@@ -37,15 +37,14 @@ import app.common.ViewUtilsKt;
 import app.auth.ApiClient;
 import app.ixneren.ResultObserver;
 import app.billing.ui.AppUtils;
-import app.billing.ui.StringBuilderUtils;
+import common.StringBuilders;
 import app.inputs.ValidatedTextInput;
 import app.input.InputResult;
 import validation2.RequiredValidator;
 import app.viewmodel.BaseViewModel;
 import thermostat.ThermostatRepository;
-import smarthome.ThermostatViewModel;
+import thermostat2.ThermostatViewModel;
 import profile.ClickDispatcher;
-import actions.ClickHandler;
 import compat.ColorResources;
 import strings.StringResolver;
 import checks.Preconditions;
@@ -101,19 +100,19 @@ public final class ThermostatSelectionFragment extends BaseFragment {
         ThermostatViewModel thermostatViewModel = this.viewModel;
         // Every source is guarded against null, so if initViewModel has not run, nothing is
         // observed and no error is raised.
-        if (!(thermostatViewModel == null || (liveData5 = thermostatViewModel.ecobeePinData) == null)) {
+        if (!(thermostatViewModel == null || (liveData5 = thermostatViewModel.thermostatUrlLive) == null)) {
             liveData5.observe(this, new EcobeePinObserver(this, 0));
         }
         ThermostatViewModel thermostatViewModel2 = this.viewModel;
-        if (!(thermostatViewModel2 == null || (liveData4 = thermostatViewModel2.honeywellTokenData) == null)) {
+        if (!(thermostatViewModel2 == null || (liveData4 = thermostatViewModel2.honeywellTokenLive) == null)) {
             liveData4.observe(this, new HoneywellTokenObserver(this, 0));
         }
         ThermostatViewModel thermostatViewModel3 = this.viewModel;
-        if (!(thermostatViewModel3 == null || (liveData3 = thermostatViewModel3.thermostatUrlData) == null)) {
+        if (!(thermostatViewModel3 == null || (liveData3 = thermostatViewModel3.honeywellRefreshTokenSavedLive) == null)) {
             liveData3.observe(this, new ResultObserver(this, 19));
         }
         ThermostatViewModel thermostatViewModel4 = this.viewModel;
-        if (!(thermostatViewModel4 == null || (liveData2 = thermostatViewModel4.ecobeeTokenData) == null)) {
+        if (!(thermostatViewModel4 == null || (liveData2 = thermostatViewModel4.ecobeePinLive) == null)) {
             liveData2.observe(this, new EcobeePinObserver(this, 1));
         }
         BaseViewModel baseViewModel = this.viewModel;
@@ -149,7 +148,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
         }
         ((SCMButton) findViewCached(R.id.btnAddThermostat)).setText(StringResolver.resolve(R.string.ML_Notification_div_Next));
         ((SCMButton) findViewCached(R.id.btnAddThermostat)).setOnClickListener(new ClickDispatcher(this, 23));
-        ((SCMButton) findViewCached(R.id.btnThermostatCancel)).setOnClickListener(new ClickHandler(this, 18));
+        ((SCMButton) findViewCached(R.id.btnThermostatCancel)).setOnClickListener(new app.loginhelp.ClickDispatcher(this, 18));
         Context context2 = getContext();
         if (context2 != null) {
             // The PIN input starts with a required-PIN rule. The Honeywell branch of
@@ -193,23 +192,23 @@ public final class ThermostatSelectionFragment extends BaseFragment {
                 }
                 TextView sCMTextView3 = (SCMTextView) findViewCached(R.id.tvTitleDesc);
                 StringBuilder sb = new StringBuilder();
-                Helpers.appendResource(R.string.ML_ThermostatDetails_Nest, sb, "<a href='");
+                Helpers.appendPrefixedVoid(R.string.ML_ThermostatDetails_Nest, sb, "<a href='");
                 String titleHtml = sb.append(this.nestHelpUrl).append("'> ").append(StringResolver.resolve(R.string.ML_LearnMore)).append(" </a>").toString();
                 // The flags overload of fromHtml exists only from API 24; older versions use the
                 // deprecated one-argument form.
                 sCMTextView3.setText(titleHtml != null ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(titleHtml, 0) : Html.fromHtml(titleHtml) : Html.fromHtml(""));
                 TextView sCMTextView4 = (SCMTextView) findViewCached(R.id.txt_instruction_one);
-                String instructionOne = Helpers.buildWithResource(R.string.ML_NestInstruction1, StringBuilderUtils.builderOf("1. "), " here");
+                String instructionOne = Helpers.appendPrefixed(R.string.ML_NestInstruction1, StringBuilders.of("1. "), " here");
                 String lowerCase = getLocalizedString(R.string.ML_Click).toLowerCase();
                 Preconditions.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
                 // The clickable span is found by the text "<click> here", so the lowercased
                 // localized word plus " here" must appear in instructionOne, which also ends in "
                 // here".
                 sCMTextView4.setText(ViewUtilsKt.createClickableSpan(instructionOne, lowerCase + " here", activity.getColor(R.color.attachmentColor), false, false, new OpenNestHelpListener(this), 12));
-                ((SCMTextView) findViewCached(R.id.txt_instruction_two)).setText(StringBuilderUtils.builderOf("2. ").append(StringResolver.resolve(R.string.ML_NestInstruction2)).toString());
-                ((SCMTextView) findViewCached(R.id.txt_instruction_three)).setText(StringBuilderUtils.builderOf("3. ").append(StringResolver.resolve(R.string.ML_NestInstruction3)).toString());
-                ((SCMTextView) findViewCached(R.id.txt_instruction_four)).setText(StringBuilderUtils.builderOf("4. ").append(StringResolver.resolve(R.string.ML_NestInstruction4)).toString());
-                ((SCMTextView) findViewCached(R.id.txt_instruction_five)).setText(StringBuilderUtils.builderOf("5. ").append(StringResolver.resolve(R.string.ML_NestInstruction5)).toString());
+                ((SCMTextView) findViewCached(R.id.txt_instruction_two)).setText(StringBuilders.of("2. ").append(StringResolver.resolve(R.string.ML_NestInstruction2)).toString());
+                ((SCMTextView) findViewCached(R.id.txt_instruction_three)).setText(StringBuilders.of("3. ").append(StringResolver.resolve(R.string.ML_NestInstruction3)).toString());
+                ((SCMTextView) findViewCached(R.id.txt_instruction_four)).setText(StringBuilders.of("4. ").append(StringResolver.resolve(R.string.ML_NestInstruction4)).toString());
+                ((SCMTextView) findViewCached(R.id.txt_instruction_five)).setText(StringBuilders.of("5. ").append(StringResolver.resolve(R.string.ML_NestInstruction5)).toString());
             } else if (StringUtils.contains(new JSONObject(str).optString("deviceName"), "Honeywell", false, 2)) {
                 ValidatedTextInput validatedTextInput = this.pinDialog;
                 if (validatedTextInput != null) {
@@ -234,18 +233,18 @@ public final class ThermostatSelectionFragment extends BaseFragment {
                 }
                 TextView sCMTextView5 = (SCMTextView) findViewCached(R.id.tvTitleDesc);
                 StringBuilder sb2 = new StringBuilder();
-                Helpers.appendResource(R.string.ML_ThermostatDetails_Honeywell, sb2, "<a href='");
+                Helpers.appendPrefixedVoid(R.string.ML_ThermostatDetails_Honeywell, sb2, "<a href='");
                 String titleHtml2 = sb2.append(this.honeywellHelpUrl).append("'> ").append(StringResolver.resolve(R.string.ML_LearnMore)).append(" </a>").toString();
                 sCMTextView5.setText(titleHtml2 != null ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(titleHtml2, 0) : Html.fromHtml(titleHtml2) : Html.fromHtml(""));
                 TextView findViewCached = (SCMTextView) findViewCached(R.id.txt_instruction_one);
-                String sb6 = StringBuilderUtils.builderOf("1. ").append(StringResolver.resolve(R.string.ML_HoneywellInstruction1)).toString();
+                String sb6 = StringBuilders.of("1. ").append(StringResolver.resolve(R.string.ML_HoneywellInstruction1)).toString();
                 String lowerCase2 = getLocalizedString(R.string.ML_Click_Here).toLowerCase();
                 Preconditions.checkNotNullExpressionValue(lowerCase2, "this as java.lang.String).toLowerCase()");
                 findViewCached.setText(ViewUtilsKt.createClickableSpan(sb6, lowerCase2, activity.getColor(R.color.attachmentColor), false, false, new OpenHoneywellHelpListener(this), 12));
-                ((SCMTextView) findViewCached(R.id.txt_instruction_two)).setText(StringBuilderUtils.builderOf("2. ").append(StringResolver.resolve(R.string.ML_HoneywellInstruction2)).toString());
-                ((SCMTextView) findViewCached(R.id.txt_instruction_three)).setText(StringBuilderUtils.builderOf("3. ").append(StringResolver.resolve(R.string.ML_HoneywellInstruction3)).toString());
-                ((SCMTextView) findViewCached(R.id.txt_instruction_four)).setText(StringBuilderUtils.builderOf("4. ").append(StringResolver.resolve(R.string.ML_HoneywellInstruction4)).toString());
-                ((SCMTextView) findViewCached(R.id.txt_instruction_five)).setText(StringBuilderUtils.builderOf("5. ").append(StringResolver.resolve(R.string.ML_HoneywellInstruction5)).toString());
+                ((SCMTextView) findViewCached(R.id.txt_instruction_two)).setText(StringBuilders.of("2. ").append(StringResolver.resolve(R.string.ML_HoneywellInstruction2)).toString());
+                ((SCMTextView) findViewCached(R.id.txt_instruction_three)).setText(StringBuilders.of("3. ").append(StringResolver.resolve(R.string.ML_HoneywellInstruction3)).toString());
+                ((SCMTextView) findViewCached(R.id.txt_instruction_four)).setText(StringBuilders.of("4. ").append(StringResolver.resolve(R.string.ML_HoneywellInstruction4)).toString());
+                ((SCMTextView) findViewCached(R.id.txt_instruction_five)).setText(StringBuilders.of("5. ").append(StringResolver.resolve(R.string.ML_HoneywellInstruction5)).toString());
             } else {
                 // Ecobee needs no PIN entry, so the input is hidden. Only this branch fills
                 // instruction steps six and seven.
@@ -260,7 +259,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
                 sCMTextView6.setText(appHelper.toSpanned(appHelper.getResourceString(R.string.ML_ThermostatDetails_Ecobee) + "<a href='" + this.ecobeeHelpUrl + "'> "
                         + appHelper.getResourceString(R.string.ML_LearnMore) + " </a>"));
                 TextView sCMTextView7 = (SCMTextView) findViewCached(R.id.txt_instruction_one);
-                String spannableConcat = StringBuilderUtils.builderOf("1. ").append(appHelper.getResourceString(R.string.ML_EcobeeUnAuthorized)).toString();
+                String spannableConcat = StringBuilders.of("1. ").append(appHelper.getResourceString(R.string.ML_EcobeeUnAuthorized)).toString();
                 // The link text starts where the URL begins in the message
                 String substring = appHelper.getResourceString(R.string.ML_EcobeeUnAuthorized)
                         .substring(StringUtils.indexOf(appHelper.getResourceString(R.string.ML_EcobeeUnAuthorized), "http", 0, false, 6));
@@ -270,15 +269,15 @@ public final class ThermostatSelectionFragment extends BaseFragment {
                 String lowerCase3 = substring.toLowerCase();
                 Preconditions.checkNotNullExpressionValue(lowerCase3, "this as java.lang.String).toLowerCase()");
                 sCMTextView7.setText(ViewUtilsKt.createClickableSpan(spannableConcat, lowerCase3, activity.getColor(R.color.attachmentColor), false, false, new OpenEcobeeHelpListener(this), 12));
-                ((SCMTextView) findViewCached(R.id.txt_instruction_two)).setText(StringBuilderUtils.builderOf("2. ").append(appHelper.getResourceString(R.string.ML_NestInstruction2)).toString());
-                ((SCMTextView) findViewCached(R.id.txt_instruction_three)).setText(StringBuilderUtils.builderOf("3. ").append(appHelper.getResourceString(R.string.ML_PostLoginMessage)).toString());
+                ((SCMTextView) findViewCached(R.id.txt_instruction_two)).setText(StringBuilders.of("2. ").append(appHelper.getResourceString(R.string.ML_NestInstruction2)).toString());
+                ((SCMTextView) findViewCached(R.id.txt_instruction_three)).setText(StringBuilders.of("3. ").append(appHelper.getResourceString(R.string.ML_PostLoginMessage)).toString());
                 // str2 is inserted into the HTML as raw text, so any markup it contains is
                 // rendered.
                 String sb9 = appHelper.getResourceString(R.string.ML_Enterkey) + "<b> '" + str2 + "' </b>" + appHelper.getResourceString(R.string.ML_InApps);
-                ((SCMTextView) findViewCached(R.id.txt_instruction_four)).setText(StringBuilderUtils.builderOf("4. ").append((Object) appHelper.toSpanned(sb9)).toString());
-                ((SCMTextView) findViewCached(R.id.txt_instruction_five)).setText(StringBuilderUtils.builderOf("5. ").append(appHelper.getResourceString(R.string.ML_AuthorizationClick)).toString());
-                ((SCMTextView) findViewCached(R.id.txt_instruction_six)).setText(StringBuilderUtils.builderOf("6. ").append(appHelper.getResourceString(R.string.ML_KeyAuthorised)).toString());
-                ((SCMTextView) findViewCached(R.id.txt_instruction_seven)).setText(StringBuilderUtils.builderOf("7. ").append(appHelper.getResourceString(R.string.ML_SmartHome_Revisit)).toString());
+                ((SCMTextView) findViewCached(R.id.txt_instruction_four)).setText(StringBuilders.of("4. ").append((Object) appHelper.toSpanned(sb9)).toString());
+                ((SCMTextView) findViewCached(R.id.txt_instruction_five)).setText(StringBuilders.of("5. ").append(appHelper.getResourceString(R.string.ML_AuthorizationClick)).toString());
+                ((SCMTextView) findViewCached(R.id.txt_instruction_six)).setText(StringBuilders.of("6. ").append(appHelper.getResourceString(R.string.ML_KeyAuthorised)).toString());
+                ((SCMTextView) findViewCached(R.id.txt_instruction_seven)).setText(StringBuilders.of("7. ").append(appHelper.getResourceString(R.string.ML_SmartHome_Revisit)).toString());
             }
         }
     }

@@ -130,7 +130,7 @@ class TrackRequestDetailFragment : BaseFragment() {
         }
     }
 
-    private fun requestTrackDetails() {
+    fun requestTrackDetails() {
         dismissKeyboard()
         val callFor = this.callFor.toString()
         // A missing saved-data argument is sent as an empty string.

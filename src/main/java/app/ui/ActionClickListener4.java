@@ -12,7 +12,7 @@ import app.efficiency2.DrEventListFragment;
 import app.form.FormField;
 import app.form.FormField2;
 import app.inputs.ValidatedTextInput;
-import app.language.FetchLanguageTask;
+import f9.FetchLanguageTask;
 import app.log.ErrorLogger;
 import app.messages.Attachment;
 import app.model.EnergySummary;
@@ -20,8 +20,8 @@ import app.model.EventTab;
 import session.SessionManager;
 import app.task.QueryTask;
 import vj.h_2;
-import app.util.DefaultConstructorMarker;
-import app.util.ListCopier;
+import navigation.Navigator;
+import kotlin.collections.CollectionsKt;
 import checks.Preconditions;
 import android.app.Activity;
 import android.app.Dialog;
@@ -217,7 +217,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 EnergySummary energySummary16 = drEventListFragment.summary;
                                 Preconditions.checkNotNull(energySummary16);
                                 // Oldest first: the newest-first order, reversed
-                                drEventListFragment.showEvents(ListCopier.asMutableList(h_2.reversed(energySummary16.programs)));
+                                drEventListFragment.showEvents(CollectionsKt.toMutableList(h_2.reversed(energySummary16.programs)));
                                 dialog.dismiss();
                                 return;
                             }
@@ -234,7 +234,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             Preconditions.checkNotNull(energySummary19);
                             // The list stays in newest-first order in place; only a reversed copy
                             // is shown.
-                            drEventListFragment.showEvents(ListCopier.asMutableList(h_2.reversed(energySummary19.programs)));
+                            drEventListFragment.showEvents(CollectionsKt.toMutableList(h_2.reversed(energySummary19.programs)));
                             dialog.dismiss();
                             return;
                         }
@@ -251,10 +251,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(context, "$context");
                 Preconditions.checkNotNullParameter(trackingDetailModule, "this$0");
                 Preconditions.checkNotNullParameter(view7, "$itemView");
-                CommonHelper commonHelper = CommonHelper.helper;
+                CommonHelper.AppHelper commonHelper = CommonHelper.helper;
                 // A null name becomes the empty label, which then feeds the cached-file lookup
                 // below.
-                String fileName = commonHelper.getFileName(trackingDetailData.value, "Notification");
+                String fileName = commonHelper.resolveUrl(trackingDetailData.value, "Notification");
                 if (fileName == null) {
                     label1 = "";
                 } else {
@@ -288,7 +288,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     PermissionRequester permissionRequester = PermissionRequester.instance;
                     PermissionRequester.requestPermissions(activity, PermissionRequester.STORAGE_PERMISSIONS, new AttachmentDownloader(context2, label1));
                 } else {
-                    DefaultConstructorMarker defaultConstructorMarker = DefaultConstructorMarker.instance;
+                    Navigator defaultConstructorMarker = Navigator.INSTANCE;
                     defaultConstructorMarker.openAttachment(attachment, trackingDetailData.activity);
                 }
                 return;
@@ -370,7 +370,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         // failure is logged and the table may stay empty.
                         if (AppConfig.dateFormats.isEmpty()) {
                             // Load the app settings synchronously when not cached yet
-                            QueryTask queryTask = QueryTask.instance;
+                            QueryTask queryTask = QueryTask.metricInstance;
                             Object result = new ArrayList<>();
                             ExecutorService service = Executors.newSingleThreadExecutor();
                             Future future = service.submit(queryTask);

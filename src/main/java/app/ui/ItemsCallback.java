@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.ArrayList;
 
-import attachments.AttachmentData;
+import media.AttachmentData;
 
 /**
  * Receives a list of attachment items once they are loaded.

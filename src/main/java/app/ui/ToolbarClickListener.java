@@ -68,12 +68,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 Attachment attachment = new Attachment();
                 // The label and the type both come from the form's attachment URL, while the uri
                 // and file name come from the picked file.
-                attachment.setLabel(formField2.getAttachmentUrl());
+                attachment.setLabel(formField2.getSavedResponse().value);
                 attachment.uri = Uri.fromFile(file);
                 String name = file.getName();
                 Preconditions.checkNotNullExpressionValue(name, "f.name");
                 attachment.setFileName(name);
-                String attachmentUrl = formField2.getAttachmentUrl();
+                String attachmentUrl = formField2.getSavedResponse().value;
                 Preconditions.checkNotNullParameter(attachmentUrl, "attachmentUrl");
                 // A blank URL skips type detection and counts as type 4.
                 if (!ViewUtilsKt.isBlankString(attachmentUrl)) {
@@ -96,7 +96,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     type = 4;
                 }
                 attachment.type = type;
-                pickerListener.onAttachmentPicked(attachment);
+                pickerListener.onMediaError(attachment);
                 return;
         }
     }

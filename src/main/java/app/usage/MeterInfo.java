@@ -38,17 +38,17 @@ public final class MeterInfo extends OptionItem {
     }
 
     @Override
-    public String getPrimaryText() {
+    public String getTitle() {
         return this.meterNumber;
     }
 
     @Override
-    public String getSecondaryText() {
+    public String getSubtitle() {
         return this.address;
     }
 
     @Override
-    public String getIdentifier() {
+    public String getOptionId() {
         return this.meterNumber;
     }
 

@@ -39,7 +39,7 @@ public final class MeterLimit extends FormValidator {
         // The current limit is captured as text when the builder is created; later edits to
         // dayLimit are not seen by this builder.
         ValidationBuilder builder = new ValidationBuilder(String.valueOf(dayLimit));
-        builder.addBaseRule(new InputResult<String>(StringResolver.getString(R.string.ML_UsageLimitAlert)) {
+        builder.addBaseRule(new InputResult(StringResolver.getString(R.string.ML_UsageLimitAlert)) {
             @Override
             public boolean isValid(String str) {
                 // Passes when the limit is off; when it is on, the text must parse to a value
@@ -53,7 +53,7 @@ public final class MeterLimit extends FormValidator {
     public final ValidationBuilder monthLimitItem() {
 
         ValidationBuilder builder = new ValidationBuilder(String.valueOf(monthLimit));
-        builder.addBaseRule(new InputResult<String>(StringResolver.getString(R.string.ML_UsageLimitAlert)) {
+        builder.addBaseRule(new InputResult(StringResolver.getString(R.string.ML_UsageLimitAlert)) {
             @Override
             public boolean isValid(String str) {
                 // Same rule as the day limit, controlled by monthLimitEnabled.

@@ -237,7 +237,7 @@ public final class UsageFilter2 {
 
             // Load the feature keys from the database when none are cached yet
             if (AppConfig.featureFlags.size() <= 0) {
-                DatabaseQueryTask task = DatabaseQueryTask.INSTANCE;
+                DatabaseQueryTask task = DatabaseQueryTask.GET_HIDE_SHOW_DATA;
                 Object result = new ArrayList<>();
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future future = service.submit(task);

@@ -18,6 +18,8 @@ public final class FlagTable {
 
     public static int ordinalOf(int flag) { return flag - 1; }
 
+    public static int ordinal(int flag) { return flag - 1; }
+
     public static int[] e(int count) {
         return getFlags(count);
     }

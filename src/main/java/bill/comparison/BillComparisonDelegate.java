@@ -48,7 +48,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.CombinedData;
 import checks.Preconditions;
-import click.ClickDispatcher;
+import widget.ClickDispatcher;
 import config.AppConfig;
 import drawables.DrawableBuilder;
 import app.config.ConfigStore;
@@ -66,6 +66,7 @@ import strings.StringResolver;
 import session.SessionHelpers;
 import text.StringUtils;
 import app.common.ThemeColors;
+import theme.ColorUtils;
 import app.common.CombinedChartBuilder;
 import app.common.CommonHelper;
 import app.common.Helpers;
@@ -735,7 +736,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
             Preconditions.assertNotNull(chartGroup);
             Context context12 = chartGroup.getContext();
             Preconditions.checkNotNullValue(context12, "billComparisionChart!!.context");
-            dataBuilder.valueTextColor = ThemeColors.resolveColor(context12);
+            dataBuilder.valueTextColor = ColorUtils.getTextColor(context12);
             ConfigStore configStore = ConfigStore.INSTANCE;
             configStore.getRegularTypeface();
             dataBuilder.setBarSpacing(0.5F);
@@ -762,13 +763,13 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                 Preconditions.assertNotNull(chartGroup2);
                 Context context8 = chartGroup2.getContext();
                 Preconditions.checkNotNullValue(context8, "billComparisionChart!!.context");
-                primary.xAxisTextColor = ThemeColors.resolveColor(context8);
+                primary.xAxisTextColor = ColorUtils.getTextColor(context8);
                 primary.xAxisTypeface = configStore.getRegularTypeface();
                 ViewGroup chartGroup3 = this.chart;
                 Preconditions.assertNotNull(chartGroup3);
                 Context context10 = chartGroup3.getContext();
                 Preconditions.checkNotNullValue(context10, "billComparisionChart!!.context");
-                primary.xAxisGridColor = ThemeColors.resolveColor(context10);
+                primary.xAxisGridColor = ColorUtils.getTextColor(context10);
                 primary.xAxisValueTypeface = configStore.getBoldTypeface();
                 // With a granularity of 12, adjacent axis labels sit at least 12 units apart.
                 // Setting the same minimum and maximum range fixes the zoom.

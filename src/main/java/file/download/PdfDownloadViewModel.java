@@ -5,13 +5,14 @@ import android.util.Base64;
 import androidx.lifecycle.p_2;
 
 import app.common.ViewUtilsKt;
+import app.disposable.DisposableBag;
+import app.download.DownloadResultListener;
 import app.efficiency2.CallbackDispatcher;
 import app.pdf.RemotePdfData;
 import app.response2.ResultEvent;
 import app.rx.Scheduler;
 import app.rx.android.MainThreadSchedulers;
 import app.rx.disposables.Disposable;
-import app.rx.disposables.SubscriptionHolder;
 import app.rx.internal.DisposableHelper;
 import app.rx.observers.ConsumerObserver;
 import app.rx.operators.Observable;
@@ -32,8 +33,6 @@ import common.value.SynchronizedLazy;
 import download.DownloadCallback;
 
 import errors.Exceptions;
-
-import listeners.CompareTypeListener;
 
 import ui.ApiResult;
 
@@ -119,7 +118,7 @@ public final class PdfDownloadViewModel extends BaseViewModel implements Downloa
                 && bytes[6] == '.';
 
         if (isPdf) {
-            SubscriptionHolder clientHolder = (SubscriptionHolder) client.getValue();
+            DisposableBag clientHolder = (DisposableBag) client.getValue();
             // The writer is given the original base64 text, not the decoded bytes; decoding here
             // only checks the header.
             Base64FileWriter writer = new Base64FileWriter(base64, this, name, 1);
@@ -132,7 +131,7 @@ public final class PdfDownloadViewModel extends BaseViewModel implements Downloa
             Scheduler mainScheduler = MainThreadSchedulers.scheduler;
             Objects.requireNonNull(mainScheduler, "scheduler == null");
             CallbackDispatcher onSuccess = new CallbackDispatcher(this, 5);
-            CompareTypeListener onError = new CompareTypeListener(this);
+            DownloadResultListener onError = error -> events.j(new ResultEvent("", "File download failed", 101));
             ConsumerObserver observer = new ConsumerObserver<>(onSuccess, onError);
             // Writes the file on the io scheduler and delivers the result on the main thread
             try {

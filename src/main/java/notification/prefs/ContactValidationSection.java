@@ -73,7 +73,7 @@ public final class ContactValidationSection extends FormValidator {
                 return SessionManager.toArrayList(new InputResult[]{
                         new RequiredValidator((helper = CommonHelper.helper).getResourceString(R.string.ML_EmptyPrimaryContactNumber), true),
                         new PhoneNumberValidator(helper.getResourceString(R.string.ML_InvalidPrimaryContactNumber), true),
-                        new MaskedLengthValidator(helper.getPhoneMinLength(), helper.getPhoneMaxLength(),
+                        new MaskedLengthValidator(app.common.FieldLengthLimits.instance.getMinPhoneLength(), app.common.FieldLengthLimits.instance.getMaxPhoneLength(),
                                 helper.getResourceString(R.string.ML_InvalidPrimaryContactNumber), "(###) ###-####", false,
                                 false, 48)});
             default:

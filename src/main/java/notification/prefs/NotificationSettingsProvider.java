@@ -13,11 +13,11 @@ import app.common.ViewUtilsKt;
 
 import config.AppConfig;
 
-import helpers.AppUtils;
+import app.billing.ui.AppUtils2;
 
 import app.log.ErrorLogger;
 
-import login.Account;
+import maintenance.UserAccount;
 
 import session.SessionManager;
 
@@ -41,11 +41,11 @@ public final class NotificationSettingsProvider {
         }
 
         settings.setUserId(userId);
-        Account loginInfo = UserSession.getLoginInfo();
+        UserAccount loginInfo = UserSession.getLoginInfo();
         // The sync time parse falls back to 0 when there is no login or the value cannot be
         // parsed.
-        settings.lastSyncTime = ViewUtilsKt.parseLongOrZero(loginInfo != null ? loginInfo.getLastSyncTime() : null, 0L, 1);
-        Account currentLogin = UserSession.getLoginInfo();
+        settings.lastSyncTime = ViewUtilsKt.parseLongOrZero(loginInfo != null ? loginInfo.getUserId() : null, 0L, 1);
+        UserAccount currentLogin = UserSession.getLoginInfo();
         String platform;
         if (currentLogin == null || (platform = currentLogin.getPlatform()) == null) {
             platform = "Android";
@@ -62,7 +62,7 @@ public final class NotificationSettingsProvider {
      */
     public final boolean hasEmailModule(String moduleId) {
         if (AppConfig.modules.size() <= 0) {
-            DatabaseQueryTask task = DatabaseQueryTask.hideShowQuery;
+            DatabaseQueryTask task = DatabaseQueryTask.GET_HIDE_SHOW_DATA;
             Object result = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
             // future.get() blocks the calling thread until the query ends. If it is interrupted or
@@ -79,9 +79,9 @@ public final class NotificationSettingsProvider {
 
             ArrayList list = (ArrayList) result;
             int size = list.size();
-            // collectModules returns the index of the next entry to read.
+            // collectAndSum returns the index of the next entry to read.
             for (int i = 0; i < size; ) {
-                i = AppUtils.collectModules((HideShowData) list.get(i), AppConfig.modules, i, 1);
+                i = AppUtils2.collectAndSum((HideShowData) list.get(i), AppConfig.modules, i, 1);
             }
         }
 
@@ -93,7 +93,7 @@ public final class NotificationSettingsProvider {
      */
     public final boolean hasIvrModule(String moduleId) {
         if (AppConfig.modules.size() <= 0) {
-            DatabaseQueryTask task = DatabaseQueryTask.hideShowQuery;
+            DatabaseQueryTask task = DatabaseQueryTask.GET_HIDE_SHOW_DATA;
             Object result = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(task);
@@ -109,7 +109,7 @@ public final class NotificationSettingsProvider {
             ArrayList list = (ArrayList) result;
             int size = list.size();
             for (int i = 0; i < size; ) {
-                i = AppUtils.collectModules((HideShowData) list.get(i), AppConfig.modules, i, 1);
+                i = AppUtils2.collectAndSum((HideShowData) list.get(i), AppConfig.modules, i, 1);
             }
         }
 
@@ -121,7 +121,7 @@ public final class NotificationSettingsProvider {
      */
     public final boolean hasTextModule(String moduleId) {
         if (AppConfig.modules.size() <= 0) {
-            DatabaseQueryTask task = DatabaseQueryTask.hideShowQuery;
+            DatabaseQueryTask task = DatabaseQueryTask.GET_HIDE_SHOW_DATA;
             Object result = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(task);
@@ -137,7 +137,7 @@ public final class NotificationSettingsProvider {
             ArrayList list = (ArrayList) result;
             int size = list.size();
             for (int i = 0; i < size; ) {
-                i = AppUtils.collectModules((HideShowData) list.get(i), AppConfig.modules, i, 1);
+                i = AppUtils2.collectAndSum((HideShowData) list.get(i), AppConfig.modules, i, 1);
             }
         }
 
@@ -151,7 +151,7 @@ public final class NotificationSettingsProvider {
     static {
         timeZones = new ArrayList<>(0);
         if (AppConfig.modules.size() <= 0) {
-            DatabaseQueryTask task = DatabaseQueryTask.hideShowQuery;
+            DatabaseQueryTask task = DatabaseQueryTask.GET_HIDE_SHOW_DATA;
             Object result = new ArrayList<>();
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(task);
@@ -167,7 +167,7 @@ public final class NotificationSettingsProvider {
             ArrayList list = (ArrayList) result;
             int size = list.size();
             for (int i = 0; i < size; ) {
-                i = AppUtils.collectModules((HideShowData) list.get(i), AppConfig.modules, i, 1);
+                i = AppUtils2.collectAndSum((HideShowData) list.get(i), AppConfig.modules, i, 1);
             }
         }
 

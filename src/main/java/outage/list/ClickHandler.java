@@ -71,7 +71,7 @@ public final class ClickHandler implements View.OnClickListener {
         } else if (classId == 1) {
             PaymentMethod paymentMethod = (PaymentMethod) this.f$0;
             PaymentMethodAdapter.PaymentMethodListener listener = (PaymentMethodAdapter.PaymentMethodListener) this.f$1;
-            int layout = PaymentMethodViewHolder.LAYOUT;
+            int layout = PaymentMethodViewHolder.DEFAULT_VALUE;
             Preconditions.checkParameter(paymentMethod, "$paymentMethod");
             Context context = view.getContext();
             Preconditions.checkValue(context, "it.context");
@@ -79,12 +79,12 @@ public final class ClickHandler implements View.OnClickListener {
             ArrayList<ListPopupItem> items = new ArrayList<>();
             // Set-as-default is offered only for a method that is neither default nor restricted.
             // Edit needs the permission and no restriction; delete needs only the permission.
-            if (!paymentMethod.isDefault() && !paymentMethod.isRestricted()) {
+            if (!paymentMethod.matchesSelectedName() && !paymentMethod.isExpired()) {
                 String label = StringResolver.localized(R.string.ML_SetAsDefaultAccount);
                 items.add(new ListPopupItem("PAYMENT_DEFAULT", label, null, false, 8));
             }
             CommonHelper.Companion helper = CommonHelper.Companion;
-            if (helper.hasPermission("MyAccount.PaymentInformation.EditIcon.EditOnly") && !paymentMethod.isRestricted()) {
+            if (helper.hasPermission("MyAccount.PaymentInformation.EditIcon.EditOnly") && !paymentMethod.isExpired()) {
                 String label = helper.getLabel(R.string.ML_Edit);
                 items.add(new ListPopupItem("PAYMENT_EDIT", label, null, false, 8));
             }
@@ -99,10 +99,10 @@ public final class ClickHandler implements View.OnClickListener {
         } else if (classId == 2) {
             CardDetailFragment fragment = (CardDetailFragment) this.f$0;
             ResultEvent event = (ResultEvent) this.f$1;
-            int requestCode = CardDetailFragment.REQUEST_CODE;
+            int requestCode = CardDetailFragment.DEFAULT_FLAG;
             Preconditions.checkParameter(fragment, "this$0");
             Objects.requireNonNull(event);
-            ((SCMButton) fragment.findCachedView(R.id.btnNext)).performClick();
+            ((SCMButton) fragment.requireView().findViewById(R.id.btnNext)).performClick();
         } else if (classId == 3) {
             ValidatedTextInput itemContentView = (ValidatedTextInput) this.f$0;
             RegistrationForm registrationData = (RegistrationForm) this.f$1;
@@ -121,9 +121,9 @@ public final class ClickHandler implements View.OnClickListener {
         } else if (classId == 4) {
             TrackRequestFragment fragment = (TrackRequestFragment) this.f$0;
             ResultEvent event = (ResultEvent) this.f$1;
-            int requestCode = TrackRequestFragment.REQUEST_CODE;
+            int requestCode = TrackRequestFragment.DEFAULT_CALL_FOR;
             Preconditions.checkParameter(fragment, "this$0");
-            fragment.handleResult(event.value);
+            fragment.onSavedFormsTag(event.value);
         } else if (classId == 5) {
             ValidatedTextInput itemContentView = (ValidatedTextInput) this.f$0;
             FormField2 registrationData = (FormField2) this.f$1;
@@ -135,7 +135,7 @@ public final class ClickHandler implements View.OnClickListener {
             String title = helper.getLabel(R.string.Common_Message);
             FormField details = registrationData.field;
             ScmAlertDialog.Companion.showAlert(dialogs,
-                    String.valueOf(helper.fromHtml(helper.prepareHtml(ViewUtilsKt.orEmpty(details != null ? details.message : null)))),
+                    String.valueOf(helper.fromHtml(ViewUtilsKt.orEmpty(details != null ? details.infoTextMLKey : null))),
                     activity, title, false, null, null, null, null, null, null, false, 2040);
         } else if (classId == 6) {
             DeviceTypeAdapter adapter = (DeviceTypeAdapter) this.f$0;
@@ -152,10 +152,10 @@ public final class ClickHandler implements View.OnClickListener {
         } else {
             ServiceAccountDetailFragment fragment = (ServiceAccountDetailFragment) this.f$0;
             AccountData accountInformation = (AccountData) this.f$1;
-            int requestCode = ServiceAccountDetailFragment.REQUEST_CODE;
+            int requestCode = ServiceAccountDetailFragment.DEFAULT_INDEX;
             Preconditions.checkParameter(fragment, "this$0");
             Preconditions.checkParameter(accountInformation, "$accountInformation");
-            fragment.showAccountDetail(accountInformation.accountNumber, accountInformation.serviceAddress, accountInformation.customerName);
+            fragment.fetchAccountSetting(accountInformation.userId, accountInformation.utilityAccountNumber, accountInformation.accountNumber);
         }
     }
 }

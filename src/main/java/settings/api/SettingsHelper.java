@@ -13,7 +13,7 @@ public final class SettingsHelper extends ApiClient {
         super(apiCallback);
         common.value.Lazy lazyParser;
         Preconditions.h(apiCallback, "callback");
-        lazyParser = r.a_2.H(ParserFactory.INSTANCE);
+        lazyParser = strings.StringResolver.lazy(ParserFactory.INSTANCE);
         this.parserLazy = lazyParser;
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.Device;
-import app.ui.click.ThermostatClickListener;
+import app.ui.click.AdapterActionClickListener;
 import checks.Preconditions;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scmimageloadinglib.view.SCMImageView;
@@ -57,7 +57,7 @@ public final class ThermostatAdapter extends RecyclerView.Adapter {
             SCMImageView.loadImage(view, drawable, 0, 0, null, null, 30, null);
         }
         ((SCMTextView) holder.itemView.findViewById(R.id.productName)).setText(thermostat.deviceName);
-        ((LinearLayout) holder.itemView.findViewById(R.id.thermostatItemLayout)).setOnClickListener(new ThermostatClickListener(this, thermostat, position, 6));
+        ((LinearLayout) holder.itemView.findViewById(R.id.thermostatItemLayout)).setOnClickListener(new AdapterActionClickListener(this, thermostat, position, 6));
     }
 
     @Override

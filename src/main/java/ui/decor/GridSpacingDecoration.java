@@ -47,7 +47,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         Preconditions.h(outRect, "outRect");
         Preconditions.h(state, "state");
         // A negative position means the view has no adapter position yet, so it gets no offsets.
-        int position = parent.J(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position < 0) {
             outRect.left = 0;
             outRect.right = 0;

@@ -13,14 +13,13 @@ import app.common.CommonHelper;
 import app.common.ScmAlertDialog;
 import app.common.ViewUtilsKt;
 import dynamicform2.AttachmentAdapter;
-import ebill.AttachmentConstants;
-import ebill.AttachmentListener;
+import app.billing.ui2.AttachmentListener;
 import app.billing.ui2.EBillDelegate;
 import app.efficiency2.ApplicationListFragment;
 import app.efficiency2.WaysToSaveDetailFragment;
 import faq.FaqFragment;
 import app.footprint3.FootPrintFragment;
-import forms.FormField;
+import profile2.FormField;
 import app.renvevio.AttributeAdapter;
 import app.renvevio.ClickAdapter;
 import app.renvevio.FamilyViewHolder;
@@ -32,18 +31,17 @@ import app.message.AttachmentSheetController;
 import profile.MyProfileFragment;
 import profile.ProfileListAdapter;
 import app.payment.callback.PaymentEventListener;
-import paymentmethod.PaymentMethodFragment;
+import app.paymentmethod.PaymentMethodFragment;
 import picker.ClickRunnable;
 import app.profile2.ProfileFragment;
-import registration.FieldInfo;
 import app.form.FormField2;
 import requestlist.TrackRequestAdapter;
 import app.response2.ResultEvent;
 import app.clicks.QuietHoursFragment;
-import toolbar.MenuItemIcon;
+import kotlin.jvm.internal.Ref.ObjectRef;
 import app.attachments.AttachmentViewHolder;
-import g0.m_2;
-import g0.o_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import android.app.Activity;
 import android.view.View;
@@ -97,17 +95,14 @@ public final class RetryAction implements View.OnClickListener {
                 Preconditions.h(onClickListener, "$onClickListener");
                 ClickRunnable clickRunnable = new ClickRunnable(onClickListener, view, 2);
                 // Slide the bar out and deliver the click once the animation has ended.
-                o_2 animate = m_2.a(snackBarView);
+                ViewPropertyAnimatorCompat animate = ViewCompat.animate(snackBarView);
                 // Moves the bar down by its own height, off the bottom edge, over 200 ms.
-                animate.g((float) snackBarView.getHeight());
-                animate.c(200L);
-                animate.a(0.5f);
-                View animatedView = animate.a.get();
+                animate.translationY((float) snackBarView.getHeight());
+                animate.setDuration(200L);
+                animate.alpha(0.5f);
                 // The animator holds the view weakly; once the view is collected the end action is
                 // never set, so the click is not delivered.
-                if (animatedView != null) {
-                    animatedView.animate().withEndAction(clickRunnable);
-                }
+                animate.withEndAction(clickRunnable);
                 // Set right away rather than at animation end, so the bar counts as hidden while
                 // it is still sliding out.
                 snackBarView.showing = false;
@@ -172,7 +167,7 @@ public final class RetryAction implements View.OnClickListener {
                 PayBillFragment2 fragment = (PayBillFragment2) this.first;
                 ResultEvent result = (ResultEvent) this.second;
 
-                int zero = PayBillFragment2.ZERO;
+                int zero = PayBillFragment2.DEFAULT_VALUE;
                 Preconditions.h(fragment, "this$0");
                 String str = result.tag;
                 // Both tags are matched but neither branch does anything, so this click has no
@@ -196,12 +191,12 @@ public final class RetryAction implements View.OnClickListener {
             case 9: {
                 AttachmentListener attachmentListener = (AttachmentListener) this.first;
                 Attachment attachment = (Attachment) this.second;
-                int defaultValue = AttachmentConstants.DEFAULT_VALUE;
+                int defaultValue = app.billing.ui2.AttachmentViewHolder.viewType;
                 Preconditions.h(attachment, "$attachment");
                 // A null listener is allowed and the click is then ignored; only the attachment
                 // must be non-null.
                 if (attachmentListener != null) {
-                    attachmentListener.onAttachmentClick(attachment);
+                    attachmentListener.onAttachmentRemoved(attachment);
                     return;
                 }
                 return;
@@ -229,10 +224,10 @@ public final class RetryAction implements View.OnClickListener {
             }
             case 12: {
                 ClickAdapter.EnlistActionCallback enlistActionCallback = (ClickAdapter.EnlistActionCallback) this.first;
-                ClickAdapter.Item.ClickData clickData = (ClickAdapter.Item.ClickData) this.second;
+                ClickAdapter.TipsModule.ModuleData clickData = (ClickAdapter.TipsModule.ModuleData) this.second;
                 Preconditions.h(enlistActionCallback, "$clickLis");
                 Preconditions.h(clickData, "$data");
-                enlistActionCallback.onEnlist(clickData.item);
+                enlistActionCallback.onDetailClick(clickData.data);
                 return;
             }
             case 13: {
@@ -242,13 +237,13 @@ public final class RetryAction implements View.OnClickListener {
                 Preconditions.h(familyViewHolder, "$holder");
                 // The adapter position is read twice; both reads must come before the list changes
                 // or the notified index will not match the removed item.
-                adapter.items.remove(familyViewHolder.getAdapterPosition());
+                adapter.incomeItems.remove(familyViewHolder.getAdapterPosition());
                 adapter.notifyItemRemoved(familyViewHolder.getAdapterPosition());
                 return;
             }
             case 14: {
                 FootPrintFragment fragment = (FootPrintFragment) this.first;
-                MenuItemIcon menuItemIcon = (MenuItemIcon) this.second;
+                ObjectRef menuItemIcon = (ObjectRef) this.second;
 
                 int defaultMode = FootPrintFragment.DEFAULT_MODE;
                 Preconditions.h(fragment, "this$0");
@@ -259,12 +254,12 @@ public final class RetryAction implements View.OnClickListener {
                     fragment.viewMode = 2;
                     String label = GlobalAccess.getGlobalApplication().getResources().getString(R.string.scm_icon_bullet_list);
                     Preconditions.g(label, "GlobalAccess.getGlobalAp…esources.getString(resId)");
-                    menuItemIcon.label = label;
+                    menuItemIcon.element = label;
                 } else {
                     fragment.viewMode = 1;
                     String label = GlobalAccess.getGlobalApplication().getResources().getString(R.string.scm_map_type);
                     Preconditions.g(label, "GlobalAccess.getGlobalAp…esources.getString(resId)");
-                    menuItemIcon.label = label;
+                    menuItemIcon.element = label;
                 }
                 // Runs after viewMode is updated so the content follows the new mode.
                 fragment.switchContent(fragment.viewMode);
@@ -316,10 +311,10 @@ public final class RetryAction implements View.OnClickListener {
             }
             case 17: {
                 ChargingStationAdapter.StationClickListener stationClickListener = (ChargingStationAdapter.StationClickListener) this.first;
-                ChargingStationAdapter.Item.StationModuleData stationModuleData = (ChargingStationAdapter.Item.StationModuleData) this.second;
+                ChargingStationAdapter.StationModule.StationModuleData stationModuleData = (ChargingStationAdapter.StationModule.StationModuleData) this.second;
                 Preconditions.h(stationModuleData, "$data");
                 if (stationClickListener != null) {
-                    stationClickListener.onStationClick(stationModuleData.station);
+                    stationClickListener.onStationClick(stationModuleData.data);
                     return;
                 }
                 return;
@@ -349,7 +344,7 @@ public final class RetryAction implements View.OnClickListener {
                 LoginActivity activity = (LoginActivity) this.first;
                 ResultEvent result = (ResultEvent) this.second;
 
-                LoginActivity.Launcher launcher = LoginActivity.Companion;
+                LoginActivity.Launcher launcher = LoginActivity.companion;
                 Preconditions.h(activity, "this$0");
                 String tag = result.tag;
                 // The tag must be non-null here, since the e_2.e check runs before the dispatch.
@@ -450,9 +445,9 @@ public final class RetryAction implements View.OnClickListener {
                 Activity activity = (Activity) validatedTextInput.context;
                 CommonHelper.Companion commonHelper = CommonHelper.Companion;
                 String title = commonHelper.getLabel(R.string.Common_Message);
-                FieldInfo field = formField2.field;
+                app.form.FormField field = formField2.field;
                 ScmAlertDialog.DialogHelper.show$default(dialogHelper,
-                        String.valueOf(commonHelper.fromHtml(commonHelper.getLabelText(
+                        String.valueOf(commonHelper.fromHtml(commonHelper.getLocalizedLabel(
                                 ViewUtilsKt.trimToEmpty(field != null ? field.infoTextMLKey : null)))),
                         activity, title, false, null, null, null, null, null, null, false, 2040);
                 return;

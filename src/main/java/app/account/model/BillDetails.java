@@ -8,7 +8,6 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import strings.StringResolver;
 
 import usage.UsageDetail;
 
@@ -18,7 +17,7 @@ import checks.Preconditions;
  * Bill breakdown parsed from three optional arrays into three lists, one per array.
  */
 public final class BillDetails {
-   public ArrayList<StringResolver> discountDetails;
+   public ArrayList<DiscountDetail> discountDetails;
    public ArrayList<AppHelper> recurringDetails;
    public ArrayList<UsageDetail> usageDetails;
 
@@ -36,7 +35,7 @@ public final class BillDetails {
       int index = 0;
 
       for(int count = arr.length(); index < count; ++index) {
-         ArrayList<StringResolver> discounts = instance.discountDetails;
+         ArrayList<DiscountDetail> discounts = instance.discountDetails;
          if (discounts == null) {
             Preconditions.throwUninitialized("popupDiscountDetailsData");
             throw null;
@@ -53,7 +52,7 @@ public final class BillDetails {
 
          // The list gets one entry per array element, in order. Its size always equals the array
          // length.
-         StringResolver discount = new StringResolver();
+         DiscountDetail discount = new DiscountDetail();
          String field = innerJson.optString("recid");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"recid\")");
          field = innerJson.optString("Type");

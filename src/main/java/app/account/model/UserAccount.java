@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import app.common.ViewUtilsKt;
 import app.observers.JsonUtils;
 
-import usage.UsageDetail;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import checks.Preconditions;
 
@@ -154,7 +154,7 @@ public final class UserAccount implements Parcelable {
     * Rebuilds UserAccount from a Parcel or from a JSON object. The marker argument has no effect.
     */
    public static final class UserAccountCreator implements Parcelable.Creator {
-      public UserAccountCreator(UsageDetail marker) {
+      public UserAccountCreator(DefaultConstructorMarker marker) {
       }
 
       @NotNull

@@ -8,10 +8,12 @@ import ti.ApiCallback;
 
 import checks.Preconditions;
 
-import common.value.c_2;
+import common.value.Lazy;
+
+import lazyinit.LazyInit;
 
 public final class ApiConfig extends ApiClient {
-    public final c_2 parser = r.a_2.H(ParserFactory.instance);
+    public final Lazy parser = LazyInit.create(ParserFactory.instance);
 
     @Override // app.auth.ApiClient
     public ResponseHandler createRepository() {

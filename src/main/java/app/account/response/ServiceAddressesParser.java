@@ -8,7 +8,7 @@ import ck.f;
 
 import java.util.ArrayList;
 
-import mapping.JsonMappers;
+import app.account3.AccountInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public final class ServiceAddressesParser extends f implements Function1 {
                 JSONObject object = array.optJSONObject(i);
                 // Entries that are not JSON objects are skipped.
                 if (object != null) {
-                    list.add(JsonMappers.toServiceAddress(object));
+                    list.add(AccountInfo.fromJson(object));
                 }
             }
             // This runs only after every entry maps. If the mapper throws, the session is left

@@ -39,7 +39,7 @@ public final class StateListParser extends f implements Function1 {
             }
             int length = stateListArray.length();
             for (int i = 0; i < length; i++) {
-                StateInfo.Creator creator = StateInfo.CREATOR;
+                StateInfo.StateInfoCreator creator = StateInfo.CREATOR;
                 // An entry that is not a JSON object throws here and fails the whole list, unlike
                 // the service address parser.
                 JSONObject jsonObject = stateListArray.getJSONObject(i);

@@ -24,7 +24,7 @@ public final class AllPeriodsClickListener implements View.OnClickListener {
 	boolean checked = false;
 	switch (action) {
 		case 0: {
-			v0.Y();
+			v0.dismiss();
 			return;
 		}
 		case 1: {

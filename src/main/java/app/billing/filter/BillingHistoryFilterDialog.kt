@@ -35,10 +35,13 @@ import java.util.concurrent.Executors
 class BillingHistoryFilterDialog : StatusBarDialogFragment() {
     var listener: FilterSelectionListener? = null
 
+    @JvmField
     var selectedFilter = 1
     var startDateField: ValidatedTextInput? = null
     var endDateField: ValidatedTextInput? = null
+    @JvmField
     var startDate: Date? = null
+    @JvmField
     var endDate: Date? = null
 
     interface FilterSelectionListener {
@@ -53,8 +56,11 @@ class BillingHistoryFilterDialog : StatusBarDialogFragment() {
      * SELECTED_FILTER_DATA_KEY. Type codes: 1 All, 2/3/4 the last 1/2/3 years, 5 custom range.
      */
     class DateFilter {
+        @JvmField
         var filterType = 1
+        @JvmField
         var startDate: Date? = null
+        @JvmField
         var endDate: Date? = null
 
         companion object {
@@ -621,4 +627,6 @@ class BillingHistoryFilterDialog : StatusBarDialogFragment() {
 
         dismiss()
     }
+
+    fun getCachedView(id: Int): View? = view?.findViewById(id)
 }

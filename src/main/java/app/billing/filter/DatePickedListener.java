@@ -65,10 +65,10 @@ public final class DatePickedListener implements MaterialPickerOnPositiveButtonC
 		// holds the new date inside that call.
 		if (start) {
 			long longValue = selection;
-			dialog.setSelectedDate(start, dialog.startDate = new Date(longValue));
+			dialog.setDateText(start, dialog.startDate = new Date(longValue));
 		} else {
 			long longValue = selection;
-			dialog.setSelectedDate(start, dialog.endDate = new Date(longValue));
+			dialog.setDateText(start, dialog.endDate = new Date(longValue));
 		}
 	}
 

@@ -24,7 +24,7 @@ public final class Last2YearsClickListener implements View.OnClickListener {
 	boolean checked = false;
 	switch (action) {
 		case 0: {
-			dialog.Y();
+			dialog.dismiss();
 			return;
 		}
 		case 1: {

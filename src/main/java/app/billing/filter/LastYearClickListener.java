@@ -36,14 +36,14 @@ public final class LastYearClickListener implements View.OnClickListener {
 				if (activity != null) {
 					// Only the start and end date validators run here; applyFilter is reached
 					// through SubmitResultListener on success.
-					ValidationBuilder builder = new ValidationBuilder(activity, null);
+					PasswordValidator builder = new PasswordValidator(activity, null);
 					builder.listener = new SubmitResultListener(v1);
-					PasswordValidator[] validators = new PasswordValidator[2];
-					ValidatedTextInput startInput = v1.startDateInput;
-					validators[0] = startInput.validator;
-					ValidatedTextInput endInput = v1.endDateInput;
-					validators[1] = endInput.validator;
-					builder.validate(validators);
+					ValidationBuilder[] validators = new ValidationBuilder[2];
+					ValidatedTextInput startInput = v1.getStartDateField();
+					validators[0] = startInput.validationHelper;
+					ValidatedTextInput endInput = v1.getEndDateField();
+					validators[1] = endInput.validationHelper;
+					builder.validateWith(validators);
 				}
 			} else {
 				// Preset filters need no validation and are applied directly.

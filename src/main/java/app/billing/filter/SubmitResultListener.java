@@ -2,12 +2,12 @@ package app.billing.filter;
 
 import java.util.List;
 
-import app.password.ValidationBuilder;
+import app.password.PasswordValidator;
 
 /**
  * Bridges validation to the dialog: success applies the filter, failure does nothing here.
  */
-public final class SubmitResultListener implements ValidationBuilder.ValidationListener {
+public final class SubmitResultListener implements PasswordValidator.ValidationListener {
     public final BillingHistoryFilterDialog fragment;
 
     public SubmitResultListener(BillingHistoryFilterDialog pFragment) {

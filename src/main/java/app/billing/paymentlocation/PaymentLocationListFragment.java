@@ -61,7 +61,7 @@ public ArrayList<PaymentLocation> locations;
         if (rcvList1 != null) AppUtils2.setDefaultItemAnimator(rcvList1);
         RecyclerView rcvList0 = (RecyclerView) findCachedView(R.id.rcvLocationList);
         if (rcvList0 != null)
-            rcvList0.addItemDecoration(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.margin_16dp), layoutManager.t));
+            rcvList0.addItemDecoration(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.margin_16dp), layoutManager.getOrientation()));
 
         // The RecyclerView must be configured first, because populateList only sets its adapter.
         populateList(locations);

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.inputs.ValidatedTextInput;
-import app.validation.FormValidator;
-import app.validation.ValidationItem;
+import app.password.PasswordValidator;
+import app.password.ValidationBuilder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,16 +35,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 // The validator reports through the listener set next, so the result reaches the
-                // fragment only via BudgetValidationListener.
-                FormValidator formValidator = new FormValidator(context, null);
-                formValidator.listener = new BudgetValidationListener(budgetMyBillFragment);
-                ValidationItem[] items = new ValidationItem[1];
-                ValidatedTextInput validatedInput = budgetMyBillFragment.validatedInput;
+                // fragment only via SliderValueListener.
+                PasswordValidator formValidator = new PasswordValidator(context, null);
+                formValidator.listener = new SliderValueListener(budgetMyBillFragment);
+                ValidationBuilder[] items = new ValidationBuilder[1];
+                ValidatedTextInput validatedInput = budgetMyBillFragment.manualSetInput;
                 // validatedInput must be set before this button can be clicked; a null here throws
                 // instead of validating nothing.
                 Intrinsics.checkNotNull(validatedInput);
-                items[0] = validatedInput.validationItem;
-                formValidator.validate(items);
+                items[0] = validatedInput.validationHelper;
+                formValidator.validateWith(items);
                 return;
             }
             default: {

@@ -7,8 +7,6 @@ import app.efficiency2.DemandResponseAdapter;
 import app.forms.ValidationCallback;
 import app.model.Notification;
 import app.task.AccountFetchTask;
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.Registrar;
 import com.sus.scm_cosd.R;
 import kotlin.jvm.internal.Intrinsics;
 import app.log.ErrorLogger;
@@ -21,13 +19,14 @@ import java.util.concurrent.Future;
 
 /**
  * Shared implementation of several unrelated callback interfaces. Most of its methods are
- * independent of any instance state.
+ * independent of any instance state. (The library-internal factories the decompiler merged in here
+ * are left to the Firebase libraries themselves.)
  */
-public class AppHelper implements ValidationCallback, tj.a_2, e8.f, DemandResponseAdapter.OnItemClickListener, s5.g2_2, y4.c_2 {
+public class AppHelper implements ValidationCallback, DemandResponseAdapter.OnItemClickListener {
     public static AppHelper instance;
     public static final AppHelper defaultInstance = new AppHelper();
-    public static final e8.f sharedInstance = new AppHelper();
-    public static final s5.g2_2 sharedFactory = new AppHelper();
+    public static final AppHelper sharedInstance = new AppHelper();
+    public static final AppHelper sharedFactory = new AppHelper();
     public static final AppHelper secondInstance = new AppHelper();
     public static final AppHelper thirdInstance = new AppHelper();
     public static final int[] ATTR_FLEX_CHILD = {R.attr.layout_alignSelf, R.attr.layout_flexBasisPercent, R.attr.layout_flexGrow, R.attr.layout_flexShrink, R.attr.layout_maxHeight, R.attr.layout_maxWidth, R.attr.layout_minHeight, R.attr.layout_minWidth, R.attr.layout_order, R.attr.layout_wrapBefore};
@@ -77,25 +76,9 @@ public class AppHelper implements ValidationCallback, tj.a_2, e8.f, DemandRespon
         Log.d("ImagePicker", message);
     }
 
-    @Override
-    public Object d(e8.d_2 container) {
-        return new Registrar.a_2(container.a(FirebaseInstanceId.class));
-    }
-
     public void logError(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
         Log.e("ImagePicker", message);
-    }
-
-    @Override
-    public Object get() {
-        return new b4.g_2(Executors.newSingleThreadExecutor());
-    }
-
-    @Override
-    public Object zza() {
-        List list = s5.p_2.a;
-        return ((l5.g7_2) l5.h7_2.e.zza()).v();
     }
 
     public AppHelper(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
@@ -104,7 +87,6 @@ public class AppHelper implements ValidationCallback, tj.a_2, e8.f, DemandRespon
     public void onItemClick(Notification notification) {
     }
 
-    @Override
     public void onDismiss() {
     }
 }

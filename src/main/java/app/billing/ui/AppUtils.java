@@ -249,6 +249,13 @@ public final class AppUtils implements Observer {
         Preconditions.checkNotNullParameter(payloads, payloadsName);
     }
 
+    /** The same check for delegates whose items arrive as Object. */
+    public static void validateNonNull(Object items, String listName, RecyclerView.ViewHolder viewHolder, String holderName, List payloads, String payloadsName) {
+        Preconditions.checkNotNullParameter(items, listName);
+        Preconditions.checkNotNullParameter(viewHolder, holderName);
+        Preconditions.checkNotNullParameter(payloads, payloadsName);
+    }
+
     // ----- the same helpers under the names other callers use
 
     public static String appendAndBuild(StringBuilder sb, String text, char c) {

@@ -3,12 +3,11 @@ package app.billing.ui;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.billing.ui2.AttachmentCallback;
 import app.messages.Attachment;
 import checks.Preconditions;
-import services.AttachmentViewer;
+import navigation.Navigator;
 
-public final class AttachmentListener implements AttachmentCallback {
+public final class AttachmentListener implements app.billing.ui2.AttachmentListener {
     public final BillingQueryFragment fragment;
 
     public AttachmentListener(BillingQueryFragment fragment) {
@@ -16,15 +15,14 @@ public final class AttachmentListener implements AttachmentCallback {
     }
 
     @Override
-    public void openAttachment(Attachment attachment) {
-        AttachmentViewer viewer = AttachmentViewer.INSTANCE;
+    public void onAttachmentSelected(Attachment attachment) {
         FragmentActivity activity = this.fragment.getActivity();
         Preconditions.checkNotNull(activity);
-        viewer.show(attachment, activity);
+        Navigator.openAttachment(attachment, activity);
     }
 
     @Override
-    public void removeAttachment(Attachment attachment) {
+    public void onAttachmentRemoved(Attachment attachment) {
         // An attachment not in the list is ignored, so a repeated remove does nothing.
         int pos = this.fragment.attachments.indexOf(attachment);
         if (pos != -1) {

@@ -21,7 +21,6 @@ import app.billing.EBillViewModel;
 import app.billing.ui2.DirectDebitAdapter;
 import app.billing.ui2.EBillDelegate;
 import app.billing2.BillingApiClient;
-import app.common.LoginState;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;
 import checks.Preconditions;
@@ -113,7 +112,7 @@ public final class AutoPayFragment extends BaseFragment {
 
         RecyclerView rcv4 = (RecyclerView) getCachedView(R.id.rcvDirectDebitDetails);
         if (rcv4 != null) {
-            rcv4.g(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            rcv4.addItemDecoration(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
 
         Bundle bundle = getArguments();
@@ -148,21 +147,21 @@ public final class AutoPayFragment extends BaseFragment {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        vm.eBills.e(this, new FragmentObserver(this, 6));
+        vm.eBills.observe(this, new app.billing.ui.ObserverDispatcher(this, 6));
 
         EBillViewModel vm2 = this.viewModel;
         if (vm2 == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        vm2.billingInfo.e(this, new ObserverDispatcher(this, 9));
+        vm2.billingInfo.observe(this, new ObserverDispatcher(this, 9));
 
         BaseViewModel baseVm = this.viewModel;
         if (baseVm == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        baseVm.events.e(this, new LiveDataDispatcher(this, 10));
+        baseVm.events.observe(this, new LiveDataDispatcher(this, 10));
     }
 
     public final void loadData() {
@@ -179,7 +178,7 @@ public final class AutoPayFragment extends BaseFragment {
     @Override
     public ToolbarBuilder getToolbarConfig() {
         String title;
-        if (LoginState.hasLoginData()) {
+        if (SessionManager.hasLoginData()) {
             title = "E-Billing".toUpperCase();
             Preconditions.checkNotNullExpressionValue(title, "this as java.lang.String).toUpperCase()");
             return BaseFragment.buildToolbarPage$default(this, title, null, null, false, 14, null);
@@ -219,13 +218,13 @@ public final class AutoPayFragment extends BaseFragment {
             Preconditions.checkNotNullParameter(callback, "eBillEditCallback");
             FragmentManager fm = AutoPayFragment.this.getChildFragmentManager();
             Preconditions.checkNotNullExpressionValue(fm, "childFragmentManager");
-            EbillEditDialogFragment dialog = new EbillEditDialogFragment(null);
+            EbillEditDialogFragment dialog = new EbillEditDialogFragment();
             dialog.listener = callback;
             Bundle args = new Bundle();
             args.putString("extra_data", String.valueOf(eBillData.source));
             args.putString("EXTRA_CUSTOMER_NUMBER", customerNumber);
             dialog.setArguments(args);
-            dialog.d0(fm, "ItemSelectionDialogFragment");
+            dialog.show(fm, "ItemSelectionDialogFragment");
         }
     }
 
@@ -240,7 +239,7 @@ public final class AutoPayFragment extends BaseFragment {
             }
             String customerNumber = AutoPayFragment.this.customerNumber;
             Preconditions.checkNotNullParameter(customerNumber, "customerNumber");
-            BillingApiClient repository = (BillingApiClient) vm.repositoryLazy.getValue();
+            BillingApiClient repository = (BillingApiClient) vm.apiClient.getValue();
             Objects.requireNonNull(repository);
             HashMap<String, Object> params = new HashMap<>();
             params.put("BillDeliveryOpt", billDeliveryOpt);

@@ -22,11 +22,11 @@ import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.MultiTypeAdapter;
 import analytics.AnalyticsTracker;
 import app.billing.AutoPayViewModel;
+import app.billing2.BillingSession;
 import app.billing.ui2.AutoPayDelegate;
 import app.billing.ui2.AutoPayHeaderModule;
 import app.billing.ui2.EnrollButtonModule;
 import app.common.FeatureConfig;
-import app.common.LoginState;
 import app.common.ScmAlertDialog;
 import app.common.ViewUtilsKt;
 import strings.StringResolver;
@@ -222,19 +222,19 @@ public final class AutoPayFragment2 extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        autoPayViewModel.autoPayDetailsLiveData.observe(this, new ResultObserver(this, 0));
+        autoPayViewModel.autopayListResult.observe(this, new ResultObserver(this, 0));
         autoPayViewModel = this.viewModel;
         if (autoPayViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        autoPayViewModel.directDebitLiveData.observe(this, new DataObserver(this, 0));
+        autoPayViewModel.directDebitResult.observe(this, new DataObserver(this, 0));
         autoPayViewModel = this.viewModel;
         if (autoPayViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        autoPayViewModel.deleteAutoPayLiveData.observe(this, new ObserverDispatcher(this, 1));
+        autoPayViewModel.deleteAutopayResult.observe(this, new ObserverDispatcher(this, 1));
         BaseViewModel baseViewModel = this.viewModel;
         if (baseViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -288,7 +288,7 @@ public final class AutoPayFragment2 extends BaseFragment {
         RecyclerView recyclerView4 = (RecyclerView) findViewCached(R.id.rcvDirectDebitDetails);
         if (recyclerView4 != null) {
             // Spacing comes from horizontal_vertical_cell_spacing.
-            recyclerView4.g(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            recyclerView4.addItemDecoration(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
         // loadData runs before the arguments are read below, so this first call uses the empty
         // default customer details; onResume loads again with them.
@@ -337,21 +337,20 @@ public final class AutoPayFragment2 extends BaseFragment {
         }
         dismissKeyboard();
         dismissKeyboard();
-        LoginState loginState = LoginState.INSTANCE;
-        if (LoginState.isUserLoggedIn()) {
+        if (SessionManager.isUserLoggedIn()) {
             AutoPayViewModel autoPayViewModel = this.viewModel;
             if (autoPayViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            autoPayViewModel.getAutoPayDetails(resourceProvider);
+            autoPayViewModel.loadAutopay(BillingSession.instance);
         } else {
             AutoPayViewModel autoPayViewModel = this.viewModel;
             if (autoPayViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            autoPayViewModel.getDirectDebitDetails(this.customerNumber, this.postCode, this.customerType, this.dateOfBirth, this.abnNumber);
+            autoPayViewModel.fetchDirectDebit(this.customerNumber, this.postCode, this.customerType, this.dateOfBirth, this.abnNumber);
         }
         // This runs right after the request is sent, so it reflects the enrollments already held,
         // not the reply.
@@ -376,7 +375,7 @@ public final class AutoPayFragment2 extends BaseFragment {
                         // recurring id, and it throws if the list is empty.
                         Object detail = this.autoPayDetails.get(0);
                         Intrinsics.checkNotNullExpressionValue(detail, "autoPayDetails[0]");
-                        autoPayViewModel.deleteAutoPay(recurringId, (PaymentCardInfo) detail);
+                        autoPayViewModel.deleteAutopay(recurringId, (PaymentCardInfo) detail);
                     }
                 } else if (action.equals("GET_DIRECT_DEBIT")) {
                     AutoPayViewModel autoPayViewModel = this.viewModel;
@@ -384,7 +383,7 @@ public final class AutoPayFragment2 extends BaseFragment {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    autoPayViewModel.getDirectDebitDetails(this.customerNumber, this.postCode, this.customerType, this.dateOfBirth, this.abnNumber);
+                    autoPayViewModel.fetchDirectDebit(this.customerNumber, this.postCode, this.customerType, this.dateOfBirth, this.abnNumber);
                 }
             } else if (action.equals("GET_AUTOPAY")) {
                 AutoPayViewModel autoPayViewModel = this.viewModel;
@@ -392,7 +391,7 @@ public final class AutoPayFragment2 extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                autoPayViewModel.getAutoPayDetails(resourceProvider);
+                autoPayViewModel.loadAutopay(BillingSession.instance);
             }
         }
     }

@@ -33,7 +33,7 @@ public final class AutoPaySetupClickListener implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 // The checks run in a fixed order: phone, then payment method, then date. Only the
                 // first failure is shown.
-                int length = fragment.mobileNumber.length();
+                int length = fragment.phoneNumber.length();
                 boolean isValid = true;
                 if (length == 0) {
                     SnackbarHelper.Companion companion = SnackbarHelper.companion;
@@ -49,7 +49,7 @@ public final class AutoPaySetupClickListener implements View.OnClickListener {
                     SnackbarHelper.Companion.showOnView(companion, container, fragment.getLocalizedString(R.string.ML_AutoPay_SelectPaymentMode), 0, null, null, null, null,
                             0, 252);
                     isValid = false;
-                } else if (fragment.selectedDate == null) {
+                } else if (fragment.selectedItem == null) {
                     SnackbarHelper.Companion companion = SnackbarHelper.companion;
                     ScrollView container = (ScrollView) fragment.findCachedView(R.id.container);
                     Preconditions.checkNotNullExpressionValue(container, "container");
@@ -59,36 +59,36 @@ public final class AutoPaySetupClickListener implements View.OnClickListener {
                 if (isValid) {
                     // The request is created on first use and reused later, so values from earlier
                     // submits stay unless overwritten here.
-                    if (fragment.autoPayRequest == null) {
-                        fragment.autoPayRequest = new PaymentResult();
+                    if (fragment.paymentData == null) {
+                        fragment.paymentData = new PaymentResult();
                     }
-                    PaymentResult request = fragment.autoPayRequest;
+                    PaymentResult request = fragment.paymentData;
                     if (request != null) {
-                        request.paymentMethod = fragment.selectedPaymentMethod;
+                        request.paymentAmount = fragment.selectedPaymentMethod;
                     }
                     if (request != null) {
-                        OptionItem selectedDate = fragment.selectedDate;
+                        OptionItem selectedDate = fragment.selectedItem;
                         if (selectedDate != null) {
                             selectedDate.getId();
                         }
                     }
-                    PaymentResult dateRequest = fragment.autoPayRequest;
+                    PaymentResult dateRequest = fragment.paymentData;
                     if (dateRequest != null) {
-                        OptionItem selectedDate = fragment.selectedDate;
+                        OptionItem selectedDate = fragment.selectedItem;
                         String dateValue;
                         // A date with a null value is stored as an empty string.
                         if (selectedDate == null || (dateValue = selectedDate.getValue()) == null) {
                             dateValue = "";
                         }
-                        dateRequest.autoPayDate = dateValue;
+                        dateRequest.receiptNumber = dateValue;
                     }
-                    PaymentResult phoneRequest = fragment.autoPayRequest;
+                    PaymentResult phoneRequest = fragment.paymentData;
                     if (phoneRequest != null) {
-                        String mobileNumber = fragment.mobileNumber;
+                        String mobileNumber = fragment.phoneNumber;
                         Preconditions.checkNotNullParameter(mobileNumber, "<set-?>");
-                        phoneRequest.mobileNumber = mobileNumber;
+                        phoneRequest.receiptDate = mobileNumber;
                     }
-                    ActionCallback callback = fragment.callback;
+                    ActionCallback callback = fragment.navigator;
                     if (callback != null) {
                         callback.onNext();
                     }
@@ -101,7 +101,7 @@ public final class AutoPaySetupClickListener implements View.OnClickListener {
                 ItemSelectionDialogFragment2.Builder builder = new ItemSelectionDialogFragment2.Builder();
                 builder.setTitle("Select auto pay date");
                 // The current selection is passed in so the picker can show it as chosen.
-                ItemSelectionDialogFragment2.Builder.setItems(builder, fragment.dateOptions, fragment.dateSelectionListener, fragment.selectedDate, null, 8, null);
+                builder.setItems(fragment.items, fragment.itemSelectListener, fragment.selectedItem, null);
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 Preconditions.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 builder.show(childFragmentManager);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account.model.DonationAmountDetail;
 import app.account.model.DonationForm;
 import app.billing.AutoPayViewModel;
+import app.billing2.BillingSession;
 import app.chooser.BankOption;
 import app.chooser.OptionItem;
 import app.click2.ClickDispatcher;
@@ -86,7 +87,7 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
             Iterator<OptionItem> iterator = dateOptions.iterator();
             while (iterator.hasNext()) {
                 OptionItem option = iterator.next();
-                String key = option.getKey();
+                String key = option.key();
                 Intrinsics.checkNotNull(form);
                 if (text.StringUtils.d1(key, form.donorName, true)) {
                     match = option;
@@ -144,11 +145,11 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
         }
 
         OptionItem date = this.selectedDate;
-        if (ViewUtilsKt.hasValue(date != null ? date.getDisplayText() : null)) {
+        if (ViewUtilsKt.hasValue(date != null ? date.getText() : null)) {
             TextView textView = autoPayDateSubtitle;
             if (textView != null) {
                 OptionItem selectedDateOption = this.selectedDate;
-                textView.setText(selectedDateOption != null ? selectedDateOption.getDisplayText() : str);
+                textView.setText(selectedDateOption != null ? selectedDateOption.getText() : str);
             }
         } else {
             TextView dateSubtitle = autoPayDateSubtitle;
@@ -167,7 +168,7 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
             ManagePaymentMethodActivity.Companion companion = ManagePaymentMethodActivity.Companion;
             this.paymentMethod = companion.getPaymentMethod(intent);
 
-            StringBuilder stringBuilder = BuilderUtils.newBuilder("Payment Method: \n").append(this.paymentMethod);
+            StringBuilder stringBuilder = AutoPayUtils.newBuilder("Payment Method: \n").append(this.paymentMethod);
             Intrinsics.checkNotNullParameter(stringBuilder.toString(), "msg");
             Intrinsics.checkNotNull(GlobalAccess.instance);
             updateUi();
@@ -224,7 +225,6 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
         paymentMethodSubtitle = subtitleView;
         if (subtitleView != null) {
             Context context = GlobalAccess.getAppContext();
-            Object lock = w.a_2.a;
             subtitleView.setTextColor(context.getColor(R.color.attachmentColor));
         }
 
@@ -248,7 +248,6 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
         autoPayDateSubtitle = dateSubtitleView;
         if (dateSubtitleView != null) {
             Context context = GlobalAccess.getAppContext();
-            Object lock = w.a_2.a;
             dateSubtitleView.setTextColor(context.getColor(R.color.attachmentColor));
         }
 
@@ -369,7 +368,7 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
         // initViewModel.
         AutoPayViewModel model = this.viewModel;
         if (model != null) {
-            model.paymentMethodsData.observe(this, new ObserverDispatcher(this, 11));
+            model.paymentMethodsResult.observe(this, new ObserverDispatcher(this, 11));
             model.events.observe(this, new LiveDataDispatcher(this, 11));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -388,7 +387,7 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
         dismissKeyboard();
         AutoPayViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.loadPaymentMethods(requestParam);
+            viewModel.loadPaymentMethods(BillingSession.instance);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
@@ -416,7 +415,7 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
             dismissKeyboard();
             AutoPayViewModel model = this.viewModel;
             if (model != null) {
-                model.loadPaymentMethods(requestParam);
+                model.loadPaymentMethods(BillingSession.instance);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;

@@ -10,7 +10,7 @@ import actions.RetryAction;
 import app.account.model.BillDetails2;
 import app.account.model.DonationRequest;
 import app.account.model.SimpleAddress;
-import app.common.AmountFormatter;
+import app.common.NumberSuffixFormat;
 import app.common.CommonHelper;
 import app.common.DateUtils;
 import app.common.ScmAlertDialog;
@@ -55,11 +55,11 @@ public final class BillObserver implements Observer {
                 BillPaymentStepOneFragment billPaymentStepOneFragment = this.fragment;
                 List accounts = (List) obj;
                 Preconditions.checkNotNullParameter(billPaymentStepOneFragment, "this$0");
-                billPaymentStepOneFragment.billingItems.clear();
-                billPaymentStepOneFragment.billingItems.addAll(accounts);
+                billPaymentStepOneFragment.getBillingItems().clear();
+                billPaymentStepOneFragment.getBillingItems().addAll(accounts);
                 // Searches case-insensitively for the "Maximum Payment Amount" item; if there is
                 // none, simpleAddress ends up null.
-                Iterator<SimpleAddress> it = billPaymentStepOneFragment.billingItems.iterator();
+                Iterator<SimpleAddress> it = billPaymentStepOneFragment.getBillingItems().iterator();
                 SimpleAddress simpleAddress;
                 do {
                     if (!it.hasNext()) {
@@ -74,7 +74,7 @@ public final class BillObserver implements Observer {
                     ViewUtilsKt.parseDoubleOrDefault(simpleAddress.suburb, 999999.0);
                 }
                 billPaymentStepOneFragment.dismissDialog();
-                UtilityBillingResponse currentResponse = billPaymentStepOneFragment.currentBillResponse;
+                UtilityBillingResponse currentResponse = billPaymentStepOneFragment.getCurrentBillResponse();
                 // A missing response is replaced with an empty one, so the lookup below finds no
                 // data set.
                 UtilityBillingResponse utilityBillingResponse = currentResponse == null ? new UtilityBillingResponse() : currentResponse;
@@ -91,7 +91,7 @@ public final class BillObserver implements Observer {
                         }
                         ArrayList<UtilityBillDataSet> dataSets;
                         if (set != null) {
-                            dataSets = set.getDataSets();
+                            dataSets = set.getUtilityBillDataSetList();
                         } else {
                             dataSets = null;
                         }
@@ -100,7 +100,7 @@ public final class BillObserver implements Observer {
                             for (int i = 0; i < size; i++) {
                                 // The first data set whose type id matches "24", ignoring case,
                                 // wins.
-                                if (StringUtils.textEquals(dataSets.get(i).getTypeId(), "24", true)) {
+                                if (StringUtils.textEquals(dataSets.get(i).getHeadId(), "24", true)) {
                                     billingIdDataSet = dataSets.get(i);
                                     break findDataSet;
                                 }
@@ -111,15 +111,15 @@ public final class BillObserver implements Observer {
                     }
                     billingIdDataSet = null;
                 }
-                DonationRequest donationRequest = billPaymentStepOneFragment.paymentData;
+                DonationRequest donationRequest = billPaymentStepOneFragment.getPaymentData();
                 if (donationRequest != null) {
                     // String.valueOf turns a missing billing id into the text "null", not an empty
                     // comment.
                     donationRequest.comment = String.valueOf(billingIdDataSet != null ? billingIdDataSet.getBillingId() : null);
                 }
-                UtilityBillingResponse utilityBillingResponse2 = billPaymentStepOneFragment.currentBillResponse;
+                UtilityBillingResponse utilityBillingResponse2 = billPaymentStepOneFragment.getCurrentBillResponse();
                 if (utilityBillingResponse2 != null) {
-                    AmountFormatter.Companion amountFormatter = AmountFormatter.companion;
+                    NumberSuffixFormat.AmountFormatter amountFormatter = NumberSuffixFormat.formatter;
                     LinkedHashMap<String, UtilityBillMapDataSet> hashMap = utilityBillingResponse2.getBillMap();
                     UtilityBillMapDataSet set;
                     String str3;
@@ -128,18 +128,18 @@ public final class BillObserver implements Observer {
                         str3 = "0.0";
                     }
                     double parseDoubleOrZero = ViewUtilsKt.parseDoubleOrZero(amountFormatter.stripNonNumeric(str3), 0.0, 1);
-                    DonationRequest donationRequest2 = billPaymentStepOneFragment.paymentData;
+                    DonationRequest donationRequest2 = billPaymentStepOneFragment.getPaymentData();
                     if (donationRequest2 != null) {
                         donationRequest2.amount = parseDoubleOrZero;
                     }
                     // The parsed total sets both the request amount and the default payment amount
                     // shown in the amount dialog.
-                    billPaymentStepOneFragment.paymentAmount = parseDoubleOrZero;
+                    billPaymentStepOneFragment.setPaymentAmount(parseDoubleOrZero);
                     CommonHelper.Helper helper = CommonHelper.helper;
                     View findCachedView = billPaymentStepOneFragment.findCachedView(R.id.layBillPeriod);
                     Preconditions.checkNotNullExpressionValue(findCachedView, "layBillPeriod");
                     String resourceString = helper.getResourceString(R.string.ML_CONFIRM_BILL_Lbl_BillingPeriod);
-                    UtilityBillingResponse utilityBillingResponse3 = billPaymentStepOneFragment.currentBillResponse;
+                    UtilityBillingResponse utilityBillingResponse3 = billPaymentStepOneFragment.getCurrentBillResponse();
                     String str;
                     if (utilityBillingResponse3 != null) {
                         str = utilityBillingResponse3.getBillingPeriod();
@@ -153,7 +153,7 @@ public final class BillObserver implements Observer {
                     View findCachedView2 = billPaymentStepOneFragment.findCachedView(R.id.layDueDate);
                     Preconditions.checkNotNullExpressionValue(findCachedView2, "layDueDate");
                     String resourceString2 = helper.getResourceString(R.string.ML_CONFIRM_BILL_Lbl_DueDate);
-                    UtilityBillingResponse utilityBillingResponse4 = billPaymentStepOneFragment.currentBillResponse;
+                    UtilityBillingResponse utilityBillingResponse4 = billPaymentStepOneFragment.getCurrentBillResponse();
                     String str2;
                     if (utilityBillingResponse4 != null) {
                         str2 = utilityBillingResponse4.getDueDate();
@@ -165,7 +165,7 @@ public final class BillObserver implements Observer {
                     View findCachedView3 = billPaymentStepOneFragment.findCachedView(R.id.layAmountDue);
                     Preconditions.checkNotNullExpressionValue(findCachedView3, "layAmountDue");
                     String localizedString = billPaymentStepOneFragment.getLocalizedString(R.string.ML_Paybill_Lbl_TotalAmount);
-                    UtilityBillingResponse utilityBillingResponse5 = billPaymentStepOneFragment.currentBillResponse;
+                    UtilityBillingResponse utilityBillingResponse5 = billPaymentStepOneFragment.getCurrentBillResponse();
                     // The total amount row shows the text "null" when there is no response.
                     CommonHelper.Helper.bindChargeRow(helper, findCachedView3, localizedString, String.valueOf(utilityBillingResponse5 != null ? utilityBillingResponse5.getTotalAmount() : null), false, false,
                             null, null, false, true, 248);
@@ -174,7 +174,7 @@ public final class BillObserver implements Observer {
                     String localizedString2 = billPaymentStepOneFragment.getLocalizedString(R.string.ML_Billing_lbl_PayDate);
                     StringBuilder sb2 = new StringBuilder().append("Today, ");
                     DateUtils dateUtils = DateUtils.INSTANCE;
-                    DonationRequest donationRequest3 = billPaymentStepOneFragment.paymentData;
+                    DonationRequest donationRequest3 = billPaymentStepOneFragment.getPaymentData();
                     if (donationRequest3 != null) {
                         date = donationRequest3.createdAt;
                     }
@@ -213,7 +213,7 @@ public final class BillObserver implements Observer {
                 Preconditions.checkNotNullParameter(billPaymentStepOneFragment, "this$0");
                 // The progress dialog is dismissed before the data is stored, in every mode.
                 billPaymentStepOneFragment.dismissDialog();
-                DonationRequest donationRequest4 = billPaymentStepOneFragment.paymentData;
+                DonationRequest donationRequest4 = billPaymentStepOneFragment.getPaymentData();
                 if (donationRequest4 != null) {
                     donationRequest4.bill = billDetails;
                 }
@@ -239,7 +239,7 @@ public final class BillObserver implements Observer {
                             successArgsBuilder.setTransactionStatusLabel(billPaymentStepOneFragment.getLocalizedString(R.string.ML_FAILURE));
                             successArgsBuilder.setTransactionMessage(resultEvent.message);
                             Bundle bundle = successArgsBuilder.build();
-                            SuccessDialogFragment.companion.show(billPaymentStepOneFragment.getChildFragmentManager(), bundle, new FailureDialogListener(), null);
+                            SuccessDialogFragment.Companion.show(billPaymentStepOneFragment.getChildFragmentManager(), bundle, new FailureDialogListener(), null);
                         } else {
                             ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
                             FragmentActivity activity2 = billPaymentStepOneFragment.getActivity();

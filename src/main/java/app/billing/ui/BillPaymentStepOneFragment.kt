@@ -57,7 +57,7 @@ class BillPaymentStepOneFragment : BaseFragment(),
     var customerNumber: String? = null
     var contractAccount: String? = null
     var paymentMethods: ArrayList<PaymentMethod> = ArrayList()
-    private var billingItems: ArrayList<SimpleAddress> = ArrayList()
+    var billingItems: ArrayList<SimpleAddress> = ArrayList()
     // Mode 3 changes both the amount label and whether the credit suffix is shown.
     var paymentMode: Int = 2
 
@@ -288,7 +288,7 @@ class BillPaymentStepOneFragment : BaseFragment(),
         }
     }
 
-    private fun updatePaymentAmountView() {
+    fun updatePaymentAmountView() {
         // Only a prepayFlag of exactly "0" shows the recharge label; a null login or any other
         // flag shows the amount-due text.
         if (SessionManager.getLoginData()?.prepayFlag.equals("0")) {
@@ -529,4 +529,6 @@ class BillPaymentStepOneFragment : BaseFragment(),
     }
 
 
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

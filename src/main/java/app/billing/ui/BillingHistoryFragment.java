@@ -23,18 +23,17 @@ import app.account3.AccountInfo;
 import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.MultiTypeAdapter;
 import app.auth.ApiClient;
-import app.billing.BillingHistoryViewModel;
+import app.billing.BillHistoryViewModel;
 import app.billing.BillingPaymentViewModel;
 import app.billing.filter.BillingHistoryFilterDialog;
 import app.billing.ui2.BillingItemCallback;
 import app.billing.ui2.BillingItemHolder;
-import app.billing.ui2.RecentBillItemHolder;
+import app.billing.ui2.PaymentRowAdapter;
 import app.billing2.BillingApiClient;
 import checks.Preconditions;
 import app.click2.ClickDispatcher;
 import app.common.CommonHelper;
 import app.common.DateUtils;
-import app.common.LoginDataStore;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
 import app.events.SubjectEvent;
@@ -71,7 +70,7 @@ import java.util.Objects;
  * and reloads the history after billing updates.</p>
  */
 public final class BillingHistoryFragment extends BaseFragment {
-    public BillingHistoryViewModel historyViewModel;
+    public BillHistoryViewModel historyViewModel;
     public BillingPaymentViewModel currentBillViewModel;
     /**
      * 1 shows the full bill list and 2 the recent bills; any other value shows an empty list.
@@ -109,7 +108,7 @@ public final class BillingHistoryFragment extends BaseFragment {
                 FragmentActivity activity = requireActivity();
                 Preconditions.checkValueNotNull(activity, "requireActivity()");
                 int value = 1;
-                UserAccount login_data = LoginDataStore.getLoginData();
+                UserAccount login_data = SessionManager.getLoginData();
                 String str_optString = ViewUtilsKt.trimToEmpty(login_data != null ? login_data.getLoginId() : null);
                 appHelper.showAppRatingIfNeeded(activity, value, str_optString);
             }
@@ -119,7 +118,7 @@ public final class BillingHistoryFragment extends BaseFragment {
     public static final int MODE_DEFAULT = 0;
     public final BillingItemCallback billingHistoryCallback = new BillingItemCallback() {
         @Override
-        public void onItemClick(BillingData bData) {
+        public void onBillingDataSelected(BillingData bData) {
             Preconditions.checkParameterNotNull(bData, "billingHistory");
             dismissKeyboard();
             BillingPaymentViewModel currentBillViewModel = BillingHistoryFragment.this.currentBillViewModel;
@@ -148,7 +147,7 @@ public final class BillingHistoryFragment extends BaseFragment {
             ViewUtilsKt.hideView(cardView);
         }
 
-        BillingHistoryViewModel model = historyViewModel;
+        BillHistoryViewModel model = historyViewModel;
         if (model == null) {
             Preconditions.throwUninitialized("viewModel");
             throw null;
@@ -157,7 +156,7 @@ public final class BillingHistoryFragment extends BaseFragment {
         Objects.requireNonNull(model);
         Preconditions.checkParameterNotNull(str, "fromDate");
         Preconditions.checkParameterNotNull(str2, "toDate");
-        BillingApiClient deps = (BillingApiClient) model.apiClient.getValue();
+        BillingApiClient deps = (BillingApiClient) model.apiService.getValue();
         Objects.requireNonNull(deps);
         Map map = new HashMap();
         map.put("FromDate", str);
@@ -192,7 +191,7 @@ public final class BillingHistoryFragment extends BaseFragment {
 
         map.put("AccountNumber", str_account_number);
         String str_bp_number = null;
-        UserAccount user_account = LoginDataStore.getLoginData();
+        UserAccount user_account = SessionManager.getLoginData();
         if (user_account != null) {
             str_bp_number = user_account.getBpNumber();
         }
@@ -208,12 +207,12 @@ public final class BillingHistoryFragment extends BaseFragment {
 
     @Override
     public void setObservers() {
-        BillingHistoryViewModel model = historyViewModel;
+        BillHistoryViewModel model = historyViewModel;
         if (model == null) {
             Preconditions.throwUninitialized("viewModel");
             throw null;
         } else {
-            model.billingHistory.observe(this, new BillingHistoryObserver(this, 0));
+            model.billHistory.observe(this, new BillingHistoryObserver(this, 0));
             BillingPaymentViewModel currentBillViewModel = this.currentBillViewModel;
             if (currentBillViewModel == null) {
                 Preconditions.throwUninitialized("viewModelCurrentBill");
@@ -257,9 +256,9 @@ public final class BillingHistoryFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        final ViewModel historyModel = (new ViewModelProvider(this)).get(BillingHistoryViewModel.class);
+        final ViewModel historyModel = (new ViewModelProvider(this)).get(BillHistoryViewModel.class);
         Preconditions.checkValueNotNull(historyModel, "ViewModelProvider(this).\u2026oryViewModel::class.java)");
-        historyViewModel = (BillingHistoryViewModel) historyModel;
+        historyViewModel = (BillHistoryViewModel) historyModel;
         final ViewModel paymentModel = (new ViewModelProvider(this)).get(BillingPaymentViewModel.class);
         Preconditions.checkValueNotNull(paymentModel, "ViewModelProvider(this).\u2026illViewModel::class.java)");
         currentBillViewModel = (BillingPaymentViewModel) paymentModel;
@@ -311,7 +310,7 @@ public final class BillingHistoryFragment extends BaseFragment {
         SpannableString underlinedText = new SpannableString((CharSequence) sCMTextView.getText().toString());
         AutoPayUtils.underlineText(sCMTextView, underlinedText, new UnderlineSpan(), 0, 0);
         sCMTextView.setText((CharSequence) underlinedText);
-        ((SCMTextView) findViewCached(R.id.tvBillingInsert)).setOnClickListener(new ViewClickListener(this, 1));
+        ((SCMTextView) findViewCached(R.id.tvBillingInsert)).setOnClickListener(new ViewClickListener2(this, 1));
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rcvBillingHistory);
         // These lookups have no null check, so the layout must contain the list and the filter
         // icon.
@@ -321,7 +320,7 @@ public final class BillingHistoryFragment extends BaseFragment {
         recyclerView.addItemDecoration(new SpacingItemDecoration((int) AppUtils.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         Button button = (SCMButton) findViewCached(R.id.btnPayBill);
         if (button != null) {
-            button.setOnClickListener(new ViewClickListener(this, 0));
+            button.setOnClickListener(new ViewClickListener2(this, 0));
         }
 
         IconTextView iconTextView = (IconTextView) findViewCached(R.id.iconFilter);
@@ -360,7 +359,7 @@ public final class BillingHistoryFragment extends BaseFragment {
 
                 while (iterator.hasNext()) {
                     BillingData item = iterator.next();
-                    list.add(new RecentBillItemHolder.Row.Model(item));
+                    list.add(new PaymentRowAdapter.PaymentRowModule.PaymentRowModuleData(item));
                 }
             }
         } else {
@@ -368,7 +367,7 @@ public final class BillingHistoryFragment extends BaseFragment {
 
             while (iterator.hasNext()) {
                 BillingData item = iterator.next();
-                list.add(new BillingItemHolder.Row.Model(item));
+                list.add(new BillingItemHolder.BillingHistoryModule.BillingHistoryModuleData(item));
             }
         }
 
@@ -378,7 +377,7 @@ public final class BillingHistoryFragment extends BaseFragment {
             // Both row kinds are registered whatever type is shown, so switching types only needs
             // a new list.
             delegatesManager.addDelegate(7, new BillingItemHolder(billingHistoryCallback));
-            delegatesManager.addDelegate(17, new RecentBillItemHolder());
+            delegatesManager.addDelegate(17, new PaymentRowAdapter());
             recyclerView.setAdapter(new MultiTypeAdapter(list, delegatesManager));
         }
     }

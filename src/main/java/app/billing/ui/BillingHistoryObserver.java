@@ -46,7 +46,7 @@ public final class BillingHistoryObserver implements Observer {
                 BillingHistory it = (BillingHistory) value;
                 Preconditions.checkParameterIsNotNull(this$0, "this$0");
                 this$0.dismissDialog();
-                View findCachedView = this$0.findCachedView(R.id.cvBillingHistory);
+                View findCachedView = this$0.findViewCached(R.id.cvBillingHistory);
                 if (findCachedView != null) {
                     findCachedView.setVisibility(0);
                 }
@@ -65,7 +65,7 @@ public final class BillingHistoryObserver implements Observer {
                     // With no bills the list is hidden and a no-data message is shown; the
                     // recent-bills branch hides the list silently instead.
                     if (isEmpty) {
-                        RecyclerView recyclerView = (RecyclerView) this$0.findCachedView(R.id.rcvBillingHistory);
+                        RecyclerView recyclerView = (RecyclerView) this$0.findViewCached(R.id.rcvBillingHistory);
                         if (recyclerView != null) {
                             recyclerView.setVisibility(8);
                         }
@@ -78,7 +78,7 @@ public final class BillingHistoryObserver implements Observer {
                         // null.
                         ScmAlertDialog.DialogHelper.showMessage$default(dialogHelper, noDataMessage, requireActivity, null, false, null, null, null, null, null, null, false, 2044);
                     } else {
-                        RecyclerView recyclerView2 = (RecyclerView) this$0.findCachedView(R.id.rcvBillingHistory);
+                        RecyclerView recyclerView2 = (RecyclerView) this$0.findViewCached(R.id.rcvBillingHistory);
                         if (recyclerView2 != null) {
                             recyclerView2.setVisibility(0);
                         }
@@ -90,7 +90,7 @@ public final class BillingHistoryObserver implements Observer {
                         isEmpty = false;
                     }
                     if (isEmpty) {
-                        RecyclerView recyclerView3 = (RecyclerView) this$0.findCachedView(R.id.rcvBillingHistory);
+                        RecyclerView recyclerView3 = (RecyclerView) this$0.findViewCached(R.id.rcvBillingHistory);
                         // Returning here skips nothing but the hide, since the outer return
                         // follows anyway.
                         if (recyclerView3 == null) {
@@ -98,7 +98,7 @@ public final class BillingHistoryObserver implements Observer {
                         }
                         recyclerView3.setVisibility(8);
                     } else {
-                        RecyclerView recyclerView4 = (RecyclerView) this$0.findCachedView(R.id.rcvBillingHistory);
+                        RecyclerView recyclerView4 = (RecyclerView) this$0.findViewCached(R.id.rcvBillingHistory);
                         if (recyclerView4 != null) {
                             recyclerView4.setVisibility(0);
                         }
@@ -124,7 +124,7 @@ public final class BillingHistoryObserver implements Observer {
                 } else if (statusCode == 105) {
                     // 105 routes through the no-connection dialog, whose callback receives the
                     // failed result.
-                    host.showNoConnectionDialog(new AccountInfo(host, result));
+                    host.showNoConnectionDialog(new LevelPayStepCallback(host, result));
                 } else if (statusCode == 401) {
                     ScmAlertDialog.DialogHelper dialogHelper2 = ScmAlertDialog.helper;
                     FragmentActivity requireActivity2 = host.requireActivity();
@@ -138,7 +138,7 @@ public final class BillingHistoryObserver implements Observer {
                     successArgsBuilder.setTransactionMessage(result.errorMessage);
                     Bundle args = successArgsBuilder.build();
                     SuccessDialogFragment.Companion companion = SuccessDialogFragment.Companion;
-                    companion.show(host.getChildFragmentManager(), args, new SessionManager(), null);
+                    companion.show(host.getChildFragmentManager(), args, new FailureDialogListener(), null);
                 }
                 return;
         }

@@ -112,21 +112,37 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
             checks.Preconditions.F("viewModel");
             throw null;
         }
-        viewModelRef.submitResult.e(this, new ResultObserver(this, 4));
+        viewModelRef.submitResult.observe(this, new ResultObserver(this, 4));
 
         BillingQueriesViewModel viewModelRef2 = this.viewModel;
         if (viewModelRef2 == null) {
             checks.Preconditions.F("viewModel");
             throw null;
         }
-        viewModelRef2.billingResult.e(this, new LiveDataDispatcher(this, 6));
+        viewModelRef2.billingResult.observe(this, new LiveDataDispatcher(this, 6));
 
         BaseViewModel viewModelRef3 = this.viewModel;
         if (viewModelRef3 == null) {
             checks.Preconditions.F("viewModel");
             throw null;
         }
-        viewModelRef3.events.e(this, new ObserverDispatcher(this, 3));
+        viewModelRef3.events.observe(this, new ObserverDispatcher(this, 3));
+    }
+
+    /** Opens the media picker; the picked files come back to onItemsLoaded. */
+    public final void openAttachmentPicker(androidx.fragment.app.Fragment fragment) {
+        if (fragment.getContext() != null) {
+            fragment.startActivityForResult(new android.content.Intent(fragment.getContext(), com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity.class), 1003);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1003 && resultCode == android.app.Activity.RESULT_OK && data != null) {
+            ArrayList<AttachmentData> picked = data.getParcelableArrayListExtra(com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity.EXTRA_MEDIA);
+            onItemsLoaded(picked != null ? picked : new ArrayList<>());
+        }
     }
 
     @Override

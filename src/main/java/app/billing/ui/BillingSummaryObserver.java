@@ -44,7 +44,7 @@ public final class BillingSummaryObserver implements androidx.lifecycle.Observer
                     JSONArray optJSONArray = new JSONObject(str).optJSONArray("Table1");
                     ((SCMTextView) activity.findCachedViewById(R.id.billPeriodValue)).setText(optJSONArray.optJSONObject(8).optString("Value"));
                     ((SCMTextView) activity.findCachedViewById(R.id.txtPreviousBill)).setText(optJSONArray.optJSONObject(4).optString("Value"));
-                    ((SCMTextView) activity.findCachedViewById(R.id.headingTextPaymentReceived)).setText(activity.getLocalizedString(R.string.ML_Payment_Receive) + " (" + activity.paymentPeriod + ")");
+                    ((SCMTextView) activity.findCachedViewById(R.id.headingTextPaymentReceived)).setText(activity.getLocalizedString(R.string.ML_Payment_Receive) + " (" + activity.billingDate + ")");
                     ((SCMTextView) activity.findCachedViewById(R.id.txtPaymentReceived)).setText(optJSONArray.optJSONObject(6).optString("Value"));
                     ((SCMTextView) activity.findCachedViewById(R.id.txtRemainingBalance)).setText(optJSONArray.optJSONObject(7).optString("Value"));
                     ((SCMTextView) activity.findCachedViewById(R.id.txtCurrentCharges)).setText(optJSONArray.optJSONObject(7).optString("Value"));

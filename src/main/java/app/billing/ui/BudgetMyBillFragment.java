@@ -59,7 +59,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
     public SCMCheckBox notificationCheckBox;
     public Map<Integer, View> viewCache5 = new LinkedHashMap<>();
     public final ArrayList<ExpiryDate> entries = new ArrayList<>();
-    public final common.value.Lazy lazyAdapter = StringResolver.lazyOf(() -> new BudgetMyBillAdapter(this));
+    public final common.value.Lazy lazyAdapter = StringResolver.lazyOf(() -> new CurrencyValueFormatter(this));
 
     @Override
     public ToolbarBuilder getToolbarConfig() {
@@ -75,21 +75,21 @@ public final class BudgetMyBillFragment extends BaseFragment {
             if (budgetBillData != null) {
                 // Each observer is bound to this fragment's lifecycle, so it stops with the
                 // fragment; the integer selects which handler the dispatcher routes to.
-                budgetBillData.e(this, new app.billing.ui.ObserverDispatcher(this, 5));
+                budgetBillData.observe(this, new app.billing.ui.ObserverDispatcher(this, 5));
             }
         }
         BudgetBillViewModel budgetBillViewModel2 = this.viewModel;
         if (budgetBillViewModel2 != null) {
             LiveData budgetBill = budgetBillViewModel2.budgetBill;
             if (budgetBill != null) {
-                budgetBill.e(this, new app.observers.ObserverDispatcher(this, 6));
+                budgetBill.observe(this, new app.observers.ObserverDispatcher(this, 6));
             }
         }
         BaseViewModel baseViewModel = this.viewModel;
         if (baseViewModel != null) {
             LiveData events = baseViewModel.events;
             if (events != null) {
-                events.e(this, new app.observers.LiveDataDispatcher(this, 7));
+                events.observe(this, new app.observers.LiveDataDispatcher(this, 7));
             }
         }
     }
@@ -198,13 +198,13 @@ public final class BudgetMyBillFragment extends BaseFragment {
         Slider slider = this.budgetSlider;
         if (slider != null) {
             SliderValueBinder sliderValueBinder = new SliderValueBinder(this);
-            slider.p.add(sliderValueBinder);
+            slider.addOnSliderTouchListener(sliderValueBinder);
         }
 
         slider = this.budgetSlider;
         if (slider != null) {
             SliderListener sliderListener = SliderListener.INSTANCE;
-            slider.o.add(sliderListener);
+            slider.addOnChangeListener(sliderListener);
         }
 
         ValidatedTextInput validatedTextInput1 = this.manualSetInput;

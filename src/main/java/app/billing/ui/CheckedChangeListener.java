@@ -42,7 +42,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
         int meterType = 1;
         switch (this.kind) {
             case 0:
-                BillingFragment2 billingFragment = (BillingFragment2) this.owner;
+                BillingHistoryFragment billingFragment = (BillingHistoryFragment) this.owner;
                 checks.Preconditions.h(billingFragment, "this$0");
                 if (i10 == R.id.rbBills) {
                     ArrayList<BillingData> arrayList;
@@ -50,13 +50,13 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                     boolean z11;
                     // Empty counts only for a list that exists and has size 0; missing history or
                     // a null list falls through to drawing the list.
-                    if (billingHistory != null && (arrayList = billingHistory.recentBills) != null && arrayList.size() == 0) {
+                    if (billingHistory != null && (arrayList = billingHistory.bills) != null && arrayList.size() == 0) {
                         z11 = true;
                     } else {
                         z11 = false;
                     }
                     if (z11) {
-                        RecyclerView recyclerView = (RecyclerView) billingFragment.findCachedView(R.id.rcvBillingHistory);
+                        RecyclerView recyclerView = (RecyclerView) billingFragment.findViewCached(R.id.rcvBillingHistory);
                         if (recyclerView != null) {
                             // 8 is View.GONE, hiding the list while the no-data dialog is up; 0
                             // below is View.VISIBLE.
@@ -68,7 +68,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                         checks.Preconditions.g(e, "requireActivity()");
                         ScmAlertDialog.DialogHelper.showDialog(companion, string, e, null, false, null, null, null, null, null, null, false, 2044);
                     } else {
-                        RecyclerView recyclerView2 = (RecyclerView) billingFragment.findCachedView(R.id.rcvBillingHistory);
+                        RecyclerView recyclerView2 = (RecyclerView) billingFragment.findViewCached(R.id.rcvBillingHistory);
                         if (recyclerView2 != null) {
                             recyclerView2.setVisibility(0);
                         }
@@ -82,7 +82,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                     BillingHistory billingHistory2 = billingFragment.billingData;
                     ArrayList<BillingData> arrayList2 = null;
                     if (billingHistory2 != null) {
-                        arrayList2 = billingHistory2.recentPayments;
+                        arrayList2 = billingHistory2.recentBills;
                     }
                     // Same empty rule as for bills: only an existing, empty payments list shows
                     // the dialog.
@@ -92,7 +92,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                         z12 = true;
                     }
                     if (z12) {
-                        RecyclerView recyclerView3 = (RecyclerView) billingFragment.findCachedView(R.id.rcvBillingHistory);
+                        RecyclerView recyclerView3 = (RecyclerView) billingFragment.findViewCached(R.id.rcvBillingHistory);
                         if (recyclerView3 != null) {
                             recyclerView3.setVisibility(8);
                         }
@@ -103,7 +103,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                         ScmAlertDialog.DialogHelper.showDialog(companion2, string2, activity, null, false, null, null, null, null, null, null, false, 2044);
                         return;
                     }
-                    RecyclerView recyclerView4 = (RecyclerView) billingFragment.findCachedView(R.id.rcvBillingHistory);
+                    RecyclerView recyclerView4 = (RecyclerView) billingFragment.findViewCached(R.id.rcvBillingHistory);
                     if (recyclerView4 != null) {
                         recyclerView4.setVisibility(0);
                     }
@@ -114,13 +114,12 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                 }
             case 1:
                 PowerFragment powerFragment = (PowerFragment) this.owner;
-                int i11 = PowerFragment.DEFAULT_TAB;
                 checks.Preconditions.h(powerFragment, "this$0");
                 if (i10 == R.id.rbGas) {
-                    powerFragment.setPowerSelected(false);
+                    powerFragment.showRecommendationGraph(false);
                     break;
                 } else if (i10 == R.id.rbPower) {
-                    powerFragment.setPowerSelected(true);
+                    powerFragment.showRecommendationGraph(true);
                     break;
                 } else {
                     break;

@@ -1,10 +1,10 @@
 package app.billing.ui;
 
-import app.flags.FlagRegistry;
 import app.flags.Provider;
-import app.flags.values.FlagSource;
-import app.flags.values.FlagValues;
+import app.flags.FlagValues;
+import app.flags.Flags;
 import app.forms.ValidationCallback;
+import app.util.ProviderRegistry;
 import java.util.List;
 
 public final class ConfigProvider implements ValidationCallback, Provider {
@@ -12,8 +12,8 @@ public final class ConfigProvider implements ValidationCallback, Provider {
 
     @Override
     public Object get() {
-        List registered = FlagRegistry.flags;
-        return ((FlagValues) FlagSource.INSTANCE.get()).configFlag();
+        List registered = ProviderRegistry.entries;
+        return ((FlagValues) Flags.supplier.get()).configFlag();
     }
 
     @Override

@@ -29,17 +29,16 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 if (i10 == KeyEvent.KEYCODE_BACK) {
                     ItemHelper itemHelper = dialog.itemHelper;
                     if (itemHelper != null) {
-                        itemHelper.onBackPressed();
+                        itemHelper.onCancel();
                         break;
                     }
                 }
                 break;
             default:
                 SelectionOptionDialog optionDialog = (SelectionOptionDialog) this.owner;
-                int i11 = SelectionOptionDialog.DEFAULT_VALUE;
                 checks.Preconditions.h(optionDialog, "this$0");
                 if (i10 == KeyEvent.KEYCODE_BACK) {
-                    SelectionOptionDialog.OnOptionSelectedListener onOptionSelectedListener = optionDialog.listener;
+                    SelectionOptionDialog.OnOptionSelectedListener onOptionSelectedListener = optionDialog.getListener();
                     if (onOptionSelectedListener != null) {
                         onOptionSelectedListener.onCancel();
                         break;

@@ -37,7 +37,7 @@ public final class DirectDebitSelectionListener implements ItemSelectListener {
             fragment.selectedMethod = null;
             fragment.selectedItem = null;
             fragment.paymentMethodType = "MANUAL";
-            fragment.paymentMethodType = item.getKey();
+            fragment.paymentMethodType = item.key();
 
             if (StringUtils.equalsIgnoreCase(fragment.paymentMethodType, "DD", true) ||
                 StringUtils.equalsIgnoreCase(fragment.paymentMethodType, "DC", true)) {

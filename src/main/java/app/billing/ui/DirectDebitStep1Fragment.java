@@ -131,12 +131,12 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         ValidatedTextInput input4 = new ValidatedTextInput(activity, exSCMEditText);
 
         input4.setInputType(6, 1);
-        input4.setMaxLength(FieldLengthLimits.INSTANCE.getMaxAccountLength());
+        input4.setMaxLength(FieldLengthLimits.instance.getMaxAccountLength());
         input4.setMask("############");
         // Validators run in list order: required first, then masked length between the
         // account-length limits, then the custom check. The length message names 6 to 9 digits,
         // but the real bounds come from FieldLengthLimits.
-        input4.addValidationList(SessionManager.listOf(new InputResult[]{new RequiredValidator(CommonHelper.helper.getLocalizedControlText("ML_OTP_txt_AcctNo"), true), new MaskedLengthValidator(FieldLengthLimits.INSTANCE.getMinAccountLength(), FieldLengthLimits.INSTANCE.getMaxAccountLength(), "Please enter a valid 6 to 9 digit Customer Number.", "############", false, false, 48), new EmptyValidator()}));
+        input4.addValidationList(SessionManager.listOf(new InputResult[]{new RequiredValidator(CommonHelper.helper.getLocalizedControlText("ML_OTP_txt_AcctNo"), true), new MaskedLengthValidator(FieldLengthLimits.instance.getMinAccountLength(), FieldLengthLimits.instance.getMaxAccountLength(), "Please enter a valid 6 to 9 digit Customer Number.", "############", false, false, 48), new EmptyValidator()}));
         this.customerNumberInput = input4;
         FragmentActivity activity2 = getActivity();
         Preconditions.checkNotNull(activity2);
@@ -146,10 +146,10 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         ValidatedTextInput input5 = new ValidatedTextInput(activity2, exSCMEditText2);
 
         input5.setInputType(3, 1);
-        input5.setMaxLength(FieldLengthLimits.INSTANCE.getMaxZipCodeLength());
+        input5.setMaxLength(FieldLengthLimits.instance.getMaxZipCodeLength());
         // Minimum and maximum are both the zip-code maximum, so only an exact-length postcode
         // passes.
-        input5.addValidationList(SessionManager.listOf(new InputResult[]{new RequiredValidator("Please enter a valid 4 digit Postcode.", true), new MaskedLengthValidator(FieldLengthLimits.INSTANCE.getMaxZipCodeLength(), FieldLengthLimits.INSTANCE.getMaxZipCodeLength(), "Please enter a valid 4 digit Postcode.", "############", false, false, 48)}));
+        input5.addValidationList(SessionManager.listOf(new InputResult[]{new RequiredValidator("Please enter a valid 4 digit Postcode.", true), new MaskedLengthValidator(FieldLengthLimits.instance.getMaxZipCodeLength(), FieldLengthLimits.instance.getMaxZipCodeLength(), "Please enter a valid 4 digit Postcode.", "############", false, false, 48)}));
         this.postCodeInput = input5;
         FragmentActivity activity3 = getActivity();
         Preconditions.checkNotNull(activity3);
@@ -194,7 +194,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         if (editText2 != null) {
             editText2.sendAccessibilityEvent(8);
         }
-        ((SCMRadioButton) findCachedView(R.id.rbDateOfBirth)).setOnCheckedChangeListener(new PaperCheckListener(this, 1));
+        ((SCMRadioButton) findCachedView(R.id.rbDateOfBirth)).setOnCheckedChangeListener(new CheckedChangeListener2(this, 1));
         ((SCMRadioButton) findCachedView(R.id.rbABN)).setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 1));
         ((IconTextView) findCachedView(R.id.txtInformation)).setOnClickListener(
                 new DispatchClickListener(

@@ -219,8 +219,8 @@ public final class DirectDebitStep1Fragment2 extends BaseFragment {
         dateOfBirthInput.setOnClickListener(dateClickListener);
         dateOfBirthInput.setHintSequence(helper.getLocalizedLabel("ML_PreloginDDMMYY"));
         ThemeColors themeColors = ThemeColors.INSTANCE;
-        String calendarIcon = themeColors.getLocalizedString(R.string.scm_calendar);
-        int iconColor = Color.parseColor(themeColors.getColorHex());
+        String calendarIcon = themeColors.getStringRes(R.string.scm_calendar);
+        int iconColor = Color.parseColor(themeColors.getThemeColorHex());
         ColorRes defaultColor = ColorRes.DEFAULT;
         ValidatedTextInput.setEndIconText$default(dateOfBirthInput, calendarIcon, null, iconColor, ColorRes.ACCENT, 2);
         InputResult[] dateOfBirthValidations = new InputResult[1];

@@ -35,11 +35,11 @@ internal class EbillEditDialogFragment : StatusBarDialogFragment() {
         fun onEmailSaved(email: String, valid: Boolean, errorMessage: String, hint: String)
     }
 
-    private var listener: EmailSaveListener? = null
+    @JvmField var listener: EmailSaveListener? = null
     private var title: String = ""
     private val viewCache = mutableMapOf<Int, View>()
-    private lateinit var icvTextField: ValidatedTextInput
-    private var billingAccount: PaymentBase? = null
+    lateinit var icvTextField: ValidatedTextInput
+    var billingAccount: PaymentBase? = null
 
     companion object {
         const val INITIAL_STATE = 0

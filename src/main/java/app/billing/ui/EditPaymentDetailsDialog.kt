@@ -38,7 +38,7 @@ class EditPaymentDetailsDialog : StatusBarDialogFragment(), ItemSelectListener {
 
     private var recyclerView: RecyclerView? = null
     private var searchView: SearchView? = null
-    private lateinit var itemAdapter: ItemSelectionAdapter
+    lateinit var itemAdapter: ItemSelectionAdapter
 
     private var multiChoice = false
     private var searchEnabled = false
@@ -50,6 +50,7 @@ class EditPaymentDetailsDialog : StatusBarDialogFragment(), ItemSelectListener {
 
     var itemListener: ItemSelectListener? = null
     var multiChoiceListener: ButtonListener? = null
+    @JvmField var itemHelper: app.chooser.ItemHelper? = null
     private var viewCache = mutableMapOf<Int, View>()
 
     private val queryListener = SearchQueryListener(this)

@@ -10,7 +10,7 @@ import app.billing.PaymentPlanViewModel;
 import app.auth.ApiClient;
 import checks.Preconditions;
 import navigation.Navigator;
-import repository.PaymentPlanRepository;
+import app.billing2.BillingApiClient;
 import session.SessionManager;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public final class EnrollCancelClickListener implements View.OnClickListener {
         if (optionList == null || (activePlan = optionList.getActiveOption()) == null || (paymentPlanId = activePlan.paymentPlanId) == null) {
             paymentPlanId = "";
         }
-        PaymentPlanRepository repository = viewModel.getRepository();
+        BillingApiClient repository = viewModel.getRepository();
         Objects.requireNonNull(repository);
         HashMap hashMap = new HashMap<>();
         // The language code defaults to "EN" when no preference is stored.

@@ -162,7 +162,7 @@ public final class EnrollFragment extends BaseFragment {
         ThemeColors themeColors = ThemeColors.INSTANCE;
         // The terms view must be in the layout; its absence throws here.
         Objects.requireNonNull(termsView);
-        themeColors.applyThemeColor(termsView);
+        themeColors.applyThemeTextColor(termsView);
         String levelPayLabel = getLabelText(R.string.ML_LevelPay_Text);
         String readMoreLabel = getLabelText(R.string.ML_Efficiency_lnk_ReadMore);
         TextView addressView = (SCMTextView) findCachedView(R.id.accountAddressAndAccountNumber);
@@ -250,7 +250,7 @@ public final class EnrollFragment extends BaseFragment {
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearViews() {
         viewCache.clear();
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.actions.ActionCallback;
+import callbacks.ActionCallback;
 import app.chooser.BankOption;
 import app.chooser.ItemSelectionDialogFragment2;
 
@@ -30,7 +30,7 @@ public final class EnrollPaymentPlanStepOneClickListener implements View.OnClick
                 checks.Preconditions.h(context, "this$0");
                 ActionCallback clickHandler = context.presenter;
                 if (clickHandler != null) {
-                    clickHandler.execute();
+                    clickHandler.onBack();
                 }
                 break;
             }

@@ -30,7 +30,7 @@ import app.common.DateUtils;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
 import config.AppConfig;
-import app.contract.ActionCallback;
+import callbacks.ActionCallback;
 import app.contract.DataContract;
 import app.contract.ItemSelectContract;
 import app.inputs.ValidatedTextInput;
@@ -145,7 +145,7 @@ public final class EnrollPaymentPlanStepOneFragment
             // result stays an empty list.
             if (AppConfig.settings.isEmpty()) {
                 // Runs the task on a worker thread and waits for its result
-                QueryTask task = QueryTask.INSTANCE;
+                QueryTask task = QueryTask.metricInstance;
                 Object result = new ArrayList<>();
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future future = service.submit(task);
@@ -177,7 +177,7 @@ public final class EnrollPaymentPlanStepOneFragment
         ValidatedTextInput icvFrequency = frequencyField;
         BankOption selectedFrequency = this.selectedFrequency;
         if (selectedFrequency != null) {
-            String label = selectedFrequency.label;
+            String label = selectedFrequency.title;
             icvFrequencyText = label;
         } else {
             icvFrequencyText = null;
@@ -188,7 +188,7 @@ public final class EnrollPaymentPlanStepOneFragment
         ValidatedTextInput icvDuration = durationField;
         BankOption selectedDuration = this.selectedDuration;
         if (selectedDuration != null) {
-            String text = selectedDuration.label;
+            String text = selectedDuration.title;
             durationText = text;
         } else {
             durationText = null;
@@ -217,7 +217,7 @@ public final class EnrollPaymentPlanStepOneFragment
 
         onStartDateClick = new ClickDispatcher(this, 16);
         onDurationClick = new PaymentPlanClickListener(this, 1);
-        onFrequencyClick = new ActionClickListener3(this, 1);
+        onFrequencyClick = new EnrollPaymentPlanStepOneClickListener(this, 1);
     }
 
     public final ArrayList<BankOption> shortDurationOptions;
@@ -316,7 +316,7 @@ public final class EnrollPaymentPlanStepOneFragment
         durationInput.setInputType(1, 1);
         durationInput.setOnClickListener(onDurationClick);
 
-        String icon = ThemeColors.INSTANCE.getDropDownIcon();
+        String icon = ThemeColors.INSTANCE.getStringRes(R.string.scm_arrow_down);
         Context context_ = getContext();
         TypedValue typedValue = AppUtils.createTypedValue(context_);
         context_.getTheme().resolveAttribute(R.attr.scmTextColorPrimary, typedValue, true);
@@ -342,7 +342,7 @@ public final class EnrollPaymentPlanStepOneFragment
         frequencyInput.setInputType(1, 1);
         frequencyInput.setOnClickListener(onFrequencyClick);
 
-        String frequencyIcon = ThemeColors.INSTANCE.getDropDownIcon();
+        String frequencyIcon = ThemeColors.INSTANCE.getStringRes(R.string.scm_arrow_down);
         Context frequencyContext = getContext();
         TypedValue frequencyTypedValue = AppUtils.createTypedValue(frequencyContext);
         frequencyContext.getTheme().resolveAttribute(R.attr.scmTextColorPrimary, frequencyTypedValue, true);
@@ -372,7 +372,7 @@ public final class EnrollPaymentPlanStepOneFragment
         }
         SCMButton btnCancelButton = (SCMButton) findCachedView(R.id.btnCancel);
         if (btnCancelButton != null) {
-            btnCancelButton.setOnClickListener(new ActionClickListener3(this, 0));
+            btnCancelButton.setOnClickListener(new EnrollPaymentPlanStepOneClickListener(this, 0));
         }
         // Runs before the unpaid bills request is sent.
         afterViewsCreated();

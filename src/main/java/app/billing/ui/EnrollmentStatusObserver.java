@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import app.billing.ViewModelHolder;
-import app.common.RetryClickDispatcher;
+import app.billing.LevelPayViewModel;
+import app.common.ClickDispatcher;
 import app.common.ScmAlertDialog;
 import app.common.SnackbarHelper;
 import app.response2.ResultEvent;
@@ -16,7 +16,7 @@ import checks.Preconditions;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.sus.scm_cosd.R;
-import dialogs.NoOpCallback;
+import app.message.NoOpCallback;
 import strings.StringResolver;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
@@ -80,13 +80,13 @@ public final class EnrollmentStatusObserver implements Observer {
                 }
                 // The button visibility is updated only after the panels are toggled, because it
                 // depends on their final state.
-                this$0.updateButtonVisibility();
+                this$0.applyPermissions();
                 this$0.dismissKeyboard();
-                ViewModelHolder viewModelHolder = this$0.viewModel;
+                LevelPayViewModel viewModelHolder = this$0.viewModel;
                 if (viewModelHolder != null) {
                     // Every enrollment change triggers a fresh status request; a failure of that
                     // request is handled in the default branch under the GET_LEVEL_PAY_STATUS tag.
-                    viewModelHolder.getBillingModule().requestStatus("GET_LEVEL_PAY_STATUS", "1");
+                    viewModelHolder.getBillingApiClient().enrollLevelPlan("GET_LEVEL_PAY_STATUS", "1");
                     return;
                 }
                 return;
@@ -146,8 +146,8 @@ public final class EnrollmentStatusObserver implements Observer {
                         String retry = GlobalAccess.getGlobalApplication().getResources().getString(R.string.retry);
                         Preconditions.checkExpressionValueIsNotNull(retry, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                         // The snackbar action is built with kind 4, which selects the retry path
-                        // in RetryClickDispatcher.
-                        SnackbarHelper.Companion.showOnActivity$default(SnackbarHelper.companion, activity2, result.errorMessage, -2, retry, new RetryClickDispatcher(host, result, 4), null, null, 0, 224);
+                        // in ClickDispatcher.
+                        SnackbarHelper.Companion.showOnActivity$default(SnackbarHelper.companion, activity2, result.errorMessage, -2, retry, new ClickDispatcher(host, result, 4), null, null, 0, 224);
                     }
                 }
         }

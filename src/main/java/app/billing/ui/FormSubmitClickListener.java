@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.inputs.ValidatedTextInput;
 import app.password.PasswordValidator;
-import app.password.ValidationField;
+import app.password.ValidationBuilder;
 import callbacks.ActionCallback;
 import checks.Preconditions;
 
@@ -42,22 +42,22 @@ public final class FormSubmitClickListener implements View.OnClickListener {
                 // The listener must be set before validate, because validate reports its result
                 // through it.
                 validator.listener = new OtpFormCallback(fragment);
-                ValidationField[] fields = new ValidationField[2];
-                ValidatedTextInput firstInput = fragment.firstInputField;
+                ValidationBuilder[] fields = new ValidationBuilder[2];
+                ValidatedTextInput firstInput = fragment.accountNumberField;
                 Preconditions.checkNotNull(firstInput);
                 // Both input fields must exist; the order of this array sets the order of the
                 // validated values.
-                fields[0] = firstInput.validation;
-                ValidatedTextInput secondInput = fragment.secondInputField;
+                fields[0] = firstInput.validationHelper;
+                ValidatedTextInput secondInput = fragment.phoneNumberField;
                 Preconditions.checkNotNull(secondInput);
-                fields[1] = secondInput.validation;
-                validator.validate(fields);
+                fields[1] = secondInput.validationHelper;
+                validator.validateWith(fields);
                 return;
             }
             default: {
                 PreLoginPaymentsFragment fragment = this.fragment;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
-                ActionCallback callBack = fragment.callBack;
+                ActionCallback callBack = fragment.callback2;
                 // An unset callBack throws through the uninitialized-property helper instead of
                 // being skipped.
                 if (callBack == null) {

@@ -42,9 +42,9 @@ public final class FormValidationCallback implements PasswordValidator.Validatio
                     Preconditions.throwUninitializedProperty("icvTextField");
                     throw null;
                 }
-                email = icvTextField.getValue();
+                email = icvTextField.getFilteredText();
             }
-            AccountDetails accountDetails = this.fragment.billingAccount;
+            AccountDetails accountDetails = this.fragment.getBillingAccount();
             if (accountDetails != null) {
                 String accountNumber = accountDetails.accountNumber;
                 // A missing account or account number is sent as an empty string, not null.
@@ -55,7 +55,7 @@ public final class FormValidationCallback implements PasswordValidator.Validatio
             emailSaveListener.onEmailSaved(selectedText, isChecked, email, str);
         }
         // The views are cleared even when no listener is set.
-        this.fragment.clearViews();
+        this.fragment.unbindViews();
     }
 
     @Override

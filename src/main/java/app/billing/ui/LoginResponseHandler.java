@@ -3,7 +3,7 @@ package app.billing.ui;
 import java.util.Objects;
 
 import app.account3.Triplet;
-import app.common.AuthSession;
+import app.common.SessionManager;
 import app.ui.BaseFragment;
 import checks.Preconditions;
 import ti.ApiCallback;
@@ -23,7 +23,7 @@ public final class LoginResponseHandler implements ApiCallback {
         // The token is saved only for a successful response tagged USERLOGIN_GETID. Any other
         // result just closes the dialog.
         if ((apiResult instanceof ApiResult.Success) && Preconditions.areEqual(str, "USERLOGIN_GETID")) {
-            AuthSession.savePreLoginToken((Triplet) ((ApiResult.Success) apiResult).data);
+            SessionManager.savePreLoginToken((Triplet) ((ApiResult.Success) apiResult).data);
             PayBillFragment2 payBillFragment2 = this.owner;
             String tag = BaseFragment.logTag;
             Objects.requireNonNull(payBillFragment2);

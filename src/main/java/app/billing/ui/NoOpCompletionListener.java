@@ -2,12 +2,12 @@ package app.billing.ui;
 
 import app.forms.ValidationCallback;
 
-public final class NoOpCompletionListener implements ValidationCallback, w5.c_2 {
+public final class NoOpCompletionListener implements ValidationCallback, com.google.android.gms.tasks.Continuation<Object, Object> {
 
-    public static final w5.c_2 INSTANCE = new NoOpCompletionListener();
+    public static final NoOpCompletionListener INSTANCE = new NoOpCompletionListener();
 
     @Override
-    public final Object then(w5.j_2 task) {
+    public final Object then(com.google.android.gms.tasks.Task<Object> task) {
         // The completed task's result is discarded.
         return null;
     }

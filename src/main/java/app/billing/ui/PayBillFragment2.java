@@ -25,15 +25,16 @@ import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import strings.StringResolver;
 import app.log.ErrorLogger;
-import model.AccountInfo;
-import model.PayBillData;
-import model.TransactionFeeInfo;
+import app.account.model.ContactDetails;
+import app.account.model.DonationRequest;
+import app.account.model.ReviewPayBillCallback;
+import app.account.model.UserAccount;
 import app.account.model.ViewActions;
 import app.auth.BaseRepository;
 import app.observers.LiveDataDispatcher;
 import app.observers.ObserverDispatcher;
 import app.payment.PaymentMethod;
-import repository.PayBillRepository;
+import app.billing2.BillingApiClient;
 import app.review.ReviewItem;
 import steps.ActionCallback;
 import app.navigation.BackHandler;
@@ -42,8 +43,8 @@ import success.SuccessDialogFragment;
 import app.task.AccountFetchTask;
 import app.common.CommonHelper;
 import app.common.DateUtils;
-import utils.StepperHelper;
-import utils.StringUtils;
+import app.common.ThemeColors;
+import app.common.ViewUtilsKt;
 import app.billing.BillingPaymentViewModel;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -70,10 +71,10 @@ import org.json.JSONObject;
  * payment step, 2 the review screen. stepIndex starts at -1 so the first goToNextStep from
  * onViewCreated lands on step 0.
  */
-public final class PayBillFragment2 extends BaseFragment implements ActionCallback, ViewActions, BackHandler, SuccessDialogFragment.DoneListener {
+public final class PayBillFragment2 extends BaseFragment implements ActionCallback, ViewActions, BackHandler, SuccessDialogFragment.DoneListener, ReviewPayBillCallback {
     public static final int DEFAULT_VALUE = 0;
     public BillingPaymentViewModel viewModel;
-    public PayBillData billData;
+    public DonationRequest billData;
     public double paymentAmount;
     public double totalAmount;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -111,8 +112,8 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
         // must only run after initViewModel and after step data was collected.
         BillingPaymentViewModel viewModel = this.viewModel;
         PaymentMethod paymentMethod = null;
-        PayBillData billData = this.billData;
-        PayBillData currentData = this.billData;
+        DonationRequest billData = this.billData;
+        DonationRequest currentData = this.billData;
         if (currentData != null) {
             paymentMethod = currentData.paymentMethod;
         }
@@ -121,44 +122,44 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
         String amountText = String.valueOf(paymentAmount);
         // The formatted date is computed but its result is not kept.
         DateUtils.Companion.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-        PayBillRepository repository = viewModel.getRepository();
+        BillingApiClient repository = viewModel.getApiClient();
         HashMap<String, Object> map = new HashMap<>();
-        // accountInfo is dereferenced directly here and for language code, account type and
-        // service account numbers, while email, user id and bp number tolerate a null accountInfo;
-        // a null accountInfo throws on this line.
-        AccountInfo info1 = billData.accountInfo;
+        // schedule is dereferenced directly here and for language code, account type and
+        // service account numbers, while email, user id and bp number tolerate a null schedule;
+        // a null schedule throws on this line.
+        UserAccount info1 = billData.schedule;
         String accountNumber = info1.accountNumber;
         String bpNumber = "";
         // Null text fields are sent as empty strings rather than omitted, so every key is always
         // present in the request map.
         map.put("accountnumber", accountNumber == null ? "" : accountNumber);
-        AccountInfo info2 = billData.accountInfo;
+        UserAccount info2 = billData.schedule;
         String email;
         if (info2 == null || (email = info2.email) == null) {
             email = "";
         }
         map.put("Email", email);
-        AccountInfo info3 = billData.accountInfo;
+        UserAccount info3 = billData.schedule;
         // Language code is the one field put as-is, so it can be sent as null.
         map.put("LanguageCode", info3.languageCode);
-        AccountInfo info4 = billData.accountInfo;
-        String accountType = info4.accountType;
+        UserAccount info4 = billData.schedule;
+        String accountType = info4.customerTypeDesc;
         map.put("AccounType", accountType == null ? "" : accountType);
-        AccountInfo info5 = billData.accountInfo;
+        UserAccount info5 = billData.schedule;
         String userId;
         if (info5 == null || (userId = info5.userId) == null) {
             userId = "";
         }
         map.put("UserID", userId);
-        AccountInfo info6 = billData.accountInfo;
-        String serviceAccountNumber = info6.serviceAccountNumber;
+        UserAccount info6 = billData.schedule;
+        String serviceAccountNumber = info6.extraInfo;
         map.put("serviceAccountNumber", serviceAccountNumber == null ? "" : serviceAccountNumber);
-        AccountInfo info7 = billData.accountInfo;
+        UserAccount info7 = billData.schedule;
         // UtilityAccountNumber is filled from serviceAccountNumber, so both keys carry the same
         // value.
-        String utilityAccountNumber = info7.serviceAccountNumber;
+        String utilityAccountNumber = info7.extraInfo;
         map.put("UtilityAccountNumber", utilityAccountNumber == null ? "" : utilityAccountNumber);
-        AccountInfo info8 = billData.accountInfo;
+        UserAccount info8 = billData.schedule;
         if (info8 != null) {
             String value = info8.bpNumber;
             if (value != null) {
@@ -166,10 +167,10 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
             }
         }
         map.put("bpNumber", bpNumber);
-        map.put("IsDuplicateAlertSkipped", billData.duplicateAlertSkipped);
+        map.put("IsDuplicateAlertSkipped", billData.attempts);
         // The repository adds the method and amount fields to the same map before the request is
         // built, so it must run before the branch below.
-        repository.addPaymentParams(map, paymentMethod, amountText, billData);
+        repository.fillPaymentParams(map, paymentMethod, amountText, billData);
         // A non-empty card number selects the card endpoint; an empty one selects the bank
         // endpoint. paymentMethod is dereferenced without a null check, so a missing method throws
         // here.
@@ -187,6 +188,25 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
     @Override
     public void onPreviousStep() {
         goToPreviousStep();
+    }
+
+    /**
+     * The review step (ReviewDetailsFragment, PAY_BILL_PRELOGIN) reaches its parent through these:
+     * confirm submits the payment, cancel goes back a step, the terms link opens the terms.
+     */
+    @Override
+    public void onReviewConfirmed(String reviewType) {
+        onCancel();
+    }
+
+    @Override
+    public void onReviewCancelled() {
+        onConfirm();
+    }
+
+    @Override
+    public void onTermsAndConditionsClicked() {
+        onRetry();
     }
 
     @Override
@@ -213,7 +233,7 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
         // The task result is cast unchecked; any other type throws ClassCastException here.
         AccountDetails details = (AccountDetails) result;
         String url;
-        if (details == null || (url = details.getUrl()) == null) {
+        if (details == null || (url = details.getTermsAndCondition()) == null) {
             url = "";
         }
         SCMBrowserActivity.Launcher companion = SCMBrowserActivity.Companion;
@@ -229,12 +249,12 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
     @Override
     @SuppressLint("WrongConstant")
     public void setObservers() {
-        // The two PayBillObserver instances differ only by the selector int, 0 for payment results
+        // The two BillDetailsObserver instances differ only by the selector int, 0 for payment results
         // and 1 for error responses.
-        viewModel.paymentResult.observe(this, new PayBillObserver(this, 0));
-        viewModel.loadingEvent.observe(this, new LiveDataDispatcher(this, 15));
+        viewModel.oneTimePayment.observe(this, new BillDetailsObserver(this, 0));
+        viewModel.authToken.observe(this, new LiveDataDispatcher(this, 15));
         viewModel.messageEvent.observe(this, new ObserverDispatcher(this, 15));
-        viewModel.errorResponse.observe(this, new PayBillObserver(this, 1));
+        viewModel.events.observe(this, new BillDetailsObserver(this, 1));
     }
 
     @Override
@@ -254,24 +274,24 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        StepperHelper stepperHelper = StepperHelper.INSTANCE;
+        ThemeColors stepperHelper = ThemeColors.INSTANCE;
         SCMStepper.StepNumber totalSteps = SCMStepper.StepNumber.THREE;
         SCMStepper.StepNumber currentStep = SCMStepper.StepNumber.ONE;
         FragmentManager childFragmentManager = getChildFragmentManager();
         // The stepper is set up for three steps starting at step one, matching the three indexes
         // handled in goToNextStep.
-        StepperHelper.setupStepper$default(stepperHelper, view, totalSteps, currentStep, childFragmentManager, false, 16);
+        ThemeColors.setupStepper$default(stepperHelper, view, totalSteps, currentStep, childFragmentManager, false, 16);
         LinearLayout layout = (LinearLayout) findCachedView(R.id.layStepperContainer);
         FragmentActivity activity = getActivity();
         // getActivity is used without a null check, which holds while the view is being created.
-        TypedValue value = ThemeHelper.newTypedValue(activity);
+        TypedValue value = AppUtils2.createTypedValue(activity);
         activity.getTheme().resolveAttribute(R.attr.uiBackgroundGrey, value, true);
         int type = value.type;
         // Use the attribute only when it resolves to a color value.
         layout.setBackgroundColor(type >= 28 && type <= 31 ? value.data : -1);
         TextView titleView = (SCMTextView) findCachedView(R.id.txt_stepper_title);
         FragmentActivity activity1 = getActivity();
-        TypedValue value1 = ThemeHelper.newTypedValue(activity1);
+        TypedValue value1 = AppUtils2.createTypedValue(activity1);
         activity1.getTheme().resolveAttribute(R.attr.scmStepperTextColor, value1, true);
         int type1 = value1.type;
         titleView.setTextColor(type1 >= 28 && type1 <= 31 ? value1.data : -1);
@@ -284,7 +304,7 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
         // Data is always read back from the step-one fragment by its tag, whatever step is active.
         Fragment fragment = getChildFragmentManager().findFragmentByTag("PreLoginPayBillStepOne");
         if (fragment instanceof DataContract) {
-            billData = (PayBillData) ((DataContract) fragment).getData();
+            billData = (DonationRequest) ((DataContract) fragment).getData();
         }
         calculateTotals();
         // After a step reports its result the flow moves back one step rather than forward.
@@ -301,14 +321,14 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
             // Re-reading step-one data on every advance keeps billData and the totals current for
             // the payment and review steps.
             if (fragment instanceof DataContract) {
-                this.billData = (PayBillData) ((DataContract) fragment).getData();
+                this.billData = (DonationRequest) ((DataContract) fragment).getData();
             }
             calculateTotals();
             int step = this.stepIndex;
             if (step != 0) {
                 if (step != 1) {
                     if (step == 2) {
-                        PayBillData data = this.billData;
+                        DonationRequest data = this.billData;
                         PaymentMethod method;
                         String cardType;
                         if (data != null && (method = data.paymentMethod) != null) {
@@ -320,10 +340,10 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
                         // chosen yet.
                         boolean isCard = !Objects.equals(cardType, "0");
                         ArrayList<ReviewItem> list = new ArrayList<>();
-                        PayBillData data1 = this.billData;
-                        AccountInfo info;
+                        DonationRequest data1 = this.billData;
+                        UserAccount info;
                         String customerType;
-                        if (data1 != null && (info = data1.accountInfo) != null) {
+                        if (data1 != null && (info = data1.schedule) != null) {
                             customerType = info.customerType;
                         } else {
                             customerType = null;
@@ -333,85 +353,85 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
                         if (Objects.equals(customerType, "1")) {
                             String icon = getString(R.string.scm_calendar);
                             String title = StringResolver.resolve(R.string.ML_SrvcRqust_txtbx_FirstName);
-                            PayBillData data2 = this.billData;
-                            AccountInfo info1;
+                            DonationRequest data2 = this.billData;
+                            UserAccount info1;
                             String firstName;
-                            if (data2 != null && (info1 = data2.accountInfo) != null) {
+                            if (data2 != null && (info1 = data2.schedule) != null) {
                                 firstName = info1.firstName;
                             } else {
                                 firstName = null;
                             }
-                            String subTitle = StringUtils.trimToEmpty(firstName);
+                            String subTitle = ViewUtilsKt.trimToEmpty(firstName);
                             list.add(new ReviewItem(icon, title, subTitle, false));
                             String icon1 = getString(R.string.scm_my_account);
                             String title1 = StringResolver.resolve(R.string.ML_SrvcRqust_txtbx_LastName);
-                            PayBillData data3 = this.billData;
-                            AccountInfo info2;
+                            DonationRequest data3 = this.billData;
+                            UserAccount info2;
                             String lastName;
-                            if (data3 != null && (info2 = data3.accountInfo) != null) {
+                            if (data3 != null && (info2 = data3.schedule) != null) {
                                 lastName = info2.lastName;
                             } else {
                                 lastName = null;
                             }
-                            String subTitle1 = StringUtils.trimToEmpty(lastName);
+                            String subTitle1 = ViewUtilsKt.trimToEmpty(lastName);
                             list.add(new ReviewItem(icon1, title1, subTitle1, false));
                         } else {
                             String icon = getString(R.string.scm_my_account);
                             String title = StringResolver.resolve(R.string.ML_LBL_BusinessName);
-                            PayBillData data2 = this.billData;
-                            AccountInfo info1;
+                            DonationRequest data2 = this.billData;
+                            UserAccount info1;
                             String businessName;
-                            if (data2 != null && (info1 = data2.accountInfo) != null) {
-                                businessName = info1.businessName;
+                            if (data2 != null && (info1 = data2.schedule) != null) {
+                                businessName = info1.name;
                             } else {
                                 businessName = null;
                             }
-                            String subTitle = StringUtils.trimToEmpty(businessName);
+                            String subTitle = ViewUtilsKt.trimToEmpty(businessName);
                             list.add(new ReviewItem(icon, title, subTitle, false));
                         }
                         String addressIcon = getString(R.string.scm_my_account);
                         CommonHelper.Companion helper = CommonHelper.Companion;
                         String addressTitle = helper.getResourceString(R.string.ML_MakeOTP_txt_AcctAddress);
-                        PayBillData data2 = this.billData;
-                        AccountInfo info3;
+                        DonationRequest data2 = this.billData;
+                        UserAccount info3;
                         if (data2 != null) {
-                            info3 = data2.accountInfo;
+                            info3 = data2.schedule;
                         } else {
                             info3 = null;
                         }
                         // From here the address, city, state, zip, contact and email rows read
-                        // accountInfo without a null check, so a null billData or accountInfo
+                        // schedule without a null check, so a null billData or schedule
                         // throws.
                         String address = info3.address;
                         list.add(new ReviewItem(addressIcon, addressTitle, address, false));
                         String cityIcon = getString(R.string.scm_my_account);
                         String cityTitle = helper.getResourceString(R.string.ML_SrvcRqust_txtbx_City);
-                        PayBillData data3 = this.billData;
-                        AccountInfo info4;
+                        DonationRequest data3 = this.billData;
+                        UserAccount info4;
                         if (data3 != null) {
-                            info4 = data3.accountInfo;
+                            info4 = data3.schedule;
                         } else {
                             info4 = null;
                         }
-                        String city = info4.city;
+                        String city = info4.cityName;
                         list.add(new ReviewItem(cityIcon, cityTitle, city, false));
                         String stateIcon = getString(R.string.scm_my_account);
                         String stateTitle = helper.getResourceString(R.string.ML_SrvcRqust_txtbx_State9);
-                        PayBillData data4 = this.billData;
-                        AccountInfo info5;
+                        DonationRequest data4 = this.billData;
+                        UserAccount info5;
                         if (data4 != null) {
-                            info5 = data4.accountInfo;
+                            info5 = data4.schedule;
                         } else {
                             info5 = null;
                         }
-                        String state = info5.state;
+                        String state = info5.stateName;
                         list.add(new ReviewItem(stateIcon, stateTitle, state, false));
                         String zipIcon = getString(R.string.scm_my_account);
                         String zipTitle = helper.getResourceString(R.string.ML_MakeOTP_txt_Zip);
-                        PayBillData data5 = this.billData;
-                        AccountInfo info6;
+                        DonationRequest data5 = this.billData;
+                        UserAccount info6;
                         if (data5 != null) {
-                            info6 = data5.accountInfo;
+                            info6 = data5.schedule;
                         } else {
                             info6 = null;
                         }
@@ -419,21 +439,21 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
                         list.add(new ReviewItem(zipIcon, zipTitle, zipCode, false));
                         String contactIcon = getString(R.string.scm_my_account);
                         String contactTitle = helper.getResourceString(R.string.ML_SrvcRqust_txtbx_Contact);
-                        PayBillData data6 = this.billData;
-                        AccountInfo info7;
+                        DonationRequest data6 = this.billData;
+                        UserAccount info7;
                         if (data6 != null) {
-                            info7 = data6.accountInfo;
+                            info7 = data6.schedule;
                         } else {
                             info7 = null;
                         }
-                        String contactNumber = info7.contactNumber;
+                        String contactNumber = info7.mobilePhone;
                         list.add(new ReviewItem(contactIcon, contactTitle, contactNumber, false));
                         String emailIcon = getString(R.string.scm_my_account);
                         String emailTitle = helper.getResourceString(R.string.ML_EmailAddress);
-                        PayBillData data7 = this.billData;
-                        AccountInfo info8;
+                        DonationRequest data7 = this.billData;
+                        UserAccount info8;
                         if (data7 != null) {
-                            info8 = data7.accountInfo;
+                            info8 = data7.schedule;
                         } else {
                             info8 = null;
                         }
@@ -444,16 +464,16 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
                         // others.
                         String billTitle = "Bill Amount (" + helper.getCurrencySymbol() + ")";
                         Object[] billArgs = new Object[1];
-                        PayBillData data8 = this.billData;
+                        DonationRequest data8 = this.billData;
                         // A null billData gives a null argument, which "%.2f" prints as "null".
-                        billArgs[0] = data8 != null ? Double.valueOf(data8.billAmount) : null;
-                        String billValue = StringFormatter.formatArgs(billArgs, 1, "%.2f", "format(format, *args)");
+                        billArgs[0] = data8 != null ? Double.valueOf(data8.amount) : null;
+                        String billValue = String.format("%.2f", billArgs);
                         list.add(new ReviewItem(billIcon, billTitle, billValue, false));
-                        PayBillData data9 = this.billData;
-                        TransactionFeeInfo feeInfo;
+                        DonationRequest data9 = this.billData;
+                        ContactDetails feeInfo;
                         String feeApplicable;
-                        if (data9 != null && (feeInfo = data9.transactionFee) != null) {
-                            feeApplicable = feeInfo.feeApplicable;
+                        if (data9 != null && (feeInfo = data9.account) != null) {
+                            feeApplicable = feeInfo.holderName;
                         } else {
                             feeApplicable = null;
                         }
@@ -461,16 +481,16 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
                             String feeIcon = getString(R.string.scm_calendar);
                             String feeTitle = helper.getResourceString(R.string.ML_BILLING_Lbl_TransactionFee) + " (" + helper.getCurrencySymbol() + ")";
                             Object[] feeArgs = new Object[1];
-                            PayBillData data10 = this.billData;
-                            TransactionFeeInfo feeInfo1;
+                            DonationRequest data10 = this.billData;
+                            ContactDetails feeInfo1;
                             if (data10 != null) {
-                                feeInfo1 = data10.transactionFee;
+                                feeInfo1 = data10.account;
                             } else {
                                 feeInfo1 = null;
                             }
                             // A missing or unparsable fee shows as 0.00 instead of failing.
-                            feeArgs[0] = StringUtils.parseDoubleOrDefault(feeInfo1.feeAmount, 0.0);
-                            String feeValue = StringFormatter.formatArgs(feeArgs, 1, "%.2f", "format(format, *args)");
+                            feeArgs[0] = ViewUtilsKt.parseDoubleOrDefault(feeInfo1.number, 0.0);
+                            String feeValue = String.format("%.2f", feeArgs);
                             list.add(new ReviewItem(feeIcon, feeTitle, feeValue, false));
                         }
                         Application application = GlobalAccess.application;
@@ -481,14 +501,14 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
                         } else {
                             dollarIcon = null;
                         }
-                        String donationIcon = StringUtils.trimToEmpty(dollarIcon);
+                        String donationIcon = ViewUtilsKt.trimToEmpty(dollarIcon);
                         // The donation label always shows "$" instead of the configured currency
                         // symbol used on the other rows.
                         String donationTitle = helper.getResourceString(R.string.ML_txt_Donation) + "($)";
                         Object[] donationArgs = new Object[1];
-                        PayBillData data10 = this.billData;
-                        donationArgs[0] = data10 != null ? Float.valueOf(data10.getDonationAmount()) : null;
-                        String donationValue = StringFormatter.formatArgs(donationArgs, 1, "%.2f", "format(format, *args)");
+                        DonationRequest data10 = this.billData;
+                        donationArgs[0] = data10 != null ? Float.valueOf(data10.getRoundUpAmount()) : null;
+                        String donationValue = String.format("%.2f", donationArgs);
                         // This row uses the ReviewItem constructor variant with the extra 8
                         // argument.
                         list.add(new ReviewItem(donationIcon, donationTitle, donationValue, false, 8));
@@ -496,9 +516,9 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
                         String chargedTitle = helper.getResourceString(R.string.ML_MakeOTP_txt_AmtCharged) + " (" + helper.getCurrencySymbol() + ")";
                         // Charged amount is totalAmount from calculateTotals, e.g. bill 50.00 +
                         // fee 1.50 + donation 2.00 shows 53.50.
-                        String chargedValue = StringFormatter.formatArgs(new Object[]{this.totalAmount}, 1, "%.2f", "format(format, *args)");
+                        String chargedValue = String.format("%.2f", this.totalAmount);
                         list.add(new ReviewItem(chargedIcon, chargedTitle, chargedValue, false));
-                        PayBillData data11 = this.billData;
+                        DonationRequest data11 = this.billData;
                         PaymentMethod method1;
                         String cardType1;
                         if (data11 != null && (method1 = data11.paymentMethod) != null) {
@@ -512,21 +532,21 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
                             String modeIcon = getString(R.string.scm_payment_method_bank);
                             String modeTitle = helper.getResourceString(R.string.ML_Payment_Mode);
                             StringBuilder builder = new StringBuilder();
-                            PayBillData data12 = this.billData;
+                            DonationRequest data12 = this.billData;
                             PaymentMethod method2;
                             String bankName;
                             String trimmedName;
-                            if (data12 != null && (method2 = data12.paymentMethod) != null && (bankName = method2.bankName) != null) {
+                            if (data12 != null && (method2 = data12.paymentMethod) != null && (bankName = method2.bankHolderName) != null) {
                                 trimmedName = text.StringUtils.trim(bankName).toString();
                             } else {
                                 trimmedName = null;
                             }
                             StringBuilder builder1 = builder.append(trimmedName).append('-');
-                            PayBillData data13 = this.billData;
+                            DonationRequest data13 = this.billData;
                             PaymentMethod method3;
                             String lastDigits;
                             if (data13 != null && (method3 = data13.paymentMethod) != null) {
-                                lastDigits = method3.lastDigits;
+                                lastDigits = method3.securityCode;
                             } else {
                                 lastDigits = null;
                             }
@@ -536,7 +556,7 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
                             String modeIcon = getString(R.string.scm_payment_method_bank);
                             String modeTitle = helper.getResourceString(R.string.ML_Payment_Mode);
                             StringBuilder builder = new StringBuilder();
-                            PayBillData data12 = this.billData;
+                            DonationRequest data12 = this.billData;
                             PaymentMethod method2;
                             String cardType2;
                             String trimmedType;
@@ -548,11 +568,11 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
                                 trimmedType = null;
                             }
                             StringBuilder builder1 = builder.append(trimmedType).append('-');
-                            PayBillData data13 = this.billData;
+                            DonationRequest data13 = this.billData;
                             PaymentMethod method3;
                             String lastDigits;
                             if (data13 != null && (method3 = data13.paymentMethod) != null) {
-                                lastDigits = method3.lastDigits;
+                                lastDigits = method3.securityCode;
                             } else {
                                 lastDigits = null;
                             }
@@ -560,7 +580,7 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
                             String modeText = modeValue == null ? "" : modeValue;
                             list.add(new ReviewItem(modeIcon, modeTitle, modeText, false));
                         }
-                        PayBillData reviewData = this.billData;
+                        DonationRequest reviewData = this.billData;
                         Fragment reviewFragment = new ReviewDetailsFragment();
                         Bundle bundle = new Bundle();
                         // The review fragment gets the whole bill data plus the rows serialized as
@@ -593,7 +613,7 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
                     FragmentTransaction transaction = childFragmentManager.beginTransaction();
                     transaction.add(R.id.fragmentContainer, stepTwoFragment, "PreLoginPaymentsStepTwo");
                     // Only put the step on the back stack when fragments are already shown.
-                    if (!FragmentHelper.hasNoFragments(childFragmentManager, "fragmentManager.fragments")) {
+                    if (!childFragmentManager.getFragments().isEmpty()) {
                         transaction.addToBackStack("PreLoginPaymentsStepTwo");
                     }
                     transaction.commit();
@@ -640,61 +660,61 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
      * exactly "true"; paymentAmount is the bill amount alone, without fee or donation.
      */
     public final void calculateTotals() {
-        PayBillData data = this.billData;
+        DonationRequest data = this.billData;
         Double billAmount = null;
-        TransactionFeeInfo feeInfo;
+        ContactDetails feeInfo;
         String feeApplicable;
-        if (data != null && (feeInfo = data.transactionFee) != null) {
-            feeApplicable = feeInfo.feeApplicable;
+        if (data != null && (feeInfo = data.account) != null) {
+            feeApplicable = feeInfo.holderName;
         } else {
             feeApplicable = null;
         }
         if (Objects.equals(feeApplicable, "true")) {
-            PayBillData data1 = this.billData;
+            DonationRequest data1 = this.billData;
             Double amount;
             if (data1 != null) {
-                amount = data1.billAmount;
+                amount = data1.amount;
             } else {
                 amount = null;
             }
             // Unboxing throws if billData is null while the fee branch was taken, though that
             // branch already needs a non-null transactionFee.
             double doubleValue = amount;
-            PayBillData data2 = this.billData;
-            TransactionFeeInfo feeInfo1;
+            DonationRequest data2 = this.billData;
+            ContactDetails feeInfo1;
             String feeAmount;
-            if (data2 != null && (feeInfo1 = data2.transactionFee) != null) {
-                feeAmount = feeInfo1.feeAmount;
+            if (data2 != null && (feeInfo1 = data2.account) != null) {
+                feeAmount = feeInfo1.number;
             } else {
                 feeAmount = null;
             }
             // An unparsable fee counts as 0.0, e.g. fee "abc" with bill 20.0 and donation 0 gives
             // 20.0.
-            double withFee = StringUtils.parseDoubleOrDefault(feeAmount, 0.0) + doubleValue;
-            PayBillData data3 = this.billData;
-            totalAmount = withFee + data3.getDonationAmount();
-            PayBillData data4 = this.billData;
+            double withFee = ViewUtilsKt.parseDoubleOrDefault(feeAmount, 0.0) + doubleValue;
+            DonationRequest data3 = this.billData;
+            totalAmount = withFee + data3.getRoundUpAmount();
+            DonationRequest data4 = this.billData;
             if (data4 != null) {
-                billAmount = data4.billAmount;
+                billAmount = data4.amount;
             }
             paymentAmount = billAmount;
         } else {
-            PayBillData data1 = this.billData;
+            DonationRequest data1 = this.billData;
             // With no billData nothing is updated, so the previous totals stay in place.
-            if ((data1 != null ? Double.valueOf(data1.billAmount) : null) != null) {
-                PayBillData data2 = this.billData;
+            if ((data1 != null ? Double.valueOf(data1.amount) : null) != null) {
+                DonationRequest data2 = this.billData;
                 Double amount;
                 if (data2 != null) {
-                    amount = data2.billAmount;
+                    amount = data2.amount;
                 } else {
                     amount = null;
                 }
                 double doubleValue = amount;
-                PayBillData data3 = this.billData;
-                totalAmount = doubleValue + data3.getDonationAmount();
-                PayBillData data4 = this.billData;
+                DonationRequest data3 = this.billData;
+                totalAmount = doubleValue + data3.getRoundUpAmount();
+                DonationRequest data4 = this.billData;
                 if (data4 != null) {
-                    billAmount = data4.billAmount;
+                    billAmount = data4.amount;
                 }
                 paymentAmount = billAmount;
             }

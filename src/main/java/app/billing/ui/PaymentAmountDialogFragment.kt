@@ -322,4 +322,6 @@ class PaymentAmountDialogFragment(var listener: PaymentAmountListener? = null) :
         // rely on safe calls instead.
         view!!.findViewById<AppCompatRadioButton>(R.id.rbPaymentDue).isEnabled = !isCr!!
     }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

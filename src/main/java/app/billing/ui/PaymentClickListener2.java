@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.account.model.DonationRequest;
-import app.common.AmountFormatter;
+import app.common.NumberSuffixFormat;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;
 import callbacks.ActionCallback;
@@ -85,7 +85,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                     if (isCredit) {
                         // Non-numeric characters are stripped before parsing, so a total like
                         // "12.50 CR" becomes 12.5; anything unparseable becomes 0.0.
-                        double total = ViewUtilsKt.parseDoubleOrZero(AmountFormatter.companion.stripNonNumeric(totalAmount), 0.0, 1);
+                        double total = ViewUtilsKt.parseDoubleOrZero(NumberSuffixFormat.formatter.stripNonNumeric(totalAmount), 0.0, 1);
                         double paymentAmount = fragment.getPaymentAmount();
                         dialog = new PaymentAmountDialogFragment(null);
                         Bundle bundle = new Bundle();
@@ -95,7 +95,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                         bundle.putDouble("KEY_OTHER_AMOUNT", paymentAmount);
                         dialog.setArguments(bundle);
                     } else {
-                        double total = ViewUtilsKt.parseDoubleOrZero(AmountFormatter.companion.stripNonNumeric(totalAmount), 0.0, 1);
+                        double total = ViewUtilsKt.parseDoubleOrZero(NumberSuffixFormat.formatter.stripNonNumeric(totalAmount), 0.0, 1);
                         int selectedOption = fragment.getPaymentMode();
                         double paymentAmount = fragment.getPaymentAmount();
                         dialog = new PaymentAmountDialogFragment(null);

@@ -35,7 +35,7 @@ public final class PaymentMethodCallback implements PasswordValidator.Validation
 
         DonationRequest request = fragment.billData;
         // The schedule comes from the fragment's bill data and is null when there is no bill data.
-        Bundle args = NewPaymentMethodActivity.Companion.buildArguments(companion, null, 2, 0, 0, 0, 2, request != null ? request.schedule : null, 28);
+        Bundle args = NewPaymentMethodActivity.Companion.buildArgumentsFor$default(companion, null, 2, 0, 0, 0, 2, request != null ? request.schedule : null, 28);
 
         PreLoginPaymentsStepTwoFragment target = this.fragment;
         FragmentActivity activity = target.getActivity();

@@ -28,7 +28,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
             case 0: {
                 TextToPayStepOneFragment fragment = this.fragment;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
-                ActionCallback callback = fragment.callback;
+                ActionCallback callback = fragment.navigator;
                 if (callback != null) {
                     callback.onBack();
                 }
@@ -48,11 +48,11 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                     fragment.startActivityForResult(companion.newIntent(activity,
                             ManagePaymentMethodActivity.Companion.createArguments(companion, fragment.selectedPaymentMethod, 2, 0, 0, 0, false, 60)), 1001);
                 } else {
-                    NewPaymentMethodActivity.Companion companion = NewPaymentMethodActivity.companion;
+                    NewPaymentMethodActivity.Companion companion = NewPaymentMethodActivity.Companion;
                     FragmentActivity activity = fragment.getActivity();
                     Preconditions.checkNotNull(activity);
-                    fragment.startActivityForResult(companion.newIntent(activity,
-                            NewPaymentMethodActivity.Companion.createArguments(companion, null, 2, 0, 0, 0, 0, null, 124)), 1001);
+                    fragment.startActivityForResult(companion.createIntent(activity,
+                            NewPaymentMethodActivity.Companion.buildArgumentsFor$default(companion, null, 2, 0, 0, 0, 0, null, 124)), 1001);
                 }
                 return;
             }

@@ -94,13 +94,13 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
                         sCMEditText2.setHintTextColor(context6.getColor(R.color.white));
                     }
                 }
-                Boolean bool = dialog.isCr;
+                Boolean bool = dialog.isCr();
                 // isCr must be set before this click, or requireNonNull throws.
                 Objects.requireNonNull(bool);
                 // In CR mode the selection stays as it is; otherwise method 2 is chosen and the
                 // state refreshed only on change.
-                if (!bool.booleanValue() && dialog.selectedMethod != 2) {
-                    dialog.selectedMethod = 2;
+                if (!bool.booleanValue() && dialog.getSeletedPayAmountType() != 2) {
+                    dialog.setSeletedPayAmountType(2);
                     dialog.updateSelectionState();
                     return;
                 }

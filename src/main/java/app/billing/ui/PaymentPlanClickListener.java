@@ -40,7 +40,7 @@ public final class PaymentPlanClickListener implements View.OnClickListener {
             FragmentActivity activity = enrollPaymentPlanStepOneFragment.getActivity();
             Preconditions.checkNotNull(activity);
             PasswordValidator passwordValidator = new PasswordValidator(activity, null);
-            passwordValidator.listener = new PaymentPlanValidationListener(enrollPaymentPlanStepOneFragment);
+            passwordValidator.listener = new PaymentScheduleCallback(enrollPaymentPlanStepOneFragment);
             ValidationBuilder[] validationBuilderArr = new ValidationBuilder[4];
             ValidatedTextInput amountInput = enrollPaymentPlanStepOneFragment.amountField;
             // Each field is set up later than construction, so a click before setup throws an
@@ -100,7 +100,7 @@ public final class PaymentPlanClickListener implements View.OnClickListener {
             builder.setTitle("Select Plan Duration");
             // The selected option is passed so the dialog can mark the current choice; a pick is
             // written back through PlanDurationSelectListener.
-            ItemSelectionDialogFragment2.Builder.setItems$default(builder, arrayList, new PlanDurationSelectListener(enrollPaymentPlanStepOneFragment), selectedOption, null, 8, null);
+            builder.setItems(arrayList, new PlanDurationSelectListener(enrollPaymentPlanStepOneFragment), selectedOption, null);
             FragmentManager childFragmentManager = enrollPaymentPlanStepOneFragment.getChildFragmentManager();
             Preconditions.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             builder.show(childFragmentManager);

@@ -30,7 +30,7 @@ import app.auth.ApiClient;
 import checks.Preconditions;
 import app.observers.LiveDataDispatcher;
 import observers.ObserverDispatcher;
-import repository.PaymentPlanRepository;
+import app.billing2.BillingApiClient;
 import strings.StringResolver;
 import session.SessionManager;
 
@@ -104,7 +104,7 @@ public final class PaymentPlanFragment2 extends BaseFragment {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        PaymentPlanRepository repository = planViewModel.getRepository();
+        BillingApiClient repository = planViewModel.getRepository();
         Objects.requireNonNull(repository);
         HashMap hashMap = new HashMap<>();
         // Null account fields are sent as empty strings, the same way as in the cancel request.
@@ -157,13 +157,13 @@ public final class PaymentPlanFragment2 extends BaseFragment {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        resultViewModel.cancelPaymentPlanResult.observe(this, new LiveDataDispatcher(this, 14));
+        resultViewModel.cancelPaymentPlan.observe(this, new LiveDataDispatcher(this, 14));
         BaseViewModel baseViewModel = this.viewModel;
         if (baseViewModel == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        baseViewModel.events.observe(this, new EventsObserver(this, 10));
+        baseViewModel.events.observe(this, new app.billing.ui.ObserverDispatcher(this, 10));
     }
 
     @Override

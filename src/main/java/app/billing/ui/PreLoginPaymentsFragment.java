@@ -95,7 +95,7 @@ public final class PreLoginPaymentsFragment extends BaseFragment implements Item
         billingPaymentViewModel.preLoginAuth.observe(this, new LiveDataDispatcher(this, 16));
         BaseViewModel billingPaymentViewModel2 = this.viewModel;
         if (billingPaymentViewModel2 != null) {
-            billingPaymentViewModel2.errorLiveData.observe(this, new ObserverDispatcher(this, 11));
+            billingPaymentViewModel2.events.observe(this, new ObserverDispatcher(this, 11));
         } else {
             Preconditions.throwUninitializedPropertyAccess("viewModel");
             throw null;

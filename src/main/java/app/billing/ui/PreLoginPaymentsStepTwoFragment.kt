@@ -40,18 +40,18 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
 
     lateinit var viewModel: PayBillViewModel
 
-    var billData: DonationRequest? = null
+    @JvmField var billData: DonationRequest? = null
     private var firstNameField: ValidatedTextInput? = null
     private var lastNameField: ValidatedTextInput? = null
     private var accountAddressField: ValidatedTextInput? = null
     private var cityField: ValidatedTextInput? = null
     private var stateField: ValidatedTextInput? = null
     private var zipCodeField: ValidatedTextInput? = null
-    private var primaryPhoneField: ValidatedTextInput? = null
-    private var confirmEmailField: ValidatedTextInput? = null
-    private var emailField: ValidatedTextInput? = null
-    var amountField: ValidatedTextInput? = null
-    private var paymentModeField: ValidatedTextInput? = null
+    @JvmField var primaryPhoneField: ValidatedTextInput? = null
+    @JvmField var confirmEmailField: ValidatedTextInput? = null
+    @JvmField var emailField: ValidatedTextInput? = null
+    @JvmField var amountField: ValidatedTextInput? = null
+    @JvmField var paymentModeField: ValidatedTextInput? = null
     private var accountNumber: String? = null
     private var customerNumber: String? = null
 
@@ -76,9 +76,9 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
         // Every emitted fee navigates to confirmation, so a fee that arrives again re-triggers
         // navigation.
         viewModel.convenienceFee.observe(this) { fee ->
-            // The fee rides on the request to the review step (review type Pay_Bill).
+            // The fee rides on the request to the host's review step (PAY_BILL_PRELOGIN).
             billData!!.account = fee
-            (activity as BillingActivity).showReviewDetails(billData)
+            host?.onNext()
         }
         viewModel.paymentDetail.observe(this) {
             // Each payment-detail result starts the convenience-fee request, which chains the two
@@ -404,6 +404,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
                 val amount = amountField?.getText()!!.toString().replace(",", "").toDouble()
                 if (amount > 0) {
                     paymentAmount = amount
+                    billData?.amount = amount
                     // Account and customer numbers are captured only here, before any request goes
                     // out. dispatchPaymentRequest unwraps them with double-bang, so a "CONVENIENCE
                     // FEE" dispatch that comes before a Next press throws.
@@ -418,7 +419,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
                     } else {
                         viewModel.convenienceFee.value?.let {
                             billData!!.account = it
-                            (activity as BillingActivity).showReviewDetails(billData)
+                            host?.onNext()
                         }
                     }
                 } else {

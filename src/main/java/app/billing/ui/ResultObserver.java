@@ -78,7 +78,7 @@ public final class ResultObserver implements Observer {
                         autoPayFragment22.showNoConnectionDialog(new ItemCallback(autoPayFragment22, resultEvent));
                         return;
                     case 401: {
-                        ScmAlertDialog.Companion alertDialog = ScmAlertDialog.companion;
+                        ScmAlertDialog.DialogHelper alertDialog = ScmAlertDialog.companion;
                         FragmentActivity activity = autoPayFragment22.getActivity();
                         // On 401 the activity must be attached, otherwise this throws before the
                         // session-expired dialog can appear.

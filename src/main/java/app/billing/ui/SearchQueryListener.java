@@ -17,7 +17,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
     public boolean onQueryTextChange(String str) {
         ItemSelectionAdapter arrayListAdapter = this.owner.itemAdapter;
         if (arrayListAdapter != null) {
-            arrayListAdapter.itemFilter.filter(str);
+            arrayListAdapter.getFilter().filter(str);
             return true;
         }
         // An unset adapter here means search was used before the list was built; this throws

@@ -1,11 +1,11 @@
 package app.billing.ui;
 
 import app.chooser.ItemHelper;
-import app.flags.FlagRegistry;
 import app.flags.Provider;
-import app.flags.values.FlagSource;
-import app.flags.values.FlagValues;
+import app.flags.FlagValues;
+import app.flags.Flags;
 import app.forms.ValidationCallback;
+import app.util.ProviderRegistry;
 import java.util.List;
 
 public final class SettingsProvider implements ValidationCallback, Provider, ItemHelper {
@@ -13,12 +13,12 @@ public final class SettingsProvider implements ValidationCallback, Provider, Ite
 
     @Override
     public Object get() {
-        List registered = FlagRegistry.flags;
-        return ((FlagValues) FlagSource.INSTANCE.get()).settingsFlag();
+        List registered = ProviderRegistry.entries;
+        return ((FlagValues) Flags.supplier.get()).settingsFlag();
     }
 
     @Override
-    public void onReset() {}
+    public void onCancel() {}
 
     @Override
     public void onValidated() {}

@@ -2,12 +2,11 @@ package app.billing.ui;
 
 import app.inputs.ValidatedTextInput;
 import com.google.android.material.slider.Slider;
-import listeners.SliderTouchListener;
 
 /**
  * Copies the slider value into the manual input, but only once the user lets go.
  */
-public final class SliderValueBinder implements SliderTouchListener {
+public final class SliderValueBinder implements Slider.OnSliderTouchListener {
     public final BudgetMyBillFragment fragment;
 
     public SliderValueBinder(BudgetMyBillFragment budgetMyBillFragment) {
@@ -15,11 +14,11 @@ public final class SliderValueBinder implements SliderTouchListener {
     }
 
     @Override
-    public void onStartTrackingTouch(Object source) {
+    public void onStartTrackingTouch(Slider source) {
     }
 
     @Override
-    public void onStopTrackingTouch(Object source) {
+    public void onStopTrackingTouch(Slider source) {
         Slider slider = (Slider) source;
         ValidatedTextInput validatedTextInput = this.fragment.manualSetInput;
         if (validatedTextInput != null) {

@@ -37,10 +37,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 PasswordValidator passwordValidator = new PasswordValidator(context, null);
                 // The listener is attached before validateWith so that the result has somewhere to
                 // go.
-                passwordValidator.validationListener = new FormValidationCallback(this$02);
-                ValidatedTextInput validatedTextInput = this$02.emailField;
-                // The message names "icvTextField", not emailField, so error logs will show that
-                // name.
+                passwordValidator.listener = new FormValidationCallback(this$02);
+                ValidatedTextInput validatedTextInput = this$02.icvTextField;
                 if (validatedTextInput == null) {
                     Preconditions.throwUninitializedPropertyAccessException("icvTextField");
                     throw null;

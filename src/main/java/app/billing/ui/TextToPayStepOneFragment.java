@@ -16,7 +16,7 @@ import app.billing.PlaceholderViewModel;
 import app.chooser.BankOption;
 import app.chooser.ItemSelectListener;
 import app.chooser.OptionItem;
-import app.common.FormatUtils;
+import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
 import app.payment.PaymentMethod;
 import app.ui.BaseFragment;
@@ -91,7 +91,7 @@ public final class TextToPayStepOneFragment extends BaseFragment implements Item
         // other results leave the current selection unchanged.
         if (i10 == 1001 && i11 == -1) {
             selectedPaymentMethod = ManagePaymentMethodActivity.Companion.getPaymentMethod(intent);
-            String msg = BuilderUtils.newBuilder("Payment Method: \n").append(selectedPaymentMethod).toString();
+            String msg = AutoPayUtils.newBuilder("Payment Method: \n").append(selectedPaymentMethod).toString();
             checks.Preconditions.h(msg, "msg");
             checks.Preconditions.e(GlobalAccess.instance);
             refreshSummary();
@@ -245,7 +245,7 @@ public final class TextToPayStepOneFragment extends BaseFragment implements Item
         if (ViewUtilsKt.hasText(phoneNumber)) {
             TextView textView5 = contactDetailSubtitle;
             if (textView5 != null) {
-                textView5.setText(FormatUtils.INSTANCE.formatWithMask(phoneNumber, "(###) ###-####"));
+                textView5.setText(ThemeColors.companion.formatWithMask(phoneNumber, "(###) ###-####"));
             }
         } else {
             TextView textView6 = contactDetailSubtitle;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.account.model.DonationRequest;
 import app.billing.BillingPaymentViewModel;
-import app.callback.ActionCallback;
+import callbacks.ActionCallback;
 import app.inputs.ValidatedTextInput;
 import checks.Preconditions;
 
@@ -30,7 +30,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(this$0, "this$0");
                 ActionCallback actionCallback = this$0.callback2;
                 if (actionCallback != null) {
-                    actionCallback.onAction();
+                    actionCallback.onBack();
                     return;
                 } else {
                     Preconditions.throwUninitializedPropertyAccessException("callBack");
@@ -45,7 +45,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     // authentication again.
                     donationRequest.paymentMethod = null;
                 }
-                this$02.hideKeyboard();
+                this$02.dismissKeyboard();
                 BillingPaymentViewModel billingPaymentViewModel = this$02.viewModel;
                 if (billingPaymentViewModel == null) {
                     Preconditions.throwUninitializedPropertyAccessException("viewModel");

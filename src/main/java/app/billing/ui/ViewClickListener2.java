@@ -9,14 +9,14 @@ import com.sus.scm_cosd.R;
 import analytics.AnalyticsTracker;
 
 /**
- * Click listener for BillingFragment2; kind 0 tracks a Pay_Bill event and any other kind opens the
+ * Click listener for BillingHistoryFragment; kind 0 tracks a Pay_Bill event and any other kind opens the
  * bill inserts page.
  */
 public final class ViewClickListener2 implements View.OnClickListener {
     public final int kind;
-    public final BillingFragment2 owner;
+    public final BillingHistoryFragment owner;
 
-    public ViewClickListener2(BillingFragment2 billingFragment2, int i10) {
+    public ViewClickListener2(BillingHistoryFragment billingFragment2, int i10) {
         this.kind = i10;
         this.owner = billingFragment2;
     }
@@ -25,7 +25,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                BillingFragment2 fragment = this.owner;
+                BillingHistoryFragment fragment = this.owner;
                 checks.Preconditions.h(fragment, "this$0");
                 AnalyticsTracker listener = fragment.getFragmentCommListener();
                 if (listener != null) {
@@ -37,7 +37,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                 }
                 break;
             default:
-                BillingFragment2 fragment2 = this.owner;
+                BillingHistoryFragment fragment2 = this.owner;
                 checks.Preconditions.h(fragment2, "this$0");
                 FragmentActivity activity = fragment2.requireActivity();
                 checks.Preconditions.g(activity, "requireActivity()");

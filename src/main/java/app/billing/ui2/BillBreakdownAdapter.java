@@ -234,7 +234,7 @@ public final class BillBreakdownAdapter extends AdapterDelegate {
         public final void bindView(BillBreakdownModuleData billBreakdownModuleData, BillBreakdownCallback callBack) {
             // Bill cycle text is set even when the bill map below is absent.
             if (this.tvBillCycle != null) {
-                this.tvBillCycle.setText(billBreakdownModuleData.billResponse.getBillCycle());
+                this.tvBillCycle.setText(billBreakdownModuleData.billResponse.getBillingPeriod());
             }
             AppHelper.Companion companion = AppHelper.Companion;
             SCMTextView viewPdf = this.txtViewPDF;

@@ -86,7 +86,7 @@ public final class BillingItemHolder extends AdapterDelegate {
             AppConfig appConfig = AppConfig.INSTANCE;
             // Settings are not loaded yet: run the query task and wait for it.
             if (AppConfig.settings.isEmpty()) {
-                QueryTask task = QueryTask.INSTANCE;
+                QueryTask task = QueryTask.metricInstance;
                 Object result = new ArrayList<>();
                 // future.get blocks the calling thread until the task ends. Binding therefore
                 // waits for it whenever the settings are still empty.
@@ -114,7 +114,7 @@ public final class BillingItemHolder extends AdapterDelegate {
         }
         TextView amountView = module.amountView;
         if (amountView != null) {
-            amountView.setText(NumberSuffixFormat.Formatter.formatAmount(NumberSuffixFormat.formatter, billingData.getBillAmountThisPeriod(), 0, 2));
+            amountView.setText(NumberSuffixFormat.AmountFormatter.formatAmountString(NumberSuffixFormat.formatter, billingData.getBillAmountThisPeriod(), 0, 2));
         }
         IconTextView showPdfIcon = module.showPdfIcon;
         if (showPdfIcon != null) {

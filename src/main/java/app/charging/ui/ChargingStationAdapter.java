@@ -1,6 +1,6 @@
 package app.charging.ui;
 
-import aj.BaseAdapterModule;
+import modules.BaseAdapterModule;
 
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -49,7 +49,7 @@ import app.profile2.FragmentTransactionHelper;
 
 import app.observers.JsonUtils;
 
-import ya.RetryAction;
+import ui.decor.RetryAction;
 
 /**
  * Adapter delegate for StationModuleData rows. It inflates the same kWh cell layout as
@@ -134,7 +134,7 @@ public final class ChargingStationAdapter extends AdapterDelegate {
             IconTextView pinIconView = itemRoot.findViewById(R.id.gpsPinIcon);
             TextView textView = this.stationNameView;
             if (textView != null) {
-                textView.setText(data.getData().station);
+                textView.setText(data.getData().locationName);
             }
             TextView textView2 = this.stationAddressView;
             if (textView2 != null) {
@@ -168,7 +168,7 @@ public final class ChargingStationAdapter extends AdapterDelegate {
 
             // Loads the configuration values synchronously when none are cached yet
             if (AppConfig.settings.isEmpty()) {
-                QueryTask queryTask = QueryTask.INSTANCE;
+                QueryTask queryTask = QueryTask.metricInstance;
                 Object result = new ArrayList<>();
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future future = executor.submit(queryTask);
@@ -184,11 +184,11 @@ public final class ChargingStationAdapter extends AdapterDelegate {
             }
             String format = AppConfig.settings.get("CurrencyFormat");
             // Uses "$" when the CurrencyFormat setting is absent.
-            String response = Helpers.formatCurrency(stringBuilder, format == null ? "$" : format, priceFormat, evPrice);
+            String response = Helpers.appendFormatted(stringBuilder, format == null ? "$" : format, priceFormat, evPrice);
 
             TextView textView5 = this.rateView;
             if (textView5 != null) {
-                FragmentTransactionHelper.setTextWithUnit(AutoPayUtils.newBuilder(response), data.getData().uom, textView5);
+                FragmentTransactionHelper.appendToView(AutoPayUtils.newBuilder(response), data.getData().uom, textView5);
             }
             // Here the rate is tinted with the secondary colour, whereas the kWh adapter tints the
             // distance instead.

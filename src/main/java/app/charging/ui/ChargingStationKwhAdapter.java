@@ -1,6 +1,6 @@
 package app.charging.ui;
 
-import aj.BaseAdapterModule;
+import modules.BaseAdapterModule;
 
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ import app.common.ThemeColors;
 
 import common.value.Lazy;
 
-import app.ui.click.ItemClickHandler;
+import app.ui.click.ClickDispatcher;
 
 import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
@@ -139,7 +139,7 @@ public final class ChargingStationKwhAdapter extends AdapterDelegate {
 
             TextView textView = this.stationNameView;
             if (textView != null) {
-                textView.setText(data.getData().station);
+                textView.setText(data.getData().locationName);
             }
             TextView textView2 = this.stationAddressView;
             if (textView2 != null) {
@@ -172,7 +172,7 @@ public final class ChargingStationKwhAdapter extends AdapterDelegate {
 
             // Loads the configuration values synchronously when none are cached yet
             if (AppConfig.settings.isEmpty()) {
-                QueryTask queryTask = QueryTask.INSTANCE;
+                QueryTask queryTask = QueryTask.metricInstance;
                 Object result = new ArrayList<>();
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future future = executor.submit(queryTask);
@@ -191,18 +191,18 @@ public final class ChargingStationKwhAdapter extends AdapterDelegate {
             String format = AppConfig.settings.get("CurrencyFormat");
             // Falls back to "$" when no CurrencyFormat setting exists, for example after a failed
             // load.
-            String response = Helpers.formatCurrency(stringBuilder, format == null ? "$" : format, priceFormat, evPrice);
+            String response = Helpers.appendFormatted(stringBuilder, format == null ? "$" : format, priceFormat, evPrice);
 
             TextView textView5 = this.rateView;
             if (textView5 != null) {
-                FragmentTransactionHelper.setTextWithUnit(AutoPayUtils.newBuilder(response), data.getData().uom, textView5);
+                FragmentTransactionHelper.appendToView(AutoPayUtils.newBuilder(response), data.getData().uom, textView5);
             }
             if (this.distanceView != null) {
                 this.distanceView.setTextColor(Color.parseColor(ThemeColors.Companion.getSecondaryColor()));
             }
 
             // Sets the click on the row root; 23 selects the handler's behaviour for this adapter.
-            itemRoot.setOnClickListener(new ItemClickHandler(listener, data, 23));
+            itemRoot.setOnClickListener(new ClickDispatcher(listener, data, 23));
         }
 
         /**

@@ -1,6 +1,6 @@
 package app.charging.ui;
 
-import aj.BaseAdapterModule;
+import modules.BaseAdapterModule;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -24,9 +24,9 @@ import java.util.List;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 
-import hk.IntRange;
+import kotlin.ranges.IntRange;
 
-import kk.StringExtensionsKt;
+import kotlin.text.StringsKt;
 
 import app.model4.EvChargeInfo;
 
@@ -195,9 +195,9 @@ public final class EvVehicleAdapter extends AdapterDelegate {
             GlideImageLoader glideImageLoader = GlideImageLoader.INSTANCE;
             // The selected account, when one exists, takes precedence over the default session
             // account. The chosen number is used for the image URL and for the loader call.
-            String accountNumber = SessionManager.hasSelectedAccount()
-                    ? SessionManager.getSelectedAccountNumber()
-                    : SessionManager.getAccountNumber();
+            String accountNumber = SessionManager.getCurrentAccount() != null
+                    ? SessionManager.getCurrentAccount().getAccountNumber()
+                    : null;
             View view = itemView;
             // Unlike the lookups above, this dereferences itemView without a guard.
             Context context = view.getContext();
@@ -220,7 +220,7 @@ public final class EvVehicleAdapter extends AdapterDelegate {
                 // Drops only the last character before parsing, e.g. "80%" gives 80. A value like
                 // "80 %" or one without a unit throws NumberFormatException, and an empty string
                 // cannot be parsed either.
-                num = Integer.parseInt(StringExtensionsKt.dropLast(data.getVehicle().batteryStatus, 1));
+                num = Integer.parseInt(StringsKt.dropLast(data.getVehicle().batteryStatus, 1));
             }
             if (iconView != null) {
                 String str = "GlobalAccess.getGlobalAp…rces.getString(stringRes)";

@@ -34,9 +34,9 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 Preconditions.checkParameter(itemSelectionFilterDialog, "this$0");
                 // 4 is the back key
                 if (keyCode == 4) {
-                    ItemHelper itemHelper = itemSelectionFilterDialog.listener;
+                    ItemHelper itemHelper = itemSelectionFilterDialog.getActionBar();
                     if (itemHelper != null) {
-                        itemHelper.handleBack();
+                        itemHelper.onCancel();
                     }
                 }
                 // Returning false leaves the key unconsumed, so the dialog still runs its default
@@ -48,9 +48,9 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 Preconditions.checkParameter(itemSelectionFragment, "this$0");
                 // Same back-key handling as case 0, but routed through the fragment's listener.
                 if (keyCode == 4) {
-                    ItemHelper itemHelper2 = itemSelectionFragment.listener;
+                    ItemHelper itemHelper2 = itemSelectionFragment.getListener();
                     if (itemHelper2 != null) {
-                        itemHelper2.handleBack();
+                        itemHelper2.onCancel();
                     }
                 }
                 return false;

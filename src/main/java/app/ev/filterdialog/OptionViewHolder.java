@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import colors.ThemeColorUtils;
+import colors.ColorUtils;
 
 import com.sus.scm_cosd.R;
 
@@ -23,7 +23,7 @@ import lazyinit.LazyInit;
 
 import common.value.Lazy;
 
-import shapes.ShapeBuilder;
+import drawables.DrawableBuilder;
 
 import checks.Preconditions;
 
@@ -84,24 +84,23 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
             // The theme color parsed from hex is used only as the ripple fallback below. An
             // unparseable hex string makes Color.parseColor throw.
             int parseColor = Color.parseColor(themeColors.getThemeColorHex());
-            ShapeBuilder shapeBuilder = new ShapeBuilder();
+            DrawableBuilder shapeBuilder = new DrawableBuilder();
             shapeBuilder.selectedStrokeColor = context.getColor(R.color.ev_selection_border_color);
-            shapeBuilder.state.strokeColor = ThemeColorUtils.getStrokeColor(context);
-            shapeBuilder.selectedSolidColor = ThemeColorUtils.getAttrColor(context, R.attr.levelPayBackground);
+            shapeBuilder.state.strokeColor = ColorUtils.getStrokeColor(context);
+            shapeBuilder.selectedSolidColor = ColorUtils.getAttrColor(context, R.attr.levelPayBackground);
             // A solid color of 0 means fully transparent, so unselected cards show only their
             // stroke.
             shapeBuilder.state.solidColor = 0;
             shapeBuilder.state.strokeWidth = themeColors.getDimension(R.dimen.margin_1dp);
             shapeBuilder.cornerRadius(themeColors.getDimension(R.dimen.card_corner_radius));
             Drawable background = shapeBuilder.build();
-            int accentColor = ThemeColorUtils.getAccentColor(context);
-            // The ripple uses the accent color at 0.4 alpha when that color is valid. Otherwise it
+            int accentColor = ColorUtils.getAccentColor(context);
+            // The ripple uses the accent color at 0.4 alpha when the theme sets one. Otherwise it
             // falls back to the theme color at a softer 0.2.
-            int rippleColor = themeColors.applyAlpha(themeColors.isValidColor(accentColor) ? ThemeColorUtils.getAccentColor(context) : parseColor, themeColors.isValidColor(accentColor) ? 0.4f : 0.2f);
-            ShapeBuilder shapeBuilder2 = new ShapeBuilder();
-            shapeBuilder2.state.rippleEnabled = true;
+            int rippleColor = themeColors.scaleAlpha(accentColor != 0 ? ColorUtils.getAccentColor(context) : parseColor, accentColor != 0 ? 0.4f : 0.2f);
+            DrawableBuilder shapeBuilder2 = new DrawableBuilder();
             shapeBuilder2.baseDrawable(background);
-            shapeBuilder2.state.rippleColor = rippleColor;
+            shapeBuilder2.rippleColor = rippleColor;
             return shapeBuilder2.build();
         }
     }

@@ -25,7 +25,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             Preconditions.throwUninitialized("itemAdapter");
             throw null;
         }
-        optionItemAdapter.itemFilter.filter(str);
+        optionItemAdapter.getFilter().filter(str);
         return true;
     }
 

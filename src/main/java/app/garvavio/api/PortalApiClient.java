@@ -67,7 +67,7 @@ public final class PortalApiClient extends ApiClient {
       String name = file.getName();
       // The encrypted query is built from the file name and the same key that is sent as
       // AUTH_TOKEN.
-      params.put("q", CommonHelper.helper.buildEncryptedUrl(name, "Notification", key));
+      params.put("q", CommonHelper.helper.buildUploadUrl(name, "Notification", key));
       HashMap headers = new HashMap<>();
       headers.put("AUTH_TOKEN", key);
       HashMap files = new HashMap<>();

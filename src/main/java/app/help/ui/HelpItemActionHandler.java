@@ -24,7 +24,7 @@ import app.task.AccountFetchTask;
  * Routes taps on the help list by item id: 5 opens the FAQ page in the in-app browser, 6 opens the
  * dialer with the support number; other ids do nothing.
  */
-public final class HelpItemActionHandler implements ContactAdapter.ItemClickListener {
+public final class HelpItemActionHandler implements ContactAdapter.OnItemClickListener {
     public final HelpSupportFragment fragment;
 
     public HelpItemActionHandler(HelpSupportFragment fragment) {
@@ -33,7 +33,7 @@ public final class HelpItemActionHandler implements ContactAdapter.ItemClickList
 
     @Override
     public void onItemClick(SimpleListItem item) {
-        switch (item.id) {
+        switch (item.itemId) {
             case 5: {
                 AccountFetchTask task = new AccountFetchTask(0);
                 ExecutorService service = Executors.newSingleThreadExecutor();
@@ -57,9 +57,9 @@ public final class HelpItemActionHandler implements ContactAdapter.ItemClickList
                     faq = "";
                 }
 
-                SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
+                SCMBrowserActivity.Launcher companion = SCMBrowserActivity.Companion;
                 FragmentActivity activity = this.fragment.getActivity();
-                SCMBrowserActivity.Companion.launch(companion, activity, faq, item.title, false, false, 24);
+                SCMBrowserActivity.Launcher.launchWithDefaults$default(companion, activity, faq, item.text, false, false, 24);
                 break;
             }
             case 6: {

@@ -93,11 +93,11 @@ public final class HelpSupportFragment extends BaseFragment {
       // Ids 5 and 6 must match the cases in HelpItemActionHandler.onItemClick, or the tap is
       // ignored.
       final SimpleListItem faq_item = new SimpleListItem(5, title_faq);
-      transformModulesToListDetails.add(new ContactAdapter.Entries.Entry(faq_item));
+      transformModulesToListDetails.add(new ContactAdapter.SimpleListModule.SimpleListModuleData(faq_item));
 
       final String title_contact_us = this.getLocalizedString(R.string.ML_ConnectMe_dropdn_txt_ContactUs);
       final SimpleListItem contact_us_item = new SimpleListItem(6, title_contact_us);
-      transformModulesToListDetails.add(new ContactAdapter.Entries.Entry(contact_us_item));
+      transformModulesToListDetails.add(new ContactAdapter.SimpleListModule.SimpleListModuleData(contact_us_item));
 
       recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.rcvHelpItemList);
       final DelegateManager manager = new DelegateManager();

@@ -59,7 +59,7 @@ public final class LoginActionListener implements ChangePasswordDialog.PasswordC
 
         Preconditions.checkNotNullParameter(view, "widget");
         Activity activity = this.activity;
-        RegistrationActivity.Companion companion = RegistrationActivity.companion;
+        RegistrationActivity.Companion companion = RegistrationActivity.Companion;
         Preconditions.checkNotNullParameter(activity, "context");
         Intent intent = new Intent(activity, RegistrationActivity.class);
         intent.putExtra("com.pelnelio.scm.KEY_MODULE_ID", "REG_STEP_ONE");

@@ -159,7 +159,7 @@ public final class LoginResultObserver implements Observer<Object> {
                             }
                             UserAccount loginData4 = SessionManager.loginData;
                             String str8 = StringExtensions.orEmpty(loginData4 != null ? loginData4.customerId : null);
-                            Bundle bundle3 = GarvaVioActivity.Companion.createBundle(GarvaVioActivity.companion, str8, navItem.title, true, null, 0,
+                            Bundle bundle3 = GarvaVioActivity.ArgsBuilder.createBundle(GarvaVioActivity.factory, str8, navItem.title, true, null, 0,
                                     null, 0, null, false, 504);
                             Navigator.companion.open(loginActivity2, navItem.key, bundle3);
                             // The login screen is finished on both exits so Back does not return

@@ -33,7 +33,7 @@ public final class WaterServicesLinkListener implements LinkSpans.LinkClickListe
                 String string = resources.getString(R.string.water_services_url);
                 if (string != null) {
                     BaseActivity baseActivity = this.activity;
-                    SCMBrowserActivity.Launcher.start(SCMBrowserActivity.companion, baseActivity, string, baseActivity.getLocalizedString(
+                    SCMBrowserActivity.Launcher.launchWithDefaults$default(SCMBrowserActivity.Companion, baseActivity, string, baseActivity.getLocalizedString(
 R.string.ML_Water_Service_title), false, false, 24);
                 }
             }

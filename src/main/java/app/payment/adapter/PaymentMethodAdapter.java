@@ -1,6 +1,6 @@
 package app.payment.adapter;
 
-import profile.HolderClickListener;
+import profile.ClickDispatcher;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -80,7 +80,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerVie
         Preconditions.checkNotNullParameter(holder, "holder");
         if (holder instanceof PaymentMethodViewHolder) {
             // Static field read kept as is; its value is not used.
-            int viewType = PaymentMethodViewHolder.VIEW_TYPE;
+            int viewType = PaymentMethodViewHolder.DEFAULT_VALUE;
             ((PaymentMethodViewHolder) (holder)).bind(items.get(position), listener, false);
         } else if (holder instanceof AddNewCardViewHolder) {
             AddNewCardViewHolder addNewCardViewHolder = (AddNewCardViewHolder) holder;
@@ -94,7 +94,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerVie
             RelativeLayout relativeLayout = addNewCardViewHolder.addCardButton;
             if (relativeLayout != null) {
                 // The numeric argument selects the click helper's behaviour for this holder.
-                relativeLayout.setOnClickListener(new HolderClickListener(addNewCardViewHolder, 8));
+                relativeLayout.setOnClickListener(new ClickDispatcher(addNewCardViewHolder, 8));
             }
         }
     }

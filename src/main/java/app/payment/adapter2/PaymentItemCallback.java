@@ -25,7 +25,7 @@ public final class PaymentItemCallback implements PopupMenu.ItemSelectListener {
         PaymentMethodAdapter.PaymentMethodListener paymentMethodListener = this.callback;
         // A null listener makes selection a no-op; the item itself must be non-null.
         if (paymentMethodListener != null) {
-            paymentMethodListener.onEditPaymentMethod(this.paymentMethod, listPopupItem.action);
+            paymentMethodListener.onEditPaymentMethod(this.paymentMethod, listPopupItem.id);
         }
     }
 }

@@ -26,6 +26,6 @@ public final class PaymentMethodViewHolder$LazyBackground extends LambdaBase imp
         ThemeColors themeColors = ThemeColors.companion;
         Context context = this.$view.getContext();
         Preconditions.checkValueNotNull(context, "itemView.context");
-        return themeColors.getSelectedBackground(context);
+        return themeColors.createCardBackground(context);
     }
 }

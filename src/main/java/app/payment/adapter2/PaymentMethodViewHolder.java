@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.ClickDispatcher;
-import app.common.LabelFormatter;
+import app.common.ViewUtilsKt;
 import app.common.ThemeColors;
 import app.payment.PaymentMethod;
 import app.payment.adapter.PaymentMethodAdapter.PaymentMethodListener;
@@ -27,8 +27,6 @@ import common.value.Lazy;
 import outage.list.ClickHandler;
 import drawables.DrawableBuilder;
 import strings.StringResolver;
-import textutil.TextViews;
-import viewutil.TypedValues;
 
 /**
  * View holder for a card or bank payment row; the selected-state background is built lazily on
@@ -68,7 +66,7 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
         int parseColor = Color.parseColor(themeColors.getThemeColor());
         DrawableBuilder drawableBuilder = new DrawableBuilder();
         drawableBuilder.pressedColor = parseColor;
-        TypedValue value = TypedValues.create(context2, "context");
+        TypedValue value = new TypedValue();
         context2.getTheme().resolveAttribute(R.attr.scmStepperBackgroundColor, value, true);
         int type = value.type;
         // Only color-typed attribute values are used; anything else falls back to -1.
@@ -140,8 +138,8 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
             TextView textView9 = (TextView) this.itemView.findViewById(R.id.tvexpiry_date);
             if (textView9 != null) {
                 StringBuilder builder = new StringBuilder();
-                LabelFormatter.appendLabel(R.string.ml_expirydate, builder, ": ");
-                TextViews.setWithPrefix(builder, paymentMethod.expiryDate, textView9);
+                ViewUtilsKt.appendLabel(R.string.ml_expirydate, builder, ": ");
+                textView9.setText(builder.append(paymentMethod.expiryDate));
             }
             AppCompatImageView appCompatImageView = (AppCompatImageView) this.itemView.findViewById(R.id.ivIcon);
             if (appCompatImageView != null) {

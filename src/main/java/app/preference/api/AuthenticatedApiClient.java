@@ -10,13 +10,13 @@ import java.util.HashMap;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
-import ok.c_2;
+import kotlin.text.Charsets;
 
 import strings.StringResolver;
 
 import ti.ApiCallback;
 
-import xk.h_2;
+import okio.ByteString;
 
 /**
  * API client whose response parser is a lazily created PreferenceApiParser.
@@ -43,11 +43,11 @@ public final class AuthenticatedApiClient extends ApiClient {
      */
     public final HashMap<String, String> getAuthHeaders() {
         HashMap<String, String> hashMap = new HashMap<>();
-        Charset charset = c_2.j;
+        Charset charset = Charsets.UTF_8;
         if (charset == null) {
             throw new IllegalArgumentException("charset == null");
         }
-        String credentials = "Basic " + new h_2("API_USER:API_PASSWORD".getBytes(charset)).b();
+        String credentials = "Basic " + ByteString.of("API_USER:API_PASSWORD".getBytes(charset)).base64();
         Intrinsics.checkNotNullExpressionValue(credentials, "basic(username, password)");
         hashMap.put("Authorization", credentials);
         return hashMap;

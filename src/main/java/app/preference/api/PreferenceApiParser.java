@@ -25,9 +25,9 @@ public final class PreferenceApiParser extends ResponseHandler {
                     return parseEnvelope(apiResponse, i, new PreferenceResponseFunction(this));
                 }
             } else if (requestTag.equals("GET_TIMEZONES")) {
-                // The timezone response goes through parseContent with its default arguments
+                // The timezone response goes through parseTaggedResponse with its default arguments
                 // instead of the StatusCode envelope check.
-                return parseContent$default(this, apiResponse, i, new TimeZoneResponseFunction(this), null, 8, null);
+                return parseTaggedResponse$default(this, apiResponse, i, new TimeZoneResponseFunction(this), null, 8, null);
             }
         } else if (requestTag.equals("UPDATE_PREFERENCE")) {
             return parseEnvelope(apiResponse, i, new UpdatePreferenceResponseFunction(this));

@@ -27,7 +27,7 @@ public final class PreferenceResponseFunction extends FunctionReferenceImpl impl
         String str = (String) o;
         Intrinsics.checkNotNullParameter(str, "p0");
         try {
-            return new ApiResult.Success(NotificationSettings.CREATOR.parse(new JSONObject(str)));
+            return new ApiResult.Success(NotificationSettings.CREATOR.fromJson(new JSONObject(str)));
         } catch (Exception e) {
             return AppUtils.toErrorResult(e, "Some Error Occurred");
         }

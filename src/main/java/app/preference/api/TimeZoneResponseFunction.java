@@ -44,7 +44,7 @@ public final class TimeZoneResponseFunction extends FunctionReferenceImpl implem
                 if (timeZones.opt(i) instanceof JSONObject) {
                     JSONObject item = timeZones.optJSONObject(i);
                     Intrinsics.checkNotNullExpressionValue(item, "jsonArray.optJSONObject(index)");
-                    arrayList.add(creator.parse(item));
+                    arrayList.add(creator.fromJson(item));
                 }
             }
             return new ApiResult.Success(arrayList);

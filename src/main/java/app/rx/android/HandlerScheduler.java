@@ -7,15 +7,17 @@ import android.os.Message;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import lj.c_2;
+import app.rx.Scheduler;
+import app.rx.disposables.Disposable;
+import app.rx.internal.DisposableHelper;
 
 /**
  * Runs scheduled work on the thread of the given Handler's looper.
  */
-public final class HandlerScheduler extends hj.a_2 {
+public final class HandlerScheduler extends Scheduler {
     public final Handler handler;
 
-    public static final class HandlerRunnable implements Runnable, jj.b {
+    public static final class HandlerRunnable implements Runnable, Disposable {
         public volatile boolean disposed;
         public final Handler handler;
         public final Runnable runnable;
@@ -25,8 +27,8 @@ public final class HandlerScheduler extends hj.a_2 {
             this.runnable = runnable2;
         }
 
-        @Override // jj.b
-        public void c() {
+        @Override
+        public void dispose() {
             // Removing the callback cancels a pending run only. A run already in progress is not
             // interrupted.
             this.handler.removeCallbacks(this);
@@ -40,12 +42,13 @@ public final class HandlerScheduler extends hj.a_2 {
             try {
                 this.runnable.run();
             } catch (Throwable th2) {
-                rj.a_2.b(th2);
+                th2.printStackTrace();
+                Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th2);
             }
         }
     }
 
-    public static final class HandlerWorker extends hj.a_2.b {
+    public static final class HandlerWorker extends Scheduler.Worker {
         public final boolean async;
         public volatile boolean disposed;
         public final Handler handler;
@@ -56,10 +59,10 @@ public final class HandlerScheduler extends hj.a_2 {
         }
 
         @SuppressLint({"NewApi"})
-        @Override // hj.a_2.b
-        public jj.b a(Runnable runnable, long j3, TimeUnit timeUnit) {
+        @Override
+        public Disposable schedule(Runnable runnable, long j3, TimeUnit timeUnit) {
             Objects.requireNonNull(timeUnit, "unit == null");
-            c_2 emptyDisposable = c_2.INSTANCE;
+            Disposable emptyDisposable = DisposableHelper.DISPOSED;
             // Once disposed, the worker refuses new work and returns the shared empty disposable.
             if (this.disposed) {
                 return emptyDisposable;
@@ -68,7 +71,7 @@ public final class HandlerScheduler extends hj.a_2 {
             Message obtain = Message.obtain(this.handler, handlerRunnable);
             // Tag the message with this worker so that disposing removes it.
             obtain.obj = this;
-            // Workers made by a() pass false, so that path never marks messages asynchronous.
+            // Workers made by createWorker() pass false, so that path never marks messages asynchronous.
             if (this.async) {
                 obtain.setAsynchronous(true);
             }
@@ -83,9 +86,9 @@ public final class HandlerScheduler extends hj.a_2 {
             return emptyDisposable;
         }
 
-        @Override // jj.b
-        public void c() {
-            // The flag is set before removal, so a concurrent a() sees it and withdraws its own
+        @Override
+        public void dispose() {
+            // The flag is set before removal, so a concurrent schedule() sees it and withdraws its own
             // post.
             this.disposed = true;
             // Every message tagged with this worker through obj is removed at once, cancelling all
@@ -98,13 +101,13 @@ public final class HandlerScheduler extends hj.a_2 {
         this.handler = handler2;
     }
 
-    @Override // hj.a_2
-    public hj.a_2.b a() {
+    @Override
+    public Scheduler.Worker createWorker() {
         return new HandlerWorker(this.handler, false);
     }
 
-    @Override // hj.a_2
-    public jj.b c(Runnable runnable, long j3, TimeUnit timeUnit) {
+    @Override
+    public Disposable scheduleDirect(Runnable runnable, long j3, TimeUnit timeUnit) {
         Objects.requireNonNull(runnable, "run == null");
         Objects.requireNonNull(timeUnit, "unit == null");
         HandlerRunnable handlerRunnable = new HandlerRunnable(this.handler, runnable);

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class MainThreadSchedulers {
-    public static final hj.a_2 scheduler;
+    public static final app.rx.Scheduler scheduler;
 
     static {
-        hj.a_2 scheduler2;
+        app.rx.Scheduler scheduler2;
         // A null holder value fails class initialisation instead of leaving the scheduler unset.
         try {
             scheduler2 = MainThreadHolder.scheduler;
@@ -15,7 +15,7 @@ public final class MainThreadSchedulers {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable th2) {
-            throw qj.a_2.a(th2);
+            throw errors.Exceptions.propagate(th2);
         }
         scheduler = scheduler2;
     }
@@ -24,6 +24,6 @@ public final class MainThreadSchedulers {
         /**
          * Runs scheduled work on the main looper's thread.
          */
-        public static final hj.a_2 scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+        public static final app.rx.Scheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
     }
 }

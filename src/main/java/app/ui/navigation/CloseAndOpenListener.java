@@ -6,8 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import intents.AppConfig;
-import intents.IntentFactory;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import checks.Preconditions;
 
@@ -31,8 +30,8 @@ public final class CloseAndOpenListener implements View.OnClickListener {
       // any other Context. The current screen is finished before the target is sent.
       Preconditions.checkParameter(context, "$context");
       ((Activity) context).finish();
-      int flags = AppConfig.flags;
-      Intent intent = IntentFactory.Companion.createIntent(context, targetId, null);
+      int flags = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+      Intent intent = GoogleApiAvailability.getInstance().getErrorResolutionIntent(context, targetId, null);
       PendingIntent pendingIntent;
       if (intent != null) {
         // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE

@@ -86,7 +86,7 @@ public final class UsagePagerAdapter extends u {
             UsageCompareFragment.paddingMode = paddingMode;
             UsageCompareFragment compareFragment = new UsageCompareFragment();
             compareFragment.setArguments(args);
-            compareFragment.listener = infoIconClickListener;
+            compareFragment.setListener(infoIconClickListener);
             holderFrag = compareFragment;
         }
         // An empty Fragment fallback is not stored here, so an unknown position gets a new empty

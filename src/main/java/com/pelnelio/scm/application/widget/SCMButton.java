@@ -15,7 +15,7 @@ import com.sus.scm_cosd.R;
 
 import java.util.HashMap;
 
-import config.ConfigStore;
+import app.config.ConfigStore;
 
 import fonts.FontLoader;
 
@@ -25,7 +25,7 @@ import app.common.CommonHelper;
 import app.common.ThemeColors;
 import app.common.ViewUtilsKt;
 
-import span.TypefaceSpan;
+import app.spans.TypefaceSpan;
 
 /**
  * Button that localizes its label from an ML key, can prefix it with icon-font suffix text, and
@@ -51,7 +51,7 @@ public final class SCMButton extends AppCompatButton {
         suffixText = strSuffixText != null ? strSuffixText : "";
         setMLKey(strML);
         int regularCustomStyle = typedArray.getInt(0, 0);
-        HashMap<Integer, Integer> hashMap = ConfigStore.values;
+        HashMap<Integer, Integer> hashMap = ConfigStore.fontIds;
         // Unboxing throws a NullPointerException if the map has no entry for key 20.
         int customFont = hashMap.get(20);
         // This only checks that the font id appears among the map's values; it does so whenever
@@ -100,7 +100,7 @@ public final class SCMButton extends AppCompatButton {
         typedArray.recycle();
         if (isOutlined) {
             if (ThemeColors.INSTANCE.isPlaceholderColor(getCurrentTextColor())) {
-                ThemeColors.INSTANCE.setTextColorValue(ThemeColors.INSTANCE.getContrastColor(getCurrentTextColor()));
+                ThemeColors.INSTANCE.setTextColorValue(ThemeColors.INSTANCE.getContrastColor(getCurrentTextColor()), this);
             }
         } else {
             if (ThemeColors.INSTANCE.isPlaceholderColor(getCurrentTextColor())) {

@@ -31,11 +31,11 @@ public final class AutoCloseBottomSheetBehavior<V extends View> extends BottomSh
 
     // Reports a touch that lands outside the sheet while the sheet is in state 3.
     @Override
-    public boolean g(CoordinatorLayout coordinatorLayout, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout coordinatorLayout, V child, MotionEvent event) {
         // Only action 0 (down) is checked, so one gesture reports at most once.
         if (event.getAction() == 0) {
             OnOutsideTouchListener onOutsideTouchListener = outsideTouchListener;
-            if (y == 3) {
+            if (getState() == 3) {
                 Rect rect = new Rect();
                 // Global visible rect is in screen coordinates, matching getRawX/getRawY below;
                 // view-local coordinates would not line up.
@@ -49,7 +49,7 @@ public final class AutoCloseBottomSheetBehavior<V extends View> extends BottomSh
         }
         // The outside-touch report happens even when touchEnabled is false; only the gesture
         // handling is suppressed.
-        return touchEnabled ? super.g(coordinatorLayout, child, event) : false;
+        return touchEnabled ? super.onInterceptTouchEvent(coordinatorLayout, child, event) : false;
     }
 
     @Override
@@ -71,12 +71,9 @@ public final class AutoCloseBottomSheetBehavior<V extends View> extends BottomSh
         if (!touchEnabled) {
             return false;
         }
-        // Resets B and C before each accepted nested scroll, without calling super.
-        B = 0;
-        C = false;
-        // Accepts only when the vertical axis bit (2) is set; horizontal-only scrolls are left to
-        // other views.
-        return (axes & 2) != 0;
+        // super resets the last nested scroll distance and flag, and accepts only when the
+        // vertical axis bit (2) is set; horizontal-only scrolls are left to other views.
+        return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type);
     }
 
     @Override
@@ -87,8 +84,8 @@ public final class AutoCloseBottomSheetBehavior<V extends View> extends BottomSh
     }
 
     @Override
-    public boolean r(CoordinatorLayout coordinatorLayout, V child, MotionEvent event) {
-        return touchEnabled ? super.r(coordinatorLayout, child, event) : false;
+    public boolean onTouchEvent(CoordinatorLayout coordinatorLayout, V child, MotionEvent event) {
+        return touchEnabled ? super.onTouchEvent(coordinatorLayout, child, event) : false;
     }
 
     public interface OnOutsideTouchListener {

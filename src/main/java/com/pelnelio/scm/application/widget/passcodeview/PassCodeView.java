@@ -200,7 +200,7 @@ public final class PassCodeView extends ViewGroup {
                 singleBoxTextView.setElevation((float) boxPadding);
                 LayoutParams layoutParams = new LayoutParams(boxWidth, boxPadding * 2 + boxHeight + getPaddingTop() + getPaddingBottom());
                 nc.b drawableBuilder = new nc.b();
-                drawableBuilder.a.d = ZERO;
+                drawableBuilder.a.shape = ZERO;
                 drawableBuilder.c(cornerRadius);
                 drawableBuilder.a.C = boxBackgroundColor;
                 singleBoxTextView.setBackground(drawableBuilder.b());
@@ -241,7 +241,7 @@ public final class PassCodeView extends ViewGroup {
             singleBoxTextView.setElevation((float) boxPadding);
             LayoutParams layoutParams = new LayoutParams(boxWidth, boxPadding * 2 + boxHeight + getPaddingTop() + getPaddingBottom());
             nc.b drawableBuilder = new nc.b();
-            drawableBuilder.a.d = ZERO;
+            drawableBuilder.a.shape = ZERO;
             drawableBuilder.c(cornerRadius);
             drawableBuilder.a.C = boxBackgroundColor;
             singleBoxTextView.setBackground(drawableBuilder.b());

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.inputs.TextFieldContainer;
 
-import styling.ColorUtils;
+import style.ColorUtils;
 
 import strings.StringResolver;
 
@@ -40,7 +40,7 @@ public final class ExSCMEditText extends TextFieldContainer {
         if (!isInEditMode()) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StringResolver.ExSCMEditText, 0, 0);
             Preconditions.g(obtainStyledAttributes, "context.obtainStyledAttr…eable.ExSCMEditText,0, 0)");
-            ColorUtils.applyAttributes(this, obtainStyledAttributes);
+            ColorUtils.applyAttributes((SCMInputEditText) findCachedViewById(com.sus.scm_cosd.R.id.edNormalEditText), obtainStyledAttributes);
             // The TypedArray must be recycled once its values are read; it is not used after this
             // line.
             obtainStyledAttributes.recycle();

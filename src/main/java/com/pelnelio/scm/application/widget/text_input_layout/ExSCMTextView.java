@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.inputs.TextFieldContainer;
 
-import styling.ColorUtils;
+import style.ColorUtils;
 
 import strings.StringResolver;
 
@@ -40,7 +40,7 @@ public final class ExSCMTextView extends TextFieldContainer {
         if (!isInEditMode()) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StringResolver.ExSCMTextView, 0, 0);
             Preconditions.g(obtainStyledAttributes, "context.obtainStyledAttr…eable.ExSCMTextView,0, 0)");
-            ColorUtils.applyAttributes(this, obtainStyledAttributes);
+            ColorUtils.applyAttributes((SCMInputEditText) findCachedViewById(R.id.edNormalEditText), obtainStyledAttributes);
             obtainStyledAttributes.recycle();
         }
     }

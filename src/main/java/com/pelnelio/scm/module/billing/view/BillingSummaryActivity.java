@@ -11,10 +11,10 @@ import com.sus.scm_cosd.R;
 import app.ui.BaseActivity;
 import app.ui.ToolbarBuilder;
 import app.billing2.BillingApiClient;
-import billingui.BillingEventObserver;
-import billingui.SummaryObserver;
+import app.billing.ui.ObserverDispatcher;
+import app.billing.ui.BillingSummaryObserver;
 import app.billing.BillingPaymentViewModel;
-import billingviewmodel.BillingSummaryViewModel;
+import app.billing.BillHistoryViewModel;
 import app.auth.ApiClient;
 import app.observers.LiveDataDispatcher;
 import app.account3.AccountInfo;
@@ -43,9 +43,10 @@ public final class BillingSummaryActivity extends BaseActivity {
     public String billingDate = "";
     public String invoiceId = "";
 
-    public BillingSummaryViewModel viewModel;
+    public BillHistoryViewModel viewModel;
     public BillingPaymentViewModel viewModelCurrent;
     public static final int DEFAULT_INT = 0;
+    public static final int requestCode = DEFAULT_INT;
 
     /**
      * Only the "GET_BILL_SUMMERY" action, spelled exactly so, triggers a reload; it is also the
@@ -59,18 +60,18 @@ public final class BillingSummaryActivity extends BaseActivity {
 
     @Override
     public void setObservers() {
-        BillingSummaryViewModel billingSummaryViewModel = viewModel;
+        BillHistoryViewModel billingSummaryViewModel = viewModel;
         if (billingSummaryViewModel == null) {
             Preconditions.throwUninitializedProperty("viewModel");
             throw null;
         }
-        billingSummaryViewModel.billSummary.observe(this, new SummaryObserver(this, 0));
+        billingSummaryViewModel.billSummary.observe(this, new BillingSummaryObserver(this, 0));
         BillingPaymentViewModel billingPaymentViewModel = viewModelCurrent;
         if (billingPaymentViewModel == null) {
             Preconditions.throwUninitializedProperty("viewModelCurrent");
             throw null;
         }
-        billingPaymentViewModel.currentBill.observe(this, new BillingEventObserver(this, 4));
+        billingPaymentViewModel.currentBill.observe(this, new ObserverDispatcher(this, 4));
         BaseViewModel currentViewModel = viewModelCurrent;
         if (currentViewModel == null) {
             Preconditions.throwUninitializedProperty("viewModelCurrent");
@@ -82,7 +83,7 @@ public final class BillingSummaryActivity extends BaseActivity {
             Preconditions.throwUninitializedProperty("viewModel");
             throw null;
         }
-        summaryViewModel.events.observe(this, new SummaryObserver(this, 1));
+        summaryViewModel.events.observe(this, new BillingSummaryObserver(this, 1));
     }
 
     @Override
@@ -109,9 +110,9 @@ public final class BillingSummaryActivity extends BaseActivity {
 
     @Override
     public void initViewModel() {
-        ViewModel summaryViewModel = new ViewModelProvider(this).get(BillingSummaryViewModel.class);
+        ViewModel summaryViewModel = new ViewModelProvider(this).get(BillHistoryViewModel.class);
         Preconditions.checkNotNullExpressionValue(summaryViewModel, "ViewModelProvider(this).\u2026oryViewModel::class.java)");
-        this.viewModel = (BillingSummaryViewModel) summaryViewModel;
+        this.viewModel = (BillHistoryViewModel) summaryViewModel;
         ViewModel paymentViewModel = new ViewModelProvider(this).get(BillingPaymentViewModel.class);
         Preconditions.checkNotNullExpressionValue(paymentViewModel, "ViewModelProvider(this).\u2026illViewModel::class.java)");
         this.viewModelCurrent = (BillingPaymentViewModel) paymentViewModel;
@@ -119,7 +120,7 @@ public final class BillingSummaryActivity extends BaseActivity {
 
     public final void requestBillSummary() {
         Preconditions.showLoading(this);
-        BillingSummaryViewModel billingSummaryViewModel = viewModel;
+        BillHistoryViewModel billingSummaryViewModel = viewModel;
         if (billingSummaryViewModel == null) {
             Preconditions.throwUninitializedProperty("viewModel");
             throw null;
@@ -129,7 +130,7 @@ public final class BillingSummaryActivity extends BaseActivity {
         Preconditions.checkNotNullParameter(fromDate, "fromDate");
         // The API client comes from the view model's live value and must already exist;
         // requireNonNull throws if it does not.
-        BillingApiClient billingApiClient = (BillingApiClient) billingSummaryViewModel.apiClient.getValue();
+        BillingApiClient billingApiClient = (BillingApiClient) billingSummaryViewModel.apiService.getValue();
         Objects.requireNonNull(billingApiClient);
         HashMap hashMap = new HashMap();
         AccountInfo userInfo = SessionManager.getAccountInfo();
@@ -167,6 +168,14 @@ public final class BillingSummaryActivity extends BaseActivity {
      * Lookups are cached by id; a missing view is never cached, so each later call searches for it
      * again.
      */
+    public View findCachedViewById(int id) {
+        return getCachedView(id);
+    }
+
+    public final void dismissDialog() {
+        dismissProgress();
+    }
+
     public View getCachedView(int id) {
         Map<Integer, View> map = viewCache;
         View view = map.get(Integer.valueOf(id));

@@ -34,6 +34,7 @@ import text.StringUtils;
 
 public final class SCMBrowserActivity extends BaseActivity {
     public static final Launcher Companion = new Launcher(null);
+    public static final Launcher companion = Companion;
 
     /** Opens url under title, with the language parameters added and no extra header. */
     public static void launch(Context context, String webUrl, String title) {
@@ -218,6 +219,15 @@ public final class SCMBrowserActivity extends BaseActivity {
                 z2 = false;
             }
             launcher.launch(context, str, str2, z, z2);
+        }
+
+        // The same call under the names other callers use.
+        public static void launch(Launcher launcher, Context context, String str, String str2, boolean z, boolean z2, int i) {
+            launchWithDefaults$default(launcher, context, str, str2, z, z2, i);
+        }
+
+        public static void launch$default(Launcher launcher, Context context, String str, String str2, boolean z, boolean z2, int i) {
+            launchWithDefaults$default(launcher, context, str, str2, z, z2, i);
         }
 
         public final void launch(Context context, String str, String str2, boolean z, boolean z2) {

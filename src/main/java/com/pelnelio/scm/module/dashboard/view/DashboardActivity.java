@@ -117,7 +117,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
             case "OUTAGE":
                 FragmentManager outageManager = getSupportFragmentManager();
                 Preconditions.checkExpressionNotNull(outageManager, "supportFragmentManager");
-                OutageFragment outageCompanion = OutageFragment.Companion;
+                OutageFragment.Companion outageCompanion = OutageFragment.Companion;
                 Fragment outageFragment = new OutageFragment();
                 outageFragment.setArguments(bundle);
                 androidx.fragment.app.FragmentTransaction outageTransaction = outageManager.beginTransaction();

@@ -64,7 +64,7 @@ public final class FeedbackActivity extends BaseActivity implements AnalyticsTra
         if (Preconditions.areEqual(moduleId, "FEEDBACK")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             // The static instance is read but not used; a new fragment is created below.
-            FeedbackFragment instance = FeedbackFragment.INSTANCE;
+            FeedbackFragment instance = FeedbackFragment.Companion;
             Fragment feedbackFragment = new FeedbackFragment();
             Bundle arguments = new Bundle();
             // Arguments are a copy, so the fragment never gets null arguments.

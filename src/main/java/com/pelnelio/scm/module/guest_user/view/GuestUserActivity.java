@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentTransaction;
 import com.sus.scm_cosd.R;
 
 import app.extensions.FragmentExtensionsKt;
-import app.labels.LabelResolver;
+import strings.StringResolver;
 import navigation.Navigator;
 import analytics.AnalyticsTracker;
 import app.ui.BaseActivity;
 import app.ui.ToolbarBuilder;
-import app.util.FragmentUtils;
+import app.billing.ui.AppUtils;
 
 import guestuser2.GuestUserFragment;
 import guestuser2.InviteUserFragment;
@@ -30,7 +30,7 @@ public final class GuestUserActivity extends BaseActivity implements AnalyticsTr
 
     @Override
     public ToolbarBuilder getToolbarConfig() {
-        return createToolbar(LabelResolver.resolve(R.string.ML_MYACCOUNT_InviteGuestUser));
+        return createToolbar(StringResolver.getLabel(R.string.ML_MYACCOUNT_InviteGuestUser));
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class GuestUserActivity extends BaseActivity implements AnalyticsTr
             inviteUserFragment.setArguments(bundle3);
             FragmentTransaction transaction = supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, inviteUserFragment, "InviteUserFragment");
             // Only put the fragment on the back stack when another one is already shown
-            if (!FragmentUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
+            if (!AppUtils.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
                 transaction.addToBackStack("InviteUserFragment");
             }
             transaction.commit();

@@ -130,7 +130,7 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2 imple
                 }
             } else if (paymentMethodType.equals("BANK")) {
                 if (getIntent().getIntExtra("PRE_LOGIN_PAYMENT_STRING", 0) == 2) {
-                    BankDetailFragment newInstance2 = BankDetailFragment.newInstance(getIntent().getExtras());
+                    BankDetailFragment newInstance2 = BankDetailFragment.Companion.newInstance(getIntent().getExtras());
                     FragmentManager supportFragmentManager2 = getSupportFragmentManager();
                     FragmentTransaction transaction = supportFragmentManager2.beginTransaction();
                     transaction.add(R.id.fragmentContainer, newInstance2, "BankDetailFragment");
@@ -203,7 +203,7 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2 imple
                         }
                     } else if (str3.equals("BANK")) {
                         getIntent().getIntExtra("PRE_LOGIN_PAYMENT_STRING", 0);
-                        fragment = BankDetailFragment.newInstance(getIntent().getExtras());
+                        fragment = BankDetailFragment.Companion.newInstance(getIntent().getExtras());
                         str2 = "BankDetailFragment";
                     } else {
                         fragment = null;
@@ -237,7 +237,7 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2 imple
             // type picker, any other value nothing.
             if (i == 1) {
                 Intent intent5 = getIntent();
-                fragment = BankDetailFragment.newInstance(intent5 != null ? intent5.getExtras() : bundle);
+                fragment = BankDetailFragment.Companion.newInstance(intent5 != null ? intent5.getExtras() : bundle);
                 str2 = "BankDetailFragment";
             } else if (i != 2) {
                 if (i == 3) {

@@ -136,7 +136,7 @@ public final class GarvaVioActivity extends BaseActivity {
         if (extras != null) {
             garvaVioFragment.setArguments(extras);
         }
-        CommonHelper.AppHelper.addFragment(appHelper, fragmentManager, R.id.fragmentContainer, garvaVioFragment, "GarvaVioFragment", false, false, 48);
+        CommonHelper.AppHelper.addFragment$default(appHelper, fragmentManager, R.id.fragmentContainer, garvaVioFragment, "GarvaVioFragment", false, false, 48);
     }
 
     @Override

@@ -73,12 +73,7 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
                     if (!AppUtils.hasNoFragments(fragmentManager2, "fragmentManager.fragments")) {
                         // Adding is refused with an exception if back stack use has been disabled
                         // on this transaction.
-                        if (commitTransaction2.h) {
-                            commitTransaction2.g = true;
-                            commitTransaction2.i = "SelectThermostatFragment";
-                        } else {
-                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                        }
+                        commitTransaction2.addToBackStack("SelectThermostatFragment");
                     }
                     // Commits after the back stack decision so it applies to this transaction.
                     commitTransaction2.commit();
@@ -99,12 +94,7 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
                     // Same rule as thermostat selection: the back stack is used only when the
                     // container already holds a fragment.
                     if (!AppUtils.hasNoFragments(fragmentManager3, "fragmentManager.fragments")) {
-                        if (commitTransaction3.h) {
-                            commitTransaction3.g = true;
-                            commitTransaction3.i = "AddThermostatDeviceFragment";
-                        } else {
-                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                        }
+                        commitTransaction3.addToBackStack("AddThermostatDeviceFragment");
                     }
                     commitTransaction3.commit();
                     return;
