@@ -259,8 +259,8 @@ public final class InviteUserFragment extends BaseFragment {
         if (string != null && string.length() != 0) {
             try {
                 this.guestUser = new GuestUser(new JSONObject(string));
-            } catch (JSONException e) {
-                // Passes the parse error on unchecked
+            } catch (Exception e) {
+                // Passes the parse (or account lookup) error on unchecked
                 throw sneakyThrow(e);
             }
         }

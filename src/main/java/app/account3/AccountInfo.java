@@ -164,6 +164,8 @@ public final class AccountInfo implements java.io.Serializable {
         // Compares the normalised text with "true" ignoring case, so anything else, including a
         // missing key, sets the flag to false.
         accountInfo.setDefaultAccount(StringUtils.equals(ViewUtilsKt.normalize(jsonObject.optString("IsDefaultAccount")), "true", true));
+        // "1" when the account is on budget billing (read by the billing "you may also" list).
+        accountInfo.budgetBilling = jsonObject.optString("BudgetBilling");
         return accountInfo;
     }
 
@@ -650,6 +652,11 @@ public final class AccountInfo implements java.io.Serializable {
     private String accountNickName;
     @SerializedName("NickName")
     private String nickName;
+    private String budgetBilling = "";
+
+    public String getBudgetBilling() {
+        return this.budgetBilling;
+    }
     @SerializedName("DefaultPaymentType")
     private String defaultPaymentType;
     @SerializedName("CustomerTypeDesc")

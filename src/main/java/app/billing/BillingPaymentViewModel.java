@@ -65,6 +65,8 @@ public final class BillingPaymentViewModel extends BaseViewModel {
     public final p_2<ContactDetails> convenienceFee = new p_2();
     public final p_2<app.account.model.UserAccount> preLoginAuth = new p_2();
     public final p_2<String> paymentExtension = new p_2();
+    /** A message for the user (PayBillFragment2 shows it). */
+    public final p_2<String> messageEvent = new p_2();
     public final p_2<LabelValue> oneTimePayment = new p_2();
     public final p_2<ArrayList<PaymentCardInfo>> autoPay = new p_2();
     public final p_2<PaymentResponse> paymentDetail = new p_2();

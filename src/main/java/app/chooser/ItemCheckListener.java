@@ -215,8 +215,8 @@ public final /* synthetic */ class ItemCheckListener implements View.OnClickList
                 // is cleared.
                 intent.addFlags(268468224);
                 activity.startActivity(intent);
-                CommonHelper commonHelper = CommonHelper.helper;
-                commonHelper.handleEvent(activity, 3, userValue);
+                CommonHelper.AppHelper commonHelper = CommonHelper.helper;
+                commonHelper.showAppRatingIfNeeded((FragmentActivity) activity, 3, userValue);
                 return;
             default:
                 Dialog bottomSheetDialog = (BottomSheetDialog) this.owner;

@@ -16,7 +16,7 @@ import app.billing.ui.PayBillFragment;
 import app.chooser.OptionItem;
 import app.click.SelectionOptionDialog;
 import app.efficiency2.DemandResponseAdapter;
-import app.efficiency2.EfficiencyFragment;
+import app.mailingaddress.MailingAddressFragment;
 import app.efficiency2.EfficiencyRankFragment;
 import app.efficiency2.EfficiencySurveyFragment;
 import app.efficiency2.EnergyAssistanceFragment;
@@ -258,9 +258,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 17: {
-                EfficiencyFragment fragment = (EfficiencyFragment) target;
+                MailingAddressFragment fragment = (MailingAddressFragment) target;
                 ResultEvent result = (ResultEvent) payload;
-                int defaultCode = EfficiencyFragment.DEFAULT_CODE;
+                int defaultCode = MailingAddressFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.retryRequest(result.requestTag);
                 return;

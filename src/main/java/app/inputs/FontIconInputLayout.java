@@ -278,23 +278,11 @@ public abstract class FontIconInputLayout extends TextInputLayout {
      * @param textColor text color
      */
     public final void setHintTextColor(int textColor) {
-        try {
-            Field defaultHintTextColor = TextInputLayout.class.getDeclaredField("u0");
-            defaultHintTextColor.setAccessible(true);
-            Field mFocusedTextColor = TextInputLayout.class.getDeclaredField("v0");
-            mFocusedTextColor.setAccessible(true);
-            // An empty state set matches every state, so this one color applies whether the field
-            // is focused or not.
-            ColorStateList colorStateList = new ColorStateList(new int[][]{{}}, new int[]{textColor});
-            defaultHintTextColor.set(this, colorStateList);
-            mFocusedTextColor.set(this, colorStateList);
-            Method updateLabelState = TextInputLayout.class.getDeclaredMethod("y", boolean.class);
-            updateLabelState.setAccessible(true);
-            // Asks the layout to refresh its label so the new color shows straight away.
-            updateLabelState.invoke(this, true);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // An empty state set matches every state, so this one color applies whether the field
+        // is focused or not; the public setters refresh the label so the new color shows straight away.
+        ColorStateList colorStateList = new ColorStateList(new int[][]{{}}, new int[]{textColor});
+        setDefaultHintTextColor(colorStateList);
+        setHintTextColor(colorStateList);
     }
 
     public void setMLKey(int resId) {

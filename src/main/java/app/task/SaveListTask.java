@@ -97,7 +97,7 @@ public final class SaveListTask implements Callable {
             case 3:
                 ArrayList arr = this.clone;
                 // This reference is never used below.
-                CollectionUtils collectionUtils = CollectionUtils.INSTANCE;
+                config.AppConfig collectionUtils = config.AppConfig.INSTANCE;
                 GlobalAccess globalAccess5 = GlobalAccess.instance;
                 ReadRightRoleDao readRightRoleDao = (ReadRightRoleDao) globalAccess5.getDatabase().readRightRoleDao();
                 // Clear the table before inserting the new rows

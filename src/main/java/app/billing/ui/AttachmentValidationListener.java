@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.billing.BillingQueriesViewModel;
+import app.billing.BillingContactViewModel;
 import app.common.ScmAlertDialog;
 import app.forms.ValidationCallback;
 import app.notification.NotificationAttachmentUploader;
@@ -72,7 +72,7 @@ public final class AttachmentValidationListener
                 AutoPayUtils.newBuilder("<DynamicAttachments><Attachment><AttachmentPath></AttachmentPath><AttachmentName>"),
                 fragment.attachmentName,
                 "</AttachmentName><AttachmentType></AttachmentType></Attachment></DynamicAttachments>");
-        BillingQueriesViewModel viewModelRef =
+        BillingContactViewModel viewModelRef =
                 fragment.viewModel;
         if (viewModelRef == null) {
             checks.Preconditions.F("viewModel");
@@ -80,13 +80,13 @@ public final class AttachmentValidationListener
         }
         File uploadFile = new File((vj.h_2.d1(
                 fragment.attachments)).label);
-        Object value = viewModelRef.uploader.getValue();
+        Object value = viewModelRef.billingService.getValue();
         ((NotificationAttachmentUploader) value).uploadAttachment("UPLOAD_ATTACHMENT",
                 uploadFile);
     }
 
     @Override
-    public void onClose() {
+    public void onCallback() {
         // Closing the flow finishes the host activity, if there is one.
         Activity activity = fragment.getActivity();
         if (activity != null) {

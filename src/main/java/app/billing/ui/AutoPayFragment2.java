@@ -24,9 +24,10 @@ import analytics.AnalyticsTracker;
 import app.billing.AutoPayViewModel;
 import app.billing2.BillingSession;
 import app.billing.ui2.AutoPayDelegate;
-import app.billing.ui2.AutoPayHeaderModule;
-import app.billing.ui2.EnrollButtonModule;
-import app.common.FeatureConfig;
+import app.billing.ui2.EbillHeaderAdapter;
+import app.billing.ui2.DirectDebitAdapter;
+import app.observers.DataObserver;
+import app.common.CommonHelper;
 import app.common.ScmAlertDialog;
 import app.common.ViewUtilsKt;
 import strings.StringResolver;
@@ -105,10 +106,10 @@ public final class AutoPayFragment2 extends BaseFragment {
             }
         }
     };
-    public final EnrollButtonModule.EnrollAutoPayListener enrollListener = new EnrollButtonModule.EnrollAutoPayListener() {
+    public final DirectDebitAdapter.DirectDebitCallback enrollListener = new DirectDebitAdapter.DirectDebitCallback() {
 
         @Override
-        public void onEnrollSelected(boolean enroll) {
+        public void onToggle(boolean enroll) {
             if (enroll) {
                 Bundle bundle = new Bundle();
                 bundle.putString("EXTRA_CUSTOMER_NUMBER", AutoPayFragment2.this.customerNumber);
@@ -170,15 +171,15 @@ public final class AutoPayFragment2 extends BaseFragment {
         // The enroll footer and its delegate (type 16) are only added for users who are not logged
         // in. The item and the delegate must be added together so every item has a delegate.
         if (!SessionManager.getBoolean("com.pelnelio.scm.isLogin")) {
-            newItems.add(new EnrollButtonModule.Item.EnrollFooterData(""));
+            newItems.add(new DirectDebitAdapter.DirectDebitModule.DirectDebitModuleData(""));
         }
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rcvDirectDebitDetails);
         if (recyclerView != null) {
             DelegateManager manager = new DelegateManager();
             manager.addDelegate(12, new AutoPayDelegate(this.deleteListener));
-            manager.addDelegate(11, new AutoPayHeaderModule());
+            manager.addDelegate(11, new EbillHeaderAdapter());
             if (!SessionManager.getBoolean("com.pelnelio.scm.isLogin")) {
-                manager.addDelegate(16, new EnrollButtonModule(true, this.enrollListener));
+                manager.addDelegate(16, new DirectDebitAdapter(true, this.enrollListener));
             }
             recyclerView.setAdapter(new MultiTypeAdapter(newItems, manager));
         }
@@ -222,13 +223,13 @@ public final class AutoPayFragment2 extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        autoPayViewModel.autopayListResult.observe(this, new ResultObserver(this, 0));
+        autoPayViewModel.directDebitResult.observe(this, new ResultObserver(this, 0));
         autoPayViewModel = this.viewModel;
         if (autoPayViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        autoPayViewModel.directDebitResult.observe(this, new DataObserver(this, 0));
+        autoPayViewModel.autopayListResult.observe(this, new DataObserver(this, 0));
         autoPayViewModel = this.viewModel;
         if (autoPayViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -293,7 +294,7 @@ public final class AutoPayFragment2 extends BaseFragment {
         // loadData runs before the arguments are read below, so this first call uses the empty
         // default customer details; onResume loads again with them.
         loadData();
-        if (!FeatureConfig.INSTANCE.isEnabled("Billing.AutoPay.EnrollButton.EditOnly")) {
+        if (!CommonHelper.INSTANCE.isEnabled("Billing.AutoPay.EnrollButton.EditOnly")) {
             ((SCMButton) findViewCached(R.id.btnEnrollAutoPay)).setVisibility(4);
         }
         ((SCMButton) findViewCached(R.id.btnEnrollAutoPay)).setOnClickListener(ItemClickHandler.enrollAutoPayAction);

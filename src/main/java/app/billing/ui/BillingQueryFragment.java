@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.attachments.AttachmentData;
-import app.billing.BillingQueriesViewModel;
+import media.AttachmentData;
+import app.billing.BillingContactViewModel;
 import app.billing.ui2.AttachmentAdapter;
 import app.click2.DispatchClickListener;
 import app.common.DateUtils;
@@ -50,7 +50,7 @@ import java.util.Map;
 
 /**
  * Fragment for submitting a new billing query, including subject, comments and attachments.
- * Uses MVVM architecture with BillingQueriesViewModel as the data source.
+ * Uses MVVM architecture with BillingContactViewModel as the data source.
  */
 public final class BillingQueryFragment extends BaseFragment implements ItemsCallback {
 
@@ -60,7 +60,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
     public static final int DEFAULT_POSITION = 0;
 
     // Resolved in initViewModel()
-    public BillingQueriesViewModel viewModel;
+    public BillingContactViewModel viewModel;
     /**
      * Views cached by resource id. Cleared in onDestroyView and clearViews so that views from a
      * destroyed hierarchy are never handed back.
@@ -107,19 +107,19 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
      */
     @Override
     public void setObservers() {
-        BillingQueriesViewModel viewModelRef = this.viewModel;
+        BillingContactViewModel viewModelRef = this.viewModel;
         if (viewModelRef == null) {
             checks.Preconditions.F("viewModel");
             throw null;
         }
-        viewModelRef.submitResult.observe(this, new ResultObserver(this, 4));
+        viewModelRef.attachmentResult.observe(this, new ResultObserver(this, 4));
 
-        BillingQueriesViewModel viewModelRef2 = this.viewModel;
+        BillingContactViewModel viewModelRef2 = this.viewModel;
         if (viewModelRef2 == null) {
             checks.Preconditions.F("viewModel");
             throw null;
         }
-        viewModelRef2.billingResult.observe(this, new LiveDataDispatcher(this, 6));
+        viewModelRef2.billingQueryResult.observe(this, new LiveDataDispatcher(this, 6));
 
         BaseViewModel viewModelRef3 = this.viewModel;
         if (viewModelRef3 == null) {
@@ -151,7 +151,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
         // item's name. An empty input leaves attachmentName at its previous value.
         attachments.clear();
         for (AttachmentData item : attachmentItems) {
-            attachments.add(Attachment.CREATOR.fromData(item));
+            attachments.add(Attachment.CREATOR.fromMediaItem(item));
             attachmentName = attachments.get(0).fileName;
         }
 
@@ -311,10 +311,10 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
         // Scoped to this fragment, so the same instance survives configuration changes. This must
         // run before setObservers or submitAction use viewModel.
         ViewModel resolvedVm = new ViewModelProvider(this).get(
-                BillingQueriesViewModel.class);
+                BillingContactViewModel.class);
         checks.Preconditions.g(resolvedVm,
                 "ViewModelProvider(this).…iesViewModel::class.java)");
-        viewModel = (BillingQueriesViewModel) resolvedVm;
+        viewModel = (BillingContactViewModel) resolvedVm;
     }
 
     public final void submitAction(String actionType) {
@@ -323,7 +323,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
         if (areEqual) {
             dismissKeyboard();
 
-            BillingQueriesViewModel viewModelRef = this.viewModel;
+            BillingContactViewModel viewModelRef = this.viewModel;
             if (viewModelRef == null) {
                 checks.Preconditions.F("viewModel");
                 throw null;
@@ -341,12 +341,12 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
             String attachmentType = this.attachmentType;
             checks.Preconditions.e(attachmentType);
             // Forward all form fields to the ViewModel
-            viewModelRef.submitBillingQuery(subject, comments, attachmentName, attachmentXml, attachmentType);
+            viewModelRef.sendBillingQuery(subject, comments, attachmentName, attachmentXml, attachmentType);
             return;
         }
         boolean areEqual2 = checks.Preconditions.c(actionType, "UPLOAD_ATTACHMENT");
         if (areEqual2) {
-            BillingQueriesViewModel viewModelRef2 = this.viewModel;
+            BillingContactViewModel viewModelRef2 = this.viewModel;
             if (viewModelRef2 == null) {
                 checks.Preconditions.F("viewModel");
                 throw null;
@@ -355,7 +355,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
             // The upload path is the label of the attachment returned by vj.h_2.d1.
             File file = new File(vj.h_2.d1(
                     this.attachments).label);
-            Object value = viewModelRef2.uploader.getValue();
+            Object value = viewModelRef2.billingService.getValue();
             ((NotificationAttachmentUploader) value).uploadAttachment("UPLOAD_ATTACHMENT",
                     file);
         }

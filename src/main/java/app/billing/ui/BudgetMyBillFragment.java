@@ -34,7 +34,7 @@ import app.account.model.ExpiryDate;
 import app.billing.BudgetBillViewModel;
 import app.common.CommonHelper;
 import app.common.ViewUtilsKt;
-import app.filters.LengthLimit;
+import filters.MaxLengthFilter;
 import app.input.InputResult;
 import app.inputs.ValidatedTextInput;
 import app.ui.BaseFragment;
@@ -166,8 +166,8 @@ public final class BudgetMyBillFragment extends BaseFragment {
         validations[0] = new RequiredValidator(resourceString, true);
         validatedTextInput.addValidations(validations);
         validatedTextInput.setInputType(3, 1);
-        // Input is limited to between 1 and 200 characters.
-        validatedTextInput.lengthLimit = new LengthLimit(1, 200);
+        // Input is limited to 200 characters (an empty field is caught by the required check).
+        validatedTextInput.maxLengthFilter = new MaxLengthFilter(200);
         validatedTextInput.applyFilters();
         this.manualSetInput = validatedTextInput;
         View fragmentView1 = getView();

@@ -136,7 +136,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         // Validators run in list order: required first, then masked length between the
         // account-length limits, then the custom check. The length message names 6 to 9 digits,
         // but the real bounds come from FieldLengthLimits.
-        input4.addValidationList(SessionManager.listOf(new InputResult[]{new RequiredValidator(CommonHelper.helper.getLocalizedControlText("ML_OTP_txt_AcctNo"), true), new MaskedLengthValidator(FieldLengthLimits.instance.getMinAccountLength(), FieldLengthLimits.instance.getMaxAccountLength(), "Please enter a valid 6 to 9 digit Customer Number.", "############", false, false, 48), new EmptyValidator()}));
+        input4.addValidationList(SessionManager.listOf(new InputResult[]{new RequiredValidator(CommonHelper.helper.getLocalizedControlText("ML_OTP_txt_AcctNo"), true), new MaskedLengthValidator(FieldLengthLimits.instance.getMinAccountLength(), FieldLengthLimits.instance.getMaxAccountLength(), "Please enter a valid 6 to 9 digit Customer Number.", "############", false, false, 48), new CustomerNumberValidator2()}));
         this.customerNumberInput = input4;
         FragmentActivity activity2 = getActivity();
         Preconditions.checkNotNull(activity2);

@@ -115,7 +115,7 @@ public final class DirectDebitStep1Fragment2 extends BaseFragment {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        autoPayViewModel.updates.observe(this, new ObserverDispatcher(this, 7));
+        autoPayViewModel.directDebitResult.observe(this, new ObserverDispatcher(this, 7));
         BaseViewModel baseViewModel = this.viewModel;
         if (baseViewModel == null) {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");

@@ -59,13 +59,11 @@ public final class EnrollPaymentPlanStepOneClickListener implements View.OnClick
                         new ItemSelectionDialogFragment2.Builder();
                 // The dialog title is fixed English text, not a localized resource.
                 dialog.setTitle("Select Frequency");
-                ItemSelectionDialogFragment2.Builder.setItems$default(
-                        dialog,
+                dialog.setItems(
                         itemHelperList,
-                        new FrequencySelectListener(context),
+                        new ItemSelectionListener(context),
                         checkedItem,
-                        null,
-                        8, null);
+                        null);
                 FragmentManager fm = context.getChildFragmentManager();
                 checks.Preconditions.g(fm, "childFragmentManager");
                 dialog.show(fm);

@@ -49,7 +49,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                 // When the logged-in user's pay status is "0", the dialog opens with zero amounts
                 // and method 3, ignoring the loaded bill. A missing login passes null, which takes
                 // the bill branch.
-                if (StringUtils.textEqualsDefault(loginData != null ? loginData.payStatus : null, "0", false, 2)) {
+                if (StringUtils.textEqualsDefault(loginData != null ? loginData.prepayFlag : null, "0", false, 2)) {
                     dialog = new PaymentAmountDialogFragment(null);
                     Bundle bundle = new Bundle();
                     bundle.putDouble("KEY_TOTAL_AMOUNT", 0.0);
@@ -117,8 +117,8 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 DonationRequest paymentData = fragment.getPaymentData();
                 if (paymentData != null) {
-                    // Payment type is set before onNext so the next step sees it.
-                    paymentData.paymentType = 1;
+                    // The option is set before onNext so the next step sees it.
+                    paymentData.selectedOption = 1;
                 }
                 ActionCallback callback = fragment.getParentCallbacks();
                 if (callback != null) {

@@ -6,7 +6,7 @@ import app.chooser.BankOption;
 import app.common.DateUtils;
 import app.billing2.BillingApiClient;
 import app.password.PasswordValidator;
-import app.auth.ApiRequest;
+import app.auth.ApiClient;
 import store.AppPreferences;
 
 import java.util.Date;
@@ -93,6 +93,6 @@ public final class PaymentScheduleCallback implements PasswordValidator.Validati
         map.put("instalmentFrequency", optionId);
         map.put("planDuration", optionId2);
         // No result comes back here; the response arrives under the GENERATE_BILL_SCHEDULE tag.
-        ApiRequest.makeRequest$default(repository, "Billing/GenerateSchedule", "GENERATE_BILL_SCHEDULE", map, null, null, false, false, 0, null, false, false, 2040, null);
+        ApiClient.makeRequest$default(repository, "Billing/GenerateSchedule", "GENERATE_BILL_SCHEDULE", map, null, null, false, false, 0, null, false, false, 2040, null);
     }
 }

@@ -20,7 +20,7 @@ public final class SliderValueListener implements PasswordValidator.ValidationLi
     @Override // app.password.PasswordValidator.ValidationListener
     public void onValidationSuccess(List<String> params) {
         Preconditions.checkNotNullParameter(params, "values");
-        this.fragment.hideKeyboard();
+        this.fragment.dismissKeyboard();
         BudgetBillViewModel viewModel = this.fragment.viewModel;
         // If the view model is not set yet, the call is skipped without any message.
         if (viewModel != null) {

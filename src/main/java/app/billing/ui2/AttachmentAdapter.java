@@ -86,7 +86,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
         if (holder.titleView != null) {
             holder.titleView.setText(data.fileName);
         }
-        // A local uri takes priority over attachmentUrl. If neither is set, no thumbnail load is
+        // A local uri takes priority over the label (the remote url). If neither is set, no thumbnail load is
         // started.
         Uri uri = data.uri;
         if (uri != null) {
@@ -96,11 +96,11 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
                 // session key.
                 SCMImageView.loadImage(thumbnail, uri, "", 0, 0, null, null, 60, null);
             }
-        } else if (ViewUtilsKt.hasValue(data.attachmentUrl)) {
+        } else if (ViewUtilsKt.hasValue(data.label)) {
             SCMImageView remoteThumbnail = holder.thumbnailView;
             if (remoteThumbnail != null) {
-                Uri remoteUri = Uri.parse(data.attachmentUrl);
-                Preconditions.checkNotNullExpressionValue(remoteUri, "parse(attachment.attachmentUrl)");
+                Uri remoteUri = Uri.parse(data.label);
+                Preconditions.checkNotNullExpressionValue(remoteUri, "parse(attachment.label)");
                 SessionManager sessionManager = SessionManager.INSTANCE;
                 // The key is the pre-login key when there is no login data. Otherwise it is the
                 // account's key, and stays empty when getLoginData returns null or the account has
@@ -111,7 +111,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
                 } else {
                     UserAccount loginData = SessionManager.getLoginData();
                     if (loginData != null) {
-                        encryptionKey = loginData.encryptionKey;
+                        encryptionKey = loginData.encryptionKeys;
                         if (encryptionKey == null) {
                             encryptionKey = "";
                         }

@@ -49,6 +49,8 @@ public class GlobalAccess extends Application implements Application.ActivityLif
         appInstance = this;
         globalApp = this;
         registerActivityLifecycleCallbacks(this);
+        // as Firebase's init provider does on the phone (login fetches the push token through it)
+        com.google.firebase.FirebaseApp.initializeApp(this);
     }
 
     public static GlobalAccess getInstance() {

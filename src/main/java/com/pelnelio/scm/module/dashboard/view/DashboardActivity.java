@@ -256,7 +256,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                 // If the load was interrupted or threw, accountDetails stays null and this check
                 // fails, so onCreate stops here.
                 Preconditions.checkNotNull(accountDetails);
-                if (!accountDetails.isBillingHidden()) {
+                if (CommonHelper.helper.isFeatureEnabled("Billing.UtilityBill")) { // hidden when its HideShowData flag is off
                     AppUtils2.addListItem("BILLING", availableModules);
                 }
             }

@@ -1,0 +1,54 @@
+package com.sus.scm_cosd;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The login screen's links open the jobs reached before logging in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginLinksTest {
+    /** Job 5: the "Sign up" link opens the registration. */
+    @Test
+    public void signUpOpensRegistration() {
+        TestApp.backend();
+        Activity login = TestApp.login();
+        TestApp.tapLink(login, R.id.tvRegisterNow);
+        assertEquals("RegistrationActivity", TestApp.next(login, 20000).getClass().getSimpleName());
+    }
+
+    /** Job 4: the user name link opens the login help. */
+    @Test
+    public void forgotUserNameOpensLoginHelp() {
+        TestApp.backend();
+        Activity login = TestApp.login();
+        TestApp.tapLink(login, R.id.tvForgotUsername);
+        assertEquals("LoginHelpActivity", TestApp.next(login, 20000).getClass().getSimpleName());
+    }
+
+    /** Job 42: the FAQ link opens the FAQ page (its address from the config sync) in the in-app browser. */
+    @Test
+    public void faqOpensTheFaq() {
+        TestApp.backend();
+        Activity login = TestApp.login();
+        login.findViewById(R.id.tvFAQ).performClick();
+        assertEquals("SCMBrowserActivity", TestApp.next(login, 20000).getClass().getSimpleName());
+    }
+
+    /** Job 6: a pre-login quick action hands its module id to the router, which opens its screen. */
+    @Test
+    public void quickActionOpensOutages() {
+        TestApp.backend();
+        Activity login = TestApp.login();
+        androidx.recyclerview.widget.RecyclerView grid = login.findViewById(R.id.rcvBottomList);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (TestApp.texts(grid.getChildAt(i)).contains("Outages")) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("OutageActivity", TestApp.next(login, 20000).getClass().getSimpleName());
+    }
+}

@@ -1,0 +1,28 @@
+package com.sus.scm_cosd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import backend.BackendServer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 1: the start syncs the configuration with the backend and opens the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Test
+    public void syncsTheConfigurationAndOpensLogin() {
+        BackendServer backend = TestApp.backend();
+        Activity splash = TestApp.launch().get();
+        assertTrue(TestApp.texts(splash).contains("Version 1.0.1"));
+        Activity login = TestApp.next(splash, 20000);
+        assertEquals("LoginActivity", login.getClass().getSimpleName());
+        for (String path : new String[] {"API/UserLogin/GetId", "API/UserLogin/GetMasterDataStatus", "API/UserLogin/GetAllUrlInfo",
+                "API/UserLogin/GetSetFeature", "API/Account/GetSetValidationMob", "API/Multilingual/LoadApplicationLabels"}) {
+            assertTrue(path, backend.wasRequested(path));
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.sus.scm_cosd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import com.google.android.material.textfield.TextInputLayout;
+import com.pelnelio.scm.module.splash.view.SplashActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Shared test steps: start the backend stand-in, launch the app from its launcher intent, follow its navigation. */
+public final class TestApp {
+    private TestApp() {
+    }
+
+    /** The backend stand-in, fresh from data.json for each test. */
+    public static BackendServer backend() {
+        BackendServer server = BackendServer.current();
+        if (server == null) {
+            return BackendServer.start();
+        }
+        server.reset();
+        System.setProperty(BackendServer.URL_PROPERTY, server.url());
+        return server;
+    }
+
+    /** Launches SplashActivity as the phone's launcher does. */
+    public static ActivityController<SplashActivity> launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup();
+    }
+
+    /** Runs the main looper and waits for background work until the condition holds (or the time runs out). */
+    public static boolean await(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    /** Waits for the activity to start another one, and starts it as the phone would. */
+    public static Activity next(Activity from, long millis) {
+        Intent[] started = new Intent[1];
+        // the app's own screens only: library screens (permission prompts) and other apps' intents are skipped
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null
+                && started[0].getComponent().getClassName().startsWith("com.pelnelio."), millis);
+        if (started[0] == null || started[0].getComponent() == null
+                || !started[0].getComponent().getClassName().startsWith("com.pelnelio.")) {
+            return null;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
+            return Robolectric.buildActivity(type, started[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types into the app's input field (an ExSCMEditText: its text input layout holds the edit text). */
+    public static void type(Activity activity, int fieldId, String text) {
+        View field = activity.findViewById(fieldId);
+        ((TextInputLayout) field.findViewById(R.id.scm_til)).getEditText().setText(text);
+    }
+
+    /** Taps the link (clickable span) in a text view. */
+    public static void tapLink(Activity activity, int textViewId) {
+        TextView view = activity.findViewById(textViewId);
+        android.text.Spanned text = (android.text.Spanned) view.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(view);
+    }
+
+    /** The screen started from the login screen, which the start opens. */
+    public static Activity login() {
+        return next(launch().get(), 20000);
+    }
+
+    /** The texts a person sees on the screen, in layout order. */
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a person sees in a view (a dialog's window, a screen's part), in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            } else if (hint != null && hint.length() > 0) {
+                out.add(hint.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
