@@ -3,6 +3,7 @@ package com.sus.scm_cosd;
 import android.app.Activity;
 
 import backend.BackendServer;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
     @Test
     public void start() {
         BackendServer backend = TestApp.backend();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The login screen's links open the jobs reached before logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginLinksTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
     /** Job 5: the "Sign up" link opens the registration. */
     @Test
     public void signUpOpensRegistration() {

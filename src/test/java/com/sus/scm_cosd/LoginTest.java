@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import backend.BackendServer;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 2: log in with user name and password from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
     @Test
     public void logsInFromTheStart() {
         BackendServer backend = TestApp.backend();
@@ -23,7 +29,6 @@ public class LoginTest {
         TestApp.type(login, R.id.eltPassword, "Demo@1234");
         login.findViewById(R.id.btnLogin).performClick();
         Activity next = TestApp.next(login, 20000);
-        System.out.println("requests: " + backend.requests() + "\nscreen: " + TestApp.texts(login));
         assertTrue(backend.wasRequested("API/UserLogin/ValidateUserLogin"));
         assertNotNull("no screen after login", next);
         assertEquals("DashboardActivity", next.getClass().getSimpleName());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import backend.BackendServer;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 1: the start syncs the configuration with the backend and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
     @Test
     public void syncsTheConfigurationAndOpensLogin() {
         BackendServer backend = TestApp.backend();

@@ -35,6 +35,21 @@ public final class TestApp {
         return server;
     }
 
+    /** Lets the requests still on their way finish inside the test that sent them (run after each test). */
+    public static void settle() {
+        BackendServer server = BackendServer.current();
+        int[] seen = {-1};
+        long[] quietSince = {System.currentTimeMillis()};
+        await(() -> {
+            int now = server == null ? 0 : server.requests().size();
+            if (now != seen[0]) {
+                seen[0] = now;
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 1500;
+        }, 15000);
+    }
+
     /** Launches SplashActivity as the phone's launcher does. */
     public static ActivityController<SplashActivity> launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -90,6 +105,43 @@ public final class TestApp {
         TextView view = activity.findViewById(textViewId);
         android.text.Spanned text = (android.text.Spanned) view.getText();
         text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(view);
+    }
+
+    /** Taps the clickable view that shows the given text (a tab, a menu item, a button). */
+    public static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        view.performClick();
+        await(() -> false, 300);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs the stand-in's demo user in from the start and returns the dashboard. */
+    public static Activity dashboard() {
+        Activity login = login();
+        type(login, R.id.eltUsername, "demouser");
+        type(login, R.id.eltPassword, "Demo@1234");
+        login.findViewById(R.id.btnLogin).performClick();
+        return next(login, 20000);
     }
 
     /** The screen started from the login screen, which the start opens. */
