@@ -320,7 +320,7 @@ public final class CommonHelper {
          * gives "(555) 123-4567"; the result ends where the digits run out.
          */
         public final String formatText(String value, String pattern) {
-            String digits = extractNumeric(value);
+            String digits = extractNumeric(value).replaceAll("[^0-9]", "");
             StringBuilder builder = new StringBuilder();
             int next = 0;
             for (int i = 0; i < pattern.length() && next < digits.length(); i++) {
@@ -340,7 +340,8 @@ public final class CommonHelper {
 
         /** Only the digits of the text. */
         public final String extractNumeric(String text) {
-            return text == null ? "" : text.replaceAll("[^0-9]", "");
+            // the number in the text: digits, decimal point and sign ("$142.37" -> "142.37")
+            return text == null ? "" : text.replaceAll("[^0-9.\\-]", "");
         }
 
         public final int getIntegerResource(int resId) {

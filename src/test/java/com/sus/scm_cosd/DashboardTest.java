@@ -24,7 +24,7 @@ public class DashboardTest {
         BackendServer backend = TestApp.backend();
         Activity dashboard = TestApp.dashboard();
         TestApp.await(() -> TestApp.texts(dashboard).contains("View Bill"), 10000);
-        assertTrue(TestApp.texts(dashboard).containsAll(java.util.Arrays.asList("View Bill", "Pay Now")));
+        assertTrue(TestApp.texts(dashboard).containsAll(java.util.Arrays.asList("View Bill", "Pay Now", "$142.37")));
         assertTrue(backend.recorded("API/Billing/GetBill").get(0).param("UtilityAccountNumber").equals("100200300"));
     }
 
