@@ -59,12 +59,17 @@ public final class BackendServer {
         LoginHandlers.register(this);
         OutageHandlers.register(this);
         UsageHandlers.register(this);
+        EfficiencyHandlers.register(this);
         RegistrationHandlers.register(this);
         ProfileHandlers.register(this);
         BillingHandlers.register(this);
         DashboardHandlers.register(this);
         MessageHandlers.register(this);
         ServiceHandlers.register(this);
+        FormHandlers.register(this);
+        FootprintHandlers.register(this);
+        AssistanceHandlers.register(this);
+        SupportHandlers.register(this);
     }
 
     /** Starts a server on stubs/backend/data.json (or the file named by -Dbackend.data). */

@@ -41,6 +41,8 @@ final class BillingHandlers {
     static final String BAD_BANK = "The bank account details entered are not valid.";
     static final String NOT_LOGGED_IN = "Your session has expired. Please log in again.";
     private static final DateTimeFormatter US_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
+    /** The date form the home's bill card reads (DateUtils.parseDate: MMMM dd, yyyy). */
+    private static final DateTimeFormatter LONG_DATE = DateTimeFormatter.ofPattern("MMMM dd, yyyy", Locale.US);
 
     private BillingHandlers() {
     }
@@ -87,24 +89,41 @@ final class BillingHandlers {
 
     /**
      * GET_CURRENT_BILL / GET_BILL_SUMMERY (UserID, AccountNumber, UtilityAccountNumber): the bill
-     * rows of the account's latest bill as UtilityBillConfig reads them, {Table1:"[rows]"}; the
-     * rows of section "BillDetails" carry the bill total (head id 6), the balance still due (head
-     * id 12), the due date and the bill's id (head ids 20 and 24).
+     * rows of the account's latest bill as UtilityBillConfig and the bill screens read them,
+     * {Table1:"[rows]"}, section "BillDetails" by head id: 6 the bill total, 24 its water share,
+     * 12 the balance still due (the section total, so it comes last of the three), 18 the due
+     * date, 19 the total amount due, 20 the previous bill's amount (its BillingId is the bill's
+     * id), 23 the payments received since the previous bill.
      */
     static Reply getBill(Request request, State state) {
         JsonObject account = account(request, state);
         if (account == null) {
             return Reply.failure(NO_ACCOUNT);
         }
-        JsonObject bill = latestBill(state, State.str(account, "AccountNumber"));
+        List<JsonObject> bills = newestFirst(state.where("bills", "AccountNumber", State.str(account, "AccountNumber")), "BillingDate");
+        JsonObject bill = bills.isEmpty() ? null : bills.get(0);
+        JsonObject previous = bills.size() < 2 ? null : bills.get(1);
+        String invoice = bill == null ? "" : State.str(bill, "InvoiceId");
+        double received = 0;
+        if (bill != null) {
+            LocalDate from = previous == null ? null : date(State.str(previous, "BillingDate"));
+            for (JsonObject payment : state.where("payments", "AccountNumber", State.str(account, "AccountNumber"))) {
+                if (within(State.str(payment, "TransactionDate"), from, date(State.str(bill, "BillingDate")))) {
+                    received += State.num(payment, "TransactionAmount");
+                }
+            }
+        }
+        double balance = State.num(account, "Balance");
         JsonArray rows = new JsonArray();
         rows.add(billRow("0", "BillDetails", "Bill Details", "", "", ""));
-        String invoice = bill == null ? "" : State.str(bill, "InvoiceId");
         rows.add(billRow("6", "BillDetails", "Total Bill this Period", money(bill == null ? 0 : State.num(bill, "BillAmount")), invoice, "1"));
-        rows.add(billRow("12", "BillDetails", "Remaining Balance Due", money(State.num(account, "Balance")), invoice, "1"));
-        rows.add(billRow("13", "BillDetails", "Due Date", State.str(account, "DueDate"), invoice, "1"));
-        rows.add(billRow("20", "BillDetails", "Bill Number", invoice, invoice, "0"));
-        rows.add(billRow("24", "BillDetails", "Billing Id", invoice, invoice, "0"));
+        rows.add(billRow("24", "BillDetails", "Current Water Charges", money(bill == null ? 0 : State.num(bill, "WaterAmount")), invoice, "1"));
+        rows.add(billRow("12", "BillDetails", "Remaining Balance Due", money(balance), invoice, "1"));
+        LocalDate due = date(State.str(account, "DueDate"));
+        rows.add(billRow("18", "BillDetails", "Due Date", due == null ? "" : due.format(LONG_DATE), invoice, "1"));
+        rows.add(billRow("19", "BillDetails", "Total Amount Due", money(balance), invoice, "1"));
+        rows.add(billRow("20", "BillDetails", "Previous Balance", money(previous == null ? 0 : State.num(previous, "BillAmount")), invoice, "1"));
+        rows.add(billRow("23", "BillDetails", "Payment Received", money(received), invoice, "1"));
         JsonObject result = status(1, "Success");
         result.addProperty("Table1", rows.toString());
         return raw(result);
@@ -200,7 +219,7 @@ final class BillingHandlers {
             row.addProperty("AccountNumber", accountNumber);
             row.addProperty("DocType", State.str(bill, "DocType"));
             row.addProperty("InvoiceId", State.str(bill, "InvoiceId"));
-            row.addProperty("BillingDataBaseDate", State.str(bill, "BillingDate"));
+            row.addProperty("BillingDataBaseDate", dbDate(State.str(bill, "BillingDate")));
             row.addProperty("BillingDate", usDate(State.str(bill, "BillingDate")));
             row.addProperty("BillAmountThisPeriod", money(amount));
             row.addProperty("DisplayBillAmountThisPeriod", money(amount));
@@ -231,7 +250,7 @@ final class BillingHandlers {
             row.addProperty("PowerAmountVal", 0);
             row.addProperty("TransactionAmount", money(amount));
             row.addProperty("TransactionAmountVal", amount);
-            row.addProperty("TransactionDataBaseDate", State.str(payment, "TransactionDate"));
+            row.addProperty("TransactionDataBaseDate", dbDate(State.str(payment, "TransactionDate")));
             row.addProperty("TransactionDate", usDate(State.str(payment, "TransactionDate")));
             row.addProperty("TransactionStatus", State.str(payment, "TransactionStatus"));
             payments.add(row);
@@ -265,13 +284,13 @@ final class BillingHandlers {
 
     /**
      * PRE_LOGIN_BILLING_AUTH (UtilityAccountNumber, StreetAddress): the customer of the account
-     * when the street address matches it, as {status_code:"200", result:{objOneTimePaymentVerification
+     * when the street address matches the start of its address (commas aside), as {status_code:"200", result:{objOneTimePaymentVerification
      * Response:[customer]}}; otherwise status_code 400 and the message.
      */
     static Reply oneTimeVerification(Request request, State state) {
         JsonObject account = state.account(request.param("UtilityAccountNumber").trim());
         String street = request.param("StreetAddress").trim().toLowerCase(Locale.ROOT);
-        if (account == null || street.isEmpty() || !State.str(account, "Address").toLowerCase(Locale.ROOT).startsWith(street)) {
+        if (account == null || street.isEmpty() || !State.str(account, "Address").replace(",", "").toLowerCase(Locale.ROOT).startsWith(street)) {
             JsonObject body = new JsonObject();
             body.addProperty("status_code", "400");
             body.addProperty("message", NO_ACCOUNT);
@@ -887,7 +906,7 @@ final class BillingHandlers {
     }
 
     /**
-     * UPDATE_PAYMENT_METHOD_TAG, card (ccAccountNum or CardNumber, ccExp MMYY / MMYYYY or ExpiryMonth
+     * UPDATE_PAYMENT_METHOD_TAG, card (ccAccountNum or CardNumber, ccExp MMYY / MMYYYY / yyyyMM or ExpiryMonth
      * and ExpiryYear, customerName, firstname, Lastname, addressLine1, City, State, zip): adds the
      * card to the user's wallet; {content:{status, responseText}}.
      */
@@ -903,6 +922,10 @@ final class BillingHandlers {
         String expiry = digits(first(request, "ccExp", "CardExpDate"));
         if (expiry.isEmpty() && !request.param("ExpiryMonth").isEmpty()) {
             expiry = String.format("%02d", (int) number(request.param("ExpiryMonth"))) + digits(request.param("ExpiryYear"));
+        }
+        if (expiry.length() == 6 && expiry.startsWith("20")) {
+            // the wallet form sends year then month (yyyyMM), as the adapter stores ccExp
+            expiry = expiry.substring(4) + expiry.substring(0, 4);
         }
         if (!cardValid(expiry)) {
             return profileStatus(0, EXPIRED_CARD, null);
@@ -1219,6 +1242,12 @@ final class BillingHandlers {
             return from == null && to == null;
         }
         return (from == null || !value.isBefore(from)) && (to == null || !value.isAfter(to));
+    }
+
+    /** A date as the history rows' *DataBaseDate fields carry it (yyyy-MM-dd'T'HH:mm:ss). */
+    private static String dbDate(String text) {
+        LocalDate value = date(text);
+        return value == null ? text : value + "T00:00:00";
     }
 
     private static String usDate(String text) {

@@ -112,6 +112,7 @@ final class LoginHandlers {
         row.addProperty("SessionToken", token);
         row.addProperty("CustomerType", State.str(user, "CustomerType"));
         row.addProperty("CustomerTypeDesc", State.str(user, "CustomerTypeDesc"));
+        row.addProperty("TemplateTypeId_HomeBusiness", State.str(user, "TemplateTypeId_HomeBusiness"));
         row.addProperty("HomeInfoStatus", State.str(user, "HomeInfoStatus"));
         row.addProperty("LanguageCode", State.str(user, "LanguageCode"));
         row.addProperty("UserFont", State.str(user, "UserFont"));
@@ -144,6 +145,7 @@ final class LoginHandlers {
         row.addProperty("IsDefaultAccount", State.str(account, "AccountNumber").equals(State.str(user, "DefaultAccountNumber")) ? "true" : "false");
         row.addProperty("TimeOffset", State.str(user, "TimeOffset"));
         row.addProperty("TimeZone", State.str(user, "TimeZone"));
+        row.addProperty("encryptionKeys", State.str(user, "EncryptionKeys"));
         row.addProperty("IsMFAVerified", isMfaVerified(user));
         row.addProperty("MustChangePassword", State.bool(user, "MustChangePassword"));
         row.addProperty("IsProfileCompleted", State.bool(user, "ProfileCompleted"));

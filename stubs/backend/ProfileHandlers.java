@@ -13,6 +13,10 @@
  * shows it. Forget-me requests go to "forgetMeRequests". The password change is
  * LoginHandlers.changePassword (UserLogin/ChangeUsersPassword) and the bill delivery choice
  * BillingHandlers.billDelivery (Account/SetBillDelivery).
+ *
+ * Notification preferences (job 38, app/preference/api/PreferenceApiParser: {StatusCode, Content})
+ * live in "notificationPreferences", one entry per user and utility account; guest users (job 40,
+ * app/guest/*: result {Status, Message, Data}) in "guestUsers", their roles in "guestRoles".
  */
 package backend;
 
@@ -51,6 +55,13 @@ final class ProfileHandlers {
         server.route("/API/Account/AddUserAccount", ProfileHandlers::addUserAccount);
         server.route("/API/Account/SetAddressProfile", ProfileHandlers::setAddressProfile);
         server.route("/API/Account/LoadState", ProfileHandlers::loadState);
+        server.route("/API/Account/SetMailingAddress", ProfileHandlers::setMailingAddress);
+        server.route("/NotificationPreference/api/CspPreference/GetPreference", ProfileHandlers::getPreference);
+        server.route("/NotificationPreference/api/CspPreference/UpdatePreference", ProfileHandlers::updatePreference);
+        server.route("/API/Account/GetInviteUserData", ProfileHandlers::guestUsers);
+        server.route("/API/Account/AddUpdateGuestAccessRequestUser", ProfileHandlers::addUpdateGuestUser);
+        server.route("/API/Account/ResendGuestUserEmail", ProfileHandlers::resendGuestUser);
+        server.route("/API/Account/RevokeGuestUserAccess", ProfileHandlers::revokeGuestUser);
     }
 
     /**
@@ -330,7 +341,10 @@ final class ProfileHandlers {
         return status(1, "The service account " + State.str(account, "AccountNumber") + " has been removed from your profile.");
     }
 
-    /** GET_ACCOUNT_SETTING_INFO (UserId, AccountNumber): {objAccountSettingData:[the account's settings]}. */
+    /**
+     * GET_ACCOUNT_SETTING_INFO / GET_SETTINGS_TAG (UserId, AccountNumber): {objAccountSettingData:[the
+     * account's settings with the user's language and MFA choice], objLanguageData:[the languages]}.
+     */
     static Reply myAccountSetting(Request request, State state) {
         JsonObject user = user(request, state, "UserId");
         if (user == null) {
@@ -352,6 +366,7 @@ final class ProfileHandlers {
         row.addProperty("LanguageCode", State.str(user, "LanguageCode"));
         row.addProperty("UserFont", State.str(user, "UserFont"));
         row.addProperty("DashboardOption", (int) State.num(user, "DashboardOption"));
+        row.addProperty("IsTFAEnable", State.bool(user, "IsTFAEnable"));
         for (String key : settings.keySet()) {
             row.add(key, settings.get(key).deepCopy());
         }
@@ -359,6 +374,7 @@ final class ProfileHandlers {
         rows.add(row);
         JsonObject data = new JsonObject();
         data.add("objAccountSettingData", rows);
+        data.add("objLanguageData", state.list("languages").deepCopy());
         return Reply.result(data);
     }
 
@@ -399,7 +415,8 @@ final class ProfileHandlers {
 
     /**
      * LOAD_ADDRESS_PROFILE / SAVE_SETTINGS_TAG (UserId, AccountNumber, NickName, Paperless,
-     * LanguageCode, UserFont, GraphMode, IsShowGallon, IsShowHCF, IsModernStyle, PaymentConfig):
+     * LanguageCode, UserFont, GraphMode, IsShowGallon, IsShowHCF, IsModernStyle, PaymentConfig,
+     * IsTFAEnable):
      * stores them and answers {objUserData:[{Status, Message, EmailID, FullName, PaperlessOld,
      * PaperlessNew}]}.
      */
@@ -439,6 +456,9 @@ final class ProfileHandlers {
         if (!request.param("LanguageCode").trim().isEmpty()) {
             user.addProperty("LanguageCode", request.param("LanguageCode").trim().toUpperCase(Locale.ROOT));
         }
+        if (request.has("IsTFAEnable")) {
+            user.addProperty("IsTFAEnable", isTrue(request.param("IsTFAEnable")));
+        }
         if (!request.param("UserFont").trim().isEmpty()) {
             user.addProperty("UserFont", request.param("UserFont").trim());
         }
@@ -456,9 +476,304 @@ final class ProfileHandlers {
         return Reply.result(data, "Your settings have been saved.");
     }
 
+    /**
+     * PUT_MAILING_ADDRESS (UserID, AccountNumber, CommunicationAddress1/2, CityName, StateName,
+     * StateId, StateCode, CommunicationZipCode, IsPOBox, MailAddressType 1 permanent / 2 temporary,
+     * ExpiryDate): the first address line, the city, a known state and a 5-digit ZIP code are
+     * required; the address replaces the user's address of that type.
+     */
+    static Reply setMailingAddress(Request request, State state) {
+        JsonObject user = user(request, state, "UserID");
+        if (user == null) {
+            return Reply.failure(NO_USER);
+        }
+        String line1 = request.param("CommunicationAddress1").trim();
+        String city = request.param("CityName").trim();
+        String zip = request.param("CommunicationZipCode").trim();
+        if (line1.isEmpty() || city.isEmpty()) {
+            return Reply.failure("Please enter the address and the city.");
+        }
+        if (state.first("states", "StateId", request.param("StateId").trim()) == null) {
+            return Reply.failure("Please select a state.");
+        }
+        if (!zip.matches("\\d{5}")) {
+            return Reply.failure("Please enter a valid ZIP code.");
+        }
+        String type = request.param("MailAddressType").trim().equals("2") ? "2" : "1";
+        JsonObject address = new JsonObject();
+        address.addProperty("CommunicationAddress", type);
+        address.addProperty("CommunicationAddress1", line1);
+        address.addProperty("CommunicationAddress2", request.param("CommunicationAddress2").trim());
+        address.addProperty("CityName", city);
+        address.addProperty("StateName", request.param("StateName").trim());
+        address.addProperty("CommunicationZipCode", zip);
+        address.addProperty("IsPOBox", isTrue(request.param("IsPOBox")));
+        address.addProperty("MailAddressType", Integer.parseInt(type));
+        address.addProperty("ExpiryDate", type.equals("2") ? request.param("ExpiryDate").trim() : "");
+        JsonArray kept = new JsonArray();
+        for (JsonElement old : mailingAddresses(user)) {
+            if (!State.str(old.getAsJsonObject(), "MailAddressType").equals(type)) {
+                kept.add(old);
+            }
+        }
+        JsonArray addresses = new JsonArray();
+        addresses.add(address);
+        addresses.addAll(kept);
+        user.add("MailingAddresses", addresses);
+        return status(1, "Your mailing address has been updated.");
+    }
+
     /** GET_STATE_LIST_FOR_MAILING: result.Data = [{StateId, StateName}] (StateListParser reads "Data"). */
     static Reply loadState(Request request, State state) {
         return Reply.result(state.list("states").deepCopy());
+    }
+
+    /** The service credential the NotificationPreference API takes (AuthenticatedApiClient.getAuthHeaders). */
+    private static final String PREFERENCE_AUTH = "Basic " + java.util.Base64.getEncoder()
+            .encodeToString("API_USER:API_PASSWORD".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+
+    /**
+     * GET_PREFERENCE (GET, UserID, UtilityAccountNumber): {StatusCode:200, Content:{IsQuietHours,
+     * HoursFrom, HoursTo, TimeZone, GetAccountNotificationPrefrencesEntity:[[one entry per channel of a
+     * category: {NotificationCategory, AccountNotificationType1, NotifyStatus, EmailORPhone}]]}}.
+     */
+    static Reply getPreference(Request request, State state) {
+        if (!PREFERENCE_AUTH.equals(request.header("Authorization"))) {
+            return preferenceReply(401, "Authorization has been denied for this request.", null);
+        }
+        JsonObject saved = preferences(state, request.param("UserID"), request.param("UtilityAccountNumber"));
+        if (saved == null) {
+            return preferenceReply(404, NO_ACCOUNT, null);
+        }
+        JsonObject content = new JsonObject();
+        for (String key : new String[]{"IsQuietHours", "HoursFrom", "HoursTo", "TimeZone"}) {
+            content.add(key, saved.get(key).deepCopy());
+        }
+        JsonArray groups = new JsonArray();
+        for (JsonElement element : saved.getAsJsonArray("Categories")) {
+            JsonObject category = element.getAsJsonObject();
+            JsonArray entries = new JsonArray();
+            for (JsonElement channel : category.getAsJsonArray("Channels")) {
+                JsonObject entry = channel.getAsJsonObject().deepCopy();
+                entry.addProperty("NotificationCategory", State.str(category, "NotificationCategory"));
+                entries.add(entry);
+            }
+            groups.add(entries);
+        }
+        content.add("GetAccountNotificationPrefrencesEntity", groups);
+        return preferenceReply(200, "Success", content);
+    }
+
+    /**
+     * UPDATE_PREFERENCE (userid, UtilityAccountNumber, IsQuietHours, quiethour:{from, to, timezone},
+     * notificationpreference:[{notificationtype, prefrences:[{email, emailstatus, sms, smsstatus,
+     * ivr, ivrstatus, whatsapp, whatsappstatus}]}]): each channel sent replaces that channel of its
+     * category (contact and on/off); a well-formed e-mail address and a 10-digit phone are required.
+     */
+    static Reply updatePreference(Request request, State state) {
+        if (!PREFERENCE_AUTH.equals(request.header("Authorization"))) {
+            return preferenceReply(401, "Authorization has been denied for this request.", null);
+        }
+        JsonObject saved = preferences(state, request.param("userid"), request.param("UtilityAccountNumber"));
+        if (saved == null) {
+            return preferenceReply(404, NO_ACCOUNT, null);
+        }
+        JsonArray sent;
+        try {
+            sent = com.google.gson.JsonParser.parseString(request.param("notificationpreference")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return preferenceReply(400, "The notification preferences could not be read.", null);
+        }
+        String[][] channels = {{"email", "Email"}, {"sms", "Text"}, {"ivr", "IVR"}, {"whatsapp", "Whatsapp"}};
+        for (JsonElement element : sent) {
+            for (JsonElement preference : element.getAsJsonObject().getAsJsonArray("prefrences")) {
+                JsonObject values = preference.getAsJsonObject();
+                for (String[] channel : channels) {
+                    if (!values.has(channel[0])) {
+                        continue;
+                    }
+                    String contact = State.str(values, channel[0]).trim();
+                    if (channel[0].equals("email") ? !EMAIL.matcher(contact).matches() : !validPhone(digits(contact))) {
+                        return preferenceReply(400, channel[0].equals("email") ? BAD_EMAIL : BAD_PHONE, null);
+                    }
+                }
+            }
+        }
+        for (JsonElement element : sent) {
+            JsonObject category = element.getAsJsonObject();
+            JsonObject stored = null;
+            for (JsonElement candidate : saved.getAsJsonArray("Categories")) {
+                if (State.str(candidate.getAsJsonObject(), "NotificationCategory").equalsIgnoreCase(State.str(category, "notificationtype"))) {
+                    stored = candidate.getAsJsonObject();
+                }
+            }
+            if (stored == null) {
+                stored = new JsonObject();
+                stored.addProperty("NotificationCategory", State.str(category, "notificationtype"));
+                stored.add("Channels", new JsonArray());
+                saved.getAsJsonArray("Categories").add(stored);
+            }
+            for (JsonElement preference : category.getAsJsonArray("prefrences")) {
+                JsonObject values = preference.getAsJsonObject();
+                for (String[] channel : channels) {
+                    if (!values.has(channel[0])) {
+                        continue;
+                    }
+                    JsonObject entry = null;
+                    for (JsonElement candidate : stored.getAsJsonArray("Channels")) {
+                        if (State.str(candidate.getAsJsonObject(), "AccountNotificationType1").equals(channel[1])) {
+                            entry = candidate.getAsJsonObject();
+                        }
+                    }
+                    if (entry == null) {
+                        entry = new JsonObject();
+                        entry.addProperty("AccountNotificationType1", channel[1]);
+                        stored.getAsJsonArray("Channels").add(entry);
+                    }
+                    String contact = State.str(values, channel[0]).trim();
+                    entry.addProperty("EmailORPhone", channel[0].equals("email") ? contact : digits(contact));
+                    entry.addProperty("NotifyStatus", (int) State.num(values, channel[0] + "status"));
+                }
+            }
+        }
+        if (request.has("IsQuietHours")) {
+            saved.addProperty("IsQuietHours", isTrue(request.param("IsQuietHours")));
+        }
+        if (!request.param("quiethour").isEmpty()) {
+            JsonObject quiet = com.google.gson.JsonParser.parseString(request.param("quiethour")).getAsJsonObject();
+            saved.addProperty("HoursFrom", State.str(quiet, "from"));
+            saved.addProperty("HoursTo", State.str(quiet, "to"));
+            saved.addProperty("TimeZone", State.str(quiet, "timezone"));
+        }
+        return preferenceReply(200, "Your notification preferences have been saved.", null);
+    }
+
+    /** The stored preferences of the user for the utility account, or null when the account is not the user's. */
+    private static JsonObject preferences(State state, String userId, String accountNumber) {
+        JsonObject user = state.userById(userId.trim());
+        JsonObject account = user == null ? null : ownAccount(state, user, accountNumber);
+        if (account == null) {
+            return null;
+        }
+        for (JsonObject saved : state.where("notificationPreferences", "UserID", State.str(user, "UserID"))) {
+            if (matches(account, State.str(saved, "UtilityAccountNumber"))) {
+                return saved;
+            }
+        }
+        JsonObject saved = new JsonObject();
+        saved.addProperty("UserID", State.str(user, "UserID"));
+        saved.addProperty("UtilityAccountNumber", State.str(account, "UtilityAccountNumber"));
+        saved.addProperty("IsQuietHours", false);
+        saved.addProperty("HoursFrom", "");
+        saved.addProperty("HoursTo", "");
+        saved.addProperty("TimeZone", "");
+        saved.add("Categories", new JsonArray());
+        state.list("notificationPreferences").add(saved);
+        return saved;
+    }
+
+    private static Reply preferenceReply(int status, String message, JsonObject content) {
+        JsonObject body = new JsonObject();
+        body.addProperty("StatusCode", status);
+        body.addProperty("Message", message);
+        if (content != null) {
+            body.add("Content", content);
+        }
+        return Reply.json(status, body);
+    }
+
+    /** GET_GUEST_USERS_TAG (userId): result.Data = the guests the user invited and has not revoked. */
+    static Reply guestUsers(Request request, State state) {
+        JsonObject user = user(request, state, "userId");
+        if (user == null) {
+            return Reply.failure(NO_USER);
+        }
+        JsonArray guests = new JsonArray();
+        for (JsonObject guest : state.where("guestUsers", "UserID_From", State.str(user, "UserID"))) {
+            if (!State.str(guest, "Status").equals("Revoked")) {
+                guests.add(guest.deepCopy());
+            }
+        }
+        return Reply.result(guests);
+    }
+
+    /**
+     * INVITE_GUEST_USER (RequestId 0) / UPDATE_GUEST_USER_TAG (RequestId of the guest): UserID,
+     * GuestName, GuestEmailID, RoleID, AccessExpiryDate, UtilityAccountNumber. The name, a
+     * well-formed e-mail address (not the user's own, not invited twice), a known role and one of
+     * the user's accounts are required.
+     */
+    static Reply addUpdateGuestUser(Request request, State state) {
+        JsonObject user = user(request, state, "UserID");
+        if (user == null) {
+            return Reply.failure(NO_USER);
+        }
+        String requestId = request.param("RequestId").trim();
+        boolean invite = requestId.isEmpty() || requestId.equals("0");
+        JsonObject guest = invite ? null : state.first("guestUsers", "RequestID", requestId);
+        if (!invite && (guest == null || !State.str(guest, "UserID_From").equals(State.str(user, "UserID")))) {
+            return Reply.failure("The guest user was not found.");
+        }
+        String name = request.param("GuestName").trim();
+        String email = request.param("GuestEmailID").trim();
+        JsonObject role = state.first("guestRoles", "RoleId", request.param("RoleID").trim());
+        if (name.isEmpty()) {
+            return Reply.failure("Please enter the guest's name.");
+        }
+        if (!EMAIL.matcher(email).matches() || email.equalsIgnoreCase(State.str(user, "EmailID"))) {
+            return Reply.failure(BAD_EMAIL);
+        }
+        if (role == null) {
+            return Reply.failure("Please select a role.");
+        }
+        if (invite) {
+            if (ownAccount(state, user, request.param("UtilityAccountNumber")) == null) {
+                return Reply.failure(NO_ACCOUNT);
+            }
+            for (JsonObject other : state.where("guestUsers", "UserID_From", State.str(user, "UserID"))) {
+                if (State.str(other, "GuestEmailAddress").equalsIgnoreCase(email) && !State.str(other, "Status").equals("Revoked")) {
+                    return Reply.failure("This e-mail address has already been invited.");
+                }
+            }
+            guest = new JsonObject();
+            guest.addProperty("RequestID", String.valueOf(state.list("guestUsers").size() + 1));
+            guest.addProperty("UserID_From", State.str(user, "UserID"));
+            guest.addProperty("Status", "Pending");
+            guest.addProperty("UtilityAccountNumber", request.param("UtilityAccountNumber").trim());
+            state.list("guestUsers").add(guest);
+        }
+        guest.addProperty("GuestName", name);
+        guest.addProperty("GuestEmailAddress", email);
+        guest.addProperty("RoleId", (int) State.num(role, "RoleId"));
+        guest.addProperty("RoleName", State.str(role, "RoleName"));
+        guest.addProperty("AccessExpiryDate", request.param("AccessExpiryDate").trim());
+        if (invite) {
+            LoginHandlers.sendEmail(state, email, "You have been invited", fullName(user) + " invited you to view their utility account.");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Status", 1);
+        data.addProperty("Message", invite ? "An invitation has been sent to " + email + "." : "The guest user has been updated.");
+        return Reply.result(data, State.str(data, "Message"));
+    }
+
+    /** RESEND_INVITATION (requestID): the invitation e-mail goes out again to a pending guest. */
+    static Reply resendGuestUser(Request request, State state) {
+        JsonObject guest = state.first("guestUsers", "RequestID", request.param("requestID").trim());
+        if (guest == null || State.str(guest, "Status").equals("Revoked")) {
+            return Reply.failure("The guest user was not found.");
+        }
+        LoginHandlers.sendEmail(state, State.str(guest, "GuestEmailAddress"), "You have been invited", "Your invitation has been sent again.");
+        return status(1, "The invitation has been sent again to " + State.str(guest, "GuestEmailAddress") + ".");
+    }
+
+    /** REVOKE_GUEST_USER (RequestID): the guest loses access and leaves the list. */
+    static Reply revokeGuestUser(Request request, State state) {
+        JsonObject guest = state.first("guestUsers", "RequestID", request.param("RequestID").trim());
+        if (guest == null || State.str(guest, "Status").equals("Revoked")) {
+            return Reply.failure("The guest user was not found.");
+        }
+        guest.addProperty("Status", "Revoked");
+        return status(1, "Access of " + State.str(guest, "GuestName") + " has been revoked.");
     }
 
     /** The user named by the parameter (a UserID, or a user name), else the session's user. */

@@ -462,12 +462,31 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         sendForm("SAVE_SERVICE_REQUEST", data);
     }
 
-    /**
-     * The endpoints of the submit/save tags are not in the tree (PortalApiClient and
-     * DynamicFormViewModel carry none), so the request is not sent yet.
-     */
+    /** Posts the form under its tag (the answers as one JSON array); the view model hears the result. */
     private void sendForm(String tag, HashMap<String, Object> data) {
         BaseFragment.lastRequestTag = tag;
+        String path;
+        switch (tag) {
+            case "SUBMIT_SERVICE_REQUEST":
+                path = "Service/SubmitServiceRequest";
+                break;
+            case "SAVE_SERVICE_REQUEST":
+                path = "Service/SaveServiceRequest";
+                break;
+            case "SAVE_CONNECT_ME_REQUEST":
+                path = "ContactUs/SaveConnectMeRequest";
+                break;
+            case "SAVE_TEMPLATE_RESPONSE":
+                path = "AboutMyHome/SaveTemplateResponse";
+                break;
+            default:
+                path = "ContactUs/SubmitConnectMeRequest";
+                break;
+        }
+        HashMap<String, Object> params = new HashMap<>(data);
+        params.put("Responses", new org.json.JSONArray((List) data.get("Responses")).toString());
+        showDialog();
+        app.auth.ApiClient.post$default(viewModel.getApi(), "https://api.portal.example/API/" + path, tag, params, null, null, false, false, 0, null, false, false, 2040, null);
     }
 
     /** Repeats the request of the given tag after a retry or a fresh login. */

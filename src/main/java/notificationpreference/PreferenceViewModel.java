@@ -111,8 +111,8 @@ public final class PreferenceViewModel extends BaseViewModel {
             AuthenticatedApiClient module = viewModel.getModule();
             Objects.requireNonNull(module);
             HashMap hashMap = new HashMap();
-            hashMap.put("userid", settings.userId);
-            hashMap.put("UtilityAccountNumber", settings.lastSyncTime);
+            hashMap.put("userid", settings.lastSyncTime);
+            hashMap.put("UtilityAccountNumber", settings.userId);
             hashMap.put("isAgent", settings.active);
             hashMap.put("timestamp", settings.timestamp);
             hashMap.put("updatedby", settings.platform);

@@ -108,8 +108,8 @@ public final class PaymentClient extends ApiClient {
       payload.put("UserID", userId);
       payload.put("customerName", paymentMethod.nickname);
       payload.put("ccAccountNum", paymentMethod.cardNumber);
-      // Expiry is two fields joined with no separator: bankState "12" and bankCity "27" give
-      // "1227".
+      // Expiry is two fields joined with no separator, year then month as the adapter stores it:
+      // bankState "2027" and bankCity "03" give "202703".
       payload.put("ccExp", paymentMethod.bankState + paymentMethod.bankCity);
       payload.put("cardCVV", paymentMethod.bankAddress);
       AppHelper.Companion appHelper = AppHelper.INSTANCE;

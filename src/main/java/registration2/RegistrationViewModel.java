@@ -50,7 +50,7 @@ public final class RegistrationViewModel extends BaseViewModel {
                 // The switch on hashCode is paired with equals, so a tag whose hash collides with
                 // a case but whose text differs falls through and is ignored.
                 switch (str.hashCode()) {
-                    case -1097222681:
+                    case 130110401:
                         if (str.equals("GET_REGISTRATION_FORM")) {
                             // Data that is not a RegistrationFormData is dropped without
                             // publishing anything.
@@ -62,7 +62,7 @@ public final class RegistrationViewModel extends BaseViewModel {
                             return;
                         }
                         break;
-                    case -265483056:
+                    case 1885355040:
                         if (str.equals("ADD_NEW_ACCOUNT_URL")) {
                             // These casts assume the payload type matches the tag; a payload of
                             // another type throws ClassCastException here.
@@ -70,19 +70,19 @@ public final class RegistrationViewModel extends BaseViewModel {
                             return;
                         }
                         break;
-                    case 170084921:
+                    case 2039940925:
                         if (str.equals("SET_CUSTOMER_REGISTRATION")) {
                             this.customerRegistration.j((String) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         break;
-                    case 710554756:
+                    case 2056039739:
                         if (str.equals("USERNAME_AVAILABLE_TAG")) {
                             this.usernameAvailable.j((Boolean) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         break;
-                    case 1225979567:
+                    case 1430125090:
                         if (str.equals("VALIDATE_USER_ACCOUNT")) {
                             this.validateUserAccount.j((CustomerDetails) ((ApiResult.Success) apiResult).data);
                             return;

@@ -1297,18 +1297,17 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
         } else {
             view!!.findViewById<SegmentedGroup>(R.id.segmentUtility).hideView()
         }
-        view?.let {
-            it.findViewById<SegmentedGroup>(R.id.segmentUtility)?.setOnCheckedChangeListener(
-                utilityCheckListener
-            )
-        }
-
         // select the current utility
         when (meterType) {
             1 -> view!!.findViewById<SCMRadioButton>(R.id.rbUtilityPower).isChecked = true
             2 -> view!!.findViewById<SCMRadioButton>(R.id.rbUtilityWater).isChecked = true
             3 -> view!!.findViewById<SCMRadioButton>(R.id.rbUtilityGas).isChecked = true
             4 -> view!!.findViewById<SCMRadioButton>(R.id.rbUtilitySolar).isChecked = true
+        }
+        view?.let {
+            it.findViewById<SegmentedGroup>(R.id.segmentUtility)?.setOnCheckedChangeListener(
+                utilityCheckListener
+            )
         }
 
         showPageToolbar()

@@ -219,7 +219,7 @@ public final class UtilityBillConfig {
                         }
 
                         if (item.getHeadId().equals("18")) {
-                            billingResponse2.setOverdueAmount(item.getValue());
+                            billingResponse2.setBillDueDate(item.getValue());
                         }
 
                         if (item.getHeadId().equals("86")) {

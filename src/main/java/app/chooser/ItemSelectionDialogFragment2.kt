@@ -139,7 +139,7 @@ class ItemSelectionDialogFragment2 : StatusBarDialogFragment(), ItemSelectListen
         ToolbarBuilder().apply {
             setLeftIcon(
                 GlobalAccess.getGlobalAppContext().resources.getString(R.string.scm_arrow_left),
-                ClickDispatcher(this@ItemSelectionDialogFragment2, 5),
+                DispatchClickListener(this@ItemSelectionDialogFragment2, 5),
                 1,
                 AppUtils.getStringResource(R.string.go_back)
             )
@@ -170,7 +170,13 @@ class ItemSelectionDialogFragment2 : StatusBarDialogFragment(), ItemSelectListen
         updateDoneButton()
 
         view.findViewById<Button>(R.id.btnDone)?.apply {
-            setOnClickListener(DispatchClickListener(this@ItemSelectionDialogFragment2, 3))
+            // Done closes the dialog, then hands the choice over (as the other selection dialog's Done).
+            setOnClickListener {
+                if (selectedItems.isNotEmpty()) {
+                    dismiss()
+                    if (!multiChoice) listener?.onOptionSelected(selectedItems[0]) else dismissListener?.onOptionsLoaded(selectedItems)
+                }
+            }
         }
 
         val layoutManager = LinearLayoutManager(context)

@@ -73,6 +73,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 monthpicker.PickerClickListener.stepYear((com.pelnelio.scm.application.widget.monthdatepicker.views.MonthPicker) target, -1);
                 break;
             }
+            case 25: {
+                // The list icon on the payment location map: the search screen switches to its list.
+                androidx.fragment.app.Fragment parent = ((androidx.fragment.app.Fragment) target).getParentFragment();
+                new DispatchClickListener(parent, 25).onClick(view);
+                break;
+            }
             case 26: {
                 // The map entry of the map type sheet.
                 ((MapTypeSheet) target).selectMapType(BaseMapFragment.MapType2.MAP);

@@ -59,9 +59,9 @@ public final class PreferenceChannelClickListener implements View.OnClickListene
                     }
                 }
                 NotificationSettingsProvider provider = NotificationSettingsProvider.INSTANCE;
-                // The loaded settings are pushed (result not reported) before the validity check, so they are
+                // The preference is pushed to the provider before the validity check, so it is
                 // updated even when validation fails.
-                notificationpreference.PreferenceViewModel.updatePreference$default(fragment.viewModel, fragment.preferenceData, false, 0);
+                provider.updatePreference(fragment.preferenceData);
                 if (allValid) {
                     // Consent is only asked for when text or IVR is enabled; an email-only setup
                     // saves straight away.

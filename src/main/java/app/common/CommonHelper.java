@@ -595,16 +595,20 @@ public final class CommonHelper {
             transaction.commit();
         }
 
-        /** The review rows of a payment: amount, payment method, donation and convenience fee. */
-        public final java.util.ArrayList<app.review.ReviewItem> buildBillingDetails(app.account.model.DonationRequest request, double amount) {
+        /**
+         * The review rows of a payment: amount, payment method, donation, convenience fee and the
+         * total; extras is what the donation and the fee add to the request's amount.
+         */
+        public final java.util.ArrayList<app.review.ReviewItem> buildBillingDetails(app.account.model.DonationRequest request, double extras) {
             java.util.ArrayList<app.review.ReviewItem> items = new java.util.ArrayList<>();
             String currency = getCurrencySymbol();
+            double amount = request == null ? 0.0 : request.amount;
             items.add(new app.review.ReviewItem("", getResourceString(com.sus.scm_cosd.R.string.ML_CONFIRM_BILL_Lbl_PayAmount),
                     currency + String.format(java.util.Locale.US, "%.2f", amount), false));
             app.payment.PaymentMethod method = request == null ? null : request.paymentMethod;
             if (method != null) {
                 items.add(new app.review.ReviewItem("", getResourceString(com.sus.scm_cosd.R.string.ML_PaymentMethod),
-                        method.toString(), "CARD".equals(method.paymentType)));
+                        method.getLabelWithNumber(), "CARD".equals(method.paymentType)));
             }
             app.account.model.DonationAmountDetail donation = request == null ? null : request.donation;
             if (donation != null && donation.value > 0) {
@@ -615,6 +619,8 @@ public final class CommonHelper {
             if (fee != null && "true".equals(fee.holderName) && fee.number != null && !fee.number.isEmpty()) {
                 items.add(new app.review.ReviewItem("", "Convenience Fee", currency + fee.number, false));
             }
+            items.add(new app.review.ReviewItem("", getResourceString(com.sus.scm_cosd.R.string.ML_Paybill_Lbl_TotalAmount),
+                    currency + String.format(java.util.Locale.US, "%.2f", amount + extras), false));
             return items;
         }
 
@@ -627,7 +633,7 @@ public final class CommonHelper {
                         getCurrencySymbol() + String.format(java.util.Locale.US, "%.2f", request.amount), false));
                 if (request.paymentMethod != null) {
                     items.add(new app.review.ReviewItem("", getResourceString(com.sus.scm_cosd.R.string.ML_PaymentMethod),
-                            request.paymentMethod.toString(), "CARD".equals(request.paymentMethod.paymentType)));
+                            request.paymentMethod.getLabelWithNumber(), "CARD".equals(request.paymentMethod.paymentType)));
                 }
             }
             return items;

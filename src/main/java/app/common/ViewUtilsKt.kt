@@ -120,7 +120,8 @@ fun encrypt(data: String?): String {
     var returnValue = data
     if (returnValue == null) returnValue = data.nullToEmpty()
     if (!returnValue.isBlankString()) {
-        if (!returnValue.startsWith("")) {
+        // The marker that set an encrypted value apart is empty here, so it can't tell one from plain text; both
+        // callers hand plain text, which is always encrypted (decrypt reads every value as encrypted).
             val key1Bytes = Base64.decode(SCMUIUtils.randomKey()?.get(0), Base64.DEFAULT)
             val key2Bytes = Base64.decode(SCMUIUtils.randomKey()?.get(1), Base64.DEFAULT)
             val key = ByteArray(key1Bytes.size)
@@ -134,7 +135,6 @@ fun encrypt(data: String?): String {
                 pData[i] = pData[i].xor(key[i % key1Bytes.size])
             }
             returnValue = "" + Base64.encodeToString(pData, Base64.DEFAULT)
-        }
     }
     return returnValue
 }

@@ -70,9 +70,17 @@ public final class ScmClientProvider {
         return result;
     }
 
-    /** The request data as one JSON object. */
+    /** The request data as one JSON object; org.json values (a list of ids...) go in as the JSON they hold. */
     public String toBodyString(Map<String, ?> requestData) {
-        return new Gson().toJson(requestData == null ? new LinkedHashMap<String, Object>() : requestData);
+        Map<String, Object> body = new LinkedHashMap<>();
+        if (requestData != null) {
+            for (Map.Entry<String, ?> entry : requestData.entrySet()) {
+                Object value = entry.getValue();
+                body.put(entry.getKey(), value instanceof org.json.JSONArray || value instanceof org.json.JSONObject
+                        ? com.google.gson.JsonParser.parseString(value.toString()) : value);
+            }
+        }
+        return new Gson().toJson(body);
     }
 
     /** The caller's headers plus the content type of the request type (1 JSON, 2 form). */

@@ -1022,8 +1022,8 @@ class LiveDataDispatcher(
                 repeat(options.monthlyBills?.size ?: 0) { index ->
                     fragment.items.add(
                         BankOption(
-                            options.monthlyBills?.get(index)?.monthlyEnergyBill.orEmpty(),
-                            options.monthlyBills?.get(index)?.id.orEmpty()
+                            options.monthlyBills?.get(index)?.id.orEmpty(),
+                            options.monthlyBills?.get(index)?.monthlyEnergyBill.orEmpty()
                         )
                     )
                 }
@@ -1032,8 +1032,8 @@ class LiveDataDispatcher(
                 repeat(options.householdSizes?.size ?: 0) { index ->
                     fragment.selectedItems.add(
                         BankOption(
-                            options.householdSizes?.get(index)?.householdSize.orEmpty(),
-                            options.householdSizes?.get(index)?.id.orEmpty()
+                            options.householdSizes?.get(index)?.id.orEmpty(),
+                            options.householdSizes?.get(index)?.householdSize.orEmpty()
                         )
                     )
                 }
@@ -1042,8 +1042,8 @@ class LiveDataDispatcher(
                 repeat(options.incomeRanges?.size ?: 0) { index ->
                     fragment.pendingItems.add(
                         BankOption(
-                            options.incomeRanges?.get(index)?.incomeRange.orEmpty(),
-                            options.incomeRanges?.get(index)?.id.orEmpty()
+                            options.incomeRanges?.get(index)?.id.orEmpty(),
+                            options.incomeRanges?.get(index)?.incomeRange.orEmpty()
                         )
                     )
                 }

@@ -28,7 +28,7 @@ public final class MatchesFieldValidator extends InputResult {
         }
         ValidatedTextInput newPasswordField = this.dialog.newPasswordField;
         Preconditions.e(newPasswordField);
-        if (Preconditions.c(currentValue, newPasswordField.getText())) {
+        if (Preconditions.c(currentValue, String.valueOf(newPasswordField.getText()))) {
             return false;
         }
         return true;

@@ -92,19 +92,19 @@ public final class PaymentViewModel extends BaseViewModel {
                 // unknown tag whose hash collides with a case falls through and nothing is
                 // published.
                 switch (tag.hashCode()) {
-                    case -762347249:
+                    case -844774689:
                         if (tag.equals("UPDATE_DEFAULT_CARD_TAG")) {
                             ((p_2<String>) this.defaultCardResult).j((String) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
-                    case -553508148:
+                    case -1462470978:
                         if (tag.equals("GET_PAYMENT_METHOD_TAG")) {
                             ((p_2<List<PaymentMethod>>) this.paymentMethods).j((List<PaymentMethod>) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
-                    case -543100176:
+                    case -1986757363:
                         if (tag.equals("DELETE_PAYMENT_TAG")) {
                             ((p_2<PaymentResponseParser>) this.deletePaymentResult).j((PaymentResponseParser) ((ApiResult.Success) apiResult).data);
                             return;
@@ -113,31 +113,31 @@ public final class PaymentViewModel extends BaseViewModel {
                     // Both UPDATE_PAYMENT_METHOD_TAG and UPDATE_CREDIT_CARD_TAG publish to
                     // updatePaymentResult, so observers cannot tell which update finished from
                     // this field alone.
-                    case -541654732:
+                    case 98555467:
                         if (tag.equals("UPDATE_PAYMENT_METHOD_TAG")) {
                             updatePaymentResult.j((PaymentResponseParser) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
-                    case -115105274:
+                    case -878558933:
                         if (tag.equals("GET_ROUTING_NUMBER")) {
                             ((p_2<BankRoutingInfo>) this.routingNumberResult).j((BankRoutingInfo) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
-                    case 134679582:
+                    case -733497821:
                         if (tag.equals("GET_AUTHTOKEN_TAG")) {
                             ((p_2<BillingSession>) this.authTokenResult).j((BillingSession) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
-                    case 728341133:
+                    case 1327827163:
                         if (tag.equals("UPDATE_CREDIT_CARD_TAG")) {
                             updatePaymentResult.j((PaymentResponseParser) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
-                    case 870368133:
+                    case 1518530672:
                         if (tag.equals("GET_AUTOPAY")) {
                             ((p_2<ArrayList<PaymentCardInfo>>) this.autopayResult).j((ArrayList<PaymentCardInfo>) ((ApiResult.Success) apiResult).data);
                             return;
@@ -145,7 +145,7 @@ public final class PaymentViewModel extends BaseViewModel {
                         return;
                     // The data is cast to String here but to PaymentResponseParser for
                     // DELETE_PAYMENT_TAG, so the two delete results must not share a field.
-                    case 1117053521:
+                    case 1231638973:
                         if (tag.equals("DELETE_CREDIT_CARD_TAG")) {
                             deleteCardResult.j((String) ((ApiResult.Success) apiResult).data);
                             return;

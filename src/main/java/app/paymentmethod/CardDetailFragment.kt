@@ -550,7 +550,8 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
 
     /**
      * month is zero-based, as in Calendar. For year 2027 and month 2, the field shows "03/27",
-     * expiryMonth receives "2027", expiryYear receives "03", bankAddress "03" and bankCity "2027".
+     * expiryMonth receives "2027", expiryYear receives "03", bankCity "03" and bankState "2027"
+     * (the month and year the card payload joins, as a stored card holds them).
      */
     override fun onDateSet(year: Int, month: Int) {
         val myDate = Calendar.getInstance(Locale.getDefault())
@@ -570,12 +571,12 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
         val months = Calendar.getInstance(Locale.getDefault())
         months.clear()
         months.set(Calendar.MONTH, month)
-        paymentMethodData.bankAddress = SimpleDateFormat("MM", Locale.getDefault()).format(months.time)
+        paymentMethodData.bankCity = SimpleDateFormat("MM", Locale.getDefault()).format(months.time)
 
         val years = Calendar.getInstance(Locale.getDefault())
         years.clear()
         years.set(Calendar.YEAR, year)
-        paymentMethodData.bankCity = SimpleDateFormat("yyyy", Locale.getDefault()).format(years.time)
+        paymentMethodData.bankState = SimpleDateFormat("yyyy", Locale.getDefault()).format(years.time)
     }
 
     /**

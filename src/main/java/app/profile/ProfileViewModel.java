@@ -232,7 +232,7 @@ public final class ProfileViewModel extends BaseViewModel {
         Intrinsics.checkNotNullParameter(altEmail, "altEmail");
         Intrinsics.checkNotNullParameter(password, "password");
         ProfileController controller = getApi();
-        HashMap map = AppUtils.newHashMap("EmailId", email);
+        HashMap map = MapUtils.hashMapOf("EmailId", email);
         // The same boxed 0 goes to both EmailIdUpdate and UtilityID.
         Integer zero = 0;
         map.put("EmailIdUpdate", zero);

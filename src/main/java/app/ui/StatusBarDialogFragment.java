@@ -74,10 +74,9 @@ public class StatusBarDialogFragment extends DialogFragment {
         Preconditions.checkNotNull(GlobalAccess.instance);
     }
 
-    // Throws a NullPointerException unless a subclass overrides it.
+    // Called from onDestroyView: drops the views cached for the destroyed layout.
     public void unbindViews() {
-        // Called from onDestroyView, so any subclass whose view is destroyed must override this.
-        throw null;
+        viewCache.clear();
     }
 
     @Override

@@ -27,6 +27,12 @@ public final class NotificationSettingsProvider {
     public static final boolean hasQuietHoursModule;
     public static final ArrayList<TimeZoneInfo> timeZones;
     public static final NotificationSettingsProvider INSTANCE = new NotificationSettingsProvider();
+    /** The preference of the screen last saved from, kept even when its input was not valid. */
+    public NotificationSettings preference;
+
+    public final void updatePreference(NotificationSettings preference) {
+        this.preference = preference;
+    }
 
     /**
      * Builds settings for the current session; a missing account gives an empty user id and a

@@ -232,9 +232,8 @@ class BillPaymentStepOneFragment : BaseFragment(),
         paymentData = DonationRequest()
         btnNext.text =
             StringResolver.getLabel(R.string.ML_BillPayment_Button_Next)
-        btnNext?.setOnClickListener {
-            handlePayNowClick()
-        }
+        // Next checks the amount and the payment method, then asks the convenience fee.
+        btnNext?.setOnClickListener(PayNowClickListener(this, 0))
 
         btnCancel?.setOnClickListener {
             activity?.finish()
@@ -457,6 +456,12 @@ class BillPaymentStepOneFragment : BaseFragment(),
             paymentData?.let { request ->
                 // Shown as a child dialog, so this fragment gets its onAmountSelected.
                 val fragment = PaymentAmountDialogFragment()
+                fragment.arguments = Bundle().apply {
+                    putDouble(PaymentAmountDialogFragment.KEY_TOTAL_AMOUNT, paymentAmount)
+                    putDouble(PaymentAmountDialogFragment.KEY_OTHER_AMOUNT, paymentAmount)
+                    putBoolean(PaymentAmountDialogFragment.KEY_IS_CR, currentBillResponse?.getBillMap()?.get("BillDetails")?.getTotalAmountValue()?.contains("CR") == true)
+                    putInt(PaymentAmountDialogFragment.KEY_SELECTED_METHOD, paymentMode)
+                }
                 fragment.show(childFragmentManager, fragment.javaClass.simpleName)
             }
         }

@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 
 import analytics.AnalyticsTracker;
+import androidx.fragment.app.Fragment;
+import app.contract.DataContract;
+import callbacks.ActionCallback;
+import com.pelnelio.scm.module.billing.view.BillingActivity;
 import app.account.model.DonationRequest;
 import app.billing.BillingPaymentViewModel;
 import app.billing2.BillingSession;
@@ -21,9 +25,10 @@ import com.sus.scm_cosd.R;
 /**
  * The logged-in pay-bill screen (module Pay_Bill): checks the AutoPay enrolment, then shows the
  * amount and payment method step. The review and the submit run in BillingActivity; the payment
- * result comes back through the activity's view model, which this screen shares.
+ * result comes back through the activity's view model, which this screen shares. It is the step
+ * host of the amount and payment method step: that step's next opens the review with its request.
  */
-public final class PayBillFragment extends BaseFragment implements SuccessDialogFragment.DoneListener {
+public final class PayBillFragment extends BaseFragment implements SuccessDialogFragment.DoneListener, ActionCallback {
 
     public static final int INITIAL_VALUE = 0;
 
@@ -103,5 +108,21 @@ public final class PayBillFragment extends BaseFragment implements SuccessDialog
         if (listener != null) {
             listener.openModule("ENROLL_AUTO_PAY", null);
         }
+    }
+
+    /**
+     * The amount and payment method step is done: the review opens with the step's request.
+     */
+    @Override
+    public void onNext() {
+        Fragment stepOne = getChildFragmentManager().findFragmentByTag("BillPaymentStepOneFragment");
+        if (stepOne instanceof DataContract && getActivity() instanceof BillingActivity) {
+            ((BillingActivity) getActivity()).showReviewDetails((DonationRequest) ((DataContract) stepOne).getData());
+        }
+    }
+
+    @Override
+    public void onBack() {
+        requireActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -251,10 +251,15 @@ class PaymentAmountDialogFragment(var listener: PaymentAmountListener? = null) :
         val btnDone = view.findViewById<Button>(R.id.btnDone)
         val btnCancel = view.findViewById<Button>(R.id.btnCancel)
 
-        // Done always reports totalAmount with the chosen option, even for option 3. The number
-        // typed in tvOtherAmount is not passed here.
+        // Done reports totalAmount with the chosen option; option 3 reports the number typed in
+        // tvOtherAmount ("$1,234.5" gives 1234.5, an empty field 0.0).
         btnDone?.setOnClickListener {
-            listener?.onAmountSelected(totalAmount, seletedPayAmountType)
+            val amount = if (seletedPayAmountType == 3) {
+                view.findViewById<SCMEditText>(R.id.tvOtherAmount)?.text.toString().replace("$", "").replace(",", "").toDoubleOrNull() ?: 0.0
+            } else {
+                totalAmount
+            }
+            listener?.onAmountSelected(amount, seletedPayAmountType)
             dismiss()
         }
 

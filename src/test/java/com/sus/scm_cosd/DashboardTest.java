@@ -18,13 +18,16 @@ public class DashboardTest {
         TestApp.settle();
     }
 
-    /** Job 9: the home shows the account's current bill with its shortcuts. */
+    /** Job 9: the home shows the account's current bill, its due date and the days left, with its shortcuts. */
     @Test
     public void homeShowsTheCurrentBill() {
         BackendServer backend = TestApp.backend();
         Activity dashboard = TestApp.dashboard();
         TestApp.await(() -> TestApp.texts(dashboard).contains("View Bill"), 10000);
         assertTrue(TestApp.texts(dashboard).containsAll(java.util.Arrays.asList("View Bill", "Pay Now", "$142.37")));
+        // the stand-in's account is due in 12 days (data.json @date(12)): 11 whole days and some hours
+        String due = java.time.LocalDate.now().plusDays(12).format(java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy", java.util.Locale.US));
+        assertTrue(TestApp.texts(dashboard).contains("Next payment of $142.37 is due on " + due + " (11 days left)"));
         assertTrue(backend.recorded("API/Billing/GetBill").get(0).param("UtilityAccountNumber").equals("100200300"));
     }
 

@@ -51,4 +51,142 @@ public class LoginTest {
         assertTrue(TestApp.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("Invalid User Name or Password. Please try again."));
     }
+
+    /** Job 2: while the site is down for maintenance (GetSiteStatus status 2) the login screen shows the notice. */
+    @Test
+    public void maintenanceNoticeShows() {
+        BackendServer backend = TestApp.backend();
+        backend.state().object("maintenance").addProperty("start", java.time.Instant.now().minusSeconds(600).toString());
+        Activity login = TestApp.login();
+        TestApp.await(() -> dialogTexts(login, "MaintenanceDialogFragment") != null, 10000);
+        assertTrue(dialogTexts(login, "MaintenanceDialogFragment")
+                .contains("Our online services are down for scheduled maintenance. Please try again later."));
+    }
+
+    /** Job 2: remember me keeps the user name for the next login; without it the field stays empty. */
+    @Test
+    public void rememberMeKeepsUserName() {
+        TestApp.backend();
+        Activity again = signOut(logIn(TestApp.login()));
+        assertEquals("", userName(again));
+        ((android.widget.CheckBox) again.findViewById(R.id.cb_remember_me)).setChecked(true);
+        Activity third = signOut(logIn(again));
+        assertEquals("demouser", userName(third));
+        assertTrue(((android.widget.CheckBox) third.findViewById(R.id.cb_remember_me)).isChecked());
+    }
+
+    /** Job 2: a user who must change the password gets the change dialog at login; the stand-in stores the new one. */
+    @Test
+    public void forcedPasswordChange() {
+        BackendServer backend = TestApp.backend();
+        backend.state().user("demouser").addProperty("MustChangePassword", true);
+        Activity login = TestApp.login();
+        logIn(login);
+        TestApp.await(() -> dialogTexts(login, "ChangePasswordDialog") != null, 20000);
+        android.view.View dialog = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) login)
+                .getSupportFragmentManager().findFragmentByTag("ChangePasswordDialog")).getDialog().getWindow().getDecorView();
+        for (int field : new int[]{R.id.eltCurrentPassword, R.id.eltNewPassword, R.id.eltConfirmPassword}) {
+            ((com.google.android.material.textfield.TextInputLayout) dialog.findViewById(field).findViewById(R.id.scm_til))
+                    .getEditText().setText(field == R.id.eltCurrentPassword ? "Demo@1234" : "Fresh@5678");
+        }
+        dialog.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> backend.wasRequested("API/UserLogin/ChangeUsersPassword"), 10000);
+        TestApp.await(() -> false, 1000);
+        assertEquals("Fresh@5678", backend.state().user("demouser").get("Password").getAsString());
+        assertTrue(TestApp.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Your password has been changed successfully."));
+    }
+
+    /** Job 2: an empty user name is refused on the screen before any request. */
+    @Test
+    public void emptyUserNameIsRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity login = TestApp.login();
+        TestApp.type(login, R.id.eltPassword, "Demo@1234");
+        login.findViewById(R.id.btnLogin).performClick();
+        TestApp.await(() -> false, 1000);
+        assertTrue(TestApp.texts(login).contains("Blank User ID"));
+        assertTrue(!backend.wasRequested("API/UserLogin/ValidateUserLogin"));
+    }
+
+    /**
+     * Job 2: a biometric login with remember me turns on touch login; after signing out the login screen
+     * asks for the fingerprint at once and logs in with the stored password. The prompt's answer is given
+     * through its callback, as the phone would.
+     */
+    @Test
+    public void biometricReLogin() {
+        BackendServer backend = TestApp.backend();
+        ((org.robolectric.shadows.ShadowBiometricManager) org.robolectric.shadow.api.Shadow.extract(org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(true);
+        com.pelnelio.scm.module.login.view.LoginActivity login = (com.pelnelio.scm.module.login.view.LoginActivity) TestApp.login();
+        TestApp.type(login, R.id.eltUsername, "demouser");
+        TestApp.type(login, R.id.eltPassword, "Demo@1234");
+        ((android.widget.CheckBox) login.findViewById(R.id.cb_remember_me)).setChecked(true);
+        login.findViewById(R.id.touchID).performClick();
+        login.biometricHelper.authCallback.onAuthenticationSucceeded(null);
+        com.pelnelio.scm.module.login.view.LoginActivity again = (com.pelnelio.scm.module.login.view.LoginActivity) signOut(TestApp.next(login, 20000));
+        assertNotNull("no fingerprint prompt", again.getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment"));
+        assertEquals("", ((com.google.android.material.textfield.TextInputLayout) again.findViewById(R.id.eltPassword)
+                .findViewById(R.id.scm_til)).getEditText().getText().toString());
+        again.biometricHelper.authCallback.onAuthenticationSucceeded(null);
+        assertEquals("DashboardActivity", TestApp.next(again, 20000).getClass().getSimpleName());
+        java.util.List<backend.Request> logins = backend.recorded("API/UserLogin/ValidateUserLogin");
+        assertEquals("Demo@1234", logins.get(logins.size() - 1).param("password"));
+    }
+
+    /** Job 2: the language chosen on the login screen (Common/GetAllLanguage) goes with the login and becomes the user's. */
+    @Test
+    public void languageChoiceGoesWithLogin() {
+        BackendServer backend = TestApp.backend();
+        Activity login = TestApp.login();
+        login.findViewById(R.id.tvSelectedLanguage).performClick();
+        TestApp.await(() -> dialogTexts(login, "ItemSelectionDialogFragment") != null, 10000);
+        android.view.View picker = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) login)
+                .getSupportFragmentManager().findFragmentByTag("ItemSelectionDialogFragment")).getDialog().getWindow().getDecorView();
+        androidx.recyclerview.widget.RecyclerView options = picker.findViewById(R.id.rvOptionItem);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (TestApp.texts(options.getChildAt(i)).contains("Español")) {
+                options.getChildAt(i).performClick();
+            }
+        }
+        picker.findViewById(R.id.btnDone).performClick();
+        Activity spanish = TestApp.next(login, 10000);
+        assertTrue(TestApp.texts(spanish).contains("Spanish"));
+        assertEquals("DashboardActivity", logIn(spanish).getClass().getSimpleName());
+        java.util.List<backend.Request> logins = backend.recorded("API/UserLogin/ValidateUserLogin");
+        assertEquals("ES", logins.get(logins.size() - 1).param("LanguageCode"));
+        assertEquals("ES", backend.state().user("demouser").get("LanguageCode").getAsString());
+    }
+
+    private static Activity logIn(Activity login) {
+        TestApp.type(login, R.id.eltUsername, "demouser");
+        TestApp.type(login, R.id.eltPassword, "Demo@1234");
+        login.findViewById(R.id.btnLogin).performClick();
+        return TestApp.next(login, 20000);
+    }
+
+    /** Signs out from the menu and returns the login screen once it has restored what it keeps. */
+    private static Activity signOut(Activity dashboard) {
+        TestApp.tap(dashboard, "More");
+        dashboard.findViewById(R.id.txtSignOut).performClick();
+        TestApp.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 5000);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        Activity login = TestApp.next(dashboard, 10000);
+        TestApp.await(() -> false, 2000);
+        return login;
+    }
+
+    private static String userName(Activity login) {
+        return ((com.google.android.material.textfield.TextInputLayout) login.findViewById(R.id.eltUsername)
+                .findViewById(R.id.scm_til)).getEditText().getText().toString();
+    }
+
+    /** The texts of the dialog fragment with this tag on the screen, or null while it isn't shown. */
+    private static java.util.List<String> dialogTexts(Activity activity, String tag) {
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog == null || dialog.getDialog() == null ? null : TestApp.texts(dialog.getDialog().getWindow().getDecorView());
+    }
 }

@@ -98,18 +98,12 @@ public final class UtilityBillingResponse {
 
     private String warrantyInstallation = "";
 
-    private String overdueAmount = "";
-
     private String isoAmount = "";
 
     private String testBillAmount = "";
 
     public final void setWarrantyInstallation(String warrantyInstallation) {
         this.warrantyInstallation = warrantyInstallation;
-    }
-
-    public final void setOverdueAmount(String overdueAmount) {
-        this.overdueAmount = overdueAmount;
     }
 
     public final void setIsoAmount(String isoAmount) {

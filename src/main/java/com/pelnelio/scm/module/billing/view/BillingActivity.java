@@ -110,7 +110,12 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
     public void setObservers() {
         BillingPaymentViewModel billingPaymentViewModel = this.viewModel;
         if (billingPaymentViewModel != null) {
-            billingPaymentViewModel.paymentResult.observe(this, new LiveDataDispatcher(this, 3));
+            // The payment's success is shown by the pay-bill screen, which shares this view model:
+            // the progress the submit opened is closed and the review left for that screen.
+            billingPaymentViewModel.paymentResult.observe(this, result -> {
+                dismissProgress();
+                onConfirm();
+            });
             BaseViewModel baseViewModel = this.viewModel;
             if (baseViewModel != null) {
                 baseViewModel.events.observe(this, new ObserverDispatcher(this, 3));

@@ -150,7 +150,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
             case "USAGE":
                 FragmentManager usageManager = getSupportFragmentManager();
                 Preconditions.checkExpressionNotNull(usageManager, "supportFragmentManager");
-                Fragment usageFragment = new UsageFragment();
+                Fragment usageFragment = new usage.UsageFragment2();
                 Bundle usageArguments = new Bundle();
                 if (bundle != null) {
                     usageArguments.putAll(bundle);

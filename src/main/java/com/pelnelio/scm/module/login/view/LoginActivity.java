@@ -538,7 +538,7 @@ public final class LoginActivity extends BaseActivity {
      * button.
      */
     public final void restoreRememberedLogin() {
-        if (SessionManager.containsKey("isrememberme")
+        if (SessionManager.getBoolean("isrememberme")
                 && !StringsKt.isBlank(SessionManager.getStringValue("loginid"))
                 && !StringsKt.isBlank(SessionManager.getSecureValue("password"))) {
             ValidatedTextInput validatedTextInput = this.usernameValidator;
@@ -546,7 +546,7 @@ public final class LoginActivity extends BaseActivity {
                 validatedTextInput.editText.setText(SessionManager.getStringValue("loginid"));
             }
             ((SCMCheckBox) findCachedView(R.id.cb_remember_me)).setChecked(true);
-            if (SessionManager.containsKey("TOUCHENABBLED")) {
+            if (SessionManager.getBoolean("TOUCHENABBLED")) {
                 TextView textView = (IconTextView) findCachedView(R.id.touchID);
                 if (textView != null) {
                     textView.performClick();

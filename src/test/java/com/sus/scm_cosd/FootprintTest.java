@@ -1,0 +1,74 @@
+package com.sus.scm_cosd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import app.footprint3.FootPrintFragment;
+import app.location.model.PlaceSnippet;
+import backend.BackendServer;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 29: the green-footprint programmes near the customer, from the efficiency list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class FootprintTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
+    private static FootPrintFragment footprint(BackendServer backend) {
+        Activity dashboard = TestApp.dashboard();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("View Bill"), 10000);
+        TestApp.tap(dashboard, "More");
+        TestApp.tap(dashboard, "Efficiency");
+        Activity efficiency = TestApp.next(dashboard, 5000);
+        TestApp.tap(efficiency, "Green Footprint");
+        TestApp.await(() -> backend.wasRequested("API/FootPrint/GetGPSMyFootPrint"), 8000);
+        FootPrintFragment[] found = new FootPrintFragment[1];
+        TestApp.await(() -> (found[0] = (FootPrintFragment) ((FragmentActivity) efficiency).getSupportFragmentManager()
+                .findFragmentByTag("FootPrintFragment")) != null && found[0].footPrintResponse.snippets != null
+                && !found[0].footPrintResponse.snippets.isEmpty(), 8000);
+        return found[0];
+    }
+
+    private static List<String> names(List<PlaceSnippet> places) {
+        List<String> names = new ArrayList<>();
+        for (PlaceSnippet place : places) {
+            names.add(place.name);
+        }
+        return names;
+    }
+
+    /** The programmes within the radius load, nearest first; a search narrows them to the text. */
+    @Test
+    public void nearbyProgrammesAndSearch() {
+        BackendServer backend = TestApp.backend();
+        FootPrintFragment fragment = footprint(backend);
+        assertEquals(java.util.Arrays.asList("Westshore Charging Plaza", "Bayshore Recycling Center"), names(fragment.footPrintResponse.snippets));
+        ((EditText) fragment.requireView().findViewById(R.id.edtSearch)).setText("bayshore");
+        fragment.requireView().findViewById(R.id.iconSearch).performClick();
+        TestApp.await(() -> !fragment.locationItems.isEmpty(), 8000);
+        assertEquals(java.util.Collections.singletonList("Bayshore Recycling Center"), names(fragment.locationItems));
+    }
+
+    /** An empty search is refused on the screen and never reaches the backend. */
+    @Test
+    public void emptySearchIsRefused() {
+        BackendServer backend = TestApp.backend();
+        FootPrintFragment fragment = footprint(backend);
+        fragment.requireView().findViewById(R.id.iconSearch).performClick();
+        TestApp.await(() -> false, 1000);
+        assertFalse(backend.wasRequested("API/FootPrint/SearchMyFootPrint"));
+    }
+}

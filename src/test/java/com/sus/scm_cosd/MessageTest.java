@@ -1,0 +1,86 @@
+package com.sus.scm_cosd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import com.google.gson.JsonObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 34: the message centre, reached from the menu's Inbox (a tall screen, so the whole menu is laid out). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MessageTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
+    /** The inbox lists the customer's messages; a reply sent from a message is kept in its thread. */
+    @Test
+    public void replyToAMessageIsKeptInItsThread() {
+        BackendServer backend = TestApp.backend();
+        Activity inbox = inbox();
+        assertTrue(TestApp.texts(inbox).containsAll(java.util.Arrays.asList("Planned maintenance in your area", "Your new bill is ready")));
+        TestApp.tap(inbox, "Planned maintenance in your area");
+        TestApp.await(() -> backend.wasRequested("Notification/GetMessageDetails"), 5000);
+        TestApp.tap(inbox, "Reply");
+        TestApp.type(inbox, R.id.eltMessage, "Which streets are affected?");
+        TestApp.tap(inbox, "Send");
+        TestApp.await(() -> backend.wasRequested("Notification/SendReplyMessage"), 5000);
+        JsonObject message = backend.state().where("messages", "MessageId", "3002").get(0);
+        assertEquals("Which streets are affected?",
+                message.getAsJsonArray("Replies").get(0).getAsJsonObject().get("MessageBody").getAsString());
+    }
+
+    /** An empty reply is refused on the screen; a deleted message goes to the trash after the confirmation. */
+    @Test
+    public void emptyReplyIsRefusedAndDeleteMovesToTrash() {
+        BackendServer backend = TestApp.backend();
+        Activity inbox = inbox();
+        TestApp.tap(inbox, "Payment received");
+        TestApp.await(() -> backend.wasRequested("Notification/GetMessageDetails"), 5000);
+        TestApp.tap(inbox, "Reply");
+        TestApp.tap(inbox, "Send");
+        assertTrue(TestApp.texts(inbox).contains("Enter Message"));
+        assertFalse(backend.wasRequested("Notification/SendReplyMessage"));
+
+        TestApp.tap(inbox, "Delete");
+        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue");
+
+        TestApp.await(() -> backend.wasRequested("Notification/UpdateMessageDetails"), 5000);
+        JsonObject message = backend.state().where("messages", "MessageId", "3003").get(0);
+        assertTrue(message.get("IsTrashed").getAsBoolean());
+    }
+
+    /** Taps the view showing the text inside a dialog's window. */
+    static void tapIn(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tapIn(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static Activity inbox() {
+        Activity dashboard = TestApp.dashboard();
+        TestApp.tap(dashboard, "More");
+        TestApp.tap(dashboard, "Inbox");
+        Activity inbox = TestApp.next(dashboard, 10000);
+        TestApp.await(() -> TestApp.texts(inbox).contains("Payment received"), 10000);
+        return inbox;
+    }
+}

@@ -1,0 +1,69 @@
+package com.sus.scm_cosd;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import java.util.Arrays;
+
+import backend.BackendServer;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Outages tab: the stand-in's outages summed by county in the list, and the ZIP search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class OutageTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
+    /** The dashboard's Outages tab switched to its list. */
+    private static Activity outageList(BackendServer backend) {
+        Activity dashboard = TestApp.dashboard();
+        TestApp.tap(dashboard, "Outages");
+        TestApp.await(() -> backend.wasRequested("Outage/json/CurrentOutage_EN.json"), 10000);
+        dashboard.findViewById(R.id.iconViewType).performClick();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("Sangamon"), 10000);
+        return dashboard;
+    }
+
+    private static void search(Activity activity, String text) {
+        EditText search = activity.findViewById(R.id.edtSearch);
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.await(() -> false, 500);
+    }
+
+    /**
+     * Job 30: each county shows the customers its current outages affect (Sangamon: 214 + 57) and the
+     * customers served in its ZIP areas; searching a ZIP leaves only its county.
+     */
+    @Test
+    public void listSumsOutagesByCountyAndSearchNarrowsIt() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = outageList(backend);
+        assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Sangamon", "271", "131340", "Morgan", "0", "21000")));
+        search(dashboard, "6265");
+        assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Morgan", "21000")));
+        assertFalse(TestApp.texts(dashboard).contains("Sangamon"));
+    }
+
+    /** A search that matches no ZIP or city is refused with a message and leaves the list as it was. */
+    @Test
+    public void searchWithoutMatchIsRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = outageList(backend);
+        search(dashboard, "99999");
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Outages err msg enter city zip"));
+        assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Sangamon", "Morgan")));
+    }
+}

@@ -1,0 +1,84 @@
+package com.sus.scm_cosd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+
+import backend.BackendServer;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 19: payment locations, reached before logging in from the login screen's quick actions. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentLocationTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
+    /** The locations screen from the login screen's quick action, switched from the map to its list. */
+    private static Activity locationList() {
+        Activity login = TestApp.login();
+        androidx.recyclerview.widget.RecyclerView grid = login.findViewById(R.id.rcvBottomList);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (TestApp.texts(grid.getChildAt(i)).contains("location pin")) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        Activity billing = TestApp.next(login, 20000);
+        TestApp.await(() -> billing.findViewById(R.id.paymentLocationListIcon) != null, 10000);
+        billing.findViewById(R.id.paymentLocationListIcon).performClick();
+        TestApp.await(() -> TestApp.texts(billing).contains("City Utilities Customer Center"), 5000);
+        return billing;
+    }
+
+    private static void search(Activity activity, String text) {
+        AutoCompleteTextView search = activity.findViewById(R.id.txtAutoComplete);
+        search.setText(text);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.await(() -> false, 300);
+    }
+
+    /** A search by city narrows the list; the location's detail hands its place to the phone's maps. */
+    @Test
+    public void searchNarrowsTheListAndDirectionsOpenMaps() {
+        BackendServer backend = TestApp.backend();
+        Activity billing = locationList();
+        assertTrue(TestApp.texts(billing).containsAll(java.util.Arrays.asList(
+                "City Utilities Customer Center", "Westside Grocery Pay Station", "Chatham Pharmacy Payment Desk")));
+        assertEquals("1", backend.recorded("API/Billing/GetPaymentLocation").get(0).param("IsPreLogin"));
+
+        search(billing, "Chatham");
+        assertTrue(TestApp.texts(billing).contains("Chatham Pharmacy Payment Desk"));
+        assertFalse(TestApp.texts(billing).contains("City Utilities Customer Center"));
+
+        TestApp.tap(billing, "Chatham Pharmacy Payment Desk");
+        assertTrue(TestApp.texts(billing).containsAll(java.util.Arrays.asList("15 N Main Street, Chatham, 62629", "(555) 555-0177")));
+        TestApp.tap(billing, "Directions");
+        Intent maps = shadowOf(billing).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, maps.getAction());
+        assertEquals("http://maps.google.com/maps?daddr=39.6764,-89.704", maps.getDataString());
+    }
+
+    /** A city without payment locations leaves the list as it was and says so. */
+    @Test
+    public void unknownCityIsReported() {
+        TestApp.backend();
+        Activity billing = locationList();
+        search(billing, "Peoria");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(TestApp.texts(dialog.getWindow().getDecorView()).contains("Country zip code outside"));
+        assertTrue(TestApp.texts(billing).contains("Westside Grocery Pay Station"));
+    }
+}

@@ -1,0 +1,53 @@
+package com.sus.scm_cosd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+
+import backend.BackendServer;
+import com.google.android.material.textfield.TextInputLayout;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The smart-form engine through the about-my-home survey (job 26). */
+@RunWith(RobolectricTestRunner.class)
+public class SmartFormTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
+    private static Activity aboutMyHome() {
+        Activity dashboard = TestApp.dashboard();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("View Bill"), 10000);
+        TestApp.tap(dashboard, "More");
+        TestApp.tap(dashboard, "About My Home");
+        Activity form = TestApp.next(dashboard, 5000);
+        TestApp.await(() -> TestApp.texts(form).contains("People living in your home"), 8000);
+        return form;
+    }
+
+    /** Job 26: the survey served by the stand-in is answered and the answers are stored. */
+    @Test
+    public void aboutMyHomeAnswersAreStored() {
+        BackendServer backend = TestApp.backend();
+        Activity form = aboutMyHome();
+        ((TextInputLayout) form.findViewById(R.id.eltTextField).findViewById(R.id.scm_til)).getEditText().setText("4");
+        TestApp.tap(form, "Submit");
+        TestApp.await(() -> backend.wasRequested("API/AboutMyHome/SaveTemplateResponse"), 8000);
+        assertEquals("4", backend.state().where("templateResponses", "TCollectionId", "5001").get(0).get("Value").getAsString());
+    }
+
+    /** A required question left empty is refused by the form: nothing is sent. */
+    @Test
+    public void emptyRequiredAnswerIsRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity form = aboutMyHome();
+        TestApp.tap(form, "Submit");
+        TestApp.await(() -> false, 1500);
+        assertFalse(backend.wasRequested("API/AboutMyHome/SaveTemplateResponse"));
+    }
+}

@@ -1,0 +1,298 @@
+/*
+ * Stand-in for the utility's backend (stubs/backend), not part of the app: the efficiency endpoints
+ * (ways to save and saving tips, the tips a customer saved for the annual goal, efficiency rank,
+ * demand-response events and their opt in / out). Shapes follow app/survey/ResponseParser's parse
+ * functions (PromotionDetail, BudgetData, PromotionSummary, EnergyReport, EnergySummary).
+ * Data: data.json "efficiencyPromotions", "savedTips" and "drCampaigns"; usage from "usage".
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.Locale;
+
+final class EfficiencyHandlers {
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
+
+    private EfficiencyHandlers() {
+    }
+
+    static void register(BackendServer server) {
+        server.route("/API/Efficiency/GetEnergyEfficiency", EfficiencyHandlers::energyEfficiency);
+        server.route("/API/Efficiency/AddDeleteSavingTips", EfficiencyHandlers::addDeleteSavingTip);
+        server.route("/API/Efficiency/ViewSavingTip", EfficiencyHandlers::viewSavingTip);
+        server.route("/API/Efficiency/GetMyYearlyGoal", EfficiencyHandlers::yearlyGoal);
+        server.route("/API/Efficiency/GetEfficiencyRank", EfficiencyHandlers::rank);
+        server.route("/API/DR/GetDRGridData", EfficiencyHandlers::drGridData);
+        server.route("/API/DR/DREventOptInOptout", EfficiencyHandlers::drOptInOut);
+    }
+
+    /**
+     * GET_EFFICIENCY (CategoryId 1 saving tips, 2 education, 3 rebates, 4 programs; AccountNumber,
+     * "0" before login): {EfficiencyData:[promotion]} of that category, each with how many
+     * customers saved it and program_status "1" when this account saved it, else "0".
+     */
+    static Reply energyEfficiency(Request request, State state) {
+        String category = request.param("CategoryId").trim();
+        String account = request.param("AccountNumber").trim();
+        JsonArray list = new JsonArray();
+        for (JsonObject promotion : state.where("efficiencyPromotions", "CategoryId", category)) {
+            list.add(promotion(state, promotion, account));
+        }
+        JsonObject data = new JsonObject();
+        data.add("EfficiencyData", list);
+        return Reply.result(data);
+    }
+
+    /**
+     * ADD_SAVING_TIP / AddDeleteSavingTips (PromotionId, AccountNumber or the session's account,
+     * IsDeleted "false" adds the tip to the account's saved tips, "true" removes it):
+     * {Status:1, Message}.
+     */
+    static Reply addDeleteSavingTip(Request request, State state) {
+        String promotionId = request.param("PromotionId").trim();
+        JsonObject promotion = state.first("efficiencyPromotions", "PromotionId", promotionId);
+        if (promotion == null) {
+            return Reply.failure("This saving tip is not available.");
+        }
+        String account = accountOf(request, state);
+        if (account.isEmpty()) {
+            return Reply.failure("Please log in to save a tip.");
+        }
+        JsonObject saved = savedTip(state, account, promotionId);
+        boolean delete = request.param("IsDeleted").trim().equalsIgnoreCase("true");
+        JsonArray savedTips = state.list("savedTips");
+        if (delete && saved != null) {
+            savedTips.remove(saved);
+        } else if (!delete && saved == null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("AccountNumber", account);
+            row.addProperty("PromotionId", promotionId);
+            row.addProperty("AddedOn", LocalDate.now().format(DAY));
+            savedTips.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Status", 1);
+        data.addProperty("Message", delete ? "The tip was removed from your savings." : "The tip was added to your savings.");
+        return Reply.result(data, State.str(data, "Message"));
+    }
+
+    /** VIEW_EFFICIENCY (PromotionId, AccountNumber): the tip's counts and whether this account saved it. */
+    static Reply viewSavingTip(Request request, State state) {
+        String promotionId = request.param("PromotionId").trim();
+        JsonObject promotion = state.first("efficiencyPromotions", "PromotionId", promotionId);
+        if (promotion == null) {
+            return Reply.failure("This saving tip is not available.");
+        }
+        String account = accountOf(request, state);
+        JsonObject data = new JsonObject();
+        data.addProperty("PromotionId", promotionId);
+        data.addProperty("Status", "1");
+        data.addProperty("UpdatedCount", State.str(promotion, "Views"));
+        data.addProperty("IsLike", false);
+        data.addProperty("ProgramStatus", savedTip(state, account, promotionId) == null ? "0" : "1");
+        data.addProperty("LikeCount", State.str(promotion, "LikeCount"));
+        data.addProperty("EnrollCount", String.valueOf(state.where("savedTips", "PromotionId", promotionId).size()));
+        return Reply.result(data);
+    }
+
+    /**
+     * GET_GOAL (AccountNumber, UserId): {Table:[the account's saved tips], Table1:[{Saving: the
+     * yearly saving the saved tips promise, PeriodFrom}]}.
+     */
+    static Reply yearlyGoal(Request request, State state) {
+        String account = accountOf(request, state);
+        JsonArray table = new JsonArray();
+        double saving = 0;
+        for (JsonObject saved : state.where("savedTips", "AccountNumber", account)) {
+            JsonObject promotion = state.first("efficiencyPromotions", "PromotionId", State.str(saved, "PromotionId"));
+            if (promotion != null) {
+                table.add(promotion(state, promotion, account));
+                saving += State.num(promotion, "SavingValue");
+            }
+        }
+        JsonObject period = new JsonObject();
+        period.addProperty("Saving", String.format(Locale.US, "%.2f", saving));
+        period.addProperty("PeriodFrom", LocalDate.now().withDayOfYear(1).format(DAY));
+        JsonArray table1 = new JsonArray();
+        table1.add(period);
+        JsonObject data = new JsonObject();
+        data.add("Table", table);
+        data.add("Table1", table1);
+        return Reply.result(data);
+    }
+
+    /**
+     * GetEfficiencyRank (AccountNumber): the account's usage of last month ranked among the
+     * homes of data.json's accounts and "rankHomes" neighbours (kWh per month).
+     */
+    static Reply rank(Request request, State state) {
+        String account = accountOf(request, state);
+        if (state.account(account) == null) {
+            return Reply.failure("No rank is available for this account.");
+        }
+        YearMonth month = YearMonth.now().minusMonths(1);
+        double mine = 0;
+        for (JsonObject reading : state.where("usage", "AccountNumber", account)) {
+            if (State.str(reading, "UsageType").equalsIgnoreCase("E") && State.str(reading, "Month").equals(month.toString())) {
+                mine += State.num(reading, "UsageValue");
+            }
+        }
+        int above = 0;
+        int below = 0;
+        double aboveSum = 0;
+        double belowSum = 0;
+        for (JsonElement home : state.list("rankHomes")) {
+            double usage = home.getAsDouble();
+            if (usage < mine) {
+                above++;
+                aboveSum += usage;
+            } else {
+                below++;
+                belowSum += usage;
+            }
+        }
+        JsonObject one = new JsonObject();
+        one.addProperty("RankNo", String.valueOf(above + 1));
+        one.addProperty("Difference", String.format(Locale.US, "%.2f", below == 0 ? 0 : belowSum / below - mine));
+        one.addProperty("Month", month.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, Locale.US));
+        one.addProperty("Year", String.valueOf(month.getYear()));
+        JsonObject two = new JsonObject();
+        two.addProperty("MonthYear", month.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, Locale.US) + " " + month.getYear());
+        two.addProperty("AreaDefined", State.str(state.account(account), "CityName"));
+        two.addProperty("TotalHomes", String.valueOf(above + below + 1));
+        two.addProperty("AboveMeHomes", String.valueOf(above));
+        two.addProperty("BelowMeHomes", String.valueOf(below));
+        two.addProperty("AboveMe", String.format(Locale.US, "%.2f", above == 0 ? 0 : aboveSum / above));
+        two.addProperty("BelowMe", String.format(Locale.US, "%.2f", below == 0 ? 0 : belowSum / below));
+        two.addProperty("MyDifference", String.format(Locale.US, "%.2f", mine));
+        JsonObject data = new JsonObject();
+        data.add("listEnergyReportResultsetOne", array(one));
+        data.add("listEnergyReportResultsetTwo", array(two));
+        return Reply.result(data);
+    }
+
+    /**
+     * GETDRDATA (AccountNumber, Mode): the account's demand-response events, r1 = [{ProgramName,
+     * CampaignUserEventId, EventDate, EndDate, CountDown (days to go), OptStatus "1" in / "0" out,
+     * Duration, Curtailment, EventSaving}], with the opt-in totals.
+     */
+    static Reply drGridData(Request request, State state) {
+        String account = accountOf(request, state);
+        JsonArray events = new JsonArray();
+        int optIn = 0;
+        int optOut = 0;
+        LocalDate today = LocalDate.now();
+        for (JsonObject campaign : state.where("drCampaigns", "AccountNumber", account)) {
+            JsonArray dates = campaign.getAsJsonArray("EventDates");
+            for (int i = 0; dates != null && i < dates.size(); i++) {
+                LocalDate day = LocalDate.parse(dates.get(i).getAsString());
+                String eventId = State.str(campaign, "CampaignId") + "-" + (i + 1);
+                boolean in = !state.list("drOptOuts").contains(new com.google.gson.JsonPrimitive(eventId));
+                if (in) {
+                    optIn++;
+                } else {
+                    optOut++;
+                }
+                JsonObject saving = new JsonObject();
+                saving.addProperty("SavedUnits", "0");
+                saving.addProperty("SavedAmount", "0");
+                saving.addProperty("IncentiveEarned", "0");
+                JsonObject event = new JsonObject();
+                event.addProperty("ProgramName", State.str(campaign, "CampaignName"));
+                event.addProperty("CampaignUserEventId", eventId);
+                event.addProperty("EventDate", day.format(DAY) + " 02:00 PM");
+                event.addProperty("EndDate", day.format(DAY) + " 06:00 PM");
+                event.addProperty("CountDown", String.valueOf(Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(today, day))));
+                event.addProperty("OptStatus", in ? "1" : "0");
+                event.addProperty("Duration", "4");
+                event.addProperty("Curtailment", "0");
+                event.add("EventSaving", saving);
+                events.add(event);
+            }
+        }
+        JsonObject totals = new JsonObject();
+        totals.addProperty("SavedUnits", "0");
+        totals.addProperty("SavedAmount", "0");
+        totals.addProperty("IncentiveEarned", "0");
+        JsonObject data = new JsonObject();
+        data.add("r1", events);
+        data.addProperty("CurrentYearPassed", String.valueOf(events.size()));
+        data.addProperty("TotalOptIn", String.valueOf(optIn));
+        data.addProperty("TotalOptOut", String.valueOf(optOut));
+        data.add("AccountYearlySaving", totals);
+        data.add("AccountMonthlySaving", totals.deepCopy());
+        return Reply.result(data, events.size() == 0 ? "There are no demand response events." : "Success");
+    }
+
+    /** CAMPAIGN_OPT_IN_OUT (AccountNumber, CampaignEventId, HasOptedInEvent true/false): keeps the choice. */
+    static Reply drOptInOut(Request request, State state) {
+        String account = accountOf(request, state);
+        String eventId = request.param("CampaignEventId").trim();
+        String campaignId = eventId.contains("-") ? eventId.substring(0, eventId.indexOf('-')) : eventId;
+        boolean known = false;
+        for (JsonObject campaign : state.where("drCampaigns", "AccountNumber", account)) {
+            known |= State.str(campaign, "CampaignId").equals(campaignId);
+        }
+        if (!known) {
+            return Reply.failure("This event was not found for your account.");
+        }
+        JsonArray outs = state.list("drOptOuts");
+        com.google.gson.JsonPrimitive id = new com.google.gson.JsonPrimitive(eventId);
+        boolean optIn = request.param("HasOptedInEvent").trim().equalsIgnoreCase("true") || request.param("HasOptedInEvent").trim().equals("1");
+        if (optIn) {
+            outs.remove(id);
+        } else if (!outs.contains(id)) {
+            outs.add(id);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Message", optIn ? "You have opted in to the event." : "You have opted out of the event.");
+        return Reply.result(data, State.str(data, "Message"));
+    }
+
+    private static JsonObject promotion(State state, JsonObject promotion, String account) {
+        JsonObject row = promotion.deepCopy();
+        String promotionId = State.str(promotion, "PromotionId");
+        row.addProperty("AddedCount", String.valueOf(state.where("savedTips", "PromotionId", promotionId).size()));
+        row.addProperty("program_status", savedTip(state, account, promotionId) == null ? "0" : "1");
+        row.addProperty("AccountNumber", account);
+        row.addProperty("IsActive", true);
+        row.addProperty("IsDeleted", false);
+        return row;
+    }
+
+    private static JsonObject savedTip(State state, String account, String promotionId) {
+        for (JsonObject saved : state.where("savedTips", "AccountNumber", account)) {
+            if (State.str(saved, "PromotionId").equals(promotionId)) {
+                return saved;
+            }
+        }
+        return null;
+    }
+
+    /** The request's AccountNumber, else the first account of the session's user. */
+    private static String accountOf(Request request, State state) {
+        String account = request.param("AccountNumber").trim();
+        if (!account.isEmpty() && !account.equals("0") && state.account(account) != null) {
+            return account;
+        }
+        JsonObject user = state.sessionUser(request);
+        if (user == null) {
+            return "";
+        }
+        List<JsonObject> accounts = state.accountsOf(State.str(user, "UserID"));
+        return accounts.isEmpty() ? "" : State.str(accounts.get(0), "AccountNumber");
+    }
+
+    private static JsonArray array(JsonObject row) {
+        JsonArray array = new JsonArray();
+        array.add(row);
+        return array;
+    }
+}

@@ -1,0 +1,97 @@
+/*
+ * Stand-in for the utility's backend (stubs/backend), not part of the app: the green-footprint
+ * programmes near the customer (job 29). Shapes follow app/footprint/FootprintParser (Table: the
+ * location types {LocationTypeId, Locationtype}; Table1: the locations as
+ * app/location/model/PlaceSnippet reads them) and SearchFootprintParser (Table1 only).
+ *
+ * State: data.json's "footprintTypes" and "footprintLocations" (LocationTypeId, LocationType, NAME,
+ * FpTitle, FpSubtitle, Latitude, Longitude, PhoneNo, WebSite, Rating).
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+final class FootprintHandlers {
+    private FootprintHandlers() {
+    }
+
+    static void register(BackendServer server) {
+        server.route("/API/FootPrint/GetGPSMyFootPrint", FootprintHandlers::nearby);
+        server.route("/API/FootPrint/SearchMyFootPrint", FootprintHandlers::search);
+    }
+
+    /**
+     * GET_FOOTPRINT (Latitude, Longitude, Radius in miles, pagesize, pagenum from 0): the locations
+     * within the radius, nearest first, one page of them, each with its Distance and row number rn.
+     */
+    static Reply nearby(Request request, State state) {
+        double latitude = number(request.param("Latitude"));
+        double longitude = number(request.param("Longitude"));
+        double radius = number(request.param("Radius"));
+        int size = (int) number(request.param("pagesize"));
+        int page = (int) number(request.param("pagenum"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : state.list("footprintLocations")) {
+            JsonObject row = element.getAsJsonObject().deepCopy();
+            double miles = miles(latitude, longitude, State.num(row, "Latitude"), State.num(row, "Longitude"));
+            if (miles <= radius) {
+                row.addProperty("Distance", Math.round(miles));
+                found.add(row);
+            }
+        }
+        found.sort(Comparator.comparingDouble(row -> State.num(row, "Distance")));
+        JsonArray rows = new JsonArray();
+        for (int i = page * size; i < found.size() && i < (page + 1) * size; i++) {
+            found.get(i).addProperty("rn", i + 1);
+            rows.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("Table", state.list("footprintTypes").deepCopy());
+        data.add("Table1", rows);
+        return Reply.result(data);
+    }
+
+    /** SEARCH_FOOTPRINT (SearchText, pagesize): the locations whose name, title or place holds the text. */
+    static Reply search(Request request, State state) {
+        String text = request.param("SearchText").trim().toLowerCase(Locale.ROOT);
+        int size = (int) number(request.param("pagesize"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : state.list("footprintLocations")) {
+            JsonObject row = element.getAsJsonObject();
+            String haystack = (State.str(row, "NAME") + " " + State.str(row, "FpTitle") + " " + State.str(row, "FpSubtitle"))
+                    .toLowerCase(Locale.ROOT);
+            if (haystack.contains(text) && rows.size() < size) {
+                JsonObject copy = row.deepCopy();
+                copy.addProperty("rn", rows.size() + 1);
+                rows.add(copy);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("Table1", rows);
+        return Reply.result(data);
+    }
+
+    private static double number(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Great-circle distance in miles. */
+    private static double miles(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
