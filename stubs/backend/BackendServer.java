@@ -70,6 +70,7 @@ public final class BackendServer {
         FootprintHandlers.register(this);
         AssistanceHandlers.register(this);
         SupportHandlers.register(this);
+        EvHandlers.register(this);
     }
 
     /** Starts a server on stubs/backend/data.json (or the file named by -Dbackend.data). */

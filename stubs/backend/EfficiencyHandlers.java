@@ -129,21 +129,33 @@ final class EfficiencyHandlers {
     }
 
     /**
-     * GetEfficiencyRank (AccountNumber): the account's usage of last month ranked among the
-     * homes of data.json's accounts and "rankHomes" neighbours (kWh per month).
+     * GetEfficiencyRank (AccountNumber): the account's power usage of each of the last six months
+     * ranked among "rankHomes" neighbours (kWh per month; rank 1 uses least), Month as 1-12; the
+     * detail row compares last month.
      */
     static Reply rank(Request request, State state) {
         String account = accountOf(request, state);
         if (state.account(account) == null) {
             return Reply.failure("No rank is available for this account.");
         }
-        YearMonth month = YearMonth.now().minusMonths(1);
-        double mine = 0;
-        for (JsonObject reading : state.where("usage", "AccountNumber", account)) {
-            if (State.str(reading, "UsageType").equalsIgnoreCase("E") && State.str(reading, "Month").equals(month.toString())) {
-                mine += State.num(reading, "UsageValue");
+        JsonArray history = new JsonArray();
+        YearMonth last = YearMonth.now().minusMonths(1);
+        for (YearMonth month = last.minusMonths(5); !month.isAfter(last); month = month.plusMonths(1)) {
+            double mine = monthUsage(state, account, month);
+            int rank = 1;
+            double others = 0;
+            for (JsonElement home : state.list("rankHomes")) {
+                rank += home.getAsDouble() < mine ? 1 : 0;
+                others += home.getAsDouble();
             }
+            JsonObject row = new JsonObject();
+            row.addProperty("RankNo", String.valueOf(rank));
+            row.addProperty("Difference", String.format(Locale.US, "%.2f", mine - others / Math.max(1, state.list("rankHomes").size())));
+            row.addProperty("Month", String.valueOf(month.getMonthValue()));
+            row.addProperty("Year", String.valueOf(month.getYear()));
+            history.add(row);
         }
+        double mine = monthUsage(state, account, last);
         int above = 0;
         int below = 0;
         double aboveSum = 0;
@@ -158,13 +170,8 @@ final class EfficiencyHandlers {
                 belowSum += usage;
             }
         }
-        JsonObject one = new JsonObject();
-        one.addProperty("RankNo", String.valueOf(above + 1));
-        one.addProperty("Difference", String.format(Locale.US, "%.2f", below == 0 ? 0 : belowSum / below - mine));
-        one.addProperty("Month", month.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, Locale.US));
-        one.addProperty("Year", String.valueOf(month.getYear()));
         JsonObject two = new JsonObject();
-        two.addProperty("MonthYear", month.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, Locale.US) + " " + month.getYear());
+        two.addProperty("MonthYear", last.getMonthValue() + "/" + last.getYear());
         two.addProperty("AreaDefined", State.str(state.account(account), "CityName"));
         two.addProperty("TotalHomes", String.valueOf(above + below + 1));
         two.addProperty("AboveMeHomes", String.valueOf(above));
@@ -173,14 +180,24 @@ final class EfficiencyHandlers {
         two.addProperty("BelowMe", String.format(Locale.US, "%.2f", below == 0 ? 0 : belowSum / below));
         two.addProperty("MyDifference", String.format(Locale.US, "%.2f", mine));
         JsonObject data = new JsonObject();
-        data.add("listEnergyReportResultsetOne", array(one));
+        data.add("listEnergyReportResultsetOne", history);
         data.add("listEnergyReportResultsetTwo", array(two));
         return Reply.result(data);
     }
 
+    private static double monthUsage(State state, String account, YearMonth month) {
+        double usage = 0;
+        for (JsonObject reading : state.where("usage", "AccountNumber", account)) {
+            if (State.str(reading, "UsageType").equalsIgnoreCase("E") && State.str(reading, "Month").equals(month.toString())) {
+                usage += State.num(reading, "UsageValue");
+            }
+        }
+        return usage;
+    }
+
     /**
-     * GETDRDATA (AccountNumber, Mode): the account's demand-response events, r1 = [{ProgramName,
-     * CampaignUserEventId, EventDate, EndDate, CountDown (days to go), OptStatus "1" in / "0" out,
+     * GETDRDATA (AccountNumber, Mode 1 upcoming, 2 active, 3 previous): the account's demand-response events, r1 = [{ProgramName,
+     * CampaignUserEventId, EventDate, EndDate, CountDown (days to go), OptStatus "Opt In" / "Opt Out",
      * Duration, Curtailment, EventSaving}], with the opt-in totals.
      */
     static Reply drGridData(Request request, State state) {
@@ -193,6 +210,11 @@ final class EfficiencyHandlers {
             JsonArray dates = campaign.getAsJsonArray("EventDates");
             for (int i = 0; dates != null && i < dates.size(); i++) {
                 LocalDate day = LocalDate.parse(dates.get(i).getAsString());
+                // Mode 1 upcoming, 2 active (today), 3 previous
+                String mode = request.param("Mode").trim();
+                if (mode.equals("1") && !day.isAfter(today) || mode.equals("2") && !day.equals(today) || mode.equals("3") && !day.isBefore(today)) {
+                    continue;
+                }
                 String eventId = State.str(campaign, "CampaignId") + "-" + (i + 1);
                 boolean in = !state.list("drOptOuts").contains(new com.google.gson.JsonPrimitive(eventId));
                 if (in) {
@@ -210,7 +232,7 @@ final class EfficiencyHandlers {
                 event.addProperty("EventDate", day.format(DAY) + " 02:00 PM");
                 event.addProperty("EndDate", day.format(DAY) + " 06:00 PM");
                 event.addProperty("CountDown", String.valueOf(Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(today, day))));
-                event.addProperty("OptStatus", in ? "1" : "0");
+                event.addProperty("OptStatus", in ? "Opt In" : "Opt Out");
                 event.addProperty("Duration", "4");
                 event.addProperty("Curtailment", "0");
                 event.add("EventSaving", saving);

@@ -154,7 +154,7 @@ final class ServiceHandlers {
         if (found == null) {
             return Reply.failure("No request was found for this ID.");
         }
-        String detailId = State.str(found, "SavedID");
+        int detailId = (int) State.num(found, "SavedID");
         JsonObject detail = new JsonObject();
         detail.addProperty("MessageId", detailId);
         detail.addProperty("MessageDetailId", detailId);
@@ -164,10 +164,10 @@ final class ServiceHandlers {
         detail.addProperty("CreatedDateDB", State.str(found, "SavedDate"));
         detail.addProperty("MailFrom", State.str(found, "UserID"));
         detail.addProperty("MailTo", "customerservice@utility.example");
-        detail.addProperty("IsRead", 1);
-        detail.addProperty("IsReply", 0);
-        detail.addProperty("IsSaved", 0);
-        detail.addProperty("IsTrashed", 0);
+        detail.addProperty("IsRead", true);
+        detail.addProperty("IsReply", false);
+        detail.addProperty("IsSaved", false);
+        detail.addProperty("IsTrashed", false);
         JsonArray details = new JsonArray();
         details.add(detail);
         JsonArray files = new JsonArray();
@@ -184,9 +184,9 @@ final class ServiceHandlers {
         }
         JsonObject template = new JsonObject();
         template.addProperty("MessageDetailID", detailId);
-        template.addProperty("RequestType", State.str(found, "RequestTypeId"));
+        template.addProperty("RequestType", (int) State.num(found, "RequestTypeId"));
         template.addProperty("ResponseGuId", State.str(found, "EncSavedID"));
-        template.addProperty("TemplateTypeId", State.str(found, "TemplateTypeID"));
+        template.addProperty("TemplateTypeId", (int) State.num(found, "TemplateTypeID"));
         template.addProperty("TopicName", State.str(found, "ReasonName"));
         JsonArray templates = new JsonArray();
         templates.add(template);

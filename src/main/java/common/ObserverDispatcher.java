@@ -39,6 +39,9 @@ public final class ObserverDispatcher implements Observer<Object> {
                 step.dismissDialog();
                 android.os.Bundle bundle = new android.os.Bundle();
                 bundle.putParcelable("MFA_DATA", (ContactInfo) value);
+                // the channel (1 phone, 2 e-mail) and its masked address: the second step words its
+                // header and sends the verification with this channel
+                bundle.putParcelable("AUTH_CODE_DATA", new app.model3.PayloadParcel(step.authType, step.authType == 1 ? step.phone : step.email));
                 bundle.putString("MULTI_FACT_AUTH", step.multiFactorAuth);
                 bundle.putString("USER_NAME", step.userName);
                 bundle.putString("PUSH_TOKEN", step.pushToken);

@@ -47,6 +47,8 @@ import com.pelnelio.scm.module.usage.view.UsageActivity
 object Navigator {
     const val KEY_MODULE_ID = "com.pelnelio.scm.KEY_MODULE_ID"
 
+    private val FIRST_STEPS = mapOf("E_BILL" to "E_BILL_STEP_1", "Direct_Debit" to "DIRECT_DEBIT_STEP_1")
+
     @JvmField
     val instance: Navigator = this
 
@@ -73,8 +75,8 @@ object Navigator {
         "BILLING_TEXT_TO_PAY", "ENROLL_TEXT_TO_PAY", "LEVEL_PAY", "Pay_Bill", "MAKE_DONATION",
         "BILLING_BUDGET_MY_BILL", "BILLING_QUERIES", "BILLING_RATE_ANALYSIS",
         "BILLING_SET_BILL_ALERTS" -> BillingActivity::class.java
-        "E_BILL_STEP_1", "E_BILL_STEP_2" -> PreLoginEBillActivity::class.java
-        "DIRECT_DEBIT_STEP_1", "DIRECT_DEBIT_STEP_2" -> PreLoginDirectDebitActivity::class.java
+        "E_BILL", "E_BILL_STEP_1", "E_BILL_STEP_2" -> PreLoginEBillActivity::class.java
+        "Direct_Debit", "DIRECT_DEBIT_STEP_1", "DIRECT_DEBIT_STEP_2" -> PreLoginDirectDebitActivity::class.java
         "PAYMENT_METHODS" -> ManagePaymentMethodActivity::class.java
         "USAGE_SNAPSHOT", "USAGE_HISTORY", "USAGE_ENERGY_USAGE_DATA", "USAGE_COMPARE",
         "USAGE_DEMAND_RESPONSE" -> UsageActivity::class.java
@@ -116,7 +118,8 @@ object Navigator {
             return
         }
         val intent = Intent(context, target)
-        intent.putExtra(KEY_MODULE_ID, moduleId)
+        // The pre-login e-bill and direct-debit quick actions open their module at its first step.
+        intent.putExtra(KEY_MODULE_ID, FIRST_STEPS[moduleId] ?: moduleId)
         if (bundle != null) {
             intent.putExtras(bundle)
         }

@@ -73,6 +73,32 @@ public final class ClickDispatcher implements View.OnClickListener {
                 monthpicker.PickerClickListener.stepYear((com.pelnelio.scm.application.widget.monthdatepicker.views.MonthPicker) target, -1);
                 break;
             }
+            case 10: {
+                // The filter icon on the billing history: the date filter opens with the filter
+                // applied last, and the one chosen there reloads the history.
+                app.billing.ui.BillingHistoryFragment fragment = (app.billing.ui.BillingHistoryFragment) target;
+                app.billing.filter.BillingHistoryFilterDialog dialog = new app.billing.filter.BillingHistoryFilterDialog();
+                android.os.Bundle arguments = new android.os.Bundle();
+                arguments.putString("SELECTED_FILTER_DATA_KEY", new com.google.gson.Gson().toJson(fragment.filter));
+                dialog.setArguments(arguments);
+                dialog.setListener(new app.billing.ui.DateRangeCallback(fragment));
+                dialog.show(fragment.getChildFragmentManager(), "BillingHistoryFilterDialog");
+                break;
+            }
+            case 13: {
+                // Next on the pre-login e-bill step one: the customer number, post code and the
+                // chosen identity (date of birth or ABN) are checked; SubmitCallback sends them.
+                app.billing.ui.DirectDebitStep1Fragment fragment = (app.billing.ui.DirectDebitStep1Fragment) target;
+                java.util.ArrayList<app.password.ValidationBuilder> rules = new java.util.ArrayList<>();
+                rules.add(fragment.customerNumberInput.validationHelper);
+                rules.add(fragment.postCodeInput.validationHelper);
+                boolean byBirthDate = ((android.widget.RadioButton) fragment.findCachedView(com.sus.scm_cosd.R.id.rbDateOfBirth)).isChecked();
+                rules.add(byBirthDate ? fragment.dobInput.validationHelper : fragment.abnInput.validationHelper);
+                app.password.PasswordValidator validator = new app.password.PasswordValidator(fragment.requireContext(), null);
+                validator.listener = new app.billing.ui.SubmitCallback(fragment);
+                validator.validate(rules);
+                break;
+            }
             case 25: {
                 // The list icon on the payment location map: the search screen switches to its list.
                 androidx.fragment.app.Fragment parent = ((androidx.fragment.app.Fragment) target).getParentFragment();

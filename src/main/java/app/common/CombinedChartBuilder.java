@@ -181,7 +181,7 @@ public final class CombinedChartBuilder {
                 Iterable dataSets = barLineData.getDataSets();
                 Preconditions.checkNotNullExpressionValue(dataSets, "it.dataSets");
                 for (Object dataSet : dataSets) {
-                    if (((com.github.mikephil.charting.interfaces.datasets.IBarDataSet) dataSet).getAxisDependency() == com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT) {
+                    if (((com.github.mikephil.charting.interfaces.datasets.IDataSet) dataSet).getAxisDependency() == com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT) {
                         rightAxisData.add(barLineData);
                         break;
                     }

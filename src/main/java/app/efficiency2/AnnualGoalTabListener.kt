@@ -15,9 +15,10 @@ internal class AnnualGoalTabListener(
 ) : TabLayout.OnTabSelectedListener {
 
     /**
-     * Only reselection is handled here; a first selection does nothing.
+     * A selection shows the chosen tab, as a reselection does.
      */
     override fun onTabSelected(tab: TabLayout.Tab?) {
+        onTabReselected(tab)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) {

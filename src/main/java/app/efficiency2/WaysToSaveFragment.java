@@ -298,17 +298,7 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
         Preconditions.checkNotNullExpressionValue(context, "rcvWaysToSaveList.context");
         // A new adapter is created each time, over the shared items list, rather than notifying
         // the existing one.
-        recyclerView.setAdapter(new WaysToSaveAdapter(context, this.items, new WaysToSaveAdapter.WaysToSaveItemListener() {
-            @Override
-            public void onItemClick(PromotionDetail promotionDetail) {
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("WAYS_TO_SAVE_DATA", promotionDetail);
-                AnalyticsTracker fragmentCommListener = WaysToSaveFragment.this.getFragmentCommListener();
-                if (fragmentCommListener != null) {
-                    fragmentCommListener.navigateTo("WAYS_TO_SAVE_DETAIL", bundle);
-                }
-            }
-        }, new WaysToSaveAdapter.ActionListener() {
+        recyclerView.setAdapter(new WaysToSaveAdapter(context, this.items, new WaysToSaveListener(this), new WaysToSaveAdapter.ActionListener() {
             @Override
             public void onShareClick(PromotionDetail promotionDetail) {
                 Intent intent = new Intent();

@@ -18,7 +18,7 @@ import com.sus.scm_cosd.R;
 
 import app.billing.ui.AppUtils;
 import app.callback.ItemsCallback;
-import app.click.ClickDispatcher;
+import widget.ClickDispatcher;
 import app.efficiency2.CallbackDispatcher;
 import app.quatazo.ElectricVehicleViewModel;
 import app.model4.StoreLocation;

@@ -26,7 +26,7 @@ import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.MultiTypeAdapter;
 import app.billing.ui.AppUtils2;
 import app.charging.ui.EvVehicleAdapter;
-import app.click.ClickDispatcher;
+import widget.ClickDispatcher;
 import app.common.CommonHelper;
 import app.common.ModuleIcons;
 import app.common.ViewUtilsKt;

@@ -36,7 +36,7 @@ public final class EnergySummary {
                     event.programName = jsobj.optString("ProgramName");
                 }
                 if (jsobj.has("CampaignUserEventId")) {
-                    event.campaignUserEventId = jsobj.optString("CampaignUserEventId");
+                    event.eventId = jsobj.optString("CampaignUserEventId");
                 }
 
                 if (jsobj.has("EventDate")) {

@@ -20,8 +20,7 @@ public final class StepCompleteCallback implements NoConnectionDialog.RetryListe
     public void onRetry() {
         EnrollAutoPayFragment model = this.levelPayModel;
         Object action = this.payload.action;
-        // The action is passed as a raw Object, with no cast to String as in the sibling
-        // callbacks.
-        model.submitOnAction(action);
+        // The action is handed on as the String the sibling callbacks cast it to.
+        model.submitOnAction((String) action);
     }
 }

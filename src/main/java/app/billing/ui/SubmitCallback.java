@@ -3,7 +3,7 @@ package app.billing.ui;
 import app.common.DateUtils;
 import app.billing.EBillViewModel;
 import app.inputs.ValidatedTextInput;
-import app.validation.FormValidator;
+import app.password.PasswordValidator;
 import com.pelnelio.scm.application.widget.SCMRadioButton;
 import com.sus.scm_cosd.R;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ import java.util.List;
  * Runs only after the direct debit step-one form passes validation; failures are ignored here
  * because the validator already reports them.
  */
-public final class SubmitCallback implements FormValidator.Listener {
+public final class SubmitCallback implements PasswordValidator.ValidationListener {
 
     public final DirectDebitStep1Fragment fragment;
 

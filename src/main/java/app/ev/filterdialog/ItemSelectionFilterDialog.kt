@@ -145,7 +145,7 @@ class ItemSelectionFilterDialog : StatusBarDialogFragment(), ItemSelectListener 
 
         view.findViewById<Button>(R.id.btnDone)?.run {
                     text = StringResolver.getLabel(R.string.ML_Master_accbtn_Submit)
-                    setOnClickListener { dismiss() }
+                    setOnClickListener(widget.ClickDispatcher(this@ItemSelectionFilterDialog, 21))
                 }
 
         val manager = LinearLayoutManager(context)

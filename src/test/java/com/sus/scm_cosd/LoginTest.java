@@ -159,6 +159,15 @@ public class LoginTest {
         assertEquals("ES", backend.state().user("demouser").get("LanguageCode").getAsString());
     }
 
+    /** Job 2: a user whose profile and "about my home" form are not done is taken to the form before the dashboard. */
+    @Test
+    public void aboutMyHomeFormComesFirst() {
+        BackendServer backend = TestApp.backend();
+        backend.state().user("demouser").addProperty("ProfileCompleted", false);
+        backend.state().user("demouser").addProperty("HomeInfoStatus", "0");
+        assertEquals("GarvaVioActivity", logIn(TestApp.login()).getClass().getSimpleName());
+    }
+
     private static Activity logIn(Activity login) {
         TestApp.type(login, R.id.eltUsername, "demouser");
         TestApp.type(login, R.id.eltPassword, "Demo@1234");

@@ -64,6 +64,21 @@ public class MessageTest {
         assertTrue(message.get("IsTrashed").getAsBoolean());
     }
 
+    /** Job 47: an image attached to a message opens full screen in the attachment viewer. */
+    @Test
+    public void imageAttachmentOpensInTheViewer() {
+        TestApp.backend();
+        Activity inbox = inbox();
+        TestApp.tap(inbox, "Your new bill is ready");
+        TestApp.await(() -> TestApp.texts(inbox).contains("bill_summary.png"), 5000);
+        TestApp.tap(inbox, "bill_summary.png");
+        Activity viewer = TestApp.next(inbox, 10000);
+        assertEquals("AttachmentViewerActivity", viewer.getClass().getSimpleName());
+        assertTrue(TestApp.texts(viewer).contains("bill_summary.png"));
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.ivAttachment).getVisibility());
+        assertEquals(View.GONE, viewer.findViewById(R.id.videoPlayer).getVisibility());
+    }
+
     /** Taps the view showing the text inside a dialog's window. */
     static void tapIn(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {

@@ -1,5 +1,6 @@
 package com.sus.scm_cosd;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +31,10 @@ public class OutageTest {
     private static Activity outageList(BackendServer backend) {
         Activity dashboard = TestApp.dashboard();
         TestApp.tap(dashboard, "Outages");
-        TestApp.await(() -> backend.wasRequested("Outage/json/CurrentOutage_EN.json"), 10000);
+        // the current outages reach the tab (its map) before the list is chosen
+        outage.list.OutageFragment tab = (outage.list.OutageFragment) ((androidx.fragment.app.FragmentActivity) dashboard)
+                .getSupportFragmentManager().findFragmentByTag("OutageFragment");
+        TestApp.await(() -> tab.getOutageData().list != null, 10000);
         dashboard.findViewById(R.id.iconViewType).performClick();
         TestApp.await(() -> TestApp.texts(dashboard).contains("Sangamon"), 10000);
         return dashboard;
@@ -45,16 +49,33 @@ public class OutageTest {
 
     /**
      * Job 30: each county shows the customers its current outages affect (Sangamon: 214 + 57) and the
-     * customers served in its ZIP areas; searching a ZIP leaves only its county.
+     * customers served in its ZIP areas; the summary counts the two outages, the customers they
+     * affect and all customers served, and the account's ZIP (62701) is marked as in an outage;
+     * searching a ZIP leaves only its county.
      */
     @Test
     public void listSumsOutagesByCountyAndSearchNarrowsIt() {
         BackendServer backend = TestApp.backend();
         Activity dashboard = outageList(backend);
         assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Sangamon", "271", "131340", "Morgan", "0", "21000")));
+        assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Outage", "2", "152340")));
         search(dashboard, "6265");
         assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Morgan", "21000")));
         assertFalse(TestApp.texts(dashboard).contains("Sangamon"));
+    }
+
+    /** Job 30: the map's information icon opens the outage legend, whose Done closes it. */
+    @Test
+    public void mapOpensTheLegend() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = TestApp.dashboard();
+        TestApp.tap(dashboard, "Outages");
+        TestApp.await(() -> backend.wasRequested("Outage/json/CurrentOutage_EN.json"), 10000);
+        dashboard.findViewById(R.id.iconInformation).performClick();
+        Activity legend = TestApp.next(dashboard, 10000);
+        assertEquals("OutageMapLegendActivity", legend.getClass().getSimpleName());
+        legend.findViewById(R.id.btnDone).performClick();
+        assertTrue(legend.isFinishing());
     }
 
     /** A search that matches no ZIP or city is refused with a message and leaves the list as it was. */

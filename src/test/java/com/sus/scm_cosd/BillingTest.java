@@ -1,0 +1,263 @@
+package com.sus.scm_cosd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.billing.filter.BillingHistoryFilterDialog;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.Request;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Billing: the current bill and its PDF, the history, paying a bill, pending payments. */
+@RunWith(RobolectricTestRunner.class)
+public class BillingTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
+    /** The Billing tab with the current bill loaded. */
+    private static Activity billingTab() {
+        Activity dashboard = TestApp.dashboard();
+        TestApp.tap(dashboard, "Billing");
+        TestApp.await(() -> TestApp.texts(dashboard).contains("Bill Breakdown"), 10000);
+        return dashboard;
+    }
+
+    /** Job 10: the Billing tab shows the latest bill's breakdown; "view bill" opens the bill's PDF. */
+    @Test
+    public void currentBillAndItsPdf() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = billingTab();
+        // the latest bill (90001, $142.37 with $38.40 water), the previous bill and its payment
+        assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("$142.37", "Previous Balance", "$131.02", "$38.40 ")));
+        dashboard.findViewById(R.id.txtViewPDF).performClick();
+        TestApp.await(() -> backend.wasRequested("Billing/GetInvoicePdf"), 10000);
+        TestApp.await(() -> shadowOf(dashboard).peekNextStartedActivity() != null, 5000);
+        assertEquals("90001", backend.recorded("API/Billing/GetInvoicePdf").get(0).param("InvoiceNumber"));
+        Intent viewer = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertTrue(viewer.getDataString().endsWith("/API/Billing/BillPdf?InvoiceNumber=90001"));
+    }
+
+    /** Job 11: the History tab lists the account's bills, and its payments on the Payments side. */
+    @Test
+    public void historyListsBillsAndPayments() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = billingTab();
+        TestApp.tap(dashboard, "History");
+        TestApp.await(() -> TestApp.texts(dashboard).contains("$155.48"), 10000);
+        assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Bills", "Payments", "$142.37", "$131.02", "$155.48")));
+        assertEquals("100200300", backend.recorded("API/Billing/GetBillingHistoryList").get(0).param("AccountNumber"));
+        TestApp.tap(dashboard, "Payments");
+        assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("$131.02", "Billing Status Complete", "$155.48")));
+    }
+
+    /** The history filter: a date range that holds no bill asks the stand-in for that range and shows the empty state. */
+    @Test
+    public void historyRangeWithoutBillsShowsNoData() throws Exception {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = billingTab();
+        TestApp.tap(dashboard, "History");
+        TestApp.await(() -> TestApp.texts(dashboard).contains("$155.48"), 10000);
+        dashboard.findViewById(R.id.iconFilter).performClick();
+        TestApp.await(() -> false, 500);
+        BillingHistoryFilterDialog filter = (BillingHistoryFilterDialog) fragment(((FragmentActivity) dashboard).getSupportFragmentManager(), BillingHistoryFilterDialog.class);
+        filter.getStartDateField().editText.performClick();
+        pickDate(filter, LocalDate.now().minusYears(3));
+        filter.getEndDateField().editText.performClick();
+        pickDate(filter, LocalDate.now().minusYears(2));
+        filter.requireView().findViewById(R.id.btnNext).performClick();
+        assertTrue(TestApp.await(() -> dialogWith("History No Data") != null, 10000));
+        Request asked = backend.recorded("API/Billing/GetBillingHistoryList").get(1);
+        assertTrue(asked.param("FromDate").startsWith(LocalDate.now().minusYears(3).toString()));
+        assertTrue(asked.param("ToDate").startsWith(LocalDate.now().minusYears(2).toString()));
+        assertTrue(!TestApp.texts(dashboard).contains("$155.48"));
+    }
+
+    /** Job 12: paying the bill's amount with the saved card; the stand-in records it and the balance falls. */
+    @Test
+    public void payTheBillWithTheSavedCard() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = billingTab();
+        Activity pay = payScreen(dashboard);
+        assertTrue(TestApp.texts(pay).contains("VISA-**** **** **** 4242"));
+        pay.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> TestApp.texts(pay).contains("$143.87"), 10000);
+        assertTrue(TestApp.texts(pay).containsAll(Arrays.asList("$142.37", "VISA-(************4242)", "$1.50", "$143.87")));
+        ((CheckBox) pay.findViewById(R.id.chkCreditCardText)).setChecked(true);
+        pay.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> dialogWith("Payment Success") != null, 10000);
+        assertTrue(TestApp.texts(dialogWith("Payment Success").getWindow().getDecorView()).contains("Transaction ID#: CNF800011"));
+        Request paid = backend.recorded("PaymentAdapter/api/Payment/TokenizedPayment").get(0);
+        assertEquals("142.37", paid.param("Amount"));
+        assertEquals("REF300001", paid.param("customerRefNum"));
+        assertEquals(0.0, backend.state().account("100200300").get("Balance").getAsDouble(), 0.001);
+    }
+
+    /** Job 13: an amount of one's own choice, paid, waits in pending payments; cancelling it puts it back on the balance. */
+    @Test
+    public void paymentWaitsInPendingPaymentsUntilCancelled() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = billingTab();
+        Activity pay = payScreen(dashboard);
+        otherAmount(pay, "50");
+        pay.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> TestApp.texts(pay).contains("$51.50"), 10000);
+        ((CheckBox) pay.findViewById(R.id.chkCreditCardText)).setChecked(true);
+        pay.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> dialogWith("Payment Success") != null, 10000);
+        tapIn(dialogWith("Payment Success").getWindow().getDecorView(), "Done");
+        // back on the bill, which shows the lower balance
+        TestApp.await(() -> TestApp.texts(dashboard).contains("$92.37"), 10000);
+        assertEquals(92.37, backend.state().account("100200300").get("Balance").getAsDouble(), 0.001);
+        ((RecyclerView) dashboard.findViewById(R.id.rcvCurrentBill)).scrollToPosition(2);
+        TestApp.await(() -> TestApp.texts(dashboard).contains("Billing Cancelation"), 5000);
+        TestApp.tap(dashboard, "Billing Cancelation");
+        Activity pending = TestApp.next(dashboard, 5000);
+        TestApp.await(() -> TestApp.texts(pending).contains("In Process"), 10000);
+        assertTrue(TestApp.texts(pending).containsAll(Arrays.asList("50.00", "In Process")));
+        pending.findViewById(R.id.btnCancelPayment).performClick();
+        TestApp.await(() -> TestApp.texts(pending).contains("No Data Pending"), 10000);
+        assertEquals("800011", backend.recorded("API/Payment/SetBankPaymentCancel").get(0).param("PaymentGroup"));
+        assertEquals(142.37, backend.state().account("100200300").get("Balance").getAsDouble(), 0.001);
+    }
+
+    /** The amount rules: zero is refused on the screen; above the limit the stand-in's fee answer refuses it. */
+    @Test
+    public void zeroAndOverTheLimitAreRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity pay = payScreen(billingTab());
+        otherAmount(pay, "0");
+        pay.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestApp.await(() -> dialogWith("Payment can not be zero") != null, 5000));
+        assertTrue(backend.recorded("PaymentAdapter/api/Payment/ConvenienceFee").isEmpty());
+        dialogWith("Payment can not be zero").dismiss();
+        otherAmount(pay, "6000");
+        pay.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestApp.await(() -> dialogWith("Please enter a valid payment amount.") != null, 10000));
+        assertEquals("6000.0", backend.recorded("PaymentAdapter/api/Payment/ConvenienceFee").get(0).param("amount"));
+        assertTrue(backend.recorded("PaymentAdapter/api/Payment/TokenizedPayment").isEmpty());
+    }
+
+    /** A payment the gateway refuses (the saved card was removed meanwhile) shows its message; the balance stays. */
+    @Test
+    public void declinedPaymentShowsItsMessage() {
+        BackendServer backend = TestApp.backend();
+        Activity pay = payScreen(billingTab());
+        pay.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> TestApp.texts(pay).contains("$143.87"), 10000);
+        backend.state().list("paymentProfiles").remove(0);
+        ((CheckBox) pay.findViewById(R.id.chkCreditCardText)).setChecked(true);
+        pay.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestApp.await(() -> dialogWith("The payment method could not be found.") != null, 10000));
+        assertEquals(142.37, backend.state().account("100200300").get("Balance").getAsDouble(), 0.001);
+    }
+
+    /** The pay screen opened from the bill's Pay Now, with the bill's amount and the saved card loaded. */
+    private static Activity payScreen(Activity dashboard) {
+        TestApp.tap(dashboard, "Pay Now");
+        Activity pay = TestApp.next(dashboard, 5000);
+        TestApp.await(() -> TestApp.texts(pay).contains("$142.37 (Current Out Standing)"), 10000);
+        return pay;
+    }
+
+    /** Chooses "other amount" in the amount dialog and types the amount. */
+    private static void otherAmount(Activity pay, String amount) {
+        pay.findViewById(R.id.layPaymentAmount).performClick();
+        TestApp.await(() -> false, 300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.clOtherAmount).performClick();
+        ((TextView) dialog.findViewById(R.id.tvOtherAmount)).setText(amount);
+        dialog.findViewById(R.id.btnDone).performClick();
+        TestApp.await(() -> false, 300);
+    }
+
+    /** Taps the clickable view showing the text inside a dialog's window. */
+    private static void tapIn(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        TestApp.await(() -> false, 300);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The fragment of the type, looked for through the child fragments too. */
+    private static Fragment fragment(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : fragment(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the day in the date picker the host opened (its OK button hands the day, UTC midnight, to the host). */
+    @SuppressWarnings("unchecked")
+    private static void pickDate(Fragment host, LocalDate day) throws Exception {
+        TestApp.await(() -> false, 300);
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) fragment(host.getChildFragmentManager(), MaterialDatePicker.class);
+        Field listeners = MaterialDatePicker.class.getDeclaredField("onPositiveButtonClickListeners");
+        listeners.setAccessible(true);
+        for (Object listener : (Collection<?>) listeners.get(picker)) {
+            ((MaterialPickerOnPositiveButtonClickListener<Long>) listener).onPositiveButtonClick(day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+        }
+        picker.dismiss();
+        TestApp.await(() -> false, 300);
+    }
+
+    /** The dialog on screen that shows the text, or null. */
+    private static Dialog dialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && TestApp.texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,132 @@
+package com.sus.scm_cosd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import backend.State;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Efficiency: ways to save and the annual goal, rank, demand-response events. */
+@RunWith(RobolectricTestRunner.class)
+public class EfficiencyTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
+    /** Jobs 23 and 24: a programme enrolled from its detail is kept by the stand-in and fills the annual goal. */
+    @Test
+    public void enrolledProgramCountsTowardsTheAnnualGoal() {
+        BackendServer backend = TestApp.backend();
+        Activity efficiency = efficiency();
+        TestApp.tap(efficiency, "Annual Goal");
+        TestApp.await(() -> TestApp.texts(efficiency).contains("0.00%"), 5000);
+        efficiency.onBackPressed();
+        TestApp.await(() -> TestApp.texts(efficiency).contains("Ways To Save"), 3000);
+
+        TestApp.tap(efficiency, "Ways To Save");
+        TestApp.tap(efficiency, "Programs");
+        TestApp.await(() -> TestApp.texts(efficiency).contains("Peak Saver program"), 5000);
+        efficiency.findViewById(R.id.tvReadMore).performClick();
+        TestApp.await(() -> TestApp.texts(efficiency).contains("Enroll"), 5000);
+        TestApp.tap(efficiency, "Enroll");
+        TestApp.await(() -> backend.wasRequested("API/Efficiency/AddDeleteSavingTips"), 5000);
+        TestApp.await(() -> false, 500);
+        assertEquals("731", State.str(backend.state().where("savedTips", "AccountNumber", "100200300").get(0), "PromotionId"));
+
+        efficiency.onBackPressed();
+        TestApp.await(() -> false, 500);
+        efficiency.onBackPressed();
+        TestApp.await(() -> TestApp.texts(efficiency).contains("Annual Goal"), 3000);
+        TestApp.tap(efficiency, "Annual Goal");
+        TestApp.await(() -> TestApp.texts(efficiency).contains("100.00%"), 5000);
+        assertTrue(TestApp.texts(efficiency).contains("100.00%"));
+        TestApp.tap(efficiency, "Annual goal enlisted tips");
+        TestApp.await(() -> TestApp.texts(efficiency).contains("Peak Saver program"), 5000);
+        assertTrue(TestApp.texts(efficiency).toString(), TestApp.texts(efficiency).contains("Peak Saver program"));
+    }
+
+    /** Job 24: the rank places last month's usage among the neighbours' homes. */
+    @Test
+    public void rankPlacesUsageAmongNeighbours() {
+        BackendServer backend = TestApp.backend();
+        Activity efficiency = efficiency();
+        TestApp.tap(efficiency, "Rank");
+        TestApp.await(() -> TestApp.texts(efficiency).contains("#8"), 5000);
+        assertTrue(backend.wasRequested("API/Efficiency/GetEfficiencyRank"));
+        assertTrue(TestApp.texts(efficiency).contains("#8"));
+    }
+
+    /** Job 25: opting out of an upcoming event is confirmed, kept by the stand-in and shown after reload. */
+    @Test
+    public void optedOutEventShowsAsSuchAfterReload() {
+        BackendServer backend = TestApp.backend();
+        Activity efficiency = efficiency();
+        TestApp.tap(efficiency, "Demand Response");
+        TestApp.await(() -> efficiency.findViewById(R.id.switchButton) != null, 5000);
+        CompoundButton optIn = efficiency.findViewById(R.id.switchButton);
+        assertTrue(optIn.isChecked());
+        optIn.performClick();
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(TestApp.texts(confirm).contains("DR Opt Out"));
+        tapText(confirm, "Ok");
+        TestApp.await(() -> backend.wasRequested("API/DR/DREventOptInOptout"), 5000);
+        TestApp.await(() -> false, 500);
+        assertEquals("501-5", backend.recorded("API/DR/DREventOptInOptout").get(0).param("CampaignEventId"));
+        assertTrue(backend.state().list("drOptOuts").toString().contains("501-5"));
+
+        efficiency.onBackPressed();
+        TestApp.await(() -> TestApp.texts(efficiency).contains("Demand Response"), 3000);
+        TestApp.tap(efficiency, "Demand Response");
+        TestApp.await(() -> backend.recorded("API/DR/GetDRGridData").size() > 1 && efficiency.findViewById(R.id.switchButton) != null, 5000);
+        assertFalse(((CompoundButton) efficiency.findViewById(R.id.switchButton)).isChecked());
+    }
+
+    /** Logs in, opens the menu and its Efficiency item. */
+    private static Activity efficiency() {
+        Activity dashboard = TestApp.dashboard();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("More"), 10000);
+        TestApp.tap(dashboard, "More");
+        TestApp.await(() -> TestApp.texts(dashboard).contains("Efficiency"), 3000);
+        TestApp.tap(dashboard, "Efficiency");
+        Activity efficiency = TestApp.next(dashboard, 5000);
+        assertNotNull(efficiency);
+        TestApp.await(() -> TestApp.texts(efficiency).contains("Ways To Save"), 5000);
+        return efficiency;
+    }
+
+    private static void tapText(View view, String text) {
+        View found = find(view, text);
+        assertNotNull("nothing shows " + text, found);
+        found.performClick();
+        TestApp.await(() -> false, 300);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,171 @@
+package com.sus.scm_cosd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import com.google.gson.JsonElement;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 32: the customer's electric vehicles and the charging stations, opened from the dashboard's More menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class EvTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
+    /** Job 32: My EV lists the stand-in's vehicles; adding one through the vehicle chooser is stored and listed. */
+    @Test
+    public void addVehicleIsStoredAndListed() {
+        BackendServer backend = TestApp.backend();
+        Activity ev = openMyEv();
+        assertTrue(TestApp.texts(ev).containsAll(java.util.Arrays.asList("Nissan Leaf", "80%")));
+        ev.findViewById(R.id.btnAddEV).performClick();
+        TestApp.await(() -> showing() != null && TestApp.texts(showing().getWindow().getDecorView()).contains("Tesla Model 3"), 10000);
+        tapIn(showing(), "Chevrolet Bolt");
+        tapIn(showing(), "Submit");
+        TestApp.await(() -> TestApp.texts(showing().getWindow().getDecorView()).contains("Your electric vehicles have been updated successfully."), 10000);
+        assertEquals("1,2", backend.recorded("API/ElectricVehicle/AddUpdateElectricVehicle").get(0).param("ElectricVehicleId"));
+        assertEquals(java.util.Arrays.asList("1", "2"), owned(backend));
+        tapIn(showing(), "Others OK");
+        TestApp.await(() -> TestApp.texts(ev).contains("Chevrolet Bolt"), 10000);
+        assertTrue(TestApp.texts(ev).containsAll(java.util.Arrays.asList("Nissan Leaf", "Chevrolet Bolt", "45%")));
+    }
+
+    /** A vehicle the stand-in no longer knows is refused: its message is shown and nothing is stored. */
+    @Test
+    public void refusedVehicleShowsTheFailure() {
+        BackendServer backend = TestApp.backend();
+        Activity ev = openMyEv();
+        ev.findViewById(R.id.btnAddEV).performClick();
+        TestApp.await(() -> showing() != null && TestApp.texts(showing().getWindow().getDecorView()).contains("Tesla Model 3"), 10000);
+        // the model is withdrawn while the chooser is open
+        backend.state().list("evVehicles").remove(2);
+        tapIn(showing(), "Tesla Model 3");
+        tapIn(showing(), "Submit");
+        TestApp.await(() -> backend.wasRequested("API/ElectricVehicle/AddUpdateElectricVehicle") && dialogTexts().contains("The selected vehicle could not be found."), 10000);
+        assertTrue(dialogTexts().contains("The selected vehicle could not be found."));
+        assertEquals(java.util.Arrays.asList("1"), owned(backend));
+    }
+
+    /** Job 32: Charging Stations lists the stand-in's stations within 50 miles; a search narrows them to the matching ones. */
+    @Test
+    public void stationsNearbyAndSearched() {
+        BackendServer backend = TestApp.backend();
+        Activity ev = openMyEv();
+        TestApp.tap(ev, "Charging Stations");
+        TestApp.await(() -> backend.wasRequested("API/ElectricVehicle/GetGPSChargingStation"), 10000);
+        ev.findViewById(R.id.iconViewType).performClick();
+        TestApp.await(() -> TestApp.texts(ev).contains("Hershey Park Fast Charge"), 10000);
+        List<String> nearby = TestApp.texts(ev);
+        assertTrue(nearby.containsAll(java.util.Arrays.asList("Harrisburg Mall Chargers", "2.1mi", "$0.29kWh", "Camp Hill Plaza Station", "Hershey Park Fast Charge")));
+        assertFalse(nearby.contains("Pittsburgh Downtown Garage"));
+        ((TextView) ev.findViewById(R.id.edtSearch)).setText("Hershey");
+        ev.findViewById(R.id.iconSearch).performClick();
+        TestApp.await(() -> !TestApp.texts(ev).contains("Camp Hill Plaza Station"), 10000);
+        assertEquals("Hershey", backend.recorded("API/ElectricVehicle/SearchChargingStations").get(0).param("SearchText"));
+        assertTrue(TestApp.texts(ev).contains("Hershey Park Fast Charge"));
+        assertFalse(TestApp.texts(ev).contains("Harrisburg Mall Chargers"));
+    }
+
+    /** An empty search box is not sent: the screen asks for a city or ZIP code. */
+    @Test
+    public void emptySearchIsNotSent() {
+        BackendServer backend = TestApp.backend();
+        Activity ev = openMyEv();
+        TestApp.tap(ev, "Charging Stations");
+        TestApp.await(() -> backend.wasRequested("API/ElectricVehicle/GetGPSChargingStation"), 10000);
+        ev.findViewById(R.id.iconSearch).performClick();
+        TestApp.await(() -> dialogTexts().contains("Enter valid city ZIP code"), 5000);
+        assertTrue(dialogTexts().contains("Enter valid city ZIP code"));
+        assertFalse(backend.wasRequested("API/ElectricVehicle/SearchChargingStations"));
+    }
+
+    private static Activity openMyEv() {
+        Activity dashboard = TestApp.dashboard();
+        TestApp.tap(dashboard, "More");
+        TestApp.await(() -> TestApp.texts(dashboard).contains("Electric Vehicle"), 10000);
+        TestApp.tap(dashboard, "Electric Vehicle");
+        Activity ev = TestApp.next(dashboard, 10000);
+        assertEquals("ELECTRIC_VEHICLE", ev.getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
+        TestApp.await(() -> TestApp.texts(ev).contains("Nissan Leaf"), 10000);
+        return ev;
+    }
+
+    private static List<String> owned(BackendServer backend) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement row : backend.state().list("evOwned")) {
+            if (row.getAsJsonObject().get("UserID").getAsString().equals("1001")) {
+                ids.add(row.getAsJsonObject().get("EVId").getAsString());
+            }
+        }
+        return ids;
+    }
+
+    /** The texts of every dialog on screen. */
+    private static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.addAll(TestApp.texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        return out;
+    }
+
+    /** The dialog shown last and still on screen. */
+    private static Dialog showing() {
+        Dialog last = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                last = dialog;
+            }
+        }
+        return last;
+    }
+
+    /** Taps the clickable view of a dialog that shows the given text. */
+    private static void tapIn(Dialog dialog, String text) {
+        View view = find(dialog.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        view.performClick();
+        TestApp.await(() -> false, 300);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

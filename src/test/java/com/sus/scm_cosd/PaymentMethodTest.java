@@ -1,0 +1,188 @@
+package com.sus.scm_cosd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Paying without logging in (job 7), pre-login e-bill (job 8) and the saved payment methods, the wallet (job 20). */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentMethodTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
+    /** The pre-login payment's first step, from the login screen's "Pay Bill" quick action. */
+    private static Activity preLoginPayment(String accountNumber, String streetNumber) {
+        Activity login = TestApp.login();
+        RecyclerView grid = login.findViewById(R.id.rcvBottomList);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (TestApp.texts(grid.getChildAt(i)).contains("Pay Bill")) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        Activity billing = TestApp.next(login, 20000);
+        TestApp.await(() -> billing.findViewById(R.id.icvAccountNumberPreLogin) != null, 5000);
+        TestApp.type(billing, R.id.icvAccountNumberPreLogin, accountNumber);
+        TestApp.type(billing, R.id.icvPhoneNumberPreLogin, streetNumber);
+        billing.findViewById(R.id.btnNext).performClick();
+        // the one-time payment terms: agree
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        return billing;
+    }
+
+    /** Job 7: the account number and street number find the account; its balance is offered to pay. */
+    @Test
+    public void preLoginPaymentFindsTheAccount() {
+        BackendServer backend = TestApp.backend();
+        Activity billing = preLoginPayment("100200300", "123");
+        TestApp.await(() -> TestApp.texts(billing).contains("142.37"), 10000);
+        assertTrue(TestApp.texts(billing).containsAll(java.util.Arrays.asList("142.37", "Alex", "Morgan", "Springfield")));
+        assertEquals("123", backend.recorded("API/Billing/OneTimePaymentVerification").get(0).param("StreetAddress"));
+    }
+
+    /** Job 7: an account the utility does not know gets the stand-in's answer, and the form stays. */
+    @Test
+    public void preLoginPaymentForAnUnknownAccountIsRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity billing = preLoginPayment("99999999", "123");
+        TestApp.await(() -> backend.wasRequested("OneTimePaymentVerification")
+                && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(
+                "No account was found for the details entered."), 10000);
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("No account was found for the details entered."));
+        assertFalse(TestApp.texts(billing).contains("142.37"));
+    }
+
+    /** Job 8: the e-bill quick action opens the e-bill's first step; a customer number too short is refused there. */
+    @Test
+    public void preLoginEBillRefusesAShortCustomerNumber() {
+        BackendServer backend = TestApp.backend();
+        Activity login = TestApp.login();
+        RecyclerView grid = login.findViewById(R.id.rcvBottomList);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (TestApp.texts(grid.getChildAt(i)).contains("ebill")) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        Activity ebill = TestApp.next(login, 20000);
+        assertEquals("PreLoginEBillActivity", ebill.getClass().getSimpleName());
+        TestApp.await(() -> ebill.findViewById(R.id.eltCustomerName) != null, 5000);
+        TestApp.type(ebill, R.id.eltCustomerName, "123");
+        TestApp.type(ebill, R.id.eltPostCode, "62701");
+        ((android.widget.RadioButton) ebill.findViewById(R.id.rbABN)).setChecked(true);
+        TestApp.type(ebill, R.id.eltABN, "12345678901");
+        ebill.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> false, 500);
+        assertTrue(TestApp.texts(ebill).contains("Please enter a valid 6 to 9 digit Customer Number."));
+        assertFalse(backend.wasRequested("Account/GetDirectDebit"));
+    }
+
+    /** The wallet screen, opened from the menu's payment methods item. */
+    private static Activity wallet() {
+        Activity dashboard = TestApp.dashboard();
+        TestApp.tap(dashboard, "More");
+        RecyclerView menu = dashboard.findViewById(R.id.rcvMenuList);
+        menu.scrollBy(0, 400);
+        TestApp.await(() -> false, 200);
+        TestApp.tap(dashboard, "Payment Mode");
+        Activity wallet = TestApp.next(dashboard, 5000);
+        TestApp.await(() -> TestApp.texts(wallet).contains("**** **** **** 4242"), 10000);
+        return wallet;
+    }
+
+    /** The card form, reached from the wallet's add row and the choice of a card. */
+    private static Activity cardForm(Activity wallet, String number) {
+        RecyclerView list = wallet.findViewById(R.id.rcvPaymentMethod);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.btnChooseNewPaymentMethod).performClick();
+        Activity form = TestApp.next(wallet, 5000);
+        TestApp.tap(form, "Account Card");
+        form.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> form.findViewById(R.id.eltCardNumber) != null, 5000);
+        TestApp.type(form, R.id.eltCardNumber, number);
+        TestApp.type(form, R.id.eltCardHolderName, "Alex Visa");
+        TestApp.type(form, R.id.eltCVV, "123");
+        // the expiry comes from the month picker, which opens on this month
+        ((com.google.android.material.textfield.TextInputLayout) form.findViewById(R.id.eltExpiryDate).findViewById(R.id.scm_til))
+                .getEditText().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) form).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof app.paymentmethod.CardDetailFragment) {
+                fragment.requireView().findViewById(R.id.btnNext).performClick();
+            }
+        }
+        TestApp.await(() -> false, 500);
+        return form;
+    }
+
+    /** Job 20: a new card is saved to the wallet, listed when the wallet is back, and made the default. */
+    @Test
+    public void addedCardIsListedAndMadeDefault() {
+        BackendServer backend = TestApp.backend();
+        Activity wallet = wallet();
+        Activity form = cardForm(wallet, "4111 1111 1111 1111");
+        TestApp.await(() -> backend.wasRequested("Profile/Card"), 5000);
+        assertEquals("4111111111111111", backend.recorded("PaymentAdapter/api/Profile/Card").get(0).param("ccAccountNum"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(form.isFinishing());
+
+        // the wallet comes back to the front and loads its methods again
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(wallet);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(wallet, "performResume",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        TestApp.await(() -> TestApp.texts(wallet).contains("**** **** **** 1111"), 5000);
+        assertTrue(TestApp.texts(wallet).containsAll(java.util.Arrays.asList("**** **** **** 4242", "**** **** **** 1111")));
+
+        RecyclerView list = wallet.findViewById(R.id.rcvPaymentMethod);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TestApp.texts(list.getChildAt(i)).contains("**** **** **** 1111")) {
+                list.getChildAt(i).findViewById(R.id.iv_threedot).performClick();
+            }
+        }
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapText(menu.getContentView(), "Set as default account");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        TestApp.await(() -> backend.recorded("PaymentAdapter/api/Profile/GetAllProfile").size() > 2, 5000);
+        TestApp.await(() -> false, 500);
+        java.util.List<String> shown = TestApp.texts(wallet);
+        assertEquals("REF300002", backend.recorded("COSD10s-PaymentAdapter/api/Profile/SetDefaultPayment").get(0).param("token"));
+        // the new card now comes first and carries the default mark
+        assertTrue(shown.indexOf("Default") < shown.indexOf("**** **** **** 1111"));
+        assertTrue(shown.indexOf("**** **** **** 1111") < shown.indexOf("**** **** **** 4242"));
+        assertEquals(1, java.util.Collections.frequency(shown, "Default"));
+    }
+
+    private static void tapText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+                view = (android.view.View) view.getParent();
+            }
+            view.performClick();
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                tapText(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Job 20: a card number too short for a card is refused by the form; nothing is sent. */
+    @Test
+    public void shortCardNumberIsRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity form = cardForm(wallet(), "4111 1111");
+        assertFalse(backend.wasRequested("Profile/Card"));
+        assertTrue(TestApp.texts(form).contains("Account Cardnumber"));
+    }
+}

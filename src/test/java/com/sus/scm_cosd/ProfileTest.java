@@ -1,0 +1,165 @@
+package com.sus.scm_cosd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import com.google.android.material.textfield.TextInputLayout;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 36 and 37: my profile, account info. A tall screen lets the menu list show all its entries. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h3000dp")
+public class ProfileTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
+    /** Logs in, opens the More tab and the menu entry; returns the screen it starts. */
+    static Activity openFromMenu(String entry) {
+        Activity dashboard = TestApp.dashboard();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("More"), 10000);
+        TestApp.tap(dashboard, "More");
+        TestApp.await(() -> TestApp.texts(dashboard).contains(entry), 5000);
+        TestApp.tap(dashboard, entry);
+        return TestApp.next(dashboard, 10000);
+    }
+
+    /** The window of the dialog shown last. */
+    static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : dialog.getWindow().getDecorView();
+    }
+
+    static boolean dialogShows(String text) {
+        View dialog = dialog();
+        return dialog != null && TestApp.texts(dialog).contains(text);
+    }
+
+    /** Taps the clickable view that shows the text inside a dialog or screen part. */
+    static void tapIn(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text + " in " + TestApp.texts(root));
+        }
+        view.performClick();
+        TestApp.await(() -> false, 300);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Types into an input field (ExSCMEditText) inside a dialog or screen part. */
+    static void typeIn(View root, int fieldId, String text) {
+        ((TextInputLayout) root.findViewById(fieldId).findViewById(R.id.scm_til)).getEditText().setText(text);
+    }
+
+    private static void changePrimaryEmail(Activity profile, String email) {
+        TestApp.tap(profile, "Primary Email");
+        View edit = dialog();
+        typeIn(edit, R.id.eltTextField, email);
+        edit.findViewById(R.id.btnDone).performClick();
+    }
+
+    /** Job 36: the profile shows the stand-in's data; a new e-mail address is stored and shown. */
+    @Test
+    public void changedEmailIsStoredAndShown() {
+        BackendServer backend = TestApp.backend();
+        Activity profile = openFromMenu("My Profile");
+        TestApp.await(() -> TestApp.texts(profile).contains("alex.morgan@example.com"), 10000);
+        assertTrue(TestApp.texts(profile).containsAll(java.util.Arrays.asList("demouser", "Alex Morgan", "(555) 123-4567")));
+        changePrimaryEmail(profile, "alex.new@example.com");
+        TestApp.await(() -> dialogShows("Your profile has been updated successfully."), 10000);
+        tapIn(dialog(), "Others OK");
+        TestApp.await(() -> TestApp.texts(profile).contains("alex.new@example.com"), 5000);
+        assertTrue(TestApp.texts(profile).contains("alex.new@example.com"));
+        assertEquals("alex.new@example.com", backend.state().user("demouser").get("EmailID").getAsString());
+    }
+
+    /** Job 36: a malformed e-mail address is refused and the stored one stays. */
+    @Test
+    public void malformedEmailIsRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity profile = openFromMenu("My Profile");
+        TestApp.await(() -> TestApp.texts(profile).contains("alex.morgan@example.com"), 10000);
+        changePrimaryEmail(profile, "alex.new@example");
+        TestApp.await(() -> dialogShows("Please enter a valid e-mail address."), 10000);
+        assertTrue(TestApp.texts(dialog()).contains("Please enter a valid e-mail address."));
+        assertEquals("alex.morgan@example.com", backend.state().user("demouser").get("EmailID").getAsString());
+    }
+
+    /**
+     * Job 37: the account header of the More tab opens the account info; making the second service
+     * account the default is stored and the list marks it.
+     */
+    @Test
+    public void secondAccountBecomesDefault() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = TestApp.dashboard();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("More"), 10000);
+        TestApp.tap(dashboard, "More");
+        TestApp.await(() -> TestApp.texts(dashboard).contains("My Profile"), 5000);
+        // the toolbar's account header holds this listener (the test toolbar draws no header view to tap)
+        menu.MenuFragment menuFragment = null;
+        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) dashboard).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof menu.MenuFragment) {
+                menuFragment = (menu.MenuFragment) fragment;
+            }
+        }
+        new menu.MenuClickListener(menuFragment, 0).onClick(null);
+        Activity accounts = TestApp.next(dashboard, 10000);
+        TestApp.await(() -> TestApp.texts(accounts).contains("#100200301"), 10000);
+        java.util.List<String> shown = TestApp.texts(accounts);
+        assertTrue(shown.indexOf("Default") < shown.indexOf("#100200301"));
+        TestApp.tap(accounts, "Make Default");
+        TestApp.await(() -> dialogShows("Lake Cabin is now your default service account."), 10000);
+        assertEquals("100200301", backend.recorded("API/Account/SetDefaultAccount").get(0).param("AccountNumber"));
+        assertEquals("100200301", backend.state().user("demouser").get("DefaultAccountNumber").getAsString());
+        tapIn(dialog(), "Others OK");
+        TestApp.await(() -> TestApp.texts(accounts).indexOf("Default") > TestApp.texts(accounts).indexOf("#100200301"), 10000);
+    }
+
+    /** Job 36: a password change with a wrong current password is refused by the stand-in and shown. */
+    @Test
+    public void wrongCurrentPasswordIsRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity profile = openFromMenu("My Profile");
+        TestApp.await(() -> TestApp.texts(profile).contains("Password"), 10000);
+        TestApp.tap(profile, "Password");
+        View change = dialog();
+        typeIn(change, R.id.eltCurrentPassword, "Wrong@1234");
+        typeIn(change, R.id.eltNewPassword, "Newpass@123");
+        typeIn(change, R.id.eltConfirmPassword, "Newpass@123");
+        change.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> dialogShows("The current password is not correct."), 10000);
+        assertEquals("Wrong@1234", backend.recorded("API/UserLogin/ChangeUsersPassword").get(0).param("oldpassword"));
+        assertEquals("Demo@1234", backend.state().user("demouser").get("Password").getAsString());
+    }
+}

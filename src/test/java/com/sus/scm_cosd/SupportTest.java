@@ -1,0 +1,103 @@
+package com.sus.scm_cosd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import backend.BackendServer;
+import com.google.firebase.messaging.RemoteMessage;
+import com.pelnelio.scm.module.fcm.FCMNotificationIntentService;
+import com.pelnelio.scm.module.feedback.view.FeedbackActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Support screens: FAQ and contact support (job 42), the in-app browser (46), feedback (43), push notifications (48). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class SupportTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
+    /** Job 42: menu -> contact support -> FAQ; a search keeps the questions that hold the words; a question opens its answer. */
+    @Test
+    public void faqSearchNarrowsTheList() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = TestApp.dashboard();
+        TestApp.tap(dashboard, "More");
+        TestApp.tap(dashboard, "Connect Me Notifications");
+        Activity support = TestApp.next(dashboard, 10000);
+        TestApp.tap(support, "Faq");
+        Activity faq = TestApp.next(support, 10000);
+        TestApp.await(() -> TestApp.texts(faq).contains("How do I report an outage?"), 10000);
+        assertEquals("8", backend.recorded("API/Common/GetCustomerFAQ").get(0).param("ModuleId"));
+
+        EditText search = faq.findViewById(R.id.txtAutoComplete);
+        search.setText("bill");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.await(() -> !TestApp.texts(faq).contains("How do I report an outage?"), 3000);
+        assertTrue(TestApp.texts(faq).containsAll(java.util.Arrays.asList("How do I pay my bill online?", "When is my bill due?")));
+        assertFalse(TestApp.texts(faq).contains("How can I lower my energy use?"));
+
+        TestApp.tap(faq, "When is my bill due?");
+        Activity detail = TestApp.next(faq, 10000);
+        assertTrue(TestApp.texts(detail).contains("The due date is shown on the home screen and on every bill."));
+    }
+
+    /** Job 46: the login screen's terms link opens the terms page (its address from the config sync) in the in-app browser's WebView. */
+    @Test
+    public void termsOpenInTheInAppBrowser() {
+        TestApp.backend();
+        Activity login = TestApp.login();
+        login.findViewById(R.id.tvTOS).performClick();
+        Activity browser = TestApp.next(login, 10000);
+        WebView web = browser.findViewById(R.id.webView);
+        // the browser adds the language and the mobile flag to the page address it is given
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/Portal/TermsAndConditions.aspx?LanguageCode=EN&mobilerequest=1"));
+    }
+
+    /** Job 43: the feedback screen (as the rating prompt opens it) refuses to send feedback without a star rating. */
+    @Test
+    public void feedbackWithoutRatingIsRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = TestApp.dashboard();
+        Activity feedback = Robolectric.buildActivity(FeedbackActivity.class,
+                FeedbackActivity.Companion.createIntent(dashboard, 1, null)).setup().get();
+        TestApp.type(feedback, R.id.etComment, "Works well");
+        feedback.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> false, 1000);
+        assertTrue(TestApp.texts(feedback).contains(strings.StringResolver.getLabel(R.string.ML_RATEAPP_RATEVALIDATION_MESSAGE)));
+        assertFalse(backend.wasRequested("User/SetAppRating"));
+    }
+
+    /** Job 48: a push message shows its text on the app's channel; tapping it opens the app at its start. */
+    @Test
+    public void pushMessageShowsANotificationThatOpensTheApp() {
+        FCMNotificationIntentService service = Robolectric.buildService(FCMNotificationIntentService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("1234@fcm.googleapis.com")
+                .addData("message", "Your bill of $142.37 is ready.").addData("ModuleName", "BILLING").build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("my_package_channel_1", notification.getChannelId());
+        assertEquals("Your bill of $142.37 is ready.", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("SplashActivity", tap.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+}

@@ -1,0 +1,215 @@
+package com.sus.scm_cosd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.State;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Usage: the chart of the dashboard's Usage tab, high-usage alerts, Green Button download. */
+@RunWith(RobolectricTestRunner.class)
+public class UsageTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
+    /** Job 21: the Usage tab's monthly bars are the stand-in's readings of the meter; water gives its own series. */
+    @Test
+    public void usageTabChartsTheMonthlyReadings() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = usageTab(backend);
+        assertEquals("e", backend.recorded("API/Usage/GetUsageGeneration").get(0).param("UsageType"));
+        assertEquals(monthly(backend, "E1000001"), bars(dashboard));
+
+        dashboard.findViewById(R.id.rbUtilityWater).performClick();
+        TestApp.await(() -> backend.recorded("API/Usage/GetUsageGeneration").size() > 1 && bars(dashboard).equals(monthly(backend, "W2000001")), 10000);
+        assertEquals("W", backend.recorded("API/Usage/GetUsageGeneration").get(1).param("UsageType"));
+        assertEquals(monthly(backend, "W2000001"), bars(dashboard));
+    }
+
+    /** Job 22: a monthly alert threshold set in the dialog is kept by the stand-in. */
+    @Test
+    public void highUsageAlertThresholdIsSaved() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = usageTab(backend);
+        View dialog = alertDialog(dashboard, backend);
+        type(dialog, R.id.eltMonthlyAlert, "750");
+        dialog.findViewById(R.id.btnDone).performClick();
+        TestApp.await(() -> backend.wasRequested("API/Usage/GetSetHighUsageAlert") && backend.recorded("API/Usage/GetSetHighUsageAlert").size() > 1, 10000);
+        TestApp.await(() -> false, 500);
+        JsonObject alert = backend.state().where("highUsageAlerts", "MeterNumber", "E1000001").get(0);
+        assertEquals(750.0, Double.parseDouble(State.str(alert, "MonthLimit")), 0.001);
+    }
+
+    /** Job 22's rule: an enabled threshold that is empty or not a number is refused before anything is sent. */
+    @Test
+    public void emptyOrNonNumericThresholdIsRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = usageTab(backend);
+        View dialog = alertDialog(dashboard, backend);
+        for (String value : new String[]{"", "abc"}) {
+            type(dialog, R.id.eltDailyAlert, value);
+            dialog.findViewById(R.id.btnDone).performClick();
+            TestApp.await(() -> false, 500);
+            assertEquals(1, backend.recorded("API/Usage/GetSetHighUsageAlert").size());
+            assertTrue(TestApp.texts(dialog).contains("Usage Limit Alert"));
+        }
+        assertEquals(40.0, State.num(backend.state().where("highUsageAlerts", "MeterNumber", "E1000001").get(0), "DayLimit"), 0.001);
+    }
+
+    /** Job 41: Green Button: a meter is required; the chosen meter's range goes to the download manager, AES-GCM encrypted. */
+    @Test
+    public void greenButtonDownloadIsHandedToTheDownloadManager() throws Exception {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = usageTab(backend);
+        TestApp.tap(dashboard, "Green Button");
+        Activity green = TestApp.next(dashboard, 5000);
+        TestApp.await(() -> TestApp.texts(green).contains("Select Meter") && backend.recorded("API/Usage/GetMeterDetails").size() > 1, 5000);
+        TestApp.await(() -> false, 500);
+        org.robolectric.Shadows.shadowOf(green.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.POST_NOTIFICATIONS);
+        // the permission prompt the dashboard left open (notifications) is answered first
+        org.robolectric.Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class).setup();
+        android.app.DownloadManager manager = (android.app.DownloadManager) green.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        org.robolectric.shadows.ShadowDownloadManager downloads = org.robolectric.Shadows.shadowOf(manager);
+
+        // no meter chosen: refused with a message, nothing downloaded
+        TestApp.tap(green, "Download Your Data");
+        View alert = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(TestApp.texts(alert).contains("Select Meter"));
+        assertEquals(0, downloads.getRequestCount());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        TestApp.tap(green, "Select Meter");
+        Fragment page = ((FragmentActivity) green).getSupportFragmentManager().getFragments().get(0);
+        DialogFragment chooser = (DialogFragment) page.getChildFragmentManager().getFragments().get(0);
+        View sheet = chooser.getDialog().getWindow().getDecorView();
+        tapIn(sheet, "E1000001");
+        sheet.findViewById(R.id.btnDone).performClick();
+        TestApp.await(() -> TestApp.texts(green).contains("E1000001 123 Main Street, Springfield, IL 62701"), 3000);
+        TestApp.tap(green, "Download Your Data");
+        android.content.Intent prompt = org.robolectric.Shadows.shadowOf(green.getApplication()).getNextStartedActivity();
+        if (prompt != null) {
+            org.robolectric.Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class, prompt).setup();
+        }
+        TestApp.await(() -> downloads.getRequestCount() > 0, 3000);
+
+        assertEquals(1, downloads.getRequestCount());
+        String uri = org.robolectric.Shadows.shadowOf(downloads.getRequest(0)).getUri().toString();
+        assertTrue(uri, uri.startsWith("https://127.0.0.1:" + backend.port() + "/Portal/GreenButton/?EncQuery="));
+        String[] keys = State.str(backend.state().user("demouser"), "EncryptionKeys").split("/");
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(hex(keys[1]), "AES"),
+                new javax.crypto.spec.GCMParameterSpec(128, hex(keys[0])));
+        String query = new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(uri.substring(uri.indexOf("EncQuery=") + 9))),
+                java.nio.charset.StandardCharsets.UTF_8);
+        String today = new java.text.SimpleDateFormat("MM/dd/yyyy", java.util.Locale.US).format(new java.util.Date());
+        assertTrue(query, query.startsWith("accNo=100200300&fromDate=" + today + "&toDate=" + today + "&meterNo=E1000001,&serviceType=Power"));
+    }
+
+    private static byte[] hex(String text) {
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
+    private static void tapIn(View view, String prefix) {
+        View found = findIn(view, prefix);
+        while (found != null && !found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        assertNotNull("nothing shows " + prefix, found);
+        found.performClick();
+        TestApp.await(() -> false, 300);
+    }
+
+    private static View findIn(View view, String prefix) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findIn(((ViewGroup) view).getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Activity usageTab(BackendServer backend) {
+        Activity dashboard = TestApp.dashboard();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("Usage"), 10000);
+        TestApp.tap(dashboard, "Usage");
+        TestApp.await(() -> backend.wasRequested("API/Usage/GetUsageGeneration") && !bars(dashboard).isEmpty(), 10000);
+        return dashboard;
+    }
+
+    private static View alertDialog(Activity dashboard, BackendServer backend) {
+        TestApp.tap(dashboard, "Usage Alert");
+        TestApp.await(() -> backend.wasRequested("API/Usage/GetSetHighUsageAlert"), 10000);
+        TestApp.await(() -> false, 500);
+        Fragment tabs = ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentByTag("UsageFragment");
+        Fragment overview = tabs.getChildFragmentManager().findFragmentByTag("UsageOverviewFragment");
+        DialogFragment dialog = (DialogFragment) overview.getChildFragmentManager().findFragmentByTag("HighUsageAlertDialogFragment");
+        assertNotNull(dialog);
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    private static void type(View root, int fieldId, String text) {
+        ((TextInputLayout) root.findViewById(fieldId).findViewById(R.id.scm_til)).getEditText().setText(text);
+    }
+
+    /** The bars of the usage chart, in order. */
+    private static List<Float> bars(Activity activity) {
+        List<Float> values = new ArrayList<>();
+        CombinedChart chart = activity.findViewById(R.id.usageChart);
+        if (chart == null || chart.getData() == null || chart.getBarData() == null) {
+            return values;
+        }
+        for (IBarDataSet set : chart.getBarData().getDataSets()) {
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                values.add(((BarEntry) set.getEntryForIndex(i)).getY());
+            }
+        }
+        return values;
+    }
+
+    /** The stand-in's monthly readings of one meter, oldest month first. */
+    private static List<Float> monthly(BackendServer backend, String meter) {
+        List<JsonObject> readings = new ArrayList<>(backend.state().where("usage", "MeterNumber", meter));
+        readings.sort(Comparator.comparing(reading -> State.str(reading, "Month")));
+        List<Float> values = new ArrayList<>();
+        for (JsonObject reading : readings) {
+            values.add((float) State.num(reading, "UsageValue"));
+        }
+        return values;
+    }
+}

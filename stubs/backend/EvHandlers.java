@@ -1,0 +1,179 @@
+/*
+ * Stand-in for the utility's backend (stubs/backend), not part of the app: electric vehicles and
+ * charging stations (job 32). Shapes follow app/electricvehicle: the vehicle lists are JSON arrays
+ * read by app/model4/EvChargeInfo and EvChargeDetail (EVId, Name, Description, ImagePath,
+ * BatteryStatus..., Status = the customer has the vehicle), the stations arrays read by
+ * app/model4/StoreLocation (LocationID, LocationName, Address1, Address2, Zipcode, Latitude,
+ * Longitude, Rate, UOM, Distance, Radius...); AddUpdateElectricVehicle answers {Status, Message}.
+ * All but SearchChargingStations go through parseJsonResponse, which hands "result" to the parser;
+ * the search goes through parseTaggedResponse, which hands result.Data.
+ *
+ * State: data.json's "evVehicles" (the vehicle models), "evOwned" ({UserID, EVId}: the customer's
+ * vehicles) and "evStations".
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+final class EvHandlers {
+    private EvHandlers() {
+    }
+
+    static void register(BackendServer server) {
+        server.route("/API/ElectricVehicle/GetElectricVehicle", EvHandlers::vehicles);
+        server.route("/API/ElectricVehicle/GetElectricVehicleMaster", EvHandlers::master);
+        server.route("/API/ElectricVehicle/AddUpdateElectricVehicle", EvHandlers::addUpdate);
+        server.route("/API/ElectricVehicle/GetGPSChargingStation", EvHandlers::nearby);
+        server.route("/API/ElectricVehicle/SearchChargingStations", EvHandlers::search);
+    }
+
+    /** GET_ELECTRIC_VEHICLE (UserId): the customer's vehicles. */
+    static Reply vehicles(Request request, State state) {
+        Set<String> owned = owned(state, request.param("UserId"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : state.list("evVehicles")) {
+            if (owned.contains(State.str(element.getAsJsonObject(), "EVId"))) {
+                rows.add(element.getAsJsonObject().deepCopy());
+            }
+        }
+        return raw(rows);
+    }
+
+    /** GET_ALL_ELECTRIC_VEHICLE (UserId): every vehicle model, Status telling whether the customer has it. */
+    static Reply master(Request request, State state) {
+        Set<String> owned = owned(state, request.param("UserId"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : state.list("evVehicles")) {
+            JsonObject row = element.getAsJsonObject().deepCopy();
+            row.addProperty("Status", owned.contains(State.str(row, "EVId")));
+            rows.add(row);
+        }
+        return raw(rows);
+    }
+
+    /**
+     * ADD_UPDATE_ELECTRIC_VEHICLE (UserId, ElectricVehicleId: the chosen ids joined by commas):
+     * the customer's vehicles become the chosen ones. An id of no vehicle model is refused.
+     */
+    static Reply addUpdate(Request request, State state) {
+        String userId = request.param("UserId");
+        Set<String> known = new LinkedHashSet<>();
+        for (JsonElement element : state.list("evVehicles")) {
+            known.add(State.str(element.getAsJsonObject(), "EVId"));
+        }
+        Set<String> chosen = new LinkedHashSet<>();
+        for (String id : request.param("ElectricVehicleId").split(",")) {
+            if (!id.trim().isEmpty()) {
+                chosen.add(id.trim());
+            }
+        }
+        if (userId.isEmpty() || !known.containsAll(chosen)) {
+            return raw(status(0, "The selected vehicle could not be found."));
+        }
+        JsonArray all = state.list("evOwned");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (State.str(all.get(i).getAsJsonObject(), "UserID").equals(userId)) {
+                all.remove(i);
+            }
+        }
+        for (String id : chosen) {
+            JsonObject row = new JsonObject();
+            row.addProperty("UserID", userId);
+            row.addProperty("EVId", id);
+            all.add(row);
+        }
+        return raw(status(1, "Your electric vehicles have been updated successfully."));
+    }
+
+    /**
+     * GET_GPS_CHARGING_STATION (Latitude, Longitude, Radius in miles, NoofRecords): the stations
+     * within the radius, nearest first, at most NoofRecords, each with its Distance and Radius.
+     */
+    static Reply nearby(Request request, State state) {
+        double latitude = number(request.param("Latitude"));
+        double longitude = number(request.param("Longitude"));
+        double radius = number(request.param("Radius"));
+        int count = (int) number(request.param("NoofRecords"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : state.list("evStations")) {
+            JsonObject row = element.getAsJsonObject().deepCopy();
+            double miles = miles(latitude, longitude, State.num(row, "Latitude"), State.num(row, "Longitude"));
+            if (miles <= radius) {
+                row.addProperty("Distance", String.format(Locale.US, "%.1f", miles));
+                row.addProperty("Radius", request.param("Radius"));
+                found.add(row);
+            }
+        }
+        found.sort(Comparator.comparingDouble(row -> State.num(row, "Distance")));
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i < found.size() && i < count; i++) {
+            rows.add(found.get(i));
+        }
+        return raw(rows);
+    }
+
+    /** GET_GPS_CHARGING_STATION_SEARCH (SearchText: a city, ZIP code or name): the stations that match it. */
+    static Reply search(Request request, State state) {
+        String text = request.param("SearchText").trim().toLowerCase(Locale.ROOT);
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : state.list("evStations")) {
+            JsonObject row = element.getAsJsonObject();
+            String haystack = (State.str(row, "LocationName") + " " + State.str(row, "Address1") + " "
+                    + State.str(row, "Address2") + " " + State.str(row, "Zipcode")).toLowerCase(Locale.ROOT);
+            if (!text.isEmpty() && haystack.contains(text)) {
+                rows.add(row.deepCopy());
+            }
+        }
+        return Reply.result(rows);
+    }
+
+    private static Set<String> owned(State state, String userId) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (JsonObject row : state.where("evOwned", "UserID", userId)) {
+            ids.add(State.str(row, "EVId"));
+        }
+        return ids;
+    }
+
+    /** The envelope parseJsonResponse hands "result" from: {status_code:200, responsestatus:1, result}. */
+    private static Reply raw(JsonElement result) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status_code", 200);
+        body.addProperty("responsestatus", 1);
+        body.add("result", result);
+        return Reply.json(body);
+    }
+
+    private static JsonObject status(int status, String message) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Status", String.valueOf(status));
+        row.addProperty("Message", message);
+        return row;
+    }
+
+    private static double number(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Great-circle distance in miles. */
+    private static double miles(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}
