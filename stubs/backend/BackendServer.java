@@ -71,6 +71,7 @@ public final class BackendServer {
         AssistanceHandlers.register(this);
         SupportHandlers.register(this);
         EvHandlers.register(this);
+        SmartHomeHandlers.register(this);
     }
 
     /** Starts a server on stubs/backend/data.json (or the file named by -Dbackend.data). */
@@ -218,7 +219,9 @@ public final class BackendServer {
                 // ipify's own path is "/", but any GET asking for a format is taken as the IP lookup.
                 handler = routes.get("/");
             }
-            if (handler == null) {
+            if (state.expired(request)) {
+                reply = Reply.error(401, "Your session has expired. Please log in again.");
+            } else if (handler == null) {
                 reply = Reply.error(404, "The requested resource was not found.");
             } else {
                 synchronized (state) {

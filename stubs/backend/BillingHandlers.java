@@ -544,7 +544,7 @@ final class BillingHandlers {
 
     /**
      * ENROLL_AUTOPAY / DELETE_AUTOPAY (AccountNumber or UtilityAccountNumber, IsDeleted 1 to cancel,
-     * Id, userprofileid / paymentProfileId, paytypeid, PaymentDay / RecPaymentDate): stores or removes
+     * Id, userprofileid / paymentProfileId, paytypeid, RecPaymentDate: days before the due date): stores or removes
      * the account's recurring payment; [{STATUS, Message, Email, Fullname, IsEnrolled}].
      */
     static Reply setAutoPay(Request request, State state) {
@@ -578,9 +578,10 @@ final class BillingHandlers {
             enrolment.addProperty("NameOnCard", State.str(profile, "customerName"));
             enrolment.addProperty("ExpirationDate", State.str(profile, "ccExp"));
             enrolment.addProperty("PaymentTypeID", State.str(profile, "paymentType").equals("1") ? "CC" : "BA");
-            String day = first(request, "PaymentDay", "RecPaymentDate", "paymentDate");
-            enrolment.addProperty("RecPaymentDate", day.isEmpty() ? "Due Date" : day);
-            enrolment.addProperty("RecPaymentDatedDesc", day.isEmpty() ? "On the due date" : "On day " + day + " of the month");
+            // the pay date option: the number of days before the due date (AutoPayStepOneFragment)
+            String day = first(request, "RecPaymentDate", "paymentDate", "PaymentFrequencyID");
+            enrolment.addProperty("RecPaymentDate", day.isEmpty() ? "0" : day);
+            enrolment.addProperty("RecPaymentDatedDesc", day.isEmpty() || day.equals("0") ? "On the due date" : day + " days before the due date");
             list.add(enrolment);
             message = had ? "Your AutoPay details have been updated." : "You are now enrolled in AutoPay.";
         }

@@ -12,7 +12,7 @@
  * TopicType), "holidays" (HolidayDate) and "serviceRequests": one row per request a customer
  * submitted or saved (SavedID, EncSavedID, Type "Submitted"/"Saved", RequestTypeId 1 service or 2
  * connect-me, TemplateTypeID, ReasonName, SavedDate, TrasactionID, UserID, AccountNumber, Status,
- * ResponseXML, AttachmentName).
+ * Responses (the answers as the app sent them), AttachmentName).
  */
 package backend;
 
@@ -203,22 +203,27 @@ final class ServiceHandlers {
     }
 
     /**
-     * SUBMIT_SERVICE_REQUEST / SUBMIT_CONNECT_ME_REQUEST (TemplateTypeId or TopicId, ResponseXML,
-     * AttachmentName, AccountNumber, UserID, SaveID when a saved form is sent): files the request
-     * (a saved form sent on is taken off the saved list) and answers {Table:[{Status 1, Message,
-     * TopicName, EncSaveID}]}.
+     * SUBMIT_SERVICE_REQUEST / SUBMIT_CONNECT_ME_REQUEST (TemplateId, TopicId, Subject, SaveId of a
+     * saved form sent on, IsPreLogin, Responses: [{TCollectionId, ControlId, Value}], as
+     * dynamicform/DynamicFormFragment sends them): files the request (a saved form sent on is taken
+     * off the saved list); a required answer left empty is refused. Answers {Table:[{Status 1,
+     * Message, TopicName, EncSaveID}]}.
      */
     static Reply submit(Request request, State state, int requestType) {
-        String template = template(request);
-        if (template.isEmpty()) {
+        String template = request.param("TemplateId").trim();
+        if (template.isEmpty() || template.equals("0")) {
             return Reply.failure("Please select a topic.");
+        }
+        String missing = missingAnswer(request, state, template);
+        if (missing != null) {
+            return Reply.failure(missing);
         }
         JsonObject user = userOf(request, state);
         JsonArray all = state.list("serviceRequests");
-        String savedId = request.param("SaveID").trim();
+        String savedId = request.param("SaveId").trim();
         for (Iterator<JsonElement> it = all.iterator(); it.hasNext(); ) {
             JsonObject row = it.next().getAsJsonObject();
-            if (!savedId.isEmpty() && State.str(row, "Type").equals("Saved") && State.str(row, "SavedID").equals(savedId)) {
+            if (isSaved(row, savedId)) {
                 it.remove();
             }
         }
@@ -227,33 +232,33 @@ final class ServiceHandlers {
         all.add(row);
         JsonObject answer = new JsonObject();
         answer.addProperty("Status", 1);
-        answer.addProperty("Message", "Your request " + State.str(row, "TrasactionID") + " has been submitted.");
+        // the app shows Message as the request id (GarvaVioResponseParser: SavedResponse.id)
+        answer.addProperty("Message", State.str(row, "TrasactionID"));
         answer.addProperty("TopicName", State.str(row, "ReasonName"));
         answer.addProperty("EncSaveID", State.str(row, "EncSavedID"));
         return table(answer);
     }
 
-    /** SAVE_SERVICE_REQUEST / SAVE_CONNECT_ME_REQUEST: keeps the form for later, {Table:[{EncSaveID}]}. */
+    /** SAVE_SERVICE_REQUEST / SAVE_CONNECT_ME_REQUEST (same params): keeps the form for later, {Table:[{EncSaveID}]}. */
     static Reply save(Request request, State state, int requestType) {
-        String template = template(request);
-        if (template.isEmpty()) {
+        String template = request.param("TemplateId").trim();
+        if (template.isEmpty() || template.equals("0")) {
             return Reply.failure("Please select a topic.");
         }
         JsonObject user = userOf(request, state);
         JsonArray all = state.list("serviceRequests");
-        String savedId = request.param("SaveID").trim();
+        String savedId = request.param("SaveId").trim();
         JsonObject row = null;
         for (JsonElement element : all) {
-            JsonObject existing = element.getAsJsonObject();
-            if (!savedId.isEmpty() && State.str(existing, "Type").equals("Saved") && State.str(existing, "SavedID").equals(savedId)) {
-                row = existing;
+            if (isSaved(element.getAsJsonObject(), savedId)) {
+                row = element.getAsJsonObject();
             }
         }
         if (row == null) {
             row = newRequest(request, state, user, "Saved", requestType, template);
             all.add(row);
         } else {
-            row.addProperty("ResponseXML", request.param("ResponseXML"));
+            row.addProperty("Responses", request.param("Responses"));
             row.addProperty("SavedDate", LocalDateTime.now().format(STAMP));
         }
         row.addProperty("Status", "Saved");
@@ -262,6 +267,38 @@ final class ServiceHandlers {
         answer.addProperty("Message", "Your request has been saved.");
         answer.addProperty("EncSaveID", State.str(row, "EncSavedID"));
         return table(answer);
+    }
+
+    /** The saved form a SaveId names (the app passes the encrypted id it was listed with). */
+    private static boolean isSaved(JsonObject row, String savedId) {
+        return !savedId.isEmpty() && State.str(row, "Type").equals("Saved")
+                && (State.str(row, "EncSavedID").equals(savedId) || State.str(row, "SavedID").equals(savedId));
+    }
+
+    /** The refusal when a mandatory control of the template has no answer in Responses, else null. */
+    private static String missingAnswer(Request request, State state, String template) {
+        JsonElement rows = state.object("formTemplates").get(template);
+        if (rows == null) {
+            return null;
+        }
+        String given = request.param("Responses").trim();
+        JsonArray answers = given.isEmpty() ? new JsonArray() : com.google.gson.JsonParser.parseString(given).getAsJsonArray();
+        for (JsonElement control : rows.getAsJsonArray()) {
+            JsonObject row = control.getAsJsonObject();
+            if (!State.bool(row, "IsMandatory")) {
+                continue;
+            }
+            boolean answered = false;
+            for (JsonElement answer : answers) {
+                JsonObject value = answer.getAsJsonObject();
+                answered |= State.str(value, "TCollectionId").equals(State.str(row, "TCollectionId"))
+                        && !State.str(value, "Value").trim().isEmpty();
+            }
+            if (!answered) {
+                return "Please answer every required question.";
+            }
+        }
+        return null;
     }
 
     // ----- helpers
@@ -282,41 +319,35 @@ final class ServiceHandlers {
         row.addProperty("Type", type);
         row.addProperty("RequestTypeId", requestType);
         row.addProperty("TemplateTypeID", template);
-        row.addProperty("ReasonName", topicName(state, template, request));
+        row.addProperty("ReasonName", topicName(state, template, request, requestType));
         row.addProperty("SavedDate", LocalDateTime.now().format(STAMP));
-        row.addProperty("TrasactionID", (requestType == 2 ? "CM" : "SR") + id);
+        // only a filed request has a transaction id to track
+        row.addProperty("TrasactionID", type.equals("Submitted") ? (requestType == 2 ? "CM" : "SR") + id : "");
         row.addProperty("UserID", user == null ? "0" : State.str(user, "UserID"));
-        row.addProperty("AccountNumber", request.param("AccountNumber"));
-        row.addProperty("ResponseXML", request.param("ResponseXML"));
+        // the form carries no account: a request is filed under the customer's default account
+        row.addProperty("AccountNumber", user == null ? "0" : State.str(user, "DefaultAccountNumber"));
+        row.addProperty("Responses", request.param("Responses"));
         row.addProperty("AttachmentName", request.param("AttachmentName"));
         return row;
     }
 
-    private static String template(Request request) {
-        for (String name : new String[]{"TemplateTypeId", "TemplateTypeID", "TopicId", "TopicID", "TemplateId"}) {
-            String value = request.param(name).trim();
-            if (!value.isEmpty() && !value.equals("0")) {
-                return value;
+    /** The topic the request names (TopicId among the topics of its request type), else the template's topic, else its Subject. */
+    private static String topicName(State state, String template, Request request, int requestType) {
+        String topicId = request.param("TopicId").trim();
+        String list = requestType == 2 ? "connectMeTopics" : "serviceTopics";
+        String idKey = requestType == 2 ? "TopicID" : "ReasonId";
+        String nameKey = requestType == 2 ? "TopicName" : "ReasonName";
+        for (JsonElement element : state.list(list)) {
+            if (State.str(element.getAsJsonObject(), idKey).equals(topicId)) {
+                return State.str(element.getAsJsonObject(), nameKey);
             }
         }
-        return "";
-    }
-
-    private static String topicName(State state, String template, Request request) {
-        for (JsonElement element : state.list("serviceTopics")) {
-            JsonObject topic = element.getAsJsonObject();
-            if (State.str(topic, "TemplateTypeId").equals(template) || State.str(topic, "ReasonId").equals(template)) {
-                return State.str(topic, "ReasonName");
+        for (JsonElement element : state.list(list)) {
+            if (State.str(element.getAsJsonObject(), "TemplateTypeId").equals(template)) {
+                return State.str(element.getAsJsonObject(), nameKey);
             }
         }
-        for (JsonElement element : state.list("connectMeTopics")) {
-            JsonObject topic = element.getAsJsonObject();
-            if (State.str(topic, "TemplateTypeId").equals(template) || State.str(topic, "TopicID").equals(template)) {
-                return State.str(topic, "TopicName");
-            }
-        }
-        String given = request.param("TopicName").trim();
-        return given.isEmpty() ? request.param("Reason").trim() : given;
+        return request.param("Subject").trim();
     }
 
     /** The customer's requests of one kind and request type (all types when none is given), newest first. */

@@ -44,6 +44,7 @@ public final class State {
     private final Map<String, String> preLoginTokens = new HashMap<>();
     /** Session tokens handed out at login: token to UserID. */
     private final Map<String, String> sessions = new HashMap<>();
+    private final java.util.Set<String> expired = new java.util.HashSet<>();
 
     public State(Path source) throws IOException {
         this.source = source;
@@ -58,6 +59,7 @@ public final class State {
         }
         preLoginTokens.clear();
         sessions.clear();
+        expired.clear();
     }
 
     /** The whole data tree; changes made here are what later requests see. */
@@ -184,6 +186,26 @@ public final class State {
 
     public synchronized void endSession(String token) {
         sessions.remove(token);
+    }
+
+    /** Ends every live session on the server's side (as a timeout does): their requests get 401. */
+    public synchronized void expireSessions() {
+        expired.addAll(sessions.keySet());
+        sessions.clear();
+    }
+
+    /** Whether the request carries the token of a session the server let expire. */
+    public synchronized boolean expired(Request request) {
+        String auth = request.header("Authorization");
+        if (!auth.regionMatches(true, 0, "Basic ", 0, 6)) {
+            return false;
+        }
+        try {
+            String pair = new String(java.util.Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
+            return expired.contains(pair.substring(pair.indexOf(':') + 1));
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /**

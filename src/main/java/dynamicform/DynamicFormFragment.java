@@ -40,7 +40,7 @@ import media.AttachmentData;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
 import th.DynamicFormViewModel;
-import topics.Topic;
+import app.reason.ReasonItem;
 import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.MultiTypeAdapter;
 
@@ -79,7 +79,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
     public String subject = "";
     public boolean isSavedForm;
 
-    public final ArrayList<Topic> topicList = new ArrayList<>();
+    public final ArrayList<ReasonItem> topicList = new ArrayList<>();
     public final ArrayList<ValueText> responseList = new ArrayList<>();
     public final ArrayList<FieldList> smartForms = new ArrayList<>();
     /** Child form templates by child form id, loaded when an option that opens one is chosen. */
@@ -242,11 +242,11 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         viewModel.getApi().getControlDetails("GET_CHILD_FORM_TEMPLATE", params);
     }
 
-    public void onTopicSelected(Topic topic) {
+    public void onTopicSelected(ReasonItem topic) {
         if (topic == null) {
             return;
         }
-        topicId = topic.id;
+        topicId = topic.serverId;
         templateId = String.valueOf(topic.templateId);
         if (reasonView != null) {
             reasonView.editText.setText(topic.name);

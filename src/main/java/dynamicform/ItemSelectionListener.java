@@ -4,7 +4,7 @@ import checks.Preconditions;
 import chooser.ItemSelectListener;
 import app.chooser.OptionItem;
 
-import topics.Topic;
+import app.reason.ReasonItem;
 
 /**
  * Maps a chosen option back to a topic by comparing its id as a string.
@@ -30,9 +30,9 @@ public final class ItemSelectionListener implements ItemSelectListener {
     public void onItemSelected(OptionItem item) {
         Preconditions.checkNotNullParameter(item, "item");
 
-        Topic selectedTopic = null;
-        for (Topic topic : this.fragment.topicList) {
-            if (Preconditions.areEqual(String.valueOf(topic.id), item.getId())) {
+        ReasonItem selectedTopic = null;
+        for (ReasonItem topic : this.fragment.topicList) {
+            if (Preconditions.areEqual(String.valueOf(topic.serverId), item.getId())) {
                 selectedTopic = topic;
                 break;
             }

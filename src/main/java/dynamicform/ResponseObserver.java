@@ -28,8 +28,8 @@ import java.util.ArrayList;
 
 import strings.StringResolver;
 import text.StringUtils;
-import topics.Topic;
-import topics.TopicResponse;
+import app.reason.ReasonCatalog;
+import app.reason.ReasonItem;
 import topics.TopicStore;
 
 /*--------------------------------------------------------------
@@ -41,7 +41,7 @@ import topics.TopicStore;
 public final class ResponseObserver implements Observer {
 
     /**
-     * Selects the branch: 0 for the saved responses list, 1 for a TopicResponse, and anything else
+     * Selects the branch: 0 for the saved responses list, 1 for a ReasonCatalog (topics), and anything else
      * for a ResultEvent.
      */
     public final int caseIndex;
@@ -76,11 +76,11 @@ public final class ResponseObserver implements Observer {
             }
             case 1: {
                 DynamicFormFragment fragment = this.fragment;
-                TopicResponse it = (TopicResponse) t;
+                ReasonCatalog it = (ReasonCatalog) t;
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.dismissDialog();
                 fragment.topicList.clear();
-                fragment.topicList.addAll(it.topics);
+                fragment.topicList.addAll(it.reasonList);
 
                 // Topic type "2" and the connect-me module both show the topic hint, and the
                 // checks are independent.
@@ -101,16 +101,16 @@ public final class ResponseObserver implements Observer {
                 // TopicStore is static, so these entries are shared by every screen that reads the
                 // store.
                 TopicStore.entries.clear();
-                TopicStore.entries.addAll(it.entries);
+                TopicStore.entries.addAll(it.stringList);
 
                 if (!fragment.topicList.isEmpty()) {
-                    Topic defaultTopic = h_2.first(fragment.topicList);
+                    ReasonItem defaultTopic = h_2.first(fragment.topicList);
 
                     // When a template id is given, only a topic whose templateId matches is
                     // selected, and no match means no selection. Without a template id, the first
                     // topic is selected.
                     if (ViewUtilsKt.hasValue(fragment.templateId)) {
-                        for (Topic topic : fragment.topicList) {
+                        for (ReasonItem topic : fragment.topicList) {
                             if (Preconditions.areEqual(String.valueOf(topic.templateId), fragment.templateId)) {
                                 fragment.onTopicSelected(topic);
                                 break;

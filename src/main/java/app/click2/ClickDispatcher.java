@@ -99,6 +99,44 @@ public final class ClickDispatcher implements View.OnClickListener {
                 validator.validate(rules);
                 break;
             }
+            case 15: {
+                // Next on the AutoPay step one: with a payment method chosen, the form (the method,
+                // the pay date option, the donation chosen) goes to the review step.
+                app.billing.ui.AutoPayStepOneFragment fragment = (app.billing.ui.AutoPayStepOneFragment) target;
+                if (fragment.paymentMethod == null) {
+                    ScmAlertDialog.DialogHelper.show(ScmAlertDialog.helper, strings.StringResolver.getLabel(com.sus.scm_cosd.R.string.ML_SelectPaymentMethod),
+                            fragment.requireActivity(), null, false, null, null, null, null, null, null, false, 2044);
+                    break;
+                }
+                app.account.model.DonationForm form = new app.account.model.DonationForm();
+                form.paymentType = fragment.paymentMethod;
+                form.donorName = fragment.selectedDate != null ? fragment.selectedDate.key() : "";
+                for (app.account.model.DonationAmountDetail amount : fragment.getDonationAmounts()) {
+                    if (amount.selected) {
+                        form.donationAmount = amount;
+                    }
+                }
+                fragment.selectedMethod = form;
+                if (fragment.callbacks != null) {
+                    fragment.callbacks.goToReviewDetails();
+                }
+                break;
+            }
+            case 27: {
+                // Enroll on the enrolment review: once the agreement shown is ticked, the host sends
+                // the enrolment.
+                app.click.ReviewDetailsFragment fragment = (app.click.ReviewDetailsFragment) target;
+                android.widget.CheckBox agreement = fragment.requireView().findViewById(com.sus.scm_cosd.R.id.chkCreditCardText);
+                if (agreement != null && agreement.getVisibility() == View.VISIBLE && !agreement.isChecked()) {
+                    ScmAlertDialog.DialogHelper.show(ScmAlertDialog.helper, "Please accept Terms and Conditions.",
+                            fragment.requireActivity(), null, false, null, null, null, null, null, null, false, 2044);
+                    break;
+                }
+                if (fragment.getCallback4() != null) {
+                    fragment.getCallback4().onReviewConfirmed();
+                }
+                break;
+            }
             case 25: {
                 // The list icon on the payment location map: the search screen switches to its list.
                 androidx.fragment.app.Fragment parent = ((androidx.fragment.app.Fragment) target).getParentFragment();

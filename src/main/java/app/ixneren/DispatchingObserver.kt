@@ -1019,12 +1019,12 @@ class DispatchingObserver(
     // Marks the catalog products that were selected and shows them in the list.
     private fun bindSelectedProducts(o: Any?) {
         val smartHomeFragment = owner as SmartHomeFragment
-        val selection = o as app.device.DeviceList
+        val selection = o as app.device.AccountList
         smartHomeFragment.dismissDialog()
         // The selection is rebuilt from the catalog, so each chosen product is the catalog's own
         // instance, and that instance is marked selected.
         smartHomeFragment.devices.clear()
-        val size = selection.devices.size
+        val size = selection.accounts.size
         for (i in 0 until size) {
             val products = smartHomeFragment.deviceList?.devices
             val productCount = products?.size ?: 0
@@ -1032,7 +1032,7 @@ class DispatchingObserver(
             // catalog adds that product more than once.
             for (j in 0 until productCount) {
                 val productId = smartHomeFragment.deviceList?.devices?.get(j)?.deviceId
-                if (productId == selection.devices[i].deviceId) {
+                if (productId == selection.accounts[i].deviceId) {
                     val product = smartHomeFragment.deviceList?.devices?.get(j)
                     if (product != null) {
                         // Products from earlier selections keep their selected flag here; only

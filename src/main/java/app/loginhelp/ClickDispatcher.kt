@@ -324,7 +324,7 @@ class ClickDispatcher(@JvmField val target: Any, @JvmField val clickId: Int) : V
                     var selectedItem: BankOption? = null
                     val bankList = mutableListOf<BankOption>().apply {
                         topicList.forEach {
-                            val option = BankOption(it.id.toString(), it.name)
+                            val option = BankOption(it.serverId.toString(), it.name)
                             add(option)
                             if (option.id == topicId.toString()) selectedItem = option
                         }

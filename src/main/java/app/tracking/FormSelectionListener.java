@@ -32,9 +32,9 @@ public final class FormSelectionListener implements ServiceTopicAdapter.ItemClic
         // A detached fragment has no context, and the tap is then dropped.
         if (context != null) {
             GarvaVioActivity.ArgsBuilder companion = GarvaVioActivity.factory;
-            String valueOf = String.valueOf(item.serverId);
+            String valueOf = String.valueOf(item.templateId);
             String str = item.name;
-            int typeId = item.templateId;
+            int typeId = item.serverId;
 
             // The login-empty flag is passed in, so the form opens in pre-login mode when there is
             // no session data.

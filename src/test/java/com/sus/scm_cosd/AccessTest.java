@@ -103,6 +103,19 @@ public class AccessTest {
         assertTrue(!session.SessionManager.getSecureValue("com.pelnelio.scm.SESSION_TOKEN", "", null, 4).toString().isEmpty());
     }
 
+    /** Job 45: a request whose session the server let expire (401) shows "Session Expired" and returns to login. */
+    @Test
+    public void expiredSessionReturnsToLogin() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = TestApp.dashboard();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("View Bill"), 10000);
+        backend.state().expireSessions();
+        TestApp.tap(dashboard, "Billing");
+        TestApp.await(() -> dialogTexts().contains("Session Expired"), 8000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertEquals("LoginActivity", TestApp.next(dashboard, 10000).getClass().getSimpleName());
+    }
+
     /** Job 4: "forgot password" e-mails a temporary password, which logs in and must then be changed. */
     @Test
     public void forgotPasswordSendsTemporaryPassword() {

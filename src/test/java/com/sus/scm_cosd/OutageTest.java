@@ -78,6 +78,27 @@ public class OutageTest {
         assertTrue(legend.isFinishing());
     }
 
+    /**
+     * Job 31: the list's Report button opens the report-an-outage smart form (template "2", whose
+     * topic it selects); the filled report is filed by the stand-in.
+     */
+    @Test
+    public void reportFromTheListIsFiled() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = outageList(backend);
+        dashboard.findViewById(R.id.btnReportOutage).performClick();
+        Activity form = TestApp.next(dashboard, 10000);
+        TestApp.await(() -> TestApp.texts(form).contains("Where is the power out?"), 10000);
+        assertTrue(TestApp.texts(form).contains("Report an Outage"));
+        TestApp.type(form, R.id.eltTextField, "Corner of 5th and Main");
+        TestApp.tap(form, "Continue");
+        TestApp.tap(form, "Submit");
+        TestApp.await(() -> backend.wasRequested("API/ContactUs/SubmitConnectMeRequest"), 10000);
+        com.google.gson.JsonObject report = backend.state().where("serviceRequests", "ReasonName", "Report an Outage").get(0);
+        assertEquals("2", report.get("TemplateTypeID").getAsString());
+        assertTrue(report.get("Responses").getAsString().contains("Corner of 5th and Main"));
+    }
+
     /** A search that matches no ZIP or city is refused with a message and leaves the list as it was. */
     @Test
     public void searchWithoutMatchIsRefused() {

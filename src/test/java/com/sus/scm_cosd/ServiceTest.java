@@ -1,6 +1,7 @@
 package com.sus.scm_cosd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import com.google.android.material.textfield.TextInputLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,10 +63,10 @@ public class ServiceTest {
         assertEquals("CM5003", backend.recorded("API/Service/GetTrackingDetails").get(0).param("TrasactionID"));
     }
 
-    /** Before login, the Connect Me quick action lists the connect-me topics. */
+    /** Before login, the Connect Me quick action lists the connect-me topics; a tapped topic opens its form. */
     @Test
     public void connectMeListsTopics() {
-        TestApp.backend();
+        BackendServer backend = TestApp.backend();
         Activity login = TestApp.login();
         androidx.recyclerview.widget.RecyclerView grid = login.findViewById(R.id.rcvBottomList);
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -75,6 +77,90 @@ public class ServiceTest {
         Activity services = TestApp.next(login, 10000);
         TestApp.await(() -> TestApp.texts(services).contains("General Inquiry"), 10000);
         assertTrue(TestApp.texts(services).containsAll(java.util.Arrays.asList("Billing Question", "Report a Problem", "General Inquiry")));
+        TestApp.tap(services, "Report a Problem");
+        Activity form = TestApp.next(services, 10000);
+        TestApp.await(() -> TestApp.texts(form).contains("Describe the problem"), 10000);
+        assertTrue(TestApp.texts(form).contains("Report a Problem"));
+        assertEquals("253", backend.recorded("API/Dynamic/GetControlDetailsByTemplate").get(0).param("TemplateId"));
+    }
+
+    /**
+     * Contact us: the topic chosen in the form's topic picker loads its form; the filled form is
+     * submitted, the stand-in files it under a new request id and it is listed under submitted forms.
+     */
+    @Test
+    public void contactFormIsSubmittedAndTracked() {
+        BackendServer backend = TestApp.backend();
+        Activity support = support();
+        Activity form = contactForm(support, "Report a Problem", "Describe the problem");
+        TestApp.type(form, R.id.eltTextField, "The lights flicker");
+        TestApp.tap(form, "Continue");
+        TestApp.tap(form, "Submit");
+        TestApp.await(() -> backend.wasRequested("API/ContactUs/SubmitConnectMeRequest"), 10000);
+        TestApp.await(() -> windowTexts(form).contains("Service Request ID: CM5004"), 5000);
+        assertTrue(windowTexts(form).contains("Service Request ID: CM5004"));
+        com.google.gson.JsonObject filed = backend.state().where("serviceRequests", "TrasactionID", "CM5004").get(0);
+        assertEquals("Report a Problem", filed.get("ReasonName").getAsString());
+        assertTrue(filed.get("Responses").getAsString().contains("The lights flicker"));
+        TestApp.tap(support, "Submitted Forms");
+        Activity tracking = TestApp.next(support, 10000);
+        TestApp.await(() -> TestApp.texts(tracking).contains("CM5004"), 10000);
+        assertTrue(TestApp.texts(tracking).contains("Report a Problem"));
+    }
+
+    /** Save keeps the filled contact form for later: the stand-in stores it and it is listed under saved forms. */
+    @Test
+    public void contactFormIsSaved() {
+        BackendServer backend = TestApp.backend();
+        Activity support = support();
+        Activity form = contactForm(support, "General Inquiry", "How can we help?");
+        TestApp.type(form, R.id.eltTextField, "Do you offer paperless billing?");
+        TestApp.tap(form, "Save");
+        TestApp.await(() -> backend.wasRequested("API/ContactUs/SaveConnectMeRequest"), 10000);
+        assertEquals("General Inquiry", backend.state().where("serviceRequests", "Type", "Saved").get(1).get("ReasonName").getAsString());
+        TestApp.tap(support, "Saved Forms");
+        Activity saved = TestApp.next(support, 10000);
+        TestApp.await(() -> TestApp.texts(saved).contains("General Inquiry"), 10000);
+        assertTrue(TestApp.texts(saved).containsAll(java.util.Arrays.asList("General Inquiry", "Report a Problem")));
+    }
+
+    /** A required field left empty is refused: the form stays on its first step and nothing is sent. */
+    @Test
+    public void emptyRequiredFieldIsRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity form = contactForm(support(), "General Inquiry", "How can we help?");
+        TestApp.tap(form, "Continue");
+        TestApp.await(() -> false, 1000);
+        assertTrue(TestApp.texts(form).contains("Continue"));
+        assertFalse(TestApp.texts(form).contains("Submit"));
+        assertFalse(backend.wasRequested("API/ContactUs/SubmitConnectMeRequest"));
+    }
+
+    /** Contact us opens the connect-me form (first topic's form); the topic picker switches to the chosen topic's form. */
+    private static Activity contactForm(Activity support, String topic, String firstField) {
+        TestApp.tap(support, "Contact US");
+        Activity form = TestApp.next(support, 10000);
+        TestApp.await(() -> TestApp.texts(form).contains("Your question about your bill"), 10000);
+        ((TextInputLayout) form.findViewById(R.id.layoutTopic).findViewById(R.id.scm_til)).getEditText().performClick();
+        TestApp.await(() -> false, 300);
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(form.getWindowManager())).getViews()) {
+            View done = window.findViewById(R.id.btnDone);
+            if (done != null) {
+                tapIn(window, topic);
+                done.performClick();
+            }
+        }
+        TestApp.await(() -> TestApp.texts(form).contains(firstField), 10000);
+        return form;
+    }
+
+    /** The texts of all the activity's windows (its dialogs too). */
+    private static java.util.List<String> windowTexts(Activity activity) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            texts.addAll(TestApp.texts(window));
+        }
+        return texts;
     }
 
     private static Activity support() {

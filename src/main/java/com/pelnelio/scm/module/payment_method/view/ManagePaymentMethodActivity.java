@@ -13,12 +13,14 @@ import java.util.LinkedHashMap;
 
 import app.common.CommonHelper;
 
+import app.listeners.ViewListener;
+import app.paymentmethod.ChoosePaymentMethodFragment;
 import app.paymentmethod.PaymentMethodActivity2;
 import app.paymentmethod.PaymentMethodFragment;
 
 import app.payment.PaymentMethod;
 
-public final class ManagePaymentMethodActivity extends PaymentMethodActivity2 {
+public final class ManagePaymentMethodActivity extends PaymentMethodActivity2 implements ViewListener {
     public static final Companion Companion = new Companion();
     public static final Companion companion = Companion;
 
@@ -83,7 +85,9 @@ public final class ManagePaymentMethodActivity extends PaymentMethodActivity2 {
     public void setupViews() {
         Intent intent = getIntent();
         Bundle extras = intent != null ? intent.getExtras() : null;
-        Fragment paymentMethodFragment = new PaymentMethodFragment();
+        // action 2 (a caller choosing a method for a result): the saved methods to choose from (onUpdate)
+        Fragment paymentMethodFragment = extras != null && extras.getInt("com.pelnelio.scm.EXTRA_ACTION") == 2
+                ? new ChoosePaymentMethodFragment() : new PaymentMethodFragment();
         if (extras != null) {
             paymentMethodFragment.setArguments(extras);
         }
@@ -92,5 +96,24 @@ public final class ManagePaymentMethodActivity extends PaymentMethodActivity2 {
         // Flag 48 tells the helper to use its own defaults for the trailing options instead of the
         // two false values passed here.
         CommonHelper.AppHelper.addFragment$default(appHelper, supportFragmentManager, R.id.fragmentContainer, paymentMethodFragment, "ManagePaymentMethodFragment", false, false, 48);
+    }
+
+    /** The method chosen in ChoosePaymentMethodFragment goes back to the caller. */
+    @Override
+    public void onUpdate(PaymentMethod paymentMethod) {
+        finishWithResult(paymentMethod);
+    }
+
+    @Override
+    public void onCancel() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onHide() {
+    }
+
+    @Override
+    public void onShow() {
     }
 }

@@ -1,0 +1,139 @@
+package com.sus.scm_cosd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.recyclerview.widget.RecyclerView;
+import backend.BackendServer;
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 33: the smart home screen and a linked thermostat, opened through the app's module router. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class SmartHomeTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
+    /** The account's linked thermostat is listed; switching it to Cool is stored by the device and read back. */
+    @Test
+    public void coolModeIsStoredAndReadBack() {
+        BackendServer backend = TestApp.backend();
+        Activity home = smartHome(backend);
+        assertTrue(TestApp.texts(home).contains("Honeywell"));
+        openThermostat(home);
+        TestApp.await(() -> TestApp.texts(home).contains("Living Room"), 10000);
+        assertEquals("hw-access-91c2", backend.recorded("API/HoneyWell/GetAllLocations").get(0).param("Token"));
+        assertTrue(TestApp.texts(home).containsAll(java.util.Arrays.asList("58F", "Cool", "Heat", "Living Room")));
+        home.findViewById(R.id.rlCool).performClick();
+        // the dial turns to the cool set point and is drawn
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        home.findViewById(R.id.arcView).draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        home.findViewById(R.id.btnSetThermostatValues).performClick();
+        TestApp.await(() -> dialogTexts().contains("Your thermostat has been updated successfully."), 10000);
+        assertEquals("Cool", backend.recorded("API/HoneyWell/SetThermostat").get(0).param("Mode"));
+        JsonObject values = device(backend).getAsJsonObject("changeableValues");
+        assertEquals("Cool", values.get("mode").getAsString());
+        assertEquals(76, values.get("coolSetpoint").getAsInt());
+        // its OK reloads the thermostat from the device
+        tapInDialog("Others OK");
+        TestApp.await(() -> backend.recorded("API/HoneyWell/GetAllLocations").size() == 2, 10000);
+        assertEquals(2, backend.recorded("API/HoneyWell/GetAllLocations").size());
+    }
+
+    /** A link whose refresh token the vendor no longer knows: its message is shown and no thermostat is read. */
+    @Test
+    public void expiredLinkShowsTheFailure() {
+        BackendServer backend = TestApp.backend();
+        Activity home = smartHome(backend);
+        backend.state().list("smartLinks").get(0).getAsJsonObject().addProperty("RefreshToken", "");
+        openThermostat(home);
+        TestApp.await(() -> dialogTexts().contains("The thermostat link has expired. Please link your thermostat again."), 10000);
+        assertTrue(dialogTexts().contains("The thermostat link has expired. Please link your thermostat again."));
+        assertFalse(backend.wasRequested("API/HoneyWell/GetAllLocations"));
+    }
+
+    private static Activity smartHome(BackendServer backend) {
+        DashboardActivity dashboard = (DashboardActivity) TestApp.dashboard();
+        dashboard.openModule("SMART_HOME", null);
+        Activity home = TestApp.next(dashboard, 5000);
+        TestApp.await(() -> backend.wasRequested("API/SmartHome/CheckUserThermostatInDb") && TestApp.texts(home).contains("Honeywell"), 10000);
+        return home;
+    }
+
+    /** Taps the first linked thermostat's row. */
+    private static void openThermostat(Activity home) {
+        ((RecyclerView) home.findViewById(R.id.recy_find_products)).getChildAt(0).findViewById(R.id.thermostatItemLayout).performClick();
+        TestApp.await(() -> false, 300);
+    }
+
+    private static JsonObject device(BackendServer backend) {
+        return backend.state().list("smartLocations").get(0).getAsJsonObject().getAsJsonObject("location")
+                .getAsJsonArray("devices").get(0).getAsJsonObject();
+    }
+
+    /** Taps the button of the dialog on screen that shows the text. */
+    private static void tapInDialog(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && TestApp.texts(dialog.getWindow().getDecorView()).contains(text)) {
+                View view = find(dialog.getWindow().getDecorView(), text);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                TestApp.await(() -> false, 300);
+                return;
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of every dialog on screen. */
+    private static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.addAll(TestApp.texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        return out;
+    }
+}

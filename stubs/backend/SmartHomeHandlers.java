@@ -1,0 +1,162 @@
+/*
+ * Stand-in for the utility's backend (stubs/backend), not part of the app: smart home and
+ * thermostat (job 33). The thermostat vendor's cloud is played here too: each linked account's
+ * location keeps its devices' mode and set points, so a change reads back. The vendor's sign-in
+ * page (GetThermostatURL -> browser -> GetTokenNet) is not rebuilt.
+ * Shapes follow thermostat/ThermostatResponseParser: GetSmartDevices and CheckUserThermostatInDb
+ * hand {Table:[...]} through the tagged envelope (Reply.result), GetExistingToken an array of
+ * {RefreshToken, AccessToken, LoginToken}, GetHoneyWellRefreshToken {access_token}, GetAllLocations
+ * an array of locations (app/thermostat/Location2: locationID, name, devices[{deviceID, name, units,
+ * changeableValues{mode, heatSetpoint, coolSetpoint}...}]); SetThermostat answers {Status, Message}
+ * as "result" of the plain envelope (parseJsonResponse).
+ *
+ * State: data.json's "smartDeviceTypes" ({DeviceID, DeviceName, IsActive}), "smartLinks" (an
+ * account's linked thermostat: {AccountNumber, DeviceID, DeviceName, RefreshToken, AccessToken}) and
+ * "smartLocations" ({AccountNumber, location}).
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class SmartHomeHandlers {
+    private SmartHomeHandlers() {
+    }
+
+    static void register(BackendServer server) {
+        server.route("/API/SmartHome/GetSmartDevices", SmartHomeHandlers::devices);
+        server.route("/API/SmartHome/CheckUserThermostatInDb", SmartHomeHandlers::linked);
+        server.route("/API/HoneyWell/GetExistingToken", SmartHomeHandlers::existingToken);
+        server.route("/API/HoneyWell/GetHoneyWellRefreshToken", SmartHomeHandlers::refreshToken);
+        server.route("/API/HoneyWell/GetAllLocations", SmartHomeHandlers::locations);
+        server.route("/API/HoneyWell/SetThermostat", SmartHomeHandlers::setThermostat);
+    }
+
+    /** GET_DEVICES: the kinds of smart device the utility supports. */
+    static Reply devices(Request request, State state) {
+        return Reply.result(table(state.list("smartDeviceTypes").deepCopy()));
+    }
+
+    /** GET_THERMOSTATE_IN_DB (AccountNumber, Mode): the thermostats linked to the account. */
+    static Reply linked(Request request, State state) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject link : state.where("smartLinks", "AccountNumber", request.param("AccountNumber"))) {
+            rows.add(State.copyWithout(link, "RefreshToken", "AccessToken"));
+        }
+        return Reply.result(table(rows));
+    }
+
+    /** GET_SAVED_REFRESH_HONEY_TOKEN (UserId, AccountNumber): the refresh token saved for the account's link. */
+    static Reply existingToken(Request request, State state) {
+        JsonObject link = state.first("smartLinks", "AccountNumber", request.param("AccountNumber"));
+        if (link == null) {
+            return Reply.failure("No thermostat is linked to this account.");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("RefreshToken", State.str(link, "RefreshToken"));
+        row.addProperty("AccessToken", State.str(link, "AccessToken"));
+        row.addProperty("LoginToken", "");
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        return Reply.result(rows);
+    }
+
+    /** GET_HONEYWELL_REFRESH_TOKEN (RefreshToken): a fresh access token for a known refresh token. */
+    static Reply refreshToken(Request request, State state) {
+        JsonObject link = state.first("smartLinks", "RefreshToken", request.param("RefreshToken"));
+        if (link == null || request.param("RefreshToken").isEmpty()) {
+            return Reply.failure("The thermostat link has expired. Please link your thermostat again.");
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", State.str(link, "AccessToken"));
+        return Reply.result(token);
+    }
+
+    /** GET_ALL_LOCATION_HONEYWELL (Token): the locations of the account the access token belongs to. */
+    static Reply locations(Request request, State state) {
+        JsonObject link = linkOf(request, state);
+        if (link == null) {
+            return Reply.failure("The thermostat link has expired. Please link your thermostat again.");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject row : state.where("smartLocations", "AccountNumber", State.str(link, "AccountNumber"))) {
+            rows.add(row.getAsJsonObject("location").deepCopy());
+        }
+        return Reply.result(rows);
+    }
+
+    /**
+     * SET_HONEYWELL_THERMOSTAT (Token, Location, DeviceID, Mode, HeatSetPoint, CoolSetPoint, FanMode):
+     * the device keeps the new mode and set points; a set point outside the device's range is refused.
+     */
+    static Reply setThermostat(Request request, State state) {
+        JsonObject link = linkOf(request, state);
+        JsonObject device = null;
+        if (link != null) {
+            for (JsonObject row : state.where("smartLocations", "AccountNumber", State.str(link, "AccountNumber"))) {
+                JsonObject location = row.getAsJsonObject("location");
+                if (State.str(location, "locationID").equals(request.param("Location"))) {
+                    for (JsonElement element : location.getAsJsonArray("devices")) {
+                        if (State.str(element.getAsJsonObject(), "deviceID").equals(request.param("DeviceID"))) {
+                            device = element.getAsJsonObject();
+                        }
+                    }
+                }
+            }
+        }
+        if (device == null) {
+            return plain(status(0, "The thermostat could not be found."));
+        }
+        int heat = whole(request.param("HeatSetPoint"));
+        int cool = whole(request.param("CoolSetPoint"));
+        if (heat < State.num(device, "minHeatSetpoint") || heat > State.num(device, "maxHeatSetpoint")
+                || cool < State.num(device, "minCoolSetpoint") || cool > State.num(device, "maxCoolSetpoint")) {
+            return plain(status(0, "The set point is outside the thermostat's range."));
+        }
+        JsonObject values = device.getAsJsonObject("changeableValues");
+        values.addProperty("mode", request.param("Mode"));
+        values.addProperty("heatSetpoint", heat);
+        values.addProperty("coolSetpoint", cool);
+        if (!request.param("FanMode").isEmpty()) {
+            device.getAsJsonObject("settings").getAsJsonObject("fan").getAsJsonObject("changeableValues")
+                    .addProperty("mode", request.param("FanMode"));
+        }
+        return plain(status(1, "Your thermostat has been updated successfully."));
+    }
+
+    private static JsonObject linkOf(Request request, State state) {
+        String token = request.param("Token");
+        return token.isEmpty() ? null : state.first("smartLinks", "AccessToken", token);
+    }
+
+    private static JsonObject table(JsonArray rows) {
+        JsonObject data = new JsonObject();
+        data.add("Table", rows);
+        return data;
+    }
+
+    /** The envelope parseJsonResponse hands "result" from. */
+    private static Reply plain(JsonElement result) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status_code", 200);
+        body.addProperty("responsestatus", 1);
+        body.add("result", result);
+        return Reply.json(body);
+    }
+
+    private static JsonObject status(int status, String message) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Status", String.valueOf(status));
+        row.addProperty("Message", message);
+        return row;
+    }
+
+    private static int whole(String value) {
+        try {
+            return (int) Math.round(Double.parseDouble(value.trim()));
+        } catch (NumberFormatException e) {
+            return Integer.MIN_VALUE;
+        }
+    }
+}
