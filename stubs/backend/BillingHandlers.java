@@ -577,7 +577,7 @@ final class BillingHandlers {
             enrolment.addProperty("CardType", State.str(profile, "paymentType").equals("1") ? "Card" : "Bank");
             enrolment.addProperty("NameOnCard", State.str(profile, "customerName"));
             enrolment.addProperty("ExpirationDate", State.str(profile, "ccExp"));
-            enrolment.addProperty("PaymentTypeID", State.str(profile, "paymentType").equals("1") ? "CC" : "BA");
+            enrolment.addProperty("PaymentTypeID", State.str(profile, "paymentType").equals("1") ? "CD" : "BA");
             // the pay date option: the number of days before the due date (AutoPayStepOneFragment)
             String day = first(request, "RecPaymentDate", "paymentDate", "PaymentFrequencyID");
             enrolment.addProperty("RecPaymentDate", day.isEmpty() ? "0" : day);

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Billing options: AutoPay. */
+/** Billing options: AutoPay (job 14). */
 @RunWith(RobolectricTestRunner.class)
 public class BillingOptionsTest {
     @After
@@ -55,9 +55,9 @@ public class BillingOptionsTest {
         return enrol;
     }
 
-    /** Job 14: enrolling the saved card in AutoPay from the Billing tab; the stand-in stores it and the tab lists it. */
+    /** Job 14: enrolling the saved card in AutoPay from the Billing tab; the tab lists it; un-enrolling removes it. */
     @Test
-    public void enrolInAutoPayAndSeeItOnTheTab() {
+    public void enrolInAutoPaySeeItAndCancel() {
         BackendServer backend = TestApp.backend();
         Activity dashboard = autoPayTab();
         Activity enrol = enrolScreen(dashboard);
@@ -68,11 +68,7 @@ public class BillingOptionsTest {
         shadowOf(chooser).setCallingActivity(enrol.getComponentName());
         TestApp.await(() -> TestApp.texts(chooser).contains("**** **** **** 4242"), 10000);
         TestApp.tap(chooser, "Iv threedot");
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView items = menu.getContentView().findViewById(R.id.rcvMenu);
-        items.measure(0, 0);
-        items.layout(0, 0, 1000, 1000);
-        items.getChildAt(0).performClick();
+        popupItem(0);
         assertTrue(chooser.isFinishing());
         shadowOf(enrol).receiveResult(asked.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         TestApp.await(() -> TestApp.texts(enrol).contains("**** **** **** 4242"), 5000);
@@ -90,7 +86,28 @@ public class BillingOptionsTest {
         TestApp.tap(dashboard, "Current Bill");
         TestApp.tap(dashboard, "Recurring Bill Title");
         TestApp.await(() -> TestApp.texts(dashboard).contains("2 days before the due date"), 10000);
-        assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Card - ************4242", "2 days before the due date")));
+        assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Card", "Card - ************4242", "2 days before the due date")));
+        // the row's menu un-enrols, once confirmed
+        dashboard.findViewById(R.id.three_dots).performClick();
+        TestApp.await(() -> false, 300);
+        assertTrue(popupItem(0).contains("Un Enroll"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        TestApp.await(() -> !TestApp.texts(dashboard).contains("Card - ************4242"), 10000);
+        assertEquals("600001", backend.recorded("API/Billing/SetAccountRecurringPayment").get(1).param("Id"));
+        assertTrue(backend.state().list("autoPay").isEmpty());
+        assertTrue(TestApp.texts(dashboard).contains("Enroll Auto Pay"));
+    }
+
+    /** Taps the item of the app's popup menu on screen; returns the menu's texts. */
+    private static java.util.List<String> popupItem(int index) {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView items = menu.getContentView().findViewById(R.id.rcvMenu);
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 1000);
+        java.util.List<String> texts = TestApp.texts(menu.getContentView());
+        items.getChildAt(index).performClick();
+        TestApp.await(() -> false, 300);
+        return texts;
     }
 
     /** Next with no payment method chosen asks for one and sends nothing. */
