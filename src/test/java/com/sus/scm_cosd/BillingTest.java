@@ -203,27 +203,12 @@ public class BillingTest {
 
     /** Taps the clickable view showing the text inside a dialog's window. */
     private static void tapIn(View root, String text) {
-        View view = find(root, text);
+        View view = TestApp.find(root, text);
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
         TestApp.await(() -> false, 300);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The fragment of the type, looked for through the child fragments too. */

@@ -109,24 +109,9 @@ public class EfficiencyTest {
     }
 
     private static void tapText(View view, String text) {
-        View found = find(view, text);
+        View found = TestApp.find(view, text);
         assertNotNull("nothing shows " + text, found);
         found.performClick();
         TestApp.await(() -> false, 300);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -50,7 +50,7 @@ public class ProfileTest {
 
     /** Taps the clickable view that shows the text inside a dialog or screen part. */
     static void tapIn(View root, String text) {
-        View view = find(root, text);
+        View view = TestApp.find(root, text);
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -59,21 +59,6 @@ public class ProfileTest {
         }
         view.performClick();
         TestApp.await(() -> false, 300);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Types into an input field (ExSCMEditText) inside a dialog or screen part. */

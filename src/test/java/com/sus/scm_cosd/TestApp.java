@@ -120,7 +120,8 @@ public final class TestApp {
         await(() -> false, 300);
     }
 
-    private static View find(View view, String text) {
+    /** The visible text view that shows the text, or null. */
+    static View find(View view, String text) {
         if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
