@@ -69,9 +69,11 @@ public final class BackendServer {
         FormHandlers.register(this);
         FootprintHandlers.register(this);
         AssistanceHandlers.register(this);
+        HomeReportHandlers.register(this);
         SupportHandlers.register(this);
         EvHandlers.register(this);
         SmartHomeHandlers.register(this);
+        PaymentPlanHandlers.register(this);
     }
 
     /** Starts a server on stubs/backend/data.json (or the file named by -Dbackend.data). */

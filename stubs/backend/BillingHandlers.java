@@ -403,13 +403,17 @@ final class BillingHandlers {
         return pay(request, state, accountOf(request, state), describe(profile));
     }
 
-    /** ONE_TIME_PAYMENT with a card (ccAccountNum, ccExp MMYY or MMYYYY, cardCVV, Amount, accountnumber). */
+    /** ONE_TIME_PAYMENT with a card (ccAccountNum, ccExp yyyyMM as the adapter keeps it, or MMYY / MMYYYY, cardCVV, Amount, accountnumber). */
     static Reply cardPayment(Request request, State state) {
         String number = digits(request.param("ccAccountNum"));
         if (!luhn(number)) {
             return paymentFailure(BAD_CARD);
         }
-        if (!cardValid(request.param("ccExp"))) {
+        String expiry = digits(request.param("ccExp"));
+        if (expiry.length() == 6 && expiry.startsWith("20")) {
+            expiry = expiry.substring(4) + expiry.substring(0, 4);
+        }
+        if (!cardValid(expiry)) {
             return paymentFailure(EXPIRED_CARD);
         }
         if (!digits(request.param("cardCVV")).matches("\\d{3,4}")) {
@@ -638,6 +642,20 @@ final class BillingHandlers {
         row.addProperty("IsEBill", State.bool(account, "PaperlessBill"));
         row.addProperty("IsDirectDebit", !state.where("autoPay", "AccountNumber", State.str(account, "AccountNumber")).isEmpty());
         row.addProperty("Status", State.bool(account, "PaperlessBill") ? "Enrolled" : "Not Enrolled");
+        // the e-bill rows as AccountDetails.populate reads them: the bill's e-mail (the customer's
+        // own until one is chosen), delivery "EP" e-bill / "PP" paper, service and mailing address
+        row.addProperty("accountNumberField", State.str(account, "AccountNumber"));
+        row.addProperty("utilityTypeField", State.str(account, "MeterType").isEmpty() ? "" : State.str(account, "MeterType").substring(0, 1));
+        row.addProperty("primaryEmailField", State.str(account, "EmailID_BillDelivery").isEmpty() && customer != null
+                ? State.str(customer, "AlternateEmailID") : State.str(account, "EmailID_BillDelivery"));
+        row.addProperty("billDeliveryMethodField", State.bool(account, "PaperlessBill") ? "EP" : "PP");
+        JsonObject service = new JsonObject();
+        service.addProperty("addressLine1Field", State.str(account, "AddressDetails").split(",")[0]);
+        service.addProperty("suburbField", State.str(account, "CityName"));
+        service.addProperty("stateField", State.str(account, "StateName"));
+        service.addProperty("postCodeField", State.str(account, "ZipCode"));
+        row.add("serviceAddressField", service);
+        row.add("mailingAddressField", service.deepCopy());
         JsonArray rows = new JsonArray();
         rows.add(row);
         JsonObject result = status(1, "Success");
@@ -647,7 +665,7 @@ final class BillingHandlers {
 
     /**
      * SET_BILLING_INFO / UPDATE_USER_PROFILE_TAG (AccountNumber or UtilityAccountNumber,
-     * EmailId_BillDelivery, BillDeliveryOpt: paperless when it names e-mail/paperless): stores how the
+     * EmailId_BillDelivery, BillDeliveryOpt: paperless when it names e-mail/paperless/ebilling): stores how the
      * bill is delivered; {Status, Message}.
      */
     static Reply billDelivery(Request request, State state) {
@@ -664,7 +682,7 @@ final class BillingHandlers {
             return raw(status(0, "Please enter a valid e-mail address."));
         }
         boolean paperless = option.isEmpty() ? !email.isEmpty()
-                : option.equals("1") || option.contains("mail") || option.contains("paperless") || option.equals("true");
+                : option.equals("1") || option.contains("mail") || option.contains("paperless") || option.contains("ebill") || option.equals("true");
         account.addProperty("PaperlessBill", paperless);
         account.addProperty("EmailID_BillDelivery", paperless ? email : "");
         return raw(status(1, paperless ? "Your bills will now be sent by e-mail." : "Your bills will now be sent by post."));
@@ -710,7 +728,8 @@ final class BillingHandlers {
         JsonArray settings = new JsonArray();
         settings.add(setting);
         JsonArray colors = new JsonArray();
-        for (String[] color : new String[][]{{"1", "UnderBudget", "#4CAF50"}, {"2", "OverBudget", "#F44336"}}) {
+        // the screen's legend reads three: 0 my usage, 1 zip average, 2 my budget
+        for (String[] color : new String[][]{{"1", "MyUsage", "#4CAF50"}, {"2", "ZipAvg", "#FF9800"}, {"3", "MyBudget", "#2196F3"}}) {
             JsonObject row = new JsonObject();
             row.addProperty("ConfigID", Integer.parseInt(color[0]));
             row.addProperty("ModuleName", "BudgetMyBill");
@@ -762,8 +781,10 @@ final class BillingHandlers {
     }
 
     /**
-     * LEVEL_PAY_ENROLL / LEVEL_PAY_UN_ENROLL (AccountNumber, Mode 0 status, 1 change, IsAverageBilling
-     * 1 enrol / 0 leave): {objEnrollLevelPlan:{STATUS, Message, IsAverageBilling}}.
+     * EnrollLevelPlan (AccountNumber, Mode, IsAverageBilling): {objEnrollLevelPlan:{STATUS, Message,
+     * IsAverageBilling}}. Only the enrol / un-enrol buttons (LEVEL_PAY_UN_ENROLL, Mode 1) send
+     * IsAverageBilling, 1 to enrol and 0 to leave; the screen's reads send none: Mode 0 on opening and
+     * after a change (LEVEL_PAY_ENROLL), Mode 1 for the status refresh (GET_LEVEL_PAY_STATUS).
      */
     static Reply enrollLevelPlan(Request request, State state) {
         JsonObject account = account(request, state);
@@ -775,8 +796,8 @@ final class BillingHandlers {
         } else {
             String mode = request.param("Mode").trim();
             String message = "Success";
-            if (mode.equals("1") || request.has("IsAverageBilling")) {
-                boolean enrol = !request.param("IsAverageBilling").trim().equals("0");
+            if (mode.equals("1") && request.has("IsAverageBilling")) {
+                boolean enrol = request.param("IsAverageBilling").trim().equals("1");
                 account.addProperty("LevelPay", enrol);
                 message = enrol ? "You are now enrolled in Level Pay." : "You have been un-enrolled from Level Pay.";
             }

@@ -140,6 +140,7 @@ final class LoginHandlers {
         row.addProperty("BPNumber", State.str(user, "BPNumber"));
         row.addProperty("IsCashOnly", State.bool(user, "IsCashOnly"));
         row.addProperty("PaperlessBill", State.bool(account, "PaperlessBill"));
+        row.addProperty("BudgetBilling", State.str(account, "BudgetBilling"));
         row.addProperty("RoleID", (int) State.num(user, "RoleID"));
         row.addProperty("MeterType", State.str(account, "MeterType"));
         row.addProperty("IsDefaultAccount", State.str(account, "AccountNumber").equals(State.str(user, "DefaultAccountNumber")) ? "true" : "false");
@@ -196,6 +197,7 @@ final class LoginHandlers {
             row.addProperty("Latitude", State.str(account, "Latitude"));
             row.addProperty("Longitude", State.str(account, "Longitude"));
             row.addProperty("NickName", State.str(account, "NickName"));
+            row.addProperty("BudgetBilling", State.str(account, "BudgetBilling"));
             row.addProperty("IsDefaultAccount", State.str(account, "AccountNumber").equals(defaultAccount) ? "true" : "false");
             rows.add(row);
         }

@@ -15,6 +15,9 @@ import java.util.Locale;
 import java.util.Map;
 
 final class OutageHandlers {
+    /** The smart form a customer reports an outage with (OutageListFragment opens form "2"). */
+    private static final String REPORT_TEMPLATE = "2";
+
     private OutageHandlers() {
     }
 
@@ -33,6 +36,7 @@ final class OutageHandlers {
      * Table1:[outage rows], Table:[polygon points]}.
      */
     static Reply outageData(Request request, State state) {
+        fileReports(state);
         boolean planned = request.param("IsPlannedOutage").trim().equals("1");
         String search = request.param("SearchString").trim().toLowerCase(Locale.ROOT);
         JsonObject data = outages(state, planned, search);
@@ -47,6 +51,7 @@ final class OutageHandlers {
      * listTotalOutage:[{TotalOutage, AccountNumberIsNumeric, TotalCusomerServed}]}.
      */
     static Reply outageFile(State state, boolean planned) {
+        fileReports(state);
         JsonObject data = outages(state, planned, "");
         data.get("listTotalOutage").getAsJsonArray().get(0).getAsJsonObject().addProperty("AccountNumberIsNumeric", 0);
         JsonObject status = new JsonObject();
@@ -66,6 +71,7 @@ final class OutageHandlers {
      * customers affected by the current outages in the area; TotalCustomer the customers served.
      */
     static Reply summary(State state, String groupField) {
+        fileReports(state);
         Map<String, JsonArray> groups = new LinkedHashMap<>();
         int id = 1;
         String now = LocalDateTime.now().withNano(0).format(State.SECTION_DATE);
@@ -103,6 +109,33 @@ final class OutageHandlers {
             summaries.add(row);
         }
         return Reply.json(summaries);
+    }
+
+    /**
+     * The outage reports customers filed through the report-an-outage form (serviceRequests of
+     * template 2: TCollectionId 6001 where the power is out, 6002 what they noticed) that are not
+     * among the outages yet: each becomes a current outage at its account's ZIP area.
+     */
+    private static void fileReports(State state) {
+        for (JsonElement element : state.list("serviceRequests")) {
+            JsonObject filed = element.getAsJsonObject();
+            String id = State.str(filed, "TrasactionID");
+            if (!State.str(filed, "Type").equals("Submitted") || !State.str(filed, "TemplateTypeID").equals(REPORT_TEMPLATE)
+                    || state.first("outages", "ReportID", id) != null) {
+                continue;
+            }
+            String where = "";
+            String noticed = "";
+            String responses = State.str(filed, "Responses").trim();
+            for (JsonElement answer : responses.isEmpty() ? new JsonArray() : com.google.gson.JsonParser.parseString(responses).getAsJsonArray()) {
+                String collection = State.str(answer.getAsJsonObject(), "TCollectionId");
+                String value = State.str(answer.getAsJsonObject(), "Value").trim();
+                where = collection.equals("6001") ? value : where;
+                noticed = collection.equals("6002") ? value : noticed;
+            }
+            JsonObject account = state.account(State.str(filed, "AccountNumber"));
+            reportOutage(state, account == null ? "" : State.str(account, "ZipCode"), where, noticed).addProperty("ReportID", id);
+        }
     }
 
     /**
@@ -152,7 +185,7 @@ final class OutageHandlers {
             if (State.bool(outage, "IsPlanned") != planned || !matches(outage, search)) {
                 continue;
             }
-            outages.add(State.copyWithout(outage, "polygon", "IsPlanned"));
+            outages.add(State.copyWithout(outage, "polygon", "IsPlanned", "ReportID"));
             JsonElement polygon = outage.get("polygon");
             if (polygon != null && polygon.isJsonArray()) {
                 int order = 1;

@@ -8,11 +8,15 @@
  * {RefreshToken, AccessToken, LoginToken}, GetHoneyWellRefreshToken {access_token}, GetAllLocations
  * an array of locations (app/thermostat/Location2: locationID, name, devices[{deviceID, name, units,
  * changeableValues{mode, heatSetpoint, coolSetpoint}...}]); SetThermostat answers {Status, Message}
- * as "result" of the plain envelope (parseJsonResponse).
+ * as "result" of the plain envelope (parseJsonResponse). Linking a thermostat: GetThermostatURL
+ * {HoneywellURL, EcobeeURL, NestURL}, GetTokenNet {access_token, refresh_token} for a sign-in code
+ * the vendor issued (each code once), SaveRefreshToken keeps the issued tokens as the account's link;
+ * RequestPinMob hands out an ecobee PIN ("smartEcobeePins").
  *
  * State: data.json's "smartDeviceTypes" ({DeviceID, DeviceName, IsActive}), "smartLinks" (an
  * account's linked thermostat: {AccountNumber, DeviceID, DeviceName, RefreshToken, AccessToken}) and
- * "smartLocations" ({AccountNumber, location}).
+ * "smartLocations" ({AccountNumber, location}); the vendor's side: "smartSignInCodes" ({Code, DeviceID},
+ * the codes its sign-in page handed out) and "smartIssuedTokens" (tokens exchanged for a code).
  */
 package backend;
 
@@ -31,6 +35,95 @@ final class SmartHomeHandlers {
         server.route("/API/HoneyWell/GetHoneyWellRefreshToken", SmartHomeHandlers::refreshToken);
         server.route("/API/HoneyWell/GetAllLocations", SmartHomeHandlers::locations);
         server.route("/API/HoneyWell/SetThermostat", SmartHomeHandlers::setThermostat);
+        server.route("/API/SmartHome/GetThermostatURL", SmartHomeHandlers::thermostatUrls);
+        server.route("/API/HoneyWell/GetTokenNet", SmartHomeHandlers::tokenForCode);
+        server.route("/API/HoneyWell/SaveRefreshToken", SmartHomeHandlers::saveTokens);
+        server.route("/API/SmartHome/RequestPinMob", SmartHomeHandlers::ecobeePin);
+    }
+
+    /**
+     * GET_ECOBEE_PIN: the vendor hands out a new PIN (and the code it later trades for tokens) for the
+     * session's account to enter in its ecobee portal: [{ecobeePin, code, expires_in, interval}].
+     */
+    static Reply ecobeePin(Request request, State state) {
+        JsonObject user = state.sessionUser(request);
+        java.util.List<JsonObject> accounts = user == null ? java.util.Collections.emptyList() : state.accountsOf(State.str(user, "UserID"));
+        if (accounts.isEmpty()) {
+            return Reply.failure("Please log in to link a thermostat.");
+        }
+        int serial = state.list("smartEcobeePins").size() + 1;
+        JsonObject pin = new JsonObject();
+        pin.addProperty("AccountNumber", State.str(accounts.get(0), "AccountNumber"));
+        pin.addProperty("ecobeePin", "EB" + (4100 + serial));
+        pin.addProperty("code", "ecobee-code-" + serial);
+        state.list("smartEcobeePins").add(pin);
+        JsonObject row = State.copyWithout(pin, "AccountNumber");
+        row.addProperty("expires_in", 900);
+        row.addProperty("interval", 30);
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        return Reply.result(rows);
+    }
+
+    /** GET_THERMOSTAT_URL: each vendor's help / sign-in page, keyed by the name's last word (HoneywellURL, NestURL...). */
+    static Reply thermostatUrls(Request request, State state) {
+        JsonObject urls = new JsonObject();
+        for (JsonElement element : state.list("smartDeviceTypes")) {
+            JsonObject type = element.getAsJsonObject();
+            String name = State.str(type, "DeviceName");
+            urls.addProperty(name.substring(name.lastIndexOf(' ') + 1) + "URL", State.str(type, "HelpURL"));
+        }
+        return Reply.result(urls);
+    }
+
+    /**
+     * GET_HONEYWELL_TOKEN_NET (Code): the vendor exchanges a sign-in code it handed out, once, for a
+     * new access and refresh token.
+     */
+    static Reply tokenForCode(Request request, State state) {
+        JsonObject code = state.first("smartSignInCodes", "Code", request.param("Code").trim());
+        if (code == null || request.param("Code").trim().isEmpty()) {
+            return Reply.failure("The authorization token is not valid. Please sign in to Honeywell again.");
+        }
+        state.list("smartSignInCodes").remove(code);
+        int serial = state.list("smartIssuedTokens").size() + 1;
+        JsonObject issued = new JsonObject();
+        issued.addProperty("DeviceID", State.str(code, "DeviceID"));
+        issued.addProperty("AccessToken", "hw-access-" + State.str(code, "Code") + "-" + serial);
+        issued.addProperty("RefreshToken", "hw-refresh-" + State.str(code, "Code") + "-" + serial);
+        state.list("smartIssuedTokens").add(issued);
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", State.str(issued, "AccessToken"));
+        token.addProperty("refresh_token", State.str(issued, "RefreshToken"));
+        token.addProperty("token_type", "Bearer");
+        return Reply.result(token);
+    }
+
+    /**
+     * HONEYWELL_SAVE_REFRESH_TOKEN (UserId, AccountNumber, RefreshToken, AccessToken): tokens the vendor
+     * issued become the account's thermostat link (replacing an earlier link to the same vendor).
+     */
+    static Reply saveTokens(Request request, State state) {
+        JsonObject issued = state.first("smartIssuedTokens", "RefreshToken", request.param("RefreshToken"));
+        String account = request.param("AccountNumber").trim();
+        if (issued == null || !State.str(issued, "AccessToken").equals(request.param("AccessToken")) || state.account(account) == null) {
+            return Reply.failure("The thermostat could not be linked.");
+        }
+        JsonObject type = state.first("smartDeviceTypes", "DeviceID", State.str(issued, "DeviceID"));
+        JsonArray links = state.list("smartLinks");
+        for (JsonObject link : state.where("smartLinks", "AccountNumber", account)) {
+            if (State.str(link, "DeviceID").equals(State.str(issued, "DeviceID"))) {
+                links.remove(link);
+            }
+        }
+        JsonObject link = new JsonObject();
+        link.addProperty("AccountNumber", account);
+        link.addProperty("DeviceID", State.str(issued, "DeviceID"));
+        link.addProperty("DeviceName", type == null ? "" : State.str(type, "DeviceName"));
+        link.addProperty("RefreshToken", State.str(issued, "RefreshToken"));
+        link.addProperty("AccessToken", State.str(issued, "AccessToken"));
+        links.add(link);
+        return Reply.result(status(1, "Your thermostat has been linked."));
     }
 
     /** GET_DEVICES: the kinds of smart device the utility supports. */

@@ -140,9 +140,25 @@ public final class State {
         }
     }
 
-    /** Labels of one language: key to text, in data.json order. */
+    /**
+     * Labels of one language: key to text, in data.json order. English holds every label: the words in
+     * labels.json beside data.json, under data.json's own; another language falls back to English.
+     */
     public synchronized Map<String, String> labels(String languageCode) {
         Map<String, String> labels = new LinkedHashMap<>();
+        if (!"EN".equalsIgnoreCase(languageCode)) {
+            labels.putAll(labels("EN"));
+        } else if (Files.exists(source.resolveSibling("labels.json"))) {
+            try (Reader reader = Files.newBufferedReader(source.resolveSibling("labels.json"), StandardCharsets.UTF_8)) {
+                for (Map.Entry<String, JsonElement> word : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
+                    if (!word.getKey().startsWith("_")) {
+                        labels.put(word.getKey(), word.getValue().getAsString());
+                    }
+                }
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
         JsonObject all = object("labels");
         for (String code : all.keySet()) {
             if (code.equalsIgnoreCase(languageCode) && all.get(code).isJsonObject()) {

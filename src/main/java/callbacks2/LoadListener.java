@@ -2,10 +2,10 @@ package callbacks2;
 
 import java.util.ArrayList;
 
-import fragments.SuccessFragment;
+import success.SuccessFragment;
 
 /**
- * @see fragments.SuccessFragment
+ * @see success.SuccessFragment
  */
 public interface LoadListener {
 

@@ -1,9 +1,9 @@
 package callbacks2;
 
-import fragments.BaseFragment;
+import app.ui.BaseFragment;
 
 /**
- * @see fragments.BaseFragment
+ * @see app.ui.BaseFragment
  */
 public interface ResultListener {
 

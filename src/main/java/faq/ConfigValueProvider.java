@@ -22,6 +22,6 @@ public final class ConfigValueProvider implements ValidationCallback, g2_2 {
     }
 
     @Override
-    public void onCleared() {
+    public void onValidated() {
     }
 }

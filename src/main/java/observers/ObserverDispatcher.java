@@ -1,12 +1,25 @@
 package observers;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sus.scm_cosd.R;
 
 import com.pelnelio.scm.module.billing.view.BillingActivity;
 
+import app.account.model.OptionList;
+import app.account.model.PaymentPlan;
+import app.billing.ui.PaymentPlanFragment2;
+import app.billing.ui2.PaymentScheduleAdapter;
 import app.common.ScmAlertDialog;
 import app.response2.ResultEvent;
 import app.ui.BaseFragment;
+import ui.adapter.delegate.DelegateManager;
+import ui.adapter.delegate.MultiTypeAdapter;
+
+import java.util.ArrayList;
 
 /**
  * One Observer type for several billing screens; kind picks the screen's handler, and owner and
@@ -19,6 +32,12 @@ public final class ObserverDispatcher implements Observer<Object> {
     public ObserverDispatcher(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
+    }
+
+    private static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override
@@ -34,6 +53,28 @@ public final class ObserverDispatcher implements Observer<Object> {
                     ScmAlertDialog.helper.showSessionExpired(activity);
                 } else {
                     ScmAlertDialog.helper.showMasked(event.message, activity, null, false, null, null, null, null, null, null, false, 2044);
+                }
+                return;
+            }
+            case 14: {
+                // PaymentPlanFragment2, the customer's payment plan: an active plan shows its
+                // instalments and the cancel button, none the enrol offer.
+                PaymentPlanFragment2 fragment = (PaymentPlanFragment2) owner;
+                fragment.dismissDialog();
+                fragment.accountInfo = (OptionList) value;
+                PaymentPlan plan = fragment.accountInfo == null ? null : fragment.accountInfo.getActiveOption();
+                setVisible(fragment.findViewCached(R.id.clUnEnrolled), plan == null);
+                setVisible(fragment.findViewCached(R.id.cvEnrollmentDetail), plan != null);
+                setVisible(fragment.findViewCached(R.id.btnCancel), plan != null);
+                RecyclerView installments = (RecyclerView) fragment.findViewCached(R.id.rcvInstallments);
+                if (plan != null && installments != null) {
+                    ArrayList<Object> rows = new ArrayList<>();
+                    for (int i = 0; i < plan.schedules.size(); i++) {
+                        rows.add(new PaymentScheduleAdapter.PaymentScheduleModule.PaymentScheduleItem(plan.schedules.get(i), i + 1));
+                    }
+                    DelegateManager delegates = new DelegateManager();
+                    delegates.addDelegate(1, new PaymentScheduleAdapter());
+                    installments.setAdapter(new MultiTypeAdapter(rows, delegates));
                 }
                 return;
             }

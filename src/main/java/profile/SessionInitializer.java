@@ -1,10 +1,10 @@
 package profile;
 
 import app.forms.ValidationCallback;
-import app.shared.SessionProviders;
-import app.shared.SessionSource;
-import providers.Constants;
-import providers.Provider;
+import app.flags.FlagValues;
+import app.flags.Flags;
+import app.flags.Provider;
+import app.util.ProviderRegistry;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ public final class SessionInitializer implements ValidationCallback, Provider {
 
     @Override
     public Object get() {
-        List items = Constants.items;
-        return ((SessionSource) SessionProviders.provider.get()).getSession();
+        List items = ProviderRegistry.entries;
+        return ((FlagValues) Flags.supplier.get()).value();
     }
 
     @Override

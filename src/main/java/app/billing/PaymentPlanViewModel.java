@@ -144,8 +144,8 @@ public final class PaymentPlanViewModel extends BaseViewModel {
         return getPaymentClient();
     }
 
-    /** The Billing/ endpoints client the payment-plan screens post their requests through. */
-    public final BillingApiClient getRepository() {
-        return (BillingApiClient) this.billingApiClient.getValue();
+    /** The payment-plan screens' request client: its parser (PaymentResponseParser) reads the plan answers. */
+    public final PaymentClient getRepository() {
+        return getPaymentClient();
     }
 }

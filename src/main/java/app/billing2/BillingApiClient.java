@@ -94,8 +94,8 @@ public final class BillingApiClient extends ApiClient {
             params.put("ccAccountNum", paymentMethod.cardNumber);
             params.put("cardCVV", paymentMethod.bankAddress);
             params.put("PaymentMethodType", "1");
-            // Expiry is two fields concatenated with no separator.
-            params.put("ccExp", paymentMethod.token + paymentMethod.alias);
+            // Expiry is year and month concatenated with no separator (yyyyMM), as the card form stores them.
+            params.put("ccExp", paymentMethod.bankState + paymentMethod.bankCity);
         }
     }
 

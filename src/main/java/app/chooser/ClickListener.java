@@ -7,8 +7,8 @@ import androidx.fragment.app.DialogFragment;
 import checks.Preconditions;
 
 /**
- * type 0 calls Y() and then notifies the callback's onCancel. Any other type only calls Z(false,
- * false), and no callback hears about it.
+ * type 0 calls dismiss() and then notifies the callback's onCancel. Any other type only calls
+ * dismiss(), and no callback hears about it.
  */
 public final /* synthetic */ class ClickListener implements View.OnClickListener {
     public final /* synthetic */ int type;
@@ -25,8 +25,8 @@ public final /* synthetic */ class ClickListener implements View.OnClickListener
             case 0:
                 ItemSelectionDialogFragment itemSelectionDialogFragment = this.fragment;
                 Preconditions.checkNotNullParameter(itemSelectionDialogFragment, "this$0");
-                // Y() runs before the callback. A null callback is skipped.
-                itemSelectionDialogFragment.Y();
+                // dismiss() runs before the callback. A null callback is skipped.
+                itemSelectionDialogFragment.dismiss();
                 ItemHelper itemHelper = itemSelectionDialogFragment.callback;
                 if (itemHelper != null) {
                     itemHelper.onCancel();
@@ -35,7 +35,7 @@ public final /* synthetic */ class ClickListener implements View.OnClickListener
             default:
                 DialogFragment dialogFragment = this.fragment;
                 Preconditions.checkNotNullParameter(dialogFragment, "this$0");
-                dialogFragment.Z(false, false);
+                dialogFragment.dismiss();
                 return;
         }
     }

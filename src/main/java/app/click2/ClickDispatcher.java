@@ -5,13 +5,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import app.billing.ui.DateSelectListener;
+import app.billing.ui.EnrollCancelClickListener;
+import app.billing.ui.EnrollPaymentPlanStepOneFragment;
+import app.billing.ui.PaymentPlanFragment2;
 import app.click.MapTypeSheet;
+import app.click.ReviewPaymentPlanDetailsFragment;
+import app.common.DateUtils;
 import app.common.ScmAlertDialog;
 import app.ui.BaseMapFragment;
 
 import com.pelnelio.scm.module.login.view.LoginActivity;
 
 import monthyearpicker.MonthYearPickerDialog;
+
+import java.util.Date;
 
 /**
  * Click listener shared by several screens: clickId picks the branch, and target must be the
@@ -146,6 +154,27 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 26: {
                 // The map entry of the map type sheet.
                 ((MapTypeSheet) target).selectMapType(BaseMapFragment.MapType2.MAP);
+                break;
+            }
+            case 16: {
+                // The plan start date of the payment plan form: a day from today on; the pick comes
+                // back to DateSelectListener, which keeps it and refills the fields.
+                EnrollPaymentPlanStepOneFragment fragment = (EnrollPaymentPlanStepOneFragment) target;
+                DateUtils.showDatePicker(DateUtils.INSTANCE, fragment.getChildFragmentManager(), new DateSelectListener(fragment, 1),
+                        "Plan start date", new Date(), null, fragment.startDate, null, 0);
+                break;
+            }
+            case 20: {
+                // "Cancel Plan" on the payment plan screen: the plan is cancelled.
+                new EnrollCancelClickListener((PaymentPlanFragment2) target, 1).onClick(view);
+                break;
+            }
+            case 28: {
+                // Next on the payment plan's review step: the host goes on to the next step.
+                ReviewPaymentPlanDetailsFragment fragment = (ReviewPaymentPlanDetailsFragment) target;
+                if (fragment.getCallback5() != null) {
+                    fragment.getCallback5().onReviewConfirmed();
+                }
                 break;
             }
             default:

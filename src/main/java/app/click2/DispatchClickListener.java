@@ -47,8 +47,8 @@ import app.billing.ui.ReviewDetailsFragment;
 import app.billing.ui.TextToPayStepOneFragment;
 import app.billing.ui.ValidationResultListener;
 
-import bottomnav.BottomNavItem;
-import bottomnav.MenuItemView;
+import app.navigation.BottomNavItem;
+import app.navigation.MenuItemView;
 
 import app.chooser.BankOption;
 import app.chooser.ButtonListener;

@@ -5,9 +5,9 @@ import android.app.Dialog;
 import androidx.lifecycle.Observer;
 
 import app.response2.ResultEvent;
-import ck.ValidationResult;
+import app.validation.ValidationResult;
 import checks.Preconditions;
-import zg.PdfDownloadViewModel;
+import file.download.PdfDownloadViewModel;
 
 /**
  * Closes the shared progress dialog when a download result arrives, then stops observing once the
@@ -34,11 +34,11 @@ public final class DismissDialogObserver implements Observer {
         // The shared field is cleared even when the dialog was not showing, so no stale dialog is
         // dismissed later.
         Preconditions.progressDialog = null;
-        if (this.stateHolder.isValid) {
+        if (this.stateHolder.value) {
             // Both observers are removed together so no PDF viewer opens after this result has
             // been handled.
-            this.resultLiveData.resultEvents.removeObserver(this);
-            this.resultLiveData.pdfData.removeObserver(this.openObserver);
+            this.resultLiveData.events.removeObserver(this);
+            this.resultLiveData.fileResult.removeObserver(this.openObserver);
         }
     }
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 
 import androidx.lifecycle.Observer;
 
-import ck.ValidationResult;
+import app.validation.ValidationResult;
 import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity;
 import checks.Preconditions;
 import app.pdf.RemotePdfData;
-import zg.PdfDownloadViewModel;
+import file.download.PdfDownloadViewModel;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public final class PdfOpenObserver implements Observer {
         RemotePdfData remotePdfData = (RemotePdfData) obj;
         // Data arriving while the state holder is not valid is ignored and the progress dialog
         // stays open.
-        if (this.stateHolder.isValid) {
+        if (this.stateHolder.value) {
             Dialog dialog = Preconditions.progressDialog;
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -43,7 +43,7 @@ public final class PdfOpenObserver implements Observer {
             if (remotePdfData != null) {
                 // Removed before the viewer starts so a later emission of the same data cannot
                 // open a second viewer.
-                this.resultLiveData.pdfData.removeObserver(this);
+                this.resultLiveData.fileResult.removeObserver(this);
                 Context context = this.context;
                 File file = new File(remotePdfData.destinationPath);
                 String title = this.title;

@@ -3,7 +3,7 @@ package app.dashboard2;
 import com.pelnelio.scm.application.widget.bottomnavigation.SCMBottomNavigationView;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 
-import bottomnav.BottomNavItem;
+import app.navigation.BottomNavItem;
 
 /**
  * Bottom navigation handler that opens the chosen module in the dashboard.

@@ -352,7 +352,7 @@ class DispatchingObserver(
                 // The total from the server replaces the stored count on every page, so the last
                 // page to arrive sets how far paging may go.
                 fragment.pageOffset = page.totalCount
-                fragment.allItems.addAll(page.notifications)
+                fragment.selectedItems.addAll(page.notifications)
                 for (message in page.notifications) {
                     // New messages are added to the end of the rows; each page adds to the list
                     // and never replaces it.

@@ -3,13 +3,13 @@ package app.ixneren;
 import java.util.List;
 
 import app.forms.ValidationCallback;
-import app.shared.Flag;
-import app.shared.FlagHolder;
-import services.Provider;
-import services.Registry;
+import app.flags.FlagValues;
+import app.flags.Flags;
+import app.flags.Provider;
+import app.util.ProviderRegistry;
 
 /**
- * Provider whose value is the current flag held by FlagHolder; run does nothing.
+ * Provider whose value is the current flag held by Flags; onValidated does nothing.
  */
 public final class PaymentServiceLocator implements ValidationCallback, Provider {
     public static final Provider INSTANCE = new PaymentServiceLocator();
@@ -17,11 +17,11 @@ public final class PaymentServiceLocator implements ValidationCallback, Provider
     @Override
     public Object get() {
         // The entries list is read but not used in the returned value.
-        List list = Registry.entries;
-        return ((Flag) FlagHolder.supplier.get()).value();
+        List list = ProviderRegistry.entries;
+        return ((FlagValues) Flags.supplier.get()).value();
     }
 
     @Override
-    public void run() {
+    public void onValidated() {
     }
 }

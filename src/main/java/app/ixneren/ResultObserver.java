@@ -482,9 +482,9 @@ public final class ResultObserver implements Observer {
                     Preconditions.checkParameterIsNotNull(messagingFragment, "this$0");
                     messagingFragment.dismissDialog();
                     switch (messagingFragment.moduleId) {
-                        // "delete" and "trash" show the same deletion text with different
-                        // follow-up listeners. "trash_putback" shows the move success text. All
-                        // three return without reloading the list.
+                        // "delete" and "trash" show the same deletion text, whose OK drops the
+                        // selection and reloads the folder. "trash_putback" shows the move
+                        // success text. All three return without reloading the list themselves.
                         case "delete":
                             {
                                 ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
@@ -506,7 +506,7 @@ public final class ResultObserver implements Observer {
                                 String text = messagingFragment.getLocalizedString(R.string.Notification_ErrMsg_MessagesDel);
                                 FragmentActivity activity = messagingFragment.getActivity();
                                 Preconditions.checkNotNull(activity);
-                                ScmAlertDialog.DialogHelper.showDialog$default(dialogHelper, text, activity, null, false, null, new DeleteMessagesClickListener(messagingFragment, 2), null, null, null, null, false, 2004);
+                                ScmAlertDialog.DialogHelper.showDialog$default(dialogHelper, text, activity, null, false, null, new DeleteMessagesClickListener(messagingFragment, 1), null, null, null, null, false, 2004);
                                 return;
                             }
                         case "trash_putback":

@@ -2,26 +2,26 @@ package app.mailingaddress;
 
 import java.util.List;
 
-import app.lifecycle.Releasable;
-import app.shared.ma_2;
-import app.shared.na;
+import app.forms.ValidationCallback;
+import app.shared.k9_2;
+import app.shared.n9_2;
 import s5.g2_2;
 
 /**
- * INSTANCE is the only instance this class creates. release has nothing to free.
+ * INSTANCE is the only instance this class creates. onValidated does nothing.
  */
-public final class FlagValueSupplier implements Releasable, g2_2 {
+public final class FlagValueSupplier implements ValidationCallback, g2_2 {
 
     public static final g2_2 INSTANCE = new FlagValueSupplier();
 
     @Override
     public Object zza() {
-        // flags is read but not used. The returned value comes only from na.e.
+        // flags is read but not used. The returned value comes only from k9_2.e.
         List flags = s5.p_2.a;
-        return ((ma_2) na.e.zza()).zza();
+        return ((n9_2) k9_2.e.zza()).zza();
     }
 
     @Override
-    public void release() {
+    public void onValidated() {
     }
 }

@@ -7,14 +7,14 @@ public final class Choice {
     public boolean visible;
     public boolean enabled;
     public String title = "";
-    public boolean showError;
 
+    /** The answer was found missing on Next (enabled): its row shows the field's error once. */
     public final boolean isShowError() {
-        return showError;
+        return enabled;
     }
 
     public final void setShowError(boolean value) {
-        this.showError = value;
+        this.enabled = value;
     }
 
     public final boolean isEnabled() {

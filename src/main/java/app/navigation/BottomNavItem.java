@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import checks.Preconditions;
 
 /**
- * id and label are fixed at construction; checked, enabled and visible can change, the last two
- * starting true.
+ * id and label are fixed at construction; checked, enabled, visible and checkable can change, the last
+ * three starting true.
  */
 public final class BottomNavItem {
     public final String id;
@@ -15,6 +15,7 @@ public final class BottomNavItem {
     public boolean checked;
     public boolean enabled = true;
     public boolean visible = true;
+    public boolean checkable = true;
 
     public BottomNavItem(String id, String label, Drawable icon, boolean checked) {
         Preconditions.h(id, "id");

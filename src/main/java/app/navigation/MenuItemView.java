@@ -18,8 +18,8 @@ import com.pelnelio.scm.application.widget.CircleView;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.sus.scm_cosd.R;
 
-import g0.l;
-import g0.m_2;
+import androidx.core.view.PointerIconCompat;
+import androidx.core.view.ViewCompat;
 
 import app.billing.ui.AppUtils;
 
@@ -180,10 +180,10 @@ public final class MenuItemView extends FrameLayout {
         this.setAlpha(enabled ? 1.0F : 0.7F);
         if (enabled) {
             // 1002 is the system hand pointer type
-            m_2.m(this, l.a(this.getContext(), 1002));
+            ViewCompat.setPointerIcon(this, PointerIconCompat.getSystemIcon(this.getContext(), 1002));
         } else {
             // null removes the pointer icon set for the enabled state.
-            m_2.m(this, null);
+            ViewCompat.setPointerIcon(this, null);
         }
 
     }

@@ -40,7 +40,8 @@ import app.ui.BaseFragment;
  * 3, 21, 22: a failed request of a fragment (PendingPaymentsFragment, MyHomeReportFragment,
  * AnnualGoalFragment): 401 shows the session-expired dialog, any other code the message.
  * 6: BudgetMyBillFragment, the budget: it is kept and the usage legend rebuilt.
- * 8: DirectDebitStep1Fragment, the customer's e-bill accounts are kept.
+ * 8: DirectDebitStep1Fragment, the customer's e-bill accounts are kept and the e-bill's second
+ * step opened.
  * 9: AutoPayFragment, the billing info was saved: the server's message is shown and the data
  * loaded again.
  * 11: AutoPayStepOneFragment, the payment methods are kept.
@@ -83,6 +84,12 @@ public final class ObserverDispatcher implements Observer<Object> {
                 fragment.dismissDialog();
                 fragment.listItems.clear();
                 fragment.listItems.addAll((ArrayList<PaymentBase>) value);
+                // The customer was found: the e-bill's second step opens with the details sent.
+                boolean byAbn = ((android.widget.RadioButton) fragment.findCachedView(R.id.rbABN)).isChecked();
+                String dob = byAbn ? "" : app.common.DateUtils.INSTANCE.convertDateFormat(fragment.dobInput.getFilteredText(), fragment.dateFormat, "MM/dd/yyyy");
+                ((analytics.AnalyticsTracker) fragment.requireActivity()).openModule("E_BILL_STEP_2", AutoPayFragment.buildArguments(
+                        fragment.customerNumberInput.getFilteredText(), fragment.postCodeInput.getFilteredText(), byAbn ? "2" : "1", dob,
+                        byAbn ? fragment.abnInput.getFilteredText() : ""));
                 return;
             }
             case 9: {

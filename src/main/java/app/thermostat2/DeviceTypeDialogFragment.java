@@ -9,17 +9,21 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelnelio.scm.application.widget.SCMButton;
 import com.sus.scm_cosd.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.clicks.ClickHandler;
 import app.device.Device;
+import app.loginhelp.ClickDispatcher;
 import app.smarthome.adapter.SelctionAddItemAdapter;
 
 /**
- * Lists the devices to choose from (recyclerViewFolderList); the chosen one goes to the listener.
+ * Lists the devices to choose from (recyclerViewFolderList); Done hands the chosen one to the
+ * listener, Cancel closes the dialog.
  */
 public final class DeviceTypeDialogFragment extends DialogFragment {
     public final ArrayList<Device> devices;
@@ -44,6 +48,8 @@ public final class DeviceTypeDialogFragment extends DialogFragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(new SelctionAddItemAdapter(devices));
         }
+        ((SCMButton) findCachedViewById(R.id.btnDone)).setOnClickListener(new ClickHandler(this, 13));
+        ((SCMButton) findCachedViewById(R.id.btnCancel)).setOnClickListener(new ClickDispatcher(this, 17));
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 BaseFragment backFragment = owner;
                 Preconditions.checkNotNullParameter(backFragment, "this$0");
-                Activity activity = backFragment.activity;
+                Activity activity = backFragment.getHostActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }

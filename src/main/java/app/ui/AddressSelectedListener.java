@@ -31,7 +31,7 @@ public final class AddressSelectedListener implements ApiCallback {
         // that the account changed.
         AppConfig.selectedIndex = 0;
         AppConfig.cachedResponses.clear();
-        SubjectEventBus.post(0);
+        SubjectEventBus.dispatch(0);
         popupWindow.dismiss();
     }
 }

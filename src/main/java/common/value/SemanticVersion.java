@@ -1,7 +1,7 @@
 package common.value;
 
 import checks.Preconditions;
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 public final class SemanticVersion implements Comparable {
 

@@ -14,7 +14,7 @@ public final class CustomerNumberValidator2 extends InputResult {
         if (input == null) {
             input = "";
         }
-        // matches stays false if cleaning throws, so the value returned below is then true.
+        // matches stays false if cleaning throws, so the value returned below is then false.
         boolean matches = false;
         try {
             // Strip zeros and separator characters before matching the number
@@ -32,6 +32,6 @@ public final class CustomerNumberValidator2 extends InputResult {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return !matches;
+        return matches;
     }
 }

@@ -10,7 +10,7 @@ import app.billing.PaymentPlanViewModel;
 import app.auth.ApiClient;
 import checks.Preconditions;
 import navigation.Navigator;
-import app.billing2.BillingApiClient;
+import payment.PaymentClient;
 import session.SessionManager;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public final class EnrollCancelClickListener implements View.OnClickListener {
         if (optionList == null || (activePlan = optionList.getActiveOption()) == null || (paymentPlanId = activePlan.paymentPlanId) == null) {
             paymentPlanId = "";
         }
-        BillingApiClient repository = viewModel.getRepository();
+        PaymentClient repository = viewModel.getRepository();
         Objects.requireNonNull(repository);
         HashMap hashMap = new HashMap<>();
         // The language code defaults to "EN" when no preference is stored.

@@ -183,7 +183,7 @@ public final class EnrollFragment extends BaseFragment {
         // The read-more link opens the full body in an alert through BillingInfoLinkListener.
         helper.setReadMoreLink(levelPayText, levelPayLabel, readMoreLabel, new BillingInfoLinkListener(this));
         ((SCMButton) findCachedView(R.id.btnUnEnroll)).setTextColor(Color.parseColor(themeColors.getThemeColor()));
-        ((SCMButton) findCachedView(R.id.btnEnroll)).setOnClickListener(new ClickDispatcher(this, 21));
+        ((SCMButton) findCachedView(R.id.btnEnroll)).setOnClickListener(new DispatchClickListener(this, 21));
         ((SCMButton) findCachedView(R.id.btnUnEnroll)).setOnClickListener(new DispatchClickListener(this, 21));
         ((LinearLayout) findCachedView(R.id.tncContainer)).setOnClickListener(new ButtonClickListener(this, 0));
         // Runs last, so the permission check can hide buttons that were just wired up.

@@ -293,6 +293,8 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                 // empty.
                 fragment.planData?.paymentPlan = fragment.planDataHolder?.options?.firstOrNull()
                 fragment.updateFieldValues()
+                // The schedule is worked out: the host moves on to the plan's review step.
+                fragment.presenter?.onNext()
             }
             9 -> {
                 val fragment = owner as EnrollPaymentMethodFragment

@@ -30,7 +30,7 @@ import app.auth.ApiClient;
 import checks.Preconditions;
 import app.observers.LiveDataDispatcher;
 import observers.ObserverDispatcher;
-import app.billing2.BillingApiClient;
+import payment.PaymentClient;
 import strings.StringResolver;
 import session.SessionManager;
 
@@ -104,7 +104,7 @@ public final class PaymentPlanFragment2 extends BaseFragment {
             Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        BillingApiClient repository = planViewModel.getRepository();
+        PaymentClient repository = planViewModel.getRepository();
         Objects.requireNonNull(repository);
         HashMap hashMap = new HashMap<>();
         // Null account fields are sent as empty strings, the same way as in the cancel request.

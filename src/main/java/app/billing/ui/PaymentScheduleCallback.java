@@ -4,7 +4,7 @@ import app.account3.AccountInfo;
 import app.billing.PaymentPlanViewModel;
 import app.chooser.BankOption;
 import app.common.DateUtils;
-import app.billing2.BillingApiClient;
+import payment.PaymentClient;
 import app.password.PasswordValidator;
 import app.auth.ApiClient;
 import store.AppPreferences;
@@ -59,7 +59,7 @@ public final class PaymentScheduleCallback implements PasswordValidator.Validati
             throw null;
         }
         Objects.requireNonNull(paymentPlanViewModel);
-        BillingApiClient repository = paymentPlanViewModel.getRepository();
+        PaymentClient repository = paymentPlanViewModel.getRepository();
         Objects.requireNonNull(repository);
         HashMap map = new HashMap<>();
         // The language falls back to "EN" when no preference is stored.

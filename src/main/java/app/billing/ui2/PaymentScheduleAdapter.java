@@ -80,7 +80,7 @@ public final class PaymentScheduleAdapter extends AdapterDelegate {
             }
             TextView dateText = paymentScheduleModule.dateText;
             if (dateText != null) {
-                dateText.setText(DateUtils.INSTANCE.convertDateFormat(data.paymentPlanSchedule.paidDate, "yyyy-MM-dd", "dd/MM/yyyy"));
+                dateText.setText(DateUtils.INSTANCE.convertDateFormat(data.paymentPlanSchedule.datePaid, "yyyy-MM-dd", "dd/MM/yyyy"));
             }
         } else {
             // The badge has to be hidden here too. A recycled holder that last showed a paid row
@@ -94,7 +94,7 @@ public final class PaymentScheduleAdapter extends AdapterDelegate {
                 // Unpaid rows show the due date in the same day-first format, after a "Due on: "
                 // prefix.
                 StringBuilder builder = AppUtils2.checkReplaceChar("Due on: ");
-                dateText.setText(DateTextUtils.appendConvertedDate(DateUtils.INSTANCE, data.paymentPlanSchedule.dueDate, "yyyy-MM-dd", "dd/MM/yyyy", builder));
+                dateText.setText(DateTextUtils.appendConvertedDate(DateUtils.INSTANCE, data.paymentPlanSchedule.date, "yyyy-MM-dd", "dd/MM/yyyy", builder));
             }
         }
         TextView installmentText = paymentScheduleModule.installmentText;
@@ -105,7 +105,7 @@ public final class PaymentScheduleAdapter extends AdapterDelegate {
         TextView amountText = paymentScheduleModule.amountText;
         if (amountText != null) {
             // The amount is shown after a '$' sign, with 2 passed as the decimal argument.
-            amountText.setText(AppUtils2.newBuilderWithChar('$').append(ViewUtilsKt.formatDecimal(data.paymentPlanSchedule.amount, 2)).toString());
+            amountText.setText(AppUtils2.newBuilderWithChar('$').append(ViewUtilsKt.formatDecimal(data.paymentPlanSchedule.installmentAmount, 2)).toString());
         }
     }
 

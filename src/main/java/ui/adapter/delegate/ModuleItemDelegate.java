@@ -17,7 +17,7 @@ import java.util.Objects;
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
 import checks.Preconditions;
-import hashing.HashCodes;
+import app.profile2.FragmentTransactionHelper;
 import strings.StringResolver;
 import common.value.Lazy;
 
@@ -62,7 +62,7 @@ public final class ModuleItemDelegate extends AdapterDelegate<List<? extends Obj
             @Override
             public int hashCode() {
                 int result = this.iconText.hashCode() * 31;
-                int combined = HashCodes.accumulate(this.title, result, 31);
+                int combined = FragmentTransactionHelper.hashWithSeed(this.title, result, 31);
                 return this.subTitle.hashCode() + combined;
             }
 

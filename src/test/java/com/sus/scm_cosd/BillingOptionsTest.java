@@ -1,25 +1,30 @@
 package com.sus.scm_cosd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.click.ReviewDetailsFragment;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
 
 import java.util.Arrays;
 
 import backend.BackendServer;
+import backend.Request;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Billing options: AutoPay (job 14). */
+/** Billing options: AutoPay (job 14), e-bill delivery (job 15), level pay and the monthly budget (job 16). */
 @RunWith(RobolectricTestRunner.class)
 public class BillingOptionsTest {
     @After
@@ -119,6 +124,155 @@ public class BillingOptionsTest {
         assertTrue(TestApp.await(() -> dialogWith("Select Payment Method") != null, 5000));
         assertTrue(fragment((FragmentActivity) enrol, ReviewDetailsFragment.class) == null);
         assertTrue(backend.recorded("API/Billing/SetAccountRecurringPayment").isEmpty());
+    }
+
+    /** The billing option the Billing tab's "You May Also" list offers, opened from there. */
+    private static Activity youMayAlso(String option) {
+        Activity dashboard = TestApp.dashboard();
+        TestApp.tap(dashboard, "Billing");
+        TestApp.await(() -> TestApp.texts(dashboard).contains("Bill Breakdown"), 10000);
+        ((RecyclerView) dashboard.findViewById(R.id.rcvCurrentBill)).scrollToPosition(2);
+        TestApp.await(() -> TestApp.texts(dashboard).contains(option), 5000);
+        TestApp.tap(dashboard, option);
+        return TestApp.next(dashboard, 5000);
+    }
+
+    /** Job 16: opening Level Pay reads the plan without enrolling; Enroll enrols, Un Enroll leaves it. */
+    @Test
+    public void enrolInLevelPayAndLeaveIt() {
+        BackendServer backend = TestApp.backend();
+        Activity levelPay = youMayAlso("Level Play Heading");
+        TestApp.await(() -> backend.recorded("API/Billing/EnrollLevelPlan").size() == 2, 10000);
+        TestApp.await(() -> false, 500);
+        // the average of the account's bills; the two reads enrol nothing
+        assertTrue(TestApp.texts(levelPay).containsAll(Arrays.asList("Bill Service Account: 100200300", "$136.31")));
+        assertEquals(View.VISIBLE, levelPay.findViewById(R.id.btnEnroll).getVisibility());
+        assertFalse(onLevelPay(backend));
+        levelPay.findViewById(R.id.btnEnroll).performClick();
+        confirm("You are now enrolled in Level Pay.");
+        TestApp.await(() -> TestApp.texts(levelPay).contains("Un Enroll"), 10000);
+        assertEquals("1", backend.recorded("API/Billing/EnrollLevelPlan").get(2).param("IsAverageBilling"));
+        assertTrue(onLevelPay(backend));
+        TestApp.tap(levelPay, "Un Enroll");
+        confirm("You have been un-enrolled from Level Pay.");
+        TestApp.await(() -> levelPay.findViewById(R.id.btnEnroll).getVisibility() == View.VISIBLE, 10000);
+        assertFalse(onLevelPay(backend));
+        assertFalse(TestApp.texts(levelPay).contains("Un Enroll"));
+    }
+
+    private static boolean onLevelPay(BackendServer backend) {
+        JsonObject account = backend.state().account("100200300");
+        return account.has("LevelPay") && account.get("LevelPay").getAsBoolean();
+    }
+
+    /** Job 16: the amount typed moves the budget slider, whose value is saved as the monthly budget. */
+    @Test
+    public void setTheMonthlyBudget() {
+        BackendServer backend = TestApp.backend();
+        Activity budget = youMayAlso("Title budget my bill");
+        TestApp.await(() -> TestApp.texts(budget).contains("Budget my my budget"), 10000);
+        TestApp.type(budget, R.id.manualSet, "120");
+        TestApp.tap(budget, "Set Budget");
+        confirm("Your monthly budget has been saved.");
+        assertEquals("120.0", backend.recorded("API/Billing/SetBudgetBill").get(0).param("Amount"));
+        assertEquals(120, backend.state().account("100200300").get("BudgetAmount").getAsDouble(), 0.001);
+    }
+
+    /** The budget rules: an empty amount asks for one; an amount beyond the slider (1 to 200) leaves it where it was. */
+    @Test
+    public void budgetNeedsAnAmountWithinTheSlider() {
+        BackendServer backend = TestApp.backend();
+        Activity budget = youMayAlso("Title budget my bill");
+        TestApp.await(() -> TestApp.texts(budget).contains("Budget my my budget"), 10000);
+        TestApp.tap(budget, "Set Budget");
+        TestApp.await(() -> false, 500);
+        assertTrue(TestApp.texts(budget).contains("Budget Amount Error"));
+        assertTrue(backend.recorded("API/Billing/SetBudgetBill").isEmpty());
+        TestApp.type(budget, R.id.manualSet, "120");
+        TestApp.type(budget, R.id.manualSet, "500");
+        TestApp.tap(budget, "Set Budget");
+        confirm("Your monthly budget has been saved.");
+        assertEquals("120.0", backend.recorded("API/Billing/SetBudgetBill").get(0).param("Amount"));
+        assertEquals(120, backend.state().account("100200300").get("BudgetAmount").getAsDouble(), 0.001);
+    }
+
+    /** Job 15: the e-bill quick action finds the customer's account; its edit switches the bill from post to e-mail. */
+    @Test
+    public void switchTheBillToEmail() {
+        BackendServer backend = TestApp.backend();
+        Activity ebill = eBillAccounts();
+        Dialog edit = editDelivery(ebill);
+        ((RadioButton) edit.findViewById(R.id.rb_EBilling)).setChecked(true);
+        // the e-mail field shows, with the customer's address to start from
+        assertTrue(TestApp.texts(edit.getWindow().getDecorView()).contains("alex.morgan@example.com"));
+        email(edit, "alex.bills@example.com");
+        edit.findViewById(R.id.btnDone).performClick();
+        assertTrue(TestApp.await(() -> dialogWith("Your bills will now be sent by e-mail.") != null, 10000));
+        TestApp.await(() -> TestApp.texts(ebill).contains("alex.bills@example.com"), 10000);
+        Request asked = backend.recorded("API/Account/SetBillDelivery").get(0);
+        assertEquals("ebilling", asked.param("BillDeliveryOpt"));
+        assertEquals("100200300", asked.param("Utilityaccountnumber"));
+        assertTrue(backend.state().account("100200300").get("PaperlessBill").getAsBoolean());
+        assertEquals("alex.bills@example.com", backend.state().account("100200300").get("EmailID_BillDelivery").getAsString());
+    }
+
+    /** An e-mail address that is not one is refused in the edit dialog, and nothing is sent. */
+    @Test
+    public void eBillNeedsAValidEmail() {
+        BackendServer backend = TestApp.backend();
+        Dialog edit = editDelivery(eBillAccounts());
+        ((RadioButton) edit.findViewById(R.id.rb_EBilling)).setChecked(true);
+        email(edit, "alex.bills");
+        edit.findViewById(R.id.btnDone).performClick();
+        TestApp.await(() -> false, 500);
+        assertTrue(TestApp.texts(edit.getWindow().getDecorView()).contains("Connectme err msg valid email ID"));
+        assertFalse(backend.wasRequested("Account/SetBillDelivery"));
+        assertFalse(backend.state().account("100200300").get("PaperlessBill").getAsBoolean());
+    }
+
+    /** The e-bill accounts of the demo customer, through the login screen's e-bill quick action. */
+    private static Activity eBillAccounts() {
+        Activity login = TestApp.login();
+        RecyclerView grid = login.findViewById(R.id.rcvBottomList);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (TestApp.texts(grid.getChildAt(i)).contains("ebill")) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        Activity ebill = TestApp.next(login, 20000);
+        TestApp.await(() -> ebill.findViewById(R.id.eltCustomerName) != null, 5000);
+        TestApp.type(ebill, R.id.eltCustomerName, "500100100");
+        TestApp.type(ebill, R.id.eltPostCode, "62701");
+        TestApp.type(ebill, R.id.eltDateOfBirth, "01/01/1980");
+        ebill.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> TestApp.texts(ebill).contains("alex.morgan@example.com"), 10000);
+        assertTrue(TestApp.texts(ebill).containsAll(Arrays.asList("100200300", "Electricity", "alex.morgan@example.com")));
+        return ebill;
+    }
+
+    private static final String POST_ADDRESS = "Current Address:123 Main Street, Springfield IL - 62701";
+
+    /** The account row's edit link opens the delivery dialog, on post delivery to the address shown. */
+    private static Dialog editDelivery(Activity ebill) {
+        RecyclerView rows = ebill.findViewById(R.id.rcvDirectDebitDetails);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.txtEdit) != null) {
+                rows.getChildAt(i).findViewById(R.id.txtEdit).performClick();
+            }
+        }
+        TestApp.await(() -> dialogWith(POST_ADDRESS) != null, 5000);
+        return dialogWith(POST_ADDRESS);
+    }
+
+    private static void email(Dialog edit, String text) {
+        ((TextInputLayout) edit.findViewById(R.id.eltTextField).findViewById(R.id.scm_til)).getEditText().setText(text);
+    }
+
+    /** Waits for the app's message, then taps its OK. */
+    private static void confirm(String message) {
+        assertTrue(TestApp.await(() -> dialogWith(message) != null, 10000));
+        dialogWith(message).findViewById(R.id.btn_positive).performClick();
+        TestApp.await(() -> false, 300);
     }
 
     private static Fragment fragment(FragmentActivity activity, Class<?> type) {

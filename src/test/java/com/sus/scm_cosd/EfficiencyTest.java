@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.State;
+import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +61,81 @@ public class EfficiencyTest {
         TestApp.tap(efficiency, "Annual goal enlisted tips");
         TestApp.await(() -> TestApp.texts(efficiency).contains("Peak Saver program"), 5000);
         assertTrue(TestApp.texts(efficiency).toString(), TestApp.texts(efficiency).contains("Peak Saver program"));
+    }
+
+    /** Job 23: with no saved tip the goal offers the saving tips; a tip liked there is kept and listed as enlisted. */
+    @Test
+    public void likedSavingTipIsListedUnderEnlistedTips() {
+        BackendServer backend = TestApp.backend();
+        Activity efficiency = efficiency();
+        TestApp.tap(efficiency, "Annual Goal");
+        TestApp.await(() -> TestApp.texts(efficiency).contains("0.00%"), 5000);
+        TestApp.tap(efficiency, "Annual goal enlisted tips");
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(TestApp.texts(offer).contains("No Saving Tip"));
+        tapText(offer, "OK");
+        Intent savingTips = shadowOf(efficiency).peekNextStartedActivity();
+        Activity tips = TestApp.next(efficiency, 5000);
+        TestApp.await(() -> TestApp.texts(tips).contains("Wash clothes in cold water"), 5000);
+        tips.findViewById(R.id.tvReadMore).performClick();
+        TestApp.await(() -> tips.findViewById(R.id.likeBtn) != null, 5000);
+        tips.findViewById(R.id.likeBtn).performClick();
+        TestApp.await(() -> backend.wasRequested("API/Efficiency/AddDeleteSavingTips"), 5000);
+        TestApp.await(() -> false, 500);
+        assertEquals("701", State.str(backend.state().where("savedTips", "AccountNumber", "100200300").get(0), "PromotionId"));
+
+        tips.finish();
+        shadowOf(efficiency).receiveResult(savingTips, Activity.RESULT_CANCELED, null);
+        TestApp.await(() -> TestApp.texts(efficiency).contains("100.00%"), 5000);
+        TestApp.tap(efficiency, "Annual goal enlisted tips");
+        TestApp.await(() -> TestApp.texts(efficiency).contains("Wash clothes in cold water"), 5000);
+        assertTrue(TestApp.texts(efficiency).contains("Added:1"));
+    }
+
+    /** Job 23: a saved tip deleted from the enlisted tips is dropped by the stand-in and from the list. */
+    @Test
+    public void deletedTipLeavesTheEnlistedTips() {
+        BackendServer backend = TestApp.backend();
+        JsonObject saved = new JsonObject();
+        saved.addProperty("AccountNumber", "100200300");
+        saved.addProperty("PromotionId", "702");
+        backend.state().list("savedTips").add(saved);
+        Activity efficiency = efficiency();
+        TestApp.tap(efficiency, "Annual Goal");
+        TestApp.await(() -> TestApp.texts(efficiency).contains("100.00%"), 5000);
+        TestApp.tap(efficiency, "Annual goal enlisted tips");
+        TestApp.await(() -> TestApp.texts(efficiency).contains("Set the thermostat to 78F in summer"), 5000);
+        efficiency.findViewById(R.id.btnDelete).performClick();
+        TestApp.await(() -> false, 300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        TestApp.await(() -> backend.wasRequested("API/Efficiency/AddDeleteSavingTips"), 5000);
+        TestApp.await(() -> false, 500);
+        assertEquals("true", backend.recorded("API/Efficiency/AddDeleteSavingTips").get(0).param("IsDeleted"));
+        assertEquals(0, backend.state().list("savedTips").size());
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The tip was removed from your savings."));
+        assertFalse(TestApp.texts(efficiency).contains("Set the thermostat to 78F in summer"));
+    }
+
+    /** Job 25: before login, the login screen's Demand Response quick action explains the programme step by step. */
+    @Test
+    public void preLoginDemandResponseShowsTheStepsAndTheirDetail() {
+        BackendServer backend = TestApp.backend();
+        Activity login = TestApp.login();
+        RecyclerView grid = login.findViewById(R.id.rcvBottomList);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (TestApp.texts(grid.getChildAt(i)).contains("Demand Response")) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        Activity dr = TestApp.next(login, 10000);
+        TestApp.await(() -> TestApp.texts(dr).contains("DR Login"), 5000);
+        assertTrue(TestApp.texts(dr).containsAll(java.util.Arrays.asList("DR Login", "DR conf smrt thermo", "DR Enjy Saving")));
+        dr.findViewById(R.id.tvReadMore).performClick();
+        TestApp.await(() -> false, 500);
+        androidx.fragment.app.Fragment detail = ((androidx.fragment.app.FragmentActivity) dr).getSupportFragmentManager()
+                .findFragmentByTag("DemandResponseDetailsFragment");
+        assertTrue(TestApp.texts(detail.getView()).containsAll(java.util.Arrays.asList("DR Login", "DR login scm details")));
+        assertFalse(backend.wasRequested("API/DR/GetDRGridData"));
     }
 
     /** Job 24: the rank places last month's usage among the neighbours' homes. */

@@ -2,6 +2,8 @@ package com.sus.scm_cosd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +12,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.Arrays;
+import java.util.Collection;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceFormActivity;
@@ -20,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 28: the energy-assistance eligibility check, opened through the app's module router. */
+/** Job 28: the energy-assistance eligibility check, opened through the app's module router, and its form. */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyAssistanceTest {
     @After
@@ -37,14 +51,43 @@ public class EnergyAssistanceTest {
         return screen;
     }
 
+    /** Answers the eligibility questions and asks for bill assistance. */
+    private static void check(Activity screen, String householdSize, String income) {
+        pick(screen, R.id.tvAverageMonthlyBill, "Under $100");
+        pick(screen, R.id.tvHouseHoldSize, householdSize);
+        pick(screen, R.id.tvAnnualHouseHoldIncome, income);
+        screen.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> false, 300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutBillAssistance).performClick();
+    }
+
+    /** The assistance form of an eligible household (3 people, $20,000 - $40,000). */
+    private static Activity form(BackendServer backend) {
+        Activity screen = assistance(backend);
+        check(screen, "3", "$20,000 - $40,000");
+        TestApp.await(() -> backend.wasRequested("API/UserLogin/ValidateEligibilityMob"), 8000);
+        Activity form = TestApp.next(screen, 8000);
+        TestApp.await(() -> false, 500);
+        return form;
+    }
+
     /** Opens a field's chooser and picks the option that shows the text. */
     private static void pick(Activity screen, int fieldId, String option) {
-        ((TextInputLayout) screen.findViewById(fieldId).findViewById(R.id.scm_til)).getEditText().performClick();
+        input(screen.findViewById(fieldId)).getEditText().performClick();
         TestApp.await(() -> false, 300);
+        choose(option);
+    }
+
+    /** Picks the option in the chooser on screen and confirms it. */
+    private static void choose(String option) {
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue(click(chooser.getWindow().getDecorView(), option));
         chooser.findViewById(R.id.btnDone).performClick();
         TestApp.await(() -> false, 300);
+    }
+
+    private static TextInputLayout input(View field) {
+        return field.findViewById(R.id.scm_til);
     }
 
     private static boolean click(View view, String text) {
@@ -64,21 +107,88 @@ public class EnergyAssistanceTest {
         return false;
     }
 
-    /** A household within the income limit is found eligible and the assistance form opens. */
+    /** The form step on screen (EnergyAssistanceFormOne / Two / Three). */
+    private static String step(Activity form) {
+        Fragment shown = ((FragmentActivity) form).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        return shown == null ? null : shown.getTag();
+    }
+
+    /** Fills the first family member (date of birth through its date picker) and the address on page one. */
+    @SuppressWarnings("unchecked")
+    private static void fillPageOne(Activity form) throws Exception {
+        View member = ((RecyclerView) form.findViewById(R.id.familyRow)).getChildAt(0);
+        input(member.findViewById(R.id.edtFirstName)).getEditText().setText("Ann");
+        input(member.findViewById(R.id.edtLastName)).getEditText().setText("Lee");
+        input(member.findViewById(R.id.edtRelation)).getEditText().setText("Self");
+        input(member.findViewById(R.id.edtSocialSecurity)).getEditText().setText("123456789");
+        input(member.findViewById(R.id.edtDob)).getEditText().performClick();
+        TestApp.await(() -> false, 300);
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) fragment(((FragmentActivity) form).getSupportFragmentManager(), MaterialDatePicker.class);
+        Field listeners = MaterialDatePicker.class.getDeclaredField("onPositiveButtonClickListeners");
+        listeners.setAccessible(true);
+        for (Object listener : (Collection<?>) listeners.get(picker)) {
+            ((MaterialPickerOnPositiveButtonClickListener<Long>) listener).onPositiveButtonClick(
+                    LocalDate.of(1980, 5, 17).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+        }
+        picker.dismiss();
+        TestApp.await(() -> false, 300);
+        TestApp.type(form, R.id.edtAddressLineOne, "123 Main Street");
+    }
+
+    private static Fragment fragment(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : fragment(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A household within the income limit is found eligible and the assistance form opens; its pages
+     * (household members, housing, income) follow one another, and Previous returns to the housing
+     * page with its answers kept.
+     */
     @Test
-    public void eligibleHouseholdOpensTheForm() {
+    public void eligibleHouseholdStepsThroughTheForm() throws Exception {
+        BackendServer backend = TestApp.backend();
+        Activity form = form(backend);
+        assertEquals("3", backend.recorded("API/UserLogin/ValidateEligibilityMob").get(0).param("HouseholdSize"));
+        assertEquals(EnergyAssistanceFormActivity.class, form.getClass());
+
+        fillPageOne(form);
+        assertTrue(TestApp.texts(form).containsAll(Arrays.asList("Ann", "Lee", "05/17/1980", "123 Main Street")));
+        form.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> false, 500);
+        assertEquals("EnergyAssistanceFormTwo", step(form));
+        input(form.findViewById(R.id.edtDwelling)).getEditText().performClick();
+        input(form.findViewById(R.id.edtOwnerShip)).getEditText().performClick();
+        TestApp.await(() -> false, 300);
+        choose("Renter");
+        TestApp.type(form, R.id.edtLandLordsName, "Pat Doe");
+        form.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> false, 500);
+        assertEquals("EnergyAssistanceFormThree", step(form));
+
+        form.findViewById(R.id.btnPrevious).performClick();
+        TestApp.await(() -> false, 500);
+        assertEquals("EnergyAssistanceFormTwo", step(form));
+        assertTrue(TestApp.texts(form).containsAll(Arrays.asList("Renter", "Pat Doe")));
+    }
+
+    /** A household above the income limit of its size (one person, $25,000) gets the common message; the form does not open. */
+    @Test
+    public void householdAboveTheLimitIsNotOffered() {
         BackendServer backend = TestApp.backend();
         Activity screen = assistance(backend);
-        pick(screen, R.id.tvAverageMonthlyBill, "Under $100");
-        pick(screen, R.id.tvHouseHoldSize, "3");
-        pick(screen, R.id.tvAnnualHouseHoldIncome, "$20,000 - $40,000");
-        screen.findViewById(R.id.btnNext).performClick();
-        TestApp.await(() -> false, 300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.layoutBillAssistance).performClick();
+        check(screen, "1", "$20,000 - $40,000");
         TestApp.await(() -> backend.wasRequested("API/UserLogin/ValidateEligibilityMob"), 8000);
-        assertEquals("3", backend.recorded("API/UserLogin/ValidateEligibilityMob").get(0).param("HouseholdSize"));
-        Activity form = TestApp.next(screen, 8000);
-        assertEquals(EnergyAssistanceFormActivity.class, form.getClass());
+        TestApp.await(() -> false, 500);
+        assertEquals("2", backend.recorded("API/UserLogin/ValidateEligibilityMob").get(0).param("HHIncomeId"));
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing() && TestApp.texts(alert.getWindow().getDecorView()).containsAll(Arrays.asList("Message", "OK")));
+        assertNull(TestApp.next(screen, 500));
     }
 
     /** Unanswered questions are refused on the screen: each names what is missing, nothing is sent. */
@@ -89,7 +199,31 @@ public class EnergyAssistanceTest {
         pick(screen, R.id.tvAverageMonthlyBill, "Under $100");
         screen.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> false, 500);
-        assertTrue(TestApp.texts(screen).containsAll(java.util.Arrays.asList("Select house hold size", "Select Income Range")));
+        assertTrue(TestApp.texts(screen).containsAll(Arrays.asList("Select house hold size", "Select Income Range")));
         assertFalse(backend.wasRequested("API/UserLogin/ValidateEligibilityMob"));
+    }
+
+    /**
+     * The form's pages refuse to go on with a required answer missing: a family member without a name
+     * (page one, the name field shows its error) and housing without owning or renting chosen (page two).
+     */
+    @Test
+    public void formPagesRefuseMissingAnswers() throws Exception {
+        BackendServer backend = TestApp.backend();
+        Activity form = form(backend);
+        form.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> false, 500);
+        assertEquals("EnergyAssistanceFormOne", step(form));
+        View member = ((RecyclerView) form.findViewById(R.id.familyRow)).getChildAt(0);
+        assertNotNull(input(member.findViewById(R.id.edtFirstName)).getError());
+
+        fillPageOne(form);
+        form.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> false, 500);
+        input(form.findViewById(R.id.edtDwelling)).getEditText().performClick();
+        form.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> false, 500);
+        assertEquals("EnergyAssistanceFormTwo", step(form));
+        assertNotNull(input(form.findViewById(R.id.edtOwnerShip)).getError());
     }
 }

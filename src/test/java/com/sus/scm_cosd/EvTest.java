@@ -44,7 +44,7 @@ public class EvTest {
         TestApp.await(() -> TestApp.texts(showing().getWindow().getDecorView()).contains("Your electric vehicles have been updated successfully."), 10000);
         assertEquals("1,2", backend.recorded("API/ElectricVehicle/AddUpdateElectricVehicle").get(0).param("ElectricVehicleId"));
         assertEquals(java.util.Arrays.asList("1", "2"), owned(backend));
-        tapIn(showing(), "Others OK");
+        tapIn(showing(), "OK");
         TestApp.await(() -> TestApp.texts(ev).contains("Chevrolet Bolt"), 10000);
         assertTrue(TestApp.texts(ev).containsAll(java.util.Arrays.asList("Nissan Leaf", "Chevrolet Bolt", "45%")));
     }

@@ -105,7 +105,7 @@ public class LoginTest {
         TestApp.type(login, R.id.eltPassword, "Demo@1234");
         login.findViewById(R.id.btnLogin).performClick();
         TestApp.await(() -> false, 1000);
-        assertTrue(TestApp.texts(login).contains("Blank User ID"));
+        assertTrue(TestApp.texts(login).contains("Please enter your User Name."));
         assertTrue(!backend.wasRequested("API/UserLogin/ValidateUserLogin"));
     }
 
@@ -152,7 +152,7 @@ public class LoginTest {
         }
         picker.findViewById(R.id.btnDone).performClick();
         Activity spanish = TestApp.next(login, 10000);
-        assertTrue(TestApp.texts(spanish).contains("Spanish"));
+        assertTrue(TestApp.texts(spanish).contains("Español"));
         assertEquals("DashboardActivity", logIn(spanish).getClass().getSimpleName());
         java.util.List<backend.Request> logins = backend.recorded("API/UserLogin/ValidateUserLogin");
         assertEquals("ES", logins.get(logins.size() - 1).param("LanguageCode"));

@@ -10,8 +10,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27: the customer's applications from the efficiency list, and one application's detail. */
+/** Job 27: the customer's applications from the efficiency list, one application's detail and its status steps. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationsTest {
     @After
@@ -36,5 +37,49 @@ public class MyApplicationsTest {
                 .findFragmentByTag("EfficiencyMyApplicationDetailFragment").isVisible());
         assertTrue(TestApp.texts(efficiency).containsAll(java.util.Arrays.asList(
                 "Peak Saver program", "Lower usage during peak events and earn credits.")));
+        // the detail's Status button shows the steps an application goes through
+        efficiency.findViewById(R.id.btnStatus).performClick();
+        TestApp.await(() -> false, 500);
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                "Applied", "Pre Inspection", "Authorized", "Post Inspection", "Approvepayment")));
+    }
+
+    /**
+     * Job 27: a programme the customer enlisted (held by the stand-in) opens from the annual goal's
+     * enlisted list in its own detail screen; Remove, confirmed, drops it from the stand-in's saved tips.
+     */
+    @Test
+    public void enlistedProgramDetailAndRemove() {
+        BackendServer backend = TestApp.backend();
+        com.google.gson.JsonObject saved = new com.google.gson.JsonObject();
+        saved.addProperty("AccountNumber", "100200300");
+        saved.addProperty("PromotionId", "731");
+        saved.addProperty("AddedOn", "12/01/2026");
+        backend.state().list("savedTips").add(saved);
+        Activity dashboard = TestApp.dashboard();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("More"), 10000);
+        TestApp.tap(dashboard, "More");
+        TestApp.tap(dashboard, "Efficiency");
+        Activity efficiency = TestApp.next(dashboard, 5000);
+        TestApp.await(() -> TestApp.texts(efficiency).contains("Annual Goal"), 5000);
+        TestApp.tap(efficiency, "Annual Goal");
+        TestApp.await(() -> TestApp.texts(efficiency).contains("100.00%"), 5000);
+        TestApp.tap(efficiency, "Annual goal enlisted tips");
+        TestApp.await(() -> TestApp.texts(efficiency).contains("Peak Saver program"), 5000);
+        efficiency.findViewById(R.id.btnDetail).performClick();
+        Activity detail = TestApp.next(efficiency, 5000);
+        TestApp.await(() -> TestApp.texts(detail).contains("$60.00"), 5000);
+        assertEquals("EnlistDetailViewActivity", detail.getClass().getSimpleName());
+        assertTrue(TestApp.texts(detail).containsAll(java.util.Arrays.asList(
+                "Peak Saver program", "Lower usage during peak events and earn credits.", "$60.00")));
+
+        detail.findViewById(R.id.btnRemove).performClick();
+        TestApp.await(() -> false, 300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        TestApp.await(() -> backend.wasRequested("API/Efficiency/AddDeleteSavingTips"), 5000);
+        TestApp.await(() -> false, 500);
+        assertEquals("true", backend.recorded("API/Efficiency/AddDeleteSavingTips").get(0).param("IsDeleted"));
+        assertTrue(backend.state().where("savedTips", "AccountNumber", "100200300").isEmpty());
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The tip was removed from your savings."));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -80,12 +81,14 @@ public class OutageTest {
 
     /**
      * Job 31: the list's Report button opens the report-an-outage smart form (template "2", whose
-     * topic it selects); the filled report is filed by the stand-in.
+     * topic it selects); the filed report is kept by the stand-in as a current outage at the
+     * account's ZIP, so the list opened again counts three outages and one more customer affected.
      */
     @Test
-    public void reportFromTheListIsFiled() {
+    public void reportFromTheListIsFiledAndListed() {
         BackendServer backend = TestApp.backend();
         Activity dashboard = outageList(backend);
+        assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("2", "271")));
         dashboard.findViewById(R.id.btnReportOutage).performClick();
         Activity form = TestApp.next(dashboard, 10000);
         TestApp.await(() -> TestApp.texts(form).contains("Where is the power out?"), 10000);
@@ -94,9 +97,22 @@ public class OutageTest {
         TestApp.tap(form, "Continue");
         TestApp.tap(form, "Submit");
         TestApp.await(() -> backend.wasRequested("API/ContactUs/SubmitConnectMeRequest"), 10000);
+        TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
         com.google.gson.JsonObject report = backend.state().where("serviceRequests", "ReasonName", "Report an Outage").get(0);
         assertEquals("2", report.get("TemplateTypeID").getAsString());
         assertTrue(report.get("Responses").getAsString().contains("Corner of 5th and Main"));
+        View done = TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Done");
+        done.performClick();
+        TestApp.await(() -> false, 500);
+
+        TestApp.tap(dashboard, "Home");
+        TestApp.tap(dashboard, "Outages");
+        TestApp.await(() -> backend.recorded("Outage/json/CurrentOutage_EN.json").size() > 1, 10000);
+        TestApp.await(() -> false, 500);
+        dashboard.findViewById(R.id.iconViewType).performClick();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("272"), 10000);
+        assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("3", "272")));
+        assertEquals("62701", backend.state().where("outages", "Area", "Corner of 5th and Main").get(0).get("ZipCode").getAsString());
     }
 
     /** A search that matches no ZIP or city is refused with a message and leaves the list as it was. */

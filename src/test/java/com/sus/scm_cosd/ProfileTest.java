@@ -82,7 +82,7 @@ public class ProfileTest {
         assertTrue(TestApp.texts(profile).containsAll(java.util.Arrays.asList("demouser", "Alex Morgan", "(555) 123-4567")));
         changePrimaryEmail(profile, "alex.new@example.com");
         TestApp.await(() -> dialogShows("Your profile has been updated successfully."), 10000);
-        tapIn(dialog(), "Others OK");
+        tapIn(dialog(), "OK");
         TestApp.await(() -> TestApp.texts(profile).contains("alex.new@example.com"), 5000);
         assertTrue(TestApp.texts(profile).contains("alex.new@example.com"));
         assertEquals("alex.new@example.com", backend.state().user("demouser").get("EmailID").getAsString());
@@ -127,7 +127,7 @@ public class ProfileTest {
         TestApp.await(() -> dialogShows("Lake Cabin is now your default service account."), 10000);
         assertEquals("100200301", backend.recorded("API/Account/SetDefaultAccount").get(0).param("AccountNumber"));
         assertEquals("100200301", backend.state().user("demouser").get("DefaultAccountNumber").getAsString());
-        tapIn(dialog(), "Others OK");
+        tapIn(dialog(), "OK");
         TestApp.await(() -> TestApp.texts(accounts).indexOf("Default") > TestApp.texts(accounts).indexOf("#100200301"), 10000);
     }
 

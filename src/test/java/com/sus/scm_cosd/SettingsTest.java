@@ -69,7 +69,7 @@ public class SettingsTest {
         assertFalse(openOutagePreferences(prefs).isChecked());
     }
 
-    /** Job 39: choosing another language stores it; the app starts again and asks in that language. */
+    /** Job 39: choosing another language stores it; the labels reload in that language and the app starts again in it. */
     @Test
     public void languageSwitchRestartsInTheOtherLanguage() {
         BackendServer backend = TestApp.backend();
@@ -81,7 +81,8 @@ public class SettingsTest {
         ProfileTest.tapIn(ProfileTest.dialog(), "Update");
         TestApp.await(() -> ProfileTest.dialogShows("Your settings have been saved."), 10000);
         assertEquals("ES", backend.state().user("demouser").get("LanguageCode").getAsString());
-        ProfileTest.tapIn(ProfileTest.dialog(), "Others OK");
+        assertTrue(ProfileTest.dialogShows("Mensaje"));
+        ProfileTest.tapIn(ProfileTest.dialog(), "Aceptar");
         Activity dashboard = TestApp.next(settings, 10000);
         assertEquals("DashboardActivity", dashboard.getClass().getSimpleName());
         TestApp.await(() -> TestApp.texts(dashboard).contains("More"), 10000);
@@ -107,7 +108,7 @@ public class SettingsTest {
         TestApp.await(() -> ProfileTest.dialogShows("Your settings have been saved."), 10000);
         assertTrue(multiFactor.isChecked());
         assertTrue(backend.state().user("demouser").get("IsTFAEnable").getAsBoolean());
-        ProfileTest.tapIn(ProfileTest.dialog(), "Others OK");
+        ProfileTest.tapIn(ProfileTest.dialog(), "OK");
         settings.findViewById(R.id.llMultiFactor).performClick();
         TestApp.await(() -> backend.recorded("API/Account/SetAddressProfile").size() == 2, 10000);
         assertEquals("false", backend.recorded("API/Account/SetAddressProfile").get(1).param("IsTFAEnable"));

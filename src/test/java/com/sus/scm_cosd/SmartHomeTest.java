@@ -18,6 +18,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.google.gson.JsonObject;
@@ -29,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 33: the smart home screen and a linked thermostat, opened through the app's module router. */
+/** Job 33: the smart home screen, a linked thermostat and adding one, opened through the app's module router. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class SmartHomeTest {
@@ -59,7 +61,7 @@ public class SmartHomeTest {
         assertEquals("Cool", values.get("mode").getAsString());
         assertEquals(76, values.get("coolSetpoint").getAsInt());
         // its OK reloads the thermostat from the device
-        tapInDialog("Others OK");
+        tapInDialog("OK");
         TestApp.await(() -> backend.recorded("API/HoneyWell/GetAllLocations").size() == 2, 10000);
         assertEquals(2, backend.recorded("API/HoneyWell/GetAllLocations").size());
     }
@@ -74,6 +76,91 @@ public class SmartHomeTest {
         TestApp.await(() -> dialogTexts().contains("The thermostat link has expired. Please link your thermostat again."), 10000);
         assertTrue(dialogTexts().contains("The thermostat link has expired. Please link your thermostat again."));
         assertFalse(backend.wasRequested("API/HoneyWell/GetAllLocations"));
+    }
+
+    /** Add Device for an account with no thermostat: the vendor chosen, its sign-in token exchanged, the link kept and listed. */
+    @Test
+    public void addedThermostatIsLinkedAndListed() {
+        BackendServer backend = TestApp.backend();
+        Activity home = withoutThermostat(backend);
+        DialogFragment dialog = addDeviceDialog(home);
+        assertTrue(TestApp.texts(dialog.getView()).containsAll(java.util.Arrays.asList("Honeywell", "Ecobee", "Google Nest")));
+        choose(dialog, "Honeywell");
+        TestApp.await(() -> TestApp.texts(home).contains("Authorization Token"), 10000);
+        TestApp.type(home, R.id.authorizationPin, "HW-7731");
+        home.findViewById(R.id.btnAddThermostat).performClick();
+        TestApp.await(() -> dialogTexts().contains("Add Smart Device"), 10000);
+        JsonObject link = backend.state().first("smartLinks", "AccountNumber", "100200300");
+        assertEquals("Honeywell", link.get("DeviceName").getAsString());
+        assertEquals(backend.recorded("API/HoneyWell/SaveRefreshToken").get(0).param("AccessToken"), link.get("AccessToken").getAsString());
+        tapInDialog("OK");
+        home.findViewById(R.id.btnThermostatCancel).performClick();
+        TestApp.await(() -> TestApp.texts(home).contains("Honeywell"), 10000);
+        assertTrue(TestApp.texts(home).contains("Honeywell"));
+    }
+
+    /** Done needs a vendor chosen; the token is required, and one the vendor never issued is refused and nothing is linked. */
+    @Test
+    public void tokenIsRequiredAndMustBeIssuedByTheVendor() {
+        BackendServer backend = TestApp.backend();
+        Activity home = withoutThermostat(backend);
+        DialogFragment dialog = addDeviceDialog(home);
+        dialog.getView().findViewById(R.id.btnDone).performClick();
+        TestApp.await(() -> false, 300);
+        assertTrue(dialog.getDialog().isShowing());
+        choose(dialog, "Honeywell");
+        TestApp.await(() -> TestApp.texts(home).contains("Authorization Token"), 10000);
+        home.findViewById(R.id.btnAddThermostat).performClick();
+        TestApp.await(() -> false, 300);
+        assertTrue(TestApp.texts(home).contains("Authorization Token Validation"));
+        assertFalse(backend.wasRequested("API/HoneyWell/GetTokenNet"));
+        TestApp.type(home, R.id.authorizationPin, "HW-0000");
+        home.findViewById(R.id.btnAddThermostat).performClick();
+        String refused = "The authorization token is not valid. Please sign in to Honeywell again.";
+        TestApp.await(() -> dialogTexts().contains(refused), 10000);
+        assertTrue(dialogTexts().contains(refused));
+        assertEquals(0, backend.state().list("smartLinks").size());
+    }
+
+    /** Adding an ecobee beside the linked thermostat: the vendor's PIN for this account is shown as the key to enter. */
+    @Test
+    public void ecobeeShowsThePinToEnterAtTheVendor() {
+        BackendServer backend = TestApp.backend();
+        Activity home = smartHome(backend);
+        TestApp.tap(home, "Add New Device");
+        choose((DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("ItemSelectionDialog"), "Ecobee");
+        TestApp.await(() -> TestApp.texts(home).stream().anyMatch(text -> text.startsWith("4. Enterkey")), 10000);
+        String pin = backend.state().first("smartEcobeePins", "AccountNumber", "100200300").get("ecobeePin").getAsString();
+        assertTrue(TestApp.texts(home).toString(), TestApp.texts(home).contains("4. Enterkey '" + pin + "' In Apps"));
+    }
+
+    /** Smart home, through the module router, for an account whose thermostat link is gone. */
+    private static Activity withoutThermostat(BackendServer backend) {
+        backend.state().list("smartLinks").remove(0);
+        DashboardActivity dashboard = (DashboardActivity) TestApp.dashboard();
+        dashboard.openModule("SMART_HOME", null);
+        Activity home = TestApp.next(dashboard, 5000);
+        TestApp.await(() -> backend.wasRequested("API/SmartHome/CheckUserThermostatInDb") && TestApp.texts(home).contains("Add Device"), 10000);
+        return home;
+    }
+
+    /** Taps Add Device and returns the vendor dialog it shows. */
+    private static DialogFragment addDeviceDialog(Activity home) {
+        TestApp.tap(home, "Add Device");
+        return (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("ItemSelectionDialog");
+    }
+
+    /** Picks the vendor's row in the dialog, then Done. */
+    private static void choose(DialogFragment dialog, String vendor) {
+        RecyclerView rows = dialog.getView().findViewById(R.id.recyclerViewFolderList);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (TestApp.texts(rows.getChildAt(i)).contains(vendor)) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        TestApp.await(() -> false, 300);
+        dialog.getView().findViewById(R.id.btnDone).performClick();
+        TestApp.await(() -> false, 300);
     }
 
     private static Activity smartHome(BackendServer backend) {

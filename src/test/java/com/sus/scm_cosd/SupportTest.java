@@ -43,7 +43,7 @@ public class SupportTest {
         TestApp.tap(dashboard, "More");
         TestApp.tap(dashboard, "Connect Me Notifications");
         Activity support = TestApp.next(dashboard, 10000);
-        TestApp.tap(support, "Faq");
+        TestApp.tap(support, "FAQs");
         Activity faq = TestApp.next(support, 10000);
         TestApp.await(() -> TestApp.texts(faq).contains("How do I report an outage?"), 10000);
         assertEquals("8", backend.recorded("API/Common/GetCustomerFAQ").get(0).param("ModuleId"));

@@ -1,6 +1,6 @@
 package com.pelnelio.scm.application.utils.filepicking;
 
-import resources.Styleables;
+import com.sus.scm_cosd.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -19,7 +19,7 @@ public class MaxHeightLayout extends FrameLayout {
 
     public MaxHeightLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.MAX_HEIGHT_LAYOUT);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightLayout);
         final int indexCount = a.getIndexCount();
         for(int i = 0; i < indexCount; i++){
             final int index = a.getIndex(i);

@@ -17,14 +17,14 @@ public final class BottomNavigationFABBehavior extends CoordinatorLayout.Behavio
     }
 
     @Override
-    public boolean b(CoordinatorLayout coordinatorLayout, View view, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout coordinatorLayout, View view, View dependency) {
         // Only a snackbar layout counts as a dependency; other siblings never move the view.
         return dependency instanceof Snackbar.SnackbarLayout;
     }
 
     // Moves the view up by the snackbar's visible height; reports whether the position changed.
     @Override
-    public boolean d(CoordinatorLayout coordinatorLayout, View view, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout coordinatorLayout, View view, View dependency) {
         if (!(dependency instanceof Snackbar.SnackbarLayout)) {
             return false;
         }
@@ -39,7 +39,7 @@ public final class BottomNavigationFABBehavior extends CoordinatorLayout.Behavio
     }
 
     @Override
-    public void e(CoordinatorLayout coordinatorLayout, View view, View dependency) {
+    public void onDependentViewRemoved(CoordinatorLayout coordinatorLayout, View view, View dependency) {
         // Called when the snackbar goes away, so the view returns to its resting position.
         view.setTranslationY(0.0f);
     }

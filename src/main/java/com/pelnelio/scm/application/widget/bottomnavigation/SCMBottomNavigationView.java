@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import bottomnav.BottomNavItem;
-import bottomnav.MenuItemView;
+import app.navigation.BottomNavItem;
+import app.navigation.MenuItemView;
 import bottomnav.OnLayoutChangeHandler;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -119,12 +119,12 @@ public final class SCMBottomNavigationView extends LinearLayout {
             Context context = getContext();
             MenuItemView menuItemView = new MenuItemView(context);
             menuItemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-            menuItemView.item = bottomNavItem;
+            menuItemView.itemData = bottomNavItem;
             menuItemView.setCheckable(bottomNavItem.checkable);
             menuItemView.setEnabled(bottomNavItem.enabled);
             menuItemView.setChecked(bottomNavItem.checked);
             menuItemView.setIcon(bottomNavItem.icon);
-            menuItemView.setTitle(bottomNavItem.title);
+            menuItemView.setTitle(bottomNavItem.label);
             menuItemView.setTag(bottomNavItem.id);
             if (bottomNavItem.checked) {
                 // If several items are checked, the last one in list order wins; with none

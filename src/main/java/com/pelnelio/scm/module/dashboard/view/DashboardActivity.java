@@ -40,7 +40,7 @@ import menu.MenuFragment;
 
 import app.menu.NavItem;
 
-import bottomnav.BottomNavItem;
+import app.navigation.BottomNavItem;
 
 import analytics.AnalyticsTracker;
 

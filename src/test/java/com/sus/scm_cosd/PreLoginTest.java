@@ -1,0 +1,192 @@
+package com.sus.scm_cosd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+import com.google.gson.JsonObject;
+import com.google.android.material.textfield.TextInputLayout;
+import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Before logging in, from the login screen's quick actions: paying a bill (job 7), e-bill enrolment (job 8). */
+@RunWith(RobolectricTestRunner.class)
+public class PreLoginTest {
+    @After
+    public void settle() {
+        TestApp.settle();
+    }
+
+    /** The screen a quick action of the login screen opens. */
+    private static Activity quickAction(String label) {
+        Activity login = TestApp.login();
+        RecyclerView grid = login.findViewById(R.id.rcvBottomList);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (TestApp.texts(grid.getChildAt(i)).contains(label)) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        return TestApp.next(login, 20000);
+    }
+
+    /** The fragment of the given type shown in the screen's fragments or in theirs. */
+    private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void typeIn(View field, String text) {
+        ((TextInputLayout) field.findViewById(R.id.scm_til)).getEditText().setText(text);
+    }
+
+    /** The pre-login payment's second step for the demo account: its details and balance, found by account and street number. */
+    private static Activity paymentDetails() {
+        Activity billing = quickAction("Pay Bill");
+        TestApp.await(() -> billing.findViewById(R.id.icvAccountNumberPreLogin) != null, 5000);
+        TestApp.type(billing, R.id.icvAccountNumberPreLogin, "100200300");
+        TestApp.type(billing, R.id.icvPhoneNumberPreLogin, "123");
+        billing.findViewById(R.id.btnNext).performClick();
+        // the one-time payment terms: agree
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        TestApp.await(() -> TestApp.texts(billing).contains("142.37"), 10000);
+        return billing;
+    }
+
+    /** Job 7: the bill is paid with a card entered for this payment; the stand-in records it and the balance is settled. */
+    @Test
+    public void preLoginCardPaymentIsMade() {
+        BackendServer backend = TestApp.backend();
+        Activity billing = paymentDetails();
+
+        // the payment mode opens the new-method screen, which hands the card back
+        ((TextInputLayout) billing.findViewById(R.id.icvPreLoginPaymentsMode).findViewById(R.id.scm_til)).getEditText().performClick();
+        TestApp.await(() -> false, 300);
+        Intent started = shadowOf(billing).getNextStartedActivityForResult().intent;
+        Activity form = Robolectric.buildActivity(NewPaymentMethodActivity.class, started).setup().get();
+        shadowOf(form).setCallingActivity(billing.getComponentName());
+        TestApp.tap(form, "Account Card");
+        form.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> form.findViewById(R.id.eltCardNumber) != null, 5000);
+        TestApp.type(form, R.id.eltCardNumber, "4111 1111 1111 1111");
+        TestApp.type(form, R.id.eltCardHolderName, "Alex Visa");
+        TestApp.type(form, R.id.eltCVV, "123");
+        // the expiry comes from the month picker, which opens on this month
+        ((TextInputLayout) form.findViewById(R.id.eltExpiryDate).findViewById(R.id.scm_til)).getEditText().performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        fragment(form, app.paymentmethod.CardDetailFragment.class).requireView().findViewById(R.id.btnNext).performClick();
+        assertTrue(form.isFinishing());
+        shadowOf(billing).receiveResult(started, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        TestApp.await(() -> TestApp.texts(billing).contains("VISA-************1111"), 2000);
+
+        // Next: duplicate check and convenience fee, then the review
+        fragment(billing, app.billing.ui.PreLoginPaymentsStepTwoFragment.class).requireView().findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> TestApp.texts(billing).contains("There will be a $1.50 transaction fee as well as $5,000.00 limit on the transaction."), 10000);
+        assertEquals("142.37", backend.recorded("PaymentAdapter/api/Payment/DuplicatePayment").get(0).param("amount"));
+        View review = fragment(billing, app.billing.ui.ReviewDetailsFragment.class).requireView();
+        // the card payment's agreement must be ticked before it can be submitted
+        assertFalse(review.findViewById(R.id.btnNext).isEnabled());
+        ((android.widget.CheckBox) review.findViewById(R.id.chkCreditCardText)).setChecked(true);
+        review.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> backend.wasRequested("Payment/Card") && ShadowDialog.getLatestDialog() != null
+                && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Payment Success"), 10000);
+
+        java.util.List<String> shown = TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        JsonObject payment = backend.state().list("payments").get(backend.state().list("payments").size() - 1).getAsJsonObject();
+        assertEquals("100200300", payment.get("AccountNumber").getAsString());
+        assertEquals(142.37, payment.get("TransactionAmount").getAsDouble(), 0.001);
+        assertEquals("Card ending 1111", payment.get("PaymentMethod").getAsString());
+        assertTrue(shown.containsAll(java.util.Arrays.asList("Transaction ID#: " + payment.get("ConfirmationNumber").getAsString(), "$143.87")));
+        assertEquals(0.0, backend.state().account("100200300").get("Balance").getAsDouble(), 0.001);
+        assertEquals("1", backend.recorded("payment-adapter/api/Payment/Card").get(0).param("IsPreLogin"));
+    }
+
+    /** Job 7: an amount of zero is refused on the payment details; nothing is asked of the payment adapter. */
+    @Test
+    public void zeroAmountIsRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity billing = paymentDetails();
+        View details = fragment(billing, app.billing.ui.PreLoginPaymentsStepTwoFragment.class).requireView();
+        typeIn(details.findViewById(R.id.icvPreLoginAmountYouWantToPay), "0");
+        details.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> false, 1000);
+        assertTrue(TestApp.texts(billing).contains("Payment can not be zero"));
+        assertFalse(backend.wasRequested("Payment/DuplicatePayment"));
+        assertFalse(backend.wasRequested("Payment/ConvenienceFee"));
+    }
+
+    /** The e-bill's first step filled in: customer number, post code and the date of birth picked (the picker opens on today). */
+    private static Activity eBillStepOne(String customerNumber) {
+        Activity ebill = quickAction("ebill");
+        TestApp.await(() -> ebill.findViewById(R.id.eltCustomerName) != null, 5000);
+        TestApp.type(ebill, R.id.eltCustomerName, customerNumber);
+        TestApp.type(ebill, R.id.eltPostCode, "62701");
+        ((TextInputLayout) ebill.findViewById(R.id.eltDateOfBirth).findViewById(R.id.scm_til)).getEditText().performClick();
+        TestApp.await(() -> false, 300);
+        View ok = TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        while (!ok.isClickable()) {
+            ok = (View) ok.getParent();
+        }
+        ok.performClick();
+        ebill.findViewById(R.id.btnNext).performClick();
+        return ebill;
+    }
+
+    /** Job 8: the customer's details find the account; its bill moves to e-mail at a new address, stored by the stand-in. */
+    @Test
+    public void preLoginEBillSendsTheBillByEmail() {
+        BackendServer backend = TestApp.backend();
+        Activity ebill = eBillStepOne("500100100");
+        TestApp.await(() -> TestApp.texts(ebill).contains("alex.morgan@example.com"), 10000);
+        assertTrue(TestApp.texts(ebill).containsAll(java.util.Arrays.asList("100200300", "Electricity", "123 Main Street, Springfield, IL, 62701")));
+        assertEquals("1", backend.recorded("API/Account/GetDirectDebit").get(0).param("IsPreLogin"));
+
+        ebill.findViewById(R.id.txtEdit).performClick();
+        TestApp.await(() -> false, 500);
+        View edit = fragment(ebill, app.billing.ui.EbillEditDialogFragment.class).requireView();
+        edit.findViewById(R.id.rb_EBilling).performClick();
+        typeIn(edit.findViewById(R.id.eltTextField), "alex.paperless@example.com");
+        edit.findViewById(R.id.btnDone).performClick();
+        TestApp.await(() -> TestApp.texts(ebill).contains("alex.paperless@example.com"), 10000);
+
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your bills will now be sent by e-mail."));
+        JsonObject account = backend.state().account("100200300");
+        assertTrue(account.get("PaperlessBill").getAsBoolean());
+        assertEquals("alex.paperless@example.com", account.get("EmailID_BillDelivery").getAsString());
+    }
+
+    /** Job 8: details matching no customer get the stand-in's answer; the first step stays. */
+    @Test
+    public void preLoginEBillForUnknownCustomerIsRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity ebill = eBillStepOne("900900900");
+        TestApp.await(() -> backend.wasRequested("Account/GetDirectDebit") && ShadowDialog.getLatestDialog() != null
+                && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("We could not find a customer with the details entered."), 10000);
+        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("We could not find a customer with the details entered."));
+        assertTrue(TestApp.texts(ebill).contains("900900900"));
+        assertFalse(TestApp.texts(ebill).contains("Electricity"));
+    }
+}
