@@ -41,6 +41,7 @@ final class PaymentPlanHandlers {
         server.route("/Billing/SavePaymentPlanFinal", PaymentPlanHandlers::savePlan);
         server.route("/Billing/GetCustomerPaymentPlan", PaymentPlanHandlers::customerPlan);
         server.route("/Billing/CancelPaymentPlan", PaymentPlanHandlers::cancelPlan);
+        server.route("/Billing/GetPaymentMethods", PaymentPlanHandlers::paymentMethods);
     }
 
     /**
@@ -192,6 +193,42 @@ final class PaymentPlanHandlers {
         plan.addProperty("status", "C");
         plan.addProperty("cancelReason", "Cancelled by the customer");
         return answer(1, "Your payment plan has been cancelled.", null);
+    }
+
+    /**
+     * GET_PAYMENT_METHOD_FOR_PAYMENT_PLAN (UserID, UtilityAccountNumber, PaymentPlanID): the user's
+     * saved cards ("DC") and bank accounts ("DD") from the wallet ("paymentProfiles"), as
+     * PaymentDetails.fromJson reads them, {paymentMethods:[...]}.
+     */
+    static Reply paymentMethods(Request request, State state) {
+        JsonObject account = account(request, state);
+        if (account == null) {
+            return answer(0, NO_ACCOUNT, null);
+        }
+        JsonArray methods = new JsonArray();
+        for (JsonObject profile : state.where("paymentProfiles", "userId", request.param("UserID").trim())) {
+            JsonObject row = new JsonObject();
+            if (State.str(profile, "paymentType").equals("1")) {
+                row.addProperty("paymentMethod", "DC");
+                row.addProperty("paymentMethodDescription", "Direct Debit (card)");
+                row.addProperty("creditCardNumber", State.str(profile, "ccAccountNumber"));
+                row.addProperty("creditCardType", State.str(profile, "paymentMethodSubType"));
+                String expiry = State.str(profile, "ccExp");
+                row.addProperty("creditCardExpiry", expiry.length() >= 6 ? expiry.substring(4) + expiry.substring(2, 4) : "");
+                row.addProperty("creditCardHolderName", State.str(profile, "customerName"));
+            } else {
+                row.addProperty("paymentMethod", "DD");
+                row.addProperty("paymentMethodDescription", "Direct Debit (bank account)");
+                row.addProperty("bankAccountNumber", State.str(profile, "bankAccountNumber"));
+                row.addProperty("bankAccountHolderName", State.str(profile, "customerName"));
+                row.addProperty("bankBranchNumber", State.str(profile, "bankRouting"));
+            }
+            row.addProperty("linkedPaymentMethod", State.str(profile, "paymentProfileId"));
+            methods.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("paymentMethods", methods);
+        return answer(1, "Success", data);
     }
 
     // ----- helpers

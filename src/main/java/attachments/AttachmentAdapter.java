@@ -8,7 +8,7 @@ import app.messages.Attachment;
 import app.payment.callback.PaymentEventListener;
 import app.ui.click.ClickDispatcher;
 import maintenance.UserAccount;
-import actions.RetryAction;
+import ui.decor.RetryAction;
 
 import android.net.Uri;
 import android.text.SpannableString;

@@ -1,7 +1,7 @@
 package dynamicform;
 
 import checks.Preconditions;
-import chooser.ItemSelectListener;
+import app.chooser.ItemSelectListener;
 import app.chooser.OptionItem;
 
 import app.reason.ReasonItem;
@@ -27,7 +27,7 @@ public final class ItemSelectionListener implements ItemSelectListener {
      * Updates the currently selected topic in the fragment.
      */
     @Override
-    public void onItemSelected(OptionItem item) {
+    public void onOptionSelected(OptionItem item) {
         Preconditions.checkNotNullParameter(item, "item");
 
         ReasonItem selectedTopic = null;

@@ -1,6 +1,6 @@
 package dynamicform2;
 
-import chooser.ItemSelectListener;
+import app.chooser.ItemSelectListener;
 import app.chooser.OptionItem;
 import checks.Preconditions;
 import dynamicform2.OptionChooserAdapter.OnSelectionChangedListener;
@@ -34,7 +34,7 @@ public final class ItemDispatcher implements ItemSelectListener {
     }
 
     @Override
-    public void accept(OptionItem optionItem) {
+    public void onOptionSelected(OptionItem optionItem) {
         // A null item fails here, so the one-element list never holds null.
         Preconditions.checkNotNullParameter(optionItem, "item");
         // A single selection is applied as a one-element list.

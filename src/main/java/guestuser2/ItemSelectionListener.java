@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.account3.AccountInfo;
 import app.inputs.ValidatedTextInput;
-import chooser.ItemSelectListener;
+import app.chooser.ItemSelectListener;
 import app.chooser.OptionItem;
 
 import checks.Preconditions;
@@ -17,7 +17,7 @@ public final class ItemSelectionListener implements ItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(OptionItem item) {
+    public void onOptionSelected(OptionItem item) {
         Preconditions.checkNotNullParameter(item, "item");
         screen.selectedServiceAccount = item;
         ValidatedTextInput serviceAccountField = screen.serviceAccountField;

@@ -78,6 +78,18 @@ public final class ObserverDispatcher implements Observer<Object> {
                 }
                 return;
             }
+            case 7: {
+                // The pre-login direct debit's customer was found: its second step opens with the
+                // details sent.
+                app.billing.ui.DirectDebitStep1Fragment2 fragment = (app.billing.ui.DirectDebitStep1Fragment2) owner;
+                fragment.dismissDialog();
+                boolean byAbn = ((android.widget.RadioButton) fragment.findViewCached(com.sus.scm_cosd.R.id.rbABN)).isChecked();
+                String dob = byAbn ? "" : app.common.DateUtils.INSTANCE.convertDateFormat(fragment.dateOfBirthField.getFilteredText(), fragment.dateFormat, "MM/dd/yyyy");
+                ((analytics.AnalyticsTracker) fragment.requireActivity()).openModule("DIRECT_DEBIT_STEP_2", app.billing.ui.AutoPayFragment.buildArguments(
+                        fragment.customerNameField.getFilteredText(), fragment.postCodeField.getFilteredText(), byAbn ? "2" : "1", dob,
+                        byAbn ? fragment.abnField.getFilteredText() : ""));
+                return;
+            }
             default: {
                 // The screen's data arrived: its progress is closed.
                 ((BaseFragment) owner).dismissDialog();

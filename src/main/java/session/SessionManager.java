@@ -404,9 +404,24 @@ public class SessionManager {
 
     /**
      * Puts the screen's toolbar on the activity: its title (the center text, else the spoken
-     * toolbar text) becomes the activity's title.
+     * toolbar text) becomes the activity's title, and the activity's toolbar (layout tool_bar,
+     * laid over the top of the screen the first time) draws it.
      */
     public static void applyToolbar(Activity activity, app.ui.ToolbarBuilder toolbar) {
+        setToolbarTitle(activity, toolbar);
+        android.view.View component = activity.findViewById(com.sus.scm_cosd.R.id.rlToolbarComponent);
+        if (component == null) {
+            android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+            if (content == null) {
+                return;
+            }
+            content.addView(android.view.LayoutInflater.from(activity).inflate(com.sus.scm_cosd.R.layout.tool_bar, content, false));
+            component = activity.findViewById(com.sus.scm_cosd.R.id.rlToolbarComponent);
+        }
+        drawToolbar(activity, toolbar, (android.view.View) component.getParent());
+    }
+
+    private static void setToolbarTitle(Activity activity, app.ui.ToolbarBuilder toolbar) {
         String title = toolbar.centerText != null && !toolbar.centerText.isEmpty()
                 ? toolbar.centerText : toolbar.toolbarAccessibilityText;
         if (title != null) {
@@ -414,13 +429,46 @@ public class SessionManager {
         }
     }
 
+    /**
+     * Draws the toolbar into the bar's views: the left icon, the account header (when enabled) and
+     * the center text, each with its spoken-text mode; the right icons; a tap on the toolbar goes
+     * to toolBarClickListener.
+     */
+    private static void drawToolbar(Activity activity, app.ui.ToolbarBuilder toolbar, android.view.View bar) {
+        bar.setBackgroundResource(toolbar.backgroundColor);
+        bar.setElevation(toolbar.elevation);
+        android.widget.TextView leftIcon = bar.findViewById(com.sus.scm_cosd.R.id.tvLeftIcon);
+        showToolbarText(leftIcon, toolbar.hasLeftIcon, toolbar.leftIconText, toolbar.leftIconMode, toolbar.leftIconAccessibilityText, toolbar.textColor);
+        leftIcon.setOnClickListener(toolbar.leftIconListener);
+        showToolbarText(bar.findViewById(com.sus.scm_cosd.R.id.tvLeftHeader), toolbar.leftHeaderEnabled, toolbar.leftHeaderText, toolbar.leftHeaderMode, toolbar.leftHeaderText, toolbar.textColor);
+        showToolbarText(bar.findViewById(com.sus.scm_cosd.R.id.tvCenterText), toolbar.hasCenterText, toolbar.centerText, toolbar.centerTextMode, toolbar.toolbarAccessibilityText, toolbar.textColor);
+        android.view.View component = bar.findViewById(com.sus.scm_cosd.R.id.rlToolbarComponent);
+        component.setOnClickListener(toolbar.toolBarClickListener);
+        component.setClickable(toolbar.toolBarClickListener != null);
+        android.view.View searchComponent = bar.findViewById(com.sus.scm_cosd.R.id.rlToolbarSearchComponent);
+        component.setVisibility(android.view.View.VISIBLE);
+        searchComponent.setVisibility(android.view.View.GONE);
+        android.widget.LinearLayout rightIcons = bar.findViewById(com.sus.scm_cosd.R.id.llRightIcons);
+        rightIcons.removeAllViews();
+        app.ui.ToolbarRightIcon.ToolbarIconBinder.bindToolbar(activity, rightIcons, component, searchComponent,
+                bar.findViewById(com.sus.scm_cosd.R.id.tvSearchCancelIcon), bar.findViewById(com.sus.scm_cosd.R.id.txtAutoComplete), toolbar);
+    }
+
+    private static void showToolbarText(android.widget.TextView view, boolean shown, String text, int mode, String spokenText, int color) {
+        view.setVisibility(shown ? android.view.View.VISIBLE : android.view.View.GONE);
+        view.setText(text);
+        view.setTextColor(color);
+        view.setImportantForAccessibility(mode);
+        view.setContentDescription(spokenText);
+    }
+
     /** applyToolbar for a dialog's or sheet's toolbar; the screen's view holds no toolbar views of its own. */
     public static void applyToolbar(Activity activity, app.ui.ToolbarBuilder toolbar, android.view.View view) {
-        applyToolbar(activity, toolbar);
+        setToolbarTitle(activity, toolbar);
     }
 
     public static void setupToolbar(Activity activity, app.ui.ToolbarBuilder toolbar, android.view.View view) {
-        applyToolbar(activity, toolbar);
+        applyToolbar(activity, toolbar, view);
     }
 
     public static void initToolbar(Activity activity, app.ui.ToolbarBuilder toolbar, android.view.View view) {

@@ -27,7 +27,7 @@ public final class PaymentPlanViewModel extends BaseViewModel {
     public final common.value.Lazy paymentClient = StringResolver.lazy(new PaymentClientProvider(this));
 
     /**
-     * Created lazily like paymentClient; getRepository() reads it.
+     * Created lazily like paymentClient; no accessor reads it in this class.
      */
     public final common.value.Lazy billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
 

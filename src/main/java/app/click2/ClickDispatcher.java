@@ -177,6 +177,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             }
+            case 11: {
+                // The date of birth on the pre-login direct debit's step one: the picker opens on the
+                // date entered (or today); the chosen day fills the field.
+                app.billing.ui.DirectDebitStep1Fragment2 fragment = (app.billing.ui.DirectDebitStep1Fragment2) target;
+                String entered = fragment.dateOfBirthField.getFilteredText();
+                java.util.Date date = app.common.ViewUtilsKt.hasValue(entered)
+                        ? app.common.DateUtils.INSTANCE.parseDateString(entered, fragment.dateFormat) : new java.util.Date();
+                app.common.DateUtils.showDatePicker(app.common.DateUtils.INSTANCE, fragment.getChildFragmentManager(),
+                        new app.common.DateSelectionListener(fragment, 4), "Date of Birth", null, new java.util.Date(), date, null, 0);
+                break;
+            }
             default:
                 break;
         }

@@ -11,8 +11,8 @@ import usage.EnergyUsageDataFragment;
 
 /**
  * A single date-picker callback whose behaviour depends on kind. The kind value decides what
- * target must be: 0 a listener, 1 the direct-debit fragment, 2 the invite fragment, and anything
- * else the usage fragment.
+ * target must be: 0 a listener, 1 the e-bill's first step, 2 the invite fragment, 4 the direct
+ * debit's first step, and anything else the usage fragment.
  */
 public final class DateSelectionListener implements com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener {
     public final int kind;
@@ -62,6 +62,12 @@ public final class DateSelectionListener implements com.google.android.material.
                 checks.Preconditions.e(GlobalAccess.instance);
                 fragment.invitationDate = new Date(selection);
                 fragment.updateInvitationDateField();
+                break;
+            }
+
+            case 4: {
+                app.billing.ui.DirectDebitStep1Fragment2 fragment = (app.billing.ui.DirectDebitStep1Fragment2) target;
+                fragment.dateOfBirthField.setText(DateUtils.INSTANCE.formatDate(new Date((Long) obj), fragment.dateFormat));
                 break;
             }
 

@@ -127,7 +127,9 @@ fun matchesNumberPattern(value: String): Boolean = isValidNumber(value)
 
 fun encode(value: String?): String = encrypt(value)
 
-fun mask(value: String?): String = decrypt(value)
+// The masked getters of AccountInfo read the values as stored; the account data is kept plain (AccountInfo.fromJson,
+// Room), which decrypt returns unchanged only when it can tell encrypted text by its marker (empty here).
+fun mask(value: String?): String = value.nullToEmpty()
 
 @JvmName("decryptText")
 fun String?.decrypt(): String = decrypt(this)

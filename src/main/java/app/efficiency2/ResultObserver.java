@@ -17,7 +17,7 @@ import app.login.UserApiClient;
 import app.response2.ResultEvent;
 import app.ui.BaseFragment;
 import strings.StringResolver;
-import actions.RetryAction;
+import ui.decor.RetryAction;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
 import checks.Preconditions;

@@ -21,7 +21,7 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMEditText;
 import com.sus.scm_cosd.R;
 
-import actions.RetryAction;
+import ui.decor.RetryAction;
 import app.observers.EventObserver;
 import app.callback2.Completable;
 import app.callback2.ProgressListener;

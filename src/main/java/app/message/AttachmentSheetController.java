@@ -16,7 +16,7 @@ import com.sus.scm_cosd.R;
 
 import java.util.ArrayList;
 
-import actions.RetryAction;
+import ui.decor.RetryAction;
 import attachments.AttachmentAdapter;
 import app.ui.ItemsCallback;
 import strings.StringResolver;

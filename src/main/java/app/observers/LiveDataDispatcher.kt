@@ -842,9 +842,10 @@ class LiveDataDispatcher(
                     fragment.savedValue = fragment.savingPlan?.saving?.toDouble() ?: 0.0
                 }
 
+                fragment.goalValue = 0.0
                 fragment.savingTips?.forEach { budgetItem ->
                     if (!TextUtils.isEmpty(budgetItem.amount)) {
-                        // Amounts are added onto the current total annual saving (goalValue), and
+                        // The saved tips' amounts make up the total annual saving (goalValue);
                         // blank amounts are skipped.
                         fragment.goalValue += budgetItem.amount?.toDouble() ?: 0.0
                     }

@@ -9,7 +9,7 @@ import com.sus.scm_cosd.R;
 import java.util.ArrayList;
 
 import app.account3.AccountInfo;
-import actions.RetryAction;
+import ui.decor.RetryAction;
 import app.billing2.BillingSession;
 import checks.Preconditions;
 import app.common.ScmAlertDialog;

@@ -356,6 +356,8 @@ public abstract class BaseFragment extends Fragment {
         toolbarBuilder.leftHeaderEnabled = true;
         toolbarBuilder.leftHeaderMode = 1;
         toolbarBuilder.leftHeaderText = (nickName != null ? nickName.trim() : "") + " -#" + (accountInfo != null ? accountInfo.getUtilityAccountNumber() : null);
+        // A tap on the header opens the account chooser under the toolbar.
+        toolbarBuilder.toolBarClickListener = new ViewClickListener(this, 0);
         return toolbarBuilder;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-import actions.RetryAction;
+import ui.decor.RetryAction;
 import app.account.model.BillDetails2;
 import app.account.model.DonationRequest;
 import app.account.model.SimpleAddress;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import actions.RetryAction;
+import ui.decor.RetryAction;
 import app.common.ScmAlertDialog;
 import app.common.SnackbarHelper;
 import app.device.security.SecurityUtils;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import actions.RetryAction;
+import ui.decor.RetryAction;
 import app.login.UserApiClient;
 import app.ui.BaseActivity;
 import checks.Preconditions;

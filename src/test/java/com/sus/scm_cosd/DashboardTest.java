@@ -1,5 +1,6 @@
 package com.sus.scm_cosd;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,5 +50,62 @@ public class DashboardTest {
         TestApp.tap(dashboard, "Outages");
         TestApp.await(() -> backend.wasRequested("Outage/json/CurrentOutage_EN.json"), 10000);
         assertTrue(TestApp.texts(dashboard).containsAll(java.util.Arrays.asList("Current", "Planned")));
+    }
+
+    /** Job 44: on the first login of a utility with post-login on-boarding, the code check leads to the tutorial; skipping it closes it. */
+    @Test
+    public void firstLoginShowsTheTutorial() {
+        BackendServer backend = TestApp.backend();
+        backend.state().object("utility").addProperty("OnboardingPostLogin", true);
+        backend.state().object("utility").addProperty("OnboardingNone", false);
+        backend.state().user("demouser").addProperty("MfaVerified", false);
+        Activity login = TestApp.login();
+        TestApp.type(login, R.id.eltUsername, "demouser");
+        TestApp.type(login, R.id.eltPassword, "Demo@1234");
+        login.findViewById(R.id.btnLogin).performClick();
+        Activity channel = TestApp.next(login, 20000);
+        TestApp.await(() -> TestApp.texts(channel).contains("Send code to a****@example.com"), 10000);
+        channel.findViewById(R.id.rbPhone).performClick();
+        channel.findViewById(R.id.btnNext).performClick();
+        Activity otp = TestApp.next(channel, 20000);
+        String code = backend.state().object("mfaCodes").getAsJsonObject("1001").get("Code").getAsString();
+        ((com.pelnelio.scm.application.widget.passcodeview.PassCodeView) otp.findViewById(R.id.passCodeView)).editText.setText(code);
+        otp.findViewById(R.id.btnNext).performClick();
+        Activity tutorial = TestApp.next(otp, 20000);
+        assertEquals("TutorialActivity", tutorial.getClass().getSimpleName());
+        assertTrue(backend.wasRequested("API/TwoFactorAuthentication/VerifyUserTwoFactorAuthenticationTokenAsync"));
+        assertEquals(3, ((androidx.viewpager2.widget.ViewPager2) tutorial.findViewById(R.id.pager)).getAdapter().getItemCount());
+        tutorial.findViewById(R.id.go_to_dashboard).performClick();
+        TestApp.await(() -> ProfileTest.dialogShows("Are you sure you want to skip help screens?"), 3000);
+        ProfileTest.tapIn(ProfileTest.dialog(), "Yes");
+        assertTrue(tutorial.isFinishing());
+        assertEquals(Boolean.TRUE, session.SessionManager.getPreference("isTutorial_Shown", Boolean.FALSE));
+    }
+
+    /** Job 9: the fourth view of the home asks the store for the review flow; on a phone without it the home stays as it is. */
+    @Test
+    public void fourthHomeViewAsksForAReview() {
+        TestApp.backend();
+        // this phone has no store review service (binding to it fails)
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
+        Activity dashboard = TestApp.dashboard();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("View Bill"), 10000);
+        for (int view = 2; view <= 4; view++) {
+            assertEquals(0, reviewRequests());
+            TestApp.tap(dashboard, "Billing");
+            TestApp.await(() -> TestApp.texts(dashboard).contains("Bill Breakdown"), 10000);
+            TestApp.tap(dashboard, "Home");
+            TestApp.await(() -> TestApp.texts(dashboard).contains("View Bill"), 10000);
+        }
+        TestApp.await(() -> reviewRequests() == 1, 3000);
+        assertEquals(1, reviewRequests());
+        org.junit.Assert.assertNull(TestApp.next(dashboard, 1000));
+        assertTrue(TestApp.texts(dashboard).containsAll(java.util.Arrays.asList("View Bill", "$142.37")));
+    }
+
+    /** How often the app asked the store's review service (Play Core logs each request). */
+    private static long reviewRequests() {
+        return org.robolectric.shadows.ShadowLog.getLogs().stream().filter(log -> log.msg.contains("requestInAppReview")).count();
     }
 }

@@ -116,6 +116,30 @@ public class EfficiencyTest {
         assertFalse(TestApp.texts(efficiency).contains("Set the thermostat to 78F in summer"));
     }
 
+    /** Job 24: coming back from a saved tip's detail reloads the goal, which stays the saved tips' total. */
+    @Test
+    public void goalStaysTheSavedTipsTotalAfterReload() {
+        BackendServer backend = TestApp.backend();
+        JsonObject saved = new JsonObject();
+        saved.addProperty("AccountNumber", "100200300");
+        saved.addProperty("PromotionId", "702");
+        backend.state().list("savedTips").add(saved);
+        Activity efficiency = efficiency();
+        TestApp.tap(efficiency, "Annual Goal");
+        TestApp.await(() -> TestApp.texts(efficiency).contains("100.00%"), 5000);
+        TestApp.tap(efficiency, "Annual goal enlisted tips");
+        TestApp.await(() -> efficiency.findViewById(R.id.btnDetail) != null, 5000);
+        efficiency.findViewById(R.id.btnDetail).performClick();
+        Intent detail = shadowOf(efficiency).peekNextStartedActivity();
+        Activity enlisted = TestApp.next(efficiency, 5000);
+        TestApp.await(() -> TestApp.texts(enlisted).contains("$84.00"), 5000);
+        enlisted.finish();
+        shadowOf(efficiency).receiveResult(detail, Activity.RESULT_OK, null);
+        TestApp.await(() -> backend.recorded("API/Efficiency/GetMyYearlyGoal").size() == 2, 5000);
+        TestApp.await(() -> false, 500);
+        assertTrue(TestApp.texts(efficiency).toString(), TestApp.texts(efficiency).contains("100.00%"));
+    }
+
     /** Job 25: before login, the login screen's Demand Response quick action explains the programme step by step. */
     @Test
     public void preLoginDemandResponseShowsTheStepsAndTheirDetail() {

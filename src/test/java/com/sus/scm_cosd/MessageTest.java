@@ -64,6 +64,31 @@ public class MessageTest {
         assertTrue(message.get("IsTrashed").getAsBoolean());
     }
 
+    /** A message picked by a long press is the only one the inbox's delete moves to the trash; the inbox reloads without it. */
+    @Test
+    public void pickedMessageAloneGoesToTheTrash() {
+        BackendServer backend = TestApp.backend();
+        Activity inbox = inbox();
+        View row = TestApp.find(inbox.getWindow().getDecorView(), "Payment received");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        inbox.findViewById(R.id.icDelete).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        tapIn(confirm.getWindow().getDecorView(), "Continue");
+        TestApp.await(() -> ShadowDialog.getLatestDialog() != confirm, 5000);
+        assertEquals("[\"3003\"]", backend.recorded("API/Notification/UpdateMessageDetails").get(0).param("MessageId"));
+        assertTrue(backend.state().where("messages", "MessageId", "3003").get(0).get("IsTrashed").getAsBoolean());
+        assertFalse(backend.state().where("messages", "MessageId", "3002").get(0).has("IsTrashed"));
+        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        TestApp.await(() -> TestApp.texts(inbox).contains("Planned maintenance in your area") && !TestApp.texts(inbox).contains("Payment received"), 5000);
+        assertFalse(TestApp.texts(inbox).contains("Payment received"));
+        TestApp.tap(inbox, "Trash");
+        TestApp.await(() -> TestApp.texts(inbox).contains("Payment received"), 5000);
+        assertFalse(TestApp.texts(inbox).contains("Planned maintenance in your area"));
+    }
+
     /** Job 47: an image attached to a message opens full screen in the attachment viewer. */
     @Test
     public void imageAttachmentOpensInTheViewer() {

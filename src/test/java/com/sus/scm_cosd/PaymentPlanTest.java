@@ -11,15 +11,30 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.billing.ui.EnrollPaymentPlanStepOneFragment;
+import app.click.ReviewPaymentPlanDetailsFragment;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import backend.BackendServer;
@@ -44,9 +59,7 @@ public class PaymentPlanTest {
         Activity dashboard = TestApp.dashboard();
         TestApp.tap(dashboard, "Billing");
         TestApp.await(() -> TestApp.texts(dashboard).contains("Bill Breakdown"), 10000);
-        RecyclerView bill = dashboard.findViewById(R.id.rcvCurrentBill);
-        bill.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        bill.layout(0, 0, 1000, 5000);
+        layOut(dashboard.findViewById(R.id.rcvCurrentBill));
         return dashboard;
     }
 
@@ -112,7 +125,8 @@ public class PaymentPlanTest {
         assertEquals("100200300", stored.get("AccountNumber").getAsString());
         assertEquals(1, backend.state().list("uploads").size());
         // the form is emptied for the next question
-        assertTrue(TestApp.texts(question).containsAll(List.of("Txt Subject", "Comments")));
+        assertEquals("", input(question.findViewById(R.id.eltBillingSubject)).getEditText().getText().toString());
+        assertEquals("", input(question.findViewById(R.id.eltBillingComments)).getEditText().getText().toString());
     }
 
     /** Submit stays off until a file is attached; with a file but no subject nothing is sent. */
@@ -131,5 +145,178 @@ public class PaymentPlanTest {
         assertFalse(backend.wasRequested("Portal/Upload"));
         assertFalse(backend.wasRequested("API/ContactUs/SetConnectMeRequest"));
         assertTrue(backend.state().list("billingQueries").isEmpty());
+    }
+
+    private static final DateTimeFormatter DAY_FIRST = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+
+    /**
+     * The payment plan screen (BILLING_PAYMENT_PLAN) after logging in. No screen of the app offers
+     * it (no tab, menu item or option names the module), so the test asks the app's own router for
+     * it, as such an entry would.
+     */
+    private static Activity planScreen() {
+        Activity dashboard = TestApp.dashboard();
+        navigation.Navigator.INSTANCE.openModule(dashboard, "BILLING_PAYMENT_PLAN", null);
+        Activity plan = TestApp.next(dashboard, 5000);
+        // once the customer's plan is in, the screen shows either the offer to apply or the plan
+        TestApp.await(() -> TestApp.texts(plan).contains("Apply Now") != TestApp.texts(plan).contains("Cancel Plan"), 10000);
+        return plan;
+    }
+
+    /** The plan form opened from the payment plan screen's "Apply Now". */
+    private static Activity planForm() {
+        Activity plan = planScreen();
+        TestApp.tap(plan, "Apply Now");
+        Activity form = TestApp.next(plan, 5000);
+        TestApp.await(() -> TestApp.texts(form).contains("View your plan"), 10000);
+        return form;
+    }
+
+    /** Job 17: a plan set up from the unpaid amount: its instalments, shown for review, add up to that amount; then the payment method step. */
+    @Test
+    public void setUpAPaymentPlanFromTheUnpaidAmount() throws Exception {
+        BackendServer backend = TestApp.backend();
+        Activity form = planForm();
+        TestApp.await(() -> TestApp.texts(form).contains("$142.37"), 10000);
+        pick(form, R.id.etFrequency, "Fortnightly");
+        pick(form, R.id.etPlanDuration, "3 Months");
+        LocalDate start = LocalDate.now().plusDays(3);
+        input(form.findViewById(R.id.etStartDate)).getEditText().performClick();
+        pickDate(fragment(((FragmentActivity) form).getSupportFragmentManager(), EnrollPaymentPlanStepOneFragment.class), start);
+        assertTrue(TestApp.texts(form).containsAll(List.of("$142.37", start.format(DAY_FIRST), "3 Months", "Fortnightly")));
+        form.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestApp.await(() -> TestApp.texts(form).contains("Step 2: Plan details and instalment dates"), 10000));
+        // the review lists one row per instalment, fortnightly from the start date, adding up to the amount owed
+        layOut(fragment(((FragmentActivity) form).getSupportFragmentManager(), ReviewPaymentPlanDetailsFragment.class).requireView().findViewById(R.id.rcvReviewItems));
+        JsonObject quoted = backend.state().list("paymentPlans").get(0).getAsJsonObject();
+        JsonArray schedules = quoted.getAsJsonArray("schedules");
+        List<String> texts = TestApp.texts(form);
+        BigDecimal sum = BigDecimal.ZERO;
+        for (int i = 0; i < schedules.size(); i++) {
+            JsonObject row = schedules.get(i).getAsJsonObject();
+            String line = "$" + row.get("installmentAmount").getAsString() + " due on " + start.plusWeeks(2L * i).format(DAY_FIRST);
+            assertTrue(line, texts.contains("Instalment " + (i + 1)) && texts.contains(line));
+            sum = sum.add(new BigDecimal(row.get("installmentAmount").getAsString()));
+        }
+        assertEquals(7, schedules.size());
+        assertEquals(new BigDecimal("142.37"), sum);
+        assertEquals("3", backend.recorded("Billing/GenerateSchedule").get(0).param("planDuration"));
+        assertEquals("4", quoted.get("instalmentFrequency").getAsString());
+        assertEquals(start.toString(), quoted.get("startDate").getAsString());
+        // Next goes on to the plan's payment method step, which asks for the ways the quoted plan can be paid
+        fragment(((FragmentActivity) form).getSupportFragmentManager(), ReviewPaymentPlanDetailsFragment.class).requireView().findViewById(R.id.btnNext).performClick();
+        assertTrue(TestApp.await(() -> TestApp.texts(form).containsAll(List.of("Step 3: Payment Method", "Payment Method", "Direct Debit"))
+                && backend.wasRequested("Billing/GetPaymentMethods"), 10000));
+        assertEquals(quoted.get("paymentPlanId").getAsString(), backend.recorded("Billing/GetPaymentMethods").get(0).param("PaymentPlanID"));
+    }
+
+    /** "View your plan" checks the form: with nothing chosen no schedule is asked for. */
+    @Test
+    public void viewYourPlanNeedsStartDateFrequencyAndLength() {
+        BackendServer backend = TestApp.backend();
+        Activity form = planForm();
+        TestApp.await(() -> TestApp.texts(form).contains("$142.37"), 10000);
+        form.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> false, 1000);
+        assertTrue(TestApp.texts(form).containsAll(List.of("Please select plan start date", "Please select frequency", "Please select plan")));
+        assertFalse(backend.wasRequested("Billing/GenerateSchedule"));
+    }
+
+    /** An account that owes nothing gets the stand-in's refusal, shown as it comes. */
+    @Test
+    public void noPlanForAnAccountThatOwesNothing() throws Exception {
+        BackendServer backend = TestApp.backend();
+        backend.state().account("100200300").addProperty("Balance", 0);
+        Activity form = planForm();
+        TestApp.await(() -> TestApp.texts(form).contains("$0.00"), 10000);
+        pick(form, R.id.etFrequency, "Monthly");
+        pick(form, R.id.etPlanDuration, "6 Months");
+        input(form.findViewById(R.id.etStartDate)).getEditText().performClick();
+        pickDate(fragment(((FragmentActivity) form).getSupportFragmentManager(), EnrollPaymentPlanStepOneFragment.class), LocalDate.now().plusDays(1));
+        form.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestApp.await(() -> dialogTexts().contains("There is no unpaid amount to set up a payment plan for."), 10000));
+        assertTrue(backend.state().list("paymentPlans").isEmpty());
+        assertFalse(TestApp.texts(form).contains("Step 2: Plan details and instalment dates"));
+    }
+
+    /** An active plan is shown with its instalments; "Cancel Plan" cancels it and the screen offers a new one. */
+    @Test
+    public void cancelTheActivePlan() {
+        BackendServer backend = TestApp.backend();
+        LocalDate first = LocalDate.now().plusDays(5);
+        JsonObject plan = JsonParser.parseString("{paymentPlanId:'700050', AccountNumber:'100200300', status:'A', instalmentFrequency:'1',"
+                + " planDuration:'3', startDate:'" + first + "', schedules:[{date:'" + first + "', installmentAmount:'71.18', status:'Pending'},"
+                + " {date:'" + first.plusMonths(1) + "', installmentAmount:'71.19', status:'Pending'}]}").getAsJsonObject();
+        backend.state().list("paymentPlans").add(plan);
+        Activity screen = planScreen();
+        TestApp.await(() -> {
+            layOut(screen.findViewById(R.id.rcvInstallments));
+            return TestApp.texts(screen).contains("Instalment 2");
+        }, 5000);
+        List<String> texts = TestApp.texts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Instalment 1", "$71.18", "Due on: " + first.format(DAY_FIRST),
+                "Instalment 2", "$71.19", "Cancel Plan")));
+        assertFalse(texts.contains("Apply Now"));
+        TestApp.tap(screen, "Cancel Plan");
+        assertTrue(TestApp.await(() -> dialogTexts().stream().anyMatch(t -> t.startsWith(
+                "Thank you. The payment plan for account number 100200300 has now been cancelled")), 10000));
+        assertEquals("700050", backend.recorded("Billing/CancelPaymentPlan").get(0).param("PaymentPlanID"));
+        assertEquals("C", plan.get("status").getAsString());
+        // its OK loads the plan again: none now, so the offer to apply is back
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(TestApp.await(() -> TestApp.texts(screen).contains("Apply Now"), 10000));
+        assertFalse(TestApp.texts(screen).contains("Cancel Plan"));
+    }
+
+    /** Lays a list out at full height, so all its rows are on screen. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+    }
+
+    private static void pick(Activity screen, int fieldId, String option) {
+        input(screen.findViewById(fieldId)).getEditText().performClick();
+        TestApp.await(() -> false, 300);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        View item = TestApp.find(chooser.getWindow().getDecorView(), option);
+        while (!item.isClickable() && item.getParent() instanceof View) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        chooser.findViewById(R.id.btnDone).performClick();
+        TestApp.await(() -> false, 300);
+    }
+
+    private static TextInputLayout input(View field) {
+        return field.findViewById(R.id.scm_til);
+    }
+
+    /** Picks the day in the date picker the host opened (its OK button hands the day, UTC midnight, to the host). */
+    @SuppressWarnings("unchecked")
+    private static void pickDate(Fragment host, LocalDate day) throws Exception {
+        TestApp.await(() -> false, 300);
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) fragment(host.getChildFragmentManager(), MaterialDatePicker.class);
+        Field listeners = MaterialDatePicker.class.getDeclaredField("onPositiveButtonClickListeners");
+        listeners.setAccessible(true);
+        for (Object listener : (Collection<?>) listeners.get(picker)) {
+            ((MaterialPickerOnPositiveButtonClickListener<Long>) listener).onPositiveButtonClick(day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+        }
+        picker.dismiss();
+        TestApp.await(() -> false, 300);
+    }
+
+    private static Fragment fragment(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+            if (f.isAdded()) {
+                Fragment child = fragment(f.getChildFragmentManager(), type);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
     }
 }

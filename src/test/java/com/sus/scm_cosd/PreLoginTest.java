@@ -138,9 +138,9 @@ public class PreLoginTest {
         assertFalse(backend.wasRequested("Payment/ConvenienceFee"));
     }
 
-    /** The e-bill's first step filled in: customer number, post code and the date of birth picked (the picker opens on today). */
-    private static Activity eBillStepOne(String customerNumber) {
-        Activity ebill = quickAction("ebill");
+    /** The first step of the e-bill or direct debit filled in: customer number, post code and the date of birth picked (the picker opens on today). */
+    private static Activity stepOne(String quickAction, String customerNumber) {
+        Activity ebill = quickAction(quickAction);
         TestApp.await(() -> ebill.findViewById(R.id.eltCustomerName) != null, 5000);
         TestApp.type(ebill, R.id.eltCustomerName, customerNumber);
         TestApp.type(ebill, R.id.eltPostCode, "62701");
@@ -159,7 +159,7 @@ public class PreLoginTest {
     @Test
     public void preLoginEBillSendsTheBillByEmail() {
         BackendServer backend = TestApp.backend();
-        Activity ebill = eBillStepOne("500100100");
+        Activity ebill = stepOne("ebill", "500100100");
         TestApp.await(() -> TestApp.texts(ebill).contains("alex.morgan@example.com"), 10000);
         assertTrue(TestApp.texts(ebill).containsAll(java.util.Arrays.asList("100200300", "Electricity", "123 Main Street, Springfield, IL, 62701")));
         assertEquals("1", backend.recorded("API/Account/GetDirectDebit").get(0).param("IsPreLogin"));
@@ -182,11 +182,23 @@ public class PreLoginTest {
     @Test
     public void preLoginEBillForUnknownCustomerIsRefused() {
         BackendServer backend = TestApp.backend();
-        Activity ebill = eBillStepOne("900900900");
+        Activity ebill = stepOne("ebill", "900900900");
         TestApp.await(() -> backend.wasRequested("Account/GetDirectDebit") && ShadowDialog.getLatestDialog() != null
                 && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("We could not find a customer with the details entered."), 10000);
         assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("We could not find a customer with the details entered."));
         assertTrue(TestApp.texts(ebill).contains("900900900"));
         assertFalse(TestApp.texts(ebill).contains("Electricity"));
+    }
+
+    /** Job 8: the direct debit's quick action finds the customer the same way and opens the account's e-bill and direct-debit page. */
+    @Test
+    public void preLoginDirectDebitFindsTheAccount() {
+        BackendServer backend = TestApp.backend();
+        Activity directDebit = stepOne("recurring bill", "500100100");
+        assertEquals("PreLoginDirectDebitActivity", directDebit.getClass().getSimpleName());
+        TestApp.await(() -> TestApp.texts(directDebit).contains("alex.morgan@example.com"), 10000);
+        assertTrue(TestApp.texts(directDebit).containsAll(java.util.Arrays.asList("100200300", "Electricity")));
+        assertEquals("500100100", backend.recorded("API/Account/GetEBilling").get(0).param("CustomerNo"));
+        assertEquals("1", backend.recorded("API/Account/GetEBilling").get(0).param("CustomerType"));
     }
 }

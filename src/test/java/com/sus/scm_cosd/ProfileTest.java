@@ -102,7 +102,7 @@ public class ProfileTest {
 
     /**
      * Job 37: the account header of the More tab opens the account info; making the second service
-     * account the default is stored and the list marks it.
+     * account the default is stored and the list marks it; from the next sign-in the app shows that account.
      */
     @Test
     public void secondAccountBecomesDefault() {
@@ -111,14 +111,8 @@ public class ProfileTest {
         TestApp.await(() -> TestApp.texts(dashboard).contains("More"), 10000);
         TestApp.tap(dashboard, "More");
         TestApp.await(() -> TestApp.texts(dashboard).contains("My Profile"), 5000);
-        // the toolbar's account header holds this listener (the test toolbar draws no header view to tap)
-        menu.MenuFragment menuFragment = null;
-        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) dashboard).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof menu.MenuFragment) {
-                menuFragment = (menu.MenuFragment) fragment;
-            }
-        }
-        new menu.MenuClickListener(menuFragment, 0).onClick(null);
+        // the More tab's account header opens the account info
+        TestApp.tap(dashboard, "Home -#100200300");
         Activity accounts = TestApp.next(dashboard, 10000);
         TestApp.await(() -> TestApp.texts(accounts).contains("#100200301"), 10000);
         java.util.List<String> shown = TestApp.texts(accounts);
@@ -129,6 +123,42 @@ public class ProfileTest {
         assertEquals("100200301", backend.state().user("demouser").get("DefaultAccountNumber").getAsString());
         tapIn(dialog(), "OK");
         TestApp.await(() -> TestApp.texts(accounts).indexOf("Default") > TestApp.texts(accounts).indexOf("#100200301"), 10000);
+
+        // the app works on the default account: signed out and in again, the home shows Lake Cabin's bill
+        accounts.finish();
+        Dialog shownLast = ShadowDialog.getLatestDialog();
+        dashboard.findViewById(R.id.txtSignOut).performClick();
+        TestApp.await(() -> ShadowDialog.getLatestDialog() != shownLast, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        Activity login = TestApp.next(dashboard, 10000);
+        TestApp.type(login, R.id.eltUsername, "demouser");
+        TestApp.type(login, R.id.eltPassword, "Demo@1234");
+        login.findViewById(R.id.btnLogin).performClick();
+        Activity home = TestApp.next(login, 20000);
+        TestApp.await(() -> TestApp.texts(home).contains("$58.90"), 10000);
+        assertTrue(TestApp.texts(home).contains("$58.90"));
+        java.util.List<backend.Request> bills = backend.recorded("API/Billing/GetBill");
+        assertEquals("100200301", bills.get(bills.size() - 1).param("UtilityAccountNumber"));
+    }
+
+    /**
+     * Job 37: the home screen's toolbar shows the selected account; a tap on it lists the user's
+     * service accounts, the selected one marked. (A chosen row asks GetCashOnlyStatus, whose URL the
+     * tree lacks, so the switch itself is not reached.)
+     */
+    @Test
+    public void accountHeaderListsTheServiceAccounts() {
+        TestApp.backend();
+        Activity dashboard = TestApp.dashboard();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("Home -#100200300"), 10000);
+        TestApp.tap(dashboard, "Home -#100200300");
+        android.widget.PopupWindow chooser = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(chooser.isShowing());
+        View rows = chooser.getContentView();
+        TextView home = (TextView) TestApp.find(rows, "123 Main Street, Springfield, IL 62701(100200300)");
+        TextView lake = (TextView) TestApp.find(rows, "45 Lake Road, Springfield, IL 62704(100200301)");
+        assertEquals(dashboard.getColor(R.color.textColorBlack1), home.getCurrentTextColor());
+        assertTrue(lake.getCurrentTextColor() != home.getCurrentTextColor());
     }
 
     /** Job 36: a password change with a wrong current password is refused by the stand-in and shown. */

@@ -144,4 +144,120 @@ public class SettingsTest {
         assertEquals("Connectme err msg valid email ID", String.valueOf(error));
         assertFalse(backend.wasRequested("API/Account/AddUpdateGuestAccessRequestUser"));
     }
+
+    /** Job 40: a guest invited to the second account with the guest role is stored and appears in the list with that role. */
+    @Test
+    public void invitedGuestAppearsWithTheChosenRole() {
+        BackendServer backend = TestApp.backend();
+        Activity guests = sendInvitation("100200301", "Kim Park", "kim.park@example.com");
+        Activity success = TestApp.next(guests, 10000);
+        TestApp.await(() -> TestApp.texts(success).contains("Kim Park"), 5000);
+        assertTrue(TestApp.texts(success).containsAll(java.util.Arrays.asList("Kim Park", "kim.park@example.com", "Guest User")));
+        JsonObject stored = backend.state().first("guestUsers", "GuestEmailAddress", "kim.park@example.com");
+        assertEquals("100200301", stored.get("UtilityAccountNumber").getAsString());
+        assertEquals(1, stored.get("RoleId").getAsInt());
+        success.findViewById(R.id.btnDone).performClick();
+        guests.onBackPressed();
+        TestApp.await(() -> TestApp.texts(guests).contains("Kim Park"), 10000);
+        java.util.List<String> list = TestApp.texts(guests);
+        assertEquals(java.util.Arrays.asList("Kim Park", "kim.park@example.com", "Guest User", "Pending"),
+                list.subList(list.indexOf("Kim Park"), list.indexOf("Kim Park") + 4));
+    }
+
+    /** Job 40: a second invitation to an address already invited is refused with the stand-in's message; nothing is stored. */
+    @Test
+    public void secondInvitationToTheSameAddressIsRefused() {
+        BackendServer backend = TestApp.backend();
+        sendInvitation("100200300", "Sam Lee", "sam.lee@example.com");
+        TestApp.await(() -> ProfileTest.dialogShows("This e-mail address has already been invited."), 10000);
+        assertTrue(ProfileTest.dialogShows("This e-mail address has already been invited."));
+        assertEquals(1, backend.state().list("guestUsers").size());
+    }
+
+    /** Job 40: a guest's access period is changed from the list; then the guest is removed and leaves the list. */
+    @Test
+    public void guestAccessChangedThenRemoved() throws Exception {
+        BackendServer backend = TestApp.backend();
+        Activity guests = ProfileTest.openFromMenu("Invite Guest User");
+        TestApp.await(() -> TestApp.texts(guests).contains("Sam Lee"), 10000);
+        TestApp.tap(guests, "Sam Lee");
+        TestApp.await(() -> TestApp.texts(guests).contains("Jun 30, 2027"), 5000);
+        assertTrue(TestApp.texts(guests).containsAll(java.util.Arrays.asList("100200300", "Sam Lee", "Guest User", "sam.lee@example.com")));
+        tapField(guests, R.id.eltAccessPeriod);
+        pickDay(guests, java.time.LocalDate.of(2027, 12, 31));
+        guests.findViewById(R.id.btnNext).performClick();
+        JsonObject stored = backend.state().first("guestUsers", "RequestID", "1");
+        TestApp.await(() -> stored.get("AccessExpiryDate").getAsString().startsWith("2027-12-31") && okButton() != null, 10000);
+        assertEquals("2027-12-31", stored.get("AccessExpiryDate").getAsString().substring(0, 10));
+        okButton().performClick();
+        TestApp.await(() -> TestApp.texts(guests).contains("Sam Lee") && guests.findViewById(R.id.btnCancel) == null, 5000);
+        TestApp.tap(guests, "Sam Lee");
+        TestApp.await(() -> guests.findViewById(R.id.btnCancel) != null, 5000);
+        guests.findViewById(R.id.btnCancel).performClick();
+        TestApp.await(() -> okButton() != null, 3000);
+        android.view.View confirm = ProfileTest.dialog();
+        okButton().performClick();
+        TestApp.await(() -> stored.get("Status").getAsString().equals("Revoked") && ProfileTest.dialog() != confirm && okButton() != null, 10000);
+        assertEquals("Revoked", stored.get("Status").getAsString());
+        int reads = backend.recorded("API/Account/GetInviteUserData").size();
+        okButton().performClick();
+        TestApp.await(() -> guests.findViewById(R.id.btnCancel) == null && backend.recorded("API/Account/GetInviteUserData").size() > reads
+                && !TestApp.texts(guests).contains("Sam Lee"), 10000);
+        assertFalse(TestApp.texts(guests).contains("Sam Lee"));
+    }
+
+    /** The OK button of the message dialog shown last, or null. */
+    private static android.view.View okButton() {
+        android.view.View dialog = ProfileTest.dialog();
+        return dialog == null ? null : dialog.findViewById(R.id.btn_positive);
+    }
+
+    /** Opens the invite form from the menu, fills it for the account, name and address (guest role) and sends it. */
+    private static Activity sendInvitation(String account, String name, String email) {
+        Activity guests = ProfileTest.openFromMenu("Invite Guest User");
+        TestApp.await(() -> TestApp.texts(guests).contains("Sam Lee"), 10000);
+        guests.findViewById(R.id.btnInviteUser).performClick();
+        TestApp.await(() -> guests.findViewById(R.id.eltServiceAccount) != null, 5000);
+        choose(guests, R.id.eltServiceAccount, account);
+        ProfileTest.typeIn(guests.getWindow().getDecorView(), R.id.eltName, name);
+        choose(guests, R.id.eltUserRole, "Guest User");
+        ProfileTest.typeIn(guests.getWindow().getDecorView(), R.id.eltEmail, email);
+        guests.findViewById(R.id.btnNext).performClick();
+        return guests;
+    }
+
+    /** Taps a chooser field of the guest form (its edit text takes the taps). */
+    private static void tapField(Activity screen, int fieldId) {
+        ((com.google.android.material.textfield.TextInputLayout) screen.findViewById(fieldId).findViewById(R.id.scm_til))
+                .getEditText().performClick();
+    }
+
+    /** Taps the chooser field and picks the entry in the chooser it opens. */
+    private static void choose(Activity screen, int fieldId, String entry) {
+        tapField(screen, fieldId);
+        TestApp.await(() -> ProfileTest.dialogShows(entry), 3000);
+        ProfileTest.tapIn(ProfileTest.dialog(), entry);
+        ProfileTest.dialog().findViewById(R.id.btnDone).performClick();
+    }
+
+    /** Picks the day in the date picker the guest form opened (its OK hands the day, UTC midnight, to the form). */
+    @SuppressWarnings("unchecked")
+    private static void pickDay(Activity guests, java.time.LocalDate day) throws Exception {
+        TestApp.await(() -> false, 300);
+        androidx.fragment.app.Fragment form = ((androidx.fragment.app.FragmentActivity) guests).getSupportFragmentManager()
+                .findFragmentByTag("InviteUserFragment");
+        for (androidx.fragment.app.Fragment picker : form.getChildFragmentManager().getFragments()) {
+            if (picker instanceof com.google.android.material.datepicker.MaterialDatePicker) {
+                java.lang.reflect.Field listeners = com.google.android.material.datepicker.MaterialDatePicker.class
+                        .getDeclaredField("onPositiveButtonClickListeners");
+                listeners.setAccessible(true);
+                for (Object listener : (java.util.Collection<?>) listeners.get(picker)) {
+                    ((com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<Long>) listener)
+                            .onPositiveButtonClick(day.atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
+                }
+                ((com.google.android.material.datepicker.MaterialDatePicker<?>) picker).dismiss();
+            }
+        }
+        TestApp.await(() -> false, 300);
+    }
 }
