@@ -14,6 +14,8 @@
  */
 package backend;
 
+import static backend.Reply.status;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -126,7 +128,7 @@ final class BillingHandlers {
         rows.add(billRow("23", "BillDetails", "Payment Received", money(received), invoice, "1"));
         JsonObject result = status(1, "Success");
         result.addProperty("Table1", rows.toString());
-        return raw(result);
+        return Reply.envelope(result);
     }
 
     private static JsonObject billRow(String headId, String section, String header, String value, String billingId, String show) {
@@ -621,7 +623,7 @@ final class BillingHandlers {
                     || (State.str(customer, "CustomerType").equals("1") && !State.str(customer, "DateOfBirth").isEmpty()
                     && !State.str(customer, "DateOfBirth").equals(request.param("DOB").trim()))
                     || (State.str(customer, "CustomerType").equals("2") && !digits(State.str(customer, "ABN")).equals(digits(request.param("ABN"))))) {
-                return raw(status(0, "We could not find a customer with the details entered."));
+                return Reply.envelope(status(0, "We could not find a customer with the details entered."));
             }
             account = state.account(State.str(customer, "AccountNumber"));
         } else {
@@ -631,7 +633,7 @@ final class BillingHandlers {
             }
         }
         if (account == null) {
-            return raw(status(0, NO_ACCOUNT));
+            return Reply.envelope(status(0, NO_ACCOUNT));
         }
         JsonObject row = new JsonObject();
         row.addProperty("AccountNumber", State.str(account, "AccountNumber"));
@@ -660,7 +662,7 @@ final class BillingHandlers {
         rows.add(row);
         JsonObject result = status(1, "Success");
         result.add("Data", rows);
-        return raw(result);
+        return Reply.envelope(result);
     }
 
     /**
@@ -674,18 +676,18 @@ final class BillingHandlers {
             account = state.account(request.param("Utilityaccountnumber").trim());
         }
         if (account == null) {
-            return raw(status(0, NO_ACCOUNT));
+            return Reply.envelope(status(0, NO_ACCOUNT));
         }
         String email = request.param("EmailId_BillDelivery").trim();
         String option = request.param("BillDeliveryOpt").trim().toLowerCase(Locale.ROOT);
         if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            return raw(status(0, "Please enter a valid e-mail address."));
+            return Reply.envelope(status(0, "Please enter a valid e-mail address."));
         }
         boolean paperless = option.isEmpty() ? !email.isEmpty()
                 : option.equals("1") || option.contains("mail") || option.contains("paperless") || option.contains("ebill") || option.equals("true");
         account.addProperty("PaperlessBill", paperless);
         account.addProperty("EmailID_BillDelivery", paperless ? email : "");
-        return raw(status(1, paperless ? "Your bills will now be sent by e-mail." : "Your bills will now be sent by post."));
+        return Reply.envelope(status(1, paperless ? "Your bills will now be sent by e-mail." : "Your bills will now be sent by post."));
     }
 
     // ----- budget, level pay, payment extension
@@ -703,7 +705,7 @@ final class BillingHandlers {
         if (account == null) {
             statusRows.add(status(0, NO_ACCOUNT));
             result.add("_BillingGetMyBudgetBillStatus", statusRows);
-            return raw(result);
+            return Reply.envelope(result);
         }
         statusRows.add(status(1, "Success"));
         double budget = State.num(account, "BudgetAmount");
@@ -741,30 +743,30 @@ final class BillingHandlers {
         result.add("_BillingGetMyBudgetBillData", months);
         result.add("_BillingGetMyBudgetBillMonthlybudgetData", settings);
         result.add("_GetColorCode", colors);
-        return raw(result);
+        return Reply.envelope(result);
     }
 
     /** SET_BUDGET_MY_BILL_DATA (Amount 1..10000, Notify): stores the monthly budget; {Status, Message}. */
     static Reply setBudget(Request request, State state) {
         JsonObject account = account(request, state);
         if (account == null) {
-            return raw(status(0, NO_ACCOUNT));
+            return Reply.envelope(status(0, NO_ACCOUNT));
         }
         double amount = number(request.param("Amount"));
         if (Double.isNaN(amount) || amount < 1 || amount > 10000) {
-            return raw(status(0, "Please enter a budget between $1 and $10,000."));
+            return Reply.envelope(status(0, "Please enter a budget between $1 and $10,000."));
         }
         account.addProperty("BudgetAmount", round(amount));
         String notify = request.param("Notify").trim();
         account.addProperty("BudgetNotify", notify.equalsIgnoreCase("true") || notify.equals("1"));
-        return raw(status(1, "Your monthly budget has been saved."));
+        return Reply.envelope(status(1, "Your monthly budget has been saved."));
     }
 
     /** LEVEL_PAY (AccountNumber): {objGetAvgBill:[{AvgBilling}]}, the average of the account's bills. */
     static Reply averageBill(Request request, State state) {
         JsonObject account = account(request, state);
         if (account == null) {
-            return raw(status(0, NO_ACCOUNT));
+            return Reply.envelope(status(0, NO_ACCOUNT));
         }
         List<JsonObject> bills = state.where("bills", "AccountNumber", State.str(account, "AccountNumber"));
         double total = 0;
@@ -777,7 +779,7 @@ final class BillingHandlers {
         rows.add(row);
         JsonObject result = status(1, "Success");
         result.add("objGetAvgBill", rows);
-        return raw(result);
+        return Reply.envelope(result);
     }
 
     /**
@@ -807,7 +809,7 @@ final class BillingHandlers {
         }
         JsonObject result = status(1, State.str(plan, "Message"));
         result.add("objEnrollLevelPlan", plan);
-        return raw(result);
+        return Reply.envelope(result);
     }
 
     /**
@@ -837,7 +839,7 @@ final class BillingHandlers {
         }
         JsonObject result = status(1, State.str(extension, "Message"));
         result.add("objSetPaymentExtension", extension);
-        return raw(result);
+        return Reply.envelope(result);
     }
 
     // ----- billing question, payment locations
@@ -851,7 +853,7 @@ final class BillingHandlers {
         String subject = request.param("Subject").trim();
         String body = request.param("MessageBody").trim();
         if (subject.isEmpty() || body.isEmpty()) {
-            return raw(status(0, "Please enter a subject and a message."));
+            return Reply.envelope(status(0, "Please enter a subject and a message."));
         }
         JsonArray queries = state.list("billingQueries");
         String id = String.valueOf(400001 + queries.size());
@@ -872,7 +874,7 @@ final class BillingHandlers {
         data.add("Table", table);
         JsonObject result = status(1, "Success");
         result.add("Data", data);
-        return raw(result);
+        return Reply.envelope(result);
     }
 
     /**
@@ -901,7 +903,7 @@ final class BillingHandlers {
         }
         JsonObject result = status(1, rows.size() == 0 ? "No payment locations were found." : "Success");
         result.add("Data", rows);
-        return raw(result);
+        return Reply.envelope(result);
     }
 
     // ----- saved payment methods (payment adapter)
@@ -1071,26 +1073,10 @@ final class BillingHandlers {
         }
         JsonObject result = status(bank == null ? 0 : 1, bank == null ? "The routing number was not found." : "Success");
         result.add("listBillingRoutingBankName", rows);
-        return raw(result);
+        return Reply.envelope(result);
     }
 
     // ----- helpers
-
-    /** The envelope parseJsonResponse hands "result" from: {status_code:200, responsestatus:1, result}. */
-    private static Reply raw(JsonObject result) {
-        JsonObject body = new JsonObject();
-        body.addProperty("status_code", 200);
-        body.addProperty("responsestatus", 1);
-        body.add("result", result);
-        return Reply.json(body);
-    }
-
-    private static JsonObject status(int status, String message) {
-        JsonObject row = new JsonObject();
-        row.addProperty("Status", String.valueOf(status));
-        row.addProperty("Message", message);
-        return row;
-    }
 
     /** A payment adapter answer: {statusCode:200, responsestatus:1, content, result}. */
     private static Reply adapter(JsonElement content, String message) {

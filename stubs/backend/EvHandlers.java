@@ -13,6 +13,10 @@
  */
 package backend;
 
+import static backend.Reply.status;
+import static backend.State.number;
+import static backend.State.miles;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,7 +49,7 @@ final class EvHandlers {
                 rows.add(element.getAsJsonObject().deepCopy());
             }
         }
-        return raw(rows);
+        return Reply.envelope(rows);
     }
 
     /** GET_ALL_ELECTRIC_VEHICLE (UserId): every vehicle model, Status telling whether the customer has it. */
@@ -57,7 +61,7 @@ final class EvHandlers {
             row.addProperty("Status", owned.contains(State.str(row, "EVId")));
             rows.add(row);
         }
-        return raw(rows);
+        return Reply.envelope(rows);
     }
 
     /**
@@ -77,7 +81,7 @@ final class EvHandlers {
             }
         }
         if (userId.isEmpty() || !known.containsAll(chosen)) {
-            return raw(status(0, "The selected vehicle could not be found."));
+            return Reply.envelope(status(0, "The selected vehicle could not be found."));
         }
         JsonArray all = state.list("evOwned");
         for (int i = all.size() - 1; i >= 0; i--) {
@@ -91,7 +95,7 @@ final class EvHandlers {
             row.addProperty("EVId", id);
             all.add(row);
         }
-        return raw(status(1, "Your electric vehicles have been updated successfully."));
+        return Reply.envelope(status(1, "Your electric vehicles have been updated successfully."));
     }
 
     /**
@@ -118,7 +122,7 @@ final class EvHandlers {
         for (int i = 0; i < found.size() && i < count; i++) {
             rows.add(found.get(i));
         }
-        return raw(rows);
+        return Reply.envelope(rows);
     }
 
     /** GET_GPS_CHARGING_STATION_SEARCH (SearchText: a city, ZIP code or name): the stations that match it. */
@@ -142,38 +146,5 @@ final class EvHandlers {
             ids.add(State.str(row, "EVId"));
         }
         return ids;
-    }
-
-    /** The envelope parseJsonResponse hands "result" from: {status_code:200, responsestatus:1, result}. */
-    private static Reply raw(JsonElement result) {
-        JsonObject body = new JsonObject();
-        body.addProperty("status_code", 200);
-        body.addProperty("responsestatus", 1);
-        body.add("result", result);
-        return Reply.json(body);
-    }
-
-    private static JsonObject status(int status, String message) {
-        JsonObject row = new JsonObject();
-        row.addProperty("Status", String.valueOf(status));
-        row.addProperty("Message", message);
-        return row;
-    }
-
-    private static double number(String value) {
-        try {
-            return Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    /** Great-circle distance in miles. */
-    private static double miles(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

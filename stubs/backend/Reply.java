@@ -74,11 +74,20 @@ public final class Reply {
         return json(httpStatus, body);
     }
 
-    private static Reply envelope(JsonObject result) {
+    /** The envelope parseJsonResponse hands "result" from: {status_code:200, responsestatus:1, result}. */
+    public static Reply envelope(JsonElement result) {
         JsonObject body = new JsonObject();
         body.addProperty("status_code", 200);
         body.addProperty("responsestatus", 1);
         body.add("result", result);
         return json(body);
+    }
+
+    /** A {Status, Message} row. */
+    public static JsonObject status(int status, String message) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Status", String.valueOf(status));
+        row.addProperty("Message", message);
+        return row;
     }
 }

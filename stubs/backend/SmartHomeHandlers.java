@@ -20,6 +20,8 @@
  */
 package backend;
 
+import static backend.Reply.status;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -199,13 +201,13 @@ final class SmartHomeHandlers {
             }
         }
         if (device == null) {
-            return plain(status(0, "The thermostat could not be found."));
+            return Reply.envelope(status(0, "The thermostat could not be found."));
         }
         int heat = whole(request.param("HeatSetPoint"));
         int cool = whole(request.param("CoolSetPoint"));
         if (heat < State.num(device, "minHeatSetpoint") || heat > State.num(device, "maxHeatSetpoint")
                 || cool < State.num(device, "minCoolSetpoint") || cool > State.num(device, "maxCoolSetpoint")) {
-            return plain(status(0, "The set point is outside the thermostat's range."));
+            return Reply.envelope(status(0, "The set point is outside the thermostat's range."));
         }
         JsonObject values = device.getAsJsonObject("changeableValues");
         values.addProperty("mode", request.param("Mode"));
@@ -215,7 +217,7 @@ final class SmartHomeHandlers {
             device.getAsJsonObject("settings").getAsJsonObject("fan").getAsJsonObject("changeableValues")
                     .addProperty("mode", request.param("FanMode"));
         }
-        return plain(status(1, "Your thermostat has been updated successfully."));
+        return Reply.envelope(status(1, "Your thermostat has been updated successfully."));
     }
 
     private static JsonObject linkOf(Request request, State state) {
@@ -227,22 +229,6 @@ final class SmartHomeHandlers {
         JsonObject data = new JsonObject();
         data.add("Table", rows);
         return data;
-    }
-
-    /** The envelope parseJsonResponse hands "result" from. */
-    private static Reply plain(JsonElement result) {
-        JsonObject body = new JsonObject();
-        body.addProperty("status_code", 200);
-        body.addProperty("responsestatus", 1);
-        body.add("result", result);
-        return Reply.json(body);
-    }
-
-    private static JsonObject status(int status, String message) {
-        JsonObject row = new JsonObject();
-        row.addProperty("Status", String.valueOf(status));
-        row.addProperty("Message", message);
-        return row;
     }
 
     private static int whole(String value) {
