@@ -15,6 +15,13 @@
 package backend;
 
 import static backend.Reply.status;
+import static backend.State.US_DATE;
+import static backend.State.date;
+import static backend.State.digits;
+import static backend.State.money;
+import static backend.State.newestFirst;
+import static backend.State.plain;
+import static backend.State.round;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -24,8 +31,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -42,7 +47,6 @@ final class BillingHandlers {
     static final String EXPIRED_CARD = "The card has expired.";
     static final String BAD_BANK = "The bank account details entered are not valid.";
     static final String NOT_LOGGED_IN = "Your session has expired. Please log in again.";
-    private static final DateTimeFormatter US_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
     /** The date form the home's bill card reads (DateUtils.parseDate: MMMM dd, yyyy). */
     private static final DateTimeFormatter LONG_DATE = DateTimeFormatter.ofPattern("MMMM dd, yyyy", Locale.US);
 
@@ -402,7 +406,7 @@ final class BillingHandlers {
         if (profile == null) {
             return paymentFailure("The payment method could not be found.");
         }
-        return pay(request, state, accountOf(request, state), describe(profile));
+        return pay(request, state, account(request, state), describe(profile));
     }
 
     /** ONE_TIME_PAYMENT with a card (ccAccountNum, ccExp yyyyMM as the adapter keeps it, or MMYY / MMYYYY, cardCVV, Amount, accountnumber). */
@@ -421,7 +425,7 @@ final class BillingHandlers {
         if (!digits(request.param("cardCVV")).matches("\\d{3,4}")) {
             return paymentFailure(BAD_CARD);
         }
-        return pay(request, state, accountOf(request, state), "Card ending " + tail(number));
+        return pay(request, state, account(request, state), "Card ending " + tail(number));
     }
 
     /** ONE_TIME_PAYMENT from a bank account (RoutingNumber 9 digits, BankAccountNum, Amount, accountnumber). */
@@ -431,7 +435,7 @@ final class BillingHandlers {
         if (!routing.matches("\\d{9}") || bankAccount.length() < 4 || bankAccount.length() > 17) {
             return paymentFailure(BAD_BANK);
         }
-        return pay(request, state, accountOf(request, state), "Bank account ending " + tail(bankAccount));
+        return pay(request, state, account(request, state), "Bank account ending " + tail(bankAccount));
     }
 
     private static Reply pay(Request request, State state, JsonObject account, String method) {
@@ -1129,30 +1133,9 @@ final class BillingHandlers {
         return Reply.json(body);
     }
 
-    /** The account the request names (AccountNumber, UtilityAccountNumber, accountnumber...), or null. */
+    /** The account the request names (AccountNumber, UtilityAccountNumber, ServiceAccountNumber), else the session's, or null. */
     private static JsonObject account(Request request, State state) {
-        for (String name : new String[]{"AccountNumber", "UtilityAccountNumber", "accountnumber", "Accountnumber", "ServiceAccountNumber", "serviceAccountNumber"}) {
-            String value = request.param(name).trim();
-            if (!value.isEmpty()) {
-                JsonObject account = state.account(value);
-                if (account == null) {
-                    account = state.first("accounts", "UtilityAccountNumber", value);
-                }
-                if (account != null) {
-                    return account;
-                }
-            }
-        }
-        JsonObject user = state.sessionUser(request);
-        if (user != null) {
-            List<JsonObject> accounts = state.accountsOf(State.str(user, "UserID"));
-            return accounts.isEmpty() ? null : accounts.get(0);
-        }
-        return null;
-    }
-
-    private static JsonObject accountOf(Request request, State state) {
-        return account(request, state);
+        return state.account(request, "AccountNumber", "UtilityAccountNumber", "ServiceAccountNumber");
     }
 
     private static JsonObject contract(Request request, State state) {
@@ -1197,12 +1180,6 @@ final class BillingHandlers {
         return bills.isEmpty() ? null : bills.get(0);
     }
 
-    private static List<JsonObject> newestFirst(List<JsonObject> rows, String dateField) {
-        List<JsonObject> sorted = new ArrayList<>(rows);
-        sorted.sort((a, b) -> State.str(b, dateField).compareTo(State.str(a, dateField)));
-        return sorted;
-    }
-
     private static boolean removeWhere(JsonArray list, String field, String value) {
         boolean removed = false;
         for (Iterator<JsonElement> it = list.iterator(); it.hasNext(); ) {
@@ -1223,25 +1200,6 @@ final class BillingHandlers {
             }
         }
         return "";
-    }
-
-    /** The leading yyyy-MM-dd (or MM/dd/yyyy) of a date text, or null for "" and other text. */
-    private static LocalDate date(String text) {
-        String value = text == null ? "" : text.trim();
-        if (value.isEmpty()) {
-            return null;
-        }
-        try {
-            if (value.length() >= 10 && value.charAt(4) == '-') {
-                return LocalDate.parse(value.substring(0, 10));
-            }
-            if (value.length() >= 10 && value.charAt(2) == '/') {
-                return LocalDate.parse(value.substring(0, 10), US_DATE);
-            }
-        } catch (DateTimeParseException e) {
-            return null;
-        }
-        return null;
     }
 
     private static boolean within(String text, LocalDate from, LocalDate to) {
@@ -1273,22 +1231,6 @@ final class BillingHandlers {
         } catch (NumberFormatException e) {
             return Double.NaN;
         }
-    }
-
-    private static double round(double value) {
-        return Math.round(value * 100) / 100.0;
-    }
-
-    private static String plain(double value) {
-        return String.format(Locale.US, "%.2f", value);
-    }
-
-    private static String money(double value) {
-        return (value < 0 ? "-$" : "$") + String.format(Locale.US, "%,.2f", Math.abs(value));
-    }
-
-    private static String digits(String text) {
-        return text == null ? "" : text.replaceAll("\\D", "");
     }
 
     private static String tail(String digits) {

@@ -12,10 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
-import java.time.format.DateTimeParseException;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 final class DashboardHandlers {
     private DashboardHandlers() {
@@ -34,7 +31,7 @@ final class DashboardHandlers {
      * charges of the same month a year before it (0 when there are none).
      */
     static Reply billComparison(Request request, State state) {
-        JsonObject account = account(request, state);
+        JsonObject account = state.account(request, "AccountNumber", "UtilityAccountNumber");
         if (account == null) {
             return Reply.failure("No account was found for the details entered.");
         }
@@ -49,7 +46,7 @@ final class DashboardHandlers {
             if (!meterNumber.isEmpty() && !meter.equalsIgnoreCase(meterNumber)) {
                 continue;
             }
-            LocalDate day = day(State.str(reading, "Date"));
+            LocalDate day = State.date(State.str(reading, "Date"));
             if (day == null || day.isBefore(monthStart) || day.isAfter(today)) {
                 continue;
             }
@@ -57,13 +54,12 @@ final class DashboardHandlers {
         }
         double expected = soFar / today.getDayOfMonth() * today.lengthOfMonth();
 
-        List<JsonObject> bills = new ArrayList<>(state.where("bills", "AccountNumber", accountNumber));
-        bills.sort((a, b) -> State.str(b, "BillingDate").compareTo(State.str(a, "BillingDate")));
+        List<JsonObject> bills = State.newestFirst(state.where("bills", "AccountNumber", accountNumber), "BillingDate");
         double lastBill = 0;
         double lastYearBill = 0;
         if (!bills.isEmpty()) {
             lastBill = State.num(bills.get(0), "BillAmount");
-            LocalDate billed = day(State.str(bills.get(0), "BillingDate"));
+            LocalDate billed = State.date(State.str(bills.get(0), "BillingDate"));
             if (billed != null) {
                 String yearBefore = YearMonth.from(billed).minusYears(1).toString();
                 for (JsonObject month : state.where("usage", "AccountNumber", accountNumber)) {
@@ -75,8 +71,8 @@ final class DashboardHandlers {
         }
 
         JsonObject tentative = new JsonObject();
-        tentative.addProperty("SoFar", round(soFar));
-        tentative.addProperty("ExpectedUsage", round(expected));
+        tentative.addProperty("SoFar", State.round(soFar));
+        tentative.addProperty("ExpectedUsage", State.round(expected));
         JsonArray tentativeData = new JsonArray();
         tentativeData.add(tentative);
 
@@ -90,8 +86,8 @@ final class DashboardHandlers {
             // The parser reads this date as yyyy-MM-dd'T'HH:mm:ss.
             row.addProperty("BillingDataBaseDate", State.str(bill, "BillingDate") + "T00:00:00");
             row.addProperty("BillingDate", State.str(bill, "BillingDate"));
-            row.addProperty("BillAmountThisPeriod", money(amount));
-            row.addProperty("DisplayBillAmountThisPeriod", money(amount));
+            row.addProperty("BillAmountThisPeriod", State.money(amount));
+            row.addProperty("DisplayBillAmountThisPeriod", State.money(amount));
             row.addProperty("PowerAmountVal", amount);
             billRows.add(row);
         }
@@ -103,15 +99,15 @@ final class DashboardHandlers {
             row.addProperty("DocType", "Payment");
             row.addProperty("TransactionDataBaseDate", State.str(payment, "TransactionDate") + "T00:00:00");
             row.addProperty("TransactionDate", State.str(payment, "TransactionDate"));
-            row.addProperty("TransactionAmount", money(amount));
+            row.addProperty("TransactionAmount", State.money(amount));
             row.addProperty("TransactionAmountVal", amount);
             row.addProperty("TransactionStatus", State.str(payment, "TransactionStatus"));
             paymentRows.add(row);
         }
 
         JsonObject withUsage = new JsonObject();
-        withUsage.addProperty("LastBill", String.valueOf(round(lastBill)));
-        withUsage.addProperty("LastYearBill", String.valueOf(round(lastYearBill)));
+        withUsage.addProperty("LastBill", String.valueOf(State.round(lastBill)));
+        withUsage.addProperty("LastYearBill", String.valueOf(State.round(lastYearBill)));
         JsonArray billingWithUsage = new JsonArray();
         billingWithUsage.add(withUsage);
 
@@ -121,28 +117,6 @@ final class DashboardHandlers {
         data.add("objBillingPaymentHistoryEntity", paymentRows);
         data.add("objBillingWithUsageEntity", billingWithUsage);
         return Reply.result(data);
-    }
-
-    /** The account named by AccountNumber or UtilityAccountNumber, else the session user's first. */
-    private static JsonObject account(Request request, State state) {
-        for (String name : new String[]{"AccountNumber", "UtilityAccountNumber"}) {
-            String value = request.param(name).trim();
-            if (!value.isEmpty()) {
-                JsonObject account = state.account(value);
-                if (account == null) {
-                    account = state.first("accounts", "UtilityAccountNumber", value);
-                }
-                if (account != null) {
-                    return account;
-                }
-            }
-        }
-        JsonObject user = state.sessionUser(request);
-        if (user != null) {
-            List<JsonObject> accounts = state.accountsOf(State.str(user, "UserID"));
-            return accounts.isEmpty() ? null : accounts.get(0);
-        }
-        return null;
     }
 
     /** Price of one unit of the meter: charges over usage of its latest monthly reading, else 0. */
@@ -158,24 +132,5 @@ final class DashboardHandlers {
             }
         }
         return rate;
-    }
-
-    private static LocalDate day(String text) {
-        if (text == null || text.length() < 10) {
-            return null;
-        }
-        try {
-            return LocalDate.parse(text.substring(0, 10));
-        } catch (DateTimeParseException e) {
-            return null;
-        }
-    }
-
-    private static double round(double value) {
-        return Math.round(value * 100) / 100.0;
-    }
-
-    private static String money(double value) {
-        return String.format(Locale.US, "$%.2f", value);
     }
 }

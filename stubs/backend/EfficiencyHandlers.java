@@ -7,18 +7,17 @@
  */
 package backend;
 
+import static backend.State.US_DATE;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
-import java.time.format.DateTimeFormatter;
-import java.util.List;
 import java.util.Locale;
 
 final class EfficiencyHandlers {
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
 
     private EfficiencyHandlers() {
     }
@@ -74,7 +73,7 @@ final class EfficiencyHandlers {
             JsonObject row = new JsonObject();
             row.addProperty("AccountNumber", account);
             row.addProperty("PromotionId", promotionId);
-            row.addProperty("AddedOn", LocalDate.now().format(DAY));
+            row.addProperty("AddedOn", LocalDate.now().format(US_DATE));
             savedTips.add(row);
         }
         JsonObject data = new JsonObject();
@@ -119,7 +118,7 @@ final class EfficiencyHandlers {
         }
         JsonObject period = new JsonObject();
         period.addProperty("Saving", String.format(Locale.US, "%.2f", saving));
-        period.addProperty("PeriodFrom", LocalDate.now().withDayOfYear(1).format(DAY));
+        period.addProperty("PeriodFrom", LocalDate.now().withDayOfYear(1).format(US_DATE));
         JsonArray table1 = new JsonArray();
         table1.add(period);
         JsonObject data = new JsonObject();
@@ -181,7 +180,7 @@ final class EfficiencyHandlers {
         two.addProperty("MyDifference", String.format(Locale.US, "%.2f", mine));
         JsonObject data = new JsonObject();
         data.add("listEnergyReportResultsetOne", history);
-        data.add("listEnergyReportResultsetTwo", array(two));
+        data.add("listEnergyReportResultsetTwo", State.array(two));
         return Reply.result(data);
     }
 
@@ -229,8 +228,8 @@ final class EfficiencyHandlers {
                 JsonObject event = new JsonObject();
                 event.addProperty("ProgramName", State.str(campaign, "CampaignName"));
                 event.addProperty("CampaignUserEventId", eventId);
-                event.addProperty("EventDate", day.format(DAY) + " 02:00 PM");
-                event.addProperty("EndDate", day.format(DAY) + " 06:00 PM");
+                event.addProperty("EventDate", day.format(US_DATE) + " 02:00 PM");
+                event.addProperty("EndDate", day.format(US_DATE) + " 06:00 PM");
                 event.addProperty("CountDown", String.valueOf(Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(today, day))));
                 event.addProperty("OptStatus", in ? "Opt In" : "Opt Out");
                 event.addProperty("Duration", "4");
@@ -300,21 +299,6 @@ final class EfficiencyHandlers {
 
     /** The request's AccountNumber, else the first account of the session's user. */
     private static String accountOf(Request request, State state) {
-        String account = request.param("AccountNumber").trim();
-        if (!account.isEmpty() && !account.equals("0") && state.account(account) != null) {
-            return account;
-        }
-        JsonObject user = state.sessionUser(request);
-        if (user == null) {
-            return "";
-        }
-        List<JsonObject> accounts = state.accountsOf(State.str(user, "UserID"));
-        return accounts.isEmpty() ? "" : State.str(accounts.get(0), "AccountNumber");
-    }
-
-    private static JsonArray array(JsonObject row) {
-        JsonArray array = new JsonArray();
-        array.add(row);
-        return array;
+        return State.str(state.account(request, "AccountNumber"), "AccountNumber");
     }
 }

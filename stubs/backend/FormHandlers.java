@@ -86,13 +86,6 @@ final class FormHandlers {
     }
 
     private static Reply table(int status, String message) {
-        JsonObject row = new JsonObject();
-        row.addProperty("Status", String.valueOf(status));
-        row.addProperty("Message", message);
-        JsonArray table = new JsonArray();
-        table.add(row);
-        JsonObject data = new JsonObject();
-        data.add("Table", table);
-        return Reply.result(data);
+        return Reply.result(Reply.table(State.array(Reply.status(status, message))));
     }
 }

@@ -127,8 +127,8 @@ final class LoginHandlers {
         row.addProperty("HomePhone", State.str(user, "HomePhone"));
         row.addProperty("FirstName", State.str(user, "FirstName"));
         row.addProperty("LastName", State.str(user, "LastName"));
-        row.addProperty("TotalAmountDue", money(balance));
-        row.addProperty("RemainingBalance", money(balance));
+        row.addProperty("TotalAmountDue", State.plain(balance));
+        row.addProperty("RemainingBalance", State.plain(balance));
         row.addProperty("DueDate", State.str(account, "DueDate"));
         row.addProperty("PaymentMode", State.str(user, "PaymentMode"));
         row.addProperty("DefaultPaymentType", State.str(user, "DefaultPaymentType"));
@@ -425,11 +425,6 @@ final class LoginHandlers {
             return at <= 1 ? value : value.charAt(0) + "****" + value.substring(at);
         }
         return value.length() <= 4 ? value : "******" + value.substring(value.length() - 4);
-    }
-
-    static String money(double amount) {
-
-        return String.format(Locale.US, "%.2f", amount);
     }
 
     private static boolean isPast(String date) {

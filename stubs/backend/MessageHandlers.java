@@ -16,6 +16,8 @@
  */
 package backend;
 
+import static backend.State.number;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -61,12 +63,11 @@ final class MessageHandlers {
         }
         int folder = number(request.param("PlaceHolderID"), 7);
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject message : state.where("messages", "UserID", State.str(user, "UserID"))) {
+        for (JsonObject message : State.newestFirst(state.where("messages", "UserID", State.str(user, "UserID")), "CreatedDate")) {
             if (inFolder(message, folder)) {
                 found.add(message);
             }
         }
-        found.sort((a, b) -> State.str(b, "CreatedDate").compareTo(State.str(a, "CreatedDate")));
         int size = Math.max(1, number(request.param("PageSize"), 10));
         int page = Math.max(1, number(request.param("PageIndex"), 1));
         JsonArray list = new JsonArray();
@@ -421,14 +422,6 @@ final class MessageHandlers {
             max = Math.max(max, number(State.str(message.getAsJsonObject(), "MessageId"), 0));
         }
         return max + 1;
-    }
-
-    private static int number(String text, int fallback) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 
     private static String now() {

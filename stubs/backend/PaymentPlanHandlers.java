@@ -11,6 +11,9 @@
  */
 package backend;
 
+import static backend.State.number;
+import static backend.State.plain;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,7 +24,6 @@ import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 final class PaymentPlanHandlers {
     static final String NO_ACCOUNT = "No account was found for the details entered.";
@@ -42,6 +44,7 @@ final class PaymentPlanHandlers {
         server.route("/Billing/GetCustomerPaymentPlan", PaymentPlanHandlers::customerPlan);
         server.route("/Billing/CancelPaymentPlan", PaymentPlanHandlers::cancelPlan);
         server.route("/Billing/GetPaymentMethods", PaymentPlanHandlers::paymentMethods);
+        server.route("/Billing/UpdatePaymentMethodForPaymentPlan", PaymentPlanHandlers::updatePaymentMethod);
     }
 
     /**
@@ -56,7 +59,7 @@ final class PaymentPlanHandlers {
         JsonObject row = new JsonObject();
         row.addProperty("accountNumber", State.str(account, "AccountNumber"));
         row.addProperty("accountType", State.str(account, "AccountType"));
-        row.addProperty("annualBillingAmount", amount(owed(account)));
+        row.addProperty("annualBillingAmount", plain(owed(account).doubleValue()));
         JsonArray accounts = new JsonArray();
         accounts.add(row);
         JsonObject unpaid = new JsonObject();
@@ -87,7 +90,7 @@ final class PaymentPlanHandlers {
             return answer(0, NOTHING_OWED, null);
         }
         String frequency = request.param("instalmentFrequency").trim();
-        int months = number(request.param("planDuration"));
+        int months = number(request.param("planDuration"), 0);
         LocalDate start;
         try {
             start = LocalDate.parse(request.param("startDate").trim());
@@ -144,6 +147,27 @@ final class PaymentPlanHandlers {
         plan.add("schedules", schedules);
         plans.add(plan);
         return plansAnswer(plan, "Your payment plan schedule is ready.");
+    }
+
+    /**
+     * UPDATE_PAYMENT_METHOD_FOR_PAYMENT_PLAN (PaymentPlanID, PaymentMethod: MANUAL, DD, DC or a saved
+     * method's linked id, LinkedPaymentMethod): the method is kept on the quoted plan, under
+     * paymentMethodDetails as PaymentPlan.fromJson reads it.
+     */
+    static Reply updatePaymentMethod(Request request, State state) {
+        JsonObject account = account(request, state);
+        if (account == null) {
+            return answer(0, NO_ACCOUNT, null);
+        }
+        JsonObject plan = plan(state, account, request.param("PaymentPlanID").trim(), "Q");
+        if (plan == null) {
+            return answer(0, NO_QUOTE, null);
+        }
+        JsonObject method = new JsonObject();
+        method.addProperty("paymentMethod", request.param("PaymentMethod").trim());
+        method.addProperty("linkedPaymentMethod", request.param("LinkedPaymentMethod").trim());
+        plan.add("paymentMethodDetails", method);
+        return plansAnswer(plan, "Your payment method has been updated.");
     }
 
     /** SAVE_PAYMENT_PLAN (PaymentPlanID, InstalmentFrequency, PlanDuration): the quoted plan becomes active. */
@@ -247,33 +271,15 @@ final class PaymentPlanHandlers {
     }
 
     private static Reply answer(int status, String message, JsonObject data) {
-        JsonObject result = new JsonObject();
-        result.addProperty("Status", String.valueOf(status));
-        result.addProperty("Message", message);
+        JsonObject result = Reply.status(status, message);
         if (data != null) {
             result.add("Data", data);
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("status_code", 200);
-        body.addProperty("responsestatus", 1);
-        body.add("result", result);
-        return Reply.json(body);
+        return Reply.envelope(result);
     }
 
     private static JsonObject account(Request request, State state) {
-        for (String name : new String[]{"UtilityAccountNumber", "AccountNumber"}) {
-            String value = request.param(name).trim();
-            if (!value.isEmpty()) {
-                JsonObject account = state.account(value);
-                if (account == null) {
-                    account = state.first("accounts", "UtilityAccountNumber", value);
-                }
-                if (account != null) {
-                    return account;
-                }
-            }
-        }
-        return null;
+        return state.account(request, "UtilityAccountNumber", "AccountNumber");
     }
 
     private static JsonObject plan(State state, JsonObject account, String id, String status) {
@@ -292,17 +298,13 @@ final class PaymentPlanHandlers {
     private static int nextId(State state) {
         int id = 700000;
         for (JsonElement plan : state.list("paymentPlans")) {
-            id = Math.max(id, number(State.str(plan.getAsJsonObject(), "paymentPlanId")));
+            id = Math.max(id, number(State.str(plan.getAsJsonObject(), "paymentPlanId"), 0));
         }
         return id + 1;
     }
 
     private static BigDecimal owed(JsonObject account) {
         return BigDecimal.valueOf(State.num(account, "Balance")).setScale(2, RoundingMode.HALF_UP);
-    }
-
-    private static String amount(BigDecimal value) {
-        return String.format(Locale.US, "%.2f", value);
     }
 
     /** The n-th instalment date (from 0): every month (1), week (2) or fortnight (4) from the start. */
@@ -314,14 +316,6 @@ final class PaymentPlanHandlers {
                 return start.plusWeeks(2L * n);
             default:
                 return start.plusMonths(n);
-        }
-    }
-
-    private static int number(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

@@ -20,6 +20,8 @@
  */
 package backend;
 
+import static backend.State.digits;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -858,10 +860,6 @@ final class ProfileHandlers {
         row.addProperty("NotificationType", type);
         row.addProperty("EmailORPhone", value);
         return row;
-    }
-
-    private static String digits(String phone) {
-        return phone.replaceAll("[^0-9]", "");
     }
 
     private static boolean validPhone(String digits) {

@@ -13,6 +13,8 @@
  */
 package backend;
 
+import static backend.State.digits;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -323,9 +325,5 @@ final class RegistrationHandlers {
     private static String fullName(JsonObject customer) {
         String name = (State.str(customer, "FirstName") + " " + State.str(customer, "LastName")).trim();
         return name.isEmpty() ? State.str(customer, "TradingName") : name;
-    }
-
-    private static String digits(String value) {
-        return value == null ? "" : value.replaceAll("[^0-9]", "");
     }
 }

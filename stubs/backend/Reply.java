@@ -6,6 +6,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -81,6 +82,13 @@ public final class Reply {
         body.addProperty("responsestatus", 1);
         body.add("result", result);
         return json(body);
+    }
+
+    /** The {Table:[rows]} object many answers' Data is. */
+    public static JsonObject table(JsonArray rows) {
+        JsonObject data = new JsonObject();
+        data.add("Table", rows);
+        return data;
     }
 
     /** A {Status, Message} row. */

@@ -382,11 +382,7 @@ final class ServiceHandlers {
     }
 
     private static Reply table(JsonObject answer) {
-        JsonArray table = new JsonArray();
-        table.add(answer);
-        JsonObject data = new JsonObject();
-        data.add("Table", table);
-        return Reply.result(data, State.str(answer, "Message"));
+        return Reply.result(Reply.table(State.array(answer)), State.str(answer, "Message"));
     }
 
     /** The logged-in user, else the user the request's UserID names. */

@@ -130,7 +130,7 @@ final class SmartHomeHandlers {
 
     /** GET_DEVICES: the kinds of smart device the utility supports. */
     static Reply devices(Request request, State state) {
-        return Reply.result(table(state.list("smartDeviceTypes").deepCopy()));
+        return Reply.result(Reply.table(state.list("smartDeviceTypes").deepCopy()));
     }
 
     /** GET_THERMOSTATE_IN_DB (AccountNumber, Mode): the thermostats linked to the account. */
@@ -139,7 +139,7 @@ final class SmartHomeHandlers {
         for (JsonObject link : state.where("smartLinks", "AccountNumber", request.param("AccountNumber"))) {
             rows.add(State.copyWithout(link, "RefreshToken", "AccessToken"));
         }
-        return Reply.result(table(rows));
+        return Reply.result(Reply.table(rows));
     }
 
     /** GET_SAVED_REFRESH_HONEY_TOKEN (UserId, AccountNumber): the refresh token saved for the account's link. */
@@ -223,12 +223,6 @@ final class SmartHomeHandlers {
     private static JsonObject linkOf(Request request, State state) {
         String token = request.param("Token");
         return token.isEmpty() ? null : state.first("smartLinks", "AccessToken", token);
-    }
-
-    private static JsonObject table(JsonArray rows) {
-        JsonObject data = new JsonObject();
-        data.add("Table", rows);
-        return data;
     }
 
     private static int whole(String value) {

@@ -23,10 +23,12 @@ import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -35,6 +37,8 @@ import java.util.regex.Pattern;
 public final class State {
     /** Format of the per-section dates of GetMasterDataStatus. */
     public static final DateTimeFormatter SECTION_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    /** A day as the app's US screens read it: MM/dd/yyyy. */
+    public static final DateTimeFormatter US_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
     private static final Pattern RELATIVE = Pattern.compile("@(date|month)\\(([+-]?\\d+)\\)");
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -124,6 +128,31 @@ public final class State {
 
     public JsonObject account(String accountNumber) {
         return first("accounts", "AccountNumber", accountNumber);
+    }
+
+    /**
+     * The account the first of the request's params that holds one names (by AccountNumber or
+     * UtilityAccountNumber), else the session user's default account, else null.
+     */
+    public synchronized JsonObject account(Request request, String... params) {
+        for (String name : params) {
+            String value = request.param(name).trim();
+            if (!value.isEmpty()) {
+                JsonObject account = account(value);
+                if (account == null) {
+                    account = first("accounts", "UtilityAccountNumber", value);
+                }
+                if (account != null) {
+                    return account;
+                }
+            }
+        }
+        JsonObject user = sessionUser(request);
+        if (user != null) {
+            List<JsonObject> accounts = accountsOf(str(user, "UserID"));
+            return accounts.isEmpty() ? null : accounts.get(0);
+        }
+        return null;
     }
 
     /** Date of a GetMasterDataStatus section ("1" site status, "3" URLs, "4" features, "6" validations, "8" labels). */
@@ -322,6 +351,65 @@ public final class State {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** The whole number in the text, the fallback when it holds none. */
+    public static int number(String text, int fallback) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /** The leading yyyy-MM-dd (or MM/dd/yyyy) of a date text, or null for "" and other text. */
+    public static LocalDate date(String text) {
+        String value = text == null ? "" : text.trim();
+        try {
+            if (value.length() >= 10 && value.charAt(4) == '-') {
+                return LocalDate.parse(value.substring(0, 10));
+            }
+            if (value.length() >= 10 && value.charAt(2) == '/') {
+                return LocalDate.parse(value.substring(0, 10), US_DATE);
+            }
+        } catch (DateTimeParseException e) {
+            return null;
+        }
+        return null;
+    }
+
+    /** The amount rounded to cents. */
+    public static double round(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+
+    /** An amount as a plain number with two decimals: 1234.50. */
+    public static String plain(double value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
+
+    /** An amount as the app shows money: $1,234.50, -$12.00. */
+    public static String money(double value) {
+        return (value < 0 ? "-$" : "$") + String.format(Locale.US, "%,.2f", Math.abs(value));
+    }
+
+    /** The digits of the text ("" for null). */
+    public static String digits(String text) {
+        return text == null ? "" : text.replaceAll("\\D", "");
+    }
+
+    /** The rows sorted by the date field, newest first (a sorted copy). */
+    public static List<JsonObject> newestFirst(List<JsonObject> rows, String dateField) {
+        List<JsonObject> sorted = new ArrayList<>(rows);
+        sorted.sort((a, b) -> str(b, dateField).compareTo(str(a, dateField)));
+        return sorted;
+    }
+
+    /** An array holding the one row. */
+    public static JsonArray array(JsonObject row) {
+        JsonArray array = new JsonArray();
+        array.add(row);
+        return array;
     }
 
     /** Great-circle distance in miles. */

@@ -7,6 +7,9 @@
  */
 package backend;
 
+import static backend.State.US_DATE;
+import static backend.State.plain;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,7 +30,6 @@ import java.util.regex.Pattern;
 
 final class UsageHandlers {
     /** UsageDate, FromDate and ToDate as the app's charts read them. */
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.US);
     private static final Pattern METER_DETAIL = Pattern.compile("<MeterDetail>(.*?)</MeterDetail>", Pattern.DOTALL);
     private static final double GALLONS_PER_HCF = 748.052;
 
@@ -146,16 +148,16 @@ final class UsageHandlers {
         double chargesPerValue = unit.equals("D") ? 1 : rate / (factor == 0 ? 1 : factor);
 
         JsonObject tentative = new JsonObject();
-        tentative.addProperty("SoFar", round(soFar * factor));
-        tentative.addProperty("ExpectedUsage", round(expected * factor));
-        tentative.addProperty("PeakLoad", round(highest));
-        tentative.addProperty("LoadFactor", highest == 0 ? "0" : round(average / highest * 100));
-        tentative.addProperty("AverageThisValue", round(average));
-        tentative.addProperty("HighestThisValue", round(highest));
-        tentative.addProperty("AverageThisCharges", round(average * chargesPerValue));
-        tentative.addProperty("HighestThisCharges", round(highest * chargesPerValue));
-        tentative.addProperty("SoFarThisMonthCharges", round(soFar * rate));
-        tentative.addProperty("EstimatedNextBill", round(expected * rate));
+        tentative.addProperty("SoFar", plain(soFar * factor));
+        tentative.addProperty("ExpectedUsage", plain(expected * factor));
+        tentative.addProperty("PeakLoad", plain(highest));
+        tentative.addProperty("LoadFactor", highest == 0 ? "0" : plain(average / highest * 100));
+        tentative.addProperty("AverageThisValue", plain(average));
+        tentative.addProperty("HighestThisValue", plain(highest));
+        tentative.addProperty("AverageThisCharges", plain(average * chargesPerValue));
+        tentative.addProperty("HighestThisCharges", plain(highest * chargesPerValue));
+        tentative.addProperty("SoFarThisMonthCharges", plain(soFar * rate));
+        tentative.addProperty("EstimatedNextBill", plain(expected * rate));
         JsonObject colors = state.object("usageColors");
         tentative.addProperty("SoFarColorCode", State.str(colors, "LowColor"));
         tentative.addProperty("ExpectedUsageColorCode", State.str(colors, "MidColor"));
@@ -170,18 +172,18 @@ final class UsageHandlers {
         place.addProperty("StateName", State.str(account, "StateName"));
         place.addProperty("CountryName", State.str(account, "CountryName"));
         place.addProperty("Zipcode", State.str(account, "ZipCode"));
-        place.addProperty("FromDate", from.format(DAY));
-        place.addProperty("ToDate", to.format(DAY));
+        place.addProperty("FromDate", from.format(US_DATE));
+        place.addProperty("ToDate", to.format(US_DATE));
         JsonObject period = new JsonObject();
-        period.addProperty("FromDate", from.format(DAY));
-        period.addProperty("ToDate", to.format(DAY));
+        period.addProperty("FromDate", from.format(US_DATE));
+        period.addProperty("ToDate", to.format(US_DATE));
 
         JsonObject data = new JsonObject();
-        data.add("getTentativeData", one(tentative));
-        data.add("listUsageColor", one(colors.deepCopy()));
-        data.add("objUsageGenerationResultSetOne", one(place));
+        data.add("getTentativeData", State.array(tentative));
+        data.add("listUsageColor", State.array(colors.deepCopy()));
+        data.add("objUsageGenerationResultSetOne", State.array(place));
         data.add("objUsageGenerationResultSetTwo", records);
-        data.add("objUsageGenerationResultSetThree", one(period));
+        data.add("objUsageGenerationResultSetThree", State.array(period));
         return Reply.result(data);
     }
 
@@ -227,7 +229,7 @@ final class UsageHandlers {
             long high = Math.round(62 + 24 * seasonal + 3 * Math.sin(day.getDayOfMonth()));
             long low = high - 17;
             JsonObject row = new JsonObject();
-            row.addProperty("Weatherdate", (monthly ? day.withDayOfMonth(1) : day).format(DAY));
+            row.addProperty("Weatherdate", (monthly ? day.withDayOfMonth(1) : day).format(US_DATE));
             row.addProperty("High_fahrenheit", String.valueOf(high));
             row.addProperty("Low_fahrenheit", String.valueOf(low));
             row.addProperty("Avgfahrenheit", String.valueOf((high + low) / 2));
@@ -394,15 +396,15 @@ final class UsageHandlers {
             events++;
         }
         JsonObject info = new JsonObject();
-        info.addProperty("FromDate", parseDate(State.str(campaign, "FromDate"), start).format(DAY));
-        info.addProperty("ToDate", parseDate(State.str(campaign, "ToDate"), end).format(DAY));
+        info.addProperty("FromDate", parseDate(State.str(campaign, "FromDate"), start).format(US_DATE));
+        info.addProperty("ToDate", parseDate(State.str(campaign, "ToDate"), end).format(US_DATE));
         info.addProperty("CampaignName", State.str(campaign, "CampaignName"));
         JsonObject data = new JsonObject();
         data.add("Table1", info);
         data.addProperty("NumberOfEventParticipated", events);
-        data.addProperty("TotalSaving", round(Math.max(0, totalExpected - totalActual)));
-        data.addProperty("TotalExpected", round(totalExpected));
-        data.addProperty("TotalActualUsage", round(totalActual));
+        data.addProperty("TotalSaving", plain(Math.max(0, totalExpected - totalActual)));
+        data.addProperty("TotalExpected", plain(totalExpected));
+        data.addProperty("TotalActualUsage", plain(totalActual));
         data.add("Expected", expected);
         data.add("Actual", actual);
         return Reply.result(data);
@@ -410,9 +412,9 @@ final class UsageHandlers {
 
     private static JsonObject drPoint(LocalDate day, double value, String color) {
         JsonObject point = new JsonObject();
-        point.addProperty("UsageDate", day.format(DAY));
+        point.addProperty("UsageDate", day.format(US_DATE));
         point.addProperty("Label", day.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.US));
-        point.addProperty("TotalUsages", round(value));
+        point.addProperty("TotalUsages", plain(value));
         point.addProperty("color", color);
         return point;
     }
@@ -421,17 +423,17 @@ final class UsageHandlers {
         JsonObject row = new JsonObject();
         row.addProperty("Month", from.getMonth().getDisplayName(TextStyle.SHORT, Locale.US));
         row.addProperty("Year", String.valueOf(from.getYear()));
-        row.addProperty("UsageDate", from.format(DAY));
-        row.addProperty("ToDate", to.format(DAY));
+        row.addProperty("UsageDate", from.format(US_DATE));
+        row.addProperty("ToDate", to.format(US_DATE));
         row.addProperty("IsAMI", "true");
-        row.addProperty("UsageValue", round(value));
+        row.addProperty("UsageValue", plain(value));
         row.addProperty("DemandValue", "");
         row.addProperty("Hourly", hourly);
         row.addProperty("UsageColorCode", "");
-        row.addProperty("WeatherUsageDate", from.format(DAY));
+        row.addProperty("WeatherUsageDate", from.format(US_DATE));
         row.addProperty("DemandColorCode", "");
         row.addProperty("SeasonName", seasonName);
-        row.addProperty("GenerationDate", from.format(DAY));
+        row.addProperty("GenerationDate", from.format(US_DATE));
         row.addProperty("GenerationValue", "0");
         return row;
     }
@@ -596,15 +598,5 @@ final class UsageHandlers {
             }
         }
         return fallback;
-    }
-
-    private static JsonArray one(JsonObject row) {
-        JsonArray array = new JsonArray();
-        array.add(row);
-        return array;
-    }
-
-    private static String round(double value) {
-        return String.format(Locale.US, "%.2f", value);
     }
 }

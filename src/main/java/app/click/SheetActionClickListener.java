@@ -10,8 +10,8 @@ import app.password.PasswordValidator;
 import app.password.ValidationBuilder;
 
 /**
- * Click handler for the single-field dialog; mode 0 submits the field and any other mode calls Y
- * on the dialog.
+ * Click handler for the single-field dialog; mode 0 submits the field and any other mode dismisses
+ * the dialog.
  */
 public final class SheetActionClickListener implements View.OnClickListener {
 
@@ -69,7 +69,7 @@ public final class SheetActionClickListener implements View.OnClickListener {
             default -> {
                 androidx.fragment.app.DialogFragment dialog = this.owner;
                 Preconditions.checkNotNullParameter(dialog, "this$0");
-                dialog.Y();
+                dialog.dismiss();
             }
         }
     }

@@ -10,7 +10,7 @@ import strings.StringResolver;
 import com.sus.scm_cosd.R;
 
 /**
- * Mode 0 calls Y on the dialog; any other mode shows the dialog's info text in a message alert.
+ * Mode 0 dismisses the dialog; any other mode shows the dialog's info text in a message alert.
  */
 public final class SheetButtonClickListener implements View.OnClickListener {
 
@@ -28,7 +28,7 @@ public final class SheetButtonClickListener implements View.OnClickListener {
             case 0 -> {
                 androidx.fragment.app.DialogFragment dialog = this.owner;
                 Preconditions.checkNotNullParameter(dialog, "this$0");
-                dialog.Y();
+                dialog.dismiss();
             }
             default -> {
                 SingleTextFieldDialogFragment owner = this.owner;

@@ -49,14 +49,14 @@ class SingleTextFieldDialogFragment private constructor() : StatusBarDialogFragm
     var itemType: String = ""
     private var fieldLabel: String = ""
     var fieldValue: String = ""
-    private var fieldType: Int = 2
-    private var hasValidation: Boolean = false
+    @JvmField var fieldType: Int = 2
+    @JvmField var hasValidation: Boolean = false
     private var blankMessage: String = ""
     private var invalidMessage: String = ""
     private var dismissDialog: Boolean = true
-    private var infoText: String = ""
-    private var textField: ValidatedTextInput? = null
-    private  var passwordField: ValidatedTextInput? = null
+    @JvmField var infoText: String = ""
+    @JvmField var textField: ValidatedTextInput? = null
+    @JvmField var passwordField: ValidatedTextInput? = null
 
 
     class Builder(private val itemType: String = "") {
@@ -204,12 +204,12 @@ class SingleTextFieldDialogFragment private constructor() : StatusBarDialogFragm
         }
 
         val toolbarBuilder=ToolbarBuilder().apply {
-        setLeftIcon( AppUtils.getStringResource(R.string.scm_arrow_left,"GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"), { dismiss() }, 1, AppHelper.getResourceText(R.string.go_back))
+        setLeftIcon( AppUtils.getStringResource(R.string.scm_arrow_left,"GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"), SheetButtonClickListener(this@SingleTextFieldDialogFragment, 0), 1, AppHelper.getResourceText(R.string.go_back))
         setCenterText(fieldLabel)
         setToolbarText(fieldLabel)
         }
         val toolbarBuilderNickname=ToolbarBuilder().apply {
-            setLeftIcon( AppUtils.getStringResource(R.string.scm_arrow_left,"GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"), { dismiss() }, 1, AppHelper.getResourceText(R.string.go_back))
+            setLeftIcon( AppUtils.getStringResource(R.string.scm_arrow_left,"GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"), SheetButtonClickListener(this@SingleTextFieldDialogFragment, 0), 1, AppHelper.getResourceText(R.string.go_back))
             setCenterText(StringResolver.getText(R.string.ML_Edit_Nick_Name))
             setToolbarText(StringResolver.getText(R.string.ML_Edit_Nick_Name))
         }
@@ -265,7 +265,7 @@ class SingleTextFieldDialogFragment private constructor() : StatusBarDialogFragm
         if (hasValue(infoText)) {
             textField?.setEndIcon(
                 AppUtils.getStringResource(R.string.scm_info_icon,"GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"),
-                { showInfoText() },
+                SheetButtonClickListener(this, 1),
                 TypedValue().run {
                     activity!!.theme.resolveAttribute(
                         R.attr.scmTextColorPrimary,
@@ -361,8 +361,8 @@ class SingleTextFieldDialogFragment private constructor() : StatusBarDialogFragm
         val submitButton = view.findViewById<Button>(R.id.btnDone)
         val cancelButton = view.findViewById<Button>(R.id.btnCancel)
 
-        submitButton?.setOnClickListener { submitResult() }
-        cancelButton?.setOnClickListener { dismiss() }
+        submitButton?.setOnClickListener(SheetActionClickListener(this, 0))
+        cancelButton?.setOnClickListener(SheetActionClickListener(this, 1))
         // The casts are non-null, so the layout must contain eltPassword and userNameTitle with
         // exactly these view types. Otherwise the cast throws here.
         if(fieldType==1)

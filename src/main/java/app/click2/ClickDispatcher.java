@@ -130,6 +130,27 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             }
+            case 17: {
+                // Next on the payment plan's payment method step: the chosen method (with the
+                // linked id of a saved one) goes onto the quoted plan; DirectDebitObserver then
+                // saves the plan.
+                app.billing.ui.EnrollPaymentMethodFragment fragment = (app.billing.ui.EnrollPaymentMethodFragment) target;
+                app.account3.AccountInfo account = session.SessionManager.getAccountInfo();
+                app.account.model.PaymentPlanResult plan = fragment.paymentPlanData;
+                java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+                params.put("LanguageCode", session.SessionManager.getStringPref("com.pelnelio.scm.language_code", "EN", null, 4));
+                params.put("UserID", account == null || account.getUserId() == null ? "" : account.getUserId());
+                params.put("UtilityAccountNumber", account == null || account.getUtilityAccountNumber() == null ? "" : account.getUtilityAccountNumber());
+                params.put("CustomerNo", account == null || account.getCustomerNumber() == null ? "" : account.getCustomerNumber());
+                params.put("PaymentPlanID", plan == null || plan.paymentPlan == null ? "" : plan.paymentPlan.paymentPlanId);
+                params.put("PaymentMethod", fragment.paymentMethodType);
+                params.put("LinkedPaymentMethod", fragment.selectedMethod == null ? "" : fragment.selectedMethod.linkedPaymentMethod);
+                fragment.showDialog();
+                // No file of the tree names this request's path: it is derived from its tag.
+                app.auth.ApiClient.post$default(fragment.viewModel.getPaymentPlanModule(), "Billing/UpdatePaymentMethodForPaymentPlan",
+                        "UPDATE_PAYMENT_METHOD_FOR_PAYMENT_PLAN", params, null, null, false, false, 0, null, false, false, 2040, null);
+                break;
+            }
             case 27: {
                 // Enroll on the enrolment review: once the agreement shown is ticked, the host sends
                 // the enrolment.
@@ -186,6 +207,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                         ? app.common.DateUtils.INSTANCE.parseDateString(entered, fragment.dateFormat) : new java.util.Date();
                 app.common.DateUtils.showDatePicker(app.common.DateUtils.INSTANCE, fragment.getChildFragmentManager(),
                         new app.common.DateSelectionListener(fragment, 4), "Date of Birth", null, new java.util.Date(), date, null, 0);
+                break;
+            }
+            case 23: {
+                // Enroll on the text-to-pay screen: the host opens the enrolment, and the screen
+                // shows its enrolled rows in place of the offer.
+                app.billing.ui.TextToPayFragment fragment = (app.billing.ui.TextToPayFragment) target;
+                if (fragment.getContext() != null) {
+                    ((analytics.AnalyticsTracker) fragment.getContext()).logEvent("ENROLL_TEXT_TO_PAY", null);
+                }
+                View root = fragment.getView();
+                if (root != null) {
+                    root.findViewById(com.sus.scm_cosd.R.id.llEnrolled).setVisibility(View.VISIBLE);
+                    root.findViewById(com.sus.scm_cosd.R.id.clUnEnrolled).setVisibility(View.GONE);
+                }
                 break;
             }
             default:

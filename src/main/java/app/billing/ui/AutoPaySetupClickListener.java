@@ -8,7 +8,7 @@ import app.account.model.PaymentResult;
 import app.chooser.ItemSelectionDialogFragment2;
 import app.chooser.OptionItem;
 import app.common.SnackbarHelper;
-import callbacks.ActionCallback;
+import com.pelnelio.scm.application.callback.ActionCallback;
 import checks.Preconditions;
 import com.sus.scm_cosd.R;
 
@@ -90,7 +90,7 @@ public final class AutoPaySetupClickListener implements View.OnClickListener {
                     }
                     ActionCallback callback = fragment.navigator;
                     if (callback != null) {
-                        callback.onNext();
+                        callback.goToReviewDetails();
                     }
                 }
                 return;

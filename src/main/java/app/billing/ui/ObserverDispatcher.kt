@@ -292,6 +292,8 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                 // Frequency defaults to the first option received, or null when the option list is
                 // empty.
                 fragment.planData?.paymentPlan = fragment.planDataHolder?.options?.firstOrNull()
+                // message is the instalment amount the review and the success screen show.
+                fragment.planData?.message = fragment.planData?.paymentPlan?.schedules?.firstOrNull()?.installmentAmount ?: ""
                 fragment.updateFieldValues()
                 // The schedule is worked out: the host moves on to the plan's review step.
                 fragment.presenter?.onNext()

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import app.common.SessionManager;
-import callbacks.ActionCallback;
+import com.pelnelio.scm.application.callback.ActionCallback;
 import checks.Preconditions;
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
 import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
@@ -30,7 +30,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                 Preconditions.checkNotNullParameter(fragment, "this$0");
                 ActionCallback callback = fragment.navigator;
                 if (callback != null) {
-                    callback.onBack();
+                    callback.onDataReceived();
                 }
                 return;
             }

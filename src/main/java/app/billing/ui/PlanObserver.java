@@ -203,7 +203,7 @@ public final class PlanObserver implements Observer {
                             String expiry2 = selectedMethod.creditCardExpiry;
                             String substring6 = expiry2.substring(Math.min(2, expiry2.length()), Math.min(4, selectedMethod.creditCardExpiry.length()));
                             Intrinsics.checkNotNullExpressionValue(substring6, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-                            methodText = "Direct Debit," + selectedMethod.creditCardType + " creditCardNumber, Exp " + substring5 + "/" + substring6;
+                            methodText = "Direct Debit," + selectedMethod.creditCardType + " " + selectedMethod.creditCardNumber + ", Exp " + substring5 + "/" + substring6;
                         } else if (selectedMethod.isDirectDebit()) {
                             methodText = "Direct Debit," + selectedMethod.bankAccountHolderName + " " + selectedMethod.bankAccountNumber;
                         } else {

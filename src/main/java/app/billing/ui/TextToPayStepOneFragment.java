@@ -25,7 +25,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
 import com.sus.scm_cosd.R;
-import callbacks.ActionCallback;
+import com.pelnelio.scm.application.callback.ActionCallback;
 import app.contract.DataContract;
 import app.contract.ItemSelectContract;
 import app.click2.DispatchClickListener;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -47,8 +46,8 @@ public class AccessTest {
         assertTrue(TestApp.texts(otp).contains("A code has been sent to a****@example.com"));
         String code = sentCode(backend);
         enterCode(otp, code.equals("000000") ? "111111" : "000000");
-        TestApp.await(() -> dialogTexts().contains(WRONG_CODE), 20000);
-        assertTrue(dialogTexts().contains(WRONG_CODE));
+        TestApp.await(() -> TestApp.dialogTexts().contains(WRONG_CODE), 20000);
+        assertTrue(TestApp.dialogTexts().contains(WRONG_CODE));
         assertEquals(null, TestApp.next(otp, 1000));
         assertEquals(1, backend.state().object("mfaCodes").getAsJsonObject("1001").get("Attempts").getAsInt());
     }
@@ -69,9 +68,9 @@ public class AccessTest {
     public void unknownUserIsRefused() {
         BackendServer backend = TestApp.backend();
         Activity help = askLoginHelp("nobody@example.com", "100200300");
-        TestApp.await(() -> backend.wasRequested("API/UserLogin/GetLoginHelp") && dialogTexts().contains(
+        TestApp.await(() -> backend.wasRequested("API/UserLogin/GetLoginHelp") && TestApp.dialogTexts().contains(
                 "No account was found for the e-mail address and account number entered."), 20000);
-        assertTrue(dialogTexts().contains("No account was found for the e-mail address and account number entered."));
+        assertTrue(TestApp.dialogTexts().contains("No account was found for the e-mail address and account number entered."));
         assertEquals(0, backend.state().list("sentEmails").size());
     }
 
@@ -83,7 +82,7 @@ public class AccessTest {
         assertTrue(!session.SessionManager.getSecureValue("com.pelnelio.scm.SESSION_TOKEN", "", null, 4).toString().isEmpty());
         TestApp.tap(dashboard, "More");
         dashboard.findViewById(R.id.txtSignOut).performClick();
-        TestApp.await(() -> dialogTexts().contains("Side menu logout message"), 5000);
+        TestApp.await(() -> TestApp.dialogTexts().contains("Side menu logout message"), 5000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         Activity login = TestApp.next(dashboard, 10000);
         assertEquals("LoginActivity", login.getClass().getSimpleName());
@@ -96,7 +95,7 @@ public class AccessTest {
         TestApp.backend();
         Activity dashboard = TestApp.dashboard();
         dashboard.onBackPressed();
-        TestApp.await(() -> dialogTexts().contains("Side menu logout message"), 5000);
+        TestApp.await(() -> TestApp.dialogTexts().contains("Side menu logout message"), 5000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
         assertEquals(null, TestApp.next(dashboard, 2000));
         assertTrue(!dashboard.isFinishing());
@@ -111,7 +110,7 @@ public class AccessTest {
         TestApp.await(() -> TestApp.texts(dashboard).contains("View Bill"), 10000);
         backend.state().expireSessions();
         TestApp.tap(dashboard, "Billing");
-        TestApp.await(() -> dialogTexts().contains("Session Expired"), 8000);
+        TestApp.await(() -> TestApp.dialogTexts().contains("Session Expired"), 8000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         assertEquals("LoginActivity", TestApp.next(dashboard, 10000).getClass().getSimpleName());
     }
@@ -148,7 +147,7 @@ public class AccessTest {
         TestApp.type(help, R.id.eltServiceAccountNumber, "100200300");
         TestApp.type(help, R.id.eltComments, "My password is not accepted.");
         help.findViewById(R.id.btnSubmit).performClick();
-        TestApp.await(() -> !successTexts(help).isEmpty() || !dialogTexts().isEmpty(), 20000);
+        TestApp.await(() -> !successTexts(help).isEmpty() || !TestApp.dialogTexts().isEmpty(), 20000);
         assertEquals("My password is not accepted.",
                 backend.state().list("userNotifications").get(0).getAsJsonObject().get("MessageBody").getAsString());
     }
@@ -199,11 +198,5 @@ public class AccessTest {
             }
         }
         return java.util.Collections.emptyList();
-    }
-
-    private static List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? java.util.Collections.<String>emptyList()
-                : TestApp.texts(dialog.getWindow().getDecorView());
     }
 }

@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.click.ReviewDetailsFragment;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
 
@@ -78,7 +77,8 @@ public class BillingOptionsTest {
         shadowOf(enrol).receiveResult(asked.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         TestApp.await(() -> TestApp.texts(enrol).contains("**** **** **** 4242"), 5000);
         enrol.findViewById(R.id.btnNext).performClick();
-        Fragment review = fragment((FragmentActivity) enrol, ReviewDetailsFragment.class);
+        TestApp.await(() -> false, 300);
+        Fragment review = TestApp.fragment(((FragmentActivity) enrol).getSupportFragmentManager(), ReviewDetailsFragment.class);
         assertTrue(TestApp.texts(review.requireView()).containsAll(Arrays.asList("VISA-(************4242)", "Pay Date", "2")));
         ((CheckBox) review.requireView().findViewById(R.id.chkCreditCardText)).setChecked(true);
         review.requireView().findViewById(R.id.btnNext).performClick();
@@ -121,8 +121,9 @@ public class BillingOptionsTest {
         BackendServer backend = TestApp.backend();
         Activity enrol = enrolScreen(autoPayTab());
         enrol.findViewById(R.id.btnNext).performClick();
-        assertTrue(TestApp.await(() -> dialogWith("Select Payment Method") != null, 5000));
-        assertTrue(fragment((FragmentActivity) enrol, ReviewDetailsFragment.class) == null);
+        assertTrue(TestApp.await(() -> TestApp.dialogWith("Select Payment Method") != null, 5000));
+        TestApp.await(() -> false, 300);
+        assertTrue(TestApp.fragment(((FragmentActivity) enrol).getSupportFragmentManager(), ReviewDetailsFragment.class) == null);
         assertTrue(backend.recorded("API/Billing/SetAccountRecurringPayment").isEmpty());
     }
 
@@ -205,9 +206,9 @@ public class BillingOptionsTest {
         ((RadioButton) edit.findViewById(R.id.rb_EBilling)).setChecked(true);
         // the e-mail field shows, with the customer's address to start from
         assertTrue(TestApp.texts(edit.getWindow().getDecorView()).contains("alex.morgan@example.com"));
-        email(edit, "alex.bills@example.com");
+        TestApp.type(edit.getWindow().getDecorView(), R.id.eltTextField, "alex.bills@example.com");
         edit.findViewById(R.id.btnDone).performClick();
-        assertTrue(TestApp.await(() -> dialogWith("Your bills will now be sent by e-mail.") != null, 10000));
+        assertTrue(TestApp.await(() -> TestApp.dialogWith("Your bills will now be sent by e-mail.") != null, 10000));
         TestApp.await(() -> TestApp.texts(ebill).contains("alex.bills@example.com"), 10000);
         Request asked = backend.recorded("API/Account/SetBillDelivery").get(0);
         assertEquals("ebilling", asked.param("BillDeliveryOpt"));
@@ -222,7 +223,7 @@ public class BillingOptionsTest {
         BackendServer backend = TestApp.backend();
         Dialog edit = editDelivery(eBillAccounts());
         ((RadioButton) edit.findViewById(R.id.rb_EBilling)).setChecked(true);
-        email(edit, "alex.bills");
+        TestApp.type(edit.getWindow().getDecorView(), R.id.eltTextField, "alex.bills");
         edit.findViewById(R.id.btnDone).performClick();
         TestApp.await(() -> false, 500);
         assertTrue(TestApp.texts(edit.getWindow().getDecorView()).contains("Connectme err msg valid email ID"));
@@ -232,14 +233,7 @@ public class BillingOptionsTest {
 
     /** The e-bill accounts of the demo customer, through the login screen's e-bill quick action. */
     private static Activity eBillAccounts() {
-        Activity login = TestApp.login();
-        RecyclerView grid = login.findViewById(R.id.rcvBottomList);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (TestApp.texts(grid.getChildAt(i)).contains("ebill")) {
-                grid.getChildAt(i).performClick();
-            }
-        }
-        Activity ebill = TestApp.next(login, 20000);
+        Activity ebill = TestApp.quickAction("ebill");
         TestApp.await(() -> ebill.findViewById(R.id.eltCustomerName) != null, 5000);
         TestApp.type(ebill, R.id.eltCustomerName, "500100100");
         TestApp.type(ebill, R.id.eltPostCode, "62701");
@@ -260,39 +254,14 @@ public class BillingOptionsTest {
                 rows.getChildAt(i).findViewById(R.id.txtEdit).performClick();
             }
         }
-        TestApp.await(() -> dialogWith(POST_ADDRESS) != null, 5000);
-        return dialogWith(POST_ADDRESS);
-    }
-
-    private static void email(Dialog edit, String text) {
-        ((TextInputLayout) edit.findViewById(R.id.eltTextField).findViewById(R.id.scm_til)).getEditText().setText(text);
+        TestApp.await(() -> TestApp.dialogWith(POST_ADDRESS) != null, 5000);
+        return TestApp.dialogWith(POST_ADDRESS);
     }
 
     /** Waits for the app's message, then taps its OK. */
     private static void confirm(String message) {
-        assertTrue(TestApp.await(() -> dialogWith(message) != null, 10000));
-        dialogWith(message).findViewById(R.id.btn_positive).performClick();
+        assertTrue(TestApp.await(() -> TestApp.dialogWith(message) != null, 10000));
+        TestApp.dialogWith(message).findViewById(R.id.btn_positive).performClick();
         TestApp.await(() -> false, 300);
-    }
-
-    private static Fragment fragment(FragmentActivity activity, Class<?> type) {
-        TestApp.await(() -> false, 300);
-        for (Fragment host : activity.getSupportFragmentManager().getFragments()) {
-            for (Fragment child : host.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(child)) {
-                    return child;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Dialog dialogWith(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && TestApp.texts(dialog.getWindow().getDecorView()).contains(text)) {
-                return dialog;
-            }
-        }
-        return null;
     }
 }

@@ -7,25 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.filter.BillingHistoryFilterDialog;
-import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 
 import backend.BackendServer;
@@ -90,13 +82,13 @@ public class BillingTest {
         TestApp.await(() -> TestApp.texts(dashboard).contains("$155.48"), 10000);
         dashboard.findViewById(R.id.iconFilter).performClick();
         TestApp.await(() -> false, 500);
-        BillingHistoryFilterDialog filter = (BillingHistoryFilterDialog) fragment(((FragmentActivity) dashboard).getSupportFragmentManager(), BillingHistoryFilterDialog.class);
+        BillingHistoryFilterDialog filter = TestApp.fragment(((FragmentActivity) dashboard).getSupportFragmentManager(), BillingHistoryFilterDialog.class);
         filter.getStartDateField().editText.performClick();
-        pickDate(filter, LocalDate.now().minusYears(3));
+        TestApp.pickDate(filter, LocalDate.now().minusYears(3));
         filter.getEndDateField().editText.performClick();
-        pickDate(filter, LocalDate.now().minusYears(2));
+        TestApp.pickDate(filter, LocalDate.now().minusYears(2));
         filter.requireView().findViewById(R.id.btnNext).performClick();
-        assertTrue(TestApp.await(() -> dialogWith("History No Data") != null, 10000));
+        assertTrue(TestApp.await(() -> TestApp.dialogWith("History No Data") != null, 10000));
         Request asked = backend.recorded("API/Billing/GetBillingHistoryList").get(1);
         assertTrue(asked.param("FromDate").startsWith(LocalDate.now().minusYears(3).toString()));
         assertTrue(asked.param("ToDate").startsWith(LocalDate.now().minusYears(2).toString()));
@@ -115,8 +107,8 @@ public class BillingTest {
         assertTrue(TestApp.texts(pay).containsAll(Arrays.asList("$142.37", "VISA-(************4242)", "$1.50", "$143.87")));
         ((CheckBox) pay.findViewById(R.id.chkCreditCardText)).setChecked(true);
         pay.findViewById(R.id.btnNext).performClick();
-        TestApp.await(() -> dialogWith("Payment Success") != null, 10000);
-        assertTrue(TestApp.texts(dialogWith("Payment Success").getWindow().getDecorView()).contains("Transaction ID#: CNF800011"));
+        TestApp.await(() -> TestApp.dialogWith("Payment Success") != null, 10000);
+        assertTrue(TestApp.texts(TestApp.dialogWith("Payment Success").getWindow().getDecorView()).contains("Transaction ID#: CNF800011"));
         Request paid = backend.recorded("PaymentAdapter/api/Payment/TokenizedPayment").get(0);
         assertEquals("142.37", paid.param("Amount"));
         assertEquals("REF300001", paid.param("customerRefNum"));
@@ -134,8 +126,8 @@ public class BillingTest {
         TestApp.await(() -> TestApp.texts(pay).contains("$51.50"), 10000);
         ((CheckBox) pay.findViewById(R.id.chkCreditCardText)).setChecked(true);
         pay.findViewById(R.id.btnNext).performClick();
-        TestApp.await(() -> dialogWith("Payment Success") != null, 10000);
-        tapIn(dialogWith("Payment Success").getWindow().getDecorView(), "Done");
+        TestApp.await(() -> TestApp.dialogWith("Payment Success") != null, 10000);
+        TestApp.tapIn(TestApp.dialogWith("Payment Success").getWindow().getDecorView(), "Done");
         // back on the bill, which shows the lower balance
         TestApp.await(() -> TestApp.texts(dashboard).contains("$92.37"), 10000);
         assertEquals(92.37, backend.state().account("100200300").get("Balance").getAsDouble(), 0.001);
@@ -158,12 +150,12 @@ public class BillingTest {
         Activity pay = payScreen(billingTab());
         otherAmount(pay, "0");
         pay.findViewById(R.id.btnNext).performClick();
-        assertTrue(TestApp.await(() -> dialogWith("Payment can not be zero") != null, 5000));
+        assertTrue(TestApp.await(() -> TestApp.dialogWith("Payment can not be zero") != null, 5000));
         assertTrue(backend.recorded("PaymentAdapter/api/Payment/ConvenienceFee").isEmpty());
-        dialogWith("Payment can not be zero").dismiss();
+        TestApp.dialogWith("Payment can not be zero").dismiss();
         otherAmount(pay, "6000");
         pay.findViewById(R.id.btnNext).performClick();
-        assertTrue(TestApp.await(() -> dialogWith("Please enter a valid payment amount.") != null, 10000));
+        assertTrue(TestApp.await(() -> TestApp.dialogWith("Please enter a valid payment amount.") != null, 10000));
         assertEquals("6000.0", backend.recorded("PaymentAdapter/api/Payment/ConvenienceFee").get(0).param("amount"));
         assertTrue(backend.recorded("PaymentAdapter/api/Payment/TokenizedPayment").isEmpty());
     }
@@ -178,7 +170,7 @@ public class BillingTest {
         backend.state().list("paymentProfiles").remove(0);
         ((CheckBox) pay.findViewById(R.id.chkCreditCardText)).setChecked(true);
         pay.findViewById(R.id.btnNext).performClick();
-        assertTrue(TestApp.await(() -> dialogWith("The payment method could not be found.") != null, 10000));
+        assertTrue(TestApp.await(() -> TestApp.dialogWith("The payment method could not be found.") != null, 10000));
         assertEquals(142.37, backend.state().account("100200300").get("Balance").getAsDouble(), 0.001);
     }
 
@@ -199,50 +191,5 @@ public class BillingTest {
         ((TextView) dialog.findViewById(R.id.tvOtherAmount)).setText(amount);
         dialog.findViewById(R.id.btnDone).performClick();
         TestApp.await(() -> false, 300);
-    }
-
-    /** Taps the clickable view showing the text inside a dialog's window. */
-    private static void tapIn(View root, String text) {
-        View view = TestApp.find(root, text);
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        TestApp.await(() -> false, 300);
-    }
-
-    /** The fragment of the type, looked for through the child fragments too. */
-    private static Fragment fragment(FragmentManager manager, Class<?> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            Fragment found = type.isInstance(fragment) ? fragment : fragment(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Picks the day in the date picker the host opened (its OK button hands the day, UTC midnight, to the host). */
-    @SuppressWarnings("unchecked")
-    private static void pickDate(Fragment host, LocalDate day) throws Exception {
-        TestApp.await(() -> false, 300);
-        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) fragment(host.getChildFragmentManager(), MaterialDatePicker.class);
-        Field listeners = MaterialDatePicker.class.getDeclaredField("onPositiveButtonClickListeners");
-        listeners.setAccessible(true);
-        for (Object listener : (Collection<?>) listeners.get(picker)) {
-            ((MaterialPickerOnPositiveButtonClickListener<Long>) listener).onPositiveButtonClick(day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
-        }
-        picker.dismiss();
-        TestApp.await(() -> false, 300);
-    }
-
-    /** The dialog on screen that shows the text, or null. */
-    private static Dialog dialogWith(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && TestApp.texts(dialog.getWindow().getDecorView()).contains(text)) {
-                return dialog;
-            }
-        }
-        return null;
     }
 }

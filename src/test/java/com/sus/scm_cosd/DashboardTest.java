@@ -76,8 +76,8 @@ public class DashboardTest {
         assertTrue(backend.wasRequested("API/TwoFactorAuthentication/VerifyUserTwoFactorAuthenticationTokenAsync"));
         assertEquals(3, ((androidx.viewpager2.widget.ViewPager2) tutorial.findViewById(R.id.pager)).getAdapter().getItemCount());
         tutorial.findViewById(R.id.go_to_dashboard).performClick();
-        TestApp.await(() -> ProfileTest.dialogShows("Are you sure you want to skip help screens?"), 3000);
-        ProfileTest.tapIn(ProfileTest.dialog(), "Yes");
+        TestApp.await(() -> TestApp.dialogShows("Are you sure you want to skip help screens?"), 3000);
+        TestApp.tapIn(TestApp.dialog(), "Yes");
         assertTrue(tutorial.isFinishing());
         assertEquals(Boolean.TRUE, session.SessionManager.getPreference("isTutorial_Shown", Boolean.FALSE));
     }

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.State;
 import com.google.gson.JsonObject;
@@ -71,9 +70,9 @@ public class EfficiencyTest {
         TestApp.tap(efficiency, "Annual Goal");
         TestApp.await(() -> TestApp.texts(efficiency).contains("0.00%"), 5000);
         TestApp.tap(efficiency, "Annual goal enlisted tips");
-        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View offer = TestApp.dialog();
         assertTrue(TestApp.texts(offer).contains("No Saving Tip"));
-        tapText(offer, "OK");
+        TestApp.tapIn(offer, "OK");
         Intent savingTips = shadowOf(efficiency).peekNextStartedActivity();
         Activity tips = TestApp.next(efficiency, 5000);
         TestApp.await(() -> TestApp.texts(tips).contains("Wash clothes in cold water"), 5000);
@@ -112,7 +111,7 @@ public class EfficiencyTest {
         TestApp.await(() -> false, 500);
         assertEquals("true", backend.recorded("API/Efficiency/AddDeleteSavingTips").get(0).param("IsDeleted"));
         assertEquals(0, backend.state().list("savedTips").size());
-        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The tip was removed from your savings."));
+        assertTrue(TestApp.texts(TestApp.dialog()).contains("The tip was removed from your savings."));
         assertFalse(TestApp.texts(efficiency).contains("Set the thermostat to 78F in summer"));
     }
 
@@ -144,14 +143,7 @@ public class EfficiencyTest {
     @Test
     public void preLoginDemandResponseShowsTheStepsAndTheirDetail() {
         BackendServer backend = TestApp.backend();
-        Activity login = TestApp.login();
-        RecyclerView grid = login.findViewById(R.id.rcvBottomList);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (TestApp.texts(grid.getChildAt(i)).contains("Demand Response")) {
-                grid.getChildAt(i).performClick();
-            }
-        }
-        Activity dr = TestApp.next(login, 10000);
+        Activity dr = TestApp.quickAction("Demand Response");
         TestApp.await(() -> TestApp.texts(dr).contains("DR Login"), 5000);
         assertTrue(TestApp.texts(dr).containsAll(java.util.Arrays.asList("DR Login", "DR conf smrt thermo", "DR Enjy Saving")));
         dr.findViewById(R.id.tvReadMore).performClick();
@@ -183,9 +175,9 @@ public class EfficiencyTest {
         CompoundButton optIn = efficiency.findViewById(R.id.switchButton);
         assertTrue(optIn.isChecked());
         optIn.performClick();
-        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View confirm = TestApp.dialog();
         assertTrue(TestApp.texts(confirm).contains("DR Opt Out"));
-        tapText(confirm, "Ok");
+        TestApp.tapIn(confirm, "Ok");
         TestApp.await(() -> backend.wasRequested("API/DR/DREventOptInOptout"), 5000);
         TestApp.await(() -> false, 500);
         assertEquals("501-5", backend.recorded("API/DR/DREventOptInOptout").get(0).param("CampaignEventId"));
@@ -200,21 +192,9 @@ public class EfficiencyTest {
 
     /** Logs in, opens the menu and its Efficiency item. */
     private static Activity efficiency() {
-        Activity dashboard = TestApp.dashboard();
-        TestApp.await(() -> TestApp.texts(dashboard).contains("More"), 10000);
-        TestApp.tap(dashboard, "More");
-        TestApp.await(() -> TestApp.texts(dashboard).contains("Efficiency"), 3000);
-        TestApp.tap(dashboard, "Efficiency");
-        Activity efficiency = TestApp.next(dashboard, 5000);
+        Activity efficiency = TestApp.openFromMenu("Efficiency");
         assertNotNull(efficiency);
         TestApp.await(() -> TestApp.texts(efficiency).contains("Ways To Save"), 5000);
         return efficiency;
-    }
-
-    private static void tapText(View view, String text) {
-        View found = TestApp.find(view, text);
-        assertNotNull("nothing shows " + text, found);
-        found.performClick();
-        TestApp.await(() -> false, 300);
     }
 }

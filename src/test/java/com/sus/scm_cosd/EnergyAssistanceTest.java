@@ -9,24 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.util.Arrays;
-import java.util.Collection;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
-import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
-import com.google.android.material.textfield.TextInputLayout;
-import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceFormActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -43,9 +33,7 @@ public class EnergyAssistanceTest {
     }
 
     private static Activity assistance(BackendServer backend) {
-        DashboardActivity dashboard = (DashboardActivity) TestApp.dashboard();
-        dashboard.openModule("ENERGY_ASSISTANCE", null);
-        Activity screen = TestApp.next(dashboard, 5000);
+        Activity screen = TestApp.openModule("ENERGY_ASSISTANCE");
         TestApp.await(() -> backend.wasRequested("API/UserLogin/GetAllMastersMob"), 8000);
         TestApp.await(() -> false, 500);
         return screen;
@@ -53,9 +41,9 @@ public class EnergyAssistanceTest {
 
     /** Answers the eligibility questions and asks for bill assistance. */
     private static void check(Activity screen, String householdSize, String income) {
-        pick(screen, R.id.tvAverageMonthlyBill, "Under $100");
-        pick(screen, R.id.tvHouseHoldSize, householdSize);
-        pick(screen, R.id.tvAnnualHouseHoldIncome, income);
+        TestApp.pick(screen, R.id.tvAverageMonthlyBill, "Under $100");
+        TestApp.pick(screen, R.id.tvHouseHoldSize, householdSize);
+        TestApp.pick(screen, R.id.tvAnnualHouseHoldIncome, income);
         screen.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> false, 300);
         ShadowDialog.getLatestDialog().findViewById(R.id.layoutBillAssistance).performClick();
@@ -71,42 +59,6 @@ public class EnergyAssistanceTest {
         return form;
     }
 
-    /** Opens a field's chooser and picks the option that shows the text. */
-    private static void pick(Activity screen, int fieldId, String option) {
-        input(screen.findViewById(fieldId)).getEditText().performClick();
-        TestApp.await(() -> false, 300);
-        choose(option);
-    }
-
-    /** Picks the option in the chooser on screen and confirms it. */
-    private static void choose(String option) {
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        assertTrue(click(chooser.getWindow().getDecorView(), option));
-        chooser.findViewById(R.id.btnDone).performClick();
-        TestApp.await(() -> false, 300);
-    }
-
-    private static TextInputLayout input(View field) {
-        return field.findViewById(R.id.scm_til);
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** The form step on screen (EnergyAssistanceFormOne / Two / Three). */
     private static String step(Activity form) {
         Fragment shown = ((FragmentActivity) form).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
@@ -114,35 +66,15 @@ public class EnergyAssistanceTest {
     }
 
     /** Fills the first family member (date of birth through its date picker) and the address on page one. */
-    @SuppressWarnings("unchecked")
     private static void fillPageOne(Activity form) throws Exception {
         View member = ((RecyclerView) form.findViewById(R.id.familyRow)).getChildAt(0);
-        input(member.findViewById(R.id.edtFirstName)).getEditText().setText("Ann");
-        input(member.findViewById(R.id.edtLastName)).getEditText().setText("Lee");
-        input(member.findViewById(R.id.edtRelation)).getEditText().setText("Self");
-        input(member.findViewById(R.id.edtSocialSecurity)).getEditText().setText("123456789");
-        input(member.findViewById(R.id.edtDob)).getEditText().performClick();
-        TestApp.await(() -> false, 300);
-        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) fragment(((FragmentActivity) form).getSupportFragmentManager(), MaterialDatePicker.class);
-        Field listeners = MaterialDatePicker.class.getDeclaredField("onPositiveButtonClickListeners");
-        listeners.setAccessible(true);
-        for (Object listener : (Collection<?>) listeners.get(picker)) {
-            ((MaterialPickerOnPositiveButtonClickListener<Long>) listener).onPositiveButtonClick(
-                    LocalDate.of(1980, 5, 17).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
-        }
-        picker.dismiss();
-        TestApp.await(() -> false, 300);
+        TestApp.input(member.findViewById(R.id.edtFirstName)).getEditText().setText("Ann");
+        TestApp.input(member.findViewById(R.id.edtLastName)).getEditText().setText("Lee");
+        TestApp.input(member.findViewById(R.id.edtRelation)).getEditText().setText("Self");
+        TestApp.input(member.findViewById(R.id.edtSocialSecurity)).getEditText().setText("123456789");
+        TestApp.input(member.findViewById(R.id.edtDob)).getEditText().performClick();
+        TestApp.pickDate(((FragmentActivity) form).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer), LocalDate.of(1980, 5, 17));
         TestApp.type(form, R.id.edtAddressLineOne, "123 Main Street");
-    }
-
-    private static Fragment fragment(FragmentManager manager, Class<?> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            Fragment found = type.isInstance(fragment) ? fragment : fragment(fragment.getChildFragmentManager(), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /**
@@ -162,10 +94,10 @@ public class EnergyAssistanceTest {
         form.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> false, 500);
         assertEquals("EnergyAssistanceFormTwo", step(form));
-        input(form.findViewById(R.id.edtDwelling)).getEditText().performClick();
-        input(form.findViewById(R.id.edtOwnerShip)).getEditText().performClick();
+        TestApp.input(form.findViewById(R.id.edtDwelling)).getEditText().performClick();
+        TestApp.input(form.findViewById(R.id.edtOwnerShip)).getEditText().performClick();
         TestApp.await(() -> false, 300);
-        choose("Renter");
+        TestApp.choose("Renter");
         TestApp.type(form, R.id.edtLandLordsName, "Pat Doe");
         form.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> false, 500);
@@ -196,7 +128,7 @@ public class EnergyAssistanceTest {
     public void missingAnswersAreRefused() {
         BackendServer backend = TestApp.backend();
         Activity screen = assistance(backend);
-        pick(screen, R.id.tvAverageMonthlyBill, "Under $100");
+        TestApp.pick(screen, R.id.tvAverageMonthlyBill, "Under $100");
         screen.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> false, 500);
         assertTrue(TestApp.texts(screen).containsAll(Arrays.asList("Select house hold size", "Select Income Range")));
@@ -215,15 +147,15 @@ public class EnergyAssistanceTest {
         TestApp.await(() -> false, 500);
         assertEquals("EnergyAssistanceFormOne", step(form));
         View member = ((RecyclerView) form.findViewById(R.id.familyRow)).getChildAt(0);
-        assertNotNull(input(member.findViewById(R.id.edtFirstName)).getError());
+        assertNotNull(TestApp.input(member.findViewById(R.id.edtFirstName)).getError());
 
         fillPageOne(form);
         form.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> false, 500);
-        input(form.findViewById(R.id.edtDwelling)).getEditText().performClick();
+        TestApp.input(form.findViewById(R.id.edtDwelling)).getEditText().performClick();
         form.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> false, 500);
         assertEquals("EnergyAssistanceFormTwo", step(form));
-        assertNotNull(input(form.findViewById(R.id.edtOwnerShip)).getError());
+        assertNotNull(TestApp.input(form.findViewById(R.id.edtOwnerShip)).getError());
     }
 }

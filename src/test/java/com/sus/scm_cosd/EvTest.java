@@ -38,13 +38,13 @@ public class EvTest {
         Activity ev = openMyEv();
         assertTrue(TestApp.texts(ev).containsAll(java.util.Arrays.asList("Nissan Leaf", "80%")));
         ev.findViewById(R.id.btnAddEV).performClick();
-        TestApp.await(() -> showing() != null && TestApp.texts(showing().getWindow().getDecorView()).contains("Tesla Model 3"), 10000);
-        tapIn(showing(), "Chevrolet Bolt");
-        tapIn(showing(), "Submit");
-        TestApp.await(() -> TestApp.texts(showing().getWindow().getDecorView()).contains("Your electric vehicles have been updated successfully."), 10000);
+        TestApp.await(() -> showing() != null && TestApp.texts(showing()).contains("Tesla Model 3"), 10000);
+        TestApp.tapIn(showing(), "Chevrolet Bolt");
+        TestApp.tapIn(showing(), "Submit");
+        TestApp.await(() -> TestApp.texts(showing()).contains("Your electric vehicles have been updated successfully."), 10000);
         assertEquals("1,2", backend.recorded("API/ElectricVehicle/AddUpdateElectricVehicle").get(0).param("ElectricVehicleId"));
         assertEquals(java.util.Arrays.asList("1", "2"), owned(backend));
-        tapIn(showing(), "OK");
+        TestApp.tapIn(showing(), "OK");
         TestApp.await(() -> TestApp.texts(ev).contains("Chevrolet Bolt"), 10000);
         assertTrue(TestApp.texts(ev).containsAll(java.util.Arrays.asList("Nissan Leaf", "Chevrolet Bolt", "45%")));
     }
@@ -55,13 +55,13 @@ public class EvTest {
         BackendServer backend = TestApp.backend();
         Activity ev = openMyEv();
         ev.findViewById(R.id.btnAddEV).performClick();
-        TestApp.await(() -> showing() != null && TestApp.texts(showing().getWindow().getDecorView()).contains("Tesla Model 3"), 10000);
+        TestApp.await(() -> showing() != null && TestApp.texts(showing()).contains("Tesla Model 3"), 10000);
         // the model is withdrawn while the chooser is open
         backend.state().list("evVehicles").remove(2);
-        tapIn(showing(), "Tesla Model 3");
-        tapIn(showing(), "Submit");
-        TestApp.await(() -> backend.wasRequested("API/ElectricVehicle/AddUpdateElectricVehicle") && dialogTexts().contains("The selected vehicle could not be found."), 10000);
-        assertTrue(dialogTexts().contains("The selected vehicle could not be found."));
+        TestApp.tapIn(showing(), "Tesla Model 3");
+        TestApp.tapIn(showing(), "Submit");
+        TestApp.await(() -> backend.wasRequested("API/ElectricVehicle/AddUpdateElectricVehicle") && TestApp.dialogTexts().contains("The selected vehicle could not be found."), 10000);
+        assertTrue(TestApp.dialogTexts().contains("The selected vehicle could not be found."));
         assertEquals(java.util.Arrays.asList("1"), owned(backend));
     }
 
@@ -93,17 +93,13 @@ public class EvTest {
         TestApp.tap(ev, "Charging Stations");
         TestApp.await(() -> backend.wasRequested("API/ElectricVehicle/GetGPSChargingStation"), 10000);
         ev.findViewById(R.id.iconSearch).performClick();
-        TestApp.await(() -> dialogTexts().contains("Enter valid city ZIP code"), 5000);
-        assertTrue(dialogTexts().contains("Enter valid city ZIP code"));
+        TestApp.await(() -> TestApp.dialogTexts().contains("Enter valid city ZIP code"), 5000);
+        assertTrue(TestApp.dialogTexts().contains("Enter valid city ZIP code"));
         assertFalse(backend.wasRequested("API/ElectricVehicle/SearchChargingStations"));
     }
 
     private static Activity openMyEv() {
-        Activity dashboard = TestApp.dashboard();
-        TestApp.tap(dashboard, "More");
-        TestApp.await(() -> TestApp.texts(dashboard).contains("Electric Vehicle"), 10000);
-        TestApp.tap(dashboard, "Electric Vehicle");
-        Activity ev = TestApp.next(dashboard, 10000);
+        Activity ev = TestApp.openFromMenu("Electric Vehicle");
         assertEquals("ELECTRIC_VEHICLE", ev.getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));
         TestApp.await(() -> TestApp.texts(ev).contains("Nissan Leaf"), 10000);
         return ev;
@@ -119,38 +115,14 @@ public class EvTest {
         return ids;
     }
 
-    /** The texts of every dialog on screen. */
-    private static List<String> dialogTexts() {
-        List<String> out = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                out.addAll(TestApp.texts(dialog.getWindow().getDecorView()));
-            }
-        }
-        return out;
-    }
-
-    /** The dialog shown last and still on screen. */
-    private static Dialog showing() {
+    /** The window of the dialog shown last and still on screen. */
+    private static View showing() {
         Dialog last = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 last = dialog;
             }
         }
-        return last;
-    }
-
-    /** Taps the clickable view of a dialog that shows the given text. */
-    private static void tapIn(Dialog dialog, String text) {
-        View view = TestApp.find(dialog.getWindow().getDecorView(), text);
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        view.performClick();
-        TestApp.await(() -> false, 300);
+        return last == null ? null : last.getWindow().getDecorView();
     }
 }

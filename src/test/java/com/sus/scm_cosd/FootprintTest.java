@@ -28,11 +28,7 @@ public class FootprintTest {
     }
 
     private static FootPrintFragment footprint(BackendServer backend) {
-        Activity dashboard = TestApp.dashboard();
-        TestApp.await(() -> TestApp.texts(dashboard).contains("View Bill"), 10000);
-        TestApp.tap(dashboard, "More");
-        TestApp.tap(dashboard, "Efficiency");
-        Activity efficiency = TestApp.next(dashboard, 5000);
+        Activity efficiency = TestApp.openFromMenu("Efficiency");
         TestApp.tap(efficiency, "Green Footprint");
         TestApp.await(() -> backend.wasRequested("API/FootPrint/GetGPSMyFootPrint"), 8000);
         FootPrintFragment[] found = new FootPrintFragment[1];

@@ -32,11 +32,7 @@ public class HomeReportTest {
     @Test
     public void reportShowsUsageByQuarterAndTipsOfTheService() {
         BackendServer backend = TestApp.backend();
-        Activity dashboard = TestApp.dashboard();
-        TestApp.await(() -> TestApp.texts(dashboard).contains("More"), 10000);
-        TestApp.tap(dashboard, "More");
-        TestApp.tap(dashboard, "Efficiency");
-        Activity efficiency = TestApp.next(dashboard, 5000);
+        Activity efficiency = TestApp.openFromMenu("Efficiency");
         TestApp.await(() -> TestApp.texts(efficiency).contains("My Home Report"), 5000);
         TestApp.tap(efficiency, "My Home Report");
         TestApp.await(() -> TestApp.texts(efficiency).contains("Wash clothes in cold water"), 8000);

@@ -48,13 +48,6 @@ public class LoginLinksTest {
     @Test
     public void quickActionOpensOutages() {
         TestApp.backend();
-        Activity login = TestApp.login();
-        androidx.recyclerview.widget.RecyclerView grid = login.findViewById(R.id.rcvBottomList);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (TestApp.texts(grid.getChildAt(i)).contains("Outages")) {
-                grid.getChildAt(i).performClick();
-            }
-        }
-        assertEquals("OutageActivity", TestApp.next(login, 20000).getClass().getSimpleName());
+        assertEquals("OutageActivity", TestApp.quickAction("Outages").getClass().getSimpleName());
     }
 }

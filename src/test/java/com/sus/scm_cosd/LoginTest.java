@@ -46,9 +46,9 @@ public class LoginTest {
         TestApp.await(() -> backend.wasRequested("API/UserLogin/ValidateUserLogin")
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
-                && !TestApp.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).isEmpty(), 20000);
+                && !TestApp.texts(TestApp.dialog()).isEmpty(), 20000);
         assertEquals(null, TestApp.next(login, 2000));
-        assertTrue(TestApp.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        assertTrue(TestApp.texts(TestApp.dialog())
                 .contains("Invalid User Name or Password. Please try again."));
     }
 
@@ -67,10 +67,10 @@ public class LoginTest {
     @Test
     public void rememberMeKeepsUserName() {
         TestApp.backend();
-        Activity again = signOut(logIn(TestApp.login()));
+        Activity again = signOut(TestApp.dashboard());
         assertEquals("", userName(again));
         ((android.widget.CheckBox) again.findViewById(R.id.cb_remember_me)).setChecked(true);
-        Activity third = signOut(logIn(again));
+        Activity third = signOut(TestApp.logIn(again));
         assertEquals("demouser", userName(third));
         assertTrue(((android.widget.CheckBox) third.findViewById(R.id.cb_remember_me)).isChecked());
     }
@@ -81,19 +81,19 @@ public class LoginTest {
         BackendServer backend = TestApp.backend();
         backend.state().user("demouser").addProperty("MustChangePassword", true);
         Activity login = TestApp.login();
-        logIn(login);
+        TestApp.logIn(login);
         TestApp.await(() -> dialogTexts(login, "ChangePasswordDialog") != null, 20000);
         android.view.View dialog = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) login)
                 .getSupportFragmentManager().findFragmentByTag("ChangePasswordDialog")).getDialog().getWindow().getDecorView();
         for (int field : new int[]{R.id.eltCurrentPassword, R.id.eltNewPassword, R.id.eltConfirmPassword}) {
-            ((com.google.android.material.textfield.TextInputLayout) dialog.findViewById(field).findViewById(R.id.scm_til))
+            TestApp.input(dialog.findViewById(field))
                     .getEditText().setText(field == R.id.eltCurrentPassword ? "Demo@1234" : "Fresh@5678");
         }
         dialog.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> backend.wasRequested("API/UserLogin/ChangeUsersPassword"), 10000);
         TestApp.await(() -> false, 1000);
         assertEquals("Fresh@5678", backend.state().user("demouser").get("Password").getAsString());
-        assertTrue(TestApp.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        assertTrue(TestApp.texts(TestApp.dialog())
                 .contains("Your password has been changed successfully."));
     }
 
@@ -127,8 +127,7 @@ public class LoginTest {
         login.biometricHelper.authCallback.onAuthenticationSucceeded(null);
         com.pelnelio.scm.module.login.view.LoginActivity again = (com.pelnelio.scm.module.login.view.LoginActivity) signOut(TestApp.next(login, 20000));
         assertNotNull("no fingerprint prompt", again.getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment"));
-        assertEquals("", ((com.google.android.material.textfield.TextInputLayout) again.findViewById(R.id.eltPassword)
-                .findViewById(R.id.scm_til)).getEditText().getText().toString());
+        assertEquals("", TestApp.input(again.findViewById(R.id.eltPassword)).getEditText().getText().toString());
         again.biometricHelper.authCallback.onAuthenticationSucceeded(null);
         assertEquals("DashboardActivity", TestApp.next(again, 20000).getClass().getSimpleName());
         java.util.List<backend.Request> logins = backend.recorded("API/UserLogin/ValidateUserLogin");
@@ -153,7 +152,7 @@ public class LoginTest {
         picker.findViewById(R.id.btnDone).performClick();
         Activity spanish = TestApp.next(login, 10000);
         assertTrue(TestApp.texts(spanish).contains("Español"));
-        assertEquals("DashboardActivity", logIn(spanish).getClass().getSimpleName());
+        assertEquals("DashboardActivity", TestApp.logIn(spanish).getClass().getSimpleName());
         java.util.List<backend.Request> logins = backend.recorded("API/UserLogin/ValidateUserLogin");
         assertEquals("ES", logins.get(logins.size() - 1).param("LanguageCode"));
         assertEquals("ES", backend.state().user("demouser").get("LanguageCode").getAsString());
@@ -165,14 +164,7 @@ public class LoginTest {
         BackendServer backend = TestApp.backend();
         backend.state().user("demouser").addProperty("ProfileCompleted", false);
         backend.state().user("demouser").addProperty("HomeInfoStatus", "0");
-        assertEquals("GarvaVioActivity", logIn(TestApp.login()).getClass().getSimpleName());
-    }
-
-    private static Activity logIn(Activity login) {
-        TestApp.type(login, R.id.eltUsername, "demouser");
-        TestApp.type(login, R.id.eltPassword, "Demo@1234");
-        login.findViewById(R.id.btnLogin).performClick();
-        return TestApp.next(login, 20000);
+        assertEquals("GarvaVioActivity", TestApp.dashboard().getClass().getSimpleName());
     }
 
     /** Signs out from the menu and returns the login screen once it has restored what it keeps. */
@@ -188,8 +180,7 @@ public class LoginTest {
     }
 
     private static String userName(Activity login) {
-        return ((com.google.android.material.textfield.TextInputLayout) login.findViewById(R.id.eltUsername)
-                .findViewById(R.id.scm_til)).getEditText().getText().toString();
+        return TestApp.input(login.findViewById(R.id.eltUsername)).getEditText().getText().toString();
     }
 
     /** The texts of the dialog fragment with this tag on the screen, or null while it isn't shown. */

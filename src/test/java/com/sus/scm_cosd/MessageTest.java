@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import backend.BackendServer;
 import com.google.gson.JsonObject;
@@ -57,7 +55,7 @@ public class MessageTest {
         assertFalse(backend.wasRequested("Notification/SendReplyMessage"));
 
         TestApp.tap(inbox, "Delete");
-        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue");
+        TestApp.tapIn(TestApp.dialog(), "Continue");
 
         TestApp.await(() -> backend.wasRequested("Notification/UpdateMessageDetails"), 5000);
         JsonObject message = backend.state().where("messages", "MessageId", "3003").get(0);
@@ -76,12 +74,12 @@ public class MessageTest {
         row.performLongClick();
         inbox.findViewById(R.id.icDelete).performClick();
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
-        tapIn(confirm.getWindow().getDecorView(), "Continue");
+        TestApp.tapIn(confirm.getWindow().getDecorView(), "Continue");
         TestApp.await(() -> ShadowDialog.getLatestDialog() != confirm, 5000);
         assertEquals("[\"3003\"]", backend.recorded("API/Notification/UpdateMessageDetails").get(0).param("MessageId"));
         assertTrue(backend.state().where("messages", "MessageId", "3003").get(0).get("IsTrashed").getAsBoolean());
         assertFalse(backend.state().where("messages", "MessageId", "3002").get(0).has("IsTrashed"));
-        tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        TestApp.tapIn(TestApp.dialog(), "OK");
         TestApp.await(() -> TestApp.texts(inbox).contains("Planned maintenance in your area") && !TestApp.texts(inbox).contains("Payment received"), 5000);
         assertFalse(TestApp.texts(inbox).contains("Payment received"));
         TestApp.tap(inbox, "Trash");
@@ -104,22 +102,8 @@ public class MessageTest {
         assertEquals(View.GONE, viewer.findViewById(R.id.videoPlayer).getVisibility());
     }
 
-    /** Taps the view showing the text inside a dialog's window. */
-    static void tapIn(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tapIn(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-    }
-
     private static Activity inbox() {
-        Activity dashboard = TestApp.dashboard();
-        TestApp.tap(dashboard, "More");
-        TestApp.tap(dashboard, "Inbox");
-        Activity inbox = TestApp.next(dashboard, 10000);
+        Activity inbox = TestApp.openFromMenu("Inbox");
         TestApp.await(() -> TestApp.texts(inbox).contains("Payment received"), 10000);
         return inbox;
     }

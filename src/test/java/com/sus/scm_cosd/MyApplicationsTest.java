@@ -23,11 +23,7 @@ public class MyApplicationsTest {
     @Test
     public void applicationsListAndDetail() {
         BackendServer backend = TestApp.backend();
-        Activity dashboard = TestApp.dashboard();
-        TestApp.await(() -> TestApp.texts(dashboard).contains("View Bill"), 10000);
-        TestApp.tap(dashboard, "More");
-        TestApp.tap(dashboard, "Efficiency");
-        Activity efficiency = TestApp.next(dashboard, 5000);
+        Activity efficiency = TestApp.openFromMenu("Efficiency");
         TestApp.tap(efficiency, "My Applications");
         TestApp.await(() -> TestApp.texts(efficiency).contains("Peak Saver program"), 8000);
         assertEquals("4", backend.recorded("API/Efficiency/GetEnergyEfficiency").get(0).param("CategoryId"));
@@ -40,7 +36,7 @@ public class MyApplicationsTest {
         // the detail's Status button shows the steps an application goes through
         efficiency.findViewById(R.id.btnStatus).performClick();
         TestApp.await(() -> false, 500);
-        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+        assertTrue(TestApp.texts(TestApp.dialog()).containsAll(java.util.Arrays.asList(
                 "Applied", "Pre Inspection", "Authorized", "Post Inspection", "Approvepayment")));
     }
 
@@ -56,11 +52,7 @@ public class MyApplicationsTest {
         saved.addProperty("PromotionId", "731");
         saved.addProperty("AddedOn", "12/01/2026");
         backend.state().list("savedTips").add(saved);
-        Activity dashboard = TestApp.dashboard();
-        TestApp.await(() -> TestApp.texts(dashboard).contains("More"), 10000);
-        TestApp.tap(dashboard, "More");
-        TestApp.tap(dashboard, "Efficiency");
-        Activity efficiency = TestApp.next(dashboard, 5000);
+        Activity efficiency = TestApp.openFromMenu("Efficiency");
         TestApp.await(() -> TestApp.texts(efficiency).contains("Annual Goal"), 5000);
         TestApp.tap(efficiency, "Annual Goal");
         TestApp.await(() -> TestApp.texts(efficiency).contains("100.00%"), 5000);
@@ -80,6 +72,6 @@ public class MyApplicationsTest {
         TestApp.await(() -> false, 500);
         assertEquals("true", backend.recorded("API/Efficiency/AddDeleteSavingTips").get(0).param("IsDeleted"));
         assertTrue(backend.state().where("savedTips", "AccountNumber", "100200300").isEmpty());
-        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The tip was removed from your savings."));
+        assertTrue(TestApp.texts(TestApp.dialog()).contains("The tip was removed from your savings."));
     }
 }

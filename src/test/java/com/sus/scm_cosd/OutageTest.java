@@ -101,7 +101,7 @@ public class OutageTest {
         com.google.gson.JsonObject report = backend.state().where("serviceRequests", "ReasonName", "Report an Outage").get(0);
         assertEquals("2", report.get("TemplateTypeID").getAsString());
         assertTrue(report.get("Responses").getAsString().contains("Corner of 5th and Main"));
-        View done = TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Done");
+        View done = TestApp.find(TestApp.dialog(), "Done");
         done.performClick();
         TestApp.await(() -> false, 500);
 
@@ -121,7 +121,7 @@ public class OutageTest {
         BackendServer backend = TestApp.backend();
         Activity dashboard = outageList(backend);
         search(dashboard, "99999");
-        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Outages err msg enter city zip"));
+        assertTrue(TestApp.texts(TestApp.dialog()).contains("Outages err msg enter city zip"));
         assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Sangamon", "Morgan")));
     }
 }

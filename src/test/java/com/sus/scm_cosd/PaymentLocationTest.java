@@ -28,14 +28,7 @@ public class PaymentLocationTest {
 
     /** The locations screen from the login screen's quick action, switched from the map to its list. */
     private static Activity locationList() {
-        Activity login = TestApp.login();
-        androidx.recyclerview.widget.RecyclerView grid = login.findViewById(R.id.rcvBottomList);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (TestApp.texts(grid.getChildAt(i)).contains("location pin")) {
-                grid.getChildAt(i).performClick();
-            }
-        }
-        Activity billing = TestApp.next(login, 20000);
+        Activity billing = TestApp.quickAction("location pin");
         TestApp.await(() -> billing.findViewById(R.id.paymentLocationListIcon) != null, 10000);
         billing.findViewById(R.id.paymentLocationListIcon).performClick();
         TestApp.await(() -> TestApp.texts(billing).contains("City Utilities Customer Center"), 5000);

@@ -25,14 +25,7 @@ public class PaymentMethodTest {
 
     /** The pre-login payment's first step, from the login screen's "Pay Bill" quick action. */
     private static Activity preLoginPayment(String accountNumber, String streetNumber) {
-        Activity login = TestApp.login();
-        RecyclerView grid = login.findViewById(R.id.rcvBottomList);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (TestApp.texts(grid.getChildAt(i)).contains("Pay Bill")) {
-                grid.getChildAt(i).performClick();
-            }
-        }
-        Activity billing = TestApp.next(login, 20000);
+        Activity billing = TestApp.quickAction("Pay Bill");
         TestApp.await(() -> billing.findViewById(R.id.icvAccountNumberPreLogin) != null, 5000);
         TestApp.type(billing, R.id.icvAccountNumberPreLogin, accountNumber);
         TestApp.type(billing, R.id.icvPhoneNumberPreLogin, streetNumber);
@@ -58,9 +51,9 @@ public class PaymentMethodTest {
         BackendServer backend = TestApp.backend();
         Activity billing = preLoginPayment("99999999", "123");
         TestApp.await(() -> backend.wasRequested("OneTimePaymentVerification")
-                && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(
+                && TestApp.texts(TestApp.dialog()).contains(
                 "No account was found for the details entered."), 10000);
-        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        assertTrue(TestApp.texts(TestApp.dialog())
                 .contains("No account was found for the details entered."));
         assertFalse(TestApp.texts(billing).contains("142.37"));
     }
@@ -69,14 +62,7 @@ public class PaymentMethodTest {
     @Test
     public void preLoginEBillRefusesAShortCustomerNumber() {
         BackendServer backend = TestApp.backend();
-        Activity login = TestApp.login();
-        RecyclerView grid = login.findViewById(R.id.rcvBottomList);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (TestApp.texts(grid.getChildAt(i)).contains("ebill")) {
-                grid.getChildAt(i).performClick();
-            }
-        }
-        Activity ebill = TestApp.next(login, 20000);
+        Activity ebill = TestApp.quickAction("ebill");
         assertEquals("PreLoginEBillActivity", ebill.getClass().getSimpleName());
         TestApp.await(() -> ebill.findViewById(R.id.eltCustomerName) != null, 5000);
         TestApp.type(ebill, R.id.eltCustomerName, "123");
@@ -114,7 +100,7 @@ public class PaymentMethodTest {
         TestApp.type(form, R.id.eltCardHolderName, "Alex Visa");
         TestApp.type(form, R.id.eltCVV, "123");
         // the expiry comes from the month picker, which opens on this month
-        ((com.google.android.material.textfield.TextInputLayout) form.findViewById(R.id.eltExpiryDate).findViewById(R.id.scm_til))
+        TestApp.input(form.findViewById(R.id.eltExpiryDate))
                 .getEditText().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) form).getSupportFragmentManager().getFragments()) {
@@ -152,7 +138,7 @@ public class PaymentMethodTest {
             }
         }
         android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tapText(menu.getContentView(), "Set as default account");
+        TestApp.tapIn(menu.getContentView(), "Set as default account");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         TestApp.await(() -> backend.recorded("PaymentAdapter/api/Profile/GetAllProfile").size() > 2, 5000);
         TestApp.await(() -> false, 500);
@@ -162,19 +148,6 @@ public class PaymentMethodTest {
         assertTrue(shown.indexOf("Default") < shown.indexOf("**** **** **** 1111"));
         assertTrue(shown.indexOf("**** **** **** 1111") < shown.indexOf("**** **** **** 4242"));
         assertEquals(1, java.util.Collections.frequency(shown, "Default"));
-    }
-
-    private static void tapText(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            while (!view.isClickable() && view.getParent() instanceof android.view.View) {
-                view = (android.view.View) view.getParent();
-            }
-            view.performClick();
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                tapText(((android.view.ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 
     /** Job 20: a card number too short for a card is refused by the form; nothing is sent. */

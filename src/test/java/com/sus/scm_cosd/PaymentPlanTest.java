@@ -6,35 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.billing.ui.EnrollPaymentMethodFragment;
 import app.billing.ui.EnrollPaymentPlanStepOneFragment;
 import app.click.ReviewPaymentPlanDetailsFragment;
-import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import backend.BackendServer;
@@ -63,11 +55,6 @@ public class PaymentPlanTest {
         return dashboard;
     }
 
-    private static List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? new ArrayList<>() : TestApp.texts(dialog.getWindow().getDecorView());
-    }
-
     /** Job 17 (extension): the bill's payment extension link moves the due date on by 14 days, once. */
     @Test
     public void extendTheBillsDueDateOnce() {
@@ -77,13 +64,13 @@ public class PaymentPlanTest {
         Activity dashboard = billingTab();
         dashboard.findViewById(R.id.txtPaymentExtension).performClick();
         String extended = "Your payment due date has been extended to " + String.format("%1$tm/%1$td/%1$tY", due.plusDays(14)) + ".";
-        assertTrue(TestApp.await(() -> dialogTexts().contains(extended), 10000));
+        assertTrue(TestApp.await(() -> TestApp.dialogTexts().contains(extended), 10000));
         assertEquals("90001", backend.recorded("API/Billing/SetPaymentExtension").get(0).param("BillingId"));
         assertEquals(due.plusDays(14).toString(), bill.get("DueDate").getAsString());
         // a second extension of the same bill is refused, and the refusal is shown
         ShadowDialog.getLatestDialog().dismiss();
         dashboard.findViewById(R.id.txtPaymentExtension).performClick();
-        assertTrue(TestApp.await(() -> dialogTexts().contains("An extension has already been granted for this bill."), 10000));
+        assertTrue(TestApp.await(() -> TestApp.dialogTexts().contains("An extension has already been granted for this bill."), 10000));
         assertEquals(due.plusDays(14).toString(), bill.get("DueDate").getAsString());
     }
 
@@ -117,7 +104,7 @@ public class PaymentPlanTest {
         TestApp.type(question, R.id.eltBillingSubject, "High bill");
         TestApp.type(question, R.id.eltBillingComments, "Why is my bill so high this month?");
         question.findViewById(R.id.btnNext).performClick();
-        assertTrue(TestApp.await(() -> dialogTexts().contains("Thank you. Your request 400001 has been received."), 10000));
+        assertTrue(TestApp.await(() -> TestApp.dialogTexts().contains("Thank you. Your request 400001 has been received."), 10000));
         JsonObject stored = backend.state().list("billingQueries").get(0).getAsJsonObject();
         assertEquals("High bill", stored.get("Subject").getAsString());
         assertEquals("Why is my bill so high this month?", stored.get("MessageBody").getAsString());
@@ -125,8 +112,8 @@ public class PaymentPlanTest {
         assertEquals("100200300", stored.get("AccountNumber").getAsString());
         assertEquals(1, backend.state().list("uploads").size());
         // the form is emptied for the next question
-        assertEquals("", input(question.findViewById(R.id.eltBillingSubject)).getEditText().getText().toString());
-        assertEquals("", input(question.findViewById(R.id.eltBillingComments)).getEditText().getText().toString());
+        assertEquals("", TestApp.input(question.findViewById(R.id.eltBillingSubject)).getEditText().getText().toString());
+        assertEquals("", TestApp.input(question.findViewById(R.id.eltBillingComments)).getEditText().getText().toString());
     }
 
     /** Submit stays off until a file is attached; with a file but no subject nothing is sent. */
@@ -155,9 +142,7 @@ public class PaymentPlanTest {
      * it, as such an entry would.
      */
     private static Activity planScreen() {
-        Activity dashboard = TestApp.dashboard();
-        navigation.Navigator.INSTANCE.openModule(dashboard, "BILLING_PAYMENT_PLAN", null);
-        Activity plan = TestApp.next(dashboard, 5000);
+        Activity plan = TestApp.openModule("BILLING_PAYMENT_PLAN");
         // once the customer's plan is in, the screen shows either the offer to apply or the plan
         TestApp.await(() -> TestApp.texts(plan).contains("Apply Now") != TestApp.texts(plan).contains("Cancel Plan"), 10000);
         return plan;
@@ -172,22 +157,30 @@ public class PaymentPlanTest {
         return form;
     }
 
-    /** Job 17: a plan set up from the unpaid amount: its instalments, shown for review, add up to that amount; then the payment method step. */
+    /** Fills the plan form's step one: fortnightly for 3 months from the start day. */
+    private static void fillPlan(Activity form, LocalDate start) throws Exception {
+        TestApp.await(() -> TestApp.texts(form).contains("$142.37"), 10000);
+        TestApp.pick(form, R.id.etFrequency, "Fortnightly");
+        TestApp.pick(form, R.id.etPlanDuration, "3 Months");
+        TestApp.input(form.findViewById(R.id.etStartDate)).getEditText().performClick();
+        TestApp.pickDate(TestApp.fragment(((FragmentActivity) form).getSupportFragmentManager(), EnrollPaymentPlanStepOneFragment.class), start);
+    }
+
+    /**
+     * Job 17: a plan set up from the unpaid amount: its instalments, shown for review, add up to that amount; on the
+     * payment method step a saved card is chosen, and Next saves the plan with it and shows the plan's summary.
+     */
     @Test
     public void setUpAPaymentPlanFromTheUnpaidAmount() throws Exception {
         BackendServer backend = TestApp.backend();
         Activity form = planForm();
-        TestApp.await(() -> TestApp.texts(form).contains("$142.37"), 10000);
-        pick(form, R.id.etFrequency, "Fortnightly");
-        pick(form, R.id.etPlanDuration, "3 Months");
         LocalDate start = LocalDate.now().plusDays(3);
-        input(form.findViewById(R.id.etStartDate)).getEditText().performClick();
-        pickDate(fragment(((FragmentActivity) form).getSupportFragmentManager(), EnrollPaymentPlanStepOneFragment.class), start);
+        fillPlan(form, start);
         assertTrue(TestApp.texts(form).containsAll(List.of("$142.37", start.format(DAY_FIRST), "3 Months", "Fortnightly")));
         form.findViewById(R.id.btnNext).performClick();
         assertTrue(TestApp.await(() -> TestApp.texts(form).contains("Step 2: Plan details and instalment dates"), 10000));
         // the review lists one row per instalment, fortnightly from the start date, adding up to the amount owed
-        layOut(fragment(((FragmentActivity) form).getSupportFragmentManager(), ReviewPaymentPlanDetailsFragment.class).requireView().findViewById(R.id.rcvReviewItems));
+        layOut(TestApp.fragment(((FragmentActivity) form).getSupportFragmentManager(), ReviewPaymentPlanDetailsFragment.class).requireView().findViewById(R.id.rcvReviewItems));
         JsonObject quoted = backend.state().list("paymentPlans").get(0).getAsJsonObject();
         JsonArray schedules = quoted.getAsJsonArray("schedules");
         List<String> texts = TestApp.texts(form);
@@ -204,10 +197,42 @@ public class PaymentPlanTest {
         assertEquals("4", quoted.get("instalmentFrequency").getAsString());
         assertEquals(start.toString(), quoted.get("startDate").getAsString());
         // Next goes on to the plan's payment method step, which asks for the ways the quoted plan can be paid
-        fragment(((FragmentActivity) form).getSupportFragmentManager(), ReviewPaymentPlanDetailsFragment.class).requireView().findViewById(R.id.btnNext).performClick();
+        TestApp.fragment(((FragmentActivity) form).getSupportFragmentManager(), ReviewPaymentPlanDetailsFragment.class).requireView().findViewById(R.id.btnNext).performClick();
         assertTrue(TestApp.await(() -> TestApp.texts(form).containsAll(List.of("Step 3: Payment Method", "Payment Method", "Direct Debit"))
                 && backend.wasRequested("Billing/GetPaymentMethods"), 10000));
         assertEquals(quoted.get("paymentPlanId").getAsString(), backend.recorded("Billing/GetPaymentMethods").get(0).param("PaymentPlanID"));
+        // the saved card (wallet profile 300001) is chosen; Next puts it on the plan, saves the plan and shows the summary
+        View step3 = TestApp.fragment(((FragmentActivity) form).getSupportFragmentManager(), EnrollPaymentMethodFragment.class).requireView();
+        step3.findViewById(R.id.txtEdit).performClick();
+        TestApp.await(() -> false, 300);
+        layOut(ShadowDialog.getLatestDialog().findViewById(R.id.rvOptionItem));
+        TestApp.choose("Direct Debit (card)- ************4242");
+        step3.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestApp.await(() -> TestApp.dialogTexts().containsAll(List.of("Instalment Amount: $20.33",
+                "plan start: " + start.format(DAY_FIRST), "Instalment frequency: fortnightly")), 10000));
+        layOut(ShadowDialog.getLatestDialog().findViewById(R.id.rcvReviewItems));
+        assertTrue(TestApp.dialogTexts().contains("Direct Debit,VISA ************4242, Exp 12/30"));
+        assertEquals("A", quoted.get("status").getAsString());
+        assertEquals("300001", quoted.getAsJsonObject("paymentMethodDetails").get("linkedPaymentMethod").getAsString());
+        // Done closes the form
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
+        assertTrue(form.isFinishing());
+    }
+
+    /** A quote the stand-in no longer holds is refused on the payment method step, the refusal shown and nothing saved. */
+    @Test
+    public void paymentMethodForAPlanNoLongerQuoted() throws Exception {
+        BackendServer backend = TestApp.backend();
+        Activity form = planForm();
+        fillPlan(form, LocalDate.now().plusDays(3));
+        form.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> TestApp.texts(form).contains("Step 2: Plan details and instalment dates"), 10000);
+        TestApp.fragment(((FragmentActivity) form).getSupportFragmentManager(), ReviewPaymentPlanDetailsFragment.class).requireView().findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> backend.wasRequested("Billing/GetPaymentMethods"), 10000);
+        backend.state().list("paymentPlans").remove(0);
+        TestApp.fragment(((FragmentActivity) form).getSupportFragmentManager(), EnrollPaymentMethodFragment.class).requireView().findViewById(R.id.btnNext).performClick();
+        assertTrue(TestApp.await(() -> TestApp.dialogTexts().contains("The payment plan could not be found. Please set up your plan again."), 10000));
+        assertFalse(backend.wasRequested("Billing/SavePaymentPlanFinal"));
     }
 
     /** "View your plan" checks the form: with nothing chosen no schedule is asked for. */
@@ -229,12 +254,12 @@ public class PaymentPlanTest {
         backend.state().account("100200300").addProperty("Balance", 0);
         Activity form = planForm();
         TestApp.await(() -> TestApp.texts(form).contains("$0.00"), 10000);
-        pick(form, R.id.etFrequency, "Monthly");
-        pick(form, R.id.etPlanDuration, "6 Months");
-        input(form.findViewById(R.id.etStartDate)).getEditText().performClick();
-        pickDate(fragment(((FragmentActivity) form).getSupportFragmentManager(), EnrollPaymentPlanStepOneFragment.class), LocalDate.now().plusDays(1));
+        TestApp.pick(form, R.id.etFrequency, "Monthly");
+        TestApp.pick(form, R.id.etPlanDuration, "6 Months");
+        TestApp.input(form.findViewById(R.id.etStartDate)).getEditText().performClick();
+        TestApp.pickDate(TestApp.fragment(((FragmentActivity) form).getSupportFragmentManager(), EnrollPaymentPlanStepOneFragment.class), LocalDate.now().plusDays(1));
         form.findViewById(R.id.btnNext).performClick();
-        assertTrue(TestApp.await(() -> dialogTexts().contains("There is no unpaid amount to set up a payment plan for."), 10000));
+        assertTrue(TestApp.await(() -> TestApp.dialogTexts().contains("There is no unpaid amount to set up a payment plan for."), 10000));
         assertTrue(backend.state().list("paymentPlans").isEmpty());
         assertFalse(TestApp.texts(form).contains("Step 2: Plan details and instalment dates"));
     }
@@ -258,7 +283,7 @@ public class PaymentPlanTest {
                 "Instalment 2", "$71.19", "Cancel Plan")));
         assertFalse(texts.contains("Apply Now"));
         TestApp.tap(screen, "Cancel Plan");
-        assertTrue(TestApp.await(() -> dialogTexts().stream().anyMatch(t -> t.startsWith(
+        assertTrue(TestApp.await(() -> TestApp.dialogTexts().stream().anyMatch(t -> t.startsWith(
                 "Thank you. The payment plan for account number 100200300 has now been cancelled")), 10000));
         assertEquals("700050", backend.recorded("Billing/CancelPaymentPlan").get(0).param("PaymentPlanID"));
         assertEquals("C", plan.get("status").getAsString());
@@ -272,51 +297,5 @@ public class PaymentPlanTest {
     private static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 5000);
-    }
-
-    private static void pick(Activity screen, int fieldId, String option) {
-        input(screen.findViewById(fieldId)).getEditText().performClick();
-        TestApp.await(() -> false, 300);
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        View item = TestApp.find(chooser.getWindow().getDecorView(), option);
-        while (!item.isClickable() && item.getParent() instanceof View) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        chooser.findViewById(R.id.btnDone).performClick();
-        TestApp.await(() -> false, 300);
-    }
-
-    private static TextInputLayout input(View field) {
-        return field.findViewById(R.id.scm_til);
-    }
-
-    /** Picks the day in the date picker the host opened (its OK button hands the day, UTC midnight, to the host). */
-    @SuppressWarnings("unchecked")
-    private static void pickDate(Fragment host, LocalDate day) throws Exception {
-        TestApp.await(() -> false, 300);
-        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) fragment(host.getChildFragmentManager(), MaterialDatePicker.class);
-        Field listeners = MaterialDatePicker.class.getDeclaredField("onPositiveButtonClickListeners");
-        listeners.setAccessible(true);
-        for (Object listener : (Collection<?>) listeners.get(picker)) {
-            ((MaterialPickerOnPositiveButtonClickListener<Long>) listener).onPositiveButtonClick(day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
-        }
-        picker.dismiss();
-        TestApp.await(() -> false, 300);
-    }
-
-    private static Fragment fragment(FragmentManager manager, Class<?> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-            if (f.isAdded()) {
-                Fragment child = fragment(f.getChildFragmentManager(), type);
-                if (child != null) {
-                    return child;
-                }
-            }
-        }
-        return null;
     }
 }

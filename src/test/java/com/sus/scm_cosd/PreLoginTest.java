@@ -9,13 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 import com.google.gson.JsonObject;
-import com.google.android.material.textfield.TextInputLayout;
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -32,40 +29,9 @@ public class PreLoginTest {
         TestApp.settle();
     }
 
-    /** The screen a quick action of the login screen opens. */
-    private static Activity quickAction(String label) {
-        Activity login = TestApp.login();
-        RecyclerView grid = login.findViewById(R.id.rcvBottomList);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (TestApp.texts(grid.getChildAt(i)).contains(label)) {
-                grid.getChildAt(i).performClick();
-            }
-        }
-        return TestApp.next(login, 20000);
-    }
-
-    /** The fragment of the given type shown in the screen's fragments or in theirs. */
-    private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(child)) {
-                    return type.cast(child);
-                }
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static void typeIn(View field, String text) {
-        ((TextInputLayout) field.findViewById(R.id.scm_til)).getEditText().setText(text);
-    }
-
     /** The pre-login payment's second step for the demo account: its details and balance, found by account and street number. */
     private static Activity paymentDetails() {
-        Activity billing = quickAction("Pay Bill");
+        Activity billing = TestApp.quickAction("Pay Bill");
         TestApp.await(() -> billing.findViewById(R.id.icvAccountNumberPreLogin) != null, 5000);
         TestApp.type(billing, R.id.icvAccountNumberPreLogin, "100200300");
         TestApp.type(billing, R.id.icvPhoneNumberPreLogin, "123");
@@ -83,7 +49,7 @@ public class PreLoginTest {
         Activity billing = paymentDetails();
 
         // the payment mode opens the new-method screen, which hands the card back
-        ((TextInputLayout) billing.findViewById(R.id.icvPreLoginPaymentsMode).findViewById(R.id.scm_til)).getEditText().performClick();
+        TestApp.input(billing.findViewById(R.id.icvPreLoginPaymentsMode)).getEditText().performClick();
         TestApp.await(() -> false, 300);
         Intent started = shadowOf(billing).getNextStartedActivityForResult().intent;
         Activity form = Robolectric.buildActivity(NewPaymentMethodActivity.class, started).setup().get();
@@ -95,26 +61,26 @@ public class PreLoginTest {
         TestApp.type(form, R.id.eltCardHolderName, "Alex Visa");
         TestApp.type(form, R.id.eltCVV, "123");
         // the expiry comes from the month picker, which opens on this month
-        ((TextInputLayout) form.findViewById(R.id.eltExpiryDate).findViewById(R.id.scm_til)).getEditText().performClick();
+        TestApp.input(form.findViewById(R.id.eltExpiryDate)).getEditText().performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-        fragment(form, app.paymentmethod.CardDetailFragment.class).requireView().findViewById(R.id.btnNext).performClick();
+        TestApp.fragment(((FragmentActivity) form).getSupportFragmentManager(), app.paymentmethod.CardDetailFragment.class).requireView().findViewById(R.id.btnNext).performClick();
         assertTrue(form.isFinishing());
         shadowOf(billing).receiveResult(started, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         TestApp.await(() -> TestApp.texts(billing).contains("VISA-************1111"), 2000);
 
         // Next: duplicate check and convenience fee, then the review
-        fragment(billing, app.billing.ui.PreLoginPaymentsStepTwoFragment.class).requireView().findViewById(R.id.btnNext).performClick();
+        TestApp.fragment(((FragmentActivity) billing).getSupportFragmentManager(), app.billing.ui.PreLoginPaymentsStepTwoFragment.class).requireView().findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> TestApp.texts(billing).contains("There will be a $1.50 transaction fee as well as $5,000.00 limit on the transaction."), 10000);
         assertEquals("142.37", backend.recorded("PaymentAdapter/api/Payment/DuplicatePayment").get(0).param("amount"));
-        View review = fragment(billing, app.billing.ui.ReviewDetailsFragment.class).requireView();
+        View review = TestApp.fragment(((FragmentActivity) billing).getSupportFragmentManager(), app.billing.ui.ReviewDetailsFragment.class).requireView();
         // the card payment's agreement must be ticked before it can be submitted
         assertFalse(review.findViewById(R.id.btnNext).isEnabled());
         ((android.widget.CheckBox) review.findViewById(R.id.chkCreditCardText)).setChecked(true);
         review.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> backend.wasRequested("Payment/Card") && ShadowDialog.getLatestDialog() != null
-                && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Payment Success"), 10000);
+                && TestApp.texts(TestApp.dialog()).contains("Payment Success"), 10000);
 
-        java.util.List<String> shown = TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        java.util.List<String> shown = TestApp.texts(TestApp.dialog());
         JsonObject payment = backend.state().list("payments").get(backend.state().list("payments").size() - 1).getAsJsonObject();
         assertEquals("100200300", payment.get("AccountNumber").getAsString());
         assertEquals(142.37, payment.get("TransactionAmount").getAsDouble(), 0.001);
@@ -129,8 +95,8 @@ public class PreLoginTest {
     public void zeroAmountIsRefused() {
         BackendServer backend = TestApp.backend();
         Activity billing = paymentDetails();
-        View details = fragment(billing, app.billing.ui.PreLoginPaymentsStepTwoFragment.class).requireView();
-        typeIn(details.findViewById(R.id.icvPreLoginAmountYouWantToPay), "0");
+        View details = TestApp.fragment(((FragmentActivity) billing).getSupportFragmentManager(), app.billing.ui.PreLoginPaymentsStepTwoFragment.class).requireView();
+        TestApp.type(details, R.id.icvPreLoginAmountYouWantToPay, "0");
         details.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> false, 1000);
         assertTrue(TestApp.texts(billing).contains("Payment can not be zero"));
@@ -140,13 +106,13 @@ public class PreLoginTest {
 
     /** The first step of the e-bill or direct debit filled in: customer number, post code and the date of birth picked (the picker opens on today). */
     private static Activity stepOne(String quickAction, String customerNumber) {
-        Activity ebill = quickAction(quickAction);
+        Activity ebill = TestApp.quickAction(quickAction);
         TestApp.await(() -> ebill.findViewById(R.id.eltCustomerName) != null, 5000);
         TestApp.type(ebill, R.id.eltCustomerName, customerNumber);
         TestApp.type(ebill, R.id.eltPostCode, "62701");
-        ((TextInputLayout) ebill.findViewById(R.id.eltDateOfBirth).findViewById(R.id.scm_til)).getEditText().performClick();
+        TestApp.input(ebill.findViewById(R.id.eltDateOfBirth)).getEditText().performClick();
         TestApp.await(() -> false, 300);
-        View ok = TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        View ok = TestApp.find(TestApp.dialog(), "OK");
         while (!ok.isClickable()) {
             ok = (View) ok.getParent();
         }
@@ -166,13 +132,13 @@ public class PreLoginTest {
 
         ebill.findViewById(R.id.txtEdit).performClick();
         TestApp.await(() -> false, 500);
-        View edit = fragment(ebill, app.billing.ui.EbillEditDialogFragment.class).requireView();
+        View edit = TestApp.fragment(((FragmentActivity) ebill).getSupportFragmentManager(), app.billing.ui.EbillEditDialogFragment.class).requireView();
         edit.findViewById(R.id.rb_EBilling).performClick();
-        typeIn(edit.findViewById(R.id.eltTextField), "alex.paperless@example.com");
+        TestApp.type(edit, R.id.eltTextField, "alex.paperless@example.com");
         edit.findViewById(R.id.btnDone).performClick();
         TestApp.await(() -> TestApp.texts(ebill).contains("alex.paperless@example.com"), 10000);
 
-        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your bills will now be sent by e-mail."));
+        assertTrue(TestApp.texts(TestApp.dialog()).contains("Your bills will now be sent by e-mail."));
         JsonObject account = backend.state().account("100200300");
         assertTrue(account.get("PaperlessBill").getAsBoolean());
         assertEquals("alex.paperless@example.com", account.get("EmailID_BillDelivery").getAsString());
@@ -184,8 +150,8 @@ public class PreLoginTest {
         BackendServer backend = TestApp.backend();
         Activity ebill = stepOne("ebill", "900900900");
         TestApp.await(() -> backend.wasRequested("Account/GetDirectDebit") && ShadowDialog.getLatestDialog() != null
-                && TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("We could not find a customer with the details entered."), 10000);
-        assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("We could not find a customer with the details entered."));
+                && TestApp.texts(TestApp.dialog()).contains("We could not find a customer with the details entered."), 10000);
+        assertTrue(TestApp.texts(TestApp.dialog()).contains("We could not find a customer with the details entered."));
         assertTrue(TestApp.texts(ebill).contains("900900900"));
         assertFalse(TestApp.texts(ebill).contains("Electricity"));
     }

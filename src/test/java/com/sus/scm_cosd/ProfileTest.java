@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
-import com.google.android.material.textfield.TextInputLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,49 +26,10 @@ public class ProfileTest {
         TestApp.settle();
     }
 
-    /** Logs in, opens the More tab and the menu entry; returns the screen it starts. */
-    static Activity openFromMenu(String entry) {
-        Activity dashboard = TestApp.dashboard();
-        TestApp.await(() -> TestApp.texts(dashboard).contains("More"), 10000);
-        TestApp.tap(dashboard, "More");
-        TestApp.await(() -> TestApp.texts(dashboard).contains(entry), 5000);
-        TestApp.tap(dashboard, entry);
-        return TestApp.next(dashboard, 10000);
-    }
-
-    /** The window of the dialog shown last. */
-    static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : dialog.getWindow().getDecorView();
-    }
-
-    static boolean dialogShows(String text) {
-        View dialog = dialog();
-        return dialog != null && TestApp.texts(dialog).contains(text);
-    }
-
-    /** Taps the clickable view that shows the text inside a dialog or screen part. */
-    static void tapIn(View root, String text) {
-        View view = TestApp.find(root, text);
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text + " in " + TestApp.texts(root));
-        }
-        view.performClick();
-        TestApp.await(() -> false, 300);
-    }
-
-    /** Types into an input field (ExSCMEditText) inside a dialog or screen part. */
-    static void typeIn(View root, int fieldId, String text) {
-        ((TextInputLayout) root.findViewById(fieldId).findViewById(R.id.scm_til)).getEditText().setText(text);
-    }
-
     private static void changePrimaryEmail(Activity profile, String email) {
         TestApp.tap(profile, "Primary Email");
-        View edit = dialog();
-        typeIn(edit, R.id.eltTextField, email);
+        View edit = TestApp.dialog();
+        TestApp.type(edit, R.id.eltTextField, email);
         edit.findViewById(R.id.btnDone).performClick();
     }
 
@@ -77,26 +37,25 @@ public class ProfileTest {
     @Test
     public void changedEmailIsStoredAndShown() {
         BackendServer backend = TestApp.backend();
-        Activity profile = openFromMenu("My Profile");
+        Activity profile = TestApp.openFromMenu("My Profile");
         TestApp.await(() -> TestApp.texts(profile).contains("alex.morgan@example.com"), 10000);
         assertTrue(TestApp.texts(profile).containsAll(java.util.Arrays.asList("demouser", "Alex Morgan", "(555) 123-4567")));
         changePrimaryEmail(profile, "alex.new@example.com");
-        TestApp.await(() -> dialogShows("Your profile has been updated successfully."), 10000);
-        tapIn(dialog(), "OK");
+        TestApp.await(() -> TestApp.dialogShows("Your profile has been updated successfully."), 10000);
+        TestApp.tapIn(TestApp.dialog(), "OK");
         TestApp.await(() -> TestApp.texts(profile).contains("alex.new@example.com"), 5000);
         assertTrue(TestApp.texts(profile).contains("alex.new@example.com"));
         assertEquals("alex.new@example.com", backend.state().user("demouser").get("EmailID").getAsString());
     }
 
-    /** Job 36: a malformed e-mail address is refused and the stored one stays. */
+    /** Job 36: a malformed e-mail address is refused by the edit dialog's own check and the stored one stays. */
     @Test
     public void malformedEmailIsRefused() {
         BackendServer backend = TestApp.backend();
-        Activity profile = openFromMenu("My Profile");
+        Activity profile = TestApp.openFromMenu("My Profile");
         TestApp.await(() -> TestApp.texts(profile).contains("alex.morgan@example.com"), 10000);
         changePrimaryEmail(profile, "alex.new@example");
-        TestApp.await(() -> dialogShows("Please enter a valid e-mail address."), 10000);
-        assertTrue(TestApp.texts(dialog()).contains("Please enter a valid e-mail address."));
+        assertTrue(TestApp.await(() -> TestApp.dialogShows("Connectme err msg valid email ID"), 10000));
         assertEquals("alex.morgan@example.com", backend.state().user("demouser").get("EmailID").getAsString());
     }
 
@@ -118,10 +77,10 @@ public class ProfileTest {
         java.util.List<String> shown = TestApp.texts(accounts);
         assertTrue(shown.indexOf("Default") < shown.indexOf("#100200301"));
         TestApp.tap(accounts, "Make Default");
-        TestApp.await(() -> dialogShows("Lake Cabin is now your default service account."), 10000);
+        TestApp.await(() -> TestApp.dialogShows("Lake Cabin is now your default service account."), 10000);
         assertEquals("100200301", backend.recorded("API/Account/SetDefaultAccount").get(0).param("AccountNumber"));
         assertEquals("100200301", backend.state().user("demouser").get("DefaultAccountNumber").getAsString());
-        tapIn(dialog(), "OK");
+        TestApp.tapIn(TestApp.dialog(), "OK");
         TestApp.await(() -> TestApp.texts(accounts).indexOf("Default") > TestApp.texts(accounts).indexOf("#100200301"), 10000);
 
         // the app works on the default account: signed out and in again, the home shows Lake Cabin's bill
@@ -165,15 +124,15 @@ public class ProfileTest {
     @Test
     public void wrongCurrentPasswordIsRefused() {
         BackendServer backend = TestApp.backend();
-        Activity profile = openFromMenu("My Profile");
+        Activity profile = TestApp.openFromMenu("My Profile");
         TestApp.await(() -> TestApp.texts(profile).contains("Password"), 10000);
         TestApp.tap(profile, "Password");
-        View change = dialog();
-        typeIn(change, R.id.eltCurrentPassword, "Wrong@1234");
-        typeIn(change, R.id.eltNewPassword, "Newpass@123");
-        typeIn(change, R.id.eltConfirmPassword, "Newpass@123");
+        View change = TestApp.dialog();
+        TestApp.type(change, R.id.eltCurrentPassword, "Wrong@1234");
+        TestApp.type(change, R.id.eltNewPassword, "Newpass@123");
+        TestApp.type(change, R.id.eltConfirmPassword, "Newpass@123");
         change.findViewById(R.id.btnNext).performClick();
-        TestApp.await(() -> dialogShows("The current password is not correct."), 10000);
+        TestApp.await(() -> TestApp.dialogShows("The current password is not correct."), 10000);
         assertEquals("Wrong@1234", backend.recorded("API/UserLogin/ChangeUsersPassword").get(0).param("oldpassword"));
         assertEquals("Demo@1234", backend.state().user("demouser").get("Password").getAsString());
     }

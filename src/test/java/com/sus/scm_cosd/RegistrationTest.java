@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: register a new online account from the login screen's Sign up link. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +74,7 @@ public class RegistrationTest {
         fill(form, "Account Number", "999888777");
         fill(form, "ZIP Code", "62704");
         TestApp.tap(registration, "Next");
-        assertTrue(TestApp.await(() -> dialogShows(
+        assertTrue(TestApp.await(() -> TestApp.dialogShows(
                 "We could not find an account matching the account number and ZIP code entered."), 20000));
         assertTrue(backend.wasRequested("API/Registration/ValidateSinglePageRegistration"));
         assertTrue(TestApp.texts(registration).contains("Step 1:Enter your information"));
@@ -100,7 +98,7 @@ public class RegistrationTest {
         fill(form, "Password", "Secure@123");
         fill(form, "Confirm Password", "Secure@124");
         TestApp.tap(registration, "Register");
-        assertTrue(dialogShows("Passwords do not match."));
+        assertTrue(TestApp.dialogShows("Passwords do not match."));
         TestApp.await(() -> false, 1000);
         assertFalse(backend.wasRequested("API/Registration/SetCustomerRegistration"));
     }
@@ -111,7 +109,7 @@ public class RegistrationTest {
         FragmentActivity registration = (FragmentActivity) TestApp.next(login, 20000);
         TestApp.await(() -> child(registration, "SelectionOptionDialog") != null, 5000);
         DialogFragment type = (DialogFragment) child(registration, "SelectionOptionDialog");
-        tapIn(type.getDialog().getWindow().getDecorView(), "Residential");
+        TestApp.tapIn(type.getDialog().getWindow().getDecorView(), "Residential");
         TestApp.await(() -> TestApp.texts(registration).contains("Account Number"), 20000);
         return registration;
     }
@@ -134,12 +132,7 @@ public class RegistrationTest {
         fill(form, "Confirm Password", confirmation);
         firstEdit(cell(form, "Security Question").findViewById(R.id.eltSecurityQuestion)).performClick();
         TestApp.await(() -> false, 300);
-        Fragment host = ((FragmentActivity) form.getContext()).getSupportFragmentManager().findFragmentByTag("RegistrationStep1Fragment");
-        DialogFragment questions = (DialogFragment) host.getChildFragmentManager().findFragmentByTag("ItemSelectionDialogFragment");
-        View list = questions.getDialog().getWindow().getDecorView();
-        tapIn(list, "In what city were you born?");
-        list.findViewById(R.id.btnDone).performClick();
-        TestApp.await(() -> false, 300);
+        TestApp.choose("In what city were you born?");
         fill(form, "Security Answer", "Springfield");
         ((android.widget.CheckBox) cell(form, "Terms and Conditions").findViewById(R.id.chkLabelTitle)).performClick();
     }
@@ -147,11 +140,6 @@ public class RegistrationTest {
     private static Fragment child(FragmentActivity registration, String tag) {
         Fragment host = registration.getSupportFragmentManager().findFragmentByTag("RegistrationStep1Fragment");
         return host == null ? null : host.getChildFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && TestApp.texts(dialog.getWindow().getDecorView()).contains(text);
     }
 
     /** The form's cell showing the title, scrolled into view as a person would. */
@@ -205,34 +193,6 @@ public class RegistrationTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void tapIn(View root, String text) {
-        View view = find(root, text);
-        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text);
-        }
-        view.performClick();
-        TestApp.await(() -> false, 300);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof android.widget.TextView
-                && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

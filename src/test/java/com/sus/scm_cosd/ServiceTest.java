@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import backend.BackendServer;
-import com.google.android.material.textfield.TextInputLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +36,9 @@ public class ServiceTest {
         saved.findViewById(R.id.btnViewStatus).performClick();
         TestApp.await(() -> false, 300);
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(saved.getWindowManager())).getViews()) {
-            tapIn(window, "Delete");
+            if (TestApp.find(window, "Delete") != null) {
+                TestApp.tapIn(window, "Delete");
+            }
         }
         TestApp.await(() -> TestApp.texts(saved).contains("No Record Found"), 10000);
         assertEquals("5002", backend.recorded("API/Service/DeleteSavedForms").get(0).param("SaveID"));
@@ -67,14 +66,7 @@ public class ServiceTest {
     @Test
     public void connectMeListsTopics() {
         BackendServer backend = TestApp.backend();
-        Activity login = TestApp.login();
-        androidx.recyclerview.widget.RecyclerView grid = login.findViewById(R.id.rcvBottomList);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (TestApp.texts(grid.getChildAt(i)).contains("Connect Me")) {
-                grid.getChildAt(i).performClick();
-            }
-        }
-        Activity services = TestApp.next(login, 10000);
+        Activity services = TestApp.quickAction("Connect Me");
         TestApp.await(() -> TestApp.texts(services).contains("General Inquiry"), 10000);
         assertTrue(TestApp.texts(services).containsAll(java.util.Arrays.asList("Billing Question", "Report a Problem", "General Inquiry")));
         TestApp.tap(services, "Report a Problem");
@@ -141,12 +133,12 @@ public class ServiceTest {
         TestApp.tap(support, "Contact US");
         Activity form = TestApp.next(support, 10000);
         TestApp.await(() -> TestApp.texts(form).contains("Your question about your bill"), 10000);
-        ((TextInputLayout) form.findViewById(R.id.layoutTopic).findViewById(R.id.scm_til)).getEditText().performClick();
+        TestApp.input(form.findViewById(R.id.layoutTopic)).getEditText().performClick();
         TestApp.await(() -> false, 300);
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(form.getWindowManager())).getViews()) {
             View done = window.findViewById(R.id.btnDone);
             if (done != null) {
-                tapIn(window, topic);
+                TestApp.tapIn(window, topic);
                 done.performClick();
             }
         }
@@ -164,24 +156,6 @@ public class ServiceTest {
     }
 
     private static Activity support() {
-        Activity dashboard = TestApp.dashboard();
-        TestApp.tap(dashboard, "More");
-        TestApp.tap(dashboard, "Connect Me Notifications");
-        return TestApp.next(dashboard, 10000);
-    }
-
-    /** Taps the view showing the text inside a window (a popup menu). */
-    static void tapIn(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View clickable = view;
-            while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            clickable.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                tapIn(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
+        return TestApp.openFromMenu("Connect Me Notifications");
     }
 }

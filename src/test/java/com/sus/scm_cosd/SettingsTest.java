@@ -50,14 +50,14 @@ public class SettingsTest {
     @Test
     public void channelTurnedOffReadsBackOff() {
         BackendServer backend = TestApp.backend();
-        Activity prefs = ProfileTest.openFromMenu("Notification Preference");
+        Activity prefs = TestApp.openFromMenu("Notification Preference");
         TestApp.await(() -> TestApp.texts(prefs).contains("10:00 PM - 07:00 AM"), 10000);
         CompoundButton email = openOutagePreferences(prefs);
         assertTrue(email.isChecked());
         email.performClick();
         TestApp.tap(prefs, "Save");
-        TestApp.await(() -> ProfileTest.dialogShows("IA Gree"), 3000);
-        ProfileTest.tapIn(ProfileTest.dialog(), "IA Gree");
+        TestApp.await(() -> TestApp.dialogShows("IA Gree"), 3000);
+        TestApp.tapIn(TestApp.dialog(), "IA Gree");
         TestApp.await(() -> backend.wasRequested("NotificationPreference/api/CspPreference/UpdatePreference"), 10000);
         TestApp.await(() -> stored(backend, "Outage", "Email") == 0, 5000);
         assertEquals(0, stored(backend, "Outage", "Email"));
@@ -73,16 +73,16 @@ public class SettingsTest {
     @Test
     public void languageSwitchRestartsInTheOtherLanguage() {
         BackendServer backend = TestApp.backend();
-        Activity settings = ProfileTest.openFromMenu("App Settings");
+        Activity settings = TestApp.openFromMenu("App Settings");
         TestApp.await(() -> TestApp.texts(settings).contains("English"), 10000);
         settings.findViewById(R.id.clPreferredLanguage).performClick();
-        TestApp.await(() -> ProfileTest.dialogShows("Español"), 3000);
-        ProfileTest.tapIn(ProfileTest.dialog(), "Español");
-        ProfileTest.tapIn(ProfileTest.dialog(), "Update");
-        TestApp.await(() -> ProfileTest.dialogShows("Your settings have been saved."), 10000);
+        TestApp.await(() -> TestApp.dialogShows("Español"), 3000);
+        TestApp.tapIn(TestApp.dialog(), "Español");
+        TestApp.tapIn(TestApp.dialog(), "Update");
+        TestApp.await(() -> TestApp.dialogShows("Your settings have been saved."), 10000);
         assertEquals("ES", backend.state().user("demouser").get("LanguageCode").getAsString());
-        assertTrue(ProfileTest.dialogShows("Mensaje"));
-        ProfileTest.tapIn(ProfileTest.dialog(), "Aceptar");
+        assertTrue(TestApp.dialogShows("Mensaje"));
+        TestApp.tapIn(TestApp.dialog(), "Aceptar");
         Activity dashboard = TestApp.next(settings, 10000);
         assertEquals("DashboardActivity", dashboard.getClass().getSimpleName());
         TestApp.await(() -> TestApp.texts(dashboard).contains("More"), 10000);
@@ -100,15 +100,15 @@ public class SettingsTest {
     @Test
     public void multiFactorSwitchIsStored() {
         BackendServer backend = TestApp.backend();
-        Activity settings = ProfileTest.openFromMenu("App Settings");
+        Activity settings = TestApp.openFromMenu("App Settings");
         TestApp.await(() -> TestApp.texts(settings).contains("English"), 10000);
         CompoundButton multiFactor = settings.findViewById(R.id.switchMultiFactor);
         assertFalse(multiFactor.isChecked());
         settings.findViewById(R.id.llMultiFactor).performClick();
-        TestApp.await(() -> ProfileTest.dialogShows("Your settings have been saved."), 10000);
+        TestApp.await(() -> TestApp.dialogShows("Your settings have been saved."), 10000);
         assertTrue(multiFactor.isChecked());
         assertTrue(backend.state().user("demouser").get("IsTFAEnable").getAsBoolean());
-        ProfileTest.tapIn(ProfileTest.dialog(), "OK");
+        TestApp.tapIn(TestApp.dialog(), "OK");
         settings.findViewById(R.id.llMultiFactor).performClick();
         TestApp.await(() -> backend.recorded("API/Account/SetAddressProfile").size() == 2, 10000);
         assertEquals("false", backend.recorded("API/Account/SetAddressProfile").get(1).param("IsTFAEnable"));
@@ -120,7 +120,7 @@ public class SettingsTest {
     @Test
     public void guestListShowsInvitedGuests() {
         BackendServer backend = TestApp.backend();
-        Activity guests = ProfileTest.openFromMenu("Invite Guest User");
+        Activity guests = TestApp.openFromMenu("Invite Guest User");
         TestApp.await(() -> TestApp.texts(guests).contains("Sam Lee"), 10000);
         assertTrue(TestApp.texts(guests).containsAll(java.util.Arrays.asList("Sam Lee", "sam.lee@example.com", "Guest User", "Active")));
         assertEquals("1001", backend.recorded("API/Account/GetInviteUserData").get(0).param("userId"));
@@ -130,17 +130,16 @@ public class SettingsTest {
     @Test
     public void inviteWithMalformedEmailIsRefused() {
         BackendServer backend = TestApp.backend();
-        Activity guests = ProfileTest.openFromMenu("Invite Guest User");
+        Activity guests = TestApp.openFromMenu("Invite Guest User");
         TestApp.await(() -> TestApp.texts(guests).contains("Sam Lee"), 10000);
         TestApp.tap(guests, "Invite User");
         TestApp.await(() -> TestApp.texts(guests).contains("Service Account"), 5000);
         android.view.View form = guests.getWindow().getDecorView();
-        ProfileTest.typeIn(form, R.id.eltName, "Kim Park");
-        ProfileTest.typeIn(form, R.id.eltEmail, "kim.park@example");
+        TestApp.type(form, R.id.eltName, "Kim Park");
+        TestApp.type(form, R.id.eltEmail, "kim.park@example");
         guests.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> false, 1000);
-        CharSequence error = ((com.google.android.material.textfield.TextInputLayout) form.findViewById(R.id.eltEmail)
-                .findViewById(R.id.scm_til)).getError();
+        CharSequence error = TestApp.input(form.findViewById(R.id.eltEmail)).getError();
         assertEquals("Connectme err msg valid email ID", String.valueOf(error));
         assertFalse(backend.wasRequested("API/Account/AddUpdateGuestAccessRequestUser"));
     }
@@ -169,8 +168,8 @@ public class SettingsTest {
     public void secondInvitationToTheSameAddressIsRefused() {
         BackendServer backend = TestApp.backend();
         sendInvitation("100200300", "Sam Lee", "sam.lee@example.com");
-        TestApp.await(() -> ProfileTest.dialogShows("This e-mail address has already been invited."), 10000);
-        assertTrue(ProfileTest.dialogShows("This e-mail address has already been invited."));
+        TestApp.await(() -> TestApp.dialogShows("This e-mail address has already been invited."), 10000);
+        assertTrue(TestApp.dialogShows("This e-mail address has already been invited."));
         assertEquals(1, backend.state().list("guestUsers").size());
     }
 
@@ -178,13 +177,14 @@ public class SettingsTest {
     @Test
     public void guestAccessChangedThenRemoved() throws Exception {
         BackendServer backend = TestApp.backend();
-        Activity guests = ProfileTest.openFromMenu("Invite Guest User");
+        Activity guests = TestApp.openFromMenu("Invite Guest User");
         TestApp.await(() -> TestApp.texts(guests).contains("Sam Lee"), 10000);
         TestApp.tap(guests, "Sam Lee");
         TestApp.await(() -> TestApp.texts(guests).contains("Jun 30, 2027"), 5000);
         assertTrue(TestApp.texts(guests).containsAll(java.util.Arrays.asList("100200300", "Sam Lee", "Guest User", "sam.lee@example.com")));
-        tapField(guests, R.id.eltAccessPeriod);
-        pickDay(guests, java.time.LocalDate.of(2027, 12, 31));
+        TestApp.input(guests.findViewById(R.id.eltAccessPeriod)).getEditText().performClick();
+        TestApp.pickDate(((androidx.fragment.app.FragmentActivity) guests).getSupportFragmentManager().findFragmentByTag("InviteUserFragment"),
+                java.time.LocalDate.of(2027, 12, 31));
         guests.findViewById(R.id.btnNext).performClick();
         JsonObject stored = backend.state().first("guestUsers", "RequestID", "1");
         TestApp.await(() -> stored.get("AccessExpiryDate").getAsString().startsWith("2027-12-31") && okButton() != null, 10000);
@@ -195,9 +195,9 @@ public class SettingsTest {
         TestApp.await(() -> guests.findViewById(R.id.btnCancel) != null, 5000);
         guests.findViewById(R.id.btnCancel).performClick();
         TestApp.await(() -> okButton() != null, 3000);
-        android.view.View confirm = ProfileTest.dialog();
+        android.view.View confirm = TestApp.dialog();
         okButton().performClick();
-        TestApp.await(() -> stored.get("Status").getAsString().equals("Revoked") && ProfileTest.dialog() != confirm && okButton() != null, 10000);
+        TestApp.await(() -> stored.get("Status").getAsString().equals("Revoked") && TestApp.dialog() != confirm && okButton() != null, 10000);
         assertEquals("Revoked", stored.get("Status").getAsString());
         int reads = backend.recorded("API/Account/GetInviteUserData").size();
         okButton().performClick();
@@ -208,56 +208,21 @@ public class SettingsTest {
 
     /** The OK button of the message dialog shown last, or null. */
     private static android.view.View okButton() {
-        android.view.View dialog = ProfileTest.dialog();
+        android.view.View dialog = TestApp.dialog();
         return dialog == null ? null : dialog.findViewById(R.id.btn_positive);
     }
 
     /** Opens the invite form from the menu, fills it for the account, name and address (guest role) and sends it. */
     private static Activity sendInvitation(String account, String name, String email) {
-        Activity guests = ProfileTest.openFromMenu("Invite Guest User");
+        Activity guests = TestApp.openFromMenu("Invite Guest User");
         TestApp.await(() -> TestApp.texts(guests).contains("Sam Lee"), 10000);
         guests.findViewById(R.id.btnInviteUser).performClick();
         TestApp.await(() -> guests.findViewById(R.id.eltServiceAccount) != null, 5000);
-        choose(guests, R.id.eltServiceAccount, account);
-        ProfileTest.typeIn(guests.getWindow().getDecorView(), R.id.eltName, name);
-        choose(guests, R.id.eltUserRole, "Guest User");
-        ProfileTest.typeIn(guests.getWindow().getDecorView(), R.id.eltEmail, email);
+        TestApp.pick(guests, R.id.eltServiceAccount, account);
+        TestApp.type(guests.getWindow().getDecorView(), R.id.eltName, name);
+        TestApp.pick(guests, R.id.eltUserRole, "Guest User");
+        TestApp.type(guests.getWindow().getDecorView(), R.id.eltEmail, email);
         guests.findViewById(R.id.btnNext).performClick();
         return guests;
-    }
-
-    /** Taps a chooser field of the guest form (its edit text takes the taps). */
-    private static void tapField(Activity screen, int fieldId) {
-        ((com.google.android.material.textfield.TextInputLayout) screen.findViewById(fieldId).findViewById(R.id.scm_til))
-                .getEditText().performClick();
-    }
-
-    /** Taps the chooser field and picks the entry in the chooser it opens. */
-    private static void choose(Activity screen, int fieldId, String entry) {
-        tapField(screen, fieldId);
-        TestApp.await(() -> ProfileTest.dialogShows(entry), 3000);
-        ProfileTest.tapIn(ProfileTest.dialog(), entry);
-        ProfileTest.dialog().findViewById(R.id.btnDone).performClick();
-    }
-
-    /** Picks the day in the date picker the guest form opened (its OK hands the day, UTC midnight, to the form). */
-    @SuppressWarnings("unchecked")
-    private static void pickDay(Activity guests, java.time.LocalDate day) throws Exception {
-        TestApp.await(() -> false, 300);
-        androidx.fragment.app.Fragment form = ((androidx.fragment.app.FragmentActivity) guests).getSupportFragmentManager()
-                .findFragmentByTag("InviteUserFragment");
-        for (androidx.fragment.app.Fragment picker : form.getChildFragmentManager().getFragments()) {
-            if (picker instanceof com.google.android.material.datepicker.MaterialDatePicker) {
-                java.lang.reflect.Field listeners = com.google.android.material.datepicker.MaterialDatePicker.class
-                        .getDeclaredField("onPositiveButtonClickListeners");
-                listeners.setAccessible(true);
-                for (Object listener : (java.util.Collection<?>) listeners.get(picker)) {
-                    ((com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<Long>) listener)
-                            .onPositiveButtonClick(day.atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
-                }
-                ((com.google.android.material.datepicker.MaterialDatePicker<?>) picker).dismiss();
-            }
-        }
-        TestApp.await(() -> false, 300);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 
 import backend.BackendServer;
-import com.google.android.material.textfield.TextInputLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +20,7 @@ public class SmartFormTest {
     }
 
     private static Activity aboutMyHome() {
-        Activity dashboard = TestApp.dashboard();
-        TestApp.await(() -> TestApp.texts(dashboard).contains("View Bill"), 10000);
-        TestApp.tap(dashboard, "More");
-        TestApp.tap(dashboard, "About My Home");
-        Activity form = TestApp.next(dashboard, 5000);
+        Activity form = TestApp.openFromMenu("About My Home");
         TestApp.await(() -> TestApp.texts(form).contains("People living in your home"), 8000);
         return form;
     }
@@ -35,7 +30,7 @@ public class SmartFormTest {
     public void aboutMyHomeAnswersAreStored() {
         BackendServer backend = TestApp.backend();
         Activity form = aboutMyHome();
-        ((TextInputLayout) form.findViewById(R.id.eltTextField).findViewById(R.id.scm_til)).getEditText().setText("4");
+        TestApp.type(form, R.id.eltTextField, "4");
         TestApp.tap(form, "Submit");
         TestApp.await(() -> backend.wasRequested("API/AboutMyHome/SaveTemplateResponse"), 8000);
         assertEquals("4", backend.state().where("templateResponses", "TCollectionId", "5001").get(0).get("Value").getAsString());

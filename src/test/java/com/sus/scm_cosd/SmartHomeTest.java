@@ -6,30 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.google.gson.JsonObject;
-import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 33: the smart home screen, a linked thermostat and adding one, opened through the app's module router. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +47,13 @@ public class SmartHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         home.findViewById(R.id.arcView).draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
         home.findViewById(R.id.btnSetThermostatValues).performClick();
-        TestApp.await(() -> dialogTexts().contains("Your thermostat has been updated successfully."), 10000);
+        TestApp.await(() -> TestApp.dialogTexts().contains("Your thermostat has been updated successfully."), 10000);
         assertEquals("Cool", backend.recorded("API/HoneyWell/SetThermostat").get(0).param("Mode"));
         JsonObject values = device(backend).getAsJsonObject("changeableValues");
         assertEquals("Cool", values.get("mode").getAsString());
         assertEquals(76, values.get("coolSetpoint").getAsInt());
         // its OK reloads the thermostat from the device
-        tapInDialog("OK");
+        TestApp.tapIn(TestApp.dialogWith("OK").getWindow().getDecorView(), "OK");
         TestApp.await(() -> backend.recorded("API/HoneyWell/GetAllLocations").size() == 2, 10000);
         assertEquals(2, backend.recorded("API/HoneyWell/GetAllLocations").size());
     }
@@ -73,8 +65,8 @@ public class SmartHomeTest {
         Activity home = smartHome(backend);
         backend.state().list("smartLinks").get(0).getAsJsonObject().addProperty("RefreshToken", "");
         openThermostat(home);
-        TestApp.await(() -> dialogTexts().contains("The thermostat link has expired. Please link your thermostat again."), 10000);
-        assertTrue(dialogTexts().contains("The thermostat link has expired. Please link your thermostat again."));
+        TestApp.await(() -> TestApp.dialogTexts().contains("The thermostat link has expired. Please link your thermostat again."), 10000);
+        assertTrue(TestApp.dialogTexts().contains("The thermostat link has expired. Please link your thermostat again."));
         assertFalse(backend.wasRequested("API/HoneyWell/GetAllLocations"));
     }
 
@@ -89,11 +81,11 @@ public class SmartHomeTest {
         TestApp.await(() -> TestApp.texts(home).contains("Authorization Token"), 10000);
         TestApp.type(home, R.id.authorizationPin, "HW-7731");
         home.findViewById(R.id.btnAddThermostat).performClick();
-        TestApp.await(() -> dialogTexts().contains("Add Smart Device"), 10000);
+        TestApp.await(() -> TestApp.dialogTexts().contains("Add Smart Device"), 10000);
         JsonObject link = backend.state().first("smartLinks", "AccountNumber", "100200300");
         assertEquals("Honeywell", link.get("DeviceName").getAsString());
         assertEquals(backend.recorded("API/HoneyWell/SaveRefreshToken").get(0).param("AccessToken"), link.get("AccessToken").getAsString());
-        tapInDialog("OK");
+        TestApp.tapIn(TestApp.dialogWith("OK").getWindow().getDecorView(), "OK");
         home.findViewById(R.id.btnThermostatCancel).performClick();
         TestApp.await(() -> TestApp.texts(home).contains("Honeywell"), 10000);
         assertTrue(TestApp.texts(home).contains("Honeywell"));
@@ -117,8 +109,8 @@ public class SmartHomeTest {
         TestApp.type(home, R.id.authorizationPin, "HW-0000");
         home.findViewById(R.id.btnAddThermostat).performClick();
         String refused = "The authorization token is not valid. Please sign in to Honeywell again.";
-        TestApp.await(() -> dialogTexts().contains(refused), 10000);
-        assertTrue(dialogTexts().contains(refused));
+        TestApp.await(() -> TestApp.dialogTexts().contains(refused), 10000);
+        assertTrue(TestApp.dialogTexts().contains(refused));
         assertEquals(0, backend.state().list("smartLinks").size());
     }
 
@@ -137,9 +129,7 @@ public class SmartHomeTest {
     /** Smart home, through the module router, for an account whose thermostat link is gone. */
     private static Activity withoutThermostat(BackendServer backend) {
         backend.state().list("smartLinks").remove(0);
-        DashboardActivity dashboard = (DashboardActivity) TestApp.dashboard();
-        dashboard.openModule("SMART_HOME", null);
-        Activity home = TestApp.next(dashboard, 5000);
+        Activity home = TestApp.openModule("SMART_HOME");
         TestApp.await(() -> backend.wasRequested("API/SmartHome/CheckUserThermostatInDb") && TestApp.texts(home).contains("Add Device"), 10000);
         return home;
     }
@@ -164,9 +154,7 @@ public class SmartHomeTest {
     }
 
     private static Activity smartHome(BackendServer backend) {
-        DashboardActivity dashboard = (DashboardActivity) TestApp.dashboard();
-        dashboard.openModule("SMART_HOME", null);
-        Activity home = TestApp.next(dashboard, 5000);
+        Activity home = TestApp.openModule("SMART_HOME");
         TestApp.await(() -> backend.wasRequested("API/SmartHome/CheckUserThermostatInDb") && TestApp.texts(home).contains("Honeywell"), 10000);
         return home;
     }
@@ -180,47 +168,5 @@ public class SmartHomeTest {
     private static JsonObject device(BackendServer backend) {
         return backend.state().list("smartLocations").get(0).getAsJsonObject().getAsJsonObject("location")
                 .getAsJsonArray("devices").get(0).getAsJsonObject();
-    }
-
-    /** Taps the button of the dialog on screen that shows the text. */
-    private static void tapInDialog(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && TestApp.texts(dialog.getWindow().getDecorView()).contains(text)) {
-                View view = find(dialog.getWindow().getDecorView(), text);
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
-                }
-                view.performClick();
-                TestApp.await(() -> false, 300);
-                return;
-            }
-        }
-        throw new AssertionError("no dialog shows " + text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts of every dialog on screen. */
-    private static List<String> dialogTexts() {
-        List<String> out = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                out.addAll(TestApp.texts(dialog.getWindow().getDecorView()));
-            }
-        }
-        return out;
     }
 }

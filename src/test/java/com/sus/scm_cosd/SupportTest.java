@@ -39,10 +39,7 @@ public class SupportTest {
     @Test
     public void faqSearchNarrowsTheList() {
         BackendServer backend = TestApp.backend();
-        Activity dashboard = TestApp.dashboard();
-        TestApp.tap(dashboard, "More");
-        TestApp.tap(dashboard, "Connect Me Notifications");
-        Activity support = TestApp.next(dashboard, 10000);
+        Activity support = TestApp.openFromMenu("Connect Me Notifications");
         TestApp.tap(support, "FAQs");
         Activity faq = TestApp.next(support, 10000);
         TestApp.await(() -> TestApp.texts(faq).contains("How do I report an outage?"), 10000);

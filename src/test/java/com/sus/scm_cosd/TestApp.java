@@ -3,21 +3,33 @@ package com.sus.scm_cosd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelnelio.scm.module.splash.view.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Shared test steps: start the backend stand-in, launch the app from its launcher intent, follow its navigation. */
 public final class TestApp {
@@ -96,8 +108,31 @@ public final class TestApp {
 
     /** Types into the app's input field (an ExSCMEditText: its text input layout holds the edit text). */
     public static void type(Activity activity, int fieldId, String text) {
-        View field = activity.findViewById(fieldId);
-        ((TextInputLayout) field.findViewById(R.id.scm_til)).getEditText().setText(text);
+        type(activity.getWindow().getDecorView(), fieldId, text);
+    }
+
+    /** Types into the app's input field inside a view (a dialog's window, a form's part). */
+    public static void type(View root, int fieldId, String text) {
+        input(root.findViewById(fieldId)).getEditText().setText(text);
+    }
+
+    /** The text input layout of the app's input field (an ExSCMEditText). */
+    public static TextInputLayout input(View field) {
+        return field.findViewById(R.id.scm_til);
+    }
+
+    /** Opens the field's chooser, picks the option and closes the chooser with Done. */
+    public static void pick(Activity screen, int fieldId, String option) {
+        input(screen.findViewById(fieldId)).getEditText().performClick();
+        choose(option);
+    }
+
+    /** Picks the option in the chooser dialog on screen and closes it with Done. */
+    public static void choose(String option) {
+        await(() -> dialogShows(option), 3000);
+        tapIn(dialog(), option);
+        dialog().findViewById(R.id.btnDone).performClick();
+        await(() -> false, 300);
     }
 
     /** Taps the link (clickable span) in a text view. */
@@ -109,12 +144,17 @@ public final class TestApp {
 
     /** Taps the clickable view that shows the given text (a tab, a menu item, a button). */
     public static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tapIn(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the clickable view that shows the text inside a view (a dialog's window, a list, a sheet). */
+    public static void tapIn(View root, String text) {
+        View view = find(root, text);
         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         if (view == null) {
-            throw new AssertionError("nothing shows " + text);
+            throw new AssertionError("nothing shows " + text + " in " + texts(root));
         }
         view.performClick();
         await(() -> false, 300);
@@ -136,12 +176,103 @@ public final class TestApp {
         return null;
     }
 
+    /** The latest dialog's window, or null. */
+    public static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : dialog.getWindow().getDecorView();
+    }
+
+    /** Whether the latest dialog is on screen and shows the text. */
+    public static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The dialog on screen that shows the text, or null. */
+    public static Dialog dialogWith(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the dialogs on screen. */
+    public static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.addAll(texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        return out;
+    }
+
+    /** The fragment of the type, looked for through the child fragments too, or null. */
+    public static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : fragment(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return type.cast(found);
+            }
+        }
+        return null;
+    }
+
+    /** Picks the day in the date picker the host opened (its OK button hands the day, UTC midnight, to the host). */
+    @SuppressWarnings("unchecked")
+    public static void pickDate(Fragment host, LocalDate day) throws Exception {
+        await(() -> false, 300);
+        MaterialDatePicker<?> picker = fragment(host.getChildFragmentManager(), MaterialDatePicker.class);
+        Field listeners = MaterialDatePicker.class.getDeclaredField("onPositiveButtonClickListeners");
+        listeners.setAccessible(true);
+        for (Object listener : (Collection<?>) listeners.get(picker)) {
+            ((MaterialPickerOnPositiveButtonClickListener<Long>) listener).onPositiveButtonClick(day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+        }
+        picker.dismiss();
+        await(() -> false, 300);
+    }
+
     /** Logs the stand-in's demo user in from the start and returns the dashboard. */
     public static Activity dashboard() {
-        Activity login = login();
+        return logIn(login());
+    }
+
+    /** Logs the demo user in on the login screen; returns the screen it starts (the dashboard). */
+    public static Activity logIn(Activity login) {
         type(login, R.id.eltUsername, "demouser");
         type(login, R.id.eltPassword, "Demo@1234");
         login.findViewById(R.id.btnLogin).performClick();
+        return next(login, 20000);
+    }
+
+    /** Logs in, opens the More tab and the menu entry; returns the screen it starts. */
+    public static Activity openFromMenu(String entry) {
+        Activity dashboard = dashboard();
+        await(() -> texts(dashboard).contains("More"), 10000);
+        tap(dashboard, "More");
+        await(() -> texts(dashboard).contains(entry), 5000);
+        tap(dashboard, entry);
+        return next(dashboard, 10000);
+    }
+
+    /** Logs in and opens the module through the app's own router (navigation.Navigator); returns the screen it starts. */
+    public static Activity openModule(String moduleId) {
+        Activity dashboard = dashboard();
+        navigation.Navigator.INSTANCE.openModule(dashboard, moduleId, null);
+        return next(dashboard, 5000);
+    }
+
+    /** Taps the login screen's quick action (the grid under the form) with the label; returns the screen it starts. */
+    public static Activity quickAction(String label) {
+        Activity login = login();
+        RecyclerView grid = login.findViewById(R.id.rcvBottomList);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains(label)) {
+                grid.getChildAt(i).performClick();
+            }
+        }
         return next(login, 20000);
     }
 

@@ -22,7 +22,6 @@ import backend.State;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
@@ -57,7 +56,7 @@ public class UsageTest {
         BackendServer backend = TestApp.backend();
         Activity dashboard = usageTab(backend);
         View dialog = alertDialog(dashboard, backend);
-        type(dialog, R.id.eltMonthlyAlert, "750");
+        TestApp.type(dialog, R.id.eltMonthlyAlert, "750");
         dialog.findViewById(R.id.btnDone).performClick();
         TestApp.await(() -> backend.wasRequested("API/Usage/GetSetHighUsageAlert") && backend.recorded("API/Usage/GetSetHighUsageAlert").size() > 1, 10000);
         TestApp.await(() -> false, 500);
@@ -72,7 +71,7 @@ public class UsageTest {
         Activity dashboard = usageTab(backend);
         View dialog = alertDialog(dashboard, backend);
         for (String value : new String[]{"", "abc"}) {
-            type(dialog, R.id.eltDailyAlert, value);
+            TestApp.type(dialog, R.id.eltDailyAlert, value);
             dialog.findViewById(R.id.btnDone).performClick();
             TestApp.await(() -> false, 500);
             assertEquals(1, backend.recorded("API/Usage/GetSetHighUsageAlert").size());
@@ -99,7 +98,7 @@ public class UsageTest {
 
         // no meter chosen: refused with a message, nothing downloaded
         TestApp.tap(green, "Download Your Data");
-        View alert = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View alert = TestApp.dialog();
         assertTrue(TestApp.texts(alert).contains("Select Meter"));
         assertEquals(0, downloads.getRequestCount());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
@@ -181,10 +180,6 @@ public class UsageTest {
         DialogFragment dialog = (DialogFragment) overview.getChildFragmentManager().findFragmentByTag("HighUsageAlertDialogFragment");
         assertNotNull(dialog);
         return dialog.getDialog().getWindow().getDecorView();
-    }
-
-    private static void type(View root, int fieldId, String text) {
-        ((TextInputLayout) root.findViewById(fieldId).findViewById(R.id.scm_til)).getEditText().setText(text);
     }
 
     /** The bars of the usage chart, in order. */
