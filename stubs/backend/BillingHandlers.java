@@ -872,12 +872,8 @@ final class BillingHandlers {
         queries.add(query);
         JsonObject row = new JsonObject();
         row.addProperty("Message", "Thank you. Your request " + id + " has been received.");
-        JsonArray table = new JsonArray();
-        table.add(row);
-        JsonObject data = new JsonObject();
-        data.add("Table", table);
         JsonObject result = status(1, "Success");
-        result.add("Data", data);
+        result.add("Data", Reply.table(State.array(row)));
         return Reply.envelope(result);
     }
 

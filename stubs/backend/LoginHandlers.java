@@ -227,12 +227,7 @@ final class LoginHandlers {
         if (user == null) {
             return Reply.failure("No user was found for this request.");
         }
-        JsonObject row = contactRow(user, "");
-        JsonArray table = new JsonArray();
-        table.add(row);
-        JsonObject data = new JsonObject();
-        data.add("Table", table);
-        return Reply.result(data);
+        return Reply.result(Reply.table(State.array(contactRow(user, ""))));
     }
 
     /**

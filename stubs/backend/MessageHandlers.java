@@ -95,9 +95,7 @@ final class MessageHandlers {
         table.add(box("Inbox", unread(state, user, 7)));
         table.add(box("Billing", unread(state, user, 4)));
         table.add(box("Service", unread(state, user, 3)));
-        JsonObject data = new JsonObject();
-        data.add("Table", table);
-        return Reply.result(data);
+        return Reply.result(Reply.table(table));
     }
 
     /**

@@ -145,9 +145,7 @@ final class StartHandlers {
                 rows.addAll(labelRows(state, code));
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("Table", rows);
-        return Reply.result(data);
+        return Reply.result(Reply.table(rows));
     }
 
     /**

@@ -90,10 +90,7 @@ public class ProfileTest {
         TestApp.await(() -> ShadowDialog.getLatestDialog() != shownLast, 5000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         Activity login = TestApp.next(dashboard, 10000);
-        TestApp.type(login, R.id.eltUsername, "demouser");
-        TestApp.type(login, R.id.eltPassword, "Demo@1234");
-        login.findViewById(R.id.btnLogin).performClick();
-        Activity home = TestApp.next(login, 20000);
+        Activity home = TestApp.logIn(login);
         TestApp.await(() -> TestApp.texts(home).contains("$58.90"), 10000);
         assertTrue(TestApp.texts(home).contains("$58.90"));
         java.util.List<backend.Request> bills = backend.recorded("API/Billing/GetBill");
