@@ -158,10 +158,7 @@ public class AccessTest {
     private static Activity codeScreen(BackendServer backend, int channelButton) {
         backend.state().user("demouser").addProperty("MfaVerified", false);
         Activity login = TestApp.login();
-        TestApp.type(login, R.id.eltUsername, "demouser");
-        TestApp.type(login, R.id.eltPassword, "Demo@1234");
-        login.findViewById(R.id.btnLogin).performClick();
-        Activity channel = TestApp.next(login, 20000);
+        Activity channel = TestApp.logIn(login);
         // the channels the stand-in offers arrive after the screen opens
         TestApp.await(() -> TestApp.texts(channel).contains("Send code to a****@example.com"), 10000);
         channel.findViewById(channelButton).performClick();

@@ -43,9 +43,7 @@ public class BillingOptionsTest {
 
     /** The dashboard on the Billing tab's AutoPay side ("Recurring Bill Title"). */
     private static Activity autoPayTab() {
-        Activity dashboard = TestApp.dashboard();
-        TestApp.tap(dashboard, "Billing");
-        TestApp.await(() -> TestApp.texts(dashboard).contains("Bill Breakdown"), 10000);
+        Activity dashboard = TestApp.billingTab();
         TestApp.tap(dashboard, "Recurring Bill Title");
         TestApp.await(() -> TestApp.texts(dashboard).contains("Enroll Auto Pay"), 10000);
         return dashboard;
@@ -129,9 +127,7 @@ public class BillingOptionsTest {
 
     /** The billing option the Billing tab's "You May Also" list offers, opened from there. */
     private static Activity youMayAlso(String option) {
-        Activity dashboard = TestApp.dashboard();
-        TestApp.tap(dashboard, "Billing");
-        TestApp.await(() -> TestApp.texts(dashboard).contains("Bill Breakdown"), 10000);
+        Activity dashboard = TestApp.billingTab();
         ((RecyclerView) dashboard.findViewById(R.id.rcvCurrentBill)).scrollToPosition(2);
         TestApp.await(() -> TestApp.texts(dashboard).contains(option), 5000);
         TestApp.tap(dashboard, option);

@@ -36,19 +36,11 @@ public class BillingTest {
         TestApp.settle();
     }
 
-    /** The Billing tab with the current bill loaded. */
-    private static Activity billingTab() {
-        Activity dashboard = TestApp.dashboard();
-        TestApp.tap(dashboard, "Billing");
-        TestApp.await(() -> TestApp.texts(dashboard).contains("Bill Breakdown"), 10000);
-        return dashboard;
-    }
-
     /** Job 10: the Billing tab shows the latest bill's breakdown; "view bill" opens the bill's PDF. */
     @Test
     public void currentBillAndItsPdf() {
         BackendServer backend = TestApp.backend();
-        Activity dashboard = billingTab();
+        Activity dashboard = TestApp.billingTab();
         // the latest bill (90001, $142.37 with $38.40 water), the previous bill and its payment
         assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("$142.37", "Previous Balance", "$131.02", "$38.40 ")));
         dashboard.findViewById(R.id.txtViewPDF).performClick();
@@ -64,7 +56,7 @@ public class BillingTest {
     @Test
     public void historyListsBillsAndPayments() {
         BackendServer backend = TestApp.backend();
-        Activity dashboard = billingTab();
+        Activity dashboard = TestApp.billingTab();
         TestApp.tap(dashboard, "History");
         TestApp.await(() -> TestApp.texts(dashboard).contains("$155.48"), 10000);
         assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Bills", "Payments", "$142.37", "$131.02", "$155.48")));
@@ -77,7 +69,7 @@ public class BillingTest {
     @Test
     public void historyRangeWithoutBillsShowsNoData() throws Exception {
         BackendServer backend = TestApp.backend();
-        Activity dashboard = billingTab();
+        Activity dashboard = TestApp.billingTab();
         TestApp.tap(dashboard, "History");
         TestApp.await(() -> TestApp.texts(dashboard).contains("$155.48"), 10000);
         dashboard.findViewById(R.id.iconFilter).performClick();
@@ -99,7 +91,7 @@ public class BillingTest {
     @Test
     public void payTheBillWithTheSavedCard() {
         BackendServer backend = TestApp.backend();
-        Activity dashboard = billingTab();
+        Activity dashboard = TestApp.billingTab();
         Activity pay = payScreen(dashboard);
         assertTrue(TestApp.texts(pay).contains("VISA-**** **** **** 4242"));
         pay.findViewById(R.id.btnNext).performClick();
@@ -119,7 +111,7 @@ public class BillingTest {
     @Test
     public void paymentWaitsInPendingPaymentsUntilCancelled() {
         BackendServer backend = TestApp.backend();
-        Activity dashboard = billingTab();
+        Activity dashboard = TestApp.billingTab();
         Activity pay = payScreen(dashboard);
         otherAmount(pay, "50");
         pay.findViewById(R.id.btnNext).performClick();
@@ -147,7 +139,7 @@ public class BillingTest {
     @Test
     public void zeroAndOverTheLimitAreRefused() {
         BackendServer backend = TestApp.backend();
-        Activity pay = payScreen(billingTab());
+        Activity pay = payScreen(TestApp.billingTab());
         otherAmount(pay, "0");
         pay.findViewById(R.id.btnNext).performClick();
         assertTrue(TestApp.await(() -> TestApp.dialogWith("Payment can not be zero") != null, 5000));
@@ -164,7 +156,7 @@ public class BillingTest {
     @Test
     public void declinedPaymentShowsItsMessage() {
         BackendServer backend = TestApp.backend();
-        Activity pay = payScreen(billingTab());
+        Activity pay = payScreen(TestApp.billingTab());
         pay.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> TestApp.texts(pay).contains("$143.87"), 10000);
         backend.state().list("paymentProfiles").remove(0);

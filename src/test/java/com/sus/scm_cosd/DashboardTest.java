@@ -60,10 +60,7 @@ public class DashboardTest {
         backend.state().object("utility").addProperty("OnboardingNone", false);
         backend.state().user("demouser").addProperty("MfaVerified", false);
         Activity login = TestApp.login();
-        TestApp.type(login, R.id.eltUsername, "demouser");
-        TestApp.type(login, R.id.eltPassword, "Demo@1234");
-        login.findViewById(R.id.btnLogin).performClick();
-        Activity channel = TestApp.next(login, 20000);
+        Activity channel = TestApp.logIn(login);
         TestApp.await(() -> TestApp.texts(channel).contains("Send code to a****@example.com"), 10000);
         channel.findViewById(R.id.rbPhone).performClick();
         channel.findViewById(R.id.btnNext).performClick();

@@ -91,10 +91,8 @@ public class EfficiencyTest {
         assertTrue(TestApp.texts(efficiency).contains("Added:1"));
     }
 
-    /** Job 23: a saved tip deleted from the enlisted tips is dropped by the stand-in and from the list. */
-    @Test
-    public void deletedTipLeavesTheEnlistedTips() {
-        BackendServer backend = TestApp.backend();
+    /** The annual goal's enlisted tips, with tip 702 saved for the account. */
+    private static Activity enlistedTips(BackendServer backend) {
         JsonObject saved = new JsonObject();
         saved.addProperty("AccountNumber", "100200300");
         saved.addProperty("PromotionId", "702");
@@ -103,6 +101,14 @@ public class EfficiencyTest {
         TestApp.tap(efficiency, "Annual Goal");
         TestApp.await(() -> TestApp.texts(efficiency).contains("100.00%"), 5000);
         TestApp.tap(efficiency, "Annual goal enlisted tips");
+        return efficiency;
+    }
+
+    /** Job 23: a saved tip deleted from the enlisted tips is dropped by the stand-in and from the list. */
+    @Test
+    public void deletedTipLeavesTheEnlistedTips() {
+        BackendServer backend = TestApp.backend();
+        Activity efficiency = enlistedTips(backend);
         TestApp.await(() -> TestApp.texts(efficiency).contains("Set the thermostat to 78F in summer"), 5000);
         efficiency.findViewById(R.id.btnDelete).performClick();
         TestApp.await(() -> false, 300);
@@ -119,14 +125,7 @@ public class EfficiencyTest {
     @Test
     public void goalStaysTheSavedTipsTotalAfterReload() {
         BackendServer backend = TestApp.backend();
-        JsonObject saved = new JsonObject();
-        saved.addProperty("AccountNumber", "100200300");
-        saved.addProperty("PromotionId", "702");
-        backend.state().list("savedTips").add(saved);
-        Activity efficiency = efficiency();
-        TestApp.tap(efficiency, "Annual Goal");
-        TestApp.await(() -> TestApp.texts(efficiency).contains("100.00%"), 5000);
-        TestApp.tap(efficiency, "Annual goal enlisted tips");
+        Activity efficiency = enlistedTips(backend);
         TestApp.await(() -> efficiency.findViewById(R.id.btnDetail) != null, 5000);
         efficiency.findViewById(R.id.btnDetail).performClick();
         Intent detail = shadowOf(efficiency).peekNextStartedActivity();

@@ -25,10 +25,7 @@ public class LoginTest {
         BackendServer backend = TestApp.backend();
         Activity login = TestApp.next(TestApp.launch().get(), 20000);
         assertEquals("LoginActivity", login.getClass().getSimpleName());
-        TestApp.type(login, R.id.eltUsername, "demouser");
-        TestApp.type(login, R.id.eltPassword, "Demo@1234");
-        login.findViewById(R.id.btnLogin).performClick();
-        Activity next = TestApp.next(login, 20000);
+        Activity next = TestApp.logIn(login);
         assertTrue(backend.wasRequested("API/UserLogin/ValidateUserLogin"));
         assertNotNull("no screen after login", next);
         assertEquals("DashboardActivity", next.getClass().getSimpleName());

@@ -48,9 +48,7 @@ public class PaymentPlanTest {
 
     /** The dashboard on the Billing tab, its current bill laid out in full. */
     private static Activity billingTab() {
-        Activity dashboard = TestApp.dashboard();
-        TestApp.tap(dashboard, "Billing");
-        TestApp.await(() -> TestApp.texts(dashboard).contains("Bill Breakdown"), 10000);
+        Activity dashboard = TestApp.billingTab();
         layOut(dashboard.findViewById(R.id.rcvCurrentBill));
         return dashboard;
     }

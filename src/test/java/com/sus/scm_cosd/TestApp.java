@@ -247,6 +247,14 @@ public final class TestApp {
         return next(login, 20000);
     }
 
+    /** Logs in and opens the Billing tab with the current bill loaded. */
+    public static Activity billingTab() {
+        Activity dashboard = dashboard();
+        tap(dashboard, "Billing");
+        await(() -> texts(dashboard).contains("Bill Breakdown"), 10000);
+        return dashboard;
+    }
+
     /** Logs in, opens the More tab and the menu entry; returns the screen it starts. */
     public static Activity openFromMenu(String entry) {
         Activity dashboard = dashboard();
