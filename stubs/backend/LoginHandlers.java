@@ -413,13 +413,13 @@ final class LoginHandlers {
         state.list("sentEmails").add(mail);
     }
 
-    /** a****@example.com / ******4567. */
+    /** a****@example.com / XXXXXX4567 (letters in the masked digits' places, so the app's "(###) ###-####" pattern shows (XXX) XXX-4567). */
     static String mask(String value, boolean email) {
         if (email) {
             int at = value.indexOf('@');
             return at <= 1 ? value : value.charAt(0) + "****" + value.substring(at);
         }
-        return value.length() <= 4 ? value : "******" + value.substring(value.length() - 4);
+        return value.length() <= 4 ? value : "XXXXXX" + value.substring(value.length() - 4);
     }
 
     private static boolean isPast(String date) {

@@ -47,7 +47,8 @@ import com.pelnelio.scm.module.usage.view.UsageActivity
 object Navigator {
     const val KEY_MODULE_ID = "com.pelnelio.scm.KEY_MODULE_ID"
 
-    private val FIRST_STEPS = mapOf("E_BILL" to "E_BILL_STEP_1", "Direct_Debit" to "DIRECT_DEBIT_STEP_1")
+    private val FIRST_STEPS = mapOf("E_BILL" to "E_BILL_STEP_1", "Direct_Debit" to "DIRECT_DEBIT_STEP_1",
+        "REGISTRATION" to "REG_STEP_ONE")
 
     @JvmField
     val instance: Navigator = this
@@ -106,7 +107,7 @@ object Navigator {
         "SMART_HOME", "SELECT_THERMOSTAT", "ADD_THERMOSTAT_DEVICE" -> SmartHomeActivity::class.java
         "GREEN_BUTTOON_DOWNLOAD" -> GreenButtonDownloadActivity::class.java
         "FEEDBACK" -> FeedbackActivity::class.java
-        "REG_STEP_ONE", "REG_STEP_TWO" -> RegistrationActivity::class.java
+        "REGISTRATION", "REG_STEP_ONE", "REG_STEP_TWO" -> RegistrationActivity::class.java
         "POSTLOGIN_ON_BOARDING" -> TutorialActivity::class.java
         else -> null
     }
@@ -118,7 +119,7 @@ object Navigator {
             return
         }
         val intent = Intent(context, target)
-        // The pre-login e-bill and direct-debit quick actions open their module at its first step.
+        // The pre-login e-bill, direct-debit and register quick actions open their module at its first step.
         intent.putExtra(KEY_MODULE_ID, FIRST_STEPS[moduleId] ?: moduleId)
         if (bundle != null) {
             intent.putExtras(bundle)
@@ -126,6 +127,12 @@ object Navigator {
         // Started from outside an Activity (application context), the screen needs a task of its own.
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        // The post-login tutorial closes onto the signed-in home, so the dashboard starts under it.
+        if (moduleId == "POSTLOGIN_ON_BOARDING") {
+            val home = Intent(context, DashboardActivity::class.java).putExtra(KEY_MODULE_ID, "HOME").addFlags(intent.flags)
+            context.startActivities(arrayOf(home, intent))
+            return
         }
         context.startActivity(intent)
     }

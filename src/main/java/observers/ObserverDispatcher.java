@@ -85,7 +85,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 fragment.dismissDialog();
                 boolean byAbn = ((android.widget.RadioButton) fragment.findViewCached(com.sus.scm_cosd.R.id.rbABN)).isChecked();
                 String dob = byAbn ? "" : app.common.DateUtils.INSTANCE.convertDateFormat(fragment.dateOfBirthField.getFilteredText(), fragment.dateFormat, "MM/dd/yyyy");
-                ((analytics.AnalyticsTracker) fragment.requireActivity()).openModule("DIRECT_DEBIT_STEP_2", app.billing.ui.AutoPayFragment.buildArguments(
+                ((analytics.AnalyticsTracker) fragment.requireActivity()).openModule("DIRECT_DEBIT_STEP_2", app.billing.ui.AutoPayFragment2.createArguments(
                         fragment.customerNameField.getFilteredText(), fragment.postCodeField.getFilteredText(), byAbn ? "2" : "1", dob,
                         byAbn ? fragment.abnField.getFilteredText() : ""));
                 return;

@@ -52,16 +52,6 @@ public final class AutoPayFragment extends BaseFragment {
     public final ArrayList<PaymentBase> eBillList = new ArrayList<>();
     public static final int DEFAULT_CODE = 0;
 
-    public static final AutoPayFragment newInstance(Bundle bundle) {
-        AutoPayFragment fragment = new AutoPayFragment();
-        Bundle args = new Bundle();
-        if (bundle != null) {
-            args.putAll(bundle);
-        }
-        fragment.setArguments(args);
-        return fragment;
-    }
-
     public static final Bundle buildArguments(String customerNumber, String postCode, String customerType, String dob, String abnNumber) {
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_CUSTOMER_NUMBER", customerNumber);

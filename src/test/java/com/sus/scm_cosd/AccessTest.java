@@ -32,10 +32,34 @@ public class AccessTest {
         BackendServer backend = TestApp.backend();
         Activity otp = codeScreen(backend, R.id.rbPhone);
         assertEquals("5551234567", backend.state().object("mfaCodes").getAsJsonObject("1001").get("SentTo").getAsString());
+        // the phone shows masked in the screen's (###) ###-#### form
+        assertTrue(TestApp.texts(otp).contains("A code has been sent to (XXX) XXX-4567"));
         enterCode(otp, sentCode(backend));
         Activity next = TestApp.next(otp, 20000);
         assertEquals("DashboardActivity", next.getClass().getSimpleName());
         assertTrue(backend.wasRequested("API/TwoFactorAuthentication/VerifyUserTwoFactorAuthenticationTokenAsync"));
+    }
+
+    /** Job 44: with post-login on-boarding on, the first code login opens the tutorial; skipping it closes onto the signed-in home. */
+    @Test
+    public void tutorialEndsOnTheDashboard() {
+        BackendServer backend = TestApp.backend();
+        backend.state().object("utility").addProperty("OnboardingPostLogin", true);
+        backend.state().object("utility").addProperty("OnboardingNone", false);
+        Activity otp = codeScreen(backend, R.id.rbEmail);
+        enterCode(otp, sentCode(backend));
+        // the tutorial is the latest screen started, the home under it; the code screen closes
+        Activity tutorial = TestApp.next(otp, 20000);
+        assertEquals("TutorialActivity", tutorial.getClass().getSimpleName());
+        Activity home = TestApp.next(otp, 2000);
+        assertEquals("DashboardActivity", home.getClass().getSimpleName());
+        assertTrue(otp.isFinishing());
+        TestApp.tap(tutorial, "Go to dashboard");
+        TestApp.await(() -> TestApp.dialogTexts().contains("Are you sure you want to skip help screens?"), 5000);
+        TestApp.tapIn(TestApp.dialog(), "Yes");
+        assertTrue(tutorial.isFinishing());
+        assertTrue(!home.isFinishing());
+        assertTrue(session.SessionManager.getBoolean("com.pelnelio.scm.isLogin"));
     }
 
     /** Job 3: a wrong code is refused with the stand-in's message and counts as a failed try. */
@@ -161,6 +185,7 @@ public class AccessTest {
         Activity channel = TestApp.logIn(login);
         // the channels the stand-in offers arrive after the screen opens
         TestApp.await(() -> TestApp.texts(channel).contains("Send code to a****@example.com"), 10000);
+        assertTrue(TestApp.texts(channel).contains("Send code to (XXX) XXX-4567"));
         channel.findViewById(channelButton).performClick();
         channel.findViewById(R.id.btnNext).performClick();
         return TestApp.next(channel, 20000);

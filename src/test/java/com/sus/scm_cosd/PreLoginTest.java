@@ -156,15 +156,37 @@ public class PreLoginTest {
         assertFalse(TestApp.texts(ebill).contains("Electricity"));
     }
 
-    /** Job 8: the direct debit's quick action finds the customer the same way and opens the account's e-bill and direct-debit page. */
+    /** Job 8: the direct debit's quick action finds the customer the same way and opens the direct-debit page, whose Enroll Auto Pay opens the AutoPay enrolment. */
     @Test
-    public void preLoginDirectDebitFindsTheAccount() {
+    public void preLoginDirectDebitOpensItsPage() {
         BackendServer backend = TestApp.backend();
         Activity directDebit = stepOne("recurring bill", "500100100");
         assertEquals("PreLoginDirectDebitActivity", directDebit.getClass().getSimpleName());
-        TestApp.await(() -> TestApp.texts(directDebit).contains("alex.morgan@example.com"), 10000);
-        assertTrue(TestApp.texts(directDebit).containsAll(java.util.Arrays.asList("100200300", "Electricity")));
-        assertEquals("500100100", backend.recorded("API/Account/GetEBilling").get(0).param("CustomerNo"));
-        assertEquals("1", backend.recorded("API/Account/GetEBilling").get(0).param("CustomerType"));
+        String title = strings.StringResolver.getLabel(R.string.ML_Billing_RecurringBill_Title);
+        TestApp.await(() -> TestApp.texts(directDebit).contains(title), 10000);
+        assertTrue(TestApp.texts(directDebit).containsAll(java.util.Arrays.asList(title, "Enroll Auto Pay")));
+        java.util.List<backend.Request> lookups = backend.recorded("API/Account/GetEBilling");
+        assertEquals("500100100", lookups.get(lookups.size() - 1).param("CustomerNo"));
+        assertEquals("62701", lookups.get(lookups.size() - 1).param("PostalCode"));
+        TestApp.tap(directDebit, "Enroll Auto Pay");
+        Activity enrol = TestApp.next(directDebit, 5000);
+        assertEquals("BillingActivity", enrol.getClass().getSimpleName());
+        TestApp.await(() -> TestApp.texts(enrol).contains("Select Payment Method"), 10000);
+        assertTrue(TestApp.texts(enrol).contains("Select Payment Method"));
+    }
+
+    /** Job 8: the direct-debit page's e-billing link opens the same customer's e-bill page. */
+    @Test
+    public void directDebitPageLinksToTheCustomersEBill() {
+        TestApp.backend();
+        Activity directDebit = stepOne("recurring bill", "500100100");
+        String link = strings.StringResolver.getString(R.string.ML_DD_Step2_RegisterForEbilling);
+        TestApp.await(() -> TestApp.texts(directDebit).contains(link), 10000);
+        TestApp.tap(directDebit, link);
+        Activity ebill = TestApp.next(directDebit, 5000);
+        assertEquals("PreLoginEBillActivity", ebill.getClass().getSimpleName());
+        assertTrue(directDebit.isFinishing());
+        TestApp.await(() -> TestApp.texts(ebill).contains("alex.morgan@example.com"), 10000);
+        assertTrue(TestApp.texts(ebill).containsAll(java.util.Arrays.asList("100200300", "Electricity")));
     }
 }

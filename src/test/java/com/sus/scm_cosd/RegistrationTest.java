@@ -65,6 +65,23 @@ public class RegistrationTest {
         assertEquals("DashboardActivity", dashboard.getClass().getSimpleName());
     }
 
+    /** Job 6: the login screen's Register tile opens the registration at its first step, as Sign up does. */
+    @Test
+    public void registerTileOpensTheFirstStep() {
+        TestApp.backend();
+        Activity login = TestApp.login();
+        // the tile is the grid's last, below the rows on screen
+        RecyclerView grid = login.findViewById(R.id.rcvBottomList);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        TestApp.await(() -> false, 300);
+        TestApp.tapIn(grid, "Register");
+        FragmentActivity registration = (FragmentActivity) TestApp.next(login, 20000);
+        assertNotNull("the Register tile opened nothing", registration);
+        assertEquals("RegistrationActivity", registration.getClass().getSimpleName());
+        residential(registration);
+        assertTrue(TestApp.texts(registration).containsAll(java.util.Arrays.asList("Step 1:Enter your information", "Account Number", "ZIP Code")));
+    }
+
     /** An account number the stand-in's customers do not have is refused with its message; the form stays at step 1. */
     @Test
     public void unknownAccountNumberIsRefused() {
@@ -106,7 +123,11 @@ public class RegistrationTest {
     /** Sign up on the login screen, then the residential customer type (the registration shows no form before). */
     private static FragmentActivity openRegistration(Activity login) {
         TestApp.tapLink(login, R.id.tvRegisterNow);
-        FragmentActivity registration = (FragmentActivity) TestApp.next(login, 20000);
+        return residential((FragmentActivity) TestApp.next(login, 20000));
+    }
+
+    /** The registration's first step: the residential customer type picked, its form shown. */
+    private static FragmentActivity residential(FragmentActivity registration) {
         TestApp.await(() -> child(registration, "SelectionOptionDialog") != null, 5000);
         DialogFragment type = (DialogFragment) child(registration, "SelectionOptionDialog");
         TestApp.tapIn(type.getDialog().getWindow().getDecorView(), "Residential");

@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.billing.view;
 import analytics.AnalyticsTracker;
 import app.ui.BaseActivity;
 import app.billing.ui.AppUtils;
-import app.billing.ui.AutoPayFragment;
+import app.billing.ui.AutoPayFragment2;
 import app.billing.ui.DirectDebitStep1Fragment2;
 
 import android.content.Intent;
@@ -84,7 +84,7 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements A
                 abnNumber = null;
             }
             Preconditions.checkNotNull(abnNumber);
-            openModule("DIRECT_DEBIT_STEP_2", AutoPayFragment.buildArguments(str2, str3, str4, str5, abnNumber));
+            openModule("DIRECT_DEBIT_STEP_2", AutoPayFragment2.createArguments(str2, str3, str4, str5, abnNumber));
             return;
         }
         Intent intent2 = getIntent();
@@ -114,7 +114,7 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements A
         } else if (Preconditions.areEqual(moduleId, "DIRECT_DEBIT_STEP_2")) {
             FragmentManager supportFragmentManager2 = getSupportFragmentManager();
             Preconditions.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
-            AutoPayFragment newInstance = AutoPayFragment.newInstance(arguments);
+            AutoPayFragment2 newInstance = AutoPayFragment2.newInstance(arguments);
             androidx.fragment.app.FragmentTransaction commitAllowingStateLoss = supportFragmentManager2.beginTransaction();
             commitAllowingStateLoss.replace(R.id.fragmentContainer, newInstance, "AutoPayFragment");
             if (!AppUtils.hasNoFragments(supportFragmentManager2, "fragmentManager.fragments")) {
