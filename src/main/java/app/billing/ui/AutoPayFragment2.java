@@ -291,9 +291,6 @@ public final class AutoPayFragment2 extends BaseFragment {
             // Spacing comes from horizontal_vertical_cell_spacing.
             recyclerView4.addItemDecoration(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
-        // loadData runs before the arguments are read below, so this first call uses the empty
-        // default customer details; onResume loads again with them.
-        loadData();
         if (!CommonHelper.INSTANCE.isEnabled("Billing.AutoPay.EnrollButton.EditOnly")) {
             ((SCMButton) findViewCached(R.id.btnEnrollAutoPay)).setVisibility(4);
         }
@@ -316,6 +313,8 @@ public final class AutoPayFragment2 extends BaseFragment {
             Intrinsics.checkNotNullExpressionValue(abnNumber, "bundle.getString(EXTRA_ABN_NUMBER, \"\")");
             this.abnNumber = abnNumber;
         }
+        // Loaded once the customer details are read, so a pre-login lookup never goes out empty.
+        loadData();
     }
 
     @Override

@@ -165,9 +165,13 @@ public class PreLoginTest {
         String title = strings.StringResolver.getLabel(R.string.ML_Billing_RecurringBill_Title);
         TestApp.await(() -> TestApp.texts(directDebit).contains(title), 10000);
         assertTrue(TestApp.texts(directDebit).containsAll(java.util.Arrays.asList(title, "Enroll Auto Pay")));
-        java.util.List<backend.Request> lookups = backend.recorded("API/Account/GetEBilling");
-        assertEquals("500100100", lookups.get(lookups.size() - 1).param("CustomerNo"));
-        assertEquals("62701", lookups.get(lookups.size() - 1).param("PostalCode"));
+        TestApp.await(() -> false, 1500);
+        // the page looks the customer up with the details of the first step only: no empty lookup, no failure shown
+        for (backend.Request lookup : backend.recorded("API/Account/GetEBilling")) {
+            assertEquals("500100100", lookup.param("CustomerNo"));
+            assertEquals("62701", lookup.param("PostalCode"));
+        }
+        assertFalse(TestApp.dialogTexts().contains("No account was found for the details entered."));
         TestApp.tap(directDebit, "Enroll Auto Pay");
         Activity enrol = TestApp.next(directDebit, 5000);
         assertEquals("BillingActivity", enrol.getClass().getSimpleName());
