@@ -47,9 +47,6 @@ final class BillingHandlers {
     static final String EXPIRED_CARD = "The card has expired.";
     static final String BAD_BANK = "The bank account details entered are not valid.";
     static final String NOT_LOGGED_IN = "Your session has expired. Please log in again.";
-    /** The date form the home's bill card reads (DateUtils.parseDate: MMMM dd, yyyy). */
-    private static final DateTimeFormatter LONG_DATE = DateTimeFormatter.ofPattern("MMMM dd, yyyy", Locale.US);
-
     private BillingHandlers() {
     }
 
@@ -97,9 +94,12 @@ final class BillingHandlers {
      * GET_CURRENT_BILL / GET_BILL_SUMMERY (UserID, AccountNumber, UtilityAccountNumber): the bill
      * rows of the account's latest bill as UtilityBillConfig and the bill screens read them,
      * {Table1:"[rows]"}, section "BillDetails" by head id: 6 the bill total, 24 its water share,
-     * 12 the balance still due (the section total, so it comes last of the three), 18 the due
-     * date, 19 the total amount due, 20 the previous bill's amount (its BillingId is the bill's
-     * id), 23 the payments received since the previous bill.
+     * 19 its gas share, 23 its electricity share (the rest), 12 the balance still due (the section
+     * total, so it comes last of the four), 18 the due date (MM/dd/yyyy, the home card's
+     * CommonHelper.getDateFormat), 20 the previous bill's amount (its BillingId is the bill's id),
+     * 21 the payments received since the previous bill. The bill summary (GET_BILL_SUMMERY, sent
+     * with BillingDate) gets the same rows as {Table1:[rows]} in Data (BillingSummaryObserver
+     * reads them by position), ending with the billing period.
      */
     static Reply getBill(Request request, State state) {
         JsonObject account = account(request, state);
@@ -107,8 +107,16 @@ final class BillingHandlers {
             return Reply.failure(NO_ACCOUNT);
         }
         List<JsonObject> bills = newestFirst(state.where("bills", "AccountNumber", State.str(account, "AccountNumber")), "BillingDate");
-        JsonObject bill = bills.isEmpty() ? null : bills.get(0);
-        JsonObject previous = bills.size() < 2 ? null : bills.get(1);
+        // the summary names its bill by BillingDate; the current bill is the latest
+        int at = 0;
+        LocalDate asked = date(request.param("BillingDate"));
+        for (int i = 0; i < bills.size(); i++) {
+            if (asked != null && asked.equals(date(State.str(bills.get(i), "BillingDate")))) {
+                at = i;
+            }
+        }
+        JsonObject bill = bills.size() <= at ? null : bills.get(at);
+        JsonObject previous = bills.size() <= at + 1 ? null : bills.get(at + 1);
         String invoice = bill == null ? "" : State.str(bill, "InvoiceId");
         double received = 0;
         if (bill != null) {
@@ -124,12 +132,25 @@ final class BillingHandlers {
         rows.add(billRow("0", "BillDetails", "Bill Details", "", "", ""));
         rows.add(billRow("6", "BillDetails", "Total Bill this Period", money(bill == null ? 0 : State.num(bill, "BillAmount")), invoice, "1"));
         rows.add(billRow("24", "BillDetails", "Current Water Charges", money(bill == null ? 0 : State.num(bill, "WaterAmount")), invoice, "1"));
+        rows.add(billRow("19", "BillDetails", "Current Gas Charges", money(bill == null ? 0 : State.num(bill, "GasAmount")), invoice, "1"));
+        rows.add(billRow("23", "BillDetails", "Current Electricity Charges", money(bill == null ? 0
+                : round(State.num(bill, "BillAmount") - State.num(bill, "WaterAmount") - State.num(bill, "GasAmount"))), invoice, "1"));
         rows.add(billRow("12", "BillDetails", "Remaining Balance Due", money(balance), invoice, "1"));
         LocalDate due = date(State.str(account, "DueDate"));
-        rows.add(billRow("18", "BillDetails", "Due Date", due == null ? "" : due.format(LONG_DATE), invoice, "1"));
-        rows.add(billRow("19", "BillDetails", "Total Amount Due", money(balance), invoice, "1"));
+        rows.add(billRow("18", "BillDetails", "Due Date", due == null ? "" : due.format(US_DATE), invoice, "1"));
         rows.add(billRow("20", "BillDetails", "Previous Balance", money(previous == null ? 0 : State.num(previous, "BillAmount")), invoice, "1"));
-        rows.add(billRow("23", "BillDetails", "Payment Received", money(received), invoice, "1"));
+        rows.add(billRow("21", "BillDetails", "Payment Received", money(received), invoice, "1"));
+        if (request.has("BillingDate")) {
+            // by position: 4 the previous bill, 5 the balance's heading, 6 the payments received, 7 the balance, 8 the period
+            JsonArray summary = new JsonArray();
+            for (int i : new int[]{0, 1, 2, 6, 7, 5, 8, 5}) {
+                summary.add(rows.get(i));
+            }
+            summary.add(billRow("7", "BillDetails", "Billing Period", bill == null ? "" : usDate(State.str(bill, "BillingDate")), invoice, "1"));
+            JsonObject data = new JsonObject();
+            data.add("Table1", summary);
+            return Reply.result(data);
+        }
         JsonObject result = status(1, "Success");
         result.addProperty("Table1", rows.toString());
         return Reply.envelope(result);
@@ -1126,6 +1147,12 @@ final class BillingHandlers {
         body.add("content", content);
         body.addProperty("scmReasonCode", status == 1 ? "" : message);
         body.addProperty("result", message);
+        if (status != 1) {
+            // a refusal carries its reason as adapterFailure does (PaymentResponseParser reads error.message)
+            JsonObject error = new JsonObject();
+            error.addProperty("message", message);
+            body.add("error", error);
+        }
         return Reply.json(body);
     }
 

@@ -190,7 +190,7 @@ class BillingCellAdapter(
                         )
                     } else {
                         val nextDueLabel = StringResolver.getString(R.string.ML_Next_Payment_Due)
-                        val dueDateTime = DateUtils.parseDate(moduleData.currentBillData?.dueDate ?: "")
+                        val dueDateTime = DateUtils.parseDateString(moduleData.currentBillData?.dueDate ?: "", helper.getDateFormat())
                         // Whole days left until the due date
                         val daysLeft = (((dueDateTime?.time ?: 0L) - Date().time) / 86400000).toInt()
                         moduleViews.balanceDueText?.text =

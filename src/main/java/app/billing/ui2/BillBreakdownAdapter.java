@@ -293,7 +293,7 @@ public final class BillBreakdownAdapter extends AdapterDelegate {
                         if (utilityBillMapDataSet != null) {
                             ArrayList<UtilityBillDataSet> utilityBillDataSetList = utilityBillMapDataSet.getUtilityBillDataSetList();
                             if (utilityBillDataSetList != null) {
-                                paymentReceived = findTextByCode("23", utilityBillDataSetList);
+                                paymentReceived = findTextByCode("21", utilityBillDataSetList);
                             }
                         }
                     }
@@ -435,7 +435,7 @@ public final class BillBreakdownAdapter extends AdapterDelegate {
                     if (!(billMap5 == null || (utilityBillMapDataSet = billMap5.get("BillDetails")) == null)) {
                         ArrayList<UtilityBillDataSet> utilityBillDataSetList = utilityBillMapDataSet.getUtilityBillDataSetList();
                         if (utilityBillDataSetList != null) {
-                            totalAmountDue = findTextByCode("19", utilityBillDataSetList);
+                            totalAmountDue = findTextByCode("12", utilityBillDataSetList);
                         }
                     }
                     textView.setText(totalAmountDue);

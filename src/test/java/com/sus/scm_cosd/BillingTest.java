@@ -184,4 +184,51 @@ public class BillingTest {
         dialog.findViewById(R.id.btnDone).performClick();
         TestApp.await(() -> false, 300);
     }
+
+    /** The text of the view with the id. */
+    private static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Job 10: each row of the Billing tab's breakdown shows its own figure, from the bill's own charges. */
+    @Test
+    public void breakdownRowsShowTheirOwnFigures() {
+        BackendServer backend = TestApp.backend();
+        com.google.gson.JsonObject bill = backend.state().first("bills", "InvoiceId", "90001");
+        bill.addProperty("BillAmount", 187.65);
+        bill.addProperty("WaterAmount", 51.20);
+        bill.addProperty("GasAmount", 40.00);
+        backend.state().list("payments").get(0).getAsJsonObject().addProperty("TransactionAmount", 120.00);
+        Activity dashboard = TestApp.billingTab();
+        assertEquals("$96.45", shown(dashboard, R.id.tvCurrentElectricityChargesAmount));
+        assertEquals("$40.00", shown(dashboard, R.id.tvCurrentGasChargesAmount));
+        assertEquals("$51.20 ", shown(dashboard, R.id.tvCurrentWaterChargesAmount));
+        assertEquals("$120.00", shown(dashboard, R.id.tvPaymentReceivedAmount));
+        assertEquals("$131.02", shown(dashboard, R.id.tvPreviousBalanceAmount));
+        assertEquals("$142.37", shown(dashboard, R.id.tvTotalAmountDueValue));
+    }
+
+    /**
+     * Job 10: the bill summary (BillingSummaryActivity), launched with its extras after logging in,
+     * shows the bill's figures from Billing/GetBill. Nothing in the app starts it, so the test does.
+     */
+    @Test
+    public void billSummaryShowsTheBillsFigures() {
+        BackendServer backend = TestApp.backend();
+        backend.state().list("payments").get(0).getAsJsonObject().addProperty("TransactionAmount", 120.00);
+        TestApp.dashboard();
+        LocalDate billed = LocalDate.now().minusDays(9);
+        String period = billed.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.pelnelio.scm.module.billing.view.BillingSummaryActivity.class)
+                .putExtra("date", billed.toString()).putExtra("billingDate", period).putExtra("invoiceId", "90001");
+        Activity summary = org.robolectric.Robolectric.buildActivity(
+                com.pelnelio.scm.module.billing.view.BillingSummaryActivity.class, intent).setup().get();
+        TestApp.await(() -> period.equals(shown(summary, R.id.billPeriodValue)), 10000);
+        assertEquals(period, shown(summary, R.id.billPeriodValue));
+        assertEquals("$131.02", shown(summary, R.id.txtPreviousBill));
+        assertEquals("$120.00", shown(summary, R.id.txtPaymentReceived));
+        assertEquals("$142.37", shown(summary, R.id.txtRemainingBalance));
+        assertEquals(billed.toString(), backend.recorded("API/Billing/GetBill").get(backend.recorded("API/Billing/GetBill").size() - 1).param("BillingDate"));
+    }
 }

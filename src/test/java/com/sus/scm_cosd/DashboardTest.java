@@ -27,9 +27,21 @@ public class DashboardTest {
         TestApp.await(() -> TestApp.texts(dashboard).contains("View Bill"), 10000);
         assertTrue(TestApp.texts(dashboard).containsAll(java.util.Arrays.asList("View Bill", "Pay Now", "$142.37")));
         // the stand-in's account is due in 12 days (data.json @date(12)): 11 whole days and some hours
-        String due = java.time.LocalDate.now().plusDays(12).format(java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy", java.util.Locale.US));
+        String due = java.time.LocalDate.now().plusDays(12).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy", java.util.Locale.US));
         assertTrue(TestApp.texts(dashboard).contains("Next payment of $142.37 is due on " + due + " (11 days left)"));
         assertTrue(backend.recorded("API/Billing/GetBill").get(0).param("UtilityAccountNumber").equals("100200300"));
+    }
+
+    /** Job 10: a bill past its due date shows on the home as due, with its date. */
+    @Test
+    public void pastDueBillShowsAsOverdue() {
+        BackendServer backend = TestApp.backend();
+        java.time.LocalDate due = java.time.LocalDate.now().minusDays(3);
+        backend.state().account("100200300").addProperty("DueDate", due.toString());
+        Activity dashboard = TestApp.dashboard();
+        String shown = "Pay $142.37 by " + due.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy", java.util.Locale.US));
+        TestApp.await(() -> TestApp.texts(dashboard).contains(shown), 10000);
+        assertTrue(TestApp.texts(dashboard).contains(shown));
     }
 
     /** Job 10: the Billing tab shows the current bill's breakdown. */

@@ -51,4 +51,16 @@ public class PaperlessTest {
         TestApp.settle();
         assertEquals(asked, backend.requests().size());
     }
+
+    /** Job 15 (paperless): through the router, the paperless screen's Enroll opens the paperless enrolment form. */
+    @Test
+    public void enrolOpensThePaperlessForm() {
+        TestApp.backend();
+        Activity paperless = TestApp.openModule("BILLING_PAPERLESS");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        paperless.findViewById(R.id.btnEnroll).performClick();
+        TestApp.await(() -> TestApp.texts(paperless).contains("Enroll Paperless Billing"), 5000);
+        assertTrue(TestApp.texts(paperless).contains("Enroll Paperless Billing"));
+        assertFalse(TestApp.texts(paperless).contains("Enroll in Text to Pay"));
+    }
 }

@@ -158,4 +158,38 @@ public class PaymentMethodTest {
         assertFalse(backend.wasRequested("Profile/Card"));
         assertTrue(TestApp.texts(form).contains("Account Cardnumber"));
     }
+
+    /** Job 20: a card number failing the check digit is refused by the backend, and the app shows why. */
+    @Test
+    public void cardFailingTheCheckDigitIsRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity form = cardForm(wallet(), "4111 1111 1111 1112");
+        TestApp.await(() -> TestApp.dialogShows("The card number entered is not valid."), 5000);
+        assertTrue(TestApp.dialogShows("The card number entered is not valid."));
+        assertTrue(backend.wasRequested("Profile/Card"));
+        assertFalse(form.isFinishing());
+        assertEquals(1, backend.state().list("paymentProfiles").size());
+    }
+
+    /** Job 20: the demo user removes the saved card from its row's menu, which also offers Edit. */
+    @Test
+    public void savedCardIsRemoved() {
+        BackendServer backend = TestApp.backend();
+        Activity wallet = wallet();
+        RecyclerView list = wallet.findViewById(R.id.rcvPaymentMethod);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TestApp.texts(list.getChildAt(i)).contains("**** **** **** 4242")) {
+                list.getChildAt(i).findViewById(R.id.iv_threedot).performClick();
+            }
+        }
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(TestApp.texts(menu.getContentView()).contains("Edit"));
+        TestApp.tapIn(menu.getContentView(), "Delete");
+        TestApp.await(() -> TestApp.dialogTexts().stream().anyMatch(t -> t.endsWith("preconfirmation")), 3000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        TestApp.await(() -> backend.wasRequested("Profile/DeleteProfile") && !TestApp.texts(wallet).contains("**** **** **** 4242"), 5000);
+        assertTrue(backend.wasRequested("Profile/DeleteProfile"));
+        assertFalse(TestApp.texts(wallet).contains("**** **** **** 4242"));
+        assertEquals(0, backend.state().list("paymentProfiles").size());
+    }
 }
