@@ -166,7 +166,7 @@ public class PaymentMethodTest {
         Activity form = cardForm(wallet(), "4111 1111 1111 1112");
         TestApp.await(() -> TestApp.dialogShows("The card number entered is not valid."), 5000);
         assertTrue(TestApp.dialogShows("The card number entered is not valid."));
-        assertTrue(backend.wasRequested("Profile/Card"));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.contains("/Profile/Card ")));
         assertFalse(form.isFinishing());
         assertEquals(1, backend.state().list("paymentProfiles").size());
     }
@@ -187,8 +187,12 @@ public class PaymentMethodTest {
         TestApp.tapIn(menu.getContentView(), "Delete");
         TestApp.await(() -> TestApp.dialogTexts().stream().anyMatch(t -> t.endsWith("preconfirmation")), 3000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        TestApp.await(() -> backend.wasRequested("Profile/DeleteProfile") && !TestApp.texts(wallet).contains("**** **** **** 4242"), 5000);
-        assertTrue(backend.wasRequested("Profile/DeleteProfile"));
+        TestApp.await(() -> backend.requests().stream().anyMatch(r -> r.contains("/Profile/DeleteProfile ")), 5000);
+        TestApp.await(() -> false, 500);
+        // the removal's confirmation: OK, and the wallet loads its methods again
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        TestApp.await(() -> !TestApp.texts(wallet).contains("**** **** **** 4242"), 5000);
+        assertTrue(backend.requests().stream().anyMatch(r -> r.contains("/Profile/DeleteProfile ")));
         assertFalse(TestApp.texts(wallet).contains("**** **** **** 4242"));
         assertEquals(0, backend.state().list("paymentProfiles").size());
     }
