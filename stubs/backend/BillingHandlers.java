@@ -30,7 +30,6 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.YearMonth;
-import java.time.format.DateTimeFormatter;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -98,8 +97,8 @@ final class BillingHandlers {
      * total, so it comes last of the four), 18 the due date (MM/dd/yyyy, the home card's
      * CommonHelper.getDateFormat), 20 the previous bill's amount (its BillingId is the bill's id),
      * 21 the payments received since the previous bill. The bill summary (GET_BILL_SUMMERY, sent
-     * with BillingDate) gets the same rows as {Table1:[rows]} in Data (BillingSummaryObserver
-     * reads them by position), ending with the billing period.
+     * with BillingDate: the bill of that date) gets {Table1:[rows]} in Data, the rows where
+     * BillingSummaryObserver reads them by position, ending with the billing period.
      */
     static Reply getBill(Request request, State state) {
         JsonObject account = account(request, state);
