@@ -13,6 +13,9 @@
  *
  * Folders by PlaceHolderID: 7 inbox, 8 sent, 9 trash, 10 starred (saved), 11 all mail, 4 billing,
  * 3 services; every folder but the trash leaves trashed messages out.
+ *
+ * Files the messages and service requests list as attached are served as a plain placeholder image
+ * at the address the app builds for them (CommonHelper.resolveUrl: portal, UploadURL, Notification/).
  */
 package backend;
 
@@ -50,6 +53,28 @@ final class MessageHandlers {
         server.route("/API/Notification/SendReplyMessage", MessageHandlers::reply);
         server.route("/API/ContactUs/SetConnectMeRequest", MessageHandlers::contactRequest);
         server.route("/Portal/Upload", MessageHandlers::upload);
+        // the files the data lists as attached, at the address the app builds (portal, UploadURL, module folder, name)
+        for (String list : new String[]{"messages", "serviceRequests"}) {
+            for (JsonElement row : server.state().list(list)) {
+                String name = State.str(row.getAsJsonObject(), "AttachmentName");
+                if (!name.isEmpty()) {
+                    server.route("/Portal/Upload/Notification/" + name, (request, state) -> placeholderImage());
+                }
+            }
+        }
+    }
+
+    /** A plain grey PNG standing in for an attached file. */
+    static Reply placeholderImage() throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, 0x9E9E9E);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return new Reply(200, "image/png", out.toByteArray());
     }
 
     /**

@@ -19,6 +19,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -239,7 +240,7 @@ final class ServiceHandlers {
         return table(answer);
     }
 
-    /** SAVE_SERVICE_REQUEST / SAVE_CONNECT_ME_REQUEST (same params): keeps the form for later, {Table:[{EncSaveID}]}. */
+    /** SAVE_SERVICE_REQUEST / SAVE_CONNECT_ME_REQUEST (same params): keeps the form for later, {Table:[{EncSaveID}]} (a service form's: its message as Data). */
     static Reply save(Request request, State state, int requestType) {
         String template = request.param("TemplateId").trim();
         if (template.isEmpty() || template.equals("0")) {
@@ -266,7 +267,8 @@ final class ServiceHandlers {
         answer.addProperty("Status", 1);
         answer.addProperty("Message", "Your request has been saved.");
         answer.addProperty("EncSaveID", State.str(row, "EncSavedID"));
-        return table(answer);
+        String message = State.str(answer, "Message");
+        return requestType == 1 ? Reply.result(new JsonPrimitive(message), message) : table(answer);
     }
 
     /** The saved form a SaveId names (the app passes the encrypted id it was listed with). */

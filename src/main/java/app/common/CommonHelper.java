@@ -376,8 +376,9 @@ public final class CommonHelper {
 
         /**
          * The address of a file the utility uploaded for a module (e.g. a registration video or
-         * bill sample): the upload URL of the utility settings, the module folder and the file
-         * name; a full link is returned as it is, and null when the name is blank.
+         * bill sample): the upload URL of the utility settings (under its portal when relative),
+         * the module folder and the file name; a full link is returned as it is, and null when the
+         * name is blank.
          */
         public final String resolveUrl(String fileName, String module) {
             if (fileName == null || fileName.trim().isEmpty()) {
@@ -391,6 +392,11 @@ public final class CommonHelper {
             String base = details.getUploadUrl() == null ? "" : details.getUploadUrl().trim();
             if (!base.isEmpty() && !base.endsWith("/")) {
                 base = base + "/";
+            }
+            // A relative upload path lies under the utility's portal (CompanyUrl), where files are uploaded too.
+            String portal = details.getCompanyUrl() == null ? "" : details.getCompanyUrl().trim();
+            if (!base.contains("://") && !portal.isEmpty()) {
+                base = (portal.endsWith("/") ? portal : portal + "/") + base;
             }
             return base + module + "/" + name;
         }

@@ -18,7 +18,7 @@ import app.charging.ui.ChargingStationKwhAdapter;
 import checks.Preconditions;
 import vj.h_2;
 import a5.ColorUtils;
-import app.device.security.SecurityUtils;
+import app.stations.StationActionHandler;
 import app.efficiency2.RadioChangeListener;
 import app.model4.StoreLocation;
 import strings.StringResolver;
@@ -165,10 +165,9 @@ public final class ChargingStationListFragment extends BaseFragment implements I
         RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.rcvChargingStation);
         if (recyclerView != null) {
             DelegateManager delegateManager = new DelegateManager();
-            SecurityUtils securityUtils = new SecurityUtils();
+            StationActionHandler actionHandler = new StationActionHandler();
             // View types 4 and 5 must match the types reported by the kWh and station row models.
-            delegateManager.addDelegate(4, new ChargingStationKwhAdapter(securityUtils));
-            SecurityUtils actionHandler = new SecurityUtils();
+            delegateManager.addDelegate(4, new ChargingStationKwhAdapter(actionHandler));
             delegateManager.addDelegate(5, new ChargingStationAdapter(actionHandler));
             recyclerView.setAdapter(new MultiTypeAdapter(arrayList4, delegateManager));
         }

@@ -283,6 +283,7 @@ internal class OutageFragment : BaseFragment(), BackHandler, LocationListener {
                     listFragment = frag
                     val fragmentManager = childFragmentManager
                     val transaction = fragmentManager.beginTransaction()
+                    if (mapFragment != null) transaction.hide(mapFragment!!)
                     transaction.add(R.id.fragmentContainer, listFragment!!, "OutageListFragment")
                     fragmentManager.fragments.isEmpty()
                     transaction.commit()
@@ -304,6 +305,7 @@ internal class OutageFragment : BaseFragment(), BackHandler, LocationListener {
 
     fun setSelectedTab(tab: OutageTabs) {
         selectedTab = tab
+        if (tab == OutageTabs.PLANNED && outageData.details == null) loadByTag("OUTAGE_PLANNED_TAG")
         when (selectedViewType) {
             OutageViewType.LIST -> listFragment?.showTab(tab)
             else -> mapFragment?.selectTab(tab)

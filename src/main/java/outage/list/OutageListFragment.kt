@@ -191,6 +191,7 @@ class OutageListFragment : BaseFragment() , LocationMarker, LocationListener , O
     }
 
     fun showTab(defaultSelectedTab: OutageTab) {
+        selectedTab = defaultSelectedTab
 
         if (defaultSelectedTab == OutageTab.CURRENT) {
             updateSummary(currentOutage?.outages, currentOutage?.counts)

@@ -70,11 +70,14 @@ public final class OutageSummarySheet {
         this.customersAffectedView = view.findViewById(R.id.tvCustomersAffectedCount);
         this.lastUpdateView = view.findViewById(R.id.tvLastUpdateDate);
         this.customersServedView = view.findViewById(R.id.tvCustomersServedCount);
-        // The legend and weather views are looked up into locals only, so they get no click
-        // handlers here.
+        // The legend view is looked up into a local only; the weather row's switch sets the
+        // weather loop.
         View mapLegendView = view.findViewById(R.id.layMapLegend);
         View weatherLayout = view.findViewById(R.id.layWeather);
         SCMSwitchButton swtButtonWeather = view.findViewById(R.id.swtButtonWeather);
+        if (swtButtonWeather != null) {
+            swtButtonWeather.setOnCheckedChangeListener(app.outage.ui.OutageWeatherToggleListener.INSTANCE);
+        }
 
         // These results are discarded.
         view.findViewById(R.id.llOutageMapLegend);

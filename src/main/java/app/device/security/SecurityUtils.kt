@@ -70,7 +70,6 @@ class SecurityUtils constructor() :
     SharedCallback,
     JsonTransform.JsonParser,
     ChargingStationKwhAdapter.KwhClickListener,
-    app.charging.ui.ChargingStationAdapter.StationClickListener,
     ItemHelper {
     override fun onRetry() {
     }

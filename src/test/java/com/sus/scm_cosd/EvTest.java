@@ -98,6 +98,32 @@ public class EvTest {
         assertFalse(backend.wasRequested("API/ElectricVehicle/SearchChargingStations"));
     }
 
+    /** Job 32: a tapped vehicle opens its detail: name, charge and the car website link. */
+    @Test
+    public void vehicleOpensItsDetail() {
+        Activity ev = openMyEv();
+        TestApp.tap(ev, "Nissan Leaf");
+        Activity detail = TestApp.next(ev, 10000);
+        TestApp.await(() -> TestApp.texts(detail).contains("150 mi"), 10000);
+        assertTrue(TestApp.texts(detail).containsAll(java.util.Arrays.asList("Nissan Leaf", "80%", "150 mi", "Electric Vehicle Evurl")));
+    }
+
+    /** Job 32: a tapped charging station opens the detail of that station (its name and address). */
+    @Test
+    public void stationOpensItsDetail() {
+        BackendServer backend = TestApp.backend();
+        Activity ev = openMyEv();
+        TestApp.tap(ev, "Charging Stations");
+        TestApp.await(() -> backend.wasRequested("API/ElectricVehicle/GetGPSChargingStation"), 10000);
+        ev.findViewById(R.id.iconViewType).performClick();
+        TestApp.await(() -> TestApp.texts(ev).contains("Hershey Park Fast Charge"), 10000);
+        TestApp.tap(ev, "Hershey Park Fast Charge");
+        Activity detail = TestApp.next(ev, 10000);
+        TestApp.await(() -> TestApp.texts(detail).contains("Hershey Park Fast Charge"), 10000);
+        assertTrue(TestApp.texts(detail).containsAll(java.util.Arrays.asList("Hershey Park Fast Charge", "100 W Hersheypark Dr")));
+        assertFalse(TestApp.texts(detail).contains("Camp Hill Plaza Station"));
+    }
+
     private static Activity openMyEv() {
         Activity ev = TestApp.openFromMenu("Electric Vehicle");
         assertEquals("ELECTRIC_VEHICLE", ev.getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"));

@@ -87,10 +87,10 @@ public class MessageTest {
         assertFalse(TestApp.texts(inbox).contains("Planned maintenance in your area"));
     }
 
-    /** Job 47: an image attached to a message opens full screen in the attachment viewer. */
+    /** Job 47: an image attached to a message opens full screen in the attachment viewer, which fetches it. */
     @Test
     public void imageAttachmentOpensInTheViewer() {
-        TestApp.backend();
+        BackendServer backend = TestApp.backend();
         Activity inbox = inbox();
         TestApp.tap(inbox, "Your new bill is ready");
         TestApp.await(() -> TestApp.texts(inbox).contains("bill_summary.png"), 5000);
@@ -100,6 +100,9 @@ public class MessageTest {
         assertTrue(TestApp.texts(viewer).contains("bill_summary.png"));
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.ivAttachment).getVisibility());
         assertEquals(View.GONE, viewer.findViewById(R.id.videoPlayer).getVisibility());
+        // the image is fetched from the address the app builds for it
+        TestApp.await(() -> backend.wasRequested("Portal/Upload/Notification/bill_summary.png"), 10000);
+        assertTrue(backend.wasRequested("Portal/Upload/Notification/bill_summary.png"));
     }
 
     private static Activity inbox() {

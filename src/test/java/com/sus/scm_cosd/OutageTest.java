@@ -65,6 +65,36 @@ public class OutageTest {
         assertFalse(TestApp.texts(dashboard).contains("Sangamon"));
     }
 
+    /** Job 30: the Planned tab asks for the planned outages and sums them: one outage, 120 customers affected. */
+    @Test
+    public void plannedTabLoadsPlannedOutages() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = outageList(backend);
+        assertFalse(backend.wasRequested("Outage/json/PlannedOutage_EN.json"));
+        com.google.android.material.tabs.TabLayout tabs = dashboard.findViewById(R.id.tlOutage);
+        tabs.getTabAt(1).select();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("120"), 10000);
+        assertTrue(backend.wasRequested("Outage/json/PlannedOutage_EN.json"));
+        assertEquals("1", ((android.widget.TextView) dashboard.findViewById(R.id.llOutageListBottomSheet).findViewById(R.id.tvOutagesCount)).getText().toString());
+        assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("120", "152340")));
+    }
+
+    /** Job 30: the map's sheet opens the legend from its legend row and the weather screen (loop on) from its weather row. */
+    @Test
+    public void mapSheetOpensLegendAndWeather() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = TestApp.dashboard();
+        TestApp.tap(dashboard, "Outages");
+        TestApp.await(() -> backend.wasRequested("Outage/json/CurrentOutage_EN.json"), 10000);
+        View sheet = dashboard.findViewById(R.id.llOutageLegendBottomSheet);
+        sheet.findViewById(R.id.layMapLegend).performClick();
+        assertEquals("OutageMapLegendActivity", TestApp.next(dashboard, 10000).getClass().getSimpleName());
+        sheet.findViewById(R.id.layWeather).performClick();
+        Activity weather = TestApp.next(dashboard, 10000);
+        assertEquals("OutageWeatherActivity", weather.getClass().getSimpleName());
+        assertTrue(((android.widget.CheckBox) weather.findViewById(R.id.chkLoop)).isChecked());
+    }
+
     /** Job 30: the map's information icon opens the outage legend, whose Done closes it. */
     @Test
     public void mapOpensTheLegend() {

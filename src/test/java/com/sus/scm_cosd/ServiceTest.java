@@ -116,6 +116,44 @@ public class ServiceTest {
         assertTrue(TestApp.texts(saved).containsAll(java.util.Arrays.asList("General Inquiry", "Report a Problem")));
     }
 
+    /** Job 35: a service form saved for later says so with the stand-in's message and is kept as a saved service request. */
+    @Test
+    public void serviceFormIsSaved() {
+        BackendServer backend = TestApp.backend();
+        Activity services = TestApp.openModule("SERVICES");
+        TestApp.await(() -> TestApp.texts(services).contains("Start Service"), 10000);
+        TestApp.tap(services, "Start Service");
+        Activity form = TestApp.next(services, 10000);
+        TestApp.await(() -> TestApp.texts(form).contains("Address to start service at"), 10000);
+        TestApp.type(form, R.id.eltTextField, "12 Elm Street");
+        TestApp.tap(form, "Save");
+        TestApp.await(() -> windowTexts(form).contains("Your request has been saved."), 10000);
+        assertTrue(windowTexts(form).contains("Your request has been saved."));
+        assertFalse(windowTexts(form).toString().contains("Table"));
+        com.google.gson.JsonObject saved = backend.state().where("serviceRequests", "ReasonName", "Start Service").get(0);
+        assertEquals("Saved", saved.get("Type").getAsString());
+        assertTrue(saved.get("Responses").getAsString().contains("12 Elm Street"));
+    }
+
+    /** Job 47: a submitted request's attachment is tapped in its tracking detail and opens, fetched, in the viewer. */
+    @Test
+    public void trackedAttachmentOpensInTheViewer() {
+        BackendServer backend = TestApp.backend();
+        Activity support = support();
+        TestApp.tap(support, "Submitted Forms");
+        Activity tracking = TestApp.next(support, 10000);
+        TestApp.await(() -> TestApp.texts(tracking).contains("CM5003"), 10000);
+        tracking.findViewById(R.id.btnViewStatus).performClick();
+        Activity detail = TestApp.next(tracking, 10000);
+        TestApp.await(() -> TestApp.texts(detail).contains("meter_photo.jpg"), 10000);
+        TestApp.tap(detail, "meter_photo.jpg");
+        Activity viewer = TestApp.next(detail, 10000);
+        assertEquals("AttachmentViewerActivity", viewer.getClass().getSimpleName());
+        assertTrue(TestApp.texts(viewer).contains("meter_photo.jpg"));
+        TestApp.await(() -> backend.wasRequested("Portal/Upload/Notification/meter_photo.jpg"), 10000);
+        assertTrue(backend.wasRequested("Portal/Upload/Notification/meter_photo.jpg"));
+    }
+
     /** A required field left empty is refused: the form stays on its first step and nothing is sent. */
     @Test
     public void emptyRequiredFieldIsRefused() {
