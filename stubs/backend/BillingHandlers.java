@@ -77,6 +77,7 @@ final class BillingHandlers {
         server.route("/API/Payment/GetPayementInProcess", BillingHandlers::pendingPayments);
         server.route("/API/Payment/SetBankPaymentCancel", BillingHandlers::cancelPayment);
         server.route("/API/Payment/Receipt", BillingHandlers::receipt);
+        server.route("/API/Billing/GetCashOnlyStatus", BillingHandlers::cashOnlyStatus);
         for (String adapter : new String[]{"/PaymentAdapter/api", "/payment-adapter/api", "/COSD10s-PaymentAdapter/api"}) {
             server.route(adapter + "/Payment/ConvenienceFee", BillingHandlers::convenienceFee);
             server.route(adapter + "/Payment/DuplicatePayment", BillingHandlers::duplicatePayment);
@@ -1130,6 +1131,17 @@ final class BillingHandlers {
     }
 
     /** The account the request names (AccountNumber, UtilityAccountNumber, ServiceAccountNumber), else the session's, or null. */
+    /** GetCashOnlyStatus (path made from the tag): EStatus "NORM" unless the account's user pays cash only. */
+    static Reply cashOnlyStatus(Request request, State state) {
+        JsonObject account = account(request, state);
+        if (account == null) {
+            return Reply.failure(NO_ACCOUNT);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("EStatus", State.bool(state.userById(State.str(account, "UserID")), "IsCashOnly") ? "CASH" : "NORM");
+        return Reply.result(data);
+    }
+
     private static JsonObject account(Request request, State state) {
         return state.account(request, "AccountNumber", "UtilityAccountNumber", "ServiceAccountNumber");
     }

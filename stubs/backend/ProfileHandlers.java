@@ -525,9 +525,13 @@ final class ProfileHandlers {
         return status(1, "Your mailing address has been updated.");
     }
 
-    /** GET_STATE_LIST_FOR_MAILING: result.Data = [{StateId, StateName}] (StateListParser reads "Data"). */
+    /** GET_STATE_LIST_FOR_MAILING: result.Data = [{StateId "id|code", StateName}] (StateListParser reads "Data"; the form splits the id). */
     static Reply loadState(Request request, State state) {
-        return Reply.result(state.list("states").deepCopy());
+        JsonArray states = state.list("states").deepCopy();
+        for (JsonElement row : states) {
+            row.getAsJsonObject().addProperty("StateId", State.str(row.getAsJsonObject(), "StateId") + "|" + State.str(row.getAsJsonObject(), "StateCode"));
+        }
+        return Reply.result(states);
     }
 
     /** The service credential the NotificationPreference API takes (AuthenticatedApiClient.getAuthHeaders). */

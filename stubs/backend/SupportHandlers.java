@@ -29,6 +29,7 @@ final class SupportHandlers {
     static void register(BackendServer server) {
         server.route("/API/Common/GetCustomerFAQ", SupportHandlers::faq);
         server.route("/API/User/SetAppRating", SupportHandlers::setAppRating);
+        server.route("/API/User/GetAppRating", SupportHandlers::getAppRating);
     }
 
     /**
@@ -61,6 +62,22 @@ final class SupportHandlers {
         JsonObject data = new JsonObject();
         data.add("table1", table);
         return Reply.result(data);
+    }
+
+    /**
+     * GET_RATING_TAG (UserId; path made from the tag): the rating config with the customer's last
+     * answer in "appRatings": status 1 after "maybe later" (rating 0), 2 after a rating, and its time.
+     */
+    static Reply getAppRating(Request request, State state) {
+        JsonObject config = state.object("appRatingConfig").deepCopy();
+        for (JsonElement element : state.list("appRatings")) {
+            JsonObject row = element.getAsJsonObject();
+            if (State.str(row, "UserId").equals(request.param("UserId"))) {
+                config.addProperty("LastAppRatingStatus", State.num(row, "Rating") == 0 ? 1 : 2);
+                config.addProperty("LastRatingTimeDateTime", State.str(row, "RatedOn"));
+            }
+        }
+        return Reply.result(config);
     }
 
     /**

@@ -93,6 +93,8 @@ public final class MyAccountLiveDataObserver implements Observer {
                 String secureValue = SessionManager.getSecureValue("password");
                 // The stored password is placed in the list as the field's value.
                 arrayList.add(new FormField(1, 7, localizedString8, secureValue, this$02.isSingleAccount(), null, null, null, 0, 480));
+                arrayList.add(new FormField(1, 8, this$02.getLocalizedString(R.string.ML_SecurityQues1), userDetail.securityQuestion, this$02.isSingleAccount(), null, null, null, 0, 480));
+                arrayList.add(new FormField(1, 9, this$02.getLocalizedString(R.string.ML_SecurityQues2), userDetail.securityQuestion2, this$02.isSingleAccount(), null, null, null, 0, 480));
                 recyclerView.setAdapter(new ProfileListAdapter(context, arrayList, new ProfileActionHandler(this$02)));
                 return;
             case 1:

@@ -20,7 +20,7 @@ public final class SessionValueFilter extends InputResult {
     public boolean isValid(String message) {
         SessionManager instance = SessionManager.INSTANCE;
         UserAccount userData = SessionManager.getLoginData();
-        boolean isEqual = StringUtils.isEqual(ViewUtilsKt.trimToEmpty(userData != null ? userData.getUserId() : null), message, false);
+        boolean isEqual = StringUtils.isEqual(ViewUtilsKt.trimToEmpty(userData != null ? userData.getUserName() : null), message, false);
         return !isEqual;
     }
 }

@@ -336,11 +336,11 @@ class SingleTextFieldDialogFragment private constructor() : StatusBarDialogFragm
                         if (maxLength != 0) maxLength else 50
                     )
                 }
-                // This overwrites the text set from fieldValue with the logged-in user id. If
+                // This overwrites the text set from fieldValue with the logged-in user name. If
                 // there is no login data, it becomes an empty string.
                 textField?.apply {
                     val currentUserId =
-                        SessionManager.getLoginData()?.getUserId().trimToEmpty()
+                        SessionManager.getLoginData()?.getUserName().trimToEmpty()
                     setText(currentUserId)
                     addValidations(
                         SessionValueFilter(

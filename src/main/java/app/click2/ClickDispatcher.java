@@ -37,6 +37,21 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (clickId) {
+            case 1: {
+                // A row of the toolbar's account chooser: the chosen account's cash-only status is
+                // asked first; AddressSelectedListener then switches to the account.
+                app.ui.ItemPopupWindow popup = (app.ui.ItemPopupWindow) target;
+                app.account3.AccountInfo account = (app.account3.AccountInfo) view.getTag();
+                java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+                params.put("UserID", account.getUserId() == null ? "" : account.getUserId());
+                params.put("AccountNumber", account.getAccountNumber() == null ? "" : account.getAccountNumber());
+                params.put("UtilityAccountNumber", account.getUtilityAccountNumber() == null ? "" : account.getUtilityAccountNumber());
+                popup.context.showProgress();
+                // No file of the tree names this request's path: it is derived from its tag.
+                app.auth.ApiClient.post$default(new app.billing2.BillingApiClient(new app.ui.AddressSelectedListener(popup, account)),
+                        "https://billing-api.example/API/Billing/GetCashOnlyStatus", "GetCashOnlyStatus", params, null, null, false, false, 0, null, false, false, 2040, null);
+                break;
+            }
             case 2: {
                 // "Update" on the forced-update alert: the app's store page, in the store app
                 // when there is one, else in the browser.

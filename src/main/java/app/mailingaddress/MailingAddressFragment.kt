@@ -303,7 +303,10 @@ class MailingAddressFragment : BaseFragment() {
         btnNext.text = getLabelText(R.string.ML_UPDATE)
         btnCancel.text = getLabelText(R.string.ML_CANCEL)
         btnNext?.setOnClickListener {
-            saveMailingAddress()
+            // The shown fields are checked first; ValidationCallback saves once they all pass.
+            app.password.PasswordValidator(context!!, null).setListener(ValidationCallback(this)).validate(
+                listOfNotNull(addressTypeField, if (selectedAddressType?.value == "0") addressLine1Field else poBoxField, zipCodeField,
+                    cityField, stateField, if (cbMailingaddress.isChecked) expiryDateField else null).map { it.validationHelper })
         }
         btnCancel?.setOnClickListener {
             goBack()

@@ -139,7 +139,7 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
 
     /**
      * An empty list leaves the current adapter in place. The detail adapter is registered as view
-     * type 1 for every row.
+     * type 1 for the account's rows, the Remove adapter as type 2 for the last row.
      */
     public final void setAccountList(ArrayList<AddressItem> data) {
         if (data.size() > 0) {
@@ -147,10 +147,12 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
             for (AddressItem it : data) {
                 data2.add(new AddressDetailAdapter.AddressDetailModule.AddressDetailData(it));
             }
+            data2.add(new DefaultAddressAdapter.DefaultAddressModule.DefaultAddressData());
             RecyclerView rcvServiceAccountList = (RecyclerView) findCachedViewById(com.sus.scm_cosd.R.id.rcvServiceAccountList);
             if (rcvServiceAccountList != null) {
                 DelegateManager delegateManager = new DelegateManager<>();
                 delegateManager.addDelegate(1, (AddressDetailAdapter) this.nicknameAdapter.getValue());
+                delegateManager.addDelegate(2, (DefaultAddressAdapter) this.serviceAccountAdapter.getValue());
                 rcvServiceAccountList.setAdapter(new MultiTypeAdapter(data2, delegateManager));
             }
         }
@@ -357,8 +359,8 @@ public final class ServiceAccountDetailFragment extends BaseFragment {
         String mailingAddressLabel = getLocalizedString(com.sus.scm_cosd.R.string.ML_SrvcRqust_div_MailAdd);
         AccountData accountData3 = serviceAddress;
         Preconditions.checkNotNull((Object) accountData3);
-        // The mailing address row shows the same address field as the service address row.
-        data.add(new AddressItem(12, mailingAddressLabel, accountData3.address, false, false, false, null, null, 248));
+        // The mailing address row (type 13) opens the mailing address form.
+        data.add(new AddressItem(13, mailingAddressLabel, accountData3.address, true, false, false, null, null, 240));
         AccountData accountData4 = serviceAddress;
         // The row is added only when paperlessFlag is 1, the feature is allowed, and the user is
         // not a guest. The user is queried a second time the same way.

@@ -159,6 +159,8 @@ class DashboardFragment : BaseFragment(), BillComparisonDelegate.ComparisonActio
         viewModel.invoiceLiveData.observe(this, BillObserver(this, 0));
         viewModel.billPdfLiveData.observe(this, DashboardObserver(this, 0));
         myProfileViewModel.ratingData.observe(this, RatingPromptObserver(this, 0));
+        // The rating settings (GET_RATING_TAG, path made from the tag) that RatingPromptObserver reads.
+        SessionManager.getLoginData()?.let { myProfileViewModel.api.post("https://api.portal.example/API/User/GetAppRating", "GET_RATING_TAG", hashMapOf<String, Any>("UserId" to it.userId)) }
         viewModel.currentBillLiveData.observe(this, DashboardObserver(this, 1));
         viewModel.bannerLiveData.observe(this, BillObserver(this, 1));
         viewModel.comparisonLiveData.observe(this, RatingPromptObserver(this, 1));

@@ -45,9 +45,18 @@ public abstract class BaseFragment extends Fragment {
 
     private AnalyticsTracker fragmentCommListener;
 
+    /** Event 0 (another service account chosen) reaches the screen as onDefaultAddressChanged. */
+    private final app.events.SubjectObserver accountListener = new app.events.SubjectObserver() {
+        @Override
+        public void onEvent(app.events.SubjectEvent event) {
+            onDefaultAddressChanged();
+        }
+    };
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        app.events.SubjectEventBus.observe(0, this, accountListener);
         // A child screen talks to the fragment hosting it when that one handles modules,
         // otherwise to the Activity.
         Fragment parent = getParentFragment();
@@ -82,6 +91,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        app.events.SubjectEventBus.removeObserver(0, accountListener);
         fragmentCommListener = null;
     }
 

@@ -99,8 +99,7 @@ public class ProfileTest {
 
     /**
      * Job 37: the home screen's toolbar shows the selected account; a tap on it lists the user's
-     * service accounts, the selected one marked. (A chosen row asks GetCashOnlyStatus, whose URL the
-     * tree lacks, so the switch itself is not reached.)
+     * service accounts, the selected one marked.
      */
     @Test
     public void accountHeaderListsTheServiceAccounts() {
@@ -115,6 +114,117 @@ public class ProfileTest {
         TextView lake = (TextView) TestApp.find(rows, "45 Lake Road, Springfield, IL 62704(100200301)");
         assertEquals(dashboard.getColor(R.color.textColorBlack1), home.getCurrentTextColor());
         assertTrue(lake.getCurrentTextColor() != home.getCurrentTextColor());
+    }
+
+    /** Job 36: My Profile lists the first security question; a new question and answer are stored and shown. */
+    @Test
+    public void securityQuestionIsChanged() {
+        BackendServer backend = TestApp.backend();
+        Activity profile = TestApp.openFromMenu("My Profile");
+        TestApp.await(() -> TestApp.texts(profile).contains("What was the name of your first pet?"), 10000);
+        TestApp.tap(profile, "Security Ques 1");
+        View dialog = TestApp.dialog();
+        TestApp.tapIn(dialog, "What is your mother's maiden name?");
+        TestApp.type(dialog, R.id.eltSecurityAnswer, "Smith");
+        dialog.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> "3".equals(backend.state().user("demouser").get("SecurityQuestionId").getAsString()), 10000);
+        assertEquals("Smith", backend.state().user("demouser").get("HintsAns").getAsString());
+        TestApp.await(() -> TestApp.dialogShows("OK"), 10000);
+        TestApp.tapIn(TestApp.dialog(), "OK");
+        TestApp.await(() -> TestApp.texts(profile).contains("What is your mother's maiden name?"), 10000);
+        assertTrue(TestApp.texts(profile).contains("What is your mother's maiden name?"));
+    }
+
+    /** Job 36: the user-name dialog starts with the user's name. */
+    @Test
+    public void userNameDialogShowsTheUserName() {
+        TestApp.backend();
+        Activity profile = TestApp.openFromMenu("My Profile");
+        TestApp.await(() -> TestApp.texts(profile).contains("demouser"), 10000);
+        TestApp.tap(profile, "demouser");
+        assertEquals("demouser", TestApp.input(TestApp.dialog().findViewById(R.id.eltTextField)).getEditText().getText().toString());
+    }
+
+    /** Job 37: an account chosen in the toolbar's chooser is asked for its cash-only status, and the home shows its bill. */
+    @Test
+    public void chosenAccountIsShown() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = TestApp.dashboard();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("$142.37"), 10000);
+        TestApp.tap(dashboard, "Home -#100200300");
+        android.widget.PopupWindow chooser = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TestApp.tapIn(chooser.getContentView(), "45 Lake Road, Springfield, IL 62704(100200301)");
+        TestApp.await(() -> TestApp.texts(dashboard).contains("$58.90"), 10000);
+        assertTrue(TestApp.texts(dashboard).contains("$58.90"));
+        assertEquals("100200301", backend.recorded("API/Billing/GetCashOnlyStatus").get(0).param("AccountNumber"));
+        assertTrue(!chooser.isShowing());
+    }
+
+    /** Opens the detail of the service account whose row shows the address, from the service address list. */
+    private static void openAccount(Activity accounts, String address) {
+        TestApp.await(() -> TestApp.texts(accounts).stream().anyMatch(t -> t.startsWith(address)), 10000);
+        TestApp.tap(accounts, TestApp.texts(accounts).stream().filter(t -> t.startsWith(address)).findFirst().get());
+    }
+
+    /** Picks the option in the field's chooser list, which closes on the tap. */
+    private static void pick(Activity screen, int fieldId, String option) {
+        TestApp.input(screen.findViewById(fieldId)).getEditText().performClick();
+        TestApp.await(() -> TestApp.dialogShows(option), 3000);
+        TestApp.tapIn(TestApp.dialog(), option);
+    }
+
+    /** Job 37: a service account other than the default is removed from its detail screen. */
+    @Test
+    public void otherAccountIsRemoved() {
+        BackendServer backend = TestApp.backend();
+        Activity accounts = TestApp.openModule("SERVICE_ACCOUNTS");
+        openAccount(accounts, "45 Lake Road");
+        TestApp.await(() -> TestApp.texts(accounts).contains("Unlink Account"), 10000);
+        TestApp.tap(accounts, "Unlink Account");
+        TestApp.await(() -> TestApp.dialogShows("Continue"), 5000);
+        TestApp.tapIn(TestApp.dialog(), "Continue");
+        TestApp.await(() -> TestApp.dialogShows("The service account 100200301 has been removed from your profile."), 10000);
+        assertTrue(TestApp.dialogShows("The service account 100200301 has been removed from your profile."));
+        assertEquals("", backend.state().account("100200301").get("UserID").getAsString());
+    }
+
+    /** Job 37: the account's mailing address row opens the form with the saved address; a new street address is stored. */
+    @Test
+    public void mailingAddressIsChanged() {
+        BackendServer backend = TestApp.backend();
+        Activity accounts = TestApp.openModule("SERVICE_ACCOUNTS");
+        openAccount(accounts, "123 Main Street");
+        TestApp.await(() -> TestApp.texts(accounts).contains("Mail Add"), 10000);
+        TestApp.tap(accounts, "Mail Add");
+        TestApp.await(() -> TestApp.texts(accounts).contains("PO Box 4410"), 10000);
+        assertTrue(TestApp.texts(accounts).containsAll(java.util.Arrays.asList("PO Box 4410", "Springfield", "62708")));
+        pick(accounts, R.id.eltAddressType, "Street Address");
+        TestApp.type(accounts, R.id.eltAddressLine1, "77 Elm Street");
+        TestApp.type(accounts, R.id.eltCity, "Springfield");
+        pick(accounts, R.id.eltState, "Illinois");
+        TestApp.type(accounts, R.id.eltZipCode, "62703");
+        accounts.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> backend.wasRequested("API/Account/SetMailingAddress"), 10000);
+        com.google.gson.JsonObject saved = backend.state().user("demouser").getAsJsonArray("MailingAddresses").get(0).getAsJsonObject();
+        assertEquals("77 Elm Street", saved.get("CommunicationAddress1").getAsString());
+        assertEquals("Illinois", saved.get("StateName").getAsString());
+        assertEquals("62703", saved.get("CommunicationZipCode").getAsString());
+    }
+
+    /** Job 37: Update on an empty street address form shows what is missing and sends nothing. */
+    @Test
+    public void emptyMailingAddressIsRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity accounts = TestApp.openModule("SERVICE_ACCOUNTS");
+        openAccount(accounts, "123 Main Street");
+        TestApp.await(() -> TestApp.texts(accounts).contains("Mail Add"), 10000);
+        TestApp.tap(accounts, "Mail Add");
+        TestApp.await(() -> TestApp.texts(accounts).contains("PO Box 4410"), 10000);
+        pick(accounts, R.id.eltAddressType, "Street Address");
+        accounts.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> false, 1000);
+        assertEquals("Valid address line 1", String.valueOf(TestApp.input(accounts.findViewById(R.id.eltAddressLine1)).getError()));
+        assertTrue(!backend.wasRequested("API/Account/SetMailingAddress"));
     }
 
     /** Job 36: a password change with a wrong current password is refused by the stand-in and shown. */

@@ -84,6 +84,32 @@ public class SupportTest {
         assertFalse(backend.wasRequested("User/SetAppRating"));
     }
 
+    /**
+     * Job 43: a customer who answered "maybe later" over a week ago gets the rating prompt when the
+     * dashboard opens; 4 stars and a text are sent and stored by the stand-in.
+     */
+    @Test
+    public void ratingPromptSendsTheRating() {
+        BackendServer backend = TestApp.backend();
+        com.google.gson.JsonObject later = new com.google.gson.JsonObject();
+        later.addProperty("UserId", "1001");
+        later.addProperty("Rating", 0);
+        later.addProperty("RatedOn", java.time.LocalDateTime.now(java.time.ZoneOffset.UTC).minusDays(10)
+                .format(java.time.format.DateTimeFormatter.ofPattern("M/dd/yyyy h:m:s a", java.util.Locale.US)));
+        backend.state().list("appRatings").add(later);
+        Activity dashboard = TestApp.dashboard();
+        Activity feedback = TestApp.next(dashboard, 10000);
+        assertTrue(feedback instanceof FeedbackActivity);
+        android.widget.RatingBar stars = feedback.findViewById(R.id.ratingBar);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
+        TestApp.type(feedback, R.id.etComment, "Paying is quick");
+        feedback.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> backend.state().list("appRatings").size() == 2, 10000);
+        com.google.gson.JsonObject rated = backend.state().list("appRatings").get(1).getAsJsonObject();
+        assertEquals(4, rated.get("Rating").getAsInt());
+        assertEquals("Paying is quick", rated.get("Comment").getAsString());
+    }
+
     /** Job 48: a push message shows its text on the app's channel; tapping it opens the app at its start. */
     @Test
     public void pushMessageShowsANotificationThatOpensTheApp() {
