@@ -33,6 +33,8 @@ import dynamicform2.AttachmentAdapter;
 import dynamicform2.CheckboxDelegate;
 import dynamicform2.DynamicFormDelegate;
 import dynamicform2.FlexBoxRadioDelegate;
+import dynamicform2.HyperlinkCellAdapter;
+import dynamicform2.InputCellAdapter;
 import dynamicform2.InputDelegate;
 import dynamicform2.ResponseChangeListener;
 import form.FormAttachment;
@@ -212,6 +214,8 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         manager.register(2, new CheckboxDelegate(this));
         manager.register(3, new FlexBoxRadioDelegate());
         manager.register(4, new AttachmentAdapter(requireActivity(), new DocPickerCallback(this)));
+        manager.register(5, new InputCellAdapter(this));
+        manager.register(6, new HyperlinkCellAdapter());
         return manager;
     }
 
@@ -354,7 +358,9 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
     private Object moduleFor(FormField2 field) {
         switch (field.controlId) {
             case 3:
-                return new InputDelegate.InputModule.InputModuleData(field);
+                return new InputCellAdapter.InputModule.InputData(field);
+            case 12:
+                return new HyperlinkCellAdapter.HyperlinkModule.HyperlinkData(field);
             case 5:
             case 8:
                 return new FlexBoxRadioDelegate.FlexBoxRadioModule.FlexBoxRadioModuleData(field);

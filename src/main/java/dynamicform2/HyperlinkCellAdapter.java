@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.ui.AppUtils;
 import app.billing.ui.AutoPayUtils;
-import app.common.LinkUtils;
+import app.common.CommonHelper;
 import app.common.ViewUtilsKt;
 import app.form.FormField2;
 import modules.BaseAdapterModule;
@@ -99,7 +99,7 @@ public final class HyperlinkCellAdapter extends AdapterDelegate {
         }
         if (TXTLinkName != null) {
             // The whole link name is made clickable and opens the url in the in-app browser.
-            LinkUtils.Companion.makeLinks(TXTLinkName, urlName, urlName, new HyperlinkClickListener(url, TXTLinkName, urlName));
+            CommonHelper.helper.applyClickableSpan(TXTLinkName, urlName, urlName, new HyperlinkClickListener(url, TXTLinkName, urlName));
         }
         // The icon is shown only when a field definition exists and its infoCheckBox flag is set.
         // Otherwise it is hidden, so a recycled cell does not keep the previous field's icon.

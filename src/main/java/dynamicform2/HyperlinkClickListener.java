@@ -26,7 +26,7 @@ public final class HyperlinkClickListener implements LinkSpans.LinkClickListener
     }
 
     @Override
-    public void onClick(View widget) {
+    public void onSpanClick(View widget) {
         Preconditions.checkNotNullParameter(widget, "widget");
         // When linkUrl has no value, the tap does nothing.
         if (ViewUtilsKt.hasValue(linkUrl)) {

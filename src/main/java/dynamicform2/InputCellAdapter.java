@@ -219,7 +219,7 @@ public final class InputCellAdapter extends AdapterDelegate {
         if (FormField2.field != null && FormField2.field.numericOnly) {
             int db = FormField2.field.decimalPlaces;
             if (db > 0) {
-                ValidatedTextInput.setNumericRange$default(
+                ValidatedTextInput.setRangeFilter$default(
                     inputHandler,
                     FormField2.field.decimalPlaces,
                     FormField2.field.maxLength,
@@ -237,7 +237,7 @@ public final class InputCellAdapter extends AdapterDelegate {
             Context mcontext = view.getContext();
             final String message = "itemView.context";
             AppUtils.createDialogHelper(mcontext, message, mcontext, null)
-                .attach(inputHandler.validationHelper);
+                .validateWith(inputHandler.validationHelper);
         }
         boolean additionalIconVisibility = FormField2.field != null && FormField2.field.infoCheckBox;
         if (additionalIconVisibility) {

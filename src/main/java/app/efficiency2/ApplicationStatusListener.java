@@ -30,9 +30,9 @@ import checks.Preconditions;
  */
 public final class ApplicationStatusListener implements ApplicationListAdapter.ItemButtonListener {
 
-    public final MyApplicationsFragment fragment;
+    public final ApplicationListFragment fragment;
 
-    public ApplicationStatusListener(MyApplicationsFragment fragment) {
+    public ApplicationStatusListener(ApplicationListFragment fragment) {
         this.fragment = fragment;
     }
 

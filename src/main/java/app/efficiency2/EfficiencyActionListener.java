@@ -10,9 +10,9 @@ import checks.Preconditions;
 public final class EfficiencyActionListener implements NoConnectionDialog.RetryListener {
 
     public final ResultEvent event;
-    public final MyApplicationsFragment fragment;
+    public final ApplicationListFragment fragment;
 
-    public EfficiencyActionListener(ResultEvent event, MyApplicationsFragment fragment) {
+    public EfficiencyActionListener(ResultEvent event, ApplicationListFragment fragment) {
         this.event = event;
         this.fragment = fragment;
     }

@@ -73,7 +73,7 @@ import app.efficiency2.EfficiencySurveyFragment
 import app.efficiency2.EnergyAssistanceFragment
 import app.efficiency2.RenveVio
 import app.efficiency2.MyApplicationActionListener
-import app.efficiency2.MyApplicationDetailListener
+import app.efficiency2.ApplicationStatusListener
 import config.AppConfig
 import maintenance2.NoConnectionDialog
 import app.mfa.MfaActionCallback
@@ -975,7 +975,7 @@ class LiveDataDispatcher(
                     listContext,
                     fragment.applications,
                     MyApplicationActionListener(fragment),
-                    MyApplicationDetailListener(fragment)
+                    ApplicationStatusListener(fragment)
                 )
             }
             28 -> {

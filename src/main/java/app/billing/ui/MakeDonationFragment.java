@@ -41,7 +41,9 @@ public final class MakeDonationFragment extends BaseFragment {
     public BillingPaymentViewModel viewModel;
     public DonationRequest donationRequest = new DonationRequest();
     public app.billing2.BillingSession billingSession;
-    public PaymentMethod paymentMethod;
+    /** The saved payment methods loaded, and the one the donation is paid with. */
+    public final java.util.ArrayList<PaymentMethod> paymentMethodList = new java.util.ArrayList<>();
+    public PaymentMethod selectedPaymentMethod;
     /** "Card" or "Bank", and the card's address id ("0" for a bank), of the method paid with. */
     public String selectedCardName;
     public String selectedCardNumber;
@@ -75,8 +77,9 @@ public final class MakeDonationFragment extends BaseFragment {
     public void setObservers() {
         viewModel.paymentMethodTags.observe(this, methods -> {
             dismissDialog();
-            paymentMethod = defaultMethod(methods);
+            selectedPaymentMethod = defaultMethod(methods);
         });
+        viewModel.events.observe(this, new ResultObserver2(this, 1));
         viewModel.convenienceFee.observe(this, new LiveDataDispatcher(this, 13));
         viewModel.paymentDetail.observe(this, detail -> {
             dismissDialog();
@@ -122,18 +125,22 @@ public final class MakeDonationFragment extends BaseFragment {
                 selected = detail;
             }
         }
-        if (selected == null || selected.value <= 0f || paymentMethod == null) {
+        if (selected == null || selected.value <= 0f || selectedPaymentMethod == null) {
             return;
         }
         donationRequest.donation = selected;
-        donationRequest.paymentMethod = paymentMethod;
+        donationRequest.paymentMethod = selectedPaymentMethod;
         donationRequest.amount = 0.0;
         AccountInfo account = SessionManager.getCurrentAccount();
         String accountType = account != null && account.getCustomerTypeDesc() != null ? account.getCustomerTypeDesc() : "";
-        String methodType = Preconditions.areEqual(paymentMethod.paymentType, "CARD") ? "1" : "2";
+        String methodType = Preconditions.areEqual(selectedPaymentMethod.paymentType, "CARD") ? "1" : "2";
         showProgress();
-        viewModel.requestConvenienceFee(methodType, "0.0", accountType, String.valueOf(paymentMethod.cardNumber.length()),
+        viewModel.requestConvenienceFee(methodType, "0.0", accountType, String.valueOf(selectedPaymentMethod.cardNumber.length()),
                 ((BillingActivity) requireActivity()).billingSession, selected.value);
+    }
+
+    /** The screen shows no payment method row: the method chosen is only paid with. */
+    public final void updatePaymentMethodView() {
     }
 
     /** Dims the donation button to half alpha and disables it. */

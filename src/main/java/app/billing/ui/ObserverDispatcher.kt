@@ -51,7 +51,7 @@ import dialog.ChangePhoneDialog
 import dialog.ClickListener
 import app.efficiency2.NoOpCallback as ApplicationListFailureListener
 import app.efficiency2.ApplicationListFragment
-import app.efficiency2.ApplicationRetry
+import app.efficiency2.EfficiencyActionListener
 import app.efficiency2.DrEventListFragment
 import app.efficiency2.NoOpCallback as EfficiencyDetailFailureListener
 import app.efficiency2.EnlistDetailFragment as EfficiencyDetailFragment
@@ -590,7 +590,7 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                             SnackbarHelper.show(activity, event.message, -2, retry, RetryAction(event, fragment, 15))
                         }
                     }
-                    105 -> fragment.showNoConnectionDialog(ApplicationRetry(event, fragment))
+                    105 -> fragment.showNoConnectionDialog(EfficiencyActionListener(event, fragment))
                     401 -> ScmAlertDialog.showSessionExpired(fragment.activity!!)
                     else -> {
                         val args = SuccessArgsBuilder()

@@ -41,11 +41,11 @@ public final class OtherAmountClickListener implements View.OnClickListener {
             case 0: {
                 PaymentAmountDialogFragment paymentAmountDialogFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(paymentAmountDialogFragment, "this$0");
-                AppCompatEditText amountField = (SCMEditText) paymentAmountDialogFragment.findCachedViewById(R.id.tvOtherAmount);
-                Editable text;
+                AppCompatEditText amountField = (SCMEditText) paymentAmountDialogFragment.findCachedView(R.id.tvOtherAmount);
+                Editable typed;
                 String input;
                 String cleaned;
-                if (amountField != null && (text = amountField.getText()) != null && (input = text.toString()) != null) {
+                if (amountField != null && (typed = amountField.getText()) != null && (input = typed.toString()) != null) {
                     // Commas and dollar signs are stripped before parsing, so "$1,250.50" becomes
                     // "1250.50" and parses to 1250.5.
                     cleaned = text.StringUtils.j1(text.StringUtils.j1(input, ",", "", false, 4), "$", "", false, 4);
@@ -57,23 +57,23 @@ public final class OtherAmountClickListener implements View.OnClickListener {
                 double amount = ViewUtilsKt.parseDoubleOrDefault(cleaned, 0.0d);
                 // The typed value is stored even when another method is selected, so it is kept if
                 // the user switches back.
-                paymentAmountDialogFragment.otherAmount = amount;
-                int method = paymentAmountDialogFragment.selectedMethod;
+                paymentAmountDialogFragment.setOther_amount(amount);
+                int method = paymentAmountDialogFragment.getSeletedPayAmountType();
                 // Method 1 forces the amount to zero, so confirming with it always shows the
                 // alert. Method 2 uses the dialog's total amount instead of the typed one.
                 if (method == 1) {
                     amount = 0.0d;
                 } else if (method == 2) {
-                    amount = paymentAmountDialogFragment.totalAmount;
+                    amount = paymentAmountDialogFragment.getTotalAmount();
                 }
                 // Zero and negative amounts are rejected. The dialog is dismissed before the
                 // listener is called, and the listener may be null, in which case nothing is
                 // reported.
                 if (amount > 0.0d) {
-                    paymentAmountDialogFragment.dismissDialog();
-                    PaymentAmountDialogFragment.PaymentAmountListener paymentAmountListener = paymentAmountDialogFragment.listener;
+                    paymentAmountDialogFragment.dismiss();
+                    PaymentAmountDialogFragment.PaymentAmountListener paymentAmountListener = paymentAmountDialogFragment.getListener();
                     if (paymentAmountListener != null) {
-                        paymentAmountListener.onAmountSelected(amount, paymentAmountDialogFragment.selectedMethod);
+                        paymentAmountListener.onAmountSelected(amount, paymentAmountDialogFragment.getSeletedPayAmountType());
                     }
                 } else {
                     ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
@@ -91,86 +91,80 @@ public final class OtherAmountClickListener implements View.OnClickListener {
             default: {
                 PaymentAmountDialogFragment dialogFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-                ConstraintLayout constraintLayout = (ConstraintLayout) dialogFragment.findCachedViewById(R.id.clOtherAmount);
+                ConstraintLayout constraintLayout = (ConstraintLayout) dialogFragment.findCachedView(R.id.clOtherAmount);
                 if (constraintLayout != null) {
-                    AppCompatRadioButton otherAmountButton = (AppCompatRadioButton) dialogFragment.findCachedViewById(R.id.rbOtherAmount);
+                    AppCompatRadioButton otherAmountButton = (AppCompatRadioButton) dialogFragment.findCachedView(R.id.rbOtherAmount);
                     // The payment-due row is only touched when its radio button is enabled. It is
                     // highlighted exactly when the other-amount radio is not checked.
                     constraintLayout.setSelected(otherAmountButton != null && otherAmountButton.isChecked());
                 }
-                AppCompatRadioButton paymentDueButton = (AppCompatRadioButton) dialogFragment.findCachedViewById(R.id.rbPaymentDue);
+                AppCompatRadioButton paymentDueButton = (AppCompatRadioButton) dialogFragment.findCachedView(R.id.rbPaymentDue);
                 if (paymentDueButton != null && paymentDueButton.isEnabled()) {
-                    ConstraintLayout paymentDueLayout = (ConstraintLayout) dialogFragment.findCachedViewById(R.id.clPaymentDue);
+                    ConstraintLayout paymentDueLayout = (ConstraintLayout) dialogFragment.findCachedView(R.id.clPaymentDue);
                     if (paymentDueLayout != null) {
-                        AppCompatRadioButton otherAmountButton = (AppCompatRadioButton) dialogFragment.findCachedViewById(R.id.rbOtherAmount);
+                        AppCompatRadioButton otherAmountButton = (AppCompatRadioButton) dialogFragment.findCachedView(R.id.rbOtherAmount);
                         paymentDueLayout.setSelected(!(otherAmountButton != null && otherAmountButton.isChecked()));
                     }
                 }
-                ConstraintLayout otherAmountLayout = (ConstraintLayout) dialogFragment.findCachedViewById(R.id.clOtherAmount);
+                ConstraintLayout otherAmountLayout = (ConstraintLayout) dialogFragment.findCachedView(R.id.clOtherAmount);
                 // This branch depends on the highlight state set just above, so those steps must
                 // run first. A highlighted row gets white text and hint, and the payment-due label
                 // gets the theme colour; otherwise the colours are swapped.
                 if (otherAmountLayout != null && otherAmountLayout.isSelected()) {
-                    EditText otherAmountText = (SCMEditText) dialogFragment.findCachedViewById(R.id.tvOtherAmount);
+                    EditText otherAmountText = (SCMEditText) dialogFragment.findCachedView(R.id.tvOtherAmount);
                     if (otherAmountText != null) {
                         Context context = GlobalAccess.getAppContext();
-                        Object lock = w.a_2.a;
                         otherAmountText.setTextColor(context.getColor(R.color.white));
                     }
-                    EditText otherAmountHint = (SCMEditText) dialogFragment.findCachedViewById(R.id.tvOtherAmount);
+                    EditText otherAmountHint = (SCMEditText) dialogFragment.findCachedView(R.id.tvOtherAmount);
                     if (otherAmountHint != null) {
                         Context context = GlobalAccess.getAppContext();
-                        Object lock = w.a_2.a;
                         otherAmountHint.setHintTextColor(context.getColor(R.color.white));
                     }
-                    AppCompatRadioButton paymentDueRadio = (AppCompatRadioButton) dialogFragment.findCachedViewById(R.id.rbPaymentDue);
+                    AppCompatRadioButton paymentDueRadio = (AppCompatRadioButton) dialogFragment.findCachedView(R.id.rbPaymentDue);
                     if (paymentDueRadio != null && paymentDueRadio.isEnabled()) {
-                        TextView textView = (SCMTextView) dialogFragment.findCachedViewById(R.id.tvPaymentDue);
+                        TextView textView = (SCMTextView) dialogFragment.findCachedView(R.id.tvPaymentDue);
                         if (textView != null) {
                             Context context = GlobalAccess.getAppContext();
-                            Object lock = w.a_2.a;
-                            textView.setTextColor(context.getColor(R.color.app_theme_color));
+                                textView.setTextColor(context.getColor(R.color.app_theme_color));
                         }
                     }
                 } else {
-                    EditText otherAmountText = (SCMEditText) dialogFragment.findCachedViewById(R.id.tvOtherAmount);
+                    EditText otherAmountText = (SCMEditText) dialogFragment.findCachedView(R.id.tvOtherAmount);
                     if (otherAmountText != null) {
                         Context context = GlobalAccess.getAppContext();
-                        Object lock = w.a_2.a;
                         otherAmountText.setTextColor(context.getColor(R.color.app_theme_color));
                     }
-                    EditText otherAmountHint = (SCMEditText) dialogFragment.findCachedViewById(R.id.tvOtherAmount);
+                    EditText otherAmountHint = (SCMEditText) dialogFragment.findCachedView(R.id.tvOtherAmount);
                     if (otherAmountHint != null) {
                         Context context = GlobalAccess.getAppContext();
-                        Object lock = w.a_2.a;
                         otherAmountHint.setHintTextColor(context.getColor(R.color.app_theme_color));
                     }
-                    AppCompatRadioButton paymentDueRadio = (AppCompatRadioButton) dialogFragment.findCachedViewById(R.id.rbPaymentDue);
+                    AppCompatRadioButton paymentDueRadio = (AppCompatRadioButton) dialogFragment.findCachedView(R.id.rbPaymentDue);
                     if (paymentDueRadio != null && paymentDueRadio.isEnabled()) {
-                        TextView textView = (SCMTextView) dialogFragment.findCachedViewById(R.id.tvPaymentDue);
+                        TextView textView = (SCMTextView) dialogFragment.findCachedView(R.id.tvPaymentDue);
                         if (textView != null) {
                             Context context = GlobalAccess.getAppContext();
-                            Object lock = w.a_2.a;
-                            textView.setTextColor(context.getColor(R.color.white));
+                                textView.setTextColor(context.getColor(R.color.white));
                         }
                     }
                 }
-                int method = dialogFragment.selectedMethod;
+                int method = dialogFragment.getSeletedPayAmountType();
                 // If method 3 is already selected, a second click only focuses the field and opens
                 // the keyboard. Otherwise the method becomes 3 and the fragment refreshes its
                 // selection state, with no keyboard on that click.
                 if (method == 3) {
-                    EditText focusField = (SCMEditText) dialogFragment.findCachedViewById(R.id.tvOtherAmount);
+                    EditText focusField = (SCMEditText) dialogFragment.findCachedView(R.id.tvOtherAmount);
                     if (focusField != null) {
                         focusField.requestFocus();
                     }
-                    SCMEditText keyboardField = (SCMEditText) dialogFragment.findCachedViewById(R.id.tvOtherAmount);
+                    SCMEditText keyboardField = (SCMEditText) dialogFragment.findCachedView(R.id.tvOtherAmount);
                     if (keyboardField != null) {
                         Context context = dialogFragment.getContext();
                         ViewUtilsKt.showKeyboard(keyboardField, context);
                     }
                 } else {
-                    dialogFragment.selectedMethod = 3;
+                    dialogFragment.setSeletedPayAmountType(3);
                     dialogFragment.updateSelectionState();
                 }
                 return;

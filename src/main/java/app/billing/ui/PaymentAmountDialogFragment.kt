@@ -251,36 +251,20 @@ class PaymentAmountDialogFragment(var listener: PaymentAmountListener? = null) :
         val btnDone = view.findViewById<Button>(R.id.btnDone)
         val btnCancel = view.findViewById<Button>(R.id.btnCancel)
 
-        // Done reports totalAmount with the chosen option; option 3 reports the number typed in
-        // tvOtherAmount ("$1,234.5" gives 1234.5, an empty field 0.0).
-        btnDone?.setOnClickListener {
-            val amount = if (seletedPayAmountType == 3) {
-                view.findViewById<SCMEditText>(R.id.tvOtherAmount)?.text.toString().replace("$", "").replace(",", "").toDoubleOrNull() ?: 0.0
-            } else {
-                totalAmount
-            }
-            listener?.onAmountSelected(amount, seletedPayAmountType)
-            dismiss()
-        }
+        // Done reports the chosen option's amount (option 3 the number typed in tvOtherAmount)
+        // when it is above zero, and otherwise asks for it.
+        btnDone?.setOnClickListener(OtherAmountClickListener(this, 0))
 
-        view.findViewById<View>(R.id.clTotalBalance)?.setOnClickListener {
-            seletedPayAmountType = 1
-            updateSelectionState()
-        }
+        view.findViewById<View>(R.id.clTotalBalance)?.setOnClickListener(ToggleClickListener(this, 0))
 
         view.findViewById<View>(R.id.clPaymentDue)?.setOnClickListener {
             seletedPayAmountType = 2
             updateSelectionState()
         }
 
-        view.findViewById<View>(R.id.clOtherAmount)?.setOnClickListener {
-            seletedPayAmountType = 3
-            updateSelectionState()
-        }
+        view.findViewById<View>(R.id.clOtherAmount)?.setOnClickListener(OtherAmountClickListener(this, 1))
 
-        btnCancel?.setOnClickListener {
-            dismiss()
-        }
+        btnCancel?.setOnClickListener(ToggleClickListener(this, 1))
     }
 
     /**

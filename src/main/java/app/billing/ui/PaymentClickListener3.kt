@@ -45,7 +45,7 @@ class PaymentClickListener3(
                     if (fragment.getDonationAmountList().get(3).selected && fragment.getDonationAmountList().get(3).value == 0.0f) {
                         fragment.showMessageDialog(StringResolver.getLabel(R.string.ML_BillDashboard_Span_Msg_EnterValidDonationAmt))
                     } else {
-                        val paymentMethod = fragment.paymentMethod
+                        val paymentMethod = fragment.selectedPaymentMethod
                         if (paymentMethod == null) {
                             val alertDialog = ScmAlertDialog.Companion
                             val message = StringResolver.getLabel(R.string.ML_AutoPay_SelectPaymentMode)
@@ -66,15 +66,15 @@ class PaymentClickListener3(
                                 }
 
                                 //Payment information
-                                if (fragment.paymentMethod?.paymentType == "CARD") {
+                                if (fragment.selectedPaymentMethod?.paymentType == "CARD") {
                                     fragment.selectedCardName = "Card"
                                 } else {
                                     fragment.selectedCardName = "Bank"
                                 }
-                                if (fragment.paymentMethod?.paymentType == "BANK") {
+                                if (fragment.selectedPaymentMethod?.paymentType == "BANK") {
                                     fragment.selectedCardNumber = "0"
                                 } else {
-                                    fragment.selectedCardNumber = fragment.paymentMethod?.addressId
+                                    fragment.selectedCardNumber = fragment.selectedPaymentMethod?.addressId
                                 }
                                 fragment.dismissKeyboard()
 

@@ -19,7 +19,6 @@ import app.payment.PaymentMethod;
 import app.profile2.ItemClickHandler;
 import app.response2.ResultEvent;
 import checks.Preconditions;
-import connectivity.ConnectionErrorFragment;
 import strings.StringResolver;
 import success.SuccessArgsBuilder;
 import success.SuccessDialogFragment;
@@ -92,7 +91,7 @@ public final class ResultObserver2 implements Observer {
                                 Bundle countdownArg = builder.build();
                                 SuccessDialogFragment.Companion companion = SuccessDialogFragment.Companion;
                                 FragmentManager fragmentManager = mdf.getChildFragmentManager();
-                                ResultDialogListener listener = new ResultDialogListener();
+                                EmptyCallback listener = new EmptyCallback();
                                 companion.show(fragmentManager, countdownArg, listener, null);
                             }
                         } else {
@@ -102,8 +101,7 @@ public final class ResultObserver2 implements Observer {
                             dialogHelper.showSessionExpired(activity);
                         }
                     } else {
-                        ConnectionErrorFragment connectionErrorFragment = new ConnectionErrorFragment();
-                        mdf.showNoConnectionDialog(connectionErrorFragment);
+                        mdf.showNoConnectionDialog(() -> { });
                     }
                 } else {
                     FragmentActivity activity2 = mdf.getActivity();
@@ -115,7 +113,7 @@ public final class ResultObserver2 implements Observer {
                         Preconditions.checkNotNullExpressionValue(retrysg, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                         // -2 is passed as the snackbar duration, which in the Material library
                         // means it stays until dismissed.
-                        SnackbarHelper.Companion.showOnActivity$default(companion2, activity2, text, -2, retrysg, ItemClickHandler.openAction5, null, null, 0, 224);
+                        SnackbarHelper.Companion.showOnActivity$default(companion2, activity2, text, -2, retrysg, ItemClickHandler.makeDonationAction, null, null, 0, 224);
                     }
                 }
                 break;

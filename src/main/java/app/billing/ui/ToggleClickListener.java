@@ -21,8 +21,8 @@ public final class ToggleClickListener implements View.OnClickListener {
                 PaymentAmountDialogFragment dialog = this.owner;
                 // Skips the state refresh when method 1 is already selected, so repeated taps do
                 // no work.
-                if (dialog.selectedMethod != 1) {
-                    dialog.selectedMethod = 1;
+                if (dialog.getSeletedPayAmountType() != 1) {
+                    dialog.setSeletedPayAmountType(1);
                     dialog.updateSelectionState();
                     return;
                 }

@@ -135,17 +135,21 @@ public class BillingTest {
         assertEquals(142.37, backend.state().account("100200300").get("Balance").getAsDouble(), 0.001);
     }
 
-    /** The amount rules: zero is refused on the screen; above the limit the stand-in's fee answer refuses it. */
+    /** The amount rules: the amount dialog refuses zero and stays open; above the limit the stand-in's fee answer refuses it. */
     @Test
     public void zeroAndOverTheLimitAreRefused() {
         BackendServer backend = TestApp.backend();
         Activity pay = payScreen(TestApp.billingTab());
-        otherAmount(pay, "0");
-        pay.findViewById(R.id.btnNext).performClick();
-        assertTrue(TestApp.await(() -> TestApp.dialogWith("Payment can not be zero") != null, 5000));
+        Dialog amount = otherAmount(pay, "0");
+        String mandatory = strings.StringResolver.getLabel(R.string.ML_BillDashboard_Span_Msg_EnterAllMandInfo);
+        assertTrue(TestApp.await(() -> TestApp.dialogWith(mandatory) != null, 5000));
+        assertTrue(amount.isShowing());
+        TestApp.dialogWith(mandatory).dismiss();
+        ((TextView) amount.findViewById(R.id.tvOtherAmount)).setText("6000");
+        amount.findViewById(R.id.btnDone).performClick();
+        TestApp.await(() -> false, 300);
+        assertTrue(!amount.isShowing());
         assertTrue(backend.recorded("PaymentAdapter/api/Payment/ConvenienceFee").isEmpty());
-        TestApp.dialogWith("Payment can not be zero").dismiss();
-        otherAmount(pay, "6000");
         pay.findViewById(R.id.btnNext).performClick();
         assertTrue(TestApp.await(() -> TestApp.dialogWith("Please enter a valid payment amount.") != null, 10000));
         assertEquals("6000.0", backend.recorded("PaymentAdapter/api/Payment/ConvenienceFee").get(0).param("amount"));
@@ -166,6 +170,27 @@ public class BillingTest {
         assertEquals(142.37, backend.state().account("100200300").get("Balance").getAsDouble(), 0.001);
     }
 
+    /** A donation the backend can't take (the account was closed meanwhile) ends on the failure page with the backend's message. */
+    @Test
+    public void failedDonationShowsTheFailure() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = TestApp.billingTab();
+        ((RecyclerView) dashboard.findViewById(R.id.rcvCurrentBill)).scrollToPosition(2);
+        String makeDonation = strings.StringResolver.getString(R.string.ML_Donation_MakeDonation);
+        TestApp.await(() -> TestApp.texts(dashboard).contains(makeDonation), 5000);
+        TestApp.tap(dashboard, makeDonation);
+        Activity donation = TestApp.next(dashboard, 5000);
+        TestApp.await(() -> backend.wasRequested("PaymentAdapter/api/Profile/GetAllProfile"), 10000);
+        TestApp.await(() -> false, 500);
+        ((android.view.View) TestApp.find(donation.getWindow().getDecorView(), "$5").getParent()).findViewById(R.id.rbDonationOption).performClick();
+        backend.state().list("accounts").remove(backend.state().account("100200300"));
+        TestApp.tap(donation, "Submit");
+        boolean shown = TestApp.await(() -> TestApp.dialogWith("No account was found for the details entered.") != null, 10000);
+        assertTrue("DEBUG " + backend.requests() + " / " + TestApp.dialogTexts() + " / " + TestApp.texts(donation), shown);
+        assertEquals("5.0", backend.recorded("PaymentAdapter/api/Payment/ConvenienceFee").get(0).param("DonationAmount"));
+        assertTrue(backend.recorded("PaymentAdapter/api/Payment/TokenizedPayment").isEmpty());
+    }
+
     /** The pay screen opened from the bill's Pay Now, with the bill's amount and the saved card loaded. */
     private static Activity payScreen(Activity dashboard) {
         TestApp.tap(dashboard, "Pay Now");
@@ -175,7 +200,7 @@ public class BillingTest {
     }
 
     /** Chooses "other amount" in the amount dialog and types the amount. */
-    private static void otherAmount(Activity pay, String amount) {
+    private static Dialog otherAmount(Activity pay, String amount) {
         pay.findViewById(R.id.layPaymentAmount).performClick();
         TestApp.await(() -> false, 300);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -183,5 +208,6 @@ public class BillingTest {
         ((TextView) dialog.findViewById(R.id.tvOtherAmount)).setText(amount);
         dialog.findViewById(R.id.btnDone).performClick();
         TestApp.await(() -> false, 300);
+        return dialog;
     }
 }

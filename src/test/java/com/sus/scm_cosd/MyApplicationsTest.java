@@ -27,7 +27,15 @@ public class MyApplicationsTest {
         TestApp.tap(efficiency, "My Applications");
         TestApp.await(() -> TestApp.texts(efficiency).contains("Peak Saver program"), 8000);
         assertEquals("4", backend.recorded("API/Efficiency/GetEnergyEfficiency").get(0).param("CategoryId"));
+        // the row's Status button shows the five stages an application goes through
         efficiency.findViewById(R.id.statusButton).performClick();
+        TestApp.await(() -> false, 500);
+        assertTrue(TestApp.dialogShows("Pre Inspection"));
+        assertTrue(TestApp.texts(TestApp.dialog()).containsAll(java.util.Arrays.asList(
+                "Applied", "Pre Inspection", "Authorized", "Post Inspection", "Approvepayment")));
+        ShadowDialog.getLatestDialog().dismiss();
+        // the row's Read more opens the application's detail
+        efficiency.findViewById(R.id.tvReadMore).performClick();
         TestApp.await(() -> false, 1000);
         assertTrue(((androidx.fragment.app.FragmentActivity) efficiency).getSupportFragmentManager()
                 .findFragmentByTag("EfficiencyMyApplicationDetailFragment").isVisible());

@@ -2,6 +2,12 @@ package com.sus.scm_cosd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.app.Activity;
 
@@ -44,5 +50,31 @@ public class SmartFormTest {
         TestApp.tap(form, "Submit");
         TestApp.await(() -> false, 1500);
         assertFalse(backend.wasRequested("API/AboutMyHome/SaveTemplateResponse"));
+    }
+
+    /** A text field keeps to its length: the year (at most 4 digits) drops a fifth, and the cut answer is stored. */
+    @Test
+    public void textFieldKeepsToItsLength() {
+        BackendServer backend = TestApp.backend();
+        Activity form = aboutMyHome();
+        View year = ((RecyclerView) form.findViewById(R.id.rcvDynamicForms)).getChildAt(1);
+        TestApp.type(year, R.id.eltTextField, "19855");
+        assertEquals("1985", TestApp.input(year.findViewById(R.id.eltTextField)).getEditText().getText().toString());
+        TestApp.type(form, R.id.eltTextField, "4");
+        TestApp.tap(form, "Submit");
+        TestApp.await(() -> backend.wasRequested("API/AboutMyHome/SaveTemplateResponse"), 8000);
+        assertEquals("1985", backend.state().where("templateResponses", "TCollectionId", "5002").get(0).get("Value").getAsString());
+    }
+
+    /** A link field shows its name as a link; tapping it opens its page in the in-app browser. */
+    @Test
+    public void linkFieldOpensItsPage() {
+        Activity form = aboutMyHome();
+        TestApp.await(() -> TestApp.texts(form).contains("Read the home energy guide"), 3000);
+        TestApp.tapLink(form, R.id.txtDynamic);
+        Intent browser = shadowOf(form).getNextStartedActivity();
+        assertEquals("SCMBrowserActivity", browser.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("https://www.example.com/home-energy-guide", browser.getStringExtra("com.pelnelio.scm.KEY_LAUNCH_URL"));
+        assertTrue(TestApp.texts(form).contains("Home energy guide"));
     }
 }
