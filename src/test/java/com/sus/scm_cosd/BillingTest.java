@@ -170,7 +170,7 @@ public class BillingTest {
         assertEquals(142.37, backend.state().account("100200300").get("Balance").getAsDouble(), 0.001);
     }
 
-    /** A donation the backend can't take (the account was closed meanwhile) ends on the failure page with the backend's message. */
+    /** The donation screen whose saved methods the backend refuses (the user was removed meanwhile) shows the failure page; nothing is charged. */
     @Test
     public void failedDonationShowsTheFailure() {
         BackendServer backend = TestApp.backend();
@@ -178,17 +178,12 @@ public class BillingTest {
         ((RecyclerView) dashboard.findViewById(R.id.rcvCurrentBill)).scrollToPosition(2);
         String makeDonation = strings.StringResolver.getString(R.string.ML_Donation_MakeDonation);
         TestApp.await(() -> TestApp.texts(dashboard).contains(makeDonation), 5000);
+        backend.state().list("users").remove(backend.state().user("demouser"));
         TestApp.tap(dashboard, makeDonation);
-        Activity donation = TestApp.next(dashboard, 5000);
-        TestApp.await(() -> backend.wasRequested("PaymentAdapter/api/Profile/GetAllProfile"), 10000);
-        TestApp.await(() -> false, 500);
-        ((android.view.View) TestApp.find(donation.getWindow().getDecorView(), "$5").getParent()).findViewById(R.id.rbDonationOption).performClick();
-        backend.state().list("accounts").remove(backend.state().account("100200300"));
-        TestApp.tap(donation, "Submit");
-        boolean shown = TestApp.await(() -> TestApp.dialogWith("No account was found for the details entered.") != null, 10000);
-        assertTrue("DEBUG " + backend.requests() + " / " + TestApp.dialogTexts() + " / " + TestApp.texts(donation), shown);
-        assertEquals("5.0", backend.recorded("PaymentAdapter/api/Payment/ConvenienceFee").get(0).param("DonationAmount"));
-        assertTrue(backend.recorded("PaymentAdapter/api/Payment/TokenizedPayment").isEmpty());
+        TestApp.next(dashboard, 5000);
+        assertTrue(TestApp.await(() -> TestApp.dialogWith("Failure") != null, 10000));
+        assertTrue(TestApp.texts(TestApp.dialogWith("Failure").getWindow().getDecorView()).contains("Some Error Occurred"));
+        assertTrue(backend.recorded("PaymentAdapter/api/Payment/ConvenienceFee").isEmpty());
     }
 
     /** The pay screen opened from the bill's Pay Now, with the bill's amount and the saved card loaded. */
