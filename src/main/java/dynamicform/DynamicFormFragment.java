@@ -359,7 +359,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         switch (field.controlId) {
             case 3:
                 return new InputCellAdapter.InputModule.InputData(field);
-            case 12:
+            case 12: // a link field (the tree names no id for it; see README)
                 return new HyperlinkCellAdapter.HyperlinkModule.HyperlinkData(field);
             case 5:
             case 8:
