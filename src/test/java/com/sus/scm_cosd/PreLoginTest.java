@@ -193,4 +193,22 @@ public class PreLoginTest {
         TestApp.await(() -> TestApp.texts(ebill).contains("alex.morgan@example.com"), 10000);
         assertTrue(TestApp.texts(ebill).containsAll(java.util.Arrays.asList("100200300", "Electricity")));
     }
+
+    /** Job 8: the e-bill page's set-up-direct-debit link opens the direct-debit page for the same customer, with its Enroll Auto Pay. */
+    @Test
+    public void eBillPageLinksToTheCustomersDirectDebit() {
+        BackendServer backend = TestApp.backend();
+        Activity ebill = stepOne("ebill", "500100100");
+        String link = strings.StringResolver.getString(R.string.ML_EBill_Step2_Setupdirectdebit);
+        TestApp.await(() -> TestApp.texts(ebill).contains(link), 10000);
+        TestApp.tap(ebill, link);
+        Activity directDebit = TestApp.next(ebill, 5000);
+        assertEquals("PreLoginDirectDebitActivity", directDebit.getClass().getSimpleName());
+        assertTrue(ebill.isFinishing());
+        String title = strings.StringResolver.getLabel(R.string.ML_Billing_RecurringBill_Title);
+        TestApp.await(() -> TestApp.texts(directDebit).contains(title) && backend.wasRequested("Account/GetEBilling"), 10000);
+        assertTrue(TestApp.texts(directDebit).containsAll(java.util.Arrays.asList(title, "Enroll Auto Pay")));
+        assertEquals("500100100", backend.recorded("API/Account/GetEBilling").get(0).param("CustomerNo"));
+        assertEquals("62701", backend.recorded("API/Account/GetEBilling").get(0).param("PostalCode"));
+    }
 }
