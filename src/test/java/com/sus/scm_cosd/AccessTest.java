@@ -82,7 +82,7 @@ public class AccessTest {
         assertTrue(!session.SessionManager.getSecureValue("com.pelnelio.scm.SESSION_TOKEN", "", null, 4).toString().isEmpty());
         TestApp.tap(dashboard, "More");
         dashboard.findViewById(R.id.txtSignOut).performClick();
-        TestApp.await(() -> TestApp.dialogTexts().contains("Side menu logout message"), 5000);
+        TestApp.await(() -> TestApp.dialogTexts().contains("Are you sure you want to log out?"), 5000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         Activity login = TestApp.next(dashboard, 10000);
         assertEquals("LoginActivity", login.getClass().getSimpleName());
@@ -95,7 +95,7 @@ public class AccessTest {
         TestApp.backend();
         Activity dashboard = TestApp.dashboard();
         dashboard.onBackPressed();
-        TestApp.await(() -> TestApp.dialogTexts().contains("Side menu logout message"), 5000);
+        TestApp.await(() -> TestApp.dialogTexts().contains("Are you sure you want to log out?"), 5000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
         assertEquals(null, TestApp.next(dashboard, 2000));
         assertTrue(!dashboard.isFinishing());

@@ -44,7 +44,7 @@ public class BillingOptionsTest {
     /** The dashboard on the Billing tab's AutoPay side ("Recurring Bill Title"). */
     private static Activity autoPayTab() {
         Activity dashboard = TestApp.billingTab();
-        TestApp.tap(dashboard, "Recurring Bill Title");
+        TestApp.tap(dashboard, "AutoPay");
         TestApp.await(() -> TestApp.texts(dashboard).contains("Enroll Auto Pay"), 10000);
         return dashboard;
     }
@@ -87,13 +87,13 @@ public class BillingOptionsTest {
         assertEquals("2", stored.get("RecPaymentDate").getAsString());
         // back on the tab, the enrolment is listed
         TestApp.tap(dashboard, "Current Bill");
-        TestApp.tap(dashboard, "Recurring Bill Title");
+        TestApp.tap(dashboard, "AutoPay");
         TestApp.await(() -> TestApp.texts(dashboard).contains("2 days before the due date"), 10000);
         assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Card", "Card - ************4242", "2 days before the due date")));
         // the row's menu un-enrols, once confirmed
         dashboard.findViewById(R.id.three_dots).performClick();
         TestApp.await(() -> false, 300);
-        assertTrue(popupItem(0).contains("Un Enroll"));
+        assertTrue(popupItem(0).contains("Unenroll"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         TestApp.await(() -> !TestApp.texts(dashboard).contains("Card - ************4242"), 10000);
         assertEquals("600001", backend.recorded("API/Billing/SetAccountRecurringPayment").get(1).param("Id"));
@@ -138,11 +138,11 @@ public class BillingOptionsTest {
     @Test
     public void enrolInLevelPayAndLeaveIt() {
         BackendServer backend = TestApp.backend();
-        Activity levelPay = youMayAlso("Level Play Heading");
+        Activity levelPay = youMayAlso("Level Pay");
         TestApp.await(() -> backend.recorded("API/Billing/EnrollLevelPlan").size() == 2, 10000);
         TestApp.await(() -> false, 500);
         // the average of the account's bills; the two reads enrol nothing
-        assertTrue(TestApp.texts(levelPay).containsAll(Arrays.asList("Bill Service Account: 100200300", "$136.31")));
+        assertTrue(TestApp.texts(levelPay).containsAll(Arrays.asList("Service Account: 100200300", "$136.31")));
         assertEquals(View.VISIBLE, levelPay.findViewById(R.id.btnEnroll).getVisibility());
         assertFalse(onLevelPay(backend));
         levelPay.findViewById(R.id.btnEnroll).performClick();
@@ -166,8 +166,8 @@ public class BillingOptionsTest {
     @Test
     public void setTheMonthlyBudget() {
         BackendServer backend = TestApp.backend();
-        Activity budget = youMayAlso("Title budget my bill");
-        TestApp.await(() -> TestApp.texts(budget).contains("Budget my my budget"), 10000);
+        Activity budget = youMayAlso("Budget My Bill");
+        TestApp.await(() -> TestApp.texts(budget).contains("My Budget"), 10000);
         TestApp.type(budget, R.id.manualSet, "120");
         TestApp.tap(budget, "Set Budget");
         confirm("Your monthly budget has been saved.");
@@ -179,11 +179,11 @@ public class BillingOptionsTest {
     @Test
     public void budgetNeedsAnAmountWithinTheSlider() {
         BackendServer backend = TestApp.backend();
-        Activity budget = youMayAlso("Title budget my bill");
-        TestApp.await(() -> TestApp.texts(budget).contains("Budget my my budget"), 10000);
+        Activity budget = youMayAlso("Budget My Bill");
+        TestApp.await(() -> TestApp.texts(budget).contains("My Budget"), 10000);
         TestApp.tap(budget, "Set Budget");
         TestApp.await(() -> false, 500);
-        assertTrue(TestApp.texts(budget).contains("Budget Amount Error"));
+        assertTrue(TestApp.texts(budget).contains("Please enter a budget amount."));
         assertTrue(backend.recorded("API/Billing/SetBudgetBill").isEmpty());
         TestApp.type(budget, R.id.manualSet, "120");
         TestApp.type(budget, R.id.manualSet, "500");
@@ -222,7 +222,7 @@ public class BillingOptionsTest {
         TestApp.type(edit.getWindow().getDecorView(), R.id.eltTextField, "alex.bills");
         edit.findViewById(R.id.btnDone).performClick();
         TestApp.await(() -> false, 500);
-        assertTrue(TestApp.texts(edit.getWindow().getDecorView()).contains("Connectme err msg valid email ID"));
+        assertTrue(TestApp.texts(edit.getWindow().getDecorView()).contains("Please enter a valid email address."));
         assertFalse(backend.wasRequested("Account/SetBillDelivery"));
         assertFalse(backend.state().account("100200300").get("PaperlessBill").getAsBoolean());
     }

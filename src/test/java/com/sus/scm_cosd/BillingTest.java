@@ -62,7 +62,7 @@ public class BillingTest {
         assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Bills", "Payments", "$142.37", "$131.02", "$155.48")));
         assertEquals("100200300", backend.recorded("API/Billing/GetBillingHistoryList").get(0).param("AccountNumber"));
         TestApp.tap(dashboard, "Payments");
-        assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("$131.02", "Billing Status Complete", "$155.48")));
+        assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("$131.02", "Completed", "$155.48")));
     }
 
     /** The history filter: a date range that holds no bill asks the stand-in for that range and shows the empty state. */
@@ -80,7 +80,7 @@ public class BillingTest {
         filter.getEndDateField().editText.performClick();
         TestApp.pickDate(filter, LocalDate.now().minusYears(2));
         filter.requireView().findViewById(R.id.btnNext).performClick();
-        assertTrue(TestApp.await(() -> TestApp.dialogWith("History No Data") != null, 10000));
+        assertTrue(TestApp.await(() -> TestApp.dialogWith("No billing history found.") != null, 10000));
         Request asked = backend.recorded("API/Billing/GetBillingHistoryList").get(1);
         assertTrue(asked.param("FromDate").startsWith(LocalDate.now().minusYears(3).toString()));
         assertTrue(asked.param("ToDate").startsWith(LocalDate.now().minusYears(2).toString()));
@@ -99,8 +99,8 @@ public class BillingTest {
         assertTrue(TestApp.texts(pay).containsAll(Arrays.asList("$142.37", "VISA-(************4242)", "$1.50", "$143.87")));
         ((CheckBox) pay.findViewById(R.id.chkCreditCardText)).setChecked(true);
         pay.findViewById(R.id.btnNext).performClick();
-        TestApp.await(() -> TestApp.dialogWith("Payment Success") != null, 10000);
-        assertTrue(TestApp.texts(TestApp.dialogWith("Payment Success").getWindow().getDecorView()).contains("Transaction ID#: CNF800011"));
+        TestApp.await(() -> TestApp.dialogWith("Payment Successful") != null, 10000);
+        assertTrue(TestApp.texts(TestApp.dialogWith("Payment Successful").getWindow().getDecorView()).contains("Transaction ID#: CNF800011"));
         Request paid = backend.recorded("PaymentAdapter/api/Payment/TokenizedPayment").get(0);
         assertEquals("142.37", paid.param("Amount"));
         assertEquals("REF300001", paid.param("customerRefNum"));
@@ -118,14 +118,14 @@ public class BillingTest {
         TestApp.await(() -> TestApp.texts(pay).contains("$51.50"), 10000);
         ((CheckBox) pay.findViewById(R.id.chkCreditCardText)).setChecked(true);
         pay.findViewById(R.id.btnNext).performClick();
-        TestApp.await(() -> TestApp.dialogWith("Payment Success") != null, 10000);
-        TestApp.tapIn(TestApp.dialogWith("Payment Success").getWindow().getDecorView(), "Done");
+        TestApp.await(() -> TestApp.dialogWith("Payment Successful") != null, 10000);
+        TestApp.tapIn(TestApp.dialogWith("Payment Successful").getWindow().getDecorView(), "Done");
         // back on the bill, which shows the lower balance
         TestApp.await(() -> TestApp.texts(dashboard).contains("$92.37"), 10000);
         assertEquals(92.37, backend.state().account("100200300").get("Balance").getAsDouble(), 0.001);
         ((RecyclerView) dashboard.findViewById(R.id.rcvCurrentBill)).scrollToPosition(2);
-        TestApp.await(() -> TestApp.texts(dashboard).contains("Billing Cancelation"), 5000);
-        TestApp.tap(dashboard, "Billing Cancelation");
+        TestApp.await(() -> TestApp.texts(dashboard).contains("Pending Payments"), 5000);
+        TestApp.tap(dashboard, "Pending Payments");
         Activity pending = TestApp.next(dashboard, 5000);
         TestApp.await(() -> TestApp.texts(pending).contains("In Process"), 10000);
         assertTrue(TestApp.texts(pending).containsAll(Arrays.asList("50.00", "In Process")));
@@ -142,9 +142,9 @@ public class BillingTest {
         Activity pay = payScreen(TestApp.billingTab());
         otherAmount(pay, "0");
         pay.findViewById(R.id.btnNext).performClick();
-        assertTrue(TestApp.await(() -> TestApp.dialogWith("Payment can not be zero") != null, 5000));
+        assertTrue(TestApp.await(() -> TestApp.dialogWith("The payment amount cannot be zero.") != null, 5000));
         assertTrue(backend.recorded("PaymentAdapter/api/Payment/ConvenienceFee").isEmpty());
-        TestApp.dialogWith("Payment can not be zero").dismiss();
+        TestApp.dialogWith("The payment amount cannot be zero.").dismiss();
         otherAmount(pay, "6000");
         pay.findViewById(R.id.btnNext).performClick();
         assertTrue(TestApp.await(() -> TestApp.dialogWith("Please enter a valid payment amount.") != null, 10000));
@@ -170,7 +170,7 @@ public class BillingTest {
     private static Activity payScreen(Activity dashboard) {
         TestApp.tap(dashboard, "Pay Now");
         Activity pay = TestApp.next(dashboard, 5000);
-        TestApp.await(() -> TestApp.texts(pay).contains("$142.37 (Current Out Standing)"), 10000);
+        TestApp.await(() -> TestApp.texts(pay).contains("$142.37 (Current Outstanding)"), 10000);
         return pay;
     }
 

@@ -57,7 +57,7 @@ public class EfficiencyTest {
         TestApp.tap(efficiency, "Annual Goal");
         TestApp.await(() -> TestApp.texts(efficiency).contains("100.00%"), 5000);
         assertTrue(TestApp.texts(efficiency).contains("100.00%"));
-        TestApp.tap(efficiency, "Annual goal enlisted tips");
+        TestApp.tap(efficiency, "Enlisted Tips");
         TestApp.await(() -> TestApp.texts(efficiency).contains("Peak Saver program"), 5000);
         assertTrue(TestApp.texts(efficiency).toString(), TestApp.texts(efficiency).contains("Peak Saver program"));
     }
@@ -69,9 +69,9 @@ public class EfficiencyTest {
         Activity efficiency = efficiency();
         TestApp.tap(efficiency, "Annual Goal");
         TestApp.await(() -> TestApp.texts(efficiency).contains("0.00%"), 5000);
-        TestApp.tap(efficiency, "Annual goal enlisted tips");
+        TestApp.tap(efficiency, "Enlisted Tips");
         View offer = TestApp.dialog();
-        assertTrue(TestApp.texts(offer).contains("No Saving Tip"));
+        assertTrue(TestApp.texts(offer).contains("You have not added any saving tips to your goal yet."));
         TestApp.tapIn(offer, "OK");
         Intent savingTips = shadowOf(efficiency).peekNextStartedActivity();
         Activity tips = TestApp.next(efficiency, 5000);
@@ -86,7 +86,7 @@ public class EfficiencyTest {
         tips.finish();
         shadowOf(efficiency).receiveResult(savingTips, Activity.RESULT_CANCELED, null);
         TestApp.await(() -> TestApp.texts(efficiency).contains("100.00%"), 5000);
-        TestApp.tap(efficiency, "Annual goal enlisted tips");
+        TestApp.tap(efficiency, "Enlisted Tips");
         TestApp.await(() -> TestApp.texts(efficiency).contains("Wash clothes in cold water"), 5000);
         assertTrue(TestApp.texts(efficiency).contains("Added:1"));
     }
@@ -100,7 +100,7 @@ public class EfficiencyTest {
         Activity efficiency = efficiency();
         TestApp.tap(efficiency, "Annual Goal");
         TestApp.await(() -> TestApp.texts(efficiency).contains("100.00%"), 5000);
-        TestApp.tap(efficiency, "Annual goal enlisted tips");
+        TestApp.tap(efficiency, "Enlisted Tips");
         return efficiency;
     }
 
@@ -143,13 +143,13 @@ public class EfficiencyTest {
     public void preLoginDemandResponseShowsTheStepsAndTheirDetail() {
         BackendServer backend = TestApp.backend();
         Activity dr = TestApp.quickAction("Demand Response");
-        TestApp.await(() -> TestApp.texts(dr).contains("DR Login"), 5000);
-        assertTrue(TestApp.texts(dr).containsAll(java.util.Arrays.asList("DR Login", "DR conf smrt thermo", "DR Enjy Saving")));
+        TestApp.await(() -> TestApp.texts(dr).contains("Sign In to Your Thermostat Account"), 5000);
+        assertTrue(TestApp.texts(dr).containsAll(java.util.Arrays.asList("Sign In to Your Thermostat Account", "Configure Your Smart Thermostat", "Enjoy the Savings")));
         dr.findViewById(R.id.tvReadMore).performClick();
         TestApp.await(() -> false, 500);
         androidx.fragment.app.Fragment detail = ((androidx.fragment.app.FragmentActivity) dr).getSupportFragmentManager()
                 .findFragmentByTag("DemandResponseDetailsFragment");
-        assertTrue(TestApp.texts(detail.getView()).containsAll(java.util.Arrays.asList("DR Login", "DR login scm details")));
+        assertTrue(TestApp.texts(detail.getView()).containsAll(java.util.Arrays.asList("Sign In to Your Thermostat Account", "Sign in with your thermostat maker's account to link it.")));
         assertFalse(backend.wasRequested("API/DR/GetDRGridData"));
     }
 
@@ -175,8 +175,8 @@ public class EfficiencyTest {
         assertTrue(optIn.isChecked());
         optIn.performClick();
         View confirm = TestApp.dialog();
-        assertTrue(TestApp.texts(confirm).contains("DR Opt Out"));
-        TestApp.tapIn(confirm, "Ok");
+        assertTrue(TestApp.texts(confirm).contains("Are you sure you want to opt out of this event?"));
+        TestApp.tapIn(confirm, "OK");
         TestApp.await(() -> backend.wasRequested("API/DR/DREventOptInOptout"), 5000);
         TestApp.await(() -> false, 500);
         assertEquals("501-5", backend.recorded("API/DR/DREventOptInOptout").get(0).param("CampaignEventId"));

@@ -131,7 +131,7 @@ public class EnergyAssistanceTest {
         TestApp.pick(screen, R.id.tvAverageMonthlyBill, "Under $100");
         screen.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> false, 500);
-        assertTrue(TestApp.texts(screen).containsAll(Arrays.asList("Select house hold size", "Select Income Range")));
+        assertTrue(TestApp.texts(screen).containsAll(Arrays.asList("Please select the household size.", "Please select the income range.")));
         assertFalse(backend.wasRequested("API/UserLogin/ValidateEligibilityMob"));
     }
 

@@ -93,8 +93,8 @@ public class EvTest {
         TestApp.tap(ev, "Charging Stations");
         TestApp.await(() -> backend.wasRequested("API/ElectricVehicle/GetGPSChargingStation"), 10000);
         ev.findViewById(R.id.iconSearch).performClick();
-        TestApp.await(() -> TestApp.dialogTexts().contains("Enter valid city ZIP code"), 5000);
-        assertTrue(TestApp.dialogTexts().contains("Enter valid city ZIP code"));
+        TestApp.await(() -> TestApp.dialogTexts().contains("Please enter a valid city or ZIP code."), 5000);
+        assertTrue(TestApp.dialogTexts().contains("Please enter a valid city or ZIP code."));
         assertFalse(backend.wasRequested("API/ElectricVehicle/SearchChargingStations"));
     }
 

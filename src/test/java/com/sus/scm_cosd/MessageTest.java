@@ -51,7 +51,7 @@ public class MessageTest {
         TestApp.await(() -> backend.wasRequested("Notification/GetMessageDetails"), 5000);
         TestApp.tap(inbox, "Reply");
         TestApp.tap(inbox, "Send");
-        assertTrue(TestApp.texts(inbox).contains("Enter Message"));
+        assertTrue(TestApp.texts(inbox).contains("Please enter a message."));
         assertFalse(backend.wasRequested("Notification/SendReplyMessage"));
 
         TestApp.tap(inbox, "Delete");

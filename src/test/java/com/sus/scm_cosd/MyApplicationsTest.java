@@ -37,7 +37,7 @@ public class MyApplicationsTest {
         efficiency.findViewById(R.id.btnStatus).performClick();
         TestApp.await(() -> false, 500);
         assertTrue(TestApp.texts(TestApp.dialog()).containsAll(java.util.Arrays.asList(
-                "Applied", "Pre Inspection", "Authorized", "Post Inspection", "Approvepayment")));
+                "Applied", "Pre-Inspection", "Authorized", "Post-Inspection", "Approved for Payment")));
     }
 
     /**
@@ -56,7 +56,7 @@ public class MyApplicationsTest {
         TestApp.await(() -> TestApp.texts(efficiency).contains("Annual Goal"), 5000);
         TestApp.tap(efficiency, "Annual Goal");
         TestApp.await(() -> TestApp.texts(efficiency).contains("100.00%"), 5000);
-        TestApp.tap(efficiency, "Annual goal enlisted tips");
+        TestApp.tap(efficiency, "Enlisted Tips");
         TestApp.await(() -> TestApp.texts(efficiency).contains("Peak Saver program"), 5000);
         efficiency.findViewById(R.id.btnDetail).performClick();
         Activity detail = TestApp.next(efficiency, 5000);

@@ -121,7 +121,7 @@ public class OutageTest {
         BackendServer backend = TestApp.backend();
         Activity dashboard = outageList(backend);
         search(dashboard, "99999");
-        assertTrue(TestApp.texts(TestApp.dialog()).contains("Outages err msg enter city zip"));
+        assertTrue(TestApp.texts(TestApp.dialog()).contains("Please enter a city or ZIP code."));
         assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Sangamon", "Morgan")));
     }
 }

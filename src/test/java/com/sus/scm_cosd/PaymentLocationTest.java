@@ -71,7 +71,7 @@ public class PaymentLocationTest {
         search(billing, "Peoria");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(TestApp.texts(dialog.getWindow().getDecorView()).contains("Country zip code outside"));
+        assertTrue(TestApp.texts(dialog.getWindow().getDecorView()).contains("The ZIP code you entered is outside the service area."));
         assertTrue(TestApp.texts(billing).contains("Westside Grocery Pay Station"));
     }
 }

@@ -82,7 +82,7 @@ public class PaymentMethodTest {
         RecyclerView menu = dashboard.findViewById(R.id.rcvMenuList);
         menu.scrollBy(0, 400);
         TestApp.await(() -> false, 200);
-        TestApp.tap(dashboard, "Payment Mode");
+        TestApp.tap(dashboard, "Payment Methods");
         Activity wallet = TestApp.next(dashboard, 5000);
         TestApp.await(() -> TestApp.texts(wallet).contains("**** **** **** 4242"), 10000);
         return wallet;
@@ -93,7 +93,7 @@ public class PaymentMethodTest {
         RecyclerView list = wallet.findViewById(R.id.rcvPaymentMethod);
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.btnChooseNewPaymentMethod).performClick();
         Activity form = TestApp.next(wallet, 5000);
-        TestApp.tap(form, "Account Card");
+        TestApp.tap(form, "Card");
         form.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> form.findViewById(R.id.eltCardNumber) != null, 5000);
         TestApp.type(form, R.id.eltCardNumber, number);
@@ -138,7 +138,7 @@ public class PaymentMethodTest {
             }
         }
         android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        TestApp.tapIn(menu.getContentView(), "Set as default account");
+        TestApp.tapIn(menu.getContentView(), "Set as Default Account");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         TestApp.await(() -> backend.recorded("PaymentAdapter/api/Profile/GetAllProfile").size() > 2, 5000);
         TestApp.await(() -> false, 500);
@@ -156,6 +156,6 @@ public class PaymentMethodTest {
         BackendServer backend = TestApp.backend();
         Activity form = cardForm(wallet(), "4111 1111");
         assertFalse(backend.wasRequested("Profile/Card"));
-        assertTrue(TestApp.texts(form).contains("Account Cardnumber"));
+        assertTrue(TestApp.texts(form).contains("Please enter a valid card number."));
     }
 }

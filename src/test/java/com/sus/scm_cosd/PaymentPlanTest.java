@@ -75,9 +75,9 @@ public class PaymentPlanTest {
     /** The billing question screen, opened from the bill's "You may also" list ("Query"). */
     private static Activity questionScreen() {
         Activity dashboard = billingTab();
-        TestApp.tap(dashboard, "Query");
+        TestApp.tap(dashboard, "Billing Query");
         Activity question = TestApp.next(dashboard, 5000);
-        TestApp.await(() -> TestApp.texts(question).contains("OTP SUBMIT"), 5000);
+        TestApp.await(() -> TestApp.texts(question).contains("SUBMIT"), 5000);
         return question;
     }
 

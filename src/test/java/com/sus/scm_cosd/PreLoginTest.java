@@ -54,7 +54,7 @@ public class PreLoginTest {
         Intent started = shadowOf(billing).getNextStartedActivityForResult().intent;
         Activity form = Robolectric.buildActivity(NewPaymentMethodActivity.class, started).setup().get();
         shadowOf(form).setCallingActivity(billing.getComponentName());
-        TestApp.tap(form, "Account Card");
+        TestApp.tap(form, "Card");
         form.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> form.findViewById(R.id.eltCardNumber) != null, 5000);
         TestApp.type(form, R.id.eltCardNumber, "4111 1111 1111 1111");
@@ -78,7 +78,7 @@ public class PreLoginTest {
         ((android.widget.CheckBox) review.findViewById(R.id.chkCreditCardText)).setChecked(true);
         review.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> backend.wasRequested("Payment/Card") && ShadowDialog.getLatestDialog() != null
-                && TestApp.texts(TestApp.dialog()).contains("Payment Success"), 10000);
+                && TestApp.texts(TestApp.dialog()).contains("Payment Successful"), 10000);
 
         java.util.List<String> shown = TestApp.texts(TestApp.dialog());
         JsonObject payment = backend.state().list("payments").get(backend.state().list("payments").size() - 1).getAsJsonObject();
@@ -99,7 +99,7 @@ public class PreLoginTest {
         TestApp.type(details, R.id.icvPreLoginAmountYouWantToPay, "0");
         details.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> false, 1000);
-        assertTrue(TestApp.texts(billing).contains("Payment can not be zero"));
+        assertTrue(TestApp.texts(billing).contains("The payment amount cannot be zero."));
         assertFalse(backend.wasRequested("Payment/DuplicatePayment"));
         assertFalse(backend.wasRequested("Payment/ConvenienceFee"));
     }

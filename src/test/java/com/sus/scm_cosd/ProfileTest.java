@@ -55,7 +55,7 @@ public class ProfileTest {
         Activity profile = TestApp.openFromMenu("My Profile");
         TestApp.await(() -> TestApp.texts(profile).contains("alex.morgan@example.com"), 10000);
         changePrimaryEmail(profile, "alex.new@example");
-        assertTrue(TestApp.await(() -> TestApp.dialogShows("Connectme err msg valid email ID"), 10000));
+        assertTrue(TestApp.await(() -> TestApp.dialogShows("Please enter a valid email address."), 10000));
         assertEquals("alex.morgan@example.com", backend.state().user("demouser").get("EmailID").getAsString());
     }
 

@@ -130,7 +130,7 @@ public class ServiceTest {
 
     /** Contact us opens the connect-me form (first topic's form); the topic picker switches to the chosen topic's form. */
     private static Activity contactForm(Activity support, String topic, String firstField) {
-        TestApp.tap(support, "Contact US");
+        TestApp.tap(support, "Contact Us");
         Activity form = TestApp.next(support, 10000);
         TestApp.await(() -> TestApp.texts(form).contains("Your question about your bill"), 10000);
         TestApp.input(form.findViewById(R.id.layoutTopic)).getEditText().performClick();

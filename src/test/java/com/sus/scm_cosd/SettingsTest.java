@@ -50,14 +50,14 @@ public class SettingsTest {
     @Test
     public void channelTurnedOffReadsBackOff() {
         BackendServer backend = TestApp.backend();
-        Activity prefs = TestApp.openFromMenu("Notification Preference");
+        Activity prefs = TestApp.openFromMenu("Notification Preferences");
         TestApp.await(() -> TestApp.texts(prefs).contains("10:00 PM - 07:00 AM"), 10000);
         CompoundButton email = openOutagePreferences(prefs);
         assertTrue(email.isChecked());
         email.performClick();
         TestApp.tap(prefs, "Save");
-        TestApp.await(() -> TestApp.dialogShows("IA Gree"), 3000);
-        TestApp.tapIn(TestApp.dialog(), "IA Gree");
+        TestApp.await(() -> TestApp.dialogShows("I Agree"), 3000);
+        TestApp.tapIn(TestApp.dialog(), "I Agree");
         TestApp.await(() -> backend.wasRequested("NotificationPreference/api/CspPreference/UpdatePreference"), 10000);
         TestApp.await(() -> stored(backend, "Outage", "Email") == 0, 5000);
         assertEquals(0, stored(backend, "Outage", "Email"));
@@ -140,7 +140,7 @@ public class SettingsTest {
         guests.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> false, 1000);
         CharSequence error = TestApp.input(form.findViewById(R.id.eltEmail)).getError();
-        assertEquals("Connectme err msg valid email ID", String.valueOf(error));
+        assertEquals("Please enter a valid email address.", String.valueOf(error));
         assertFalse(backend.wasRequested("API/Account/AddUpdateGuestAccessRequestUser"));
     }
 

@@ -81,7 +81,7 @@ public class SmartHomeTest {
         TestApp.await(() -> TestApp.texts(home).contains("Authorization Token"), 10000);
         TestApp.type(home, R.id.authorizationPin, "HW-7731");
         home.findViewById(R.id.btnAddThermostat).performClick();
-        TestApp.await(() -> TestApp.dialogTexts().contains("Add Smart Device"), 10000);
+        TestApp.await(() -> TestApp.dialogTexts().contains("Your smart device has been added successfully."), 10000);
         JsonObject link = backend.state().first("smartLinks", "AccountNumber", "100200300");
         assertEquals("Honeywell", link.get("DeviceName").getAsString());
         assertEquals(backend.recorded("API/HoneyWell/SaveRefreshToken").get(0).param("AccessToken"), link.get("AccessToken").getAsString());
@@ -104,7 +104,7 @@ public class SmartHomeTest {
         TestApp.await(() -> TestApp.texts(home).contains("Authorization Token"), 10000);
         home.findViewById(R.id.btnAddThermostat).performClick();
         TestApp.await(() -> false, 300);
-        assertTrue(TestApp.texts(home).contains("Authorization Token Validation"));
+        assertTrue(TestApp.texts(home).contains("Please enter the authorization token."));
         assertFalse(backend.wasRequested("API/HoneyWell/GetTokenNet"));
         TestApp.type(home, R.id.authorizationPin, "HW-0000");
         home.findViewById(R.id.btnAddThermostat).performClick();
@@ -121,9 +121,9 @@ public class SmartHomeTest {
         Activity home = smartHome(backend);
         TestApp.tap(home, "Add New Device");
         choose((DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("ItemSelectionDialog"), "Ecobee");
-        TestApp.await(() -> TestApp.texts(home).stream().anyMatch(text -> text.startsWith("4. Enterkey")), 10000);
+        TestApp.await(() -> TestApp.texts(home).stream().anyMatch(text -> text.startsWith("4. Enter the key")), 10000);
         String pin = backend.state().first("smartEcobeePins", "AccountNumber", "100200300").get("ecobeePin").getAsString();
-        assertTrue(TestApp.texts(home).toString(), TestApp.texts(home).contains("4. Enterkey '" + pin + "' In Apps"));
+        assertTrue(TestApp.texts(home).toString(), TestApp.texts(home).contains("4. Enter the key '" + pin + "' in the app."));
     }
 
     /** Smart home, through the module router, for an account whose thermostat link is gone. */

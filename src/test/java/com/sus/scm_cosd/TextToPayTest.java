@@ -133,11 +133,11 @@ public class TextToPayTest {
         enterPhone(form, "5551234567");
         form.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> false, 300);
-        assertTrue(TestApp.texts(form).contains("Auto pay select payment mode"));
+        assertTrue(TestApp.texts(form).contains("Please select a payment method."));
         chooseSavedCard(form);
         form.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> false, 300);
-        assertTrue(TestApp.texts(form).contains("Auto pay select date"));
+        assertTrue(TestApp.texts(form).contains("Please select a payment date."));
         assertEquals(null, review(form));
     }
 
@@ -147,10 +147,10 @@ public class TextToPayTest {
         TestApp.backend();
         Activity form = enrolForm();
         enterPhone(form, "123");
-        assertTrue(TestApp.dialogShows("Valid Primary Phone"));
+        assertTrue(TestApp.dialogShows("Please enter a valid primary phone number."));
         TestApp.type(TestApp.dialog(), R.id.eltTextField, "");
         TestApp.dialog().findViewById(R.id.btnDone).performClick();
-        assertTrue(TestApp.dialogShows("Please enter primary phone number"));
+        assertTrue(TestApp.dialogShows("Please enter a primary phone number."));
         // the row still shows only its hint: no number was taken
         assertTrue(TestApp.texts(form).contains("(###) ###-####"));
         assertFalse(TestApp.texts(form).contains("(123"));

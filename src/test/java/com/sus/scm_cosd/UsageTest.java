@@ -75,7 +75,7 @@ public class UsageTest {
             dialog.findViewById(R.id.btnDone).performClick();
             TestApp.await(() -> false, 500);
             assertEquals(1, backend.recorded("API/Usage/GetSetHighUsageAlert").size());
-            assertTrue(TestApp.texts(dialog).contains("Usage Limit Alert"));
+            assertTrue(TestApp.texts(dialog).contains("Please enter a usage limit greater than zero."));
         }
         assertEquals(40.0, State.num(backend.state().where("highUsageAlerts", "MeterNumber", "E1000001").get(0), "DayLimit"), 0.001);
     }
@@ -99,7 +99,7 @@ public class UsageTest {
         // no meter chosen: refused with a message, nothing downloaded
         TestApp.tap(green, "Download Your Data");
         View alert = TestApp.dialog();
-        assertTrue(TestApp.texts(alert).contains("Select Meter"));
+        assertTrue(TestApp.texts(alert).contains("Please select a meter."));
         assertEquals(0, downloads.getRequestCount());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 
