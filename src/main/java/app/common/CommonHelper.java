@@ -282,7 +282,7 @@ public final class CommonHelper {
             if (textView.getText().length() == 0) {
                 textView.setText(text);
             }
-            int start = text == null || linkText == null || linkText.isEmpty() ? -1 : text.indexOf(linkText);
+            int start = linkText == null || linkText.isEmpty() ? -1 : textView.getText().toString().indexOf(linkText);
             if (start < 0) {
                 return;
             }
