@@ -30,9 +30,9 @@ public class MyApplicationsTest {
         // the row's Status button shows the five stages an application goes through
         efficiency.findViewById(R.id.statusButton).performClick();
         TestApp.await(() -> false, 500);
-        assertTrue(TestApp.dialogShows("Pre Inspection"));
+        assertTrue(TestApp.dialogShows("Pre-Inspection"));
         assertTrue(TestApp.texts(TestApp.dialog()).containsAll(java.util.Arrays.asList(
-                "Applied", "Pre Inspection", "Authorized", "Post Inspection", "Approvepayment")));
+                "Applied", "Pre-Inspection", "Authorized", "Post-Inspection", "Approved for Payment")));
         ShadowDialog.getLatestDialog().dismiss();
         // the row's Read more opens the application's detail
         efficiency.findViewById(R.id.tvReadMore).performClick();

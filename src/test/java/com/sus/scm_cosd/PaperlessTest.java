@@ -59,8 +59,8 @@ public class PaperlessTest {
         Activity paperless = TestApp.openModule("BILLING_PAPERLESS");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         paperless.findViewById(R.id.btnEnroll).performClick();
-        TestApp.await(() -> TestApp.texts(paperless).contains("Enroll Paperless Billing"), 5000);
-        assertTrue(TestApp.texts(paperless).contains("Enroll Paperless Billing"));
+        TestApp.await(() -> TestApp.texts(paperless).contains("Enroll in Paperless Billing"), 5000);
+        assertTrue(TestApp.texts(paperless).contains("Enroll in Paperless Billing"));
         assertFalse(TestApp.texts(paperless).contains("Enroll in Text to Pay"));
     }
 }

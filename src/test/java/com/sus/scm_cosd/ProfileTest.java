@@ -194,8 +194,8 @@ public class ProfileTest {
         BackendServer backend = TestApp.backend();
         Activity accounts = TestApp.openModule("SERVICE_ACCOUNTS");
         openAccount(accounts, "123 Main Street");
-        TestApp.await(() -> TestApp.texts(accounts).contains("Mail Add"), 10000);
-        TestApp.tap(accounts, "Mail Add");
+        TestApp.await(() -> TestApp.texts(accounts).contains("Mailing Address"), 10000);
+        TestApp.tap(accounts, "Mailing Address");
         TestApp.await(() -> TestApp.texts(accounts).contains("PO Box 4410"), 10000);
         assertTrue(TestApp.texts(accounts).containsAll(java.util.Arrays.asList("PO Box 4410", "Springfield", "62708")));
         pick(accounts, R.id.eltAddressType, "Street Address");
@@ -217,13 +217,13 @@ public class ProfileTest {
         BackendServer backend = TestApp.backend();
         Activity accounts = TestApp.openModule("SERVICE_ACCOUNTS");
         openAccount(accounts, "123 Main Street");
-        TestApp.await(() -> TestApp.texts(accounts).contains("Mail Add"), 10000);
-        TestApp.tap(accounts, "Mail Add");
+        TestApp.await(() -> TestApp.texts(accounts).contains("Mailing Address"), 10000);
+        TestApp.tap(accounts, "Mailing Address");
         TestApp.await(() -> TestApp.texts(accounts).contains("PO Box 4410"), 10000);
         pick(accounts, R.id.eltAddressType, "Street Address");
         accounts.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> false, 1000);
-        assertEquals("Valid address line 1", String.valueOf(TestApp.input(accounts.findViewById(R.id.eltAddressLine1)).getError()));
+        assertEquals("Please enter a valid address line 1.", String.valueOf(TestApp.input(accounts.findViewById(R.id.eltAddressLine1)).getError()));
         assertTrue(!backend.wasRequested("API/Account/SetMailingAddress"));
     }
 
