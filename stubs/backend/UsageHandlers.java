@@ -2,7 +2,7 @@
  * Stand-in for the utility's backend (stubs/backend), not part of the app: the usage endpoints
  * (usage and generation charts, weather overlay, meter list, high-usage alerts, demand response).
  * Shapes follow app/usage/UsageSummary, WeatherDay, MeterInfo, ServiceData, CampaignSummary and
- * response/OptInCampaignParseFunction (jobs.md 4.4). Usage is summed from the meter readings of
+ * response/OptInCampaignParseFunction, UsageData (jobs.md 4.4). Usage is summed from the meter readings of
  * data.json: "usage" (monthly), "usageDaily" and "usageHourly".
  */
 package backend;
@@ -43,6 +43,7 @@ final class UsageHandlers {
         server.route("/API/Usage/GetSetHighUsageAlert", UsageHandlers::highUsageAlert);
         server.route("/API/DR/GetOptInCampaigns", UsageHandlers::optInCampaigns);
         server.route("/API/DR/GetActualVsExpectedUsage", UsageHandlers::actualVsExpected);
+        server.route("/API/Usage/GetCompareUsage", UsageHandlers::compareUsage);
     }
 
     /**
@@ -408,6 +409,83 @@ final class UsageHandlers {
         data.add("Expected", expected);
         data.add("Actual", actual);
         return Reply.result(data);
+    }
+
+    /**
+     * GET_COMPARE (AccountNumber, UsageType E/W/G/PV, CompareType "1" all, "2" previous, "3" zip,
+     * "4" utility, MeterNumber or "" for all, Type K/C/G/R): the account's last six months against
+     * the six months before them, the mean of the accounts of its zip code and the mean of all
+     * accounts with readings of that type, each a JSON array in a string as UsageData reads it:
+     * {GetHeaderValue, GetCompareMeCurrent, GetCompareMePrevious, GetCompareMeZip, GetCompareMeUtility}.
+     */
+    static Reply compareUsage(Request request, State state) {
+        JsonObject account = state.account(request.param("AccountNumber").trim());
+        if (account == null) {
+            return Reply.failure("No usage data was found for this account.");
+        }
+        String accountNumber = State.str(account, "AccountNumber");
+        String type = meterType(request.param("UsageType"));
+        String meter = stripZeros(request.param("MeterNumber"));
+        String unit = request.param("Type").trim().toUpperCase(Locale.ROOT);
+        unit = unit.equals("R") ? "D" : unit.equals("C") ? "CF" : unit;
+        String compare = request.param("CompareType").trim();
+        JsonObject colors = state.object("usageColors");
+        YearMonth last = YearMonth.now().minusMonths(1);
+        List<String> zip = new ArrayList<>();
+        List<String> all = new ArrayList<>();
+        for (JsonElement element : state.list("accounts")) {
+            String number = State.str(element.getAsJsonObject(), "AccountNumber");
+            if (!readings(state, "usage", number, type, "").isEmpty() && !all.contains(number)) {
+                all.add(number);
+                if (State.str(element.getAsJsonObject(), "ZipCode").equals(State.str(account, "ZipCode"))) {
+                    zip.add(number);
+                }
+            }
+        }
+        JsonArray current = new JsonArray();
+        JsonArray previous = new JsonArray();
+        JsonArray zipMean = new JsonArray();
+        JsonArray utilityMean = new JsonArray();
+        for (YearMonth month = last.minusMonths(5); !month.isAfter(last); month = month.plusMonths(1)) {
+            current.add(compareMonth(month, monthly(state, List.of(accountNumber), type, meter, month, unit), "Current", State.str(colors, "LowColor")));
+            previous.add(compareMonth(month.minusMonths(6), monthly(state, List.of(accountNumber), type, meter, month.minusMonths(6), unit), "Previous", State.str(colors, "MidColor")));
+            zipMean.add(compareMonth(month, monthly(state, zip, type, "", month, unit) / Math.max(1, zip.size()), "Zip", State.str(colors, "HighColor")));
+            utilityMean.add(compareMonth(month, monthly(state, all, type, "", month, unit) / Math.max(1, all.size()), "Utility", State.str(colors, "SolarGenerationColor")));
+        }
+        LocalDate today = LocalDate.now();
+        double soFar = sumDaily(state, accountNumber, type, meter, today.withDayOfMonth(1), today);
+        JsonObject header = new JsonObject();
+        header.addProperty("SoFar", plain(soFar));
+        header.addProperty("ExpectedUsage", plain(soFar / today.getDayOfMonth() * today.lengthOfMonth()));
+        header.addProperty("Skey", accountNumber);
+        JsonObject data = new JsonObject();
+        data.addProperty("GetHeaderValue", State.array(header).toString());
+        data.addProperty("GetCompareMeCurrent", current.toString());
+        data.addProperty("GetCompareMePrevious", compare.equals("1") || compare.equals("2") ? previous.toString() : "");
+        data.addProperty("GetCompareMeZip", compare.equals("1") || compare.equals("3") ? zipMean.toString() : "");
+        data.addProperty("GetCompareMeUtility", compare.equals("1") || compare.equals("4") ? utilityMean.toString() : "");
+        return Reply.result(data);
+    }
+
+    /** The month's readings of the accounts in the unit asked for. */
+    private static double monthly(State state, List<String> accounts, String type, String meter, YearMonth month, String unit) {
+        double sum = 0;
+        for (String account : accounts) {
+            double factor = unit.equals("D") ? 1 : unitFactor(unit, type, 0);
+            sum += sumMonthly(state, account, type, meter, month, unit) * factor;
+        }
+        return sum;
+    }
+
+    /** One month of a comparison; Type names its series, by which the chart groups the bars. */
+    private static JsonObject compareMonth(YearMonth month, double value, String series, String color) {
+        JsonObject row = new JsonObject();
+        row.addProperty("MOD", String.format(Locale.US, "%02d", month.getMonthValue()));
+        row.addProperty("YOD", String.valueOf(month.getYear()));
+        row.addProperty("Consumed", plain(value));
+        row.addProperty("Type", series);
+        row.addProperty("ColorCode", color);
+        return row;
     }
 
     private static JsonObject drPoint(LocalDate day, double value, String color) {

@@ -285,7 +285,8 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
 
     /**
      * Converts the numeric meter type into the code the view model expects. This is the reverse of
-     * resolveMeterType, and unknown numbers fall back to "E".
+     * resolveMeterType, and unknown numbers fall back to "E". The meters of that utility are then
+     * loaded; their arrival selects the first one and asks for the comparison.
      */
     fun updateMeterTypeMode() {
         dismissKeyboard()
@@ -296,6 +297,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
             4 -> "PV"
             else -> "E"
         }
+        viewModel.loadServiceType(viewModel.meterType)
     }
 
     fun fetchCompareData() {

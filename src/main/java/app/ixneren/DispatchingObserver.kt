@@ -52,7 +52,7 @@ class DispatchingObserver(
      * paired with the wrong owner or value type throws ClassCastException on the first emission.
      */
     override fun onChanged(o: Any?) {
-        // The kind values run from 0 to 26; any other kind, including a negative one, falls to the
+        // The kind values run from 0 to 27; any other kind, including a negative one, falls to the
         // else branch and is treated as a usage options screen.
         when (kind) {
             0 -> {
@@ -808,6 +808,12 @@ class DispatchingObserver(
                 // The header is set before usage loads, so it shows the newly selected meter.
                 fragment.fetchCompareData()
                 fragment.updateLegends()
+            }
+            27 -> {
+                val fragment = owner as usage.UsageDemandResponseFragment
+                fragment.dismissDialog()
+                fragment.demandResponseData = o as app.usage.CampaignSummary?
+                fragment.updateUsageChart()
             }
             else -> updateOptionList(o)
         }

@@ -13,7 +13,10 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.BackendServer;
+import backend.Request;
 import backend.State;
 import com.google.gson.JsonObject;
 import org.junit.After;
@@ -187,6 +190,50 @@ public class EfficiencyTest {
         TestApp.tap(efficiency, "Demand Response");
         TestApp.await(() -> backend.recorded("API/DR/GetDRGridData").size() > 1 && efficiency.findViewById(R.id.switchButton) != null, 5000);
         assertFalse(((CompoundButton) efficiency.findViewById(R.id.switchButton)).isChecked());
+    }
+
+    /** Job 26: an About My Home answer chosen in the survey is kept with the smart form's answers and shows chosen on reopening. */
+    @Test
+    public void aboutMyHomeSurveyShowsItsSavedAnswer() {
+        BackendServer backend = TestApp.backend();
+        Activity efficiency = efficiency();
+        aboutMyHome(efficiency);
+        TestApp.tapIn(efficiency.findViewById(R.id.rcSurveyQuestion), "4");
+        TestApp.tap(efficiency, "Submit");
+        TestApp.await(() -> backend.recorded("API/Efficiency/ManageAccountOption").size() > 2, 5000);
+        assertEquals("4", State.str(backend.state().where("templateResponses", "TCollectionId", "5001").get(0), "Value"));
+
+        efficiency.onBackPressed();
+        TestApp.await(() -> TestApp.texts(efficiency).contains("Ways To Save"), 3000);
+        aboutMyHome(efficiency);
+        TestApp.await(() -> backend.recorded("API/Efficiency/ManageAccountOption").size() > 3, 5000);
+        TestApp.await(() -> false, 500);
+        TextView four = (TextView) TestApp.find(efficiency.findViewById(R.id.rcSurveyQuestion), "4");
+        assertEquals(android.graphics.Color.WHITE, four.getCurrentTextColor());
+    }
+
+    /** The survey's rule: with its required question unanswered Submit is refused with a message and nothing is saved. */
+    @Test
+    public void surveyWithoutItsRequiredAnswerIsRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity efficiency = efficiency();
+        aboutMyHome(efficiency);
+        TestApp.tapIn(efficiency.findViewById(R.id.rcSurveyQuestion), "1990");
+        TestApp.tap(efficiency, "Submit");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        for (Request request : backend.recorded("API/Efficiency/ManageAccountOption")) {
+            assertEquals("2", request.param("Mode"));
+        }
+        assertTrue(backend.state().list("templateResponses").isEmpty());
+    }
+
+    /** Opens the About My Home tile, the last of the list, and waits for its questions. */
+    private static void aboutMyHome(Activity efficiency) {
+        RecyclerView tiles = efficiency.findViewById(R.id.rcvEfficiency);
+        tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1);
+        TestApp.await(() -> TestApp.texts(efficiency).contains("About My Home"), 3000);
+        TestApp.tap(efficiency, "About My Home");
+        TestApp.await(() -> TestApp.texts(efficiency).contains("People living in your home"), 5000);
     }
 
     /** Logs in, opens the menu and its Efficiency item. */

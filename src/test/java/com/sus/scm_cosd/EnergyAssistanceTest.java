@@ -109,6 +109,32 @@ public class EnergyAssistanceTest {
         assertTrue(TestApp.texts(form).containsAll(Arrays.asList("Renter", "Pat Doe")));
     }
 
+    /** Job 28: on the housing page the dwelling field takes its type; on the income page "Earned income: Yes" shows the income rows and Add income adds one. */
+    @Test
+    public void earnedIncomeRowsAreAdded() throws Exception {
+        BackendServer backend = TestApp.backend();
+        Activity form = form(backend);
+        fillPageOne(form);
+        form.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> false, 500);
+        TestApp.input(form.findViewById(R.id.edtDwelling)).getEditText().performClick();
+        TestApp.await(() -> false, 300);
+        assertEquals("Home", TestApp.input(form.findViewById(R.id.edtDwelling)).getEditText().getText().toString());
+        TestApp.pick(form, R.id.edtOwnerShip, "Renter");
+        form.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> false, 500);
+        assertEquals("EnergyAssistanceFormThree", step(form));
+        RecyclerView incomes = form.findViewById(R.id.recyclerIncomeDetail);
+        assertFalse(incomes.isShown());
+
+        form.findViewById(R.id.radioEarnedIncomeYes).performClick();
+        TestApp.await(() -> false, 300);
+        assertTrue(incomes.isShown() && incomes.getChildCount() == 1);
+        form.findViewById(R.id.btnAddNewIncome).performClick();
+        TestApp.await(() -> incomes.getChildCount() == 2, 3000);
+        assertEquals(2, incomes.getChildCount());
+    }
+
     /** A household above the income limit of its size (one person, $25,000) gets the common message; the form does not open. */
     @Test
     public void householdAboveTheLimitIsNotOffered() {

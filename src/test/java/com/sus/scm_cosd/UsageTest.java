@@ -80,6 +80,42 @@ public class UsageTest {
         assertEquals(40.0, State.num(backend.state().where("highUsageAlerts", "MeterNumber", "E1000001").get(0), "DayLimit"), 0.001);
     }
 
+    /** Job 21: the Demand Resp tab charts the first campaign's event days; the actual bars are the meter's readings of those days. */
+    @Test
+    public void demandResponseTabChartsTheFirstCampaignsEventDays() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = usageTab(backend);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        List<Float> actual = new ArrayList<>();
+        for (com.google.gson.JsonElement day : backend.state().where("drCampaigns", "CampaignId", "501").get(0).getAsJsonArray("EventDates")) {
+            java.time.LocalDate date = java.time.LocalDate.parse(day.getAsString());
+            if (!date.isBefore(today.minusMonths(1)) && !date.isAfter(today)) {
+                for (JsonObject reading : backend.state().where("usageDaily", "Date", date.toString())) {
+                    if (State.str(reading, "MeterNumber").equals("E1000001")) {
+                        actual.add((float) State.num(reading, "UsageValue"));
+                    }
+                }
+            }
+        }
+        TestApp.tap(dashboard, "Demand Resp");
+        TestApp.await(() -> backend.wasRequested("API/DR/GetActualVsExpectedUsage") && bars(dashboard).size() == 2 * actual.size(), 10000);
+        assertEquals("501", backend.recorded("API/DR/GetActualVsExpectedUsage").get(0).param("CampaignId"));
+        assertEquals(2 * actual.size(), bars(dashboard).size());
+        assertTrue(bars(dashboard) + " " + actual, bars(dashboard).containsAll(actual));
+    }
+
+    /** Job 21: Compare Spending loads the meters by itself and charts the last six months' readings against the six before them. */
+    @Test
+    public void compareSpendingChartsTheReadingsAgainstThePreviousMonths() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = usageTab(backend);
+        TestApp.tap(dashboard, "Compare Spending");
+        TestApp.await(() -> backend.wasRequested("API/Usage/GetCompareUsage") && series(dashboard).size() == 2, 10000);
+        List<Float> readings = monthly(backend, "E1000001");
+        assertEquals(readings.subList(0, 6), series(dashboard).get(0));
+        assertEquals(readings.subList(6, 12), series(dashboard).get(1));
+    }
+
     /** Job 41: Green Button: a meter is required; the chosen meter's range goes to the download manager, AES-GCM encrypted. */
     @Test
     public void greenButtonDownloadIsHandedToTheDownloadManager() throws Exception {
@@ -195,6 +231,23 @@ public class UsageTest {
             }
         }
         return values;
+    }
+
+    /** The bars of the usage chart, one list per series. */
+    private static List<List<Float>> series(Activity activity) {
+        List<List<Float>> all = new ArrayList<>();
+        CombinedChart chart = activity.findViewById(R.id.usageChart);
+        if (chart == null || chart.getData() == null || chart.getBarData() == null) {
+            return all;
+        }
+        for (IBarDataSet set : chart.getBarData().getDataSets()) {
+            List<Float> values = new ArrayList<>();
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                values.add(((BarEntry) set.getEntryForIndex(i)).getY());
+            }
+            all.add(values);
+        }
+        return all;
     }
 
     /** The stand-in's monthly readings of one meter, oldest month first. */
