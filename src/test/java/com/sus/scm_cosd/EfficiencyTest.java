@@ -197,17 +197,15 @@ public class EfficiencyTest {
     public void aboutMyHomeSurveyShowsItsSavedAnswer() {
         BackendServer backend = TestApp.backend();
         Activity efficiency = efficiency();
-        aboutMyHome(efficiency);
+        aboutMyHome(efficiency, backend);
         TestApp.tapIn(efficiency.findViewById(R.id.rcSurveyQuestion), "4");
         TestApp.tap(efficiency, "Submit");
         TestApp.await(() -> backend.recorded("API/Efficiency/ManageAccountOption").size() > 2, 5000);
         assertEquals("4", State.str(backend.state().where("templateResponses", "TCollectionId", "5001").get(0), "Value"));
 
         efficiency.onBackPressed();
-        TestApp.await(() -> TestApp.texts(efficiency).contains("Ways To Save"), 3000);
-        aboutMyHome(efficiency);
-        TestApp.await(() -> backend.recorded("API/Efficiency/ManageAccountOption").size() > 3, 5000);
-        TestApp.await(() -> false, 500);
+        TestApp.await(() -> !TestApp.texts(efficiency).contains("People living in your home"), 3000);
+        aboutMyHome(efficiency, backend);
         TextView four = (TextView) TestApp.find(efficiency.findViewById(R.id.rcSurveyQuestion), "4");
         assertEquals(android.graphics.Color.WHITE, four.getCurrentTextColor());
     }
@@ -217,7 +215,7 @@ public class EfficiencyTest {
     public void surveyWithoutItsRequiredAnswerIsRefused() {
         BackendServer backend = TestApp.backend();
         Activity efficiency = efficiency();
-        aboutMyHome(efficiency);
+        aboutMyHome(efficiency, backend);
         TestApp.tapIn(efficiency.findViewById(R.id.rcSurveyQuestion), "1990");
         TestApp.tap(efficiency, "Submit");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -227,13 +225,16 @@ public class EfficiencyTest {
         assertTrue(backend.state().list("templateResponses").isEmpty());
     }
 
-    /** Opens the About My Home tile, the last of the list, and waits for its questions. */
-    private static void aboutMyHome(Activity efficiency) {
+    /** Opens the About My Home tile, the last of the list, and waits for its questions and saved answers. */
+    private static void aboutMyHome(Activity efficiency, BackendServer backend) {
+        int read = backend.recorded("API/Efficiency/ManageAccountOption").size();
         RecyclerView tiles = efficiency.findViewById(R.id.rcvEfficiency);
         tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1);
         TestApp.await(() -> TestApp.texts(efficiency).contains("About My Home"), 3000);
         TestApp.tap(efficiency, "About My Home");
-        TestApp.await(() -> TestApp.texts(efficiency).contains("People living in your home"), 5000);
+        TestApp.await(() -> TestApp.texts(efficiency).contains("People living in your home")
+                && backend.recorded("API/Efficiency/ManageAccountOption").size() > read, 5000);
+        TestApp.await(() -> false, 500);
     }
 
     /** Logs in, opens the menu and its Efficiency item. */

@@ -18,6 +18,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.Request;
 import backend.State;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.BarEntry;
@@ -114,6 +115,31 @@ public class UsageTest {
         List<Float> readings = monthly(backend, "E1000001");
         assertEquals(readings.subList(0, 6), series(dashboard).get(0));
         assertEquals(readings.subList(6, 12), series(dashboard).get(1));
+    }
+
+    /** Job 21's filter: comparing with the utility (Filter, Apply) charts the mean of all accounts' readings beside the account's own. */
+    @Test
+    public void compareWithTheUtilityChartsAllAccountsMean() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = usageTab(backend);
+        TestApp.tap(dashboard, "Compare Spending");
+        TestApp.await(() -> backend.wasRequested("API/Usage/GetCompareUsage") && series(dashboard).size() == 2, 10000);
+        dashboard.findViewById(R.id.btnFilterOption).performClick();
+        TestApp.await(() -> false, 500);
+        Fragment tabs = ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentByTag("UsageFragment");
+        Fragment compare = tabs.getChildFragmentManager().findFragmentByTag("UsageCompareFragment");
+        View sheet = ((DialogFragment) compare.getChildFragmentManager().findFragmentByTag("UsageCompareSheet")).getDialog().getWindow().getDecorView();
+        sheet.findViewById(R.id.rbCompareUtility).performClick();
+        sheet.findViewById(R.id.btnApplyFilters).performClick();
+        List<Float> own = monthly(backend, "E1000001");
+        List<Float> other = monthly(backend, "E1000002");
+        TestApp.await(() -> series(dashboard).size() == 2 && Math.abs(series(dashboard).get(0).get(0) - (own.get(6) + other.get(6)) / 2) < 0.01, 10000);
+        List<Request> asked = backend.recorded("API/Usage/GetCompareUsage");
+        assertEquals("4", asked.get(asked.size() - 1).param("CompareType"));
+        for (int i = 0; i < 6; i++) {
+            assertEquals((own.get(6 + i) + other.get(6 + i)) / 2, series(dashboard).get(0).get(i), 0.01);
+            assertEquals(own.get(6 + i), series(dashboard).get(1).get(i), 0.01);
+        }
     }
 
     /** Job 41: Green Button: a meter is required; the chosen meter's range goes to the download manager, AES-GCM encrypted. */
