@@ -18,6 +18,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.Request;
 import backend.State;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.BarEntry;
@@ -78,6 +79,67 @@ public class UsageTest {
             assertTrue(TestApp.texts(dialog).contains("Please enter a usage limit greater than zero."));
         }
         assertEquals(40.0, State.num(backend.state().where("highUsageAlerts", "MeterNumber", "E1000001").get(0), "DayLimit"), 0.001);
+    }
+
+    /** Job 21: the Demand Resp tab charts the first campaign's event days; the actual bars are the meter's readings of those days. */
+    @Test
+    public void demandResponseTabChartsTheFirstCampaignsEventDays() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = usageTab(backend);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        List<Float> actual = new ArrayList<>();
+        for (com.google.gson.JsonElement day : backend.state().where("drCampaigns", "CampaignId", "501").get(0).getAsJsonArray("EventDates")) {
+            java.time.LocalDate date = java.time.LocalDate.parse(day.getAsString());
+            if (!date.isBefore(today.minusMonths(1)) && !date.isAfter(today)) {
+                for (JsonObject reading : backend.state().where("usageDaily", "Date", date.toString())) {
+                    if (State.str(reading, "MeterNumber").equals("E1000001")) {
+                        actual.add((float) State.num(reading, "UsageValue"));
+                    }
+                }
+            }
+        }
+        TestApp.tap(dashboard, "Demand Resp");
+        TestApp.await(() -> backend.wasRequested("API/DR/GetActualVsExpectedUsage") && bars(dashboard).size() == 2 * actual.size(), 10000);
+        assertEquals("501", backend.recorded("API/DR/GetActualVsExpectedUsage").get(0).param("CampaignId"));
+        assertEquals(2 * actual.size(), bars(dashboard).size());
+        assertTrue(bars(dashboard) + " " + actual, bars(dashboard).containsAll(actual));
+    }
+
+    /** Job 21: Compare Spending loads the meters by itself and charts the last six months' readings against the six before them. */
+    @Test
+    public void compareSpendingChartsTheReadingsAgainstThePreviousMonths() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = usageTab(backend);
+        TestApp.tap(dashboard, "Compare Spending");
+        TestApp.await(() -> backend.wasRequested("API/Usage/GetCompareUsage") && series(dashboard).size() == 2, 10000);
+        List<Float> readings = monthly(backend, "E1000001");
+        assertEquals(readings.subList(0, 6), series(dashboard).get(0));
+        assertEquals(readings.subList(6, 12), series(dashboard).get(1));
+    }
+
+    /** Job 21's filter: comparing with the utility (Filter, Apply) charts the mean of all accounts' readings beside the account's own. */
+    @Test
+    public void compareWithTheUtilityChartsAllAccountsMean() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = usageTab(backend);
+        TestApp.tap(dashboard, "Compare Spending");
+        TestApp.await(() -> backend.wasRequested("API/Usage/GetCompareUsage") && series(dashboard).size() == 2, 10000);
+        dashboard.findViewById(R.id.btnFilterOption).performClick();
+        TestApp.await(() -> false, 500);
+        Fragment tabs = ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentByTag("UsageFragment");
+        Fragment compare = tabs.getChildFragmentManager().findFragmentByTag("UsageCompareFragment");
+        View sheet = ((DialogFragment) compare.getChildFragmentManager().findFragmentByTag("UsageCompareSheet")).getDialog().getWindow().getDecorView();
+        sheet.findViewById(R.id.rbCompareUtility).performClick();
+        sheet.findViewById(R.id.btnApplyFilters).performClick();
+        List<Float> own = monthly(backend, "E1000001");
+        List<Float> other = monthly(backend, "E1000002");
+        TestApp.await(() -> series(dashboard).size() == 2 && Math.abs(series(dashboard).get(0).get(0) - (own.get(6) + other.get(6)) / 2) < 0.01, 10000);
+        List<Request> asked = backend.recorded("API/Usage/GetCompareUsage");
+        assertEquals("4", asked.get(asked.size() - 1).param("CompareType"));
+        for (int i = 0; i < 6; i++) {
+            assertEquals((own.get(6 + i) + other.get(6 + i)) / 2, series(dashboard).get(0).get(i), 0.01);
+            assertEquals(own.get(6 + i), series(dashboard).get(1).get(i), 0.01);
+        }
     }
 
     /** Job 41: Green Button: a meter is required; the chosen meter's range goes to the download manager, AES-GCM encrypted. */
@@ -195,6 +257,23 @@ public class UsageTest {
             }
         }
         return values;
+    }
+
+    /** The bars of the usage chart, one list per series. */
+    private static List<List<Float>> series(Activity activity) {
+        List<List<Float>> all = new ArrayList<>();
+        CombinedChart chart = activity.findViewById(R.id.usageChart);
+        if (chart == null || chart.getData() == null || chart.getBarData() == null) {
+            return all;
+        }
+        for (IBarDataSet set : chart.getBarData().getDataSets()) {
+            List<Float> values = new ArrayList<>();
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                values.add(((BarEntry) set.getEntryForIndex(i)).getY());
+            }
+            all.add(values);
+        }
+        return all;
     }
 
     /** The stand-in's monthly readings of one meter, oldest month first. */
