@@ -122,7 +122,7 @@ public class ProfileTest {
         BackendServer backend = TestApp.backend();
         Activity profile = TestApp.openFromMenu("My Profile");
         TestApp.await(() -> TestApp.texts(profile).contains("What was the name of your first pet?"), 10000);
-        TestApp.tap(profile, "Security Ques 1");
+        TestApp.tap(profile, "Security Question 1");
         View dialog = TestApp.dialog();
         TestApp.tapIn(dialog, "What is your mother's maiden name?");
         TestApp.type(dialog, R.id.eltSecurityAnswer, "Smith");

@@ -81,7 +81,7 @@ public class UsageTest {
         assertEquals(40.0, State.num(backend.state().where("highUsageAlerts", "MeterNumber", "E1000001").get(0), "DayLimit"), 0.001);
     }
 
-    /** Job 21: the Demand Resp tab charts the first campaign's event days; the actual bars are the meter's readings of those days. */
+    /** Job 21: the Demand Response tab charts the first campaign's event days; the actual bars are the meter's readings of those days. */
     @Test
     public void demandResponseTabChartsTheFirstCampaignsEventDays() {
         BackendServer backend = TestApp.backend();
@@ -98,7 +98,7 @@ public class UsageTest {
                 }
             }
         }
-        TestApp.tap(dashboard, "Demand Resp");
+        TestApp.tap(dashboard, "Demand Response");
         TestApp.await(() -> backend.wasRequested("API/DR/GetActualVsExpectedUsage") && bars(dashboard).size() == 2 * actual.size(), 10000);
         assertEquals("501", backend.recorded("API/DR/GetActualVsExpectedUsage").get(0).param("CampaignId"));
         assertEquals(2 * actual.size(), bars(dashboard).size());
