@@ -65,15 +65,21 @@ public class EvTest {
         assertEquals(java.util.Arrays.asList("1"), owned(backend));
     }
 
-    /** Job 32: Charging Stations lists the stand-in's stations within 50 miles; a search narrows them to the matching ones. */
-    @Test
-    public void stationsNearbyAndSearched() {
-        BackendServer backend = TestApp.backend();
+    /** Opens Charging Stations from My EV and switches to its list, once the nearby stations show. */
+    private static Activity stations(BackendServer backend) {
         Activity ev = openMyEv();
         TestApp.tap(ev, "Charging Stations");
         TestApp.await(() -> backend.wasRequested("API/ElectricVehicle/GetGPSChargingStation"), 10000);
         ev.findViewById(R.id.iconViewType).performClick();
         TestApp.await(() -> TestApp.texts(ev).contains("Hershey Park Fast Charge"), 10000);
+        return ev;
+    }
+
+    /** Job 32: Charging Stations lists the stand-in's stations within 50 miles; a search narrows them to the matching ones. */
+    @Test
+    public void stationsNearbyAndSearched() {
+        BackendServer backend = TestApp.backend();
+        Activity ev = stations(backend);
         List<String> nearby = TestApp.texts(ev);
         assertTrue(nearby.containsAll(java.util.Arrays.asList("Harrisburg Mall Chargers", "2.1mi", "$0.29kWh", "Camp Hill Plaza Station", "Hershey Park Fast Charge")));
         assertFalse(nearby.contains("Pittsburgh Downtown Garage"));
@@ -112,11 +118,7 @@ public class EvTest {
     @Test
     public void stationOpensItsDetail() {
         BackendServer backend = TestApp.backend();
-        Activity ev = openMyEv();
-        TestApp.tap(ev, "Charging Stations");
-        TestApp.await(() -> backend.wasRequested("API/ElectricVehicle/GetGPSChargingStation"), 10000);
-        ev.findViewById(R.id.iconViewType).performClick();
-        TestApp.await(() -> TestApp.texts(ev).contains("Hershey Park Fast Charge"), 10000);
+        Activity ev = stations(backend);
         TestApp.tap(ev, "Hershey Park Fast Charge");
         Activity detail = TestApp.next(ev, 10000);
         TestApp.await(() -> TestApp.texts(detail).contains("Hershey Park Fast Charge"), 10000);

@@ -188,15 +188,21 @@ public class ProfileTest {
         assertEquals("", backend.state().account("100200301").get("UserID").getAsString());
     }
 
-    /** Job 37: the account's mailing address row opens the form with the saved address; a new street address is stored. */
-    @Test
-    public void mailingAddressIsChanged() {
-        BackendServer backend = TestApp.backend();
+    /** Opens the default account's mailing address form from the service address list, once its saved address shows. */
+    private static Activity mailingAddress() {
         Activity accounts = TestApp.openModule("SERVICE_ACCOUNTS");
         openAccount(accounts, "123 Main Street");
         TestApp.await(() -> TestApp.texts(accounts).contains("Mailing Address"), 10000);
         TestApp.tap(accounts, "Mailing Address");
         TestApp.await(() -> TestApp.texts(accounts).contains("PO Box 4410"), 10000);
+        return accounts;
+    }
+
+    /** Job 37: the account's mailing address row opens the form with the saved address; a new street address is stored. */
+    @Test
+    public void mailingAddressIsChanged() {
+        BackendServer backend = TestApp.backend();
+        Activity accounts = mailingAddress();
         assertTrue(TestApp.texts(accounts).containsAll(java.util.Arrays.asList("PO Box 4410", "Springfield", "62708")));
         pick(accounts, R.id.eltAddressType, "Street Address");
         TestApp.type(accounts, R.id.eltAddressLine1, "77 Elm Street");
@@ -215,11 +221,7 @@ public class ProfileTest {
     @Test
     public void emptyMailingAddressIsRefused() {
         BackendServer backend = TestApp.backend();
-        Activity accounts = TestApp.openModule("SERVICE_ACCOUNTS");
-        openAccount(accounts, "123 Main Street");
-        TestApp.await(() -> TestApp.texts(accounts).contains("Mailing Address"), 10000);
-        TestApp.tap(accounts, "Mailing Address");
-        TestApp.await(() -> TestApp.texts(accounts).contains("PO Box 4410"), 10000);
+        Activity accounts = mailingAddress();
         pick(accounts, R.id.eltAddressType, "Street Address");
         accounts.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> false, 1000);
