@@ -18,6 +18,7 @@ import com.pelnelio.scm.module.outage.model.OutageData
 import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity
 import com.sus.scm_cosd.R
 import app.ui.BaseFragment
+import app.billing.ui.CheckedChangeListener
 import app.ui.ToolbarBuilder
 import app.maps.LocationListener
 import app.maps.LocationMarker
@@ -228,6 +229,11 @@ private val checkedChangeListener = RadioGroup.OnCheckedChangeListener { group, 
         R.id.radPlanned ->{
             selectedTab =OutageTab.PLANNED
             isCurrentTab = false
+        }
+        R.id.radZip, R.id.radCounty -> {
+            CheckedChangeListener(this, 2).onCheckedChanged(group, checkedId)
+            // The zip summaries are asked for once, when the zip list is first shown.
+            if (!isCurrentTab && plannedItems.isEmpty()) (parentFragment as? OutageSearchController)?.loadByTag("OUTAGE_ZIPCODE_TAG")
         }
     }
     showTab(selectedTab)

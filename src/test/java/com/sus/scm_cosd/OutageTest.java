@@ -79,6 +79,20 @@ public class OutageTest {
         assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("120", "152340")));
     }
 
+    /** Job 30: the list's Zip option asks for the ZIP summaries and lists the cities; County lists the counties again. */
+    @Test
+    public void zipAndCountyOptionsSwitchTheList() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = outageList(backend);
+        dashboard.findViewById(R.id.radZip).performClick();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("Jacksonville"), 10000);
+        assertTrue(backend.wasRequested("Outage/json/GetOutageSummery_Z.json"));
+        assertFalse(TestApp.texts(dashboard).contains("Sangamon"));
+        dashboard.findViewById(R.id.radCounty).performClick();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("Sangamon"), 10000);
+        assertFalse(TestApp.texts(dashboard).contains("Jacksonville"));
+    }
+
     /** Job 30: the map's sheet opens the legend from its legend row and the weather screen (loop on) from its weather row. */
     @Test
     public void mapSheetOpensLegendAndWeather() {
