@@ -4,7 +4,7 @@
  * topics as app/reason/ReasonItem reads them), service/ConnectMeTopicsParser (a bare array of
  * topics), module/services/model/TrackRequestResponse and TrackDetailResponse (read by Gson),
  * app/reason/SavedItemList (saved forms), service/PreLoginFormParser (Table1 SaveID /
- * TemplateTypeId) and app/garvavio/api's submit and save parsers ({Table:[{Status, Message,
+ * TemplateTypeId), app/garvavio/api/ParseSavedTemplateResponse (a saved form's answers) and app/garvavio/api's submit and save parsers ({Table:[{Status, Message,
  * TopicName, EncSaveID}]}).
  *
  * State: data.json's "serviceTopics" (ReasonId, ReasonName, ReasonDesc, TemplateID,
@@ -44,6 +44,7 @@ final class ServiceHandlers {
         server.route("/API/Service/GetSavedForms", ServiceHandlers::savedForms);
         server.route("/API/Service/DeleteSavedForms", ServiceHandlers::deleteSavedForms);
         server.route("/API/AboutMyHome/GetSavedTemplateResponse", ServiceHandlers::savedTemplate);
+        server.route("/API/AboutMyHome/GetTemplateResponse", ServiceHandlers::savedAnswers);
         server.route("/API/Service/SubmitServiceRequest", (request, state) -> submit(request, state, 1));
         server.route("/API/Service/SaveServiceRequest", (request, state) -> save(request, state, 1));
         server.route("/API/ContactUs/SubmitConnectMeRequest", (request, state) -> submit(request, state, 2));
@@ -133,6 +134,34 @@ final class ServiceHandlers {
                 table.add(found);
                 JsonObject data = new JsonObject();
                 data.add("Table1", table);
+                return Reply.result(data);
+            }
+        }
+        return Reply.failure(NO_REQUEST);
+    }
+
+    /**
+     * GET_TEMPLATE_RESPONSE (SaveId, the id the saved form was listed with): {Table1:[one row per
+     * answer stored with that saved form: ResponseGuId, TCollectionID, TCollectionValue, TemplateTypeId]}.
+     */
+    static Reply savedAnswers(Request request, State state) {
+        String id = request.param("SaveId").trim();
+        for (JsonElement element : state.list("serviceRequests")) {
+            JsonObject row = element.getAsJsonObject();
+            if (isSaved(row, id)) {
+                String given = State.str(row, "Responses").trim();
+                JsonArray answers = new JsonArray();
+                for (JsonElement answer : given.isEmpty() ? new JsonArray() : com.google.gson.JsonParser.parseString(given).getAsJsonArray()) {
+                    JsonObject value = answer.getAsJsonObject();
+                    JsonObject found = new JsonObject();
+                    found.addProperty("ResponseGuId", State.str(row, "EncSavedID"));
+                    found.addProperty("TCollectionID", State.str(value, "TCollectionId"));
+                    found.addProperty("TCollectionValue", State.str(value, "Value"));
+                    found.addProperty("TemplateTypeId", State.str(row, "TemplateTypeID"));
+                    answers.add(found);
+                }
+                JsonObject data = new JsonObject();
+                data.add("Table1", answers);
                 return Reply.result(data);
             }
         }

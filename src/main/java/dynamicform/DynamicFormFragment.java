@@ -260,7 +260,21 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         childFormTemplates.clear();
         pendingChildTemplateIds.clear();
         childTemplateIdList = "";
-        loadTemplate();
+        // A saved form's answers are asked for first; their observer then loads the template.
+        if (!savedFormId.isEmpty() && responseList.isEmpty()) {
+            loadTemplateResponse();
+        } else {
+            loadTemplate();
+        }
+    }
+
+    /** Requests the answers kept with the saved form (SaveId); the template is loaded when they arrive. */
+    public void loadTemplateResponse() {
+        showDialog();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("SaveId", savedFormId);
+        params.put("TemplateId", templateId);
+        app.auth.ApiClient.post$default(viewModel.getApi(), "https://api.portal.example/API/AboutMyHome/GetTemplateResponse", "GET_TEMPLATE_RESPONSE", params, null, null, false, false, 0, null, false, false, 2040, null);
     }
 
     /** Puts the saved answers into the fields they belong to (by collection id). */

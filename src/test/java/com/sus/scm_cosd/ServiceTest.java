@@ -135,6 +135,34 @@ public class ServiceTest {
         assertTrue(saved.get("Responses").getAsString().contains("12 Elm Street"));
     }
 
+    /** Job 35: the saved service form's Edit (Saved tab, row menu) reopens the form with the answers the stand-in kept. */
+    @Test
+    public void savedServiceFormReopensWithItsAnswers() {
+        BackendServer backend = TestApp.backend();
+        Activity services = TestApp.openModule("SERVICES");
+        TestApp.await(() -> TestApp.texts(services).contains("Start Service"), 10000);
+        TestApp.tap(services, "Start Service");
+        Activity form = TestApp.next(services, 10000);
+        TestApp.await(() -> TestApp.texts(form).contains("Address to start service at"), 10000);
+        TestApp.type(form, R.id.eltTextField, "12 Elm Street");
+        TestApp.tap(form, "Save");
+        TestApp.await(() -> backend.wasRequested("API/Service/SaveServiceRequest"), 10000);
+        ((com.google.android.material.tabs.TabLayout) services.findViewById(R.id.tlService)).getTabAt(2).select();
+        TestApp.await(() -> services.findViewById(R.id.btnViewStatus) != null, 10000);
+        services.findViewById(R.id.btnViewStatus).performClick();
+        TestApp.await(() -> false, 300);
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(services.getWindowManager())).getViews()) {
+            if (TestApp.find(window, "Edit") != null) {
+                TestApp.tapIn(window, "Edit");
+            }
+        }
+        Activity edit = TestApp.next(services, 10000);
+        TestApp.await(() -> TestApp.texts(edit).contains("12 Elm Street"), 10000);
+        assertTrue(TestApp.texts(edit).contains("12 Elm Street"));
+        String savedId = backend.state().where("serviceRequests", "ReasonName", "Start Service").get(0).get("EncSavedID").getAsString();
+        assertEquals(savedId, backend.recorded("API/AboutMyHome/GetTemplateResponse").get(0).param("SaveId"));
+    }
+
     /** Job 47: a submitted request's attachment is tapped in its tracking detail and opens, fetched, in the viewer. */
     @Test
     public void trackedAttachmentOpensInTheViewer() {
