@@ -1,6 +1,7 @@
 package com.sus.scm_cosd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -227,6 +228,22 @@ public class ProfileTest {
         TestApp.await(() -> false, 1000);
         assertEquals("Please enter a valid address line 1.", String.valueOf(TestApp.input(accounts.findViewById(R.id.eltAddressLine1)).getError()));
         assertTrue(!backend.wasRequested("API/Account/SetMailingAddress"));
+    }
+
+    /** Job 37: a PO Box address hides the address lines, a street address the PO box; the expiry shows only for a temporary address. */
+    @Test
+    public void mailingAddressShowsTheFieldsOfItsType() {
+        TestApp.backend();
+        Activity accounts = mailingAddress();
+        assertTrue(accounts.findViewById(R.id.eltPOBox).isShown());
+        assertFalse(accounts.findViewById(R.id.eltAddressLine1).isShown());
+        assertFalse(accounts.findViewById(R.id.eltAddressLine2).isShown());
+        assertFalse(accounts.findViewById(R.id.eltExpiryDate).isShown());
+        pick(accounts, R.id.eltAddressType, "Street Address");
+        assertTrue(accounts.findViewById(R.id.eltAddressLine1).isShown());
+        assertFalse(accounts.findViewById(R.id.eltPOBox).isShown());
+        accounts.findViewById(R.id.cbMailingaddress).performClick();
+        assertTrue(accounts.findViewById(R.id.eltExpiryDate).isShown());
     }
 
     /** Job 36: a password change with a wrong current password is refused by the stand-in and shown. */
