@@ -69,6 +69,19 @@ public class SettingsTest {
         assertFalse(openOutagePreferences(prefs).isChecked());
     }
 
+    /** Job 38: the preferences list each category under its title; tapping a title opens that category's channels. */
+    @Test
+    public void categoriesShowTheirTitles() {
+        TestApp.backend();
+        Activity prefs = TestApp.openFromMenu("Notification Preferences");
+        TestApp.await(() -> TestApp.texts(prefs).contains("10:00 PM - 07:00 AM"), 10000);
+        assertTrue(TestApp.texts(prefs).containsAll(java.util.Arrays.asList("Quiet Hours", "Outage Notifications",
+                "Billing and Payments", "Service Notifications", "Leak Alert Notifications", "Program and Product Information")));
+        TestApp.tap(prefs, "Outage Notifications");
+        TestApp.await(() -> TestApp.texts(prefs).contains("Email Notification"), 5000);
+        assertTrue(TestApp.texts(prefs).contains("Email Notification"));
+    }
+
     /** Job 39: choosing another language stores it; the labels reload in that language and the app starts again in it. */
     @Test
     public void languageSwitchRestartsInTheOtherLanguage() {
