@@ -9,7 +9,7 @@
  * the search goes through parseTaggedResponse, which hands result.Data.
  *
  * State: data.json's "evVehicles" (the vehicle models), "evOwned" ({UserID, EVId}: the customer's
- * vehicles) and "evStations".
+ * vehicles) and "evStations"; "evUserLocations" (by UserId: where the last nearby request was made).
  */
 package backend;
 
@@ -107,12 +107,15 @@ final class EvHandlers {
         double longitude = number(request.param("Longitude"));
         double radius = number(request.param("Radius"));
         int count = (int) number(request.param("NoofRecords"));
+        // the customer's location, which the searched stations' distances are measured from
+        JsonObject here = new JsonObject();
+        here.addProperty("Latitude", latitude);
+        here.addProperty("Longitude", longitude);
+        state.object("evUserLocations").add(request.param("UserId"), here);
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement element : state.list("evStations")) {
             JsonObject row = element.getAsJsonObject().deepCopy();
-            double miles = miles(latitude, longitude, State.num(row, "Latitude"), State.num(row, "Longitude"));
-            if (miles <= radius) {
-                row.addProperty("Distance", String.format(Locale.US, "%.1f", miles));
+            if (distance(row, latitude, longitude) <= radius) {
                 row.addProperty("Radius", request.param("Radius"));
                 found.add(row);
             }
@@ -125,19 +128,34 @@ final class EvHandlers {
         return Reply.envelope(rows);
     }
 
-    /** GET_GPS_CHARGING_STATION_SEARCH (SearchText: a city, ZIP code or name): the stations that match it. */
+    /**
+     * GET_GPS_CHARGING_STATION_SEARCH (SearchText: a city, ZIP code or name): the stations that match
+     * it, each with its Distance from where the customer's last nearby request was made.
+     */
     static Reply search(Request request, State state) {
         String text = request.param("SearchText").trim().toLowerCase(Locale.ROOT);
+        JsonObject here = state.object("evUserLocations").getAsJsonObject(request.param("UserId"));
         JsonArray rows = new JsonArray();
         for (JsonElement element : state.list("evStations")) {
             JsonObject row = element.getAsJsonObject();
             String haystack = (State.str(row, "LocationName") + " " + State.str(row, "Address1") + " "
                     + State.str(row, "Address2") + " " + State.str(row, "Zipcode")).toLowerCase(Locale.ROOT);
             if (!text.isEmpty() && haystack.contains(text)) {
-                rows.add(row.deepCopy());
+                JsonObject copy = row.deepCopy();
+                if (here != null) {
+                    distance(copy, State.num(here, "Latitude"), State.num(here, "Longitude"));
+                }
+                rows.add(copy);
             }
         }
         return Reply.result(rows);
+    }
+
+    /** Puts the station's Distance from the point (miles, one decimal) in its row; gives the miles. */
+    private static double distance(JsonObject row, double latitude, double longitude) {
+        double miles = miles(latitude, longitude, State.num(row, "Latitude"), State.num(row, "Longitude"));
+        row.addProperty("Distance", String.format(Locale.US, "%.1f", miles));
+        return miles;
     }
 
     private static Set<String> owned(State state, String userId) {

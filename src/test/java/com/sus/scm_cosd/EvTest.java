@@ -37,7 +37,7 @@ public class EvTest {
         BackendServer backend = TestApp.backend();
         Activity ev = openMyEv();
         assertTrue(TestApp.texts(ev).containsAll(java.util.Arrays.asList("Nissan Leaf", "80%")));
-        ev.findViewById(R.id.btnAddEV).performClick();
+        TestApp.tap(ev, "Add EV");
         TestApp.await(() -> showing() != null && TestApp.texts(showing()).contains("Tesla Model 3"), 10000);
         TestApp.tapIn(showing(), "Chevrolet Bolt");
         TestApp.tapIn(showing(), "Submit");
@@ -75,7 +75,7 @@ public class EvTest {
         return ev;
     }
 
-    /** Job 32: Charging Stations lists the stand-in's stations within 50 miles; a search narrows them to the matching ones. */
+    /** Job 32: Charging Stations lists the stand-in's stations within 50 miles; a search narrows them to the matching ones, with their distance. */
     @Test
     public void stationsNearbyAndSearched() {
         BackendServer backend = TestApp.backend();
@@ -87,7 +87,7 @@ public class EvTest {
         ev.findViewById(R.id.iconSearch).performClick();
         TestApp.await(() -> !TestApp.texts(ev).contains("Camp Hill Plaza Station"), 10000);
         assertEquals("Hershey", backend.recorded("API/ElectricVehicle/SearchChargingStations").get(0).param("SearchText"));
-        assertTrue(TestApp.texts(ev).contains("Hershey Park Fast Charge"));
+        assertTrue(TestApp.texts(ev).containsAll(java.util.Arrays.asList("Hershey Park Fast Charge", "9.2mi")));
         assertFalse(TestApp.texts(ev).contains("Harrisburg Mall Chargers"));
     }
 
