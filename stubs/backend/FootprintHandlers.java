@@ -5,7 +5,8 @@
  * app/location/model/PlaceSnippet reads them) and SearchFootprintParser (Table1 only).
  *
  * State: data.json's "footprintTypes" and "footprintLocations" (LocationTypeId, LocationType, NAME,
- * FpTitle, FpSubtitle, Latitude, Longitude, PhoneNo, WebSite, Rating).
+ * FpTitle, FpSubtitle, Latitude, Longitude, PhoneNo, WebSite, Rating); "footprintUserLocations" (by
+ * UserID: where the last nearby request was made).
  */
 package backend;
 
@@ -40,12 +41,15 @@ final class FootprintHandlers {
         double radius = number(request.param("Radius"));
         int size = (int) number(request.param("pagesize"));
         int page = (int) number(request.param("pagenum"));
+        // the customer's location, which the searched locations' distances are measured from
+        JsonObject here = new JsonObject();
+        here.addProperty("Latitude", latitude);
+        here.addProperty("Longitude", longitude);
+        state.object("footprintUserLocations").add(request.param("UserID"), here);
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement element : state.list("footprintLocations")) {
             JsonObject row = element.getAsJsonObject().deepCopy();
-            double miles = miles(latitude, longitude, State.num(row, "Latitude"), State.num(row, "Longitude"));
-            if (miles <= radius) {
-                row.addProperty("Distance", Math.round(miles));
+            if (distance(row, latitude, longitude) <= radius) {
                 found.add(row);
             }
         }
@@ -61,10 +65,14 @@ final class FootprintHandlers {
         return Reply.result(data);
     }
 
-    /** SEARCH_FOOTPRINT (SearchText, pagesize): the locations whose name, title or place holds the text. */
+    /**
+     * SEARCH_FOOTPRINT (SearchText, pagesize): the locations whose name, title or place holds the
+     * text, each with its Distance from where the customer's last nearby request was made.
+     */
     static Reply search(Request request, State state) {
         String text = request.param("SearchText").trim().toLowerCase(Locale.ROOT);
         int size = (int) number(request.param("pagesize"));
+        JsonObject here = state.object("footprintUserLocations").getAsJsonObject(request.param("USERID"));
         JsonArray rows = new JsonArray();
         for (JsonElement element : state.list("footprintLocations")) {
             JsonObject row = element.getAsJsonObject();
@@ -73,11 +81,21 @@ final class FootprintHandlers {
             if (haystack.contains(text) && rows.size() < size) {
                 JsonObject copy = row.deepCopy();
                 copy.addProperty("rn", rows.size() + 1);
+                if (here != null) {
+                    distance(copy, State.num(here, "Latitude"), State.num(here, "Longitude"));
+                }
                 rows.add(copy);
             }
         }
         JsonObject data = new JsonObject();
         data.add("Table1", rows);
         return Reply.result(data);
+    }
+
+    /** Puts the location's Distance from the point (whole miles) in its row; gives the miles. */
+    private static double distance(JsonObject row, double latitude, double longitude) {
+        double miles = miles(latitude, longitude, State.num(row, "Latitude"), State.num(row, "Longitude"));
+        row.addProperty("Distance", Math.round(miles));
+        return miles;
     }
 }

@@ -2,6 +2,7 @@ package com.sus.scm_cosd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -56,6 +57,23 @@ public class FootprintTest {
         fragment.requireView().findViewById(R.id.iconSearch).performClick();
         TestApp.await(() -> !fragment.locationItems.isEmpty(), 8000);
         assertEquals(java.util.Collections.singletonList("Bayshore Recycling Center"), names(fragment.locationItems));
+    }
+
+    /** Job 29: a searched place, opened from the list, shows its distance from where the programmes were looked up. */
+    @Test
+    public void searchedPlaceShowsItsDistance() {
+        BackendServer backend = TestApp.backend();
+        FootPrintFragment fragment = footprint(backend);
+        Activity efficiency = fragment.requireActivity();
+        efficiency.findViewById(R.id.tvRightIcon).performClick();
+        TestApp.await(() -> TestApp.texts(efficiency).contains("Westshore Charging Plaza"), 8000);
+        ((EditText) fragment.requireView().findViewById(R.id.edtSearch)).setText("bayshore");
+        fragment.requireView().findViewById(R.id.iconSearch).performClick();
+        TestApp.await(() -> !TestApp.texts(efficiency).contains("Westshore Charging Plaza"), 8000);
+        TestApp.tap(efficiency, "Bayshore Recycling Center");
+        Activity detail = TestApp.next(efficiency, 8000);
+        TestApp.await(() -> TestApp.texts(detail).contains("7 KM"), 8000);
+        assertTrue(TestApp.texts(detail).containsAll(java.util.Arrays.asList("Bayshore Recycling Center", "7 KM")));
     }
 
     /** An empty search is refused on the screen and never reaches the backend. */
