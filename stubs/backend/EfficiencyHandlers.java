@@ -130,7 +130,7 @@ final class EfficiencyHandlers {
     /**
      * GetEfficiencyRank (AccountNumber): the account's power usage of each of the last six months
      * ranked among "rankHomes" neighbours (kWh per month; rank 1 uses least), Month as 1-12; the
-     * detail row compares last month.
+     * detail row compares last month, AreaDefined the home's area in square feet (the account's HomeArea).
      */
     static Reply rank(Request request, State state) {
         String account = accountOf(request, state);
@@ -171,7 +171,7 @@ final class EfficiencyHandlers {
         }
         JsonObject two = new JsonObject();
         two.addProperty("MonthYear", last.getMonthValue() + "/" + last.getYear());
-        two.addProperty("AreaDefined", State.str(state.account(account), "CityName"));
+        two.addProperty("AreaDefined", State.str(state.account(account), "HomeArea"));
         two.addProperty("TotalHomes", String.valueOf(above + below + 1));
         two.addProperty("AboveMeHomes", String.valueOf(above));
         two.addProperty("BelowMeHomes", String.valueOf(below));

@@ -156,7 +156,7 @@ public class EfficiencyTest {
         assertFalse(backend.wasRequested("API/DR/GetDRGridData"));
     }
 
-    /** Job 24: the rank places last month's usage among the neighbours' homes. */
+    /** Job 24: the rank places last month's usage among the neighbours' homes, of the home's area. */
     @Test
     public void rankPlacesUsageAmongNeighbours() {
         BackendServer backend = TestApp.backend();
@@ -164,7 +164,7 @@ public class EfficiencyTest {
         TestApp.tap(efficiency, "Rank");
         TestApp.await(() -> TestApp.texts(efficiency).contains("#8"), 5000);
         assertTrue(backend.wasRequested("API/Efficiency/GetEfficiencyRank"));
-        assertTrue(TestApp.texts(efficiency).contains("#8"));
+        assertTrue(TestApp.texts(efficiency).containsAll(java.util.Arrays.asList("#8", "1850 Square Feet")));
     }
 
     /** Job 25: opting out of an upcoming event is confirmed, kept by the stand-in and shown after reload. */
