@@ -97,7 +97,8 @@ final class BillingHandlers {
      * 19 its gas share, 23 its electricity share (the rest), 12 the balance still due (the section
      * total, so it comes last of the four), 18 the due date (MM/dd/yyyy, the home card's
      * CommonHelper.getDateFormat), 20 the previous bill's amount (its BillingId is the bill's id),
-     * 21 the payments received since the previous bill. The bill summary (GET_BILL_SUMMERY, sent
+     * 21 the payments received since the previous bill; section "Water" head id 8 the water meter's
+     * usage of the bill's period (its daily readings). The bill summary (GET_BILL_SUMMERY, sent
      * with BillingDate: the bill of that date) gets {Table1:[rows]} in Data, the rows where
      * BillingSummaryObserver reads them by position, ending with the billing period.
      */
@@ -140,6 +141,18 @@ final class BillingHandlers {
         rows.add(billRow("18", "BillDetails", "Due Date", due == null ? "" : due.format(US_DATE), invoice, "1"));
         rows.add(billRow("20", "BillDetails", "Previous Balance", money(previous == null ? 0 : State.num(previous, "BillAmount")), invoice, "1"));
         rows.add(billRow("21", "BillDetails", "Payment Received", money(received), invoice, "1"));
+        for (JsonElement meter : account.getAsJsonArray("meters")) {
+            // the water meter's daily readings of the bill's period, after the previous bill up to this one
+            if (bill == null || !State.str(meter.getAsJsonObject(), "MeterType").equals("W")) {
+                continue;
+            }
+            LocalDate after = previous == null ? null : date(State.str(previous, "BillingDate")).plusDays(1);
+            double used = 0;
+            for (JsonObject reading : state.where("usageDaily", "MeterNumber", State.str(meter.getAsJsonObject(), "MeterNumber"))) {
+                used += within(State.str(reading, "Date"), after, date(State.str(bill, "BillingDate"))) ? State.num(reading, "UsageValue") : 0;
+            }
+            rows.add(billRow("8", "Water", "Total Usage", String.format(Locale.US, "%.2f %s", used, State.str(meter.getAsJsonObject(), "Unit")), invoice, "1"));
+        }
         if (request.has("BillingDate")) {
             // by position: 4 the previous bill, 5 the balance's heading, 6 the payments received, 7 the balance, 8 the period
             JsonArray summary = new JsonArray();
@@ -534,7 +547,8 @@ final class BillingHandlers {
 
     /**
      * GET_CANCEL_PAYMENT (ContractAccountNumber, PaymentGroup, payFlag): cancels the payment still
-     * in process and puts its amount back on the balance; {Data:{Status, Message}}.
+     * in process and puts its amount back on the balance; {Data:{Status, Message, type, code}},
+     * type "success" and code 200 being what PendingPaymentsFragment's observer takes as done.
      */
     static Reply cancelPayment(Request request, State state) {
         JsonObject account = contract(request, state);
@@ -549,6 +563,8 @@ final class BillingHandlers {
         payment.addProperty("TransactionStatus", "Cancelled");
         account.addProperty("Balance", round(State.num(account, "Balance") + State.num(payment, "TransactionAmount")));
         JsonObject inner = status(1, "Your payment has been cancelled.");
+        inner.addProperty("type", "success");
+        inner.addProperty("code", 200);
         JsonObject data = new JsonObject();
         data.add("Data", inner);
         return Reply.result(data, "Your payment has been cancelled.");

@@ -1,6 +1,7 @@
 package com.sus.scm_cosd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,7 @@ public class BillingTest {
         assertTrue(TestApp.texts(pending).containsAll(Arrays.asList("50.00", "In Process")));
         pending.findViewById(R.id.btnCancelPayment).performClick();
         TestApp.await(() -> TestApp.texts(pending).contains("No Data Pending"), 10000);
+        assertTrue(TestApp.dialogTexts().contains("Your payment has been cancelled successfully."));
         assertEquals("800011", backend.recorded("API/Payment/SetBankPaymentCancel").get(0).param("PaymentGroup"));
         assertEquals(142.37, backend.state().account("100200300").get("Balance").getAsDouble(), 0.001);
     }
@@ -227,6 +229,9 @@ public class BillingTest {
         assertEquals("$120.00", shown(dashboard, R.id.tvPaymentReceivedAmount));
         assertEquals("$131.02", shown(dashboard, R.id.tvPreviousBalanceAmount));
         assertEquals("$142.37", shown(dashboard, R.id.tvTotalAmountDueValue));
+        // the water used in the bill's period; the demo utility bills no solid waste
+        assertEquals("19.30 HCF", shown(dashboard, R.id.tvTotalUsageValue));
+        assertFalse(TestApp.texts(dashboard).contains("Current Solid Waste Charges"));
     }
 
     /**
