@@ -38,5 +38,6 @@ public final class CampaignSelectListener implements ItemSelectListener {
             }
         }
         sheet.selectedCampaign = match;
+        sheet.updateCampaignDisplay(match);
     }
 }

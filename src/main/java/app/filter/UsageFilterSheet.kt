@@ -102,12 +102,9 @@ class UsageFilterSheet : StatusBarDialogFragment() {
         findCachedView<LinearLayout>(R.id.llSelectedCampaign)?.setOnClickListener(CampaignClickListener(this, 0))
 
         findCachedView<SCMButton>(R.id.btnApplyFilters)?.setOnClickListener {
-            // Apply always dismisses the sheet. The listener gets filterData, not selectedCampaign
-            // or selectedDate, so a choice made in this sheet reaches the caller only through
-            // whatever filterData already holds.
-            filterData?.let { filter ->
-                listener?.onFilterSelected(filter)
-            }
+            // Apply writes the chosen date and campaign into filterData, hands it on and always
+            // dismisses the sheet.
+            ButtonClickListener(this, 0).onClick(it)
             dismiss()
         }
 
@@ -144,7 +141,7 @@ class UsageFilterSheet : StatusBarDialogFragment() {
         updateCampaignDisplay(selectedCampaign)
     }
 
-    private fun updateCampaignDisplay(campaign: FilterOption?) {
+    fun updateCampaignDisplay(campaign: FilterOption?) {
         // Shows a prompt string when no campaign is selected.
         val campaignText = if (campaign != null) campaign.label else StringResolver.resolve(R.string.ML_DR_Select_Campaign)
 

@@ -1,6 +1,7 @@
 package com.sus.scm_cosd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -103,6 +104,26 @@ public class UsageTest {
         assertEquals("501", backend.recorded("API/DR/GetActualVsExpectedUsage").get(0).param("CampaignId"));
         assertEquals(2 * actual.size(), bars(dashboard).size());
         assertTrue(bars(dashboard) + " " + actual, bars(dashboard).containsAll(actual));
+    }
+
+    /** Job 21: a campaign chosen in the Demand Response filter shows in the sheet, and Apply closes it and charts that campaign. */
+    @Test
+    public void demandResponseFilterAppliesTheChosenCampaign() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = usageTab(backend);
+        TestApp.tap(dashboard, "Demand Response");
+        TestApp.await(() -> backend.wasRequested("API/DR/GetActualVsExpectedUsage"), 10000);
+        TestApp.fragment(((FragmentActivity) dashboard).getSupportFragmentManager(), usage.UsageDemandResponseFragment.class)
+                .requireView().findViewById(R.id.btnFilterOption).performClick();
+        TestApp.await(() -> false, 500);
+        DialogFragment sheet = app.filter.UsageFilterSheet.INSTANCE;
+        sheet.requireView().findViewById(R.id.llSelectedCampaign).performClick();
+        TestApp.choose("502");
+        assertEquals("502", ((TextView) sheet.requireView().findViewById(R.id.txtSelectedCampaign)).getText().toString());
+        sheet.requireView().findViewById(R.id.btnApplyFilters).performClick();
+        TestApp.await(() -> backend.recorded("API/DR/GetActualVsExpectedUsage").size() > 1, 10000);
+        assertEquals("502", backend.recorded("API/DR/GetActualVsExpectedUsage").get(1).param("CampaignId"));
+        assertFalse(sheet.isAdded());
     }
 
     /** Job 21: Compare Spending loads the meters by itself and charts the last six months' readings against the six before them. */
