@@ -1,5 +1,6 @@
 package app.click;
 
+import android.app.Dialog;
 import android.view.View;
 
 import app.mfa.MfaStepOneFragment;
@@ -27,6 +28,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 step.updateAuthSelection();
                 break;
             }
+            case 11:
+                // The cross of the application status sheet closes the sheet.
+                ((Dialog) target).dismiss();
+                break;
             default:
                 break;
         }

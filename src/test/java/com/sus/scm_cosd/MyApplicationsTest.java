@@ -1,6 +1,7 @@
 package com.sus.scm_cosd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,7 +34,10 @@ public class MyApplicationsTest {
         assertTrue(TestApp.dialogShows("Pre-Inspection"));
         assertTrue(TestApp.texts(TestApp.dialog()).containsAll(java.util.Arrays.asList(
                 "Applied", "Pre-Inspection", "Authorized", "Post-Inspection", "Approved for Payment")));
-        ShadowDialog.getLatestDialog().dismiss();
+        // the sheet's cross closes it
+        ShadowDialog.getLatestDialog().findViewById(R.id.crossIcon).performClick();
+        TestApp.await(() -> false, 300);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // the row's Read more opens the application's detail
         efficiency.findViewById(R.id.tvReadMore).performClick();
         TestApp.await(() -> false, 1000);
