@@ -33,14 +33,14 @@ public final class EnergySummary {
                 // Each field is copied only when present, so a missing key keeps the model's
                 // default instead of becoming an empty string.
                 if (jsobj.has("ProgramName")) {
-                    event.programName = jsobj.optString("ProgramName");
+                    event.programName = event.manufacturer = jsobj.optString("ProgramName");
                 }
                 if (jsobj.has("CampaignUserEventId")) {
                     event.eventId = jsobj.optString("CampaignUserEventId");
                 }
 
                 if (jsobj.has("EventDate")) {
-                    event.eventDate = jsobj.optString("EventDate");
+                    event.eventDate = event.startDate = event.model = jsobj.optString("EventDate");
                 }
 
                 if (jsobj.has("CountDown")) {
@@ -60,7 +60,7 @@ public final class EnergySummary {
                 }
 
                 if (jsobj.has("Curtailment")) {
-                    event.curtailment = jsobj.optString("Curtailment");
+                    event.curtailment = event.licensePlateNumber = jsobj.optString("Curtailment");
                 }
 
                 // optJSONObject returns null when EventSaving is not an object, and the following

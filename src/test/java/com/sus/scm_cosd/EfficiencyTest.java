@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Efficiency: ways to save and the annual goal, rank, demand-response events. */
@@ -192,6 +193,48 @@ public class EfficiencyTest {
         assertFalse(((CompoundButton) efficiency.findViewById(R.id.switchButton)).isChecked());
     }
 
+    /** Job 25: the Previous tab's events sort by name and by date both ways, open their detail, and leave the screen on the Active tab. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void previousEventsSortAndOpenTheirDetail() {
+        BackendServer backend = TestApp.backend();
+        Activity efficiency = efficiency();
+        TestApp.tap(efficiency, "Demand Response");
+        TestApp.await(() -> efficiency.findViewById(R.id.switchButton) != null, 5000);
+        TestApp.tap(efficiency, "Previous");
+        TestApp.await(() -> pastRows(efficiency, R.id.endDate).size() == 7, 5000);
+        sortEvents(efficiency, R.id.rdBtnAtZ);
+        assertEquals(java.util.Arrays.asList("Evening Shift", "Evening Shift", "Evening Shift", "Summer Peak Saver",
+                "Summer Peak Saver", "Summer Peak Saver", "Summer Peak Saver"), pastRows(efficiency, R.id.programName));
+        sortEvents(efficiency, R.id.rdBtnNewToOld);
+        java.util.List<String> newToOld = pastRows(efficiency, R.id.endDate);
+        sortEvents(efficiency, R.id.rdBtnOldToNew);
+        java.util.List<String> oldToNew = pastRows(efficiency, R.id.endDate);
+        java.util.Collections.reverse(oldToNew);
+        assertEquals(newToOld, oldToNew);
+        java.util.List<java.time.LocalDate> days = new java.util.ArrayList<>();
+        for (String day : newToOld) {
+            days.add(java.time.LocalDate.parse(day, java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy", java.util.Locale.US)));
+        }
+        java.util.List<java.time.LocalDate> sorted = new java.util.ArrayList<>(days);
+        java.util.Collections.sort(sorted);
+        boolean ascending = days.equals(sorted);
+        java.util.Collections.reverse(sorted);
+        assertTrue(newToOld.toString(), ascending || days.equals(sorted));
+
+        String program = pastRows(efficiency, R.id.programName).get(0);
+        ((RecyclerView) efficiency.findViewById(R.id.listPast)).getChildAt(0).findViewById(R.id.rowItem).performClick();
+        TestApp.await(() -> TestApp.texts(efficiency).contains(newToOld.get(0)) && efficiency.findViewById(R.id.txtProgramName) != null, 5000);
+        assertEquals(program, ((TextView) efficiency.findViewById(R.id.txtProgramName)).getText().toString());
+        efficiency.onBackPressed();
+        TestApp.await(() -> false, 500);
+        TestApp.tap(efficiency, "Active");
+        TestApp.await(() -> backend.recorded("API/DR/GetDRGridData").size() > 2, 5000);
+        TestApp.await(() -> false, 500);
+        assertFalse(efficiency.findViewById(R.id.listPast).isShown());
+        assertFalse(TestApp.texts(efficiency).contains(newToOld.get(0)));
+    }
+
     /** Job 26: an About My Home answer chosen in the survey is kept with the smart form's answers and shows chosen on reopening. */
     @Test
     public void aboutMyHomeSurveyShowsItsSavedAnswer() {
@@ -223,6 +266,25 @@ public class EfficiencyTest {
             assertEquals("2", request.param("Mode"));
         }
         assertTrue(backend.state().list("templateResponses").isEmpty());
+    }
+
+    /** Sorts the demand-response events with the filter sheet's option. */
+    private static void sortEvents(Activity efficiency, int option) {
+        efficiency.findViewById(R.id.tvRightIcon).performClick();
+        TestApp.await(() -> false, 300);
+        ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(option)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnApply).performClick();
+        TestApp.await(() -> false, 500);
+    }
+
+    /** One text of each row the Previous list shows, in order. */
+    private static java.util.List<String> pastRows(Activity efficiency, int field) {
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        RecyclerView list = efficiency.findViewById(R.id.listPast);
+        for (int i = 0; list != null && list.isShown() && i < list.getChildCount(); i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(field)).getText().toString());
+        }
+        return rows;
     }
 
     /** Opens the About My Home tile, the last of the list, and waits for its questions and saved answers. */
