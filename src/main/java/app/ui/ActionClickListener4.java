@@ -182,7 +182,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 h_2.sortWith(energySummary9.programs, eventEndDateComparator);
                                 EnergySummary energySummary10 = drEventListFragment.summary;
                                 Preconditions.checkNotNull(energySummary10);
-                                drEventListFragment.showEvents(energySummary10.programs);
+                                drEventListFragment.showEvents(CollectionsKt.toMutableList(h_2.reversed(energySummary10.programs)));
                                 dialog.dismiss();
                                 return;
                             }
@@ -197,7 +197,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             h_2.sortWith(energySummary12.programs, eventStartDateComparator);
                             EnergySummary energySummary13 = drEventListFragment.summary;
                             Preconditions.checkNotNull(energySummary13);
-                            drEventListFragment.showEvents(energySummary13.programs);
+                            drEventListFragment.showEvents(CollectionsKt.toMutableList(h_2.reversed(energySummary13.programs)));
                             dialog.dismiss();
                             return;
                         }
@@ -216,8 +216,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 h_2.sortWith(energySummary15.programs, eventEndDateComparator2);
                                 EnergySummary energySummary16 = drEventListFragment.summary;
                                 Preconditions.checkNotNull(energySummary16);
-                                // Oldest first: the newest-first order, reversed
-                                drEventListFragment.showEvents(CollectionsKt.toMutableList(h_2.reversed(energySummary16.programs)));
+                                // Oldest first: the comparators sort by ascending date
+                                drEventListFragment.showEvents(energySummary16.programs);
                                 dialog.dismiss();
                                 return;
                             }
@@ -232,9 +232,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             h_2.sortWith(energySummary18.programs, eventStartDateComparator2);
                             EnergySummary energySummary19 = drEventListFragment.summary;
                             Preconditions.checkNotNull(energySummary19);
-                            // The list stays in newest-first order in place; only a reversed copy
-                            // is shown.
-                            drEventListFragment.showEvents(CollectionsKt.toMutableList(h_2.reversed(energySummary19.programs)));
+                            // The list stays in oldest-first order in place; New to Old shows a reversed
+                            // copy.
+                            drEventListFragment.showEvents(energySummary19.programs);
                             dialog.dismiss();
                             return;
                         }

@@ -217,10 +217,8 @@ public class EfficiencyTest {
             days.add(java.time.LocalDate.parse(day, java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy", java.util.Locale.US)));
         }
         java.util.List<java.time.LocalDate> sorted = new java.util.ArrayList<>(days);
-        java.util.Collections.sort(sorted);
-        boolean ascending = days.equals(sorted);
-        java.util.Collections.reverse(sorted);
-        assertTrue(newToOld.toString(), ascending || days.equals(sorted));
+        sorted.sort(java.util.Comparator.reverseOrder());
+        assertEquals(sorted, days);
 
         String program = pastRows(efficiency, R.id.programName).get(0);
         ((RecyclerView) efficiency.findViewById(R.id.listPast)).getChildAt(0).findViewById(R.id.rowItem).performClick();
