@@ -124,6 +124,7 @@ final class LoginHandlers {
         row.addProperty("CountryName", State.str(account, "CountryName"));
         row.addProperty("EmailID", State.str(user, "EmailID"));
         row.addProperty("MobilePhone", State.str(user, "MobilePhone"));
+        row.addProperty("PrimeryContactNumber", State.str(user, "MobilePhone"));
         row.addProperty("HomePhone", State.str(user, "HomePhone"));
         row.addProperty("FirstName", State.str(user, "FirstName"));
         row.addProperty("LastName", State.str(user, "LastName"));

@@ -69,6 +69,23 @@ public class SettingsTest {
         assertFalse(openOutagePreferences(prefs).isChecked());
     }
 
+    /** Job 38: the billing e-mails turned off are stored; the voice-call row, off, offers the profile's mobile number. */
+    @Test
+    public void billingEmailTurnedOffIsStored() {
+        BackendServer backend = TestApp.backend();
+        Activity prefs = TestApp.openFromMenu("Notification Preferences");
+        TestApp.await(() -> TestApp.texts(prefs).contains("10:00 PM - 07:00 AM"), 10000);
+        prefs.findViewById(R.id.llBillingPayments).performClick();
+        TestApp.await(() -> TestApp.texts(prefs).contains("Email Notification"), 5000);
+        assertTrue(TestApp.texts(prefs.findViewById(R.id.rcvIVR)).contains("(555) 123-4567"));
+        ((CompoundButton) prefs.findViewById(R.id.switchEmailNotification)).performClick();
+        TestApp.tap(prefs, "Save");
+        TestApp.await(() -> TestApp.dialogShows("I Agree"), 3000);
+        TestApp.tapIn(TestApp.dialog(), "I Agree");
+        TestApp.await(() -> stored(backend, "Billing", "Email") == 0, 10000);
+        assertEquals(0, stored(backend, "Billing", "Email"));
+    }
+
     /** Job 39: choosing another language stores it; the labels reload in that language and the app starts again in it. */
     @Test
     public void languageSwitchRestartsInTheOtherLanguage() {
