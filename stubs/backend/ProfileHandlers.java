@@ -89,6 +89,7 @@ final class ProfileHandlers {
             row.addProperty("Address", State.str(account, "AddressDetails"));
             row.addProperty("ServiceAddress", State.str(account, "AddressDetails"));
             row.addProperty("MailingAddress", mailingText(user));
+            row.addProperty("SummaryText", mailingText(user));
             row.addProperty("AddressId", State.str(account, "AddressId"));
             row.addProperty("PremiseID", State.str(account, "AddressId"));
             row.addProperty("ServiceID", State.str(account, "MeterType"));
@@ -482,7 +483,8 @@ final class ProfileHandlers {
      * PUT_MAILING_ADDRESS (UserID, AccountNumber, CommunicationAddress1/2, CityName, StateName,
      * StateId, StateCode, CommunicationZipCode, IsPOBox, MailAddressType 1 permanent / 2 temporary,
      * ExpiryDate): the first address line, the city, a known state and a 5-digit ZIP code are
-     * required; the address replaces the user's address of that type.
+     * required; the address, with its one-line text (CommunicationAddress), replaces the user's
+     * address of that type.
      */
     static Reply setMailingAddress(Request request, State state) {
         JsonObject user = user(request, state, "UserID");
@@ -503,7 +505,6 @@ final class ProfileHandlers {
         }
         String type = request.param("MailAddressType").trim().equals("2") ? "2" : "1";
         JsonObject address = new JsonObject();
-        address.addProperty("CommunicationAddress", type);
         address.addProperty("CommunicationAddress1", line1);
         address.addProperty("CommunicationAddress2", request.param("CommunicationAddress2").trim());
         address.addProperty("CityName", city);
@@ -512,6 +513,7 @@ final class ProfileHandlers {
         address.addProperty("IsPOBox", isTrue(request.param("IsPOBox")));
         address.addProperty("MailAddressType", Integer.parseInt(type));
         address.addProperty("ExpiryDate", type.equals("2") ? request.param("ExpiryDate").trim() : "");
+        address.addProperty("CommunicationAddress", oneLine(address));
         JsonArray kept = new JsonArray();
         for (JsonElement old : mailingAddresses(user)) {
             if (!State.str(old.getAsJsonObject(), "MailAddressType").equals(type)) {
@@ -830,10 +832,11 @@ final class ProfileHandlers {
     /** The first mailing address of the user as one line. */
     private static String mailingText(JsonObject user) {
         JsonArray list = mailingAddresses(user);
-        if (list.size() == 0) {
-            return "";
-        }
-        JsonObject address = list.get(0).getAsJsonObject();
+        return list.size() == 0 ? "" : oneLine(list.get(0).getAsJsonObject());
+    }
+
+    /** A mailing address as one line: its address lines, city, state and ZIP code. */
+    private static String oneLine(JsonObject address) {
         StringBuilder text = new StringBuilder(State.str(address, "CommunicationAddress1"));
         for (String key : new String[]{"CommunicationAddress2", "CityName", "StateName", "CommunicationZipCode"}) {
             if (!State.str(address, key).isEmpty()) {

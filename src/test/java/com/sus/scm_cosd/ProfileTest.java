@@ -217,6 +217,24 @@ public class ProfileTest {
         assertEquals("62703", saved.get("CommunicationZipCode").getAsString());
     }
 
+    /** Job 37: the service address list and the account's detail show the mailing address; a new PO box alone is stored. */
+    @Test
+    public void poBoxIsChanged() {
+        BackendServer backend = TestApp.backend();
+        Activity accounts = TestApp.openModule("SERVICE_ACCOUNTS");
+        TestApp.await(() -> TestApp.texts(accounts).contains("PO Box 4410, Springfield, Illinois, 62708"), 10000);
+        openAccount(accounts, "123 Main Street");
+        TestApp.await(() -> TestApp.texts(accounts).contains("Mailing Address"), 10000);
+        assertTrue(TestApp.texts(accounts).contains("PO Box 4410, Springfield, Illinois, 62708"));
+        TestApp.tap(accounts, "Mailing Address");
+        TestApp.await(() -> TestApp.texts(accounts).contains("PO Box 4410"), 10000);
+        TestApp.type(accounts, R.id.eltPOBox, "PO Box 5520");
+        accounts.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> backend.wasRequested("API/Account/SetMailingAddress"), 10000);
+        com.google.gson.JsonObject saved = backend.state().user("demouser").getAsJsonArray("MailingAddresses").get(0).getAsJsonObject();
+        assertEquals("PO Box 5520, Springfield, Illinois, 62708", saved.get("CommunicationAddress").getAsString());
+    }
+
     /** Job 37: Update on an empty street address form shows what is missing and sends nothing. */
     @Test
     public void emptyMailingAddressIsRefused() {
