@@ -263,4 +263,16 @@ public class ProfileTest {
         assertEquals("Wrong@1234", backend.recorded("API/UserLogin/ChangeUsersPassword").get(0).param("oldpassword"));
         assertEquals("Demo@1234", backend.state().user("demouser").get("Password").getAsString());
     }
+
+    /** Job 36: a new password that meets none of the password rules shows as weak while it is typed. */
+    @Test
+    public void shortPasswordShowsWeak() {
+        TestApp.backend();
+        Activity profile = TestApp.openFromMenu("My Profile");
+        TestApp.await(() -> TestApp.texts(profile).contains("Password"), 10000);
+        TestApp.tap(profile, "Password");
+        View change = TestApp.dialog();
+        TestApp.type(change, R.id.eltNewPassword, "abc");
+        assertTrue(TestApp.texts(change).contains("Weak password"));
+    }
 }
