@@ -117,7 +117,7 @@ public class UsageTest {
         assertEquals(readings.subList(6, 12), series(dashboard).get(1));
     }
 
-    /** Job 21's filter: comparing with the utility (Filter, Apply) charts the mean of all accounts' readings beside the account's own. */
+    /** Job 21's filter: the sheet offers the four comparisons; comparing with the utility (Filter, Apply) charts the mean of all accounts' readings beside the account's own. */
     @Test
     public void compareWithTheUtilityChartsAllAccountsMean() {
         BackendServer backend = TestApp.backend();
@@ -129,7 +129,8 @@ public class UsageTest {
         Fragment tabs = ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentByTag("UsageFragment");
         Fragment compare = tabs.getChildFragmentManager().findFragmentByTag("UsageCompareFragment");
         View sheet = ((DialogFragment) compare.getChildFragmentManager().findFragmentByTag("UsageCompareSheet")).getDialog().getWindow().getDecorView();
-        sheet.findViewById(R.id.rbCompareUtility).performClick();
+        assertTrue(TestApp.texts(sheet).containsAll(java.util.Arrays.asList("Compare Me", "Compare Utility", "Compare Zip", "Compare All")));
+        TestApp.tapIn(sheet, "Compare Utility");
         sheet.findViewById(R.id.btnApplyFilters).performClick();
         List<Float> own = monthly(backend, "E1000001");
         List<Float> other = monthly(backend, "E1000002");
