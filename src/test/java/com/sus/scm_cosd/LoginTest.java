@@ -155,6 +155,28 @@ public class LoginTest {
         assertEquals("ES", backend.state().user("demouser").get("LanguageCode").getAsString());
     }
 
+    /** Issue 36: after choosing Français on the login screen, the Login button and Remember me read their French labels. */
+    @Test
+    public void loginWordsFollowTheLanguage() {
+        TestApp.backend();
+        Activity login = TestApp.login();
+        assertEquals("Log In", ((android.widget.TextView) login.findViewById(R.id.btnLogin)).getText().toString());
+        login.findViewById(R.id.tvSelectedLanguage).performClick();
+        TestApp.await(() -> dialogTexts(login, "ItemSelectionDialogFragment") != null, 10000);
+        android.view.View picker = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) login)
+                .getSupportFragmentManager().findFragmentByTag("ItemSelectionDialogFragment")).getDialog().getWindow().getDecorView();
+        androidx.recyclerview.widget.RecyclerView options = picker.findViewById(R.id.rvOptionItem);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (TestApp.texts(options.getChildAt(i)).contains("Français")) {
+                options.getChildAt(i).performClick();
+            }
+        }
+        picker.findViewById(R.id.btnDone).performClick();
+        Activity french = TestApp.next(login, 10000);
+        assertEquals("Se connecter", ((android.widget.TextView) french.findViewById(R.id.btnLogin)).getText().toString());
+        assertEquals("Se souvenir de moi", ((android.widget.TextView) french.findViewById(R.id.cb_remember_me)).getText().toString());
+    }
+
     /** Job 2: a user whose profile and "about my home" form are not done is taken to the form before the dashboard. */
     @Test
     public void aboutMyHomeFormComesFirst() {
