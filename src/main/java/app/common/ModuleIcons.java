@@ -406,7 +406,7 @@ public final class ModuleIcons {
             case "REGISTRATION":
                 return "Register";
             case "CONTACT_SUPPORT":
-                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_ConnectMeNotifications))) {
+                if (!ViewUtilsKt.hasValue(string = CommonHelper.getResourceString(R.string.ML_Help_Support))) {
                     return "Contact & Support";
                 }
                 return string;

@@ -194,6 +194,6 @@ public class ServiceTest {
     }
 
     private static Activity support() {
-        return TestApp.openFromMenu("Connect Me Notifications");
+        return TestApp.openFromMenu("Help & Support");
     }
 }

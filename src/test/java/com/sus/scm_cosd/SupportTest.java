@@ -39,7 +39,7 @@ public class SupportTest {
     @Test
     public void faqSearchNarrowsTheList() {
         BackendServer backend = TestApp.backend();
-        Activity support = TestApp.openFromMenu("Connect Me Notifications");
+        Activity support = TestApp.openFromMenu("Help & Support");
         TestApp.tap(support, "FAQs");
         Activity faq = TestApp.next(support, 10000);
         TestApp.await(() -> TestApp.texts(faq).contains("How do I report an outage?"), 10000);
