@@ -103,6 +103,7 @@ public class SettingsTest {
         Activity settings = TestApp.openFromMenu("App Settings");
         TestApp.await(() -> TestApp.texts(settings).contains("English"), 10000);
         CompoundButton multiFactor = settings.findViewById(R.id.switchMultiFactor);
+        assertEquals("Two-Factor Authentication", multiFactor.getText().toString());
         assertFalse(multiFactor.isChecked());
         settings.findViewById(R.id.llMultiFactor).performClick();
         TestApp.await(() -> TestApp.dialogShows("Your settings have been saved."), 10000);
