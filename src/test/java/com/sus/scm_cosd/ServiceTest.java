@@ -222,6 +222,6 @@ public class ServiceTest {
     }
 
     private static Activity support() {
-        return TestApp.openFromMenu("Connect Me Notifications");
+        return TestApp.openFromMenu("Help & Support");
     }
 }
