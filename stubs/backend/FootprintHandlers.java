@@ -32,7 +32,7 @@ final class FootprintHandlers {
     }
 
     /**
-     * GET_FOOTPRINT (Latitude, Longitude, Radius in miles, pagesize, pagenum from 0): the locations
+     * GET_FOOTPRINT (Latitude, Longitude, Radius in kilometres (the detail shows KM), pagesize, pagenum from 0): the locations
      * within the radius, nearest first, one page of them, each with its Distance and row number rn.
      */
     static Reply nearby(Request request, State state) {
@@ -92,10 +92,10 @@ final class FootprintHandlers {
         return Reply.result(data);
     }
 
-    /** Puts the location's Distance from the point (whole miles) in its row; gives the miles. */
+    /** Puts the location's Distance from the point (whole kilometres) in its row; gives the kilometres. */
     private static double distance(JsonObject row, double latitude, double longitude) {
-        double miles = miles(latitude, longitude, State.num(row, "Latitude"), State.num(row, "Longitude"));
-        row.addProperty("Distance", Math.round(miles));
-        return miles;
+        double km = miles(latitude, longitude, State.num(row, "Latitude"), State.num(row, "Longitude")) * 1.609344;
+        row.addProperty("Distance", Math.round(km));
+        return km;
     }
 }

@@ -72,8 +72,8 @@ public class FootprintTest {
         TestApp.await(() -> !TestApp.texts(efficiency).contains("Westshore Charging Plaza"), 8000);
         TestApp.tap(efficiency, "Bayshore Recycling Center");
         Activity detail = TestApp.next(efficiency, 8000);
-        TestApp.await(() -> TestApp.texts(detail).contains("7 KM"), 8000);
-        assertTrue(TestApp.texts(detail).containsAll(java.util.Arrays.asList("Bayshore Recycling Center", "7 KM")));
+        TestApp.await(() -> TestApp.texts(detail).contains("11 KM"), 8000);
+        assertTrue(TestApp.texts(detail).containsAll(java.util.Arrays.asList("Bayshore Recycling Center", "11 KM")));
     }
 
     /** An empty search is refused on the screen and never reaches the backend. */
