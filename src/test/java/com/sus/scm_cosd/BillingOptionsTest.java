@@ -69,7 +69,7 @@ public class BillingOptionsTest {
         Activity chooser = Robolectric.buildActivity(ManagePaymentMethodActivity.class, asked.intent).setup().get();
         shadowOf(chooser).setCallingActivity(enrol.getComponentName());
         TestApp.await(() -> TestApp.texts(chooser).contains("**** **** **** 4242"), 10000);
-        TestApp.tap(chooser, "Iv threedot");
+        TestApp.tap(chooser, "More");
         popupItem(0);
         assertTrue(chooser.isFinishing());
         shadowOf(enrol).receiveResult(asked.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
@@ -134,7 +134,7 @@ public class BillingOptionsTest {
         return TestApp.next(dashboard, 5000);
     }
 
-    /** Job 16: opening Level Pay reads the plan without enrolling; Enroll enrols, Un Enroll leaves it. */
+    /** Job 16: opening Level Pay reads the plan without enrolling; Enroll enrols, Disenroll leaves it. */
     @Test
     public void enrolInLevelPayAndLeaveIt() {
         BackendServer backend = TestApp.backend();
@@ -145,16 +145,16 @@ public class BillingOptionsTest {
         assertTrue(TestApp.texts(levelPay).containsAll(Arrays.asList("Service Account: 100200300", "$136.31")));
         assertEquals(View.VISIBLE, levelPay.findViewById(R.id.btnEnroll).getVisibility());
         assertFalse(onLevelPay(backend));
-        levelPay.findViewById(R.id.btnEnroll).performClick();
+        TestApp.tap(levelPay, "Enroll");
         confirm("You are now enrolled in Level Pay.");
-        TestApp.await(() -> TestApp.texts(levelPay).contains("Un Enroll"), 10000);
+        TestApp.await(() -> TestApp.texts(levelPay).contains("Disenroll"), 10000);
         assertEquals("1", backend.recorded("API/Billing/EnrollLevelPlan").get(2).param("IsAverageBilling"));
         assertTrue(onLevelPay(backend));
-        TestApp.tap(levelPay, "Un Enroll");
+        TestApp.tap(levelPay, "Disenroll");
         confirm("You have been un-enrolled from Level Pay.");
         TestApp.await(() -> levelPay.findViewById(R.id.btnEnroll).getVisibility() == View.VISIBLE, 10000);
         assertFalse(onLevelPay(backend));
-        assertFalse(TestApp.texts(levelPay).contains("Un Enroll"));
+        assertFalse(TestApp.texts(levelPay).contains("Disenroll"));
     }
 
     private static boolean onLevelPay(BackendServer backend) {

@@ -130,7 +130,7 @@ public class BillingTest {
         TestApp.await(() -> TestApp.texts(pending).contains("In Process"), 10000);
         assertTrue(TestApp.texts(pending).containsAll(Arrays.asList("50.00", "In Process")));
         pending.findViewById(R.id.btnCancelPayment).performClick();
-        TestApp.await(() -> TestApp.texts(pending).contains("No Data Pending"), 10000);
+        TestApp.await(() -> TestApp.texts(pending).contains("No pending payments."), 10000);
         assertEquals("800011", backend.recorded("API/Payment/SetBankPaymentCancel").get(0).param("PaymentGroup"));
         assertEquals(142.37, backend.state().account("100200300").get("Balance").getAsDouble(), 0.001);
     }

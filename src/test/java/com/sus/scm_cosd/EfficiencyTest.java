@@ -192,6 +192,17 @@ public class EfficiencyTest {
         assertFalse(((CompoundButton) efficiency.findViewById(R.id.switchButton)).isChecked());
     }
 
+    /** The Demand Response list's sort sheet names its four orders and its Apply button. */
+    @Test
+    public void drSortSheetNamesItsChoices() {
+        Activity efficiency = efficiency();
+        TestApp.tap(efficiency, "Demand Response");
+        TestApp.await(() -> efficiency.findViewById(R.id.switchButton) != null, 5000);
+        efficiency.findViewById(R.id.tvRightIcon).performClick();
+        TestApp.await(() -> false, 300);
+        assertTrue(TestApp.dialogTexts().containsAll(java.util.List.of("Oldest to Newest", "Newest to Oldest", "Z to A", "A to Z", "Apply")));
+    }
+
     /** Job 26: an About My Home answer chosen in the survey is kept with the smart form's answers and shows chosen on reopening. */
     @Test
     public void aboutMyHomeSurveyShowsItsSavedAnswer() {

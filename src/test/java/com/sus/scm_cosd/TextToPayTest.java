@@ -71,7 +71,7 @@ public class TextToPayTest {
         Activity chooser = Robolectric.buildActivity(ManagePaymentMethodActivity.class, asked.intent).setup().get();
         shadowOf(chooser).setCallingActivity(form.getComponentName());
         TestApp.await(() -> TestApp.texts(chooser).contains("**** **** **** 4242"), 10000);
-        TestApp.tap(chooser, "Iv threedot");
+        TestApp.tap(chooser, "More");
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView items = menu.getContentView().findViewById(R.id.rcvMenu);
         items.measure(0, 0);
