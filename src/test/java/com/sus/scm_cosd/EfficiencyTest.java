@@ -270,6 +270,7 @@ public class EfficiencyTest {
     private static void sortEvents(Activity efficiency, int option) {
         efficiency.findViewById(R.id.tvRightIcon).performClick();
         TestApp.await(() -> false, 300);
+        assertTrue(TestApp.dialogTexts().containsAll(java.util.List.of("Oldest to Newest", "Newest to Oldest", "Z to A", "A to Z", "Apply")));
         ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(option)).setChecked(true);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnApply).performClick();
         TestApp.await(() -> false, 500);
