@@ -150,7 +150,7 @@ public class UsageTest {
         Fragment tabs = ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentByTag("UsageFragment");
         Fragment compare = tabs.getChildFragmentManager().findFragmentByTag("UsageCompareFragment");
         View sheet = ((DialogFragment) compare.getChildFragmentManager().findFragmentByTag("UsageCompareSheet")).getDialog().getWindow().getDecorView();
-        assertTrue(TestApp.texts(sheet).containsAll(java.util.Arrays.asList("Compare Me", "Compare Utility", "Compare Zip", "Compare All")));
+        assertTrue(TestApp.texts(sheet).containsAll(java.util.Arrays.asList("Compare Me", "Compare Utility", "Compare ZIP", "Compare All")));
         TestApp.tapIn(sheet, "Compare Utility");
         sheet.findViewById(R.id.btnApplyFilters).performClick();
         List<Float> own = monthly(backend, "E1000001");
