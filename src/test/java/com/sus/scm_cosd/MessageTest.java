@@ -71,7 +71,9 @@ public class MessageTest {
         while (!row.isLongClickable()) {
             row = (View) row.getParent();
         }
+        assertFalse(inbox.findViewById(R.id.icDelete).isShown());
         row.performLongClick();
+        assertTrue(inbox.findViewById(R.id.icDelete).isShown());
         inbox.findViewById(R.id.icDelete).performClick();
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
         TestApp.tapIn(confirm.getWindow().getDecorView(), "Continue");
