@@ -136,17 +136,7 @@ public class LoginTest {
     public void languageChoiceGoesWithLogin() {
         BackendServer backend = TestApp.backend();
         Activity login = TestApp.login();
-        login.findViewById(R.id.tvSelectedLanguage).performClick();
-        TestApp.await(() -> dialogTexts(login, "ItemSelectionDialogFragment") != null, 10000);
-        android.view.View picker = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) login)
-                .getSupportFragmentManager().findFragmentByTag("ItemSelectionDialogFragment")).getDialog().getWindow().getDecorView();
-        androidx.recyclerview.widget.RecyclerView options = picker.findViewById(R.id.rvOptionItem);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            if (TestApp.texts(options.getChildAt(i)).contains("Español")) {
-                options.getChildAt(i).performClick();
-            }
-        }
-        picker.findViewById(R.id.btnDone).performClick();
+        chooseLanguage(login, "Español");
         Activity spanish = TestApp.next(login, 10000);
         assertTrue(TestApp.texts(spanish).contains("Español"));
         assertEquals("DashboardActivity", TestApp.logIn(spanish).getClass().getSimpleName());
@@ -161,17 +151,7 @@ public class LoginTest {
         TestApp.backend();
         Activity login = TestApp.login();
         assertEquals("Log In", ((android.widget.TextView) login.findViewById(R.id.btnLogin)).getText().toString());
-        login.findViewById(R.id.tvSelectedLanguage).performClick();
-        TestApp.await(() -> dialogTexts(login, "ItemSelectionDialogFragment") != null, 10000);
-        android.view.View picker = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) login)
-                .getSupportFragmentManager().findFragmentByTag("ItemSelectionDialogFragment")).getDialog().getWindow().getDecorView();
-        androidx.recyclerview.widget.RecyclerView options = picker.findViewById(R.id.rvOptionItem);
-        for (int i = 0; i < options.getChildCount(); i++) {
-            if (TestApp.texts(options.getChildAt(i)).contains("Français")) {
-                options.getChildAt(i).performClick();
-            }
-        }
-        picker.findViewById(R.id.btnDone).performClick();
+        chooseLanguage(login, "Français");
         Activity french = TestApp.next(login, 10000);
         assertEquals("Se connecter", ((android.widget.TextView) french.findViewById(R.id.btnLogin)).getText().toString());
         assertEquals("Se souvenir de moi", ((android.widget.TextView) french.findViewById(R.id.cb_remember_me)).getText().toString());
@@ -207,5 +187,20 @@ public class LoginTest {
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
                 ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
         return dialog == null || dialog.getDialog() == null ? null : TestApp.texts(dialog.getDialog().getWindow().getDecorView());
+    }
+
+    /** Picks the language on the login screen's chooser and confirms it. */
+    private static void chooseLanguage(Activity login, String language) {
+        login.findViewById(R.id.tvSelectedLanguage).performClick();
+        TestApp.await(() -> dialogTexts(login, "ItemSelectionDialogFragment") != null, 10000);
+        android.view.View picker = ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) login)
+                .getSupportFragmentManager().findFragmentByTag("ItemSelectionDialogFragment")).getDialog().getWindow().getDecorView();
+        androidx.recyclerview.widget.RecyclerView options = picker.findViewById(R.id.rvOptionItem);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (TestApp.texts(options.getChildAt(i)).contains(language)) {
+                options.getChildAt(i).performClick();
+            }
+        }
+        picker.findViewById(R.id.btnDone).performClick();
     }
 }

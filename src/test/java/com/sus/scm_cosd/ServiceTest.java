@@ -116,9 +116,9 @@ public class ServiceTest {
         assertTrue(TestApp.texts(saved).containsAll(java.util.Arrays.asList("General Inquiry", "Report a Problem")));
     }
 
-    /** Job 35: a service form saved for later says so with the stand-in's message and is kept as a saved service request. */
+    /** Job 35: a service form saved for later says so and is kept as a saved request; its Edit (Saved tab, row menu) reopens it with its answers. */
     @Test
-    public void serviceFormIsSaved() {
+    public void savedServiceFormReopensWithItsAnswers() {
         BackendServer backend = TestApp.backend();
         Activity services = TestApp.openModule("SERVICES");
         TestApp.await(() -> TestApp.texts(services).contains("Start Service"), 10000);
@@ -133,20 +133,6 @@ public class ServiceTest {
         com.google.gson.JsonObject saved = backend.state().where("serviceRequests", "ReasonName", "Start Service").get(0);
         assertEquals("Saved", saved.get("Type").getAsString());
         assertTrue(saved.get("Responses").getAsString().contains("12 Elm Street"));
-    }
-
-    /** Job 35: the saved service form's Edit (Saved tab, row menu) reopens the form with the answers the stand-in kept. */
-    @Test
-    public void savedServiceFormReopensWithItsAnswers() {
-        BackendServer backend = TestApp.backend();
-        Activity services = TestApp.openModule("SERVICES");
-        TestApp.await(() -> TestApp.texts(services).contains("Start Service"), 10000);
-        TestApp.tap(services, "Start Service");
-        Activity form = TestApp.next(services, 10000);
-        TestApp.await(() -> TestApp.texts(form).contains("Address to start service at"), 10000);
-        TestApp.type(form, R.id.eltTextField, "12 Elm Street");
-        TestApp.tap(form, "Save");
-        TestApp.await(() -> backend.wasRequested("API/Service/SaveServiceRequest"), 10000);
         ((com.google.android.material.tabs.TabLayout) services.findViewById(R.id.tlService)).getTabAt(2).select();
         TestApp.await(() -> services.findViewById(R.id.btnViewStatus) != null, 10000);
         services.findViewById(R.id.btnViewStatus).performClick();
