@@ -10,7 +10,8 @@ import java.util.ArrayList;
 /**
  * Observer for a status update; kind 29: a status of WaysToSaveFragment's view model arrived, so
  * the progress is dismissed (the list itself comes through the efficiency list observer).
- * Kind 0: AutoPayFragment2's AutoPay list arrived; it replaces autoPayDetails and the list is rebuilt.
+ * Kind 0: AutoPayFragment2's AutoPay list arrived; it replaces autoPayDetails, the list is rebuilt and
+ * the enrolled or enrol views shown.
  */
 public final class DataObserver implements Observer<Object> {
     public final Object owner;
@@ -29,6 +30,7 @@ public final class DataObserver implements Observer<Object> {
             autoPay.autoPayDetails.clear();
             autoPay.autoPayDetails.addAll((ArrayList) value);
             autoPay.setupRecyclerView();
+            autoPay.updateEnrollmentViews();
             return;
         }
         WaysToSaveFragment fragment = (WaysToSaveFragment) this.owner;

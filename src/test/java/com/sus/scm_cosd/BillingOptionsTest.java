@@ -69,6 +69,7 @@ public class BillingOptionsTest {
         Activity chooser = Robolectric.buildActivity(ManagePaymentMethodActivity.class, asked.intent).setup().get();
         shadowOf(chooser).setCallingActivity(enrol.getComponentName());
         TestApp.await(() -> TestApp.texts(chooser).contains("**** **** **** 4242"), 10000);
+        assertEquals(1, java.util.Collections.frequency(TestApp.texts(chooser), "Choose a New Payment Method"));
         TestApp.tap(chooser, "More");
         popupItem(0);
         assertTrue(chooser.isFinishing());
@@ -90,6 +91,7 @@ public class BillingOptionsTest {
         TestApp.tap(dashboard, "AutoPay");
         TestApp.await(() -> TestApp.texts(dashboard).contains("2 days before the due date"), 10000);
         assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Card", "Card - ************4242", "2 days before the due date")));
+        assertFalse(TestApp.texts(dashboard).contains("Enroll Auto Pay"));
         // the row's menu un-enrols, once confirmed
         dashboard.findViewById(R.id.three_dots).performClick();
         TestApp.await(() -> false, 300);

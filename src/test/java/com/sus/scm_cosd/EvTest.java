@@ -82,7 +82,7 @@ public class EvTest {
         Activity ev = stations(backend);
         List<String> nearby = TestApp.texts(ev);
         assertTrue(nearby.containsAll(java.util.Arrays.asList("Harrisburg Mall Chargers", "2.1mi", "$0.29kWh", "Camp Hill Plaza Station", "Hershey Park Fast Charge")));
-        assertFalse(nearby.contains("Pittsburgh Downtown Garage"));
+        assertFalse(nearby.contains("Pittsburgh Downtown Garage") || nearby.contains("Add EV"));
         ((TextView) ev.findViewById(R.id.edtSearch)).setText("Hershey");
         ev.findViewById(R.id.iconSearch).performClick();
         TestApp.await(() -> !TestApp.texts(ev).contains("Camp Hill Plaza Station"), 10000);

@@ -205,6 +205,7 @@ public class ProfileTest {
         BackendServer backend = TestApp.backend();
         Activity accounts = mailingAddress();
         assertTrue(TestApp.texts(accounts).containsAll(java.util.Arrays.asList("PO Box 4410", "Springfield", "62708")));
+        assertEquals(java.util.Arrays.asList("Address", "PO Box 4410", "Update"), TestApp.texts(accounts).stream().filter(java.util.Arrays.asList("Address", "PO Box 4410", "Update")::contains).collect(java.util.stream.Collectors.toList()));
         pick(accounts, R.id.eltAddressType, "Street Address");
         TestApp.type(accounts, R.id.eltAddressLine1, "77 Elm Street");
         TestApp.type(accounts, R.id.eltCity, "Springfield");

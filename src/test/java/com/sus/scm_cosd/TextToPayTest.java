@@ -148,6 +148,7 @@ public class TextToPayTest {
         Activity form = enrolForm();
         enterPhone(form, "123");
         assertTrue(TestApp.dialogShows("Please enter a valid primary phone number."));
+        assertFalse(TestApp.dialogShows("Your email address is also your user name."));
         TestApp.type(TestApp.dialog(), R.id.eltTextField, "");
         TestApp.dialog().findViewById(R.id.btnDone).performClick();
         assertTrue(TestApp.dialogShows("Please enter a primary phone number."));
