@@ -1402,7 +1402,7 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
         CommonHelper.helper.underlineText(
             view.findViewById<SCMTextView>(R.id.tvGreenButton)
         )
-        val clickHere = getString(R.string.ML_Energy_Program)
+        val clickHere = getLocalizedString(R.string.ML_Energy_Program)
         CommonHelper.helper.applyClickableSpan(
             view.findViewById<SCMTextView>(R.id.txtUsageDisclaimer),
             "Click Here " + clickHere,
