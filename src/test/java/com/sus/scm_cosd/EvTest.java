@@ -111,7 +111,7 @@ public class EvTest {
         TestApp.tap(ev, "Nissan Leaf");
         Activity detail = TestApp.next(ev, 10000);
         TestApp.await(() -> TestApp.texts(detail).contains("150 mi"), 10000);
-        assertTrue(TestApp.texts(detail).containsAll(java.util.Arrays.asList("Nissan Leaf", "80%", "150 mi", "Website")));
+        assertTrue(TestApp.texts(detail).containsAll(java.util.Arrays.asList("Nissan Leaf", "80%", "Current Driving Range", "150 mi", "Website")));
     }
 
     /** Job 32: a tapped charging station opens the detail of that station (its name and address). */

@@ -145,7 +145,7 @@ public class LoginTest {
         assertEquals("ES", backend.state().user("demouser").get("LanguageCode").getAsString());
     }
 
-    /** Issue 36: after choosing Français on the login screen, the Login button and Remember me read their French labels. */
+    /** Issue 36: after choosing Français on the login screen, the Login button, Remember me and the user-name box read their French labels. */
     @Test
     public void loginWordsFollowTheLanguage() {
         TestApp.backend();
@@ -155,6 +155,7 @@ public class LoginTest {
         Activity french = TestApp.next(login, 10000);
         assertEquals("Se connecter", ((android.widget.TextView) french.findViewById(R.id.btnLogin)).getText().toString());
         assertEquals("Se souvenir de moi", ((android.widget.TextView) french.findViewById(R.id.cb_remember_me)).getText().toString());
+        assertEquals("Nom d'utilisateur", TestApp.input(french.findViewById(R.id.eltUsername)).getHint().toString());
     }
 
     /** Job 2: a user whose profile and "about my home" form are not done is taken to the form before the dashboard. */

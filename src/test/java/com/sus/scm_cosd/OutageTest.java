@@ -59,7 +59,7 @@ public class OutageTest {
         BackendServer backend = TestApp.backend();
         Activity dashboard = outageList(backend);
         assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Sangamon", "271", "131340", "Morgan", "0", "21000")));
-        assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Outage", "2", "152340")));
+        assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Outage", "Outages", "2", "Customers Served", "152340")));
         search(dashboard, "6265");
         assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("Morgan", "21000")));
         assertFalse(TestApp.texts(dashboard).contains("Sangamon"));
