@@ -160,6 +160,7 @@ internal class OutageFragment : BaseFragment(), BackHandler, LocationListener {
         }
 
         setViewType(selectedViewType)
+        updateViewTypeIcon()
     }
 
     private val textWatcher: TextWatcher
