@@ -36,6 +36,8 @@ public class OutageTest {
         outage.list.OutageFragment tab = (outage.list.OutageFragment) ((androidx.fragment.app.FragmentActivity) dashboard)
                 .getSupportFragmentManager().findFragmentByTag("OutageFragment");
         TestApp.await(() -> tab.getOutageData().list != null, 10000);
+        // the map shows the list icon from the start, not only after a first tap
+        assertEquals("bullet list", ((android.widget.TextView) dashboard.findViewById(R.id.iconViewType)).getText().toString());
         dashboard.findViewById(R.id.iconViewType).performClick();
         TestApp.await(() -> TestApp.texts(dashboard).contains("Sangamon"), 10000);
         return dashboard;
