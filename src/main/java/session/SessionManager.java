@@ -462,9 +462,13 @@ public class SessionManager {
         view.setContentDescription(spokenText);
     }
 
-    /** applyToolbar for a dialog's or sheet's toolbar; the screen's view holds no toolbar views of its own. */
+    /** applyToolbar for a dialog's or sheet's toolbar, drawn into the bar (layout tool_bar) its view holds, if any. */
     public static void applyToolbar(Activity activity, app.ui.ToolbarBuilder toolbar, android.view.View view) {
         setToolbarTitle(activity, toolbar);
+        android.view.View component = view == null ? null : view.findViewById(com.sus.scm_cosd.R.id.rlToolbarComponent);
+        if (component != null) {
+            drawToolbar(activity, toolbar, (android.view.View) component.getParent());
+        }
     }
 
     public static void setupToolbar(Activity activity, app.ui.ToolbarBuilder toolbar, android.view.View view) {

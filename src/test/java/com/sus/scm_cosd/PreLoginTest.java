@@ -142,6 +142,12 @@ public class PreLoginTest {
         JsonObject account = backend.state().account("100200300");
         assertTrue(account.get("PaperlessBill").getAsBoolean());
         assertEquals("alex.paperless@example.com", account.get("EmailID_BillDelivery").getAsString());
+        // the dialog's own bar shows its title, and its close arrow leaves it
+        android.widget.TextView title = edit.findViewById(R.id.tvCenterText);
+        assertTrue(title.isShown() && title.getText().toString().equals("Edit bill delivery method"));
+        edit.findViewById(R.id.tvLeftIcon).performClick();
+        TestApp.await(() -> !TestApp.dialogTexts().contains("Edit bill delivery method"), 5000);
+        assertFalse(TestApp.dialogTexts().contains("Edit bill delivery method"));
     }
 
     /** Job 8: details matching no customer get the stand-in's answer; the first step stays. */
