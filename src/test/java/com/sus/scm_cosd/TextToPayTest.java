@@ -86,7 +86,7 @@ public class TextToPayTest {
     private static String choosePayDate(Activity form) {
         form.findViewById(R.id.clAutoPayDate).performClick();
         TestApp.await(() -> !TestApp.dialogTexts().isEmpty(), 3000);
-        String option = TestApp.dialogTexts().get(0);
+        String option = TestApp.texts(TestApp.dialog().findViewById(R.id.rvOptionItem)).get(0);
         TestApp.choose(option);
         return option;
     }
