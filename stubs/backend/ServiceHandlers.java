@@ -143,9 +143,29 @@ final class ServiceHandlers {
     /**
      * GET_TEMPLATE_RESPONSE (SaveId, the id the saved form was listed with): {Table1:[one row per
      * answer stored with that saved form: ResponseGuId, TCollectionID, TCollectionValue, TemplateTypeId]}.
+     * Without a SaveId (About My Home as it opens, TemplateId): the same rows for the answers the
+     * customer saved to that template.
      */
     static Reply savedAnswers(Request request, State state) {
         String id = request.param("SaveId").trim();
+        JsonObject user = state.sessionUser(request);
+        if (id.isEmpty() && user != null) {
+            String templateId = request.param("TemplateId").trim();
+            JsonArray answers = new JsonArray();
+            for (JsonObject row : state.where("templateResponses", "UserID", State.str(user, "UserID"))) {
+                if (State.str(row, "TemplateId").equals(templateId)) {
+                    JsonObject found = new JsonObject();
+                    found.addProperty("ResponseGuId", "");
+                    found.addProperty("TCollectionID", State.str(row, "TCollectionId"));
+                    found.addProperty("TCollectionValue", State.str(row, "Value"));
+                    found.addProperty("TemplateTypeId", templateId);
+                    answers.add(found);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("Table1", answers);
+            return Reply.result(data);
+        }
         for (JsonElement element : state.list("serviceRequests")) {
             JsonObject row = element.getAsJsonObject();
             if (isSaved(row, id)) {

@@ -175,7 +175,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         updateButtons();
 
         if (isTemplateModule()) {
-            loadTemplate();
+            loadTemplateResponse();
         } else {
             loadTopics();
         }

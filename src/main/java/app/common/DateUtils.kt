@@ -319,10 +319,12 @@ object DateUtils {
     }
 
     /**
-     * Tries each of [dateFormats] in turn; returns null if none parses [dateString].
+     * Tries [inputFormat] when given, then each of [dateFormats] in turn; returns null if none
+     * parses [dateString].
      */
     fun parseDate(dateString: String?, inputFormat: SimpleDateFormat? = null): Date? {
         val formatList = java.util.ArrayList<SimpleDateFormat>()
+        inputFormat?.let { formatList.add(it) }
         formatList.addAll(dateFormats)
         // The shared SimpleDateFormat instances in dateFormats are not thread-safe, so concurrent
         // callers may get wrong results.

@@ -48,11 +48,11 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
             ChargingStationListFragment fragment = (ChargingStationListFragment) this.target;
             int defaultValue = ChargingStationListFragment.DEFAULT_ZERO;
             Preconditions.h(fragment, "this$0");
-            // Re-sorts the current station list by distance (1) or rates (2).
+            // Re-sorts the current station list by distance (2) or rates (1).
             if (checkedId == R.id.rbDistance) {
-               fragment.populateList(fragment.chargingStations, 1);
-            } else if (checkedId == R.id.rbRates) {
                fragment.populateList(fragment.chargingStations, 2);
+            } else if (checkedId == R.id.rbRates) {
+               fragment.populateList(fragment.chargingStations, 1);
             }
 
             return;

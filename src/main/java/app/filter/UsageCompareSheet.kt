@@ -109,12 +109,10 @@ class UsageCompareSheet : StatusBarDialogFragment() {
             findCachedView<LinearLayout>(R.id.llCompareSelectedMeter)?.setOnClickListener(null)
         }
 
-        // Always dismisses. The listener receives filterData as it was given, not selectedMeter or
-        // selectedDate.
+        // Apply writes the chosen unit, compare type and meter into filterData, hands it on and
+        // always dismisses the sheet.
         findCachedView<SCMButton>(R.id.btnApplyFilters)?.setOnClickListener {
-            filterData?.let { filter ->
-                listener?.onCompareSelected(filter)
-            }
+            app.clicks.ClickHandler(this, 4).onClick(it)
             dismiss()
         }
 

@@ -91,6 +91,18 @@ public class EvTest {
         assertFalse(TestApp.texts(ev).contains("Harrisburg Mall Chargers"));
     }
 
+    /** Job 32: Distance puts the nearest station first (Harrisburg, 2.1mi), Rates the cheapest (Camp Hill, $0.25). */
+    @Test
+    public void stationsSortByDistanceAndRate() {
+        Activity ev = stations(TestApp.backend());
+        ev.findViewById(R.id.rbDistance).performClick();
+        TestApp.await(() -> TestApp.texts(ev).indexOf("Harrisburg Mall Chargers") < TestApp.texts(ev).indexOf("Camp Hill Plaza Station"), 3000);
+        assertTrue(TestApp.texts(ev).indexOf("Harrisburg Mall Chargers") < TestApp.texts(ev).indexOf("Camp Hill Plaza Station"));
+        ev.findViewById(R.id.rbRates).performClick();
+        TestApp.await(() -> TestApp.texts(ev).indexOf("Camp Hill Plaza Station") < TestApp.texts(ev).indexOf("Harrisburg Mall Chargers"), 3000);
+        assertTrue(TestApp.texts(ev).indexOf("Camp Hill Plaza Station") < TestApp.texts(ev).indexOf("Harrisburg Mall Chargers"));
+    }
+
     /** An empty search box is not sent: the screen asks for a city or ZIP code. */
     @Test
     public void emptySearchIsNotSent() {

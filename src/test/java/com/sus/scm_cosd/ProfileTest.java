@@ -264,6 +264,20 @@ public class ProfileTest {
         assertTrue(accounts.findViewById(R.id.eltExpiryDate).isShown());
     }
 
+    /** Job 37: a temporary address stored with its expiry date (as the form saves it) reopens as temporary, with the date. */
+    @Test
+    public void temporaryAddressReopensWithItsExpiry() {
+        BackendServer backend = TestApp.backend();
+        com.google.gson.JsonObject temporary = backend.state().user("demouser").getAsJsonArray("MailingAddresses").get(0).getAsJsonObject().deepCopy();
+        temporary.addProperty("MailAddressType", 2);
+        temporary.addProperty("ExpiryDate", "2027-01-15T20:16:11");
+        backend.state().user("demouser").getAsJsonArray("MailingAddresses").add(temporary);
+        Activity accounts = mailingAddress();
+        TestApp.await(() -> TestApp.texts(accounts).contains("January 15, 2027"), 5000);
+        assertTrue(TestApp.texts(accounts).contains("January 15, 2027"));
+        assertTrue(((android.widget.CheckBox) accounts.findViewById(R.id.cbMailingaddress)).isChecked());
+    }
+
     /** Job 36: a password change with a wrong current password is refused by the stand-in and shown. */
     @Test
     public void wrongCurrentPasswordIsRefused() {

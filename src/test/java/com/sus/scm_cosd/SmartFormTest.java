@@ -31,7 +31,7 @@ public class SmartFormTest {
         return form;
     }
 
-    /** Job 26: the survey served by the stand-in is answered and the answers are stored. */
+    /** Job 26: the survey served by the stand-in is answered, the answers are stored and show when it is reopened. */
     @Test
     public void aboutMyHomeAnswersAreStored() {
         BackendServer backend = TestApp.backend();
@@ -40,6 +40,9 @@ public class SmartFormTest {
         TestApp.tap(form, "Submit");
         TestApp.await(() -> backend.wasRequested("API/AboutMyHome/SaveTemplateResponse"), 8000);
         assertEquals("4", backend.state().where("templateResponses", "TCollectionId", "5001").get(0).get("Value").getAsString());
+        Activity again = aboutMyHome();
+        assertEquals("101", backend.recorded("API/AboutMyHome/GetTemplateResponse").get(1).param("TemplateId"));
+        assertEquals("4", TestApp.input(again.findViewById(R.id.eltTextField)).getEditText().getText().toString());
     }
 
     /** A required question left empty is refused by the form: nothing is sent. */

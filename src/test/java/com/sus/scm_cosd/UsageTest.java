@@ -164,6 +164,31 @@ public class UsageTest {
         }
     }
 
+    /** Job 21's filter: "$" on the compare sheet (Apply closes it) asks for the costs (Type=R) and charts the months' charges in $. */
+    @Test
+    public void compareInDollarsChartsTheCharges() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = usageTab(backend);
+        TestApp.tap(dashboard, "Compare Spending");
+        TestApp.await(() -> backend.wasRequested("API/Usage/GetCompareUsage") && series(dashboard).size() == 2, 10000);
+        dashboard.findViewById(R.id.btnFilterOption).performClick();
+        TestApp.await(() -> false, 500);
+        Fragment compare = ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentByTag("UsageFragment").getChildFragmentManager().findFragmentByTag("UsageCompareFragment");
+        DialogFragment sheet = (DialogFragment) compare.getChildFragmentManager().findFragmentByTag("UsageCompareSheet");
+        sheet.requireView().findViewById(R.id.rbUsageUnitType1).performClick();
+        sheet.requireView().findViewById(R.id.btnApplyFilters).performClick();
+        TestApp.await(() -> backend.recorded("API/Usage/GetCompareUsage").size() > 1 && TestApp.texts(dashboard).stream().noneMatch(t -> t.endsWith(" kWh")), 10000);
+        List<Request> asked = backend.recorded("API/Usage/GetCompareUsage");
+        assertEquals("R", asked.get(asked.size() - 1).param("Type"));
+        assertFalse(sheet.isAdded());
+        List<JsonObject> readings = new ArrayList<>(backend.state().where("usage", "MeterNumber", "E1000001"));
+        readings.sort(Comparator.comparing(reading -> State.str(reading, "Month")));
+        for (int i = 0; i < 6; i++) {
+            assertEquals(State.num(readings.get(6 + i), "Charges"), series(dashboard).get(1).get(i), 0.01);
+        }
+        assertTrue(TestApp.texts(dashboard).toString(), TestApp.texts(dashboard).stream().noneMatch(t -> t.endsWith(" kWh")));
+    }
+
     /** Job 41: Green Button: a meter is required; the chosen meter's range goes to the download manager, AES-GCM encrypted. */
     @Test
     public void greenButtonDownloadIsHandedToTheDownloadManager() throws Exception {
