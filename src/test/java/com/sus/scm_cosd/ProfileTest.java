@@ -265,17 +265,28 @@ public class ProfileTest {
         assertTrue(accounts.findViewById(R.id.eltExpiryDate).isShown());
     }
 
-    /** Job 37: a temporary address stored with its expiry date (as the form saves it) reopens as temporary, with the date. */
+    /** Job 37: a temporary address saved through the form with its expiry date reopens as temporary, with the date. */
     @Test
     public void temporaryAddressReopensWithItsExpiry() {
         BackendServer backend = TestApp.backend();
-        com.google.gson.JsonObject temporary = backend.state().user("demouser").getAsJsonArray("MailingAddresses").get(0).getAsJsonObject().deepCopy();
-        temporary.addProperty("MailAddressType", 2);
-        temporary.addProperty("ExpiryDate", "2027-01-15T20:16:11");
-        backend.state().user("demouser").getAsJsonArray("MailingAddresses").add(temporary);
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1;
+        Activity form = mailingAddress();
+        form.findViewById(R.id.cbMailingaddress).performClick();
+        TestApp.input(form.findViewById(R.id.eltExpiryDate)).getEditText().performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, 0, 15);
+        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        // the dialog hands the picked day to the form only when the main looper runs its posted click
+        TestApp.await(() -> !picker.isShowing(), 3000);
+        form.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> backend.wasRequested("API/Account/SetMailingAddress"), 10000);
+        com.google.gson.JsonObject saved = backend.state().user("demouser").getAsJsonArray("MailingAddresses").get(0).getAsJsonObject();
+        assertEquals(2, saved.get("MailAddressType").getAsInt());
+        assertTrue(saved.get("ExpiryDate").getAsString().startsWith(year + "-01-15T"));
+        TestApp.await(() -> TestApp.texts(form).contains("Unlink Account"), 10000);
         Activity accounts = mailingAddress();
-        TestApp.await(() -> TestApp.texts(accounts).contains("January 15, 2027"), 5000);
-        assertTrue(TestApp.texts(accounts).contains("January 15, 2027"));
+        TestApp.await(() -> TestApp.texts(accounts).contains("January 15, " + year), 5000);
+        assertTrue(TestApp.texts(accounts).contains("January 15, " + year));
         assertTrue(((android.widget.CheckBox) accounts.findViewById(R.id.cbMailingaddress)).isChecked());
     }
 
