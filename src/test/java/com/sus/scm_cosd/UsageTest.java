@@ -138,18 +138,23 @@ public class UsageTest {
         assertEquals(readings.subList(6, 12), series(dashboard).get(1));
     }
 
-    /** Job 21's filter: the sheet offers the four comparisons; comparing with the utility (Filter, Apply) charts the mean of all accounts' readings beside the account's own. */
-    @Test
-    public void compareWithTheUtilityChartsAllAccountsMean() {
-        BackendServer backend = TestApp.backend();
-        Activity dashboard = usageTab(backend);
+    /** Opens Compare Spending, waits for its chart and opens the compare sheet through Filter. */
+    private static DialogFragment compareSheet(BackendServer backend, Activity dashboard) {
         TestApp.tap(dashboard, "Compare Spending");
         TestApp.await(() -> backend.wasRequested("API/Usage/GetCompareUsage") && series(dashboard).size() == 2, 10000);
         dashboard.findViewById(R.id.btnFilterOption).performClick();
         TestApp.await(() -> false, 500);
         Fragment tabs = ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentByTag("UsageFragment");
         Fragment compare = tabs.getChildFragmentManager().findFragmentByTag("UsageCompareFragment");
-        View sheet = ((DialogFragment) compare.getChildFragmentManager().findFragmentByTag("UsageCompareSheet")).getDialog().getWindow().getDecorView();
+        return (DialogFragment) compare.getChildFragmentManager().findFragmentByTag("UsageCompareSheet");
+    }
+
+    /** Job 21's filter: the sheet offers the four comparisons; comparing with the utility (Filter, Apply) charts the mean of all accounts' readings beside the account's own. */
+    @Test
+    public void compareWithTheUtilityChartsAllAccountsMean() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = usageTab(backend);
+        View sheet = compareSheet(backend, dashboard).getDialog().getWindow().getDecorView();
         assertTrue(TestApp.texts(sheet).containsAll(java.util.Arrays.asList("Compare Me", "Compare Utility", "Compare ZIP", "Compare All")));
         TestApp.tapIn(sheet, "Compare Utility");
         sheet.findViewById(R.id.btnApplyFilters).performClick();
@@ -169,12 +174,7 @@ public class UsageTest {
     public void compareInDollarsChartsTheCharges() {
         BackendServer backend = TestApp.backend();
         Activity dashboard = usageTab(backend);
-        TestApp.tap(dashboard, "Compare Spending");
-        TestApp.await(() -> backend.wasRequested("API/Usage/GetCompareUsage") && series(dashboard).size() == 2, 10000);
-        dashboard.findViewById(R.id.btnFilterOption).performClick();
-        TestApp.await(() -> false, 500);
-        Fragment compare = ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentByTag("UsageFragment").getChildFragmentManager().findFragmentByTag("UsageCompareFragment");
-        DialogFragment sheet = (DialogFragment) compare.getChildFragmentManager().findFragmentByTag("UsageCompareSheet");
+        DialogFragment sheet = compareSheet(backend, dashboard);
         sheet.requireView().findViewById(R.id.rbUsageUnitType1).performClick();
         sheet.requireView().findViewById(R.id.btnApplyFilters).performClick();
         TestApp.await(() -> backend.recorded("API/Usage/GetCompareUsage").size() > 1 && TestApp.texts(dashboard).stream().noneMatch(t -> t.endsWith(" kWh")), 10000);
