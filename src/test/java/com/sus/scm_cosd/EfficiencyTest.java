@@ -82,6 +82,7 @@ public class EfficiencyTest {
         TestApp.await(() -> TestApp.texts(tips).contains("Wash clothes in cold water"), 5000);
         tips.findViewById(R.id.tvReadMore).performClick();
         TestApp.await(() -> tips.findViewById(R.id.likeBtn) != null, 5000);
+        assertEquals("like", ((TextView) tips.findViewById(R.id.likeBtn)).getText().toString());
         tips.findViewById(R.id.likeBtn).performClick();
         TestApp.await(() -> backend.wasRequested("API/Efficiency/AddDeleteSavingTips"), 5000);
         TestApp.await(() -> false, 500);

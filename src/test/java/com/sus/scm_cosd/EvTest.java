@@ -95,6 +95,9 @@ public class EvTest {
     @Test
     public void stationsSortByDistanceAndRate() {
         Activity ev = stations(TestApp.backend());
+        // the list opens sorted by rate, with Rates checked
+        assertTrue(((android.widget.CompoundButton) ev.findViewById(R.id.rbRates)).isChecked());
+        assertTrue(TestApp.texts(ev).indexOf("Camp Hill Plaza Station") < TestApp.texts(ev).indexOf("Harrisburg Mall Chargers"));
         ev.findViewById(R.id.rbDistance).performClick();
         TestApp.await(() -> TestApp.texts(ev).indexOf("Harrisburg Mall Chargers") < TestApp.texts(ev).indexOf("Camp Hill Plaza Station"), 3000);
         assertTrue(TestApp.texts(ev).indexOf("Harrisburg Mall Chargers") < TestApp.texts(ev).indexOf("Camp Hill Plaza Station"));

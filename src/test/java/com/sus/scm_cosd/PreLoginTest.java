@@ -128,6 +128,7 @@ public class PreLoginTest {
         Activity ebill = stepOne("ebill", "500100100");
         TestApp.await(() -> TestApp.texts(ebill).contains("alex.morgan@example.com"), 10000);
         assertTrue(TestApp.texts(ebill).containsAll(java.util.Arrays.asList("100200300", "Electricity", "123 Main Street, Springfield, IL, 62701")));
+        assertFalse(TestApp.texts(ebill).contains("Enroll Auto Pay"));
         assertEquals("1", backend.recorded("API/Account/GetDirectDebit").get(0).param("IsPreLogin"));
 
         ebill.findViewById(R.id.txtEdit).performClick();
