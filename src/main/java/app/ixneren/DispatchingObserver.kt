@@ -483,7 +483,7 @@ class DispatchingObserver(
                 val view1 = fragment.findCachedView(R.id.rcvPaymentMethod) as RecyclerView?
                 if (view1 != null) {
                     val methods = fragment.paymentMethods
-                    view1.adapter = app.payment.adapter.PaymentMethodAdapter(methods, fragment, null)
+                    view1.adapter = app.payment.adapter.PaymentMethodAdapter(methods, fragment) { fragment.listener?.onShow() }
                 }
             }
             14 -> {

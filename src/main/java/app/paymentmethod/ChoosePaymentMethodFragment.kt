@@ -1,6 +1,7 @@
 package app.paymentmethod
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
@@ -78,6 +79,14 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodAdapter.Payment
             listener = parentFragment as ViewListener
         } else if (context is ViewListener) {
             listener = context
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // -1 is Activity.RESULT_OK: a method added on the new-method screen (request 1002) is listed
+        if (resultCode == -1 && requestCode == 1002) {
+            loadPaymentDetails()
         }
     }
 

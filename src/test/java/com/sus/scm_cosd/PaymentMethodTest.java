@@ -3,16 +3,20 @@ package com.sus.scm_cosd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
+import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Paying without logging in (job 7), pre-login e-bill (job 8) and the saved payment methods, the wallet (job 20). */
@@ -92,7 +96,11 @@ public class PaymentMethodTest {
     private static Activity cardForm(Activity wallet, String number) {
         RecyclerView list = wallet.findViewById(R.id.rcvPaymentMethod);
         list.getChildAt(list.getChildCount() - 1).findViewById(R.id.btnChooseNewPaymentMethod).performClick();
-        Activity form = TestApp.next(wallet, 5000);
+        return cardDetails(TestApp.next(wallet, 5000), number);
+    }
+
+    /** On the new-method screen: a card, its details, and Next. */
+    private static Activity cardDetails(Activity form, String number) {
         TestApp.tap(form, "Card");
         form.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> form.findViewById(R.id.eltCardNumber) != null, 5000);
@@ -148,6 +156,33 @@ public class PaymentMethodTest {
         assertTrue(shown.indexOf("Default") < shown.indexOf("**** **** **** 1111"));
         assertTrue(shown.indexOf("**** **** **** 1111") < shown.indexOf("**** **** **** 4242"));
         assertEquals(1, java.util.Collections.frequency(shown, "Default"));
+    }
+
+    /** Job 20: a payment screen's chooser (AutoPay's payment method row): Choose a New Payment Method adds a card, which the chooser then offers. */
+    @Test
+    public void chooserOffersTheCardAddedFromIt() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = TestApp.billingTab();
+        TestApp.tap(dashboard, "AutoPay");
+        TestApp.await(() -> TestApp.texts(dashboard).contains("Enroll Auto Pay"), 10000);
+        TestApp.tap(dashboard, "Enroll Auto Pay");
+        Activity enrol = TestApp.next(dashboard, 5000);
+        TestApp.await(() -> TestApp.texts(enrol).contains("Select Payment Method"), 10000);
+        enrol.findViewById(R.id.clPaymentMethod).performClick();
+        Activity chooser = TestApp.next(enrol, 5000);
+        TestApp.await(() -> TestApp.texts(chooser).contains("**** **** **** 4242"), 10000);
+        TestApp.tap(chooser, "Choose a New Payment Method");
+        ShadowActivity.IntentForResult asked = shadowOf(chooser).getNextStartedActivityForResult();
+        Activity form = cardDetails(Robolectric.buildActivity(NewPaymentMethodActivity.class, asked.intent).setup().get(), "4111 1111 1111 1111");
+        shadowOf(form).setCallingActivity(chooser.getComponentName());
+        TestApp.await(() -> backend.wasRequested("Profile/Card"), 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        shadowOf(chooser).receiveResult(asked.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        TestApp.await(() -> TestApp.texts(chooser).contains("**** **** **** 1111"), 5000);
+        assertTrue(TestApp.texts(chooser).contains("**** **** **** 1111"));
+        // the list's own add row opens the same screen
+        TestApp.tap(chooser, "Add New Payment Method");
+        assertEquals(NewPaymentMethodActivity.class.getName(), shadowOf(chooser).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Job 20: a card number too short for a card is refused by the form; nothing is sent. */

@@ -113,7 +113,17 @@ public final class ManagePaymentMethodActivity extends PaymentMethodActivity2 im
     public void onHide() {
     }
 
+    /**
+     * "Choose a New Payment Method" opens the new-method screen as the wallet's add row does (action
+     * 1, sub-action 3); BaseActivity hands its result to the chooser named, which then reloads.
+     */
     @Override
     public void onShow() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("com.pelnelio.scm.EXTRA_ACTION", 1);
+        bundle.putInt("com.pelnelio.scm.EXTRA_SUB_ACTION", 3);
+        Intent intent = NewPaymentMethodActivity.Companion.createIntent(this, bundle);
+        intent.putExtra("CALLING_FRAGMENT", "ChoosePaymentMethodFragment");
+        startActivityForResult(intent, 1002);
     }
 }
