@@ -26,6 +26,7 @@ final class EfficiencyHandlers {
         server.route("/API/Efficiency/GetEnergyEfficiency", EfficiencyHandlers::energyEfficiency);
         server.route("/API/Efficiency/AddDeleteSavingTips", EfficiencyHandlers::addDeleteSavingTip);
         server.route("/API/Efficiency/ViewSavingTip", EfficiencyHandlers::viewSavingTip);
+        server.route("/API/Efficiency/LikeSavingTip", EfficiencyHandlers::likeSavingTip);
         server.route("/API/Efficiency/GetMyYearlyGoal", EfficiencyHandlers::yearlyGoal);
         server.route("/API/Efficiency/GetEfficiencyRank", EfficiencyHandlers::rank);
         server.route("/API/DR/GetDRGridData", EfficiencyHandlers::drGridData);
@@ -80,6 +81,54 @@ final class EfficiencyHandlers {
         data.addProperty("Status", 1);
         data.addProperty("Message", delete ? "The tip was removed from your savings." : "The tip was added to your savings.");
         return Reply.result(data, State.str(data, "Message"));
+    }
+
+    /**
+     * LIKE_EFFICIENCY (PromotionId, AccountNumber, IsLike 1 or 0): the account's like is kept in
+     * "tipLikes" and counted in the tip's LikeCount; {objEfficienncyLikeCount:[{PromotionId, Status,
+     * UpdatedCount: the new like count, IsLike}]}.
+     */
+    static Reply likeSavingTip(Request request, State state) {
+        String promotionId = request.param("PromotionId").trim();
+        JsonObject promotion = state.first("efficiencyPromotions", "PromotionId", promotionId);
+        if (promotion == null) {
+            return Reply.failure("This saving tip is not available.");
+        }
+        String account = accountOf(request, state);
+        boolean like = request.param("IsLike").trim().equals("1");
+        JsonObject liked = likeOf(state, account, promotionId);
+        int count = (int) State.num(promotion, "LikeCount");
+        if (like && liked == null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("AccountNumber", account);
+            row.addProperty("PromotionId", promotionId);
+            state.list("tipLikes").add(row);
+            count++;
+        } else if (!like && liked != null) {
+            state.list("tipLikes").remove(liked);
+            count--;
+        }
+        promotion.addProperty("LikeCount", String.valueOf(count));
+        JsonObject row = new JsonObject();
+        row.addProperty("PromotionId", promotionId);
+        row.addProperty("Status", "1");
+        row.addProperty("UpdatedCount", String.valueOf(count));
+        row.addProperty("IsLike", like);
+        row.addProperty("LikeCount", String.valueOf(count));
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        JsonObject data = new JsonObject();
+        data.add("objEfficienncyLikeCount", rows);
+        return Reply.result(data);
+    }
+
+    private static JsonObject likeOf(State state, String account, String promotionId) {
+        for (JsonObject row : state.where("tipLikes", "AccountNumber", account)) {
+            if (State.str(row, "PromotionId").equals(promotionId)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** VIEW_EFFICIENCY (PromotionId, AccountNumber): the tip's counts and whether this account saved it. */
@@ -282,6 +331,7 @@ final class EfficiencyHandlers {
         String promotionId = State.str(promotion, "PromotionId");
         row.addProperty("AddedCount", String.valueOf(state.where("savedTips", "PromotionId", promotionId).size()));
         row.addProperty("program_status", savedTip(state, account, promotionId) == null ? "0" : "1");
+        row.addProperty("PromotionLike", likeOf(state, account, promotionId) == null ? "0" : "1");
         row.addProperty("AccountNumber", account);
         row.addProperty("IsActive", true);
         row.addProperty("IsDeleted", false);

@@ -28,7 +28,7 @@ import app.billing.ui.AppUtils;
 import app.billing.ui.AppUtils2;
 import app.billing.ui.ObserverDispatcher;
 import checks.Preconditions;
-import app.click.ClickDispatcher;
+import widget.ClickDispatcher;
 import app.common.UserSession;
 import app.faq.FaqItem;
 import app.faq2.FaqViewModel;

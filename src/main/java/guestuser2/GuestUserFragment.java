@@ -25,7 +25,7 @@ import ui.adapter.delegate.MultiTypeAdapter;
 import analytics.AnalyticsTracker;
 import app.account3.AccountInfo;
 import app.billing.ui.AppUtils2;
-import app.click.ClickDispatcher;
+import widget.ClickDispatcher;
 import app.common.CommonHelper;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;

@@ -163,6 +163,7 @@ class ClickDispatcher(
             5 -> {
                 val t = target as FaqFragment
                 val defaultValue = FaqFragment.DEFAULT_VALUE
+                t.searchField?.setText("")
                 t.setupFaqAdapter(t.faqItems)
             }
             6 -> {
@@ -235,7 +236,10 @@ class ClickDispatcher(
                 val selectedItems = ArrayList<OptionItem>()
                 val selectedSubItems = ArrayList<OptionItem>()
                 val title = t.getLocalizedString(R.string.ML_LOCATION_TYPE).uppercase(Locale.getDefault())
-                val filteredItems = t.filteredList
+                // The options are the location types of the footprint response, keyed by the type id
+                // that FootPrintItemListener matches against each location's type.
+                val filteredItems = ArrayList<OptionItem>()
+                t.footPrintResponse.items?.forEach { filteredItems.add(bh.KeyValuePair(it.type.toString(), it.label)) }
                 val savedSelectedItems = t.filterItems
                 // Saved filter items are copied so the dialog preselects them without editing the
                 // fragment's list.
@@ -243,7 +247,7 @@ class ClickDispatcher(
                     selectedItems.addAll(savedSelectedItems)
                 }
                 val fragmentManager = t.childFragmentManager
-                // Checked before the dialog is built, so an empty location list throws
+                // Checked before the dialog is built, so an empty type list throws
                 // IllegalArgumentException and no dialog appears.
                 require(filteredItems.isNotEmpty()) { "Option items list can not be empty." }
                 val optionSelectionDialog = OptionSelectionDialog()

@@ -238,6 +238,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             }
+            case 24: {
+                // The web address on a payment location's detail opens in the phone's browser, as a
+                // place's website does; "NA" marks a missing address, as for the contact number.
+                app.billing.paymentlocation.PaymentLocationDetailFragment fragment = (app.billing.paymentlocation.PaymentLocationDetailFragment) target;
+                String website = fragment.location != null ? fragment.location.website : null;
+                if (website != null && !website.equals("NA")) {
+                    fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(website)));
+                }
+                break;
+            }
             default:
                 break;
         }

@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.account3.AccountInfo;
-import app.click.ClickDispatcher;
+import widget.ClickDispatcher;
 import app.common.CommonHelper;
 import app.common.SessionManager;
 import compat.ColorResources;

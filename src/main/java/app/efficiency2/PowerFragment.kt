@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.billing.ui.CheckedChangeListener
 import app.billing.ui.ObserverDispatcher
-import app.click.ClickDispatcher
+import widget.ClickDispatcher
 import drawables.DrawableBuilder
 import app.common.hideView
 import app.common.showView

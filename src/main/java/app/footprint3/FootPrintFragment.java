@@ -26,7 +26,7 @@ import app.observers.EventObserver;
 import app.callback2.Completable;
 import app.callback2.ProgressListener;
 import app.chooser.OptionItem;
-import app.click.ClickDispatcher;
+import widget.ClickDispatcher;
 import app.common.CommonHelper;
 import app.common.DialogHelper;
 import app.common.ViewUtilsKt;

@@ -20,7 +20,7 @@ import app.account3.HideShowData;
 import app.billing.ui.AppUtils2;
 import app.billing.ui.ClickActionListener;
 import app.callback.ItemsCallback;
-import app.click.ClickDispatcher;
+import widget.ClickDispatcher;
 import app.click.MapTypeSheet;
 import app.cluster.ClusterIconProvider;
 import config.AppConfig;

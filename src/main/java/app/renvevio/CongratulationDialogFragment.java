@@ -57,7 +57,7 @@ public final class CongratulationDialogFragment extends androidx.fragment.app.Di
         // Puts the amount in place of the "$[X]" token in the message; a null amount becomes an
         // empty string.
         welcomeText.setText(StringUtils.replace$default(message, "$[X]", co2Amount == null ? "" : co2Amount, false, 4));
-        ((RelativeLayout) findCachedView(R.id.rlFacebook)).setOnClickListener(new app.click.ClickDispatcher(this, 6));
+        ((RelativeLayout) findCachedView(R.id.rlFacebook)).setOnClickListener(new widget.ClickDispatcher(this, 6));
         ((RelativeLayout) findCachedView(R.id.rltwitter)).setOnClickListener(new app.mfa.ClickDispatcher(this, 3));
     }
 

@@ -11,7 +11,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.sus.scm_cosd.R;
 
-import app.click.ClickDispatcher;
+import widget.ClickDispatcher;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 

@@ -142,6 +142,24 @@ public class EfficiencyTest {
         assertTrue(TestApp.texts(efficiency).toString(), TestApp.texts(efficiency).contains("100.00%"));
     }
 
+    /** Job 23: Like on a saved tip's detail is kept by the stand-in and the detail shows the new like count. */
+    @Test
+    public void likeOnTheSavedTipIsSent() {
+        BackendServer backend = TestApp.backend();
+        Activity efficiency = enlistedTips(backend);
+        TestApp.await(() -> efficiency.findViewById(R.id.btnDetail) != null, 5000);
+        efficiency.findViewById(R.id.btnDetail).performClick();
+        Activity enlisted = TestApp.next(efficiency, 5000);
+        TestApp.await(() -> TestApp.texts(enlisted).contains("$84.00"), 5000);
+        enlisted.findViewById(R.id.btnLike).performClick();
+        TestApp.await(() -> backend.wasRequested("API/Efficiency/LikeSavingTip"), 5000);
+        assertEquals("702", backend.recorded("API/Efficiency/LikeSavingTip").get(0).param("PromotionId"));
+        assertEquals("1", backend.recorded("API/Efficiency/LikeSavingTip").get(0).param("IsLike"));
+        TestApp.await(() -> TestApp.texts(enlisted).contains("31"), 5000);
+        assertEquals(1, backend.state().where("tipLikes", "PromotionId", "702").size());
+        assertTrue(TestApp.texts(enlisted).contains("31"));
+    }
+
     /** Job 25: before login, the login screen's Demand Response quick action explains the programme step by step. */
     @Test
     public void preLoginDemandResponseShowsTheStepsAndTheirDetail() {
@@ -191,6 +209,19 @@ public class EfficiencyTest {
         TestApp.tap(efficiency, "Demand Response");
         TestApp.await(() -> backend.recorded("API/DR/GetDRGridData").size() > 1 && efficiency.findViewById(R.id.switchButton) != null, 5000);
         assertFalse(((CompoundButton) efficiency.findViewById(R.id.switchButton)).isChecked());
+    }
+
+    /** Job 24: the congratulation over the upcoming events opens the utility's Facebook page from its Facebook row. */
+    @Test
+    public void congratulationOpensTheFacebookPage() {
+        TestApp.backend();
+        Activity efficiency = efficiency();
+        TestApp.tap(efficiency, "Demand Response");
+        TestApp.await(() -> TestApp.dialog() != null && TestApp.dialog().findViewById(R.id.rlFacebook) != null, 5000);
+        TestApp.dialog().findViewById(R.id.rlFacebook).performClick();
+        Activity browser = TestApp.next(efficiency, 5000);
+        String url = shadowOf((android.webkit.WebView) browser.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://facebook.example/cityutilities"));
     }
 
     /** Job 25: the Previous tab's events sort by name and by date both ways, open their detail, and leave the screen on the Active tab. */
@@ -249,6 +280,19 @@ public class EfficiencyTest {
         aboutMyHome(efficiency, backend);
         TextView four = (TextView) TestApp.find(efficiency.findViewById(R.id.rcSurveyQuestion), "4");
         assertEquals(android.graphics.Color.WHITE, four.getCurrentTextColor());
+    }
+
+    /** Job 26: with no survey saved, the Recommendations tab's prompt leads back to the survey's questions. */
+    @Test
+    public void recommendationsPromptLeadsToTheSurvey() {
+        BackendServer backend = TestApp.backend();
+        Activity efficiency = efficiency();
+        aboutMyHome(efficiency, backend);
+        TestApp.tap(efficiency, "Recommendations");
+        TestApp.await(() -> efficiency.findViewById(R.id.startSurvey) != null && efficiency.findViewById(R.id.startSurvey).isShown(), 5000);
+        efficiency.findViewById(R.id.startSurvey).findViewById(R.id.btnSubmit).performClick();
+        TestApp.await(() -> TestApp.texts(efficiency).contains("People living in your home"), 5000);
+        assertTrue(TestApp.texts(efficiency).contains("People living in your home"));
     }
 
     /** The survey's rule: with its required question unanswered Submit is refused with a message and nothing is saved. */

@@ -59,6 +59,21 @@ public class FootprintTest {
         assertEquals(java.util.Collections.singletonList("Bayshore Recycling Center"), names(fragment.locationItems));
     }
 
+    /** The filter icon offers the location types; the type chosen keeps only its programmes. */
+    @Test
+    public void filterKeepsTheChosenType() {
+        BackendServer backend = TestApp.backend();
+        FootPrintFragment fragment = footprint(backend);
+        fragment.requireView().findViewById(R.id.iconFilter).performClick();
+        TestApp.await(() -> fragment.getChildFragmentManager().findFragmentByTag("ItemSelectionDialogFootPrintFragment") != null, 3000);
+        android.view.View dialog = fragment.getChildFragmentManager().findFragmentByTag("ItemSelectionDialogFootPrintFragment").requireView();
+        assertTrue(TestApp.texts(dialog).containsAll(java.util.Arrays.asList("Recycling", "EV Charging")));
+        TestApp.tapIn(dialog, "Recycling");
+        dialog.findViewById(R.id.btnDone).performClick();
+        TestApp.await(() -> !fragment.locationList.isEmpty(), 3000);
+        assertEquals(java.util.Collections.singletonList("Bayshore Recycling Center"), names(fragment.locationList));
+    }
+
     /** Job 29: a searched place, opened from the list, shows its distance from where the programmes were looked up. */
     @Test
     public void searchedPlaceShowsItsDistance() {

@@ -63,6 +63,18 @@ public class PaymentLocationTest {
         assertEquals("http://maps.google.com/maps?daddr=39.6764,-89.704", maps.getDataString());
     }
 
+    /** A location's web address opens in the phone's browser. */
+    @Test
+    public void webAddressOpensInTheBrowser() {
+        TestApp.backend();
+        Activity billing = locationList();
+        TestApp.tap(billing, "City Utilities Customer Center");
+        billing.findViewById(R.id.tvWeb).performClick();
+        Intent web = shadowOf(billing).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertTrue(web.getDataString(), web.getDataString().endsWith("/Portal/PaymentLocations.aspx"));
+    }
+
     /** A city without payment locations leaves the list as it was and says so. */
     @Test
     public void unknownCityIsReported() {

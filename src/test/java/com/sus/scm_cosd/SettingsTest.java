@@ -157,6 +157,20 @@ public class SettingsTest {
         assertEquals("1001", backend.recorded("API/Account/GetInviteUserData").get(0).param("userId"));
     }
 
+    /** Job 40: with no guest invited yet, the empty page's invite button opens the invitation form. */
+    @Test
+    public void emptyGuestListInvitesFromItsButton() {
+        BackendServer backend = TestApp.backend();
+        while (backend.state().list("guestUsers").size() > 0) {
+            backend.state().list("guestUsers").remove(0);
+        }
+        Activity guests = TestApp.openFromMenu("Invite Guest User");
+        TestApp.await(() -> guests.findViewById(R.id.btnEnroll) != null && guests.findViewById(R.id.btnEnroll).isShown(), 10000);
+        guests.findViewById(R.id.btnEnroll).performClick();
+        TestApp.await(() -> guests.findViewById(R.id.eltServiceAccount) != null, 5000);
+        assertTrue(TestApp.texts(guests).contains("Service Account"));
+    }
+
     /** Job 40: an invitation to a malformed e-mail address is refused on the form; nothing is sent. */
     @Test
     public void inviteWithMalformedEmailIsRefused() {

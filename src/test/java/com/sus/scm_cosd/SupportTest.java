@@ -57,6 +57,24 @@ public class SupportTest {
         assertTrue(TestApp.texts(detail).contains("The due date is shown on the home screen and on every bill."));
     }
 
+    /** Job 42: the search box's cross clears the search text and brings back the whole list. */
+    @Test
+    public void faqSearchCrossClearsTheSearch() {
+        TestApp.backend();
+        Activity support = TestApp.openFromMenu("Help & Support");
+        TestApp.tap(support, "FAQs");
+        Activity faq = TestApp.next(support, 10000);
+        TestApp.await(() -> TestApp.texts(faq).contains("How do I report an outage?"), 10000);
+        EditText search = faq.findViewById(R.id.txtAutoComplete);
+        search.setText("bill");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.await(() -> !TestApp.texts(faq).contains("How do I report an outage?"), 3000);
+        faq.findViewById(R.id.tvSearchCancelIcon).performClick();
+        TestApp.await(() -> TestApp.texts(faq).contains("How do I report an outage?"), 3000);
+        assertEquals("", search.getText().toString());
+        assertTrue(TestApp.texts(faq).contains("How do I report an outage?"));
+    }
+
     /** Job 46: the login screen's terms link opens the terms page (its address from the config sync) in the in-app browser's WebView. */
     @Test
     public void termsOpenInTheInAppBrowser() {
