@@ -533,6 +533,7 @@ class MailingAddressFragment : BaseFragment() {
         // set above.
         if (expiryDateField != null && cbMailingaddress.isChecked) {
             address.mailAddressType = 2
+            address.expiryDate = DateUtils.formatDateWith(expiryDate, "yyyy-MM-dd'T'HH:mm:ss")
             isTemp = true
         } else {
             address.mailAddressType = 1

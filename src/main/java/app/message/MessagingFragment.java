@@ -216,7 +216,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
             buildBackToolbarPage = BaseFragment.buildBackToolbarPage$default(this, ModuleIcons.instance.getModuleTitle("INBOX"), mutableListOf, false, 4, null);
             buildBackToolbarPage.topMargin = 0.0f;
         } else {
-            buildBackToolbarPage = BaseFragment.buildToolbarPage$default(this, this.selectedItems.size() + " " + getLocalizedString(R.string.ML_Msg_Selected), null, null, false, 14,
+            buildBackToolbarPage = BaseFragment.buildToolbarPage$default(this, this.allItems.size() + " " + getLocalizedString(R.string.ML_Msg_Selected), null, null, false, 14,
                     null);
             buildBackToolbarPage.addRightIcon(AppUtils.getStringResource(R.string.scm_cross_icon,
                     "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), new MessageListActionListener(this, 0), 1,

@@ -42,6 +42,16 @@ public class MessageTest {
                 message.getAsJsonArray("Replies").get(0).getAsJsonObject().get("MessageBody").getAsString());
     }
 
+    /** New Message's topic chooser shows its Done button's word. */
+    @Test
+    public void topicChooserShowsDone() {
+        TestApp.backend();
+        Activity compose = TestApp.openModule("CONTACT_US");
+        TestApp.await(() -> compose.findViewById(R.id.eltTopic) != null, 5000);
+        TestApp.input(compose.findViewById(R.id.eltTopic)).getEditText().performClick();
+        assertTrue(TestApp.await(() -> TestApp.dialogShows("Done"), 3000));
+    }
+
     /** An empty reply is refused on the screen; a deleted message goes to the trash after the confirmation. */
     @Test
     public void emptyReplyIsRefusedAndDeleteMovesToTrash() {
@@ -62,7 +72,7 @@ public class MessageTest {
         assertTrue(message.get("IsTrashed").getAsBoolean());
     }
 
-    /** A message picked by a long press is the only one the inbox's delete moves to the trash; the inbox reloads without it. */
+    /** A message picked by a long press is counted in the title ("1 Selected") and is the only one the inbox's delete moves to the trash; the inbox reloads without it. */
     @Test
     public void pickedMessageAloneGoesToTheTrash() {
         BackendServer backend = TestApp.backend();
@@ -74,6 +84,7 @@ public class MessageTest {
         assertFalse(inbox.findViewById(R.id.icDelete).isShown());
         row.performLongClick();
         assertTrue(inbox.findViewById(R.id.icDelete).isShown());
+        assertTrue(TestApp.texts(inbox).contains("1 Selected"));
         inbox.findViewById(R.id.icDelete).performClick();
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
         TestApp.tapIn(confirm.getWindow().getDecorView(), "Continue");

@@ -265,7 +265,7 @@ public class ProfileTest {
         assertTrue(accounts.findViewById(R.id.eltExpiryDate).isShown());
     }
 
-    /** Job 37: a temporary address saved through the form with its expiry date reopens as temporary, with the date. */
+    /** Job 37: a temporary address saved through the form with its expiry date reopens as temporary, with the date, both at once from the same detail and after a reload. */
     @Test
     public void temporaryAddressReopensWithItsExpiry() {
         BackendServer backend = TestApp.backend();
@@ -284,6 +284,10 @@ public class ProfileTest {
         assertEquals(2, saved.get("MailAddressType").getAsInt());
         assertTrue(saved.get("ExpiryDate").getAsString().startsWith(year + "-01-15T"));
         TestApp.await(() -> TestApp.texts(form).contains("Unlink Account"), 10000);
+        // reopened at once from the same detail screen, before any reload
+        TestApp.tap(form, "Mailing Address");
+        assertTrue(TestApp.await(() -> TestApp.texts(form).contains("January 15, " + year), 5000));
+        assertTrue(((android.widget.CheckBox) form.findViewById(R.id.cbMailingaddress)).isChecked());
         Activity accounts = mailingAddress();
         TestApp.await(() -> TestApp.texts(accounts).contains("January 15, " + year), 5000);
         assertTrue(TestApp.texts(accounts).contains("January 15, " + year));
