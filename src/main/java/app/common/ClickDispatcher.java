@@ -25,7 +25,7 @@ import app.efficiency3.EnergyEfficiencyViewModel;
 import app.footprint2.FootprintListAdapter;
 import app.renvevio.PastEventDelegate;
 import app.renvevio.FamilyAdapter;
-import app.renvevio.FamilyViewHolder;
+import app.renvevio.IncomeDetailViewHolder;
 import app.renvevio.EfficiencyGoalDelegate;
 import app.renvevio.TipAdapter;
 import app.guestuser.GuestUserAdapter;
@@ -201,7 +201,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // still give the same index for the notify to match the removal.
             case 11: {
                 FamilyAdapter adapter = (FamilyAdapter) target;
-                RecyclerView.ViewHolder holder = (FamilyViewHolder) payload;
+                RecyclerView.ViewHolder holder = (IncomeDetailViewHolder) payload;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "$holder");
                 // A holder that is no longer bound reports a position of -1, and remove then

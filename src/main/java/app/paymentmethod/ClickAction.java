@@ -19,6 +19,7 @@ import app.common.ViewUtilsKt;
 import comparison.OptionUsageItem;
 import dynamicform.DynamicFormFragment;
 import app.form.FormField;
+import app.form.FormField2;
 import app.inputs.ValidatedTextInput;
 import strings.StringResolver;
 import app.mailingaddress.MailingAddressFragment;
@@ -159,7 +160,7 @@ public final class ClickAction implements View.OnClickListener {
       // empty strings.
       case 9: {
          AttachmentAdapter.AttachmentModule module = (AttachmentAdapter.AttachmentModule) this.screen;
-         FormField registrationData = (FormField) this.data;
+         FormField2 registrationData = (FormField2) this.data;
          Preconditions.checkParameterNotNull(module, "this$0");
          Preconditions.checkParameterNotNull(registrationData, "$registrationData");
          TextView fileNameView = module.fileNameView;
@@ -171,7 +172,7 @@ public final class ClickAction implements View.OnClickListener {
          if (attachmentLayout != null) {
             attachmentLayout.setVisibility(8);
          }
-         registrationData.setValue(""); registrationData.displayLabel = "";
+         registrationData.saveResponse("", "");
          break;
       }
       case 10: {

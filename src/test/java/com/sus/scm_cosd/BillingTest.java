@@ -257,4 +257,20 @@ public class BillingTest {
         assertEquals("$142.37", shown(summary, R.id.txtRemainingBalance));
         assertEquals(billed.toString(), backend.recorded("API/Billing/GetBill").get(backend.recorded("API/Billing/GetBill").size() - 1).param("BillingDate"));
     }
+
+    /** The bill summary's PDF that fails to load (an invoice the stand-in doesn't know) shows the failure; the screen stays. */
+    @Test
+    public void billSummaryPdfThatFailsSaysWhy() {
+        TestApp.backend();
+        TestApp.dashboard();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.pelnelio.scm.module.billing.view.BillingSummaryActivity.class)
+                .putExtra("date", LocalDate.now().minusDays(9).toString()).putExtra("billingDate", "").putExtra("invoiceId", "99999");
+        Activity summary = org.robolectric.Robolectric.buildActivity(
+                com.pelnelio.scm.module.billing.view.BillingSummaryActivity.class, intent).setup().get();
+        TestApp.await(() -> !shown(summary, R.id.txtPreviousBill).isEmpty(), 10000);
+        summary.findViewById(R.id.openPdf).performClick();
+        assertTrue(TestApp.await(() -> TestApp.dialogWith("The bill could not be found.") != null, 10000));
+        assertFalse(summary.isFinishing());
+    }
 }

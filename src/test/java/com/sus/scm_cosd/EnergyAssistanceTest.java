@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 28: the energy-assistance eligibility check, opened through the app's module router, and its form. */
@@ -133,6 +134,20 @@ public class EnergyAssistanceTest {
         form.findViewById(R.id.btnAddNewIncome).performClick();
         TestApp.await(() -> incomes.getChildCount() == 2, 3000);
         assertEquals(2, incomes.getChildCount());
+    }
+
+    /** A second household member is added on page one; its delete button removes that row again. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void secondHouseholdMemberIsDeleted() {
+        Activity form = form(TestApp.backend());
+        RecyclerView members = form.findViewById(R.id.familyRow);
+        form.findViewById(R.id.btnAddFamilyMember).performClick();
+        TestApp.await(() -> members.getChildCount() == 2, 3000);
+        members.getChildAt(1).findViewById(R.id.btnDeleteMember).performClick();
+        TestApp.await(() -> members.getChildCount() == 1, 3000);
+        assertEquals(1, members.getAdapter().getItemCount());
+        assertEquals(1, members.getChildCount());
     }
 
     /** A household above the income limit of its size (one person, $25,000) gets the common message; the form does not open. */

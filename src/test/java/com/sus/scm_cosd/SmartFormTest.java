@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +17,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /** The smart-form engine through the about-my-home survey (job 26). */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +84,21 @@ public class SmartFormTest {
         assertEquals("SCMBrowserActivity", browser.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals("https://www.example.com/home-energy-guide", browser.getStringExtra("com.pelnelio.scm.KEY_LAUNCH_URL"));
         assertTrue(TestApp.texts(form).contains("Home energy guide"));
+    }
+
+    /** Job 35: a file attached to a form shows its name; the row's delete icon removes it from the form. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void attachedFileIsRemoved() throws Exception {
+        TestApp.backend();
+        Activity form = aboutMyHome();
+        form.findViewById(R.id.tvAddAttachment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectImage).performClick();
+        File file = File.createTempFile("meter", ".jpg");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        TestApp.await(() -> TestApp.texts(form).contains(file.getName()), 3000);
+        assertTrue(TestApp.texts(form).contains(file.getName()));
+        form.findViewById(R.id.iv_delete).performClick();
+        assertFalse(TestApp.texts(form).contains(file.getName()));
     }
 }

@@ -77,7 +77,7 @@ public final class BillingSummaryActivity extends BaseActivity {
             Preconditions.throwUninitializedProperty("viewModelCurrent");
             throw null;
         }
-        currentViewModel.events.observe(this, new LiveDataDispatcher(this, 5));
+        currentViewModel.events.observe(this, new BillingSummaryObserver(this, 1));
         BaseViewModel summaryViewModel = viewModel;
         if (summaryViewModel == null) {
             Preconditions.throwUninitializedProperty("viewModel");
