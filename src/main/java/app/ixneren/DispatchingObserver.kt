@@ -474,12 +474,9 @@ class DispatchingObserver(
                     // stack the spacing between items.
                     view.addItemDecoration(decoration)
                 }
-                // The no card text is only ever made visible here; it is never hidden again when
-                // methods later come in.
-                if (fragment.paymentMethods.size == 0) {
-                    val noCard: View = fragment.findCachedView(R.id.nocardAdded) as SCMTextView
-                    noCard.visibility = View.VISIBLE
-                }
+                // The no card text shows while no method is listed; a reload after one is added hides it.
+                val noCard: View = fragment.findCachedView(R.id.nocardAdded) as SCMTextView
+                noCard.visibility = if (fragment.paymentMethods.size == 0) View.VISIBLE else View.GONE
                 val view1 = fragment.findCachedView(R.id.rcvPaymentMethod) as RecyclerView?
                 if (view1 != null) {
                     val methods = fragment.paymentMethods
