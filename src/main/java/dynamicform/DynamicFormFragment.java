@@ -381,7 +381,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             case 7:
             case 23:
                 return new CheckboxDelegate.CheckboxModule.CheckboxModuleData(field);
-            case 10:
+            case 11:
                 return new AttachmentAdapter.AttachmentModule.ModuleData(field);
             default:
                 return new DynamicFormDelegate.DynamicFormModule.ModuleData(field);
@@ -420,7 +420,15 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
         data.put("SaveId", savedFormId);
         data.put("IsPreLogin", isPreLogin);
         ArrayList<HashMap<String, Object>> answers = new ArrayList<>();
+        attachments = new HashMap<>();
         for (FormField2 field : allFields()) {
+            // A file picked on this screen is uploaded first; its answer becomes the upload's reply (sendForm).
+            if (field.controlId == 11 && new File(field.getValue()).isFile()) {
+                FormAttachment attachment = new FormAttachment();
+                attachment.path = field.getValue();
+                attachment.fieldId = field.tCollectionId;
+                attachments.put(String.valueOf(field.tCollectionId), attachment);
+            }
             HashMap<String, Object> answer = new HashMap<>();
             answer.put("TCollectionId", field.tCollectionId);
             answer.put("ControlId", field.controlId);
@@ -504,6 +512,12 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
                 break;
         }
         HashMap<String, Object> params = new HashMap<>(data);
+        for (Object answer : (List) data.get("Responses")) {
+            FormAttachment attachment = attachments == null ? null : attachments.get(String.valueOf(((Map) answer).get("TCollectionId")));
+            if (attachment != null) {
+                ((Map) answer).put("Value", attachment.response);
+            }
+        }
         params.put("Responses", new org.json.JSONArray((List) data.get("Responses")).toString());
         showDialog();
         app.auth.ApiClient.post$default(viewModel.getApi(), "https://api.portal.example/API/" + path, tag, params, null, null, false, false, 0, null, false, false, 2040, null);
@@ -583,10 +597,18 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             }
             cursor.close();
         }
+        // The form keeps and uploads a file path (AttachmentLoadCallback, uploadAttachmentsAndSubmit): the picked content is copied into the cache.
+        File copy = new File(activity.getCacheDir(), name);
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            java.nio.file.Files.copy(in, copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (java.io.IOException e) {
+            app.log.ErrorLogger.log(e);
+            return;
+        }
         String mime = activity.getContentResolver().getType(uri);
         int type = mime != null && mime.startsWith("video") ? 3 : 1;
         ArrayList<AttachmentData> items = new ArrayList<>();
-        items.add(new AttachmentData(0L, name, uri, uri.toString(), 0L, "", type, size, System.currentTimeMillis()));
+        items.add(new AttachmentData(0L, name, uri, copy.getPath(), 0L, "", type, size, System.currentTimeMillis()));
         callback.onItemsLoaded(items);
     }
 

@@ -101,4 +101,21 @@ public class SmartFormTest {
         form.findViewById(R.id.iv_delete).performClick();
         assertFalse(TestApp.texts(form).contains(file.getName()));
     }
+
+    /** Job 35: a file attached to a form is uploaded when the form is sent, and the answer names the upload. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void attachedFileIsUploadedWithTheForm() throws Exception {
+        BackendServer backend = TestApp.backend();
+        Activity form = aboutMyHome();
+        form.findViewById(R.id.tvAddAttachment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectImage).performClick();
+        File file = File.createTempFile("meter", ".jpg");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        TestApp.type(form, R.id.eltTextField, "4");
+        TestApp.tap(form, "Submit");
+        TestApp.await(() -> backend.wasRequested("API/AboutMyHome/SaveTemplateResponse"), 8000);
+        String stored = backend.state().where("uploads", "OriginalName", file.getName()).get(0).get("FileName").getAsString();
+        assertEquals(stored, backend.state().where("templateResponses", "TCollectionId", "5004").get(0).get("Value").getAsString());
+    }
 }
