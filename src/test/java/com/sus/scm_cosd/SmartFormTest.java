@@ -92,10 +92,7 @@ public class SmartFormTest {
     public void attachedFileIsRemoved() throws Exception {
         TestApp.backend();
         Activity form = aboutMyHome();
-        form.findViewById(R.id.tvAddAttachment).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.selectImage).performClick();
-        File file = File.createTempFile("meter", ".jpg");
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        File file = attach(form);
         TestApp.await(() -> TestApp.texts(form).contains(file.getName()), 3000);
         assertTrue(TestApp.texts(form).contains(file.getName()));
         form.findViewById(R.id.iv_delete).performClick();
@@ -108,14 +105,20 @@ public class SmartFormTest {
     public void attachedFileIsUploadedWithTheForm() throws Exception {
         BackendServer backend = TestApp.backend();
         Activity form = aboutMyHome();
-        form.findViewById(R.id.tvAddAttachment).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.selectImage).performClick();
-        File file = File.createTempFile("meter", ".jpg");
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        File file = attach(form);
         TestApp.type(form, R.id.eltTextField, "4");
         TestApp.tap(form, "Submit");
         TestApp.await(() -> backend.wasRequested("API/AboutMyHome/SaveTemplateResponse"), 8000);
         String stored = backend.state().where("uploads", "OriginalName", file.getName()).get(0).get("FileName").getAsString();
         assertEquals(stored, backend.state().where("templateResponses", "TCollectionId", "5004").get(0).get("Value").getAsString());
+    }
+
+    /** Picks a new file through the form's own attachment picker. */
+    private static File attach(Activity form) throws Exception {
+        form.findViewById(R.id.tvAddAttachment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.selectImage).performClick();
+        File file = File.createTempFile("meter", ".jpg");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return file;
     }
 }
