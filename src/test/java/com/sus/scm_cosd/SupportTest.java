@@ -97,8 +97,9 @@ public class SupportTest {
                 FeedbackActivity.Companion.createIntent(dashboard, 1, null)).setup().get();
         TestApp.type(feedback, R.id.etComment, "Works well");
         feedback.findViewById(R.id.btnNext).performClick();
-        TestApp.await(() -> false, 1000);
-        assertTrue(TestApp.texts(feedback).contains(strings.StringResolver.getLabel(R.string.ML_RATEAPP_RATEVALIDATION_MESSAGE)));
+        String refusal = strings.StringResolver.getLabel(R.string.ML_RATEAPP_RATEVALIDATION_MESSAGE);
+        TestApp.await(() -> TestApp.texts(feedback).contains(refusal), 5000);
+        assertTrue(TestApp.texts(feedback).toString(), TestApp.texts(feedback).contains(refusal));
         assertFalse(backend.wasRequested("User/SetAppRating"));
     }
 
