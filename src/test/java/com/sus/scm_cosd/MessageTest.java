@@ -47,7 +47,11 @@ public class MessageTest {
     public void topicChooserShowsDone() {
         TestApp.backend();
         Activity compose = TestApp.openModule("CONTACT_US");
-        TestApp.await(() -> compose.findViewById(R.id.eltTopic) != null, 5000);
+        TestApp.await(() -> {
+            app.message.NewMessageFragment form = TestApp.fragment(
+                    ((androidx.fragment.app.FragmentActivity) compose).getSupportFragmentManager(), app.message.NewMessageFragment.class);
+            return form != null && !form.menuItems.isEmpty();
+        }, 10000);
         TestApp.input(compose.findViewById(R.id.eltTopic)).getEditText().performClick();
         assertTrue(TestApp.await(() -> TestApp.dialogShows("Done"), 3000));
     }
