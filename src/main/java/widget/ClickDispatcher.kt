@@ -236,11 +236,11 @@ class ClickDispatcher(
                 val selectedItems = ArrayList<OptionItem>()
                 val selectedSubItems = ArrayList<OptionItem>()
                 val title = t.getLocalizedString(R.string.ML_LOCATION_TYPE).uppercase(Locale.getDefault())
+                val savedSelectedItems = t.filterItems
                 // The options are the location types of the footprint response, keyed by the type id
                 // that FootPrintItemListener matches against each location's type.
                 val filteredItems = ArrayList<OptionItem>()
-                t.footPrintResponse.items?.forEach { filteredItems.add(bh.KeyValuePair(it.type.toString(), it.label)) }
-                val savedSelectedItems = t.filterItems
+                t.footPrintResponse.items?.forEach { item -> filteredItems.add(savedSelectedItems?.firstOrNull { it.optionId == item.type.toString() } ?: bh.KeyValuePair(item.type.toString(), item.label)) }
                 // Saved filter items are copied so the dialog preselects them without editing the
                 // fragment's list.
                 if (savedSelectedItems != null && !savedSelectedItems.isEmpty()) {

@@ -59,7 +59,7 @@ public class FootprintTest {
         assertEquals(java.util.Collections.singletonList("Bayshore Recycling Center"), names(fragment.locationItems));
     }
 
-    /** The filter icon offers the location types; the type chosen keeps only its programmes. */
+    /** The filter icon offers the location types; the type chosen keeps only its programmes, also when the filter is changed on reopening. */
     @Test
     public void filterKeepsTheChosenType() {
         BackendServer backend = TestApp.backend();
@@ -72,6 +72,14 @@ public class FootprintTest {
         dialog.findViewById(R.id.btnDone).performClick();
         TestApp.await(() -> !fragment.locationList.isEmpty(), 3000);
         assertEquals(java.util.Collections.singletonList("Bayshore Recycling Center"), names(fragment.locationList));
+        Object first = fragment.getChildFragmentManager().findFragmentByTag("ItemSelectionDialogFootPrintFragment");
+        fragment.requireView().findViewById(R.id.iconFilter).performClick();
+        TestApp.await(() -> fragment.getChildFragmentManager().findFragmentByTag("ItemSelectionDialogFootPrintFragment") != first, 3000);
+        android.view.View again = fragment.getChildFragmentManager().findFragmentByTag("ItemSelectionDialogFootPrintFragment").requireView();
+        TestApp.tapIn(again, "Recycling");
+        TestApp.tapIn(again, "EV Charging");
+        again.findViewById(R.id.btnDone).performClick();
+        assertEquals(java.util.Collections.singletonList("Westshore Charging Plaza"), names(fragment.locationList));
     }
 
     /** Job 29: a searched place, opened from the list, shows its distance from where the programmes were looked up. */
