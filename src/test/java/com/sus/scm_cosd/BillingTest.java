@@ -236,7 +236,8 @@ public class BillingTest {
 
     /**
      * Job 10: the bill summary (BillingSummaryActivity), launched with its extras after logging in,
-     * shows the bill's figures from Billing/GetBill. Nothing in the app starts it, so the test does.
+     * shows the bill's figures from Billing/GetBill; "View your detailed PDF" opens the bill's PDF.
+     * Nothing in the app starts it, so the test does.
      */
     @Test
     public void billSummaryShowsTheBillsFigures() {
@@ -256,6 +257,13 @@ public class BillingTest {
         assertEquals("$120.00", shown(summary, R.id.txtPaymentReceived));
         assertEquals("$142.37", shown(summary, R.id.txtRemainingBalance));
         assertEquals(billed.toString(), backend.recorded("API/Billing/GetBill").get(backend.recorded("API/Billing/GetBill").size() - 1).param("BillingDate"));
+        summary.findViewById(R.id.openPdf).performClick();
+        Dialog loading = checks.Preconditions.progressDialog;
+        Intent[] viewer = new Intent[1];
+        assertTrue(TestApp.await(() -> (viewer[0] = shadowOf(summary).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(viewer[0].getAction()), 10000));
+        assertTrue(viewer[0].getDataString().endsWith("/API/Billing/BillPdf?InvoiceNumber=90001"));
+        assertFalse(loading.isShowing());
     }
 
     /** The bill summary's PDF that fails to load (an invoice the stand-in doesn't know) shows the failure; the screen stays. */

@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Shows one bill summary chosen by the "date" extra, and also observes the current-bill and event
+ * Shows one bill summary chosen by the "date" extra, and also observes the bill-PDF and event
  * streams of a payment view model.
  */
 public final class BillingSummaryActivity extends BaseActivity {
@@ -71,7 +71,7 @@ public final class BillingSummaryActivity extends BaseActivity {
             Preconditions.throwUninitializedProperty("viewModelCurrent");
             throw null;
         }
-        billingPaymentViewModel.currentBill.observe(this, new ObserverDispatcher(this, 4));
+        billingPaymentViewModel.billPdf.observe(this, new ObserverDispatcher(this, 4));
         BaseViewModel currentViewModel = viewModelCurrent;
         if (currentViewModel == null) {
             Preconditions.throwUninitializedProperty("viewModelCurrent");
