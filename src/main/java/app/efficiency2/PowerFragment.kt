@@ -122,6 +122,7 @@ class PowerFragment : BaseFragment() {
             // made.
             findViewByIdCached<LinearLayout>(R.id.startSurvey)!!.visibility = View.VISIBLE
             findViewByIdCached<LinearLayout>(R.id.recommendationLayout)!!.visibility = View.GONE
+            findViewByIdCached<SCMButton>(R.id.btnSubmit)!!.text = getLocalizedString(R.string.ML_AboutmyhomeSurvey)
             findViewByIdCached<SCMButton>(R.id.btnSubmit)!!.setOnClickListener(ClickDispatcher(this, 12))
         }
     }

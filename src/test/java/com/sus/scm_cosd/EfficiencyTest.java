@@ -291,6 +291,7 @@ public class EfficiencyTest {
         aboutMyHome(efficiency, backend);
         TestApp.tap(efficiency, "Recommendations");
         TestApp.await(() -> efficiency.findViewById(R.id.startSurvey) != null && efficiency.findViewById(R.id.startSurvey).isShown(), 5000);
+        assertEquals("Survey", ((TextView) efficiency.findViewById(R.id.startSurvey).findViewById(R.id.btnSubmit)).getText().toString());
         efficiency.findViewById(R.id.startSurvey).findViewById(R.id.btnSubmit).performClick();
         TestApp.await(() -> TestApp.texts(efficiency).contains("People living in your home"), 5000);
         assertTrue(TestApp.texts(efficiency).contains("People living in your home"));

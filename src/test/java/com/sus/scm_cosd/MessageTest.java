@@ -88,6 +88,7 @@ public class MessageTest {
         assertFalse(inbox.findViewById(R.id.icDelete).isShown());
         row.performLongClick();
         assertTrue(inbox.findViewById(R.id.icDelete).isShown());
+        assertTrue(TestApp.await(() -> inbox.findViewById(R.id.cvSelectionOption).getHeight() > 0, 3000));
         assertTrue(TestApp.texts(inbox).contains("1 Selected"));
         inbox.findViewById(R.id.icDelete).performClick();
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
