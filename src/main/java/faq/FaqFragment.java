@@ -120,6 +120,23 @@ public final class FaqFragment extends BaseFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Drawing the toolbar gives its cross the toolbar's close listener, so this screen's
+        // listener is set after it.
+        Activity activity2 = getActivity();
+        IconTextView iconTextView = null;
+        if (activity2 != null) {
+            View viewById2 = activity2.findViewById(R.id.tvSearchCancelIcon);
+            Preconditions.checkNotNullExpressionValue(viewById2, "activity.findViewById(R.id.tvSearchCancelIcon)");
+            iconTextView = (IconTextView) viewById2;
+        }
+        if (iconTextView != null) {
+            iconTextView.setOnClickListener(new ClickDispatcher(this, 5));
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         viewCache92.clear();
@@ -136,6 +153,8 @@ public final class FaqFragment extends BaseFragment {
         Bundle arguments2 = getArguments();
         // Same rule as moduleId: an absent SUBMODULE_ID becomes the four-letter string "null".
         submoduleId = String.valueOf(arguments2 != null ? arguments2.getString("SUBMODULE_ID") : null);
+        // The toolbar is otherwise first drawn on resume; its search box must be there to be found.
+        showPageToolbar();
         Activity activity = getActivity();
         DelayAutoCompleteTextView autoCompleteTextView = null;
         if (activity != null) {
@@ -146,16 +165,6 @@ public final class FaqFragment extends BaseFragment {
             autoCompleteTextView = (DelayAutoCompleteTextView) viewById;
         }
         searchField = autoCompleteTextView;
-        Activity activity2 = getActivity();
-        IconTextView iconTextView = null;
-        if (activity2 != null) {
-            View viewById2 = activity2.findViewById(R.id.tvSearchCancelIcon);
-            Preconditions.checkNotNullExpressionValue(viewById2, "activity.findViewById(R.id.tvSearchCancelIcon)");
-            iconTextView = (IconTextView) viewById2;
-        }
-        if (iconTextView != null) {
-            iconTextView.setOnClickListener(new ClickDispatcher(this, 5));
-        }
         AutoCompleteTextView autoCompleteTextView2 = searchField;
         if (autoCompleteTextView2 != null) {
             autoCompleteTextView2.setOnEditorActionListener(editorActionListener);

@@ -35,7 +35,7 @@ public class SupportTest {
         TestApp.settle();
     }
 
-    /** Job 42: menu -> contact support -> FAQ; a search keeps the questions that hold the words; a question opens its answer. */
+    /** Job 42: menu -> contact support -> FAQ; a search in the toolbar (its search icon) keeps the questions that hold the words; a question opens its answer. */
     @Test
     public void faqSearchNarrowsTheList() {
         BackendServer backend = TestApp.backend();
@@ -45,19 +45,21 @@ public class SupportTest {
         TestApp.await(() -> TestApp.texts(faq).contains("How do I report an outage?"), 10000);
         assertEquals("8", backend.recorded("API/Common/GetCustomerFAQ").get(0).param("ModuleId"));
 
-        EditText search = faq.findViewById(R.id.txtAutoComplete);
+        TestApp.tap(faq, "search");
+        EditText search = faq.findViewById(R.id.rlToolbarSearchComponent).findViewById(R.id.txtAutoComplete);
         search.setText("bill");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.await(() -> !TestApp.texts(faq).contains("How do I report an outage?"), 3000);
         assertTrue(TestApp.texts(faq).containsAll(java.util.Arrays.asList("How do I pay my bill online?", "When is my bill due?")));
         assertFalse(TestApp.texts(faq).contains("How can I lower my energy use?"));
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) faq.findViewById(R.id.rcvFaqList)).getAdapter().getItemCount());
 
         TestApp.tap(faq, "When is my bill due?");
         Activity detail = TestApp.next(faq, 10000);
         assertTrue(TestApp.texts(detail).contains("The due date is shown on the home screen and on every bill."));
     }
 
-    /** Job 42: the search box's cross clears the search text and brings back the whole list. */
+    /** Job 42: the toolbar search box's cross clears the search text and brings back the whole list. */
     @Test
     public void faqSearchCrossClearsTheSearch() {
         TestApp.backend();
@@ -65,11 +67,12 @@ public class SupportTest {
         TestApp.tap(support, "FAQs");
         Activity faq = TestApp.next(support, 10000);
         TestApp.await(() -> TestApp.texts(faq).contains("How do I report an outage?"), 10000);
-        EditText search = faq.findViewById(R.id.txtAutoComplete);
+        TestApp.tap(faq, "search");
+        EditText search = faq.findViewById(R.id.rlToolbarSearchComponent).findViewById(R.id.txtAutoComplete);
         search.setText("bill");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.await(() -> !TestApp.texts(faq).contains("How do I report an outage?"), 3000);
-        faq.findViewById(R.id.tvSearchCancelIcon).performClick();
+        TestApp.tap(faq, "cross");
         TestApp.await(() -> TestApp.texts(faq).contains("How do I report an outage?"), 3000);
         assertEquals("", search.getText().toString());
         assertTrue(TestApp.texts(faq).contains("How do I report an outage?"));
