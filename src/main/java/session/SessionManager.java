@@ -405,7 +405,7 @@ public class SessionManager {
     /**
      * Puts the screen's toolbar on the activity: its title (the center text, else the spoken
      * toolbar text) becomes the activity's title, and the activity's toolbar (layout tool_bar,
-     * laid over the top of the screen the first time) draws it.
+     * put above the screen's content the first time) draws it.
      */
     public static void applyToolbar(Activity activity, app.ui.ToolbarBuilder toolbar) {
         setToolbarTitle(activity, toolbar);
@@ -415,7 +415,8 @@ public class SessionManager {
             if (content == null) {
                 return;
             }
-            content.addView(android.view.LayoutInflater.from(activity).inflate(com.sus.scm_cosd.R.layout.tool_bar, content, false));
+            android.view.ViewGroup frame = (android.view.ViewGroup) content.getParent();
+            frame.addView(android.view.LayoutInflater.from(activity).inflate(com.sus.scm_cosd.R.layout.tool_bar, frame, false), frame.indexOfChild(content));
             component = activity.findViewById(com.sus.scm_cosd.R.id.rlToolbarComponent);
         }
         drawToolbar(activity, toolbar, (android.view.View) component.getParent());

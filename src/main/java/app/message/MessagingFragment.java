@@ -148,7 +148,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
     }
 
     /**
-     * Resets paging and clears both lists before loading, so the new folder always starts from its
+     * Resets paging and clears the lists before loading, so the new folder always starts from its
      * first page. Leaving selection mode first keeps the toolbar and selection bar from showing
      * counts for the old folder.
      */
@@ -157,6 +157,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
         this.pageOffset = 0L;
         this.items.clear();
         this.allItems.clear();
+        this.selectedItems.clear();
         this.needsReload = true;
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rcvMessages);
         if (recyclerView != null) {

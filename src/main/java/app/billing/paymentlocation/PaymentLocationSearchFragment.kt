@@ -137,19 +137,24 @@ class PaymentLocationSearchFragment : BaseFragment(), BackHandler {
         return inflater.inflate(R.layout.outage_fragment, container, false)
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Drawing the toolbar gives its cross the toolbar's close listener, so this one is set after it.
+        activity?.findViewById<IconTextView>(R.id.tvSearchCancelIcon)?.setOnClickListener(ActionClickListener3(this, 18))
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The search field and cancel icon belong to the activity's layout, not this fragment's
-        // view, so lookups return null if the activity lacks them.
+        // The search field and cancel icon belong to the activity's toolbar, not this fragment's
+        // view; the toolbar, above the content, is drawn first so its box is the one found.
+        showPageToolbar()
         searchText = activity?.findViewById<DelayAutoCompleteTextView>(R.id.txtAutoComplete)
         tlOutage?.visibility = View.GONE
         llSearchAndIcon.visibility = View.GONE
-        val searchCancelIcon = activity?.findViewById<IconTextView>(R.id.tvSearchCancelIcon)
-        searchCancelIcon?.setOnClickListener(ActionClickListener3(this,18))
         searchText?.setOnEditorActionListener(editorActionListener)
         searchText?.addTextChangedListener(textWatcher)
         dismissKeyboard()

@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Billing: the current bill and its PDF, the history, paying a bill, pending payments. */
@@ -55,6 +56,7 @@ public class BillingTest {
 
     /** Job 11: the History tab lists the account's bills, and its payments on the Payments side. */
     @Test
+    @Config(qualifiers = "h2000dp")
     public void historyListsBillsAndPayments() {
         BackendServer backend = TestApp.backend();
         Activity dashboard = TestApp.billingTab();

@@ -26,8 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Efficiency: ways to save and the annual goal, rank, demand-response events. */
+/** Efficiency: ways to save and the annual goal, rank, demand-response events (a tall screen, so the whole menu is laid out). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class EfficiencyTest {
     @After
     public void settle() {
@@ -227,7 +228,6 @@ public class EfficiencyTest {
 
     /** Job 25: the Previous tab's events sort by name and by date both ways, open their detail, and leave the screen on the Active tab. */
     @Test
-    @Config(qualifiers = "h2000dp")
     public void previousEventsSortAndOpenTheirDetail() {
         BackendServer backend = TestApp.backend();
         Activity efficiency = efficiency();

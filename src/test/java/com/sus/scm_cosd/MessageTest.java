@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import backend.BackendServer;
@@ -76,17 +77,13 @@ public class MessageTest {
         assertTrue(message.get("IsTrashed").getAsBoolean());
     }
 
-    /** A message picked by a long press is counted in the title ("1 Selected") and is the only one the inbox's delete moves to the trash; the inbox reloads without it. */
+    /** A message picked by a long press is counted in the title ("1 Selected") and is the only one the inbox's delete moves to the trash; the inbox reloads without it; in the trash, the one row is all there is to select. */
     @Test
     public void pickedMessageAloneGoesToTheTrash() {
         BackendServer backend = TestApp.backend();
         Activity inbox = inbox();
-        View row = TestApp.find(inbox.getWindow().getDecorView(), "Payment received");
-        while (!row.isLongClickable()) {
-            row = (View) row.getParent();
-        }
         assertFalse(inbox.findViewById(R.id.icDelete).isShown());
-        row.performLongClick();
+        longPress(inbox, "Payment received");
         assertTrue(inbox.findViewById(R.id.icDelete).isShown());
         assertTrue(TestApp.await(() -> inbox.findViewById(R.id.cvSelectionOption).getHeight() > 0, 3000));
         assertTrue(TestApp.texts(inbox).contains("1 Selected"));
@@ -103,6 +100,35 @@ public class MessageTest {
         TestApp.tap(inbox, "Trash");
         TestApp.await(() -> TestApp.texts(inbox).contains("Payment received"), 5000);
         assertFalse(TestApp.texts(inbox).contains("Planned maintenance in your area"));
+        // the trash's one row picked is its whole folder, though the inbox was loaded twice before it
+        longPress(inbox, "Payment received");
+        assertTrue(TestApp.texts(inbox).contains("Deselect All"));
+    }
+
+    /** A finger on the inbox's Sent tab opens the Sent folder: the page toolbar stands above the screen, not over it. */
+    @Test
+    public void fingerOnTheSentTabOpensSent() {
+        TestApp.backend();
+        Activity inbox = inbox();
+        View sent = TestApp.find(inbox.getWindow().getDecorView(), "Sent");
+        int[] at = new int[2];
+        sent.getLocationInWindow(at);
+        float x = at[0] + sent.getWidth() / 2f;
+        float y = at[1] + sent.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        inbox.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        inbox.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestApp.await(() -> !TestApp.texts(inbox).contains("Payment received"), 5000);
+        assertFalse(inbox.isFinishing());
+        assertFalse(TestApp.texts(inbox).contains("Payment received"));
+    }
+
+    private static void longPress(Activity inbox, String text) {
+        View row = TestApp.find(inbox.getWindow().getDecorView(), text);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
     }
 
     /** Job 47: an image attached to a message opens full screen in the attachment viewer, which fetches it. */

@@ -11,10 +11,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27: the customer's applications from the efficiency list, one application's detail and its status steps. */
+/** Job 27: the customer's applications from the efficiency list, one application's detail and its status steps (a tall screen, so the whole menu is laid out). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class MyApplicationsTest {
     @After
     public void settle() {

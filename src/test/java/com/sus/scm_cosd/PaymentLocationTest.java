@@ -16,10 +16,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19: payment locations, reached before logging in from the login screen's quick actions. */
+/** Job 19: payment locations, reached before logging in from the login screen's quick actions (a tall screen, so the whole list is laid out). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class PaymentLocationTest {
     @After
     public void settle() {
@@ -35,14 +37,16 @@ public class PaymentLocationTest {
         return billing;
     }
 
+    /** Searches in the toolbar's box, the one its search icon opens. */
     private static void search(Activity activity, String text) {
-        AutoCompleteTextView search = activity.findViewById(R.id.txtAutoComplete);
+        TestApp.tap(activity, "search");
+        AutoCompleteTextView search = activity.findViewById(R.id.rlToolbarSearchComponent).findViewById(R.id.txtAutoComplete);
         search.setText(text);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.await(() -> false, 300);
     }
 
-    /** A search by city narrows the list; the location's detail hands its place to the phone's maps. */
+    /** A search by city narrows the list, the cross brings all back; the location's detail hands its place to the phone's maps. */
     @Test
     public void searchNarrowsTheListAndDirectionsOpenMaps() {
         BackendServer backend = TestApp.backend();
@@ -54,6 +58,8 @@ public class PaymentLocationTest {
         search(billing, "Chatham");
         assertTrue(TestApp.texts(billing).contains("Chatham Pharmacy Payment Desk"));
         assertFalse(TestApp.texts(billing).contains("City Utilities Customer Center"));
+        TestApp.tap(billing, "cross");
+        assertTrue(TestApp.texts(billing).contains("City Utilities Customer Center"));
 
         TestApp.tap(billing, "Chatham Pharmacy Payment Desk");
         assertTrue(TestApp.texts(billing).containsAll(java.util.Arrays.asList("15 N Main Street, Chatham, 62629", "(555) 555-0177")));

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -160,6 +161,7 @@ public class PaymentMethodTest {
 
     /** Job 20: a payment screen's chooser (AutoPay's payment method row): Choose a New Payment Method adds a card, which the chooser then offers. */
     @Test
+    @Config(qualifiers = "h2000dp")
     public void chooserOffersTheCardAddedFromIt() {
         BackendServer backend = TestApp.backend();
         Activity dashboard = TestApp.billingTab();

@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 5: register a new online account from the login screen's Sign up link. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,7 @@ public class RegistrationTest {
 
     /** Registers the stand-in's customer Jordan Lee, then logs in as the new user. */
     @Test
+    @Config(qualifiers = "h2000dp")
     public void registersThenLogsInAsTheNewUser() {
         BackendServer backend = TestApp.backend();
         Activity login = TestApp.login();
