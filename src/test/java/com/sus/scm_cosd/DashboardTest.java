@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
 
 import backend.BackendServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The dashboard after login and its bottom bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +34,24 @@ public class DashboardTest {
         String due = java.time.LocalDate.now().plusDays(12).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy", java.util.Locale.US));
         assertTrue(TestApp.texts(dashboard).contains("Next payment of $142.37 is due on " + due + " (11 days left)"));
         assertTrue(backend.recorded("API/Billing/GetBill").get(0).param("UtilityAccountNumber").equals("100200300"));
+    }
+
+    /** Job 9: on a phone-sized screen the home, taller than the screen, scrolls above the bottom bar, which shows; a finger on Billing opens it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void bottomBarShowsBelowATallHome() {
+        TestApp.backend();
+        Activity dashboard = TestApp.dashboard();
+        TestApp.await(() -> TestApp.texts(dashboard).contains("View Bill"), 10000);
+        assertTrue(dashboard.findViewById(R.id.rcvHomeModuleList).canScrollVertically(1));
+        View billing = TestApp.find(dashboard.getWindow().getDecorView(), "Billing");
+        Rect shown = new Rect();
+        assertTrue(billing.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        long now = android.os.SystemClock.uptimeMillis();
+        dashboard.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
+        dashboard.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
+        TestApp.await(() -> TestApp.texts(dashboard).contains("Bill Breakdown"), 10000);
+        assertTrue(TestApp.texts(dashboard).contains("Bill Breakdown"));
     }
 
     /** Job 10: a bill past its due date shows on the home as due, with its date. */

@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 2: log in with user name and password from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,20 @@ public class LoginTest {
         assertEquals(null, TestApp.next(login, 2000));
         assertTrue(TestApp.texts(TestApp.dialog())
                 .contains("Invalid User Name or Password. Please try again."));
+    }
+
+    /** Job 2: on a phone-sized screen the user name and password boxes and Log In show at once, in that order. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void loginFormShowsOnAPhone() {
+        TestApp.backend();
+        Activity login = TestApp.login();
+        int above = -1;
+        for (int field : new int[]{R.id.eltUsername, R.id.eltPassword, R.id.btnLogin}) {
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(login.getResources().getResourceEntryName(field), login.findViewById(field).getGlobalVisibleRect(shown) && shown.top > above);
+            above = shown.top;
+        }
     }
 
     /** Job 2: while the site is down for maintenance (GetSiteStatus status 2) the login screen shows the notice. */
