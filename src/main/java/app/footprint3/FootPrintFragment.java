@@ -368,8 +368,9 @@ public final class FootPrintFragment extends BaseFragment implements BackHandler
                transaction.add(R.id.fragmentContainer, addedFragment, "FootPrintListFragment");
                Collection fragments = childFragmentManager.getFragments();
                Preconditions.checkExpressionValueIsNotNull(fragments, "fragmentManager.fragments");
-               // The result is discarded; only the commit matters.
-               fragments.isEmpty();
+               if (!fragments.isEmpty() && this.mapFragment != null) {
+                  transaction.hide(this.mapFragment);
+               }
                // commit is asynchronous. The child's view may not exist yet, so the bind and
                // refresh calls below can find no views on a first add.
                transaction.commit();

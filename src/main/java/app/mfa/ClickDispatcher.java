@@ -291,14 +291,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The sheet is shown before its views are looked up, and the lookups below run
                     // against the shown dialog.
                     bottomSheetDialog.show();
-                    // Date sorting buttons are hidden for the tab with ordinal 1; they are looked
-                    // up on the fragment, not on the sheet.
+                    // Date sorting buttons are hidden for the tab with ordinal 1.
                     if (sortOrder.ordinal() == 1) {
-                        SCMRadioButton newToOldButton = (SCMRadioButton) drEventListFragment.findViewCached(R.id.rdBtnNewToOld);
+                        SCMRadioButton newToOldButton = (SCMRadioButton) bottomSheetDialog.findViewById(R.id.rdBtnNewToOld);
                         if (newToOldButton != null) {
                             newToOldButton.setVisibility(8);
                         }
-                        SCMRadioButton oldToNewButton = (SCMRadioButton) drEventListFragment.findViewCached(R.id.rdBtnOldToNew);
+                        SCMRadioButton oldToNewButton = (SCMRadioButton) bottomSheetDialog.findViewById(R.id.rdBtnOldToNew);
                         if (oldToNewButton != null) {
                             oldToNewButton.setVisibility(8);
                         }

@@ -226,13 +226,19 @@ public class EfficiencyTest {
         assertTrue(url, url.startsWith("https://facebook.example/cityutilities"));
     }
 
-    /** Job 25: the Previous tab's events sort by name and by date both ways, open their detail, and leave the screen on the Active tab. */
+    /** Job 25: the Active tab's sort sheet offers no dates; the Previous tab's events sort by name and by date both ways, open their detail, and leave the screen on the Active tab. */
     @Test
     public void previousEventsSortAndOpenTheirDetail() {
         BackendServer backend = TestApp.backend();
         Activity efficiency = efficiency();
         TestApp.tap(efficiency, "Demand Response");
         TestApp.await(() -> efficiency.findViewById(R.id.switchButton) != null, 5000);
+        TestApp.tap(efficiency, "Active");
+        efficiency.findViewById(R.id.tvRightIcon).performClick();
+        TestApp.await(() -> false, 300);
+        assertTrue(TestApp.dialogTexts().contains("A to Z"));
+        assertFalse(TestApp.dialogTexts().contains("Newest to Oldest"));
+        ShadowDialog.getLatestDialog().dismiss();
         TestApp.tap(efficiency, "Previous");
         TestApp.await(() -> pastRows(efficiency, R.id.endDate).size() == 7, 5000);
         sortEvents(efficiency, R.id.rdBtnAtZ);

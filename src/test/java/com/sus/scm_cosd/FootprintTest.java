@@ -82,7 +82,7 @@ public class FootprintTest {
         assertEquals(java.util.Collections.singletonList("Westshore Charging Plaza"), names(fragment.locationList));
     }
 
-    /** Job 29: a searched place, opened from the list, shows its distance from where the programmes were looked up. */
+    /** Job 29: the list stands in the map's place; a searched place, opened from it, shows its distance from where the programmes were looked up. */
     @Test
     public void searchedPlaceShowsItsDistance() {
         BackendServer backend = TestApp.backend();
@@ -90,6 +90,7 @@ public class FootprintTest {
         Activity efficiency = fragment.requireActivity();
         efficiency.findViewById(R.id.tvRightIcon).performClick();
         TestApp.await(() -> TestApp.texts(efficiency).contains("Westshore Charging Plaza"), 8000);
+        assertTrue(fragment.mapFragment.isHidden());
         ((EditText) fragment.requireView().findViewById(R.id.edtSearch)).setText("bayshore");
         fragment.requireView().findViewById(R.id.iconSearch).performClick();
         TestApp.await(() -> !TestApp.texts(efficiency).contains("Westshore Charging Plaza"), 8000);

@@ -24,6 +24,7 @@ import java.io.File;
 
 /** The smart-form engine through the about-my-home survey (job 26). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class SmartFormTest {
     @After
     public void settle() {
@@ -88,7 +89,6 @@ public class SmartFormTest {
 
     /** Job 35: a file attached to a form shows its name; the row's delete icon removes it from the form. */
     @Test
-    @Config(qualifiers = "h2000dp")
     public void attachedFileIsRemoved() throws Exception {
         TestApp.backend();
         Activity form = aboutMyHome();
@@ -101,7 +101,6 @@ public class SmartFormTest {
 
     /** Job 35: a file attached to a form is uploaded when the form is sent, and the answer names the upload. */
     @Test
-    @Config(qualifiers = "h2000dp")
     public void attachedFileIsUploadedWithTheForm() throws Exception {
         BackendServer backend = TestApp.backend();
         Activity form = aboutMyHome();
