@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.view.MotionEvent;
 import android.view.View;
 
 import backend.BackendServer;
@@ -47,9 +46,7 @@ public class DashboardTest {
         View billing = TestApp.find(dashboard.getWindow().getDecorView(), "Billing");
         Rect shown = new Rect();
         assertTrue(billing.getGlobalVisibleRect(shown) && !shown.isEmpty());
-        long now = android.os.SystemClock.uptimeMillis();
-        dashboard.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
-        dashboard.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
+        TestApp.finger(dashboard, billing);
         TestApp.await(() -> TestApp.texts(dashboard).contains("Bill Breakdown"), 10000);
         assertTrue(TestApp.texts(dashboard).contains("Bill Breakdown"));
     }

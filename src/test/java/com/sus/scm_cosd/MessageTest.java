@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 
 import backend.BackendServer;
@@ -110,14 +109,7 @@ public class MessageTest {
     public void fingerOnTheSentTabOpensSent() {
         TestApp.backend();
         Activity inbox = inbox();
-        View sent = TestApp.find(inbox.getWindow().getDecorView(), "Sent");
-        int[] at = new int[2];
-        sent.getLocationInWindow(at);
-        float x = at[0] + sent.getWidth() / 2f;
-        float y = at[1] + sent.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        inbox.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        inbox.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestApp.finger(inbox, TestApp.find(inbox.getWindow().getDecorView(), "Sent"));
         TestApp.await(() -> !TestApp.texts(inbox).contains("Payment received"), 5000);
         assertFalse(inbox.isFinishing());
         assertFalse(TestApp.texts(inbox).contains("Payment received"));
