@@ -45,6 +45,12 @@ public abstract class BaseFragment extends Fragment {
 
     private AnalyticsTracker fragmentCommListener;
 
+    /** Registered with the fragment manager holding the screen while it lives; see cameBackOnTop. */
+    private final ResumeCallback resumeCallback = new ResumeCallback(this);
+
+    /** True while another screen added over this one in its container covers it. */
+    private boolean coveredByAnother;
+
     /** Event 0 (another service account chosen) reaches the screen as onDefaultAddressChanged. */
     private final app.events.SubjectObserver accountListener = new app.events.SubjectObserver() {
         @Override
@@ -74,6 +80,33 @@ public abstract class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         initViewModel();
         setObservers();
+        getParentFragmentManager().addOnBackStackChangedListener(resumeCallback);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getParentFragmentManager().removeOnBackStackChangedListener(resumeCallback);
+    }
+
+    /**
+     * On a back stack change: whether this screen, still resumed, is on top of its container again
+     * after a screen added over it covered it. It resumed already when it came on top any other way.
+     */
+    public boolean cameBackOnTop() {
+        boolean onTop = false;
+        if (isResumed()) {
+            java.util.List<Fragment> fragments = getParentFragmentManager().getFragments();
+            for (int i = fragments.size() - 1; i >= 0; i--) {
+                if (fragments.get(i).getId() == getId()) {
+                    onTop = fragments.get(i) == this;
+                    break;
+                }
+            }
+        }
+        boolean back = onTop && coveredByAnother;
+        coveredByAnother = isResumed() && !onTop;
+        return back;
     }
 
     @Override

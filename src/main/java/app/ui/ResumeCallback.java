@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentManager;
 import checks.Preconditions;
 
 /**
- * Runs the owner's onResume on every back stack change, so that screen refreshes when it becomes
- * visible again.
+ * Runs the owner's onResume on a back stack change that brings it back on top of the screens
+ * added over it, so that screen refreshes when it becomes visible again.
  */
 public final class ResumeCallback implements FragmentManager.OnBackStackChangedListener {
     public final BaseFragment owner;
@@ -19,6 +19,8 @@ public final class ResumeCallback implements FragmentManager.OnBackStackChangedL
     public final void onBackStackChanged() {
         BaseFragment fragment = this.owner;
         Preconditions.checkNotNullParameter(fragment, "this$0");
-        fragment.onResume();
+        if (fragment.cameBackOnTop()) {
+            fragment.onResume();
+        }
     }
 }

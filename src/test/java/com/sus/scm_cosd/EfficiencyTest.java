@@ -3,6 +3,7 @@ package com.sus.scm_cosd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,7 +227,7 @@ public class EfficiencyTest {
         assertTrue(url, url.startsWith("https://facebook.example/cityutilities"));
     }
 
-    /** Job 25: the Active tab's sort sheet offers no dates; the Previous tab's events sort by name and by date both ways, open their detail, and leave the screen on the Active tab. */
+    /** Job 25: the Active tab's sort sheet offers no dates; the Previous tab's events sort by name and by date both ways, open their detail, whose back shows the list's filter again, and leave the screen on the Active tab. */
     @Test
     public void previousEventsSortAndOpenTheirDetail() {
         BackendServer backend = TestApp.backend();
@@ -262,13 +263,32 @@ public class EfficiencyTest {
         ((RecyclerView) efficiency.findViewById(R.id.listPast)).getChildAt(0).findViewById(R.id.rowItem).performClick();
         TestApp.await(() -> TestApp.texts(efficiency).contains(newToOld.get(0)) && efficiency.findViewById(R.id.txtProgramName) != null, 5000);
         assertEquals(program, ((TextView) efficiency.findViewById(R.id.txtProgramName)).getText().toString());
+        assertNull(efficiency.findViewById(R.id.tvRightIcon));
         efficiency.onBackPressed();
         TestApp.await(() -> false, 500);
+        sortEvents(efficiency, R.id.rdBtnNewToOld);
+        assertEquals(newToOld, pastRows(efficiency, R.id.endDate));
         TestApp.tap(efficiency, "Active");
         TestApp.await(() -> backend.recorded("API/DR/GetDRGridData").size() > 2, 5000);
         TestApp.await(() -> false, 500);
         assertFalse(efficiency.findViewById(R.id.listPast).isShown());
         assertFalse(TestApp.texts(efficiency).contains(newToOld.get(0)));
+    }
+
+    /** Job 23: back from a way to save's detail (which replaced the list) shows the list again, loaded as often as on its first showing. */
+    @Test
+    public void backFromAWayToSaveLoadsTheListAsBefore() {
+        BackendServer backend = TestApp.backend();
+        Activity efficiency = efficiency();
+        TestApp.tap(efficiency, "Ways To Save");
+        TestApp.await(() -> efficiency.findViewById(R.id.tvReadMore) != null, 5000);
+        int loads = backend.recorded("API/Efficiency/GetEnergyEfficiency").size();
+        efficiency.findViewById(R.id.tvReadMore).performClick();
+        TestApp.await(() -> efficiency.findViewById(R.id.rcvWaysToSaveList) == null, 5000);
+        efficiency.onBackPressed();
+        TestApp.await(() -> false, 1000);
+        assertNotNull(efficiency.findViewById(R.id.tvReadMore));
+        assertEquals(2 * loads, backend.recorded("API/Efficiency/GetEnergyEfficiency").size());
     }
 
     /** Job 26: an About My Home answer chosen in the survey is kept with the smart form's answers and shows chosen on reopening. */
