@@ -101,7 +101,11 @@ public class SupportTest {
         TestApp.type(feedback, R.id.etComment, "Works well");
         feedback.findViewById(R.id.btnNext).performClick();
         String refusal = strings.StringResolver.getLabel(R.string.ML_RATEAPP_RATEVALIDATION_MESSAGE);
-        TestApp.await(() -> TestApp.texts(feedback).contains(refusal), 5000);
+        // a snackbar queued behind one still showing shows once that one has slid out, which needs the clock to move
+        TestApp.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return TestApp.texts(feedback).contains(refusal);
+        }, 5000);
         assertTrue(TestApp.texts(feedback).toString(), TestApp.texts(feedback).contains(refusal));
         assertFalse(backend.wasRequested("User/SetAppRating"));
     }
