@@ -585,17 +585,19 @@ public final class CommonHelper {
 
         /**
          * Shows the fragment in the container: in place of the shown one when replace is set, else
-         * on top of it; on the back stack when addToBackStack is set.
+         * on top of it; on the back stack when addToBackStack is set and another one is already
+         * shown there, so that back from the first one leaves rather than emptying the container.
          */
         public final void commitFragment(androidx.fragment.app.FragmentManager manager, int containerId, androidx.fragment.app.Fragment fragment,
                                          String tag, boolean addToBackStack, boolean replace) {
+            boolean containerShowsOne = manager.findFragmentById(containerId) != null;
             androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             if (replace) {
                 transaction.replace(containerId, fragment, tag);
             } else {
                 transaction.add(containerId, fragment, tag);
             }
-            if (addToBackStack) {
+            if (addToBackStack && containerShowsOne) {
                 transaction.addToBackStack(tag);
             }
             transaction.commit();

@@ -95,6 +95,17 @@ public class OutageTest {
         assertFalse(TestApp.texts(dashboard).contains("Jacksonville"));
     }
 
+    /** On a 360 x 640 dp phone the list's options stand in a row, so a whole outage row and the sheet's Report Outage button show. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void listShowsARowAndReportOnAPhone() {
+        Activity dashboard = outageList(TestApp.backend());
+        android.widget.ExpandableListView rows = dashboard.findViewById(R.id.expListView);
+        assertTrue(rows.getChildCount() > 0 && rows.getChildAt(0).getBottom() <= rows.getHeight());
+        View sheet = dashboard.findViewById(R.id.llOutageListBottomSheet);
+        assertTrue(sheet.findViewById(R.id.btnReportOutage).getBottom() <= sheet.getHeight());
+    }
+
     /** Job 30: the map's sheet opens the legend from its legend row and the weather screen (loop on) from its weather row. */
     @Test
     public void mapSheetOpensLegendAndWeather() {

@@ -81,6 +81,21 @@ public class PaymentLocationTest {
         assertTrue(web.getDataString(), web.getDataString().endsWith("/Portal/PaymentLocations.aspx"));
     }
 
+    /** One back leaves the locations screen, from its page as from a location's detail. */
+    @Test
+    public void oneBackLeaves() {
+        TestApp.backend();
+        Activity page = TestApp.quickAction("location pin");
+        TestApp.await(() -> page.findViewById(R.id.paymentLocationListIcon) != null, 10000);
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+
+        Activity billing = locationList();
+        TestApp.tap(billing, "City Utilities Customer Center");
+        billing.onBackPressed();
+        assertTrue(billing.isFinishing());
+    }
+
     /** A city without payment locations leaves the list as it was and says so. */
     @Test
     public void unknownCityIsReported() {
