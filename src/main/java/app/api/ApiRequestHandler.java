@@ -146,17 +146,18 @@ public final class ApiRequestHandler implements RequestSender {
         Objects.requireNonNull(apiComponent);
         ApiService endpoints = apiComponent.getClient().create(ApiService.class);
         if (!files.isEmpty()) {
-            Call<ResponseBody> multipartCall = endpoints.deleteMultipart(apiUrl, apiComponent.toMultipartParts(files), apiComponent.toQueryParams(queryParams), headers);
+            Call<ResponseBody> multipartCall = endpoints.patchMultipart(apiUrl, apiComponent.toMultipartParts(files), apiComponent.toQueryParams(queryParams), headers);
             multipartCall.enqueue(apiResponseHandler);
             apiComponent.track(apiResponseHandler, multipartCall);
         } else if (requestType != 1) {
             // In patch, both the body and text calls use the caller's headers as given;
             // buildHeaders is not applied.
-            Call<ResponseBody> bodyCall = endpoints.deleteForm(apiUrl, apiComponent.toBodyMap(requestData), apiComponent.toQueryParams(queryParams), headers);
+            Call<ResponseBody> bodyCall = endpoints.patchForm(apiUrl, apiComponent.toBodyMap(requestData), apiComponent.toQueryParams(queryParams), headers);
             bodyCall.enqueue(apiResponseHandler);
             apiComponent.track(apiResponseHandler, bodyCall);
         } else {
-            Call<ResponseBody> textCall = endpoints.deleteJson(apiUrl, apiComponent.toQueryParams(queryParams), headers);
+            String bodyText = apiComponent.toBodyString(requestData);
+            Call<ResponseBody> textCall = endpoints.patchJson(apiUrl, RequestBody.create(MediaType.parse("text/plain"), bodyText), apiComponent.toQueryParams(queryParams), headers);
             textCall.enqueue(apiResponseHandler);
             apiComponent.track(apiResponseHandler, textCall);
         }

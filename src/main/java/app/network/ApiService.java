@@ -13,6 +13,7 @@ import retrofit2.http.HTTP;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
+import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Part;
@@ -113,6 +114,33 @@ public interface ApiService {
     @HTTP(method = "DELETE", hasBody = true)
     @Multipart
     Call<ResponseBody> deleteMultipart(
+            @Url String url,
+            @Part List<MultipartBody.Part> parts,
+            @QueryMap Map<String, String> query,
+            @HeaderMap Map<String, String> headers
+    );
+
+    @PATCH
+    @Headers("Content-Type: application/json")
+    Call<ResponseBody> patchJson(
+            @Url String url,
+            @Body RequestBody body,
+            @QueryMap Map<String, String> query,
+            @HeaderMap Map<String, String> headers
+    );
+
+    @PATCH
+    @FormUrlEncoded
+    Call<ResponseBody> patchForm(
+            @Url String url,
+            @FieldMap Map<String, String> params,
+            @QueryMap Map<String, String> query,
+            @HeaderMap Map<String, String> headers
+    );
+
+    @Multipart
+    @PATCH
+    Call<ResponseBody> patchMultipart(
             @Url String url,
             @Part List<MultipartBody.Part> parts,
             @QueryMap Map<String, String> query,
