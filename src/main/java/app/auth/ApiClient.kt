@@ -290,7 +290,7 @@ abstract class ApiClient(client: ApiCallback) {
 
         } else if (!skipIfLoggedIn) {
             // Logged in mode
-            val userTokenData = if (subId!!.startsWith("SET_BEHAVIOUR_TAG")) {
+            val userTokenData = if (subId?.startsWith("SET_BEHAVIOUR_TAG") == true) {
                 "CoreAPI:" + SecureConstant.getCoreApiSecret()
             } else {
                 SessionManager.getLoginData()?.getUserId().toString() + ":" +
