@@ -241,9 +241,9 @@ public final class BillingPaymentViewModel extends BaseViewModel {
         int value2 = 1;
         Object[] requireNonNull = new Object[value2];
         requireNonNull[0] = Float.valueOf(billingDonation);
-        // The donation is formatted with two decimals in the default locale, e.g. 5.0 becomes
-        // "5.00"; in locales with a decimal comma it becomes "5,00".
-        String format = String.format("%.2f", Arrays.copyOf(requireNonNull, requireNonNull.length));
+        // The donation is formatted with two decimals and a decimal point in every locale, e.g.
+        // 5.0 becomes "5.00".
+        String format = String.format(Locale.US, "%.2f", Arrays.copyOf(requireNonNull, requireNonNull.length));
         Preconditions.checkNotNullExpressionValue(format, "format(format, *args)");
         singletonMap.put("DonationAmount", format);
         ApiClient.post$default((ApiClient)billingApi, "https://payments.gateway.example/PaymentAdapter/api/Payment/ConvenienceFee", "CONVENIENCE FEE", singletonMap, null, null, false, false, 0, null, false, false, 2040, null);
