@@ -537,21 +537,27 @@ class BillingHistoryFilterDialog : StatusBarDialogFragment() {
 
         if (isStart) {
             startDateField?.let {
-                // Settings are empty: run the query task and wait for it
+                // Settings are empty: run the query task and fill the field once it finishes
                 if (AppConfig.settings.isEmpty()) {
                     var result: Any? = ArrayList<Any>()
                     val service = Executors.newSingleThreadExecutor()
                     val future = service.submit(QueryTask.metricInstance)
-                    // shutdown only stops new submissions. The task that was already submitted
-                    // still runs to completion, and the executor's thread is released afterwards.
-                    service.shutdown()
-                    try {
-                        result = future.get()
-                    } catch (e: InterruptedException) {
-                        ErrorLogger.log(e)
-                    } catch (e: ExecutionException) {
-                        ErrorLogger.log(e)
+                    service.execute {
+                        try {
+                            result = future.get()
+                        } catch (e: InterruptedException) {
+                            ErrorLogger.log(e)
+                        } catch (e: ExecutionException) {
+                            ErrorLogger.log(e)
+                        }
+                        it.editText.post {
+                            it.editText.setText(DateUtils.formatDate(date, AppConfig.settings["DateFormat"] ?: defaultFormat))
+                        }
                     }
+                    // shutdown only stops new submissions. The tasks that were already submitted
+                    // still run to completion, and the executor's thread is released afterwards.
+                    service.shutdown()
+                    return@let
                 }
                 // If the DateFormat key is absent, the default is used. If the key is present, its
                 // value is passed to DateUtils.formatDate unchecked.
@@ -561,19 +567,25 @@ class BillingHistoryFilterDialog : StatusBarDialogFragment() {
             }
         } else {
             endDateField?.let {
-                // Settings are empty: run the query task and wait for it
+                // Settings are empty: run the query task and fill the field once it finishes
                 if (AppConfig.settings.isEmpty()) {
                     var result: Any? = ArrayList<Any>()
                     val service = Executors.newSingleThreadExecutor()
                     val future = service.submit(QueryTask.metricInstance)
-                    service.shutdown()
-                    try {
-                        result = future.get()
-                    } catch (e: InterruptedException) {
-                        ErrorLogger.log(e)
-                    } catch (e: ExecutionException) {
-                        ErrorLogger.log(e)
+                    service.execute {
+                        try {
+                            result = future.get()
+                        } catch (e: InterruptedException) {
+                            ErrorLogger.log(e)
+                        } catch (e: ExecutionException) {
+                            ErrorLogger.log(e)
+                        }
+                        it.editText.post {
+                            it.editText.setText(DateUtils.formatDate(date, AppConfig.settings["DateFormat"] ?: defaultFormat))
+                        }
                     }
+                    service.shutdown()
+                    return@let
                 }
                 val selectedDateFormat = AppConfig.settings["DateFormat"] ?: defaultFormat // Use default if no format is configured
                 val dateString = DateUtils.formatDate(date, selectedDateFormat)
