@@ -85,7 +85,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
                 if (locations.size() > 1) {
                     zoomToBounds(builder, false);
                     return;
-                } else {
+                } else if (locations.size() == 1) {
                     moveCamera(map, h_2.first(locations).getPosition(), 15.0f, true);
                     return;
                 }
@@ -227,6 +227,8 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
         zoomToLocations(locations);
 
         List<PaymentLocation> itemList = locations;
+        if (markerItems != null)
+            markerItems.clear();
         if (itemList != null) {
             // Adds one BankOption per location, using locationId as its id and toString() as its
             // address text.
