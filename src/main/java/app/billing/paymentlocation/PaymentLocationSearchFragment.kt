@@ -38,9 +38,9 @@ class PaymentLocationSearchFragment : BaseFragment(), BackHandler {
             1 -> {
                 if (mapFragment == null) {
                     val bundle = Bundle().apply {
-                        // Needs locations to be loaded; opening the map while it is still null
-                        // throws here, whereas the list branch passes null through.
-                        putParcelableArrayList("EXTRA_PAYMENT_LOCATION", locations!!)
+                        // Opening the map before locations have loaded passes an empty list,
+                        // whereas the list branch passes null through.
+                        putParcelableArrayList("EXTRA_PAYMENT_LOCATION", locations ?: ArrayList())
                     }
                     mapFragment = PaymentLocationMapFragment()
                     mapFragment?.arguments = bundle
@@ -74,7 +74,10 @@ class PaymentLocationSearchFragment : BaseFragment(), BackHandler {
                     listFragment?.arguments = bundle
                     childFragmentManager.beginTransaction().apply {
                         // The list is added, not replaced, so an existing map stays in the
-                        // container until it is hidden.
+                        // container and is hidden here.
+                        mapFragment?.let {
+                            hide(it)
+                        }
                         add(R.id.fragmentContainer, listFragment!!, "PaymentLocationListFragment")
                     }.commit()
                 } else {
@@ -144,6 +147,8 @@ class PaymentLocationSearchFragment : BaseFragment(), BackHandler {
     }
 
     override fun onDestroyView() {
+        searchText?.setOnEditorActionListener(null)
+        searchText?.removeTextChangedListener(textWatcher)
         super.onDestroyView()
     }
 
