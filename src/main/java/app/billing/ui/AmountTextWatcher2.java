@@ -34,21 +34,18 @@ public final class AmountTextWatcher2 implements TextWatcher {
         String formatted = String.valueOf(charSequence);
         DecimalFormat decimalFormat = new DecimalFormat("###,###");
         String amount = StringUtils.replace(StringUtils.replace(formatted, ",", "", false, 4), "$", "", false, 4);
-        // previousText is compared by length with the stripped amount, so it is stripped the same
-        // way.
+        // previousText is kept stripped the same way as the amount.
         previousText = StringUtils.replace(previousText, ",", "", false, 4);
         previousText = StringUtils.replace(previousText, "$", "", false, 4);
         try {
             ((SCMEditText) this.host.findCachedView(R.id.tvOtherAmount)).removeTextChangedListener(this);
-            // Without a dot, or when the text did not grow (a deletion), the whole value is
-            // reformatted as a grouped integer.
-            if (!StringUtils.contains(amount, ".", false, 2) || previousText.length() >= amount.length()) {
+            // Without a dot, the whole value is reformatted as a grouped integer.
+            if (!StringUtils.contains(amount, ".", false, 2)) {
                 if (TextUtils.isEmpty(amount)) {
                     ((SCMEditText) this.host.findCachedView(R.id.tvOtherAmount)).setText(amount);
                     ((SCMEditText) this.host.findCachedView(R.id.tvOtherAmount)).addTextChangedListener(this);
                 } else {
-                    // Any decimals are dropped here: "1234.5" with a shorter previous text becomes
-                    // "$1,235" after DecimalFormat's half-even rounding.
+                    // The text holds no dot here, so the value is a whole number.
                     double parsed = Double.parseDouble(amount);
                     // For example 1234567 becomes "$1,234,567".
                     String withCurrency = "$" + decimalFormat.format(parsed);
@@ -58,7 +55,7 @@ public final class AmountTextWatcher2 implements TextWatcher {
                     ((SCMEditText) this.host.findCachedView(R.id.tvOtherAmount)).addTextChangedListener(this);
                 }
             } else {
-                // From here the text holds a dot and grew since the last edit.
+                // From here the text holds a dot.
                 int dotIndex = StringUtils.indexOf(amount, ".", 0, false, 6);
                 String decimalPart = amount.substring(dotIndex);
                 Preconditions.checkNotNullExpressionValue(decimalPart, "this as java.lang.String).substring(startIndex)");
