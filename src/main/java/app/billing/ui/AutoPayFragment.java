@@ -239,7 +239,7 @@ public final class AutoPayFragment extends BaseFragment {
             params.put("LanguageCode", (String) SessionManager.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4));
             params.put("UserId", "0");
             params.put("IsPrelogin", "1");
-            params.put("CustomerNo ", customerNumber);
+            params.put("CustomerNo", customerNumber);
             ApiClient.request$default(repository, "https://billing-api.example/API/Account/SetBillDelivery", "SET_BILLING_INFO", params,
                     null, null, false, false, 0, null, false, false, 2040, null);
         }
