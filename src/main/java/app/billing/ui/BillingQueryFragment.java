@@ -336,6 +336,11 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
             String attachmentName = this.attachmentName;
             // Name, XML and type must all be non-null here, or the checks throw.
             checks.Preconditions.e(attachmentName);
+            this.attachmentXml = AppUtils.concatThree(
+                    AutoPayUtils.newBuilder(
+                            "<DynamicAttachments><Attachment><AttachmentPath></AttachmentPath><AttachmentName>"),
+                    attachmentName,
+                    "</AttachmentName><AttachmentType></AttachmentType></Attachment></DynamicAttachments>");
             String attachmentXml = this.attachmentXml;
             checks.Preconditions.e(attachmentXml);
             String attachmentType = this.attachmentType;
