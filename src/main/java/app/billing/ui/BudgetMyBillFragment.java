@@ -312,7 +312,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
             ColorConfig usageConfig;
             String usageValue;
             // colorConfigs.get(0) throws IndexOutOfBoundsException when fewer than one entry
-            // exists, and that exception is not caught by the NotFoundException handler below.
+            // exists; the handler below catches it and the legend is left incomplete.
             if (colorConfigs != null && (usageConfig = colorConfigs.get(0)) != null) {
                 usageValue = usageConfig.value;
             } else {
@@ -387,7 +387,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 legendRow.addView(tv_rangeName);
                 ((LinearLayout) findCachedView(R.id.usagelegendlayout)).addView(legendRow);
             }
-        } catch (Resources.NotFoundException e) {
+        } catch (Resources.NotFoundException | IndexOutOfBoundsException | IllegalArgumentException | NullPointerException e) {
             e.printStackTrace();
         }
     }
