@@ -17,5 +17,5 @@ public final class ConfigProvider implements ValidationCallback, Provider {
     }
 
     @Override
-    public void onValidated() {}
+    public void onValidate() {}
 }
