@@ -23,6 +23,6 @@ public final class ConfigValueProvider implements ValidationCallback, Provider {
     }
 
     @Override
-    public void validate() {
+    public void onValidate() {
     }
 }
