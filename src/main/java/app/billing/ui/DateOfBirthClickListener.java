@@ -73,24 +73,38 @@ public final class DateOfBirthClickListener implements View.OnClickListener {
                 String selectedLanguage = (String) SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                 AppConfig appConfig = AppConfig.INSTANCE;
                 // When labels are not loaded, they are fetched on a single-thread executor and
-                // this click blocks the UI thread until the fetch ends.
+                // the tooltip is shown on the UI thread once the fetch ends.
                 if (AppConfig.labels.isEmpty()) {
                     FetchLanguageTask task = new FetchLanguageTask(selectedLanguage, 2);
-                    Object result = new ArrayList<>(1);
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     Future future = executor.submit(task);
-                    // shutdown only stops new submissions; the fetch task already submitted still
-                    // runs to completion.
+                    executor.execute(() -> {
+                        Object result = new ArrayList<>(1);
+                        try {
+                            result = future.get();
+                        } catch (InterruptedException interruptedException) {
+                            ErrorLogger.log(interruptedException);
+                        } catch (ExecutionException executionException) {
+                            ErrorLogger.log(executionException);
+                        }
+                        List labelList = (List) result;
+                        view.post(() -> {
+                            if (fragment.isAdded()) {
+                                showTooltip(fragment, dialogHelper);
+                            }
+                        });
+                    });
+                    // shutdown only stops new submissions; the tasks already submitted still
+                    // run to completion.
                     executor.shutdown();
-                    try {
-                        result = future.get();
-                    } catch (InterruptedException interruptedException) {
-                        ErrorLogger.log(interruptedException);
-                    } catch (ExecutionException executionException) {
-                        ErrorLogger.log(executionException);
-                    }
-                    List labelList = (List) result;
+                    return;
                 }
+                showTooltip(fragment, dialogHelper);
+                return;
+        }
+    }
+
+    private static void showTooltip(Fragment fragment, ScmAlertDialog.DialogHelper dialogHelper) {
                 AppConfig appConfig1 = AppConfig.INSTANCE;
                 String str = AppConfig.labels.get("ML_Prelogin_Ebill_tooltip");
                 // A blank or missing label shows the raw key "ML_Prelogin_Ebill_tooltip" as the
@@ -103,7 +117,5 @@ public final class DateOfBirthClickListener implements View.OnClickListener {
                 FragmentActivity activity = fragment.getActivity();
                 Objects.requireNonNull(activity);
                 ScmAlertDialog.DialogHelper.showAlert(dialogHelper, str, activity, null, false, null, null, null, null, null, null, false, 2044);
-                return;
-        }
     }
 }
