@@ -181,14 +181,14 @@ class EditPaymentDetailsDialog : StatusBarDialogFragment(), ItemSelectListener {
 
     /**
      * In single-choice mode the first selected item is reported; with nothing selected,
-     * selectedItems[0] throws.
+     * nothing is reported.
      */
     fun confirmSelection() {
         dismiss()
         if (multiChoice) {
             multiChoiceListener?.onOptionsLoaded(selectedItems)
         } else {
-            itemListener?.onOptionSelected(selectedItems[0])
+            selectedItems.firstOrNull()?.let { itemListener?.onOptionSelected(it) }
         }
     }
 
