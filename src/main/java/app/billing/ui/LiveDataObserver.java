@@ -57,23 +57,29 @@ public final class LiveDataObserver implements Observer {
                 if (scm_text_view != null) {
                     StringBuilder str_builder = new StringBuilder();
                     // With no settings loaded yet, the query task is run on its own thread and
-                    // this thread blocks until it ends; a failure is only logged.
+                    // the label is rebuilt on the view's thread once it ends; a failure is only logged.
                     if (AppConfig.settings.isEmpty()) {
                         QueryTask task = QueryTask.metricInstance;
-                        Object result = new ArrayList<>();
                         ExecutorService executor = Executors.newSingleThreadExecutor();
-                        // Shutting down right after submit still lets the queued task run, and
-                        // frees the thread once it finishes.
+                        // Shutting down right after submit still lets the queued tasks run, and
+                        // frees the thread once they finish.
                         Future future = executor.submit(task);
+                        executor.execute(() -> {
+                            Object result = new ArrayList<>();
+                            try {
+                                result = future.get();
+                            } catch (InterruptedException ex) {
+                                ErrorLogger.log(ex);
+                            } catch (ExecutionException ex) {
+                                ErrorLogger.log(ex);
+                            }
+                            ArrayList list = (ArrayList) result;
+                            scm_text_view.post(() -> {
+                                String format = (String) AppConfig.settings.get("CurrencyFormat");
+                                scm_text_view.setText(new StringBuilder().append(format != null ? format : "$").append(frag.levelPayAmount).toString());
+                            });
+                        });
                         executor.shutdown();
-                        try {
-                            result = future.get();
-                        } catch (InterruptedException ex) {
-                            ErrorLogger.log(ex);
-                        } catch (ExecutionException ex) {
-                            ErrorLogger.log(ex);
-                        }
-                        ArrayList list = (ArrayList) result;
                     }
                     String str_get = (String) AppConfig.settings.get("CurrencyFormat");
                     // The currency format is a prefix, falling back to "$"; an amount of "12.50"
