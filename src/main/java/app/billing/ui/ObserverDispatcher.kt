@@ -475,7 +475,9 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                 val fragment = owner as FaqFragment
                 val items = value as ArrayList<FaqItem>
                 fragment.dismissDialog()
-                fragment.faqItems.clear()
+                if (fragment.faqItems !== items) {
+                    fragment.faqItems.clear()
+                }
                 // The incoming list is used directly, so the trimming below also changes the list
                 // held by the LiveData.
                 fragment.faqItems = items
@@ -885,10 +887,11 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                 ranks.add(response.listRank?.get(i)?.rankNo?.toDouble() ?: 0.0)
             }
         }
-        // Collections.max throws NoSuchElementException when no rank was collected, which includes
-        // an empty history.
-        val maxRank = Collections.max(ranks)
-        Collections.min(ranks)
+        // When no rank was collected, which includes an empty history, the maximum is 0.0.
+        val maxRank = if (ranks.isEmpty()) 0.0 else Collections.max(ranks)
+        if (ranks.isNotEmpty()) {
+            Collections.min(ranks)
+        }
         val history = response.listRank
         val lineItems: ArrayList<ChartLineItem>
         if (history == null || history.isEmpty()) {
@@ -1125,7 +1128,7 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
         val tips = value as ArrayList<SavingTip>
         fragment.dismissDialog()
         // The old list is cleared before the new one replaces it.
-        if (fragment.items.size > 0) {
+        if (fragment.items !== tips && fragment.items.size > 0) {
             fragment.items.clear()
         }
         fragment.items = tips
