@@ -196,17 +196,17 @@ public final class PayBillFragment2 extends BaseFragment implements ActionCallba
      */
     @Override
     public void onReviewConfirmed(String reviewType) {
-        onCancel();
+        makePayment();
     }
 
     @Override
     public void onReviewCancelled() {
-        onConfirm();
+        goToPreviousStep();
     }
 
     @Override
     public void onTermsAndConditionsClicked() {
-        onRetry();
+        openTermsAndConditions();
     }
 
     @Override
