@@ -145,7 +145,11 @@ class PaymentAmountDialogFragment(var listener: PaymentAmountListener? = null) :
         rlPayment?.text = StringResolver.getLabel(R.string.ML_Billing_CurrentOutStanding)
 
         val tvTotalBalance = view.findViewById<SCMTextView>(R.id.tvTotalBalance)
-        tvTotalBalance?.text = "0.0"
+        tvTotalBalance?.text =
+                StringBuilder()
+                        .append(AppConfig.getString("CurrencyFormat", "$"))
+                        .append(JsonUtils.getNumberFormat(2, 2).format(totalAmount))
+                        .toString()
 
         // For a credit balance the amount goes through Helpers.appendFormatted and gets a " CR"
         // suffix. Otherwise the currency symbol is simply joined to the formatted number.
@@ -258,6 +262,7 @@ class PaymentAmountDialogFragment(var listener: PaymentAmountListener? = null) :
         view.findViewById<View>(R.id.clTotalBalance)?.setOnClickListener(ToggleClickListener(this, 0))
 
         view.findViewById<View>(R.id.clPaymentDue)?.setOnClickListener {
+            if (isCr == true) return@setOnClickListener
             seletedPayAmountType = 2
             updateSelectionState()
         }
