@@ -63,12 +63,12 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                     UtilityBillMapDataSet billDetails;
                     String totalAmount;
                     // Any missing link in response, bill map or "BillDetails" entry leaves the
-                    // total null.
+                    // total empty.
                     if (response != null && (billMap = response.getBillMap()) != null
                             && (billDetails = billMap.get("BillDetails")) != null) {
                         totalAmount = billDetails.getTotalAmountValue();
                     } else {
-                        totalAmount = null;
+                        totalAmount = "";
                     }
                     // A credit balance carries a "CR" marker in the total amount.
                     Boolean isCredit;
@@ -77,8 +77,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                     } else {
                         isCredit = null;
                     }
-                    // A null total makes isCredit null, so this check throws instead of opening
-                    // the dialog.
+                    // The total is never null here, so isCredit is never null either.
                     Preconditions.checkNotNull(isCredit);
                     // A credit total always forces method 3 and flags the dialog as credit,
                     // whatever option the user picked.
