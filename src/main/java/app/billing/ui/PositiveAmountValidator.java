@@ -10,14 +10,17 @@ public final class PositiveAmountValidator extends InputResult {
 
     @Override
     public boolean isValid(String str) {
-        // Null or empty input is invalid. Non-numeric text makes parseFloat throw
-        // NumberFormatException rather than return false.
+        // Null or empty input is invalid. Non-numeric text is invalid as well.
         if (!(str != null && str.length() > 0)) {
             return false;
         }
         Float f = null;
         if (str != null) {
-            f = Float.valueOf(Float.parseFloat(str));
+            try {
+                f = Float.valueOf(Float.parseFloat(str));
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
         Objects.requireNonNull(f);
         // Only values strictly above zero pass: "0" fails, "0.01" passes.
