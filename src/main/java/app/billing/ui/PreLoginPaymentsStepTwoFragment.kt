@@ -34,6 +34,7 @@ import validation2.LengthRangeValidator
 import validation2.PhoneNumberValidator
 import validation2.RequiredValidator
 import java.text.NumberFormat
+import java.util.Locale
 
 class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, DataContract,
     DonationAmountDialogFragment.DonationResultListener {
@@ -292,7 +293,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
         primaryPhoneField?.setText(billData?.schedule?.mobilePhone.toString())
         primaryPhoneField?.addTextWatcher(PhoneMaskTextWatcher(this))
         val email = billData?.schedule?.email.toString()
-        if (hasValue(email)) {
+        if (hasValue(email) && email.indexOf("@") >= 2) {
             // Masks the local part of the e-mail, keeping its first and last character
             val localPart = email.substring(1, email.indexOf("@") - 1)
             var maskedPart = ""
@@ -302,6 +303,8 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
             // replace swaps every occurrence of the inner text, not only the one in the local
             // part, so an address whose domain repeats that text is masked there as well.
             emailField?.setText(email.replace(localPart, maskedPart))
+        } else if (hasValue(email)) {
+            emailField?.setText(email)
         }
         emailField?.addTextWatcher(ClearTextWatcher(this))
 
@@ -313,7 +316,7 @@ class PreLoginPaymentsStepTwoFragment : BaseFragment(), ItemSelectContract, Data
             amountField?.setText("0.00")
         } else {
             amountField?.setText(
-                NumberFormat.getInstance().apply {
+                NumberFormat.getInstance(Locale.US).apply {
                     maximumFractionDigits = 2
                     minimumFractionDigits = 2
                 }.format(remainingBalance).toString()
