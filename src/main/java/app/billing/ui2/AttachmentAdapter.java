@@ -144,6 +144,24 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onViewAttachedToWindow(AttachmentViewHolder attachmentViewHolder) {
+        AttachmentViewHolder holder = attachmentViewHolder;
+        Preconditions.checkNotNullParameter(holder, "holder");
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION || position >= this.attachments.size()) {
+            return;
+        }
+        Attachment data = this.attachments.get(position);
+        AttachmentListener attachmentListener = this.listener;
+        IconTextView removeButton = holder.removeButton;
+        if (this.removable && removeButton != null) {
+            removeButton.setOnClickListener(new RetryAction(attachmentListener, data, 9));
+        }
+        holder.itemView.setOnClickListener(new ClickDispatcher(attachmentListener, data, 6));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onViewDetachedFromWindow(AttachmentViewHolder attachmentViewHolder) {
         AttachmentViewHolder holder = attachmentViewHolder;
         Preconditions.checkNotNullParameter(holder, "holder");
