@@ -139,7 +139,7 @@ public final class AutopayDetailsAdapter extends AdapterDelegate {
 
             @Override
             public int hashCode() {
-                throw null;
+                return 0;
             }
 
             @Override
