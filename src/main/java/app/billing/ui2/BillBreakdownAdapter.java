@@ -396,30 +396,30 @@ public final class BillBreakdownAdapter extends AdapterDelegate {
                 }
                 LinkedHashMap<String, UtilityBillMapDataSet> billMap = billBreakdownModuleData.billResponse.getBillMap();
                 UtilityBillMapDataSet utilityBillMapDataSet = billMap != null ? billMap.get("SolidWaste") : null;
-                // The sum is computed only when a "SolidWaste" entry exists.
-                if (utilityBillMapDataSet != null) {
+                // The sum is computed only when a "SolidWaste" entry with a list exists.
+                if (utilityBillMapDataSet != null && utilityBillMapDataSet.getUtilityBillDataSetList() != null) {
                     // Sums the solid waste charges; the formatted total is not used.
                     LinkedHashMap<String, UtilityBillMapDataSet> billMap2 = billBreakdownModuleData.billResponse.getBillMap();
                     ArrayList<UtilityBillDataSet> utilityBillDataSetList = billMap2 != null &&
                             (utilityBillMapDataSet = billMap2.get("SolidWaste")) != null ? utilityBillMapDataSet.getUtilityBillDataSetList() : null;
                     // The list must be non-null or checkNotNull throws.
                     Preconditions.checkNotNull(utilityBillDataSetList);
-                    // findValueByCode returns "" for a missing code, and parseDouble("") throws
-                    // NumberFormatException. Codes 14, 15 and 16 must all be present with numeric
-                    // db values, or this bind throws.
-                    double firstCharge = Double.parseDouble(findValueByCode("14", utilityBillDataSetList));
+                    // findValueByCode returns "" for a missing code, which counts as zero. Codes
+                    // 14, 15 and 16 that are present must have numeric db values, or this bind
+                    // throws.
+                    double firstCharge = parseChargeOrZero(findValueByCode("14", utilityBillDataSetList));
                     LinkedHashMap<String, UtilityBillMapDataSet> billMap3 = billBreakdownModuleData.billResponse.getBillMap();
                     ArrayList<UtilityBillDataSet> utilityBillDataSetList2 = billMap3 != null &&
                             (utilityBillMapDataSet = billMap3.get("SolidWaste")) != null ? utilityBillMapDataSet.getUtilityBillDataSetList() : null;
                     Preconditions.checkNotNull(utilityBillDataSetList2);
                     // Running total. For example, 10.5 for 14 plus 2.25 for 15 gives 12.75 so far.
-                    double partialTotal = Double.parseDouble(findValueByCode("15", utilityBillDataSetList2)) + firstCharge;
+                    double partialTotal = parseChargeOrZero(findValueByCode("15", utilityBillDataSetList2)) + firstCharge;
                     LinkedHashMap<String, UtilityBillMapDataSet> billMap4 = billBreakdownModuleData.billResponse.getBillMap();
                     ArrayList<UtilityBillDataSet> utilityBillDataSetList3 = billMap4 != null &&
                             (utilityBillMapDataSet = billMap4.get("SolidWaste")) !=
                             null ? utilityBillMapDataSet.getUtilityBillDataSetList() : null;
                     Preconditions.checkNotNull(utilityBillDataSetList3);
-                    double solidWasteTotal = Double.parseDouble(findValueByCode("16", utilityBillDataSetList3)) + partialTotal;
+                    double solidWasteTotal = parseChargeOrZero(findValueByCode("16", utilityBillDataSetList3)) + partialTotal;
                     // Keeps at most two decimals, rounding toward positive infinity. For example,
                     // 12.754 gives "12.76" and 10.0 gives "10".
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
@@ -496,6 +496,10 @@ public final class BillBreakdownAdapter extends AdapterDelegate {
             }
 
             return "";
+        }
+
+        private static double parseChargeOrZero(String value) {
+            return value.isEmpty() ? 0.0 : Double.parseDouble(value);
         }
     }
 }
