@@ -13,6 +13,10 @@ public final class ModuleDataFactory extends LambdaBase implements Function0 {
     public static final ModuleDataFactory INSTANCE = new ModuleDataFactory();
 
     @Override
+    public Object invoke() {
+        return create();
+    }
+
     public Object create() {
         return new AutopayDetailsAdapter.ModuleData();
     }
