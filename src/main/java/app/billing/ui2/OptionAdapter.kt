@@ -110,9 +110,9 @@ class OptionAdapter(
         // the default locale. A null or valueless query restores the full items list.
         override fun performFiltering(charSequence: CharSequence?): FilterResults {
             val query = charSequence?.toString()
-            // filteredItems is assigned here on the filter's worker thread, before publishResults
-            // runs, so the list can change while the adapter is still reading it.
-            filteredItems = if (hasValue(query)) {
+            // The filtered list is built here on the filter's worker thread; filteredItems is
+            // assigned only in publishResults, on the main thread.
+            val result = if (hasValue(query)) {
                 items.filter {
                     it.title.lowercase(
                         Locale.getDefault()
@@ -126,7 +126,7 @@ class OptionAdapter(
                 items
             }
             val filterResults = FilterResults()
-            filterResults.values = filteredItems
+            filterResults.values = result
             return filterResults
         }
 
