@@ -44,9 +44,9 @@ public final class UnEnrollLevelPayParser extends f implements Function1 {
             if (StringUtils.d1(status, "1", true) || StringUtils.d1(status, "true", true)) {
                 JSONObject jSONObject = new JSONObject(str);
                 PaymentReference paymentReference = new PaymentReference();
-                // This reads objEnrollLevelPlan as a nested object; if it was sent as a string,
-                // the result is null and the read throws into the catch.
-                JSONObject optJSONObject = jSONObject.optJSONObject("objEnrollLevelPlan");
+                // This reuses objEnrollLevelPlan as parsed above, whether it was sent as a nested
+                // object or as a string.
+                JSONObject optJSONObject = levelPlan;
                 paymentReference.value = ViewUtilsKt.trimToEmpty(optJSONObject.optString("Message"));
                 ViewUtilsKt.trimToEmpty(optJSONObject.optString("IsAverageBilling"));
                 return new ApiResult.Success<>(paymentReference);
