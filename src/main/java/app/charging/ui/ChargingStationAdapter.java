@@ -154,13 +154,22 @@ public final class ChargingStationAdapter extends AdapterDelegate {
 
             Double price;
             if (data.getData().rate != null) {
-                // A non-numeric rate throws NumberFormatException, and a null rate fails the check
-                // below.
-                price = Double.parseDouble(data.getData().rate);
+                // A non-numeric rate is treated like a missing one, and the rate text is left empty.
+                try {
+                    price = Double.parseDouble(data.getData().rate);
+                } catch (NumberFormatException e) {
+                    price = null;
+                }
             } else {
                 price = null;
             }
-            Preconditions.checkNotNull(price);
+            if (price == null) {
+                if (this.rateView != null) {
+                    this.rateView.setText("");
+                }
+                itemRoot.setOnClickListener(new RetryAction(listener, data, 17));
+                return;
+            }
             double evPrice = price.doubleValue();
             // Two fraction digits, e.g. 1.5 becomes "1.50".
             NumberFormat priceFormat = JsonUtils.getNumberFormat(2, 2);
