@@ -158,14 +158,17 @@ public final class ChargingStationKwhAdapter extends AdapterDelegate {
 
             Double price;
             if (data.getData().rate != null) {
-                // rate must be a plain decimal string, e.g. "0.35". Any other format throws
-                // NumberFormatException, and a null rate fails the check below.
-                price = Double.parseDouble(data.getData().rate);
+                // rate must be a plain decimal string, e.g. "0.35". Any other format, or a null
+                // rate, leaves the rate text empty.
+                try {
+                    price = Double.parseDouble(data.getData().rate);
+                } catch (NumberFormatException e) {
+                    price = null;
+                }
             } else {
                 price = null;
             }
-            Preconditions.checkNotNull(price);
-            double evPrice = price.doubleValue();
+            double evPrice = price != null ? price.doubleValue() : 0d;
             // Formats the price with exactly two fraction digits, e.g. 0.3 becomes "0.30".
             NumberFormat priceFormat = JsonUtils.getNumberFormat(2, 2);
             StringBuilder stringBuilder = new StringBuilder();
@@ -194,7 +197,9 @@ public final class ChargingStationKwhAdapter extends AdapterDelegate {
             String response = Helpers.appendFormatted(stringBuilder, format == null ? "$" : format, priceFormat, evPrice);
 
             TextView textView5 = this.rateView;
-            if (textView5 != null) {
+            if (textView5 != null && price == null) {
+                textView5.setText("");
+            } else if (textView5 != null) {
                 FragmentTransactionHelper.appendToView(AutoPayUtils.newBuilder(response), data.getData().uom, textView5);
             }
             if (this.distanceView != null) {
