@@ -203,24 +203,29 @@ public final class EvVehicleAdapter extends AdapterDelegate {
             Context context = view.getContext();
             Preconditions.checkNotNullExpressionValue(context, "itemView.context");
             String imagePath = data.getVehicle().imagePath;
-            // A null imagePath fails here, so every vehicle must carry an image path for the row
-            // to bind.
-            Preconditions.checkNotNull(imagePath);
-            Uri parse = Uri.parse(CommonHelper.Companion.buildUploadUrl(imagePath, "EV", accountNumber));
-            Preconditions.checkNotNullExpressionValue(parse, "parse(Utility.createImag…imagePath!!,\"EV\",encKey))");
-            ImageView imageView = vehicleImage;
-            // The layout must contain ivVehicle; a missing ImageView fails here rather than
-            // skipping the image.
-            Preconditions.checkNotNull(imageView);
-            ImageLoader.Defaults.loadWithDefaults(glideImageLoader, parse, accountNumber, imageView, 0, 0, null, null, 2, 120, null);
+            // A null imagePath skips the image, so the row binds without one.
+            if (imagePath != null) {
+                Uri parse = Uri.parse(CommonHelper.Companion.buildUploadUrl(imagePath, "EV", accountNumber));
+                Preconditions.checkNotNullExpressionValue(parse, "parse(Utility.createImag…imagePath!!,\"EV\",encKey))");
+                ImageView imageView = vehicleImage;
+                // The layout must contain ivVehicle; a missing ImageView fails here rather than
+                // skipping the image.
+                Preconditions.checkNotNull(imageView);
+                ImageLoader.Defaults.loadWithDefaults(glideImageLoader, parse, accountNumber, imageView, 0, 0, null, null, 2, 120, null);
+            } else if (vehicleImage != null) {
+                vehicleImage.setImageDrawable(null);
+            }
 
             // Battery level in percent, without the trailing unit character
             Integer num = null;
             if (data.getVehicle().batteryStatus != null) {
-                // Drops only the last character before parsing, e.g. "80%" gives 80. A value like
-                // "80 %" or one without a unit throws NumberFormatException, and an empty string
-                // cannot be parsed either.
-                num = Integer.parseInt(StringsKt.dropLast(data.getVehicle().batteryStatus, 1));
+                // Drops only the last character before parsing, e.g. "80%" gives 80. A value that
+                // still cannot be parsed, such as an empty string, leaves the level null.
+                try {
+                    num = Integer.parseInt(StringsKt.dropLast(data.getVehicle().batteryStatus, 1).trim());
+                } catch (NumberFormatException e) {
+                    num = null;
+                }
             }
             if (iconView != null) {
                 String str = "GlobalAccess.getGlobalAp…rces.getString(stringRes)";
