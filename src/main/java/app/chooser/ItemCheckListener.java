@@ -107,7 +107,8 @@ public final /* synthetic */ class ItemCheckListener implements View.OnClickList
                 ValidatedTextInput validatedTextInput2 = singleTextFieldDialog.emailField;
                 if (validatedTextInput2 != null) {
                     AccountData accountData = singleTextFieldDialog.accountData;
-                    validatedTextInput2.setText(String.valueOf(accountData != null ? accountData.email : null));
+                    String email = accountData != null ? accountData.email : null;
+                    validatedTextInput2.setText(email != null ? email : "");
                 }
                 ValidatedTextInput validatedTextInput3 = singleTextFieldDialog.emailField;
                 if (validatedTextInput3 != null) {
