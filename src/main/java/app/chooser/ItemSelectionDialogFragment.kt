@@ -70,9 +70,8 @@ class ItemSelectionDialogFragment private constructor() : StatusBarDialogFragmen
                 this.selectedItems = arrayListOf(it)
             }
             this.listener = listener
-            // The callback argument is dropped and null is stored, so a dialog built here never
-            // sends the back or toolbar cancel result.
-            this.callback = null
+            // The callback is handed to the dialog so back and the toolbar arrow report a cancel.
+            this.callback = callback
             return this
         }
 
