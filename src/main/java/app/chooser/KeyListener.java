@@ -29,7 +29,7 @@ public final /* synthetic */ class KeyListener implements DialogInterface.OnKeyL
                 // Key code 4 is KEYCODE_BACK. A null callback skips the notice. Returning false
                 // leaves the event unconsumed, so the dialog's own back handling still runs after
                 // onCancel.
-                if (i == 4) {
+                if (i == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     ItemHelper itemHelper = itemSelectionDialogFragment.callback;
                     if (itemHelper != null) {
                         itemHelper.onCancel();
