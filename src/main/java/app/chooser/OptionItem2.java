@@ -26,12 +26,13 @@ public class OptionItem2 extends SearchItem {
         @Override // android.os.Parcelable.Creator
         public Object createFromParcel(Parcel parcel) {
             Preconditions.checkNotNullParameter(parcel, "parcel");
-            return new BankOption(parcel);
+            return new OptionItem2(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+                    "1".equals(parcel.readString()), "1".equals(parcel.readString()), 0);
         }
 
         @Override // android.os.Parcelable.Creator
         public Object[] newArray(int oldItemPosition) {
-            return new BankOption[oldItemPosition];
+            return new OptionItem2[oldItemPosition];
         }
     }
 
