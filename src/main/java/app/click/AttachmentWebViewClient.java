@@ -33,7 +33,7 @@ public final class AttachmentWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request,
                                 WebResourceError error) {
         // Without the failing view or the error there is no error code to map, so nothing is done.
-        if (view == null || error == null) {
+        if (view == null || error == null || (request != null && !request.isForMainFrame())) {
             return;
         }
 
