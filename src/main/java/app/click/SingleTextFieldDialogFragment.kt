@@ -39,10 +39,10 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
 /**
- * The constructor is private, so instances come only from Builder.show. Every setting except the
+ * Instances are meant to come from Builder.show. Every setting except the
  * listener travels in the arguments Bundle, so it survives the fragment being recreated.
  */
-class SingleTextFieldDialogFragment private constructor() : StatusBarDialogFragment() {
+class SingleTextFieldDialogFragment constructor() : StatusBarDialogFragment() {
 
     private var listener: SingleTextFieldListener? = null
 
