@@ -36,13 +36,12 @@ public final class SortOptionsSheet {
     public SortOptionsSheet(final View bottomSheetView, final BottomSheetBehavior behavior, final int defaultsMask) {
         // Bit 2 of the mask selects the behavior attached to the sheet view
         BottomSheetBehavior<View> resolvedBehavior;
-        // With the bit clear, the resolved behavior is null and the check below throws, so callers
-        // must set bit 2.
+        // With the bit clear, the passed behavior is used.
         if ((defaultsMask & 2) != 0) {
             resolvedBehavior = BottomSheetBehavior.from(bottomSheetView);
             Preconditions.checkNotNullExpressionValue(resolvedBehavior, "from(bottomSheetView)");
         } else {
-            resolvedBehavior = null;
+            resolvedBehavior = behavior;
         }
         Preconditions.checkNotNullParameter(resolvedBehavior, "behavior");
         this.behavior = resolvedBehavior;
