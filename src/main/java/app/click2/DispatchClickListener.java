@@ -612,12 +612,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 PaymentLocationDetailFragment detailFragment = (PaymentLocationDetailFragment) target;
                 PaymentLocation paymentLocation = detailFragment.location;
                 // No dial screen is opened when the phone number is the literal "NA". A missing
-                // location is not treated as "NA", so the dialer still opens with a null number.
+                // location is not treated as "NA", so the dialer still opens with an empty number.
                 if (!Objects.equals(paymentLocation != null ? paymentLocation.contactNo : null, "NA")) {
                     Intent intent2 = new Intent();
                     intent2.setAction("android.intent.action.DIAL");
                     PaymentLocation paymentLocation2 = detailFragment.location;
-                    intent2.setData(Uri.fromParts("tel", paymentLocation2 != null ? paymentLocation2.contactNo : null, null));
+                    intent2.setData(Uri.fromParts("tel", paymentLocation2 != null && paymentLocation2.contactNo != null ? paymentLocation2.contactNo : "", null));
                     detailFragment.startActivity(intent2);
                     break;
                 }
