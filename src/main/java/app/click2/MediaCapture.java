@@ -16,6 +16,10 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,6 +36,27 @@ import media.CaptureConfig;
 public final class MediaCapture implements MediaPickerLauncher, Serializable {
     public String filePath;
     public Uri pendingUri;
+
+    // Uri is not Serializable, so pendingUri is kept in the stream as its string form.
+    private static final ObjectStreamField[] serialPersistentFields = {
+            new ObjectStreamField("filePath", String.class),
+            new ObjectStreamField("pendingUri", Uri.class),
+            new ObjectStreamField("pendingUriString", String.class)
+    };
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("filePath", filePath);
+        fields.put("pendingUriString", pendingUri != null ? pendingUri.toString() : null);
+        out.writeFields();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        ObjectInputStream.GetField fields = in.readFields();
+        filePath = (String) fields.get("filePath", null);
+        String uri = (String) fields.get("pendingUriString", null);
+        pendingUri = uri != null ? Uri.parse(uri) : null;
+    }
 
     @Override
     public void launch(Context context, boolean enabled, MediaPickerCallback callback, CaptureConfig captureConfig) {
