@@ -211,13 +211,14 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
                 callback.onFailure();
             }
         }
-        // This throws when the scanner hands over a null uri, so the revoke and the reset of the
-        // fields are skipped in that case.
-        Intrinsics.checkNotNullExpressionValue(uri, "uri");
+        // When the scanner hands over a null uri, the pending URI is used for the revoke instead.
+        Uri grantedUri = uri != null ? uri : captureLauncher.pendingUri;
         // This undoes the grants made to camera apps in createIntent. It runs after either success
         // or failure.
-        context.revokeUriPermission(uri,
-                Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        if (grantedUri != null) {
+            context.revokeUriPermission(grantedUri,
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
         // Both fields are cleared so a later launch without a new createIntent sees a null path
         // and fails instead of reusing an old capture.
         captureLauncher.filePath = null;
