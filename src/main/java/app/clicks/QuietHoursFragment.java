@@ -391,7 +391,7 @@ public final class QuietHoursFragment extends BaseFragment {
         }
         newQuietHours.endTime = str;
         // Sends the device's default time zone as text at the moment of saving.
-        newQuietHours.timeZone = TimeZone.getDefault().toString();
+        newQuietHours.timeZone = TimeZone.getDefault().getID();
         copy.quietHours = newQuietHours;
         dismissKeyboard();
         PreferenceViewModel.updatePreference$default(viewModel, copy, false, 2);
