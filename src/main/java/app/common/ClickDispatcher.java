@@ -197,17 +197,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Objects.requireNonNull(result);
                 return;
             }
-            // The adapter position is read twice; removing the item first means both reads must
-            // still give the same index for the notify to match the removal.
+            // The adapter position is read once, before the removal, so the notify matches the
+            // removal.
             case 11: {
                 FamilyAdapter adapter = (FamilyAdapter) target;
                 RecyclerView.ViewHolder holder = (IncomeDetailViewHolder) payload;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "$holder");
-                // A holder that is no longer bound reports a position of -1, and remove then
-                // throws.
-                adapter.items.remove(holder.getAdapterPosition());
-                adapter.notifyItemRemoved(holder.getAdapterPosition());
+                // A holder that is no longer bound reports a position of -1, and the click is
+                // then ignored.
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                adapter.items.remove(position);
+                adapter.notifyItemRemoved(position);
                 return;
             }
             case 12: {
