@@ -170,8 +170,8 @@ public final class CombinedChartBuilder {
                 rightMinimum = this.rightAxisMinimum;
             }
             if (Float.isNaN(this.rightAxisMaximum)) {
-                // With no right-axis maximum set this only checks data; the configured right
-                // maximum itself is never used.
+                // With no right-axis maximum set this only checks data; a configured right
+                // maximum is used further down.
                 Preconditions.checkNotNull(data);
             }
             // The right axis maximum is the highest value among data that uses the right axis
@@ -194,7 +194,7 @@ public final class CombinedChartBuilder {
                 }
             }
             // With no group on the right axis the maximum is 0.
-            float rightMaximum = highest != null ? highest.getYMax() : 0.0f;
+            float rightMaximum = !Float.isNaN(this.rightAxisMaximum) ? this.rightAxisMaximum : (highest != null ? highest.getYMax() : 0.0f);
             // Both limits are multiplied by the scale factor (1.2 by default): data from 0 to 50
             // gives an axis from 0 to 60. A negative minimum moves further down the same way.
             this.chart.getAxisRight().setAxisMinimum(rightMinimum * this.axisScaleFactor);
