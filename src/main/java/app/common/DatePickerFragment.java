@@ -15,6 +15,9 @@ public class DatePickerFragment extends DialogFragment {
     public Date maxDate;
     public Date minDate;
 
+    public DatePickerFragment() {
+    }
+
     public DatePickerFragment(Date minDate, Date maxDate, DatePickerDialog.OnDateSetListener listener) {
         this.minDate = minDate;
         this.maxDate = maxDate;
