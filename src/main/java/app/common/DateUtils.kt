@@ -323,6 +323,7 @@ object DateUtils {
      * parses [dateString].
      */
     fun parseDate(dateString: String?, inputFormat: SimpleDateFormat? = null): Date? {
+        if (dateString == null) return null
         val formatList = java.util.ArrayList<SimpleDateFormat>()
         inputFormat?.let { formatList.add(it) }
         formatList.addAll(dateFormats)
