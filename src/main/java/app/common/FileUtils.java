@@ -50,11 +50,12 @@ public final class FileUtils {
         Cursor query = contentResolver.query(uri, null, null, null, null);
         if (query != null) {
             int columnIndex = query.getColumnIndex("_display_name");
-            // The first row's display name column is read; the cursor is closed only when that
-            // read succeeds.
-            query.moveToFirst();
-            str = query.getString(columnIndex);
-            Preconditions.checkNotNullExpressionValue(str, "cursor.getString(nameIndex)");
+            // The first row's display name column is read when both exist; the cursor is closed
+            // unless that read throws.
+            if (columnIndex != -1 && query.moveToFirst()) {
+                str = query.getString(columnIndex);
+                Preconditions.checkNotNullExpressionValue(str, "cursor.getString(nameIndex)");
+            }
             query.close();
         }
         return str;
