@@ -187,9 +187,9 @@ public final class NumberSuffixFormat {
             String valueNumericOnly = amountFormatter.stripNonNumeric(value);
             checks.Preconditions.h(valueNumericOnly, "amount");
 
-            // After stripNonNumeric the letters "CR" are already removed, so this check only
-            // matches what the stripped string still contains.
-            boolean hasCrAtEnd = text.StringUtils.n1(valueNumericOnly, "CR", false, 2);
+            // The "CR" marker is checked on the original value, because stripNonNumeric removes
+            // letters.
+            boolean hasCrAtEnd = text.StringUtils.n1(value, "CR", false, 2);
             boolean isNegativeAmount = false;
             if (!hasCrAtEnd) {
                 String cleanStr = amountFormatter.stripNonNumeric(valueNumericOnly);
