@@ -103,8 +103,8 @@ class ScmAlertDialog private constructor() {
                     controller.positiveListener = positiveClick
                     controller.negativeText = negative
                     controller.negativeListener = negativeClick
-                    controller.neutralText = null
-                    controller.neutralListener = null
+                    controller.neutralText = neutral
+                    controller.neutralListener = neutralClick
                 }.build()
             // Nothing is returned, so callers cannot dismiss this dialog themselves.
             dialog.alertDialog.show()
