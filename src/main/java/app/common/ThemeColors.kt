@@ -503,13 +503,23 @@ object ThemeColors {
             val cursorDrawableResId: Int = cursorDrawableResField.getInt(editText)
             val editorField: Field = TextView::class.java.getDeclaredField("mEditor")
             editorField.isAccessible = true
-            editorField.get(editText)
+            val editor: Any = editorField.get(editText) ?: return
             val cursorDrawable: Drawable? = editText.context.getDrawable(cursorDrawableResId)
             // BlendModeColorFilter needs API 29; older versions use the PorterDuff overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 cursorDrawable?.colorFilter = BlendModeColorFilter(color, BlendMode.SRC_ATOP)
+                editText.textCursorDrawable = cursorDrawable
             } else {
                 cursorDrawable?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                    val drawableField: Field = editor.javaClass.getDeclaredField("mDrawableForCursor")
+                    drawableField.isAccessible = true
+                    drawableField.set(editor, cursorDrawable)
+                } else {
+                    val drawableField: Field = editor.javaClass.getDeclaredField("mCursorDrawable")
+                    drawableField.isAccessible = true
+                    drawableField.set(editor, arrayOf<Drawable?>(cursorDrawable, cursorDrawable))
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
