@@ -924,11 +924,8 @@ DownloadResultListener {
                                         expectedType = "dob";
                                         break;
                                     case 5318500:
-                                        if (controlType.equals("radiogroup")) {
-                                            Preconditions.checkNotNull(null);
-                                            throw null;
-                                        }
-                                        continue;
+                                        expectedType = "radiogroup";
+                                        break;
                                     case 100358090:
                                         expectedType = "input";
                                         break;
