@@ -43,6 +43,7 @@ import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.SegmentedGroup
 import com.sus.scm_cosd.R
 import config.AppConfig
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.ExecutionException
@@ -88,8 +89,8 @@ class DREventDetailFragment : BaseFragment() {
         when (chartType) {
             1 -> {
                 if ((if (drEvent != null && drEvent!!.savedUnits != null) drEvent!!.savedUnits.toDoubleOrNull() else null)==0.0 &&
-                    (if (drEvent != null && drEvent!!.savedAmount != null) drEvent!!.savedAmount.toDouble() else null)==0.0 &&
-                    (if (drEvent != null && drEvent!!.incentiveEarned != null) drEvent!!.incentiveEarned.toDouble() else null)==0.0
+                    (if (drEvent != null && drEvent!!.savedAmount != null) drEvent!!.savedAmount.toDoubleOrNull() else null)==0.0 &&
+                    (if (drEvent != null && drEvent!!.incentiveEarned != null) drEvent!!.incentiveEarned.toDoubleOrNull() else null)==0.0
                 ) {
                     view?.findViewById<SCMTextView>(R.id.tvNoDRData)?.visibility =View.VISIBLE
                     view?.findViewById<CombinedChart>(R.id.chartDR)?.visibility =View.GONE
@@ -101,8 +102,8 @@ class DREventDetailFragment : BaseFragment() {
                     // The value is numeric, but the label uses Double.toString. So "12" displays
                     // as "12.0", and a null units value displays as "null".
                     var chartData = SimpleChartData(
-                        if (drEvent != null && drEvent!!.savedUnits != null) drEvent!!.savedUnits.toDouble() else 0.0,
-                        (if (drEvent != null && drEvent!!.savedUnits != null) drEvent!!.savedUnits.toDouble() else null).toString(),
+                        if (drEvent != null && drEvent!!.savedUnits != null) drEvent!!.savedUnits.toDoubleOrNull() ?: 0.0 else 0.0,
+                        (if (drEvent != null && drEvent!!.savedUnits != null) drEvent!!.savedUnits.toDoubleOrNull() else null).toString(),
                         getLocalizedString(R.string.ML_DREvent_Lbl_Savings) + "(" + getLocalizedString(
                             R.string.ML_WU_li_kWh
                         ) + ")"
@@ -114,9 +115,9 @@ class DREventDetailFragment : BaseFragment() {
 
 
                     var chartData2 = SimpleChartData(
-                        if (drEvent != null && drEvent!!.savedAmount != null) drEvent!!.savedAmount.toDouble() else 0.0,
+                        if (drEvent != null && drEvent!!.savedAmount != null) drEvent!!.savedAmount.toDoubleOrNull() ?: 0.0 else 0.0,
                         StringBuilder().append('$')
-                            .append(if (drEvent != null && drEvent!!.savedAmount != null) drEvent!!.savedAmount.toDouble() else null)
+                            .append(if (drEvent != null && drEvent!!.savedAmount != null) drEvent!!.savedAmount.toDoubleOrNull() else null)
                             .toString(),
                         getLocalizedString(R.string.ML_DREvent_Lbl_Savings) + "($)"
                     )
@@ -125,9 +126,9 @@ class DREventDetailFragment : BaseFragment() {
 
 
                     var chartData3 = SimpleChartData(
-                        if (drEvent != null && drEvent!!.incentiveEarned != null) drEvent!!.incentiveEarned.toDouble() else 0.0,
+                        if (drEvent != null && drEvent!!.incentiveEarned != null) drEvent!!.incentiveEarned.toDoubleOrNull() ?: 0.0 else 0.0,
                         StringBuilder().append('$')
-                            .append(if (drEvent != null && drEvent!!.incentiveEarned != null) drEvent!!.incentiveEarned.toDouble() else null)
+                            .append(if (drEvent != null && drEvent!!.incentiveEarned != null) drEvent!!.incentiveEarned.toDoubleOrNull() else null)
                             .toString(),
                         getLocalizedString(R.string.ML_DR_Incentive_Earned) + "($)"
                     )
@@ -138,8 +139,8 @@ class DREventDetailFragment : BaseFragment() {
             }
             2 -> {
                 if ((if (drEvent != null && drEvent!!.monthlySavedUnits != null) drEvent!!.monthlySavedUnits.toDoubleOrNull() else null)==0.0 &&
-                    (if (drEvent != null && drEvent!!.monthlySavedAmount != null) drEvent!!.monthlySavedAmount.toDouble() else null)==0.0 &&
-                    (if (drEvent != null && drEvent!!.monthlyIncentiveEarned != null) drEvent!!.monthlyIncentiveEarned.toDouble() else null)==0.0
+                    (if (drEvent != null && drEvent!!.monthlySavedAmount != null) drEvent!!.monthlySavedAmount.toDoubleOrNull() else null)==0.0 &&
+                    (if (drEvent != null && drEvent!!.monthlyIncentiveEarned != null) drEvent!!.monthlyIncentiveEarned.toDoubleOrNull() else null)==0.0
                 ) {
                     view?.findViewById<SCMTextView>(R.id.tvNoDRData)?.visibility =View.VISIBLE
                     view?.findViewById<CombinedChart>(R.id.chartDR)?.visibility =View.GONE
@@ -149,8 +150,8 @@ class DREventDetailFragment : BaseFragment() {
                     view?.findViewById<SCMTextView>(R.id.tvNoDRData)?.visibility =View.GONE
 
                     var chartDataM = SimpleChartData(
-                        (if (drEvent != null && drEvent!!.monthlySavedUnits != null) drEvent!!.monthlySavedUnits.toDouble() else 0).toDouble(),
-                        (if (drEvent != null && drEvent!!.monthlySavedUnits != null) drEvent!!.monthlySavedUnits.toDouble() else null).toString(),
+                        (if (drEvent != null && drEvent!!.monthlySavedUnits != null) drEvent!!.monthlySavedUnits.toDoubleOrNull() ?: 0.0 else 0).toDouble(),
+                        (if (drEvent != null && drEvent!!.monthlySavedUnits != null) drEvent!!.monthlySavedUnits.toDoubleOrNull() else null).toString(),
                         getLocalizedString(R.string.ML_DREvent_Lbl_Savings) + "(" + getLocalizedString(
                             R.string.ML_WU_li_kWh
                         ) + ")"
@@ -160,9 +161,9 @@ class DREventDetailFragment : BaseFragment() {
 
 
                     var chartDataM2 = SimpleChartData(
-                        (if (drEvent != null && drEvent!!.monthlySavedAmount != null) drEvent!!.monthlySavedAmount.toDouble() else 0).toDouble(),
+                        (if (drEvent != null && drEvent!!.monthlySavedAmount != null) drEvent!!.monthlySavedAmount.toDoubleOrNull() ?: 0.0 else 0).toDouble(),
                         StringBuilder().append('$')
-                            .append(if (drEvent != null && drEvent!!.monthlySavedAmount != null) drEvent!!.monthlySavedAmount.toDouble() else null)
+                            .append(if (drEvent != null && drEvent!!.monthlySavedAmount != null) drEvent!!.monthlySavedAmount.toDoubleOrNull() else null)
                             .toString(),
                         getLocalizedString(R.string.ML_DREvent_Lbl_Savings) + "($)"
                     )
@@ -171,9 +172,9 @@ class DREventDetailFragment : BaseFragment() {
 
 
                     var chartDataM3 = SimpleChartData(
-                        (if (drEvent != null && drEvent!!.monthlyIncentiveEarned != null) drEvent!!.monthlyIncentiveEarned.toDouble() else 0).toDouble(),
+                        (if (drEvent != null && drEvent!!.monthlyIncentiveEarned != null) drEvent!!.monthlyIncentiveEarned.toDoubleOrNull() ?: 0.0 else 0).toDouble(),
                         StringBuilder().append('$')
-                            .append(if (drEvent != null && drEvent!!.monthlyIncentiveEarned != null) drEvent!!.monthlyIncentiveEarned.toDouble() else null)
+                            .append(if (drEvent != null && drEvent!!.monthlyIncentiveEarned != null) drEvent!!.monthlyIncentiveEarned.toDoubleOrNull() else null)
                             .toString(),
                         getLocalizedString(R.string.ML_DR_Incentive_Earned) + "($)"
                     )
@@ -184,8 +185,8 @@ class DREventDetailFragment : BaseFragment() {
             }
             else -> {
                 if ((if (drEvent != null && drEvent!!.yearlySavedUnits != null) drEvent!!.yearlySavedUnits.toDoubleOrNull() else null)==0.0 &&
-                    (if (drEvent != null && drEvent!!.yearlySavedAmount != null) drEvent!!.yearlySavedAmount.toDouble() else null)==0.0 &&
-                    (if (drEvent != null && drEvent!!.yearlyIncentiveEarned != null) drEvent!!.yearlyIncentiveEarned.toDouble() else null)==0.0
+                    (if (drEvent != null && drEvent!!.yearlySavedAmount != null) drEvent!!.yearlySavedAmount.toDoubleOrNull() else null)==0.0 &&
+                    (if (drEvent != null && drEvent!!.yearlyIncentiveEarned != null) drEvent!!.yearlyIncentiveEarned.toDoubleOrNull() else null)==0.0
                 ) {
                     view?.findViewById<SCMTextView>(R.id.tvNoDRData)?.visibility =View.VISIBLE
                     view?.findViewById<CombinedChart>(R.id.chartDR)?.visibility =View.GONE
@@ -195,8 +196,8 @@ class DREventDetailFragment : BaseFragment() {
                     view?.findViewById<SCMTextView>(R.id.tvNoDRData)?.visibility =View.GONE
 
                     var chartDataL = SimpleChartData(
-                        (if (drEvent != null && drEvent!!.yearlySavedUnits != null) drEvent!!.yearlySavedUnits.toDouble() else 0).toDouble(),
-                        (if (drEvent != null && drEvent!!.yearlySavedUnits != null) drEvent!!.yearlySavedUnits.toDouble() else null).toString(),
+                        (if (drEvent != null && drEvent!!.yearlySavedUnits != null) drEvent!!.yearlySavedUnits.toDoubleOrNull() ?: 0.0 else 0).toDouble(),
+                        (if (drEvent != null && drEvent!!.yearlySavedUnits != null) drEvent!!.yearlySavedUnits.toDoubleOrNull() else null).toString(),
                         getLocalizedString(R.string.ML_DREvent_Lbl_Savings) + "(" + getLocalizedString(
                             R.string.ML_WU_li_kWh
                         ) + ")"
@@ -206,9 +207,9 @@ class DREventDetailFragment : BaseFragment() {
 
 
                     var chartDataL2 = SimpleChartData(
-                        (if (drEvent != null && drEvent!!.yearlySavedAmount != null) drEvent!!.yearlySavedAmount.toDouble() else 0).toDouble(),
+                        (if (drEvent != null && drEvent!!.yearlySavedAmount != null) drEvent!!.yearlySavedAmount.toDoubleOrNull() ?: 0.0 else 0).toDouble(),
                         StringBuilder().append('$')
-                            .append(if (drEvent != null && drEvent!!.yearlySavedAmount != null) drEvent!!.yearlySavedAmount.toDouble() else null)
+                            .append(if (drEvent != null && drEvent!!.yearlySavedAmount != null) drEvent!!.yearlySavedAmount.toDoubleOrNull() else null)
                             .toString(),
                         getLocalizedString(R.string.ML_DREvent_Lbl_Savings) + "($)"
                     )
@@ -217,9 +218,9 @@ class DREventDetailFragment : BaseFragment() {
 
 
                     var chartDataL3 = SimpleChartData(
-                        (if (drEvent != null && drEvent!!.yearlyIncentiveEarned != null) drEvent!!.yearlyIncentiveEarned.toDouble() else 0).toDouble(),
+                        (if (drEvent != null && drEvent!!.yearlyIncentiveEarned != null) drEvent!!.yearlyIncentiveEarned.toDoubleOrNull() ?: 0.0 else 0).toDouble(),
                         StringBuilder().append('$')
-                            .append(if (drEvent != null && drEvent!!.yearlyIncentiveEarned != null) drEvent!!.yearlyIncentiveEarned.toDouble() else null)
+                            .append(if (drEvent != null && drEvent!!.yearlyIncentiveEarned != null) drEvent!!.yearlyIncentiveEarned.toDoubleOrNull() else null)
                             .toString(),
                         getLocalizedString(R.string.ML_DR_Incentive_Earned) + "($)"
                     )
@@ -362,15 +363,21 @@ class DREventDetailFragment : BaseFragment() {
         this.requireView().findViewById<SCMTextView>(R.id.txtProgramName)!!.text= drEvent?.eventLabel
         // The event date is expected as MM/dd/yyyy in US locale and is shown as, for example,
         // "March 05, 2021".
-        this.requireView().findViewById<SCMTextView>(R.id.txtProgramDate)!!.text= DateUtils.formatDate(
-            SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(drEvent?.eventDate), "MMMM dd, yyyy")
+        try {
+            this.requireView().findViewById<SCMTextView>(R.id.txtProgramDate)!!.text= DateUtils.formatDate(
+                SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(drEvent?.eventDate), "MMMM dd, yyyy")
+        } catch (e: ParseException) {
+            ErrorLogger.log(e)
+        } catch (e: NullPointerException) {
+            ErrorLogger.log(e)
+        }
         this.requireView().findViewById<PieChart>(R.id.chartDRParticipation)!!.setExtraOffsets(0f, 0f, 0f, 0f)
         this.requireView().findViewById<PieChart>(R.id.chartDRParticipation)!!.getDescription().isEnabled = false
         this.requireView().findViewById<PieChart>(R.id.chartDRParticipation)!!.getLegend().isEnabled = false
         // Slices are shown as percentages of the opt-in plus opt-out total.
         this.requireView().findViewById<PieChart>(R.id.chartDRParticipation)!!.setUsePercentValues(true)
         this.requireView().findViewById<PieChart>(R.id.chartDRParticipation)!!.setCenterText( StringBuilder("<h1>")
-            .append((if (drEvent != null&&drEvent?.totalOptIn != null) drEvent!!.totalOptIn.toInt() else 0) + if (drEvent != null&&drEvent?.totalOptOut != null) drEvent!!.totalOptOut.toInt() else 0)
+            .append((if (drEvent != null&&drEvent?.totalOptIn != null) drEvent!!.totalOptIn.toDoubleOrNull()?.toInt() ?: 0 else 0) + if (drEvent != null&&drEvent?.totalOptOut != null) drEvent!!.totalOptOut.toDoubleOrNull()?.toInt() ?: 0 else 0)
             .append("</h1><small>Total User<br>Participation</small>").toString()?.let {
                 // API 24 and later need an explicit mode. Older releases only have the
                 // single-argument overload.
@@ -401,8 +408,8 @@ class DREventDetailFragment : BaseFragment() {
         val entries = java.util.ArrayList<PieEntry>()
         // Slice order is opt-in, then opt-out. This matches the color list below and the order of
         // the legend items.
-        entries.add(PieEntry((if (drEvent != null&&drEvent?.totalOptIn != null) drEvent!!.totalOptIn.toFloat() else 0f)))
-        entries.add(PieEntry((if (drEvent != null&&drEvent?.totalOptOut != null) drEvent!!.totalOptOut.toFloat() else 0f)))
+        entries.add(PieEntry((if (drEvent != null&&drEvent?.totalOptIn != null) drEvent!!.totalOptIn.toFloatOrNull() ?: 0f else 0f)))
+        entries.add(PieEntry((if (drEvent != null&&drEvent?.totalOptOut != null) drEvent!!.totalOptOut.toFloatOrNull() ?: 0f else 0f)))
         var optStatus = PieDataSet(entries, "Opt Status")
         optStatus.setDrawIcons(false)
         optStatus.setSliceSpace(3.0f)
