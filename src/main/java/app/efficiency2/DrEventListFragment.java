@@ -156,8 +156,7 @@ public final class DrEventListFragment extends BaseFragment {
             ((RecyclerView) findViewCached(R.id.rcvDREvents)).setVisibility(8);
             ((LinearLayout) findViewCached(R.id.pastLayout)).setVisibility(0);
 
-            // On an empty list the adapter is left unchanged, so the previous tab's rows can still
-            // be shown.
+            // On an empty list the adapter is cleared, so no earlier tab's rows remain shown.
             if (events.size() > 0) {
                 List<DelegateModule> list = new ArrayList<>();
 
@@ -171,12 +170,17 @@ public final class DrEventListFragment extends BaseFragment {
                     MultiTypeAdapter adapter = new MultiTypeAdapter(list, buildAdapter());
                     listPast.setAdapter(adapter);
                 }
+            } else {
+                RecyclerView listPast = (RecyclerView) findViewCached(R.id.listPast);
+                if (listPast != null) {
+                    listPast.setAdapter(null);
+                }
             }
         } else {
             ((RecyclerView) findViewCached(R.id.rcvDREvents)).setVisibility(0);
             ((LinearLayout) findViewCached(R.id.pastLayout)).setVisibility(8);
 
-            // Same rule as above: an empty result keeps whatever adapter was set before.
+            // Same rule as above: an empty result clears the adapter.
             if (events.size() > 0) {
                 List<DelegateModule> list = new ArrayList<>();
 
@@ -194,6 +198,11 @@ public final class DrEventListFragment extends BaseFragment {
                 if (rcvDREvents != null) {
                     MultiTypeAdapter adapter = new MultiTypeAdapter(list, buildAdapter());
                     rcvDREvents.setAdapter(adapter);
+                }
+            } else {
+                RecyclerView rcvDREvents = (RecyclerView) findViewCached(R.id.rcvDREvents);
+                if (rcvDREvents != null) {
+                    rcvDREvents.setAdapter(null);
                 }
             }
         }
@@ -438,8 +447,8 @@ public final class DrEventListFragment extends BaseFragment {
             tabLayout3.addOnTabSelectedListener(listener);
         }
 
-        // Always loads the upcoming request ("1") here, even when currentTab is another tab.
-        loadEvents();
+        // Loads the request that belongs to the stored current tab.
+        applyTab(this, currentTab);
     }
 
     /**
@@ -685,13 +694,11 @@ public final class DrEventListFragment extends BaseFragment {
                                 jsonObject.put("KEY_EVENT_YEARLY_SAVEDUNITS", yearlySavedUnits);
                                 jsonObject.put("KEY_EVENT_YEARLY_SAVEDAMOUNT", yearlySavedAmount);
                                 jsonObject.put("KEY_EVENT_YEARLY_INCENTIVEEARNED", yearlyIncentive);
-                                // The monthly incentive key carries saved units and the monthly
-                                // saved-units key carries the incentive; anything reading these
-                                // keys receives them swapped.
-                                jsonObject.put("KEY_EVENT_MONTHLY_INCENTIVEEARNED", monthlySavedUnits);
+                                // Each monthly value is sent under its matching key.
+                                jsonObject.put("KEY_EVENT_MONTHLY_INCENTIVEEARNED", monthlyIncentive);
 
                                 jsonObject.put("KEY_EVENT_MONTHLY_SAVEDAMOUNT", monthlySavedAmount);
-                                jsonObject.put("KEY_EVENT_MONTHLY_SAVEDUNITS", monthlyIncentive);
+                                jsonObject.put("KEY_EVENT_MONTHLY_SAVEDUNITS", monthlySavedUnits);
                             } catch (JSONException e) {
                                 // JSONException is checked, so it is rethrown unchecked to fit the
                                 // listener signature.
