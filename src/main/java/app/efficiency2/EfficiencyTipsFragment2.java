@@ -181,8 +181,8 @@ public final class EfficiencyTipsFragment2 extends BaseFragment {
             // Registered only after both tabs exist, so adding them did not fire it.
             tabLayout4.addOnTabSelectedListener(new EfficiencyTipTabListener(this));
         }
-        // The first content is always the tips list.
-        showTips(createTipsList());
+        // The first content matches the selected tab.
+        selectTab(this, this.selectedTab);
     }
 
     /**
