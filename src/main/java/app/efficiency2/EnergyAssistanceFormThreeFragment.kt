@@ -74,8 +74,8 @@ class EnergyAssistanceFormThreeFragment : BaseFragment() {
         // check on the host type.
         activity as EnergyAssistanceFormActivity
         // Must run before the adapter is built so the list starts with an entry. formData belongs
-        // to the fragment, so each onViewCreated on the same instance appends one more entry.
-        addDefaultIncomes()
+        // to the fragment, so the entry is added only while the list is still empty.
+        if (formData.items.isEmpty()) addDefaultIncomes()
 
         findViewCached<SCMTextView>(R.id.btnAddNewIncome)!!
             .setOnClickListener(
