@@ -287,9 +287,9 @@ class RecommendationGraphFragment : BaseFragment() {
         }
 
         override fun formatXAxisLabel(index: Int, axis: ChartEntryInfo?): String {
-            // The x label is read from the first series by index, using the entry's month name and
-            // the record's year text.
-            val strLabel = (data.series[0].bars[index] as ChartValue)
+            // The x label is read from the first entry of the series at that index, using the
+            // entry's month name and the record's year text.
+            val strLabel = (data.series[index].bars[0] as ChartValue)
             return strLabel.falseValue + " " + strLabel.valueData.yod
         }
     }
