@@ -12,7 +12,7 @@ public final class RenveVio {
     public String value;
 
     public RenveVio(String str, String str2) {
-        // Only value is checked; heading may be null, yet hashCode then throws.
+        // Only value is checked; heading may be null.
         Preconditions.checkNotNullParameter(str2, "value");
         this.heading = str;
         this.value = str2;
@@ -32,7 +32,7 @@ public final class RenveVio {
     public int hashCode() {
         // Combines value with heading times 31, so fields in equal objects always give equal
         // hashes.
-        return this.value.hashCode() + (this.heading.hashCode() * 31);
+        return this.value.hashCode() + ((this.heading == null ? 0 : this.heading.hashCode()) * 31);
     }
 
     @Override
