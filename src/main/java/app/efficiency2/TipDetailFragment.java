@@ -150,9 +150,10 @@ public final class TipDetailFragment extends BaseFragment {
                 tip.sampleImageAnimal = jsonObject.optString("ImageUrl");
                 this.efficiencyTip = tip;
             } else {
-                // closeScreen does not stop this method, so efficiencyTip must already be set or
-                // the reads below fail.
+                // closeScreen does not stop this method, so it returns here before the reads
+                // below.
                 closeScreen();
+                return;
             }
 
             Button likeOrShareButton = (SCMButton) findCachedView(R.id.btnLikeOrShare);
