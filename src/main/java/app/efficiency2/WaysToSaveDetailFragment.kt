@@ -42,6 +42,9 @@ class WaysToSaveDetailFragment : BaseFragment() {
     /** The like flag to send on the next toggle: "0" once liked, "1" otherwise (set by ObserverDispatcher). */
     var likeState = ""
 
+    /** The latest known enroll status; "0" means not enrolled. */
+    private var programStatus: String? = null
+
     private lateinit var viewModel: EnergyEfficiencyViewModel
 
     override fun setObservers() {
@@ -78,6 +81,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
 
         (arguments?.getSerializable("WAYS_TO_SAVE_DATA") as PromotionDetail).also {
             waysToSaveData = it
+            programStatus = it.getProgramStatus()
         }
         labelText = arguments?.getSerializable("LABEL_TEXT") as String
 
@@ -184,7 +188,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
                 } else {
                     // When the status is "0", this calls sendLikeRequest, which posts
                     // addSavingTip; any other status unenrolls.
-                    if (waysToSaveData.getProgramStatus().equals("0")) {
+                    if (programStatus.equals("0")) {
                         sendLikeRequest()
                     } else {
                         unenrollProgram()
@@ -229,6 +233,9 @@ class WaysToSaveDetailFragment : BaseFragment() {
             enroll?.visibility = View.GONE
         } else {
             enrollCountTv?.text = item.getAddedCount()
+            if (SessionManager.hasLoginData() && !waysToSaveData.getCategoryId().equals("2")) {
+                enroll?.visibility = View.VISIBLE
+            }
         }
 
         if (waysToSaveData.getSavingValue().isNotEmpty()
@@ -242,6 +249,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
             savings_ll?.visibility = View.GONE
         }
 
+        programStatus = item.getProgramStatus()
         if (item.getProgramStatus().equals("1")) {
             if (waysToSaveData.getCategoryId().equals("1")) {
                 btnEnroll?.visibility = View.GONE
