@@ -188,7 +188,7 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
         int dimensionPixels = (int) AppUtils2.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing);
         recyclerView.addItemDecoration(new SpacingItemDecoration(dimensionPixels, 0, 2));
         // Each tab is added only when its feature flag is on. It starts selected only if it
-        // matches tabType, so if that tab's flag is off, no tab is selected on the initial pass.
+        // matches tabType. If that tab's flag is off, the first added tab is selected below.
         if (ColorUtils.isFeatureEnabled("Efficiency.Rebate")) {
             TabLayout tabLayout = (TabLayout) getCachedView(R.id.tlWaysToSaveList);
             TabLayout.Tab tab = ((TabLayout) getCachedView(R.id.tlWaysToSaveList)).newTab();
@@ -223,6 +223,11 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
         }
         TabLayout tabLayout5 = (TabLayout) getCachedView(R.id.tlWaysToSaveList);
         Preconditions.checkNotNullExpressionValue(tabLayout5, "tlWaysToSaveList");
+        if (tabLayout5.getSelectedTabPosition() == -1 && tabLayout5.getTabCount() > 0) {
+            TabLayout.Tab firstTab = tabLayout5.getTabAt(0);
+            this.tabType = (ProgramType) firstTab.getTag();
+            firstTab.select();
+        }
         ViewUtilsKt.styleTabLayout(tabLayout5);
         RelativeLayout relativeLayout = (RelativeLayout) getCachedView(R.id.llSortEff);
         // Only layouts that contain llSortEff get a sort sheet. Otherwise sortController stays
