@@ -242,9 +242,8 @@ public final class EnergyEfficiencyViewModel extends BaseViewModel {
         } else {
             map.put("CategoryId", catId);
         }
-        // This key ends in a trailing space, so the server receives "LanguageCode " and not
-        // "LanguageCode".
-        map.put("LanguageCode ", (String) SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
+        // The language is sent under the same "LanguageCode" key as the other requests.
+        map.put("LanguageCode", (String) SessionManager.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         // The prelogin flag goes out twice: as "1"/"0" text and as a boolean under IsPreLogin.
         map.put("prelogin", !app.common.SessionManager.hasLoginData() ? "1" : notPreLogin);
         map.put("IsPreLogin", !app.common.SessionManager.hasLoginData());
