@@ -216,11 +216,10 @@ public final class FeedbackFragment extends BaseFragment {
         String trimToEmpty = ViewUtilsKt.trimToEmpty(str);
         RatingConfig config = (RatingConfig) ((SynchronizedLazy) ratingConfig).getValue();
         Bundle arguments = getArguments();
-        // Without arguments the id is -1. Submitting fails at the null check unless the config has
-        // an enabled module matching the id.
+        // Without arguments the id is -1. Without an enabled module matching the id the rating is
+        // sent with an empty screen name.
         RatingConfig.Module ratingModule = config.findEnabledModuleById(arguments != null ? arguments.getInt("com.pelnelio.scm.KEY_MODULE_ID", -1) : -1);
-        Objects.requireNonNull(ratingModule);
-        profileViewModel2.submitAppRating(str2, valueOf, trimToEmpty, ratingModule.screenName);
+        profileViewModel2.submitAppRating(str2, valueOf, trimToEmpty, ratingModule != null ? ratingModule.screenName : "");
     }
 
     @Override
