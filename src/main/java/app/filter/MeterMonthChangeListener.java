@@ -18,8 +18,8 @@ public final class MeterMonthChangeListener implements MonthPicker.MonthChangedL
     @Override
     public void onMonthChanged(int selectedMonth, int selectedYear) {
         Calendar calendar = Calendar.getInstance();
-        // The day of month is left at today's value, so a short month can roll into the next; for
-        // example, day 30 with February becomes March.
+        // The day of month is set to 1 first, so a short month cannot roll into the next one.
+        calendar.set(5, 1);
         calendar.set(1, selectedYear);
         calendar.set(2, selectedMonth);
         UsageFilterSheet2 sheet = this.owner;
