@@ -18,8 +18,9 @@ public final class MonthChangeListener implements MonthPicker.MonthChangedListen
     @Override
     public void onMonthChanged(int selectedMonth, int selectedYear) {
         Calendar calendar = Calendar.getInstance();
-        // Only YEAR and MONTH are set, so the day stays at today's day of month and may roll over;
-        // for example, day 31 with February gives a date in March.
+        // The day is set to the first of the month before YEAR and MONTH, so the date cannot roll over
+        // into the following month.
+        calendar.set(5, 1);
         calendar.set(1, selectedYear);
         calendar.set(2, selectedMonth);
         UsageCompareSheet sheet = this.owner;
