@@ -284,7 +284,7 @@ class UsageCompareSheet : StatusBarDialogFragment() {
         }
         // The account is read on a single worker thread, and get() blocks this thread until that
         // worker finishes. A null account, or a failure, is logged and gives null here, which then
-        // throws at the !! check on the next step.
+        // hides the utility option on the next step.
         if (filters.showCompareUtility) {
             // Each compare option starts its own one-shot executor. Calling shutdown straight
             // after submit lets the queued task finish and then ends the thread.
@@ -300,7 +300,7 @@ class UsageCompareSheet : StatusBarDialogFragment() {
                 ErrorLogger.log(e)
                 null
             }
-            if (!userAccount!!.isCommercial()) {
+            if (userAccount != null && !userAccount.isCommercial()) {
                 findCachedView<com.pelnelio.scm.application.widget.SCMRadioButton>(R.id.rbCompareUtility)?.apply {
                     isVisible = true
                 }
