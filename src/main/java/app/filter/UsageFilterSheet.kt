@@ -68,6 +68,15 @@ class UsageFilterSheet : StatusBarDialogFragment() {
         viewCache.clear()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The shared instance is shown again later, so per-showing state goes back to its defaults.
+        listener = null
+        filterData = null
+        selectedCampaign = null
+        selectedDate = Date()
+    }
+
     override fun onStart() {
         super.onStart()
         // The dialog window is stretched to full screen here rather than in onCreateView, because
@@ -130,9 +139,10 @@ class UsageFilterSheet : StatusBarDialogFragment() {
 
     private fun setUpData(filter: UsageFilter) {
         // Overwrites selectedCampaign with the filter's own selection, so a campaign set on the
-        // sheet before the view is created is discarded.
+        // sheet before the view is created is discarded; the date follows the filter's when it has one.
         filterData = filter
         selectedCampaign = filter.selectedItem
+        selectedDate = filter.filterSelection?.date ?: selectedDate
         val selectedDateCurrent = selectedDate
         if (selectedDateCurrent != null) {
             val calendar = Calendar.getInstance().apply { time = selectedDateCurrent }
