@@ -182,9 +182,9 @@ public final class FootprintListAdapter extends AdapterDelegate {
         }
         TextView textView3 = moduleViews.fullDescription;
         if (textView3 != null) {
-            // Title and subtitle are joined and used as a format string with no arguments, so a
-            // '%' in either value is read as a format specifier.
-            String format = String.format(moduleData.data.fpTitle + moduleData.data.fpSubtitle, Arrays.copyOf(new Object[0], 0));
+            // Title and subtitle are joined as plain arguments, so a '%' in either value is shown
+            // as it is.
+            String format = String.format("%s%s", Arrays.copyOf(new Object[]{moduleData.data.fpTitle, moduleData.data.fpSubtitle}, 2));
             Preconditions.g(format, "format(format, *args)");
             textView3.setText(StringUtils.z1(format).toString());
         }
