@@ -73,14 +73,15 @@ class FootPrintMapFragment : BaseMapFragment<PlaceSnippet>(), com.google.maps.an
     }
 
     /**
-     * Returns true only when both the map-type sheet and the bottom sheet report they were
-     * expanded and dismissed. If only the map-type sheet was, the back press is still passed on.
+     * Returns true when the map-type sheet or the bottom sheet reports it was expanded and
+     * dismissed. Otherwise the back press is passed on.
      */
     override fun handleBackPressed(): Boolean {
         if (mapTypeView?.dismissIfExpanded() == true) {
-            if (bottomSheetView?.dismissIfExpanded() == true) {
-                return true
-            }
+            return true
+        }
+        if (bottomSheetView?.dismissIfExpanded() == true) {
+            return true
         }
         return false
     }
