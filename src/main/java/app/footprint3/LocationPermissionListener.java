@@ -25,13 +25,24 @@ public final class LocationPermissionListener implements Geocoder.LocationToggle
         this.fragment = footPrintFragment;
     }
 
+    private void loadIfEmpty() {
+        Collection<?> locations = this.fragment.footPrintResponse.snippets;
+        // Only an empty or missing list triggers a fetch; existing results are kept as they
+        // are.
+        if (locations == null || locations.isEmpty()) {
+            this.fragment.dismissKeyboard();
+            FootPrintViewModel footPrintViewModel = this.fragment.viewModel;
+            footPrintViewModel.loadGpsFootprint(this.fragment.latitude, this.fragment.longitude, 0, 0L);
+        }
+    }
+
     @Override // location.Geocoder.LocationToggleListener
     public void onLocationToggled(boolean z) {
         if (z) {
             FragmentActivity activity = this.fragment.getActivity();
             checks.Preconditions.e(activity);
-            // The permission callbacks run later, so the fetch below uses the coordinates already
-            // stored, not the ones these callbacks set.
+            // The permission callbacks run later, so the fetch runs from them once they have set
+            // the coordinates.
             PermissionRequester.requestPermissions(activity, PermissionRequester.LOCATION_PERMISSIONS, new PermissionResultHandler() {
                 @Override // permission.request.PermissionResultHandler
                 public void onAllGranted() {
@@ -54,6 +65,7 @@ public final class LocationPermissionListener implements Geocoder.LocationToggle
                                 }
                                 footPrintFragment.latitude = location.getLatitude();
                                 footPrintFragment.longitude = location.getLongitude();
+                                LocationPermissionListener.this.loadIfEmpty();
                             }
                         });
                     }
@@ -65,17 +77,9 @@ public final class LocationPermissionListener implements Geocoder.LocationToggle
                     FootPrintFragment footPrintFragment = fragment;
                     footPrintFragment.latitude = 28.0259d;
                     footPrintFragment.longitude = -82.5126d;
+                    LocationPermissionListener.this.loadIfEmpty();
                 }
             });
-            Collection<?> locations = this.fragment.footPrintResponse.snippets;
-            // Only an empty or missing list triggers a fetch; existing results are kept as they
-            // are.
-            if (locations == null || locations.isEmpty()) {
-                this.fragment.dismissKeyboard();
-                FootPrintViewModel footPrintViewModel = this.fragment.viewModel;
-                footPrintViewModel.loadGpsFootprint(this.fragment.latitude, this.fragment.longitude, 0, 0L);
-                return;
-            }
         } else {
             Collection<?> locations2 = this.fragment.footPrintResponse.snippets;
             if (locations2 == null || locations2.isEmpty()) {
