@@ -135,7 +135,7 @@ public final class FieldOption extends OptionItem {
                 // URL decoding also turns "+" into a space. If decoding fails, text stays "".
                 String decode = URLDecoder.decode(optString4, "UTF-8");
                 fieldOption.text = decode;
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 ErrorLogger.log(e);
             }
             // The source JSON is kept on the option but is not written to the parcel.
