@@ -164,6 +164,8 @@ public final class FormField {
                 field.infoTextMLKey = decode;
             } catch (UnsupportedEncodingException e) {
                 ErrorLogger.log(e);
+            } catch (IllegalArgumentException e) {
+                ErrorLogger.log(e);
             }
             field.futureOnly = ViewUtilsKt.parseBooleanOrFalse(optJSONObject.optString("futureOnlyDate"), false, 1);
             field.previousOnly = ViewUtilsKt.parseBooleanOrFalse(optJSONObject.optString("previousOnlyDate"), false, 1);
