@@ -85,9 +85,9 @@ public final class FetchClickListener implements View.OnClickListener {
                     }
 
                     AccountDetails accountDetails = (AccountDetails) result;
-                    // String.valueOf on a null id yields the text "null", so the blank check only
-                    // catches ids that really are blank text.
-                    String accountIdString = String.valueOf(accountDetails != null ? accountDetails.getUtilityId() : null);
+                    // A missing account stays null, so the blank check catches it as well as
+                    // ids that really are blank text.
+                    String accountIdString = accountDetails != null ? String.valueOf(accountDetails.getUtilityId()) : null;
                     boolean blankAccountId = ViewUtilsKt.isBlankString(accountIdString);
                     boolean blankMeterId = false;
                     MeterInfo meterInfo = fragment.selectedMeter;
