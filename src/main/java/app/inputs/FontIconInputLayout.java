@@ -253,7 +253,7 @@ public abstract class FontIconInputLayout extends TextInputLayout {
             drawable.setBounds(0, 0, ColorRes.dpToPx(getContext().getResources(), 48), ColorRes.dpToPx(getContext().getResources(), 48));
         if (drawable != null)
             drawable.invalidateSelf();
-        super.setEndIconDrawable(drawable);
+        setEndIconDrawable(drawable);
     }
 
     private int getFontResource() {
