@@ -144,9 +144,8 @@ public final class ValidatedTextInput {
         if ((defaults & 8) != 0) {
             size = ColorRes.DEFAULT_SIZE;
         }
-        // The click listener passed in is always dropped here and null is forwarded, so a
-        // defaulted end icon never has a click handler.
-        input.setEndIcon(text, null, color, size);
+        // The click listener passed in is forwarded as given.
+        input.setEndIcon(text, onClick, color, size);
         return input;
     }
 
