@@ -64,7 +64,12 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
     public boolean onBackPressed() {
         // Back presses go to whichever child is shown in the container, so the map can close its
         // type sheet first.
-        Fragment activeFragment = getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
+        Fragment activeFragment = null;
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child.getId() == R.id.fragmentContainer && !child.isHidden()) {
+                activeFragment = child;
+            }
+        }
         return activeFragment instanceof BackHandler ?
                 ((BackHandler) activeFragment).onBackPressed() :
                 false;
