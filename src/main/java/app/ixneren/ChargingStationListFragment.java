@@ -136,8 +136,7 @@ public final class ChargingStationListFragment extends BaseFragment implements I
      */
     public final void populateList(ArrayList<StoreLocation> arrayList, int segmentBinding) {
         Iterable arrayList2;
-        // Only a null argument is checked; the sorting always uses the chargingStations field, not
-        // arrayList.
+        // Only a null argument is checked; the sorting uses arrayList.
         if (arrayList == null) {
             return;
         }
@@ -145,10 +144,10 @@ public final class ChargingStationListFragment extends BaseFragment implements I
             if (segmentBinding != 2) {
                 arrayList2 = null;
             } else {
-                arrayList2 = h_2.sortedWith(chargingStations, new DistanceComparator<>());
+                arrayList2 = h_2.sortedWith(arrayList, new DistanceComparator<>());
             }
         } else {
-            arrayList2 = h_2.sortedWith(chargingStations, new RateComparator<>());
+            arrayList2 = h_2.sortedWith(arrayList, new RateComparator<>());
         }
         ArrayList arrayList4 = new ArrayList();
         if (segmentBinding != 1) {
@@ -194,6 +193,7 @@ public final class ChargingStationListFragment extends BaseFragment implements I
     @Override
     public void onItemsReady(ArrayList<StoreLocation> chargingStations) {
         Preconditions.checkParameterIsNotNull(chargingStations, "chargingStations");
+        this.chargingStations = chargingStations;
         populateList(chargingStations, 1);
     }
 
