@@ -187,6 +187,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
     @Override
     public void onItemsReady(ArrayList<StoreLocation> chargingStations) {
         checks.Preconditions.h(chargingStations, "chargingStations");
+        stations = chargingStations;
 
         clearItems();
         verifyClusterRenderer();
