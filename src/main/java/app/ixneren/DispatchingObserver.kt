@@ -157,10 +157,10 @@ class DispatchingObserver(
                 }
                 val title = fragment.getLabel(R.string.ML_ELECTRIC_VEHICLE_Title_ElectricVehicle)
                 val childFragmentManager = fragment.childFragmentManager
-                // An empty vehicle list throws here rather than opening an empty multi-choice
-                // dialog.
+                // An empty vehicle list opens no dialog, since a multi-choice dialog needs at
+                // least one option.
                 if (items.isEmpty()) {
-                    throw IllegalArgumentException("Option items list can not be empty.")
+                    return
                 }
                 val dialog = app.ev.filterdialog.ItemSelectionFilterDialog()
                 val bundle = Bundle()
@@ -591,9 +591,8 @@ class DispatchingObserver(
                         val activity2 = fragment.activity!!
                         rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(idLabel, idValue, false, false, false, false, activity2, 0))
                         val typeLabel = labels[1]
-                        // The template list is read at index 0 without a size check, so an empty
-                        // template list throws while the detail rows are built.
-                        val templateName = (response.data.c()[0] as GetMessageTemplate).a()
+                        // With an empty template list the type value falls back to an empty string.
+                        val templateName = (response.data.c().firstOrNull() as GetMessageTemplate?)?.a()
                         val typeValue = if (templateName != null && !text.StringUtils.f1(templateName)) {
                             (response.data.c()[0] as GetMessageTemplate).a()
                         } else {
