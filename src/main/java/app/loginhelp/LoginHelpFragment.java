@@ -534,10 +534,11 @@ public final class LoginHelpFragment extends BaseFragment {
         this.emailAddress = emailAddress;
         this.accountNumber = accountNumber;
         this.commentMessage = commentMessage;
-        // The dialog is shown before the type check, so a loginHelpFor outside 1 to 3 sends
-        // nothing and leaves it shown until some result dismisses it.
-        showDialog();
+        // The dialog is shown only for help types 1 to 3, the ones that post a request.
         int helpFor = this.loginHelpFor;
+        if (helpFor >= 1 && helpFor <= 3) {
+            showDialog();
+        }
         Integer integer = 2;
         Integer integer1 = 0;
         if (helpFor == 1) {
