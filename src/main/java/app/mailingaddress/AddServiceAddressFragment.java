@@ -215,7 +215,9 @@ public final class AddServiceAddressFragment extends BaseFragment {
         builder.setClosable(false);
         FragmentManager childFragmentManager = this.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        builder.show(childFragmentManager, this.optionListener);
+        if (this.registrationForms.isEmpty()) {
+            builder.show(childFragmentManager, this.optionListener);
+        }
     }
 
     @Override
