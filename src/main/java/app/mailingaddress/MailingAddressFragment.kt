@@ -543,10 +543,10 @@ class MailingAddressFragment : BaseFragment() {
         // The selected state's value holds "stateId,stateCode"
         val stateValue = selectedState?.value
         // The selected state's value is the stored state id with every "|" turned into ",", so
-        // splitting on "," gives id then code; a value with no "," makes get(1) throw an index
-        // exception rather than skip the save.
+        // splitting on "," gives id then code; a value with no "," leaves the code null and the
+        // save is skipped.
         val stateId = stateValue?.split(",")?.toTypedArray()?.get(0)
-        val stateCode = stateValue?.split(",")?.toTypedArray()?.get(1)
+        val stateCode = stateValue?.split(",")?.toTypedArray()?.getOrNull(1)
 
         val userAccount = SessionManager.getLoginData()
         // The save request is sent only when a user account is present and both state parts were
