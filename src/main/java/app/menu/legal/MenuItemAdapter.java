@@ -118,8 +118,8 @@ public final class MenuItemAdapter extends AdapterDelegate {
             }
             ViewUtilsKt.setForegroundStyle(itemView);
             ListItem listItem = data.data;
-            // A position of -1 means no icon; the icon text is left as it was, so a recycled row
-            // can keep an earlier icon.
+            // A position of -1 means no icon; the icon text is cleared so a recycled row does not
+            // keep an earlier icon.
             if (listItem.position != -1) {
                 TextView textView2 = module.iconView;
                 if (textView2 != null) {
@@ -127,6 +127,8 @@ public final class MenuItemAdapter extends AdapterDelegate {
                     // a number to display.
                     textView2.setText(listItem.position);
                 }
+            } else if (module.iconView != null) {
+                module.iconView.setText("");
             }
             if (module.titleView != null) {
                 TextView textView3 = module.titleView;
