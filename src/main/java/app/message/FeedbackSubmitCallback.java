@@ -36,7 +36,7 @@ public final class FeedbackSubmitCallback implements PasswordValidator.Validatio
             successArgsBuilder.setTransactionId("Confirmation#: 0000888");
             successArgsBuilder.setTransactionMessage(StringResolver.getString(R.string.ML_MESSAGE_RECEIVED_WILL_GET_BACK));
             Bundle build = successArgsBuilder.build();
-            SuccessDialogFragment.Companion.show(newMessageFragment.getChildFragmentManager(), build, null, null);
+            SuccessDialogFragment.Companion.show(newMessageFragment.requireActivity().getSupportFragmentManager(), build, null, null);
         }
         this.fragment.goBack();
     }
