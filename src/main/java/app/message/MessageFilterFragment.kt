@@ -57,13 +57,13 @@ class MessageFilterFragment: BaseFragment() {
     val categoryCheckedListener by lazy {
         CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
             val category = buttonView.tag as MessageCategory
-            // All categories are cleared before the changed one is set, which keeps at most one
-            // category selected in the list, matching the single-selection group.
-            categories.forEach { it.selected = false }  // Reset all selections
+            // When a chip becomes checked, all categories are cleared before it is set, which keeps
+            // at most one category selected in the list, matching the single-selection group.
+            if (isChecked) categories.forEach { it.selected = false }  // Reset all selections
             category.selected = isChecked
 
             // selectedIds is replaced only when a chip becomes checked. Unchecking a chip leaves
-            // the last id in place, while isSelected on every category goes false.
+            // the last id in place, while isSelected on that chip's category goes false.
             if(isChecked) {
                 selectedIds = arrayListOf()
                 selectedIds.add(category.categoryId)
@@ -226,7 +226,7 @@ class MessageFilterFragment: BaseFragment() {
         }
         requireView().findViewById<SCMButton>(R.id.btnCancel)?.setOnClickListener {
             // clearCheck unchecks the checked chip, which calls categoryCheckedListener with false
-            // and clears isSelected on every category.
+            // and clears isSelected on its category, the only one selected.
             categoryGroup?.clearCheck()
             periodAdapter?.clearSelection();
             topicAdapter?.clearSelection();
