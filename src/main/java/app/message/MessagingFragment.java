@@ -260,8 +260,8 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
     @Override
     public void onDetach() {
         super.onDetach();
-        // Removal uses key 0 while registration used 5.
-        SubjectEventBus.removeObserver(0, this.eventListener);
+        // Removal uses the same key 5 as registration.
+        SubjectEventBus.removeObserver(5, this.eventListener);
     }
 
     @Override
