@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.view.View;
 import android.view.Window;
@@ -136,8 +138,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // passed to getInt.
             int noModuleId = -1;
             int zero = 0;
-            // Stays null if the account fetch in case 3 is interrupted or fails, and the Twitter
-            // URL then falls back to an empty string.
+            // Not assigned by case 3, which reads its account fetch result on the executor thread.
             Object fetched = null;
             switch (kind) {
                 case 0:
@@ -217,38 +218,40 @@ public final class ClickDispatcher implements View.OnClickListener {
                     CongratulationDialogFragment congratulationDialogFragment = (CongratulationDialogFragment) this.target;
                     int congratulationState = CongratulationDialogFragment.DEFAULT_INT;
                     Preconditions.checkNotNullParameter(congratulationDialogFragment, "this$0");
-                    // Dismisses the dialog before the fetch, so it is already gone while the click
-                    // thread waits.
+                    // Dismisses the dialog before the fetch, so it is already gone while the fetch
+                    // runs.
                     congratulationDialogFragment.dismiss();
                     AccountFetchTask accountFetchTask = new AccountFetchTask(0);
                     ExecutorService executor = Executors.newSingleThreadExecutor();
-                    // The fetch runs on its own thread, but future.get blocks this click until it
-                    // finishes.
+                    // The fetch runs on its own thread and is awaited there, so this click returns
+                    // at once; the browser is launched back on the main thread.
                     Future<?> future = executor.submit(accountFetchTask);
-                    // shutdown lets the single task finish and then frees the thread, so no
+                    executor.submit(() -> {
+                        Object result = null;
+                        try {
+                            // InterruptedException is only logged and the interrupt flag is not
+                            // restored; either failure leads to an empty URL.
+                            result = future.get();
+                        } catch (InterruptedException interrupted) {
+                            ErrorLogger.logError(interrupted);
+                        } catch (ExecutionException failure) {
+                            ErrorLogger.logError(failure);
+                        }
+                        AccountDetails accountDetails = (AccountDetails) result;
+                        String twitterUrl = accountDetails != null ? accountDetails.getTwitter() : null;
+                        String launchUrl = twitterUrl != null ? twitterUrl : "";
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            FragmentActivity activity2 = congratulationDialogFragment.getActivity();
+                            if (activity2 != null) {
+                                // Launched even when the URL is empty; no launch happens if the fragment
+                                // is no longer attached to an activity.
+                                SCMBrowserActivity.Launcher.launchWithDefaults$default(SCMBrowserActivity.Companion, activity2, launchUrl, StringResolver.getLabel(R.string.ML_CONNECTMEMaster_Anchor_Twitter), false, false, 24);
+                            }
+                        });
+                    });
+                    // shutdown lets the queued tasks finish and then frees the thread, so no
                     // executor is left behind per click.
                     executor.shutdown();
-                    try {
-                        // InterruptedException is only logged and the interrupt flag is not
-                        // restored; either failure leads to an empty URL.
-                        fetched = future.get();
-                    } catch (InterruptedException interrupted) {
-                        ErrorLogger.logError(interrupted);
-                    } catch (ExecutionException failure) {
-                        ErrorLogger.logError(failure);
-                    }
-                    AccountDetails accountDetails = (AccountDetails) fetched;
-                    String twitterUrl = accountDetails != null ? accountDetails.getTwitter() : null;
-                    if (twitterUrl == null) {
-                        twitterUrl = "";
-                    }
-                    FragmentActivity activity2 = congratulationDialogFragment.getActivity();
-                    if (activity2 != null) {
-                        // Launched even when the URL is empty; no launch happens if the fragment
-                        // is no longer attached to an activity.
-                        SCMBrowserActivity.Launcher.launchWithDefaults$default(SCMBrowserActivity.Companion, activity2, twitterUrl, StringResolver.getLabel(R.string.ML_CONNECTMEMaster_Anchor_Twitter), false, false, 24);
-                        return;
-                    }
                     return;
                 case 4:
                     FootPrintDetailFragment footPrintDetailFragment = (FootPrintDetailFragment) this.target;
