@@ -41,20 +41,26 @@ public final class DialPhoneClickListener implements LinkClickListener {
         StringBuilder builder = StringBuilders.of("tel:");
         // Loads the account on a worker thread and waits for its result.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<AccountDetails> future = executor.submit(new AccountFetchTask(0));
+        final Future<AccountDetails> future = executor.submit(new AccountFetchTask(0));
+        executor.execute(() -> {
+            AccountDetails account = null;
+            try {
+                // Waits on the worker thread until the account task finishes.
+                account = future.get();
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
+            } catch (ExecutionException e2) {
+                ErrorLogger.log(e2);
+            }
+            // If the fetch failed or was interrupted, account stays null and the URI becomes
+            // "tel:null".
+            intent.setData(Uri.parse(builder.append(account != null ? account.getCustomerServiceNumber() : null).toString()));
+            widget.post(() -> {
+                if (fragment.isAdded()) {
+                    fragment.startActivity(intent);
+                }
+            });
+        });
         executor.shutdown();
-        AccountDetails account = null;
-        try {
-            // Blocks the calling thread, normally the UI thread, until the account task finishes.
-            account = future.get();
-        } catch (InterruptedException e) {
-            ErrorLogger.log(e);
-        } catch (ExecutionException e2) {
-            ErrorLogger.log(e2);
-        }
-        // If the fetch failed or was interrupted, account stays null and the URI becomes
-        // "tel:null".
-        intent.setData(Uri.parse(builder.append(account != null ? account.getCustomerServiceNumber() : null).toString()));
-        fragment.startActivity(intent);
     }
 }
