@@ -104,12 +104,13 @@ public final class StoreLocation implements Parcelable, MapItem {
     @Override
     public LatLng getLatLng() {
 
-        // Each coordinate string is parsed on every call; an empty or non-numeric value, such as
-        // an absent key turned into "" by fromJson, makes parseDouble throw NumberFormatException.
+        // Each coordinate string is parsed on every call; an empty or blank value, such as an
+        // absent key turned into "" by fromJson, is read as 0, while a non-numeric value makes
+        // parseDouble throw NumberFormatException.
         String text = this.latitude;
 
         Double d2 = (text == null ? null : Double.valueOf(
-                Double.parseDouble(text)));
+                text.trim().isEmpty() ? 0.0 : Double.parseDouble(text)));
 
         // A null latitude string gives a null Double, which this check rejects before unboxing.
         Preconditions.checkNotNull(d2);
@@ -119,7 +120,7 @@ public final class StoreLocation implements Parcelable, MapItem {
         text = this.longitude;
 
         d2 = (text == null ? null : Double.valueOf(
-                Double.parseDouble(text)));
+                text.trim().isEmpty() ? 0.0 : Double.parseDouble(text)));
 
         Preconditions.checkNotNull(d2);
 
