@@ -217,7 +217,7 @@ public final class MenuItemView extends FrameLayout {
         }
 
         CircleView circle = indicator;
-        if (circle != null) {
+        if (circle != null && !selected) {
             ViewUtilsKt.invisibleView(circle);
         }
         int activeColor;
