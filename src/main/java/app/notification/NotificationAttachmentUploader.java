@@ -97,8 +97,8 @@ public final class NotificationAttachmentUploader extends ApiClient {
       }
 
       AccountDetails accountDetails = (AccountDetails)account;
-      // With no account details, append(null) adds the literal text "null" to the URL.
-      String url = urlBuilder.append(accountDetails != null ? accountDetails.getUploadUrl() : null).toString();
+      // With no account details, nothing is appended and the base URL is used alone.
+      String url = urlBuilder.append(accountDetails != null ? accountDetails.getUploadUrl() : "").toString();
       // The 1764 mask is handed to post$default with the arguments as they stand; changing any
       // argument here may also require changing that mask.
       ApiClient.post$default(this, url != null ? url : "", path, null, params, formDataRequest, false, false, 0, headers, false, false, 1764, null);
