@@ -961,8 +961,8 @@ class LiveDataDispatcher(
                 val applications = value as ArrayList<PromotionDetail>
                 fragment.dismissDialog()
 
-                // The old list is cleared before the field is pointed at the new list.
-                if (fragment.applications.size > 0) {
+                // A different old list is cleared before the field is pointed at the new list.
+                if (fragment.applications.size > 0 && fragment.applications !== applications) {
                     fragment.applications.clear()
                 }
                 fragment.applications = applications
