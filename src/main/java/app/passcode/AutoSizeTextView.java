@@ -83,8 +83,8 @@ public final class AutoSizeTextView extends AppCompatTextView {
         // loop even if nothing fits.
         while (height > this.getHeight() && finalSize > 2.0f) {
             finalSize = Math.max(finalSize - 1, 2.0f);
-            charSequence = getText();
-            Preconditions.checkNotNullExpressionValue(charSequence, "text");
+            CharSequence text = getText();
+            Preconditions.checkNotNullExpressionValue(text, "text");
             height = this.measureTextHeight(charSequence, paint, this.getWidth(), finalSize);
         }
         return finalSize;
