@@ -92,7 +92,7 @@ public final class PasswordRules {
         Pattern pattern;
         Matcher matcher;
 
-        boolean r1 = true, r2 = true, r3 = true, r4 = true;
+        boolean r1 = true, r2 = true, r3 = true, r4 = true, r5 = true;
         if (requireDigit) {
             pattern = Pattern.compile(".*[0-9]+.*");
             matcher = pattern.matcher(password);
@@ -111,6 +111,12 @@ public final class PasswordRules {
             r3 = matcher.matches();
         }
 
+        if (requireSpecial) {
+            pattern = Pattern.compile(".*[.\\-{}#?!*$_%@^]+.*");
+            matcher = pattern.matcher(password);
+            r5 = matcher.matches();
+        }
+
         if (requireLength) {
             // Under requireLength, a null or shorter-than-8 password fails. With requireLength
             // off, a null password reaches the regex checks of any enabled flags.
@@ -119,7 +125,7 @@ public final class PasswordRules {
             }
         }
 
-        return (r1 && r2 && r3 && r4);
+        return (r1 && r2 && r3 && r4 && r5);
     }
 
     // each bit set in defaultsMask turns the matching requirement on
