@@ -164,17 +164,17 @@ class ChangePasswordDialog : StatusBarDialogFragment() {
 
     fun updatePassword(newPasswordValue: String, currentPasswordValue: String) {
         showDialog()
-        // The trimmed values are stored on the dialog, but changePassword receives the untrimmed
-        // inputs.
+        // The trimmed values are stored on the dialog, and changePassword receives the same
+        // trimmed values.
         newPassword = newPasswordValue.trim()
         currentPassword = currentPasswordValue.trim()
         // The user id given to show() takes precedence. The session account is used only when that
         // id is empty, and nothing is sent if neither is available.
         if (currentUserId.isNotEmpty()) {
-            myProfileViewModel.changePassword(currentUserId, newPasswordValue, currentPasswordValue)
+            myProfileViewModel.changePassword(currentUserId, newPassword, currentPassword)
         } else {
             val ai = SessionManager.getAccountInfo()
-            if (ai != null) myProfileViewModel.changePassword(ai.getUserId(), newPasswordValue, currentPasswordValue)
+            if (ai != null) myProfileViewModel.changePassword(ai.getUserId(), newPassword, currentPassword)
         }
     }
 
