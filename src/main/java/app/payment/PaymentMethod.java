@@ -275,6 +275,7 @@ public final class PaymentMethod implements Parcelable {
       parcel.writeString(this.notes);
       parcel.writeString(this.expiryMonth);
       parcel.writeString(this.expiryYear);
+      parcel.writeString(this.defaultPaymentType);
    }
 
    public static final class PaymentMethodCreator implements Parcelable.Creator {
@@ -410,6 +411,8 @@ public final class PaymentMethod implements Parcelable {
          method.expiryMonth = value != null ? value : "";
          value = parcel.readString();
          method.expiryYear = value != null ? value : "";
+         value = parcel.readString();
+         method.defaultPaymentType = value != null ? value : "";
          return method;
       }
 
