@@ -67,12 +67,12 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * The last position is always treated as the add row; with the flag off this turns the last
-     * real method into an add row.
+     * Positions past the last payment method are treated as the add row; with the flag off there
+     * are none.
      */
     @Override
     public int getItemViewType(int position) {
-        return position == getItemCount() - 1 ? VIEW_TYPE_ADD : VIEW_TYPE_ITEM;
+        return position >= items.size() ? VIEW_TYPE_ADD : VIEW_TYPE_ITEM;
     }
 
     @Override
