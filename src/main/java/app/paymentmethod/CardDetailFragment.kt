@@ -376,15 +376,9 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
                 firstNameInput?.setText(loginData.firstName)
                 lastNameInput?.setText(loginData.lastName)
                 // Joins the part before the first comma with the part between the first and second comma
-                val addLine1 = loginData.address.substring(
-                    loginData.address.indexOf(",") + 1
-                )
-                val addLine2 = loginData.address.substring(
-                    0, loginData.address.indexOf(",")
-                )
-                val addTotal = addLine1.substring(
-                    0, addLine1.indexOf(",")
-                )
+                val addLine1 = loginData.address.substringAfter(",", "")
+                val addLine2 = loginData.address.substringBefore(",")
+                val addTotal = addLine1.substringBefore(",")
                 val address = "$addLine2 $addTotal"
                 addressInput?.setText(address)
                 cityInput?.setText(loginData.cityName)
