@@ -174,7 +174,7 @@ public final class FormClickListener implements View.OnClickListener {
                                 Intrinsics.checkNotNull(input);
                                 validationBuilders[0] = input.validationHelper;
 
-                                input = it.routingField;
+                                input = it.maskedRoutingField;
                                 Intrinsics.checkNotNull(input);
                                 validationBuilders[1] = input.validationHelper;
 
