@@ -53,7 +53,7 @@ class DonationAdapter(
                 // Detached so that the setText calls below do not re-enter this method; every
                 // path, including the catch, attaches it again.
                 otherAmount.removeTextChangedListener(this)
-                if (valueString.contains(".") && lastText.length < valueString.length) {
+                if (valueString.contains(".")) {
                     val i3: Int = valueString.indexOf(".")
                     val substring: String = valueString.substring(i3)
                     if (substring.length >= 2) {
@@ -80,6 +80,7 @@ class DonationAdapter(
                         otherAmount.addTextChangedListener(this)
                     }
                 } else if (TextUtils.isEmpty(valueString)) {
+                    lastText = valueString
                     otherAmount.setText(valueString)
                     otherAmount.addTextChangedListener(this)
                 } else {
@@ -91,7 +92,7 @@ class DonationAdapter(
                 }
                 // Writes to the row last chosen by radio click, which is index 0 until a click
                 // happens.
-                items[selectedPosition].value = lastText.replace("$", "").replace(",", "").toFloat()
+                items[selectedPosition].value = lastText.replace("$", "").replace(",", "").toFloatOrNull() ?: 0f
             } catch (e: Exception) {
                 otherAmount.addTextChangedListener(this)
                 e.printStackTrace()
