@@ -344,15 +344,18 @@ public final class ProfileViewModel extends BaseViewModel {
         service.shutdown();
         try {
             // This blocks the calling thread until the task finishes. If it is interrupted or
-            // fails, the error is logged and accountResult stays null.
+            // fails, the error is logged and no request is sent.
             accountResult = future.get();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             ErrorLogger.log(e);
+            return;
         } catch (ExecutionException e) {
             ErrorLogger.log(e);
+            return;
         }
         UserAccount account = (UserAccount) accountResult;
-        // If the task failed or returned null, this check throws and no request is sent.
+        // If the task returned null, this check throws and no request is sent.
         Intrinsics.checkNotNull(account);
         map.put("IsCollective", account.isCollective());
         ApiClient.request$default(controller, "https://api.portal.example/API/Account/SetMyAccountProfile",
