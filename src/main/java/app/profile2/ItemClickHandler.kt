@@ -190,32 +190,39 @@ enum class ItemClickHandler : View.OnClickListener {
             val field = formField.field
             var messgage = field?.infoTextMLKey.trimToEmpty()
             val languageCode = SessionManager.getPreference("com.pelnelio.scm.language_code", "EN") as String
-            // When no labels are cached yet, a fetch runs on a one-off executor and this click
-            // thread blocks until it finishes. shutdown only stops new submissions, so the
-            // submitted task still runs.
+            // The info text key is replaced by its localized label when one exists, otherwise the
+            // raw key is shown.
+            fun showInfoMessage() {
+                val label = AppConfig.labels[messgage]
+                if (!isBlankString(label)) {
+                    messgage = label!!
+                }
+                dialogHelper.show(messgage, activity, title)
+            }
+            // When no labels are cached yet, a fetch runs on a one-off executor and the message
+            // is shown on the view's thread once it finishes. shutdown only stops new
+            // submissions, so the submitted tasks still run.
             if (AppConfig.labels.isEmpty()) {
                 val fetchTask = FetchLanguageTask(languageCode, 2)
                 var data: List<String>? = ArrayList(1)
                 val executorService: ExecutorService = Executors.newSingleThreadExecutor()
                 val future: Future<*> = executorService.submit(fetchTask)
-                executorService.shutdown()
-                try {
-                    // The returned list is not used here. The lookup below relies on the fetch
-                    // having filled AppConfig.labels.
-                    data = future.get() as List<String>
-                } catch (e: InterruptedException) {
-                    ErrorLogger.logError(e)
-                } catch (e: ExecutionException) {
-                    ErrorLogger.logError(e)
+                executorService.execute {
+                    try {
+                        // The returned list is not used here. The lookup relies on the fetch
+                        // having filled AppConfig.labels.
+                        data = future.get() as List<String>
+                    } catch (e: InterruptedException) {
+                        ErrorLogger.logError(e)
+                    } catch (e: ExecutionException) {
+                        ErrorLogger.logError(e)
+                    }
+                    view.post { showInfoMessage() }
                 }
+                executorService.shutdown()
+            } else {
+                showInfoMessage()
             }
-            // The info text key is replaced by its localized label when one exists, otherwise the
-            // raw key is shown.
-            val label = AppConfig.labels[messgage]
-            if (!isBlankString(label)) {
-                messgage = label!!
-            }
-            dialogHelper.show(messgage, activity, title)
         }
     },
     emptyAction {
