@@ -163,7 +163,7 @@ public final class SavingTipsAdapter extends AdapterDelegate {
                 SCMImageView firstIcon = module.firstIcon;
                 ImageLoader.Defaults.loadWithDefaults(imageLoader, uri, source, firstIcon, 0, 0, null, null, 0, 248, null);
             }
-            if (module.secondIcon != null) {
+            if (module.secondIcon != null && tips.size() > 1) {
                 String source = SessionManager.hasLoginData() ? SessionManager.getEncryptionKey() : SessionManager.getPreLoginEncKey();
                 GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;
                 Uri uri = Uri.parse(CommonHelper.INSTANCE.buildUploadUrl(tips.get(1).getImageUrl(), "Efficiency", source));
@@ -175,7 +175,7 @@ public final class SavingTipsAdapter extends AdapterDelegate {
                 firstTitleText.setText(tips.get(0).getTitle());
             }
             TextView secondTitleText = module.secondTitleText;
-            if (secondTitleText != null) {
+            if (secondTitleText != null && tips.size() > 1) {
                 secondTitleText.setText(tips.get(1).getTitle());
             }
             TextView firstSubTitleText = module.firstSubTitleText;
@@ -188,7 +188,7 @@ public final class SavingTipsAdapter extends AdapterDelegate {
                         : Html.fromHtml(""));
             }
             TextView secondSubTitleText = module.secondSubTitleText;
-            if (secondSubTitleText != null) {
+            if (secondSubTitleText != null && tips.size() > 1) {
                 String s = tips.get(1).getDescription();
                 secondSubTitleText.setText(s != null ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(s, 0) : Html.fromHtml(s)
                         : Html.fromHtml(""));
