@@ -231,7 +231,7 @@ public final class InputCellAdapter extends AdapterDelegate {
         Objects.requireNonNull(module);
         View inflate = inflater.inflate(R.layout.cell_dynamic_form_input, viewGroup, false);
         Preconditions.checkNotNullValue(inflate, "layoutInflater.inflate(R\u2026orm_input, parent, false)");
-        return new InputViewHolder(inflate, (InputModule) this.moduleLazy.getValue());
+        return new InputViewHolder(inflate, new InputModule());
     }
 
     public static final class InputViewHolder extends BaseViewHolder {
