@@ -123,7 +123,7 @@ public final class InputCellDelegate extends AdapterDelegate {
                         break;
 
                     case "SSN":
-                        mask = "##-########";
+                        mask = "###-##-####";
                         break;
 
                     case "POSTCODE":
