@@ -55,11 +55,15 @@ public final class PhoneNumberValidator extends InputResult {
 
       if (!StringUtils.textEquals(cleaned, "", true)
               && cleaned.length() > 3) {
-        // Runs before the digit check, so a non-digit in the first three characters throws
-        // NumberFormatException.
+        // Runs before the digit check, so a non-digit in the first three characters fails
+        // validation here.
         String substring = cleaned.substring(0, 3);
         Preconditions.checkExpressionNotNull(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-        prefixZeros = Integer.parseInt(substring);
+        try {
+          prefixZeros = Integer.parseInt(substring);
+        } catch (NumberFormatException e) {
+          return false;
+        }
       }
 
       int i = 0;
