@@ -27,6 +27,7 @@ import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -131,8 +132,8 @@ public final class PastEventDelegate extends AdapterDelegate {
 
     @Override
     public void onBindViewHolder(Object obj, int position, RecyclerView.ViewHolder holder, List payloads) {
-        // The whole bind is wrapped so the checked ParseException from date parsing can leave a
-        // method that does not declare it.
+        // The whole bind is wrapped so a checked exception can leave a method that does not
+        // declare it.
         try {
             List items = (List) obj;
             AppUtils.checkParameters(items, "items", holder, "holder", payloads, "payloads");
@@ -195,11 +196,22 @@ public final class PastEventDelegate extends AdapterDelegate {
             TextView textView2 = pastEventModule.endDateView;
             if (textView2 != null) {
                 DateUtils dateUtils = DateUtils.INSTANCE;
-                // An endDate that does not match throws ParseException, which sneakyThrow rethrows
-                // unchanged out of the bind.
-                Date parse = simpleDateFormat.parse(moduleData.data.endDate);
-                Preconditions.checkValue(parse, "getDate.parse( data.data.endDate)");
-                textView2.setText(dateUtils.formatDate(parse, "MMMM dd, yyyy"));
+                // An endDate that is missing or does not match leaves the date blank.
+                String endDate = moduleData.data.endDate;
+                Date parse = null;
+                if (endDate != null) {
+                    try {
+                        parse = simpleDateFormat.parse(endDate);
+                    } catch (ParseException e) {
+                        parse = null;
+                    }
+                }
+                if (parse != null) {
+                    Preconditions.checkValue(parse, "getDate.parse( data.data.endDate)");
+                    textView2.setText(dateUtils.formatDate(parse, "MMMM dd, yyyy"));
+                } else {
+                    textView2.setText("");
+                }
             }
             TextView textView3 = pastEventModule.programNameView;
             if (textView3 != null) {
@@ -233,7 +245,7 @@ public final class PastEventDelegate extends AdapterDelegate {
         return new PastEventViewHolder(inflate, (PastEventModule) this.moduleLazy.getValue(), this.activity);
     }
 
-    // Rethrows a checked exception (such as a ParseException from the date parsing) unchanged.
+    // Rethrows a checked exception unchanged.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
