@@ -241,6 +241,7 @@ public final class RankAdapter extends AdapterDelegate
 
       if (legendLayout != null)
       {
+        legendLayout.removeAllViews();
         List<String> legendData = new ArrayList<>();
         legendData.add(StringResolver.getString(R.string.ML_EfficientNeighbour));
         legendData.add(StringResolver.getString(R.string.ML_LessEfficientNeighbour));
