@@ -64,8 +64,11 @@ public final class AllUrlDataParser extends f implements Function1 {
                     saveCompleted.get();
                 } catch (ExecutionException execution) {
                     ErrorLogger.log(execution);
+                    throw execution;
                 } catch (InterruptedException interrupted) {
                     ErrorLogger.log(interrupted);
+                    Thread.currentThread().interrupt();
+                    throw interrupted;
                 }
             }
 
@@ -81,8 +84,11 @@ public final class AllUrlDataParser extends f implements Function1 {
                     future.get();
                 } catch (ExecutionException execution) {
                     ErrorLogger.log(execution);
+                    throw execution;
                 } catch (InterruptedException interrupted) {
                     ErrorLogger.log(interrupted);
+                    Thread.currentThread().interrupt();
+                    throw interrupted;
                 }
 
                 ArrayList metricSystems = lastApiUpdate.metricSystems;
@@ -96,8 +102,11 @@ public final class AllUrlDataParser extends f implements Function1 {
                     saveCompleted.get();
                 } catch (ExecutionException execution) {
                     ErrorLogger.log(execution);
+                    throw execution;
                 } catch (InterruptedException interrupted) {
                     ErrorLogger.log(interrupted);
+                    Thread.currentThread().interrupt();
+                    throw interrupted;
                 }
             }
 
@@ -119,8 +128,11 @@ public final class AllUrlDataParser extends f implements Function1 {
                     saveCompleted.get();
                 } catch (ExecutionException execution) {
                     ErrorLogger.log(execution);
+                    throw execution;
                 } catch (InterruptedException interrupted) {
                     ErrorLogger.log(interrupted);
+                    Thread.currentThread().interrupt();
+                    throw interrupted;
                 }
             }
 
@@ -136,8 +148,11 @@ public final class AllUrlDataParser extends f implements Function1 {
                     invoked.get();
                 } catch (ExecutionException execution) {
                     ErrorLogger.log(execution);
+                    throw execution;
                 } catch (InterruptedException interrupted) {
                     ErrorLogger.log(interrupted);
+                    Thread.currentThread().interrupt();
+                    throw interrupted;
                 }
 
                 ArrayList bannerInfos = lastApiUpdate.bannerInfos;
@@ -151,8 +166,11 @@ public final class AllUrlDataParser extends f implements Function1 {
                     saveCompleted.get();
                 } catch (ExecutionException execution) {
                     ErrorLogger.log(execution);
+                    throw execution;
                 } catch (InterruptedException interrupted) {
                     ErrorLogger.log(interrupted);
+                    Thread.currentThread().interrupt();
+                    throw interrupted;
                 }
             }
 
@@ -168,8 +186,11 @@ public final class AllUrlDataParser extends f implements Function1 {
                     replaceCompleted.get();
                 } catch (ExecutionException execution) {
                     ErrorLogger.log(execution);
+                    throw execution;
                 } catch (InterruptedException interrupted) {
                     ErrorLogger.log(interrupted);
+                    Thread.currentThread().interrupt();
+                    throw interrupted;
                 }
             }
 
@@ -185,8 +206,11 @@ public final class AllUrlDataParser extends f implements Function1 {
                     saveCompleted.get();
                 } catch (ExecutionException execution) {
                     ErrorLogger.log(execution);
+                    throw execution;
                 } catch (InterruptedException interrupted) {
                     ErrorLogger.log(interrupted);
+                    Thread.currentThread().interrupt();
+                    throw interrupted;
                 }
             }
 
@@ -210,7 +234,8 @@ public final class AllUrlDataParser extends f implements Function1 {
                 lastUpdated = "";
             } catch (InterruptedException interrupted) {
                 ErrorLogger.log(interrupted);
-                lastUpdated = "";
+                Thread.currentThread().interrupt();
+                throw interrupted;
             }
 
             moduleUpdate.lastUpdated = (String) lastUpdated;
@@ -223,11 +248,14 @@ public final class AllUrlDataParser extends f implements Function1 {
                 updateCompleted.get();
             } catch (ExecutionException execution) {
                 ErrorLogger.log(execution);
+                throw execution;
             } catch (InterruptedException interrupted) {
                 ErrorLogger.log(interrupted);
+                Thread.currentThread().interrupt();
+                throw interrupted;
             }
-            // Task failures are only logged, so Success is returned even if a save step did not
-            // complete.
+            // Task failures end the parse with a Failure, so Success is returned only when every
+            // step completed.
             result = new ApiResult.Success<>(lastApiUpdate);
         } catch (Exception ignored) {
             result = new ApiResult.Failure("Some Error Occurred");
