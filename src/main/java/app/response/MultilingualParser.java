@@ -110,6 +110,7 @@ public final class MultilingualParser extends f implements Function1 {
                 saveCompleted.get();
             } catch (ExecutionException execution) {
                 ErrorLogger.log(execution);
+                throw execution;
             } catch (InterruptedException interrupted) {
                 ErrorLogger.log(interrupted);
             }
