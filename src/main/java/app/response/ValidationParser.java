@@ -99,8 +99,10 @@ public final class ValidationParser extends f implements Function1 {
                 saveCompleted.get();
             } catch (ExecutionException execution) {
                 ErrorLogger.log(execution);
+                throw execution;
             } catch (InterruptedException interrupted) {
                 ErrorLogger.log(interrupted);
+                throw interrupted;
             }
 
             result = new ApiResult.Success<>(validationList);
