@@ -176,10 +176,9 @@ abstract class ResponseHandler : ErrorMessageProvider {
                     // Failure -> Extract Message and return Failure
                     val resultObj = jsonResponse.optJSONObject("result")
                     // optString returns "" when "Message" is missing, so the fallback text applies
-                    // only when "result" is not an object. The error code is 0, which
-                    // buildErrorResult maps to its generic text.
+                    // only when "result" is not an object. The error code is 0.
                     val message = resultObj?.optString("Message") ?: "Some Error Occurred"
-                    return buildErrorResult(0, message)
+                    return ApiResult.Failure<T>(message).apply { this.code = 0 }
                 }
             }
             
@@ -405,8 +404,8 @@ abstract class ResponseHandler : ErrorMessageProvider {
      */
     fun <T> buildErrorResult(statusCode: Int, responseString: String): ApiResult.Failure<T> {
         // The mapped text is only a fallback: buildErrorResult passes it to extractStatusMessage,
-        // so a non-blank "status.message" in the body wins. Codes outside the table, including the
-        // 0 used for "result" failures, get the generic unavailable text.
+        // so a non-blank "status.message" in the body wins. Codes outside the table get the
+        // generic unavailable text.
         val defaultMsg = when (statusCode) {
             HTTP_BAD_REQUEST -> "The request was invalid"
             HTTP_UNAUTHORIZED -> "The request did not include an authentication token or the authentication token was expired."
