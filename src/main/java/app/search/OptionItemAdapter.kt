@@ -43,7 +43,7 @@ class OptionItemAdapter(
             val query = p0?.toString()
             // A blank or null query restores the full list; otherwise matching ignores case
             // against title or subtitle, and a null subtitle counts as no match.
-            filteredItems = if (hasValue(query)) {
+            val result = if (hasValue(query)) {
                 ArrayList(items.filter {
                     it.title.lowercase(Locale.getDefault()).contains(query!!.lowercase(Locale.getDefault()))
                             || (it.subtitle?.lowercase(Locale.getDefault())
@@ -53,9 +53,9 @@ class OptionItemAdapter(
                 items
             }
             return FilterResults().apply {
-                // Also assigned here on the worker thread; publishResults assigns it again on the
+                // Built here on the worker thread; publishResults assigns it to filteredItems on the
                 // main thread before notifying.
-                values = this@OptionItemAdapter.filteredItems
+                values = result
             }
         }
 
