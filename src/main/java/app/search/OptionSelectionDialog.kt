@@ -194,6 +194,9 @@ class OptionSelectionDialog : StatusBarDialogFragment(), ItemSelectListener {
                 selectedItems.clear()
                 selectedItems.addAll(optionItems)
             } else {
+                if (!multiChoice) {
+                    selectedItems.clear()
+                }
                 selectedItems.add(item)
             }
         }
