@@ -54,8 +54,8 @@ public final class PreferencesClickListener implements View.OnClickListener {
                 // Falls back to "EN" when no language code is stored.
                 String selectedLanguageId = (String) SessionManager.getValue("com.pelnelio.scm.language_code",
                         "EN", null, 4);
-                // Throws when account settings or their language list have not loaded yet.
-                Preconditions.checkNotNull(languageList);
+                // Ignores the tap when account settings or their language list have not loaded yet.
+                if (languageList == null) return;
                 String[] languageArray = new String[languageList.size()];
 
                 ArrayList<OptionItem> optionItems = new ArrayList<>();
