@@ -51,7 +51,9 @@ public final class ObserverCallback implements Observer {
                 owner.dismissDialog();
                 ((RecyclerView) owner.findCachedView(R.id.trackRequestList)).setLayoutManager(new LinearLayoutManager(owner.getActivity()));
                 ((RecyclerView) owner.findCachedView(R.id.trackRequestList)).setHasFixedSize(true);
-                ((RecyclerView) owner.findCachedView(R.id.trackRequestList)).addItemDecoration(new SpacingItemDecoration((int) GlobalAccess.getGlobalApp().getResources().getDimension(R.dimen.margin_8dp), 0, 2));
+                if (((RecyclerView) owner.findCachedView(R.id.trackRequestList)).getItemDecorationCount() == 0) {
+                    ((RecyclerView) owner.findCachedView(R.id.trackRequestList)).addItemDecoration(new SpacingItemDecoration((int) GlobalAccess.getGlobalApp().getResources().getDimension(R.dimen.margin_8dp), 0, 2));
+                }
 
                 // The search watcher is attached only for logged-in users, and each emission adds
                 // another one.
