@@ -26,6 +26,7 @@ class ServiceOptionFragment : BaseFragment(), AnalyticsTracker {
 
     private var callFor = 1
     private val tabListener = ServiceTabListener()
+    private var selectingTab = false
 
     override fun getToolbarConfig(): ToolbarBuilder {
         val title = if (callFor == 1) ModuleIcons.instance.getModuleTitle("SERVICES") else ModuleIcons.instance.getModuleTitle("CONNECT_ME")
@@ -115,9 +116,11 @@ class ServiceOptionFragment : BaseFragment(), AnalyticsTracker {
         // A key with no tab here is handed to NavHost with the bundle, and no child transaction is
         // made.
         if (targetTab != null) {
-            // Selecting an unselected tab calls onTabSelected, which calls openModule again for
-            // the same key; that second pass finds the tab already selected and does the replace.
+            // Selecting an unselected tab calls onTabSelected, which only restyles the tabs while
+            // selectingTab is set; this call then does the replace with its own bundle.
+            selectingTab = true
             targetTab.select()
+            selectingTab = false
         } else {
             context?.let { NavHost.openModule(it, moduleId, bundle) }
             return
@@ -157,7 +160,7 @@ class ServiceOptionFragment : BaseFragment(), AnalyticsTracker {
             updateTabTextStyles(findViewCached(R.id.tlService) as TabLayout)
             val message = "Tab Selected: ${navItem?.title}"
             checkNotNull(GlobalAccess.instance)
-            if (navItem == null) return
+            if (navItem == null || selectingTab) return
             // Passes the fragment's own arguments, so every tab's child receives the same bundle
             // this fragment was created with.
             openModule(navItem.key, arguments)
