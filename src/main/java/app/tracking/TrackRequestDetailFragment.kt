@@ -114,7 +114,7 @@ class TrackRequestDetailFragment : BaseFragment() {
                 if (SessionManager.getValue("REQUEST_ID", 0L) == id) {
                     dismissDialog()
                     val dm = activity!!.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                    val downloadedFileUri = dm.getUriForDownloadedFile(id)
+                    val downloadedFileUri = dm.getUriForDownloadedFile(id) ?: return
                     val attachment = Attachment()
                     // Uses the first attachment's name, or an empty name when the response lists
                     // no attachments; trackDetail must be initialised by then.
