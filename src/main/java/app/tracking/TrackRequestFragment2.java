@@ -171,14 +171,17 @@ public final class TrackRequestFragment2 extends BaseFragment {
      */
     public final void showTrackResponse(TrackRequestResponse response) {
         ArrayList items = new ArrayList();
+        SCMTextView noRecords = (SCMTextView) getCachedView(R.id.txtNoRecordFound);
         if (response.getData().size() > 0) {
-            ((SCMTextView) getCachedView(R.id.txtNoRecordFound)).setVisibility(8);
+            if (noRecords != null) {
+                noRecords.setVisibility(8);
+            }
             Iterator<TrackResponseList> it = response.getData().iterator();
             while (it.hasNext()) {
                 items.add(new TrackRequestAdapter.TrackRow.ModuleData(it.next()));
             }
-        } else {
-            ((SCMTextView) getCachedView(R.id.txtNoRecordFound)).setVisibility(0);
+        } else if (noRecords != null) {
+            noRecords.setVisibility(0);
         }
         // The view can be gone when a late response arrives; then the list is not rebuilt.
         RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.trackRequestList);
