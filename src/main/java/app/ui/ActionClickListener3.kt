@@ -70,28 +70,33 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
             1 -> {
                 with(target as ItemSelectionDialogFragment) {
                     val service = Executors.newSingleThreadExecutor()
-                    // future.get() blocks the main thread until AccountFetchTask(0) finishes;
-                    // shutdown() right after submit still lets that queued task run, it only stops
-                    // new ones.
+                    // future.get() waits on the executor thread after AccountFetchTask(0) finishes,
+                    // and the browser is launched back on the main thread; shutdown() right after
+                    // submit still lets the queued tasks run, it only stops new ones.
                     val future = service.submit(AccountFetchTask(0))
-                    service.shutdown()
-                    var accountDetails: AccountDetails? = null
-                    try {
-                        // If the task fails or is interrupted, the error is logged and
-                        // accountDetails stays null, so the browser is launched with an empty URL
-                        // rather than the click being dropped.
-                        accountDetails = future.get() as AccountDetails?
-                    } catch (e: InterruptedException) {
-                        ErrorLogger.logError(e)
-                    } catch (e: ExecutionException) {
-                        ErrorLogger.logError(e)
+                    service.execute {
+                        var accountDetails: AccountDetails? = null
+                        try {
+                            // If the task fails or is interrupted, the error is logged and
+                            // accountDetails stays null, so the browser is launched with an empty URL
+                            // rather than the click being dropped.
+                            accountDetails = future.get() as AccountDetails?
+                        } catch (e: InterruptedException) {
+                            ErrorLogger.logError(e)
+                        } catch (e: ExecutionException) {
+                            ErrorLogger.logError(e)
+                        }
+                        val url = accountDetails?.getTermsAndCondition() ?: ""
+                        activity?.runOnUiThread {
+                            val ctx = context ?: return@runOnUiThread
+                            SCMBrowserActivity.launch(
+                                    ctx,
+                                    url,
+                                    StringResolver.gettext(R.string.ML_CommonTermsAndConditions)
+                            )
+                        }
                     }
-                    val url = accountDetails?.getTermsAndCondition() ?: ""
-                    SCMBrowserActivity.launch(
-                            context!!,
-                            url,
-                            StringResolver.gettext(R.string.ML_CommonTermsAndConditions)
-                    )
+                    service.shutdown()
                 }
             }
             2 -> {
