@@ -65,7 +65,7 @@ abstract class BaseMapFragment<T : MapClusterItem> : BaseFragment() {
                     // disabled, nothing happens.
                     if (enabled) {
                         PermissionRequester.requestPermissions(
-                            activity!!, PermissionRequester.LOCATION_PERMISSIONS,
+                            activity ?: return, PermissionRequester.LOCATION_PERMISSIONS,
                             object : PermissionResultHandler {
                                 override fun onAllGranted() {
                                     locationProvider?.getCurrentLocation(object : LocationResultListener {
@@ -74,7 +74,7 @@ abstract class BaseMapFragment<T : MapClusterItem> : BaseFragment() {
                                                 // A null location shows a snackbar whose retry
                                                 // action is ActionClickListener3 with kind 0.
                                                 SnackbarHelper.showOnActivity(
-                                                    activity!!,
+                                                    activity ?: return,
                                                     GlobalAccess.getGlobalApplication().resources.getString(R.string.error_in_getting_current_location),
                                                     positiveText = AppUtils.getStringResource(R.string.retry),
                                                     positiveListener = ActionClickListener3(this@BaseMapFragment, 0)
