@@ -127,7 +127,7 @@ public final class DividerDecoration extends SpacingItemDecoration {
 
                 parent.getLayoutManager().getDecoratedBoundsWithMargins(childAt2, this.bounds);
                 float right = this.bounds.right + ((float)Math.rint(childAt2.getTranslationX()));
-                canvas.drawLine(right - this.thickness, paddingLeft + this.startOffset, right, width - this.endOffset, this.paint);
+                canvas.drawRect(right - this.thickness, paddingLeft + this.startOffset, right, width - this.endOffset, this.paint);
             }
         }
         canvas.restore();
