@@ -40,7 +40,9 @@ public final class CloseAndOpenListener implements View.OnClickListener {
         pendingIntent = null;
       }
 
-      pendingIntent.send();
+      if (pendingIntent != null) {
+        pendingIntent.send();
+      }
     } catch (PendingIntent.CanceledException e) {
       // CanceledException is rethrown unchanged as an unchecked throw, so onClick keeps the
       // listener signature.
