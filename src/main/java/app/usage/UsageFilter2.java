@@ -197,6 +197,11 @@ public final class UsageFilter2 {
          * Monthly and seasonal options do not.
          */
         public final void applyFlags(int serviceType, boolean allowed, UsageFilter2 filter) {
+            filter.powerService = false;
+            filter.fifteenMinuteEnabled = false;
+            filter.biMonthlyEnabled = false;
+            filter.cfEnabled = false;
+            filter.galEnabled = false;
             if (serviceType != 1) {
                 if (serviceType != 2) {
                     if (serviceType != 3) {
