@@ -216,7 +216,7 @@ public final class UsageSummary {
             if (record.usageValue <= summary.averageThisValue / 2) {
                 record.usageColorCode = summary.lowColor;
             } else if (record.usageValue <= summary.averageThisValue) {
-                record.usageColorCode = summary.lowColor;
+                record.usageColorCode = summary.midColor;
             } else if (record.usageValue > summary.averageThisValue) {
                 record.usageColorCode = summary.highColor;
             }
