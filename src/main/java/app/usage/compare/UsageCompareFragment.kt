@@ -149,13 +149,14 @@ class UsageCompareFragment : BaseFragment() {
             ErrorLogger.logError(e)
             null
         }
+        if (accountData == null) return
 
         val pastData: ChartSeries
         val pastUsage: String
         val currentUsage: String
 
-        // If the query was interrupted or failed, accountData is null here and this line throws,
-        // so the error logging above does not stop a crash.
+        // If the query was interrupted or failed, the method has already returned above, so
+        // accountData is not null here.
         if (!accountData!!.isCommercial()) {
             pastUsage =
                 AppHelper.currencySymbol() + usageData.destLatitude.toFloat()
