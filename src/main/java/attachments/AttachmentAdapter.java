@@ -127,6 +127,21 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
         return new AttachmentViewHolder(view);
     }
 
+    public void onViewAttachedToWindow(AttachmentViewHolder holder) {
+        Preconditions.checkNotNullParameter(holder, "holder");
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        Attachment attachment = this.attachments.get(position);
+        IconTextView removeButton = holder.removeButton;
+        if (this.clickEnabled && removeButton != null) {
+            removeButton.setOnClickListener(new ClickDispatcher(this.attachmentListener, attachment, 28));
+        }
+        holder.itemView.setOnClickListener(new RetryAction(this.attachmentListener, attachment, 22));
+    }
+
     /**
      * Listeners are cleared on detach so that views off screen keep no references to the listener
      * or the attachment.
