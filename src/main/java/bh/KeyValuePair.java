@@ -100,12 +100,20 @@ public final class KeyValuePair extends OptionItem {
         @Override
         public Object createFromParcel(Parcel parcel) {
             Preconditions.checkParameterNotNull(parcel, "parcel");
-            return new CountryCode(parcel);
+            KeyValuePair pair = new KeyValuePair();
+            pair.key = parcel.readString();
+            pair.value = parcel.readString();
+            try {
+                pair.json = new JSONObject(parcel.readString());
+            } catch (JSONException jsonException) {
+                jsonException.printStackTrace();
+            }
+            return pair;
         }
 
         @Override
         public Object[] newArray(int size) {
-            return new CountryCode[size];
+            return new KeyValuePair[size];
         }
     }
 
