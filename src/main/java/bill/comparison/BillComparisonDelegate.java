@@ -372,8 +372,8 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                 String rightHandLink = helper.getResourceString(R.string.ML_ViewYourUsage);
                 TextView textView2 = module.descriptionText;
                 if (textView2 != null) {
-                    textView2.setText("Your recent usage");
-                    helper.applyClickableSpan(textView2, "Your recent usage", rightHandLink, new UsageLinkClickListener(module));
+                    textView2.setText("Your recent usage " + rightHandLink);
+                    helper.applyClickableSpan(textView2, "Your recent usage " + rightHandLink, rightHandLink, new UsageLinkClickListener(module));
                 }
                 TextView textView3 = module.disclaimerText;
                 if (textView3 != null) {
