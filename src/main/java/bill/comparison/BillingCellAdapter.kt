@@ -88,7 +88,7 @@ class BillingCellAdapter(
             var balance = moduleData.currentBillData?.balanceAmount
             val billDataMap = moduleData.currentBillData?.billDataMap
             // The no-data layout is used only when billDataMap is present but empty. A null map
-            // falls through to the normal branch, where the !! on the BillDetails list throws.
+            // falls through to the normal branch, which then shows no amount due.
             if (moduleData.currentBillData?.billDataMap != null && billDataMap!!.size == 0) {
                 moduleViews.infoIcon?.visibility = View.GONE
                 moduleViews.payButton?.visibility = View.GONE
@@ -129,10 +129,9 @@ class BillingCellAdapter(
                 }
                 moduleViews.balanceText?.visibility = View.VISIBLE
                 moduleViews.noDataText?.visibility = View.GONE
-                // Both "BillDetails" and its data-set list must be present, otherwise the !!
-                // throws. If the list is empty, balance stays at balanceAmount and totalBillAmount
-                // stays empty.
-                val size = moduleData.currentBillData?.billDataMap?.get("BillDetails")?.getUtilityBillDataSetList()!!.size
+                // If "BillDetails" or its data-set list is missing or empty, balance stays at
+                // balanceAmount and totalBillAmount stays empty.
+                val size = moduleData.currentBillData?.billDataMap?.get("BillDetails")?.getUtilityBillDataSetList()?.size ?: 0
                 var totalBillAmount = ""
                 if (size > 0) {
                     var i = 0
@@ -156,7 +155,7 @@ class BillingCellAdapter(
                 // A due message is shown only when the total is not a credit (no "cr" in any case)
                 // and is not zero. The zero check strips the currency format and spaces and
                 // compares to "0.0", so "$ 0.0" counts as zero while "0.00" does not.
-                if (!totalAmountValue!!.contains("cr", true) &&
+                if (totalAmountValue != null && !totalAmountValue.contains("cr", true) &&
                     totalAmountValue.replace(helper.getCurrencyFormat(), "").replace(" ", "") != "0.0"
                 ) {
                     val dueDate = moduleData.currentBillData?.dueDate ?: ""
@@ -217,6 +216,7 @@ class BillingCellAdapter(
             // Click listeners are reset on every bind so they follow the current listener and the
             // shared BillingViews. The numbers 21, 22 and 27 tell the dispatcher which action was
             // clicked.
+            moduleViews.payButton?.isEnabled = true
             moduleViews.payButton?.setOnClickListener(app.dashboard2.ClickDispatcher(listener1, 21))
 
             moduleViews.infoIcon?.setOnClickListener(widget.ClickDispatcher(moduleViews, 27))
