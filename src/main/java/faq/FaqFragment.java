@@ -237,9 +237,8 @@ public final class FaqFragment extends BaseFragment {
             }
             map.put("UserId", userId);
         }
-        // The key includes a trailing space, and the language falls back to "EN" when no
-        // preference is stored.
-        map.put("LanguageCode ", (String) SessionManager.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4));
+        // The language falls back to "EN" when no preference is stored.
+        map.put("LanguageCode", (String) SessionManager.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4));
         map.put("ModuleId", moduleId);
         map.put("SubModuleId", submoduleId);
         // PersonaId and IsRegistration are fixed for every request from this screen.
