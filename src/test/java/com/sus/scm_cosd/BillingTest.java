@@ -283,4 +283,31 @@ public class BillingTest {
         assertTrue(TestApp.await(() -> TestApp.dialogWith("The bill could not be found.") != null, 10000));
         assertFalse(summary.isFinishing());
     }
+
+    /** The amount dialog's total balance row shows the bill's balance, not zero. */
+    @Test
+    public void amountDialogShowsTheTotalBalance() {
+        TestApp.backend();
+        Activity pay = payScreen(TestApp.billingTab());
+        pay.findViewById(R.id.layPaymentAmount).performClick();
+        TestApp.await(() -> false, 300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("$142.37", ((TextView) dialog.findViewById(R.id.tvTotalBalance)).getText().toString());
+    }
+
+    /** Deleting the last decimal of an amount of one's own keeps the other decimal. */
+    @Test
+    public void deletingADecimalKeepsTheOtherOne() {
+        TestApp.backend();
+        Activity pay = payScreen(TestApp.billingTab());
+        pay.findViewById(R.id.layPaymentAmount).performClick();
+        TestApp.await(() -> false, 300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.clOtherAmount).performClick();
+        TextView other = dialog.findViewById(R.id.tvOtherAmount);
+        other.setText("12.34");
+        assertEquals("$12.34", other.getText().toString());
+        other.setText("$12.3");
+        assertEquals("$12.3", other.getText().toString());
+    }
 }
