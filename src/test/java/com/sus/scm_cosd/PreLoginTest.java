@@ -218,4 +218,17 @@ public class PreLoginTest {
         assertEquals("500100100", backend.recorded("API/Account/GetEBilling").get(0).param("CustomerNo"));
         assertEquals("62701", backend.recorded("API/Account/GetEBilling").get(0).param("PostalCode"));
     }
+
+    /** An amount of only a decimal point is refused on the payment details; nothing is asked of the payment adapter. */
+    @Test
+    public void decimalPointAloneIsRefused() {
+        BackendServer backend = TestApp.backend();
+        Activity billing = paymentDetails();
+        View details = TestApp.fragment(((FragmentActivity) billing).getSupportFragmentManager(), app.billing.ui.PreLoginPaymentsStepTwoFragment.class).requireView();
+        TestApp.type(details, R.id.icvPreLoginAmountYouWantToPay, ".");
+        details.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> false, 1000);
+        assertTrue(TestApp.texts(billing).contains("The payment amount cannot be zero."));
+        assertFalse(backend.wasRequested("Payment/DuplicatePayment"));
+    }
 }
