@@ -27,7 +27,7 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.sus.scm_cosd.R
 
-class ItemSelectionDialogFragment private constructor() : StatusBarDialogFragment(), ItemSelectListener {
+class ItemSelectionDialogFragment constructor() : StatusBarDialogFragment(), ItemSelectListener {
 
     private var searchView: SearchView? = null
     @JvmField var callback: ItemHelper? = null
