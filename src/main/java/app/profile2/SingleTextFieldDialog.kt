@@ -39,7 +39,7 @@ import app.click2.DispatchClickListener
  * is built only through Builder, which puts every setting into the arguments Bundle so they can be
  * read back in onViewCreated.
  */
-class SingleTextFieldDialog private constructor() : StatusBarDialogFragment() {
+class SingleTextFieldDialog constructor() : StatusBarDialogFragment() {
 
     @JvmField var listener: SingleTextFieldListener? = null
     @JvmField var emailField: ValidatedTextInput? = null
