@@ -39,7 +39,7 @@ public final /* synthetic */ class KeyListener implements DialogInterface.OnKeyL
             case 1:
                 ItemSelectionDialogFragment2 itemSelectionDialogFragment2 = (ItemSelectionDialogFragment2) this.fragment;
                 Preconditions.checkNotNullParameter(itemSelectionDialogFragment2, "this$0");
-                if (i == 4) {
+                if (i == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     ItemHelper itemHelper2 = itemSelectionDialogFragment2.callback;
                     if (itemHelper2 != null) {
                         itemHelper2.onCancel();
@@ -49,7 +49,7 @@ public final /* synthetic */ class KeyListener implements DialogInterface.OnKeyL
             default:
                 OptionSelectionDialog optionSelectionDialog = (OptionSelectionDialog) this.fragment;
                 Preconditions.checkNotNullParameter(optionSelectionDialog, "this$0");
-                if (i == 4) {
+                if (i == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     ItemHelper itemHelper3 = optionSelectionDialog.dataHelper;
                     if (itemHelper3 != null) {
                         itemHelper3.onCancel();
