@@ -26,7 +26,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             case 0:
                 EditPaymentDetailsDialog dialog = (EditPaymentDetailsDialog) this.owner;
                 checks.Preconditions.h(dialog, "this$0");
-                if (i10 == KeyEvent.KEYCODE_BACK) {
+                if (i10 == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     ItemHelper itemHelper = dialog.itemHelper;
                     if (itemHelper != null) {
                         itemHelper.onCancel();
@@ -37,7 +37,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             default:
                 SelectionOptionDialog optionDialog = (SelectionOptionDialog) this.owner;
                 checks.Preconditions.h(optionDialog, "this$0");
-                if (i10 == KeyEvent.KEYCODE_BACK) {
+                if (i10 == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     SelectionOptionDialog.OnOptionSelectedListener onOptionSelectedListener = optionDialog.getListener();
                     if (onOptionSelectedListener != null) {
                         onOptionSelectedListener.onCancel();
