@@ -29,7 +29,7 @@ class OptionItemAdapter(private var context: Context, var items: ArrayList<Searc
             // An empty or null query restores the full items list; otherwise a new list holds
             // items whose description or icon contains the query, ignoring case in the default
             // locale.
-            filteredItems = if (query.hasValue()) {
+            val result = if (query.hasValue()) {
                 ArrayList(items.filter {
                     it.description.lowercase(Locale.getDefault()).contains(query!!.lowercase(Locale.getDefault())) ||
                             it.icon.lowercase(Locale.getDefault()).contains(query!!.lowercase(Locale.getDefault()))
@@ -38,9 +38,8 @@ class OptionItemAdapter(private var context: Context, var items: ArrayList<Searc
                 items
             }
 
-            // filteredItems is already replaced here, before publishResults runs, so getItemCount
-            // can report the new size before notifyDataSetChanged is called.
-            return FilterResults().apply { values = filteredItems }
+            // filteredItems is replaced only in publishResults, on the main thread.
+            return FilterResults().apply { values = result }
         }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
