@@ -29,7 +29,7 @@ class ItemSelectionAdapter(
             // A null or empty query restores the full list; otherwise the match is
             // case-insensitive on title or description, so "BAN" matches a title "Bank A". A null
             // description never matches.
-            filteredItems = charSequence?.toString()?.takeIf { it.hasValue() }?.let { query ->
+            val result = charSequence?.toString()?.takeIf { it.hasValue() }?.let { query ->
                 ArrayList<OptionItem>(items.filter {
                     it.title.lowercase(Locale.getDefault()).contains(query.lowercase(Locale.getDefault()))
                             || it.subtitle?.lowercase(Locale.getDefault())
@@ -37,9 +37,8 @@ class ItemSelectionAdapter(
                 })
             } ?: items
 
-            // filteredItems is set here as well as in publishResults, so it can change before
-            // notifyDataSetChanged runs.
-            return FilterResults().apply { values = filteredItems }
+            // filteredItems is set only in publishResults, on the main thread.
+            return FilterResults().apply { values = result }
         }
 
         @Suppress("UNCHECKED_CAST")
