@@ -231,4 +231,19 @@ public class PreLoginTest {
         assertTrue(TestApp.texts(billing).contains("The payment amount cannot be zero."));
         assertFalse(backend.wasRequested("Payment/DuplicatePayment"));
     }
+
+    /** Job 7: with a decimal-comma locale the balance is still pre-filled as 142.37, the amount the payment then sends. */
+    @Test
+    public void balanceIsPrefilledWithADecimalPointInACommaLocale() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            TestApp.backend();
+            Activity billing = paymentDetails();
+            View details = TestApp.fragment(((FragmentActivity) billing).getSupportFragmentManager(), app.billing.ui.PreLoginPaymentsStepTwoFragment.class).requireView();
+            assertEquals("142.37", TestApp.input(details.findViewById(R.id.icvPreLoginAmountYouWantToPay)).getEditText().getText().toString());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
 }
