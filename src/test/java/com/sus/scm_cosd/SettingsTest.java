@@ -270,4 +270,23 @@ public class SettingsTest {
         guests.findViewById(R.id.btnNext).performClick();
         return guests;
     }
+
+    /** Job 38: quiet hours saved send the phone's time zone by its id, which the stand-in stores. */
+    @Test
+    public void quietHoursSendTheTimeZoneId() {
+        BackendServer backend = TestApp.backend();
+        Activity prefs = TestApp.openFromMenu("Notification Preferences");
+        TestApp.await(() -> TestApp.texts(prefs).contains("10:00 PM - 07:00 AM"), 10000);
+        prefs.findViewById(R.id.clQuietHours).performClick();
+        TestApp.await(() -> TestApp.fragment(((androidx.fragment.app.FragmentActivity) prefs).getSupportFragmentManager(), app.clicks.QuietHoursFragment.class) != null, 5000);
+        TestApp.fragment(((androidx.fragment.app.FragmentActivity) prefs).getSupportFragmentManager(), app.clicks.QuietHoursFragment.class)
+                .requireView().findViewById(R.id.btnNext).performClick();
+        if (TestApp.await(() -> TestApp.dialogShows("I Agree"), 3000)) {
+            TestApp.tapIn(TestApp.dialog(), "I Agree");
+        }
+        TestApp.await(() -> backend.wasRequested("NotificationPreference/api/CspPreference/UpdatePreference"), 10000);
+        TestApp.await(() -> false, 500);
+        assertEquals(java.util.TimeZone.getDefault().getID(),
+                backend.state().first("notificationPreferences", "UserID", "1001").get("TimeZone").getAsString());
+    }
 }
