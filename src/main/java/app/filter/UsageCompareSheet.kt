@@ -329,7 +329,7 @@ class UsageCompareSheet : StatusBarDialogFragment() {
                 ErrorLogger.log(e)
                 null
             }
-            if (!userAccount1!!.isCommercial()) {
+            if (userAccount1 != null && !userAccount1.isCommercial()) {
                 findCachedView<com.pelnelio.scm.application.widget.SCMRadioButton>(R.id.rbCompareZip)?.apply {
                     isVisible = true
                 }
@@ -358,7 +358,7 @@ class UsageCompareSheet : StatusBarDialogFragment() {
                 ErrorLogger.log(e)
                 null
             }
-            if (!userAccount2!!.isCommercial()) {
+            if (userAccount2 != null && !userAccount2.isCommercial()) {
                 findCachedView<com.pelnelio.scm.application.widget.SCMRadioButton>(R.id.rbCompareAll)?.apply {
                     isVisible = true
                 }
