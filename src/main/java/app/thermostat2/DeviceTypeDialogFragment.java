@@ -30,6 +30,10 @@ public final class DeviceTypeDialogFragment extends DialogFragment {
     public final ThermostatDataCallback listener;
     private final Map<Integer, View> viewCache = new LinkedHashMap<>();
 
+    public DeviceTypeDialogFragment() {
+        this(new ArrayList<>(), null);
+    }
+
     public DeviceTypeDialogFragment(ArrayList<Device> devices, ThermostatDataCallback listener) {
         this.devices = devices;
         this.listener = listener;
