@@ -109,4 +109,27 @@ public class FootprintTest {
         TestApp.await(() -> false, 1000);
         assertFalse(backend.wasRequested("API/FootPrint/SearchMyFootPrint"));
     }
+
+    /** Job 29: a programme whose subtitle holds a percent sign, as a discount does, is listed with its title and subtitle. */
+    @Test
+    public void listShowsASubtitleWithAPercentSign() {
+        BackendServer backend = TestApp.backend();
+        com.google.gson.JsonObject place = new com.google.gson.JsonObject();
+        place.addProperty("LocationTypeId", 2);
+        place.addProperty("LocationType", "EV Charging");
+        place.addProperty("NAME", "Harbour Island Charging");
+        place.addProperty("FpTitle", "Harbour Island Charging");
+        place.addProperty("FpSubtitle", " - 10% off for members");
+        place.addProperty("Latitude", 27.9397);
+        place.addProperty("Longitude", -82.4573);
+        place.addProperty("PhoneNo", "5552004000");
+        place.addProperty("WebSite", "");
+        place.addProperty("Rating", 4);
+        backend.state().list("footprintLocations").add(place);
+        FootPrintFragment fragment = footprint(backend);
+        Activity efficiency = fragment.requireActivity();
+        efficiency.findViewById(R.id.tvRightIcon).performClick();
+        TestApp.await(() -> TestApp.texts(efficiency).contains("Harbour Island Charging - 10% off for members"), 8000);
+        assertTrue(TestApp.texts(efficiency).contains("Harbour Island Charging - 10% off for members"));
+    }
 }
