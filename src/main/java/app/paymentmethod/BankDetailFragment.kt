@@ -553,17 +553,9 @@ class BankDetailFragment : BaseFragment() {
                     lastNameField?.setText(loginData.lastName)
                     // Joins the first two comma-separated parts of the address
                     val address = loginData.address
-                    val address2 = address.substring(
-                        address.indexOf(",") + 1
-                    )
-                    val string1 = address.substring(
-                        0,
-                        address.indexOf(",")
-                    )
-                    val string2 = address2.substring(
-                        0,
-                        address2.indexOf(",")
-                    )
+                    val address2 = address.substringAfter(",", "")
+                    val string1 = address.substringBefore(",")
+                    val string2 = address2.substringBefore(",")
                     addressField?.setText("$string1 $string2")
                     cityField?.setText(loginData.cityName)
                     stateField?.setText(loginData.stateName)
