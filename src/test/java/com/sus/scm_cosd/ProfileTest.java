@@ -322,4 +322,20 @@ public class ProfileTest {
         TestApp.type(change, R.id.eltNewPassword, "abc");
         assertTrue(TestApp.texts(change).contains("Weak password"));
     }
+
+    /** Job 36: a new password typed with a trailing space is sent as the app keeps it for the next login, trimmed. */
+    @Test
+    public void changedPasswordIsSentTrimmed() {
+        BackendServer backend = TestApp.backend();
+        Activity profile = TestApp.openFromMenu("My Profile");
+        TestApp.await(() -> TestApp.texts(profile).contains("Password"), 10000);
+        TestApp.tap(profile, "Password");
+        View change = TestApp.dialog();
+        TestApp.type(change, R.id.eltCurrentPassword, "Demo@1234");
+        TestApp.type(change, R.id.eltNewPassword, "Newpass@123 ");
+        TestApp.type(change, R.id.eltConfirmPassword, "Newpass@123 ");
+        change.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> backend.wasRequested("API/UserLogin/ChangeUsersPassword"), 10000);
+        assertEquals("Newpass@123", backend.recorded("API/UserLogin/ChangeUsersPassword").get(0).param("newpassword"));
+    }
 }
