@@ -95,9 +95,8 @@ class RegistrationActivity : BaseActivity(), AnalyticsTracker {
                     dismissProgress()
                     val downloadManager =
                         getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-                    // Returns null if the download failed or was removed, and the attachment is
-                    // then sent with a null uri.
-                    val uri: Uri? = downloadManager.getUriForDownloadedFile(downloadId)
+                    // Returns null if the download failed or was removed; nothing is opened then.
+                    val uri: Uri = downloadManager.getUriForDownloadedFile(downloadId) ?: return
                     val attachment = Attachment()
                     attachment.setFileName(StringResolver.getString(R.string.ML_Video_Tutorial))
                     attachment.type = 2
