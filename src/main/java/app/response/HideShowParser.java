@@ -112,11 +112,11 @@ public final class HideShowParser extends f implements Function1 {
                 saveCompleted.get();
             } catch (ExecutionException execution) {
                 ErrorLogger.log(execution);
+                throw execution;
             } catch (InterruptedException interrupted) {
                 ErrorLogger.log(interrupted);
             }
 
-            // Returned as Success even if the save task failed, since that failure is only logged.
             result = new ApiResult.Success<>(siteDetailsList);
         } catch (Exception exception) {
             result = new ApiResult.Failure("Some Error Occurred");
