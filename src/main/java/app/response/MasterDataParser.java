@@ -108,11 +108,11 @@ public final class MasterDataParser extends f implements Function1 {
 
             try {
                 // Blocks until the replace finishes so the result is returned only after storage
-                // is updated; a task failure is logged and does not turn the result into a
-                // Failure.
+                // is updated; a task failure is logged and turns the result into a Failure.
                 future.get();
             } catch (ExecutionException execution) {
                 ErrorLogger.log(execution);
+                throw execution;
             } catch (InterruptedException interrupted) {
                 ErrorLogger.log(interrupted);
             }
