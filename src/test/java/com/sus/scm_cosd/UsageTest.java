@@ -333,4 +333,29 @@ public class UsageTest {
         }
         return values;
     }
+
+    /** Job 21: a month above half the average and up to the average is drawn in the mid colour, lower ones in the low colour, higher ones in the high colour. */
+    @Test
+    public void monthsUpToTheAverageTakeTheMidColour() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = usageTab(backend);
+        List<Float> values = bars(dashboard);
+        List<Integer> colors = new ArrayList<>();
+        for (IBarDataSet set : ((CombinedChart) dashboard.findViewById(R.id.usageChart)).getBarData().getDataSets()) {
+            colors.addAll(set.getColors());
+        }
+        double average = 0;
+        for (float value : values) {
+            average += value;
+        }
+        average /= values.size();
+        JsonObject palette = backend.state().object("usageColors");
+        int mid = android.graphics.Color.parseColor(State.str(palette, "MidColor"));
+        assertEquals(values.size(), colors.size());
+        for (int i = 0; i < values.size(); i++) {
+            String band = values.get(i) <= average / 2 ? "LowColor" : values.get(i) <= average ? "MidColor" : "HighColor";
+            assertEquals(values + " " + i, android.graphics.Color.parseColor(State.str(palette, band)), (int) colors.get(i));
+        }
+        assertTrue(colors.contains(mid));
+    }
 }
