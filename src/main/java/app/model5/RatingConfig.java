@@ -206,9 +206,9 @@ public final class RatingConfig implements Parcelable {
             ex.printStackTrace();
             days = 0;
         }
-        // Parsed in UTC with the device locale, so the AM/PM marker must match that locale or
-        // parse throws.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("M/dd/yyyy h:m:s a", Locale.getDefault());
+        // Parsed in UTC with the AM/PM markers the backend writes ("AM"/"PM"), whatever the
+        // device language.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("M/dd/yyyy h:m:s a", Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date lastRatingDate = simpleDateFormat.parse(lastRatingTime);
         Date date = new Date();
