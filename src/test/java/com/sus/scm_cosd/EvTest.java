@@ -168,4 +168,21 @@ public class EvTest {
         }
         return last == null ? null : last.getWindow().getDecorView();
     }
+
+    /** With no vehicle models offered, Add EV opens no chooser: My EV stays with the customer's vehicles. */
+    @Test
+    public void addEvWithNoModelsKeepsMyEv() {
+        BackendServer backend = TestApp.backend();
+        Activity ev = openMyEv();
+        com.google.gson.JsonArray models = backend.state().list("evVehicles");
+        while (models.size() > 0) {
+            models.remove(0);
+        }
+        TestApp.tap(ev, "Add EV");
+        TestApp.await(() -> backend.wasRequested("API/ElectricVehicle/GetElectricVehicleMaster"), 10000);
+        TestApp.await(() -> false, 1000);
+        assertTrue(showing() == null || !TestApp.texts(showing()).contains("Submit"));
+        assertFalse(ev.isFinishing());
+        assertTrue(TestApp.texts(ev).contains("Nissan Leaf"));
+    }
 }
