@@ -779,15 +779,17 @@ DownloadResultListener {
                 case 16: {
                     TrackRequestFragment2 trackRequestFragment2 = (TrackRequestFragment2) this.target;
                     TrackRequestResponse response = (TrackRequestResponse) object;
-                    // The list setup runs on every delivery, so each call adds another spacing
-                    // decoration and, for logged-in users, another search watcher.
+                    // The list setup runs on every delivery; the spacing decoration is added once,
+                    // and for logged-in users each call adds another search watcher.
                     trackRequestFragment2.dismissDialog();
                     ((RecyclerView) trackRequestFragment2.getCachedView(R.id.trackRequestList))
                             .setLayoutManager(new LinearLayoutManager(trackRequestFragment2.getContext()));
                     ((RecyclerView) trackRequestFragment2.getCachedView(R.id.trackRequestList)).setHasFixedSize(true);
-                    ((RecyclerView) trackRequestFragment2.getCachedView(R.id.trackRequestList))
-                            .addItemDecoration(new SpacingItemDecoration(
-                            (int) GlobalAccess.getGlobalApp().getResources().getDimension(R.dimen.margin_8dp), 0, 2));
+                    if (((RecyclerView) trackRequestFragment2.getCachedView(R.id.trackRequestList)).getItemDecorationCount() == 0) {
+                        ((RecyclerView) trackRequestFragment2.getCachedView(R.id.trackRequestList))
+                                .addItemDecoration(new SpacingItemDecoration(
+                                (int) GlobalAccess.getGlobalApp().getResources().getDimension(R.dimen.margin_8dp), 0, 2));
+                    }
                     if (SessionManager.hasLoginData()) {
                         ((SCMEditText) trackRequestFragment2.getCachedView(R.id.edtSearch))
                                 .addTextChangedListener(new SearchInputWatcher(trackRequestFragment2));
