@@ -527,11 +527,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ProfileViewModel profileViewModel = feedbackFragment.profileViewModel;
                     if (profileViewModel != null) {
                         String userEmail = feedbackFragment.userEmail;
-                        // Missing arguments or a missing key both give -1; no enabled module for
-                        // that id fails the null check and throws.
+                        // Missing arguments or a missing key both give -1; with no enabled module for
+                        // that id the answer is sent with an empty screen name.
                         RatingConfig.Module module = ((RatingConfig) FeedbackFragment.ratingConfig.getValue()).findEnabledModuleById(feedbackFragment.getArguments() != null ? feedbackFragment.getArguments().getInt("com.pelnelio.scm.KEY_MODULE_ID", -1) : noModuleId);
-                        Preconditions.checkNotNull(module);
-                        profileViewModel.submitAppRating(userEmail, "", "", module.screenName);
+                        profileViewModel.submitAppRating(userEmail, "", "", module != null ? module.screenName : "");
                         return;
                     }
                     // The view model is required here, and reaching this line always throws.
