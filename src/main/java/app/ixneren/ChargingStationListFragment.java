@@ -213,16 +213,22 @@ public final class ChargingStationListFragment extends BaseFragment implements I
 
     }
     /**
-     * Same rule as DistanceComparator, applied to the rate field.
+     * Same rule as DistanceComparator, applied to the rate field, except that a non-numeric rate
+     * is compared like a missing one, as the station list shows it.
      */
     public static final class RateComparator<T> implements Comparator {
         @Override
         public final int compare(Object a, Object b) {
-            String rate = ((StoreLocation) a).rate;
-            Double first = rate != null ? Double.valueOf(Double.parseDouble(rate)) : null;
-            String rate2 = ((StoreLocation) b).rate;
-            return ColorUtils.compareValues(first, rate2 != null ? Double.valueOf(Double.parseDouble(rate2)) : null);
+            return ColorUtils.compareValues(toRate(((StoreLocation) a).rate), toRate(((StoreLocation) b).rate));
 
+        }
+
+        private static Double toRate(String rate) {
+            try {
+                return rate != null ? Double.valueOf(Double.parseDouble(rate)) : null;
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
     }
 }
