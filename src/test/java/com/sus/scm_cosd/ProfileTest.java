@@ -298,10 +298,7 @@ public class ProfileTest {
     @Test
     public void wrongCurrentPasswordIsRefused() {
         BackendServer backend = TestApp.backend();
-        Activity profile = TestApp.openFromMenu("My Profile");
-        TestApp.await(() -> TestApp.texts(profile).contains("Password"), 10000);
-        TestApp.tap(profile, "Password");
-        View change = TestApp.dialog();
+        View change = passwordDialog();
         TestApp.type(change, R.id.eltCurrentPassword, "Wrong@1234");
         TestApp.type(change, R.id.eltNewPassword, "Newpass@123");
         TestApp.type(change, R.id.eltConfirmPassword, "Newpass@123");
@@ -315,10 +312,7 @@ public class ProfileTest {
     @Test
     public void shortPasswordShowsWeak() {
         TestApp.backend();
-        Activity profile = TestApp.openFromMenu("My Profile");
-        TestApp.await(() -> TestApp.texts(profile).contains("Password"), 10000);
-        TestApp.tap(profile, "Password");
-        View change = TestApp.dialog();
+        View change = passwordDialog();
         TestApp.type(change, R.id.eltNewPassword, "abc");
         assertTrue(TestApp.texts(change).contains("Weak password"));
     }
@@ -327,15 +321,20 @@ public class ProfileTest {
     @Test
     public void changedPasswordIsSentTrimmed() {
         BackendServer backend = TestApp.backend();
-        Activity profile = TestApp.openFromMenu("My Profile");
-        TestApp.await(() -> TestApp.texts(profile).contains("Password"), 10000);
-        TestApp.tap(profile, "Password");
-        View change = TestApp.dialog();
+        View change = passwordDialog();
         TestApp.type(change, R.id.eltCurrentPassword, "Demo@1234");
         TestApp.type(change, R.id.eltNewPassword, "Newpass@123 ");
         TestApp.type(change, R.id.eltConfirmPassword, "Newpass@123 ");
         change.findViewById(R.id.btnNext).performClick();
         TestApp.await(() -> backend.wasRequested("API/UserLogin/ChangeUsersPassword"), 10000);
         assertEquals("Newpass@123", backend.recorded("API/UserLogin/ChangeUsersPassword").get(0).param("newpassword"));
+    }
+
+    /** The change-password dialog, opened from My Profile's Password row. */
+    private static View passwordDialog() {
+        Activity profile = TestApp.openFromMenu("My Profile");
+        TestApp.await(() -> TestApp.texts(profile).contains("Password"), 10000);
+        TestApp.tap(profile, "Password");
+        return TestApp.dialog();
     }
 }
