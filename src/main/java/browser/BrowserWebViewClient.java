@@ -63,6 +63,9 @@ public final class BrowserWebViewClient extends WebViewClient {
         // Both are dereferenced below, so a null error or view leaves the failed page as it is.
         if (view == null || error == null) return;
 
+        // Sub-resource failures leave the page that did load in place.
+        if (request != null && !request.isForMainFrame()) return;
+
         // Failures while stopping are swallowed so the error page is still shown.
         try {
             WebView webView = (WebView) activity.findViewCached(R.id.webView);
