@@ -53,17 +53,16 @@ public class MaxHeightLayout extends FrameLayout {
             }
         }
         if (mode == MeasureSpec.UNSPECIFIED){
-            if(!(height <= maxHeight)){
-                height = (int)maxHeight;
-            }
+            height = (int)maxHeight;
+            mode = MeasureSpec.AT_MOST;
         }
         if(mode == MeasureSpec.AT_MOST){
             if(!(height <= maxHeight)){
                 height = (int)maxHeight;
             }
         }
-        // The original mode is kept, so EXACTLY still forces the clamped height and AT_MOST lets
-        // content stay smaller.
+        // The original mode is kept, except UNSPECIFIED which becomes AT_MOST, so EXACTLY still
+        // forces the clamped height and AT_MOST lets content stay smaller.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, mode));
     }
 }
