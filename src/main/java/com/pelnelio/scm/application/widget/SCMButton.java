@@ -52,11 +52,11 @@ public final class SCMButton extends AppCompatButton {
         setMLKey(strML);
         int regularCustomStyle = typedArray.getInt(0, 0);
         HashMap<Integer, Integer> hashMap = ConfigStore.fontIds;
-        // Unboxing throws a NullPointerException if the map has no entry for key 20.
-        int customFont = hashMap.get(20);
+        // The lookup is null if the map has no entry for key 20, and the font is then left as is.
+        Integer customFont = hashMap.get(20);
         // This only checks that the font id appears among the map's values; it does so whenever
         // the lookup above returned one.
-        if (hashMap.containsValue(customFont)) {
+        if (customFont != null && hashMap.containsValue(customFont)) {
             Typeface fontOfWidget = FontLoader.getFont(getContext(), customFont);
             setTypeface(fontOfWidget, regularCustomStyle);
         }
