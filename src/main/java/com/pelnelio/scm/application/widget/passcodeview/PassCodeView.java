@@ -205,7 +205,7 @@ public final class PassCodeView extends ViewGroup {
                 drawableBuilder.a.C = boxBackgroundColor;
                 singleBoxTextView.setBackground(drawableBuilder.b());
                 singleBoxTextView.setTextColor(textColor);
-                singleBoxTextView.setTextSize(textSize);
+                singleBoxTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 singleBoxTextView.setGravity(17);
                 addView(singleBoxTextView, layoutParams);
             }
@@ -246,7 +246,7 @@ public final class PassCodeView extends ViewGroup {
             drawableBuilder.a.C = boxBackgroundColor;
             singleBoxTextView.setBackground(drawableBuilder.b());
             singleBoxTextView.setTextColor(textColor);
-            singleBoxTextView.setTextSize(textSize);
+            singleBoxTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             singleBoxTextView.setGravity(17);
             singleBoxTextView.setText(maskCharacter);
             addView(singleBoxTextView, layoutParams);
