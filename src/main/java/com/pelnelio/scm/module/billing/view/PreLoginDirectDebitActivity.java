@@ -41,6 +41,9 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements A
         Boolean it;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pre_login_direct_debit);
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent intent = getIntent();
         if (intent != null) {
             it = Boolean.valueOf(intent.getBooleanExtra("ISFROMEBILL", false));
