@@ -42,6 +42,9 @@ public final class PreLoginEBillActivity extends BaseActivity implements Analyti
         Boolean it;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pre_login_direct_debit);
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent intent = getIntent();
         if (intent != null) {
             it = Boolean.valueOf(intent.getBooleanExtra("ISFROMDIRECTDEBIT", false));
