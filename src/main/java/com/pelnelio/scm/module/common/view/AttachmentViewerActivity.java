@@ -209,6 +209,9 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
                     if (!fileUtils.isVideoUrl(attachment.label)) {
                         Preconditions.checkNotNull(attachment);
                         String pageUrl = attachment.label;
+                        if (pageUrl.startsWith("http://")) {
+                            pageUrl = "https://" + pageUrl.substring(7);
+                        }
 
                         ZoomageView ivAttachment = (ZoomageView) findCachedView(R.id.ivAttachment);
                         if (ivAttachment != null) ViewUtilsKt.hideView(ivAttachment);
