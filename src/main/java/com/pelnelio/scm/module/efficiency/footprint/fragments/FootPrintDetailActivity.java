@@ -47,7 +47,9 @@ public final class FootPrintDetailActivity extends BaseActivity implements Analy
             // "FOOTPRINT_DETAIL".
             this.moduleId = extras.getString("com.pelnelio.scm.KEY_MODULE_ID", this.moduleId);
         }
-        openModule(this.moduleId, getIntent() != null ? getIntent().getExtras() : null);
+        if (bundle == null) {
+            openModule(this.moduleId, getIntent() != null ? getIntent().getExtras() : null);
+        }
     }
 
     @Override
