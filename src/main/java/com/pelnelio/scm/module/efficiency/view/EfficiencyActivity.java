@@ -316,6 +316,9 @@ public final class EfficiencyActivity extends BaseActivity implements AnalyticsT
         if (extras != null) {
             this.moduleId = extras.getString("com.pelnelio.scm.KEY_MODULE_ID", this.moduleId);
         }
+        if (bundle != null) {
+            return;
+        }
         // Without login data the requested module and its extras are ignored and WAYS_TO_SAVE
         // opens with no arguments.
         if (SessionManager.INSTANCE.hasLoginData()) {
