@@ -45,7 +45,9 @@ public final class EnergyAssistanceActivity extends BaseActivity implements Anal
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_base);
-        openModule(this.moduleId, getIntent() != null ? getIntent().getExtras() : null);
+        if (bundle == null) {
+            openModule(this.moduleId, getIntent() != null ? getIntent().getExtras() : null);
+        }
     }
 
     @Override
