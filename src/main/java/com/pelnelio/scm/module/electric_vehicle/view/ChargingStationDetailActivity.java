@@ -62,7 +62,9 @@ public final class ChargingStationDetailActivity extends BaseActivity implements
         }
         String moduleId = this.defaultModuleId;
         Intent intent = getIntent();
-        openModule(moduleId, intent == null ? null : intent.getExtras());
+        if (bundle == null) {
+            openModule(moduleId, intent == null ? null : intent.getExtras());
+        }
     }
 
     @Override
