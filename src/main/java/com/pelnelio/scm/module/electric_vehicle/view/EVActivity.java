@@ -137,7 +137,9 @@ public final class EVActivity extends BaseActivity implements AnalyticsTracker {
         }
         String moduleId = this.defaultModuleId;
         Intent intent = getIntent();
-        openModule(moduleId, intent == null ? null : intent.getExtras());
+        if (bundle == null) {
+            openModule(moduleId, intent == null ? null : intent.getExtras());
+        }
     }
 
     @Override
