@@ -80,6 +80,7 @@ import app.task.QueryTask;
 
 import app.common.CommonHelper;
 import app.common.LanguageChangeHandler;
+import app.common.ScmAlertDialog;
 import utils.AppSession;
 import utils.MonthlyBudget;
 
@@ -644,7 +645,8 @@ public final class LoginActivity extends BaseActivity {
                     service.shutdown();
                     try {
                         // Unlike the other offset reads, a failure here leaves result null and
-                        // checkNotNull below throws, so login cannot proceed without an offset.
+                        // the request is not sent but an error is shown, so login cannot
+                        // proceed without an offset.
                         result = future.get();
                     } catch (InterruptedException e) {
                         ErrorLogger.log(e);
@@ -652,6 +654,11 @@ public final class LoginActivity extends BaseActivity {
                         ErrorLogger.log(e);
                     }
                     AccountDetails timeOffsetInfo = (AccountDetails) result;
+                    if (timeOffsetInfo == null) {
+                        hideLoader();
+                        ScmAlertDialog.DialogHelper.show(ScmAlertDialog.helper, StringResolver.getLabel(R.string.ML_Error_Message), this, null, false, null, null, null, null, null, null, false, 2044);
+                        return;
+                    }
                     Preconditions.checkNotNull(timeOffsetInfo);
                     loginData.put("TimeOffSet", timeOffsetInfo.getTimeOffset());
                     loginData.put("LUpdHideShow", SessionManager.getStringValue("multilingualupdate"));
