@@ -51,12 +51,12 @@ public class NonSwipeAbleViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         // When swiping is off, touches are neither intercepted nor consumed, so children still get
         // them but the user cannot drag pages; paging is left to code.
-        return this.swipeEnabled;
+        return this.swipeEnabled && super.onInterceptTouchEvent(motionEvent);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        return this.swipeEnabled;
+        return this.swipeEnabled && super.onTouchEvent(motionEvent);
     }
 
     public final void setSwipeEnable(boolean z) {
