@@ -125,6 +125,7 @@ public final class PDFViewerActivity extends BaseActivity {
             Toast.makeText(this, target.getAbsolutePath(), Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
