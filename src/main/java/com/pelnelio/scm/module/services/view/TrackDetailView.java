@@ -59,7 +59,9 @@ public final class TrackDetailView extends BaseActivity implements AnalyticsTrac
         Intent intent = getIntent();
         // The module id is fixed; the intent extras, or null, become the detail fragment's
         // arguments.
-        openModule("TRACK_DETAIL", intent != null ? intent.getExtras() : null);
+        if (bundle == null) {
+            openModule("TRACK_DETAIL", intent != null ? intent.getExtras() : null);
+        }
     }
 
     @Override
