@@ -112,7 +112,7 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
         // Nothing opens when the intent has no module id, leaving the container empty. Unlike the
         // other activities, getIntent() is not null-checked here.
         String stringExtra = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
-        if (stringExtra != null) {
+        if (stringExtra != null && bundle == null) {
             openModule(stringExtra, getIntent().getExtras());
         }
     }
