@@ -33,12 +33,6 @@ import org.json.JSONObject
 
 class UsageChartAdapter(var listener: UsageListener) : AdapterDelegate<Any>() {
 
-    /**
-     * A single lazily created UsageModule is shared by every holder, so its view fields always
-     * refer to the most recently bound item.
-     */
-    private val module: Lazy<UsageModule> = lazy { UsageModule() }
-
     override fun isForItem(items: Any, position: Int): Boolean {
         return (items as List<*>)[position] is UsageModule.ModuleData
     }
@@ -79,7 +73,7 @@ class UsageChartAdapter(var listener: UsageListener) : AdapterDelegate<Any>() {
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return UsageViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.usage_history_usage_cell, parent, false),
-            module.value
+            UsageModule()
         )
     }
 
