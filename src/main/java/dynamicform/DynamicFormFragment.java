@@ -598,7 +598,7 @@ public final class DynamicFormFragment extends BaseFragment implements ResponseC
             cursor.close();
         }
         // The form keeps and uploads a file path (AttachmentLoadCallback, uploadAttachmentsAndSubmit): the picked content is copied into the cache.
-        File copy = new File(activity.getCacheDir(), name);
+        File copy = new File(activity.getCacheDir(), new File(name).getName());
         try (java.io.InputStream in = activity.getContentResolver().openInputStream(uri)) {
             java.nio.file.Files.copy(in, copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         } catch (java.io.IOException e) {
