@@ -124,7 +124,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 if ((isCheckbox)) {
                     ListDispatcher multiSelectionListener = new ListDispatcher(module, registrationData, itemContentView, onRadioGroupSelectionChanged, responseChangeListener);
-                    // In multi-select mode the field's options are not passed to the builder here.
+                    // In multi-select mode the field's options are passed without a single-select
+                    // callback.
+                    builder.setItems(optionItems, null, null, null);
                     if (!(selectedOptions.isEmpty())) {
                         builder.selectedItems.addAll(selectedOptions);
                     }
