@@ -69,8 +69,8 @@ public final class AttachmentAdapter extends AdapterDelegate {
     public final Activity activity;
     public final PickerListener listener;
     /**
-     * Supplies the AttachmentModule handed to new view holders; onCreateViewHolder reads it twice
-     * and uses only the second value.
+     * Supplies an AttachmentModule that onCreateViewHolder reads only for its null check; each new
+     * view holder gets its own module.
      */
     public final Lazy moduleLazy;
 
@@ -170,8 +170,7 @@ public final class AttachmentAdapter extends AdapterDelegate {
         Activity activity = viewHolder.context;
         Objects.requireNonNull(attachmentModule);
         Preconditions.checkNotNullParameter(activity, "context");
-        // Views are looked up again on every bind and written into the shared module, so those
-        // fields follow whichever row was bound last.
+        // Views are looked up again on every bind and written into this holder's module.
         attachmentModule.addAttachmentView = (SCMTextView) view.findViewById(R.id.tvAddAttachment);
         attachmentModule.fileNameView = (SCMTextView) view.findViewById(R.id.tv_file_name);
         attachmentModule.imageView = (SCMImageView) view.findViewById(R.id.iv_attachment_file);
@@ -356,14 +355,13 @@ public final class AttachmentAdapter extends AdapterDelegate {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         Preconditions.checkNotNullParameter(viewGroup, "parent");
-        // This first read only feeds the null check; the holder gets a second read of the same
-        // lazy value.
+        // This read only feeds the null check; the holder gets its own module.
         AttachmentModule attachmentModule = (AttachmentModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         Preconditions.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(attachmentModule);
         View inflate = from.inflate(R.layout.list_item_single_photo_capture, viewGroup, false);
         Preconditions.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026o_capture, parent, false)");
-        return new ViewHolder(inflate, (AttachmentModule) this.moduleLazy.getValue(), this.activity);
+        return new ViewHolder(inflate, new AttachmentModule(), this.activity);
     }
 }
