@@ -126,7 +126,7 @@ public final class DateRangeValidator implements CalendarConstraints.DateValidat
             inRange = offset < this.maxDate;
         } else {
             long j13 = this.maxDate;
-            inRange = j13 == 0 ? offset > j12 : offset <= j13 && j12 <= offset;
+            inRange = j13 == 0 ? offset >= j12 : offset <= j13 && j12 <= offset;
         }
         // allowedDays is indexed Sunday = 0 through Saturday = 6 and must hold 7 entries.
         // allowHolidayList is read but has no effect on the result.
