@@ -318,9 +318,8 @@ public final class DynamicFormDelegate extends AdapterDelegate {
                     ValidatedTextInput.setRangeFilter$default(textInput, decimalField != null ? decimalField.decimalPlaces : 0,
                             decimalField != null ? decimalField.maxLength : 100, 0.0, 4);
                 }
-                if (data.field != null) {
-                    // Fills the default from the first option; this takes it unconditionally
-                    // whenever the field exists.
+                if (data.field != null && data.field.items != null && !((ArrayList) data.field.items).isEmpty()) {
+                    // Fills the default from the first option when the field has any options.
                     textInput.setText(((FieldOption) ((ArrayList) data.field.items).get(0)).text);
                 }
                 FormField infoField = data.field;
