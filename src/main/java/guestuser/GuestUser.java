@@ -77,7 +77,7 @@ public final class GuestUser {
         JSONTokener tokener = new JSONTokener(serviceNoJsonStr);
         // A plain account number is matched against the accounts loaded in the background;
         // a JSON object is parsed directly.
-        if (!(tokener.nextValue() instanceof JSONObject)) {
+        if (serviceNoJsonStr.isEmpty() || !(tokener.nextValue() instanceof JSONObject)) {
             ArrayList serviceAccounts = new ArrayList();
             // The account list is read on a single background thread, and this constructor blocks
             // until that read finishes.
