@@ -109,8 +109,8 @@ public final class InviteUserFragment extends BaseFragment {
             // selectedRole and guestUser are read without a null check. They are set together in
             // onViewCreated when an existing guest user is loaded.
             int i = this.selectedRole.roleId;
-            String str2 = this.guestUser.name;
-            String str3 = this.guestUser.email;
+            String str2 = (this.nameField == null || this.nameField.getText() == null) ? this.guestUser.name : this.nameField.getText().toString();
+            String str3 = (this.emailField == null || this.emailField.getText() == null) ? this.guestUser.email : this.emailField.getText().toString();
             AccountInfo serviceAccount = this.guestUser.serviceAccount;
             String str4 = "";
             String str;
@@ -294,9 +294,9 @@ public final class InviteUserFragment extends BaseFragment {
             this.nameField = validatedTextInput2;
             EditText editText = validatedTextInput2.editText;
             if (editText != null) {
-                // 8192 is InputType.TYPE_TEXT_FLAG_CAP_WORDS. It replaces the type set by
-                // setInputType above, so names start each word in capitals.
-                editText.setInputType(8192);
+                // 8192 is InputType.TYPE_TEXT_FLAG_CAP_WORDS, combined with 1, TYPE_CLASS_TEXT. It
+                // replaces the type set by setInputType above, so names start each word in capitals.
+                editText.setInputType(8192 | 1);
             }
             FragmentActivity activity3 = getActivity();
             ExSCMTextView roleView = (ExSCMTextView) findViewCached(R.id.eltUserRole);
