@@ -30,6 +30,7 @@ public class ChartMarkerView extends com.github.mikephil.charting.components.Mar
         Object data = entry.getData();
         // Hides the marker for entries whose data was not swapped for a HighlightInfo.
         if (data instanceof HighlightInfo) {
+            setVisibility(VISIBLE);
             dataBuilder.drawDetails((HighlightInfo) data, entry, highlight, this);
         } else {
             setVisibility(GONE);
