@@ -126,10 +126,13 @@ internal class PickerController(view: View) {
 
     // Sets the selected year and month.
     private fun setYearMonth(year: Int, month: Int) {
+        val day = selectedDate!!.get(Calendar.DAY_OF_MONTH)
+        selectedDate!!.set(Calendar.DAY_OF_MONTH, 1)
         selectedDate!!.set(Calendar.YEAR, year)
         selectedDate!!.set(Calendar.MONTH, month)
-        // The day of month and time are kept from the previous selection; only an out-of-range
-        // result is pulled back to the bound.
+        selectedDate!!.set(Calendar.DAY_OF_MONTH, minOf(day, selectedDate!!.getActualMaximum(Calendar.DAY_OF_MONTH)))
+        // The day of month (capped at the new month's length) and time are kept from the previous
+        // selection; only an out-of-range result is pulled back to the bound.
         when {
             selectedDate!!.before(minDate) ->
                 selectedDate!!.timeInMillis = minDate!!.timeInMillis
@@ -225,11 +228,11 @@ internal class PickerController(view: View) {
                 // When the calendar's last month index is 11, the wheel value is used as the month
                 // index; otherwise it is shifted by one.
                 R.id.month -> if (pickerController.selectedDate!!.getActualMaximum(Calendar.MONTH) == 11) {
-                    pickerController.selectedDate!!.set(Calendar.MONTH, value)
+                    pickerController.setYearMonth(pickerController.getSelectedYear(), value)
                 } else {
-                    pickerController.selectedDate!!.set(Calendar.MONTH, value + 1)
+                    pickerController.setYearMonth(pickerController.getSelectedYear(), value + 1)
                 }
-                R.id.year -> pickerController.selectedDate!!.set(Calendar.YEAR, value)
+                R.id.year -> pickerController.setYearMonth(value, pickerController.getSelectedMonth())
             }
             // Updates the wheel pickers with new selected date value.
             pickerController.updatePickers()
