@@ -37,6 +37,9 @@ public final class QuietHours implements Parcelable {
         }
 
         parcel.writeString(value);
+        parcel.writeString(this.startTime);
+        parcel.writeString(this.endTime);
+        parcel.writeString(this.timeZone);
     }
 
     static {
@@ -50,11 +53,18 @@ public final class QuietHours implements Parcelable {
         public QuietHours createFromParcel(Parcel parcel) {
             try {
                 String source = parcel.readString();
+                String startTime = parcel.readString();
+                String endTime = parcel.readString();
+                String timeZone = parcel.readString();
                 if (source == null) {
                     source = "{}";
                 }
 
-                return this.fromJson(new JSONObject(source));
+                QuietHours quietHours = this.fromJson(new JSONObject(source));
+                quietHours.startTime = startTime;
+                quietHours.endTime = endTime;
+                quietHours.timeZone = timeZone;
+                return quietHours;
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
