@@ -121,9 +121,9 @@ public final class OutageDetailFragment extends BaseFragment {
             while (it.hasNext()) {
                 total += (long) it.next().getNumberOfCustomerAffected();
             }
-            TextView startView = this.outageStartView;
-            if (startView != null) {
-                startView.setText(String.valueOf(this.outages.size()));
+            TextView countView = txtNumberOutage;
+            if (countView != null) {
+                countView.setText(String.valueOf(this.outages.size()));
             }
             TextView customerView = this.customerCount;
             if (customerView != null) {
