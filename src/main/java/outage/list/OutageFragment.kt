@@ -64,6 +64,8 @@ internal class OutageFragment : BaseFragment(), BackHandler, LocationListener {
 
     var tabsEnabled = true
 
+    private var belowAnchorId = 0
+
     private val textWatcherHolder = lazy { OutageSearchWatcher(this) }
 
     private val editorActionListener = SearchEditorActionListener(this, 1)
@@ -298,8 +300,11 @@ internal class OutageFragment : BaseFragment(), BackHandler, LocationListener {
         }
         val param = fragmentContainer.layoutParams as RelativeLayout.LayoutParams
         // The BELOW rule is removed only for the map, so the map takes the space under the search
-        // bar. Nothing here adds the rule back when switching to the list.
-        if (selectedViewType != OutageViewType.LIST) param.removeRule(RelativeLayout.BELOW)
+        // bar. Its anchor is kept and the rule is added back when switching to the list.
+        if (selectedViewType != OutageViewType.LIST) {
+            if (param.getRule(RelativeLayout.BELOW) != 0) belowAnchorId = param.getRule(RelativeLayout.BELOW)
+            param.removeRule(RelativeLayout.BELOW)
+        } else if (belowAnchorId != 0) param.addRule(RelativeLayout.BELOW, belowAnchorId)
         fragmentContainer.layoutParams = param
         rlContainer?.postInvalidate()
     }
