@@ -244,7 +244,7 @@ class PaymentResponseParser : ResponseHandler() {
                             if (item.has("isDefaultPayment")) {
                                 verified = item.optBoolean("isDefaultPayment")
                                 if (item.optBoolean("isDefaultPayment")) {
-                                    defaultPaymentType = "CARD"
+                                    defaultPaymentType = "BANK"
                                 }
                             }
                             if (item.optString("paymentType").hasValue()) {
@@ -370,7 +370,7 @@ class PaymentResponseParser : ResponseHandler() {
             val content = json.optJSONObject("content")
             // The reason code is stored as the error message whether or not the call succeeded.
             errorMessage = json.optString("scmReasonCode")
-            success = content.optInt("status") == 1
+            success = content?.optInt("status") == 1
         })
     }
 
