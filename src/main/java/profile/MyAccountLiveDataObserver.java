@@ -108,7 +108,7 @@ public final class MyAccountLiveDataObserver implements Observer {
                 JSONObject json = (JSONObject) data;
                 checks.Preconditions.h(this$0, "this$0");
                 // Status "1" shows the forget-me dialog directly; "2" first asks for confirmation;
-                // any other status does nothing, and the progress dialog stays open.
+                // any other status only dismisses the progress dialog.
                 if (checks.Preconditions.c(json.optString("Status"), "1")) {
                     this$0.dismissDialog();
                     this$0.showForgetMeDialog("");
@@ -127,6 +127,7 @@ public final class MyAccountLiveDataObserver implements Observer {
                         }
                         return;
                     }
+                    this$0.dismissDialog();
                     return;
                 }
         }
