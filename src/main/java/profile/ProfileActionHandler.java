@@ -74,7 +74,7 @@ public final class ProfileActionHandler implements ProfileListAdapter.OnItemClic
         } catch (ExecutionException e) {
             ErrorLogger.logError(e);
         }
-        if (!user.isGuest()) {
+        if (user != null && !user.isGuest()) {
             MyProfileFragment self = fragment;
             int col = item.maxLength;
             switch (col) {
