@@ -28,12 +28,11 @@ public final class FormField {
         } else {
             z2 = z;
         }
-        // The secondaryTitle argument is ignored. Without bit 32 it becomes null, and the null
-        // check below then throws, so callers must set bit 32.
+        // Bit 32 replaces the secondaryTitle argument with an empty string.
         if ((i4 & 32) != 0) {
             str6 = "";
         } else {
-            str6 = null;
+            str6 = str3;
         }
         if ((i4 & 64) != 0) {
             str7 = "";
