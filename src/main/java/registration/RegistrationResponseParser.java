@@ -100,8 +100,8 @@ public final class RegistrationResponseParser extends ResponseHandler {
     }
 
     /**
-     * Parse errors after the Status check are only printed, and the method still returns Success.
-     * That form holds whatever lists were filled before the failure, or empty ones.
+     * Parse errors after the Status check become an error result and are never thrown to the
+     * caller.
      */
     private ApiResult<Object> parGetRegistrationForm(String response) {
         ArrayList<RegistrationFormGroup> formGroups = new ArrayList<>();
@@ -200,7 +200,7 @@ public final class RegistrationResponseParser extends ResponseHandler {
             }
             phoneTypes.addAll(parsedPhoneTypes);
         } catch (Exception e) {
-            e.printStackTrace();
+            return AppUtils.errorResult(e, "Some Error Occurred");
         }
         RegistrationFormData form = new RegistrationFormData(formGroups, securityQuestions, phoneTypes);
         return new ApiResult.Success<>(form);
