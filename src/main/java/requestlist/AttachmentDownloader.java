@@ -43,9 +43,9 @@ public final class AttachmentDownloader implements PermissionResultHandler {
         Uri parse = Uri.parse(str);
         DownloadManager.Request request = new DownloadManager.Request(parse);
         SessionManager sessionManager = SessionManager.INSTANCE;
-        // With login data present the pre-login key is sent as AUTH_TOKEN, otherwise the logged-in
+        // Without login data the pre-login key is sent as AUTH_TOKEN, otherwise the logged-in
         // account's token, which may be null.
-        if (SessionManager.hasLoginData()) {
+        if (!SessionManager.hasLoginData()) {
             obj = SessionManager.getPreLoginEncryptionKey();
         } else {
             UserAccount data = SessionManager.getLoginData();
