@@ -144,7 +144,11 @@ public final class TrackingDetailAdapter extends vb.a_2 {
             }
         }
         // Status rows get the active pill only when the value text is non-empty, so an empty
-        // status shows no badge; the pill is never cleared here, so a recycled row can keep it.
+        // status shows no badge; the pill is cleared first, so a recycled row does not keep it.
+        View valueContainer = trackingDetailModule.valueContainer;
+        if (valueContainer != null) {
+            valueContainer.setBackground(null);
+        }
         if (data.isStatus) {
             TextView textView8 = trackingDetailModule.valueView;
             if (!Preconditions.c(textView8 != null ? textView8.getText() : null, "")) {
