@@ -61,7 +61,7 @@ public final class ModuleItemDelegate extends AdapterDelegate<List<? extends Obj
 
             @Override
             public int hashCode() {
-                int result = this.iconText.hashCode() * 31;
+                int result = (this.iconText == null ? 0 : this.iconText.hashCode()) * 31;
                 int combined = FragmentTransactionHelper.hashWithSeed(this.title, result, 31);
                 return this.subTitle.hashCode() + combined;
             }
