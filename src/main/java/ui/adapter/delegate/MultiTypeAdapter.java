@@ -218,7 +218,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             }
 
             if (settings != null) {
-                settings.setJavaScriptEnabled(true);
+                settings.setJavaScriptEnabled(false);
             }
 
             if (holderAttachment.getAdapterPosition() == 0) {
@@ -290,6 +290,23 @@ public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewT
     }
 
 
+}
+
+@Override
+public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+    super.onViewAttachedToWindow(holder);
+    if (mode == 2) {
+        AttachmentListViewHolder holderAttachment = (AttachmentListViewHolder) holder;
+        int position = holderAttachment.getAdapterPosition();
+        RecyclerView attachmentList = holderAttachment.attachmentList;
+        if (attachmentList != null && attachmentList.getAdapter() == null && position != RecyclerView.NO_POSITION) {
+            Message messageItem = ((ArrayList<Message>) items).get(position);
+            if (!messageItem.attachments.isEmpty()) {
+                attachmentList.setLayoutManager(new LinearLayoutManager(holderAttachment.itemView.getContext()));
+                attachmentList.setAdapter(new AttachmentAdapter(messageItem.attachments, (PaymentEventListener) delegates, false));
+            }
+        }
+    }
 }
 
 @Override
