@@ -375,6 +375,7 @@ class CompareUsageFragment : UsageChartFragment(), AnalyticsTracker {
         if (compareDataSet != null && (compareDataSet?.isCompareEmpty() == false)) {
             view?.findViewById<SCMTextView>(R.id.tvNoUsageData)?.hideView()
             view?.findViewById<CombinedChart>(R.id.usageChart)?.showView()
+            view?.findViewById<RecyclerView>(R.id.rcvTopValues)?.showView()
 
             val items: ArrayList<ChartItem>
             if (compareDataSet != null && compareDataSet?.isCompareEmpty() == true) {
