@@ -111,13 +111,15 @@ public final class EnergyUsageDataFragment extends BaseFragment implements ItemS
             fromDateSubtitle.setText("30 Jun 2019");
         }
         ArrayList<OptionItem> arrayList = this.meterList;
-        // Replaces a null or empty meter list with a new empty list and reads element 0, which
-        // throws IndexOutOfBoundsException.
+        // Replaces a null or empty meter list with a new empty list and reads element 0 only
+        // when the list holds one.
         if (arrayList == null || arrayList.isEmpty()) {
             ArrayList arrayList2 = new ArrayList();
             this.meterList = arrayList2;
-            Object obj = arrayList2.get(0);
-            this.selectedMeter = (BankOption) obj;
+            if (!arrayList2.isEmpty()) {
+                Object obj = arrayList2.get(0);
+                this.selectedMeter = (BankOption) obj;
+            }
         }
         SCMButton button = (SCMButton) findCachedView(R.id.btnNext);
         if (button != null) {
