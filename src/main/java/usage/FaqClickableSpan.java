@@ -42,16 +42,23 @@ public final class FaqClickableSpan extends ClickableSpan {
         Context context = textView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "textView.context");
         if (ViewUtilsKt.isNetworkAvailable(context)) {
-            AccountDetails accountDetails1 = fetchAccountDetails_safe();
-            String urlV = accountDetails1 != null ? accountDetails1.getFaq() : null;
-            if (urlV == null) {
-                urlV = "";
-            }
-            SCMBrowserActivity.Launcher companionObj = SCMBrowserActivity.Companion;
-            FragmentActivity activityV2 = fragment.getActivity();
-            // Throws if the fragment is no longer attached to an activity.
-            Intrinsics.checkNotNull(activityV2);
-            SCMBrowserActivity.Launcher.launchWithDefaults$default(companionObj, activityV2, urlV, linkText, false, false, 24);
+            new Thread(() -> {
+                AccountDetails accountDetails1 = fetchAccountDetails_safe();
+                String urlV = accountDetails1 != null ? accountDetails1.getFaq() : null;
+                if (urlV == null) {
+                    urlV = "";
+                }
+                final String url = urlV;
+                textView.post(() -> {
+                    SCMBrowserActivity.Launcher companionObj = SCMBrowserActivity.Companion;
+                    FragmentActivity activityV2 = fragment.getActivity();
+                    // Does nothing if the fragment is no longer attached to an activity.
+                    if (activityV2 == null) {
+                        return;
+                    }
+                    SCMBrowserActivity.Launcher.launchWithDefaults$default(companionObj, activityV2, url, linkText, false, false, 24);
+                });
+            }).start();
         }
     }
 
