@@ -96,30 +96,37 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
         val params = HashMap<String, String>()
         val accountNumber = SessionManager.getDefaultAccount()?.accountNumber ?: ""
         params["AccountNumber"] = accountNumber
-        // A one-shot executor runs the user query. Calling shutdown right after submit still lets
-        // the queued task finish, and then the thread ends.
+        // A one-shot executor runs the user query. Calling shutdown right after the tasks are
+        // queued still lets them finish, and then the thread ends.
         val executor = Executors.newSingleThreadExecutor()
         val future = executor.submit(QueryTask.userInstance)
-        executor.shutdown()
-        // future.get blocks the calling thread until the query finishes. On interruption or a
-        // failed task the error is logged and the offset falls back to an empty string, so the
-        // request is still sent.
-        val result = try {
-            future.get()
-        } catch (e: InterruptedException) {
-            ErrorLogger.log(e)
-            null
-        } catch (e: ExecutionException) {
-            ErrorLogger.log(e)
-            null
-        }
-        params["offSet"] = (result as maintenance.UserAccount?)?.timeOffset ?: ""
+        executor.execute {
+            // future.get blocks the executor thread until the query finishes. On interruption or
+            // a failed task the error is logged and the offset falls back to an empty string, so
+            // the request is still sent.
+            val result = try {
+                future.get()
+            } catch (e: InterruptedException) {
+                ErrorLogger.log(e)
+                null
+            } catch (e: ExecutionException) {
+                ErrorLogger.log(e)
+                null
+            }
+            val offSet = (result as maintenance.UserAccount?)?.timeOffset ?: ""
+            activity?.runOnUiThread {
+                // Nothing is sent once the fragment has been removed.
+                if (!isAdded) return@runOnUiThread
+                params["offSet"] = offSet
 
-        client.post(
-            "https://api.utility.example/API/DR/GetOptInCampaigns",
-            "GET_OPT_IN_CAMPAIGN",
-            params
-        )
+                client.post(
+                    "https://api.utility.example/API/DR/GetOptInCampaigns",
+                    "GET_OPT_IN_CAMPAIGN",
+                    params
+                )
+            }
+        }
+        executor.shutdown()
     }
 
     fun fetchActualVsExpectedUsage() {
