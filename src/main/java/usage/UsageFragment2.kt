@@ -103,14 +103,11 @@ class UsageFragment2 : BaseFragment(), AnalyticsTracker {
             addOnTabSelectedListener(tabListener)
         }
 
-        // The index assumes every optional tab is present. With Compare missing, demand response
-        // sits at 1 and index 2 gives null, so nothing loads. Reselection is called directly
-        // because select() ran before the listener was attached.
-        tabListener.onTabReselected(tlUsage?.getTabAt(when(selectedModule){
-            "USAGE_COMPARE" -> 1
-            "USAGE_SNAPSHOT" -> 0
-            "USAGE_DEMAND_RESPONSE" -> 2
-            else -> 0}))
+        // The tab is found by its tag; when the remembered module has no tab here, the first tab
+        // is used. Reselection is called directly because select() ran before the listener was
+        // attached.
+        tabListener.onTabReselected((0 until (tlUsage?.tabCount ?: 0)).map { tlUsage?.getTabAt(it) }
+            .firstOrNull { it?.tag == selectedModule } ?: tlUsage?.getTabAt(0))
 
         // Runs after the tabs are built, since the toolbar elevation depends on the tab count.
         showPageToolbar()
