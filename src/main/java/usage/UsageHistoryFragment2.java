@@ -118,7 +118,7 @@ public final class UsageHistoryFragment2 extends BaseFragment {
         RecyclerView recyclerView3 = (RecyclerView) findCachedView(R.id.rcvUsageHistory);
 
         if (recyclerView3 != null) {
-            recyclerView3.g(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+            recyclerView3.addItemDecoration(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
 
         // The list order is the display order.
