@@ -358,9 +358,9 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
             }
         }
         map["IsNetUsage"] = netUsage
-        // This runs after the when block, so IsLastTendays is always false, even for the solar
-        // branch that set it true.
-        map["IsLastTendays"] = false
+        // This runs after the when block and keeps a value already set, so only the solar branch
+        // sends true.
+        map.getOrPut("IsLastTendays") { false }
         map["IsUSD"] = false
         map["GroupId"] = "0"
         map["Granularity"] = granularity
