@@ -402,13 +402,12 @@ class ClickDispatcher(
                 val t = target as WaysToSaveDetailFragment
                 val zero = WaysToSaveDetailFragment.ZERO
                 // Same toggle as action 16 for the ways-to-save like, with tabKey as the pending
-                // value. The branches here seem reversed compared to action 16: a like status of
-                // "1" stores "0" and gets the highlight colour.
+                // value: a like status of "1" stores "0" and gets the grey colour.
                 if (t.tabKey.equals("", true)) {
                     if (t.waysToSaveData.getPromotionLike().equals("1")) {
                         val activity4 = t.activity
                         if (activity4 != null) {
-                            val color = activity4.getColor(R.color.mailing_address_update_color)
+                            val color = activity4.getColor(R.color.md_grey_400)
                             val icon3 = t.view?.findViewById<View>(R.id.likeBtn) as IconTextView?
                             icon3?.setTextColor(color)
                         }
@@ -416,9 +415,9 @@ class ClickDispatcher(
                     } else {
                         val activity5 = t.activity
                         if (activity5 != null) {
-                            val grey = activity5.getColor(R.color.md_grey_400)
+                            val color = activity5.getColor(R.color.mailing_address_update_color)
                             val icon4 = t.view?.findViewById<View>(R.id.likeBtn) as IconTextView?
-                            icon4?.setTextColor(grey)
+                            icon4?.setTextColor(color)
                         }
                         t.tabKey = "1"
                     }
@@ -459,9 +458,9 @@ class ClickDispatcher(
                 t.dismiss()
                 if (t.multiChoice) {
                     t.resultListener?.onItemsLoaded(t.selectedOptionItems)
-                } else {
-                    // Unlike action 7 there is no empty check here, so in single choice an empty
-                    // selection throws on the index.
+                } else if (t.selectedOptionItems.isNotEmpty()) {
+                    // In single choice an empty selection closes the dialog without reporting an
+                    // item.
                     t.selectionListener?.onItemSelected(t.selectedOptionItems[0] as SearchItem)
                 }
             }
