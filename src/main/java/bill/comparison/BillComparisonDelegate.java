@@ -912,9 +912,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
 
             @Override
             public int hashCode() {
-                // data must not be null, or hashCode throws, even though equals accepts null for
-                // data.
-                int result = this.data.hashCode() * 31;
+                int result = (this.data == null ? 0 : this.data.hashCode()) * 31;
                 int combined = FragmentTransactionHelper.hashWithSeed(this.infoText, result, 31);
                 int dashboardHash = this.isDashboard ? 1 : 0;
                 int i = (combined + dashboardHash) * 31;
