@@ -61,7 +61,7 @@ public final class OptionChooserAdapter extends AdapterDelegate<List> {
         public ValidatedTextInput itemContent;
 
         /**
-         * Equality and hash follow the wrapped field; hashCode throws when data is null.
+         * Equality and hash follow the wrapped field.
          */
         public static final class ModuleData implements DelegateModule {
 
@@ -92,7 +92,7 @@ public final class OptionChooserAdapter extends AdapterDelegate<List> {
 
             @Override
             public int hashCode() {
-                return data.hashCode();
+                return data == null ? 0 : data.hashCode();
             }
 
             @Override
