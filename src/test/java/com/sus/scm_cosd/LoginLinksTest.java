@@ -1,8 +1,17 @@
 package com.sus.scm_cosd;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,6 +51,29 @@ public class LoginLinksTest {
         Activity login = TestApp.login();
         login.findViewById(R.id.tvFAQ).performClick();
         assertEquals("SCMBrowserActivity", TestApp.next(login, 20000).getClass().getSimpleName());
+    }
+
+    /** Job 42: an image of the FAQ page that fails to load leaves the page shown, not the error page. */
+    @Test
+    public void faqStaysWhenAnImageFails() {
+        TestApp.backend();
+        Activity login = TestApp.login();
+        login.findViewById(R.id.tvFAQ).performClick();
+        WebView web = TestApp.next(login, 20000).findViewById(R.id.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        Uri image = Uri.parse(page).buildUpon().path("logo.png").clearQuery().build();
+        shadowOf(web).getWebViewClient().onReceivedError(web, new WebResourceRequest() {
+            public Uri getUrl() { return image; }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 
     /** Job 6: a pre-login quick action hands its module id to the router, which opens its screen. */
