@@ -140,22 +140,6 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
         val f = demandResponseFilterData
         val accountNumber = SessionManager.getDefaultAccount()?.accountNumber ?: ""
         params["AccountNumber"] = accountNumber
-        val executor = Executors.newSingleThreadExecutor()
-        val future = executor.submit(QueryTask.userInstance)
-        executor.shutdown()
-        // Same blocking lookup as in fetchOptInCampaigns. A failure leaves the offset empty and
-        // does not abort the request.
-        val result = try {
-            future.get()
-        } catch (e: InterruptedException) {
-            ErrorLogger.log(e)
-            null
-        } catch (e: ExecutionException) {
-            ErrorLogger.log(e)
-            null
-        }
-        params["offSet"] = (result as maintenance.UserAccount?)?.timeOffset ?: ""
-
         val endDate = f.filterSelection.date ?: Date()
         params["EndDate"] = DateUtils.formatDate(endDate, "yyyy-MM-dd")
 
@@ -169,11 +153,34 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
         val campaignId = f.selectedItem?.label ?: ""
         params["CampaignId"] = campaignId
 
-        client.post(
-            "https://api.utility.example/API/DR/GetActualVsExpectedUsage",
-            "GET_DEMAND_RESPONSE",
-            params
-        )
+        val executor = Executors.newSingleThreadExecutor()
+        val future = executor.submit(QueryTask.userInstance)
+        executor.execute {
+            // Same lookup as in fetchOptInCampaigns, on the executor thread. A failure leaves the
+            // offset empty and does not abort the request.
+            val result = try {
+                future.get()
+            } catch (e: InterruptedException) {
+                ErrorLogger.log(e)
+                null
+            } catch (e: ExecutionException) {
+                ErrorLogger.log(e)
+                null
+            }
+            val offSet = (result as maintenance.UserAccount?)?.timeOffset ?: ""
+            activity?.runOnUiThread {
+                // Nothing is sent once the fragment has been removed.
+                if (!isAdded) return@runOnUiThread
+                params["offSet"] = offSet
+
+                client.post(
+                    "https://api.utility.example/API/DR/GetActualVsExpectedUsage",
+                    "GET_DEMAND_RESPONSE",
+                    params
+                )
+            }
+        }
+        executor.shutdown()
     }
 
     /**
