@@ -138,6 +138,35 @@ public class UsageTest {
         assertEquals(readings.subList(6, 12), series(dashboard).get(1));
     }
 
+    /** Job 21: with Compare Spending and Demand Response turned off, the home card's "Click here" (which asks for Compare) opens the Usage tab on its overview. */
+    @Test
+    public void compareLinkWithoutTheCompareTabOpensTheOverview() {
+        BackendServer backend = TestApp.backend();
+        for (com.google.gson.JsonElement feature : backend.state().list("features")) {
+            String name = feature.getAsJsonObject().get("FeatureName").getAsString();
+            if (name.equals("Compare") || name.equals("DemandResponse")) {
+                feature.getAsJsonObject().addProperty("Status", false);
+            }
+        }
+        try {
+            Activity dashboard = TestApp.dashboard();
+            // the home list is scrolled down to the "How are you doing so far?" card
+            androidx.recyclerview.widget.RecyclerView home = dashboard.findViewById(R.id.rcvHomeModuleList);
+            TestApp.await(() -> {
+                home.scrollBy(0, 200);
+                return dashboard.findViewById(R.id.tvCompareUsageLink) != null;
+            }, 10000);
+            TestApp.tapLink(dashboard, R.id.tvCompareUsageLink);
+            TestApp.await(() -> backend.wasRequested("API/Usage/GetUsageGeneration") && !bars(dashboard).isEmpty(), 10000);
+            Fragment tabs = ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentByTag("UsageFragment");
+            assertNotNull(tabs.getChildFragmentManager().findFragmentByTag("UsageOverviewFragment"));
+            assertEquals(monthly(backend, "E1000001"), bars(dashboard));
+        } finally {
+            // the Usage tab remembers the asked-for module for later opens
+            usage.UsageFragment2.Companion.setSelectedModule("USAGE_SNAPSHOT");
+        }
+    }
+
     /** Opens Compare Spending, waits for its chart and opens the compare sheet through Filter. */
     private static DialogFragment compareSheet(BackendServer backend, Activity dashboard) {
         TestApp.tap(dashboard, "Compare Spending");
