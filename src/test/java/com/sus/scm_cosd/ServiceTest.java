@@ -168,6 +168,39 @@ public class ServiceTest {
         assertTrue(backend.wasRequested("Portal/Upload/Notification/meter_photo.jpg"));
     }
 
+    /** A submitted request's video attachment, tapped in its tracking detail, is downloaded with the signed-in user's token. */
+    @Test
+    public void trackedVideoIsDownloadedWithTheUsersToken() {
+        BackendServer backend = TestApp.backend();
+        backend.state().where("serviceRequests", "TrasactionID", "CM5003").get(0).addProperty("AttachmentName", "meter_clip.mp4");
+        Activity support = support();
+        TestApp.tap(support, "Submitted Forms");
+        Activity tracking = TestApp.next(support, 10000);
+        TestApp.await(() -> TestApp.texts(tracking).contains("CM5003"), 10000);
+        tracking.findViewById(R.id.btnViewStatus).performClick();
+        Activity detail = TestApp.next(tracking, 10000);
+        TestApp.await(() -> TestApp.texts(detail).contains("meter_clip.mp4"), 10000);
+        org.robolectric.Shadows.shadowOf(detail.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.POST_NOTIFICATIONS);
+        // the permission prompt the dashboard left open (notifications) is answered first
+        org.robolectric.Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class).setup();
+        org.robolectric.shadows.ShadowDownloadManager downloads = org.robolectric.Shadows.shadowOf(
+                (android.app.DownloadManager) detail.getSystemService(android.content.Context.DOWNLOAD_SERVICE));
+        TestApp.tap(detail, "meter_clip.mp4");
+        android.content.Intent prompt = org.robolectric.Shadows.shadowOf(detail.getApplication()).getNextStartedActivity();
+        if (prompt != null) {
+            org.robolectric.Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class, prompt).setup();
+        }
+        TestApp.await(() -> downloads.getRequestCount() > 0, 3000);
+        String token = null;
+        for (android.util.Pair<String, String> header : org.robolectric.Shadows.shadowOf(downloads.getRequest(0)).getRequestHeaders()) {
+            if (header.first.equals("AUTH_TOKEN")) {
+                token = header.second;
+            }
+        }
+        assertEquals("1001", backend.state().sessionUser(token));
+    }
+
     /** A required field left empty is refused: the form stays on its first step and nothing is sent. */
     @Test
     public void emptyRequiredFieldIsRefused() {
