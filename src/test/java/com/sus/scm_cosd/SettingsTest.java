@@ -251,6 +251,20 @@ public class SettingsTest {
         assertFalse(TestApp.texts(guests).contains("Sam Lee"));
     }
 
+    /** Job 40: a guest's name edited on the guest's page is what the update sends and stores. */
+    @Test
+    public void editedGuestNameIsSent() {
+        BackendServer backend = TestApp.backend();
+        Activity guests = TestApp.openFromMenu("Invite Guest User");
+        TestApp.await(() -> TestApp.texts(guests).contains("Sam Lee"), 10000);
+        TestApp.tap(guests, "Sam Lee");
+        TestApp.await(() -> TestApp.texts(guests).contains("Jun 30, 2027"), 5000);
+        TestApp.type(guests.getWindow().getDecorView(), R.id.eltName, "Samuel Lee");
+        guests.findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> backend.wasRequested("API/Account/AddUpdateGuestAccessRequestUser"), 10000);
+        assertEquals("Samuel Lee", backend.recorded("API/Account/AddUpdateGuestAccessRequestUser").get(0).param("GuestName"));
+    }
+
     /** The OK button of the message dialog shown last, or null. */
     private static android.view.View okButton() {
         android.view.View dialog = TestApp.dialog();
