@@ -265,6 +265,18 @@ public class SettingsTest {
         assertEquals("Samuel Lee", backend.recorded("API/Account/AddUpdateGuestAccessRequestUser").get(0).param("GuestName"));
     }
 
+    /** Job 40: a guest invited to an account the user no longer holds opens on its page from the list. */
+    @Test
+    public void guestOfAnAccountNoLongerHeldOpens() {
+        BackendServer backend = TestApp.backend();
+        backend.state().first("guestUsers", "RequestID", "1").addProperty("UtilityAccountNumber", "100200399");
+        Activity guests = TestApp.openFromMenu("Invite Guest User");
+        TestApp.await(() -> TestApp.texts(guests).contains("Sam Lee"), 10000);
+        TestApp.tap(guests, "Sam Lee");
+        TestApp.await(() -> TestApp.texts(guests).contains("Jun 30, 2027"), 5000);
+        assertTrue(TestApp.texts(guests).containsAll(java.util.Arrays.asList("Sam Lee", "sam.lee@example.com", "Jun 30, 2027")));
+    }
+
     /** The OK button of the message dialog shown last, or null. */
     private static android.view.View okButton() {
         android.view.View dialog = TestApp.dialog();
