@@ -68,7 +68,9 @@ public final class DRActivity extends BaseActivity implements AnalyticsTracker {
             // Falls back to "DEMAND_RESPONSE_PRELOGIN" when the extras lack a module id.
             this.moduleId = extras.getString("com.pelnelio.scm.KEY_MODULE_ID", this.moduleId);
         }
-        openModule(this.moduleId, getIntent() != null ? getIntent().getExtras() : null);
+        if (bundle == null) {
+            openModule(this.moduleId, getIntent() != null ? getIntent().getExtras() : null);
+        }
     }
 
     @Override
