@@ -61,7 +61,9 @@ public final class EnlistDetailViewActivity extends BaseActivity implements Anal
         super.onCreate(bundle);
         setContentView(R.layout.activity_base);
         Intent intent = getIntent();
-        openModule("ENLIST_DETAIL", intent == null ? null : intent.getExtras());
+        if (bundle == null) {
+            openModule("ENLIST_DETAIL", intent == null ? null : intent.getExtras());
+        }
     }
 
     @Override
