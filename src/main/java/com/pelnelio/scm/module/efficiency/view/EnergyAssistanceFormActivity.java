@@ -92,7 +92,9 @@ public final class EnergyAssistanceFormActivity extends BaseActivity implements 
         Intent intent = getIntent();
         // The whole extras bundle, including the module id key, is passed on as the fragment's
         // arguments.
-        openModule(moduleId, intent == null ? null : intent.getExtras());
+        if (bundle == null) {
+            openModule(moduleId, intent == null ? null : intent.getExtras());
+        }
     }
 
     @Override
