@@ -146,7 +146,7 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
         // Keeps the current default of 1 when there is no intent, no extras or no CALL_FOR key.
         this.callFor = (intent == null || (extras = intent.getExtras()) == null) ? this.callFor : extras.getInt("com.pelnelio.scm.CALL_FOR", this.callFor);
         Intent intent2 = getIntent();
-        // A missing module id falls back to the "SERVICES" screen, so onCreate always opens some
+        // A missing module id falls back to the "SERVICES" screen, so a first start always opens some
         // fragment.
         if (intent2 == null || (moduleId = intent2.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID")) == null) {
             moduleId = "SERVICES";
@@ -157,7 +157,9 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
         }
         // Passes all intent extras, CALL_FOR and module id included, on as the fragment's
         // arguments.
-        openModule(moduleId, moduleExtras);
+        if (bundle == null) {
+            openModule(moduleId, moduleExtras);
+        }
     }
 
     @Override
