@@ -18,7 +18,9 @@ import com.google.gson.JsonElement;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -139,6 +141,22 @@ public class EvTest {
         TestApp.await(() -> TestApp.texts(detail).contains("Hershey Park Fast Charge"), 10000);
         assertTrue(TestApp.texts(detail).containsAll(java.util.Arrays.asList("Hershey Park Fast Charge", "100 W Hersheypark Dr")));
         assertFalse(TestApp.texts(detail).contains("Camp Hill Plaza Station"));
+    }
+
+    /** My EV rebuilt after a rotation shows one overview, and back then closes it rather than showing a copy. */
+    @Test
+    public void myEvRecreatedShowsOneOverview() {
+        TestApp.backend();
+        Activity ev = openMyEv();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(ev.getClass(), ev.getIntent()).setup();
+        TestApp.await(() -> TestApp.texts(screen.get()).contains("Nissan Leaf"), 10000);
+        screen.recreate();
+        Activity rotated = screen.get();
+        TestApp.await(() -> TestApp.texts(rotated).contains("Nissan Leaf"), 10000);
+        TestApp.await(() -> false, 500);
+        assertEquals(1, java.util.Collections.frequency(TestApp.texts(rotated), "Nissan Leaf"));
+        rotated.onBackPressed();
+        assertTrue(rotated.isFinishing());
     }
 
     private static Activity openMyEv() {
