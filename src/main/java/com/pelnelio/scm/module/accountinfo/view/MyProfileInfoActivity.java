@@ -63,7 +63,7 @@ public final class MyProfileInfoActivity extends BaseActivity implements Analyti
         setContentView(R.layout.activity_my_profileinfo);
         // With no module id extra, no fragment is added.
         String stringExtra = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
-        if (stringExtra != null) {
+        if (stringExtra != null && bundle == null) {
             openModule(stringExtra, getIntent().getExtras());
         }
     }
