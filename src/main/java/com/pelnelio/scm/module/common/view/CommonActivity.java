@@ -198,6 +198,8 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
 
         String moduleId = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
         if (moduleId == null) moduleId = "CONTACT_SUPPORT";
-        showModule(moduleId, getIntent().getExtras());
+        if (savedInstanceState == null) {
+            showModule(moduleId, getIntent().getExtras());
+        }
     }
 }
