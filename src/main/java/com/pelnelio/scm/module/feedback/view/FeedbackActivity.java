@@ -87,7 +87,9 @@ public final class FeedbackActivity extends BaseActivity implements AnalyticsTra
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_feedback);
-        openModule("FEEDBACK", getIntent().getExtras());
+        if (bundle == null) {
+            openModule("FEEDBACK", getIntent().getExtras());
+        }
     }
 
     @Override
