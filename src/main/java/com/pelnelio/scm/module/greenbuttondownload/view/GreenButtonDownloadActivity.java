@@ -66,6 +66,8 @@ public class GreenButtonDownloadActivity extends BaseActivity implements Analyti
         Intent intent = getIntent();
         // The full extras bundle, including the module id key, is handed on as the fragment
         // arguments.
-        showModule(str, intent != null ? intent.getExtras() : null);
+        if (bundle == null) {
+            showModule(str, intent != null ? intent.getExtras() : null);
+        }
     }
 }
