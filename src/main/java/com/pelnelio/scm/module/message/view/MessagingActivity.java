@@ -125,6 +125,8 @@ public final class MessagingActivity extends BaseActivity implements AnalyticsTr
         }
         String str = this.defaultModuleId;
         Intent intent = getIntent();
-        showModule(str, intent != null ? intent.getExtras() : null);
+        if (bundle == null) {
+            showModule(str, intent != null ? intent.getExtras() : null);
+        }
     }
 }
