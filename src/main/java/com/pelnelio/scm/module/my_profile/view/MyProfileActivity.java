@@ -44,7 +44,7 @@ public final class MyProfileActivity extends BaseActivity implements AnalyticsTr
         // Without a module id extra nothing is committed, so the activity stays on an empty
         // layout.
         String stringExtra = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
-        if (stringExtra != null) {
+        if (stringExtra != null && bundle == null) {
             // The whole extras bundle, module id key included, becomes the fragment arguments.
             showModule(stringExtra, getIntent().getExtras());
         }
