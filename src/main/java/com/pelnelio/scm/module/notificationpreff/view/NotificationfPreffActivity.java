@@ -50,7 +50,9 @@ public final class NotificationfPreffActivity extends BaseActivity implements An
         if (stringExtra == null) {
             stringExtra = "NOTIFICATION_PREFF";
         }
-        openModule(stringExtra, getIntent().getExtras());
+        if (bundle == null) {
+            openModule(stringExtra, getIntent().getExtras());
+        }
     }
 
     @Override
