@@ -119,6 +119,8 @@ public final class OutageActivity extends BaseActivity implements AnalyticsTrack
         }
         // The whole extras bundle is handed on, so the opened fragment sees every extra the
         // launcher set, including the module id.
-        openModule(str, getIntent().getExtras());
+        if (bundle == null) {
+            openModule(str, getIntent().getExtras());
+        }
     }
 }
