@@ -53,7 +53,9 @@ public final class ServiceAccountActivity extends BaseActivity implements Analyt
             this.moduleId = moduleId;
         }
         // With no extras the default module is shown and the fragment gets null arguments.
-        showModule(moduleId, getIntent().getExtras());
+        if (bundle == null) {
+            showModule(moduleId, getIntent().getExtras());
+        }
     }
 
     @Override
