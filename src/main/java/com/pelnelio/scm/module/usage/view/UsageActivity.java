@@ -51,7 +51,9 @@ public final class UsageActivity extends BaseActivity implements AnalyticsTracke
     }
     Intent intent = getIntent();
     // The module chosen here is the field, so a missing key falls back to "USAGE_SNAPSHOT".
-    showModule(this.moduleId, intent != null ? intent.getExtras() : null);
+    if (paramBundle == null) {
+      showModule(this.moduleId, intent != null ? intent.getExtras() : null);
+    }
   }
   
   @Override
