@@ -125,6 +125,9 @@ public final class GarvaVioActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_base);
+        if (bundle != null) {
+            return;
+        }
         CommonHelper.AppHelper appHelper = CommonHelper.helper;
         FragmentManager fragmentManager = getSupportFragmentManager();
         Preconditions.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
