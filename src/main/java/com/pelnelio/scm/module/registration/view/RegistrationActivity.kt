@@ -39,7 +39,9 @@ class RegistrationActivity : BaseActivity(), AnalyticsTracker {
         registerReceiver(downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         // With no module id in the intent the flow opens at step one.
         val moduleId = intent?.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID") ?: "REG_STEP_ONE"
-        openModule(moduleId, intent?.extras)
+        if (savedInstanceState == null) {
+            openModule(moduleId, intent?.extras)
+        }
     }
 
     override fun openModule(moduleId: String, extras: Bundle?) {
