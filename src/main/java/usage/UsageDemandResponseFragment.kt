@@ -96,6 +96,16 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
         val params = HashMap<String, String>()
         val accountNumber = SessionManager.getDefaultAccount()?.accountNumber ?: ""
         params["AccountNumber"] = accountNumber
+        postWithOffset(
+            client,
+            "https://api.utility.example/API/DR/GetOptInCampaigns",
+            "GET_OPT_IN_CAMPAIGN",
+            params
+        )
+    }
+
+    /** Reads the user's time offset off the main thread, then posts the request with it as offSet. */
+    private fun postWithOffset(client: response.ParserHolder, url: String, tag: String, params: HashMap<String, String>) {
         // A one-shot executor runs the user query. Calling shutdown right after the tasks are
         // queued still lets them finish, and then the thread ends.
         val executor = Executors.newSingleThreadExecutor()
@@ -118,12 +128,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
                 // Nothing is sent once the fragment has been removed.
                 if (!isAdded) return@runOnUiThread
                 params["offSet"] = offSet
-
-                client.post(
-                    "https://api.utility.example/API/DR/GetOptInCampaigns",
-                    "GET_OPT_IN_CAMPAIGN",
-                    params
-                )
+                client.post(url, tag, params)
             }
         }
         executor.shutdown()
@@ -153,34 +158,12 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
         val campaignId = f.selectedItem?.label ?: ""
         params["CampaignId"] = campaignId
 
-        val executor = Executors.newSingleThreadExecutor()
-        val future = executor.submit(QueryTask.userInstance)
-        executor.execute {
-            // Same lookup as in fetchOptInCampaigns, on the executor thread. A failure leaves the
-            // offset empty and does not abort the request.
-            val result = try {
-                future.get()
-            } catch (e: InterruptedException) {
-                ErrorLogger.log(e)
-                null
-            } catch (e: ExecutionException) {
-                ErrorLogger.log(e)
-                null
-            }
-            val offSet = (result as maintenance.UserAccount?)?.timeOffset ?: ""
-            activity?.runOnUiThread {
-                // Nothing is sent once the fragment has been removed.
-                if (!isAdded) return@runOnUiThread
-                params["offSet"] = offSet
-
-                client.post(
-                    "https://api.utility.example/API/DR/GetActualVsExpectedUsage",
-                    "GET_DEMAND_RESPONSE",
-                    params
-                )
-            }
-        }
-        executor.shutdown()
+        postWithOffset(
+            client,
+            "https://api.utility.example/API/DR/GetActualVsExpectedUsage",
+            "GET_DEMAND_RESPONSE",
+            params
+        )
     }
 
     /**
