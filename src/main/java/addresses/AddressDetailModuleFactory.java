@@ -2,11 +2,11 @@ package addresses;
 
 import lambdas.LambdaBase;
 
-public final class AddressDetailModuleFactory extends LambdaBase implements functions.Function0 {
+public final class AddressDetailModuleFactory extends LambdaBase implements kotlin.jvm.functions.Function0 {
     public static final AddressDetailModuleFactory INSTANCE = new AddressDetailModuleFactory();
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new AddressDetailAdapter.AddressDetailModule();
     }
 

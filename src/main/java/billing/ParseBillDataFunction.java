@@ -2,7 +2,7 @@ package billing;
 
 import app.billing.ui.AppUtils;
 import app.model2.ContactDetails;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import ck.f;
 import java.util.Objects;
 import org.json.JSONArray;

@@ -4,7 +4,7 @@ import app.billing.ui.AppUtils;
 import app.model.PromotionDetail;
 import app.model2.EntryGroup;
 import app.model2.QuarterlyUsage;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import ck.f;
 import java.util.ArrayList;
 import java.util.Objects;

@@ -22,7 +22,7 @@ import checks.Preconditions;
 
 import com.sus.scm_cosd.R;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 
@@ -112,7 +112,7 @@ public final class AddressSearchView extends RecyclerViewPresenter<LocationInfo>
             }
 
             @Override // functions.ValueFactory
-            public Object create() {
+            public Object invoke() {
                 return new PortalApiClient(AddressSearchView.this);
             }
         }

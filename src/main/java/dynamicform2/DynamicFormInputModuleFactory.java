@@ -1,6 +1,6 @@
 package dynamicform2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 
 /**
@@ -14,7 +14,7 @@ public final class DynamicFormInputModuleFactory extends LambdaBase implements F
     }
 
     @Override
-    public Object create() {
+    public Object invoke() {
         // Each call returns a fresh module.
         return new DynamicFormInputAdapter.InputModule();
     }

@@ -1,7 +1,7 @@
 package dynamicform2;
 
 import lambdas.LambdaBase;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a new FlexBoxRadioModule for the delegate's lazy holder.

@@ -1,6 +1,6 @@
 package dynamicform2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 
@@ -15,7 +15,7 @@ public final class ModuleFactory extends LambdaBase implements Function0 {
     }
 
     @Override // functions.ValueFactory
-    public Object create() {
+    public Object invoke() {
         return new DynamicFormDelegate.DynamicFormModule();
     }
 }

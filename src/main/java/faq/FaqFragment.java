@@ -32,7 +32,7 @@ import widget.ClickDispatcher;
 import app.common.UserSession;
 import app.faq.FaqItem;
 import app.faq2.FaqViewModel;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 import common.value.Lazy;
 import app.observers.ErrorObserver;
@@ -73,7 +73,7 @@ public final class FaqFragment extends BaseFragment {
             super(0);
         }
         @Override
-        public Object produce() {
+        public Object invoke() {
             return new SearchTextWatcher(FaqFragment.this);
         }
     }

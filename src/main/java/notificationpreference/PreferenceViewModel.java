@@ -6,7 +6,7 @@ import checks.Preconditions;
 
 import app.common.ViewUtilsKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 

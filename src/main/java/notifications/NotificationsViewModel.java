@@ -6,7 +6,7 @@ import androidx.lifecycle.p_2;
 
 import app.account3.AccountInfo;
 import app.auth.ApiClient;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 import common.value.Lazy;
 import lazyinit.LazyInit;

@@ -2,7 +2,7 @@ package outage2;
 
 import app.billing.ui.AppUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 

@@ -6,7 +6,7 @@ import ui.ApiResult;
 
 import checks.Preconditions;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes a raw response body to the parser chosen by its request tag; any tag not listed yields an

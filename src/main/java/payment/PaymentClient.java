@@ -7,7 +7,7 @@ import app.auth.ApiClient;
 import app.common.AppHelper;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import checks.Preconditions;
 import lambdas.LambdaBase;
 import common.value.Lazy;

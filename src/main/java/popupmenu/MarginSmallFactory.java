@@ -3,14 +3,14 @@ package popupmenu;
 import com.sus.scm_cosd.R;
 
 import app.billing.ui.AppUtils2;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 
 public final class MarginSmallFactory extends LambdaBase implements Function0 {
     public static final MarginSmallFactory INSTANCE = new MarginSmallFactory();
 
     @Override
-    public Object a() {
+    public Object invoke() {
         // The fractional pixel part is dropped by the int cast: 8.75 becomes 8.
         return (int) AppUtils2.getDimensionPixels(R.dimen.margin_8dp);
     }

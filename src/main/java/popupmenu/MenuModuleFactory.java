@@ -1,6 +1,6 @@
 package popupmenu;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 
 public final class MenuModuleFactory extends LambdaBase implements Function0 {
@@ -10,7 +10,7 @@ public final class MenuModuleFactory extends LambdaBase implements Function0 {
      * Builds a new, empty MenuItemViews on every call.
      */
     @Override
-    public Object a() {
+    public Object invoke() {
         return new MenuItemHolder.MenuItemViews();
     }
 

@@ -1,7 +1,7 @@
 package profile3;
 
 import checks.Preconditions;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import java.util.Objects;
 import ck.f;
 import org.json.JSONArray;

@@ -4,7 +4,7 @@ import app.account3.AccountInfo;
 import app.billing.ui.AppUtils;
 import app.forms.SecurityQuestion;
 import checks.Preconditions;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.Objects;
 import ck.f;

@@ -1,6 +1,6 @@
 package profile3;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import ck.f;
 import ui.ApiResult;
 

@@ -2,7 +2,7 @@ package profile3;
 
 import app.common.ViewUtilsKt;
 import checks.Preconditions;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import java.util.Objects;
 import ck.f;
 import org.json.JSONObject;

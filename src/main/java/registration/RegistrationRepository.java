@@ -2,7 +2,7 @@ package registration;
 
 import app.auth.ApiClient;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 

@@ -12,7 +12,7 @@ import app.forms.SecurityQuestion;
 
 import app.response2.ResponseHandler;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 

@@ -23,7 +23,7 @@ import com.sus.scm_cosd.R;
 import app.common.CommonHelper;
 import app.common.DateUtils;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 

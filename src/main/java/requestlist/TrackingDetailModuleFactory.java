@@ -5,11 +5,11 @@ import lambdas.LambdaBase;
 /**
  * Creates the shared TrackingDetailModule when the adapter's lazy value is first read.
  */
-public final class TrackingDetailModuleFactory extends LambdaBase implements functions.Function0 {
+public final class TrackingDetailModuleFactory extends LambdaBase implements kotlin.jvm.functions.Function0 {
     public static final TrackingDetailModuleFactory INSTANCE = new TrackingDetailModuleFactory();
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new TrackingDetailAdapter.TrackingDetailModule();
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.billing.ui.AppUtils;
 import app.usage.ServiceData;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import ck.f;
 import org.json.JSONObject;
 import checks.Preconditions;

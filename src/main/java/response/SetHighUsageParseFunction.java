@@ -3,7 +3,7 @@ package response;
 import androidx.annotation.NonNull;
 
 import app.billing.ui.AppUtils;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import ck.f;
 import org.json.JSONObject;
 import checks.Preconditions;

@@ -1,6 +1,6 @@
 package review;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 
 /**
@@ -13,7 +13,7 @@ public final class ItemModuleFactory extends LambdaBase implements Function0 {
     public static final ItemModuleFactory INSTANCE;
 
     @Override
-    public final Object produce() {
+    public final Object invoke() {
         return new ReviewItemAdapter.ItemViewModule();
     }
 

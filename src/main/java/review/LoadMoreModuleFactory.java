@@ -1,11 +1,11 @@
 package review;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 
 /**
- * Each a() call returns a new LoadMoreModule; INSTANCE holds no state.
+ * Each invoke() call returns a new LoadMoreModule; INSTANCE holds no state.
  */
 public final class LoadMoreModuleFactory extends LambdaBase implements Function0 {
     public static final LoadMoreModuleFactory INSTANCE = new LoadMoreModuleFactory();
@@ -15,7 +15,7 @@ public final class LoadMoreModuleFactory extends LambdaBase implements Function0
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new LoadMoreAdapter.LoadMoreModule();
     }
 }

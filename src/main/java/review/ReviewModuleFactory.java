@@ -1,11 +1,11 @@
 package review;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 
 /**
- * Each a() call returns a new ReviewItems; INSTANCE holds no state.
+ * Each invoke() call returns a new ReviewItems; INSTANCE holds no state.
  */
 public final class ReviewModuleFactory extends LambdaBase implements Function0 {
     public static final ReviewModuleFactory INSTANCE = new ReviewModuleFactory();
@@ -15,7 +15,7 @@ public final class ReviewModuleFactory extends LambdaBase implements Function0 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new ReviewItemBinder.ReviewItems();
     }
 }

@@ -1,11 +1,11 @@
 package review;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 
 /**
- * Each a() call returns a new SimpleListModule; INSTANCE holds no state.
+ * Each invoke() call returns a new SimpleListModule; INSTANCE holds no state.
  */
 public final class SimpleListModuleFactory extends LambdaBase implements Function0 {
     public static final SimpleListModuleFactory INSTANCE = new SimpleListModuleFactory();
@@ -15,7 +15,7 @@ public final class SimpleListModuleFactory extends LambdaBase implements Functio
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new ContactAdapter.SimpleListModule();
     }
 }

@@ -1,6 +1,6 @@
 package service;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 

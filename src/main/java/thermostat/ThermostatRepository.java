@@ -6,7 +6,7 @@ import app.auth.ApiClient;
 
 import ti.ApiCallback;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 

@@ -15,7 +15,7 @@ import app.device.TokenInfo;
 
 import app.billing.ui.AppUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 

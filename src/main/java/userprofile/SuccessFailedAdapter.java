@@ -1,6 +1,6 @@
 package userprofile;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 

@@ -13,7 +13,7 @@ import app.usage.FilterOption;
 import app.usage.MeterInfo;
 import app.usage.UsageData;
 import app.viewmodel.BaseViewModel;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
 import lambdas.LambdaBase;
 import response.ParserHolder;

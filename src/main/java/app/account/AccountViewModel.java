@@ -9,7 +9,7 @@ import checks.Preconditions;
 
 import app.auth.RequestHelper;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import common.value.Lazy;
 

@@ -18,7 +18,7 @@ import app.billing2.BillingSession;
 import app.payment.PaymentMethod;
 import app.response2.ResultEvent;
 import app.viewmodel.BaseViewModel;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import common.value.Lazy;
 import text.StringUtils;
 import payment.PaymentClient;

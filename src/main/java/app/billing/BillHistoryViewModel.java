@@ -6,7 +6,7 @@ import app.account.model.BillingHistory;
 import app.billing2.BillingApiClient;
 import app.response2.ResultEvent;
 import app.viewmodel.BaseViewModel;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import common.value.Lazy;
 import strings.StringResolver;
 import checks.Preconditions;

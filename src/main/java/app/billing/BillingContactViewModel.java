@@ -10,7 +10,7 @@ import app.billing2.BillingApiClient;
 import app.notification.NotificationAttachmentUploader;
 import app.response2.ResultEvent;
 import app.viewmodel.BaseViewModel;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import common.value.Lazy;
 import session.SessionManager;
 import strings.StringResolver;

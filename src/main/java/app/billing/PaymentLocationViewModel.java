@@ -24,7 +24,7 @@ public final class PaymentLocationViewModel extends BaseViewModel {
 
     public final p_2<ArrayList<PaymentLocation>> paymentLocations = new p_2<>();
 
-    public static final class BillingApiClientProvider extends lambdas.LambdaBase implements functions.Function0 {
+    public static final class BillingApiClientProvider extends lambdas.LambdaBase implements kotlin.jvm.functions.Function0 {
         private final PaymentLocationViewModel viewModel;
 
         public BillingApiClientProvider(PaymentLocationViewModel paymentLocationViewModel) {
@@ -33,7 +33,7 @@ public final class PaymentLocationViewModel extends BaseViewModel {
         }
 
         @Override // bk.a_2
-        public BillingApiClient a() {
+        public BillingApiClient invoke() {
             return new BillingApiClient(this.viewModel);
         }
     }

@@ -1,11 +1,11 @@
 package app.billing2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 
 /**
- * Supplies the lazily created response parser; each call to a() makes a new parser.
+ * Supplies the lazily created response parser; each call to invoke() makes a new parser.
  */
 public final class ApiLazyFactory extends LambdaBase implements Function0 {
     public static final ApiLazyFactory INSTANCE = new ApiLazyFactory();
@@ -15,7 +15,7 @@ public final class ApiLazyFactory extends LambdaBase implements Function0 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new BillingApiResponseParser();
     }
 }

@@ -2,7 +2,7 @@ package app.billing2;
 
 import app.account.model.PaymentCardInfo;
 import app.billing.ui.AppUtils;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import ck.f;
 import java.util.ArrayList;
 import java.util.Objects;

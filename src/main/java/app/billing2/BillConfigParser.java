@@ -3,7 +3,7 @@ package app.billing2;
 import app.account.model.SimpleAddress;
 import app.billing.ui.AppUtils;
 import app.common.ViewUtilsKt;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import ck.f;
 import java.util.ArrayList;
 import java.util.Objects;

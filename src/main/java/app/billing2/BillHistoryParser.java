@@ -2,7 +2,7 @@ package app.billing2;
 
 import app.billing.ui.AppUtils;
 import app.account.model.BillingHistory;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import ck.f;
 import com.pelnelio.scm.module.billing.model.BillingData;
 import java.util.ArrayList;

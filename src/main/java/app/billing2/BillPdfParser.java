@@ -1,6 +1,6 @@
 package app.billing2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 
@@ -23,7 +23,7 @@ public final class BillPdfParser extends f implements Function1 {
     }
 
     @Override
-    public Object d(Object obj) {
+    public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.h(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);

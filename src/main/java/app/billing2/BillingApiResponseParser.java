@@ -4,7 +4,7 @@ import app.account.model.LabelValue;
 import app.billing.ui.AppUtils;
 import app.common.ViewUtilsKt;
 import app.response2.ResponseHandler;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;

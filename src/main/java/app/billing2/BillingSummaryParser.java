@@ -1,6 +1,6 @@
 package app.billing2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 
@@ -16,7 +16,7 @@ public final class BillingSummaryParser extends f implements Function1 {
     }
 
     @Override
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         String json = (String) o;
         ApiResult result;
         try {

@@ -1,6 +1,6 @@
 package app.billing2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 
@@ -21,7 +21,7 @@ public final class BudgetBillParser extends f implements Function1 {
     }
 
     @Override
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         String json = (String) o;
         BillingBudget budget;
         try {

@@ -1,7 +1,7 @@
 package app.billing2;
 
 import app.billing.ui.AppUtils;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import ck.f;
 import java.util.Objects;
 import checks.Preconditions;

@@ -4,7 +4,7 @@ import app.account.model.AccountDetails;
 import app.account.model.PaymentBase;
 import app.billing.ui.AppUtils;
 import app.common.ViewUtilsKt;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import ck.f;
 import java.util.ArrayList;
 import java.util.Objects;

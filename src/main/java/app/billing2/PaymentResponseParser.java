@@ -1,6 +1,6 @@
 package app.billing2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 
@@ -14,7 +14,7 @@ public final class PaymentResponseParser extends f implements Function1 {
     }
 
     @Override
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         String json = (String) o;
         // The receiver is cast to the parser type, so it must be a BillingApiResponseParser.
         return BillingApiResponseParser.parsePaymentReceipt((BillingApiResponseParser) this.e, json);

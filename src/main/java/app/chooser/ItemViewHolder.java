@@ -11,7 +11,7 @@ import app.common.ThemeColors;
 import checks.Preconditions;
 import com.sus.scm_cosd.R;
 import common.value.Lazy;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 import strings.StringResolver;
 
@@ -37,7 +37,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
             this.view = view;
         }
 
-        @Override // functions.Function0
+        @Override // kotlin.jvm.functions.Function0
         public Object invoke() {
             ThemeColors themeColors = ThemeColors.INSTANCE;
             Context context = this.view.getContext();

@@ -3,7 +3,7 @@ package app.dashboard;
 import androidx.lifecycle.p_2;
 
 import app.billing2.BillingApiClient;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import common.value.Lazy;
 import app.model5.Banner;
 import app.model5.RoutePoint;

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import billing.BillViewModel;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import common.value.Lazy;
 

@@ -41,9 +41,9 @@ public final class EfficiencyTipsFragment extends BaseFragment {
     public EfficiencyTipsFragment() {
         viewCache = new LinkedHashMap();
         lazyAdapter = strings.StringResolver.lazy(
-                new functions.Function0() {
+                new kotlin.jvm.functions.Function0() {
                     @Override
-                    public final Object a() {
+                    public final Object invoke() {
                         return new EfficiencyTipActionListener(EfficiencyTipsFragment.this);
                     }
                 }

@@ -31,7 +31,7 @@ import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ui.decoration.SpacingItemDecoration;
 import checks.Preconditions;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 import common.value.Lazy;
 import ui.adapter.delegate.DelegateManager;

@@ -8,7 +8,7 @@ import app.account3.AccountInfo;
 import app.auth.ApiClient;
 
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import checks.Preconditions;
 

@@ -4,7 +4,7 @@ import app.billing.ui.AppUtils;
 
 import app.model4.StoreLocation;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 

@@ -7,7 +7,7 @@ import app.response2.ResultEvent;
 import app.survey.FaqRequestProvider;
 import app.viewmodel.BaseViewModel;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 

@@ -1,7 +1,7 @@
 package app.feedback;
 
 import app.model5.RatingConfig;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 import text.StringUtils;
 import org.json.JSONException;

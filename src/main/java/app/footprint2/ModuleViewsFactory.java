@@ -2,14 +2,14 @@ package app.footprint2;
 
 import lambdas.LambdaBase;
 
-public final class ModuleViewsFactory extends LambdaBase implements functions.Function0 {
+public final class ModuleViewsFactory extends LambdaBase implements kotlin.jvm.functions.Function0 {
     /**
-     * One shared stateless factory; every call to a() returns a new ModuleViews.
+     * One shared stateless factory; every call to invoke() returns a new ModuleViews.
      */
     public static final ModuleViewsFactory instance = new ModuleViewsFactory();
 
     @Override
-    public FootprintListAdapter.ModuleViews a() {
+    public FootprintListAdapter.ModuleViews invoke() {
         return new FootprintListAdapter.ModuleViews();
     }
 

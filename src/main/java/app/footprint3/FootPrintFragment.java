@@ -40,7 +40,7 @@ import app.ui.ToolbarRightIcon;
 import app.viewmodel.BaseViewModel;
 import app.navigation.BackHandler;
 import app.features.FeatureFlags;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import location.Geocoder;
 import checks.Preconditions;
 import lambdas.LambdaBase;

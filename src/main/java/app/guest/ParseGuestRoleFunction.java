@@ -3,7 +3,7 @@ package app.guest;
 import app.account3.GuestRole;
 import app.billing.ui.AppUtils;
 import app.task.ReplaceListTask;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import ck.f;
 import app.log.ErrorLogger;
 import java.util.ArrayList;

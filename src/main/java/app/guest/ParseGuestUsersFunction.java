@@ -1,7 +1,7 @@
 package app.guest;
 
 import app.billing.ui.AppUtils;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import ck.f;
 import guestuser.GuestUser;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.guest;
 import app.billing.ui.AppUtils;
 import com.sus.scm_cosd.R;
 import strings.StringResolver;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import ck.f;
 import java.util.Objects;
 import checks.Preconditions;

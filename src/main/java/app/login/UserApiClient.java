@@ -5,7 +5,7 @@ import java.util.HashMap;
 import app.auth.ApiClient;
 import app.response2.ResponseHandler;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 

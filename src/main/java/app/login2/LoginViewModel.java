@@ -2,7 +2,7 @@ package app.login2;
 
 import androidx.lifecycle.p_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 

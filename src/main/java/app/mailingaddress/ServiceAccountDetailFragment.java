@@ -23,7 +23,7 @@ import app.common.ScmAlertDialog;
 import app.common.SessionManager;
 import app.common.ViewUtilsKt;
 import strings.StringResolver;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import addressdata.AddressItem;
 import common.value.Lazy;
 import app.log.ErrorLogger;

@@ -29,7 +29,7 @@ import ti.ApiCallback;
 
 import strings.StringResolver;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import common.value.Lazy;
 

@@ -7,7 +7,7 @@ import app.viewmodel.BaseViewModel;
 
 import app.auth.BaseRepository;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 

@@ -60,24 +60,24 @@ public final class PaymentViewModel extends BaseViewModel {
     public final p_2<BankRoutingInfo> routingNumberResult = new p_2<>();
     public final p_2<ArrayList<PaymentCardInfo>> autopayResult = new p_2<>();
 
-    private final class PaymentServiceInitializer extends LambdaBase implements functions.Function0 {
+    private final class PaymentServiceInitializer extends LambdaBase implements kotlin.jvm.functions.Function0 {
         PaymentServiceInitializer() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return new PaymentClient(PaymentViewModel.this);
         }
     }
 
-    private final class AuthServiceInitializer extends LambdaBase implements functions.Function0 {
+    private final class AuthServiceInitializer extends LambdaBase implements kotlin.jvm.functions.Function0 {
         AuthServiceInitializer() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return new BillingApiClient(PaymentViewModel.this);
         }
     }

@@ -4,7 +4,7 @@ import cards.CardDetector;
 import checks.Preconditions;
 import common.CardTypeHelper;
 import enums.FlagTable;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.inputs.ValidatedTextInput;
 import lambdas.LambdaBase;
 import common.value.Unit;
@@ -27,7 +27,7 @@ public final class CardNumberFormatter extends LambdaBase implements Function1 {
     * only when the brand changes.
     */
    @Override
-   public Object apply(Object value) {
+   public Object invoke(Object value) {
       String cardNumber = (String) value;
       Preconditions.checkParameterNotNull(cardNumber, "cardNumber");
       int cardType;

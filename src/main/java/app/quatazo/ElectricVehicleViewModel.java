@@ -11,7 +11,7 @@ import app.model4.StoreLocation;
 import app.response2.ResultEvent;
 import app.viewmodel.BaseViewModel;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 

@@ -1,9 +1,9 @@
 package app.ranking;
 
 /**
- * Lazy provider that builds one fresh RankModule per call to a().
+ * Lazy provider that builds one fresh RankModule per call to invoke().
  */
-public final class RankModuleFactory extends lambdas.LambdaBase implements functions.Function0 {
+public final class RankModuleFactory extends lambdas.LambdaBase implements kotlin.jvm.functions.Function0 {
     public static final RankModuleFactory INSTANCE = new RankModuleFactory();
 
     public RankModuleFactory() {
@@ -11,7 +11,7 @@ public final class RankModuleFactory extends lambdas.LambdaBase implements funct
     }
 
     @Override // bk.a_2
-    public Object a() {
+    public Object invoke() {
         return new RankAdapter.RankModule();
     }
 }

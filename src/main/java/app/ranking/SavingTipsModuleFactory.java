@@ -2,7 +2,7 @@ package app.ranking;
 
 import lambdas.LambdaBase;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Function0 that creates a new, empty SavingTipsModule on every invoke.

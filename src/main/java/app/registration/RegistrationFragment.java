@@ -78,7 +78,7 @@ import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.DelegateModule;
 import ui.adapter.delegate.MultiTypeAdapter;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Iterator;

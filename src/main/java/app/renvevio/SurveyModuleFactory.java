@@ -1,6 +1,6 @@
 package app.renvevio;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 
 /**
@@ -17,8 +17,8 @@ public final class SurveyModuleFactory extends LambdaBase implements Function0 {
     /**
      * Called by the lazy holder; each call returns a distinct module.
      */
-    @Override // functions.Function0
-    public Object create() {
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
         return new SurveyQuestionDelegate.SurveyModule();
     }
 }

@@ -11,7 +11,7 @@ import app.task.ReplaceListTask;
 import app.task.SaveListTask;
 import app.task.SaveTask;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 

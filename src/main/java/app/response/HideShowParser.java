@@ -6,7 +6,7 @@ import app.account3.LastApiUpdate;
 import app.task.MasterDataTask;
 import app.task.SaveListTask;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 

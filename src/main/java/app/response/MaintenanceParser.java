@@ -6,7 +6,7 @@ import maintenance.MaintenanceInfo;
 import app.task.DatabaseQueryTask;
 import app.task.MasterDataTask;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 

@@ -4,7 +4,7 @@ import app.account3.MasterUrlEntity;
 
 import app.task.ReplaceListTask;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 

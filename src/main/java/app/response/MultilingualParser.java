@@ -8,7 +8,7 @@ import app.common.DateUtils;
 import app.task.MasterDataTask;
 import app.task.SaveListTask;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 

@@ -2,7 +2,7 @@ package app.response;
 
 import app.account3.Triplet;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 

@@ -22,9 +22,9 @@ public final class SettingsViewModel extends BaseViewModel {
     public final p_2<String> saveResultLiveData;
     public final p_2<AccountSettings> settingsLiveData;
     // The bridge is created lazily on first access.
-    public final common.value.Lazy bridge = LazyInit.create(new functions.Function0() {
+    public final common.value.Lazy bridge = LazyInit.create(new kotlin.jvm.functions.Function0() {
         @Override
-        public Object a() {
+        public Object invoke() {
             return new SettingsHelper(SettingsViewModel.this);
         }
     });

@@ -29,7 +29,7 @@ import appconfig.AppConfigRepository;
 
 import androidx.lifecycle.p_2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 

@@ -6,7 +6,7 @@ import app.common.ViewUtilsKt;
 
 import checks.Preconditions;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 

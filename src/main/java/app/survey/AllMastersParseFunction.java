@@ -6,7 +6,7 @@ import checks.Preconditions;
 
 import app.model.UtilityOptions;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 

@@ -5,7 +5,7 @@ import ti.ApiCallback;
 import app.response2.ResponseHandler;
 import common.value.Lazy;
 import checks.Preconditions;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 import strings.StringResolver;
 
@@ -37,7 +37,7 @@ public final class FaqRequestProvider extends ApiClient {
         }
 
         @Override
-        public final Object create() {
+        public final Object invoke() {
             return new FaqResponseHandler();
         }
     }

@@ -9,7 +9,7 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import checks.Preconditions;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import ck.f;
 
 /**

@@ -7,7 +7,7 @@ import checks.Preconditions;
 import app.model.Tag;
 import app.model.TagList;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 import java.util.Objects;

@@ -8,7 +8,7 @@ import checks.Preconditions;
 
 import app.model.PromotionUserState;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 

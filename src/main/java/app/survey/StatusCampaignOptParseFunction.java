@@ -4,7 +4,7 @@ import app.billing.ui.ErrorResults;
 
 import checks.Preconditions;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 

@@ -8,7 +8,7 @@ import checks.Preconditions;
 
 import app.model.PromotionSummary;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 

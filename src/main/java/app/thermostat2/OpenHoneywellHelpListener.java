@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import checks.Preconditions;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import lambdas.LambdaBase;
 import common.value.Unit;
 

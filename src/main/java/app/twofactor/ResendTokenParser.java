@@ -2,7 +2,7 @@ package app.twofactor;
 
 import app.billing.ui.AppUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import checks.Preconditions;
 

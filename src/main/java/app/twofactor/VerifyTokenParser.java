@@ -8,7 +8,7 @@ import app.common.DateUtils;
 
 import app.database.LabelDaoImpl;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import checks.Preconditions;
 

@@ -19,7 +19,7 @@ import maintenance2.NoConnectionDialog;
 import app.events.SubjectEvent;
 import app.events.SubjectEventBus;
 import app.events.SubjectObserver;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import location.Geocoder;
 import app.log.ErrorLogger;
 import app.navigation.BackHandler;

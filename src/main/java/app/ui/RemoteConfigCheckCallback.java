@@ -6,8 +6,8 @@ import checks.Preconditions;
 import app.click2.ClickDispatcher;
 import app.common.RemoteConfigInitializer;
 import app.common.ScmAlertDialog;
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import lambdas.LambdaBase;
 import common.value.Unit;
 

@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import app.billing.ui.AppHelper;
 import app.common.RemoteConfigInitializer;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import location.Geocoder;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.maps.GoogleMap;

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import app.disposable.DisposableBag;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 

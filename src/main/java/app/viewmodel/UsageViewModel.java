@@ -13,7 +13,7 @@ import app.usage.RateTier;
 import app.usage.ServiceData;
 import app.usage.UsageSummary;
 import app.usage.WeatherDay;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
 import lambdas.LambdaBase;
 import response.ParserHolder;

@@ -4,7 +4,7 @@ import app.response2.ResponseHandler;
 
 import checks.Preconditions;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 

@@ -8,7 +8,7 @@ import checks.Preconditions;
 
 import ti.ApiCallback;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 
@@ -45,7 +45,7 @@ public final class SignInServiceHolder extends ApiClient {
         }
 
         @Override // functions.NoArgFunction
-        public SignInResponseParser create() {
+        public SignInResponseParser invoke() {
             return new SignInResponseParser();
         }
     }

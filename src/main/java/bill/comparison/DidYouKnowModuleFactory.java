@@ -2,7 +2,7 @@ package bill.comparison;
 
 import lambdas.LambdaBase;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke returns a new DidYouKnowModule; the adapter's lazy uses it as its source.

@@ -2,7 +2,7 @@ package bill.comparison;
 
 import lambdas.LambdaBase;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class GreetingModuleFactory extends LambdaBase implements Function0 {
    public static final GreetingModuleFactory INSTANCE = new GreetingModuleFactory();

@@ -2,7 +2,7 @@ package bill.comparison;
 
 import lambdas.LambdaBase;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke returns a new UsageModule, used as the adapter lazy's source.

@@ -1,6 +1,6 @@
 package report.outage;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import lambdas.LambdaBase;
 import outage.AddressForm;
 
@@ -19,7 +19,7 @@ public final class Line2Setter extends LambdaBase implements Function1 {
     }
 
     @Override
-    public Object d(Object obj) {
+    public Object invoke(Object obj) {
         String str = (String) obj;
         checks.Preconditions.h(str, "it");
         AddressForm addressForm = this.address;

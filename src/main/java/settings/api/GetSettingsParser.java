@@ -1,6 +1,6 @@
 package settings.api;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 
@@ -24,7 +24,7 @@ public final class GetSettingsParser extends f implements Function1 {
     }
 
     @Override
-    public Object d(Object obj) {
+    public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.h(str, "p0");
         // The bound parser is only checked for null here and not otherwise used.

@@ -3,13 +3,13 @@ package settings.api;
 import lambdas.LambdaBase;
 
 /**
- * Stateless, so one shared INSTANCE is enough. Each a() call creates a new SettingsResponseParser.
+ * Stateless, so one shared INSTANCE is enough. Each invoke() call creates a new SettingsResponseParser.
  */
-public final class ParserFactory extends LambdaBase implements functions.Function0 {
+public final class ParserFactory extends LambdaBase implements kotlin.jvm.functions.Function0 {
     public static final ParserFactory INSTANCE = new ParserFactory();
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return new SettingsResponseParser();
     }
 

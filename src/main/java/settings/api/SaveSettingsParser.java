@@ -1,6 +1,6 @@
 package settings.api;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 
@@ -22,7 +22,7 @@ public final class SaveSettingsParser extends f implements Function1 {
     }
 
     @Override
-    public Object d(Object obj) {
+    public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.h(str, "p0");
         Objects.requireNonNull((SettingsResponseParser) this.e);

@@ -53,13 +53,13 @@ public final class AccountProfileViewModel extends BaseViewModel {
      */
     public final Lazy repositoryLazy = StringResolver.H(new RepositoryLazyInit());
 
-    private final class RepositoryLazyInit extends LambdaBase implements functions.Function0 {
+    private final class RepositoryLazyInit extends LambdaBase implements kotlin.jvm.functions.Function0 {
         public RepositoryLazyInit() {
             super(0);
         }
 
         @Override
-        public final AccountProfileRepository a() {
+        public final AccountProfileRepository invoke() {
             return new AccountProfileRepository(AccountProfileViewModel.this);
         }
     }
@@ -70,13 +70,13 @@ public final class AccountProfileViewModel extends BaseViewModel {
      */
     public final Lazy addressRepository = StringResolver.H(new SecondaryRepositoryLazyInit());
 
-    private final class SecondaryRepositoryLazyInit extends LambdaBase implements functions.Function0 {
+    private final class SecondaryRepositoryLazyInit extends LambdaBase implements kotlin.jvm.functions.Function0 {
         public SecondaryRepositoryLazyInit() {
             super(0);
         }
 
         @Override
-        public final UserApiClient a() {
+        public final UserApiClient invoke() {
             return new UserApiClient(AccountProfileViewModel.this);
         }
     }

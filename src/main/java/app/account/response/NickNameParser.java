@@ -2,7 +2,7 @@ package app.account.response;
 
 import app.billing.ui.AppUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 
@@ -19,7 +19,7 @@ public final class NickNameParser extends f implements Function1 {
     }
 
     @Override // bk.l
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         Preconditions.h((String) o, "p0");
         ApiResult result;
         // The response body is not parsed; success carries an empty string.

@@ -2,7 +2,7 @@ package app.account.response;
 
 import lambdas.LambdaBase;
 
-public final class ParserFactory extends LambdaBase implements functions.Function0 {
+public final class ParserFactory extends LambdaBase implements kotlin.jvm.functions.Function0 {
     public static final ParserFactory instance = new ParserFactory();
 
     public ParserFactory() {
@@ -10,7 +10,7 @@ public final class ParserFactory extends LambdaBase implements functions.Functio
     }
 
     @Override // bk.a_2
-    public Object a() {
+    public Object invoke() {
         return new ResponseParser();
     }
 }

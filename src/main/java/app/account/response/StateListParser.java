@@ -2,7 +2,7 @@ package app.account.response;
 
 import app.billing.ui.AppUtils;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 
@@ -26,7 +26,7 @@ public final class StateListParser extends f implements Function1 {
     }
 
     @Override // bk.l
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         String str = (String) o;
         Preconditions.h(str, "p0");
         ApiResult result;

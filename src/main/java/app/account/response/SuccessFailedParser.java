@@ -1,6 +1,6 @@
 package app.account.response;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import ck.f;
 
@@ -10,7 +10,7 @@ public final class SuccessFailedParser extends f implements Function1 {
     }
 
     @Override // bk.l
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         // Unlike the other parsers, the body goes unchanged to the response parser's own
         // success/failed handling.
         String str = (String) o;

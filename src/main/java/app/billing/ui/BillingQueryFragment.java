@@ -80,9 +80,9 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
 
     // Lazily created attachment listener
     public final common.value.Lazy lazyAdapter = StringResolver.H(
-            new functions.Function0() {
+            new kotlin.jvm.functions.Function0() {
                 @Override
-                public Object a() {
+                public Object invoke() {
                     return new AttachmentListener(BillingQueryFragment.this);
                 }
             });

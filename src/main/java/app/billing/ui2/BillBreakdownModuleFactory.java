@@ -1,6 +1,6 @@
 package app.billing.ui2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 
 /**

@@ -2,7 +2,7 @@ package app.charging.ui;
 
 import lambdas.LambdaBase;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Function0 that supplies the lazy VehicleModule. Each invoke() returns a new instance.

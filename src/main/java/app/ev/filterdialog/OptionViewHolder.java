@@ -15,7 +15,7 @@ import com.sus.scm_cosd.R;
 
 import app.common.ThemeColors;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 
@@ -76,7 +76,7 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
          * the selected state, and the whole card is wrapped in a ripple.
          */
         @Override
-        public final Object produce() {
+        public final Object invoke() {
             OptionViewHolder optionViewHolder = OptionViewHolder.this;
             Context context = optionViewHolder.itemView.getContext();
             Preconditions.checkExpression(context, "itemView.context");

@@ -2,7 +2,7 @@ package app.menu.legal;
 
 import lambdas.LambdaBase;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a new MenuItemModule to the lazy value in MenuItemAdapter.

@@ -2,7 +2,7 @@ package app.messages.ui;
 
 import lambdas.LambdaBase;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class MessageItemViewsFactory extends LambdaBase implements Function0 {
     /**
@@ -10,7 +10,7 @@ public final class MessageItemViewsFactory extends LambdaBase implements Functio
      */
     public static final MessageItemViewsFactory INSTANCE = new MessageItemViewsFactory();
     @Override
-    public Object provide() {
+    public Object invoke() {
         // Each call returns a new, empty module; its view references are filled in on bind.
         return new MessageListAdapter.MessageItemViews();
     }

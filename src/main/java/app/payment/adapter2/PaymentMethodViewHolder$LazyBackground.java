@@ -7,7 +7,7 @@ import app.common.ThemeColors;
 
 import checks.Preconditions;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 
 /**

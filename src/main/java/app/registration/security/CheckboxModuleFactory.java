@@ -1,6 +1,6 @@
 package app.registration.security;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 
 /**
@@ -11,7 +11,7 @@ public final class CheckboxModuleFactory extends LambdaBase implements Function0
     public static final CheckboxModuleFactory INSTANCE = new CheckboxModuleFactory();
 
     @Override
-    public Object create() {
+    public Object invoke() {
         return new CheckboxCellAdapter.CheckboxModule();
     }
 

@@ -1,17 +1,17 @@
 package app.registration.security;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 
 /**
- * Builds a fresh DisclaimerModule on every create(); the single instance feeds
+ * Builds a fresh DisclaimerModule on every invoke(); the single instance feeds
  * DisclaimerCellDelegate.moduleLazy.
  */
 public final class DisclaimerModuleFactory extends LambdaBase implements Function0 {
     public static final DisclaimerModuleFactory instance = new DisclaimerModuleFactory();
     
     @Override
-    public Object create() {
+    public Object invoke() {
         return new DisclaimerCellDelegate.DisclaimerModule();
     }
     

@@ -1,17 +1,17 @@
 package app.registration.security;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 
 /**
- * Builds a fresh PasswordModule on every create(); the single instance feeds
+ * Builds a fresh PasswordModule on every invoke(); the single instance feeds
  * PasswordCellDelegate.moduleLazy.
  */
 public final class PasswordModuleFactory extends LambdaBase implements Function0 {
     public static final PasswordModuleFactory instance = new PasswordModuleFactory();
     
     @Override
-    public Object create() {
+    public Object invoke() {
         return new PasswordCellDelegate.PasswordModule();
     }
     

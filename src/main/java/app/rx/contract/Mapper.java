@@ -1,6 +1,6 @@
 package app.rx.contract;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public interface Mapper<T, V> extends ValueAction<V>, Function1<T, V> {
     /**

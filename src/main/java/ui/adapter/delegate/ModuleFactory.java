@@ -1,7 +1,7 @@
 package ui.adapter.delegate;
 
 import lambdas.LambdaBase;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ModuleFactory extends LambdaBase implements Function0 {
     public static final ModuleFactory INSTANCE = new ModuleFactory();

@@ -30,7 +30,7 @@ import app.common.SnackbarHelper;
 
 import app.device.security.SecurityUtils;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import helpers.BuilderUtils;
 import helpers.ConcatUtils;
