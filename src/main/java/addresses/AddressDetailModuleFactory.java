@@ -1,8 +1,8 @@
 package addresses;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class AddressDetailModuleFactory extends LambdaBase implements kotlin.jvm.functions.Function0 {
+public final class AddressDetailModuleFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final AddressDetailModuleFactory INSTANCE = new AddressDetailModuleFactory();
 
     @Override

@@ -1,11 +1,11 @@
 package addresses;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the shared DefaultAddressModule when the adapter's lazy value is first read.
  */
-public final class DefaultAddressModuleFactory extends LambdaBase implements kotlin.jvm.functions.Function0 {
+public final class DefaultAddressModuleFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final DefaultAddressModuleFactory INSTANCE = new DefaultAddressModuleFactory();
 
     @Override

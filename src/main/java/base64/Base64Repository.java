@@ -8,7 +8,7 @@ import ti.ApiCallback;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import common.value.Lazy;
 
@@ -34,7 +34,7 @@ public final class Base64Repository extends ApiClient {
     public final Lazy<Base64ResponseParser> parser =
             LazyInit.create(Base64ParserProvider.INSTANCE);
 
-    public static final class Base64ParserProvider extends LambdaBase implements Function0<Base64ResponseParser> {
+    public static final class Base64ParserProvider extends Lambda<Base64ResponseParser> implements Function0<Base64ResponseParser> {
 
         public static final Base64ParserProvider INSTANCE = new Base64ParserProvider();
 

@@ -1,10 +1,10 @@
 package billing;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 public final class ServiceFactory
-  extends LambdaBase
+  extends Lambda
   implements Function0
 {
 

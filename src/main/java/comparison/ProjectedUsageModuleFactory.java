@@ -1,13 +1,13 @@
 package comparison;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument factory that returns a new ProjectedUsageModule on every invoke. It feeds the
  * delegate's lazy module field.
  */
-public final class ProjectedUsageModuleFactory extends LambdaBase implements Function0 {
+public final class ProjectedUsageModuleFactory extends Lambda implements Function0 {
     public static final ProjectedUsageModuleFactory INSTANCE = new ProjectedUsageModuleFactory();
 
     public ProjectedUsageModuleFactory() {

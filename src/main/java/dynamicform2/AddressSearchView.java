@@ -24,7 +24,7 @@ import com.sus.scm_cosd.R;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import common.value.Lazy;
 
@@ -106,7 +106,7 @@ public final class AddressSearchView extends RecyclerViewPresenter<LocationInfo>
         super(context);
         Preconditions.checkParameter(str, "mode");
         this.mode = str;
-        final class ViewModelFactory extends LambdaBase implements Function0 {
+        final class ViewModelFactory extends Lambda implements Function0 {
             ViewModelFactory() {
                 super(0);
             }

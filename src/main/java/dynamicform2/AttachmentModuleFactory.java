@@ -1,13 +1,13 @@
 package dynamicform2;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Producer for the lazy AttachmentModule in AttachmentAdapter; every call returns a new, empty
  * module.
  */
-public final class AttachmentModuleFactory extends LambdaBase implements Function0 {
+public final class AttachmentModuleFactory extends Lambda implements Function0 {
 
     public static final AttachmentModuleFactory INSTANCE = new AttachmentModuleFactory();
 

@@ -1,12 +1,12 @@
 package dynamicform2;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a new CheckboxModule for the delegate's lazy holder.
  */
-public final class CheckboxModuleFactory extends LambdaBase implements Function0 {
+public final class CheckboxModuleFactory extends Lambda implements Function0 {
     public static final CheckboxModuleFactory INSTANCE = new CheckboxModuleFactory();
 
     public CheckboxModuleFactory() {

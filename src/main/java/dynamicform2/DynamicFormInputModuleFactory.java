@@ -1,12 +1,12 @@
 package dynamicform2;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory used by moduleLazy to build the InputModule.
  */
-public final class DynamicFormInputModuleFactory extends LambdaBase implements Function0 {
+public final class DynamicFormInputModuleFactory extends Lambda implements Function0 {
     public static final DynamicFormInputModuleFactory INSTANCE = new DynamicFormInputModuleFactory();
 
     public DynamicFormInputModuleFactory() {

@@ -1,12 +1,12 @@
 package dynamicform2;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a new FlexBoxRadioModule for the delegate's lazy holder.
  */
-public final class FlexBoxRadioModuleFactory extends LambdaBase implements Function0 {
+public final class FlexBoxRadioModuleFactory extends Lambda implements Function0 {
         public static final FlexBoxRadioModuleFactory INSTANCE = new FlexBoxRadioModuleFactory();
 
         public FlexBoxRadioModuleFactory() {

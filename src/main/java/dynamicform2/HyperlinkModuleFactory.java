@@ -1,12 +1,12 @@
 package dynamicform2;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new HyperlinkModule on each invoke call.
  */
-public final class HyperlinkModuleFactory extends LambdaBase implements Function0 {
+public final class HyperlinkModuleFactory extends Lambda implements Function0 {
 
     public static final HyperlinkModuleFactory INSTANCE = new HyperlinkModuleFactory();
 

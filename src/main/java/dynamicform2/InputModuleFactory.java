@@ -1,12 +1,12 @@
 package dynamicform2;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a new InputModule for the delegate's lazy holder.
  */
-public final class InputModuleFactory extends LambdaBase implements Function0 {
+public final class InputModuleFactory extends Lambda implements Function0 {
         public static final InputModuleFactory INSTANCE = new InputModuleFactory();
 
         public InputModuleFactory() {

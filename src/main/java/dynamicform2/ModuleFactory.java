@@ -2,12 +2,12 @@ package dynamicform2;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the lazily created module for DynamicFormDelegate.
  */
-public final class ModuleFactory extends LambdaBase implements Function0 {
+public final class ModuleFactory extends Lambda implements Function0 {
     public static final ModuleFactory INSTANCE = new ModuleFactory();
 
     public ModuleFactory() {

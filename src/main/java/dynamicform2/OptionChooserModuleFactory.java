@@ -1,12 +1,12 @@
 package dynamicform2;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory used by moduleLazy to build the OptionChooserModule.
  */
-public final class OptionChooserModuleFactory extends LambdaBase implements Function0 {
+public final class OptionChooserModuleFactory extends Lambda implements Function0 {
     public static final OptionChooserModuleFactory INSTANCE = new OptionChooserModuleFactory();
 
     public OptionChooserModuleFactory() {

@@ -33,7 +33,7 @@ import app.common.UserSession;
 import app.faq.FaqItem;
 import app.faq2.FaqViewModel;
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import common.value.Lazy;
 import app.observers.ErrorObserver;
 import session.SessionManager;
@@ -68,7 +68,7 @@ public final class FaqFragment extends BaseFragment {
     public final Lazy searchTextWatcher$delegate = StringResolver.lazy(new SearchTextWatcherFactory());
     public Map<Integer, View> viewCache92 = new LinkedHashMap<Integer, View>();
 
-    private final class SearchTextWatcherFactory extends LambdaBase implements Function0 {
+    private final class SearchTextWatcherFactory extends Lambda implements Function0 {
         SearchTextWatcherFactory() {
             super(0);
         }

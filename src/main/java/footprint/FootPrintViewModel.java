@@ -14,7 +14,7 @@ import app.location.model.SnippetGroup;
 
 import app.response2.ResultEvent;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
@@ -50,7 +50,7 @@ public final class FootPrintViewModel extends BaseViewModel {
   public final MutableLiveData<ArrayList<PlaceSnippet>> searchResults = new MutableLiveData<>();
 
   public FootPrintViewModel() {
-    final class RepositoryFactory extends LambdaBase implements Function0 {
+    final class RepositoryFactory extends Lambda implements Function0 {
       public RepositoryFactory() {
         super(0);
       }

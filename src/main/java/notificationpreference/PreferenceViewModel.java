@@ -8,7 +8,7 @@ import app.common.ViewUtilsKt;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import common.value.Lazy;
 
@@ -191,7 +191,7 @@ public final class PreferenceViewModel extends BaseViewModel {
     }
 
     public PreferenceViewModel() {
-        final class ModuleProvider extends LambdaBase implements Function0 {
+        final class ModuleProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return new AuthenticatedApiClient(PreferenceViewModel.this);

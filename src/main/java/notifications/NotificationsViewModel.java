@@ -7,7 +7,7 @@ import androidx.lifecycle.p_2;
 import app.account3.AccountInfo;
 import app.auth.ApiClient;
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import common.value.Lazy;
 import lazyinit.LazyInit;
 import app.log.ErrorLogger;
@@ -49,7 +49,7 @@ public final class NotificationsViewModel extends BaseViewModel {
     public final p_2<String> attachmentUploadLiveData = new p_2<>();
     public final p_2<String> messageReplyLiveData = new p_2<>();
 
-    private final class RepositoryProvider extends LambdaBase implements Function0<NotificationAttachmentUploader> {
+    private final class RepositoryProvider extends Lambda<NotificationAttachmentUploader> implements Function0<NotificationAttachmentUploader> {
 
         RepositoryProvider() {
             super(0);

@@ -2,12 +2,12 @@ package outage2;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless factory; each invoke returns a new OutageParser.
  */
-public final class OutageParserFactory extends LambdaBase implements Function0 {
+public final class OutageParserFactory extends Lambda implements Function0 {
     public static final OutageParserFactory INSTANCE = new OutageParserFactory();
 
     public OutageParserFactory() {

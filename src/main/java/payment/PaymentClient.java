@@ -9,7 +9,7 @@ import app.common.SessionManager;
 import app.common.ViewUtilsKt;
 import kotlin.jvm.functions.Function0;
 import checks.Preconditions;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import common.value.Lazy;
 import app.payment.PaymentMethod;
 import ti.ApiCallback;
@@ -170,7 +170,7 @@ public final class PaymentClient extends ApiClient {
    }
 
    // Supplies the response parser for the lazy field above
-   public static final class ParserFactory extends LambdaBase implements Function0 {
+   public static final class ParserFactory extends Lambda implements Function0 {
       public static final ParserFactory INSTANCE = new ParserFactory();
 
       @Override

@@ -4,9 +4,9 @@ import com.sus.scm_cosd.R;
 
 import app.billing.ui.AppUtils2;
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class MarginLargeFactory extends LambdaBase implements Function0 {
+public final class MarginLargeFactory extends Lambda implements Function0 {
     public static final MarginLargeFactory INSTANCE = new MarginLargeFactory();
 
     @Override

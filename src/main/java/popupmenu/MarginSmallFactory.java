@@ -4,9 +4,9 @@ import com.sus.scm_cosd.R;
 
 import app.billing.ui.AppUtils2;
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class MarginSmallFactory extends LambdaBase implements Function0 {
+public final class MarginSmallFactory extends Lambda implements Function0 {
     public static final MarginSmallFactory INSTANCE = new MarginSmallFactory();
 
     @Override

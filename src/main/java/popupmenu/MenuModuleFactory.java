@@ -1,9 +1,9 @@
 package popupmenu;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class MenuModuleFactory extends LambdaBase implements Function0 {
+public final class MenuModuleFactory extends Lambda implements Function0 {
     public static final MenuModuleFactory INSTANCE = new MenuModuleFactory();
 
     /**

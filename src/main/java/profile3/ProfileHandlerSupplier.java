@@ -1,12 +1,12 @@
 package profile3;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A shared, stateless factory; each invoke makes a new ProfileResponseHandler.
  */
-public final class ProfileHandlerSupplier extends LambdaBase implements Function0 {
+public final class ProfileHandlerSupplier extends Lambda implements Function0 {
     public static final ProfileHandlerSupplier INSTANCE = new ProfileHandlerSupplier();
 
     @Override

@@ -4,7 +4,7 @@ import app.auth.ApiClient;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import strings.StringResolver;
 
@@ -35,7 +35,7 @@ public final class RegistrationRepository extends ApiClient {
     /**
      * Stateless factory, so a single shared instance serves every repository.
      */
-    public static final class ParserFactory extends LambdaBase implements Function0 {
+    public static final class ParserFactory extends Lambda implements Function0 {
         public static final ParserFactory INSTANCE = new ParserFactory();
 
         public ParserFactory() {

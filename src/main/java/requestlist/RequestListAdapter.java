@@ -25,7 +25,7 @@ import app.common.DateUtils;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import common.value.Lazy;
 
@@ -71,7 +71,7 @@ public final class RequestListAdapter extends AdapterDelegate {
     public RequestListAdapter(Context context, RequestActionListener requestActionListener) {
         this.context = context;
         this.listener = requestActionListener;
-        final class ModuleProvider extends LambdaBase implements Function0 {
+        final class ModuleProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return new RowModule(RequestListAdapter.this.context);

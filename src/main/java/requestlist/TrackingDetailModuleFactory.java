@@ -1,11 +1,11 @@
 package requestlist;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the shared TrackingDetailModule when the adapter's lazy value is first read.
  */
-public final class TrackingDetailModuleFactory extends LambdaBase implements kotlin.jvm.functions.Function0 {
+public final class TrackingDetailModuleFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final TrackingDetailModuleFactory INSTANCE = new TrackingDetailModuleFactory();
 
     @Override

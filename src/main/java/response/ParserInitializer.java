@@ -1,13 +1,13 @@
 package response;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier for the lazy parser; every invoke builds a new ResponseParser, so sharing depends on
  * the Lazy caching it.
  */
-public final class ParserInitializer extends LambdaBase implements Function0 {
+public final class ParserInitializer extends Lambda implements Function0 {
   public static final ParserInitializer INSTANCE = new ParserInitializer();
 
   @Override

@@ -1,12 +1,12 @@
 package review;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Producer passed to LazyFactory. It builds a fresh ItemViewModule whenever it is invoked.
  */
-public final class ItemModuleFactory extends LambdaBase implements Function0 {
+public final class ItemModuleFactory extends Lambda implements Function0 {
     /**
      * Shared stateless instance created once in the static block.
      */

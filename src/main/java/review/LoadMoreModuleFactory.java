@@ -2,12 +2,12 @@ package review;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke() call returns a new LoadMoreModule; INSTANCE holds no state.
  */
-public final class LoadMoreModuleFactory extends LambdaBase implements Function0 {
+public final class LoadMoreModuleFactory extends Lambda implements Function0 {
     public static final LoadMoreModuleFactory INSTANCE = new LoadMoreModuleFactory();
 
     public LoadMoreModuleFactory() {

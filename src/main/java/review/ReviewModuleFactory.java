@@ -2,12 +2,12 @@ package review;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke() call returns a new ReviewItems; INSTANCE holds no state.
  */
-public final class ReviewModuleFactory extends LambdaBase implements Function0 {
+public final class ReviewModuleFactory extends Lambda implements Function0 {
     public static final ReviewModuleFactory INSTANCE = new ReviewModuleFactory();
 
     public ReviewModuleFactory() {

@@ -2,12 +2,12 @@ package review;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke() call returns a new SimpleListModule; INSTANCE holds no state.
  */
-public final class SimpleListModuleFactory extends LambdaBase implements Function0 {
+public final class SimpleListModuleFactory extends Lambda implements Function0 {
     public static final SimpleListModuleFactory INSTANCE = new SimpleListModuleFactory();
 
     public SimpleListModuleFactory() {

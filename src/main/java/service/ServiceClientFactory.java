@@ -2,12 +2,12 @@ package service;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless factory; each invoke returns a new ServiceParser.
  */
-public final class ServiceClientFactory extends LambdaBase implements Function0 {
+public final class ServiceClientFactory extends Lambda implements Function0 {
     public static final ServiceClientFactory INSTANCE = new ServiceClientFactory();
 
     public ServiceClientFactory() {

@@ -8,7 +8,7 @@ import ti.ApiCallback;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import common.value.Lazy;
 
@@ -34,7 +34,7 @@ public final class ThermostatRepository extends ApiClient {
     public final Lazy<ThermostatResponseParser> parser =
             LazyInit.create(ThermostatParserProvider.INSTANCE);
 
-    public static final class ThermostatParserProvider extends LambdaBase implements Function0<ThermostatResponseParser> {
+    public static final class ThermostatParserProvider extends Lambda<ThermostatResponseParser> implements Function0<ThermostatResponseParser> {
 
         /**
          * Holds no state, so one shared instance serves every repository.

@@ -2,12 +2,12 @@ package userprofile;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared factory instance; every invoke builds a new ProfileResponseParser.
  */
-public final class ResponseParserFactory extends LambdaBase implements Function0 {
+public final class ResponseParserFactory extends Lambda implements Function0 {
    public static final ResponseParserFactory INSTANCE;
 
    static {

@@ -15,7 +15,7 @@ import app.usage.UsageData;
 import app.viewmodel.BaseViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import response.ParserHolder;
 import session.SessionManager;
 import strings.StringResolver;
@@ -113,7 +113,7 @@ public final class CompareViewModel extends BaseViewModel {
         }
     }
 
-    public final class RepositoryProvider extends LambdaBase implements Function0 {
+    public final class RepositoryProvider extends Lambda implements Function0 {
         public RepositoryProvider() {
             super(0);
         }

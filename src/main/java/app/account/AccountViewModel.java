@@ -24,7 +24,7 @@ import strings.StringResolver;
 
 import app.response2.ResultEvent;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import text.StringUtils;
 
@@ -136,7 +136,7 @@ public final class AccountViewModel extends BaseViewModel {
         RequestHelper.request(getAccountRepository(), "https://api.service.example/API/UserLogin/GetSiteStatus", "GET_MAINTAINANCE_TAG", hashMap, null, null, false, false, 0, null, false, false, 2040, null);
     }
 
-    public final class UserApiClientProvider extends LambdaBase implements Function0 {
+    public final class UserApiClientProvider extends Lambda implements Function0 {
 
         public UserApiClientProvider() {
             super(0);
@@ -148,7 +148,7 @@ public final class AccountViewModel extends BaseViewModel {
         }
     }
 
-    public final class OutageClientProvider extends LambdaBase implements Function0 {
+    public final class OutageClientProvider extends Lambda implements Function0 {
 
         public OutageClientProvider() {
             super(0);

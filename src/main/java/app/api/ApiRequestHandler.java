@@ -18,7 +18,7 @@ import common.value.Lazy;
 import lazyinit.LazyInit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -179,7 +179,7 @@ public final class ApiRequestHandler implements RequestSender {
     /**
      * Builds the process-wide ApiComponent from the handler's context and service factory.
      */
-    private final class ApiComponentInitializer extends LambdaBase<ScmClientProvider> implements Function0<ScmClientProvider> {
+    private final class ApiComponentInitializer extends Lambda<ScmClientProvider> implements Function0<ScmClientProvider> {
         ApiComponentInitializer() {
             super(0);
         }

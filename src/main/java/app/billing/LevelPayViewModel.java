@@ -29,7 +29,7 @@ public final class LevelPayViewModel extends BaseViewModel {
 
     public final p_2<String> levelPay = new p_2<>();
 
-    public static final class BillingApiClientProvider extends lambdas.LambdaBase implements kotlin.jvm.functions.Function0 {
+    public static final class BillingApiClientProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private final LevelPayViewModel viewModel;
 
         public BillingApiClientProvider(LevelPayViewModel levelPayViewModel) {

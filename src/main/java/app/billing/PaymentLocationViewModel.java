@@ -24,7 +24,7 @@ public final class PaymentLocationViewModel extends BaseViewModel {
 
     public final p_2<ArrayList<PaymentLocation>> paymentLocations = new p_2<>();
 
-    public static final class BillingApiClientProvider extends lambdas.LambdaBase implements kotlin.jvm.functions.Function0 {
+    public static final class BillingApiClientProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private final PaymentLocationViewModel viewModel;
 
         public BillingApiClientProvider(PaymentLocationViewModel paymentLocationViewModel) {

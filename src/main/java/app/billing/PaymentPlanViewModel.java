@@ -50,7 +50,7 @@ public final class PaymentPlanViewModel extends BaseViewModel {
     /**
      * Supplies the lazy PaymentClient, passing this view model so results come back to onResult.
      */
-    public static final class PaymentClientProvider extends lambdas.LambdaBase implements kotlin.jvm.functions.Function0 {
+    public static final class PaymentClientProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private final PaymentPlanViewModel viewModel;
 
         public PaymentClientProvider(PaymentPlanViewModel paymentPlanViewModel) {
@@ -67,7 +67,7 @@ public final class PaymentPlanViewModel extends BaseViewModel {
     /**
      * Supplies the lazy BillingApiClient, passing this view model as the result receiver.
      */
-    public static final class BillingApiClientProvider extends lambdas.LambdaBase implements kotlin.jvm.functions.Function0 {
+    public static final class BillingApiClientProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private final PaymentPlanViewModel viewModel;
 
         public BillingApiClientProvider(PaymentPlanViewModel paymentPlanViewModel) {

@@ -2,12 +2,12 @@ package app.billing2;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the lazily created response parser; each call to invoke() makes a new parser.
  */
-public final class ApiLazyFactory extends LambdaBase implements Function0 {
+public final class ApiLazyFactory extends Lambda implements Function0 {
     public static final ApiLazyFactory INSTANCE = new ApiLazyFactory();
 
     public ApiLazyFactory() {

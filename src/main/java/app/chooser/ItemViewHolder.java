@@ -12,7 +12,7 @@ import checks.Preconditions;
 import com.sus.scm_cosd.R;
 import common.value.Lazy;
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import strings.StringResolver;
 
 /**
@@ -29,7 +29,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final TextView subtitleView;
     public final Lazy lazyTheme$delegate;
 
-    public static final class ThemeLazyInit extends LambdaBase implements Function0 {
+    public static final class ThemeLazyInit extends Lambda implements Function0 {
         public final View view;
 
         public ThemeLazyInit(View view) {

@@ -16,7 +16,7 @@ import strings.StringResolver;
 import checks.Preconditions;
 import app.viewmodel.BaseViewModel;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse;
 
@@ -47,7 +47,7 @@ public final class DashboardViewModel extends BaseViewModel implements BillCompa
 
     public DashboardViewModel() {
         // Builds the billing client on first access
-        final class HelperFactory extends LambdaBase implements Function0 {
+        final class HelperFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return new BillingApiClient(DashboardViewModel.this);

@@ -18,7 +18,7 @@ import strings.StringResolver;
 
 import app.response2.ResultEvent;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.survey.ParserHolder;
 
@@ -86,7 +86,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
         }
     }
 
-	public final class ResponseParserProvider extends LambdaBase implements Function0 {
+	public final class ResponseParserProvider extends Lambda implements Function0 {
 
 		public ResponseParserProvider() {
 			super(0);
@@ -98,7 +98,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
 		}
 	}
 
-	public final class SurveyParserProvider extends LambdaBase implements Function0 {
+	public final class SurveyParserProvider extends Lambda implements Function0 {
 
 		public SurveyParserProvider() {
 			super(0);
@@ -110,7 +110,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
 		}
 	}
 
-	public final class BillViewModelProvider extends LambdaBase implements Function0 {
+	public final class BillViewModelProvider extends Lambda implements Function0 {
 
 		public BillViewModelProvider() {
 			super(0);

@@ -32,7 +32,7 @@ import app.ui.ToolbarBuilder;
 import app.ui.decoration.SpacingItemDecoration;
 import checks.Preconditions;
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import common.value.Lazy;
 import ui.adapter.delegate.DelegateManager;
 import ui.adapter.delegate.DelegateModule;
@@ -62,7 +62,7 @@ public final class EfficiencyTipsFragment2 extends BaseFragment {
     public static final int DEFAULT_TAB;
 
     public EfficiencyTipsFragment2() {
-        final class TipActionFactory extends LambdaBase implements Function0 {
+        final class TipActionFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return new TipActionListener(EfficiencyTipsFragment2.this);

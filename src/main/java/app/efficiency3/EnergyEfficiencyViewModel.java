@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 
 import checks.Preconditions;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import common.value.Lazy;
 
@@ -80,7 +80,7 @@ public final class EnergyEfficiencyViewModel extends BaseViewModel {
 
     public EnergyEfficiencyViewModel() {
         // Creates the request client on first use, reporting back to this view model
-        final class ApiServiceInitializer extends LambdaBase implements Function0 {
+        final class ApiServiceInitializer extends Lambda implements Function0 {
             public ApiServiceInitializer() {
                 super(0);
             }

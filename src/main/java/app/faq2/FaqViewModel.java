@@ -9,7 +9,7 @@ import app.viewmodel.BaseViewModel;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public final class FaqViewModel extends BaseViewModel {
 
     public FaqViewModel() {
         // Creates the request provider on first access.
-        final class RepositoryFactory extends LambdaBase implements Function0 {
+        final class RepositoryFactory extends Lambda implements Function0 {
             public RepositoryFactory() {
                 super(0);
             }

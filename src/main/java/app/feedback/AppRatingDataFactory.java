@@ -2,7 +2,7 @@ package app.feedback;
 
 import app.model5.RatingConfig;
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import text.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import session.SessionManager;
  * Builds the rating config from the stored preference. A blank value gives an empty config instead
  * of null.
  */
-public final class AppRatingDataFactory extends LambdaBase implements Function0 {
+public final class AppRatingDataFactory extends Lambda implements Function0 {
     public static final AppRatingDataFactory INSTANCE = new AppRatingDataFactory();
 
     public AppRatingDataFactory() {

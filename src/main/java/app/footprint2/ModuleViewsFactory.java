@@ -1,8 +1,8 @@
 package app.footprint2;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ModuleViewsFactory extends LambdaBase implements kotlin.jvm.functions.Function0 {
+public final class ModuleViewsFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * One shared stateless factory; every call to invoke() returns a new ModuleViews.
      */

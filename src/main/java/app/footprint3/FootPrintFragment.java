@@ -43,7 +43,7 @@ import app.features.FeatureFlags;
 import kotlin.jvm.functions.Function0;
 import location.Geocoder;
 import checks.Preconditions;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.ObjectRef;
 import common.value.Lazy;
 import lazyinit.LazyInit;
@@ -93,7 +93,7 @@ public final class FootPrintFragment extends BaseFragment implements BackHandler
    public FootPrintFragment() {
       super();
       this.viewCache = new LinkedHashMap<>();
-      final class SearchWatcherFactory extends LambdaBase implements Function0 {
+      final class SearchWatcherFactory extends Lambda implements Function0 {
          @Override
          public Object invoke() {
             return new SearchTextWatcher(FootPrintFragment.this);

@@ -1,13 +1,13 @@
 package app.footprint3;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import review.LoadMoreAdapter;
 
 /**
  * A shared, stateless factory for the list's empty placeholder, used through Lazy.
  */
-public final class LazyEmptyItem extends LambdaBase implements Function0 {
+public final class LazyEmptyItem extends Lambda implements Function0 {
    public static final LazyEmptyItem INSTANCE = new LazyEmptyItem();
 
    @Override

@@ -7,7 +7,7 @@ import app.response2.ResponseHandler;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import strings.StringResolver;
 
@@ -86,7 +86,7 @@ extends ApiClient {
     }
 
     public static final class ApiParserFactory
-            extends LambdaBase
+            extends Lambda
             implements Function0 {
 
         public static final ApiParserFactory INSTANCE = new ApiParserFactory();

@@ -4,7 +4,7 @@ import androidx.lifecycle.p_2;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import common.value.Lazy;
 
@@ -29,7 +29,7 @@ public final class LoginViewModel extends BaseViewModel {
 
     public LoginViewModel() {
         // Lazily creates the sign-in service bound to this view model
-        final class ModelInitializer extends LambdaBase implements Function0 {
+        final class ModelInitializer extends Lambda implements Function0 {
             ModelInitializer() {
                 super(0);
             }

@@ -21,7 +21,7 @@ import app.response2.ResponseHandler;
 
 import app.task.AccountFetchTask;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import checks.Preconditions;
 
@@ -104,7 +104,7 @@ public final class NotificationAttachmentUploader extends ApiClient {
       ApiClient.post$default(this, url != null ? url : "", path, null, params, formDataRequest, false, false, 0, headers, false, false, 1764, null);
    }
 
-   public static final class ParserFactory extends LambdaBase implements Function0 {
+   public static final class ParserFactory extends Lambda implements Function0 {
       public static final NotificationAttachmentUploader.ParserFactory INSTANCE = new NotificationAttachmentUploader.ParserFactory();
 
       public ParserFactory() {

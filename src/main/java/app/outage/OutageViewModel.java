@@ -9,7 +9,7 @@ import app.auth.BaseRepository;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import outage.OutageDetails;
 import outage.OutageList;
@@ -47,7 +47,7 @@ public final class OutageViewModel extends BaseViewModel {
         this.zipcodeOutages = new p_2<>();
     }
 
-    private final class RepositoryFactory extends LambdaBase implements Function0 {
+    private final class RepositoryFactory extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             return new OutageClient(OutageViewModel.this);

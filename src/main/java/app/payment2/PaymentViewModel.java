@@ -19,7 +19,7 @@ import app.session.AccountStore;
 import app.task.QueryTask;
 import app.viewmodel.BaseViewModel;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import payment.PaymentClient;
 
@@ -60,7 +60,7 @@ public final class PaymentViewModel extends BaseViewModel {
     public final p_2<BankRoutingInfo> routingNumberResult = new p_2<>();
     public final p_2<ArrayList<PaymentCardInfo>> autopayResult = new p_2<>();
 
-    private final class PaymentServiceInitializer extends LambdaBase implements kotlin.jvm.functions.Function0 {
+    private final class PaymentServiceInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
         PaymentServiceInitializer() {
             super(0);
         }
@@ -71,7 +71,7 @@ public final class PaymentViewModel extends BaseViewModel {
         }
     }
 
-    private final class AuthServiceInitializer extends LambdaBase implements kotlin.jvm.functions.Function0 {
+    private final class AuthServiceInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
         AuthServiceInitializer() {
             super(0);
         }

@@ -6,13 +6,13 @@ import common.CardTypeHelper;
 import enums.FlagTable;
 import kotlin.jvm.functions.Function1;
 import app.inputs.ValidatedTextInput;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import common.value.Unit;
 import text.StringUtils;
 import app.billing.ui.AppUtils;
 
 // Picks the input mask and the card brand from the entered card number.
-public final class CardNumberFormatter extends LambdaBase implements Function1 {
+public final class CardNumberFormatter extends Lambda implements Function1 {
    public final CardDetailFragment host;
    public final ValidatedTextInput inputField;
 

@@ -18,7 +18,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import app.log.ErrorLogger;
 import maintenance.UserAccount;
 import profile2.AccountInfoResponse;
@@ -73,7 +73,7 @@ public final class ProfileViewModel extends BaseViewModel {
     public final MutableLiveData<String> deleteProfileResult;
 
     public ProfileViewModel() {
-        final class RepositoryFactory extends LambdaBase implements Function0<ProfileController> {
+        final class RepositoryFactory extends Lambda<ProfileController> implements Function0<ProfileController> {
             public RepositoryFactory() {
                 super(0);
             }

@@ -13,7 +13,7 @@ import app.viewmodel.BaseViewModel;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public final class ElectricVehicleViewModel extends BaseViewModel {
 
     public ElectricVehicleViewModel() {
         // Creates the request handler on first access.
-        final class RepositoryFactory extends LambdaBase implements Function0 {
+        final class RepositoryFactory extends Lambda implements Function0 {
             public RepositoryFactory() {
                 super(0);
             }

@@ -3,7 +3,7 @@ package app.ranking;
 /**
  * Lazy provider that builds one fresh RankModule per call to invoke().
  */
-public final class RankModuleFactory extends lambdas.LambdaBase implements kotlin.jvm.functions.Function0 {
+public final class RankModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final RankModuleFactory INSTANCE = new RankModuleFactory();
 
     public RankModuleFactory() {

@@ -1,13 +1,13 @@
 package app.ranking;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Function0 that creates a new, empty UsingPowerModule on every invoke.
  */
-public final class UsingPowerModuleFactory extends LambdaBase implements Function0 {
+public final class UsingPowerModuleFactory extends Lambda implements Function0 {
     public static final UsingPowerModuleFactory INSTANCE = new UsingPowerModuleFactory();
     public UsingPowerModuleFactory() { super(0); }
     @Override

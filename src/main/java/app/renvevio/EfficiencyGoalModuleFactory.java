@@ -1,13 +1,13 @@
 package app.renvevio;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new EfficiencyGoalModule on each call. It is the initializer behind
  * EfficiencyGoalDelegate's moduleLazy.
  */
-public final class EfficiencyGoalModuleFactory extends LambdaBase implements Function0 {
+public final class EfficiencyGoalModuleFactory extends Lambda implements Function0 {
 
     public static final EfficiencyGoalModuleFactory INSTANCE = new EfficiencyGoalModuleFactory();
 

@@ -1,9 +1,9 @@
 package app.renvevio;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class EfficiencyItemModuleFactory extends LambdaBase
+public final class EfficiencyItemModuleFactory extends Lambda
     implements Function0
 {
   public static final EfficiencyItemModuleFactory INSTANCE = new EfficiencyItemModuleFactory();

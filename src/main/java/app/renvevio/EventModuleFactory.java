@@ -1,12 +1,12 @@
 package app.renvevio;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new EventModule when the delegate's lazy holder is first read.
  */
-public final class EventModuleFactory extends LambdaBase implements Function0 {
+public final class EventModuleFactory extends Lambda implements Function0 {
 
     public static final EventModuleFactory INSTANCE = new EventModuleFactory();
 

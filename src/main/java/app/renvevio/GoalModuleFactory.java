@@ -2,12 +2,12 @@ package app.renvevio;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared factory instance; every invoke returns a new GoalModuleData.
  */
-public final class GoalModuleFactory extends LambdaBase implements Function0 {
+public final class GoalModuleFactory extends Lambda implements Function0 {
    public static final GoalModuleFactory INSTANCE;
 
    static {

@@ -1,13 +1,13 @@
 package app.renvevio;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new HeaderModule on each call. It is the initializer behind HeaderDelegate's
  * moduleLazy.
  */
-public final class HeaderModuleFactory extends LambdaBase implements Function0 {
+public final class HeaderModuleFactory extends Lambda implements Function0 {
 
     public static final HeaderModuleFactory INSTANCE = new HeaderModuleFactory();
 

@@ -1,13 +1,13 @@
 package app.renvevio;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new PastEventModule on each call. It is the initializer behind PastEventDelegate's
  * moduleLazy.
  */
-public final class PastEventModuleFactory extends LambdaBase implements Function0 {
+public final class PastEventModuleFactory extends Lambda implements Function0 {
 
     public static final PastEventModuleFactory INSTANCE = new PastEventModuleFactory();
 

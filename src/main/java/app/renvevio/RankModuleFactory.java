@@ -1,9 +1,9 @@
 package app.renvevio;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class RankModuleFactory extends LambdaBase
+public final class RankModuleFactory extends Lambda
     implements Function0
 {
   public static final RankModuleFactory INSTANCE = new RankModuleFactory();

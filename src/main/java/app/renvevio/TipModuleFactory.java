@@ -1,9 +1,9 @@
 package app.renvevio;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class TipModuleFactory extends LambdaBase
+public final class TipModuleFactory extends Lambda
     implements Function0
 {
   public static final TipModuleFactory INSTANCE = new TipModuleFactory();

@@ -1,12 +1,12 @@
 package app.renvevio;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new TipsModule on each call. It is the initializer behind ClickAdapter's moduleLazy.
  */
-public final class TipsModuleFactory extends LambdaBase implements Function0 {
+public final class TipsModuleFactory extends Lambda implements Function0 {
 
     public static final TipsModuleFactory INSTANCE = new TipsModuleFactory();
 

@@ -31,7 +31,7 @@ import androidx.lifecycle.p_2;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.log.ErrorLogger;
 
@@ -78,7 +78,7 @@ public final class AppConfigViewModel extends BaseViewModel {
 
     public AppConfigViewModel() {
         // Both repositories are created lazily, so constructing the view model sends no requests.
-        final class RegistrationRepositoryInitializer extends LambdaBase implements Function0 {
+        final class RegistrationRepositoryInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return new AppConfigRepository(AppConfigViewModel.this);
@@ -92,7 +92,7 @@ public final class AppConfigViewModel extends BaseViewModel {
         this.registrationRepository =
             StringResolver.lazy(new RegistrationRepositoryInitializer());
 
-        final class LoginRepositoryInitializer extends LambdaBase implements Function0 {
+        final class LoginRepositoryInitializer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return new UserApiClient(AppConfigViewModel.this);

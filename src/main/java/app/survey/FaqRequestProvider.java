@@ -6,7 +6,7 @@ import app.response2.ResponseHandler;
 import common.value.Lazy;
 import checks.Preconditions;
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import strings.StringResolver;
 
 public final class FaqRequestProvider extends ApiClient {
@@ -29,7 +29,7 @@ public final class FaqRequestProvider extends ApiClient {
     /**
      * This is a stateless factory, so a single shared INSTANCE is enough.
      */
-    public static final class FaqRequestCreator extends LambdaBase implements Function0 {
+    public static final class FaqRequestCreator extends Lambda implements Function0 {
         public static final FaqRequestCreator INSTANCE = new FaqRequestCreator();
 
         public FaqRequestCreator() {

@@ -2,12 +2,12 @@ package app.survey;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton factory the lazy delegate calls to build the ResponseParser.
  */
-public final class ParserFactory extends LambdaBase implements Function0 {
+public final class ParserFactory extends Lambda implements Function0 {
     public static final ParserFactory INSTANCE = new ParserFactory();
 
     public ParserFactory() {

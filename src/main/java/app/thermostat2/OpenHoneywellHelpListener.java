@@ -6,14 +6,14 @@ import android.view.View;
 
 import checks.Preconditions;
 import kotlin.jvm.functions.Function1;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import common.value.Unit;
 
 /**
  * Click handler for the Honeywell "click here" span. It opens the fragment's Honeywell help URL
  * through a VIEW intent, and it reads the field on each click.
  */
-public final class OpenHoneywellHelpListener extends LambdaBase implements Function1 {
+public final class OpenHoneywellHelpListener extends Lambda implements Function1 {
     public final ThermostatSelectionFragment fragment;
 
     @Override

@@ -6,14 +6,14 @@ import android.view.View;
 
 import checks.Preconditions;
 import kotlin.jvm.functions.Function1;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import common.value.Unit;
 
 /**
  * Click handler for the Nest "click here" span. It opens the fragment's Nest help URL in any app
  * that handles a VIEW intent, and it reads the field on each click.
  */
-public final class OpenNestHelpListener extends LambdaBase implements Function1 {
+public final class OpenNestHelpListener extends Lambda implements Function1 {
     public final ThermostatSelectionFragment fragment;
 
     @Override

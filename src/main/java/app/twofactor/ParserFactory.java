@@ -2,12 +2,12 @@ package app.twofactor;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy factory that creates the two-factor response parser.
  */
-public final class ParserFactory extends LambdaBase implements Function0 {
+public final class ParserFactory extends Lambda implements Function0 {
     public static final ParserFactory INSTANCE = new ParserFactory();
 
     public ParserFactory() {

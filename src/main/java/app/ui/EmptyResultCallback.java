@@ -1,13 +1,13 @@
 package app.ui;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import common.value.Unit;
 
 /**
  * Shared no-op callback returning Unit, used when nothing has to follow the config check.
  */
-public final class EmptyResultCallback extends LambdaBase implements Function0 {
+public final class EmptyResultCallback extends Lambda implements Function0 {
     public static final EmptyResultCallback INSTANCE = new EmptyResultCallback();
 
     public EmptyResultCallback() {

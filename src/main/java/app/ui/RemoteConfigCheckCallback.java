@@ -8,7 +8,7 @@ import app.common.RemoteConfigInitializer;
 import app.common.ScmAlertDialog;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import common.value.Unit;
 
 import com.sus.scm_cosd.R;
@@ -19,7 +19,7 @@ import java.util.Objects;
  * Runs after the config fetch and either continues with the callback or shows the update alert in
  * its place.
  */
-public final class RemoteConfigCheckCallback extends LambdaBase implements Function1 {
+public final class RemoteConfigCheckCallback extends Lambda implements Function1 {
     public final RemoteConfigInitializer initializer;
     public final BaseActivity activity;
     public final Function0<Unit> callback;

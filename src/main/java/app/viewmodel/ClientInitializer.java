@@ -4,12 +4,12 @@ import app.disposable.DisposableBag;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy factory that gives each view model its own fresh DisposableBag.
  */
-public final class ClientInitializer extends LambdaBase implements Function0 {
+public final class ClientInitializer extends Lambda implements Function0 {
     public static final ClientInitializer INSTANCE = new ClientInitializer();
 
     public ClientInitializer() {

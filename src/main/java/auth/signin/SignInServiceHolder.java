@@ -10,7 +10,7 @@ import ti.ApiCallback;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import common.value.Lazy;
 
@@ -37,7 +37,7 @@ public final class SignInServiceHolder extends ApiClient {
     /**
      * Stateless factory, shared through INSTANCE, that builds the parser for the lazy value.
      */
-    public static final class ServiceFactory extends LambdaBase implements Function0<SignInResponseParser> {
+    public static final class ServiceFactory extends Lambda<SignInResponseParser> implements Function0<SignInResponseParser> {
         public static final ServiceFactory INSTANCE = new ServiceFactory();
 
         public ServiceFactory() {

@@ -1,13 +1,13 @@
 package bill.comparison;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke returns a new ComparisonModule, for use as a lazy's source.
  */
-public final class ChartModuleFactory extends LambdaBase implements Function0 {
+public final class ChartModuleFactory extends Lambda implements Function0 {
    public static final ChartModuleFactory INSTANCE = new ChartModuleFactory();
 
    public ChartModuleFactory() {

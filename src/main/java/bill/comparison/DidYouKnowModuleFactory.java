@@ -1,13 +1,13 @@
 package bill.comparison;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke returns a new DidYouKnowModule; the adapter's lazy uses it as its source.
  */
-public final class DidYouKnowModuleFactory extends LambdaBase implements Function0 {
+public final class DidYouKnowModuleFactory extends Lambda implements Function0 {
    public static final DidYouKnowModuleFactory INSTANCE = new DidYouKnowModuleFactory();
 
    public DidYouKnowModuleFactory() {

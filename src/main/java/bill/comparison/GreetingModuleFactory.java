@@ -1,10 +1,10 @@
 package bill.comparison;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class GreetingModuleFactory extends LambdaBase implements Function0 {
+public final class GreetingModuleFactory extends Lambda implements Function0 {
    public static final GreetingModuleFactory INSTANCE = new GreetingModuleFactory();
 
    public GreetingModuleFactory() {

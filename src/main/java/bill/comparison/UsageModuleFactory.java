@@ -1,13 +1,13 @@
 package bill.comparison;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke returns a new UsageModule, used as the adapter lazy's source.
  */
-public final class UsageModuleFactory extends LambdaBase implements Function0 {
+public final class UsageModuleFactory extends Lambda implements Function0 {
    public static final UsageModuleFactory INSTANCE = new UsageModuleFactory();
 
    public UsageModuleFactory() {

@@ -1,7 +1,7 @@
 package report.outage;
 
 import kotlin.jvm.functions.Function1;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import outage.AddressForm;
 
 import java.util.Objects;
@@ -10,7 +10,7 @@ import java.util.Objects;
  * Stores the received text in the city field of the shared AddressForm, replacing its previous
  * value.
  */
-public final class Line2Setter extends LambdaBase implements Function1 {
+public final class Line2Setter extends Lambda implements Function1 {
     public final AddressForm address;
 
     public Line2Setter(AddressForm addressForm) {

@@ -1,11 +1,11 @@
 package settings.api;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless, so one shared INSTANCE is enough. Each invoke() call creates a new SettingsResponseParser.
  */
-public final class ParserFactory extends LambdaBase implements kotlin.jvm.functions.Function0 {
+public final class ParserFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final ParserFactory INSTANCE = new ParserFactory();
 
     @Override

@@ -1,12 +1,12 @@
 package state.holder;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state. Each invoke builds a new ModuleHolder through the marker constructor.
  */
-public final class InstanceFactory extends LambdaBase implements Function0 {
+public final class InstanceFactory extends Lambda implements Function0 {
 
     public static final InstanceFactory INSTANCE = new InstanceFactory();
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.p_2;
 
 import app.viewmodel.BaseViewModel;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.response2.ResultEvent;
 
@@ -53,7 +53,7 @@ public final class AccountProfileViewModel extends BaseViewModel {
      */
     public final Lazy repositoryLazy = StringResolver.H(new RepositoryLazyInit());
 
-    private final class RepositoryLazyInit extends LambdaBase implements kotlin.jvm.functions.Function0 {
+    private final class RepositoryLazyInit extends Lambda implements kotlin.jvm.functions.Function0 {
         public RepositoryLazyInit() {
             super(0);
         }
@@ -70,7 +70,7 @@ public final class AccountProfileViewModel extends BaseViewModel {
      */
     public final Lazy addressRepository = StringResolver.H(new SecondaryRepositoryLazyInit());
 
-    private final class SecondaryRepositoryLazyInit extends LambdaBase implements kotlin.jvm.functions.Function0 {
+    private final class SecondaryRepositoryLazyInit extends Lambda implements kotlin.jvm.functions.Function0 {
         public SecondaryRepositoryLazyInit() {
             super(0);
         }

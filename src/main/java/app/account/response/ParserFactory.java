@@ -1,8 +1,8 @@
 package app.account.response;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ParserFactory extends LambdaBase implements kotlin.jvm.functions.Function0 {
+public final class ParserFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final ParserFactory instance = new ParserFactory();
 
     public ParserFactory() {

@@ -1,13 +1,13 @@
 package app.billing.ui2;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * invoke returns a new BillingHistoryModule on every call. It is the source behind
  * BillingItemHolder.moduleProvider.
  */
-public final class BillingHistoryModuleFactory extends LambdaBase implements Function0 {
+public final class BillingHistoryModuleFactory extends Lambda implements Function0 {
     public static final BillingHistoryModuleFactory INSTANCE = new BillingHistoryModuleFactory();
 
     public BillingHistoryModuleFactory() {

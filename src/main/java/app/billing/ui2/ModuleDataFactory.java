@@ -1,12 +1,12 @@
 package app.billing.ui2;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the module shared by the autopay details view holders.
  */
-public final class ModuleDataFactory extends LambdaBase implements Function0 {
+public final class ModuleDataFactory extends Lambda implements Function0 {
     /**
      * Single factory instance that the adapter passes to StringResolver.lazy.
      */

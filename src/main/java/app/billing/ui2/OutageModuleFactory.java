@@ -1,13 +1,13 @@
 package app.billing.ui2;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * invoke returns a new OutageModule on every call. It is the source behind
  * OutageListAdapter.moduleProvider.
  */
-public final class OutageModuleFactory extends LambdaBase implements Function0 {
+public final class OutageModuleFactory extends Lambda implements Function0 {
     public static final OutageModuleFactory INSTANCE = new OutageModuleFactory();
 
     public OutageModuleFactory() {

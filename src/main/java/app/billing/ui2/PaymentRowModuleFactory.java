@@ -1,13 +1,13 @@
 package app.billing.ui2;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * invoke returns a new PaymentRowModule on every call. It is the source behind
  * PaymentRowAdapter.moduleProvider.
  */
-public final class PaymentRowModuleFactory extends LambdaBase implements Function0 {
+public final class PaymentRowModuleFactory extends Lambda implements Function0 {
     public static final PaymentRowModuleFactory INSTANCE = new PaymentRowModuleFactory();
 
     public PaymentRowModuleFactory() {

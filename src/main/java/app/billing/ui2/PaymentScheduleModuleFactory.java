@@ -1,13 +1,13 @@
 package app.billing.ui2;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies PaymentScheduleAdapter's lazy module. A new module is built on each invoke, and the
  * lazy calls it only once.
  */
-public final class PaymentScheduleModuleFactory extends LambdaBase implements Function0<PaymentScheduleAdapter.PaymentScheduleModule> {
+public final class PaymentScheduleModuleFactory extends Lambda<PaymentScheduleAdapter.PaymentScheduleModule> implements Function0<PaymentScheduleAdapter.PaymentScheduleModule> {
     public static final PaymentScheduleModuleFactory INSTANCE = new PaymentScheduleModuleFactory();
 
     public PaymentScheduleModuleFactory() {

@@ -1,13 +1,13 @@
 package app.billing.ui2;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies SimpleListAdapter's lazy module. A new module is built on each invoke, and the lazy
  * calls it only once.
  */
-public final class SimpleListModuleFactory extends LambdaBase implements Function0<SimpleListAdapter.SimpleListModule> {
+public final class SimpleListModuleFactory extends Lambda<SimpleListAdapter.SimpleListModule> implements Function0<SimpleListAdapter.SimpleListModule> {
     public static final SimpleListModuleFactory INSTANCE = new SimpleListModuleFactory();
 
     public SimpleListModuleFactory() {

@@ -1,13 +1,13 @@
 package app.billing.ui2;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies YouMayAlsoAdapter's lazy module. A new module is built on each invoke, and the lazy
  * calls it only once.
  */
-public final class YouMayAlsoModuleFactory extends LambdaBase implements Function0<YouMayAlsoAdapter.YouMayAlsoModule> {
+public final class YouMayAlsoModuleFactory extends Lambda<YouMayAlsoAdapter.YouMayAlsoModule> implements Function0<YouMayAlsoAdapter.YouMayAlsoModule> {
     public static final YouMayAlsoModuleFactory INSTANCE = new YouMayAlsoModuleFactory();
 
     public YouMayAlsoModuleFactory() {

@@ -1,13 +1,13 @@
 package app.charging.ui;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Function0 that supplies the lazy KwhModule. Each invoke() returns a new instance.
  */
-public final class KwhModuleFactory extends LambdaBase implements Function0 {
+public final class KwhModuleFactory extends Lambda implements Function0 {
    public static final KwhModuleFactory INSTANCE = new KwhModuleFactory();
 
     public KwhModuleFactory() {

@@ -1,13 +1,13 @@
 package app.charging.ui;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Function0 that supplies the lazy StationModule. Each invoke() returns a new instance.
  */
-public final class StationModuleFactory extends LambdaBase implements Function0 {
+public final class StationModuleFactory extends Lambda implements Function0 {
     public static final StationModuleFactory INSTANCE = new StationModuleFactory();
 
     public StationModuleFactory() {

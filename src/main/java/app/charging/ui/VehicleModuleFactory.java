@@ -1,13 +1,13 @@
 package app.charging.ui;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Function0 that supplies the lazy VehicleModule. Each invoke() returns a new instance.
  */
-public final class VehicleModuleFactory extends LambdaBase implements Function0 {
+public final class VehicleModuleFactory extends Lambda implements Function0 {
     public static final VehicleModuleFactory INSTANCE = new VehicleModuleFactory();
 
     public VehicleModuleFactory() {

@@ -17,7 +17,7 @@ import app.common.ThemeColors;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import lazyinit.LazyInit;
 
@@ -66,7 +66,7 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(v -> listener.onItemSelected(item));
     }
 
-    public final class BackgroundFactory extends LambdaBase implements Function0 {
+    public final class BackgroundFactory extends Lambda implements Function0 {
         public BackgroundFactory() {
             super(0);
         }

@@ -1,13 +1,13 @@
 package app.menu.legal;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a new LegalModule to the lazy value in LegalMenuAdapter.
  */
-public final class LegalModuleFactory extends LambdaBase implements Function0 {
+public final class LegalModuleFactory extends Lambda implements Function0 {
 
     public static final LegalModuleFactory INSTANCE = new LegalModuleFactory();
 

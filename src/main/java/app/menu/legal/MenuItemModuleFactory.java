@@ -1,13 +1,13 @@
 package app.menu.legal;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a new MenuItemModule to the lazy value in MenuItemAdapter.
  */
-public final class MenuItemModuleFactory extends LambdaBase implements Function0 {
+public final class MenuItemModuleFactory extends Lambda implements Function0 {
 
     public static final MenuItemModuleFactory INSTANCE = new MenuItemModuleFactory();
 

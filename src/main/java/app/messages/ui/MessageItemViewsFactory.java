@@ -1,10 +1,10 @@
 package app.messages.ui;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-public final class MessageItemViewsFactory extends LambdaBase implements Function0 {
+public final class MessageItemViewsFactory extends Lambda implements Function0 {
     /**
      * A single shared factory, used as the lazy source of the adapter's views module.
      */

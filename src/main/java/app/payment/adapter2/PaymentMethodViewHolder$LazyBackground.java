@@ -8,12 +8,12 @@ import app.common.ThemeColors;
 import checks.Preconditions;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy factory for the selected-row background, resolved from the row view's own context.
  */
-public final class PaymentMethodViewHolder$LazyBackground extends LambdaBase implements Function0 {
+public final class PaymentMethodViewHolder$LazyBackground extends Lambda implements Function0 {
     public final View $view;
 
     public PaymentMethodViewHolder$LazyBackground(View view) {

@@ -1,12 +1,12 @@
 package app.registration.security;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory to initialize a module for autopay details.
  */
-public final class AutopayDetailsModuleFactory extends LambdaBase implements Function0<AutopayDetailsCellDelegate.AutopayDetailsModule> {
+public final class AutopayDetailsModuleFactory extends Lambda<AutopayDetailsCellDelegate.AutopayDetailsModule> implements Function0<AutopayDetailsCellDelegate.AutopayDetailsModule> {
    /**
     * Shared instance for the delegate's lazy provider; invoke returns a new AutopayDetailsModule
     * each call.

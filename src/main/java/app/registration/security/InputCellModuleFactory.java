@@ -1,13 +1,13 @@
 package app.registration.security;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a fresh InputModule on every invoke(); the single instance feeds
  * InputCellDelegate.moduleLazy.
  */
-public final class InputCellModuleFactory extends LambdaBase implements Function0 {
+public final class InputCellModuleFactory extends Lambda implements Function0 {
     public static final InputCellModuleFactory instance = new InputCellModuleFactory();
     
     @Override

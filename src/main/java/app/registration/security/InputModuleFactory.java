@@ -1,13 +1,13 @@
 package app.registration.security;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new InputModule each time create is called; it serves as the adapter's lazy
  * initializer.
  */
-public final class InputModuleFactory extends LambdaBase implements Function0 {
+public final class InputModuleFactory extends Lambda implements Function0 {
     public static final InputModuleFactory INSTANCE = new InputModuleFactory();
 
     @Override

@@ -1,12 +1,12 @@
 package app.registration.security;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory to initialize a module for Label.
  */
-public final class LabelModuleFactory extends LambdaBase implements Function0<LabelCellDelegate.LabelModule> {
+public final class LabelModuleFactory extends Lambda<LabelCellDelegate.LabelModule> implements Function0<LabelCellDelegate.LabelModule> {
 
     /**
      * Shared instance for the delegate's lazy provider.

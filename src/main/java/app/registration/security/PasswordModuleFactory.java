@@ -1,13 +1,13 @@
 package app.registration.security;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a fresh PasswordModule on every invoke(); the single instance feeds
  * PasswordCellDelegate.moduleLazy.
  */
-public final class PasswordModuleFactory extends LambdaBase implements Function0 {
+public final class PasswordModuleFactory extends Lambda implements Function0 {
     public static final PasswordModuleFactory instance = new PasswordModuleFactory();
     
     @Override

@@ -1,12 +1,12 @@
 package app.registration.security;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory to initialize a module for Radio Group.
  */
-public final class RadioGroupModuleFactory extends LambdaBase implements Function0<RadioGroupCellDelegate.RadioGroupModule> {
+public final class RadioGroupModuleFactory extends Lambda<RadioGroupCellDelegate.RadioGroupModule> implements Function0<RadioGroupCellDelegate.RadioGroupModule> {
 
     /**
      * Shared instance for the delegate's lazy provider; each invoke returns a new

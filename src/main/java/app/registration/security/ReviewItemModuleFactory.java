@@ -1,12 +1,12 @@
 package app.registration.security;
 
 import kotlin.jvm.functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory to initialize a module for review items.
  */
-public final class ReviewItemModuleFactory extends LambdaBase implements Function0<ReviewItemCellDelegate.ReviewItemModule> {
+public final class ReviewItemModuleFactory extends Lambda<ReviewItemCellDelegate.ReviewItemModule> implements Function0<ReviewItemCellDelegate.ReviewItemModule> {
    /**
     * Shared instance for the delegate's lazy provider; invoke returns a new ReviewItemModule each
     * call.

@@ -2,12 +2,12 @@ package app.services.topics;
 
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared no-argument factory; each invoke builds a new TopicItemModule.
  */
-public final class ModuleFactory extends LambdaBase implements Function0 {
+public final class ModuleFactory extends Lambda implements Function0 {
     public static final ModuleFactory INSTANCE;
 
     static {

@@ -1,9 +1,9 @@
 package ui.adapter.delegate;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class ModuleFactory extends LambdaBase implements Function0 {
+public final class ModuleFactory extends Lambda implements Function0 {
     public static final ModuleFactory INSTANCE = new ModuleFactory();
 
     public ModuleFactory() {

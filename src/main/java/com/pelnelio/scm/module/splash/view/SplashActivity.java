@@ -50,7 +50,7 @@ import java.util.NoSuchElementException;
 import java.util.Scanner;
 import java.util.Set;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import observers.SplashConfigObserver;
 import observers.SplashDataObserver;
@@ -426,7 +426,7 @@ public final class SplashActivity extends BaseActivity {
          // The flag is set before the callback is handed over, so the master URL request waits for
          // the base class's config check.
          this.needsConfigCheck = true;
-         final class MasterUrlRequest extends LambdaBase implements Function0 {
+         final class MasterUrlRequest extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                SplashActivity.this.startTagRequest("GET_MASTER_URL_TAG");
