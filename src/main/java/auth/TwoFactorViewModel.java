@@ -92,6 +92,6 @@ public final class TwoFactorViewModel extends BaseViewModel {
      * Forces creation of the handler on first call; later calls return the same instance.
      */
     public final TwoFactorRequestHandler getAccount() {
-        return (TwoFactorRequestHandler) lazyAccount.getValue();
+        return lazyAccount.getValue();
     }
 }

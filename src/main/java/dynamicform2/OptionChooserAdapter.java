@@ -346,7 +346,7 @@ public final class OptionChooserAdapter extends AdapterDelegate<List> {
 
                 // Assumes getValidations() is non-empty whenever field is set.
                 if (registrationData.field != null) {
-                    itemContentView.addValidationList(((ValidationBuilder) registrationData.getRules().get(0)).baseRules);
+                    itemContentView.addValidationList(registrationData.getRules().get(0).baseRules);
                 }
                 FormField localField = registrationData.field;
                 if (localField != null && localField.isHidden) {

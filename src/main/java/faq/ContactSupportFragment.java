@@ -181,6 +181,6 @@ public final class ContactSupportFragment extends BaseFragment {
             }
             v = null;
         }
-        return (View) v;
+        return v;
     }
 }

@@ -71,7 +71,7 @@ public final class Geocoder {
     public void getCurrentLocation(LocationListener listener) {
         try {
             LocationServices.getFusedLocationProviderClient(context).getLastLocation()
-                    .addOnCompleteListener(task -> listener.onLocationChanged(task.isSuccessful() ? (Location) task.getResult() : null));
+                    .addOnCompleteListener(task -> listener.onLocationChanged(task.isSuccessful() ? task.getResult() : null));
         } catch (SecurityException e) {
             listener.onLocationChanged(null);
         }

@@ -71,7 +71,7 @@ public final class GroupedBarChartDataBuilder extends ChartDataBuilder {
         for (int i = 0; i < z; i++) {
             com.github.mikephil.charting.data.BarDataSet barDataSet;
             ArrayList<Integer> colors = new ArrayList<>();
-            ChartSeries chartSeries = (ChartSeries) this.groupData.series.get(i);
+            ChartSeries chartSeries = this.groupData.series.get(i);
             List<com.github.mikephil.charting.data.BarEntry> entries = new ArrayList<>();
             int barCount = chartSeries.bars.size();
             for (int j = 0; j < barCount; j++) {
@@ -119,7 +119,7 @@ public final class GroupedBarChartDataBuilder extends ChartDataBuilder {
                 }
                 // Reads the original data object before it is overwritten in the next loop, so
                 // this loop must run first.
-                Object object = ((com.github.mikephil.charting.data.BarEntry) entryCount.getEntryForIndex(i2)).getData();
+                Object object = entryCount.getEntryForIndex(i2).getData();
                 if (object instanceof ChartData) {
                     chartData3 = (ChartData) object;
                 } else {
@@ -143,7 +143,7 @@ public final class GroupedBarChartDataBuilder extends ChartDataBuilder {
         for (com.github.mikephil.charting.interfaces.datasets.IBarDataSet entryCount : dataSets) {
             int entryCount2 = entryCount.getEntryCount();
             for (int i3 = 0; i3 < entryCount2; i3++) {
-                ((com.github.mikephil.charting.data.BarEntry) entryCount.getEntryForIndex(i3)).setData(entries2.get(i3));
+                entryCount.getEntryForIndex(i3).setData(entries2.get(i3));
             }
         }
         chartData.setBarWidth(this.barSpacingRatio);

@@ -50,7 +50,7 @@ public final class ListPopupItem {
         // Fields are combined with multiplier 31. A null iconText counts as 0, and changeIconColor
         // adds 1 when true or 0 when false.
         int hashmod = this.id.hashCode() * 31;
-        int gsi = FragmentTransactionHelper.hashWithSeed((String)this.label, hashmod, 31);
+        int gsi = FragmentTransactionHelper.hashWithSeed(this.label, hashmod, 31);
         String hashStr = this.iconText;
         int hs;
         if (hashStr == null) {

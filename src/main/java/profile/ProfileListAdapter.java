@@ -60,7 +60,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
         int rowType = items.get(position).inputType;
         if (rowType == 1) {
             ProfileItemViewHolder row = (ProfileItemViewHolder) base;
-            FormField entry = (FormField) items.get(position);
+            FormField entry = items.get(position);
             Preconditions.checkNotNullExpressionValue(entry, "this.listItem[position]");
             TextView main = row.titleView;
             if (main != null) {

@@ -81,7 +81,7 @@ public final class ThermostatResponseParser extends ResponseHandler {
                 // Access and login tokens are read but not kept
                 ViewUtilsKt.trimToEmpty(jsonObject.optString("AccessToken"));
                 ViewUtilsKt.trimToEmpty(jsonObject.optString("LoginToken"));
-                return new Success<>((TokenInfo) token);
+                return new Success<>(token);
             } catch (Exception ex) {
                 return AppUtils.toErrorResult(ex, "Some Error Occurred");
             }
@@ -141,7 +141,7 @@ public final class ThermostatResponseParser extends ResponseHandler {
                     device.isActive = object.optBoolean("IsActive");
                     devices.add(device);
                 }
-                return new Success<>((DeviceList) list);
+                return new Success<>(list);
             } catch (Exception ex) {
                 return AppUtils.toErrorResult(ex, "Some Error Occurred");
             }
@@ -162,7 +162,7 @@ public final class ThermostatResponseParser extends ResponseHandler {
             try {
                 JSONArray jSONArray = new JSONObject(p0).getJSONArray("Table");
                 AccountList fromJson = AccountList.fromJson(jSONArray);
-                return new Success<>((AccountList) fromJson);
+                return new Success<>(fromJson);
             } catch (Exception ex) {
                 return AppUtils.toErrorResult(ex, "Some Error Occurred");
             }
@@ -287,7 +287,7 @@ public final class ThermostatResponseParser extends ResponseHandler {
                 // Only the first location is mapped; any further entries are ignored.
                 JSONObject optJSONObject = jsonArray.getJSONObject(0);
                 // Gson maps the fields of that first entry onto Location2.
-                return new Success<Location2>((Location2) gson.fromJson(optJSONObject.toString(), Location2.class));
+                return new Success<Location2>(gson.fromJson(optJSONObject.toString(), Location2.class));
             } catch (Exception ex) {
                 return AppUtils.toErrorResult(ex, "Some Error Occurred");
             }

@@ -19,7 +19,7 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
     public final void onStateUpdate(InstallState obj) {
         InAppUpdate inAppUpdate = this.updater;
 
-        InstallState installState = (InstallState) obj;
+        InstallState installState = obj;
         Preconditions.checkNotNull(inAppUpdate, "this$0");
         Preconditions.checkNotNull(installState, "installState");
         // completes the update and stops listening once the install status is 11

@@ -72,15 +72,15 @@ public final class EnergyUsageDataFragment extends BaseFragment implements ItemS
         super.onViewCreated(view, bundle);
         // Each row reuses one layout, so title and subtitle are found inside their own container
         // by the same ids.
-        meterContainer = (View) findCachedView(R.id.clSelectMeter);
-        meterTitle = (TextView) (meterContainer != null ? (TextView) meterContainer.findViewById(R.id.lblTitle) : null);
-        meterSubtitle = (TextView) (meterContainer != null ? (TextView) meterContainer.findViewById(R.id.tvSubTitle) : null);
-        fromDateContainer = (View) findCachedView(R.id.clFromDate);
-        fromDateTitle = (TextView) (fromDateContainer != null ? (TextView) fromDateContainer.findViewById(R.id.lblTitle) : null);
-        fromDateSubtitle = (TextView) (fromDateContainer != null ? (TextView) fromDateContainer.findViewById(R.id.tvSubTitle) : null);
-        tillDateContainer = (View) findCachedView(R.id.clTillDate);
-        tillDateTitle = (TextView) (tillDateContainer != null ? (TextView) tillDateContainer.findViewById(R.id.lblTitle) : null);
-        tillDateSubtitle = (TextView) (tillDateContainer != null ? (TextView) tillDateContainer.findViewById(R.id.tvSubTitle) : null);
+        meterContainer = findCachedView(R.id.clSelectMeter);
+        meterTitle = meterContainer != null ? (TextView) meterContainer.findViewById(R.id.lblTitle) : null;
+        meterSubtitle = meterContainer != null ? (TextView) meterContainer.findViewById(R.id.tvSubTitle) : null;
+        fromDateContainer = findCachedView(R.id.clFromDate);
+        fromDateTitle = fromDateContainer != null ? (TextView) fromDateContainer.findViewById(R.id.lblTitle) : null;
+        fromDateSubtitle = fromDateContainer != null ? (TextView) fromDateContainer.findViewById(R.id.tvSubTitle) : null;
+        tillDateContainer = findCachedView(R.id.clTillDate);
+        tillDateTitle = tillDateContainer != null ? (TextView) tillDateContainer.findViewById(R.id.lblTitle) : null;
+        tillDateSubtitle = tillDateContainer != null ? (TextView) tillDateContainer.findViewById(R.id.tvSubTitle) : null;
         if (meterContainer != null) {
             ViewUtilsKt.setForegroundStyle(meterContainer);
         }

@@ -56,8 +56,8 @@ public class SparseArray<E> implements Cloneable {
     public SparseArray<E> clone() {
         try {
             SparseArray<E> sparseArray = (SparseArray) super.clone();
-            sparseArray.keys = (int[]) this.keys.clone();
-            sparseArray.values = (Object[]) this.values.clone();
+            sparseArray.keys = this.keys.clone();
+            sparseArray.values = this.values.clone();
             return sparseArray;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);

@@ -34,7 +34,7 @@ public class ResultActivity extends AppCompatActivity {
                 ResultRegistryImpl.ResultCallback pending;
                 // The shared pending map is read under the ResultRegistryImpl class lock.
                 synchronized ( ResultRegistryImpl.class) {
-                    pending = (ResultRegistryImpl.ResultCallback) ResultRegistryImpl.pendingCallbacks.get(requestCode);
+                    pending = ResultRegistryImpl.pendingCallbacks.get(requestCode);
                 }
                 if (pending != null) {
                     pending.dispatchResult(resultCode, data);

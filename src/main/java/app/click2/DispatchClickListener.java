@@ -163,7 +163,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1: {
                 MediaPickerActivity activity = (MediaPickerActivity) target;
                 MediaPickerViewModel viewModel = activity.viewModel;
-                ArrayList<AttachmentData> arrayList = (ArrayList<AttachmentData>) viewModel.getSelectedMedia().getValue();
+                ArrayList<AttachmentData> arrayList = viewModel.getSelectedMedia().getValue();
                 // A null or empty selection still finishes the picker, with an empty list rather
                 // than null.
                 if (arrayList == null || arrayList.isEmpty()) {
@@ -212,7 +212,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (!itemSelectionDialogFragment.multiChoice) {
                         ItemSelectListener itemSelectListener = itemSelectionDialogFragment.listener;
                         if (itemSelectListener != null) {
-                            OptionItem o = (OptionItem) itemSelectionDialogFragment.selectedItems.get(0);
+                            OptionItem o = itemSelectionDialogFragment.selectedItems.get(0);
                             itemSelectListener.onOptionSelected(o);
                             break;
                         }
@@ -488,7 +488,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         // Each saved method is labelled with its description up to the first "-",
                         // then "- " and its bank account number or card number. For example,
                         // "Visa-Personal" with card "1234" becomes "Visa- 1234".
-                        list4.add(new BankOption(paymentDetails.linkedPaymentMethod, ((String) StringUtils.split(paymentDetails.paymentMethodDescription, new String[]{"-"}, false, 0, 6).get(0)) + "- " + (paymentDetails.isDirectDebit() ? paymentDetails.bankAccountNumber : paymentDetails.creditCardNumber), null, false, 12));
+                        list4.add(new BankOption(paymentDetails.linkedPaymentMethod, StringUtils.split(paymentDetails.paymentMethodDescription, new String[]{"-"}, false, 0, 6).get(0) + "- " + (paymentDetails.isDirectDebit() ? paymentDetails.bankAccountNumber : paymentDetails.creditCardNumber), null, false, 12));
                     }
                 }
                 // Find the option that should be preselected.

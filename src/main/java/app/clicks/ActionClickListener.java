@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     validator.listener = (PasswordValidator.ValidationListener) (new TimezoneCallback(fragment));
                     ValidatedTextInput startInput = fragment.startTimePicker;
                     checks.Preconditions.e(startInput);
-                    validator.validateWith((ValidationBuilder[]) (new ValidationBuilder[]{startInput.validationHelper}));
+                    validator.validateWith(new ValidationBuilder[]{startInput.validationHelper});
                 }
                 break;
             // Type 1 opens the picker for the stop time seeded with the current stop calendar.

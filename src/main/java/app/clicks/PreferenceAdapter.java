@@ -53,7 +53,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
         checks.Preconditions.h(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.preference_item_view, parent, false);
         checks.Preconditions.g(view, "itemView");
-        return (ViewHolder) (new ViewHolder(view));
+        return new ViewHolder(view);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
         checks.Preconditions.h(holder, "holder");
         ContactValidationSection item = items.get(position);
         checks.Preconditions.g(item, "items[position]");
-        ContactValidationSection preferenceItem = (ContactValidationSection) item;
+        ContactValidationSection preferenceItem = item;
         final int itemType = this.mode;
         final PreferenceAdapter.ItemActionListener callback = this.listener;
         // Add is offered only on the first row and only while under the cap, e.g. 2 rows with

@@ -156,7 +156,7 @@ public final class CombinedChartBuilder {
                 this.chart.getXAxis().setValueFormatter(xFormatter);
             }
             // One x label is requested per entry in the data.
-            this.chart.getXAxis().setLabelCount(((com.github.mikephil.charting.data.CombinedData) this.chart.getData()).getEntryCount());
+            this.chart.getXAxis().setLabelCount(this.chart.getData().getEntryCount());
             this.chart.getAxisRight().setDrawLabels(this.rightAxisEnabled);
             this.chart.getAxisRight().setDrawAxisLine(this.rightAxisDrawAxisLine);
             this.chart.getAxisRight().setTextColor(this.rightAxisTextColor);

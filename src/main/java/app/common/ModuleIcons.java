@@ -52,7 +52,7 @@ public final class ModuleIcons {
         Context context = GlobalAccess.getAppContext();
         // Index 2 of ConfigStore.fontResIds selects the icon font; when that entry is null,
         // R.font.scmfonts_10 is used instead.
-        Number fontRes = (Integer) ConfigStore.fontIds.get(2);
+        Number fontRes = ConfigStore.fontIds.get(2);
         Typeface font = FontLoader.getFont(context, (fontRes == null ? Integer.valueOf(R.font.scmfonts_10) : fontRes).intValue());
         Objects.requireNonNull(font);
         if (!iconResIds.containsKey(key)) {

@@ -228,7 +228,7 @@ DownloadResultListener {
                         if (button != null) {
                             button.setChecked(true);
                         }
-                        changePhoneDialog.setSelectedPhoneType((OptionItem) ChangePhoneDialog.Companion.getPhoneTypeList().get(3));
+                        changePhoneDialog.setSelectedPhoneType(ChangePhoneDialog.Companion.getPhoneTypeList().get(3));
                         break;
                     }
                     case R.id.rbLandline: {
@@ -236,7 +236,7 @@ DownloadResultListener {
                         if (button != null) {
                             button.setChecked(true);
                         }
-                        changePhoneDialog.setSelectedPhoneType((OptionItem) ChangePhoneDialog.Companion.getPhoneTypeList().get(2));
+                        changePhoneDialog.setSelectedPhoneType(ChangePhoneDialog.Companion.getPhoneTypeList().get(2));
                         break;
                     }
                     case R.id.rbMobile: {
@@ -244,7 +244,7 @@ DownloadResultListener {
                         if (button != null) {
                             button.setChecked(true);
                         }
-                        changePhoneDialog.setSelectedPhoneType((OptionItem) ChangePhoneDialog.Companion.getPhoneTypeList().get(0));
+                        changePhoneDialog.setSelectedPhoneType(ChangePhoneDialog.Companion.getPhoneTypeList().get(0));
                         break;
                     }
                     case R.id.rbWork: {
@@ -252,7 +252,7 @@ DownloadResultListener {
                         if (button != null) {
                             button.setChecked(true);
                         }
-                        changePhoneDialog.setSelectedPhoneType((OptionItem) ChangePhoneDialog.Companion.getPhoneTypeList().get(1));
+                        changePhoneDialog.setSelectedPhoneType(ChangePhoneDialog.Companion.getPhoneTypeList().get(1));
                         break;
                     }
                     // An unknown id leaves the previously selected phone type unchanged.

@@ -584,21 +584,21 @@ public final class DrEventListFragment extends BaseFragment {
                         SavingTotals yearlySaving;
                         String yearlySavedUnits;
                         if (summary == null || (yearlySaving = summary.accountYearlySaving) == null
-                                || (yearlySavedUnits = (String) yearlySaving.savedUnits) == null) {
+                                || (yearlySavedUnits = yearlySaving.savedUnits) == null) {
                             yearlySavedUnits = "0";
                         }
 
                         SavingTotals yearlySaving2;
                         String yearlySavedAmount;
                         if (summary == null || (yearlySaving2 = summary.accountYearlySaving) == null
-                                || (yearlySavedAmount = (String) yearlySaving2.savedAmount) == null) {
+                                || (yearlySavedAmount = yearlySaving2.savedAmount) == null) {
                             yearlySavedAmount = "0";
                         }
 
                         SavingTotals yearlySaving3;
                         String yearlyIncentive;
                         if (summary == null || (yearlySaving3 = summary.accountYearlySaving) == null
-                                || (yearlyIncentive = (String) yearlySaving3.incentiveEarned) == null) {
+                                || (yearlyIncentive = yearlySaving3.incentiveEarned) == null) {
                             yearlyIncentive = "0";
                         }
 

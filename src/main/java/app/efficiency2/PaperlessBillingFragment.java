@@ -164,7 +164,7 @@ public final class PaperlessBillingFragment extends BaseFragment {
     public void initViewModel() {
         // Gets or creates the fragment's view model; the result is not used.
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
-        NoOpEnergyEfficiencyViewModel viewModel = (NoOpEnergyEfficiencyViewModel) viewModelProvider.get(NoOpEnergyEfficiencyViewModel.class);
+        NoOpEnergyEfficiencyViewModel viewModel = viewModelProvider.get(NoOpEnergyEfficiencyViewModel.class);
     }
 
     @Override

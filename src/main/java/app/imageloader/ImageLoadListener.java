@@ -35,7 +35,7 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
     // called when the image is ready; sets it on the target itself
     @Override
     public boolean onResourceReady(Drawable d, Object m, Target<Drawable> src, DataSource t, boolean dataSource) {
-        Drawable drawable = (Drawable) d;
+        Drawable drawable = d;
         ImageLoadCallback callback = this.callback;
         if (callback != null) {
             callback.onLoadSucceeded();

@@ -427,7 +427,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     builder.setTitle(energyAssistanceTwoFragment.getLocalizedString(R.string.ML_lowincome_Householdinc));
                     // Preselects the item stored in the form data so the dialog opens on the
                     // current choice.
-                    builder.setItems(energyAssistanceTwoFragment.options, new ItemTextBinder(energyAssistanceTwoFragment), (OptionItem) energyAssistanceTwoFragment.formData.rentOrOwn, null);
+                    builder.setItems(energyAssistanceTwoFragment.options, new ItemTextBinder(energyAssistanceTwoFragment), energyAssistanceTwoFragment.formData.rentOrOwn, null);
                     FragmentManager childFragmentManager = energyAssistanceTwoFragment.getChildFragmentManager();
                     Preconditions.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                     builder.show(childFragmentManager);
@@ -529,7 +529,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         String userEmail = feedbackFragment.userEmail;
                         // Missing arguments or a missing key both give -1; with no enabled module for
                         // that id the answer is sent with an empty screen name.
-                        RatingConfig.Module module = ((RatingConfig) FeedbackFragment.ratingConfig.getValue()).findEnabledModuleById(feedbackFragment.getArguments() != null ? feedbackFragment.getArguments().getInt("com.pelnelio.scm.KEY_MODULE_ID", -1) : noModuleId);
+                        RatingConfig.Module module = FeedbackFragment.ratingConfig.getValue().findEnabledModuleById(feedbackFragment.getArguments() != null ? feedbackFragment.getArguments().getInt("com.pelnelio.scm.KEY_MODULE_ID", -1) : noModuleId);
                         profileViewModel.submitAppRating(userEmail, "", "", module != null ? module.screenName : "");
                         return;
                     }

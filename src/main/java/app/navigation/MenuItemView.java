@@ -51,9 +51,9 @@ public final class MenuItemView extends FrameLayout {
         LayoutInflater.from(context)
                 .inflate(R.layout.navigation_item_view, this, true);
         CircleView _indicator = (CircleView) findViewById(com.sus.scm_cosd.R.id.indicator);
-        indicator = (CircleView) _indicator;
+        indicator = _indicator;
         AppCompatImageView _iconView = (AppCompatImageView) findViewById(com.sus.scm_cosd.R.id.icon);
-        iconView = (AppCompatImageView) _iconView;
+        iconView = _iconView;
         TextView _badgeTextView = (TextView) findViewById(com.sus.scm_cosd.R.id.badgeView);
 
         setClickable(true);

@@ -47,7 +47,7 @@ public final class NotificationApiParser extends ResponseHandler {
             // Upload replies have no JSON body to read, so only the status code decides success;
             // the body is passed through unchanged.
             boolean condition = statusCode >= 200 && statusCode < 300;
-            return (ApiResult)(condition ? new ApiResult.Success(response) : new ApiResult.Failure("Some Error Occurred"));
+            return condition ? new ApiResult.Success(response) : new ApiResult.Failure("Some Error Occurred");
          } catch (Exception e) {
             return AppUtils.toErrorResult(e, "Some Error Occurred");
          }

@@ -680,7 +680,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
     public View findCachedView(int id) {
         // Only views that were found are cached, so a missing id is looked up again on the next
         // call.
-        View cachedView = (View) viewCache35.get(id);
+        View cachedView = viewCache35.get(id);
         if (cachedView == null) {
             // With no view, for example before onCreateView or after onDestroyView, this returns
             // null.

@@ -27,7 +27,7 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
         IncomeDetailViewHolder holder = this.holder;
         FamilyAdapter adapter = this.adapter;
         // The selection is epoch milliseconds, boxed as a Long.
-        Long selection = (Long) obj;
+        Long selection = obj;
         Preconditions.checkNotNullParameter(holder, "$holder");
         Preconditions.checkNotNullParameter(adapter, "this$0");
         ValidatedTextInput dobField = holder.dobField;

@@ -69,16 +69,16 @@ public final class FamilyAdapter extends RecyclerView.Adapter {
             nameField.setItemHint(StringResolver.resolve(R.string.ML_SrvcRqust_txtbx_FirstName));
             // Choice 0 is the first name; 1, 2, 3 and 4 below are middle name, last name,
             // relationship and social security number.
-            nameField.setText(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(0)).getTitle());
+            nameField.setText(this.items.get(holder.getAdapterPosition()).getItems().get(0).getTitle());
             nameField.addValidations(new RequiredValidator(StringResolver.resolve(R.string.ML_CONNECTME_Txt_FName), false, 2));
             // The watcher is added after the text is set, so loading the stored value does not
             // write back into the choice.
             nameField.addTextWatcher(new PersonNameTextWatcher(this, holder));
-            holder.firstNameField.setText(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(0)).getTitle());
+            holder.firstNameField.setText(this.items.get(holder.getAdapterPosition()).getItems().get(0).getTitle());
             // A pending error flag is shown once, then cleared so later rebinds do not show it
             // again.
-            if (((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(0)).isShowError()) {
-                ((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(0)).setShowError(false);
+            if (this.items.get(holder.getAdapterPosition()).getItems().get(0).isShowError()) {
+                this.items.get(holder.getAdapterPosition()).getItems().get(0).setShowError(false);
                 Activity context = this.activity;
                 Preconditions.checkNotNullParameter(context, "context");
                 new PasswordValidator(context, null).validateWith(holder.firstNameField.getValidationHelper());
@@ -88,11 +88,11 @@ public final class FamilyAdapter extends RecyclerView.Adapter {
             middleNameField.reset();
             ValidatedTextInput.setInputType$default(middleNameField, 1, 0, 2);
             middleNameField.setItemHint(StringResolver.resolve(R.string.ML_SrvcRqust_txtbx_MiddleName));
-            middleNameField.setText(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(1)).getTitle());
+            middleNameField.setText(this.items.get(holder.getAdapterPosition()).getItems().get(1).getTitle());
             middleNameField.addValidations(new RequiredValidator(StringResolver.resolve(R.string.ML_Please_Enter_Middle_Name), false, 2));
             middleNameField.addTextWatcher(new OftenPaidTextWatcher(this, holder));
-            if (((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(1)).isShowError()) {
-                ((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(1)).setShowError(false);
+            if (this.items.get(holder.getAdapterPosition()).getItems().get(1).isShowError()) {
+                this.items.get(holder.getAdapterPosition()).getItems().get(1).setShowError(false);
                 Activity context = this.activity;
                 Preconditions.checkNotNullParameter(context, "context");
                 new PasswordValidator(context, null).validateWith(holder.middleNameField.getValidationHelper());
@@ -102,11 +102,11 @@ public final class FamilyAdapter extends RecyclerView.Adapter {
             lastNameField.reset();
             ValidatedTextInput.setInputType$default(lastNameField, 1, 0, 2);
             lastNameField.setItemHint(StringResolver.resolve(R.string.ML_SrvcRqust_txtbx_LastName));
-            lastNameField.setText(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(2)).getTitle());
+            lastNameField.setText(this.items.get(holder.getAdapterPosition()).getItems().get(2).getTitle());
             lastNameField.addValidations(new RequiredValidator(StringResolver.resolve(R.string.ML_CONNECTME_Lbl_LNameVal), false, 2));
             lastNameField.addTextWatcher(new EmployerTextWatcher(this, holder));
-            if (((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(2)).isShowError()) {
-                ((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(2)).setShowError(false);
+            if (this.items.get(holder.getAdapterPosition()).getItems().get(2).isShowError()) {
+                this.items.get(holder.getAdapterPosition()).getItems().get(2).setShowError(false);
                 Activity context = this.activity;
                 Preconditions.checkNotNullParameter(context, "context");
                 new PasswordValidator(context, null).validateWith(holder.lastNameField.getValidationHelper());
@@ -116,11 +116,11 @@ public final class FamilyAdapter extends RecyclerView.Adapter {
             relationshipField.reset();
             ValidatedTextInput.setInputType$default(relationshipField, 1, 0, 2);
             relationshipField.setItemHint(StringResolver.resolve(R.string.ML_LWINCReg_lblRelationship));
-            relationshipField.setText(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(3)).getTitle());
+            relationshipField.setText(this.items.get(holder.getAdapterPosition()).getItems().get(3).getTitle());
             relationshipField.addValidations(new RequiredValidator(StringResolver.resolve(R.string.ML_Please_Enter_Relationship), false, 2));
             relationshipField.addTextWatcher(new DohTextWatcher(this, holder));
-            if (((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(3)).isShowError()) {
-                ((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(3)).setShowError(false);
+            if (this.items.get(holder.getAdapterPosition()).getItems().get(3).isShowError()) {
+                this.items.get(holder.getAdapterPosition()).getItems().get(3).setShowError(false);
                 Activity context = this.activity;
                 Preconditions.checkNotNullParameter(context, "context");
                 new PasswordValidator(context, null).validateWith(holder.relationField.getValidationHelper());
@@ -131,11 +131,11 @@ public final class FamilyAdapter extends RecyclerView.Adapter {
             // Input type 7 is used here instead of 1, unlike the other text fields.
             ValidatedTextInput.setInputType$default(ssnField, 7, 0, 2);
             ssnField.setItemHint(StringResolver.resolve(R.string.ML_lowincome_Social_Security_number));
-            ssnField.setText(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(4)).getTitle());
+            ssnField.setText(this.items.get(holder.getAdapterPosition()).getItems().get(4).getTitle());
             ssnField.addValidations(new RequiredValidator(StringResolver.resolve(R.string.ML_Please_Enter_Social_Security), false, 2));
             ssnField.addTextWatcher(new TypeWorkTextWatcher(this, holder));
-            if (((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(4)).isShowError()) {
-                ((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(4)).setShowError(false);
+            if (this.items.get(holder.getAdapterPosition()).getItems().get(4).isShowError()) {
+                this.items.get(holder.getAdapterPosition()).getItems().get(4).setShowError(false);
                 Activity context = this.activity;
                 Preconditions.checkNotNullParameter(context, "context");
                 new PasswordValidator(context, null).validateWith(holder.socialSecurityField.getValidationHelper());
@@ -147,15 +147,15 @@ public final class FamilyAdapter extends RecyclerView.Adapter {
             dobField.reset();
             ValidatedTextInput.setInputType$default(dobField, 1, 0, 2);
             dobField.setItemHint(StringResolver.resolve(R.string.ML_lowincome_Date_of_Birth));
-            dobField.setText(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(5)).getTitle());
+            dobField.setText(this.items.get(holder.getAdapterPosition()).getItems().get(5).getTitle());
             String arrowIcon = GlobalAccess.getGlobalContext().getResources().getString(R.string.scm_arrow_right);
             Preconditions.checkNotNullExpressionValue(arrowIcon, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             int arrowColor = ColorResources.getColor(this.activity, R.color.textColorBlack1);
             ColorRes iconFont = ColorRes.INSTANCE;
             ValidatedTextInput.setEndIconText$default(dobField, arrowIcon, null, arrowColor, ColorRes.DEFAULT_SIZE, 2);
             dobField.addValidations(new RequiredValidator(StringResolver.resolve(R.string.ML_Please_Enter_Date_of_Birth), false, 2));
-            if (((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(5)).isShowError()) {
-                ((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(5)).setShowError(false);
+            if (this.items.get(holder.getAdapterPosition()).getItems().get(5).isShowError()) {
+                this.items.get(holder.getAdapterPosition()).getItems().get(5).setShowError(false);
                 Activity context = this.activity;
                 Preconditions.checkNotNullParameter(context, "context");
                 new PasswordValidator(context, null).validateWith(holder.dobField.getValidationHelper());
@@ -165,9 +165,9 @@ public final class FamilyAdapter extends RecyclerView.Adapter {
             holder.dobField.setOnClickListener(new DateFieldClickListener(this, holder));
 
             // Choices 6, 7 and 8 hold the gender, citizenship and physical answers.
-            if (Preconditions.areEqual(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(6)).getTitle(), "M")) {
+            if (Preconditions.areEqual(this.items.get(holder.getAdapterPosition()).getItems().get(6).getTitle(), "M")) {
                 ((RadioGroup) holder.itemView.findViewById(R.id.radioGander)).check(R.id.radioMale);
-            } else if (Preconditions.areEqual(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(6)).getTitle(), "F")) {
+            } else if (Preconditions.areEqual(this.items.get(holder.getAdapterPosition()).getItems().get(6).getTitle(), "F")) {
                 ((RadioGroup) holder.itemView.findViewById(R.id.radioGander)).check(R.id.radioFemale);
             } else {
                 ((RadioGroup) holder.itemView.findViewById(R.id.radioGander)).clearCheck();
@@ -175,9 +175,9 @@ public final class FamilyAdapter extends RecyclerView.Adapter {
             ((RadioGroup) holder.itemView.findViewById(R.id.radioGander)).setOnCheckedChangeListener(new GenderRadioListener(this, holder));
             // Any value other than "Yes" or "No" clears the group so a recycled row does not keep
             // a previous answer.
-            if (Preconditions.areEqual(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(7)).getTitle(), "Yes")) {
+            if (Preconditions.areEqual(this.items.get(holder.getAdapterPosition()).getItems().get(7).getTitle(), "Yes")) {
                 ((RadioGroup) holder.itemView.findViewById(R.id.radioUSCitizens)).check(R.id.radioUsYes);
-            } else if (Preconditions.areEqual(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(7)).getTitle(), "No")) {
+            } else if (Preconditions.areEqual(this.items.get(holder.getAdapterPosition()).getItems().get(7).getTitle(), "No")) {
                 ((RadioGroup) holder.itemView.findViewById(R.id.radioUSCitizens)).check(R.id.radioUsNo);
             } else {
                 ((RadioGroup) holder.itemView.findViewById(R.id.radioUSCitizens)).clearCheck();
@@ -185,9 +185,9 @@ public final class FamilyAdapter extends RecyclerView.Adapter {
             ((RadioGroup) holder.itemView.findViewById(R.id.radioUSCitizens))
                     .setOnCheckedChangeListener(new CitizenRadioListener(this, holder));
             // Choice 8 has no listener shown here; it uses the physical radio group.
-            if (Preconditions.areEqual(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(8)).getTitle(), "Yes")) {
+            if (Preconditions.areEqual(this.items.get(holder.getAdapterPosition()).getItems().get(8).getTitle(), "Yes")) {
                 ((RadioGroup) holder.itemView.findViewById(R.id.radioPhysical)).check(R.id.radioPhysicalYes);
-            } else if (Preconditions.areEqual(((Choice) this.items.get(holder.getAdapterPosition()).getItems().get(8)).getTitle(), "No")) {
+            } else if (Preconditions.areEqual(this.items.get(holder.getAdapterPosition()).getItems().get(8).getTitle(), "No")) {
                 ((RadioGroup) holder.itemView.findViewById(R.id.radioPhysical)).check(R.id.radioPhysicalNo);
             } else {
                 ((RadioGroup) holder.itemView.findViewById(R.id.radioPhysical)).clearCheck();

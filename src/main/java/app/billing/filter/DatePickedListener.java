@@ -23,7 +23,7 @@ public final class DatePickedListener implements MaterialPickerOnPositiveButtonC
 		BillingHistoryFilterDialog dialog = this.fragment;
 		boolean start = this.isStart;
 		// The selection is unboxed below, so a null selection would throw.
-		Long selection = (Long) o;
+		Long selection = o;
 		// Picking any date deselects every preset radio and row, since a custom range replaces
 		// them.
 		RadioButton rbAll = (AppCompatRadioButton) dialog.getCachedView(R.id.rbAll);

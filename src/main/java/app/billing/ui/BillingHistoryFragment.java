@@ -387,7 +387,7 @@ public final class BillingHistoryFragment extends BaseFragment {
      * looked up again.
      */
     public View findViewCached(int id) {
-        View view = (View) viewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             View view2 = getView();
             view = view2 != null ? view2.findViewById(id) : null;

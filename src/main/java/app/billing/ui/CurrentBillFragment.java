@@ -391,7 +391,7 @@ public final class CurrentBillFragment extends BaseFragment {
         Bundle args = new Bundle();
         if (bundle != null)
             args.putAll(bundle);
-        currentBillFragment.setArguments((Bundle) args);
+        currentBillFragment.setArguments(args);
         return currentBillFragment;
     }
 
@@ -400,7 +400,7 @@ public final class CurrentBillFragment extends BaseFragment {
      * call looks again.
      */
     public View findViewCached(int id) {
-        View view = (View) viewCache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             View view2 = getView();
             view = (view2 != null ? view2.findViewById(id) : null);

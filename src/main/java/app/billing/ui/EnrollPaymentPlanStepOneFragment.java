@@ -116,7 +116,7 @@ public final class EnrollPaymentPlanStepOneFragment
      */
     @Override
     public void initViewModel() {
-        viewModel = (PaymentPlanViewModel) new ViewModelProvider(this).get(PaymentPlanViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PaymentPlanViewModel.class);
     }
 
     @Override

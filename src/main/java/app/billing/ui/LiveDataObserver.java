@@ -75,13 +75,13 @@ public final class LiveDataObserver implements Observer {
                             }
                             ArrayList list = (ArrayList) result;
                             scm_text_view.post(() -> {
-                                String format = (String) AppConfig.settings.get("CurrencyFormat");
+                                String format = AppConfig.settings.get("CurrencyFormat");
                                 scm_text_view.setText(new StringBuilder().append(format != null ? format : "$").append(frag.levelPayAmount).toString());
                             });
                         });
                         executor.shutdown();
                     }
-                    String str_get = (String) AppConfig.settings.get("CurrencyFormat");
+                    String str_get = AppConfig.settings.get("CurrencyFormat");
                     // The currency format is a prefix, falling back to "$"; an amount of "12.50"
                     // with no setting shows "$12.50".
                     scm_text_view.setText(str_builder.append(str_get != null ? str_get : "$").append(frag.levelPayAmount).toString());

@@ -244,7 +244,7 @@ public final class PreLoginPaymentsFragment extends BaseFragment implements Item
      */
     public View findViewCached(int viewId) {
         Map<Integer, View> viewMap = this.viewCache13;
-        View view = (View) viewMap.get(Integer.valueOf(viewId));
+        View view = viewMap.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }

@@ -13,7 +13,7 @@ public final class SliderListener implements Slider.OnChangeListener {
 
     @Override
     public final void onValueChange(Slider obj, float f, boolean z) {
-        Slider slider = (Slider) obj;
+        Slider slider = obj;
         int defaultInt = BudgetMyBillFragment.DEFAULT_INT;
     }
 }

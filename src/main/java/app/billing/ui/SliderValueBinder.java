@@ -19,7 +19,7 @@ public final class SliderValueBinder implements Slider.OnSliderTouchListener {
 
     @Override
     public void onStopTrackingTouch(Slider source) {
-        Slider slider = (Slider) source;
+        Slider slider = source;
         ValidatedTextInput validatedTextInput = this.fragment.manualSetInput;
         if (validatedTextInput != null) {
             // The float value is truncated to an int, so 42.7 becomes "42".

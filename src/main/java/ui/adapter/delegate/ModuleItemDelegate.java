@@ -124,12 +124,12 @@ public final class ModuleItemDelegate extends AdapterDelegate<List<? extends Obj
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         Preconditions.checkNotNullParameter(parent, "parent");
-        ModuleViews moduleViews = (ModuleViews) this.module.getValue();
+        ModuleViews moduleViews = this.module.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         Preconditions.checkNotNullExpressionValue(layoutInflater, "from(parent.context)");
         Objects.requireNonNull(moduleViews);
         View view = layoutInflater.inflate(R.layout.list_item_view, parent, false);
         Preconditions.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026item_view, parent, false)");
-        return new ModuleViewHolder(view, (ModuleViews) this.module.getValue());
+        return new ModuleViewHolder(view, this.module.getValue());
     }
 }

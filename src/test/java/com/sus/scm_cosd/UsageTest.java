@@ -329,7 +329,7 @@ public class UsageTest {
         }
         for (IBarDataSet set : chart.getBarData().getDataSets()) {
             for (int i = 0; i < set.getEntryCount(); i++) {
-                values.add(((BarEntry) set.getEntryForIndex(i)).getY());
+                values.add(set.getEntryForIndex(i).getY());
             }
         }
         return values;
@@ -345,7 +345,7 @@ public class UsageTest {
         for (IBarDataSet set : chart.getBarData().getDataSets()) {
             List<Float> values = new ArrayList<>();
             for (int i = 0; i < set.getEntryCount(); i++) {
-                values.add(((BarEntry) set.getEntryForIndex(i)).getY());
+                values.add(set.getEntryForIndex(i).getY());
             }
             all.add(values);
         }

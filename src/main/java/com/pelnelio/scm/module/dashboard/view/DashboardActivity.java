@@ -208,7 +208,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_dashboard);
+        setContentView(R.layout.activity_dashboard);
         Intent intent = getIntent();
         String str = null;
         if (intent != null) {

@@ -55,7 +55,7 @@ public final class TutorialActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_tutorial);
+        setContentView(R.layout.activity_tutorial);
         ArrayList arrayList = new ArrayList();
         arrayList.add(Integer.valueOf(R.drawable.home));
         arrayList.add(Integer.valueOf(R.drawable.payment_method));
