@@ -491,8 +491,7 @@ class MyProfileFragment : BaseFragment() {
         // touch myProfileViewModel, or the lateinit property throws.
         val viewModel = ViewModelProvider(this).get(ProfileViewModel::class.java)
 
-        // The cast is redundant since get already returns ProfileViewModel.
-        this.myProfileViewModel = viewModel as ProfileViewModel
+        this.myProfileViewModel = viewModel
     }
 
     fun checkUsernameAvailable(

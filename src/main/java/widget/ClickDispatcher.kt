@@ -210,7 +210,7 @@ class ClickDispatcher(
                     } else {
                         // Single choice reports only the first selected item, which must be an
                         // OptionItem.
-                        t.selectionListener?.onOptionSelected(t.selectedItems[0] as OptionItem)
+                        t.selectionListener?.onOptionSelected(t.selectedItems[0])
                     }
                 }
             }
@@ -461,7 +461,7 @@ class ClickDispatcher(
                 } else if (t.selectedOptionItems.isNotEmpty()) {
                     // In single choice an empty selection closes the dialog without reporting an
                     // item.
-                    t.selectionListener?.onItemSelected(t.selectedOptionItems[0] as SearchItem)
+                    t.selectionListener?.onItemSelected(t.selectedOptionItems[0])
                 }
             }
             22 -> {

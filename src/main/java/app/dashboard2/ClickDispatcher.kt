@@ -123,8 +123,8 @@ class ClickDispatcher(
                     // Only the auto-closing behaviour supports outside-touch handling, so other
                     // behaviours are just expanded.
                     if (behavior is AutoCloseBottomSheetBehavior<*>) {
-                        (behavior as AutoCloseBottomSheetBehavior<*>).outsideTouchListener = item.callback
-                        (behavior as AutoCloseBottomSheetBehavior<*>).touchEnabled = true
+                        behavior.outsideTouchListener = item.callback
+                        behavior.touchEnabled = true
                     }
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     // The cross icon gets a kind 3 dispatcher on the same controller, which

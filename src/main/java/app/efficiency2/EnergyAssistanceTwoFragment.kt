@@ -133,7 +133,7 @@ class EnergyAssistanceTwoFragment : BaseFragment() {
                     )
                 )
                 // The ownership value may be null. When it is, the field is shown empty.
-                this.setText((formData.rentOrOwn as OptionItem?)?.title.orEmpty())
+                this.setText(formData.rentOrOwn?.title.orEmpty())
             }
 
             ownershipField?.setEndIconText(

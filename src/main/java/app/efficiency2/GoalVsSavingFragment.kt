@@ -120,7 +120,7 @@ class GoalVsSavingFragment : BaseFragment() {
         // The legend item is dropped without notice when the view is gone or the layout has no
         // layLegends.
         findViewCached<FlexboxLayout>(R.id.layLegends)?.let {
-            (it as FlexboxLayout).addView(legendView)
+            it.addView(legendView)
         }
     }
 

@@ -114,7 +114,7 @@ class FootPrintMapFragment : BaseMapFragment<PlaceSnippet>(), com.google.maps.an
     }
 
     override fun onClusterItemClick(item: PlaceSnippet?): Boolean {
-        val placeItem = item as PlaceSnippet?
+        val placeItem = item
         val singleLocationList = ArrayList<PlaceSnippet>()
         // Opens the detail screen for the tapped marker with a one-element list. Always returns
         // true, so the default marker handling is skipped.

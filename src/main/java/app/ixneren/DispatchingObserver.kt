@@ -592,7 +592,7 @@ class DispatchingObserver(
                         rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(idLabel, idValue, false, false, false, false, activity2, 0))
                         val typeLabel = labels[1]
                         // With an empty template list the type value falls back to an empty string.
-                        val templateName = (response.data.c().firstOrNull() as GetMessageTemplate?)?.a()
+                        val templateName = response.data.c().firstOrNull()?.a()
                         val typeValue = if (templateName != null && !text.StringUtils.f1(templateName)) {
                             (response.data.c()[0] as GetMessageTemplate).a()
                         } else {

@@ -671,7 +671,7 @@ class CardDetailFragment : BaseFragment(), MonthYearPickerDialog.OnDateSetListen
             override fun onPopupItemClicked(editable: Editable?, item: LocationInfo?): Boolean {
                 // The latest pick is kept in selectedCard so onClose can restore the field if the
                 // popup closes without a confirmed selection.
-                val card = item as LocationInfo?
+                val card = item
                 selectedCard = card
                 if (requestCode == "2") {
                     input?.inputLayout?.setText(card?.zipCode)

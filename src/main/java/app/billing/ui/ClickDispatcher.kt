@@ -10,6 +10,6 @@ class ClickDispatcher(private val owner: MakeDonationFragment, private val kind:
      * host sits in BillingActivity.
      */
     override fun onClick(view: View) { when (kind) { 0 -> run { val host = owner as BaseFragment; host.goBack() }
-        else -> run { val host = owner as MakeDonationFragment; (host.activity as BillingActivity).showReviewDetails(host.donationRequest) } } 
+        else -> run { val host = owner; (host.activity as BillingActivity).showReviewDetails(host.donationRequest) } } 
     }
 }

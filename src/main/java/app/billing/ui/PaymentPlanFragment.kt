@@ -81,7 +81,7 @@ class PaymentPlanFragment : BaseFragment(),ActionCallback,ReviewPaymentPlanDetai
         } catch (executionException: ExecutionException) {
             ErrorLogger.logError(executionException)
         }
-        val info = url as AccountDetails?
+        val info = url
         val link = info?.termsAndCondition ?: ""
         SCMBrowserActivity.Companion.launch(context!!, link, terms, true, false)
     }
