@@ -185,8 +185,7 @@ public final class InviteUserFragment extends BaseFragment {
     public View onCreateView(LayoutInflater layoutInflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_invite_user, container, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_invite_user, container, false);
     }
 
     @Override

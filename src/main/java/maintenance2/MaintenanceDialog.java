@@ -122,8 +122,7 @@ public final class MaintenanceDialog extends StatusBarDialogFragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Preconditions.checkParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.fragment_maintenance_dialog, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_maintenance_dialog, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.Fragment

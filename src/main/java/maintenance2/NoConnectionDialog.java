@@ -57,8 +57,7 @@ public final class NoConnectionDialog extends StatusBarDialogFragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Preconditions.checkParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.fragment_no_connection_dialog, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_no_connection_dialog, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.Fragment

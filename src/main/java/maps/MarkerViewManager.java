@@ -38,15 +38,13 @@ public class MarkerViewManager implements GoogleMap.OnInfoWindowClickListener, G
     @Override
     public View getInfoWindow(Marker marker) {
         MarkerInfo info = entries.get(marker);
-        View view = null;
-        return view;
+        return null;
     }
 
     @Override
     public View getInfoContents(Marker marker) {
         MarkerInfo info = entries.get(marker);
-        View view = null;
-        return view;
+        return null;
     }
 
     @Override

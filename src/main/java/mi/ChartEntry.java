@@ -16,8 +16,7 @@ public final class ChartEntry implements ChartData {
     @Override
     public int compareTo(ChartData obj) {
         // Throws ClassCastException when obj is not a ChartData.
-        ChartData other = obj;
-        return Float.compare(getValue(), other.getValue());
+        return Float.compare(getValue(), obj.getValue());
     }
     @Override
     public float getValue() {

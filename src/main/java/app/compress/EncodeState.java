@@ -99,8 +99,7 @@ public final class EncodeState {
     newCost += extraCost;
     newNode = new BitFieldNode(newNode, distance, extraCost);
 
-    EncodeState newState = new EncodeState(newNode, newType, 0, newCost);
-    return newState;
+    return new EncodeState(newNode, newType, 0, newCost);
   }
 
   /**
@@ -124,8 +123,7 @@ public final class EncodeState {
     newNode = new BitFieldNode(newNode, matchLength, matchSize);
     newCost += matchSize;
 
-    EncodeState newState = new EncodeState(newNode, this.type, 0, newCost);
-    return newState;
+    return new EncodeState(newNode, this.type, 0, newCost);
   }
 
   @Override

@@ -18,8 +18,7 @@ public final class Device {
             jsonObject.put("deviceId", this.deviceId);
             jsonObject.put("deviceName", this.deviceName);
             jsonObject.put("isActive", this.isActive);
-            String json = jsonObject.toString();
-            return json;
+            return jsonObject.toString();
         } catch (Throwable throwable) {
             // JSONObject.put declares JSONException, which is checked; this rethrows it unchanged
             // without declaring or wrapping it.

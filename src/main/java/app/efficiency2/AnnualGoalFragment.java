@@ -98,8 +98,7 @@ public final class AnnualGoalFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Preconditions.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.annual_goal_fragment_layout, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.annual_goal_fragment_layout, viewGroup, false);
     }
 
     @Override

@@ -119,8 +119,7 @@ public final class EfficiencyTipsFragment2 extends BaseFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Preconditions.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        View inflate = layoutInflater.inflate(R.layout.fragment_efficiency_tips, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.fragment_efficiency_tips, viewGroup, false);
     }
 
     @Override

@@ -73,8 +73,7 @@ public final class PaperlessContactFragment
 
     @Override
     public String getTitle() {
-        String value = getLocalizedString(R.string.ML_Contact_Details);
-        return value;
+        return getLocalizedString(R.string.ML_Contact_Details);
     }
 
     @Override

@@ -43,8 +43,7 @@ public final class ChartValue implements ChartData {
      */
     @Override
     public int compareTo(ChartData chartData) {
-        final ChartData other = chartData;
-        return Float.compare(getValue(), other.getValue());
+        return Float.compare(getValue(), chartData.getValue());
     }
     
     @Override

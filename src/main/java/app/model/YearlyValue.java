@@ -19,8 +19,7 @@ public final class YearlyValue implements ChartData {
      */
     @Override
     public int compareTo(ChartData o) {
-        ChartData other = o;
-        return Float.compare(getValue(), other.getValue());
+        return Float.compare(getValue(), o.getValue());
     }
 
     @Override

@@ -124,9 +124,7 @@ public final class StoreLocation implements Parcelable, MapItem {
 
         Preconditions.checkNotNull(d2);
 
-        LatLng latLng = new LatLng(doubleValue, d2);
-
-        return latLng;
+        return new LatLng(doubleValue, d2);
     }
 
     @Override

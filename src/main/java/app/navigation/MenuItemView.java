@@ -50,10 +50,8 @@ public final class MenuItemView extends FrameLayout {
         // can find them.
         LayoutInflater.from(context)
                 .inflate(R.layout.navigation_item_view, this, true);
-        CircleView _indicator = (CircleView) findViewById(com.sus.scm_cosd.R.id.indicator);
-        indicator = _indicator;
-        AppCompatImageView _iconView = (AppCompatImageView) findViewById(com.sus.scm_cosd.R.id.icon);
-        iconView = _iconView;
+        indicator = (CircleView) findViewById(com.sus.scm_cosd.R.id.indicator);
+        iconView = (AppCompatImageView) findViewById(com.sus.scm_cosd.R.id.icon);
         TextView _badgeTextView = (TextView) findViewById(com.sus.scm_cosd.R.id.badgeView);
 
         setClickable(true);

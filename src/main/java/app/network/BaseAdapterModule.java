@@ -95,8 +95,7 @@ public abstract class BaseAdapterModule implements Callback {
      * within the array.
      */
     public static int readInt(final byte[] array, final int offset) {
-        final int value = array[offset] << 24 | (array[offset + 1] & 0xFF) << 16 | (array[offset + 2] & 0xFF) << 8 | (array[offset + 3] & 0xFF);
-        return value;
+        return array[offset] << 24 | (array[offset + 1] & 0xFF) << 16 | (array[offset + 2] & 0xFF) << 8 | (array[offset + 3] & 0xFF);
     }
 
     /**

@@ -117,8 +117,7 @@ public final class ProfileFragment extends BaseFragment {
         Preconditions.checkParameter(layoutInflater, "inflater");
         // Not attached to the root here, because the fragment framework adds the view to its
         // container.
-        View inflate = layoutInflater.inflate(R.layout.service_account_fragment, viewGroup, false);
-        return inflate;
+        return layoutInflater.inflate(R.layout.service_account_fragment, viewGroup, false);
     }
 
     @Override

@@ -50,8 +50,7 @@ public final class LegalFragment extends BaseFragment {
   @Nullable
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, @Nullable Bundle savedInstanceState) {
     Preconditions.checkNotNullParameter(inflater, "inflater");
-    View root = inflater.inflate(R.layout.fragment_legal, viewGroup, false);
-    return root;
+    return inflater.inflate(R.layout.fragment_legal, viewGroup, false);
   }
 
   @Override

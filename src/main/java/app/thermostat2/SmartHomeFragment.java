@@ -125,8 +125,7 @@ public final class SmartHomeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.smart_home_fragment, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.smart_home_fragment, container, false);
     }
 
     @Override

@@ -29,7 +29,6 @@ public final class ParsedItem implements ChartData {
     @Override
     public int compareTo(ChartData obj) {
         // Throws ClassCastException if compared with something that is not ChartData.
-        ChartData chartData = obj;
-        return Float.compare(getValue(), chartData.getValue());
+        return Float.compare(getValue(), obj.getValue());
     }
 }

@@ -27,7 +27,6 @@ public final class UsageItem implements ChartData {
     @Override
     public int compareTo(ChartData obj) {
         // Throws ClassCastException if compared with something that is not ChartData.
-        ChartData chartData = obj;
-        return Float.compare(getValue(), chartData.getValue());
+        return Float.compare(getValue(), obj.getValue());
     }
 }

@@ -24,7 +24,6 @@ public final class UsageLabelItem implements ChartData {
     public int compareTo(ChartData o) {
         // Ordering is by chart value only. The cast throws ClassCastException for anything that is
         // not ChartData.
-        ChartData other = o;
-        return Float.compare(this.getValue(), other.getValue());
+        return Float.compare(this.getValue(), o.getValue());
     }
 }

@@ -23,8 +23,7 @@ public class MercatorProjection {
              - Math.toDegrees(2 * Math.atan(Math.exp(-2 * Math.PI * (0.5 - worldPoint.y / this.worldSize))));
         longitude *= 360;
 
-        LatLng latLng = new LatLng(latitude, longitude);
-        return latLng;
+        return new LatLng(latitude, longitude);
     }
 
     public WorldPoint toWorldPoint(LatLng latLng) {

@@ -19,13 +19,11 @@ public final class PaymentResponseParser {
 
         // A status of 1 returns responseText, even when that text is empty.
         if (content.optInt("status") == 1) {
-            String responseText = wholedata.optString("responseText");
-            return responseText;
+            return wholedata.optString("responseText");
         }
 
         if (ViewUtilsKt.hasValue(errorJson.optString("message"))) {
-            String message = errorJson.optString("message");
-            return message;
+            return errorJson.optString("message");
         }
 
         // Fallback when neither a success text nor an error message is present.

@@ -254,8 +254,7 @@ public final class AutoPayFragment2 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View inflate = inflater.inflate(R.layout.fragment_auto_pay, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_auto_pay, container, false);
     }
 
     @Override

@@ -63,8 +63,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
 
     @Override
     public ToolbarBuilder getToolbarConfig() {
-        ToolbarBuilder toolbarBuilder = BaseFragment.buildToolbarPage$default(this, StringResolver.getString(R.string.ML_Title_Budget_My_Bill), null, null, false, 14, null);
-        return toolbarBuilder;
+        return BaseFragment.buildToolbarPage$default(this, StringResolver.getString(R.string.ML_Title_Budget_My_Bill), null, null, false, 14, null);
     }
 
     @Override
@@ -97,8 +96,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Preconditions.h(inflater, "inflater");
-        View inflate = inflater.inflate(R.layout.fragment_budget_my_bill, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_budget_my_bill, container, false);
     }
 
     @Override

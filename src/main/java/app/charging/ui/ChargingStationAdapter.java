@@ -67,9 +67,7 @@ public final class ChargingStationAdapter extends AdapterDelegate {
     public boolean isForViewType(Object _items, int position) {
         List<?> items = (List<?>) _items;
         Preconditions.checkNotNullParameter(items, "items");
-        boolean res = items.get(position) instanceof StationModule.StationModuleData;
-
-        return res;
+        return items.get(position) instanceof StationModule.StationModuleData;
     }
 
     @Override

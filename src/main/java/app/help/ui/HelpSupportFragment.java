@@ -43,8 +43,7 @@ public final class HelpSupportFragment extends BaseFragment {
 
     @Override
     public ToolbarBuilder getToolbarConfig() {
-        ToolbarBuilder buildToolbarPage = BaseFragment.buildToolbarPage(this, ModuleIcons.instance.getModuleTitle("HELP_SUPPORT"), null, null, false, 14, null);
-        return buildToolbarPage;
+        return BaseFragment.buildToolbarPage(this, ModuleIcons.instance.getModuleTitle("HELP_SUPPORT"), null, null, false, 14, null);
     }
 
    @Override

@@ -64,8 +64,7 @@ public final class AutopayDetailsCellDelegate extends AdapterDelegate {
       View view = inflater.inflate(R.layout.cell_autopay_details, parent, false);
       Preconditions.checkExpressionNotNull(view, "layoutInflater.inflate(R\u2026y_details, parent, false)");
       // The provider is read a second time; this is the module checked above.
-      RecyclerView.ViewHolder viewHolder = new AutopayDetailsCellDelegate.AutopayDetailsViewHolder(view, (AutopayDetailsCellDelegate.AutopayDetailsModule) this.moduleProvider.getValue());
-      return viewHolder;
+      return new AutopayDetailsCellDelegate.AutopayDetailsViewHolder(view, (AutopayDetailsCellDelegate.AutopayDetailsModule) this.moduleProvider.getValue());
    }
 
    public static final class AutopayDetailsModule extends BaseAdapterModule {

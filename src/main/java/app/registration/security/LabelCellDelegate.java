@@ -74,8 +74,7 @@ public final class LabelCellDelegate extends AdapterDelegate {
         Objects.requireNonNull(module);
         View view = inflater.inflate(R.layout.cell_dynamic_form_label, parent, false);
         Preconditions.checkExpressionNotNull(view, "layoutInflater.inflate(R\u2026orm_label, parent, false)");
-        LabelViewHolder viewHolder = new LabelViewHolder(view, (LabelModule) moduleProvider.getValue());
-        return viewHolder;
+        return new LabelViewHolder(view, (LabelModule) moduleProvider.getValue());
     }
 
     /**

@@ -94,8 +94,7 @@ public final class RadioGroupCellDelegate extends AdapterDelegate {
         );
         Preconditions.checkExpressionNotNull(view, "layoutInflater.inflate(R\u2026dio_group, parent, false)");
         // The provider is read a second time; this is the module checked above.
-        RadioGroupViewHolder viewHolder = new RadioGroupViewHolder(view, (RadioGroupModule) moduleProvider.getValue());
-        return viewHolder;
+        return new RadioGroupViewHolder(view, (RadioGroupModule) moduleProvider.getValue());
 
     }
 

@@ -89,8 +89,7 @@ public final class ReviewItemCellDelegate extends AdapterDelegate {
         );
         Preconditions.checkExpressionNotNull(view, "layoutInflater.inflate(R\u2026view_item, parent, false)");
         // The provider is read a second time; this is the module checked above.
-        ReviewItemViewHolder reviewItemViewHolder = new ReviewItemViewHolder(view, (ReviewItemModule) moduleProvider.getValue());
-        return reviewItemViewHolder;
+        return new ReviewItemViewHolder(view, (ReviewItemModule) moduleProvider.getValue());
     }
 
     /**

@@ -149,8 +149,7 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
 
     @Override
     public ToolbarBuilder getToolbarConfig() {
-        ToolbarBuilder toolbar = createTitledToolbar(StringResolver.getLabel(R.string.ML_BILLING_Navigation_BillDashboard));
-        return toolbar;
+        return createTitledToolbar(StringResolver.getLabel(R.string.ML_BILLING_Navigation_BillDashboard));
     }
 
     /**

@@ -104,8 +104,7 @@ public final class BillingSummaryActivity extends BaseActivity {
 
     @Override
     public ToolbarBuilder getToolbarConfig() {
-        ToolbarBuilder toolbar = createTitledToolbar(StringResolver.getLabel(R.string.ML_bill_summary));
-        return toolbar;
+        return createTitledToolbar(StringResolver.getLabel(R.string.ML_bill_summary));
     }
 
     @Override
