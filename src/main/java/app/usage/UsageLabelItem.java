@@ -22,8 +22,7 @@ public final class UsageLabelItem implements ChartData {
 
     @Override
     public int compareTo(ChartData o) {
-        // Ordering is by chart value only. The cast throws ClassCastException for anything that is
-        // not ChartData.
+        // Ordering is by chart value only.
         return Float.compare(this.getValue(), o.getValue());
     }
 }

@@ -22,7 +22,6 @@ import backend.BackendServer;
 import backend.Request;
 import backend.State;
 import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.google.gson.JsonObject;
 import org.junit.After;
