@@ -1,6 +1,6 @@
 package auth;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account3.AccountInfo;
 import app.login.UserApiClient;
@@ -26,10 +26,10 @@ public final class TwoFactorViewModel extends BaseViewModel {
      */
     public final Lazy<TwoFactorRequestHandler> lazyAccount = StringResolver.lazy(() -> new TwoFactorRequestHandler(this));
     public final Lazy<UserApiClient> lazyVerification = StringResolver.lazy(() -> new UserApiClient(this));
-    public final p_2<ContactInfo> twoFactorResult = new p_2<>();
-    public final p_2<ContactInfo> resendResult = new p_2<>();
-    public final p_2<UserAccount> verifyResult = new p_2<>();
-    public final p_2<ArrayList<AccountInfo>> addressTags = new p_2<>();
+    public final MutableLiveData<ContactInfo> twoFactorResult = new MutableLiveData<>();
+    public final MutableLiveData<ContactInfo> resendResult = new MutableLiveData<>();
+    public final MutableLiveData<UserAccount> verifyResult = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<AccountInfo>> addressTags = new MutableLiveData<>();
 
     public TwoFactorViewModel() {
 
@@ -48,7 +48,7 @@ public final class TwoFactorViewModel extends BaseViewModel {
                         // The type check drops a success whose data is not a ContactInfo instead
                         // of throwing ClassCastException.
                         if (success.data instanceof ContactInfo) {
-                            twoFactorResult.j((ContactInfo) success.data);
+                            twoFactorResult.setValue((ContactInfo) success.data);
                         }
 
                         break;
@@ -58,14 +58,14 @@ public final class TwoFactorViewModel extends BaseViewModel {
                     case "ResentUserTwoFactorAuthenticationToken":
                         ApiResult.Success success1 = (ApiResult.Success) result;
                         if (success1.data instanceof ContactInfo) {
-                            resendResult.j((ContactInfo) success1.data);
+                            resendResult.setValue((ContactInfo) success1.data);
                         }
                         break;
 
                     case "VerifyUserTwoFactorAuthenticationTokenAsync":
                         ApiResult.Success success2 = (ApiResult.Success) result;
                         if (success2.data instanceof UserAccount) {
-                            verifyResult.j((UserAccount) success2.data);
+                            verifyResult.setValue((UserAccount) success2.data);
                         }
                         break;
 
@@ -73,7 +73,7 @@ public final class TwoFactorViewModel extends BaseViewModel {
                     // payload throws here and a null payload is posted as null.
                     case "GET_ACCOUNT_ADDRESS_TAG":
                         ApiResult.Success success3 = (ApiResult.Success) result;
-                        addressTags.j((ArrayList<AccountInfo>) success3.data);
+                        addressTags.setValue((ArrayList<AccountInfo>) success3.data);
                         break;
                 }
             }
@@ -84,7 +84,7 @@ public final class TwoFactorViewModel extends BaseViewModel {
 
             // failures with code 106 are not forwarded as events
             if (failureError.code != 106)
-                events.j(new ResultEvent(tag, failureError.message, failureError.code));
+                events.setValue(new ResultEvent(tag, failureError.message, failureError.code));
         }
     }
 

@@ -83,7 +83,7 @@ public final class FootPrintViewModel extends BaseViewModel {
     } else {
       if (result instanceof ApiResult.Failure) {
         ApiResult.Failure failure = (ApiResult.Failure)result;
-        this.events.j(new ResultEvent(tag, failure.errMessage, failure.code));
+        this.events.setValue(new ResultEvent(tag, failure.errMessage, failure.code));
       }
     }
   }

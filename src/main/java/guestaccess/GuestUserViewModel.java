@@ -1,6 +1,6 @@
 package guestaccess;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.auth.ApiClient;
 import app.guest.GuestUserService;
@@ -20,18 +20,18 @@ import java.util.Objects;
  * tag matches the request.
  */
 public final class GuestUserViewModel extends BaseViewModel {
-    public final p_2<List<GuestUser>> guestUsers = new p_2();
-    public final p_2<String> inviteResult = new p_2();
-    public final p_2<String> updateTagResult = new p_2();
-    public final p_2<String> revokeResult = new p_2();
-    public final p_2<String> resendResult = new p_2();
+    public final MutableLiveData<List<GuestUser>> guestUsers = new MutableLiveData();
+    public final MutableLiveData<String> inviteResult = new MutableLiveData();
+    public final MutableLiveData<String> updateTagResult = new MutableLiveData();
+    public final MutableLiveData<String> revokeResult = new MutableLiveData();
+    public final MutableLiveData<String> resendResult = new MutableLiveData();
 
     public final Lazy service = strings.StringResolver.lazy(() -> new GuestUserService(this));
 
     @Override
     public void onEvent(String str, ApiResult<? extends Object> apiResult) {
         if (apiResult instanceof ApiResult.Failure) {
-            this.events.j(new ResultEvent(str, ((ApiResult.Failure) apiResult).message, ((ApiResult.Failure) apiResult).code));
+            this.events.setValue(new ResultEvent(str, ((ApiResult.Failure) apiResult).message, ((ApiResult.Failure) apiResult).code));
         } else if (apiResult instanceof ApiResult.Success) {
             if (str == null) {
                 return;
@@ -42,31 +42,31 @@ public final class GuestUserViewModel extends BaseViewModel {
                 case "GET_GUEST_USERS_TAG":
                     Object obj = ((ApiResult.Success) apiResult).data;
                     if (obj instanceof List) {
-                        this.guestUsers.j((List) obj);
+                        this.guestUsers.setValue((List) obj);
                         return;
                     }
                     return;
                 case "INVITE_GUEST_USER":
                     if (((ApiResult.Success) apiResult).data instanceof String) {
-                        this.inviteResult.j((String) ((ApiResult.Success) apiResult).data);
+                        this.inviteResult.setValue((String) ((ApiResult.Success) apiResult).data);
                         return;
                     }
                     return;
                 case "UPDATE_GUEST_USER_TAG":
                     if (((ApiResult.Success) apiResult).data instanceof String) {
-                        this.updateTagResult.j((String) ((ApiResult.Success) apiResult).data);
+                        this.updateTagResult.setValue((String) ((ApiResult.Success) apiResult).data);
                         return;
                     }
                     return;
                 case "REVOKE_GUEST_USER":
                     if (((ApiResult.Success) apiResult).data instanceof String) {
-                        this.revokeResult.j((String) ((ApiResult.Success) apiResult).data);
+                        this.revokeResult.setValue((String) ((ApiResult.Success) apiResult).data);
                         return;
                     }
                     return;
                 case "RESEND_INVITATION":
                     if (((ApiResult.Success) apiResult).data instanceof String) {
-                        this.resendResult.j((String) ((ApiResult.Success) apiResult).data);
+                        this.resendResult.setValue((String) ((ApiResult.Success) apiResult).data);
                         return;
                     }
                     return;

@@ -2,7 +2,7 @@ package notifications;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account3.AccountInfo;
 import app.auth.ApiClient;
@@ -43,11 +43,11 @@ public final class NotificationsViewModel extends BaseViewModel {
     public final Lazy<NotificationAttachmentUploader> repository =
             LazyInit.create(new RepositoryProvider());
 
-    public final p_2<NotificationsData> notificationsLiveData = new p_2<>();
-    public final p_2<List<Message>> notificationsListLiveData = new p_2<>();
-    public final p_2<String> updateDetailLiveData = new p_2<>();
-    public final p_2<String> attachmentUploadLiveData = new p_2<>();
-    public final p_2<String> messageReplyLiveData = new p_2<>();
+    public final MutableLiveData<NotificationsData> notificationsLiveData = new MutableLiveData<>();
+    public final MutableLiveData<List<Message>> notificationsListLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> updateDetailLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> attachmentUploadLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> messageReplyLiveData = new MutableLiveData<>();
 
     private final class RepositoryProvider extends Lambda<NotificationAttachmentUploader> implements Function0<NotificationAttachmentUploader> {
 
@@ -77,13 +77,13 @@ public final class NotificationsViewModel extends BaseViewModel {
                 case "GET_NOTIFICATIONS":
                     Object data1 = ((ApiResult.Success<?>) result).data;
                     if (data1 instanceof NotificationsData) {
-                        notificationsLiveData.j((NotificationsData) data1);
+                        notificationsLiveData.setValue((NotificationsData) data1);
                     }
                     break;
                 case "GET_NOTIFICATIONS_DETAIL":
                     Object data2 = ((ApiResult.Success<?>) result).data;
                     if (data2 instanceof List) {
-                        notificationsListLiveData.j((List<Message>) data2);
+                        notificationsListLiveData.setValue((List<Message>) data2);
                     }
                     break;
                 // Trash, save and delete all share this tag, so a single observer cannot tell
@@ -91,26 +91,26 @@ public final class NotificationsViewModel extends BaseViewModel {
                 case "UPDATE_NOTIFICATIONS_DETAIL":
                     Object data3 = ((ApiResult.Success<?>) result).data;
                     if (data3 instanceof String) {
-                        updateDetailLiveData.j((String) data3);
+                        updateDetailLiveData.setValue((String) data3);
                     }
                     break;
                 case "UPLOAD_ATTACHMENT":
                     Object data4 = ((ApiResult.Success<?>) result).data;
                     if (data4 instanceof String) {
-                        attachmentUploadLiveData.j((String) data4);
+                        attachmentUploadLiveData.setValue((String) data4);
                     }
                     break;
                 case "POST_MESSAGE_REPLY":
                     Object data5 = ((ApiResult.Success<?>) result).data;
                     if (data5 instanceof String) {
-                        messageReplyLiveData.j((String) data5);
+                        messageReplyLiveData.setValue((String) data5);
                     }
                     break;
             }
         } else if (result instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) result;
             // Failures are reported even when the tag is null, unlike successes.
-            events.j(new ResultEvent(requestTag, failure.message, failure.code));
+            events.setValue(new ResultEvent(requestTag, failure.message, failure.code));
         }
     }
 

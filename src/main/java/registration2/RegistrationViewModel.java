@@ -2,7 +2,7 @@ package registration2;
 
 import app.billing.ui.AutoPayUtils;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import bh.CustomerDetails;
 import bh.RegistrationFormData;
@@ -36,12 +36,12 @@ import app.response2.ResultEvent;
  */
 public final class RegistrationViewModel extends BaseViewModel {
     public final Lazy apiRepository = StringResolver.lazy(() -> new RegistrationRepository(this));
-    public final p_2<String> addNewAccountUrl = new p_2();
+    public final MutableLiveData<String> addNewAccountUrl = new MutableLiveData();
     public final Lazy accountRepository = StringResolver.lazy(() -> new ProfileController(this));
-    public final p_2<String> customerRegistration = new p_2();
-    public final p_2<RegistrationFormData> registrationForm = new p_2();
-    public final p_2<Boolean> usernameAvailable = new p_2();
-    public final p_2<CustomerDetails> validateUserAccount = new p_2();
+    public final MutableLiveData<String> customerRegistration = new MutableLiveData();
+    public final MutableLiveData<RegistrationFormData> registrationForm = new MutableLiveData();
+    public final MutableLiveData<Boolean> usernameAvailable = new MutableLiveData();
+    public final MutableLiveData<CustomerDetails> validateUserAccount = new MutableLiveData();
 
     @Override
     public void onApiResult(String str, ApiResult<? extends Object> apiResult) {
@@ -56,7 +56,7 @@ public final class RegistrationViewModel extends BaseViewModel {
                             // publishing anything.
                             Object obj = ((ApiResult.Success) apiResult).data;
                             if (obj instanceof RegistrationFormData) {
-                                this.registrationForm.j((RegistrationFormData) obj);
+                                this.registrationForm.setValue((RegistrationFormData) obj);
                                 return;
                             }
                             return;
@@ -66,25 +66,25 @@ public final class RegistrationViewModel extends BaseViewModel {
                         if (str.equals("ADD_NEW_ACCOUNT_URL")) {
                             // These casts assume the payload type matches the tag; a payload of
                             // another type throws ClassCastException here.
-                            this.addNewAccountUrl.j((String) ((ApiResult.Success) apiResult).data);
+                            this.addNewAccountUrl.setValue((String) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         break;
                     case 2039940925:
                         if (str.equals("SET_CUSTOMER_REGISTRATION")) {
-                            this.customerRegistration.j((String) ((ApiResult.Success) apiResult).data);
+                            this.customerRegistration.setValue((String) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         break;
                     case 2056039739:
                         if (str.equals("USERNAME_AVAILABLE_TAG")) {
-                            this.usernameAvailable.j((Boolean) ((ApiResult.Success) apiResult).data);
+                            this.usernameAvailable.setValue((Boolean) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         break;
                     case 1430125090:
                         if (str.equals("VALIDATE_USER_ACCOUNT")) {
-                            this.validateUserAccount.j((CustomerDetails) ((ApiResult.Success) apiResult).data);
+                            this.validateUserAccount.setValue((CustomerDetails) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         break;
@@ -92,7 +92,7 @@ public final class RegistrationViewModel extends BaseViewModel {
             }
         } else if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            this.events.j(new ResultEvent(str, failure.errMessage, failure.code));
+            this.events.setValue(new ResultEvent(str, failure.errMessage, failure.code));
         }
     }
 

@@ -1,6 +1,6 @@
 package th;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.response2.ResultEvent;
 
@@ -33,15 +33,15 @@ public final class DynamicFormViewModel extends BaseViewModel {
     public final Lazy api =
             StringResolver.lazy(() -> new PortalApiClient(this));
 
-    public final p_2<ArrayList<FormField2>> aboutMyHomeTemplate = new p_2<>();
-    public final p_2<ArrayList<FormField2>> childFormTemplate = new p_2<>();
-    public final p_2<ArrayList<ValueText>> templateResponse = new p_2<>();
-    public final p_2<String> saveTemplateResponse = new p_2<>();
-    public final p_2<SavedResponse> serviceRequest = new p_2<>();
-    public final p_2<SavedResponse> connectMeRequest = new p_2<>();
-    public final p_2<String> saveResult = new p_2<>();
+    public final MutableLiveData<ArrayList<FormField2>> aboutMyHomeTemplate = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<FormField2>> childFormTemplate = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<ValueText>> templateResponse = new MutableLiveData<>();
+    public final MutableLiveData<String> saveTemplateResponse = new MutableLiveData<>();
+    public final MutableLiveData<SavedResponse> serviceRequest = new MutableLiveData<>();
+    public final MutableLiveData<SavedResponse> connectMeRequest = new MutableLiveData<>();
+    public final MutableLiveData<String> saveResult = new MutableLiveData<>();
     /** Result of an attachment upload. */
-    public final p_2<String> attachmentUrl = new p_2<>();
+    public final MutableLiveData<String> attachmentUrl = new MutableLiveData<>();
 
     @Override
     public void onResult(String tag, ApiResult<?> result) {
@@ -56,49 +56,49 @@ public final class DynamicFormViewModel extends BaseViewModel {
                     // The payload is checked only as a List, so its element type is not verified
                     // before the cast.
                     if (data instanceof List) {
-                        aboutMyHomeTemplate.j((ArrayList<FormField2>) data);
+                        aboutMyHomeTemplate.setValue((ArrayList<FormField2>) data);
                     }
                     break;
                 case "GET_TEMPLATE_RESPONSE":
                     if (data instanceof List) {
-                        templateResponse.j((ArrayList<ValueText>) data);
+                        templateResponse.setValue((ArrayList<ValueText>) data);
                     }
                     break;
                 case "SAVE_TEMPLATE_RESPONSE":
                     if (data instanceof String) {
-                        saveTemplateResponse.j((String) data);
+                        saveTemplateResponse.setValue((String) data);
                     }
                     break;
                 case "GET_CHILD_FORM_TEMPLATE":
                     if (data instanceof List) {
-                        childFormTemplate.j((ArrayList<FormField2>) data);
+                        childFormTemplate.setValue((ArrayList<FormField2>) data);
                     }
                     break;
                 case "SUBMIT_SERVICE_REQUEST":
                     if (data instanceof SavedResponse) {
-                        serviceRequest.j((SavedResponse) data);
+                        serviceRequest.setValue((SavedResponse) data);
                     }
                     break;
                 // Saving a service request and saving a connect-me request both publish to
                 // saveResult, so observers cannot tell which save produced a value.
                 case "SAVE_SERVICE_REQUEST":
                     if (data instanceof String) {
-                        saveResult.j((String) data);
+                        saveResult.setValue((String) data);
                     }
                     break;
                 case "SUBMIT_CONNECT_ME_REQUEST":
                     if (data instanceof SavedResponse) {
-                        connectMeRequest.j((SavedResponse) data);
+                        connectMeRequest.setValue((SavedResponse) data);
                     }
                     break;
                 case "SAVE_CONNECT_ME_REQUEST":
                     if (data instanceof String) {
-                        saveResult.j((String) data);
+                        saveResult.setValue((String) data);
                     }
                     break;
                 case "UPLOAD_ATTACHMENT":
                     if (data instanceof String) {
-                        attachmentUrl.j((String) data);
+                        attachmentUrl.setValue((String) data);
                     }
                     break;
                 // Unknown tags are ignored, so a new request tag needs its own case here to reach
@@ -111,7 +111,7 @@ public final class DynamicFormViewModel extends BaseViewModel {
             // Failures from every tag share one event stream and carry the tag so observers can
             // tell them apart.
             ResultEvent event = new ResultEvent(tag, f.errMessage, f.code);
-            events.j(event);
+            events.setValue(event);
         }
     }
 

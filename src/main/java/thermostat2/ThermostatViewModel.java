@@ -1,7 +1,7 @@
 package thermostat2;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account3.AccountInfo;
 import app.common.Helpers;
@@ -35,37 +35,37 @@ import strings.StringResolver;
 public final class ThermostatViewModel extends BaseViewModel {
     public final Lazy repository;
 
-    public final p_2<DeviceList> devices = new p_2<>();
+    public final MutableLiveData<DeviceList> devices = new MutableLiveData<>();
     /**
      * The same object as devices, typed as LiveData so observers cannot post values.
      */
     public final LiveData<DeviceList> devicesLive = devices;
 
-    public final p_2<AccountList> thermostatState = new p_2<>();
+    public final MutableLiveData<AccountList> thermostatState = new MutableLiveData<>();
     public final LiveData<AccountList> thermostatStateLive = thermostatState;
 
-    public final p_2<String> thermostatUrl = new p_2<>();
+    public final MutableLiveData<String> thermostatUrl = new MutableLiveData<>();
     public final LiveData<String> thermostatUrlLive = thermostatUrl;
 
-    public final p_2<String> ecobeePin = new p_2<>();
+    public final MutableLiveData<String> ecobeePin = new MutableLiveData<>();
     public final LiveData<String> ecobeePinLive = ecobeePin;
 
-    public final p_2<String> honeywellToken = new p_2<>();
+    public final MutableLiveData<String> honeywellToken = new MutableLiveData<>();
     public final LiveData<String> honeywellTokenLive = honeywellToken;
 
-    public final p_2<String> honeywellRefreshTokenSaved = new p_2<>();
+    public final MutableLiveData<String> honeywellRefreshTokenSaved = new MutableLiveData<>();
     public final LiveData<String> honeywellRefreshTokenSavedLive = honeywellRefreshTokenSaved;
 
-    public final p_2<TokenInfo> savedRefreshToken = new p_2<>();
+    public final MutableLiveData<TokenInfo> savedRefreshToken = new MutableLiveData<>();
     public final LiveData<TokenInfo> savedRefreshTokenLive = savedRefreshToken;
 
-    public final p_2<String> honeywellRefreshToken = new p_2<>();
+    public final MutableLiveData<String> honeywellRefreshToken = new MutableLiveData<>();
     public final LiveData<String> honeywellRefreshTokenLive = honeywellRefreshToken;
 
-    public final p_2<Location2> locations = new p_2<>();
+    public final MutableLiveData<Location2> locations = new MutableLiveData<>();
     public final LiveData<Location2> locationsLive = locations;
 
-    public final p_2<String> honeywellThermostat = new p_2<>();
+    public final MutableLiveData<String> honeywellThermostat = new MutableLiveData<>();
     public final LiveData<String> honeywellThermostatLive = honeywellThermostat;
 
     public ThermostatViewModel() {
@@ -90,70 +90,70 @@ public final class ThermostatViewModel extends BaseViewModel {
                     // A payload of the wrong type is dropped silently, and the field keeps its
                     // previous value.
                     if (data instanceof AccountList) {
-                        thermostatState.j((AccountList) data);
+                        thermostatState.setValue((AccountList) data);
                     }
                     break;
                 }
                 case "GET_DEVICES": {
                     Object data = ((ApiResult.Success) result).data;
                     if (data instanceof DeviceList) {
-                        devices.j((DeviceList) data);
+                        devices.setValue((DeviceList) data);
                     }
                     break;
                 }
                 case "GET_ECOBEE_PIN": {
                     Object data = ((ApiResult.Success) result).data;
                     if (data instanceof String) {
-                        ecobeePin.j((String) data);
+                        ecobeePin.setValue((String) data);
                     }
                     break;
                 }
                 case "GET_HONEYWELL_TOKEN_NET": {
                     Object data = ((ApiResult.Success) result).data;
                     if (data instanceof String) {
-                        honeywellToken.j((String) data);
+                        honeywellToken.setValue((String) data);
                     }
                     break;
                 }
                 case "HONEYWELL_SAVE_REFRESH_TOKEN": {
                     Object data = ((ApiResult.Success) result).data;
                     if (data instanceof String) {
-                        honeywellRefreshTokenSaved.j((String) data);
+                        honeywellRefreshTokenSaved.setValue((String) data);
                     }
                     break;
                 }
                 case "GET_SAVED_REFRESH_HONEY_TOKEN": {
                     Object data = ((ApiResult.Success) result).data;
                     if (data instanceof TokenInfo) {
-                        savedRefreshToken.j((TokenInfo) data);
+                        savedRefreshToken.setValue((TokenInfo) data);
                     }
                     break;
                 }
                 case "GET_HONEYWELL_REFRESH_TOKEN": {
                     Object data = ((ApiResult.Success) result).data;
                     if (data instanceof String) {
-                        honeywellRefreshToken.j((String) data);
+                        honeywellRefreshToken.setValue((String) data);
                     }
                     break;
                 }
                 case "GET_ALL_LOCATION_HONEYWELL": {
                     Object data = ((ApiResult.Success) result).data;
                     if (data instanceof Location2) {
-                        locations.j((Location2) data);
+                        locations.setValue((Location2) data);
                     }
                     break;
                 }
                 case "SET_HONEYWELL_THERMOSTAT": {
                     Object data = ((ApiResult.Success) result).data;
                     if (data instanceof String) {
-                        honeywellThermostat.j((String) data);
+                        honeywellThermostat.setValue((String) data);
                     }
                     break;
                 }
                 case "GET_THERMOSTAT_URL": {
                     Object data = ((ApiResult.Success) result).data;
                     if (data instanceof String) {
-                        thermostatUrl.j((String) data);
+                        thermostatUrl.setValue((String) data);
                     }
                     break;
                 }
@@ -164,7 +164,7 @@ public final class ThermostatViewModel extends BaseViewModel {
         } else if (result instanceof ApiResult.Failure) {
             // Failures are forwarded for every tag, including null and unknown ones, with the
             // server message and code.
-            events.j(new ResultEvent(tag, ((ApiResult.Failure) result).errMessage, ((ApiResult.Failure) result).code));
+            events.setValue(new ResultEvent(tag, ((ApiResult.Failure) result).errMessage, ((ApiResult.Failure) result).code));
         }
     }
 

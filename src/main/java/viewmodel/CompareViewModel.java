@@ -1,6 +1,6 @@
 package viewmodel;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,15 +33,15 @@ public final class CompareViewModel extends BaseViewModel {
     public String meterType = "E";
 
     /** GET_COMPARE: the comparison series. */
-    public final p_2<UsageData> usageResult = new p_2<>();
+    public final MutableLiveData<UsageData> usageResult = new MutableLiveData<>();
     /** GET_USAGE_METER: the meters of the utility, for the compare screen. */
-    public final p_2<ArrayList<MeterInfo>> settingsLiveData = new p_2<>();
+    public final MutableLiveData<ArrayList<MeterInfo>> settingsLiveData = new MutableLiveData<>();
     /** GET_USAGE_METER: the meters of the service type, for the Green Button download. */
-    public final p_2<ArrayList<MeterInfo>> compareResult = new p_2<>();
+    public final MutableLiveData<ArrayList<MeterInfo>> compareResult = new MutableLiveData<>();
     /** GET_OPT_IN_CAMPAIGN: the demand-response campaigns. */
-    public final p_2<ArrayList<FilterOption>> campaignsResponse = new p_2<>();
+    public final MutableLiveData<ArrayList<FilterOption>> campaignsResponse = new MutableLiveData<>();
     /** GET_DEMAND_RESPONSE: actual against expected usage of a campaign. */
-    public final p_2<CampaignSummary> usageResponse = new p_2<>();
+    public final MutableLiveData<CampaignSummary> usageResponse = new MutableLiveData<>();
 
     public ParserHolder getRepository() {
         return (ParserHolder) repositoryLazy.getValue();
@@ -92,24 +92,24 @@ public final class CompareViewModel extends BaseViewModel {
             }
             switch (tag) {
                 case "GET_COMPARE":
-                    usageResult.j((UsageData) data);
+                    usageResult.setValue((UsageData) data);
                     break;
                 case "GET_USAGE_METER":
-                    settingsLiveData.j((ArrayList<MeterInfo>) data);
-                    compareResult.j((ArrayList<MeterInfo>) data);
+                    settingsLiveData.setValue((ArrayList<MeterInfo>) data);
+                    compareResult.setValue((ArrayList<MeterInfo>) data);
                     break;
                 case "GET_OPT_IN_CAMPAIGN":
-                    campaignsResponse.j((ArrayList<FilterOption>) data);
+                    campaignsResponse.setValue((ArrayList<FilterOption>) data);
                     break;
                 case "GET_DEMAND_RESPONSE":
-                    usageResponse.j((CampaignSummary) data);
+                    usageResponse.setValue((CampaignSummary) data);
                     break;
                 default:
                     break;
             }
         } else if (result instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) result;
-            events.j(new ResultEvent(tag, failure.errMessage, failure.code));
+            events.setValue(new ResultEvent(tag, failure.errMessage, failure.code));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.account;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account3.AccountInfo;
 
@@ -40,15 +40,15 @@ import java.util.List;
  * Holds login, maintenance, address, outage and language results for the account screens.
  */
 public final class AccountViewModel extends BaseViewModel {
-    public final p_2<UserAccount> loginAuth = new p_2<>();
+    public final MutableLiveData<UserAccount> loginAuth = new MutableLiveData<>();
 
-    public final p_2<MaintenanceInfo> maintenanceInfo = new p_2<>();
+    public final MutableLiveData<MaintenanceInfo> maintenanceInfo = new MutableLiveData<>();
 
-    public final p_2<ArrayList<AccountInfo>> accountAddresses = new p_2<>();
+    public final MutableLiveData<ArrayList<AccountInfo>> accountAddresses = new MutableLiveData<>();
 
-    public final p_2<Integer> outageCount = new p_2<>();
+    public final MutableLiveData<Integer> outageCount = new MutableLiveData<>();
 
-    public final p_2<Boolean> supportedLanguages = new p_2<>();
+    public final MutableLiveData<Boolean> supportedLanguages = new MutableLiveData<>();
 
     public final Lazy accountRepository = StringResolver.lazy(new UserApiClientProvider());
     public final Lazy maintenanceRepository = StringResolver.lazy(new OutageClientProvider());
@@ -71,19 +71,19 @@ public final class AccountViewModel extends BaseViewModel {
                 switch (str.hashCode()) {
                     case -130205442:
                         if (str.equals("GET_MAINTAINANCE_TAG")) {
-                            this.maintenanceInfo.j((MaintenanceInfo) obj);
+                            this.maintenanceInfo.setValue((MaintenanceInfo) obj);
                             return;
                         }
                         return;
                     case -3125156:
                         if (str.equals("OUTAGE_COUNT_TAG")) {
-                            this.outageCount.j((Integer) obj);
+                            this.outageCount.setValue((Integer) obj);
                             return;
                         }
                         return;
                     case 933269657:
                         if (str.equals("LOGIN_AUTH_TAG")) {
-                            this.loginAuth.j((UserAccount) obj);
+                            this.loginAuth.setValue((UserAccount) obj);
                             return;
                         }
                         return;
@@ -92,7 +92,7 @@ public final class AccountViewModel extends BaseViewModel {
                             // Only whether a List arrived is reported; the languages themselves
                             // are not stored.
                             if (success.data instanceof List) {
-                                this.supportedLanguages.j(Boolean.TRUE);
+                                this.supportedLanguages.setValue(Boolean.TRUE);
                                 return;
                             }
                             return;
@@ -100,7 +100,7 @@ public final class AccountViewModel extends BaseViewModel {
                         return;
                     case 1134379732:
                         if (str.equals("GET_ACCOUNT_ADDRESS_TAG")) {
-                            this.accountAddresses.j((ArrayList) obj);
+                            this.accountAddresses.setValue((ArrayList) obj);
                             return;
                         }
                         return;
@@ -114,7 +114,7 @@ public final class AccountViewModel extends BaseViewModel {
             // Failures tagged IPIFY_TAG are swallowed; all others become events for observers.
             if (!Preconditions.areEqual("IPIFY_TAG", str)) {
                 ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-                this.events.j(new ResultEvent(str, failure.errMessage, failure.code));
+                this.events.setValue(new ResultEvent(str, failure.errMessage, failure.code));
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,11 +48,11 @@ public final class AutoPayViewModel extends BaseViewModel {
         }
     });
 
-    public final p_2<StatusInfo> deleteAutopayResult = new p_2<>();
-    public final p_2<StatusInfo> enrollAutopayResult = new p_2<>();
-    public final p_2<ArrayList<AccountDetails>> directDebitResult = new p_2<>();
-    public final p_2<List<PaymentMethod>> paymentMethodsResult = new p_2<>();
-    public final p_2<ArrayList<PaymentCardInfo>> autopayListResult = new p_2<>();
+    public final MutableLiveData<StatusInfo> deleteAutopayResult = new MutableLiveData<>();
+    public final MutableLiveData<StatusInfo> enrollAutopayResult = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<AccountDetails>> directDebitResult = new MutableLiveData<>();
+    public final MutableLiveData<List<PaymentMethod>> paymentMethodsResult = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<PaymentCardInfo>> autopayListResult = new MutableLiveData<>();
 
     @Override
     public void onResult(String str, ApiResult<? extends Object> apiResult) {
@@ -64,27 +64,27 @@ public final class AutoPayViewModel extends BaseViewModel {
 
                         // The GET_* cases cast the payload without a check, so a payload of
                         // another type throws ClassCastException here.
-                        this.paymentMethodsResult.j ((List) ((ApiResult.Success) apiResult).data);
+                        this.paymentMethodsResult.setValue ((List) ((ApiResult.Success) apiResult).data);
                         return;
                     case "ENROLL_AUTOPAY":
                         Object obj = ((ApiResult.Success) apiResult).data;
                         // Enroll and delete replies are published only when the payload is a
                         // StatusInfo. Any other success payload is dropped without an event.
                         if (obj instanceof StatusInfo) {
-                            this.enrollAutopayResult.j ((StatusInfo) obj);
+                            this.enrollAutopayResult.setValue ((StatusInfo) obj);
                             return;
                         }
                         return;
                     case "GET_DIRECT_DEBIT":
-                        this.directDebitResult.j ((ArrayList<AccountDetails>) ((ApiResult.Success) apiResult).data);
+                        this.directDebitResult.setValue ((ArrayList<AccountDetails>) ((ApiResult.Success) apiResult).data);
                         return;
                     case "GET_AUTOPAY":
-                        this.autopayListResult.j ((ArrayList<PaymentCardInfo>) ((ApiResult.Success) apiResult).data);
+                        this.autopayListResult.setValue ((ArrayList<PaymentCardInfo>) ((ApiResult.Success) apiResult).data);
                         return;
                     case "DELETE_AUTOPAY":
                         Object obj2 = ((ApiResult.Success) apiResult).data;
                         if (obj2 instanceof StatusInfo) {
-                            this.deleteAutopayResult.j ((StatusInfo) obj2);
+                            this.deleteAutopayResult.setValue ((StatusInfo) obj2);
                             return;
                         }
                         return;
@@ -95,7 +95,7 @@ public final class AutoPayViewModel extends BaseViewModel {
         // A result that is neither Success nor Failure is ignored.
         if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            this.events.j (new ResultEvent(str, failure.errMessage, failure.code));
+            this.events.setValue (new ResultEvent(str, failure.errMessage, failure.code));
         }
     }
 

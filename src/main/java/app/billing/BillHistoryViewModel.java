@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account.model.BillingHistory;
 import app.billing2.BillingApiClient;
@@ -17,8 +17,8 @@ import ui.ApiResult;
  * goes to events.
  */
 public final class BillHistoryViewModel extends BaseViewModel {
-    public final p_2<BillingHistory> billHistory = new p_2<>();
-    public final p_2<String> billSummary = new p_2<>();
+    public final MutableLiveData<BillingHistory> billHistory = new MutableLiveData<>();
+    public final MutableLiveData<String> billSummary = new MutableLiveData<>();
     public final Lazy apiService = StringResolver.lazy(new Function0() {
         @Override
         public final BillingApiClient invoke() {
@@ -31,16 +31,16 @@ public final class BillHistoryViewModel extends BaseViewModel {
         if (apiResult instanceof ApiResult.Success) {
             if (Preconditions.areEqual(str, "GET_BILL_HISTORY")) {
                 // The cast is unchecked, so a payload of another type throws ClassCastException.
-                this.billHistory.j((BillingHistory) ((ApiResult.Success) apiResult).data);
+                this.billHistory.setValue((BillingHistory) ((ApiResult.Success) apiResult).data);
                 return;
             }
             // This tag must match the one the request is sent with exactly, spelling included.
             if (Preconditions.areEqual(str, "GET_BILL_SUMMERY")) {
-                this.billSummary.j((String) ((ApiResult.Success) apiResult).data);
+                this.billSummary.setValue((String) ((ApiResult.Success) apiResult).data);
             }
         } else if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            this.events.j(new ResultEvent(str, failure.errMessage, failure.code));
+            this.events.setValue(new ResultEvent(str, failure.errMessage, failure.code));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public final class BillingContactViewModel extends BaseViewModel {
             return new BillingApiClient(BillingContactViewModel.this);
         }
     });
-    public final p_2<String> attachmentResult = new p_2<>();
+    public final MutableLiveData<String> attachmentResult = new MutableLiveData<>();
     public final Lazy billingService = StringResolver.lazy(new Function0() {
 
         @Override
@@ -36,7 +36,7 @@ public final class BillingContactViewModel extends BaseViewModel {
             return new NotificationAttachmentUploader(BillingContactViewModel.this);
         }
     });
-    public final p_2<String> billingQueryResult = new p_2<>();
+    public final MutableLiveData<String> billingQueryResult = new MutableLiveData<>();
 
     @Override
     public void onResult(String str, ApiResult<? extends Object> apiResult) {
@@ -44,13 +44,13 @@ public final class BillingContactViewModel extends BaseViewModel {
             if (Preconditions.areEqual(str, "BILLING_QUERIES")) {
                 // The query reply is cast without a check and throws on a non-String payload. The
                 // attachment reply below is checked instead and dropped if it is not a String.
-                this.billingQueryResult.j((String) ((ApiResult.Success) apiResult).data);
+                this.billingQueryResult.setValue((String) ((ApiResult.Success) apiResult).data);
                 return;
             }
             if (Preconditions.areEqual(str, "UPLOAD_ATTACHMENT")) {
                 Object obj = ((ApiResult.Success) apiResult).data;
                 if (obj instanceof String) {
-                    this.attachmentResult.j((String) obj);
+                    this.attachmentResult.setValue((String) obj);
                     return;
                 }
                 return;
@@ -59,7 +59,7 @@ public final class BillingContactViewModel extends BaseViewModel {
         }
         if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            this.events.j(new ResultEvent(str, failure.errMessage, failure.code));
+            this.events.setValue(new ResultEvent(str, failure.errMessage, failure.code));
         }
     }
 

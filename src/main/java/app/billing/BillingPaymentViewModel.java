@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse;
 
@@ -52,26 +52,26 @@ public final class BillingPaymentViewModel extends BaseViewModel {
 
     public final Lazy apiClient = StringResolver.lazy(() -> new BillingApiClient(this));
     public final Lazy paymentClient = StringResolver.lazy(() -> new PaymentClient(this));
-    public final p_2<List<Preconditions>> banners = new p_2();
-    public final p_2<List<PaymentMethod>> paymentMethodTags = new p_2();
-    public final p_2<List<SimpleAddress>> netConfigure = new p_2();
-    public final p_2<LabelValue> paymentResult = new p_2();
-    public final p_2<BillDetails2> customerDetails = new p_2();
-    public final p_2<UtilityBillingResponse> currentBill = new p_2();
-    public final p_2<String> invoice = new p_2();
-    public final p_2<JSONObject> billPdf = new p_2();
-    public final p_2<BillDetails> billingPopup = new p_2();
-    public final p_2<BillingSession> authToken = new p_2();
-    public final p_2<ContactDetails> convenienceFee = new p_2();
-    public final p_2<app.account.model.UserAccount> preLoginAuth = new p_2();
-    public final p_2<String> paymentExtension = new p_2();
+    public final MutableLiveData<List<Preconditions>> banners = new MutableLiveData();
+    public final MutableLiveData<List<PaymentMethod>> paymentMethodTags = new MutableLiveData();
+    public final MutableLiveData<List<SimpleAddress>> netConfigure = new MutableLiveData();
+    public final MutableLiveData<LabelValue> paymentResult = new MutableLiveData();
+    public final MutableLiveData<BillDetails2> customerDetails = new MutableLiveData();
+    public final MutableLiveData<UtilityBillingResponse> currentBill = new MutableLiveData();
+    public final MutableLiveData<String> invoice = new MutableLiveData();
+    public final MutableLiveData<JSONObject> billPdf = new MutableLiveData();
+    public final MutableLiveData<BillDetails> billingPopup = new MutableLiveData();
+    public final MutableLiveData<BillingSession> authToken = new MutableLiveData();
+    public final MutableLiveData<ContactDetails> convenienceFee = new MutableLiveData();
+    public final MutableLiveData<app.account.model.UserAccount> preLoginAuth = new MutableLiveData();
+    public final MutableLiveData<String> paymentExtension = new MutableLiveData();
     /** A message for the user (PayBillFragment2 shows it). */
-    public final p_2<String> messageEvent = new p_2();
-    public final p_2<LabelValue> oneTimePayment = new p_2();
-    public final p_2<ArrayList<PaymentCardInfo>> autoPay = new p_2();
-    public final p_2<PaymentResponse> paymentDetail = new p_2();
-    public final p_2<ArrayList<BillSummary>> pendingPayment = new p_2();
-    public final p_2<JSONObject> cancelPayment = new p_2();
+    public final MutableLiveData<String> messageEvent = new MutableLiveData();
+    public final MutableLiveData<LabelValue> oneTimePayment = new MutableLiveData();
+    public final MutableLiveData<ArrayList<PaymentCardInfo>> autoPay = new MutableLiveData();
+    public final MutableLiveData<PaymentResponse> paymentDetail = new MutableLiveData();
+    public final MutableLiveData<ArrayList<BillSummary>> pendingPayment = new MutableLiveData();
+    public final MutableLiveData<JSONObject> cancelPayment = new MutableLiveData();
 
     /**
      * Success results with a null tag are ignored; failures are always forwarded as ResultEvents,
@@ -87,67 +87,67 @@ public final class BillingPaymentViewModel extends BaseViewModel {
             }
             switch (requestTag2) {
                 case "GET_PAYMENT_CUSTOMER_DETAILS":
-                    this.customerDetails.j((BillDetails2) ((ApiResult.Success) response2).data);
+                    this.customerDetails.setValue((BillDetails2) ((ApiResult.Success) response2).data);
                     break;
                 // Pre-login and logged-in payments share one result stream, so observers cannot
                 // tell them apart by value alone.
                 case "PRE_LOGIN_PAYMENTS":
                 case "MAKE_PAYMENT":
-                    this.paymentResult.j((LabelValue) ((ApiResult.Success) response2).data);
+                    this.paymentResult.setValue((LabelValue) ((ApiResult.Success) response2).data);
                     break;
                 case "GET_PAYMENT_METHOD_TAG":
-                    this.paymentMethodTags.j((List) ((ApiResult.Success) response2).data);
+                    this.paymentMethodTags.setValue((List) ((ApiResult.Success) response2).data);
                     break;
                 case "PRE_LOGIN_BILLING_AUTH":
-                    this.preLoginAuth.j((app.account.model.UserAccount) ((ApiResult.Success) response2).data);
+                    this.preLoginAuth.setValue((app.account.model.UserAccount) ((ApiResult.Success) response2).data);
                     break;
                 case "GET_BILLING_POPUP_DETAILS":
-                    this.billingPopup.j((BillDetails) ((ApiResult.Success) response2).data);
+                    this.billingPopup.setValue((BillDetails) ((ApiResult.Success) response2).data);
                     break;
                 case "GET_BANNERS":
-                    this.banners.j((List) ((ApiResult.Success) response2).data);
+                    this.banners.setValue((List) ((ApiResult.Success) response2).data);
                     break;
                 case "GET_CANCEL_PAYMENT":
-                    this.cancelPayment.j((JSONObject) ((ApiResult.Success) response2).data);
+                    this.cancelPayment.setValue((JSONObject) ((ApiResult.Success) response2).data);
                     break;
                 case "GET_CURRENT_BILL":
-                    this.currentBill.j((UtilityBillingResponse) ((ApiResult.Success) response2).data);
+                    this.currentBill.setValue((UtilityBillingResponse) ((ApiResult.Success) response2).data);
                     break;
                 case "GET_AUTHTOKEN_TAG":
-                    this.authToken.j((BillingSession) ((ApiResult.Success) response2).data);
+                    this.authToken.setValue((BillingSession) ((ApiResult.Success) response2).data);
                     break;
                 case "PAYMENT_EXTENSION":
-                    this.paymentExtension.j((String) ((ApiResult.Success) response2).data);
+                    this.paymentExtension.setValue((String) ((ApiResult.Success) response2).data);
                     break;
                 case "GET_INVOICE":
-                    this.invoice.j((String) ((ApiResult.Success) response2).data);
+                    this.invoice.setValue((String) ((ApiResult.Success) response2).data);
                     break;
                 case "GET_BILL_PDF":
-                    this.billPdf.j((JSONObject) ((ApiResult.Success) response2).data);
+                    this.billPdf.setValue((JSONObject) ((ApiResult.Success) response2).data);
                     break;
                 // The tag contains a space and must match requestConvenienceFee exactly.
                 case "CONVENIENCE FEE":
-                    this.convenienceFee.j((ContactDetails) ((ApiResult.Success) response2).data);
+                    this.convenienceFee.setValue((ContactDetails) ((ApiResult.Success) response2).data);
                     break;
                 case "ONE_TIME_PAYMENT":
-                    this.oneTimePayment.j((LabelValue) ((ApiResult.Success) response2).data);
+                    this.oneTimePayment.setValue((LabelValue) ((ApiResult.Success) response2).data);
                     break;
                 case "GET_AUTOPAY":
-                    this.autoPay.j((ArrayList) ((ApiResult.Success) response2).data);
+                    this.autoPay.setValue((ArrayList) ((ApiResult.Success) response2).data);
                     break;
                 // Also fed by requestDuplicatePayment, which posts under this tag.
                 case "GET_PAYMENT_DETAIL":
-                    this.paymentDetail.j((PaymentResponse) ((ApiResult.Success) response2).data);
+                    this.paymentDetail.setValue((PaymentResponse) ((ApiResult.Success) response2).data);
                     break;
                 case "GET_PENDING_PAYMENT":
-                    this.pendingPayment.j((ArrayList) ((ApiResult.Success) response2).data);
+                    this.pendingPayment.setValue((ArrayList) ((ApiResult.Success) response2).data);
                     break;
                 case "GET_NET_CONFIGURE_BILLING":
-                    this.netConfigure.j((List) ((ApiResult.Success) response2).data);
+                    this.netConfigure.setValue((List) ((ApiResult.Success) response2).data);
                     break;
             }
         } else if (response2 instanceof ApiResult.Failure) {
-            this.events.j(new ResultEvent(requestTag2, ((ApiResult.Failure) response2).message,
+            this.events.setValue(new ResultEvent(requestTag2, ((ApiResult.Failure) response2).message,
                     ((ApiResult.Failure) response2).code));
         }
     }

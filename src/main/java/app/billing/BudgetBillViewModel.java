@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account.model.BillingBudget;
 import app.account3.AccountInfo;
@@ -25,9 +25,9 @@ public final class BudgetBillViewModel extends BaseViewModel {
      */
     public final Lazy apiClient = StringResolver.lazy(() -> new BillingApiClient(this));
 
-    public final p_2<String> budgetBillData = new p_2();
+    public final MutableLiveData<String> budgetBillData = new MutableLiveData();
 
-    public final p_2<BillingBudget> budgetBill = new p_2();
+    public final MutableLiveData<BillingBudget> budgetBill = new MutableLiveData();
 
     /**
      * Routes each finished request by its tag: a success publishes its data to the matching live
@@ -42,12 +42,12 @@ public final class BudgetBillViewModel extends BaseViewModel {
             // These tags must match the ones passed to post$default below; a mismatch leaves the
             // result unpublished.
             if (Preconditions.areEqual(requestTag2, "SET_BUDGET_MY_BILL_DATA")) {
-                budgetBillData.j((String) ((ApiResult.Success) response2).data);
+                budgetBillData.setValue((String) ((ApiResult.Success) response2).data);
             } else if (Preconditions.areEqual(requestTag2, "GET_BUDGET_MY_BILL_DATA")) {
-                budgetBill.j((BillingBudget) ((ApiResult.Success) response2).data);
+                budgetBill.setValue((BillingBudget) ((ApiResult.Success) response2).data);
             }
         } else if (response2 instanceof ApiResult.Failure) {
-            events.j(new ResultEvent(requestTag2, ((ApiResult.Failure) response2).message,
+            events.setValue(new ResultEvent(requestTag2, ((ApiResult.Failure) response2).message,
                     ((ApiResult.Failure) response2).code));
         }
     }

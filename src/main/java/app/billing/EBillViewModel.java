@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public final class EBillViewModel extends BaseViewModel {
 
     public final Lazy apiClient = StringResolver.lazy(() -> new BillingApiClient(this));
 
-    public final p_2<ArrayList<PaymentBase>> eBills = new p_2();
+    public final MutableLiveData<ArrayList<PaymentBase>> eBills = new MutableLiveData();
 
     @Override
     public void onResult(String requestTag, ApiResult<? extends Object> response) {
@@ -32,19 +32,19 @@ public final class EBillViewModel extends BaseViewModel {
         ApiResult response2 = response;
         if (response2 instanceof ApiResult.Success) {
             if (Preconditions.areEqual(requestTag2, "GET_E_BILL")) {
-                eBills.j((ArrayList) ((ApiResult.Success) response2).data);
+                eBills.setValue((ArrayList) ((ApiResult.Success) response2).data);
             } else if (Preconditions.areEqual(requestTag2, "SET_BILLING_INFO")) {
                 // Nothing shown posts SET_BILLING_INFO, so this value only changes if another
                 // caller uses that tag.
-                billingInfo.j((String) ((ApiResult.Success) response2).data);
+                billingInfo.setValue((String) ((ApiResult.Success) response2).data);
             }
         } else if (response2 instanceof ApiResult.Failure) {
-            events.j(new ResultEvent(requestTag2, ((ApiResult.Failure) response2).message,
+            events.setValue(new ResultEvent(requestTag2, ((ApiResult.Failure) response2).message,
                     ((ApiResult.Failure) response2).code));
         }
     }
 
-    public final p_2<String> billingInfo = new p_2();
+    public final MutableLiveData<String> billingInfo = new MutableLiveData();
 
     /**
      * All five inputs must be non-null. IsPreLogin is fixed to "1" and UtilityAccountNumber is

@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 
@@ -21,13 +21,13 @@ import ui.ApiResult;
 public final class LevelPayViewModel extends BaseViewModel {
     public final common.value.Lazy billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
 
-    public final p_2<Boolean> enrollResult = new p_2<>();
+    public final MutableLiveData<Boolean> enrollResult = new MutableLiveData<>();
 
-    public final p_2<Boolean> levelPayStatus = new p_2<>();
+    public final MutableLiveData<Boolean> levelPayStatus = new MutableLiveData<>();
 
-    public final p_2<PaymentReference> unEnrollResult = new p_2<>();
+    public final MutableLiveData<PaymentReference> unEnrollResult = new MutableLiveData<>();
 
-    public final p_2<String> levelPay = new p_2<>();
+    public final MutableLiveData<String> levelPay = new MutableLiveData<>();
 
     public static final class BillingApiClientProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private final LevelPayViewModel viewModel;
@@ -52,18 +52,18 @@ public final class LevelPayViewModel extends BaseViewModel {
             if (api != null) {
                 switch (api) {
                     case "GET_LEVEL_PAY_STATUS":
-                        this.levelPayStatus.j((Boolean) ((ApiResult.Success) apiResult).data);
+                        this.levelPayStatus.setValue((Boolean) ((ApiResult.Success) apiResult).data);
                         return;
                     case "LEVEL_PAY":
-                        this.levelPay.j((String) ((ApiResult.Success) apiResult).data);
+                        this.levelPay.setValue((String) ((ApiResult.Success) apiResult).data);
                         return;
                     case "LEVEL_PAY_ENROLL":
-                        this.enrollResult.j((Boolean) ((ApiResult.Success) apiResult).data);
+                        this.enrollResult.setValue((Boolean) ((ApiResult.Success) apiResult).data);
                         return;
                     case "LEVEL_PAY_UN_ENROLL":
                         // The tag is named un-enroll, but updateLevelPayEnrollment also uses it,
                         // so enroll-mode updates land here too.
-                        this.unEnrollResult.j((PaymentReference) ((ApiResult.Success) apiResult).data);
+                        this.unEnrollResult.setValue((PaymentReference) ((ApiResult.Success) apiResult).data);
                         return;
                     default:
                         return;
@@ -71,7 +71,7 @@ public final class LevelPayViewModel extends BaseViewModel {
             }
         } else if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            this.events.j(new ResultEvent(api, failure.errMessage, failure.code));
+            this.events.setValue(new ResultEvent(api, failure.errMessage, failure.code));
         }
     }
 

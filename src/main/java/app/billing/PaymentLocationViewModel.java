@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import ui.ApiResult;
 public final class PaymentLocationViewModel extends BaseViewModel {
     public final common.value.Lazy billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
 
-    public final p_2<ArrayList<PaymentLocation>> paymentLocations = new p_2<>();
+    public final MutableLiveData<ArrayList<PaymentLocation>> paymentLocations = new MutableLiveData<>();
 
     public static final class BillingApiClientProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         private final PaymentLocationViewModel viewModel;
@@ -43,11 +43,11 @@ public final class PaymentLocationViewModel extends BaseViewModel {
         if (apiResult instanceof ApiResult.Success) {
             // Null-tolerant equality, so a null tag simply fails to match.
             if (checks.Preconditions.c(api, "PAYMENT_LOCATION")) {
-                this.paymentLocations.j((ArrayList) ((ApiResult.Success) apiResult).data);
+                this.paymentLocations.setValue((ArrayList) ((ApiResult.Success) apiResult).data);
             }
         } else if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            this.events.j(new ResultEvent(api, failure.errMessage, failure.code));
+            this.events.setValue(new ResultEvent(api, failure.errMessage, failure.code));
         }
     }
 

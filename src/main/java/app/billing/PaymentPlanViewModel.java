@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 
@@ -31,21 +31,21 @@ public final class PaymentPlanViewModel extends BaseViewModel {
      */
     public final common.value.Lazy billingApiClient = StringResolver.lazy(new BillingApiClientProvider(this));
 
-    public final p_2<ConsumptionSummary> unpaidBills = new p_2<>();
+    public final MutableLiveData<ConsumptionSummary> unpaidBills = new MutableLiveData<>();
 
-    public final p_2<ArrayList<AccountDetails>> directDebitList = new p_2<>();
+    public final MutableLiveData<ArrayList<AccountDetails>> directDebitList = new MutableLiveData<>();
 
-    public final p_2<OptionList> billSchedule = new p_2<>();
+    public final MutableLiveData<OptionList> billSchedule = new MutableLiveData<>();
 
-    public final p_2<OptionList> customerPaymentPlan = new p_2<>();
+    public final MutableLiveData<OptionList> customerPaymentPlan = new MutableLiveData<>();
 
-    public final p_2<OptionList> savePaymentPlan = new p_2<>();
+    public final MutableLiveData<OptionList> savePaymentPlan = new MutableLiveData<>();
 
-    public final p_2<ArrayList<PaymentDetails>> paymentMethods = new p_2<>();
+    public final MutableLiveData<ArrayList<PaymentDetails>> paymentMethods = new MutableLiveData<>();
 
-    public final p_2<OptionList> updatePaymentMethod = new p_2<>();
+    public final MutableLiveData<OptionList> updatePaymentMethod = new MutableLiveData<>();
 
-    public final p_2<String> cancelPaymentPlan = new p_2<>();
+    public final MutableLiveData<String> cancelPaymentPlan = new MutableLiveData<>();
 
     /**
      * Supplies the lazy PaymentClient, passing this view model so results come back to onResult.
@@ -93,30 +93,30 @@ public final class PaymentPlanViewModel extends BaseViewModel {
                     case "CANCEL_PAYMENT_PLAN":
                         // Each cast assumes the client produced this type for this tag; a mismatch
                         // throws ClassCastException here rather than in the observer.
-                        this.cancelPaymentPlan.j((String) ((ApiResult.Success) apiResult).data);
+                        this.cancelPaymentPlan.setValue((String) ((ApiResult.Success) apiResult).data);
                         return;
                     case "GENERATE_BILL_SCHEDULE":
-                        this.billSchedule.j((OptionList) ((ApiResult.Success) apiResult).data);
+                        this.billSchedule.setValue((OptionList) ((ApiResult.Success) apiResult).data);
                         return;
                     case "GET_CUSTOMER_PAYMENT_PLAN":
-                        this.customerPaymentPlan.j((OptionList) ((ApiResult.Success) apiResult).data);
+                        this.customerPaymentPlan.setValue((OptionList) ((ApiResult.Success) apiResult).data);
                         return;
                     case "GET_DIRECT_DEBIT":
                         // Raw ArrayList casts are unchecked, so a wrong element type only fails
                         // when an observer reads an item.
-                        this.directDebitList.j((ArrayList) ((ApiResult.Success) apiResult).data);
+                        this.directDebitList.setValue((ArrayList) ((ApiResult.Success) apiResult).data);
                         return;
                     case "GET_PAYMENT_METHOD_FOR_PAYMENT_PLAN":
-                        this.paymentMethods.j((ArrayList) ((ApiResult.Success) apiResult).data);
+                        this.paymentMethods.setValue((ArrayList) ((ApiResult.Success) apiResult).data);
                         return;
                     case "GET_UNPAID_BILLS":
-                        this.unpaidBills.j((ConsumptionSummary) ((ApiResult.Success) apiResult).data);
+                        this.unpaidBills.setValue((ConsumptionSummary) ((ApiResult.Success) apiResult).data);
                         return;
                     case "SAVE_PAYMENT_PLAN":
-                        this.savePaymentPlan.j((OptionList) ((ApiResult.Success) apiResult).data);
+                        this.savePaymentPlan.setValue((OptionList) ((ApiResult.Success) apiResult).data);
                         return;
                     case "UPDATE_PAYMENT_METHOD_FOR_PAYMENT_PLAN":
-                        this.updatePaymentMethod.j((OptionList) ((ApiResult.Success) apiResult).data);
+                        this.updatePaymentMethod.setValue((OptionList) ((ApiResult.Success) apiResult).data);
                         return;
                     // Unknown tags on success are ignored with no event, so a renamed tag fails
                     // without any error.
@@ -128,7 +128,7 @@ public final class PaymentPlanViewModel extends BaseViewModel {
             // All failures go to the shared events stream, keeping the tag so the screen can tell
             // which call failed.
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            this.events.j(new ResultEvent(api, failure.errMessage, failure.code));
+            this.events.setValue(new ResultEvent(api, failure.errMessage, failure.code));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.billing2.BillingApiClient;
 import kotlin.jvm.functions.Function0;
@@ -31,9 +31,9 @@ import org.json.JSONObject;
  */
 public final class DashboardViewModel extends BaseViewModel implements BillComparisonDelegate.ComparisonViewModel {
 
-    public final p_2<ArrayList<Banner>> bannerLiveData;
-    public final p_2<RoutePoint> comparisonLiveData;
-    public final p_2<UtilityBillingResponse> currentBillLiveData;
+    public final MutableLiveData<ArrayList<Banner>> bannerLiveData;
+    public final MutableLiveData<RoutePoint> comparisonLiveData;
+    public final MutableLiveData<UtilityBillingResponse> currentBillLiveData;
 
     /**
      * Holds the billing client; it is built on first access so that it can take this view model as
@@ -41,9 +41,9 @@ public final class DashboardViewModel extends BaseViewModel implements BillCompa
      */
     public final Lazy helperLazy;
 
-    public final p_2<String> invoiceLiveData = new p_2<>();
+    public final MutableLiveData<String> invoiceLiveData = new MutableLiveData<>();
 
-    public final p_2<JSONObject> billPdfLiveData = new p_2<>();
+    public final MutableLiveData<JSONObject> billPdfLiveData = new MutableLiveData<>();
 
     public DashboardViewModel() {
         // Builds the billing client on first access
@@ -58,9 +58,9 @@ public final class DashboardViewModel extends BaseViewModel implements BillCompa
             }
         }
         helperLazy = StringResolver.lazy(new HelperFactory());
-        this.comparisonLiveData = new p_2<>();
-        this.currentBillLiveData = new p_2<>();
-        this.bannerLiveData = new p_2<>();
+        this.comparisonLiveData = new MutableLiveData<>();
+        this.currentBillLiveData = new MutableLiveData<>();
+        this.bannerLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -93,7 +93,7 @@ public final class DashboardViewModel extends BaseViewModel implements BillCompa
             // then matches no case and is ignored.
             switch (requestType != null ? requestType : "") {
                 case "GET_CURRENT_BILL":
-                    currentBillLiveData.j((UtilityBillingResponse) ((ApiResult.Success<?>) result).data);
+                    currentBillLiveData.setValue((UtilityBillingResponse) ((ApiResult.Success<?>) result).data);
                     break;
                 case "DASHBOARD_BILL_COMPARISION":
 
@@ -101,28 +101,28 @@ public final class DashboardViewModel extends BaseViewModel implements BillCompa
                     // dropped without an error.
                     Object comparisonResponse = ((ApiResult.Success<?>) result).data;
                     if (comparisonResponse instanceof RoutePoint) {
-                        comparisonLiveData.j((RoutePoint) comparisonResponse);
+                        comparisonLiveData.setValue((RoutePoint) comparisonResponse);
                     }
                     break;
                 case "GET_INVOICE":
-                    invoiceLiveData.j((String) ((ApiResult.Success<?>) result).data);
+                    invoiceLiveData.setValue((String) ((ApiResult.Success<?>) result).data);
                     break;
                 case "GET_BILL_PDF":
-                    billPdfLiveData.j((JSONObject) ((ApiResult.Success<?>) result).data);
+                    billPdfLiveData.setValue((JSONObject) ((ApiResult.Success<?>) result).data);
                     break;
                 case "GET_BANNER_DATA":
                     // Unchecked cast: a payload that is not an ArrayList fails here, but a list
                     // holding other element types gets through to observers.
-                    bannerLiveData.j((ArrayList<Banner>) ((ApiResult.Success<?>) result).data);
+                    bannerLiveData.setValue((ArrayList<Banner>) ((ApiResult.Success<?>) result).data);
                     break;
             }
         } else if (result instanceof ApiResult.Failure) {
             if (Preconditions.areEqual(requestType, "DASHBOARD_BILL_COMPARISION")) {
                 // On a failed comparison an empty RoutePoint is still posted, so comparison
                 // observers get a value on failure as well as on success.
-                comparisonLiveData.j(new RoutePoint());
+                comparisonLiveData.setValue(new RoutePoint());
             }
-            events.j(new ResultEvent(requestType, ((ApiResult.Failure) result).errMessage, ((ApiResult.Failure) result).code));
+            events.setValue(new ResultEvent(requestType, ((ApiResult.Failure) result).errMessage, ((ApiResult.Failure) result).code));
         }
     }
 }

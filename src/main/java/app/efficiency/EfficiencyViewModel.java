@@ -82,7 +82,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
             ApiResult.Failure failure = (ApiResult.Failure) result;
             // Every failure is forwarded as an event together with its tag, so observers can tell
             // which request failed.
-            this.events.j(new ResultEvent(tag, failure.errMessage, failure.code));
+            this.events.setValue(new ResultEvent(tag, failure.errMessage, failure.code));
         }
     }
 

@@ -162,13 +162,13 @@ DownloadResultListener {
         // A null or empty path counts as a failed download; the path is posted only when it has a
         // value.
         if (ViewUtilsKt.hasValue(filePath)) {
-            androidx.lifecycle.p_2<RemotePdfData> pdfLiveData = viewModel.fileResult;
+            androidx.lifecycle.MutableLiveData<RemotePdfData> pdfLiveData = viewModel.fileResult;
             Preconditions.checkNotNull(filePath);
-            pdfLiveData.j(new RemotePdfData("", filePath));
+            pdfLiveData.setValue(new RemotePdfData("", filePath));
         } else {
             // Status 101 marks a download failure for resultLiveData observers; the tag is empty
             // because no request is tied to it.
-            viewModel.events.j(new ResultEvent("", "File download failed", 101));
+            viewModel.events.setValue(new ResultEvent("", "File download failed", 101));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.efficiency3;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account3.AccountDetails;
 import app.account3.AccountInfo;
@@ -58,25 +58,25 @@ import java.util.concurrent.Future;
  * its request tag.
  */
 public final class EnergyEfficiencyViewModel extends BaseViewModel {
-    public final p_2<String> addTipResult;
-    public final p_2<String> campaignResult;
-    public final p_2<String> statusData;
-    public final p_2<NeighbourReport> recommendationsResult;
-    public final p_2<BudgetData> yearlyGoalResult;
+    public final MutableLiveData<String> addTipResult;
+    public final MutableLiveData<String> campaignResult;
+    public final MutableLiveData<String> statusData;
+    public final MutableLiveData<NeighbourReport> recommendationsResult;
+    public final MutableLiveData<BudgetData> yearlyGoalResult;
     public final Lazy apiService;
-    public final p_2<ArrayList<PromotionDetail>> efficiencyList = new p_2<>();
-    public final p_2<PromotionSummary> viewEfficiencyResult = new p_2<>();
-    public final p_2<PromotionUserState> likeResult = new p_2<>();
-    public final p_2<Boolean> unenrollResult = new p_2<>();
-    public final p_2<Boolean> savingTipAdded = new p_2<>();
-    public final p_2<BudgetData> goalResult = new p_2<>();
-    public final p_2<EnergyReport> rankResult = new p_2<>();
-    public final p_2<UtilityOptions> mastersResult = new p_2<>();
-    public final p_2<String> eligibilityResult = new p_2<>();
-    public final p_2<QuestionList> surveyQuestionResult = new p_2<>();
-    public final p_2<String> saveSurveyResult = new p_2<>();
-    public final p_2<TagList> savedSurveyResult = new p_2<>();
-    public final p_2<EnergySummary> drDataResult = new p_2<>();
+    public final MutableLiveData<ArrayList<PromotionDetail>> efficiencyList = new MutableLiveData<>();
+    public final MutableLiveData<PromotionSummary> viewEfficiencyResult = new MutableLiveData<>();
+    public final MutableLiveData<PromotionUserState> likeResult = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> unenrollResult = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> savingTipAdded = new MutableLiveData<>();
+    public final MutableLiveData<BudgetData> goalResult = new MutableLiveData<>();
+    public final MutableLiveData<EnergyReport> rankResult = new MutableLiveData<>();
+    public final MutableLiveData<UtilityOptions> mastersResult = new MutableLiveData<>();
+    public final MutableLiveData<String> eligibilityResult = new MutableLiveData<>();
+    public final MutableLiveData<QuestionList> surveyQuestionResult = new MutableLiveData<>();
+    public final MutableLiveData<String> saveSurveyResult = new MutableLiveData<>();
+    public final MutableLiveData<TagList> savedSurveyResult = new MutableLiveData<>();
+    public final MutableLiveData<EnergySummary> drDataResult = new MutableLiveData<>();
 
     public EnergyEfficiencyViewModel() {
         // Creates the request client on first use, reporting back to this view model
@@ -92,11 +92,11 @@ public final class EnergyEfficiencyViewModel extends BaseViewModel {
         }
         // The client is created on first use and reports back to this view model's onResponse.
         this.apiService = StringResolver.lazy(new ApiServiceInitializer());
-        this.campaignResult = new p_2<>();
-        this.addTipResult = new p_2<>();
-        this.statusData = new p_2<>();
-        this.yearlyGoalResult = new p_2<>();
-        this.recommendationsResult = new p_2<>();
+        this.campaignResult = new MutableLiveData<>();
+        this.addTipResult = new MutableLiveData<>();
+        this.statusData = new MutableLiveData<>();
+        this.yearlyGoalResult = new MutableLiveData<>();
+        this.recommendationsResult = new MutableLiveData<>();
     }
 
     public final ParserHolder getApiService() {
@@ -299,64 +299,64 @@ public final class EnergyEfficiencyViewModel extends BaseViewModel {
             if (requestId != null) {
                 switch (requestId) {
                     case "GET_SAVED_SURVEY":
-                        this.savedSurveyResult.j((TagList) ((ApiResult.Success) response).data);
+                        this.savedSurveyResult.setValue((TagList) ((ApiResult.Success) response).data);
                         break;
                     case "LIKE_EFFICIENCY":
-                        this.likeResult.j((PromotionUserState) ((ApiResult.Success) response).data);
+                        this.likeResult.setValue((PromotionUserState) ((ApiResult.Success) response).data);
                         break;
                     case "GET_GOAL":
-                        this.goalResult.j((BudgetData) ((ApiResult.Success) response).data);
+                        this.goalResult.setValue((BudgetData) ((ApiResult.Success) response).data);
                         break;
                     case "GetEfficiencyRank":
-                        this.rankResult.j((EnergyReport) ((ApiResult.Success) response).data);
+                        this.rankResult.setValue((EnergyReport) ((ApiResult.Success) response).data);
                         break;
                     case "UNENROLL_EFFICIENCY":
-                        this.unenrollResult.j((Boolean) ((ApiResult.Success) response).data);
+                        this.unenrollResult.setValue((Boolean) ((ApiResult.Success) response).data);
                         break;
                     case "RECOMMENDATIONS":
-                        this.recommendationsResult.j((NeighbourReport) ((ApiResult.Success) response).data);
+                        this.recommendationsResult.setValue((NeighbourReport) ((ApiResult.Success) response).data);
                         break;
                     case "GetMyYearlyGoal":
-                        this.yearlyGoalResult.j((BudgetData) ((ApiResult.Success) response).data);
+                        this.yearlyGoalResult.setValue((BudgetData) ((ApiResult.Success) response).data);
                         break;
                     case "GETDRDATA":
-                        this.drDataResult.j((EnergySummary) ((ApiResult.Success) response).data);
+                        this.drDataResult.setValue((EnergySummary) ((ApiResult.Success) response).data);
                         break;
                     case "GetAllMastersMob":
-                        this.mastersResult.j((UtilityOptions) ((ApiResult.Success) response).data);
+                        this.mastersResult.setValue((UtilityOptions) ((ApiResult.Success) response).data);
                         break;
                     case "GET_EFFICIENCY":
-                        this.efficiencyList.j((ArrayList) ((ApiResult.Success) response).data);
+                        this.efficiencyList.setValue((ArrayList) ((ApiResult.Success) response).data);
                         break;
                     case "VIEW_EFFICIENCY":
-                        this.viewEfficiencyResult.j((PromotionSummary) ((ApiResult.Success) response).data);
+                        this.viewEfficiencyResult.setValue((PromotionSummary) ((ApiResult.Success) response).data);
                         break;
                     case "AddDeleteSavingTips":
-                        this.addTipResult.j((String) ((ApiResult.Success) response).data);
+                        this.addTipResult.setValue((String) ((ApiResult.Success) response).data);
                         break;
                     case "ValidateEligibilityMob":
-                        this.eligibilityResult.j((String) ((ApiResult.Success) response).data);
+                        this.eligibilityResult.setValue((String) ((ApiResult.Success) response).data);
                         break;
                     case "GET_SURVEY_QUESTION":
-                        this.surveyQuestionResult.j((QuestionList) ((ApiResult.Success) response).data);
+                        this.surveyQuestionResult.setValue((QuestionList) ((ApiResult.Success) response).data);
                         break;
                     case "ADD_SAVING_TIP":
-                        this.savingTipAdded.j((Boolean) ((ApiResult.Success) response).data);
+                        this.savingTipAdded.setValue((Boolean) ((ApiResult.Success) response).data);
                         break;
                     case "SAVE_GET_SURVEY_QUESTION":
-                        this.saveSurveyResult.j((String) ((ApiResult.Success) response).data);
+                        this.saveSurveyResult.setValue((String) ((ApiResult.Success) response).data);
                         break;
                     case "CAMPAIGN_OPT_IN_OUT":
-                        this.campaignResult.j((String) ((ApiResult.Success) response).data);
+                        this.campaignResult.setValue((String) ((ApiResult.Success) response).data);
                         break;
                     default:
                         break;
                 }
             }
         } else if (response instanceof ApiResult.Failure) {
-            p_2<ResultEvent> resultEvents = this.events;
+            MutableLiveData<ResultEvent> resultEvents = this.events;
             ApiResult.Failure failure = (ApiResult.Failure) response;
-            resultEvents.j(new ResultEvent(requestId, failure.message, failure.code));
+            resultEvents.setValue(new ResultEvent(requestId, failure.message, failure.code));
         }
     }
 }

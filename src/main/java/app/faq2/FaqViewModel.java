@@ -58,7 +58,7 @@ public final class FaqViewModel extends BaseViewModel {
         } else if (apiResult instanceof ApiResult.Failure) {
             // Failures for any tag, not only GET_FAQ, go to the shared events stream with their
             // message and code.
-            this.events.j(new ResultEvent(str, ((ApiResult.Failure) apiResult).message, ((ApiResult.Failure) apiResult).code));
+            this.events.setValue(new ResultEvent(str, ((ApiResult.Failure) apiResult).message, ((ApiResult.Failure) apiResult).code));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.login2;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
 
@@ -25,7 +25,7 @@ import app.viewmodel.BaseViewModel;
 public final class LoginViewModel extends BaseViewModel {
     public final Lazy modelLazy;
 
-    public final p_2<String> resultLiveData;
+    public final MutableLiveData<String> resultLiveData;
 
     public LoginViewModel() {
         // Lazily creates the sign-in service bound to this view model
@@ -42,7 +42,7 @@ public final class LoginViewModel extends BaseViewModel {
         // The service is built on first getModel() call, not at construction, and receives this
         // view model as its owner.
         this.modelLazy = StringResolver.lazy(new ModelInitializer());
-        this.resultLiveData = new p_2<>();
+        this.resultLiveData = new MutableLiveData<>();
     }
 
     public final SignInServiceHolder getModel() {
@@ -69,7 +69,7 @@ public final class LoginViewModel extends BaseViewModel {
                 }
                 // Only a success for one of the three known tags posts its data; other successes
                 // and a null tag are dropped silently.
-                this.resultLiveData.j((String) ((ApiResult.Success) apiResult).data);
+                this.resultLiveData.setValue((String) ((ApiResult.Success) apiResult).data);
                 return;
             }
             return;
@@ -77,7 +77,7 @@ public final class LoginViewModel extends BaseViewModel {
         // Failures are forwarded for any tag, including null, unlike successes.
         if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            this.events.j(new ResultEvent(str, failure.errMessage, failure.code));
+            this.events.setValue(new ResultEvent(str, failure.errMessage, failure.code));
         }
     }
 }

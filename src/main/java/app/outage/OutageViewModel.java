@@ -1,6 +1,6 @@
 package app.outage;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.response2.ResultEvent;
 import app.viewmodel.BaseViewModel;
@@ -31,20 +31,20 @@ import common.value.Lazy;
  */
 public final class OutageViewModel extends BaseViewModel {
     public final Lazy repository;
-    public final p_2<OutageList> currentOutages;
-    public final p_2<OutageDetails> plannedOutages;
-    public final p_2<ArrayList<OutageSummary>> countryOutages;
-    public final p_2<ArrayList<OutageSummary>> zipcodeOutages;
+    public final MutableLiveData<OutageList> currentOutages;
+    public final MutableLiveData<OutageDetails> plannedOutages;
+    public final MutableLiveData<ArrayList<OutageSummary>> countryOutages;
+    public final MutableLiveData<ArrayList<OutageSummary>> zipcodeOutages;
 
     public OutageViewModel() {
         Lazy repositoryLazy;
         // The client is built lazily on first getRepository call, with this view model passed in.
         repositoryLazy = StringResolver.lazyOf(new RepositoryFactory());
         this.repository = repositoryLazy;
-        this.currentOutages = new p_2<>();
-        this.plannedOutages = new p_2<>();
-        this.countryOutages = new p_2<>();
-        this.zipcodeOutages = new p_2<>();
+        this.currentOutages = new MutableLiveData<>();
+        this.plannedOutages = new MutableLiveData<>();
+        this.countryOutages = new MutableLiveData<>();
+        this.zipcodeOutages = new MutableLiveData<>();
     }
 
     private final class RepositoryFactory extends Lambda implements Function0 {
@@ -70,24 +70,24 @@ public final class OutageViewModel extends BaseViewModel {
                     // The cast relies on each tag's response having been parsed into that type; a
                     // mismatch throws ClassCastException here.
                     OutageList result1 = (OutageList) ((ApiResult.Success) apiResult).data;
-                    this.currentOutages.j(result1);
+                    this.currentOutages.setValue(result1);
                     break;
                 case "OUTAGE_PLANNED_TAG":
                     OutageDetails result2 = (OutageDetails) ((ApiResult.Success) apiResult).data;
-                    this.plannedOutages.j(result2);
+                    this.plannedOutages.setValue(result2);
                     break;
                 case "OUTAGE_COUNTRY_TAG":
                     ArrayList<OutageSummary> result3 = (ArrayList<OutageSummary>) ((ApiResult.Success) apiResult).data;
-                    this.countryOutages.j(result3);
+                    this.countryOutages.setValue(result3);
                     break;
                 case "OUTAGE_ZIPCODE_TAG":
                     ArrayList<OutageSummary> result4 = (ArrayList<OutageSummary>) ((ApiResult.Success) apiResult).data;
-                    this.zipcodeOutages.j(result4);
+                    this.zipcodeOutages.setValue(result4);
                     break;
             }
         } else if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
-            this.events.j(new ResultEvent(str, failure.message, failure.code));
+            this.events.setValue(new ResultEvent(str, failure.message, failure.code));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.payment2;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account.model.PaymentCardInfo;
 import app.account.model.PaymentResponseParser;
@@ -46,19 +46,19 @@ public final class PaymentViewModel extends BaseViewModel {
      */
     public final common.value.Lazy paymentService$delegate = strings.StringResolver.H(new PaymentServiceInitializer());
     public final common.value.Lazy authService$delegate = strings.StringResolver.H(new AuthServiceInitializer());
-    public final p_2<PaymentResponseParser> updatePaymentResult = new p_2<>();
-    public final p_2<String> deleteCardResult = new p_2<>();
-    public final p_2<PaymentResponseParser> deletePaymentResult = new p_2<>();
+    public final MutableLiveData<PaymentResponseParser> updatePaymentResult = new MutableLiveData<>();
+    public final MutableLiveData<String> deleteCardResult = new MutableLiveData<>();
+    public final MutableLiveData<PaymentResponseParser> deletePaymentResult = new MutableLiveData<>();
 
     {
-        new p_2<>();
+        new MutableLiveData<>();
     }
 
-    public final p_2<String> defaultCardResult = new p_2<>();
-    public final p_2<List<PaymentMethod>> paymentMethods = new p_2<>();
-    public final p_2<BillingSession> authTokenResult = new p_2<>();
-    public final p_2<BankRoutingInfo> routingNumberResult = new p_2<>();
-    public final p_2<ArrayList<PaymentCardInfo>> autopayResult = new p_2<>();
+    public final MutableLiveData<String> defaultCardResult = new MutableLiveData<>();
+    public final MutableLiveData<List<PaymentMethod>> paymentMethods = new MutableLiveData<>();
+    public final MutableLiveData<BillingSession> authTokenResult = new MutableLiveData<>();
+    public final MutableLiveData<BankRoutingInfo> routingNumberResult = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<PaymentCardInfo>> autopayResult = new MutableLiveData<>();
 
     private final class PaymentServiceInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
         PaymentServiceInitializer() {
@@ -94,19 +94,19 @@ public final class PaymentViewModel extends BaseViewModel {
                 switch (tag.hashCode()) {
                     case -844774689:
                         if (tag.equals("UPDATE_DEFAULT_CARD_TAG")) {
-                            ((p_2<String>) this.defaultCardResult).j((String) ((ApiResult.Success) apiResult).data);
+                            ((MutableLiveData<String>) this.defaultCardResult).setValue((String) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
                     case -1462470978:
                         if (tag.equals("GET_PAYMENT_METHOD_TAG")) {
-                            ((p_2<List<PaymentMethod>>) this.paymentMethods).j((List<PaymentMethod>) ((ApiResult.Success) apiResult).data);
+                            ((MutableLiveData<List<PaymentMethod>>) this.paymentMethods).setValue((List<PaymentMethod>) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
                     case -1986757363:
                         if (tag.equals("DELETE_PAYMENT_TAG")) {
-                            ((p_2<PaymentResponseParser>) this.deletePaymentResult).j((PaymentResponseParser) ((ApiResult.Success) apiResult).data);
+                            ((MutableLiveData<PaymentResponseParser>) this.deletePaymentResult).setValue((PaymentResponseParser) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
@@ -115,31 +115,31 @@ public final class PaymentViewModel extends BaseViewModel {
                     // this field alone.
                     case 98555467:
                         if (tag.equals("UPDATE_PAYMENT_METHOD_TAG")) {
-                            updatePaymentResult.j((PaymentResponseParser) ((ApiResult.Success) apiResult).data);
+                            updatePaymentResult.setValue((PaymentResponseParser) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
                     case -878558933:
                         if (tag.equals("GET_ROUTING_NUMBER")) {
-                            ((p_2<BankRoutingInfo>) this.routingNumberResult).j((BankRoutingInfo) ((ApiResult.Success) apiResult).data);
+                            ((MutableLiveData<BankRoutingInfo>) this.routingNumberResult).setValue((BankRoutingInfo) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
                     case -733497821:
                         if (tag.equals("GET_AUTHTOKEN_TAG")) {
-                            ((p_2<BillingSession>) this.authTokenResult).j((BillingSession) ((ApiResult.Success) apiResult).data);
+                            ((MutableLiveData<BillingSession>) this.authTokenResult).setValue((BillingSession) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
                     case 1327827163:
                         if (tag.equals("UPDATE_CREDIT_CARD_TAG")) {
-                            updatePaymentResult.j((PaymentResponseParser) ((ApiResult.Success) apiResult).data);
+                            updatePaymentResult.setValue((PaymentResponseParser) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
                     case 1518530672:
                         if (tag.equals("GET_AUTOPAY")) {
-                            ((p_2<ArrayList<PaymentCardInfo>>) this.autopayResult).j((ArrayList<PaymentCardInfo>) ((ApiResult.Success) apiResult).data);
+                            ((MutableLiveData<ArrayList<PaymentCardInfo>>) this.autopayResult).setValue((ArrayList<PaymentCardInfo>) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
@@ -147,7 +147,7 @@ public final class PaymentViewModel extends BaseViewModel {
                     // DELETE_PAYMENT_TAG, so the two delete results must not share a field.
                     case 1231638973:
                         if (tag.equals("DELETE_CREDIT_CARD_TAG")) {
-                            deleteCardResult.j((String) ((ApiResult.Success) apiResult).data);
+                            deleteCardResult.setValue((String) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
@@ -164,7 +164,7 @@ public final class PaymentViewModel extends BaseViewModel {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
             // Every failure, whatever its tag, goes to the single errorEvent carrying the tag so
             // the observer can tell which request failed.
-            events.j(new ResultEvent(tag, failure.message, failure.code));
+            events.setValue(new ResultEvent(tag, failure.message, failure.code));
         }
     }
 

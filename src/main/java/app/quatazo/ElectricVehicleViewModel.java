@@ -226,7 +226,7 @@ public final class ElectricVehicleViewModel extends BaseViewModel {
         } else if (apiResult instanceof ApiResult.Failure) {
             // Failures from every request share one events stream, and the tag in the event tells
             // them apart.
-            this.events.j(new ResultEvent(str, ((ApiResult.Failure) apiResult).message, ((ApiResult.Failure) apiResult).code));
+            this.events.setValue(new ResultEvent(str, ((ApiResult.Failure) apiResult).message, ((ApiResult.Failure) apiResult).code));
         }
     }
 

@@ -2,7 +2,7 @@ package app.settings;
 
 import java.util.Objects;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.response2.ResultEvent;
 import app.viewmodel.BaseViewModel;
@@ -19,8 +19,8 @@ import ui.ApiResult;
  * Tracks loading and saving of account settings, exposing each outcome as its own live data.
  */
 public final class SettingsViewModel extends BaseViewModel {
-    public final p_2<String> saveResultLiveData;
-    public final p_2<AccountSettings> settingsLiveData;
+    public final MutableLiveData<String> saveResultLiveData;
+    public final MutableLiveData<AccountSettings> settingsLiveData;
     // The bridge is created lazily on first access.
     public final common.value.Lazy bridge = LazyInit.create(new kotlin.jvm.functions.Function0() {
         @Override
@@ -30,8 +30,8 @@ public final class SettingsViewModel extends BaseViewModel {
     });
 
     public SettingsViewModel() {
-        this.settingsLiveData = new p_2<>();
-        this.saveResultLiveData = new p_2<>();
+        this.settingsLiveData = new MutableLiveData<>();
+        this.saveResultLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -43,15 +43,15 @@ public final class SettingsViewModel extends BaseViewModel {
             // Tags are compared with Objects.equals, so a null tag matches neither branch and a
             // success is dropped.
             if (Objects.equals(str, "GET_SETTINGS_TAG")) {
-                settingsLiveData.j((AccountSettings) ((ApiResult.Success) apiResult).data);
+                settingsLiveData.setValue((AccountSettings) ((ApiResult.Success) apiResult).data);
             } else if (Objects.equals(str, "SAVE_SETTINGS_TAG")) {
-                saveResultLiveData.j((String) ((ApiResult.Success) apiResult).data);
+                saveResultLiveData.setValue((String) ((ApiResult.Success) apiResult).data);
             }
         } else if (apiResult instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
             // Failures of every tag share the one events stream, carrying the tag so observers can
             // tell requests apart.
-            events.j(new ResultEvent(str, failure.errMessage, failure.code));
+            events.setValue(new ResultEvent(str, failure.errMessage, failure.code));
         }
     }
 }

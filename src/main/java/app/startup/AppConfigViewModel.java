@@ -27,7 +27,7 @@ import app.viewmodel.BaseViewModel;
 
 import appconfig.AppConfigRepository;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
 
@@ -63,18 +63,18 @@ import common.value.Lazy;
  * Loads startup configuration and publishes each reply to its own holder, chosen by request tag.
  */
 public final class AppConfigViewModel extends BaseViewModel {
-    public final p_2<ArrayList<MasterUrlEntity>> masterUrls;
-    public final p_2<ConfigResponse> allUrls;
-    public final p_2<ArrayList<LabelTable>> multilingualLabels;
-    public final p_2<MaintenanceInfo> maintenanceStatus;
-    public final p_2<ArrayList<HideShowData>> hideShowFeatures;
-    public final p_2<ArrayList<GuestRole>> guestRoles;
-    public final p_2<ArrayList<ControlProperty>> mobileValidation;
+    public final MutableLiveData<ArrayList<MasterUrlEntity>> masterUrls;
+    public final MutableLiveData<ConfigResponse> allUrls;
+    public final MutableLiveData<ArrayList<LabelTable>> multilingualLabels;
+    public final MutableLiveData<MaintenanceInfo> maintenanceStatus;
+    public final MutableLiveData<ArrayList<HideShowData>> hideShowFeatures;
+    public final MutableLiveData<ArrayList<GuestRole>> guestRoles;
+    public final MutableLiveData<ArrayList<ControlProperty>> mobileValidation;
 
     public final Lazy registrationRepository;
     public final Lazy loginRepository;
 
-    public final p_2<Triplet> userId;
+    public final MutableLiveData<Triplet> userId;
 
     public AppConfigViewModel() {
         // Both repositories are created lazily, so constructing the view model sends no requests.
@@ -106,15 +106,15 @@ public final class AppConfigViewModel extends BaseViewModel {
         this.loginRepository =
             StringResolver.lazy(new LoginRepositoryInitializer());
 
-        this.masterUrls = new p_2<>();
-        this.allUrls = new p_2<>();
-        this.multilingualLabels = new p_2<>();
+        this.masterUrls = new MutableLiveData<>();
+        this.allUrls = new MutableLiveData<>();
+        this.multilingualLabels = new MutableLiveData<>();
 
-        this.maintenanceStatus = new p_2<>();
-        this.hideShowFeatures = new p_2<>();
-        this.guestRoles = new p_2<>();
-        this.mobileValidation = new p_2<>();
-        this.userId = new p_2<>();
+        this.maintenanceStatus = new MutableLiveData<>();
+        this.hideShowFeatures = new MutableLiveData<>();
+        this.guestRoles = new MutableLiveData<>();
+        this.mobileValidation = new MutableLiveData<>();
+        this.userId = new MutableLiveData<>();
     }
 
     public final AppConfigRepository getRegistrationRepository() {
@@ -264,21 +264,21 @@ public final class AppConfigViewModel extends BaseViewModel {
             if (tag != null) {
                 switch (tag) {
                     case "GET_MAINTENANCE_TAG":
-                        maintenanceStatus.j((MaintenanceInfo) ((ApiResult.Success) result).data);
+                        maintenanceStatus.setValue((MaintenanceInfo) ((ApiResult.Success) result).data);
                         return;
                     case "GET_MULTILINGUAL_TAG":
-                        multilingualLabels.j(
+                        multilingualLabels.setValue(
                             (ArrayList<LabelTable>) (((ApiResult.Success) result).data));
                         return;
                     case "GET_MASTER_URL_TAG":
-                        masterUrls.j(
+                        masterUrls.setValue(
                             (ArrayList<MasterUrlEntity>) (((ApiResult.Success) result).data));
                         return;
                     case "GET_ALL_URL_TAG":
-                        allUrls.j((ConfigResponse) (((ApiResult.Success) result).data));
+                        allUrls.setValue((ConfigResponse) (((ApiResult.Success) result).data));
                         return;
                     case "GET_HIDE_SHOW_TAG":
-                        hideShowFeatures.j(
+                        hideShowFeatures.setValue(
                             (ArrayList<HideShowData>) (((ApiResult.Success) result).data));
                         return;
                     case "GET_GUEST_ROLES":
@@ -286,18 +286,18 @@ public final class AppConfigViewModel extends BaseViewModel {
                         // These two tags publish only when the value really is a list. Other tags
                         // cast without checking.
                         if (o instanceof ArrayList) {
-                            guestRoles.j((ArrayList<GuestRole>) o);
+                            guestRoles.setValue((ArrayList<GuestRole>) o);
                         }
                         return;
 
                     case "MOBILE_VALIDATION_TAG":
                         Object o1 = ((ApiResult.Success) result).data;
                         if (o1 instanceof ArrayList) {
-                            mobileValidation.j((ArrayList<ControlProperty>) o1);
+                            mobileValidation.setValue((ArrayList<ControlProperty>) o1);
                         }
                         return;
                     case "USERLOGIN_GETID":
-                        userId.j((Triplet) (((ApiResult.Success) result).data));
+                        userId.setValue((Triplet) (((ApiResult.Success) result).data));
                         return;
                     // An unknown tag is ignored, and so is a Success whose tag is null.
                     default:
@@ -307,7 +307,7 @@ public final class AppConfigViewModel extends BaseViewModel {
         } else if ((result instanceof ApiResult.Failure)) {
             // Every failure, whatever its tag, is sent as one event carrying its tag, status code
             // and error.
-            events.j(new ResultEvent(tag, ((ApiResult.Failure) result).errMessage,
+            events.setValue(new ResultEvent(tag, ((ApiResult.Failure) result).errMessage,
                 ((ApiResult.Failure) result).code));
         }
 

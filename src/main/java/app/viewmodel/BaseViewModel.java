@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import ti.ApiCallback;
 
@@ -19,7 +19,7 @@ import app.response2.ResultEvent;
  */
 public abstract class BaseViewModel extends ViewModel implements ApiCallback {
     public final Lazy client = StringResolver.lazy(ClientInitializer.INSTANCE);
-    public final p_2<ResultEvent> events = new p_2<>();
+    public final MutableLiveData<ResultEvent> events = new MutableLiveData<>();
 
     @Override
     public void onCleared() {

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,17 +31,17 @@ public final class UsageViewModel extends BaseViewModel {
     public final Lazy repositoryLazy = StringResolver.lazy(new RepositoryProvider());
 
     /** GET_USAGE: the usage chart's data. */
-    public final p_2<UsageSummary> usageResult = new p_2<>();
+    public final MutableLiveData<UsageSummary> usageResult = new MutableLiveData<>();
     /** GET_USAGE_RATES: the rate tiers. */
-    public final p_2<ArrayList<RateTier>> rateResult = new p_2<>();
+    public final MutableLiveData<ArrayList<RateTier>> rateResult = new MutableLiveData<>();
     /** GET_WEATHER_DATA: the weather days of the chart's period. */
-    public final p_2<ArrayList<WeatherDay>> errorResult = new p_2<>();
+    public final MutableLiveData<ArrayList<WeatherDay>> errorResult = new MutableLiveData<>();
     /** GET_USAGE_METER: the meters of the selected utility. */
-    public final p_2<ArrayList<MeterInfo>> filterResult = new p_2<>();
+    public final MutableLiveData<ArrayList<MeterInfo>> filterResult = new MutableLiveData<>();
     /** GET_HIGH_USAGE_DATA: the meters' alert limits and units. */
-    public final p_2<ServiceData> highUsageData = new p_2<>();
+    public final MutableLiveData<ServiceData> highUsageData = new MutableLiveData<>();
     /** SET_HIGH_USAGE_DATA: the server's message after saving the limits. */
-    public final p_2<String> highUsageUpdate = new p_2<>();
+    public final MutableLiveData<String> highUsageUpdate = new MutableLiveData<>();
 
     public ParserHolder getRepository() {
         return (ParserHolder) repositoryLazy.getValue();
@@ -69,29 +69,29 @@ public final class UsageViewModel extends BaseViewModel {
             }
             switch (tag) {
                 case "GET_USAGE":
-                    usageResult.j((UsageSummary) data);
+                    usageResult.setValue((UsageSummary) data);
                     break;
                 case "GET_USAGE_RATES":
-                    rateResult.j((ArrayList<RateTier>) data);
+                    rateResult.setValue((ArrayList<RateTier>) data);
                     break;
                 case "GET_WEATHER_DATA":
-                    errorResult.j((ArrayList<WeatherDay>) data);
+                    errorResult.setValue((ArrayList<WeatherDay>) data);
                     break;
                 case "GET_USAGE_METER":
-                    filterResult.j((ArrayList<MeterInfo>) data);
+                    filterResult.setValue((ArrayList<MeterInfo>) data);
                     break;
                 case "GET_HIGH_USAGE_DATA":
-                    highUsageData.j((ServiceData) data);
+                    highUsageData.setValue((ServiceData) data);
                     break;
                 case "SET_HIGH_USAGE_DATA":
-                    highUsageUpdate.j((String) data);
+                    highUsageUpdate.setValue((String) data);
                     break;
                 default:
                     break;
             }
         } else if (result instanceof ApiResult.Failure) {
             ApiResult.Failure failure = (ApiResult.Failure) result;
-            events.j(new ResultEvent(tag, failure.errMessage, failure.code));
+            events.setValue(new ResultEvent(tag, failure.errMessage, failure.code));
         }
     }
 

@@ -2,7 +2,7 @@ package file.download;
 
 import android.util.Base64;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.common.ViewUtilsKt;
 import app.disposable.DisposableBag;
@@ -49,8 +49,8 @@ import java.util.Objects;
 public final class PdfDownloadViewModel extends BaseViewModel implements DownloadCallback {
 
     public final Lazy downloader;
-    public final p_2<RemotePdfData> fileResult = new p_2<>();
-    public final p_2<KeyValue<Integer, Integer>> progress = new p_2<>();
+    public final MutableLiveData<RemotePdfData> fileResult = new MutableLiveData<>();
+    public final MutableLiveData<KeyValue<Integer, Integer>> progress = new MutableLiveData<>();
     public String pendingName;
     public String fileName = "";
 
@@ -64,12 +64,12 @@ public final class PdfDownloadViewModel extends BaseViewModel implements Downloa
     public void onFailure(Exception ex) {
         // Every exception becomes the same generic failure with code 101; the exception itself is
         // not passed on.
-        events.j(new ResultEvent("", "File download failed", 101));
+        events.setValue(new ResultEvent("", "File download failed", 101));
     }
 
     @Override
     public void onProgress(int percent, int total) {
-        progress.j(new KeyValue<>(percent, total));
+        progress.setValue(new KeyValue<>(percent, total));
     }
 
     @Override
@@ -82,11 +82,11 @@ public final class PdfDownloadViewModel extends BaseViewModel implements Downloa
                 // Uses the fileName field, so it must be set before this result arrives.
                 saveBase64File(base64, fileName);
             } else {
-                events.j(new ResultEvent("", "File download failed", 101));
+                events.setValue(new ResultEvent("", "File download failed", 101));
             }
         } else if (result instanceof ApiResult.Failure) {
             // Failures keep their own tag, message and code.
-            events.j(new ResultEvent(tag, ((ApiResult.Failure) result).errMessage, ((ApiResult.Failure) result).code));
+            events.setValue(new ResultEvent(tag, ((ApiResult.Failure) result).errMessage, ((ApiResult.Failure) result).code));
         }
     }
 
@@ -94,9 +94,9 @@ public final class PdfDownloadViewModel extends BaseViewModel implements Downloa
     public void onFileReady(String filePath, String namePrefix) {
         // Both the path and the name prefix must pass hasValue before a file result is published.
         if (ViewUtilsKt.hasValue(filePath) && ViewUtilsKt.hasValue(namePrefix)) {
-            fileResult.j(new RemotePdfData(filePath, namePrefix));
+            fileResult.setValue(new RemotePdfData(filePath, namePrefix));
         } else {
-            events.j(new ResultEvent("", "File download failed", 101));
+            events.setValue(new ResultEvent("", "File download failed", 101));
         }
     }
 
@@ -131,7 +131,7 @@ public final class PdfDownloadViewModel extends BaseViewModel implements Downloa
             Scheduler mainScheduler = MainThreadSchedulers.scheduler;
             Objects.requireNonNull(mainScheduler, "scheduler == null");
             CallbackDispatcher onSuccess = new CallbackDispatcher(this, 5);
-            DownloadResultListener onError = error -> events.j(new ResultEvent("", "File download failed", 101));
+            DownloadResultListener onError = error -> events.setValue(new ResultEvent("", "File download failed", 101));
             ConsumerObserver observer = new ConsumerObserver<>(onSuccess, onError);
             // Writes the file on the io scheduler and delivers the result on the main thread
             try {
@@ -167,7 +167,7 @@ public final class PdfDownloadViewModel extends BaseViewModel implements Downloa
             clientHolder.add(observer);
         } else {
             // Nothing is written when the header check fails.
-            events.j(new ResultEvent("", "File is not valid", 104));
+            events.setValue(new ResultEvent("", "File is not valid", 104));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.account.mailing;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import overview.AccountOverview;
 
@@ -45,15 +45,15 @@ public final class AccountAddressViewModel extends BaseViewModel {
 
     public final Lazy userApiClient = StringResolver.lazy(() -> new UserApiClient(this));
 
-    public final p_2<String> nickNameResult = new p_2<>();
-    public final p_2<String> defaultServiceAddressResult = new p_2<>();
-    public final p_2<String> mailingAddressResult = new p_2<>();
-    public final p_2<Boolean> linkAccountResult = new p_2<>();
-    public final p_2<Boolean> deleteAccountResult = new p_2<>();
-    public final p_2<ArrayList<AccountInfo>> accountAddressList = new p_2<>();
-    public final p_2<String> userAccountValidation = new p_2<>();
-    public final p_2<AccountOverview> accountById = new p_2<>();
-    public final p_2<ArrayList<StateInfo>> stateList = new p_2<>();
+    public final MutableLiveData<String> nickNameResult = new MutableLiveData<>();
+    public final MutableLiveData<String> defaultServiceAddressResult = new MutableLiveData<>();
+    public final MutableLiveData<String> mailingAddressResult = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> linkAccountResult = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> deleteAccountResult = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<AccountInfo>> accountAddressList = new MutableLiveData<>();
+    public final MutableLiveData<String> userAccountValidation = new MutableLiveData<>();
+    public final MutableLiveData<AccountOverview> accountById = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<StateInfo>> stateList = new MutableLiveData<>();
 
     @Override
     public void handleApiResponse(String type, ApiResult<? extends Object> result) {
@@ -64,31 +64,31 @@ public final class AccountAddressViewModel extends BaseViewModel {
                 case "POST_NICK_NAME":
                     Object nickNameData = ((ApiResult.Success) result).data;
                     if (nickNameData instanceof String) {
-                        nickNameResult.j((String) nickNameData);
+                        nickNameResult.setValue((String) nickNameData);
                     }
                     break;
                 case "PUT_DEFAULT_SERVICE_ADDRESS":
                     Object defaultAddressData = ((ApiResult.Success) result).data;
                     if (defaultAddressData instanceof String) {
-                        defaultServiceAddressResult.j((String) defaultAddressData);
+                        defaultServiceAddressResult.setValue((String) defaultAddressData);
                     }
                     break;
                 case "PUT_MAILING_ADDRESS":
                     Object mailingData = ((ApiResult.Success) result).data;
                     if (mailingData instanceof String) {
-                        mailingAddressResult.j((String) mailingData);
+                        mailingAddressResult.setValue((String) mailingData);
                     }
                     break;
                 case "LINK_ACCOUNT":
                     Object linkData = ((ApiResult.Success) result).data;
                     if (linkData instanceof Boolean) {
-                        linkAccountResult.j((Boolean) linkData);
+                        linkAccountResult.setValue((Boolean) linkData);
                     }
                     break;
                 case "DELETE_ACCOUNT":
                     Object deleteData = ((ApiResult.Success) result).data;
                     if (deleteData instanceof Boolean) {
-                        deleteAccountResult.j((Boolean) deleteData);
+                        deleteAccountResult.setValue((Boolean) deleteData);
                     }
                     break;
                 case "GET_ACCOUNT_ADDRESS_TAG":
@@ -97,28 +97,28 @@ public final class AccountAddressViewModel extends BaseViewModel {
                     // list of other objects is published as AccountInfo and fails only when an
                     // element is read.
                     if (accountAddress instanceof ArrayList<?>) {
-                        accountAddressList.j((ArrayList<AccountInfo>) accountAddress);
+                        accountAddressList.setValue((ArrayList<AccountInfo>) accountAddress);
                     }
                     break;
                 case "VALIDATE_USER_ACCOUNT":
                     // This case and GET_STATE_LIST_FOR_MAILING cast without a type check, so a
                     // payload of the wrong type throws ClassCastException here.
-                    userAccountValidation.j((String) ((ApiResult.Success) result).data);
+                    userAccountValidation.setValue((String) ((ApiResult.Success) result).data);
                     break;
                 case "GET_ACCOUNT_BY_ID":
                     Object accountByIdData = ((ApiResult.Success) result).data;
                     if (accountByIdData instanceof AccountOverview) {
-                        accountById.j((AccountOverview) accountByIdData);
+                        accountById.setValue((AccountOverview) accountByIdData);
                     }
                     break;
                 case "GET_STATE_LIST_FOR_MAILING":
-                    stateList.j((ArrayList<StateInfo>) ((ApiResult.Success) result).data);
+                    stateList.setValue((ArrayList<StateInfo>) ((ApiResult.Success) result).data);
                     break;
             }
         } else if (result instanceof ApiResult.Failure) {
             // Failures for every tag go to the shared events stream; no per-type result stream is
             // updated.
-            events.j(new ResultEvent(type, ((ApiResult.Failure) result).message, ((ApiResult.Failure) result).code));
+            events.setValue(new ResultEvent(type, ((ApiResult.Failure) result).message, ((ApiResult.Failure) result).code));
         }
     }
 

@@ -2,7 +2,7 @@ package app.account.profile;
 
 import app.account3.AccountInfo;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.viewmodel.BaseViewModel;
 
@@ -81,23 +81,23 @@ public final class AccountProfileViewModel extends BaseViewModel {
         }
     }
 
-    public final p_2<AccountAdapterItem> customerInfo = new p_2<>();
+    public final MutableLiveData<AccountAdapterItem> customerInfo = new MutableLiveData<>();
 
-    public final p_2<String> deleteAccountResult = new p_2<>();
+    public final MutableLiveData<String> deleteAccountResult = new MutableLiveData<>();
 
-    public final p_2<String> updateResult = new p_2<>();
+    public final MutableLiveData<String> updateResult = new MutableLiveData<>();
 
-    public final p_2<String> messageResult = new p_2<>();
+    public final MutableLiveData<String> messageResult = new MutableLiveData<>();
 
-    public final p_2<ArrayList<AccountInfo>> accountAddresses = new p_2<>();
+    public final MutableLiveData<ArrayList<AccountInfo>> accountAddresses = new MutableLiveData<>();
 
-    public final p_2<ArrayList<AccountDetails>> accountSettings = new p_2<>();
+    public final MutableLiveData<ArrayList<AccountDetails>> accountSettings = new MutableLiveData<>();
 
-    public final p_2<ArrayList<PaperlessStatus>> addressProfile = new p_2<>();
+    public final MutableLiveData<ArrayList<PaperlessStatus>> addressProfile = new MutableLiveData<>();
 
     public AccountProfileViewModel() {
         // an extra holder is created here and never kept
-        new p_2<>();
+        new MutableLiveData<>();
     }
 
     @Override
@@ -112,10 +112,10 @@ public final class AccountProfileViewModel extends BaseViewModel {
                     case "UPDATE_USER_PROFILE_TAG":
                         // Both the default-account and bill-delivery requests use this tag, so
                         // observers of updateResult cannot tell which request finished.
-                        this.updateResult.j((String) ((ApiResult.Success) apiResult).data);
+                        this.updateResult.setValue((String) ((ApiResult.Success) apiResult).data);
                         break;
                     case "LOAD_ADDRESS_PROFILE":
-                        this.addressProfile.j((ArrayList) ((ApiResult.Success) apiResult).data);
+                        this.addressProfile.setValue((ArrayList) ((ApiResult.Success) apiResult).data);
                         break;
                     case "LOAD_CUSTOMER_INFO_TAG": {
                         Object obj = ((ApiResult.Success) apiResult).data;
@@ -123,21 +123,21 @@ public final class AccountProfileViewModel extends BaseViewModel {
                         // AccountAdapterItem; any other payload type is dropped rather than
                         // failing with a cast error.
                         if (obj instanceof AccountAdapterItem) {
-                            this.customerInfo.j((AccountAdapterItem) obj);
+                            this.customerInfo.setValue((AccountAdapterItem) obj);
                         }
                         break;
                     }
                     case "UPDATE_BIllING_ADDRESS_TAG":
-                        this.updateResult.j((String) ((ApiResult.Success) apiResult).data);
+                        this.updateResult.setValue((String) ((ApiResult.Success) apiResult).data);
                         break;
                     case "GET_ACCOUNT_SETTING_INFO":
-                        this.accountSettings.j((ArrayList) ((ApiResult.Success) apiResult).data);
+                        this.accountSettings.setValue((ArrayList) ((ApiResult.Success) apiResult).data);
                         break;
                     case "GET_ACCOUNT_ADDRESS_TAG":
-                        this.accountAddresses.j((ArrayList) ((ApiResult.Success) apiResult).data);
+                        this.accountAddresses.setValue((ArrayList) ((ApiResult.Success) apiResult).data);
                         break;
                     case "DELETE_ACCOUNT_INFO_TAG":
-                        this.deleteAccountResult.j((String) ((ApiResult.Success) apiResult).data);
+                        this.deleteAccountResult.setValue((String) ((ApiResult.Success) apiResult).data);
                         break;
                     default:
                         break;
@@ -147,7 +147,7 @@ public final class AccountProfileViewModel extends BaseViewModel {
             ApiResult.Failure failure = (ApiResult.Failure) apiResult;
             // Failures are forwarded for every tag, even null or unknown ones, so observers of
             // events must filter by tag themselves.
-            this.events.j(new ResultEvent(str, failure.errMessage, failure.code));
+            this.events.setValue(new ResultEvent(str, failure.errMessage, failure.code));
         }
     }
 

@@ -1,7 +1,7 @@
 package app.service.tracking;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account3.AccountInfo;
 
@@ -49,22 +49,22 @@ public final class ServiceTrackingViewModel extends BaseViewModel {
      */
     public final Lazy apiClient = StringResolver.lazy(() -> new ServiceClient(this));
 
-    public final p_2<ReasonCatalog> topicsData = new p_2<>();
+    public final MutableLiveData<ReasonCatalog> topicsData = new MutableLiveData<>();
     public final LiveData<ReasonCatalog> topics = topicsData;
 
-    public final p_2<TrackRequestResponse> trackRequestData = new p_2<>();
+    public final MutableLiveData<TrackRequestResponse> trackRequestData = new MutableLiveData<>();
     public final LiveData<TrackRequestResponse> trackRequest = trackRequestData;
 
-    public final p_2<TrackDetailResponse> trackDetailData = new p_2<>();
+    public final MutableLiveData<TrackDetailResponse> trackDetailData = new MutableLiveData<>();
     public final LiveData<TrackDetailResponse> trackDetail = trackDetailData;
 
-    public final p_2<SavedItem> savedFormsData = new p_2<>();
+    public final MutableLiveData<SavedItem> savedFormsData = new MutableLiveData<>();
     public final LiveData<SavedItem> savedForms = savedFormsData;
 
-    public final p_2<SavedItemList> savedFormDetailData = new p_2<>();
+    public final MutableLiveData<SavedItemList> savedFormDetailData = new MutableLiveData<>();
     public final LiveData<SavedItemList> savedFormDetail = savedFormDetailData;
 
-    public final p_2<String> deletedFormData = new p_2<>();
+    public final MutableLiveData<String> deletedFormData = new MutableLiveData<>();
 
     public final ServiceClient getApiClient() {
         return (ServiceClient) apiClient.getValue();
@@ -78,38 +78,38 @@ public final class ServiceTrackingViewModel extends BaseViewModel {
             if (Objects.equals(type, "GET_SERVICE_TOPIC") || Objects.equals(type, "GET_CONNECT_ME_TOPIC")) {
                 Object data = ((ApiResult.Success) result).data;
                 if (data instanceof ReasonCatalog) {
-                    topicsData.j((ReasonCatalog) data);
+                    topicsData.setValue((ReasonCatalog) data);
                 }
             } else if (Objects.equals(type, "SERVICE_TRCKING_TAG")) {
                 // This branch and the next take the payload as a JSON string and parse it here;
                 // any other payload type throws ClassCastException instead of being skipped.
                 TrackRequestResponse response = new Gson().fromJson((String) ((ApiResult.Success) result).data, TrackRequestResponse.class);
-                trackRequestData.j(response);
+                trackRequestData.setValue(response);
             } else if (Objects.equals(type, "SERVICE_TRACKING_DETAILS_TAG")) {
                 TrackDetailResponse response = new Gson().fromJson((String) ((ApiResult.Success) result).data, TrackDetailResponse.class);
-                trackDetailData.j(response);
+                trackDetailData.setValue(response);
             } else if (Objects.equals(type, "SERVICE_GET_SAVED_FORM_TAG")) {
                 // Payloads of an unexpected type are dropped without any event, so observers see
                 // nothing rather than an error.
                 Object data = ((ApiResult.Success) result).data;
                 if (data instanceof SavedItemList) {
-                    savedFormDetailData.j((SavedItemList) data);
+                    savedFormDetailData.setValue((SavedItemList) data);
                 }
             } else if (Objects.equals(type, "PRELOGIN_SERVICE_SAVED_FORMS")) {
                 Object data = ((ApiResult.Success) result).data;
                 if (data instanceof SavedItem) {
-                    savedFormsData.j((SavedItem) data);
+                    savedFormsData.setValue((SavedItem) data);
                 }
             } else if (Objects.equals(type, "DELETE_SAVED_FORMS_TAG")) {
                 Object data = ((ApiResult.Success) result).data;
                 if (data instanceof String) {
-                    deletedFormData.j((String) data);
+                    deletedFormData.setValue((String) data);
                 }
             }
         } else if (result instanceof ApiResult.Failure) {
             // Every failure, whatever its tag, goes to the shared events stream carrying the
             // request type, message and code.
-            events.j(new ResultEvent(type, ((ApiResult.Failure) result).message, ((ApiResult.Failure) result).code));
+            events.setValue(new ResultEvent(type, ((ApiResult.Failure) result).message, ((ApiResult.Failure) result).code));
         }
     }
 
