@@ -241,9 +241,9 @@ public final class BudgetMyBillFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        androidx.lifecycle.y_2 provider = new androidx.lifecycle.y_2(this);
+        androidx.lifecycle.ViewModelProvider provider = new androidx.lifecycle.ViewModelProvider(this);
         Class cls = BudgetBillViewModel.class;
-        this.viewModel = (BudgetBillViewModel) provider.a(cls);
+        this.viewModel = (BudgetBillViewModel) provider.get(cls);
     }
 
     /**
