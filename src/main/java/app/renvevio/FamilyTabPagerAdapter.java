@@ -8,9 +8,9 @@ import app.efficiency2.GoalVsSavingFragment;
 /**
  * Pager with a single tab that always shows the goal-versus-saving screen.
  */
-public final class FamilyTabPagerAdapter extends androidx.fragment.app.u {
+public final class FamilyTabPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     @Override
-    public int c() {
+    public int getCount() {
         // Exactly one page.
         return 1;
     }
@@ -20,7 +20,7 @@ public final class FamilyTabPagerAdapter extends androidx.fragment.app.u {
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         // Builds a new fragment on each call.
         return new GoalVsSavingFragment();
     }

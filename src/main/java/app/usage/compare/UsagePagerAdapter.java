@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import bill.comparison.FragmentCallbacks;
 
@@ -20,7 +20,7 @@ import usage.UsageFragment;
  * compare, 2 peak, 3 projected, 4 usage. A created fragment is stored back into its holder so it
  * is reused.
  */
-public final class UsagePagerAdapter extends u {
+public final class UsagePagerAdapter extends FragmentStatePagerAdapter {
     public ArrayList<FragmentHolder> items;
     public FragmentCallbacks.InfoIconClickListener infoIconClickListener;
     public RoutePoint usageValue;
