@@ -52,11 +52,11 @@ public final class FragmentTransactionHelper {
         return new HashMap<>();
     }
 
-    public static void runOnCollection(FragmentManager fragmentManager, String message, androidx.fragment.app.a_2 transaction) {
+    public static void runOnCollection(FragmentManager fragmentManager, String message, FragmentTransaction transaction) {
         Collection collection = fragmentManager.getFragments();
         Preconditions.checkExpression(collection, message);
         collection.isEmpty();
-        transaction.j();
+        transaction.commit();
     }
 
     public static void safeTransaction(FragmentManager fragmentManager, String message, FragmentTransaction transaction) {

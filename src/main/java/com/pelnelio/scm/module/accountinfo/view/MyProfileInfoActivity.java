@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sus.scm_cosd.R;
 
@@ -49,10 +49,10 @@ public final class MyProfileInfoActivity extends BaseActivity implements Analyti
                 profileFragment.setArguments(bundle);
             }
             int fragmentCode = ProfileFragment.DEFAULT_VALUE;
-            a_2 transaction = new a_2(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // The fragment goes into fragmentContainer under the tag "MyProfileFragment", which
             // can be used to find it later.
-            transaction.f(R.id.fragmentContainer, profileFragment, "MyProfileFragment", 2);
+            transaction.replace(R.id.fragmentContainer, profileFragment, "MyProfileFragment");
             FragmentTransactionHelper.runOnCollection(supportFragmentManager, "fragmentManager.fragments", transaction);
         }
     }
