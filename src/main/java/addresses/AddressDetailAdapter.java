@@ -17,6 +17,7 @@ import app.common.ViewUtilsKt;
 
 import com.sus.scm_cosd.R;
 
+import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 
@@ -35,7 +36,7 @@ import checks.Preconditions;
  * Row delegate for address items; one AddressDetailModule is shared across holders and rebound on
  * every bind.
  */
-public final class AddressDetailAdapter extends vb.a_2 {
+public final class AddressDetailAdapter extends AdapterDelegate<Object> {
     public final common.value.Lazy moduleLazy;
     public final Context context;
     public final AccountData serviceAddress;
@@ -53,7 +54,7 @@ public final class AddressDetailAdapter extends vb.a_2 {
     }
 
     @Override
-    public boolean c(Object obj, int position) {
+    public boolean isForViewType(Object obj, int position) {
         List list = (List) obj;
         Preconditions.h(list, "items");
         return list.get(position) instanceof AddressDetailModule.AddressDetailData;
@@ -64,7 +65,7 @@ public final class AddressDetailAdapter extends vb.a_2 {
      * block for type 17 items.
      */
     @Override
-    public void d(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
+    public void onBindViewHolder(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
         List items = (List) obj;
         Object holder = (Object) viewHolder;
         Object payloads = (Object) list;
@@ -256,7 +257,7 @@ public final class AddressDetailAdapter extends vb.a_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         Preconditions.h(viewGroup, "parent");
         AddressDetailModule addressDetailModule = (AddressDetailModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());

@@ -20,6 +20,7 @@ import com.sus.scm_cosd.R;
 
 import config.AppConfig;
 
+import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 
@@ -42,7 +43,7 @@ import checks.Preconditions;
 /**
  * Delegate for the single default-address footer row with an optional unlink/delete action.
  */
-public final class DefaultAddressAdapter extends vb.a_2 {
+public final class DefaultAddressAdapter extends AdapterDelegate<Object> {
     public final common.value.Lazy moduleLazy;
     public final DefaultAddressClickListener clickListener;
 
@@ -56,14 +57,14 @@ public final class DefaultAddressAdapter extends vb.a_2 {
     }
 
     @Override
-    public boolean c(Object obj, int position) {
+    public boolean isForViewType(Object obj, int position) {
         List list = (List) obj;
         Preconditions.h(list, "items");
         return list.get(position) instanceof DefaultAddressModule.DefaultAddressData;
     }
 
     @Override
-    public void d(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
+    public void onBindViewHolder(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
         List items = (List) obj;
         Object holder = (Object) viewHolder;
         Object payloads = (Object) list;
@@ -139,7 +140,7 @@ public final class DefaultAddressAdapter extends vb.a_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder e(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         Preconditions.h(viewGroup, "parent");
         DefaultAddressModule defaultAddressModule = (DefaultAddressModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());

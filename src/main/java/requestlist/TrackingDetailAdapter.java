@@ -20,6 +20,7 @@ import app.ui.ActionClickListener4;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.sus.scm_cosd.R;
 
+import ui.adapter.delegate.AdapterDelegate;
 import ui.adapter.delegate.BaseViewHolder;
 import ui.adapter.delegate.DelegateModule;
 
@@ -34,7 +35,7 @@ import checks.Preconditions;
  * Row delegate that binds TrackingDetailData items to the track_detail_response_row layout; one
  * TrackingDetailModule instance is shared by every holder it creates.
  */
-public final class TrackingDetailAdapter extends vb.a_2 {
+public final class TrackingDetailAdapter extends AdapterDelegate<Object> {
     /**
      * Lazily built once per adapter, so every view holder receives the same module object and its
      * view fields are overwritten on each bind.
@@ -46,7 +47,7 @@ public final class TrackingDetailAdapter extends vb.a_2 {
      * through to other delegates.
      */
     @Override
-    public boolean c(Object obj, int position) {
+    public boolean isForViewType(Object obj, int position) {
         List list = (List) obj;
         Preconditions.h(list, "items");
         return list.get(position) instanceof TrackingDetailModule.TrackingDetailData;
@@ -57,7 +58,7 @@ public final class TrackingDetailAdapter extends vb.a_2 {
      * the data flags, and finally wires or disables clicks.
      */
     @Override
-    public void d(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
+    public void onBindViewHolder(Object obj, int position, RecyclerView.ViewHolder viewHolder, List list) {
         List items = (List) obj;
         Object holder = (Object) viewHolder;
         Object payloads = (Object) list;
@@ -188,7 +189,7 @@ public final class TrackingDetailAdapter extends vb.a_2 {
      * the parent's context for theme lookups during bind.
      */
     @Override
-    public RecyclerView.ViewHolder e(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         Preconditions.h(viewGroup, "parent");
         TrackingDetailModule trackingDetailModule = (TrackingDetailModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
