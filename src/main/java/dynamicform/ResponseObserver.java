@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import app.ui.BaseFragment;
 import checks.Preconditions;
-import vj.h_2;
+import kotlin.collections.CollectionsKt;
 import app.common.DialogHelper;
 import app.common.SessionManager;
 import app.common.SnackbarHelper;
@@ -104,7 +104,7 @@ public final class ResponseObserver implements Observer {
                 TopicStore.entries.addAll(it.stringList);
 
                 if (!fragment.topicList.isEmpty()) {
-                    ReasonItem defaultTopic = h_2.first(fragment.topicList);
+                    ReasonItem defaultTopic = CollectionsKt.first(fragment.topicList);
 
                     // When a template id is given, only a topic whose templateId matches is
                     // selected, and no match means no selection. Without a template id, the first

@@ -12,7 +12,7 @@ import checks.Preconditions;
 import app.chooser.ItemSelectionDialogFragment2;
 import app.chooser.OptionItem;
 import bh.ChoiceItem;
-import vj.h_2;
+import kotlin.collections.CollectionsKt;
 import com.sus.scm_cosd.R;
 import drawables.DrawableBuilder;
 import app.form.FieldOption;
@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ItemDispatcher singleSelectionListener = new ItemDispatcher(module, registrationData, itemContentView, onRadioGroupSelectionChanged, responseChangeListener);
                     // Single-select preselects only the first saved option, or none if the list is
                     // empty.
-                    OptionItem selectedItem = (OptionItem) h_2.firstOrNull(selectedOptions);
+                    OptionItem selectedItem = (OptionItem) CollectionsKt.firstOrNull(selectedOptions);
 
                     builder.setItems(optionItems, singleSelectionListener, selectedItem, null);
                 }

@@ -409,7 +409,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
                         // A fixed color is used when there is no actual usage. Otherwise the color
                         // is taken from the actual usage list.
                         if (it.actualUsages.isNullOrEmpty()) "#E9CC57"
-                        else vj.h_2.d1(it.actualUsages).color
+                        else it.actualUsages.first().color
                     }
                 )
             )
@@ -420,7 +420,7 @@ class UsageDemandResponseFragment : UsageChartFragment(), AnalyticsTracker {
                         // A fixed color is used when there is no expected usage. Otherwise the
                         // color is taken from the expected usage list.
                         if (it.expectedUsages.isNullOrEmpty()) "#EA557B"
-                        else vj.h_2.d1(it.expectedUsages).color
+                        else it.expectedUsages.first().color
                     }
                 )
             )

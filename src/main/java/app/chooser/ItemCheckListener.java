@@ -24,7 +24,7 @@ import app.profile2.SingleTextFieldDialog;
 import app.search.OptionViewHolder;
 import app.ui.ItemsCallback;
 import checks.Preconditions;
-import vj.h_2;
+import kotlin.collections.CollectionsKt;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.SCMTextView;
@@ -114,7 +114,7 @@ public final /* synthetic */ class ItemCheckListener implements View.OnClickList
                 if (validatedTextInput3 != null) {
                     // Required check comes first, then email format, each with its own localized
                     // message.
-                    validatedTextInput3.addValidationList(h_2.listOf(new InputResult[]{new RequiredValidator(StringResolver.getString(R.string.ML_GuestUser_Error_Email), true), new EmailValidation(StringResolver.getString(R.string.ML_Connectme_ErrMsg_ValidEmailID), false, 2)}));
+                    validatedTextInput3.addValidationList(CollectionsKt.listOf(new InputResult[]{new RequiredValidator(StringResolver.getString(R.string.ML_GuestUser_Error_Email), true), new EmailValidation(StringResolver.getString(R.string.ML_Connectme_ErrMsg_ValidEmailID), false, 2)}));
                 }
                 ValidatedTextInput validatedTextInput4 = singleTextFieldDialog.emailField;
                 if (validatedTextInput4 != null) {

@@ -35,7 +35,7 @@ import java.util.concurrent.Future;
 import app.ui.BaseFragment;
 import app.ui.ToolbarBuilder;
 import app.ixneren.ResultObserver;
-import vj.h_2;
+import kotlin.collections.CollectionsKt;
 import app.task.DatabaseQueryTask;
 import app.ui.decoration.SpacingItemDecoration;
 import extensions.AlertDialogHelper;
@@ -689,8 +689,8 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         } else {
             optedOut.add(getLabel(R.string.ML_VoiceCall));
         }
-        String channels = optIn != 0 ? h_2.joinToString(optedIn, null, null, null, 0, null, null, 63)
-                : h_2.joinToString(optedOut, null, null, null, 0, null, null, 63);
+        String channels = optIn != 0 ? CollectionsKt.joinToString(optedIn, ", ", "", "", -1, "...", null)
+                : CollectionsKt.joinToString(optedOut, ", ", "", "", -1, "...", null);
         String messageHtml = getLabel(optIn != 0 ? R.string.ML_TCPAComplianceOptIn : R.string.ML_TCPAComplianceOptOut);
         // The label is shown as HTML. The flags overload is used on API 24 and above, and the
         // older single-argument overload below that.
@@ -698,7 +698,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                 "\n\n", messageHtml == null ? channels : channels);
         String fullMessage = optIn != 0 && !optedOut.isEmpty()
                 ? AppUtils.newBuilder(message, "\n\n").append(getLabel(R.string.ML_TCPAComplianceOptInOut)).append("\n\n")
-                .append(h_2.joinToString(optedOut, null, null, null, 0, null, null, 63)).toString() : message;
+                .append(CollectionsKt.joinToString(optedOut, ", ", "", "", -1, "...", null)).toString() : message;
         AlertDialogHelper.Companion companion = AlertDialogHelper.Companion;
         FragmentActivity activity = getActivity();
         // The dialog needs a host activity. Calling this after the fragment has detached throws a

@@ -42,7 +42,7 @@ import app.ui.decoration.SpacingItemDecoration;
 import checks.Preconditions;
 import app.common.ModuleIcons;
 import app.common.ViewUtilsKt;
-import vj.h_2;
+import kotlin.collections.CollectionsKt;
 import app.observers.DataObserver;
 
 /**
@@ -250,12 +250,12 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
         // The adapter is rebuilt so it binds the reordered list. Any other option value only
         // records sortOrder.
         if (option == 1) {
-            List sortedItems = h_2.sortedWith(this.items, new AscendingComparator<>());
+            List sortedItems = CollectionsKt.sortedWith(this.items, new AscendingComparator<>());
             this.items.clear();
             this.items.addAll(sortedItems);
             setupAdapter();
         } else if (option == 2) {
-            List sortedItems = h_2.sortedWith(this.items, new DescendingTitleComparator<>());
+            List sortedItems = CollectionsKt.sortedWith(this.items, new DescendingTitleComparator<>());
             this.items.clear();
             this.items.addAll(sortedItems);
             setupAdapter();

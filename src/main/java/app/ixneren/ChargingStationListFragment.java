@@ -16,7 +16,7 @@ import app.callback.ItemsCallback;
 import app.charging.ui.ChargingStationAdapter;
 import app.charging.ui.ChargingStationKwhAdapter;
 import checks.Preconditions;
-import vj.h_2;
+import kotlin.collections.CollectionsKt;
 import a5.ColorUtils;
 import app.stations.StationActionHandler;
 import app.efficiency2.RadioChangeListener;
@@ -144,10 +144,10 @@ public final class ChargingStationListFragment extends BaseFragment implements I
             if (segmentBinding != 2) {
                 arrayList2 = null;
             } else {
-                arrayList2 = h_2.sortedWith(arrayList, new DistanceComparator<>());
+                arrayList2 = CollectionsKt.sortedWith(arrayList, new DistanceComparator<>());
             }
         } else {
-            arrayList2 = h_2.sortedWith(arrayList, new RateComparator<>());
+            arrayList2 = CollectionsKt.sortedWith(arrayList, new RateComparator<>());
         }
         ArrayList arrayList4 = new ArrayList();
         if (segmentBinding != 1) {

@@ -36,7 +36,7 @@ import checks.Preconditions;
 import app.chooser.BankOption;
 import app.chooser.OptionItem;
 
-import vj.h_2;
+import kotlin.collections.CollectionsKt;
 
 import app.common.BitmapLoader;
 import app.common.ClickDispatcher;
@@ -459,7 +459,7 @@ public final class ResultObserver implements Observer {
                     ArrayList<Attachment> attachments;
                     Attachment firstItem;
                     if (message != null && (attachments = message.attachments) != null) {
-                        firstItem = h_2.firstItem(attachments);
+                        firstItem = CollectionsKt.firstOrNull(attachments);
                     } else {
                         firstItem = null;
                     }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import validation.BaseValidator;
 
-import vj.h_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Input Validator class,
@@ -211,7 +211,7 @@ public final class PasswordValidator {
         this.validations.clear();
         Collection<ValidationBuilder> target = this.validations;
 
-        target.addAll(h_2.asList(validations));
+        target.addAll(ArraysKt.asList(validations));
 
         this.validateInputs();
     }

@@ -28,7 +28,7 @@ import checks.Preconditions;
 import app.chooser.BankOption;
 import app.chooser.ItemSelectListener;
 import app.chooser.OptionItem;
-import vj.h_2;
+import kotlin.collections.CollectionsKt;
 import app.common.ModuleIcons;
 import app.common.ViewUtilsKt;
 import app.efficiency2.CallbackDispatcher;
@@ -331,7 +331,7 @@ public final class AppSettingsFragment extends BaseFragment {
         AccountSettings accountSettings = this.accountSettings;
         // Unit, graph, login and time zone values are echoed back from the loaded settings so a
         // save does not overwrite them.
-        SettingsFlags flags = (accountSettings == null || accountSettings.accountSettings == null) ? null : h_2.firstOrNull(accountSettings.accountSettings);
+        SettingsFlags flags = (accountSettings == null || accountSettings.accountSettings == null) ? null : CollectionsKt.firstOrNull(accountSettings.accountSettings);
         if (flags == null) {
             return;
         }

@@ -24,7 +24,7 @@ import com.sus.scm_cosd.R;
 
 import strings.StringResolver;
 
-import vj.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public final class BillingClickListener implements View.OnClickListener {
                     if (flags != null) {
                         // Only the first settings entry decides which units are preselected; an
                         // empty or missing list leaves none selected.
-                        SettingsFlags current = h_2.firstOrNull(flags);
+                        SettingsFlags current = CollectionsKt.firstOrNull(flags);
                         if (current != null) {
                             if (current.showHcf) {
                                 selectedItems.add(optionItems.get(0));

@@ -5,7 +5,7 @@ import app.account2.SettingsFlags;
 import checks.Preconditions;
 import app.chooser.ButtonListener;
 import app.chooser.OptionItem;
-import vj.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ public final class MultiFactorListener implements ButtonListener {
     public void onOptionsLoaded(ArrayList<OptionItem> item) {
         Preconditions.checkNotNullParameter(item, "item");
         AccountSettings accountSettings = this.fragment.accountSettings;
-        SettingsFlags flags = (accountSettings == null || accountSettings.accountSettings == null) ? null : h_2.firstOrNull(accountSettings.accountSettings);
+        SettingsFlags flags = (accountSettings == null || accountSettings.accountSettings == null) ? null : CollectionsKt.firstOrNull(accountSettings.accountSettings);
         // With no loaded settings the flags are not changed, and saveSettings then returns without
         // a request.
         if (flags != null) {

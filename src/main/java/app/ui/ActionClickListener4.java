@@ -19,7 +19,6 @@ import app.model.EnergySummary;
 import app.model.EventTab;
 import session.SessionManager;
 import app.task.QueryTask;
-import vj.h_2;
 import navigation.Navigator;
 import kotlin.collections.CollectionsKt;
 import checks.Preconditions;
@@ -134,7 +133,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         Preconditions.checkNotNull(energySummary2);
                         // Sorts summary.programs in place, so the fragment's own list keeps this
                         // order after the sheet closes.
-                        h_2.sortWith(energySummary2.programs, eventNameComparator);
+                        CollectionsKt.sortWith(energySummary2.programs, eventNameComparator);
                         EnergySummary energySummary3 = drEventListFragment.summary;
                         Preconditions.checkNotNull(energySummary3);
                         drEventListFragment.showEvents(energySummary3.programs);
@@ -149,14 +148,14 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         DrEventListFragment.EventNameComparator eventNameComparator2 = new DrEventListFragment.EventNameComparator();
                         EnergySummary energySummary5 = drEventListFragment.summary;
                         Preconditions.checkNotNull(energySummary5);
-                        h_2.sortWith(energySummary5.programs, eventNameComparator2);
+                        CollectionsKt.sortWith(energySummary5.programs, eventNameComparator2);
                         EnergySummary energySummary6 = drEventListFragment.summary;
                         Preconditions.checkNotNull(energySummary6);
                         List list = energySummary6.programs;
                         // Sorted by name first, then re-sorted with the descending comparator; a
                         // list of one element is already in either order.
                         if (list.size() > 1) {
-                            h_2.sortWith(list, new DescendingComparator<>());
+                            CollectionsKt.sortWith(list, new DescendingComparator<>());
                         }
                         EnergySummary energySummary7 = drEventListFragment.summary;
                         Preconditions.checkNotNull(energySummary7);
@@ -179,10 +178,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 DrEventListFragment.EventEndDateComparator eventEndDateComparator = new DrEventListFragment.EventEndDateComparator();
                                 EnergySummary energySummary9 = drEventListFragment.summary;
                                 Preconditions.checkNotNull(energySummary9);
-                                h_2.sortWith(energySummary9.programs, eventEndDateComparator);
+                                CollectionsKt.sortWith(energySummary9.programs, eventEndDateComparator);
                                 EnergySummary energySummary10 = drEventListFragment.summary;
                                 Preconditions.checkNotNull(energySummary10);
-                                drEventListFragment.showEvents(CollectionsKt.toMutableList(h_2.reversed(energySummary10.programs)));
+                                drEventListFragment.showEvents(CollectionsKt.toMutableList(CollectionsKt.reversed(energySummary10.programs)));
                                 dialog.dismiss();
                                 return;
                             }
@@ -194,10 +193,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             DrEventListFragment.EventStartDateComparator eventStartDateComparator = new DrEventListFragment.EventStartDateComparator();
                             EnergySummary energySummary12 = drEventListFragment.summary;
                             Preconditions.checkNotNull(energySummary12);
-                            h_2.sortWith(energySummary12.programs, eventStartDateComparator);
+                            CollectionsKt.sortWith(energySummary12.programs, eventStartDateComparator);
                             EnergySummary energySummary13 = drEventListFragment.summary;
                             Preconditions.checkNotNull(energySummary13);
-                            drEventListFragment.showEvents(CollectionsKt.toMutableList(h_2.reversed(energySummary13.programs)));
+                            drEventListFragment.showEvents(CollectionsKt.toMutableList(CollectionsKt.reversed(energySummary13.programs)));
                             dialog.dismiss();
                             return;
                         }
@@ -213,7 +212,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 DrEventListFragment.EventEndDateComparator eventEndDateComparator2 = new DrEventListFragment.EventEndDateComparator();
                                 EnergySummary energySummary15 = drEventListFragment.summary;
                                 Preconditions.checkNotNull(energySummary15);
-                                h_2.sortWith(energySummary15.programs, eventEndDateComparator2);
+                                CollectionsKt.sortWith(energySummary15.programs, eventEndDateComparator2);
                                 EnergySummary energySummary16 = drEventListFragment.summary;
                                 Preconditions.checkNotNull(energySummary16);
                                 // Oldest first: the comparators sort by ascending date
@@ -229,7 +228,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             DrEventListFragment.EventStartDateComparator eventStartDateComparator2 = new DrEventListFragment.EventStartDateComparator();
                             EnergySummary energySummary18 = drEventListFragment.summary;
                             Preconditions.checkNotNull(energySummary18);
-                            h_2.sortWith(energySummary18.programs, eventStartDateComparator2);
+                            CollectionsKt.sortWith(energySummary18.programs, eventStartDateComparator2);
                             EnergySummary energySummary19 = drEventListFragment.summary;
                             Preconditions.checkNotNull(energySummary19);
                             // The list stays in oldest-first order in place; New to Old shows a reversed

@@ -31,7 +31,7 @@ import modules.BaseAdapterModule;
 import app.task.DatabaseQueryTask;
 import app.usage.compare.UsagePagerAdapter;
 import checks.Preconditions;
-import vj.h_2;
+import kotlin.collections.CollectionsKt;
 import common.value.Lazy;
 import session.SessionManager;
 import sorting.ValueComparator;
@@ -130,7 +130,7 @@ public final class FragmentCallbacks extends AdapterDelegate {
     }
 
     if (meterList.size() > 1) {
-      h_2.sortWith(meterList, new ValueComparator<>());
+      CollectionsKt.sortWith(meterList, new ValueComparator<>());
     }
 
     ViewPager viewPager = module.viewPager;

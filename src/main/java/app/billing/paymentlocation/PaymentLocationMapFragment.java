@@ -34,7 +34,7 @@ import app.ui.ActionClickListener3;
 import app.ui.BaseMapFragment;
 import app.ui.ToolbarBuilder;
 import checks.Preconditions;
-import vj.h_2;
+import kotlin.collections.CollectionsKt;
 import navigation.Navigator;
 import analytics.AnalyticsTracker;
 import app.navigation.BackHandler;
@@ -86,7 +86,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
                     zoomToBounds(builder, false);
                     return;
                 } else if (locations.size() == 1) {
-                    moveCamera(map, h_2.first(locations).getPosition(), 15.0f, true);
+                    moveCamera(map, CollectionsKt.first(locations).getPosition(), 15.0f, true);
                     return;
                 }
             }
@@ -127,7 +127,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
                 zoomToBounds(builder, false);
                 recluster();
             } else
-                moveCamera(map, h_2.first(locations).getPosition(), 15.0f, true);
+                moveCamera(map, CollectionsKt.first(locations).getPosition(), 15.0f, true);
         }
     }
 

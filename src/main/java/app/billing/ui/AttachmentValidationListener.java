@@ -78,7 +78,7 @@ public final class AttachmentValidationListener
             checks.Preconditions.F("viewModel");
             throw null;
         }
-        File uploadFile = new File((vj.h_2.d1(
+        File uploadFile = new File((kotlin.collections.CollectionsKt.first(
                 fragment.attachments)).label);
         Object value = viewModelRef.billingService.getValue();
         ((NotificationAttachmentUploader) value).uploadAttachment("UPLOAD_ATTACHMENT",

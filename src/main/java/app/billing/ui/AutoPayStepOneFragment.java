@@ -358,7 +358,7 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
         }
 
         // The date is chosen before updateUi runs, so the subtitle shows it rather than the hint.
-        selectedDate = vj.h_2.e1(dateOptions);
+        selectedDate = kotlin.collections.CollectionsKt.firstOrNull(dateOptions);
         updateUi();
     }
 

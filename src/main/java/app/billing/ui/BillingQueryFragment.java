@@ -357,8 +357,8 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
                 throw null;
             }
 
-            // The upload path is the label of the attachment returned by vj.h_2.d1.
-            File file = new File(vj.h_2.d1(
+            // The upload path is the label of the attachment returned by CollectionsKt.first.
+            File file = new File(kotlin.collections.CollectionsKt.first(
                     this.attachments).label);
             Object value = viewModelRef2.billingService.getValue();
             ((NotificationAttachmentUploader) value).uploadAttachment("UPLOAD_ATTACHMENT",

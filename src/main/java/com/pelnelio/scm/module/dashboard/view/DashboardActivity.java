@@ -15,7 +15,7 @@ import app.task.AccountFetchTask;
 import app.billing.ui.BillingTabsFragment;
 import app.billing.ui.AppUtils2;
 
-import vj.h_2;
+import kotlin.collections.CollectionsKt;
 
 import com.pelnelio.scm.application.widget.bottomnavigation.SCMBottomNavigationView;
 import com.sus.scm_cosd.R;
@@ -197,10 +197,10 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
         // setSelected only moves the highlight, so the listener is called by hand to actually swap
         // the fragment. With an empty item list back does nothing at all.
         if (bottomNavigationView2 != null && !bottomNavigationView2.menuItems.isEmpty()) {
-            bottomNavigationView2.setSelected(h_2.first(bottomNavigationView2.menuItems).id);
+            bottomNavigationView2.setSelected(CollectionsKt.first(bottomNavigationView2.menuItems).id);
             SCMBottomNavigationView.OnItemSelectionListener listener = bottomNavigationView2.itemSelectionListener;
             if (listener != null) {
-                listener.onItemSelected(h_2.first(bottomNavigationView2.menuItems));
+                listener.onItemSelected(CollectionsKt.first(bottomNavigationView2.menuItems));
             }
         }
     }

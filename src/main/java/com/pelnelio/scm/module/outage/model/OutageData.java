@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import com.google.maps.android.clustering.ClusterItem;
 
-import vj.h_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * An outage with a map position and the list of points for the area it affects; the parcel form
@@ -46,7 +46,7 @@ public final class OutageData implements ClusterItem,Parcelable {
      * The list of affected areas is not written to the parcel, so an instance read back from a
      * parcel keeps this default instead of the points it had.
      */
-    private List<OutageLatLngData> affectedAreas =  h_2.EMPTY;
+    private List<OutageLatLngData> affectedAreas =  CollectionsKt.emptyList();
     private int cityID;
     private String cityName = "";
     private int serviceTypeID;
@@ -315,7 +315,7 @@ public final class OutageData implements ClusterItem,Parcelable {
             }
             // The matching points are stored in the order set by LatLngComparator, not in the
             // order they come in the array.
-            outageData.setAffectedAreas(h_2.sortedWith(affectedAreas, new LatLngComparator<>()));
+            outageData.setAffectedAreas(CollectionsKt.sortedWith(affectedAreas, new LatLngComparator<>()));
             return outageData;
         }
     }
