@@ -1,6 +1,6 @@
 /*
  * Stand-in for the utility's backend (stubs/backend), not part of the app: energy-assistance
- * eligibility (job 28). Shapes follow app/model/UtilityOptions (GetAllMastersMob: Data[0] holds
+ * eligibility. Shapes follow app/model/UtilityOptions (GetAllMastersMob: Data[0] holds
  * oUtilityProviders, oHouseHoldSizeList, oOccupancyList, oMonthlyEnergyBills, oIncomeRangeList) and
  * app/billing/ui/ObserverDispatcher's eligibility answer (objListLIHEAPMessage[0].Status "1" when
  * eligible, RebateProgram).

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the utility's backend (stubs/backend), not part of the app: the billing and payment
- * endpoints (jobs 7, 8, 10-20). Shapes follow app/billing2/BillingApiResponseParser and its
+ * endpoints. Shapes follow app/billing2/BillingApiResponseParser and its
  * parsers, app/billing2/UtilityBillConfig (current bill rows), module/billing/model/BillingData
  * (history rows), app/account/model (BillSummary, PaymentCardInfo, PaymentResponse, BillingBudget,
  * PaymentLocation) and payment/PaymentResponseParser.kt (payment adapter bodies).

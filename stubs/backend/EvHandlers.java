@@ -1,6 +1,6 @@
 /*
  * Stand-in for the utility's backend (stubs/backend), not part of the app: electric vehicles and
- * charging stations (job 32). Shapes follow app/electricvehicle: the vehicle lists are JSON arrays
+ * charging stations. Shapes follow app/electricvehicle: the vehicle lists are JSON arrays
  * read by app/model4/EvChargeInfo and EvChargeDetail (EVId, Name, Description, ImagePath,
  * BatteryStatus..., Status = the customer has the vehicle), the stations arrays read by
  * app/model4/StoreLocation (LocationID, LocationName, Address1, Address2, Zipcode, Latitude,

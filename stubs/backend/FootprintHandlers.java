@@ -1,6 +1,6 @@
 /*
  * Stand-in for the utility's backend (stubs/backend), not part of the app: the green-footprint
- * programmes near the customer (job 29). Shapes follow app/footprint/FootprintParser (Table: the
+ * programmes near the customer. Shapes follow app/footprint/FootprintParser (Table: the
  * location types {LocationTypeId, Locationtype}; Table1: the locations as
  * app/location/model/PlaceSnippet reads them) and SearchFootprintParser (Table1 only).
  *

@@ -2,7 +2,7 @@
  * Stand-in for the utility's backend (stubs/backend), not part of the app: smart-form templates
  * (Dynamic/GetControlDetailsByTemplate, read by app/garvavio/api/ParseGarvaVioTemplate and
  * app/form/FormField2: {Table1:[{ControlId, TCollectionId, TemplateTypeId, IsMandatory, IsChild,
- * Field}]}, Field being the control's settings as XML) and the about-my-home answers (job 26), which
+ * Field}]}, Field being the control's settings as XML) and the about-my-home answers, which
  * the efficiency survey (Efficiency/GetAboutMyHomeSurveyQuestion, ManageAccountOption) reads and
  * writes as choices.
  *

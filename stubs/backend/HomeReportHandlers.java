@@ -1,6 +1,6 @@
 /*
  * Stand-in for the utility's backend (stubs/backend), not part of the app: the home energy report
- * (job 26, efficiency/MyHomeReportFragment). Shape follows billing/ParseEfficiencyDataFunction:
+ * (efficiency/MyHomeReportFragment). Shape follows billing/ParseEfficiencyDataFunction:
  * {Efficiency:[{EfficiencyData:[promotion], Quarterly:[{AccountNumber, Quarter, Percentage, Duration}]}]}.
  * Data: data.json "efficiencyPromotions" (the tips, ServiceTypeID holding the service codes they
  * apply to) and "usageHourly" (the account's hourly usage, split into the day's four quarters).

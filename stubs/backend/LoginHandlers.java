@@ -1,6 +1,6 @@
 /*
  * Stand-in for the utility's backend (stubs/backend), not part of the app: the login screen's
- * endpoints (jobs.md 1.4, jobs 2, 3, 4). Shapes follow app/login/LoginResponseParser,
+ * endpoints. Shapes follow app/login/LoginResponseParser,
  * maintenance/UserAccount.fromJson, app/account3/AccountInfo.fromJson, the two-factor parsers
  * (app/twofactor, app/model3/ContactInfo) and auth/signin/SignInResponseParser.
  *

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the utility's backend (stubs/backend), not part of the app: the message centre
- * (job 34). Shapes follow app/notification/NotificationApiParser (inbox page, message thread,
+ * Stand-in for the utility's backend (stubs/backend), not part of the app: the message centre.
+ * Shapes follow app/notification/NotificationApiParser (inbox page, message thread,
  * reply, update), profile3/MailCountParser (unread count) and the upload parsers (the reply body is
  * the stored file name).
  *

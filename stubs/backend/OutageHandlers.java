@@ -1,7 +1,7 @@
 /*
  * Stand-in for the utility's backend (stubs/backend), not part of the app: the outage endpoints.
  * Shapes follow outage2/OutageCountParser, CurrentOutageParser, PlannedOutageParser,
- * CountyOutageParser / ZipCodeOutageParser and jobs.md 4.4 (outage rows as in CurrentOutage_EN.json).
+ * CountyOutageParser / ZipCodeOutageParser; outage rows as in CurrentOutage_EN.json.
  */
 package backend;
 
@@ -141,7 +141,7 @@ final class OutageHandlers {
     /**
      * Adds an outage reported by a customer to the current outages (so the outage files, the
      * summaries and GetOutageData show it): at the ZIP area's position, one customer affected.
-     * Returns the new outage row. For the submit of the outage report form (job 31).
+     * Returns the new outage row. For the submit of the outage report form.
      */
     static JsonObject reportOutage(State state, String zipCode, String address, String outageType) {
         JsonArray outages = state.list("outages");

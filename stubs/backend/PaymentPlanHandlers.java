@@ -1,6 +1,6 @@
 /*
  * Stand-in for the utility's backend (stubs/backend), not part of the app: the payment plan
- * endpoints (job 17). The app names them relative to its API base ("Billing/GetUnpaidBills"...),
+ * endpoints. The app names them relative to its API base ("Billing/GetUnpaidBills"...),
  * so they answer under /Billing/. Shapes follow payment/PaymentResponseParser.kt:
  * {Status, Message, Data:{unpaidBills:{...}}} (ConsumptionSummary.fromJson) and
  * {Status, Message, Data:{paymentPlans:[...]}} (PaymentPlan.fromJson); Status 2 is "no plan".

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the utility's backend (stubs/backend), not part of the app: the profile and
- * service-account endpoints (jobs.md jobs 36 and 37). Shapes follow profile3/* (MyProfileParser,
+ * service-account endpoints. Shapes follow profile3/* (MyProfileParser,
  * EmailResponseParser, UserIdResponseParser, ForgetMeParser, DeleteProfileParser,
  * PersonalInfoParser, AddNewAccountParser), profile2/UserDetail.fromJson,
  * profile2/AccountInfoResponse.fromJson, userprofile/* (ProfileDataAdapter, AccountSettingAdapter,
@@ -14,9 +14,9 @@
  * LoginHandlers.changePassword (UserLogin/ChangeUsersPassword) and the bill delivery choice
  * BillingHandlers.billDelivery (Account/SetBillDelivery).
  *
- * Notification preferences (job 38, app/preference/api/PreferenceApiParser: {StatusCode, Content})
- * live in "notificationPreferences", one entry per user and utility account; guest users (job 40,
- * app/guest/*: result {Status, Message, Data}) in "guestUsers", their roles in "guestRoles".
+ * Notification preferences (app/preference/api/PreferenceApiParser: {StatusCode, Content})
+ * live in "notificationPreferences", one entry per user and utility account; guest users
+ * (app/guest/*: result {Status, Message, Data}) in "guestUsers", their roles in "guestRoles".
  */
 package backend;
 

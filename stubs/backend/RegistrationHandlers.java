@@ -1,6 +1,6 @@
 /*
  * Stand-in for the utility's backend (stubs/backend), not part of the app: the online-account
- * registration endpoints (jobs.md job 5). Shapes follow registration/RegistrationResponseParser,
+ * registration endpoints. Shapes follow registration/RegistrationResponseParser,
  * bh/RegistrationFieldData.fromJson, bh/CustomerDetails.fromJson, app/forms/SecurityQuestion and
  * app/forms/PhoneType.
  *

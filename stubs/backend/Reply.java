@@ -1,6 +1,6 @@
 /*
  * Stand-in for the utility's backend (stubs/backend), not part of the app: one HTTP answer, with
- * the envelopes the app's ResponseHandler reads (jobs.md section 4.3).
+ * the envelopes the app's ResponseHandler reads.
  */
 package backend;
 

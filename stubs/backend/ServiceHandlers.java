@@ -1,6 +1,6 @@
 /*
  * Stand-in for the utility's backend (stubs/backend), not part of the app: services and
- * connect-me (job 35). Shapes follow service/ServiceTopicsParser (Table1 holidays, Table2 service
+ * connect-me. Shapes follow service/ServiceTopicsParser (Table1 holidays, Table2 service
  * topics as app/reason/ReasonItem reads them), service/ConnectMeTopicsParser (a bare array of
  * topics), module/services/model/TrackRequestResponse and TrackDetailResponse (read by Gson),
  * app/reason/SavedItemList (saved forms), service/PreLoginFormParser (Table1 SaveID /

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the utility's backend (stubs/backend), not part of the app: smart home and
- * thermostat (job 33). The thermostat vendor's cloud is played here too: each linked account's
+ * thermostat. The thermostat vendor's cloud is played here too: each linked account's
  * location keeps its devices' mode and set points, so a change reads back. The vendor's sign-in
  * page (GetThermostatURL -> browser -> GetTokenNet) is not rebuilt.
  * Shapes follow thermostat/ThermostatResponseParser: GetSmartDevices and CheckUserThermostatInDb

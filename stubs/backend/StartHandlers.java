@@ -1,6 +1,6 @@
 /*
  * Stand-in for the utility's backend (stubs/backend), not part of the app: the endpoints of the
- * app's start (SplashActivity's config sync, jobs.md 1.2) plus the ipify IP lookup.
+ * app's start (SplashActivity's config sync) plus the ipify IP lookup.
  * Shapes follow app/response/*Parser, app/account3/ConfigResponse and ControlProperty.
  */
 package backend;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the utility's backend (stubs/backend), not part of the app: FAQ and app rating
- * (jobs 42 and 43). Shapes follow app/survey/FaqResponseHandler (tagged envelope, Data
+ * Stand-in for the utility's backend (stubs/backend), not part of the app: FAQ and app rating.
+ * Shapes follow app/survey/FaqResponseHandler (tagged envelope, Data
  * {table1:[{SrNo, FAQ, Answer}]}) and profile3/RatingPopUpParser (Data read by app/model5/
  * RatingConfig: LastAppRatingStatus, LastRatingTimeDateTime, Modules, CSPConfigDays).
  *

@@ -2,7 +2,7 @@
  * Stand-in for the utility's backend (stubs/backend), not part of the app: the usage endpoints
  * (usage and generation charts, weather overlay, meter list, high-usage alerts, demand response).
  * Shapes follow app/usage/UsageSummary, WeatherDay, MeterInfo, ServiceData, CampaignSummary and
- * response/OptInCampaignParseFunction, UsageData (jobs.md 4.4). Usage is summed from the meter readings of
+ * response/OptInCampaignParseFunction, UsageData. Usage is summed from the meter readings of
  * data.json: "usage" (monthly), "usageDaily" and "usageHourly".
  */
 package backend;

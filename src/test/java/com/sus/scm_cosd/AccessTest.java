@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 3, 4 and 45: multi-factor code, login help, log out. */
+/** Multi-factor code, login help, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessTest {
     @After
@@ -26,7 +26,7 @@ public class AccessTest {
         TestApp.settle();
     }
 
-    /** Job 3: a user not yet verified gets a code by text message; the code the stand-in sent opens the dashboard. */
+    /** A user not yet verified gets a code by text message; the code the stand-in sent opens the dashboard. */
     @Test
     public void multiFactorCodeOpensDashboard() {
         BackendServer backend = TestApp.backend();
@@ -40,7 +40,7 @@ public class AccessTest {
         assertTrue(backend.wasRequested("API/TwoFactorAuthentication/VerifyUserTwoFactorAuthenticationTokenAsync"));
     }
 
-    /** Job 44: with post-login on-boarding on, the first code login opens the tutorial; skipping it closes onto the signed-in home. */
+    /** With post-login on-boarding on, the first code login opens the tutorial; skipping it closes onto the signed-in home. */
     @Test
     public void tutorialEndsOnTheDashboard() {
         BackendServer backend = TestApp.backend();
@@ -62,7 +62,7 @@ public class AccessTest {
         assertTrue(session.SessionManager.getBoolean("com.pelnelio.scm.isLogin"));
     }
 
-    /** Job 3: a wrong code is refused with the stand-in's message and counts as a failed try. */
+    /** A wrong code is refused with the stand-in's message and counts as a failed try. */
     @Test
     public void wrongMultiFactorCodeIsRefused() {
         BackendServer backend = TestApp.backend();
@@ -76,7 +76,7 @@ public class AccessTest {
         assertEquals(1, backend.state().object("mfaCodes").getAsJsonObject("1001").get("Attempts").getAsInt());
     }
 
-    /** Job 4: "forgot user name" e-mails the user name of the user with that e-mail and account. */
+    /** "Forgot user name" e-mails the user name of the user with that e-mail and account. */
     @Test
     public void forgotUserNameIsEmailed() {
         BackendServer backend = TestApp.backend();
@@ -87,7 +87,7 @@ public class AccessTest {
                 backend.state().list("sentEmails").get(0).getAsJsonObject().get("Body").getAsString());
     }
 
-    /** Job 4: an e-mail and account the utility doesn't know get the stand-in's refusal, and no e-mail. */
+    /** An e-mail and account the utility doesn't know get the stand-in's refusal, and no e-mail. */
     @Test
     public void unknownUserIsRefused() {
         BackendServer backend = TestApp.backend();
@@ -98,7 +98,7 @@ public class AccessTest {
         assertEquals(0, backend.state().list("sentEmails").size());
     }
 
-    /** Job 45: the menu's sign out asks, then returns to the login screen with the session cleared. */
+    /** The menu's sign out asks, then returns to the login screen with the session cleared. */
     @Test
     public void signOutReturnsToLogin() {
         TestApp.backend();
@@ -113,7 +113,7 @@ public class AccessTest {
         assertEquals("", session.SessionManager.getSecureValue("com.pelnelio.scm.SESSION_TOKEN", "", null, 4));
     }
 
-    /** Job 45: Back on the home tab asks before signing out; "No" keeps the user signed in on the dashboard. */
+    /** Back on the home tab asks before signing out; "No" keeps the user signed in on the dashboard. */
     @Test
     public void backOnHomeAsksFirst() {
         TestApp.backend();
@@ -126,7 +126,7 @@ public class AccessTest {
         assertTrue(!session.SessionManager.getSecureValue("com.pelnelio.scm.SESSION_TOKEN", "", null, 4).toString().isEmpty());
     }
 
-    /** Job 45: a request whose session the server let expire (401) shows "Session Expired" and returns to login. */
+    /** A request whose session the server let expire (401) shows "Session Expired" and returns to login. */
     @Test
     public void expiredSessionReturnsToLogin() {
         BackendServer backend = TestApp.backend();
@@ -139,7 +139,7 @@ public class AccessTest {
         assertEquals("LoginActivity", TestApp.next(dashboard, 10000).getClass().getSimpleName());
     }
 
-    /** Job 4: "forgot password" e-mails a temporary password, which logs in and must then be changed. */
+    /** "Forgot password" e-mails a temporary password, which logs in and must then be changed. */
     @Test
     public void forgotPasswordSendsTemporaryPassword() {
         BackendServer backend = TestApp.backend();
@@ -160,7 +160,7 @@ public class AccessTest {
         assertTrue(((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag("ChangePasswordDialog") != null);
     }
 
-    /** Job 4: "problem signing in" sends the user's message to the utility (UserLogin/CreateUserNotification). */
+    /** "Problem signing in" sends the user's message to the utility (UserLogin/CreateUserNotification). */
     @Test
     public void problemSigningInIsReported() {
         BackendServer backend = TestApp.backend();

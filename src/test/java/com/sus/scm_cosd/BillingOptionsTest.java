@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Billing options: AutoPay (job 14), e-bill delivery (job 15), level pay and the monthly budget (job 16). */
+/** Billing options: AutoPay, e-bill delivery, level pay and the monthly budget. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingOptionsTest {
     @After
@@ -57,7 +57,7 @@ public class BillingOptionsTest {
         return enrol;
     }
 
-    /** Job 14: enrolling the saved card in AutoPay from the Billing tab; the tab lists it; un-enrolling removes it. */
+    /** Enrolling the saved card in AutoPay from the Billing tab; the tab lists it; un-enrolling removes it. */
     @Test
     public void enrolInAutoPaySeeItAndCancel() {
         BackendServer backend = TestApp.backend();
@@ -136,7 +136,7 @@ public class BillingOptionsTest {
         return TestApp.next(dashboard, 5000);
     }
 
-    /** Job 16: opening Level Pay reads the plan without enrolling; Enroll enrols, Disenroll leaves it. */
+    /** Opening Level Pay reads the plan without enrolling; Enroll enrols, Disenroll leaves it. */
     @Test
     public void enrolInLevelPayAndLeaveIt() {
         BackendServer backend = TestApp.backend();
@@ -164,7 +164,7 @@ public class BillingOptionsTest {
         return account.has("LevelPay") && account.get("LevelPay").getAsBoolean();
     }
 
-    /** Job 16: the amount typed moves the budget slider, whose value is saved as the monthly budget. */
+    /** The amount typed moves the budget slider, whose value is saved as the monthly budget. */
     @Test
     public void setTheMonthlyBudget() {
         BackendServer backend = TestApp.backend();
@@ -195,7 +195,7 @@ public class BillingOptionsTest {
         assertEquals(120, backend.state().account("100200300").get("BudgetAmount").getAsDouble(), 0.001);
     }
 
-    /** Job 15: the e-bill quick action finds the customer's account; its edit switches the bill from post to e-mail. */
+    /** The e-bill quick action finds the customer's account; its edit switches the bill from post to e-mail. */
     @Test
     public void switchTheBillToEmail() {
         BackendServer backend = TestApp.backend();

@@ -38,7 +38,7 @@ public class BillingTest {
         TestApp.settle();
     }
 
-    /** Job 10: the Billing tab shows the latest bill's breakdown; "view bill" opens the bill's PDF. */
+    /** The Billing tab shows the latest bill's breakdown; "view bill" opens the bill's PDF. */
     @Test
     public void currentBillAndItsPdf() {
         BackendServer backend = TestApp.backend();
@@ -54,7 +54,7 @@ public class BillingTest {
         assertTrue(viewer.getDataString().endsWith("/API/Billing/BillPdf?InvoiceNumber=90001"));
     }
 
-    /** Job 11: the History tab lists the account's bills, and its payments on the Payments side. */
+    /** The History tab lists the account's bills, and its payments on the Payments side. */
     @Test
     @Config(qualifiers = "h2000dp")
     public void historyListsBillsAndPayments() {
@@ -90,7 +90,7 @@ public class BillingTest {
         assertTrue(!TestApp.texts(dashboard).contains("$155.48"));
     }
 
-    /** Job 12: paying the bill's amount with the saved card; the stand-in records it and the balance falls. */
+    /** Paying the bill's amount with the saved card; the stand-in records it and the balance falls. */
     @Test
     public void payTheBillWithTheSavedCard() {
         BackendServer backend = TestApp.backend();
@@ -110,7 +110,7 @@ public class BillingTest {
         assertEquals(0.0, backend.state().account("100200300").get("Balance").getAsDouble(), 0.001);
     }
 
-    /** Job 13: an amount of one's own choice, paid, waits in pending payments; cancelling it puts it back on the balance. */
+    /** An amount of one's own choice, paid, waits in pending payments; cancelling it puts it back on the balance. */
     @Test
     public void paymentWaitsInPendingPaymentsUntilCancelled() {
         BackendServer backend = TestApp.backend();
@@ -215,7 +215,7 @@ public class BillingTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Job 10: each row of the Billing tab's breakdown shows its own figure, from the bill's own charges. */
+    /** Each row of the Billing tab's breakdown shows its own figure, from the bill's own charges. */
     @Test
     public void breakdownRowsShowTheirOwnFigures() {
         BackendServer backend = TestApp.backend();
@@ -237,7 +237,7 @@ public class BillingTest {
     }
 
     /**
-     * Job 10: the bill summary (BillingSummaryActivity), launched with its extras after logging in,
+     * The bill summary (BillingSummaryActivity), launched with its extras after logging in,
      * shows the bill's figures from Billing/GetBill; "View your detailed PDF" opens the bill's PDF.
      * Nothing in the app starts it, so the test does.
      */

@@ -22,7 +22,7 @@ public class DashboardTest {
         TestApp.settle();
     }
 
-    /** Job 9: the home shows the account's current bill, its due date and the days left, with its shortcuts. */
+    /** The home shows the account's current bill, its due date and the days left, with its shortcuts. */
     @Test
     public void homeShowsTheCurrentBill() {
         BackendServer backend = TestApp.backend();
@@ -35,7 +35,7 @@ public class DashboardTest {
         assertTrue(backend.recorded("API/Billing/GetBill").get(0).param("UtilityAccountNumber").equals("100200300"));
     }
 
-    /** Job 9: on a phone-sized screen the home, taller than the screen, scrolls above the bottom bar, which shows; a finger on Billing opens it. */
+    /** On a phone-sized screen the home, taller than the screen, scrolls above the bottom bar, which shows; a finger on Billing opens it. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void bottomBarShowsBelowATallHome() {
@@ -51,7 +51,7 @@ public class DashboardTest {
         assertTrue(TestApp.texts(dashboard).contains("Bill Breakdown"));
     }
 
-    /** Job 10: a bill past its due date shows on the home as due, with its date. */
+    /** A bill past its due date shows on the home as due, with its date. */
     @Test
     public void pastDueBillShowsAsOverdue() {
         BackendServer backend = TestApp.backend();
@@ -63,7 +63,7 @@ public class DashboardTest {
         assertTrue(TestApp.texts(dashboard).contains(shown));
     }
 
-    /** Job 10: the Billing tab shows the current bill's breakdown. */
+    /** The Billing tab shows the current bill's breakdown. */
     @Test
     public void billingTabShowsTheBillBreakdown() {
         TestApp.backend();
@@ -73,7 +73,7 @@ public class DashboardTest {
         assertTrue(TestApp.texts(dashboard).containsAll(java.util.Arrays.asList("Bill Breakdown", "Total Amount Due")));
     }
 
-    /** Job 30: the Outages tab loads the current outages and offers current and planned lists. */
+    /** The Outages tab loads the current outages and offers current and planned lists. */
     @Test
     public void outagesTabLoadsCurrentOutages() {
         BackendServer backend = TestApp.backend();
@@ -83,7 +83,7 @@ public class DashboardTest {
         assertTrue(TestApp.texts(dashboard).containsAll(java.util.Arrays.asList("Current", "Planned")));
     }
 
-    /** Job 44: on the first login of a utility with post-login on-boarding, the code check leads to the tutorial; skipping it closes it. */
+    /** On the first login of a utility with post-login on-boarding, the code check leads to the tutorial; skipping it closes it. */
     @Test
     public void firstLoginShowsTheTutorial() {
         BackendServer backend = TestApp.backend();
@@ -110,7 +110,7 @@ public class DashboardTest {
         assertEquals(Boolean.TRUE, session.SessionManager.getPreference("isTutorial_Shown", Boolean.FALSE));
     }
 
-    /** Job 9: the fourth view of the home asks the store for the review flow; on a phone without it the home stays as it is. */
+    /** The fourth view of the home asks the store for the review flow; on a phone without it the home stays as it is. */
     @Test
     public void fourthHomeViewAsksForAReview() {
         TestApp.backend();

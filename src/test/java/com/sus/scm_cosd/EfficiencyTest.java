@@ -36,7 +36,7 @@ public class EfficiencyTest {
         TestApp.settle();
     }
 
-    /** Jobs 23 and 24: a programme enrolled from its detail is kept by the stand-in and fills the annual goal. */
+    /** A programme enrolled from its detail is kept by the stand-in and fills the annual goal. */
     @Test
     public void enrolledProgramCountsTowardsTheAnnualGoal() {
         BackendServer backend = TestApp.backend();
@@ -68,7 +68,7 @@ public class EfficiencyTest {
         assertTrue(TestApp.texts(efficiency).toString(), TestApp.texts(efficiency).contains("Peak Saver program"));
     }
 
-    /** Job 23: with no saved tip the goal offers the saving tips; a tip liked there is kept and listed as enlisted. */
+    /** With no saved tip the goal offers the saving tips; a tip liked there is kept and listed as enlisted. */
     @Test
     public void likedSavingTipIsListedUnderEnlistedTips() {
         BackendServer backend = TestApp.backend();
@@ -111,7 +111,7 @@ public class EfficiencyTest {
         return efficiency;
     }
 
-    /** Job 23: a saved tip deleted from the enlisted tips is dropped by the stand-in and from the list. */
+    /** A saved tip deleted from the enlisted tips is dropped by the stand-in and from the list. */
     @Test
     public void deletedTipLeavesTheEnlistedTips() {
         BackendServer backend = TestApp.backend();
@@ -128,7 +128,7 @@ public class EfficiencyTest {
         assertFalse(TestApp.texts(efficiency).contains("Set the thermostat to 78F in summer"));
     }
 
-    /** Job 24: coming back from a saved tip's detail reloads the goal, which stays the saved tips' total. */
+    /** Coming back from a saved tip's detail reloads the goal, which stays the saved tips' total. */
     @Test
     public void goalStaysTheSavedTipsTotalAfterReload() {
         BackendServer backend = TestApp.backend();
@@ -145,7 +145,7 @@ public class EfficiencyTest {
         assertTrue(TestApp.texts(efficiency).toString(), TestApp.texts(efficiency).contains("100.00%"));
     }
 
-    /** Job 23: Like on a saved tip's detail is kept by the stand-in and the detail shows the new like count. */
+    /** Like on a saved tip's detail is kept by the stand-in and the detail shows the new like count. */
     @Test
     public void likeOnTheSavedTipIsSent() {
         BackendServer backend = TestApp.backend();
@@ -163,7 +163,7 @@ public class EfficiencyTest {
         assertTrue(TestApp.texts(enlisted).contains("31"));
     }
 
-    /** Job 25: before login, the login screen's Demand Response quick action explains the programme step by step. */
+    /** Before login, the login screen's Demand Response quick action explains the programme step by step. */
     @Test
     public void preLoginDemandResponseShowsTheStepsAndTheirDetail() {
         BackendServer backend = TestApp.backend();
@@ -178,7 +178,7 @@ public class EfficiencyTest {
         assertFalse(backend.wasRequested("API/DR/GetDRGridData"));
     }
 
-    /** Job 24: the rank places last month's usage among the neighbours' homes, of the home's area. */
+    /** The rank places last month's usage among the neighbours' homes, of the home's area. */
     @Test
     public void rankPlacesUsageAmongNeighbours() {
         BackendServer backend = TestApp.backend();
@@ -189,7 +189,7 @@ public class EfficiencyTest {
         assertTrue(TestApp.texts(efficiency).containsAll(java.util.Arrays.asList("#8", "1850 Square Feet")));
     }
 
-    /** Job 25: opting out of an upcoming event is confirmed, kept by the stand-in and shown after reload. */
+    /** Opting out of an upcoming event is confirmed, kept by the stand-in and shown after reload. */
     @Test
     public void optedOutEventShowsAsSuchAfterReload() {
         BackendServer backend = TestApp.backend();
@@ -214,7 +214,7 @@ public class EfficiencyTest {
         assertFalse(((CompoundButton) efficiency.findViewById(R.id.switchButton)).isChecked());
     }
 
-    /** Job 24: the congratulation over the upcoming events opens the utility's Facebook page from its Facebook row. */
+    /** The congratulation over the upcoming events opens the utility's Facebook page from its Facebook row. */
     @Test
     public void congratulationOpensTheFacebookPage() {
         TestApp.backend();
@@ -227,7 +227,7 @@ public class EfficiencyTest {
         assertTrue(url, url.startsWith("https://facebook.example/cityutilities"));
     }
 
-    /** Job 25: the Active tab's sort sheet offers no dates; the Previous tab's events sort by name and by date both ways, open their detail, whose back shows the list's filter again, and leave the screen on the Active tab. */
+    /** The Active tab's sort sheet offers no dates; the Previous tab's events sort by name and by date both ways, open their detail, whose back shows the list's filter again, and leave the screen on the Active tab. */
     @Test
     public void previousEventsSortAndOpenTheirDetail() {
         BackendServer backend = TestApp.backend();
@@ -275,7 +275,7 @@ public class EfficiencyTest {
         assertFalse(TestApp.texts(efficiency).contains(newToOld.get(0)));
     }
 
-    /** Job 23: back from a way to save's detail (which replaced the list) shows the list again, loaded as often as on its first showing. */
+    /** Back from a way to save's detail (which replaced the list) shows the list again, loaded as often as on its first showing. */
     @Test
     public void backFromAWayToSaveLoadsTheListAsBefore() {
         BackendServer backend = TestApp.backend();
@@ -291,7 +291,7 @@ public class EfficiencyTest {
         assertEquals(2 * loads, backend.recorded("API/Efficiency/GetEnergyEfficiency").size());
     }
 
-    /** Job 26: an About My Home answer chosen in the survey is kept with the smart form's answers and shows chosen on reopening. */
+    /** An About My Home answer chosen in the survey is kept with the smart form's answers and shows chosen on reopening. */
     @Test
     public void aboutMyHomeSurveyShowsItsSavedAnswer() {
         BackendServer backend = TestApp.backend();
@@ -309,7 +309,7 @@ public class EfficiencyTest {
         assertEquals(android.graphics.Color.WHITE, four.getCurrentTextColor());
     }
 
-    /** Job 26: with no survey saved, the Recommendations tab's prompt leads back to the survey's questions. */
+    /** With no survey saved, the Recommendations tab's prompt leads back to the survey's questions. */
     @Test
     public void recommendationsPromptLeadsToTheSurvey() {
         BackendServer backend = TestApp.backend();

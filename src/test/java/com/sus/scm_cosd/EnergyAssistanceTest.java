@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 28: the energy-assistance eligibility check, opened through the app's module router, and its form. */
+/** The energy-assistance eligibility check, opened through the app's module router, and its form. */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyAssistanceTest {
     @After
@@ -110,7 +110,7 @@ public class EnergyAssistanceTest {
         assertTrue(TestApp.texts(form).containsAll(Arrays.asList("Renter", "Pat Doe")));
     }
 
-    /** Job 28: on the housing page the dwelling field takes its type; on the income page "Earned income: Yes" shows the income rows and Add income adds one. */
+    /** On the housing page the dwelling field takes its type; on the income page "Earned income: Yes" shows the income rows and Add income adds one. */
     @Test
     public void earnedIncomeRowsAreAdded() throws Exception {
         BackendServer backend = TestApp.backend();

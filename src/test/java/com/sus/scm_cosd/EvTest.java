@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 32: the customer's electric vehicles and the charging stations, opened from the dashboard's More menu. */
+/** The customer's electric vehicles and the charging stations, opened from the dashboard's More menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class EvTest {
@@ -33,7 +33,7 @@ public class EvTest {
         TestApp.settle();
     }
 
-    /** Job 32: My EV lists the stand-in's vehicles; adding one through the vehicle chooser is stored and listed. */
+    /** My EV lists the stand-in's vehicles; adding one through the vehicle chooser is stored and listed. */
     @Test
     public void addVehicleIsStoredAndListed() {
         BackendServer backend = TestApp.backend();
@@ -77,7 +77,7 @@ public class EvTest {
         return ev;
     }
 
-    /** Job 32: Charging Stations lists the stand-in's stations within 50 miles; a search narrows them to the matching ones, with their distance. */
+    /** Charging Stations lists the stand-in's stations within 50 miles; a search narrows them to the matching ones, with their distance. */
     @Test
     public void stationsNearbyAndSearched() {
         BackendServer backend = TestApp.backend();
@@ -93,7 +93,7 @@ public class EvTest {
         assertFalse(TestApp.texts(ev).contains("Harrisburg Mall Chargers"));
     }
 
-    /** Job 32: Distance puts the nearest station first (Harrisburg, 2.1mi), Rates the cheapest (Camp Hill, $0.25). */
+    /** Distance puts the nearest station first (Harrisburg, 2.1mi), Rates the cheapest (Camp Hill, $0.25). */
     @Test
     public void stationsSortByDistanceAndRate() {
         Activity ev = stations(TestApp.backend());
@@ -121,7 +121,7 @@ public class EvTest {
         assertFalse(backend.wasRequested("API/ElectricVehicle/SearchChargingStations"));
     }
 
-    /** Job 32: a tapped vehicle opens its detail: name, charge and the car website link. */
+    /** A tapped vehicle opens its detail: name, charge and the car website link. */
     @Test
     public void vehicleOpensItsDetail() {
         Activity ev = openMyEv();
@@ -131,7 +131,7 @@ public class EvTest {
         assertTrue(TestApp.texts(detail).containsAll(java.util.Arrays.asList("Nissan Leaf", "80%", "Current Driving Range", "150 mi", "Website")));
     }
 
-    /** Job 32: a tapped charging station opens the detail of that station (its name and address). */
+    /** A tapped charging station opens the detail of that station (its name and address). */
     @Test
     public void stationOpensItsDetail() {
         BackendServer backend = TestApp.backend();

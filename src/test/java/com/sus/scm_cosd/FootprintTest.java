@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 29: the green-footprint programmes near the customer, from the efficiency list. */
+/** The green-footprint programmes near the customer, from the efficiency list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class FootprintTest {
@@ -82,7 +82,7 @@ public class FootprintTest {
         assertEquals(java.util.Collections.singletonList("Westshore Charging Plaza"), names(fragment.locationList));
     }
 
-    /** Job 29: the list stands in the map's place; a searched place, opened from it, shows its distance from where the programmes were looked up. */
+    /** The list stands in the map's place; a searched place, opened from it, shows its distance from where the programmes were looked up. */
     @Test
     public void searchedPlaceShowsItsDistance() {
         BackendServer backend = TestApp.backend();
@@ -110,7 +110,7 @@ public class FootprintTest {
         assertFalse(backend.wasRequested("API/FootPrint/SearchMyFootPrint"));
     }
 
-    /** Job 29: a programme whose subtitle holds a percent sign, as a discount does, is listed with its title and subtitle. */
+    /** A programme whose subtitle holds a percent sign, as a discount does, is listed with its title and subtitle. */
     @Test
     public void listShowsASubtitleWithAPercentSign() {
         BackendServer backend = TestApp.backend();

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The login screen's links open the jobs reached before logging in. */
+/** The login screen's links open the screens reached before logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginLinksTest {
     @After
@@ -26,7 +26,7 @@ public class LoginLinksTest {
         TestApp.settle();
     }
 
-    /** Job 5: the "Sign up" link opens the registration. */
+    /** The "Sign up" link opens the registration. */
     @Test
     public void signUpOpensRegistration() {
         TestApp.backend();
@@ -35,7 +35,7 @@ public class LoginLinksTest {
         assertEquals("RegistrationActivity", TestApp.next(login, 20000).getClass().getSimpleName());
     }
 
-    /** Job 4: the user name link opens the login help. */
+    /** The user name link opens the login help. */
     @Test
     public void forgotUserNameOpensLoginHelp() {
         TestApp.backend();
@@ -44,7 +44,7 @@ public class LoginLinksTest {
         assertEquals("LoginHelpActivity", TestApp.next(login, 20000).getClass().getSimpleName());
     }
 
-    /** Job 42: the FAQ link opens the FAQ page (its address from the config sync) in the in-app browser. */
+    /** The FAQ link opens the FAQ page (its address from the config sync) in the in-app browser. */
     @Test
     public void faqOpensTheFaq() {
         TestApp.backend();
@@ -53,7 +53,7 @@ public class LoginLinksTest {
         assertEquals("SCMBrowserActivity", TestApp.next(login, 20000).getClass().getSimpleName());
     }
 
-    /** Job 42: an image of the FAQ page that fails to load leaves the page shown, not the error page. */
+    /** An image of the FAQ page that fails to load leaves the page shown, not the error page. */
     @Test
     public void faqStaysWhenAnImageFails() {
         TestApp.backend();
@@ -76,7 +76,7 @@ public class LoginLinksTest {
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Job 6: a pre-login quick action hands its module id to the router, which opens its screen. */
+    /** A pre-login quick action hands its module id to the router, which opens its screen. */
     @Test
     public void quickActionOpensOutages() {
         TestApp.backend();

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2: log in with user name and password from the start. */
+/** Log in with user name and password from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @After
@@ -50,7 +50,7 @@ public class LoginTest {
                 .contains("Invalid User Name or Password. Please try again."));
     }
 
-    /** Job 2: on a phone-sized screen the user name and password boxes and Log In show at once, in that order. */
+    /** On a phone-sized screen the user name and password boxes and Log In show at once, in that order. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void loginFormShowsOnAPhone() {
@@ -64,7 +64,7 @@ public class LoginTest {
         }
     }
 
-    /** Job 2: while the site is down for maintenance (GetSiteStatus status 2) the login screen shows the notice. */
+    /** While the site is down for maintenance (GetSiteStatus status 2) the login screen shows the notice. */
     @Test
     public void maintenanceNoticeShows() {
         BackendServer backend = TestApp.backend();
@@ -75,7 +75,7 @@ public class LoginTest {
                 .contains("Our online services are down for scheduled maintenance. Please try again later."));
     }
 
-    /** Job 2: remember me keeps the user name for the next login; without it the field stays empty. */
+    /** Remember me keeps the user name for the next login; without it the field stays empty. */
     @Test
     public void rememberMeKeepsUserName() {
         TestApp.backend();
@@ -87,7 +87,7 @@ public class LoginTest {
         assertTrue(((android.widget.CheckBox) third.findViewById(R.id.cb_remember_me)).isChecked());
     }
 
-    /** Job 2: a user who must change the password gets the change dialog at login; the stand-in stores the new one. */
+    /** A user who must change the password gets the change dialog at login; the stand-in stores the new one. */
     @Test
     public void forcedPasswordChange() {
         BackendServer backend = TestApp.backend();
@@ -109,7 +109,7 @@ public class LoginTest {
                 .contains("Your password has been changed successfully."));
     }
 
-    /** Job 2: an empty user name is refused on the screen before any request. */
+    /** An empty user name is refused on the screen before any request. */
     @Test
     public void emptyUserNameIsRefused() {
         BackendServer backend = TestApp.backend();
@@ -122,7 +122,7 @@ public class LoginTest {
     }
 
     /**
-     * Job 2: a biometric login with remember me turns on touch login; after signing out the login screen
+     * A biometric login with remember me turns on touch login; after signing out the login screen
      * asks for the fingerprint at once and logs in with the stored password. The prompt's answer is given
      * through its callback, as the phone would.
      */
@@ -146,7 +146,7 @@ public class LoginTest {
         assertEquals("Demo@1234", logins.get(logins.size() - 1).param("password"));
     }
 
-    /** Job 2: the language chosen on the login screen (Common/GetAllLanguage) goes with the login and becomes the user's. */
+    /** The language chosen on the login screen (Common/GetAllLanguage) goes with the login and becomes the user's. */
     @Test
     public void languageChoiceGoesWithLogin() {
         BackendServer backend = TestApp.backend();
@@ -160,7 +160,7 @@ public class LoginTest {
         assertEquals("ES", backend.state().user("demouser").get("LanguageCode").getAsString());
     }
 
-    /** Issue 36: after choosing Français on the login screen, the Login button, Remember me and the user-name box read their French labels. */
+    /** After choosing Français on the login screen, the Login button, Remember me and the user-name box read their French labels. */
     @Test
     public void loginWordsFollowTheLanguage() {
         TestApp.backend();
@@ -173,7 +173,7 @@ public class LoginTest {
         assertEquals("Nom d'utilisateur", TestApp.input(french.findViewById(R.id.eltUsername)).getHint().toString());
     }
 
-    /** Job 2: a user whose profile and "about my home" form are not done is taken to the form before the dashboard. */
+    /** A user whose profile and "about my home" form are not done is taken to the form before the dashboard. */
     @Test
     public void aboutMyHomeFormComesFirst() {
         BackendServer backend = TestApp.backend();

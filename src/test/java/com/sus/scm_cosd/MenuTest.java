@@ -25,7 +25,7 @@ public class MenuTest {
         TestApp.settle();
     }
 
-    /** Job 9: the menu lists the modules; a menu item opens its Activity with its module id. */
+    /** The menu lists the modules; a menu item opens its Activity with its module id. */
     @Test
     public void menuItemOpensItsModule() {
         TestApp.backend();

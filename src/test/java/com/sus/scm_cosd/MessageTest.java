@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 34: the message centre, reached from the menu's Inbox (a tall screen, so the whole menu is laid out). */
+/** The message centre, reached from the menu's Inbox (a tall screen, so the whole menu is laid out). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MessageTest {
@@ -123,7 +123,7 @@ public class MessageTest {
         row.performLongClick();
     }
 
-    /** Job 47: an image attached to a message opens full screen in the attachment viewer, which fetches it. */
+    /** An image attached to a message opens full screen in the attachment viewer, which fetches it. */
     @Test
     public void imageAttachmentOpensInTheViewer() {
         BackendServer backend = TestApp.backend();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 27: the customer's applications from the efficiency list, one application's detail and its status steps (a tall screen, so the whole menu is laid out). */
+/** The customer's applications from the efficiency list, one application's detail and its status steps (a tall screen, so the whole menu is laid out). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MyApplicationsTest {
@@ -55,7 +55,7 @@ public class MyApplicationsTest {
     }
 
     /**
-     * Job 27: a programme the customer enlisted (held by the stand-in) opens from the annual goal's
+     * A programme the customer enlisted (held by the stand-in) opens from the annual goal's
      * enlisted list in its own detail screen; Remove, confirmed, drops it from the stand-in's saved tips.
      */
     @Test

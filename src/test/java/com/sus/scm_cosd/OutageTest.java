@@ -51,7 +51,7 @@ public class OutageTest {
     }
 
     /**
-     * Job 30: each county shows the customers its current outages affect (Sangamon: 214 + 57) and the
+     * Each county shows the customers its current outages affect (Sangamon: 214 + 57) and the
      * customers served in its ZIP areas; the summary counts the two outages, the customers they
      * affect and all customers served, and the account's ZIP (62701) is marked as in an outage;
      * searching a ZIP leaves only its county.
@@ -67,7 +67,7 @@ public class OutageTest {
         assertFalse(TestApp.texts(dashboard).contains("Sangamon"));
     }
 
-    /** Job 30: the Planned tab asks for the planned outages and sums them: one outage, 120 customers affected. */
+    /** The Planned tab asks for the planned outages and sums them: one outage, 120 customers affected. */
     @Test
     public void plannedTabLoadsPlannedOutages() {
         BackendServer backend = TestApp.backend();
@@ -81,7 +81,7 @@ public class OutageTest {
         assertTrue(TestApp.texts(dashboard).containsAll(Arrays.asList("120", "152340")));
     }
 
-    /** Job 30: the list's Zip option asks for the ZIP summaries and lists the cities; County lists the counties again. */
+    /** The list's Zip option asks for the ZIP summaries and lists the cities; County lists the counties again. */
     @Test
     public void zipAndCountyOptionsSwitchTheList() {
         BackendServer backend = TestApp.backend();
@@ -106,7 +106,7 @@ public class OutageTest {
         assertTrue(sheet.findViewById(R.id.btnReportOutage).getBottom() <= sheet.getHeight());
     }
 
-    /** Job 30: the map's sheet opens the legend from its legend row and the weather screen (loop on) from its weather row. */
+    /** The map's sheet opens the legend from its legend row and the weather screen (loop on) from its weather row. */
     @Test
     public void mapSheetOpensLegendAndWeather() {
         BackendServer backend = TestApp.backend();
@@ -122,7 +122,7 @@ public class OutageTest {
         assertTrue(((android.widget.CheckBox) weather.findViewById(R.id.chkLoop)).isChecked());
     }
 
-    /** Job 30: the map's information icon opens the outage legend, whose Done closes it. */
+    /** The map's information icon opens the outage legend, whose Done closes it. */
     @Test
     public void mapOpensTheLegend() {
         BackendServer backend = TestApp.backend();
@@ -137,7 +137,7 @@ public class OutageTest {
     }
 
     /**
-     * Job 31: the list's Report button opens the report-an-outage smart form (template "2", whose
+     * The list's Report button opens the report-an-outage smart form (template "2", whose
      * topic it selects); the filed report is kept by the stand-in as a current outage at the
      * account's ZIP, so the list opened again counts three outages and one more customer affected.
      */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Billing: paperless billing (job 15, paperless part). */
+/** Billing: paperless billing. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperlessTest {
     @After
@@ -26,7 +26,7 @@ public class PaperlessTest {
     }
 
     /**
-     * Job 15 (paperless): the paperless billing screen (BILLING_PAPERLESS) after logging in opens on its
+     * The paperless billing screen (BILLING_PAPERLESS) after logging in opens on its
      * progress bar and, two seconds on, offers paperless billing; it asks the backend nothing. No screen
      * of the app offers the module (no tab, menu item or option names it; the efficiency list only has a
      * status label for it), so the test asks the app's own router for it, as such an entry would.
@@ -52,7 +52,7 @@ public class PaperlessTest {
         assertEquals(asked, backend.requests().size());
     }
 
-    /** Job 15 (paperless): through the router, the paperless screen's Enroll opens the paperless enrolment form. */
+    /** Through the router, the paperless screen's Enroll opens the paperless enrolment form. */
     @Test
     public void enrolOpensThePaperlessForm() {
         TestApp.backend();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 19: payment locations, reached before logging in from the login screen's quick actions (a tall screen, so the whole list is laid out). */
+/** Payment locations, reached before logging in from the login screen's quick actions (a tall screen, so the whole list is laid out). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class PaymentLocationTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Paying without logging in (job 7), pre-login e-bill (job 8) and the saved payment methods, the wallet (job 20). */
+/** Paying without logging in, pre-login e-bill and the saved payment methods, the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentMethodTest {
     @After
@@ -40,7 +40,7 @@ public class PaymentMethodTest {
         return billing;
     }
 
-    /** Job 7: the account number and street number find the account; its balance is offered to pay. */
+    /** The account number and street number find the account; its balance is offered to pay. */
     @Test
     public void preLoginPaymentFindsTheAccount() {
         BackendServer backend = TestApp.backend();
@@ -50,7 +50,7 @@ public class PaymentMethodTest {
         assertEquals("123", backend.recorded("API/Billing/OneTimePaymentVerification").get(0).param("StreetAddress"));
     }
 
-    /** Job 7: an account the utility does not know gets the stand-in's answer, and the form stays. */
+    /** An account the utility does not know gets the stand-in's answer, and the form stays. */
     @Test
     public void preLoginPaymentForAnUnknownAccountIsRefused() {
         BackendServer backend = TestApp.backend();
@@ -63,7 +63,7 @@ public class PaymentMethodTest {
         assertFalse(TestApp.texts(billing).contains("142.37"));
     }
 
-    /** Job 8: the e-bill quick action opens the e-bill's first step; a customer number too short is refused there. */
+    /** The e-bill quick action opens the e-bill's first step; a customer number too short is refused there. */
     @Test
     public void preLoginEBillRefusesAShortCustomerNumber() {
         BackendServer backend = TestApp.backend();
@@ -121,7 +121,7 @@ public class PaymentMethodTest {
         return form;
     }
 
-    /** Job 20: a new card is saved to the wallet, listed when the wallet is back, and made the default. */
+    /** A new card is saved to the wallet, listed when the wallet is back, and made the default. */
     @Test
     public void addedCardIsListedAndMadeDefault() {
         BackendServer backend = TestApp.backend();
@@ -159,7 +159,7 @@ public class PaymentMethodTest {
         assertEquals(1, java.util.Collections.frequency(shown, "Default"));
     }
 
-    /** Job 20: a payment screen's chooser (AutoPay's payment method row): Choose a New Payment Method adds a card, which the chooser then offers. */
+    /** A payment screen's chooser (AutoPay's payment method row): Choose a New Payment Method adds a card, which the chooser then offers. */
     @Test
     @Config(qualifiers = "h2000dp")
     public void chooserOffersTheCardAddedFromIt() {
@@ -187,7 +187,7 @@ public class PaymentMethodTest {
         assertEquals(NewPaymentMethodActivity.class.getName(), shadowOf(chooser).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    /** Job 20: a card number too short for a card is refused by the form; nothing is sent. */
+    /** A card number too short for a card is refused by the form; nothing is sent. */
     @Test
     public void shortCardNumberIsRefused() {
         BackendServer backend = TestApp.backend();
@@ -196,7 +196,7 @@ public class PaymentMethodTest {
         assertTrue(TestApp.texts(form).contains("Please enter a valid card number."));
     }
 
-    /** Job 20: a card number failing the check digit is refused by the backend, and the app shows why. */
+    /** A card number failing the check digit is refused by the backend, and the app shows why. */
     @Test
     public void cardFailingTheCheckDigitIsRefused() {
         BackendServer backend = TestApp.backend();
@@ -208,7 +208,7 @@ public class PaymentMethodTest {
         assertEquals(1, backend.state().list("paymentProfiles").size());
     }
 
-    /** Job 20: the demo user removes the saved card from its row's menu, which also offers Edit. */
+    /** The demo user removes the saved card from its row's menu, which also offers Edit. */
     @Test
     public void savedCardIsRemoved() {
         BackendServer backend = TestApp.backend();

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Billing: payment extension and payment plan (job 17), a billing question (job 18). */
+/** Billing: payment extension and payment plan, a billing question. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentPlanTest {
     @After
@@ -53,7 +53,7 @@ public class PaymentPlanTest {
         return dashboard;
     }
 
-    /** Job 17 (extension): the bill's payment extension link moves the due date on by 14 days, once. */
+    /** The bill's payment extension link moves the due date on by 14 days, once. */
     @Test
     public void extendTheBillsDueDateOnce() {
         BackendServer backend = TestApp.backend();
@@ -93,7 +93,7 @@ public class PaymentPlanTest {
         shadowOf(question).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(MediaPickerActivity.EXTRA_MEDIA, picked));
     }
 
-    /** Job 18: a billing question with subject, message and a photo is uploaded, sent and confirmed. */
+    /** A billing question with subject, message and a photo is uploaded, sent and confirmed. */
     @Test
     public void askABillingQuestionWithAnAttachment() throws Exception {
         BackendServer backend = TestApp.backend();
@@ -165,7 +165,7 @@ public class PaymentPlanTest {
     }
 
     /**
-     * Job 17: a plan set up from the unpaid amount: its instalments, shown for review, add up to that amount; on the
+     * A plan set up from the unpaid amount: its instalments, shown for review, add up to that amount; on the
      * payment method step a saved card is chosen, and Next saves the plan with it and shows the plan's summary.
      */
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Before logging in, from the login screen's quick actions: paying a bill (job 7), e-bill enrolment (job 8). */
+/** Before logging in, from the login screen's quick actions: paying a bill, e-bill enrolment. */
 @RunWith(RobolectricTestRunner.class)
 public class PreLoginTest {
     @After
@@ -42,7 +42,7 @@ public class PreLoginTest {
         return billing;
     }
 
-    /** Job 7: the bill is paid with a card entered for this payment; the stand-in records it and the balance is settled. */
+    /** The bill is paid with a card entered for this payment; the stand-in records it and the balance is settled. */
     @Test
     public void preLoginCardPaymentIsMade() {
         BackendServer backend = TestApp.backend();
@@ -90,7 +90,7 @@ public class PreLoginTest {
         assertEquals("1", backend.recorded("payment-adapter/api/Payment/Card").get(0).param("IsPreLogin"));
     }
 
-    /** Job 7: an amount of zero is refused on the payment details; nothing is asked of the payment adapter. */
+    /** An amount of zero is refused on the payment details; nothing is asked of the payment adapter. */
     @Test
     public void zeroAmountIsRefused() {
         BackendServer backend = TestApp.backend();
@@ -121,7 +121,7 @@ public class PreLoginTest {
         return ebill;
     }
 
-    /** Job 8: the customer's details find the account; its bill moves to e-mail at a new address, stored by the stand-in. */
+    /** The customer's details find the account; its bill moves to e-mail at a new address, stored by the stand-in. */
     @Test
     public void preLoginEBillSendsTheBillByEmail() {
         BackendServer backend = TestApp.backend();
@@ -151,7 +151,7 @@ public class PreLoginTest {
         assertFalse(TestApp.dialogTexts().contains("Edit bill delivery method"));
     }
 
-    /** Job 8: details matching no customer get the stand-in's answer; the first step stays. */
+    /** Details matching no customer get the stand-in's answer; the first step stays. */
     @Test
     public void preLoginEBillForUnknownCustomerIsRefused() {
         BackendServer backend = TestApp.backend();
@@ -163,7 +163,7 @@ public class PreLoginTest {
         assertFalse(TestApp.texts(ebill).contains("Electricity"));
     }
 
-    /** Job 8: the direct debit's quick action finds the customer the same way and opens the direct-debit page, whose Enroll Auto Pay opens the AutoPay enrolment. */
+    /** The direct debit's quick action finds the customer the same way and opens the direct-debit page, whose Enroll Auto Pay opens the AutoPay enrolment. */
     @Test
     public void preLoginDirectDebitOpensItsPage() {
         BackendServer backend = TestApp.backend();
@@ -186,7 +186,7 @@ public class PreLoginTest {
         assertTrue(TestApp.texts(enrol).contains("Select Payment Method"));
     }
 
-    /** Job 8: the direct-debit page's e-billing link opens the same customer's e-bill page. */
+    /** The direct-debit page's e-billing link opens the same customer's e-bill page. */
     @Test
     public void directDebitPageLinksToTheCustomersEBill() {
         TestApp.backend();
@@ -201,7 +201,7 @@ public class PreLoginTest {
         assertTrue(TestApp.texts(ebill).containsAll(java.util.Arrays.asList("100200300", "Electricity")));
     }
 
-    /** Job 8: the e-bill page's set-up-direct-debit link opens the direct-debit page for the same customer, with its Enroll Auto Pay. */
+    /** The e-bill page's set-up-direct-debit link opens the direct-debit page for the same customer, with its Enroll Auto Pay. */
     @Test
     public void eBillPageLinksToTheCustomersDirectDebit() {
         BackendServer backend = TestApp.backend();
@@ -232,7 +232,7 @@ public class PreLoginTest {
         assertFalse(backend.wasRequested("Payment/DuplicatePayment"));
     }
 
-    /** Job 7: with a decimal-comma locale the balance is still pre-filled as 142.37, the amount the payment then sends. */
+    /** With a decimal-comma locale the balance is still pre-filled as 142.37, the amount the payment then sends. */
     @Test
     public void balanceIsPrefilledWithADecimalPointInACommaLocale() {
         java.util.Locale locale = java.util.Locale.getDefault();

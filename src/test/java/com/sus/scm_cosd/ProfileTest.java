@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 36 and 37: my profile, account info. A tall screen lets the menu list show all its entries. */
+/** My profile, account info. A tall screen lets the menu list show all its entries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class ProfileTest {
@@ -34,7 +34,7 @@ public class ProfileTest {
         edit.findViewById(R.id.btnDone).performClick();
     }
 
-    /** Job 36: the profile shows the stand-in's data; a new e-mail address is stored and shown. */
+    /** The profile shows the stand-in's data; a new e-mail address is stored and shown. */
     @Test
     public void changedEmailIsStoredAndShown() {
         BackendServer backend = TestApp.backend();
@@ -49,7 +49,7 @@ public class ProfileTest {
         assertEquals("alex.new@example.com", backend.state().user("demouser").get("EmailID").getAsString());
     }
 
-    /** Job 36: a malformed e-mail address is refused by the edit dialog's own check and the stored one stays. */
+    /** A malformed e-mail address is refused by the edit dialog's own check and the stored one stays. */
     @Test
     public void malformedEmailIsRefused() {
         BackendServer backend = TestApp.backend();
@@ -61,7 +61,7 @@ public class ProfileTest {
     }
 
     /**
-     * Job 37: the account header of the More tab opens the account info; making the second service
+     * The account header of the More tab opens the account info; making the second service
      * account the default is stored and the list marks it; from the next sign-in the app shows that account.
      */
     @Test
@@ -99,7 +99,7 @@ public class ProfileTest {
     }
 
     /**
-     * Job 37: the home screen's toolbar shows the selected account; a tap on it lists the user's
+     * The home screen's toolbar shows the selected account; a tap on it lists the user's
      * service accounts, the selected one marked.
      */
     @Test
@@ -117,7 +117,7 @@ public class ProfileTest {
         assertTrue(lake.getCurrentTextColor() != home.getCurrentTextColor());
     }
 
-    /** Job 36: My Profile lists the first security question; a new question and answer are stored and shown. */
+    /** My Profile lists the first security question; a new question and answer are stored and shown. */
     @Test
     public void securityQuestionIsChanged() {
         BackendServer backend = TestApp.backend();
@@ -136,7 +136,7 @@ public class ProfileTest {
         assertTrue(TestApp.texts(profile).contains("What is your mother's maiden name?"));
     }
 
-    /** Job 36: the user-name dialog starts with the user's name. */
+    /** The user-name dialog starts with the user's name. */
     @Test
     public void userNameDialogShowsTheUserName() {
         TestApp.backend();
@@ -146,7 +146,7 @@ public class ProfileTest {
         assertEquals("demouser", TestApp.input(TestApp.dialog().findViewById(R.id.eltTextField)).getEditText().getText().toString());
     }
 
-    /** Job 37: an account chosen in the toolbar's chooser is asked for its cash-only status, and the home shows its bill. */
+    /** An account chosen in the toolbar's chooser is asked for its cash-only status, and the home shows its bill. */
     @Test
     public void chosenAccountIsShown() {
         BackendServer backend = TestApp.backend();
@@ -174,7 +174,7 @@ public class ProfileTest {
         TestApp.tapIn(TestApp.dialog(), option);
     }
 
-    /** Job 37: a service account other than the default is removed from its detail screen. */
+    /** A service account other than the default is removed from its detail screen. */
     @Test
     public void otherAccountIsRemoved() {
         BackendServer backend = TestApp.backend();
@@ -199,7 +199,7 @@ public class ProfileTest {
         return accounts;
     }
 
-    /** Job 37: the account's mailing address row opens the form with the saved address; a new street address is stored. */
+    /** The account's mailing address row opens the form with the saved address; a new street address is stored. */
     @Test
     public void mailingAddressIsChanged() {
         BackendServer backend = TestApp.backend();
@@ -219,7 +219,7 @@ public class ProfileTest {
         assertEquals("62703", saved.get("CommunicationZipCode").getAsString());
     }
 
-    /** Job 37: the service address list and the account's detail show the mailing address; a new PO box alone is stored. */
+    /** The service address list and the account's detail show the mailing address; a new PO box alone is stored. */
     @Test
     public void poBoxIsChanged() {
         BackendServer backend = TestApp.backend();
@@ -237,7 +237,7 @@ public class ProfileTest {
         assertEquals("PO Box 5520, Springfield, Illinois, 62708", saved.get("CommunicationAddress").getAsString());
     }
 
-    /** Job 37: Update on an empty street address form shows what is missing and sends nothing. */
+    /** Update on an empty street address form shows what is missing and sends nothing. */
     @Test
     public void emptyMailingAddressIsRefused() {
         BackendServer backend = TestApp.backend();
@@ -249,7 +249,7 @@ public class ProfileTest {
         assertTrue(!backend.wasRequested("API/Account/SetMailingAddress"));
     }
 
-    /** Job 37: a PO Box address hides the address lines, a street address the PO box; the expiry shows only for a temporary address. */
+    /** A PO Box address hides the address lines, a street address the PO box; the expiry shows only for a temporary address. */
     @Test
     public void mailingAddressShowsTheFieldsOfItsType() {
         TestApp.backend();
@@ -265,7 +265,7 @@ public class ProfileTest {
         assertTrue(accounts.findViewById(R.id.eltExpiryDate).isShown());
     }
 
-    /** Job 37: a temporary address saved through the form with its expiry date reopens as temporary, with the date, both at once from the same detail and after a reload. */
+    /** A temporary address saved through the form with its expiry date reopens as temporary, with the date, both at once from the same detail and after a reload. */
     @Test
     public void temporaryAddressReopensWithItsExpiry() {
         BackendServer backend = TestApp.backend();
@@ -294,7 +294,7 @@ public class ProfileTest {
         assertTrue(((android.widget.CheckBox) accounts.findViewById(R.id.cbMailingaddress)).isChecked());
     }
 
-    /** Job 36: a password change with a wrong current password is refused by the stand-in and shown. */
+    /** A password change with a wrong current password is refused by the stand-in and shown. */
     @Test
     public void wrongCurrentPasswordIsRefused() {
         BackendServer backend = TestApp.backend();
@@ -308,7 +308,7 @@ public class ProfileTest {
         assertEquals("Demo@1234", backend.state().user("demouser").get("Password").getAsString());
     }
 
-    /** Job 36: a new password that meets none of the password rules shows as weak while it is typed. */
+    /** A new password that meets none of the password rules shows as weak while it is typed. */
     @Test
     public void shortPasswordShowsWeak() {
         TestApp.backend();
@@ -317,7 +317,7 @@ public class ProfileTest {
         assertTrue(TestApp.texts(change).contains("Weak password"));
     }
 
-    /** Job 36: a new password typed with a trailing space is sent as the app keeps it for the next login, trimmed. */
+    /** A new password typed with a trailing space is sent as the app keeps it for the next login, trimmed. */
     @Test
     public void changedPasswordIsSentTrimmed() {
         BackendServer backend = TestApp.backend();

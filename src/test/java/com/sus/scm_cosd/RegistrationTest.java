@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5: register a new online account from the login screen's Sign up link. */
+/** Register a new online account from the login screen's Sign up link. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     @After
@@ -67,7 +67,7 @@ public class RegistrationTest {
         assertEquals("DashboardActivity", dashboard.getClass().getSimpleName());
     }
 
-    /** Job 6: the login screen's Register tile opens the registration at its first step, as Sign up does. */
+    /** The login screen's Register tile opens the registration at its first step, as Sign up does. */
     @Test
     public void registerTileOpensTheFirstStep() {
         TestApp.backend();

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Job 35: services and connect-me, reached from the menu's contact support and the login screen. */
+/** Services and connect-me, reached from the menu's contact support and the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ServiceTest {
@@ -116,7 +116,7 @@ public class ServiceTest {
         assertTrue(TestApp.texts(saved).containsAll(java.util.Arrays.asList("General Inquiry", "Report a Problem")));
     }
 
-    /** Job 35: a service form saved for later says so and is kept as a saved request; its Edit (Saved tab, row menu) reopens it with its answers. */
+    /** A service form saved for later says so and is kept as a saved request; its Edit (Saved tab, row menu) reopens it with its answers. */
     @Test
     public void savedServiceFormReopensWithItsAnswers() {
         BackendServer backend = TestApp.backend();
@@ -149,7 +149,7 @@ public class ServiceTest {
         assertEquals(savedId, backend.recorded("API/AboutMyHome/GetTemplateResponse").get(0).param("SaveId"));
     }
 
-    /** Job 47: a submitted request's attachment is tapped in its tracking detail and opens, fetched, in the viewer. */
+    /** A submitted request's attachment is tapped in its tracking detail and opens, fetched, in the viewer. */
     @Test
     public void trackedAttachmentOpensInTheViewer() {
         BackendServer backend = TestApp.backend();

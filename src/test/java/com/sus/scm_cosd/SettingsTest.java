@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 38, 39 and 40: notification preferences, app settings, guest users. */
+/** Notification preferences, app settings, guest users. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h3000dp")
 public class SettingsTest {
@@ -46,7 +46,7 @@ public class SettingsTest {
         return prefs.findViewById(R.id.switchEmailNotification);
     }
 
-    /** Job 38: turning the outage e-mails off is stored, and the screen reads it back off. */
+    /** Turning the outage e-mails off is stored, and the screen reads it back off. */
     @Test
     public void channelTurnedOffReadsBackOff() {
         BackendServer backend = TestApp.backend();
@@ -69,7 +69,7 @@ public class SettingsTest {
         assertFalse(openOutagePreferences(prefs).isChecked());
     }
 
-    /** Job 38: the preferences list each category under its title; tapping a title opens that category's channels. */
+    /** The preferences list each category under its title; tapping a title opens that category's channels. */
     @Test
     public void categoriesShowTheirTitles() {
         TestApp.backend();
@@ -82,7 +82,7 @@ public class SettingsTest {
         assertTrue(TestApp.texts(prefs).contains("Email Notification"));
     }
 
-    /** Job 38: the billing e-mails turned off are stored; the voice-call row, off, offers the profile's mobile number. */
+    /** The billing e-mails turned off are stored; the voice-call row, off, offers the profile's mobile number. */
     @Test
     public void billingEmailTurnedOffIsStored() {
         BackendServer backend = TestApp.backend();
@@ -99,7 +99,7 @@ public class SettingsTest {
         assertEquals(0, stored(backend, "Billing", "Email"));
     }
 
-    /** Job 39: choosing another language stores it; the labels reload in that language and the app starts again in it. */
+    /** Choosing another language stores it; the labels reload in that language and the app starts again in it. */
     @Test
     public void languageSwitchRestartsInTheOtherLanguage() {
         BackendServer backend = TestApp.backend();
@@ -126,7 +126,7 @@ public class SettingsTest {
         assertEquals("ES", settingsReads.get(settingsReads.size() - 1).param("LanguageCode"));
     }
 
-    /** Job 39: the multi-factor switch is stored on, then off again. */
+    /** The multi-factor switch is stored on, then off again. */
     @Test
     public void multiFactorSwitchIsStored() {
         BackendServer backend = TestApp.backend();
@@ -147,7 +147,7 @@ public class SettingsTest {
         assertFalse(backend.state().user("demouser").get("IsTFAEnable").getAsBoolean());
     }
 
-    /** Job 40: the guest list shows the invited guests with their role and status. */
+    /** The guest list shows the invited guests with their role and status. */
     @Test
     public void guestListShowsInvitedGuests() {
         BackendServer backend = TestApp.backend();
@@ -157,7 +157,7 @@ public class SettingsTest {
         assertEquals("1001", backend.recorded("API/Account/GetInviteUserData").get(0).param("userId"));
     }
 
-    /** Job 40: with no guest invited yet, the empty page's invite button opens the invitation form. */
+    /** With no guest invited yet, the empty page's invite button opens the invitation form. */
     @Test
     public void emptyGuestListInvitesFromItsButton() {
         BackendServer backend = TestApp.backend();
@@ -171,7 +171,7 @@ public class SettingsTest {
         assertTrue(TestApp.texts(guests).contains("Service Account"));
     }
 
-    /** Job 40: an invitation to a malformed e-mail address is refused on the form; nothing is sent. */
+    /** An invitation to a malformed e-mail address is refused on the form; nothing is sent. */
     @Test
     public void inviteWithMalformedEmailIsRefused() {
         BackendServer backend = TestApp.backend();
@@ -189,7 +189,7 @@ public class SettingsTest {
         assertFalse(backend.wasRequested("API/Account/AddUpdateGuestAccessRequestUser"));
     }
 
-    /** Job 40: a guest invited to the second account with the guest role is stored and appears in the list with that role. */
+    /** A guest invited to the second account with the guest role is stored and appears in the list with that role. */
     @Test
     public void invitedGuestAppearsWithTheChosenRole() {
         BackendServer backend = TestApp.backend();
@@ -208,7 +208,7 @@ public class SettingsTest {
                 list.subList(list.indexOf("Kim Park"), list.indexOf("Kim Park") + 4));
     }
 
-    /** Job 40: a second invitation to an address already invited is refused with the stand-in's message; nothing is stored. */
+    /** A second invitation to an address already invited is refused with the stand-in's message; nothing is stored. */
     @Test
     public void secondInvitationToTheSameAddressIsRefused() {
         BackendServer backend = TestApp.backend();
@@ -218,7 +218,7 @@ public class SettingsTest {
         assertEquals(1, backend.state().list("guestUsers").size());
     }
 
-    /** Job 40: a guest's access period is changed from the list; then the guest is removed and leaves the list. */
+    /** A guest's access period is changed from the list; then the guest is removed and leaves the list. */
     @Test
     public void guestAccessChangedThenRemoved() throws Exception {
         BackendServer backend = TestApp.backend();
@@ -251,7 +251,7 @@ public class SettingsTest {
         assertFalse(TestApp.texts(guests).contains("Sam Lee"));
     }
 
-    /** Job 40: a guest's name edited on the guest's page is what the update sends and stores. */
+    /** A guest's name edited on the guest's page is what the update sends and stores. */
     @Test
     public void editedGuestNameIsSent() {
         BackendServer backend = TestApp.backend();
@@ -265,7 +265,7 @@ public class SettingsTest {
         assertEquals("Samuel Lee", backend.recorded("API/Account/AddUpdateGuestAccessRequestUser").get(0).param("GuestName"));
     }
 
-    /** Job 40: a guest invited to an account the user no longer holds opens on its page from the list. */
+    /** A guest invited to an account the user no longer holds opens on its page from the list. */
     @Test
     public void guestOfAnAccountNoLongerHeldOpens() {
         BackendServer backend = TestApp.backend();
@@ -297,7 +297,7 @@ public class SettingsTest {
         return guests;
     }
 
-    /** Job 38: quiet hours saved send the phone's time zone by its id, which the stand-in stores. */
+    /** Quiet hours saved send the phone's time zone by its id, which the stand-in stores. */
     @Test
     public void quietHoursSendTheTimeZoneId() {
         BackendServer backend = TestApp.backend();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** The smart-form engine through the about-my-home survey (job 26). */
+/** The smart-form engine through the about-my-home survey. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SmartFormTest {
@@ -37,7 +37,7 @@ public class SmartFormTest {
         return form;
     }
 
-    /** Job 26: the survey served by the stand-in is answered, the answers are stored and show when it is reopened. */
+    /** The survey served by the stand-in is answered, the answers are stored and show when it is reopened. */
     @Test
     public void aboutMyHomeAnswersAreStored() {
         BackendServer backend = TestApp.backend();
@@ -87,7 +87,7 @@ public class SmartFormTest {
         assertTrue(TestApp.texts(form).contains("Home energy guide"));
     }
 
-    /** Job 35: a file attached to a form shows its name; the row's delete icon removes it from the form. */
+    /** A file attached to a form shows its name; the row's delete icon removes it from the form. */
     @Test
     public void attachedFileIsRemoved() throws Exception {
         TestApp.backend();
@@ -99,7 +99,7 @@ public class SmartFormTest {
         assertFalse(TestApp.texts(form).contains(file.getName()));
     }
 
-    /** Job 35: a file attached to a form is uploaded when the form is sent, and the answer names the upload. */
+    /** A file attached to a form is uploaded when the form is sent, and the answer names the upload. */
     @Test
     public void attachedFileIsUploadedWithTheForm() throws Exception {
         BackendServer backend = TestApp.backend();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 33: the smart home screen, a linked thermostat and adding one, opened through the app's module router. */
+/** The smart home screen, a linked thermostat and adding one, opened through the app's module router. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class SmartHomeTest {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the start syncs the configuration with the backend and opens the login screen. */
+/** The start syncs the configuration with the backend and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @After

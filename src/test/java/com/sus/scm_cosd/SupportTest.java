@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Support screens: FAQ and contact support (job 42), the in-app browser (46), feedback (43), push notifications (48). */
+/** Support screens: FAQ and contact support, the in-app browser, feedback, push notifications. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SupportTest {
@@ -35,7 +35,7 @@ public class SupportTest {
         TestApp.settle();
     }
 
-    /** Job 42: menu -> contact support -> FAQ; a search in the toolbar (its search icon) keeps the questions that hold the words; a question opens its answer. */
+    /** Menu -> contact support -> FAQ; a search in the toolbar (its search icon) keeps the questions that hold the words; a question opens its answer. */
     @Test
     public void faqSearchNarrowsTheList() {
         BackendServer backend = TestApp.backend();
@@ -59,7 +59,7 @@ public class SupportTest {
         assertTrue(TestApp.texts(detail).contains("The due date is shown on the home screen and on every bill."));
     }
 
-    /** Job 42: the toolbar search box's cross clears the search text and brings back the whole list. */
+    /** The toolbar search box's cross clears the search text and brings back the whole list. */
     @Test
     public void faqSearchCrossClearsTheSearch() {
         TestApp.backend();
@@ -78,7 +78,7 @@ public class SupportTest {
         assertTrue(TestApp.texts(faq).contains("How do I report an outage?"));
     }
 
-    /** Job 46: the login screen's terms link opens the terms page (its address from the config sync) in the in-app browser's WebView. */
+    /** The login screen's terms link opens the terms page (its address from the config sync) in the in-app browser's WebView. */
     @Test
     public void termsOpenInTheInAppBrowser() {
         TestApp.backend();
@@ -91,7 +91,7 @@ public class SupportTest {
         assertTrue(url, url.endsWith("/Portal/TermsAndConditions.aspx?LanguageCode=EN&mobilerequest=1"));
     }
 
-    /** Job 43: the feedback screen (as the rating prompt opens it) refuses to send feedback without a star rating. */
+    /** The feedback screen (as the rating prompt opens it) refuses to send feedback without a star rating. */
     @Test
     public void feedbackWithoutRatingIsRefused() {
         BackendServer backend = TestApp.backend();
@@ -111,7 +111,7 @@ public class SupportTest {
     }
 
     /**
-     * Job 43: a customer who answered "maybe later" over a week ago gets the rating prompt when the
+     * A customer who answered "maybe later" over a week ago gets the rating prompt when the
      * dashboard opens; 4 stars and a text are sent and stored by the stand-in.
      */
     @Test
@@ -136,7 +136,7 @@ public class SupportTest {
         assertEquals("Paying is quick", rated.get("Comment").getAsString());
     }
 
-    /** Job 48: a push message shows its text on the app's channel; tapping it opens the app at its start. */
+    /** A push message shows its text on the app's channel; tapping it opens the app at its start. */
     @Test
     public void pushMessageShowsANotificationThatOpensTheApp() {
         FCMNotificationIntentService service = Robolectric.buildService(FCMNotificationIntentService.class).create().get();

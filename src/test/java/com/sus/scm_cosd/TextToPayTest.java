@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Billing: text-to-pay (job 15, text-to-pay part). */
+/** Billing: text-to-pay. */
 @RunWith(RobolectricTestRunner.class)
 public class TextToPayTest {
     @After
@@ -95,7 +95,7 @@ public class TextToPayTest {
         return TestApp.fragment(((FragmentActivity) form).getSupportFragmentManager(), ReviewDetailsFragment.class);
     }
 
-    /** Job 15 (text-to-pay): enrolling with a phone number, the saved card and a pay date, confirmed on review. */
+    /** Enrolling with a phone number, the saved card and a pay date, confirmed on review. */
     @Test
     public void enrolInTextToPay() {
         BackendServer backend = TestApp.backend();

@@ -37,7 +37,7 @@ public class UsageTest {
         TestApp.settle();
     }
 
-    /** Job 21: the Usage tab's monthly bars are the stand-in's readings of the meter; water gives its own series. */
+    /** The Usage tab's monthly bars are the stand-in's readings of the meter; water gives its own series. */
     @Test
     public void usageTabChartsTheMonthlyReadings() {
         BackendServer backend = TestApp.backend();
@@ -51,7 +51,7 @@ public class UsageTest {
         assertEquals(monthly(backend, "W2000001"), bars(dashboard));
     }
 
-    /** Job 22: a monthly alert threshold set in the dialog is kept by the stand-in. */
+    /** A monthly alert threshold set in the dialog is kept by the stand-in. */
     @Test
     public void highUsageAlertThresholdIsSaved() {
         BackendServer backend = TestApp.backend();
@@ -65,7 +65,7 @@ public class UsageTest {
         assertEquals(750.0, Double.parseDouble(State.str(alert, "MonthLimit")), 0.001);
     }
 
-    /** Job 22's rule: an enabled threshold that is empty or not a number is refused before anything is sent. */
+    /** An enabled threshold that is empty or not a number is refused before anything is sent. */
     @Test
     public void emptyOrNonNumericThresholdIsRefused() {
         BackendServer backend = TestApp.backend();
@@ -81,7 +81,7 @@ public class UsageTest {
         assertEquals(40.0, State.num(backend.state().where("highUsageAlerts", "MeterNumber", "E1000001").get(0), "DayLimit"), 0.001);
     }
 
-    /** Job 21: the Demand Response tab charts the first campaign's event days; the actual bars are the meter's readings of those days. */
+    /** The Demand Response tab charts the first campaign's event days; the actual bars are the meter's readings of those days. */
     @Test
     public void demandResponseTabChartsTheFirstCampaignsEventDays() {
         BackendServer backend = TestApp.backend();
@@ -105,7 +105,7 @@ public class UsageTest {
         assertTrue(bars(dashboard) + " " + actual, bars(dashboard).containsAll(actual));
     }
 
-    /** Job 21: a campaign chosen in the Demand Response filter shows in the sheet, and Apply closes it and charts that campaign. */
+    /** A campaign chosen in the Demand Response filter shows in the sheet, and Apply closes it and charts that campaign. */
     @Test
     public void demandResponseFilterAppliesTheChosenCampaign() {
         BackendServer backend = TestApp.backend();
@@ -125,7 +125,7 @@ public class UsageTest {
         assertFalse(sheet.isAdded());
     }
 
-    /** Job 21: Compare Spending loads the meters by itself and charts the last six months' readings against the six before them. */
+    /** Compare Spending loads the meters by itself and charts the last six months' readings against the six before them. */
     @Test
     public void compareSpendingChartsTheReadingsAgainstThePreviousMonths() {
         BackendServer backend = TestApp.backend();
@@ -137,7 +137,7 @@ public class UsageTest {
         assertEquals(readings.subList(6, 12), series(dashboard).get(1));
     }
 
-    /** Job 21: with Compare Spending and Demand Response turned off, the home card's "Click here" (which asks for Compare) opens the Usage tab on its overview. */
+    /** With Compare Spending and Demand Response turned off, the home card's "Click here" (which asks for Compare) opens the Usage tab on its overview. */
     @Test
     public void compareLinkWithoutTheCompareTabOpensTheOverview() {
         BackendServer backend = TestApp.backend();
@@ -177,7 +177,7 @@ public class UsageTest {
         return (DialogFragment) compare.getChildFragmentManager().findFragmentByTag("UsageCompareSheet");
     }
 
-    /** Job 21's filter: the sheet offers the four comparisons; comparing with the utility (Filter, Apply) charts the mean of all accounts' readings beside the account's own. */
+    /** The usage filter: the sheet offers the four comparisons; comparing with the utility (Filter, Apply) charts the mean of all accounts' readings beside the account's own. */
     @Test
     public void compareWithTheUtilityChartsAllAccountsMean() {
         BackendServer backend = TestApp.backend();
@@ -197,7 +197,7 @@ public class UsageTest {
         }
     }
 
-    /** Job 21's filter: "$" on the compare sheet (Apply closes it) asks for the costs (Type=R) and charts the months' charges in $. */
+    /** The usage filter: "$" on the compare sheet (Apply closes it) asks for the costs (Type=R) and charts the months' charges in $. */
     @Test
     public void compareInDollarsChartsTheCharges() {
         BackendServer backend = TestApp.backend();
@@ -217,7 +217,7 @@ public class UsageTest {
         assertTrue(TestApp.texts(dashboard).toString(), TestApp.texts(dashboard).stream().noneMatch(t -> t.endsWith(" kWh")));
     }
 
-    /** Job 41: Green Button: a meter is required; the chosen meter's range goes to the download manager, AES-GCM encrypted. */
+    /** Green Button: a meter is required; the chosen meter's range goes to the download manager, AES-GCM encrypted. */
     @Test
     public void greenButtonDownloadIsHandedToTheDownloadManager() throws Exception {
         BackendServer backend = TestApp.backend();
@@ -362,7 +362,7 @@ public class UsageTest {
         return values;
     }
 
-    /** Job 21: a month above half the average and up to the average is drawn in the mid colour, lower ones in the low colour, higher ones in the high colour. */
+    /** A month above half the average and up to the average is drawn in the mid colour, lower ones in the low colour, higher ones in the high colour. */
     @Test
     public void monthsUpToTheAverageTakeTheMidColour() {
         BackendServer backend = TestApp.backend();
