@@ -1,5 +1,6 @@
 package browser;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -52,7 +53,7 @@ public final class IFrameWebViewClient extends WebViewClient {
                             StringUtils.contains(url, "BillDashboardNew", false, 2);
 
             if (shouldExit) {
-                iFrameActivity.setResult(-1);
+                iFrameActivity.setResult(Activity.RESULT_OK);
                 iFrameActivity.finish();
                 return;
             }

@@ -42,8 +42,7 @@ public final class DocPickClickListener implements View.OnClickListener {
                 fragment.callback = callback;
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setType("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
-                // 1073741824 is 0x40000000, which matches Intent.FLAG_ACTIVITY_NO_HISTORY.
-                intent.setFlags(1073741824);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 Intent chooser = Intent.createChooser(intent, fragment.getLocalizedString(R.string.ML_Select_Document));
 
                 PickedFile.Creator creator = PickedFile.CREATOR;

@@ -187,7 +187,7 @@ public final class AttachmentAdapter extends AdapterDelegate {
         if (!z12) {
             TextView textView = attachmentModule.deleteView;
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             // An empty saved response counts as no attachment: the name and preview are hidden and
             // preview taps do nothing.
@@ -196,11 +196,11 @@ public final class AttachmentAdapter extends AdapterDelegate {
             if (empty) {
                 TextView textView2 = attachmentModule.fileNameView;
                 if (textView2 != null) {
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                 }
                 LinearLayout linearLayout = attachmentModule.containerLayout;
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
                 ImageView imageView = attachmentModule.imageView;
                 if (imageView != null) {
@@ -209,11 +209,11 @@ public final class AttachmentAdapter extends AdapterDelegate {
             } else {
                 TextView textView3 = attachmentModule.fileNameView;
                 if (textView3 != null) {
-                    textView3.setVisibility(0);
+                    textView3.setVisibility(View.VISIBLE);
                 }
                 LinearLayout linearLayout2 = attachmentModule.containerLayout;
                 if (linearLayout2 != null) {
-                    linearLayout2.setVisibility(0);
+                    linearLayout2.setVisibility(View.VISIBLE);
                 }
                 // The stored value is handled as a file path; only its last segment is shown as
                 // the name.
@@ -335,7 +335,7 @@ public final class AttachmentAdapter extends AdapterDelegate {
             }
             TextView textView6 = attachmentModule.deleteView;
             if (textView6 != null) {
-                textView6.setVisibility(8);
+                textView6.setVisibility(View.GONE);
             }
             IconTextView iconTextView3 = attachmentModule.deleteView;
             if (iconTextView3 != null) {

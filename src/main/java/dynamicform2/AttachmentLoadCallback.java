@@ -64,11 +64,11 @@ public final class AttachmentLoadCallback implements ItemsCallback {
         } else {
             LinearLayout linearLayout = this.module.containerLayout;
             if (linearLayout != null) {
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
             }
             TextView textView = this.module.fileNameView;
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             // Type 3 gets the document glyph instead of an image preview.
             if (arrayList.get(0).type == 3) {

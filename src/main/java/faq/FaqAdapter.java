@@ -58,8 +58,8 @@ public final class FaqAdapter extends RecyclerView.Adapter {
         TextView textView = viewHolder.answerView;
         String content = classInfo.faqList.get(position).getAnswer();
         // API 24 and above need the flags overload; a null answer renders as empty text.
-        textView.setText(content != null ? Build.VERSION.SDK_INT >= 24 ?
-                Html.fromHtml(content, 0) : Html.fromHtml(content) : Html.fromHtml(""));
+        textView.setText(content != null ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(content) : Html.fromHtml(""));
         // Type 0 makes ClickDispatcher route the tap to the FAQ branch with this position.
         viewHolder.faqRow.setOnClickListener(new ClickDispatcher(listClone, classInfo, position, 0));
     }

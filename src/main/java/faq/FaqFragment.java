@@ -264,8 +264,7 @@ public final class FaqFragment extends BaseFragment {
                 FragmentActivity activity = getActivity();
                 Preconditions.checkNotNull(activity);
                 Intent createIntent = CommonActivity.createIntent(activity, "FAQ_DETAIL", bundle);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                createIntent.addFlags(268435456);
+                createIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(createIntent);
             }
         }));

@@ -343,14 +343,14 @@ public final class InviteUserFragment extends BaseFragment {
         if (guestUser != null) {
             // Editing an existing guest user: fill the form from it
             if (StringUtils.startsWith(guestUser.status, "Pending", false, 2)) {
-                ((SCMTextView) findViewCached(R.id.resendtv)).setVisibility(0);
+                ((SCMTextView) findViewCached(R.id.resendtv)).setVisibility(View.VISIBLE);
                 SCMTextView sCMTextView = (SCMTextView) findViewCached(R.id.resendtv);
                 String text = sCMTextView.getText().toString();
                 SpannableString spannableString = new SpannableString(text);
                 AutoPayUtils.underlineText(sCMTextView, spannableString, new UnderlineSpan(), 0, 0);
                 sCMTextView.setText(spannableString);
             } else {
-                ((SCMTextView) findViewCached(R.id.resendtv)).setVisibility(8);
+                ((SCMTextView) findViewCached(R.id.resendtv)).setVisibility(View.GONE);
             }
             ValidatedTextInput validatedTextInput7 = this.nameField;
             if (validatedTextInput7 != null) {
@@ -431,7 +431,7 @@ public final class InviteUserFragment extends BaseFragment {
                 agreementView.setText(StringResolver.resolve(R.string.ML_AppSettings_Update));
             }
         } else {
-            ((SCMTextView) findViewCached(R.id.resendtv)).setVisibility(8);
+            ((SCMTextView) findViewCached(R.id.resendtv)).setVisibility(View.GONE);
             ValidatedTextInput validatedTextInput13 = this.serviceAccountField;
             if (validatedTextInput13 != null) {
                 OptionItem selected = this.selectedServiceAccount;
@@ -463,21 +463,21 @@ public final class InviteUserFragment extends BaseFragment {
         // These feature flags hide the buttons in both modes. Their click listeners are still
         // attached below.
         if (!appHelper3.isEnabled("MyAccount.GuestUser.EditButton.EditOnly")) {
-            ((SCMButton) findViewCached(R.id.btnNext)).setVisibility(8);
+            ((SCMButton) findViewCached(R.id.btnNext)).setVisibility(View.GONE);
         }
         Button nextButton = (SCMButton) findViewCached(R.id.btnNext);
         if (nextButton != null) {
             nextButton.setOnClickListener(new GuestUserClickListener(this, 1));
         }
         if (!appHelper3.isEnabled("MyAccount.GuestUser.RevokeButton.EditOnly")) {
-            ((SCMButton) findViewCached(R.id.btnCancel)).setVisibility(8);
+            ((SCMButton) findViewCached(R.id.btnCancel)).setVisibility(View.GONE);
         }
         Button cancelButton = (SCMButton) findViewCached(R.id.btnCancel);
         if (cancelButton != null) {
             cancelButton.setOnClickListener(new GuestUserOptionsListener(this, 1));
         }
         if (!appHelper3.isEnabled("MyAccount.GuestUser.ResendButton.EditOnly")) {
-            ((SCMTextView) findViewCached(R.id.resendtv)).setVisibility(8);
+            ((SCMTextView) findViewCached(R.id.resendtv)).setVisibility(View.GONE);
         }
         ((SCMTextView) findViewCached(R.id.resendtv)).setOnClickListener(new GuestUserActionListener(this, 2));
     }

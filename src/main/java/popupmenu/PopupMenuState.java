@@ -1,6 +1,7 @@
 package popupmenu;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public final class PopupMenuState {
         // Besides gravity, the defaults are an empty item list and an empty title.
         this.cornerRadius = AppUtils2.getDimensionPixels(R.dimen.card_corner_radius);
         // Gravity.END
-        this.gravity = 8388613;
+        this.gravity = Gravity.END;
         this.items = new ArrayList();
         this.title = "";
         this.minWidth = strings.StringResolver.H(MarginLargeFactory.INSTANCE);

@@ -69,7 +69,7 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
             if (isUseEmail) {
                 intent = LoginActivity.Launcher.newIntent$default(LoginActivity.companion, activity, null, 2);
                 // Start in a new task and clear the existing back stack
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             }
         }

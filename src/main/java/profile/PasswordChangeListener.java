@@ -42,7 +42,7 @@ public final class PasswordChangeListener implements ChangePasswordDialog.Passwo
             }
             userId = ViewUtilsKt.trimToEmpty(userId);
             Intent intent = new Intent(context, LoginActivity.class);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
             CommonHelper.helper.showAppRatingIfNeeded((android.app.Activity) context, 4, userId);
         }

@@ -248,7 +248,7 @@ public final class SuccessDialogFragment extends StatusBarDialogFragment {
             noReceipt = true;
         }
         if (noReceipt) {
-            ((SCMButton) findViewCached(R.id.btnDownloadReceipt)).setVisibility(8);
+            ((SCMButton) findViewCached(R.id.btnDownloadReceipt)).setVisibility(View.GONE);
         }
         SCMButton downloadButton = (SCMButton) findViewCached(R.id.btnDownloadReceipt);
         if (downloadButton != null) {

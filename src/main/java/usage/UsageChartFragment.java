@@ -541,7 +541,7 @@ public abstract class UsageChartFragment extends BaseFragment {
             maxDemandBackground.d();
             findViewById3.setBackground(maxDemandBackground.b());
             ((TextView) markerContainerView.findViewById(R.id.tvConsumed)).setText(consumedText);
-            // Rows are set to VISIBLE (0) or GONE (8) explicitly each time because the marker
+            // Rows are set to VISIBLE or GONE explicitly each time because the marker
             // layout is reused across highlights.
             if (this.showGeneration) {
                 TextView textView3 = (TextView) markerContainerView.findViewById(R.id.tvGeneration);
@@ -557,15 +557,15 @@ public abstract class UsageChartFragment extends BaseFragment {
                 }
                 textView3.setText(sb6.toString());
                 View findViewById4 = markerContainerView.findViewById(R.id.llGeneration);
-                findViewById4.setVisibility(0);
+                findViewById4.setVisibility(View.VISIBLE);
                 View textView4 = markerContainerView.findViewById(R.id.tvGeneration);
-                textView4.setVisibility(0);
+                textView4.setVisibility(View.VISIBLE);
                 ((TextView) markerContainerView.findViewById(R.id.tvConsumed)).setText(consumedText);
             } else {
                 View textView6 = markerContainerView.findViewById(R.id.tvGeneration);
-                textView6.setVisibility(8);
+                textView6.setVisibility(View.GONE);
                 View findViewById5 = markerContainerView.findViewById(R.id.llGeneration);
-                findViewById5.setVisibility(8);
+                findViewById5.setVisibility(View.GONE);
             }
             if (!(maxDemand == null || maxDemand.length() == 0)) {
                 CommonHelper.AppHelper permissions;
@@ -604,9 +604,9 @@ public abstract class UsageChartFragment extends BaseFragment {
                     }
                 }
                 View findViewById7 = markerContainerView.findViewById(R.id.llMaxDemand);
-                findViewById7.setVisibility(0);
+                findViewById7.setVisibility(View.VISIBLE);
                 View textView8 = markerContainerView.findViewById(R.id.tvMaxDemand);
-                textView8.setVisibility(0);
+                textView8.setVisibility(View.VISIBLE);
                 // The unit suffix depends only on meter type: KW for electric, HCF otherwise.
                 if (UsageChartFragment.this.meterType == 1) {
                     ((TextView) markerContainerView.findViewById(R.id.tvMaxDemand)).setText(ViewUtilsKt.roundOff(maxDemand, 2) + " KW");

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.account3.AccountDetails
 import app.chooser.ItemSelectionDialogFragment2
 import app.chooser.OptionItem
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.application.widget.SCMEditText
@@ -443,7 +444,7 @@ class ClickDispatcher(
                     // show it when the sheet opens.
                     it.selectedOption = sortOption
                     it.updateRadios()
-                    it.behavior.state = 3
+                    it.behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     // Listeners are set again each time the sheet opens, so each click replaces
                     // the previous ones instead of adding to them.
                     it.ascRadio?.setOnClickListener(SortOptionClickListener(it, 0))

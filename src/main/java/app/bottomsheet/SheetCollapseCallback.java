@@ -1,5 +1,6 @@
 package app.bottomsheet;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelnelio.scm.application.widget.bottomnavigation.AutoCloseBottomSheetBehavior;
 
 public final class SheetCollapseCallback implements AutoCloseBottomSheetBehavior.OnOutsideTouchListener {
@@ -15,6 +16,6 @@ public final class SheetCollapseCallback implements AutoCloseBottomSheetBehavior
      */
     @Override
     public void onOutsideTouch() {
-        this.controller.behavior.setState(4);
+        this.controller.behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

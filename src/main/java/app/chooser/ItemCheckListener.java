@@ -94,15 +94,14 @@ public final /* synthetic */ class ItemCheckListener implements View.OnClickList
                 TextView tvError = (TextView) this.payload;
                 Preconditions.checkNotNullParameter(singleTextFieldDialog, "this$0");
                 // Unchecks the radio button and reveals the email field and its helper text.
-                // Visibility 0 is VISIBLE, and the 8 further down is GONE.
                 radioButton2.setChecked(false);
                 ValidatedTextInput validatedTextInput = singleTextFieldDialog.emailField;
                 if (validatedTextInput != null) {
-                    validatedTextInput.inputLayout.setVisibility(0);
+                    validatedTextInput.inputLayout.setVisibility(View.VISIBLE);
                 }
                 SCMTextView txtEmailHelperText = singleTextFieldDialog.getView() != null ? (SCMTextView) singleTextFieldDialog.getView().findViewById(R.id.txtEmailHelperText) : null;
                 if (txtEmailHelperText != null) {
-                    txtEmailHelperText.setVisibility(0);
+                    txtEmailHelperText.setVisibility(View.VISIBLE);
                 }
                 ValidatedTextInput validatedTextInput2 = singleTextFieldDialog.emailField;
                 if (validatedTextInput2 != null) {
@@ -125,7 +124,7 @@ public final /* synthetic */ class ItemCheckListener implements View.OnClickList
                     validatedTextInput5.setAllowedCharacters("_@.+*", true);
                 }
                 // The error label is hidden while the email input is shown.
-                tvError.setVisibility(8);
+                tvError.setVisibility(View.GONE);
                 return;
             case 2:
                 OptionViewHolder optionViewHolder = (OptionViewHolder) this.owner;
@@ -211,10 +210,9 @@ public final /* synthetic */ class ItemCheckListener implements View.OnClickList
                 String userValue = ViewUtilsKt.toSafeString(loginData != null ? loginData.getUserId() : null);
                 myProfileFragment.updateListItem(newUserName, 0, "");
                 intent = new Intent(activity, LoginActivity.class);
-                // 268468224 = 0x10008000 = FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
                 // Login starts in a fresh task and the existing back stack, this screen included,
                 // is cleared.
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 CommonHelper.AppHelper commonHelper = CommonHelper.helper;
                 commonHelper.showAppRatingIfNeeded((FragmentActivity) activity, 3, userValue);

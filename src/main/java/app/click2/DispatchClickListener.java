@@ -154,9 +154,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The three flags are Intent.FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_NO_HISTORY and
                 // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS: settings opens in its own task and leaves no
                 // entry in history or recents.
-                intent.addFlags(268435456);
-                intent.addFlags(1073741824);
-                intent.addFlags(8388608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 camera.startActivity(intent);
                 break;
             }

@@ -83,7 +83,7 @@ public final class MediaCapture implements MediaPickerLauncher, Serializable {
             intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // From API 29 the file is made through MediaStore with RELATIVE_PATH, not as a path in
             // public storage.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String path = captureConfig.getPublicDirectory();
                 String dir = captureConfig.getSubDirectory();
                 String name = AppUtils2.concatThree(
@@ -136,7 +136,7 @@ public final class MediaCapture implements MediaPickerLauncher, Serializable {
             }
         } else {
             intent = new Intent("android.media.action.VIDEO_CAPTURE");
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String path1 = captureConfig.getPublicDirectory();
                 String dir1 = captureConfig.getSubDirectory();
                 String name = AppUtils2.concatThree(

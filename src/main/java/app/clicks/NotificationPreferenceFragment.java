@@ -694,7 +694,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         String messageHtml = getLabel(optIn != 0 ? R.string.ML_TCPAComplianceOptIn : R.string.ML_TCPAComplianceOptOut);
         // The label is shown as HTML. The flags overload is used on API 24 and above, and the
         // older single-argument overload below that.
-        String message = AppUtils2.concatThree(String.valueOf(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(messageHtml, 0) : Html.fromHtml(messageHtml)),
+        String message = AppUtils2.concatThree(String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(messageHtml, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(messageHtml)),
                 "\n\n", messageHtml == null ? channels : channels);
         String fullMessage = optIn != 0 && !optedOut.isEmpty()
                 ? AppUtils.newBuilder(message, "\n\n").append(getLabel(R.string.ML_TCPAComplianceOptInOut)).append("\n\n")

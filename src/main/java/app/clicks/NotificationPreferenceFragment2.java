@@ -137,8 +137,8 @@ public final class NotificationPreferenceFragment2 extends BaseFragment {
         // Accounts with limited access never see Billing or Services, whatever their feature flags
         // say.
         if (userAccount.isGuest()) {
-            ((LinearLayout) findCachedView(R.id.llBillingPayments)).setVisibility(8);
-            ((LinearLayout) findCachedView(R.id.llServices)).setVisibility(8);
+            ((LinearLayout) findCachedView(R.id.llBillingPayments)).setVisibility(View.GONE);
+            ((LinearLayout) findCachedView(R.id.llServices)).setVisibility(View.GONE);
         } else {
             setViewVisible((LinearLayout) findCachedView(R.id.llBillingPayments), FeatureFlags.isEnabled("Notification.Billing"));
             setViewVisible((LinearLayout) findCachedView(R.id.llServices), FeatureFlags.isEnabled("Notification.Services"));

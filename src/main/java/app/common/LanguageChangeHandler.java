@@ -44,16 +44,16 @@ public final class LanguageChangeHandler implements ItemSelectListener {
             Activity activity = this.activity;
             checks.Preconditions.h(activity, "activity");
             Intent intent = DashboardActivity.Companion.createIntent(activity, "HOME", null);
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. It clears the back
+            // CLEAR_TASK clears the back
             // stack so no screen keeps the old language.
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finishAffinity();
         } else {
             Context context = this.activity;
             checks.Preconditions.h(context, "activity");
             Intent intent = LoginActivity.Launcher.newIntent$default(LoginActivity.companion, context, null, 2);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
         }
     }

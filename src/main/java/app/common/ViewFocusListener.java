@@ -28,13 +28,12 @@ public final class ViewFocusListener implements View.OnFocusChangeListener {
                 View targetView = (View) this.target;
                 if (hasFocus) {
                     Preconditions.checkNotNullExpressionValue(targetView, "view");
-                    // 0 is View.VISIBLE and 8 below is View.GONE, so losing focus frees the view's
-                    // layout space.
-                    targetView.setVisibility(0);
+                    // The view is GONE below, so losing focus frees the view's layout space.
+                    targetView.setVisibility(View.VISIBLE);
                     return;
                 }
                 Preconditions.checkNotNullExpressionValue(targetView, "view");
-                targetView.setVisibility(8);
+                targetView.setVisibility(View.GONE);
                 return;
             default:
                 // Any non-zero kind casts the target to PassCodeView, so a plain View passed with

@@ -27,7 +27,7 @@ public class DataCollectionConfigStorage {
      */
     public DataCollectionConfigStorage(Context context, String name, Publisher listener) {
         // Prefer device-protected storage where the platform offers it
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // From API 24 on, preferences are read from device-protected storage, so they are
             // available before the user unlocks the device.
             context = context.createDeviceProtectedStorageContext();
@@ -35,7 +35,7 @@ public class DataCollectionConfigStorage {
         this.context = context;
         // The file name takes the given name as a suffix, so each distinct name gets its own
         // preference file.
-        this.preferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + name, 0);
+        this.preferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + name, Context.MODE_PRIVATE);
         this.listener = listener;
         boolean enabledByPref = true;
         if (preferences.contains(DATA_COLLECTION_FIREBASE_ENABLED)) {

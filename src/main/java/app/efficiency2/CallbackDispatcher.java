@@ -1017,7 +1017,7 @@ DownloadResultListener {
                         intent.putExtra("data", serviceAccountFragment.selectedAccount);
                         FragmentActivity activity = serviceAccountFragment.getActivity();
                         if (activity != null) {
-                            activity.setResult(-1, intent);
+                            activity.setResult(Activity.RESULT_OK, intent);
                             activity.finish();
                         }
                     }

@@ -1,6 +1,7 @@
 package app.efficiency2;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
@@ -133,9 +134,9 @@ public final class DemandResponseAdapter extends RecyclerView.Adapter<RecyclerVi
             demandResponseViewHolder.iconView.setImageResource(notification.level);
             TextView textView = demandResponseViewHolder.readMoreView;
             Preconditions.checkNotNullParameter(textView, "<this>");
-            // Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG. It is re-applied on every bind because
+            // The underline flag is re-applied on every bind because
             // holders are recycled.
-            textView.setPaintFlags(textView.getPaintFlags() | 8);
+            textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             demandResponseViewHolder.readMoreView.setOnClickListener(new ClickDispatcher(this, notification, 18));
         } else if (viewType == 2) {
             SupportedProductViewHolder supportedProductViewHolder = (SupportedProductViewHolder) holder;

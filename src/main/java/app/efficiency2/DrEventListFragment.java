@@ -153,8 +153,8 @@ public final class DrEventListFragment extends BaseFragment {
         // Only PREVIOUS (or any tab other than ACTIVE and UPCOMING) uses the past layout; the two
         // lists are toggled so exactly one is visible.
         if (currentTab != EventTab.ACTIVE && currentTab != EventTab.UPCOMING) {
-            ((RecyclerView) findViewCached(R.id.rcvDREvents)).setVisibility(8);
-            ((LinearLayout) findViewCached(R.id.pastLayout)).setVisibility(0);
+            ((RecyclerView) findViewCached(R.id.rcvDREvents)).setVisibility(View.GONE);
+            ((LinearLayout) findViewCached(R.id.pastLayout)).setVisibility(View.VISIBLE);
 
             // On an empty list the adapter is cleared, so no earlier tab's rows remain shown.
             if (events.size() > 0) {
@@ -177,8 +177,8 @@ public final class DrEventListFragment extends BaseFragment {
                 }
             }
         } else {
-            ((RecyclerView) findViewCached(R.id.rcvDREvents)).setVisibility(0);
-            ((LinearLayout) findViewCached(R.id.pastLayout)).setVisibility(8);
+            ((RecyclerView) findViewCached(R.id.rcvDREvents)).setVisibility(View.VISIBLE);
+            ((LinearLayout) findViewCached(R.id.pastLayout)).setVisibility(View.GONE);
 
             // Same rule as above: an empty result clears the adapter.
             if (events.size() > 0) {

@@ -47,7 +47,7 @@ public final class ShareDeleteClickListener implements View.OnClickListener {
             if (activity != null) {
                 // -1 is Activity.RESULT_OK, so the caller sees the "Deleted" extra on a successful
                 // result.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
             }
             Activity activity2 = fragment.getActivity();
             if (activity2 != null) {

@@ -316,20 +316,20 @@ public final class TipDetailFragment extends BaseFragment {
                     if (this.efficiencyTip.isSampleEnabled) {
                         View removeView = (SCMButton) findCachedView(R.id.btnRemoveFromGoal);
                         if (removeView != null) {
-                            removeView.setVisibility(0);
+                            removeView.setVisibility(View.VISIBLE);
                         }
                         View addView = (SCMButton) findCachedView(R.id.btnAddToGoalOrShare);
                         if (addView != null) {
-                            addView.setVisibility(8);
+                            addView.setVisibility(View.GONE);
                         }
                     } else {
                         View removeView = (SCMButton) findCachedView(R.id.btnRemoveFromGoal);
                         if (removeView != null) {
-                            removeView.setVisibility(8);
+                            removeView.setVisibility(View.GONE);
                         }
                         View addView = (SCMButton) findCachedView(R.id.btnAddToGoalOrShare);
                         if (addView != null) {
-                            addView.setVisibility(0);
+                            addView.setVisibility(View.VISIBLE);
                         }
                     }
                     break;
@@ -343,11 +343,11 @@ public final class TipDetailFragment extends BaseFragment {
                     }
                     View removeView = (SCMButton) findCachedView(R.id.btnRemoveFromGoal);
                     if (removeView != null) {
-                        removeView.setVisibility(8);
+                        removeView.setVisibility(View.GONE);
                     }
                     View shareView = (SCMButton) findCachedView(R.id.btnAddToGoalOrShare);
                     if (shareView != null) {
-                        shareView.setVisibility(0);
+                        shareView.setVisibility(View.VISIBLE);
                     }
                     break;
                 }

@@ -161,21 +161,21 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
         readMoreView.setOnClickListener(new ClickDispatcher(listener, adapterRef, position, 2));
 
         // Hidden on every bind so a recycled row never keeps it visible.
-        viewHolder.enrollLayout.setVisibility(8);
+        viewHolder.enrollLayout.setVisibility(View.GONE);
 
         // Without login data, share and enroll controls are all hidden; the enroll area stays
         // INVISIBLE rather than GONE so the row keeps its layout space.
         if (!SessionManager.hasLoginData()) {
-            viewHolder.shareButton.setVisibility(8);
-            viewHolder.enrollButton.setVisibility(8);
-            viewHolder.enrolledLayout.setVisibility(8);
+            viewHolder.shareButton.setVisibility(View.GONE);
+            viewHolder.enrollButton.setVisibility(View.GONE);
+            viewHolder.enrolledLayout.setVisibility(View.GONE);
             viewHolder.enrollRelativeLayout.setVisibility(View.INVISIBLE);
         } else {
             // Category "2" items never show an enroll control; every other category shows the area
             // and decides the button below.
             if (!waysToSaveList.get(position).getCategoryId().equals("2")) {
                 viewHolder.enrollRelativeLayout.setVisibility(View.VISIBLE);
-                viewHolder.enrolledLayout.setVisibility(8);
+                viewHolder.enrolledLayout.setVisibility(View.GONE);
                 viewHolder.enrollButton.setVisibility(View.VISIBLE);
                 // Category "1" gets the add-tip label but the button is hidden here anyway.
                 if (waysToSaveList.get(position).getCategoryId().equals("1")) {
@@ -185,8 +185,8 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
                     viewHolder.enrollButton.setText(appHelper.getResourceString(R.string.ML_Enroll));
                 }
             } else {
-                viewHolder.enrollButton.setVisibility(8);
-                viewHolder.enrolledLayout.setVisibility(8);
+                viewHolder.enrollButton.setVisibility(View.GONE);
+                viewHolder.enrolledLayout.setVisibility(View.GONE);
                 viewHolder.enrollRelativeLayout.setVisibility(View.INVISIBLE);
             }
 

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -214,17 +215,16 @@ public final class FootPrintFragment extends BaseFragment implements BackHandler
    public void onViewCreated(View view, Bundle savedInstanceState) {
       Preconditions.checkParameterIsNotNull(view, "view");
       super.onViewCreated(view, savedInstanceState);
-      // The visibility values are the View constants VISIBLE (0) and GONE (8).
       if (FeatureFlags.isEnabled("FootPrint.Type")) {
-         ((IconTextView) this.findCachedViewById(R.id.iconFilter)).setVisibility(0);
+         ((IconTextView) this.findCachedViewById(R.id.iconFilter)).setVisibility(View.VISIBLE);
       } else {
-         ((IconTextView) this.findCachedViewById(R.id.iconFilter)).setVisibility(8);
+         ((IconTextView) this.findCachedViewById(R.id.iconFilter)).setVisibility(View.GONE);
       }
 
       if (FeatureFlags.isEnabled("FootPrint.Search")) {
-         this.findCachedViewById(R.id.layOutageSearch).setVisibility(0);
+         this.findCachedViewById(R.id.layOutageSearch).setVisibility(View.VISIBLE);
       } else {
-         this.findCachedViewById(R.id.layOutageSearch).setVisibility(8);
+         this.findCachedViewById(R.id.layOutageSearch).setVisibility(View.GONE);
       }
 
       EditText searchText = (SCMEditText) this.findCachedViewById(R.id.edtSearch);
@@ -236,7 +236,7 @@ public final class FootPrintFragment extends BaseFragment implements BackHandler
       if (searchText != null) {
          // Sets IME action 3, EditorInfo.IME_ACTION_SEARCH, so the keyboard's action key reaches
          // editorActionListener.
-         searchText.setImeOptions(3);
+         searchText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
       }
 
       searchText = (SCMEditText) this.findCachedViewById(R.id.edtSearch);

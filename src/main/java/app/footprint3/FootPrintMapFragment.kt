@@ -156,9 +156,8 @@ class FootPrintMapFragment : BaseMapFragment<PlaceSnippet>(), com.google.maps.an
 
     val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
-            // State 4 is BottomSheetBehavior.STATE_COLLAPSED; the parent is told when the sheet
-            // collapses.
-            if (newState == 4 && parentFragment is FootPrintActionCallback) {
+            // The parent is told when the sheet collapses.
+            if (newState == BottomSheetBehavior.STATE_COLLAPSED && parentFragment is FootPrintActionCallback) {
                 (parentFragment as FootPrintActionCallback).onComplete()
             }
         }

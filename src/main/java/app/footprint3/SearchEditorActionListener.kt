@@ -1,6 +1,7 @@
 package app.footprint3
 
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.pelnelio.scm.application.widget.SCMEditText
 import com.pelnelio.scm.module.outage.model.OutageData
@@ -27,8 +28,7 @@ class SearchEditorActionListener(owner: BaseFragment, kind: Int) : TextView.OnEd
         return when (kind) {
             0 -> {
                 val fragment = owner as FootPrintFragment
-                // 3 = IME_ACTION_SEARCH, 6 = IME_ACTION_DONE
-                if (when (actionId) { 3, 6 -> true; else -> false }) {
+                if (when (actionId) { EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_ACTION_DONE -> true; else -> false }) {
                     val inputSearch = fragment.findCachedViewById(R.id.edtSearch) as SCMEditText?
                     val searchText = inputSearch?.text.toString()
                     // A null field yields the text "null" from toString(), so the empty check only
@@ -48,7 +48,7 @@ class SearchEditorActionListener(owner: BaseFragment, kind: Int) : TextView.OnEd
             }
             else -> {
                 val fragment = owner as OutageFragment
-                if (when (actionId) { 3, 6 -> true; else -> false }) {
+                if (when (actionId) { EditorInfo.IME_ACTION_SEARCH, EditorInfo.IME_ACTION_DONE -> true; else -> false }) {
                     val inputSearch = fragment.findViewCached(R.id.edtSearch) as SCMEditText?
                     val textLength = inputSearch?.text.toString().length
                     if (textLength == 0) {

@@ -26,7 +26,7 @@ class FormRadioHelper : SdkVersionReader, ComponentRegistry, OnRadioCheckedChang
         val applicationInfo = (o as Context).applicationInfo
         // ApplicationInfo.minSdkVersion exists only from API 24; below that an empty string is
         // returned.
-        return if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) {
+        return if (applicationInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             applicationInfo.minSdkVersion.toString()
         } else ""
     }

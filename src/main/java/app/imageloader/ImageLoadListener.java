@@ -24,8 +24,7 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
 
         View progressView = this.view;
         if (progressView != null) {
-            // 8 is View.GONE.
-            progressView.setVisibility(8);
+            progressView.setVisibility(View.GONE);
         }
 
         // Returning false lets Glide still show the error drawable.
@@ -49,7 +48,7 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
 
         View progressView = this.view;
         if (progressView != null) {
-            progressView.setVisibility(8);
+            progressView.setVisibility(View.GONE);
         }
 
         return true;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -640,12 +641,11 @@ public final class ValidatedTextInput {
     }
 
     public final ValidatedTextInput setInputType(final int type, int options) {
-        // These constants are android.text.InputType flag values; for example 129 is text with the
-        // password variation and 33 is text with the email variation.
-        int inputType = 2;
+        // Each type maps to its android.text.InputType class and flags.
+        int inputType = InputType.TYPE_CLASS_NUMBER;
         switch (type) {
             case 2:
-                inputType = 33;
+                inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                 setAllowedCharacters("_@.+*", true);
                 break;
             case 3:
@@ -654,35 +654,35 @@ public final class ValidatedTextInput {
                 break;
 
             case 4:
-                inputType = 8194;
+                inputType = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
                 break;
 
             case 5:
-                inputType = 129;
+                inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
                 break;
 
             case 6:
-                inputType = 3;
+                inputType = InputType.TYPE_CLASS_PHONE;
                 break;
 
             case 9:
-                inputType = 131073;
+                inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE;
                 break;
 
             case 10:
-                inputType = 8193;
+                inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS;
                 break;
 
             case 11:
-                inputType = 16385;
+                inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES;
                 break;
 
             case 12:
-                inputType = 4097;
+                inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
                 break;
 
             default:
-                inputType = 1;
+                inputType = InputType.TYPE_CLASS_TEXT;
                 break;
         }
 

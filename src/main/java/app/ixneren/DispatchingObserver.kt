@@ -1,6 +1,7 @@
 package app.ixneren
 
 import app.billing.ui.ClickActionListener
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -838,15 +839,14 @@ class DispatchingObserver(
             if (session.SessionManager.isLoggedIn()) {
                 val activity = (fragment.activity as androidx.appcompat.app.AppCompatActivity?)!!
                 val intent = DashboardActivity.Companion(null).createIntent(activity, "HOME", null)
-                // These flags are FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TASK
-                // (0x10008000), so the new screen starts a fresh task and the old one is removed.
-                intent.addFlags(268468224)
+                // With these flags the new screen starts a fresh task and the old one is removed.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 activity.startActivity(intent)
                 activity.finishAffinity()
             } else {
                 val activity2 = (fragment.activity as androidx.appcompat.app.AppCompatActivity?)!!
                 val intent2 = LoginActivity.Launcher.`newIntent$default`(LoginActivity.companion, activity2, null, 0)
-                intent2.addFlags(268468224)
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 activity2.startActivity(intent2)
             }
         } else {

@@ -1,5 +1,6 @@
 package app.ixneren;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result of -1 is Activity.RESULT_OK. Only that result with this request code swaps the
         // placeholder for the list.
-        if (resultCode == -1 && requestCode == 1003) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1003) {
             ConstraintLayout vehiclesLayout = (ConstraintLayout) findViewByIdCached(R.id.clElectricVehicles);
             if (vehiclesLayout != null) {
                 ViewUtilsKt.showView(vehiclesLayout);

@@ -3,6 +3,7 @@ package app.ixneren;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -746,15 +747,15 @@ public final class ResultObserver implements Observer {
                 }
             case 14:
                 {
-                    // Branch 14: the PDF viewer activity. It hides the progress bar (8 is
-                    // View.GONE) and has no dismissDialog to call.
+                    // Branch 14: the PDF viewer activity. It hides the progress bar and has
+                    // no dismissDialog to call.
                     PDFViewerActivity pdfViewerActivity = (PDFViewerActivity) this.target;
                     ResultEvent resultEvent = (ResultEvent) obj;
                     int defaultIndex = PDFViewerActivity.DEFAULT_INDEX;
                     Preconditions.checkParameterIsNotNull(pdfViewerActivity, "this$0");
                     SCMProgressBar progressBar = (SCMProgressBar) pdfViewerActivity.findView(R.id.progressBar);
                     if (progressBar != null) {
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
                     int code = resultEvent.code;
                     // Code 104 gets a dialog with an action back into the viewer. A 401 shows
@@ -1137,25 +1138,25 @@ public final class ResultObserver implements Observer {
                         if (currentData == null || (serviceTypes = currentData.serviceTypes) == null) {
                             serviceTypes = new ArrayList<>(0);
                         }
-                        // Done and Cancel are shown (0 is View.VISIBLE) only when there is at
-                        // least one meter. Otherwise they are hidden (8 is View.GONE).
+                        // Done and Cancel are shown only when there is at least one meter.
+                        // Otherwise they are hidden.
                         if (!meters.isEmpty()) {
                             SCMButton doneButton = (SCMButton) highUsageAlertFragment.findCachedView(R.id.btnDone);
                             if (doneButton != null) {
-                                doneButton.setVisibility(0);
+                                doneButton.setVisibility(View.VISIBLE);
                             }
                             SCMButton cancelButton = (SCMButton) highUsageAlertFragment.findCachedView(R.id.btnCancel);
                             if (cancelButton != null) {
-                                cancelButton.setVisibility(0);
+                                cancelButton.setVisibility(View.VISIBLE);
                             }
                         } else {
                             SCMButton doneButton = (SCMButton) highUsageAlertFragment.findCachedView(R.id.btnDone);
                             if (doneButton != null) {
-                                doneButton.setVisibility(8);
+                                doneButton.setVisibility(View.GONE);
                             }
                             SCMButton cancelButton = (SCMButton) highUsageAlertFragment.findCachedView(R.id.btnCancel);
                             if (cancelButton != null) {
-                                cancelButton.setVisibility(8);
+                                cancelButton.setVisibility(View.GONE);
                             }
                         }
                         DelegateManager delegateManager = new DelegateManager<>();

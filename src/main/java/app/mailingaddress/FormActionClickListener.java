@@ -1,5 +1,6 @@
 package app.mailingaddress;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -302,7 +303,7 @@ public final class FormActionClickListener implements View.OnClickListener {
                 // With no logged-in user an empty user id is passed.
                 CommonHelper.helper.showAppRatingIfNeeded(activity, 2, ViewUtilsKt.trimToEmpty(user != null ? user.getUserId() : null));
                 // -1 matches Activity.RESULT_OK.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 return;
             }

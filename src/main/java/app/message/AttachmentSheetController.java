@@ -84,7 +84,7 @@ public final class AttachmentSheetController implements ItemsCallback {
 
     public final void collapse() {
         this.isDismissing = true;
-        this.behavior.setState(4);
+        this.behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     public final void show(Callbacks callbacks) {
@@ -119,7 +119,7 @@ public final class AttachmentSheetController implements ItemsCallback {
         AttachmentAdapter attachmentAdapter = this.attachmentsAdapter;
         if (attachmentAdapter != null) {
             attachmentAdapter.notifyDataSetChanged();
-            this.behavior.setState(3);
+            this.behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("attachmentsAdapter");

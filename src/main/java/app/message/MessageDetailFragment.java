@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity;
 import com.sus.scm_cosd.R;
 
@@ -126,7 +127,7 @@ public final class MessageDetailFragment extends BaseFragment {
         View sheet = findViewCached(R.id.llReplySheet);
         if (sheet != null) {
             this.attachmentSheet = new AttachmentSheetController(sheet, null, 2);
-            this.attachmentSheet.behavior.setState(4);
+            this.attachmentSheet.behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         View reply = findViewCached(R.id.btnReply);
         if (reply != null) {

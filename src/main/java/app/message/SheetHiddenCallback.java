@@ -1,5 +1,6 @@
 package app.message;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelnelio.scm.application.widget.bottomnavigation.AutoCloseBottomSheetBehavior;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -20,6 +21,6 @@ public final class SheetHiddenCallback implements AutoCloseBottomSheetBehavior.O
                 return;
             }
         }
-        this.controller.behavior.setState(4);
+        this.controller.behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

@@ -24,10 +24,10 @@ public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCal
         } else {
             inRange = false;
         }
-        if (inRange && !this.controller.isDismissing && this.controller.sheetState == 3 && this.controller.callbacks != null) {
+        if (inRange && !this.controller.isDismissing && this.controller.sheetState == BottomSheetBehavior.STATE_EXPANDED && this.controller.callbacks != null) {
             AttachmentSheetController.Callbacks callbacks = this.controller.callbacks;
             if (!callbacks.canDismiss()) {
-                this.controller.behavior.setState(3);
+                this.controller.behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 BottomSheetBehavior<View> bottomSheetBehavior = this.controller.behavior;
                 if ((bottomSheetBehavior instanceof AutoCloseBottomSheetBehavior) && (autoCloseBottomSheetBehavior = (AutoCloseBottomSheetBehavior) bottomSheetBehavior) != null) {
                     autoCloseBottomSheetBehavior.touchEnabled = false;
@@ -38,9 +38,9 @@ public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCal
 
     @Override
     public void onStateChanged(View view, int newState) {
-        if (newState == 3 || newState == 4) {
+        if (newState == BottomSheetBehavior.STATE_EXPANDED || newState == BottomSheetBehavior.STATE_COLLAPSED) {
             this.controller.sheetState = newState;
-            if (newState == 4) {
+            if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                 ViewUtilsKt.hideKeyboard(this.controller.bottomSheetView);
             }
         }

@@ -1,5 +1,6 @@
 package app.mfa;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import checks.Preconditions;
@@ -37,7 +38,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     step.updateAuthSelection();
                     SCMCheckBox termsCheckBox = (SCMCheckBox) step.findCachedView(R.id.chkTermsAndCond);
                     if (termsCheckBox != null) {
-                        termsCheckBox.setVisibility(0);
+                        termsCheckBox.setVisibility(View.VISIBLE);
                     }
                     SCMCheckBox termsCheckBox2 = (SCMCheckBox) step.findCachedView(R.id.chkTermsAndCond);
                     if (termsCheckBox2 != null) {
@@ -48,8 +49,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 }
                 SCMCheckBox termsCheckBox3 = (SCMCheckBox) step.findCachedView(R.id.chkTermsAndCond);
                 if (termsCheckBox3 != null) {
-                    // 8 is View.GONE; 0 above is View.VISIBLE.
-                    termsCheckBox3.setVisibility(8);
+                    termsCheckBox3.setVisibility(View.GONE);
                     return;
                 }
                 return;

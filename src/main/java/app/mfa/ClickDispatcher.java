@@ -298,11 +298,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (sortOrder.ordinal() == 1) {
                         SCMRadioButton newToOldButton = (SCMRadioButton) bottomSheetDialog.findViewById(R.id.rdBtnNewToOld);
                         if (newToOldButton != null) {
-                            newToOldButton.setVisibility(8);
+                            newToOldButton.setVisibility(View.GONE);
                         }
                         SCMRadioButton oldToNewButton = (SCMRadioButton) bottomSheetDialog.findViewById(R.id.rdBtnOldToNew);
                         if (oldToNewButton != null) {
-                            oldToNewButton.setVisibility(8);
+                            oldToNewButton.setVisibility(View.GONE);
                         }
                     }
                     IconTextView cancelIcon = (IconTextView) bottomSheetDialog.findViewById(R.id.btnCancel);
@@ -614,7 +614,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intent intent3 = new Intent(fragmentActivity, LoginActivity.class);
                     // Starts a new task and clears the old one, so Back cannot return to screens
                     // that were open before logout.
-                    intent3.addFlags(268468224);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     fragmentActivity.startActivity(intent3);
                     return;
                 default:

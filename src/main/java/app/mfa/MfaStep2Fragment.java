@@ -304,7 +304,7 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
 					Intent intent = new Intent(context, LoginActivity.class);
 					// This value is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_CLEAR_TASK,
 					// so login starts a fresh task and the back stack is discarded.
-					intent.addFlags(268468224);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					context.startActivity(intent);
 				}
 			};
@@ -369,7 +369,7 @@ public final class MfaStep2Fragment extends BaseFragment implements PassCodeView
 		tvResendCode.setEnabled(false);
 		SCMTextView tvTimer = (SCMTextView) getCachedView(R.id.tvtimer);
 		if (tvTimer != null) {
-			tvTimer.setVisibility(0);
+			tvTimer.setVisibility(View.VISIBLE);
 		}
 		if (resendTimer != null) {
 			resendTimer.cancel();

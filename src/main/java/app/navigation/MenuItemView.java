@@ -138,7 +138,7 @@ public final class MenuItemView extends FrameLayout {
                     this.applyScaleAndVisibility((SCMTextView) this.findCachedView(R.id.largeLabel), 0.5F, 0.5F, 4);
                 }
 
-                ((SCMTextView) this.findCachedView(R.id.label)).setVisibility(4);
+                ((SCMTextView) this.findCachedView(R.id.label)).setVisibility(View.INVISIBLE);
                 break;
             case 1:
                 if (checked) {
@@ -152,8 +152,8 @@ public final class MenuItemView extends FrameLayout {
             // Both labels gone, taking no space. Any other displayMode leaves the labels
             // untouched.
             case 2:
-                ((SCMTextView) this.findCachedView(R.id.largeLabel)).setVisibility(8);
-                ((SCMTextView) this.findCachedView(R.id.label)).setVisibility(8);
+                ((SCMTextView) this.findCachedView(R.id.largeLabel)).setVisibility(View.GONE);
+                ((SCMTextView) this.findCachedView(R.id.label)).setVisibility(View.GONE);
         }
 
         this.refreshDrawableState();

@@ -84,9 +84,9 @@ public final class RatingPromptObserver implements Observer<Object> {
                             }
                             if (z) {
                                 Intent intent = FeedbackActivity.Companion.createIntent(context, 1, null);
-                                // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the activity can be
+                                // FLAG_ACTIVITY_NEW_TASK lets the activity be
                                 // started from this context.
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                             }
                         }

@@ -1,5 +1,6 @@
 package app.paymentmethod
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -85,7 +86,7 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodAdapter.Payment
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // -1 is Activity.RESULT_OK: a method added on the new-method screen (request 1002) is listed
-        if (resultCode == -1 && requestCode == 1002) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
             loadPaymentDetails()
         }
     }

@@ -73,7 +73,7 @@ public final class ClickAction implements View.OnClickListener {
          // from API 24, hence the version check. Null text shows an empty message.
          ScmAlertDialog.DialogHelper.show(helper,
                String.valueOf(infoText != null
-               ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(infoText, 0) : Html.fromHtml(infoText) : Html.fromHtml("")),
+               ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(infoText, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(infoText) : Html.fromHtml("")),
                activity, title, false, null, null, null, null, null, null, false, 2040);
          break;
       }
@@ -165,12 +165,12 @@ public final class ClickAction implements View.OnClickListener {
          Preconditions.checkParameterNotNull(registrationData, "$registrationData");
          TextView fileNameView = module.fileNameView;
          if (fileNameView != null) {
-            // 8 is View.GONE, so the hidden views also stop taking space in the layout.
-            fileNameView.setVisibility(8);
+            // GONE, so the hidden views also stop taking space in the layout.
+            fileNameView.setVisibility(View.GONE);
          }
          LinearLayout attachmentLayout = module.containerLayout;
          if (attachmentLayout != null) {
-            attachmentLayout.setVisibility(8);
+            attachmentLayout.setVisibility(View.GONE);
          }
          registrationData.saveResponse("", "");
          break;

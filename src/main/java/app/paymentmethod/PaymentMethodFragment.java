@@ -1,6 +1,7 @@
 package app.paymentmethod;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -435,7 +436,7 @@ public final class PaymentMethodFragment extends BaseFragment implements Payment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Cancelled or other request codes leave the list unchanged.
-        if (resultCode == -1 && requestCode == 1002) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
             this.refreshPaymentMethods();
         }
 

@@ -30,7 +30,7 @@ public final class PdfPermissionListener implements PermissionResultHandler {
 
     @Override // permission.request.PermissionResultHandler
     public void onDenied(List<PermissionDeniedResponse> deniedPermissions) {
-        // The duration argument 0 is Toast.LENGTH_SHORT; nothing else is done on denial.
-        Toast.makeText(this.activity, "Permission Required", 0).show();
+        // Nothing else is done on denial.
+        Toast.makeText(this.activity, "Permission Required", Toast.LENGTH_SHORT).show();
     }
 }

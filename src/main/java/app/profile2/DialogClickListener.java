@@ -38,7 +38,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ValidatedTextInput textInput = dialog.emailField;
                 // A GONE input means the current-address option was chosen. That reports "paper"
                 // with an empty value and skips validation.
-                if (textInput != null && textInput.inputLayout.getVisibility() == 8) {
+                if (textInput != null && textInput.inputLayout.getVisibility() == View.GONE) {
                     SingleTextFieldDialog.SingleTextFieldListener listener = dialog.listener;
                     if (listener != null) {
                         listener.onTextFieldResult("paper", false, "", dialog);

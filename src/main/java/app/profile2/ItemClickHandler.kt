@@ -11,6 +11,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import android.text.Html
+import android.view.Gravity
 import android.view.View
 
 import bh.CountryCode
@@ -123,8 +124,8 @@ enum class ItemClickHandler : View.OnClickListener {
             dialogHelper.show((if (helpText != null) {
                 // The two-argument fromHtml needs API 24, and older releases use the deprecated
                 // single-argument form.
-                if (Build.VERSION.SDK_INT >= 24) {
-                    Html.fromHtml(helpText, 0)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    Html.fromHtml(helpText, Html.FROM_HTML_MODE_LEGACY)
                 } else {
                     Html.fromHtml(helpText)
                 }
@@ -266,9 +267,8 @@ enum class ItemClickHandler : View.OnClickListener {
             val popupMenu = PopupMenu(context, view)
             popupMenu.setItems(items)
             popupMenu.listener = UnitsMenuItemListener(view)
-            // 8388613 is the value of Gravity.END, so the popup lines up with the end edge of the
-            // anchor view.
-            popupMenu.show(8388613)
+            // The popup lines up with the end edge of the anchor view.
+            popupMenu.show(Gravity.END)
         }
     },
     unitsDemandMenuAction {
@@ -292,7 +292,7 @@ enum class ItemClickHandler : View.OnClickListener {
             val popupMenu = PopupMenu(context, view)
             popupMenu.setItems(items)
             popupMenu.listener = UnitsDemandMenuItemListener(view)
-            popupMenu.show(8388613)
+            popupMenu.show(Gravity.END)
         }
     };
 

@@ -62,23 +62,22 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (n) {
             case 0: {
                 // Switches the dialog to the current-address choice. It unchecks the radio button,
-                // shows the address text (0 is View.VISIBLE) and hides the input and helper text
-                // (8 is View.GONE).
+                // shows the address text and hides the input and helper text.
                 RadioButton radioButton = (RadioButton) this.object;
                 TextView textView = (TextView) this.object2;
                 SingleTextFieldDialog dialog = (SingleTextFieldDialog) this.object3;
                 Preconditions.checkParameter(dialog, "this$0");
                 radioButton.setChecked(false);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 ValidatedTextInput textInput = dialog.emailField;
                 if (textInput != null) {
                     // A GONE input layout is what DialogClickListener later checks to report
                     // "paper" instead of validating the typed text.
-                    textInput.inputLayout.setVisibility(8);
+                    textInput.inputLayout.setVisibility(View.GONE);
                 }
                 View helperText = (SCMTextView) dialog.getView().findViewById(R.id.txtEmailHelperText);
                 if (helperText != null) {
-                    helperText.setVisibility(8);
+                    helperText.setVisibility(View.GONE);
                 }
                 StringBuilder builder = new StringBuilder().append(StringResolver.resolve(R.string.ML_Msg_CurrentAddres))
                         .append(": ");
@@ -184,7 +183,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 // Only PDF documents are offered in the chooser.
                 intent.setType("application/pdf");
-                intent.setFlags(1073741824);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 Intent chooserIntent = Intent.createChooser(intent, fragment.getLocalizedString(R.string.ML_Select_Document));
                 Objects.requireNonNull(CaptureConfig.CREATOR);
                 CaptureConfig.ParcelCreator creator = CaptureConfig.CREATOR;

@@ -134,7 +134,7 @@ public final class ProfileFragment extends BaseFragment {
         ((RecyclerView) findCachedView(R.id.rcvServiceAccountList)).setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) findCachedView(R.id.rcvServiceAccountList)).setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) findCachedView(R.id.rcvServiceAccountList)).addItemDecoration(new SpacingItemDecoration((int) AppUtils.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
-        ((SCMButton) findCachedView(R.id.btnAddNewAddress)).setVisibility(0);
+        ((SCMButton) findCachedView(R.id.btnAddNewAddress)).setVisibility(View.VISIBLE);
         SCMButton sCMButton = (SCMButton) findCachedView(R.id.btnAddNewAddress);
         if (sCMButton != null) {
             sCMButton.setOnClickListener(AddAddressClickListener.INSTANCE);

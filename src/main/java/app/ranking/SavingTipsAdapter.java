@@ -184,13 +184,13 @@ public final class SavingTipsAdapter extends AdapterDelegate {
                 // API 24 and later use the two-argument fromHtml with flags 0 (legacy mode),
                 // because the one-argument form is deprecated there. A null description becomes
                 // empty text.
-                firstSubTitleText.setText(s != null ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(s, 0) : Html.fromHtml(s)
+                firstSubTitleText.setText(s != null ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(s)
                         : Html.fromHtml(""));
             }
             TextView secondSubTitleText = module.secondSubTitleText;
             if (secondSubTitleText != null && tips.size() > 1) {
                 String s = tips.get(1).getDescription();
-                secondSubTitleText.setText(s != null ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(s, 0) : Html.fromHtml(s)
+                secondSubTitleText.setText(s != null ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(s)
                         : Html.fromHtml(""));
             }
         }

@@ -1,6 +1,7 @@
 package app.registration;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import com.sus.scm_cosd.R;
@@ -42,7 +43,7 @@ public final class FaqClickListener implements View.OnClickListener {
                 popupMenu.setItems(listPopupItem);
                 popupMenu.setListener(new HelpMenuListener(fragment));
                 // 8388613 is Gravity.END
-                popupMenu.show(8388613);
+                popupMenu.show(Gravity.END);
                 return;
             default:
                 RegistrationFragment registrationFragment = this.owner;

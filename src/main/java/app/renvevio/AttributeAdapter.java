@@ -99,9 +99,9 @@ public final class AttributeAdapter extends RecyclerView.Adapter {
       // The first entry keeps its delete button hidden (GONE) and every later row shows it, so the
       // first entry cannot be deleted from here.
       if (holder.getAdapterPosition() == 0) {
-         holder.deleteButton.setVisibility(8);
+         holder.deleteButton.setVisibility(View.GONE);
       } else {
-         holder.deleteButton.setVisibility(0);
+         holder.deleteButton.setVisibility(View.VISIBLE);
       }
 
       holder.deleteButton.setOnClickListener(new RetryAction(this, holder, 13));

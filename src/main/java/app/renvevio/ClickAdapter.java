@@ -158,19 +158,19 @@ public final class ClickAdapter extends AdapterDelegate {
         if (textView2 != null) {
             String appendTwo = AppUtils.appendTwo(AutoPayUtils.newBuilder("Added:<b>"), moduleData.data.enrollCount, "</b>");
             // The literal markup "Added:<b>" … "</b>" is rendered through Html.fromHtml. API 24
-            // and later use the flag overload (0 is FROM_HTML_MODE_LEGACY), and older versions use
+            // and later use the flag overload, and older versions use
             // the one-argument form. A null string shows empty text.
-            textView2.setText(appendTwo != null ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(appendTwo, 0) : Html.fromHtml(appendTwo) : Html.fromHtml(""));
+            textView2.setText(appendTwo != null ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(appendTwo, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(appendTwo) : Html.fromHtml(""));
         }
         TextView textView3 = tipsmodule.viewedView;
         if (textView3 != null) {
             String appendTwo2 = AppUtils.appendTwo(AutoPayUtils.newBuilder("Viewed:<b>"), moduleData.data.viewCount, "</b>");
-            textView3.setText(appendTwo2 != null ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(appendTwo2, 0) : Html.fromHtml(appendTwo2) : Html.fromHtml(""));
+            textView3.setText(appendTwo2 != null ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(appendTwo2, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(appendTwo2) : Html.fromHtml(""));
         }
         TextView textView4 = tipsmodule.likedView;
         if (textView4 != null) {
             String appendTwo3 = AppUtils.appendTwo(AutoPayUtils.newBuilder("Liked:<b>"), moduleData.data.likeCount, "</b>");
-            textView4.setText(appendTwo3 != null ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(appendTwo3, 0) : Html.fromHtml(appendTwo3) : Html.fromHtml(""));
+            textView4.setText(appendTwo3 != null ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(appendTwo3, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(appendTwo3) : Html.fromHtml(""));
         }
         // The image is loaded only when the application instance and its context exist. Otherwise
         // the ImageView is left untouched.

@@ -52,12 +52,11 @@ public final class FamilyAdapter extends RecyclerView.Adapter {
         IncomeDetailViewHolder holder = (IncomeDetailViewHolder) viewHolder;
         Preconditions.checkNotNullParameter(holder, "holder");
         try {
-            // The first row cannot be deleted, so its delete button is hidden (8 is GONE, 0 is
-            // VISIBLE).
+            // The first row cannot be deleted, so its delete button is hidden.
             if (holder.getAdapterPosition() == 0) {
-                holder.deleteButton.setVisibility(8);
+                holder.deleteButton.setVisibility(View.GONE);
             } else {
-                holder.deleteButton.setVisibility(0);
+                holder.deleteButton.setVisibility(View.VISIBLE);
             }
             holder.deleteButton.setOnClickListener(new ClickDispatcher(this, holder, 11));
 

@@ -2,6 +2,7 @@ package app.renvevio;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Paint;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -190,8 +191,8 @@ public final class PastEventDelegate extends AdapterDelegate {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
             TextView textView = pastEventModule.programNameView;
             if (textView != null) {
-                // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. OR-ing it in keeps the other paint flags.
-                textView.setPaintFlags(textView.getPaintFlags() | 8);
+                // OR-ing the underline flag in keeps the other paint flags.
+                textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }
             TextView textView2 = pastEventModule.endDateView;
             if (textView2 != null) {

@@ -560,14 +560,14 @@ public final class AddThermostatFragment extends BaseFragment {
                 Objects.requireNonNull(fanModeVisible);
                 if (fanModeVisible.booleanValue()) {
                     SCMTextView fanModeText = (SCMTextView) findCachedView(R.id.txtFanMode);
-                    fanModeText.setVisibility(0);
+                    fanModeText.setVisibility(View.VISIBLE);
                     FlexBoxRadioGroup fanModesGroup = (FlexBoxRadioGroup) findCachedView(R.id.rgFanModes);
-                    fanModesGroup.setVisibility(0);
+                    fanModesGroup.setVisibility(View.VISIBLE);
                 } else {
                     SCMTextView fanModeText = (SCMTextView) findCachedView(R.id.txtFanMode);
-                    fanModeText.setVisibility(8);
+                    fanModeText.setVisibility(View.GONE);
                     FlexBoxRadioGroup fanModesGroup = (FlexBoxRadioGroup) findCachedView(R.id.rgFanModes);
-                    fanModesGroup.setVisibility(8);
+                    fanModesGroup.setVisibility(View.GONE);
                 }
                 ChangeableValues lowValues = device.getChangeableValues();
                 Integer lowSetpointValue = lowValues != null ? lowValues.getHeatSetpoint() : null;

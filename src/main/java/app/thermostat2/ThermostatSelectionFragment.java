@@ -196,7 +196,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
                 String titleHtml = sb.append(this.nestHelpUrl).append("'> ").append(StringResolver.resolve(R.string.ML_LearnMore)).append(" </a>").toString();
                 // The flags overload of fromHtml exists only from API 24; older versions use the
                 // deprecated one-argument form.
-                sCMTextView3.setText(titleHtml != null ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(titleHtml, 0) : Html.fromHtml(titleHtml) : Html.fromHtml(""));
+                sCMTextView3.setText(titleHtml != null ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(titleHtml, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(titleHtml) : Html.fromHtml(""));
                 TextView sCMTextView4 = (SCMTextView) findViewCached(R.id.txt_instruction_one);
                 String instructionOne = Helpers.appendPrefixed(R.string.ML_NestInstruction1, StringBuilders.of("1. "), " here");
                 String lowerCase = getLocalizedString(R.string.ML_Click).toLowerCase();
@@ -235,7 +235,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
                 StringBuilder sb2 = new StringBuilder();
                 Helpers.appendPrefixedVoid(R.string.ML_ThermostatDetails_Honeywell, sb2, "<a href='");
                 String titleHtml2 = sb2.append(this.honeywellHelpUrl).append("'> ").append(StringResolver.resolve(R.string.ML_LearnMore)).append(" </a>").toString();
-                sCMTextView5.setText(titleHtml2 != null ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(titleHtml2, 0) : Html.fromHtml(titleHtml2) : Html.fromHtml(""));
+                sCMTextView5.setText(titleHtml2 != null ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(titleHtml2, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(titleHtml2) : Html.fromHtml(""));
                 TextView findViewCached = (SCMTextView) findViewCached(R.id.txt_instruction_one);
                 String sb6 = StringBuilders.of("1. ").append(StringResolver.resolve(R.string.ML_HoneywellInstruction1)).toString();
                 String lowerCase2 = getLocalizedString(R.string.ML_Click_Here).toLowerCase();

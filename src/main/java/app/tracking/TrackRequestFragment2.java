@@ -127,8 +127,8 @@ public final class TrackRequestFragment2 extends BaseFragment {
                 throw null;
             }
         } else {
-            ((SCMTextView) getCachedView(R.id.btnSearch)).setVisibility(0);
-            ((SCMTextView) getCachedView(R.id.trackRequestHeading)).setVisibility(0);
+            ((SCMTextView) getCachedView(R.id.btnSearch)).setVisibility(View.VISIBLE);
+            ((SCMTextView) getCachedView(R.id.trackRequestHeading)).setVisibility(View.VISIBLE);
             IconTextView iconSearch = (IconTextView) getCachedView(R.id.iconSearch);
             Preconditions.g(iconSearch, "iconSearch");
             ViewUtilsKt.hideView(iconSearch);
@@ -174,14 +174,14 @@ public final class TrackRequestFragment2 extends BaseFragment {
         SCMTextView noRecords = (SCMTextView) getCachedView(R.id.txtNoRecordFound);
         if (response.getData().size() > 0) {
             if (noRecords != null) {
-                noRecords.setVisibility(8);
+                noRecords.setVisibility(View.GONE);
             }
             Iterator<TrackResponseList> it = response.getData().iterator();
             while (it.hasNext()) {
                 items.add(new TrackRequestAdapter.TrackRow.ModuleData(it.next()));
             }
         } else if (noRecords != null) {
-            noRecords.setVisibility(0);
+            noRecords.setVisibility(View.VISIBLE);
         }
         // The view can be gone when a late response arrives; then the list is not rebuilt.
         RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.trackRequestList);

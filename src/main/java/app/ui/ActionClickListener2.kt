@@ -42,7 +42,7 @@ class ActionClickListener2(val kind: Int) : View.OnClickListener {
                     val message = (if (title != null) {
                         // The two-argument fromHtml needs API 24; older devices use the
                         // one-argument form.
-                        if (Build.VERSION.SDK_INT >= 24) Html.fromHtml(title, 0) else Html.fromHtml(title)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(title)
                     } else {
                         // A null title gives an empty message rather than failing.
                         Html.fromHtml("")

@@ -97,10 +97,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 autoComplete2.setText("", false);
                 autoComplete2.requestFocus();
                 ViewUtilsKt.showKeyboard(autoComplete2, activity2);
-                // 8 is View.GONE and 0 is View.VISIBLE: the plain toolbar row hides and the search
+                // The plain toolbar row hides and the search
                 // row takes its place; ToolbarClickListener kind 0 reverses this.
-                view5.setVisibility(8);
-                view6.setVisibility(0);
+                view5.setVisibility(View.GONE);
+                view6.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 RadioGroup radioGroup = (RadioGroup) this.target;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -141,7 +142,7 @@ public abstract class BaseActivity extends ResultActivity implements ItemSelectL
             }
         }
         // -1 is RESULT_OK; a successful request 1 is reported to the geocoder callback.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             Geocoder.ResultCallback callback = this.resultCallback;
             if (callback != null) {
                 callback.onResult(true);

@@ -53,8 +53,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // toolbar row shown again (0, VISIBLE).
                 autoComplete.clearFocus();
                 ViewUtilsKt.hideKeyboard(autoComplete);
-                view2.setVisibility(0);
-                view3.setVisibility(8);
+                view2.setVisibility(View.VISIBLE);
+                view3.setVisibility(View.GONE);
                 return;
             default:
                 FormField2 formField2 = (FormField2) this.searchField;

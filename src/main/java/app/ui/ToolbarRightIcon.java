@@ -86,11 +86,11 @@ public final class ToolbarRightIcon {
                             // searchExpanded picks which row is visible at startup; with several
                             // search icons the last one decides.
                             if (arrayList2.get(i).searchExpanded) {
-                                linearLayout2.setVisibility(8);
-                                rlToolbarSearchComponent.setVisibility(0);
+                                linearLayout2.setVisibility(View.GONE);
+                                rlToolbarSearchComponent.setVisibility(View.VISIBLE);
                             } else {
-                                linearLayout2.setVisibility(0);
-                                rlToolbarSearchComponent.setVisibility(8);
+                                linearLayout2.setVisibility(View.VISIBLE);
+                                rlToolbarSearchComponent.setVisibility(View.GONE);
                             }
                         } else {
                             arrayList2 = toolbarData.rightIcons;

@@ -2,6 +2,7 @@ package bill.comparison;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
@@ -503,9 +504,8 @@ public final class BillComparisonDelegate extends AdapterDelegate {
         }
         TextView appcompatTextView6 = module.learnLink;
         if (appcompatTextView6 != null) {
-            // Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG, so the link is underlined whichever text
-            // it ended up with.
-            appcompatTextView6.setPaintFlags(appcompatTextView6.getPaintFlags() | 8);
+            // The link is underlined whichever text it ended up with.
+            appcompatTextView6.setPaintFlags(appcompatTextView6.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         TextView appcompatTextView7 = module.learnLink;
         if (appcompatTextView7 != null) {
@@ -721,7 +721,7 @@ public final class BillComparisonDelegate extends AdapterDelegate {
                 // Example: at a density of 2.0 that is 80 px, which leaves room below the bars for
                 // the labels.
                 offsetChart.setExtraOffsets(0.0F, 0.0F, 0.0F,
-                        (int) TypedValue.applyDimension(1, 40, GlobalAccess.getAppContext().getResources().getDisplayMetrics()));
+                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, GlobalAccess.getAppContext().getResources().getDisplayMetrics()));
             }
             BarData profile = new BarData();
             profile.setValueTextColor(-1);

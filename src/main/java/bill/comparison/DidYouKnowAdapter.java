@@ -128,10 +128,10 @@ public final class DidYouKnowAdapter extends AdapterDelegate {
 
       Spanned description;
       if (message != null) {
-        // From API 24 the flags overload is used, where 0 is legacy mode. Older versions have only
+        // From API 24 the flags overload is used, in the legacy mode. Older versions have only
         // the one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
-          description = Html.fromHtml(message, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+          description = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY);
         } else {
           description = Html.fromHtml(message);
         }

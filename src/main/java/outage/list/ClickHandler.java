@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,8 +95,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             popup.setItems(items);
             popup.setListener(new PaymentItemCallback(listener, paymentMethod));
-            // 8388613 is Gravity.END.
-            popup.show(8388613);
+            popup.show(Gravity.END);
         } else if (classId == 2) {
             CardDetailFragment fragment = (CardDetailFragment) this.f$0;
             ResultEvent event = (ResultEvent) this.f$1;
@@ -116,7 +116,7 @@ public final class ClickHandler implements View.OnClickListener {
             // message shows empty text.
             ScmAlertDialog.Companion.showAlert(dialogs,
                     String.valueOf(message != null
-                    ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(message, 0) : Html.fromHtml(message) : Html.fromHtml("")),
+                    ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(message) : Html.fromHtml("")),
                     activity, title, false, null, null, null, null, null, null, false, 2040);
         } else if (classId == 4) {
             TrackRequestFragment fragment = (TrackRequestFragment) this.f$0;

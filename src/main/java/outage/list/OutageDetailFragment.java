@@ -222,8 +222,7 @@ public final class OutageDetailFragment extends BaseFragment {
                     if (adapter.getCount() > 0) {
                         View controller = this.pageController;
                         if (controller != null) {
-                            // 0 is View.VISIBLE.
-                            controller.setVisibility(0);
+                            controller.setVisibility(View.VISIBLE);
                         }
                         View next = this.nextAction;
                         if (next != null) {
@@ -241,8 +240,7 @@ public final class OutageDetailFragment extends BaseFragment {
             if (!controllerShown) {
                 View controller = this.pageController;
                 if (controller != null) {
-                    // 8 is View.GONE.
-                    controller.setVisibility(8);
+                    controller.setVisibility(View.GONE);
                 }
             }
         }

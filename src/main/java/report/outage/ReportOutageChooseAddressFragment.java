@@ -121,7 +121,7 @@ public final class ReportOutageChooseAddressFragment extends BaseFragment {
             this.addressList = arrayList;
         }
         int cancelButtonId = R.id.btnCancel;
-        ((SCMButton) findViewCached(cancelButtonId)).setVisibility(8);
+        ((SCMButton) findViewCached(cancelButtonId)).setVisibility(View.GONE);
         int nextButtonId = R.id.btnNext;
         ((SCMButton) findViewCached(nextButtonId)).setText(strings.StringResolver.getLabel(R.string.ML_Common_Done));
         int addressListId = R.id.rcvAddressList;

@@ -291,7 +291,7 @@ public final class AutoPayFragment2 extends BaseFragment {
             recyclerView4.addItemDecoration(new SpacingItemDecoration((int) AppUtils2.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         }
         if (!CommonHelper.INSTANCE.isEnabled("Billing.AutoPay.EnrollButton.EditOnly")) {
-            ((SCMButton) findViewCached(R.id.btnEnrollAutoPay)).setVisibility(4);
+            ((SCMButton) findViewCached(R.id.btnEnrollAutoPay)).setVisibility(View.INVISIBLE);
         }
         ((SCMButton) findViewCached(R.id.btnEnrollAutoPay)).setOnClickListener(ItemClickHandler.enrollAutoPayAction);
         Bundle arguments = getArguments();

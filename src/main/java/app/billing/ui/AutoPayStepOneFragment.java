@@ -1,5 +1,6 @@
 package app.billing.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -164,7 +165,7 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
         super.onActivityResult(requestCode, resultCode, intent);
         // Only a successful result (RESULT_OK, -1) for request 1001 replaces the payment method. A
         // cancelled pick keeps the previous one.
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             ManagePaymentMethodActivity.Companion companion = ManagePaymentMethodActivity.Companion;
             this.paymentMethod = companion.getPaymentMethod(intent);
 
@@ -303,10 +304,10 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
         } else {
             // When the feature flag is off, the payment-method row is hidden (GONE) and has no
             // click listener.
-            findViewCached(R.id.clPaymentMethod).setVisibility(8);
+            findViewCached(R.id.clPaymentMethod).setVisibility(View.GONE);
             View clPaymentMethod = paymentMethodView;
             if (clPaymentMethod != null) {
-                clPaymentMethod.setVisibility(8);
+                clPaymentMethod.setVisibility(View.GONE);
             }
         }
 

@@ -188,22 +188,22 @@ public final class BillObserver implements Observer {
                     billPaymentStepOneFragment.updatePaymentAmountView();
                     View paymentDateView = billPaymentStepOneFragment.findCachedView(R.id.layPaymentDate);
                     Preconditions.checkNotNullExpressionValue(paymentDateView, "layPaymentDate");
-                    paymentDateView.setVisibility(8);
+                    paymentDateView.setVisibility(View.GONE);
                     View amountDueView = billPaymentStepOneFragment.findCachedView(R.id.layAmountDue);
                     Preconditions.checkNotNullExpressionValue(amountDueView, "layAmountDue");
-                    amountDueView.setVisibility(8);
+                    amountDueView.setVisibility(View.GONE);
                     View referenceNumberView = billPaymentStepOneFragment.findCachedView(R.id.layReferenceNumber);
                     Preconditions.checkNotNullExpressionValue(referenceNumberView, "layReferenceNumber");
-                    referenceNumberView.setVisibility(8);
+                    referenceNumberView.setVisibility(View.GONE);
                     View customerNameView = billPaymentStepOneFragment.findCachedView(R.id.layCustomerName);
                     Preconditions.checkNotNullExpressionValue(customerNameView, "layCustomerName");
-                    customerNameView.setVisibility(8);
+                    customerNameView.setVisibility(View.GONE);
                     View emailAddressView = billPaymentStepOneFragment.findCachedView(R.id.layEmailAddress);
                     Preconditions.checkNotNullExpressionValue(emailAddressView, "layEmailAddress");
-                    emailAddressView.setVisibility(8);
+                    emailAddressView.setVisibility(View.GONE);
                     View customerNumberView = billPaymentStepOneFragment.findCachedView(R.id.layCustomerNumber);
                     Preconditions.checkNotNullExpressionValue(customerNumberView, "layCustomerNumber");
-                    customerNumberView.setVisibility(8);
+                    customerNumberView.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -48,7 +48,7 @@ public final class BillingHistoryObserver implements Observer {
                 this$0.dismissDialog();
                 View findCachedView = this$0.findViewCached(R.id.cvBillingHistory);
                 if (findCachedView != null) {
-                    findCachedView.setVisibility(0);
+                    findCachedView.setVisibility(View.VISIBLE);
                 }
                 // The data is stored on the fragment before the empty check, so later filtering or
                 // type switches can reuse it without a new request.
@@ -67,7 +67,7 @@ public final class BillingHistoryObserver implements Observer {
                     if (isEmpty) {
                         RecyclerView recyclerView = (RecyclerView) this$0.findViewCached(R.id.rcvBillingHistory);
                         if (recyclerView != null) {
-                            recyclerView.setVisibility(8);
+                            recyclerView.setVisibility(View.GONE);
                         }
                         ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
                         String noDataMessage = StringResolver.getString(R.string.ML_Billing_History_NoData);
@@ -80,7 +80,7 @@ public final class BillingHistoryObserver implements Observer {
                     } else {
                         RecyclerView recyclerView2 = (RecyclerView) this$0.findViewCached(R.id.rcvBillingHistory);
                         if (recyclerView2 != null) {
-                            recyclerView2.setVisibility(0);
+                            recyclerView2.setVisibility(View.VISIBLE);
                         }
                         this$0.updateList(it, this$0.billingType, this$0.filter);
                     }
@@ -96,11 +96,11 @@ public final class BillingHistoryObserver implements Observer {
                         if (recyclerView3 == null) {
                             return;
                         }
-                        recyclerView3.setVisibility(8);
+                        recyclerView3.setVisibility(View.GONE);
                     } else {
                         RecyclerView recyclerView4 = (RecyclerView) this$0.findViewCached(R.id.rcvBillingHistory);
                         if (recyclerView4 != null) {
-                            recyclerView4.setVisibility(0);
+                            recyclerView4.setVisibility(View.VISIBLE);
                         }
                         this$0.updateList(it, this$0.billingType, this$0.filter);
                     }

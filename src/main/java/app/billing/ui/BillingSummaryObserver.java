@@ -1,5 +1,8 @@
 package app.billing.ui;
 
+import android.graphics.Paint;
+import android.view.View;
+
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.module.billing.view.BillingSummaryActivity;
@@ -51,14 +54,14 @@ public final class BillingSummaryObserver implements androidx.lifecycle.Observer
                     ((SCMTextView) activity.findCachedViewById(R.id.AmountDue)).setText(optJSONArray.optJSONObject(6).optString("Value"));
                     ((SCMTextView) activity.findCachedViewById(R.id.headingAmountDue)).setText(optJSONArray.optJSONObject(5).optString("HeaderName") + " (" + optJSONArray.optJSONObject(8).optString("Value") + ")");
                     CommonHelper.AppHelper appHelper = CommonHelper.helper;
-                    // The PDF link is VISIBLE (0) only with the view-bill access right and GONE
-                    // (8) otherwise. OR-ing 8 into the paint flags underlines it.
+                    // The PDF link is VISIBLE only with the view-bill access right and GONE
+                    // otherwise. The underline flag is OR-ed into the paint flags.
                     if (appHelper.hasAccess("Billing.UtilityBill.ViewBill.Access")) {
-                        ((SCMTextView) activity.findCachedViewById(R.id.openPdf)).setVisibility(0);
+                        ((SCMTextView) activity.findCachedViewById(R.id.openPdf)).setVisibility(View.VISIBLE);
                     } else {
-                        ((SCMTextView) activity.findCachedViewById(R.id.openPdf)).setVisibility(8);
+                        ((SCMTextView) activity.findCachedViewById(R.id.openPdf)).setVisibility(View.GONE);
                     }
-                    ((SCMTextView) activity.findCachedViewById(R.id.openPdf)).setPaintFlags(((SCMTextView) activity.findCachedViewById(R.id.openPdf)).getPaintFlags() | 8);
+                    ((SCMTextView) activity.findCachedViewById(R.id.openPdf)).setPaintFlags(((SCMTextView) activity.findCachedViewById(R.id.openPdf)).getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     ((SCMTextView) activity.findCachedViewById(R.id.openPdf)).setText(appHelper.getResourceString(R.string.ML_VIEW_YOUR_DETAILED_PDF));
                     ((SCMTextView) activity.findCachedViewById(R.id.openPdf)).setOnClickListener(new ActionClickListener3(activity, 7));
                     return;

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,7 +183,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
             ValidatedTextInput manualSetInput1 = this.manualSetInput;
             if (manualSetInput1 != null) {
                 View validatedLayout = manualSetInput1.inputLayout;
-                validatedLayout.setVisibility(8);
+                validatedLayout.setVisibility(View.GONE);
             }
         }
         // The loading indicator is shown before the request so it covers the wait until the
@@ -346,10 +347,10 @@ public final class BudgetMyBillFragment extends BaseFragment {
             // at the same position.
             for (int i = 0; i < rangeNameList.size(); i++) {
                 LinearLayout legendRow = new LinearLayout(getActivity());
-                legendRow.setOrientation(0);
-                legendRow.setGravity(16);
+                legendRow.setOrientation(LinearLayout.HORIZONTAL);
+                legendRow.setGravity(Gravity.CENTER_VERTICAL);
                 LinearLayout.LayoutParams LP_TV_legend = new LinearLayout.LayoutParams(-2, -2);
-                LP_TV_legend.gravity = 17;
+                LP_TV_legend.gravity = Gravity.CENTER;
                 LP_TV_legend.bottomMargin = 10;
                 legendRow.setLayoutParams(LP_TV_legend);
                 // Swatch is 12dp wide by 10dp high; on a 2.0 density screen that is 24 by 20
@@ -380,7 +381,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 // Theme attribute types 28 to 31 are the TypedValue colour types; any other
                 // resolved type falls back to -1, which is opaque white.
                 tv_rangeName.setTextColor(type >= 28 && type <= 31 ? typedValue.data : -1);
-                tv_rangeName.setTextSize(2, 12.0f);
+                tv_rangeName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
                 tv_rangeName.setText(rangeNameList.get(i));
                 legendRow.addView(tv_rangeName);
                 ((LinearLayout) findCachedView(R.id.usagelegendlayout)).addView(legendRow);

@@ -58,9 +58,8 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                     if (z11) {
                         RecyclerView recyclerView = (RecyclerView) billingFragment.findViewCached(R.id.rcvBillingHistory);
                         if (recyclerView != null) {
-                            // 8 is View.GONE, hiding the list while the no-data dialog is up; 0
-                            // below is View.VISIBLE.
-                            recyclerView.setVisibility(8);
+                            // The list is hidden while the no-data dialog is up.
+                            recyclerView.setVisibility(View.GONE);
                         }
                         ScmAlertDialog.DialogHelper companion = ScmAlertDialog.helper;
                         String string = StringResolver.getString(R.string.ML_Billing_History_NoData);
@@ -70,7 +69,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                     } else {
                         RecyclerView recyclerView2 = (RecyclerView) billingFragment.findViewCached(R.id.rcvBillingHistory);
                         if (recyclerView2 != null) {
-                            recyclerView2.setVisibility(0);
+                            recyclerView2.setVisibility(View.VISIBLE);
                         }
                         // List mode 1 shows bills and mode 2 below shows payments, both through
                         // the current filter.
@@ -94,7 +93,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                     if (z12) {
                         RecyclerView recyclerView3 = (RecyclerView) billingFragment.findViewCached(R.id.rcvBillingHistory);
                         if (recyclerView3 != null) {
-                            recyclerView3.setVisibility(8);
+                            recyclerView3.setVisibility(View.GONE);
                         }
                         ScmAlertDialog.DialogHelper companion2 = ScmAlertDialog.helper;
                         String string2 = StringResolver.getString(R.string.ML_NoPaymentMade);
@@ -105,7 +104,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                     }
                     RecyclerView recyclerView4 = (RecyclerView) billingFragment.findViewCached(R.id.rcvBillingHistory);
                     if (recyclerView4 != null) {
-                        recyclerView4.setVisibility(0);
+                        recyclerView4.setVisibility(View.VISIBLE);
                     }
                     billingFragment.updateList(billingFragment.billingData, 2, billingFragment.filter);
                     return;
@@ -205,7 +204,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                 SCMTextView sCMTextView5 = (SCMTextView) overviewFragment.getCachedView(R.id.tvGreenButton);
                 if (sCMTextView5 != null) {
                     // The tvGreenButton view is hidden on every utility change.
-                    sCMTextView5.setVisibility(8);
+                    sCMTextView5.setVisibility(View.GONE);
                 }
                 overviewFragment.updateFilterData();
                 overviewFragment.refreshMode();

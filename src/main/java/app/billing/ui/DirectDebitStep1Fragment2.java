@@ -129,12 +129,12 @@ public final class DirectDebitStep1Fragment2 extends BaseFragment {
      * neither checked, both stay hidden.
      */
     public final void updateFieldVisibility() {
-        ((ExSCMEditText) findViewCached(R.id.eltABN)).setVisibility(8);
-        ((ExSCMTextView) findViewCached(R.id.eltDateOfBirth)).setVisibility(8);
+        ((ExSCMEditText) findViewCached(R.id.eltABN)).setVisibility(View.GONE);
+        ((ExSCMTextView) findViewCached(R.id.eltDateOfBirth)).setVisibility(View.GONE);
         if (((SCMRadioButton) findViewCached(R.id.rbDateOfBirth)).isChecked()) {
-            ((ExSCMTextView) findViewCached(R.id.eltDateOfBirth)).setVisibility(0);
+            ((ExSCMTextView) findViewCached(R.id.eltDateOfBirth)).setVisibility(View.VISIBLE);
         } else {
-            if (((SCMRadioButton) findViewCached(R.id.rbABN)).isChecked()) ((ExSCMEditText) findViewCached(R.id.eltABN)).setVisibility(0);
+            if (((SCMRadioButton) findViewCached(R.id.rbABN)).isChecked()) ((ExSCMEditText) findViewCached(R.id.eltABN)).setVisibility(View.VISIBLE);
         }
         ((SCMButton) findViewCached(R.id.btnNext)).setOnClickListener(new DateOfBirthClickListener(this, 0));
     }

@@ -2,6 +2,7 @@ package app.billing.ui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -51,32 +52,32 @@ public final class EnrollmentStatusObserver implements Observer {
                     this$0.selectedPlanId = 0;
                     LinearLayout llEnrolled = (LinearLayout) this$0.findCachedView(R.id.llEnrolled);
                     Preconditions.checkExpressionValueIsNotNull(llEnrolled, "llEnrolled");
-                    llEnrolled.setVisibility(0);
+                    llEnrolled.setVisibility(View.VISIBLE);
                     SCMButton btnEnroll = (SCMButton) this$0.findCachedView(R.id.btnEnroll);
                     Preconditions.checkExpressionValueIsNotNull(btnEnroll, "btnEnroll");
-                    btnEnroll.setVisibility(8);
+                    btnEnroll.setVisibility(View.GONE);
                     SCMButton btnUnEnroll = (SCMButton) this$0.findCachedView(R.id.btnUnEnroll);
                     Preconditions.checkExpressionValueIsNotNull(btnUnEnroll, "btnUnEnroll");
-                    btnUnEnroll.setVisibility(0);
+                    btnUnEnroll.setVisibility(View.VISIBLE);
                     LinearLayout tncContainer = (LinearLayout) this$0.findCachedView(R.id.tncContainer);
                     Preconditions.checkExpressionValueIsNotNull(tncContainer, "tncContainer");
-                    tncContainer.setVisibility(8);
+                    tncContainer.setVisibility(View.GONE);
                 } else {
                     // When not enrolled, selectedPlanId is set to 1 and the visibility of those
                     // views is reversed.
                     this$0.selectedPlanId = 1;
                     LinearLayout llEnrolled2 = (LinearLayout) this$0.findCachedView(R.id.llEnrolled);
                     Preconditions.checkExpressionValueIsNotNull(llEnrolled2, "llEnrolled");
-                    llEnrolled2.setVisibility(8);
+                    llEnrolled2.setVisibility(View.GONE);
                     SCMButton btnEnroll2 = (SCMButton) this$0.findCachedView(R.id.btnEnroll);
                     Preconditions.checkExpressionValueIsNotNull(btnEnroll2, "btnEnroll");
-                    btnEnroll2.setVisibility(0);
+                    btnEnroll2.setVisibility(View.VISIBLE);
                     SCMButton btnUnEnroll2 = (SCMButton) this$0.findCachedView(R.id.btnUnEnroll);
                     Preconditions.checkExpressionValueIsNotNull(btnUnEnroll2, "btnUnEnroll");
-                    btnUnEnroll2.setVisibility(8);
+                    btnUnEnroll2.setVisibility(View.GONE);
                     LinearLayout tncContainer2 = (LinearLayout) this$0.findCachedView(R.id.tncContainer);
                     Preconditions.checkExpressionValueIsNotNull(tncContainer2, "tncContainer");
-                    tncContainer2.setVisibility(0);
+                    tncContainer2.setVisibility(View.VISIBLE);
                 }
                 // The button visibility is updated only after the panels are toggled, because it
                 // depends on their final state.
@@ -105,15 +106,15 @@ public final class EnrollmentStatusObserver implements Observer {
                             if (Preconditions.areEqual(result.requestTag, "GET_LEVEL_PAY_STATUS")) {
                                 SCMButton btnEnroll3 = (SCMButton) host.findCachedView(R.id.btnEnroll);
                                 Preconditions.checkExpressionValueIsNotNull(btnEnroll3, "btnEnroll");
-                                // A visibility of 0 means VISIBLE; the enroll button is checked
+                                // The enroll button is checked
                                 // first, so the unenroll button is touched only when enroll is not
                                 // shown.
-                                if (btnEnroll3.getVisibility() == 0) {
+                                if (btnEnroll3.getVisibility() == View.VISIBLE) {
                                     ((SCMButton) host.findCachedView(R.id.btnEnroll)).setEnabled(false);
                                 } else {
                                     SCMButton btnUnEnroll3 = (SCMButton) host.findCachedView(R.id.btnUnEnroll);
                                     Preconditions.checkExpressionValueIsNotNull(btnUnEnroll3, "btnUnEnroll");
-                                    if (btnUnEnroll3.getVisibility() == 0) {
+                                    if (btnUnEnroll3.getVisibility() == View.VISIBLE) {
                                         ((SCMButton) host.findCachedView(R.id.btnUnEnroll)).setEnabled(false);
                                     }
                                 }

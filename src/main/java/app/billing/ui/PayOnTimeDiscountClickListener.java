@@ -28,9 +28,9 @@ public final class PayOnTimeDiscountClickListener implements View.OnClickListene
 
                 // Message with HTML bold formatting
                 CharSequence htmlContent;
-                // API 24 and later require the flags argument, where 0 is legacy mode. Older
+                // API 24 and later require the flags argument, here the legacy mode. Older
                 // versions use the one-argument form.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     htmlContent = Html.fromHtml(
                             "If we are able to provide you with a fixed instalment payment plan, you may still be eligible for your pay on time discount (if this discount applies to your specific energy plan). You will receive the discount as long as you pay in full before the due date on your bill.\n\n\nHowever, if you are unable to pay <b>in full</b> by the due date, the pay on time discount won\u2019t be applied.",
                             0);

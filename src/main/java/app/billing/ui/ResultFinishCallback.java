@@ -15,7 +15,7 @@ public final class ResultFinishCallback implements ValidationCallback {
     public void onValidate() {
         Activity activity = this.fragment.getActivity();
         Preconditions.e(activity);
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         Activity activity2 = this.fragment.getActivity();
         Preconditions.e(activity2);
         activity2.finish();

@@ -1,5 +1,7 @@
 package app.billing.ui;
 
+import android.view.View;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelnelio.scm.application.widget.SCMProgressBar;
@@ -33,12 +35,11 @@ public final class ViewRunnable implements Runnable {
                 // before its visibility is changed.
                 SCMProgressBar sCMProgressBar = (SCMProgressBar) textToPayFragment.findCachedView(R.id.progressBar);
                 if (sCMProgressBar != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    sCMProgressBar.setVisibility(8);
+                    sCMProgressBar.setVisibility(View.GONE);
                 }
                 ConstraintLayout constraintLayout = (ConstraintLayout) textToPayFragment.findCachedView(R.id.clUnEnrolled);
                 if (constraintLayout != null) {
-                    constraintLayout.setVisibility(0);
+                    constraintLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

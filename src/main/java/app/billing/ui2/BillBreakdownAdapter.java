@@ -386,12 +386,12 @@ public final class BillBreakdownAdapter extends AdapterDelegate {
                     View view = this.layCurrentSolidWasteCharges;
                     if (view != null) {
                         // 0 and 8 are View.VISIBLE and View.GONE.
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                 } else {
                     View view2 = this.layCurrentSolidWasteCharges;
                     if (view2 != null) {
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                     }
                 }
                 LinkedHashMap<String, UtilityBillMapDataSet> billMap = billBreakdownModuleData.billResponse.getBillMap();

@@ -118,8 +118,8 @@ public final class PaymentRowAdapter extends AdapterDelegate {
         }
         View view = paymentRowViewHolder.module.arrowIcon;
         if (view != null) {
-            // The value 8 is View.GONE. The arrow never shows on a payment row and takes no space.
-            view.setVisibility(8);
+            // The arrow never shows on a payment row and takes no space.
+            view.setVisibility(View.GONE);
         }
         // The status is compared case-insensitively against the literal exactly as spelled here.
         // Any other status takes the cross-and-cancelled branch below.

@@ -49,7 +49,7 @@ public final class LoginActionListener implements ChangePasswordDialog.PasswordC
             Intent intent = new Intent(context, LoginActivity.class);
             // These flags clear the task and start a new one, so the user signs in again with the
             // new password on a fresh login screen.
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
         }
     }

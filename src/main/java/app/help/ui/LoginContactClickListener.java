@@ -37,8 +37,7 @@ public final class LoginContactClickListener implements View.OnClickListener {
          case 0: {
             Intent intentContacts = new Intent(this.activity, CommonActivity.class);
             intentContacts.putExtra("com.pelnelio.scm.KEY_MODULE_ID", "CONTACT_SUPPORT");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intentContacts.addFlags(268435456);
+            intentContacts.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.activity.startActivity(intentContacts);
             return;
          }
@@ -68,7 +67,7 @@ public final class LoginContactClickListener implements View.OnClickListener {
                url = "";
             }
             Intent intent = new Intent(this.activity, SCMBrowserActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("com.pelnelio.scm.KEY_LAUNCH_URL", url);
             // The page title is taken from the visible link text, so it follows the screen's
             // current language.

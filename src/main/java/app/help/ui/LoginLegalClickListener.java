@@ -43,8 +43,7 @@ public final class LoginLegalClickListener implements View.OnClickListener {
                 Intent intentLegal = new Intent(this.activity, CommonActivity.class);
                 intentLegal.putExtra("com.pelnelio.scm.KEY_MODULE_ID", "LEGAL");
                 intentLegal.putExtras(legalBundle);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intentLegal.addFlags(268435456);
+                intentLegal.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intentLegal);
                 return;
             }
@@ -73,7 +72,7 @@ public final class LoginLegalClickListener implements View.OnClickListener {
                     url = "";
                 }
                 Intent intent = new Intent(this.activity, SCMBrowserActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("com.pelnelio.scm.KEY_LAUNCH_URL", url);
                 intent.putExtra("com.pelnelio.scm.KEY_TITLE", title);
                 intent.putExtra("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", true);

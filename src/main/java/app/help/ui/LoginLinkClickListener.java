@@ -87,7 +87,7 @@ public final class LoginLinkClickListener implements View.OnClickListener {
                     url = "";
                 }
                 Intent intent = new Intent(this.activity, SCMBrowserActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("com.pelnelio.scm.KEY_LAUNCH_URL", url);
                 intent.putExtra("com.pelnelio.scm.KEY_TITLE", title);
                 intent.putExtra("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", true);

@@ -208,7 +208,7 @@ public final class MessageListAdapter extends AdapterDelegate {
         if (textView5 != null) {
             String body = message.body;
             // A null body is shown as empty; the two-argument call is used from API 24 onward.
-            textView5.setText(body != null ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(body) : Html.fromHtml(""));
+            textView5.setText(body != null ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(body) : Html.fromHtml(""));
         }
         Button button = module.viewMessageButton;
         if (button != null) {

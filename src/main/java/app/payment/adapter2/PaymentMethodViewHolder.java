@@ -90,7 +90,7 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
         if (Preconditions.areEqual(paymentMethod.verified, Boolean.TRUE)) {
             TextView textView3 = (TextView) this.itemView.findViewById(R.id.tvDefault);
             if (textView3 != null) {
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
             }
             TextView textView4 = (TextView) this.itemView.findViewById(R.id.tvDefault);
             if (textView4 != null) {
@@ -109,21 +109,21 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
         } else {
             TextView textView5 = (TextView) this.itemView.findViewById(R.id.tvDefault);
             if (textView5 != null) {
-                textView5.setVisibility(8);
+                textView5.setVisibility(View.GONE);
             }
         }
         // Selected rows hide the three-dot menu and swap in the themed selected background,
         // replacing the one set above.
         if (isSelected) {
             if (textView2 != null) {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
             this.itemView.setBackground((Drawable) this.lazyBackground$delegate.getValue());
         }
         if (Preconditions.areEqual(paymentMethod.paymentType, "CARD")) {
             TextView textView6 = (TextView) this.itemView.findViewById(R.id.tvexpiry_date);
             if (textView6 != null) {
-                textView6.setVisibility(0);
+                textView6.setVisibility(View.VISIBLE);
             }
             TextView textView7 = (TextView) this.itemView.findViewById(R.id.tvbankname);
             if (textView7 != null) {
@@ -189,7 +189,7 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
             }
             TextView textView14 = (TextView) this.itemView.findViewById(R.id.tvexpiry_date);
             if (textView14 != null) {
-                textView14.setVisibility(8);
+                textView14.setVisibility(View.GONE);
             }
             TextView textView15 = (TextView) this.itemView.findViewById(R.id.tvbankname);
             if (textView15 != null) {

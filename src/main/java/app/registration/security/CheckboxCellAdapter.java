@@ -107,9 +107,9 @@ public final class CheckboxCellAdapter extends AdapterDelegate {
         CheckBox checkBox4 = module.checkBox;
         if (checkBox4 != null) {
             String str = registrationForm.title;
-            // Titles are HTML; mode 0 is the legacy mode on API 24 and later, and a null title
+            // Titles are HTML, in the legacy mode on API 24 and later, and a null title
             // renders as empty text.
-            checkBox4.setText(str != null ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(str, 0) : Html.fromHtml(str)
+            checkBox4.setText(str != null ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(str)
                     : Html.fromHtml(""));
         }
         TextView titleView2 = module.titleView;
@@ -156,14 +156,14 @@ public final class CheckboxCellAdapter extends AdapterDelegate {
             TextView titleView3 = module.titleView;
             if (titleView3 != null) {
                 String str = registrationForm.title;
-                titleView3.setText(str != null ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(str, 0) : Html.fromHtml(str)
+                titleView3.setText(str != null ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(str)
                         : Html.fromHtml(""));
             }
         } else {
             CheckBox checkBox5 = module.checkBox;
             if (checkBox5 != null) {
                 String str2 = registrationForm.title;
-                checkBox5.setText(str2 != null ? Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(str2, 0) : Html.fromHtml(str2)
+                checkBox5.setText(str2 != null ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(str2, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(str2)
                         : Html.fromHtml(""));
             }
             TextView titleView3 = module.titleView;

@@ -102,9 +102,9 @@ public final class DisclaimerCellDelegate extends AdapterDelegate {
             Objects.requireNonNull(registrationForm);
             Spanned fromHtml;
             // Html.fromHtml(String, int) exists from API 24; older releases only offer the
-            // single-argument form. Flag 0 is the legacy mode.
-            if (Build.VERSION.SDK_INT >= 24) {
-                fromHtml = Html.fromHtml("", 0);
+            // single-argument form.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                fromHtml = Html.fromHtml("", Html.FROM_HTML_MODE_LEGACY);
             } else {
                 fromHtml = Html.fromHtml("");
             }

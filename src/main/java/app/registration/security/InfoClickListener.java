@@ -58,8 +58,8 @@ public final class InfoClickListener implements View.OnClickListener {
                 String helpText = form2.helpText;
                 Spanned formattedHelpText;
                 if (helpText != null) {
-                    if (Build.VERSION.SDK_INT >= 24) {
-                        formattedHelpText = Html.fromHtml(helpText, 0);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        formattedHelpText = Html.fromHtml(helpText, Html.FROM_HTML_MODE_LEGACY);
                     } else {
                         formattedHelpText = Html.fromHtml(helpText);
                     }

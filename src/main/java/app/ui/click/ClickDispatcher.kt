@@ -2,6 +2,7 @@ package app.ui.click
 
 import android.app.Activity
 import android.text.method.HideReturnsTransformationMethod
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import app.attachments.AttachmentViewHolder
@@ -170,7 +171,7 @@ class ClickDispatcher(
                 popupMenu.setItems(arrayList)
                 popupMenu.listener = BillingMenuClickListener(callBack, data)
                 // 8388613 is passed to show unchanged as the popup placement value.
-                popupMenu.show(8388613)
+                popupMenu.show(Gravity.END)
             }
             10 -> {
                 val questions = receiver as BillingItemCallback?

@@ -35,7 +35,7 @@ public final class CloseAndOpenListener implements View.OnClickListener {
       PendingIntent pendingIntent;
       if (intent != null) {
         // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
-        pendingIntent = PendingIntent.getActivity(context, 0, intent, 201326592);
+        pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       } else {
         pendingIntent = null;
       }

@@ -231,23 +231,23 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 itemView.setBackgroundColor(type >= 28 && type <= 31 ? typedValue.data : -1);
                 View spaceView = holderAttachment.itemView.findViewById(R.id.spaceView);
                 if (spaceView != null) {
-                    spaceView.setVisibility(8);
+                    spaceView.setVisibility(View.GONE);
                 }
 
                 View divider = holderAttachment.itemView.findViewById(R.id.divider);
                 if (divider != null) {
-                    divider.setVisibility(0);
+                    divider.setVisibility(View.VISIBLE);
                 }
             } else {
                 holderAttachment.itemView.setBackgroundColor(0);
                 View spaceView = holderAttachment.itemView.findViewById(R.id.spaceView);
                 if (spaceView != null) {
-                    spaceView.setVisibility(0);
+                    spaceView.setVisibility(View.VISIBLE);
                 }
 
                 View divider = holderAttachment.itemView.findViewById(R.id.divider);
                 if (divider != null) {
-                    divider.setVisibility(8);
+                    divider.setVisibility(View.GONE);
                 }
             }
     }

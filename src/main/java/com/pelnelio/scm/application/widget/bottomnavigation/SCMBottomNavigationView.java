@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public final class SCMBottomNavigationView extends LinearLayout {
         setBackground(new ColorDrawable(intValue));
         setElevation(ViewUtilsKt.dpToPx(16, context));
         // 16 is vertical centering.
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         rebuildMenu();
         addOnLayoutChangeListener(new OnLayoutChangeHandler(this));
     }

@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -206,7 +207,7 @@ public final class PassCodeView extends ViewGroup {
                 singleBoxTextView.setBackground(drawableBuilder.b());
                 singleBoxTextView.setTextColor(textColor);
                 singleBoxTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-                singleBoxTextView.setGravity(17);
+                singleBoxTextView.setGravity(Gravity.CENTER);
                 addView(singleBoxTextView, layoutParams);
             }
 
@@ -229,7 +230,7 @@ public final class PassCodeView extends ViewGroup {
 
             // The digits key listener limits input to 0-9 whatever inputType is set.
             editText.setKeyListener(DigitsKeyListener.getInstance("1234567890"));
-            editText.setImeOptions(268435456);
+            editText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
             // This view's own focus listener is stored in focusChangeListener rather than set on
             // the view, because setOnFocusChangeListener is overridden below.
             editText.setOnFocusChangeListener(new ViewFocusListener(this, 1));
@@ -247,7 +248,7 @@ public final class PassCodeView extends ViewGroup {
             singleBoxTextView.setBackground(drawableBuilder.b());
             singleBoxTextView.setTextColor(textColor);
             singleBoxTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            singleBoxTextView.setGravity(17);
+            singleBoxTextView.setGravity(Gravity.CENTER);
             singleBoxTextView.setText(maskCharacter);
             addView(singleBoxTextView, layoutParams);
             setMeasuredDimension((boxWidth + getPaddingStart() + getPaddingEnd() + (boxPadding * 2)),

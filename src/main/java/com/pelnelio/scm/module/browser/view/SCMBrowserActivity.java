@@ -235,7 +235,7 @@ public final class SCMBrowserActivity extends BaseActivity {
             Preconditions.checkNotNullParameter(str, "webUrl");
             Preconditions.checkNotNullParameter(str2, "title");
             Intent intent = new Intent(context, SCMBrowserActivity.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("com.pelnelio.scm.KEY_LAUNCH_URL", str);
             intent.putExtra("com.pelnelio.scm.KEY_TITLE", str2);
             intent.putExtra("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", z);

@@ -5,6 +5,7 @@ import app.ui.ToolbarBuilder;
 import browser.IFrameWebViewClient;
 import app.common.ViewUtilsKt;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -39,7 +40,7 @@ public final class SCMIFrameBrowserActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         finish();
     }
 
@@ -93,7 +94,7 @@ public final class SCMIFrameBrowserActivity extends BaseActivity {
             webView2.setWebViewClient(new IFrameWebViewClient(this));
         }
         // Hardware layer
-        ((WebView) findViewCached(R.id.webView)).setLayerType(2, null);
+        ((WebView) findViewCached(R.id.webView)).setLayerType(View.LAYER_TYPE_HARDWARE, null);
         if (ViewUtilsKt.hasValue(this.launchUrl)) {
             WebView webView3 = (WebView) findViewCached(R.id.webView);
             if (webView3 != null) {

@@ -52,13 +52,13 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
     public static final void start(Context context, Attachment attachment) {
         Intent l = new Intent(context, AttachmentViewerActivity.class);
         l.putExtra("com.pelnelio.scm.ATTACHMENT", attachment);
-        l.addFlags(268435456);
+        l.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(l);
     }
 
     public final void hideTopBar() {
         LinearLayout top_bar = (LinearLayout) findCachedView(R.id.top_bar);
-        boolean cond_topbar = top_bar != null && top_bar.getVisibility() == 0;
+        boolean cond_topbar = top_bar != null && top_bar.getVisibility() == View.VISIBLE;
 
         if (cond_topbar) {
             LinearLayout top_bar2 = (LinearLayout) findCachedView(R.id.top_bar);
@@ -71,7 +71,7 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
             if (top_bar3 != null) top_bar3.setAlpha(1.0f);
 
             LinearLayout top_bar4 = (LinearLayout) findCachedView(R.id.top_bar);
-            if (top_bar4 != null) top_bar4.setVisibility(0);
+            if (top_bar4 != null) top_bar4.setVisibility(View.VISIBLE);
 
             LinearLayout top_bar5 = (LinearLayout) findCachedView(R.id.top_bar);
             if (top_bar5 != null) {

@@ -77,7 +77,7 @@ public final class TutorialActivity extends BaseActivity {
                 // again.
                 TextView view = (SCMTextView) TutorialActivity.this.findCachedView(R.id.go_to_dashboard);
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
@@ -105,10 +106,9 @@ public final class FeedbackActivity extends BaseActivity implements AnalyticsTra
             backgroundColor = typedValue.data;
         }
         Window window = getWindow();
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
-        // FLAG_TRANSLUCENT_STATUS; without both, setStatusBarColor has no effect.
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
+        // Without both, setStatusBarColor has no effect.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(backgroundColor);
         // Dark status bar icons unless the background is dark
         if ((1 - ((((((double) Color.red(backgroundColor)) * 0.299d) + (((double) Color.green(backgroundColor)) * 0.587d)) + (((double) Color.blue(backgroundColor)) * 0.114d)) / 255.0d) >= 0.8d ? 1 : 0) == 0) {

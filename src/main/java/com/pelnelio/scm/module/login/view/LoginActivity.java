@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.biometric.BiometricPrompt;
@@ -379,7 +380,7 @@ public final class LoginActivity extends BaseActivity {
                 }
                 // On Android 13+ with a matching target SDK, notifications need the runtime
                 // permission; before that, only the user's notification toggle decides.
-                if (Build.VERSION.SDK_INT >= 33 && getApplicationInfo().targetSdkVersion >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                     if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
                         z = false;
                     }
@@ -431,11 +432,11 @@ public final class LoginActivity extends BaseActivity {
             i2 = -1;
         }
         Window window = getWindow();
-        // Integer.MIN_VALUE is the flag that lets the window draw the system bar backgrounds, and
-        // 67108864 is translucent status; the first must be set and the second cleared or
+        // The flag that lets the window draw the system bar backgrounds must be set, and
+        // translucent status and the second cleared or
         // setStatusBarColor has no effect.
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(i2);
         int red = Color.red(i2);
         int green = Color.green(i2);

@@ -109,9 +109,9 @@ public final class GarvaVioActivity extends BaseActivity {
         }
         if (isPreLogin && (Preconditions.areEqual(string, "ABOUT_MY_HOME") || Preconditions.areEqual(string, "ABOUT_MY_BUSINESS"))) {
             Intent createIntent = DashboardActivity.Companion.createIntent(this, "HOME", null);
-            // Flags 268468224 are added so the new dashboard task replaces this one;
+            // These flags are added so the new dashboard task replaces this one;
             // finishAffinity then closes the remaining activities of this task.
-            createIntent.addFlags(268468224);
+            createIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(createIntent);
             finishAffinity();
             // Returns so super.onBackPressed does not also pop this activity after it has been

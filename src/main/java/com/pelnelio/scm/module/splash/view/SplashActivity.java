@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
@@ -459,10 +460,10 @@ public final class SplashActivity extends BaseActivity {
       }
 
       Window window = this.getWindow();
-      // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. It must be set, with
-      // FLAG_TRANSLUCENT_STATUS (67108864) cleared, for setStatusBarColor to take effect.
-      window.addFlags(Integer.MIN_VALUE);
-      window.clearFlags(67108864);
+      // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set, with
+      // FLAG_TRANSLUCENT_STATUS cleared, for setStatusBarColor to take effect.
+      window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+      window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.setStatusBarColor(backgroundColor);
       boolean isDark;
       // Weighted luminance: dark when 1 - (0.299R + 0.587G + 0.114B)/255 >= 0.8, so a gray must be
@@ -552,9 +553,9 @@ public final class SplashActivity extends BaseActivity {
                   } else {
                      this.hideLoader();
                      Intent intent = new Intent(this, LoginActivity.class);
-                     // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. Login
+                     // Login
                      // starts a fresh task and Back cannot return to the splash.
-                     intent.addFlags(268468224);
+                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                      this.startActivity(intent);
                   }
                }
