@@ -66,7 +66,7 @@ public final class DateRangeValidator implements CalendarConstraints.DateValidat
             Calendar instance = Calendar.getInstance();
             // The lower bound is today plus daysToBeSkipped, so 2 allows dates starting the day
             // after tomorrow.
-            instance.add(5, this.field.daysToBeSkipped);
+            instance.add(Calendar.DATE, this.field.daysToBeSkipped);
             instance.setTimeInMillis(instance.getTimeInMillis() + ((long) TimeZone.getDefault().getOffset(instance.getTimeInMillis())));
             date = instance.getTime();
         } else {
@@ -94,16 +94,16 @@ public final class DateRangeValidator implements CalendarConstraints.DateValidat
         // Zero means no bound, so an exact epoch-zero bound is lost.
         if (this.minDate != 0) {
             instance3.setTimeInMillis(this.minDate);
-            instance3.set(11, 0);
-            instance3.set(12, 0);
+            instance3.set(Calendar.HOUR_OF_DAY, 0);
+            instance3.set(Calendar.MINUTE, 0);
             instance3.set(13, 0);
             instance3.set(14, 0);
             this.minDate = instance3.getTimeInMillis();
         }
         if (this.maxDate != 0) {
             instance3.setTimeInMillis(this.maxDate);
-            instance3.set(11, 23);
-            instance3.set(12, 59);
+            instance3.set(Calendar.HOUR_OF_DAY, 23);
+            instance3.set(Calendar.MINUTE, 59);
             instance3.set(13, 59);
             instance3.set(14, 999);
             this.maxDate = instance3.getTimeInMillis();
@@ -130,7 +130,7 @@ public final class DateRangeValidator implements CalendarConstraints.DateValidat
         }
         // allowedDays is indexed Sunday = 0 through Saturday = 6 and must hold 7 entries.
         // allowHolidayList is read but has no effect on the result.
-        boolean dayAllowed = this.field.allowedDays[instance.get(7) - 1];
+        boolean dayAllowed = this.field.allowedDays[instance.get(Calendar.DAY_OF_WEEK) - 1];
         boolean restricted = this.field.allowHolidayList;
         return inRange && dayAllowed;
     }

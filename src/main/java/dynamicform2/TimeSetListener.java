@@ -35,10 +35,9 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
         Preconditions.checkNotNullParameter($itemContentView, "$itemContentView");
         // Ignores callbacks when the picker is not on screen.
         if (timePicker.isShown()) {
-            // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE; date fields are left
-            // unchanged.
-            calendar.set(11, hourOfDay);
-            calendar.set(12, minute);
+            // Date fields are left unchanged.
+            calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+            calendar.set(Calendar.MINUTE, minute);
             SimpleDateFormat sdf = new SimpleDateFormat($timeFormat, Locale.getDefault());
             String time = sdf.format(calendar.getTime());
             String newTime = time;

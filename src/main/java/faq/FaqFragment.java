@@ -86,7 +86,7 @@ public final class FaqFragment extends BaseFragment {
     @Override
     public ToolbarBuilder getToolbarConfig() {
         ArrayList<ToolbarRightIcon> actions = new ArrayList<>();
-        ToolbarRightIcon search = new ToolbarRightIcon(AppUtils.getStringResource(R.string.scm_search_icon, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), null, 1, getLocalizedString(R.string.ML_Outage_Lbl_Search),AppUtils2.getIntegerResource(R.integer.int_25), 2);
+        ToolbarRightIcon search = new ToolbarRightIcon(AppUtils.getStringResource(R.string.scm_search_icon, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), null, View.IMPORTANT_FOR_ACCESSIBILITY_YES, getLocalizedString(R.string.ML_Outage_Lbl_Search),AppUtils2.getIntegerResource(R.integer.int_25), 2);
         ToolbarRightIcon.enableSearch(search, false, getLocalizedString(R.string.ML_Outage_Lbl_Search), 1);
         actions.add(search);
         return BaseFragment.buildThemedPage(this, StringResolver.getLabel(R.string.ML_FREQUENTLY_ASKED_QUES), false, actions, 2, null);

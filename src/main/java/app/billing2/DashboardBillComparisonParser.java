@@ -89,12 +89,12 @@ public final class DashboardBillComparisonParser extends f implements Function1 
                 DateUtils dateUtils = DateUtils.INSTANCE;
                 String billingDataBaseDate = billingData.getBillingDataBaseDate();
                 Preconditions.h(billingDataBaseDate, "dateString");
-                // Field 1 is Calendar.YEAR, and dates use the pattern yyyy-MM-dd'T'HH:mm:ss in the
+                // Dates use the pattern yyyy-MM-dd'T'HH:mm:ss in the
                 // default time zone.
                 Calendar instance = Calendar.getInstance();
                 Calendar instance2 = Calendar.getInstance();
                 instance2.setTime(dateUtils.parseDateString(billingDataBaseDate, "yyyy-MM-dd'T'HH:mm:ss"));
-                if (instance.get(1) == instance2.get(1)) {
+                if (instance.get(Calendar.YEAR) == instance2.get(Calendar.YEAR)) {
                     break;
                 }
             }
@@ -120,7 +120,7 @@ public final class DashboardBillComparisonParser extends f implements Function1 
                 // An unparsable date here, or in the first loop, aborts the whole parse through
                 // the catch.
                 instance4.setTime(dateUtils2.parseDateString(billingDataBaseDate2, "yyyy-MM-dd'T'HH:mm:ss"));
-                if (instance3.get(1) == instance4.get(1)) {
+                if (instance3.get(Calendar.YEAR) == instance4.get(Calendar.YEAR)) {
                     break;
                 }
             }

@@ -287,20 +287,19 @@ public final class QuietHoursFragment extends BaseFragment {
         // Default quiet hours run from 22:00 to 08:00
         Calendar startTimeCal = startCalendar;
         if (startTimeCal != null) {
-            // Field 11 is Calendar.HOUR_OF_DAY on the 24-hour clock, so 22 is 10 PM. Field 12 is
-            // Calendar.MINUTE.
-            startTimeCal.set(11, 22);
+            // HOUR_OF_DAY is on the 24-hour clock, so 22 is 10 PM.
+            startTimeCal.set(Calendar.HOUR_OF_DAY, 22);
         }
         if (startTimeCal != null) {
-            startTimeCal.set(12, 0);
+            startTimeCal.set(Calendar.MINUTE, 0);
         }
 
         Calendar stopTimeCal = stopCalendar;
         if (stopTimeCal != null) {
-            stopTimeCal.set(11, 8);
+            stopTimeCal.set(Calendar.HOUR_OF_DAY, 8);
         }
         if (stopTimeCal != null) {
-            stopTimeCal.set(12, 0);
+            stopTimeCal.set(Calendar.MINUTE, 0);
         }
 
         ValidatedTextInput validatedTextInput = startTimePicker;
@@ -328,13 +327,13 @@ public final class QuietHoursFragment extends BaseFragment {
      */
     public final void showTimePicker(ValidatedTextInput validatedTextInput, Calendar calendar) {
         Calendar calendar2 = Calendar.getInstance();
-        int currentHour = calendar2.get(11);
-        int currentMinute = calendar2.get(12);
+        int currentHour = calendar2.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = calendar2.get(Calendar.MINUTE);
         Ref.ObjectRef resultHolder = new Ref.ObjectRef();
         TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerListener(calendar2, resultHolder, validatedTextInput, this);
         FragmentActivity activity = getActivity();
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
         TimePickerDialog timePickerDialog = new TimePickerDialog(activity, android.R.style.Theme_Material_Light_Dialog, timeSetListener, hour, minute, false);
         Window window = timePickerDialog.getWindow();
         // A transparent window background lets the Material dialog theme draw its own shape.

@@ -29,9 +29,8 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
         checks.Preconditions.h(fragment, "this$0");
         // Ignores callbacks from a picker that is no longer shown.
         if (picker.isShown()) {
-            // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE.
-            calendar.set(11, hourOfDay);
-            calendar.set(12, minute);
+            calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+            calendar.set(Calendar.MINUTE, minute);
             // Twelve-hour text, e.g. 14:05 becomes "2:05 pm" in an English locale before
             // upper-casing.
             timeInString.element = (new SimpleDateFormat("h:mm aa", Locale.getDefault())).format(calendar.getTime());

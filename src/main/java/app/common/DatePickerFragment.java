@@ -30,9 +30,9 @@ public class DatePickerFragment extends DialogFragment {
         try {
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(instance.getTimeInMillis());
-            int year = instance.get(1);
-            int month = instance.get(2);
-            int day = instance.get(5);
+            int year = instance.get(Calendar.YEAR);
+            int month = instance.get(Calendar.MONTH);
+            int day = instance.get(Calendar.DAY_OF_MONTH);
             datePickerDialog = new DatePickerDialog(getActivity(), this.listener, year, month, day);
             DatePicker datePicker = datePickerDialog.getDatePicker();
             // A null minDate or maxDate throws here; the dialog still opens, with any limit set

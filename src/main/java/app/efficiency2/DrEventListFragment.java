@@ -274,7 +274,7 @@ public final class DrEventListFragment extends BaseFragment {
                 new ToolbarRightIcon(
                         AppUtils.getStringResource(R.string.scm_filter_icon, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"),
                         new ClickDispatcher(this, 7),
-                        1,
+                        View.IMPORTANT_FOR_ACCESSIBILITY_YES,
                         getLocalizedString(R.string.ML_Filter),
                         AppUtils2.getIntegerResource(R.integer.int_25)
                 )

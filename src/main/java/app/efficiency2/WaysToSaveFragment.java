@@ -106,7 +106,7 @@ public final class WaysToSaveFragment extends BaseFragment implements SortOption
     @Override
     public ToolbarBuilder getToolbarConfig() {
         ArrayList list = new ArrayList<>();
-        list.add(new ToolbarRightIcon(AppUtils.getStringResource(R.string.scm_filter_icon, "GlobalAccess.getGlobalAp…esources.getString(resId)"), new ClickDispatcher(this, 20), 1, getLocalizedString(R.string.ML_Filter), AppUtils2.getIntegerResource(R.integer.int_25)));
+        list.add(new ToolbarRightIcon(AppUtils.getStringResource(R.string.scm_filter_icon, "GlobalAccess.getGlobalAp…esources.getString(resId)"), new ClickDispatcher(this, 20), View.IMPORTANT_FOR_ACCESSIBILITY_YES, getLocalizedString(R.string.ML_Filter), AppUtils2.getIntegerResource(R.integer.int_25)));
         // Logged-in users see the module title for "WAYS_TO_SAVE". Everyone else sees the generic
         // efficiency label.
         ToolbarBuilder toolbarBuilder = BaseFragment.createToolbar(this, session.SessionManager.isLoggedIn() ? ModuleIcons.INSTANCE.getModuleTitle("WAYS_TO_SAVE") : getLocalizedString(R.string.ML_EFFICIENCY), list, false, 4, null);

@@ -26,11 +26,11 @@ public final class CalendarDateListener implements CalendarView.OnDateChangeList
             case 0: {
                 UsageFilterSheet sheet = (UsageFilterSheet) this.owner;
                 Calendar calendar = Calendar.getInstance();
-                // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; month is 0-based, so 0 is
+                // Month is 0-based, so 0 is
                 // January. The time of day stays at the current time.
-                calendar.set(1, year);
-                calendar.set(2, month);
-                calendar.set(5, dayOfMonth);
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 Date time = calendar.getTime();
                 sheet.selectedDate = time;
                 return;
@@ -40,9 +40,9 @@ public final class CalendarDateListener implements CalendarView.OnDateChangeList
                 // The companion value is read but not used.
                 UsageFilterSheet2.Companion companion = UsageFilterSheet2.Companion;
                 Calendar calendar = Calendar.getInstance();
-                calendar.set(1, year);
-                calendar.set(2, month);
-                calendar.set(5, dayOfMonth);
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 Date time = calendar.getTime();
                 sheet.selectedDate = time;
                 return;

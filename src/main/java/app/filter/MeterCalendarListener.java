@@ -21,9 +21,9 @@ public final class MeterCalendarListener implements CalendarView.OnDateChangeLis
         Calendar calendar = Calendar.getInstance();
         // YEAR, MONTH (0-based) and DAY_OF_MONTH; hours, minutes and seconds keep their current
         // values.
-        calendar.set(1, year);
-        calendar.set(2, month);
-        calendar.set(5, dayOfMonth);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         Date time = calendar.getTime();
         sheet.selectedDate = time;
     }

@@ -19,9 +19,9 @@ public final class MeterMonthChangeListener implements MonthPicker.MonthChangedL
     public void onMonthChanged(int selectedMonth, int selectedYear) {
         Calendar calendar = Calendar.getInstance();
         // The day of month is set to 1 first, so a short month cannot roll into the next one.
-        calendar.set(5, 1);
-        calendar.set(1, selectedYear);
-        calendar.set(2, selectedMonth);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.YEAR, selectedYear);
+        calendar.set(Calendar.MONTH, selectedMonth);
         UsageFilterSheet2 sheet = this.owner;
         Date time = calendar.getTime();
         sheet.selectedDate = time;

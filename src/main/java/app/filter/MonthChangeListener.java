@@ -20,9 +20,9 @@ public final class MonthChangeListener implements MonthPicker.MonthChangedListen
         Calendar calendar = Calendar.getInstance();
         // The day is set to the first of the month before YEAR and MONTH, so the date cannot roll over
         // into the following month.
-        calendar.set(5, 1);
-        calendar.set(1, selectedYear);
-        calendar.set(2, selectedMonth);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.YEAR, selectedYear);
+        calendar.set(Calendar.MONTH, selectedMonth);
         UsageCompareSheet sheet = this.owner;
         Date time = calendar.getTime();
         sheet.selectedDate = time;

@@ -164,8 +164,8 @@ public final class FootPrintFragment extends BaseFragment implements BackHandler
       int size = helper.getIntegerResource(R.integer.int_20);
       // The action receives the same ObjectRef, so it sees the nested icon chosen below.
       RetryAction action = new RetryAction(this, nestedIcon, 14);
-      ToolbarRightIcon rightIcon = new ToolbarRightIcon(icon, action, 1, description, size);
-      ToolbarRightIcon.withNestedIcon(rightIcon, (String) nestedIcon.element, 1, helper.getResourceText(R.string.view_footprint_in_map),
+      ToolbarRightIcon rightIcon = new ToolbarRightIcon(icon, action, View.IMPORTANT_FOR_ACCESSIBILITY_YES, description, size);
+      ToolbarRightIcon.withNestedIcon(rightIcon, (String) nestedIcon.element, View.IMPORTANT_FOR_ACCESSIBILITY_YES, helper.getResourceText(R.string.view_footprint_in_map),
             helper.getIntegerResource(R.integer.int_20), false, 16);
       list.add(rightIcon);
       ToolbarBuilder builder = BaseFragment.buildBackToolbarPage$default(this, title, list, false, 4, null);

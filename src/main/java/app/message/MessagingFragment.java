@@ -211,7 +211,7 @@ public final class MessagingFragment extends BaseFragment implements MessageFilt
             if (Intrinsics.areEqual(this.selectedNotificationType.key, "MESSAGE_INBOX")) {
                 mutableListOf = new ArrayList<>();
                 mutableListOf.add(new ToolbarRightIcon(AppUtils.getStringResource(R.string.scm_sort,
-                        "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), new MessageListActionListener(this, 3), 1,
+                        "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), new MessageListActionListener(this, 3), View.IMPORTANT_FOR_ACCESSIBILITY_YES,
                         getLocalizedString(R.string.ML_Filter), AppUtils2.getIntegerResource(R.integer.int_25)));
             }
             buildBackToolbarPage = BaseFragment.buildBackToolbarPage$default(this, ModuleIcons.instance.getModuleTitle("INBOX"), mutableListOf, false, 4, null);

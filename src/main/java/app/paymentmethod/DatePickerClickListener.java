@@ -35,9 +35,9 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 Calendar calendar = Calendar.getInstance(Locale.getDefault());
                 checks.Preconditions.h("Current time => " + Calendar.getInstance().getTime(), "msg");
                 checks.Preconditions.e(GlobalAccess.instance);
-                // Calendar field 1 is YEAR and 2 is MONTH, which is zero-based, so January is 0.
-                int year = calendar.get(1);
-                int month = calendar.get(2);
+                // MONTH is zero-based, so January is 0.
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
                 MonthYearPickerDialog dialog = new MonthYearPickerDialog(cardFragment.requireContext(), cardFragment, year, month);
                 Bundle bundle = new Bundle();
                 bundle.putInt("month", month);

@@ -470,7 +470,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                 "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
         int resId2 = AppUtils2.getIntegerResource(R.integer.int_20);
         FaqClickListener partial4 = new FaqClickListener(this, 0);
-        buttonsLayout.add(new ToolbarRightIcon(resId, partial4, 1, "Help", resId2));
+        buttonsLayout.add(new ToolbarRightIcon(resId, partial4, View.IMPORTANT_FOR_ACCESSIBILITY_YES, "Help", resId2));
         return BaseFragment.buildThemedPage(this, pageLabel, false, buttonsLayout, 2, null);
     }
 

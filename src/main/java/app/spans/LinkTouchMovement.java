@@ -61,9 +61,9 @@ public final class LinkTouchMovement extends LinkMovementMethod {
         if (widget == null || buffer == null || event == null) {
             return true;
         }
-        // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Every other unmasked action value ends the touch.
+        // Any unmasked action value other than ACTION_DOWN and ACTION_MOVE ends the touch.
         int action = event.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             LinkSpans touchedSpan = findSpanAt(widget, buffer, event);
             this.activeSpan = touchedSpan;
             if (touchedSpan != null) {
@@ -72,7 +72,7 @@ public final class LinkTouchMovement extends LinkMovementMethod {
                 }
                 Selection.setSelection(buffer, buffer.getSpanStart(this.activeSpan), buffer.getSpanEnd(this.activeSpan));
             }
-        } else if (action != 2) {
+        } else if (action != MotionEvent.ACTION_MOVE) {
             LinkSpans linkSpans = this.activeSpan;
             if (linkSpans != null) {
                 if (linkSpans != null) {

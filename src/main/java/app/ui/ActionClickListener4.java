@@ -321,16 +321,16 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         if (fields3 != null && fields3.futureOnly) {
                             Calendar calendar2 = Calendar.getInstance();
                             FormField fields4 = formField2.field;
-                            // Field 5 is Calendar.DAY_OF_MONTH, so futureOnly with daysToBeSkipped
+                            // With futureOnly, daysToBeSkipped
                             // 2 makes the earliest date two days from now.
-                            calendar2.add(5, fields4 != null ? fields4.daysToBeSkipped : 0);
+                            calendar2.add(Calendar.DATE, fields4 != null ? fields4.daysToBeSkipped : 0);
                             minDate = calendar2.getTime();
                         } else {
                             minDate = null;
                         }
                     } else {
                         Calendar calendar = Calendar.getInstance();
-                        calendar.add(5, -30);
+                        calendar.add(Calendar.DATE, -30);
                         minDate = calendar.getTime();
                     }
                     int i4 = formField2.tCollectionId;
@@ -352,12 +352,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
                             // Without field data this check fails, so a non-previousOnly date
                             // field needs a field to derive the upper limit.
                             Preconditions.checkNotNull(valueOf);
-                            calendar4.add(5, valueOf.intValue());
+                            calendar4.add(Calendar.DATE, valueOf.intValue());
                             maxDate = calendar4.getTime();
                         }
                     } else {
                         Calendar calendar3 = Calendar.getInstance();
-                        calendar3.add(5, 30);
+                        calendar3.add(Calendar.DATE, 30);
                         maxDate = calendar3.getTime();
                     }
                     Date selectedDate;
@@ -453,10 +453,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 }
                 TimeSetListener timeSetListener = new TimeSetListener(calendar5, timeFormat, validatedTextInput);
                 Context pickerContext = validatedTextInput.context;
-                // 11 is Calendar.HOUR_OF_DAY and 12 is Calendar.MINUTE, so the picker opens at the
-                // saved or current time.
-                int hour = calendar5.get(11);
-                int minute = calendar5.get(12);
+                // The picker opens at the saved or current time.
+                int hour = calendar5.get(Calendar.HOUR_OF_DAY);
+                int minute = calendar5.get(Calendar.MINUTE);
                 FormField fields10 = formField2.field;
                 boolean is24Hour = fields10 != null && fields10.use24HourClock;
                 TimePickerDialog timePickerDialog = new TimePickerDialog(pickerContext, android.R.style.Theme_Material_Light_Dialog,

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.pm.PackageManager
 import android.location.Location
 import android.os.RemoteException
 import app.billing.ui.AppUtils
@@ -194,7 +195,7 @@ abstract class BaseMapFragment<T : MapClusterItem> : BaseFragment() {
 
     fun enableMyLocation(googleMap: MapController?) {
         activity?.let { ctx ->
-            if (PermissionRequester.LOCATION_PERMISSIONS.all { ColorResources.checkSelfPermission(ctx, it) == 0 } && googleMap != null) {
+            if (PermissionRequester.LOCATION_PERMISSIONS.all { ColorResources.checkSelfPermission(ctx, it) == PackageManager.PERMISSION_GRANTED } && googleMap != null) {
                 try {
                     googleMap.isMyLocationEnabled = true
                 } catch (e: RemoteException) {

@@ -147,7 +147,7 @@ public final class ToolbarRightIcon {
 
     // Bits of i mark which arguments fall back to their defaults
     public ToolbarRightIcon(String rightIconText, View.OnClickListener listener, int importance, String rightIconAccessibilityText, int textSize, int i) {
-        this(rightIconText, (i & 2) != 0 ? null : listener, (i & 4) != 0 ? 2 : importance, (i & 8) != 0 ? "" : rightIconAccessibilityText, (i & 16) != 0 ? AppUtils2.getIntegerResource(R.integer.int_15) : textSize);
+        this(rightIconText, (i & 2) != 0 ? null : listener, (i & 4) != 0 ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : importance, (i & 8) != 0 ? "" : rightIconAccessibilityText, (i & 16) != 0 ? AppUtils2.getIntegerResource(R.integer.int_15) : textSize);
     }
 
     public static ToolbarRightIcon enableSearch(ToolbarRightIcon rightIcon, boolean z, String str, int i) {
@@ -165,7 +165,7 @@ public final class ToolbarRightIcon {
     public static ToolbarRightIcon withNestedIcon(ToolbarRightIcon rightIcon, String str, int i, String str2, int i2, boolean z, int i3) {
         // Defaults as in the masked constructor; bit 16 leaves nestedFlag false, so the outer icon
         // is shown.
-        int importance = (i3 & 2) != 0 ? 2 : i;
+        int importance = (i3 & 2) != 0 ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : i;
         String accessibilityText = (i3 & 4) != 0 ? "" : str2;
         int textSize = (i3 & 8) != 0 ? AppUtils2.getIntegerResource(R.integer.int_15) : i2;
         boolean nested = (i3 & 16) != 0 ? false : z;

@@ -50,8 +50,7 @@ public final class GreetingAdapter extends AdapterDelegate {
       // String.valueOf turns a missing account or name into the literal text "null", which then
       // appears after the greeting.
       String userName = String.valueOf(account != null ? account.userName : null);
-      // 11 is Calendar.HOUR_OF_DAY
-      int hour = calendar.get(11);
+      int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
       String greeting;
       StringBuilder builder;

@@ -188,12 +188,12 @@ class PaymentLocationSearchFragment : BaseFragment(), BackHandler {
             }
             // Key 1 and dispatcher code 25 link the toggle icon to its click handling.
             val miViewType = ToolbarRightIcon(icon1Title, DispatchClickListener(this@PaymentLocationSearchFragment, 25),
-                1, getResourceText(R.string.view_outage_in_list),
+                View.IMPORTANT_FOR_ACCESSIBILITY_YES, getResourceText(R.string.view_outage_in_list),
                 getIntegerResource(R.integer.int_20))
-            ToolbarRightIcon.withNestedIcon(miViewType, icon1desc, 1, getResourceText(R.string.view_outage_in_map),
+            ToolbarRightIcon.withNestedIcon(miViewType, icon1desc, View.IMPORTANT_FOR_ACCESSIBILITY_YES, getResourceText(R.string.view_outage_in_map),
                 getIntegerResource(R.integer.int_20), false, 16)
             output.add(miViewType)
-            val miSearch1 = ToolbarRightIcon(getResourceText(R.string.scm_search_icon), null, 1, getLocalizedString(R.string.ML_Outage_span_GIStxtGoogleSearch), getIntegerResource(R.integer.int_25), 2)
+            val miSearch1 = ToolbarRightIcon(getResourceText(R.string.scm_search_icon), null, View.IMPORTANT_FOR_ACCESSIBILITY_YES, getLocalizedString(R.string.ML_Outage_span_GIStxtGoogleSearch), getIntegerResource(R.integer.int_25), 2)
             ToolbarRightIcon.enableSearch(miSearch1, false, getLocalizedString(R.string.ML_Search_By_Zip), 1)
             output.add(miSearch1)
         }

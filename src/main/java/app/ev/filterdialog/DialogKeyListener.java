@@ -32,8 +32,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             case 0:
                 ItemSelectionFilterDialog itemSelectionFilterDialog = (ItemSelectionFilterDialog) this.owner;
                 Preconditions.checkParameter(itemSelectionFilterDialog, "this$0");
-                // 4 is the back key
-                if (keyCode == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     ItemHelper itemHelper = itemSelectionFilterDialog.getActionBar();
                     if (itemHelper != null) {
                         itemHelper.onCancel();
@@ -47,7 +46,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 int i = ItemSelectionFragment.NO_FLAG;
                 Preconditions.checkParameter(itemSelectionFragment, "this$0");
                 // Same back-key handling as case 0, but routed through the fragment's listener.
-                if (keyCode == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     ItemHelper itemHelper2 = itemSelectionFragment.getListener();
                     if (itemHelper2 != null) {
                         itemHelper2.onCancel();

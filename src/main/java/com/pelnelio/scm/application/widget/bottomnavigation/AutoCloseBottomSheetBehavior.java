@@ -32,8 +32,8 @@ public final class AutoCloseBottomSheetBehavior<V extends View> extends BottomSh
     // Reports a touch that lands outside the sheet while the sheet is in state 3.
     @Override
     public boolean onInterceptTouchEvent(CoordinatorLayout coordinatorLayout, V child, MotionEvent event) {
-        // Only action 0 (down) is checked, so one gesture reports at most once.
-        if (event.getAction() == 0) {
+        // Only ACTION_DOWN is checked, so one gesture reports at most once.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             OnOutsideTouchListener onOutsideTouchListener = outsideTouchListener;
             if (getState() == 3) {
                 Rect rect = new Rect();

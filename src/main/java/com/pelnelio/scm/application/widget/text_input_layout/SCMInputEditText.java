@@ -93,8 +93,8 @@ public class SCMInputEditText extends TextInputEditText {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         Field field;
         Preconditions.h(motionEvent, "event");
-        // Action 0 is ACTION_DOWN, so this runs once at the start of each touch.
-        if (motionEvent.getAction() == 0 && !this.copyPasteEnabled) {
+        // This runs once at the start of each touch.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && !this.copyPasteEnabled) {
             // turn off the text insertion handle while copy/paste is disabled
             try {
                 // Uses reflection into the platform TextView internals. Any failure, such as a

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -381,7 +382,7 @@ public final class LoginActivity extends BaseActivity {
                 // On Android 13+ with a matching target SDK, notifications need the runtime
                 // permission; before that, only the user's notification toggle decides.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
-                    if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                    if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                         z = false;
                     }
                 } else {
