@@ -56,7 +56,7 @@ public final class AddressDetailAdapter extends AdapterDelegate<Object> {
     @Override
     public boolean isForViewType(Object obj, int position) {
         List list = (List) obj;
-        Preconditions.h(list, "items");
+        Preconditions.checkNotNullParameter(list, "items");
         return list.get(position) instanceof AddressDetailModule.AddressDetailData;
     }
 
@@ -69,21 +69,21 @@ public final class AddressDetailAdapter extends AdapterDelegate<Object> {
         List items = (List) obj;
         Object holder = (Object) viewHolder;
         Object payloads = (Object) list;
-        Preconditions.h(items, "items");
-        Preconditions.h(holder, "holder");
-        Preconditions.h(payloads, "payloads");
+        Preconditions.checkNotNullParameter(items, "items");
+        Preconditions.checkNotNullParameter(holder, "holder");
+        Preconditions.checkNotNullParameter(payloads, "payloads");
         AddressDetailViewHolder aDVH = (AddressDetailViewHolder) holder;
         Context context = this.context;
         AddressDetailModule.AddressDetailData data = (AddressDetailModule.AddressDetailData) items.get(position);
         AddressClickListener itemClickListener = this.itemClickListener;
         AccountData accountData = this.serviceAddress;
-        Preconditions.h(context, "context");
-        Preconditions.h(data, "data");
-        Preconditions.h(itemClickListener, "itemClickListener");
-        Preconditions.h(accountData, "serviceAddress");
+        Preconditions.checkNotNullParameter(context, "context");
+        Preconditions.checkNotNullParameter(data, "data");
+        Preconditions.checkNotNullParameter(itemClickListener, "itemClickListener");
+        Preconditions.checkNotNullParameter(accountData, "serviceAddress");
         AddressDetailModule module = aDVH.module;
         View view = aDVH.itemView;
-        Preconditions.g(view, "itemView");
+        Preconditions.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(module);
         module.rootView = view;
         TextView iconView = (TextView) view.findViewById(R.id.icon);
@@ -170,7 +170,7 @@ public final class AddressDetailAdapter extends AdapterDelegate<Object> {
             TextView textView11 = module.subtitleView;
             if (textView11 != null) {
                 Context context3 = view.getContext();
-                Preconditions.g(context3, "itemView.context");
+                Preconditions.checkNotNullExpressionValue(context3, "itemView.context");
                 TypedValue itemColorValue = new TypedValue();
                 context3.getTheme().resolveAttribute(R.attr.scmTextColorPrimary, itemColorValue, true);
                 int i2 = itemColorValue.type;
@@ -258,13 +258,13 @@ public final class AddressDetailAdapter extends AdapterDelegate<Object> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        Preconditions.h(viewGroup, "parent");
+        Preconditions.checkNotNullParameter(viewGroup, "parent");
         AddressDetailModule addressDetailModule = (AddressDetailModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        Preconditions.g(from, "from(parent.context)");
+        Preconditions.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(addressDetailModule);
         View inflate = from.inflate(R.layout.address_detail_item_cell, viewGroup, false);
-        Preconditions.g(inflate, "layoutInflater.inflate(R\u2026item_cell, parent, false)");
+        Preconditions.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026item_cell, parent, false)");
         AddressDetailModule addressDetailModule2 = (AddressDetailModule) this.moduleLazy.getValue();
         return new AddressDetailViewHolder(inflate, addressDetailModule2);
     }
@@ -277,7 +277,7 @@ public final class AddressDetailAdapter extends AdapterDelegate<Object> {
 
         public AddressDetailViewHolder(View view, AddressDetailModule addressDetailModule) {
             super(view);
-            Preconditions.h(addressDetailModule, "module");
+            Preconditions.checkNotNullParameter(addressDetailModule, "module");
             this.module = addressDetailModule;
         }
     }
@@ -299,7 +299,7 @@ public final class AddressDetailAdapter extends AdapterDelegate<Object> {
             public AddressItem data;
 
             public AddressDetailData(AddressItem addressItem) {
-                Preconditions.h(addressItem, "data");
+                Preconditions.checkNotNullParameter(addressItem, "data");
                 this.data = addressItem;
             }
 
@@ -308,7 +308,7 @@ public final class AddressDetailAdapter extends AdapterDelegate<Object> {
                 if (this == obj) {
                     return true;
                 }
-                if (!(obj instanceof AddressDetailData) || !Preconditions.c(this.data, ((AddressDetailData) obj).data)) {
+                if (!(obj instanceof AddressDetailData) || !Preconditions.areEqual(this.data, ((AddressDetailData) obj).data)) {
                     return false;
                 }
                 return true;

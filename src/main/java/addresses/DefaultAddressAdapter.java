@@ -59,7 +59,7 @@ public final class DefaultAddressAdapter extends AdapterDelegate<Object> {
     @Override
     public boolean isForViewType(Object obj, int position) {
         List list = (List) obj;
-        Preconditions.h(list, "items");
+        Preconditions.checkNotNullParameter(list, "items");
         return list.get(position) instanceof DefaultAddressModule.DefaultAddressData;
     }
 
@@ -68,16 +68,16 @@ public final class DefaultAddressAdapter extends AdapterDelegate<Object> {
         List items = (List) obj;
         Object holder = (Object) viewHolder;
         Object payloads = (Object) list;
-        Preconditions.h(items, "items");
-        Preconditions.h(holder, "holder");
-        Preconditions.h(payloads, "payloads");
+        Preconditions.checkNotNullParameter(items, "items");
+        Preconditions.checkNotNullParameter(holder, "holder");
+        Preconditions.checkNotNullParameter(payloads, "payloads");
         DefaultAddressViewHolder dAVH = (DefaultAddressViewHolder) holder;
         DefaultAddressModule.DefaultAddressData data = (DefaultAddressModule.DefaultAddressData) items.get(position);
         DefaultAddressClickListener defaultAddressClickListener = this.clickListener;
-        Preconditions.h(data, "data");
+        Preconditions.checkNotNullParameter(data, "data");
         DefaultAddressModule module = dAVH.module;
         View view = dAVH.itemView;
-        Preconditions.g(view, "itemView");
+        Preconditions.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(module);
         // Missing views leave the module field null rather than failing the lookup.
         View view2 = view.findViewById(R.id.tvDefault);
@@ -141,13 +141,13 @@ public final class DefaultAddressAdapter extends AdapterDelegate<Object> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        Preconditions.h(viewGroup, "parent");
+        Preconditions.checkNotNullParameter(viewGroup, "parent");
         DefaultAddressModule defaultAddressModule = (DefaultAddressModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        Preconditions.g(from, "from(parent.context)");
+        Preconditions.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(defaultAddressModule);
         View inflate = from.inflate(R.layout.default_address_item_view, viewGroup, false);
-        Preconditions.g(inflate, "layoutInflater.inflate(R\u2026item_view, parent, false)");
+        Preconditions.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026item_view, parent, false)");
         DefaultAddressModule defaultAddressModule2 = (DefaultAddressModule) this.moduleLazy.getValue();
         return new DefaultAddressViewHolder(inflate, defaultAddressModule2);
     }
@@ -157,7 +157,7 @@ public final class DefaultAddressAdapter extends AdapterDelegate<Object> {
 
         public DefaultAddressViewHolder(View view, DefaultAddressModule defaultAddressModule) {
             super(view);
-            Preconditions.h(defaultAddressModule, "module");
+            Preconditions.checkNotNullParameter(defaultAddressModule, "module");
             this.module = defaultAddressModule;
         }
     }

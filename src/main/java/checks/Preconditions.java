@@ -60,10 +60,6 @@ public final class Preconditions {
         checkNotNullParameter(value, paramName);
     }
 
-    public static void h(Object value, String paramName) {
-        checkNotNullParameter(value, paramName);
-    }
-
     // Expression checks (Intrinsics.checkNotNullExpressionValue).
 
     public static void checkNotNullExpressionValue(Object value, String expression) {
@@ -104,10 +100,6 @@ public final class Preconditions {
         checkNotNullExpressionValue(value, expression);
     }
 
-    public static void g(Object value, String expression) {
-        checkNotNullExpressionValue(value, expression);
-    }
-
     // Plain checks (Intrinsics.checkNotNull, the !! operator).
 
     public static void checkNotNull(Object value) {
@@ -126,10 +118,6 @@ public final class Preconditions {
         checkNotNull(value);
     }
 
-    public static void e(Object value) {
-        checkNotNull(value);
-    }
-
     /** Fails with a NullPointerException when no activity is given. */
     public static void checkActivity(Object activity) {
         checkNotNull(activity);
@@ -145,10 +133,6 @@ public final class Preconditions {
 
     public static boolean areEqual(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
-    }
-
-    public static boolean c(Object first, Object second) {
-        return areEqual(first, second);
     }
 
     public static boolean equal(Object first, Object second) {
@@ -175,10 +159,6 @@ public final class Preconditions {
     }
 
     public static void throwUninitializedPropertyAccess(String propertyName) {
-        throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    public static void F(String propertyName) {
         throwUninitializedPropertyAccessException(propertyName);
     }
 
@@ -229,10 +209,6 @@ public final class Preconditions {
         return CameraUpdateFactory.newLatLngZoom(target, zoom);
     }
 
-    public static CameraUpdate A(LatLng target, float zoom) {
-        return cameraUpdate(target, zoom);
-    }
-
     // The app's progress dialog.
 
     /**
@@ -273,10 +249,6 @@ public final class Preconditions {
     }
 
     public static void showLoadingDialog(Context context) {
-        showProgress(context);
-    }
-
-    public static void D(Context context) {
         showProgress(context);
     }
 

@@ -33,13 +33,13 @@ public final class ListPopupItem {
             return false;
         }
         ListPopupItem listPopupItem = (ListPopupItem)obj;
-        if (!Preconditions.c(this.id, listPopupItem.id)) {
+        if (!Preconditions.areEqual(this.id, listPopupItem.id)) {
             return false;
         }
-        if (!Preconditions.c(this.label, listPopupItem.label)) {
+        if (!Preconditions.areEqual(this.label, listPopupItem.label)) {
             return false;
         }
-        if (!Preconditions.c(this.iconText, listPopupItem.iconText)) {
+        if (!Preconditions.areEqual(this.iconText, listPopupItem.iconText)) {
             return false;
         }
         return this.changeIconColor == listPopupItem.changeIconColor;
@@ -94,8 +94,8 @@ public final class ListPopupItem {
         }
         // The checks run after the mask defaults are applied: id and label are required, while
         // iconText may end up null. For example, mask 12 clears both iconText and changeIconColor.
-        Preconditions.h(str, "id");
-        Preconditions.h(str2, "label");
+        Preconditions.checkNotNullParameter(str, "id");
+        Preconditions.checkNotNullParameter(str2, "label");
         this.id = str;
         this.label = str2;
         this.iconText = str3;

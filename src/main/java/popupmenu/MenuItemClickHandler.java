@@ -10,7 +10,7 @@ public final class MenuItemClickHandler implements PopupWindow.OnDismissListener
     @Override
     public final void onDismiss() {
         PopupMenu popupMenu = this.owner;
-        Preconditions.h(popupMenu, "this$0");
+        Preconditions.checkNotNullParameter(popupMenu, "this$0");
     }
 
     public MenuItemClickHandler(PopupMenu popupMenu) {

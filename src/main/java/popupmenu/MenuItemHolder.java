@@ -56,7 +56,7 @@ public final class MenuItemHolder extends AdapterDelegate {
                     return false;
                 }
                 ModuleData moduleData = (ModuleData) obj;
-                if (!Preconditions.c(this.menuItem, moduleData.menuItem)) {
+                if (!Preconditions.areEqual(this.menuItem, moduleData.menuItem)) {
                     return false;
                 }
                 return true;
@@ -82,7 +82,7 @@ public final class MenuItemHolder extends AdapterDelegate {
 
         public ModuleViewHolder(View view, MenuItemViews module) {
             super(view);
-            Preconditions.h(module, "module");
+            Preconditions.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }
@@ -95,7 +95,7 @@ public final class MenuItemHolder extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object list, int n) {
         List items = (List) list;
-        Preconditions.h(items, "items");
+        Preconditions.checkNotNullParameter(items, "items");
         return items.get(n) instanceof MenuItemViews.ModuleData;
     }
 
@@ -106,10 +106,10 @@ public final class MenuItemHolder extends AdapterDelegate {
         ModuleViewHolder moduleViewHolder = (ModuleViewHolder)holder;
         MenuItemViews.ModuleData moduleData = (MenuItemViews.ModuleData)items.get(n);
         PopupMenu.ItemSelectListener itemSelectListener = this.itemListener;
-        Preconditions.h(moduleData, "data");
+        Preconditions.checkNotNullParameter(moduleData, "data");
         MenuItemViews menuItemViews = moduleViewHolder.module;
         View view = moduleViewHolder.itemView;
-        Preconditions.g(view, "itemView");
+        Preconditions.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(menuItemViews);
         // Both views are looked up again on every bind and stored on the holder's module. Either
         // may be null if the inflated layout lacks that id, which is why each use is guarded.
@@ -148,14 +148,14 @@ public final class MenuItemHolder extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        Preconditions.h(viewGroup, "parent");
+        Preconditions.checkNotNullParameter(viewGroup, "parent");
         MenuItemViews menuItemViews = (MenuItemViews)this.moduleProvider.getValue();
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-        Preconditions.g((Object)layoutInflater, "from(parent.context)");
+        Preconditions.checkNotNullExpressionValue((Object)layoutInflater, "from(parent.context)");
         Objects.requireNonNull(menuItemViews);
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = layoutInflater.inflate(R.layout.menu_item, viewGroup, false);
-        Preconditions.g(view, "layoutInflater.inflate(R…menu_item, parent, false)");
+        Preconditions.checkNotNullExpressionValue(view, "layoutInflater.inflate(R…menu_item, parent, false)");
         MenuItemViews module = (MenuItemViews)this.moduleProvider.getValue();
         return new ModuleViewHolder(view, module);
     }

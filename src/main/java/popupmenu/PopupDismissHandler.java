@@ -11,7 +11,7 @@ public final class PopupDismissHandler implements PopupMenu.ItemSelectListener {
 
     @Override
     public void onItemSelected(ListPopupItem listPopupItem) {
-        Preconditions.h(listPopupItem, "item");
+        Preconditions.checkNotNullParameter(listPopupItem, "item");
         PopupMenu.ItemSelectListener itemSelectListener = this.owner.listener;
         if (itemSelectListener != null) {
             itemSelectListener.onItemSelected(listPopupItem);

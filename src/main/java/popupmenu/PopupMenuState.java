@@ -43,7 +43,7 @@ public final class PopupMenuState {
         PopupWindow popupWindow = this.popupWindow;
         boolean hasWindow = popupWindow != null;
         if (hasWindow) {
-            Preconditions.e(popupWindow);
+            Preconditions.checkNotNull(popupWindow);
             if (popupWindow.isShowing()) {
                 return true;
             }
@@ -62,7 +62,7 @@ public final class PopupMenuState {
 
         while(iterator.hasNext()) {
             ListPopupItem item = (ListPopupItem)iterator.next();
-            Preconditions.g(item, "item");
+            Preconditions.checkNotNullExpressionValue(item, "item");
             modArrList.add(new MenuItemHolder.MenuItemViews.ModuleData(item));
         }
 

@@ -40,12 +40,12 @@ public final class AccountLiveDataObserver implements Observer {
         switch (type) {
             case 0:
                 String message = (String) data;
-                checks.Preconditions.h(this$0, "this$0");
+                checks.Preconditions.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
                 // The new username is saved as the login id before the confirmation dialog is
                 // shown.
                 SessionManager.saveStringValue("loginid", this$0.username, null, 4);
-                checks.Preconditions.g(message, "it");
+                checks.Preconditions.checkNotNullExpressionValue(message, "it");
                 String username = this$0.username;
                 FragmentActivity activity = this$0.getActivity();
                 if (activity != null) {
@@ -55,9 +55,9 @@ public final class AccountLiveDataObserver implements Observer {
                 return;
             case 1:
                 AccountInfoResponse exportData = (AccountInfoResponse) data;
-                checks.Preconditions.h(this$0, "this$0");
+                checks.Preconditions.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
-                checks.Preconditions.g(exportData, "it");
+                checks.Preconditions.checkNotNullExpressionValue(exportData, "it");
                 try {
                     // Export failures are only printed and otherwise swallowed; the user sees no
                     // error.
@@ -65,20 +65,20 @@ public final class AccountLiveDataObserver implements Observer {
                     this$0.exportPersonalData();
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    checks.Preconditions.h(ViewUtilsKt.nullToEmpty(ex.getMessage()), "msg");
-                    checks.Preconditions.e(GlobalAccess.instance);
+                    checks.Preconditions.checkNotNullParameter(ViewUtilsKt.nullToEmpty(ex.getMessage()), "msg");
+                    checks.Preconditions.checkNotNull(GlobalAccess.instance);
                 }
                 return;
             default:
                 ResultEvent resultEvent = (ResultEvent) data;
-                checks.Preconditions.h(this$0, "this$0");
+                checks.Preconditions.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
                 // Username update results always show a plain OK dialog, whatever their code.
-                if (checks.Preconditions.c(resultEvent.tag, "SET_USERNAME_TAG")) {
+                if (checks.Preconditions.areEqual(resultEvent.tag, "SET_USERNAME_TAG")) {
                     ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
                     String str = resultEvent.message;
                     FragmentActivity currentActivity = this$0.getActivity();
-                    checks.Preconditions.e(currentActivity);
+                    checks.Preconditions.checkNotNull(currentActivity);
                     ScmAlertDialog.DialogHelper.showDialog(dialogHelper, str, currentActivity, null, false, this$0.getLocalizedString(R.string.ML_Ok), null, null, null, null, null, false, 2028);
                     return;
                 }
@@ -88,7 +88,7 @@ public final class AccountLiveDataObserver implements Observer {
                 if (code == 401) {
                     ScmAlertDialog.DialogHelper dialogHelper2 = ScmAlertDialog.helper;
                     FragmentActivity activity2 = this$0.getActivity();
-                    checks.Preconditions.e(activity2);
+                    checks.Preconditions.checkNotNull(activity2);
                     dialogHelper2.showSessionExpired(activity2);
                     return;
                 }
@@ -103,7 +103,7 @@ public final class AccountLiveDataObserver implements Observer {
                         return;
                     }
                     String retryText = GlobalAccess.getGlobalApp().getResources().getString(R.string.retry);
-                    checks.Preconditions.g(retryText, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                    checks.Preconditions.checkNotNullExpressionValue(retryText, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                     // -2 keeps the snackbar shown until dismissed
                     SnackbarHelper.Helper.showSnackbar(SnackbarHelper.helper, activity3, resultEvent.message, -2, retryText, new RetryAction(this$0, resultEvent, 23), null, null, 0, 224);
                     return;
@@ -111,7 +111,7 @@ public final class AccountLiveDataObserver implements Observer {
                 SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
                 successArgsBuilder.statusIconCode = StringResolver.getString(R.string.scm_failure);
                 Context context2 = this$0.getContext();
-                checks.Preconditions.e(context2);
+                checks.Preconditions.checkNotNull(context2);
                 successArgsBuilder.setStatusColor(context2.getColor(R.color.scm_failure_color));
                 successArgsBuilder.setTransactionStatusLabel(this$0.getLocalizedString(R.string.ML_FAILURE));
                 successArgsBuilder.setTransactionMessage(resultEvent.message);

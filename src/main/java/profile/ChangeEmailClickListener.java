@@ -36,9 +36,9 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
         String newEmail = this.newEmail;
         int mode = this.mode;
         Context activity = this.activity;
-        checks.Preconditions.h(this$0, "this$0");
-        checks.Preconditions.h(newEmail, "$newEmail");
-        checks.Preconditions.h(activity, "$activity");
+        checks.Preconditions.checkNotNullParameter(this$0, "this$0");
+        checks.Preconditions.checkNotNullParameter(newEmail, "$newEmail");
+        checks.Preconditions.checkNotNullParameter(activity, "$activity");
         androidx.fragment.app.DialogFragment dialog = this$0.helperFragment;
         if (dialog != null) {
             dialog.dismiss();
@@ -62,7 +62,7 @@ public final class ChangeEmailClickListener implements View.OnClickListener {
             } catch (ExecutionException exe) {
                 ErrorLogger.log(exe);
             }
-            checks.Preconditions.g(result, "CommonHelper.executeTask\u2026eturnResult(callable, \"\")");
+            checks.Preconditions.checkNotNullExpressionValue(result, "CommonHelper.executeTask\u2026eturnResult(callable, \"\")");
             isUseEmail = ViewUtilsKt.parseBooleanOrFalse((String) result, false, 1);
             // When the email doubles as the user id, changing it invalidates the login, so the
             // login screen is opened.

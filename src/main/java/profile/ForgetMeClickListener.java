@@ -34,7 +34,7 @@ public final class ForgetMeClickListener implements View.OnClickListener {
         // 0 deletes the profile data, any other value sends the forget-me request
         switch (action) {
             case 0:
-                checks.Preconditions.h(this$0, "this$0");
+                checks.Preconditions.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissKeyboard();
 
                 // Without account info the click does nothing beyond hiding the keyboard.
@@ -42,13 +42,13 @@ public final class ForgetMeClickListener implements View.OnClickListener {
                 if (accountInfo != null) {
                     ProfileViewModel profileViewModel = this$0.myProfileViewModel;
                     if (profileViewModel == null) {
-                        checks.Preconditions.F("myProfileViewModel");
+                        checks.Preconditions.throwUninitializedPropertyAccessException("myProfileViewModel");
                         throw null;
                     }
                     String stringValue = SessionManager.getStringValue("loginid");
                     String userId = accountInfo.getUserId();
-                    checks.Preconditions.h(stringValue, "username");
-                    checks.Preconditions.h(userId, "userID");
+                    checks.Preconditions.checkNotNullParameter(stringValue, "username");
+                    checks.Preconditions.checkNotNullParameter(userId, "userID");
                     ProfileController api = profileViewModel.getApi();
                     api.getClass();
                     HashMap<String, String> hashMap = new HashMap<>();
@@ -62,11 +62,11 @@ public final class ForgetMeClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                checks.Preconditions.h(this$0, "this$0");
+                checks.Preconditions.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissKeyboard();
                 ProfileViewModel profileViewModel2 = this$0.myProfileViewModel;
                 if (profileViewModel2 == null) {
-                    checks.Preconditions.F("myProfileViewModel");
+                    checks.Preconditions.throwUninitializedPropertyAccessException("myProfileViewModel");
                     throw null;
                 }
                 ProfileController api2 = profileViewModel2.getApi();

@@ -38,14 +38,14 @@ public final class MyAccountLiveDataObserver implements Observer {
             case 0:
                 MyProfileFragment this$02 = this$0;
                 ProfileData it = (ProfileData) data;
-                checks.Preconditions.h(this$02, "this$0");
+                checks.Preconditions.checkNotNullParameter(this$02, "this$0");
                 this$02.dismissDialog();
-                checks.Preconditions.g(it, "it");
+                checks.Preconditions.checkNotNullExpressionValue(it, "it");
                 // The list is rebuilt in full from the new profile each time it arrives.
                 this$02.profileData = it.userDetail;
                 this$02.profileSettings = it;               RecyclerView recyclerView = (RecyclerView) this$02._$_findCachedViewById(R.id.rcvMyAccount);
                 FragmentActivity context = this$02.getActivity();
-                checks.Preconditions.e(context);
+                checks.Preconditions.checkNotNull(context);
                 UserDetail userDetail = it.userDetail;
                 ArrayList<FormField> arrayList = new ArrayList<>();
                 String localizedString = this$02.getLocalizedString(R.string.ML_LOGIN_Lbl_UserID);
@@ -59,7 +59,7 @@ public final class MyAccountLiveDataObserver implements Observer {
                     builder.append(userDetail.fullName);
                 }
                 String fullName = builder.toString();
-                checks.Preconditions.g(fullName, "builder.toString()");
+                checks.Preconditions.checkNotNullExpressionValue(fullName, "builder.toString()");
                 arrayList.add(new FormField(1, 1, localizedString2, fullName, false, null, null, null, 0, 480));
                 String resourceString = CommonHelper.helper.getResourceString(R.string.ML_CustomerRegistration_Lbl_PrimaryPhone);
                 String mobilePhone = userDetail.mobilePhone;
@@ -99,27 +99,27 @@ public final class MyAccountLiveDataObserver implements Observer {
                 return;
             case 1:
                 String response = (String) data;
-                checks.Preconditions.h(this$0, "this$0");
+                checks.Preconditions.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
-                checks.Preconditions.g(response, "it");
+                checks.Preconditions.checkNotNullExpressionValue(response, "it");
                 this$0.updateProfileField(response, this$0.emailId, this$0.requestType);
                 return;
             default:
                 JSONObject json = (JSONObject) data;
-                checks.Preconditions.h(this$0, "this$0");
+                checks.Preconditions.checkNotNullParameter(this$0, "this$0");
                 // Status "1" shows the forget-me dialog directly; "2" first asks for confirmation;
                 // any other status only dismisses the progress dialog.
-                if (checks.Preconditions.c(json.optString("Status"), "1")) {
+                if (checks.Preconditions.areEqual(json.optString("Status"), "1")) {
                     this$0.dismissDialog();
                     this$0.showForgetMeDialog("");
                     return;
                 } else {
-                    if (checks.Preconditions.c(json.optString("Status"), "2")) {
+                    if (checks.Preconditions.areEqual(json.optString("Status"), "2")) {
                         FragmentActivity activity = this$0.getActivity();
                         if (activity != null) {
                             ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
                             String optString = json.optString("Message");
-                            checks.Preconditions.g(optString, "it.optString(\"Message\")");
+                            checks.Preconditions.checkNotNullExpressionValue(optString, "it.optString(\"Message\")");
                             // Yes posts the profile-delete request through ForgetMeClickListener
                             // type 0.
                             ScmAlertDialog.DialogHelper.showDialog(dialogHelper, optString, activity, "Delete message", false, this$0.getLocalizedString(R.string.ML_EFFICIENCY_Yes), new ForgetMeClickListener(this$0, 0), this$0.getLocalizedString(R.string.ML_Efficiency_No), new ClickDispatcher(this$0, 29), null, null, false, 1800);

@@ -21,7 +21,7 @@ public final class ProfileLiveDataObserver implements Observer {
         switch (type) {
             case 0:
                 String value = (String) data;
-                checks.Preconditions.h(this$0, "this$0");
+                checks.Preconditions.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
                 // The delivered value is ignored; the stored username and password are used
                 // instead.
@@ -29,16 +29,16 @@ public final class ProfileLiveDataObserver implements Observer {
                 return;
             case 1:
                 String it = (String) data;
-                checks.Preconditions.h(this$0, "this$0");
+                checks.Preconditions.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
-                checks.Preconditions.g(it, "it");
+                checks.Preconditions.checkNotNullExpressionValue(it, "it");
                 this$0.updateProfileField(it, this$0.emailId, this$0.requestType);
                 return;
             default:
                 String message = (String) data;
-                checks.Preconditions.h(this$0, "this$0");
+                checks.Preconditions.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
-                checks.Preconditions.g(message, "it");
+                checks.Preconditions.checkNotNullExpressionValue(message, "it");
                 this$0.showForgetMeDialog(message);
         }
     }

@@ -31,7 +31,7 @@ public final class AccountInfoResponse {
             newBuilder.append("\n");
         }
         String sb = newBuilder.toString();
-        Preconditions.g(sb, "builder.toString()");
+        Preconditions.checkNotNullExpressionValue(sb, "builder.toString()");
         return sb;
     }
 
@@ -45,7 +45,7 @@ public final class AccountInfoResponse {
             newBuilder.append("\n");
         }
         String sb = newBuilder.toString();
-        Preconditions.g(sb, "builder.toString()");
+        Preconditions.checkNotNullExpressionValue(sb, "builder.toString()");
         return sb;
     }
 

@@ -19,12 +19,12 @@ public final class AccountNotification {
     }
 
     public final void setEmailOrPhone(String str) {
-        Preconditions.h(str, "<set-?>");
+        Preconditions.checkNotNullParameter(str, "<set-?>");
         this.emailOrPhone = str;
     }
 
     public final void setNotificationType(String str) {
-        Preconditions.h(str, "<set-?>");
+        Preconditions.checkNotNullParameter(str, "<set-?>");
         this.notificationType = str;
     }
 }

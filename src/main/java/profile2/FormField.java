@@ -46,10 +46,10 @@ public final class FormField {
         }
         // Bit 256 resets the starting count to 0.
         int i5 = (i4 & 256) != 0 ? 0 : i3;
-        Preconditions.h(str2, "subTitle");
-        Preconditions.h(str6, "secondaryTitle");
-        Preconditions.h(str7, "blankErrorMessage");
-        Preconditions.h(str8, "invalidErrorMessage");
+        Preconditions.checkNotNullParameter(str2, "subTitle");
+        Preconditions.checkNotNullParameter(str6, "secondaryTitle");
+        Preconditions.checkNotNullParameter(str7, "blankErrorMessage");
+        Preconditions.checkNotNullParameter(str8, "invalidErrorMessage");
         this.inputType = i;
         this.maxLength = i2;
         this.title = str;

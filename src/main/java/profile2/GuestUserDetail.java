@@ -74,62 +74,62 @@ public final class GuestUserDetail {
      * non-null "" contract.
      */
     public final void setAlternateEmail(String str) {
-        Preconditions.h(str, "<set-?>");
+        Preconditions.checkNotNullParameter(str, "<set-?>");
         this.alternateEmail = str;
     }
 
     public final void setAlternatePhone(String str) {
-        Preconditions.h(str, "<set-?>");
+        Preconditions.checkNotNullParameter(str, "<set-?>");
         this.alternatePhone = str;
     }
 
     public final void setAlternatePhoneType(String str) {
-        Preconditions.h(str, "<set-?>");
+        Preconditions.checkNotNullParameter(str, "<set-?>");
         this.alternatePhoneType = str;
     }
 
     public final void setFirstName(String str) {
-        Preconditions.h(str, "<set-?>");
+        Preconditions.checkNotNullParameter(str, "<set-?>");
         this.firstName = str;
     }
 
     public final void setLastName(String str) {
-        Preconditions.h(str, "<set-?>");
+        Preconditions.checkNotNullParameter(str, "<set-?>");
         this.lastName = str;
     }
 
     public final void setMailingAddress(String str) {
-        Preconditions.h(str, "<set-?>");
+        Preconditions.checkNotNullParameter(str, "<set-?>");
         this.mailingAddress = str;
     }
 
     public final void setMiddleName(String str) {
-        Preconditions.h(str, "<set-?>");
+        Preconditions.checkNotNullParameter(str, "<set-?>");
         this.middleName = str;
     }
 
     public final void setPrimaryEmail(String str) {
-        Preconditions.h(str, "<set-?>");
+        Preconditions.checkNotNullParameter(str, "<set-?>");
         this.primaryEmail = str;
     }
 
     public final void setPrimaryPhone(String str) {
-        Preconditions.h(str, "<set-?>");
+        Preconditions.checkNotNullParameter(str, "<set-?>");
         this.primaryPhone = str;
     }
 
     public final void setPrimaryPhoneType(String str) {
-        Preconditions.h(str, "<set-?>");
+        Preconditions.checkNotNullParameter(str, "<set-?>");
         this.primaryPhoneType = str;
     }
 
     public final void setProperty(String str) {
-        Preconditions.h(str, "<set-?>");
+        Preconditions.checkNotNullParameter(str, "<set-?>");
         this.property = str;
     }
 
     public final void setUserName(String str) {
-        Preconditions.h(str, "<set-?>");
+        Preconditions.checkNotNullParameter(str, "<set-?>");
         this.userName = str;
     }
 }

@@ -28,10 +28,10 @@ public final class ProfileData {
             return false;
         }
         ProfileData profileData = (ProfileData) obj;
-        if (!Preconditions.c(this.userDetail, profileData.userDetail)) {
+        if (!Preconditions.areEqual(this.userDetail, profileData.userDetail)) {
             return false;
         }
-        return Preconditions.c(this.securityQuestions, profileData.securityQuestions);
+        return Preconditions.areEqual(this.securityQuestions, profileData.securityQuestions);
     }
 
     /**

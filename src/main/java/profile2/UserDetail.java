@@ -47,7 +47,7 @@ public final class UserDetail implements Parcelable {
         @Override
         public UserDetail createFromParcel(Parcel parcel) {
             Parcel parcel2 = parcel;
-            Preconditions.h(parcel2, "parcel");
+            Preconditions.checkNotNullParameter(parcel2, "parcel");
             UserDetail userDetail = new UserDetail();
             // A null string in the parcel is read back as "", so the fields never hold null after
             // unparcelling.
@@ -140,45 +140,45 @@ public final class UserDetail implements Parcelable {
         public final UserDetail fromJson(JSONObject jsonObject) {
             UserDetail userDetail = new UserDetail();
             String optString = jsonObject.optString("UserID");
-            Preconditions.g(optString, "jsonObject.optString(\"UserID\")");
+            Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(\"UserID\")");
             userDetail.userId = optString;
             String optString2 = jsonObject.optString("CustomerNo");
-            Preconditions.g(optString2, "jsonObject.optString(\"CustomerNo\")");
+            Preconditions.checkNotNullExpressionValue(optString2, "jsonObject.optString(\"CustomerNo\")");
             userDetail.customerNo = optString2;
             String optString3 = jsonObject.optString("AccountNumber");
-            Preconditions.g(optString3, "jsonObject.optString(\"AccountNumber\")");
+            Preconditions.checkNotNullExpressionValue(optString3, "jsonObject.optString(\"AccountNumber\")");
             userDetail.accountNumber = optString3;
             String optString4 = jsonObject.optString("UtilityAccountNumber");
-            Preconditions.g(optString4, "jsonObject.optString(\"UtilityAccountNumber\")");
+            Preconditions.checkNotNullExpressionValue(optString4, "jsonObject.optString(\"UtilityAccountNumber\")");
             userDetail.utilityAccountNumber = optString4;
             String optString5 = jsonObject.optString("FullName");
-            Preconditions.g(optString5, "jsonObject.optString(\"FullName\")");
+            Preconditions.checkNotNullExpressionValue(optString5, "jsonObject.optString(\"FullName\")");
             userDetail.fullName = optString5;
             String optString6 = jsonObject.optString("MobilePhone");
-            Preconditions.g(optString6, "jsonObject.optString(\"MobilePhone\")");
+            Preconditions.checkNotNullExpressionValue(optString6, "jsonObject.optString(\"MobilePhone\")");
             userDetail.mobilePhone = optString6;
             String optString7 = jsonObject.optString("HomePhone");
-            Preconditions.g(optString7, "jsonObject.optString(\"HomePhone\")");
+            Preconditions.checkNotNullExpressionValue(optString7, "jsonObject.optString(\"HomePhone\")");
             userDetail.homePhone = optString7;
             String optString8 = jsonObject.optString("EmailID");
-            Preconditions.g(optString8, "jsonObject.optString(\"EmailID\")");
+            Preconditions.checkNotNullExpressionValue(optString8, "jsonObject.optString(\"EmailID\")");
             userDetail.emailId = optString8;
             String optString9 = jsonObject.optString("AlternateEmailID");
-            Preconditions.g(optString9, "jsonObject.optString(\"AlternateEmailID\")");
+            Preconditions.checkNotNullExpressionValue(optString9, "jsonObject.optString(\"AlternateEmailID\")");
             userDetail.alternateEmailId = optString9;
             userDetail.securityQuestionId = ViewUtilsKt.parseIntOrZero$default(jsonObject.optString("SecurityQuestionId"), 0, 1);
             String optString10 = jsonObject.optString("SecurityQuestion");
-            Preconditions.g(optString10, "jsonObject.optString(\"SecurityQuestion\")");
+            Preconditions.checkNotNullExpressionValue(optString10, "jsonObject.optString(\"SecurityQuestion\")");
             userDetail.securityQuestion = optString10;
             String optString11 = jsonObject.optString("HintsAns");
-            Preconditions.g(optString11, "jsonObject.optString(\"HintsAns\")");
+            Preconditions.checkNotNullExpressionValue(optString11, "jsonObject.optString(\"HintsAns\")");
             userDetail.hintsAnswer = optString11;
             userDetail.securityQuestionId2 = ViewUtilsKt.parseIntOrZero$default(jsonObject.optString("SecurityQuestionId2"), 0, 1);
             String optString12 = jsonObject.optString("SecurityQuestion2");
-            Preconditions.g(optString12, "jsonObject.optString(\"SecurityQuestion2\")");
+            Preconditions.checkNotNullExpressionValue(optString12, "jsonObject.optString(\"SecurityQuestion2\")");
             userDetail.securityQuestion2 = optString12;
             String optString13 = jsonObject.optString("HintsAns2");
-            Preconditions.g(optString13, "jsonObject.optString(\"HintsAns2\")");
+            Preconditions.checkNotNullExpressionValue(optString13, "jsonObject.optString(\"HintsAns2\")");
             userDetail.hintsAnswer2 = optString13;
             userDetail.mobilePhoneType = jsonObject.optInt("MobilePhoneType", 1);
             userDetail.homePhoneType = jsonObject.optInt("HomePhoneType", 1);
@@ -194,7 +194,7 @@ public final class UserDetail implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         // Keep this sequence identical to UserDetailCreator.createFromParcel.
-        Preconditions.h(parcel, "parcel");
+        Preconditions.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.userId);
         parcel.writeString(this.accountNumber);
         parcel.writeString(this.utilityAccountNumber);

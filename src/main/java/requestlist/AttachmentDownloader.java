@@ -34,7 +34,7 @@ public final class AttachmentDownloader implements PermissionResultHandler {
     @Override
     public void onAllGranted() {
         Object obj;
-        checks.Preconditions.D(this.context);
+        checks.Preconditions.showProgress(this.context);
         String str = this.url;
         // Downloads are always requested over HTTPS.
         if (!StringUtils.k1(str, "https", false, 2)) {

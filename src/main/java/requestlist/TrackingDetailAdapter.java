@@ -49,7 +49,7 @@ public final class TrackingDetailAdapter extends AdapterDelegate<Object> {
     @Override
     public boolean isForViewType(Object obj, int position) {
         List list = (List) obj;
-        Preconditions.h(list, "items");
+        Preconditions.checkNotNullParameter(list, "items");
         return list.get(position) instanceof TrackingDetailModule.TrackingDetailData;
     }
 
@@ -62,18 +62,18 @@ public final class TrackingDetailAdapter extends AdapterDelegate<Object> {
         List items = (List) obj;
         Object holder = (Object) viewHolder;
         Object payloads = (Object) list;
-        Preconditions.h(items, "items");
-        Preconditions.h(holder, "holder");
-        Preconditions.h(payloads, "payloads");
+        Preconditions.checkNotNullParameter(items, "items");
+        Preconditions.checkNotNullParameter(holder, "holder");
+        Preconditions.checkNotNullParameter(payloads, "payloads");
         TrackingDetailViewHolder trackingDetailViewHolder = (TrackingDetailViewHolder) holder;
         TrackingDetailModule.TrackingDetailData data = (TrackingDetailModule.TrackingDetailData) items.get(position);
-        Preconditions.h(data, "data");
+        Preconditions.checkNotNullParameter(data, "data");
         TrackingDetailModule trackingDetailModule = trackingDetailViewHolder.module;
         View view = trackingDetailViewHolder.itemView;
-        Preconditions.g(view, "itemView");
+        Preconditions.checkNotNullExpressionValue(view, "itemView");
         Context context = trackingDetailViewHolder.context;
         Objects.requireNonNull(trackingDetailModule);
-        Preconditions.h(context, "context");
+        Preconditions.checkNotNullParameter(context, "context");
         // Views are looked up again on every bind because the module is shared; its fields always
         // point at the row currently being bound.
         trackingDetailModule.headingView = (TextView) view.findViewById(R.id.trackingDetailHeading);
@@ -152,7 +152,7 @@ public final class TrackingDetailAdapter extends AdapterDelegate<Object> {
         }
         if (data.isStatus) {
             TextView textView8 = trackingDetailModule.valueView;
-            if (!Preconditions.c(textView8 != null ? textView8.getText() : null, "")) {
+            if (!Preconditions.areEqual(textView8 != null ? textView8.getText() : null, "")) {
                 View view2 = trackingDetailModule.valueContainer;
                 if (view2 != null) {
                     view2.setBackground(context.getDrawable(R.drawable.status_active_background));
@@ -190,16 +190,16 @@ public final class TrackingDetailAdapter extends AdapterDelegate<Object> {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        Preconditions.h(viewGroup, "parent");
+        Preconditions.checkNotNullParameter(viewGroup, "parent");
         TrackingDetailModule trackingDetailModule = (TrackingDetailModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        Preconditions.g(from, "from(parent.context)");
+        Preconditions.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(trackingDetailModule);
         View inflate = from.inflate(R.layout.track_detail_response_row, viewGroup, false);
-        Preconditions.g(inflate, "layoutInflater.inflate(R\u2026ponse_row, parent, false)");
+        Preconditions.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026ponse_row, parent, false)");
         TrackingDetailModule trackingDetailModule2 = (TrackingDetailModule) this.moduleLazy.getValue();
         Context context = viewGroup.getContext();
-        Preconditions.g(context, "parent.context");
+        Preconditions.checkNotNullExpressionValue(context, "parent.context");
         return new TrackingDetailViewHolder(inflate, trackingDetailModule2, context);
     }
 
@@ -212,7 +212,7 @@ public final class TrackingDetailAdapter extends AdapterDelegate<Object> {
 
         public TrackingDetailViewHolder(View view, TrackingDetailModule trackingDetailModule, Context context) {
             super(view);
-            Preconditions.h(trackingDetailModule, "module");
+            Preconditions.checkNotNullParameter(trackingDetailModule, "module");
             this.module = trackingDetailModule;
             this.context = context;
         }
@@ -247,8 +247,8 @@ public final class TrackingDetailAdapter extends AdapterDelegate<Object> {
                 boolean z6 = (i & 8) != 0 ? false : z2;
                 boolean z7 = (i & 16) != 0 ? false : z3;
                 boolean z8 = (i & 32) != 0 ? false : z4;
-                Preconditions.h(str, "heading");
-                Preconditions.h(str2, "value");
+                Preconditions.checkNotNullParameter(str, "heading");
+                Preconditions.checkNotNullParameter(str2, "value");
                 this.heading = str;
                 this.value = str2;
                 this.isLayoutBackGround = z5;
@@ -267,7 +267,7 @@ public final class TrackingDetailAdapter extends AdapterDelegate<Object> {
                     return false;
                 }
                 TrackingDetailData trackingDetailData = (TrackingDetailData) obj;
-                if (!Preconditions.c(this.heading, trackingDetailData.heading) || !Preconditions.c(this.value, trackingDetailData.value) || this.isLayoutBackGround != trackingDetailData.isLayoutBackGround || this.isClickable != trackingDetailData.isClickable || this.isTextBackGround != trackingDetailData.isTextBackGround || this.isStatus != trackingDetailData.isStatus || !Preconditions.c(this.activity, trackingDetailData.activity)) {
+                if (!Preconditions.areEqual(this.heading, trackingDetailData.heading) || !Preconditions.areEqual(this.value, trackingDetailData.value) || this.isLayoutBackGround != trackingDetailData.isLayoutBackGround || this.isClickable != trackingDetailData.isClickable || this.isTextBackGround != trackingDetailData.isTextBackGround || this.isStatus != trackingDetailData.isStatus || !Preconditions.areEqual(this.activity, trackingDetailData.activity)) {
                     return false;
                 }
                 return true;

@@ -36,7 +36,7 @@ public final class ContactAdapter extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List list = (List) items;
-        Preconditions.h(list, "items");
+        Preconditions.checkNotNullParameter(list, "items");
         return list.get(position) instanceof SimpleListModule.SimpleListModuleData;
     }
 
@@ -56,11 +56,11 @@ public final class ContactAdapter extends AdapterDelegate {
         BaseViewHolder vh = (BaseViewHolder) holder;
         ContactAdapter.SimpleListModule.SimpleListModuleData data = (ContactAdapter.SimpleListModule.SimpleListModuleData) ((List) items).get(position);
         OnItemClickListener clickListener = this.onItemClick;
-        Preconditions.h(data, "data");
-        Preconditions.h(clickListener, "onItemClick");
+        Preconditions.checkNotNullParameter(data, "data");
+        Preconditions.checkNotNullParameter(clickListener, "onItemClick");
         SimpleListModule module = ((SimpleListViewHolder) vh).module;
         View itemView = vh.itemView;
-        Preconditions.g(itemView, "itemView");
+        Preconditions.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(module);
         module.titleView = (TextView) itemView.findViewById(R.id.txtTitle);
         TextView arrowView = (TextView) itemView.findViewById(R.id.icArrow);
@@ -115,7 +115,7 @@ public final class ContactAdapter extends AdapterDelegate {
                     return false;
                 } else {
                     SimpleListModuleData otherData = (SimpleListModuleData) other;
-                    return Preconditions.c(this.data, otherData.data);
+                    return Preconditions.areEqual(this.data, otherData.data);
                 }
             }
 
@@ -146,7 +146,7 @@ public final class ContactAdapter extends AdapterDelegate {
 
         public SimpleListViewHolder(View view, SimpleListModule module) {
             super(view);
-            Preconditions.h(module, "module");
+            Preconditions.checkNotNullParameter(module, "module");
             this.module = module;
         }
 

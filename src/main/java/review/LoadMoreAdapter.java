@@ -29,7 +29,7 @@ public final class LoadMoreAdapter extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List list = (List) items;
-        Preconditions.h(list, "items");
+        Preconditions.checkNotNullParameter(list, "items");
         return list.get(position) instanceof LoadMoreModule.LoadMoreModuleData;
     }
 
@@ -48,10 +48,10 @@ public final class LoadMoreAdapter extends AdapterDelegate {
         AppUtils.validateNonNull(items, "items", holder, "holder", list, "payloads");
         BaseViewHolder vh = (BaseViewHolder) holder;
         LoadMoreModule.LoadMoreModuleData data = (LoadMoreModule.LoadMoreModuleData) ((List) items).get(position);
-        Preconditions.h(data, "data");
+        Preconditions.checkNotNullParameter(data, "data");
         LoadMoreModule loadMoreModule = ((LoadMoreViewHolder) vh).module;
         View itemView = vh.itemView;
-        Preconditions.g(itemView, "itemView");
+        Preconditions.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(loadMoreModule);
     }
 
@@ -60,7 +60,7 @@ public final class LoadMoreAdapter extends AdapterDelegate {
 
         public LoadMoreViewHolder(View view, LoadMoreModule module) {
             super(view);
-            Preconditions.h(module, "module");
+            Preconditions.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }
@@ -81,7 +81,7 @@ public final class LoadMoreAdapter extends AdapterDelegate {
                 if ((i & 1) != 0) {
                     label = "";
                 }
-                Preconditions.h(label, "label");
+                Preconditions.checkNotNullParameter(label, "label");
                 this.label = label;
             }
 
@@ -101,7 +101,7 @@ public final class LoadMoreAdapter extends AdapterDelegate {
                     return false;
                 } else {
                     LoadMoreModuleData otherData = (LoadMoreModuleData) other;
-                    return Preconditions.c(this.label, otherData.label);
+                    return Preconditions.areEqual(this.label, otherData.label);
                 }
             }
 

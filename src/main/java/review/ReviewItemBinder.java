@@ -35,7 +35,7 @@ public final class ReviewItemBinder extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List list = (List) items;
-        Preconditions.h(list, "items");
+        Preconditions.checkNotNullParameter(list, "items");
         return list.get(position) instanceof ReviewItems.ReviewItemViewModel;
     }
 
@@ -56,10 +56,10 @@ public final class ReviewItemBinder extends AdapterDelegate {
         BaseViewHolder vh = (BaseViewHolder) holder;
         ReviewViewHolder viewHolder = (ReviewViewHolder) vh;
         ReviewItems.ReviewItemViewModel data = (ReviewItems.ReviewItemViewModel) ((List) items).get(position);
-        Preconditions.h(data, "data");
+        Preconditions.checkNotNullParameter(data, "data");
         ReviewItems reviewModule = viewHolder.module;
         View itemView = viewHolder.itemView;
-        Preconditions.g(itemView, "itemView");
+        Preconditions.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(reviewModule);
         reviewModule.itemView = itemView;
         reviewModule.titleView = (TextView) itemView.findViewById(R.id.lblTitle);
@@ -91,7 +91,7 @@ public final class ReviewItemBinder extends AdapterDelegate {
 
         public ReviewViewHolder(View view, ReviewItems module) {
             super(view);
-            Preconditions.h(module, "module");
+            Preconditions.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }
@@ -109,7 +109,7 @@ public final class ReviewItemBinder extends AdapterDelegate {
             public final ReviewItem reviewItem;
 
             public ReviewItemViewModel(ReviewItem reviewItem) {
-                Preconditions.h(reviewItem, "reviewItem");
+                Preconditions.checkNotNullParameter(reviewItem, "reviewItem");
                 this.reviewItem = reviewItem;
             }
 
@@ -124,7 +124,7 @@ public final class ReviewItemBinder extends AdapterDelegate {
                     return false;
                 } else {
                     ReviewItemViewModel otherModel = (ReviewItemViewModel) other;
-                    return Preconditions.c(this.reviewItem, otherModel.reviewItem);
+                    return Preconditions.areEqual(this.reviewItem, otherModel.reviewItem);
                 }
             }
 

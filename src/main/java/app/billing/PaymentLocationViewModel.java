@@ -42,7 +42,7 @@ public final class PaymentLocationViewModel extends BaseViewModel {
     public void onResult(String api, ApiResult<? extends Object> apiResult) {
         if (apiResult instanceof ApiResult.Success) {
             // Null-tolerant equality, so a null tag simply fails to match.
-            if (checks.Preconditions.c(api, "PAYMENT_LOCATION")) {
+            if (checks.Preconditions.areEqual(api, "PAYMENT_LOCATION")) {
                 this.paymentLocations.setValue((ArrayList) ((ApiResult.Success) apiResult).data);
             }
         } else if (apiResult instanceof ApiResult.Failure) {

@@ -30,7 +30,7 @@ public final class AutoPayEnrollParser extends f implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             // Peeks at the first JSON value so that either a top-level array or a top-level object
@@ -42,16 +42,16 @@ public final class AutoPayEnrollParser extends f implements Function1 {
                 // read.
                 if (jSONArray.length() > 0) {
                     JSONObject optJSONObject = jSONArray.optJSONObject(0);
-                    Preconditions.g(optJSONObject, "jsonArray.optJSONObject(0)");
+                    Preconditions.checkNotNullExpressionValue(optJSONObject, "jsonArray.optJSONObject(0)");
                     StatusInfo statusInfo = new StatusInfo();
                     statusInfo.code = optJSONObject.optInt("STATUS");
                     String optString = optJSONObject.optString("Message");
-                    Preconditions.g(optString, "jsonObject.optString(\"Message\")");
+                    Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(\"Message\")");
                     statusInfo.message = optString;
                     // Email, Fullname and IsEnrolled are read but not kept; only STATUS and
                     // Message reach the result.
-                    Preconditions.g(optJSONObject.optString("Email"), "jsonObject.optString(\"Email\")");
-                    Preconditions.g(optJSONObject.optString("Fullname"), "jsonObject.optString(\"Fullname\")");
+                    Preconditions.checkNotNullExpressionValue(optJSONObject.optString("Email"), "jsonObject.optString(\"Email\")");
+                    Preconditions.checkNotNullExpressionValue(optJSONObject.optString("Fullname"), "jsonObject.optString(\"Fullname\")");
                     optJSONObject.optBoolean("IsEnrolled");
                     // A missing or non-numeric STATUS reads as 0 and so counts as failure; only
                     // exactly 1 succeeds.
@@ -66,10 +66,10 @@ public final class AutoPayEnrollParser extends f implements Function1 {
                 StatusInfo statusInfo = new StatusInfo();
                 statusInfo.code = jSONObject.optInt("STATUS");
                 String optString = jSONObject.optString("Message");
-                Preconditions.g(optString, "jsonObject.optString(\"Message\")");
+                Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(\"Message\")");
                 statusInfo.message = optString;
-                Preconditions.g(jSONObject.optString("Email"), "jsonObject.optString(\"Email\")");
-                Preconditions.g(jSONObject.optString("Fullname"), "jsonObject.optString(\"Fullname\")");
+                Preconditions.checkNotNullExpressionValue(jSONObject.optString("Email"), "jsonObject.optString(\"Email\")");
+                Preconditions.checkNotNullExpressionValue(jSONObject.optString("Fullname"), "jsonObject.optString(\"Fullname\")");
                 jSONObject.optBoolean("IsEnrolled");
                 if (statusInfo.code == 1) {
                     return new ApiResult.Success<>(statusInfo);

@@ -23,12 +23,12 @@ public final class AvgBillParser extends f implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject = new JSONObject(str).optJSONArray("objGetAvgBill").getJSONObject(0);
-            Preconditions.g(jSONObject, "jsonArray.getJSONObject(0)");
+            Preconditions.checkNotNullExpressionValue(jSONObject, "jsonArray.getJSONObject(0)");
         } catch (Exception e) {
             e.printStackTrace();
         }

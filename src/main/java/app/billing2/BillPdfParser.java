@@ -25,7 +25,7 @@ public final class BillPdfParser extends f implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         ApiResult result;
         try {

@@ -63,7 +63,7 @@ public final class BillingApiClient extends ApiClient {
             params.put("isLoggedIn", "false");
         }
         String userProfileId = paymentMethod.cardType;
-        Preconditions.e(userProfileId);
+        Preconditions.checkNotNull(userProfileId);
         params.put("UserProfileId", userProfileId);
         // Throws NumberFormatException if amount is not numeric, before later fields are added.
         params.put("Amount", Float.parseFloat(amount));
@@ -71,7 +71,7 @@ public final class BillingApiClient extends ApiClient {
         params.put("AccountUtilityID", "1");
         params.put("isAutoPay", "false");
         ContactDetails contactDetails = donation.account;
-        Preconditions.e(contactDetails);
+        Preconditions.checkNotNull(contactDetails);
         params.put("convenienceFee", contactDetails.number);
         // The donation is computed from the same amount string, parsed as a double.
         putDonationAmount(donation.donation, params, Double.parseDouble(amount));
@@ -80,7 +80,7 @@ public final class BillingApiClient extends ApiClient {
         // without a card CVV the payment is made from a bank account
         if (paymentMethod.bankAddress.length() == 0) {
             String customerName = paymentMethod.zipCode;
-            Preconditions.e(customerName);
+            Preconditions.checkNotNull(customerName);
             params.put("customerName", customerName);
             params.put("BankAccountNum", paymentMethod.accountNumber);
             params.put("PaymentMethodType", "2");
@@ -89,7 +89,7 @@ public final class BillingApiClient extends ApiClient {
             params.put("BankName", paymentMethod.bankHolderName);
         } else {
             String customerName = paymentMethod.nickname;
-            Preconditions.e(customerName);
+            Preconditions.checkNotNull(customerName);
             params.put("customerName", customerName);
             params.put("ccAccountNum", paymentMethod.cardNumber);
             params.put("cardCVV", paymentMethod.bankAddress);
@@ -125,7 +125,7 @@ public final class BillingApiClient extends ApiClient {
         map.put("UserId", userId);
         UserAccount loginData = UserSession.getLoginData();
         String bpNumber = loginData != null ? loginData.getBpNumber() : null;
-        Preconditions.e(bpNumber);
+        Preconditions.checkNotNull(bpNumber);
         map.put("BPNumber", bpNumber);
         StringBuilder sb = new StringBuilder();
         UserAccount loginData2 = UserSession.getLoginData();
@@ -177,7 +177,7 @@ public final class BillingApiClient extends ApiClient {
             businessPartner = loginData.getBpNumber();
         }
         // Checks the business partner number; it is null when no login data exists.
-        Preconditions.e(businessPartner);
+        Preconditions.checkNotNull(businessPartner);
         map.put("BusinessPartner", businessPartner);
         ApiClient.post$default(this, "https://billing-api.example/API/Billing/GetInvoicePdf", requestTag, map, null, null, false, false, 0, null, false, false, 2040, null);
     }

@@ -29,28 +29,28 @@ public final class ConvenienceFeeParser extends f implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             JSONObject jSONObject = new JSONObject(str);
             ContactDetails convenienceFee = new ContactDetails();
             // message and paymentAmount are trimmed and null-checked but never stored on the
             // result.
-            Preconditions.h(ViewUtilsKt.trimToEmpty(jSONObject.optString("message")), "<set-?>");
+            Preconditions.checkNotNullParameter(ViewUtilsKt.trimToEmpty(jSONObject.optString("message")), "<set-?>");
             // Every field goes through trimToEmpty, so absent keys leave empty strings rather than
             // null amounts.
             String optString = ViewUtilsKt.trimToEmpty(jSONObject.optString("isCfee"));
-            Preconditions.h(optString, "<set-?>");
+            Preconditions.checkNotNullParameter(optString, "<set-?>");
             convenienceFee.holderName = optString;
-            Preconditions.h(ViewUtilsKt.trimToEmpty(jSONObject.optString("paymentAmount")), "<set-?>");
+            Preconditions.checkNotNullParameter(ViewUtilsKt.trimToEmpty(jSONObject.optString("paymentAmount")), "<set-?>");
             optString = ViewUtilsKt.trimToEmpty(jSONObject.optString("convenienceFee"));
-            Preconditions.h(optString, "<set-?>");
+            Preconditions.checkNotNullParameter(optString, "<set-?>");
             convenienceFee.number = optString;
             optString = ViewUtilsKt.trimToEmpty(jSONObject.optString("maxAmount"));
-            Preconditions.h(optString, "<set-?>");
+            Preconditions.checkNotNullParameter(optString, "<set-?>");
             convenienceFee.expiry = optString;
             optString = ViewUtilsKt.trimToEmpty(jSONObject.optString("minAmount"));
-            Preconditions.h(optString, "<set-?>");
+            Preconditions.checkNotNullParameter(optString, "<set-?>");
             convenienceFee.type = optString;
             return new ApiResult.Success<>(convenienceFee);
         } catch (Exception e) {

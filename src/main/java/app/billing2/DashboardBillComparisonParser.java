@@ -38,7 +38,7 @@ public final class DashboardBillComparisonParser extends f implements Function1 
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         ApiResult result;
         try {
@@ -62,7 +62,7 @@ public final class DashboardBillComparisonParser extends f implements Function1 
                 for (int i = 0; i < optJSONArray2.length(); i++) {
                     BillingData.BillingDataCompanion billingDataCompanion = BillingData.Companion;
                     JSONObject optJSONObject2 = optJSONArray2.optJSONObject(i);
-                    Preconditions.g(optJSONObject2, "jsonBillDataJsonArray.optJSONObject(i)");
+                    Preconditions.checkNotNullExpressionValue(optJSONObject2, "jsonBillDataJsonArray.optJSONObject(i)");
                     arrayList2.add(billingDataCompanion.fromJson(optJSONObject2));
                 }
             }
@@ -72,7 +72,7 @@ public final class DashboardBillComparisonParser extends f implements Function1 
                 for (int i2 = 0; i2 < optJSONArray3.length(); i2++) {
                     BillingData.BillingDataCompanion billingDataCompanion2 = BillingData.Companion;
                     JSONObject optJSONObject3 = optJSONArray3.optJSONObject(i2);
-                    Preconditions.g(optJSONObject3, "jsonPaymentsDataJsonArray.optJSONObject(i)");
+                    Preconditions.checkNotNullExpressionValue(optJSONObject3, "jsonPaymentsDataJsonArray.optJSONObject(i)");
                     arrayList3.add(billingDataCompanion2.fromJson(optJSONObject3));
                 }
             }
@@ -88,7 +88,7 @@ public final class DashboardBillComparisonParser extends f implements Function1 
                 BillingData billingData = (BillingData) thisYearBill;
                 DateUtils dateUtils = DateUtils.INSTANCE;
                 String billingDataBaseDate = billingData.getBillingDataBaseDate();
-                Preconditions.h(billingDataBaseDate, "dateString");
+                Preconditions.checkNotNullParameter(billingDataBaseDate, "dateString");
                 // Dates use the pattern yyyy-MM-dd'T'HH:mm:ss in the
                 // default time zone.
                 Calendar instance = Calendar.getInstance();
@@ -111,7 +111,7 @@ public final class DashboardBillComparisonParser extends f implements Function1 
                 BillingData billingData3 = (BillingData) obj;
                 DateUtils dateUtils2 = DateUtils.INSTANCE;
                 String billingDataBaseDate2 = billingData3.getBillingDataBaseDate();
-                Preconditions.h(billingDataBaseDate2, "dateString");
+                Preconditions.checkNotNullParameter(billingDataBaseDate2, "dateString");
                 Calendar instance3 = Calendar.getInstance();
                 // Subtracting one year before comparing the YEAR fields gives the previous-year
                 // match.

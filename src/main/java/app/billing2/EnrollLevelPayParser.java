@@ -23,7 +23,7 @@ public final class EnrollLevelPayParser extends f implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         JSONObject jSONObject = new JSONObject();
         try {

@@ -27,7 +27,7 @@ public final class LevelPayStatusParser extends f implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             // objEnrollLevelPlan is reparsed from its string form; a missing key gives an empty
@@ -40,7 +40,7 @@ public final class LevelPayStatusParser extends f implements Function1 {
             if (StringUtils.d1(str, "1", true) || StringUtils.d1(str, "true", true)) {
                 return new ApiResult.Success<>(Boolean.valueOf(optBoolean));
             }
-            Preconditions.g(optString, "message");
+            Preconditions.checkNotNullExpressionValue(optString, "message");
             return new ApiResult.Failure(optString);
         } catch (Exception e) {
             return AppUtils.toErrorResult(e, "Some Error Occurred");

@@ -17,7 +17,7 @@ public final class MakePaymentParser extends f implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         return BillingApiResponseParser.parsePaymentReceipt((BillingApiResponseParser) this.e, str);
     }
 }

@@ -27,7 +27,7 @@ public final class OneTimePaymentParser extends f implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             // Malformed JSON, or any throw inside fromJson, becomes the generic error result.

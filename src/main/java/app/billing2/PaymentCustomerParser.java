@@ -31,7 +31,7 @@ public final class PaymentCustomerParser extends f implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             JSONObject jSONObject = new JSONObject(str);
@@ -39,7 +39,7 @@ public final class PaymentCustomerParser extends f implements Function1 {
             // Message as the failure.
             if (ViewUtilsKt.parseIntOrDefault(jSONObject.optString("Status"), 0) != 1) {
                 String optString = jSONObject.optString("Message");
-                Preconditions.g(optString, "jsonResponse.optString(\"Message\")");
+                Preconditions.checkNotNullExpressionValue(optString, "jsonResponse.optString(\"Message\")");
                 return new ApiResult.Failure(optString);
             }
             JSONArray optJSONArray = jSONObject.optJSONArray("Data");

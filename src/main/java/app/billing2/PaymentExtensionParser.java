@@ -27,7 +27,7 @@ public final class PaymentExtensionParser extends f implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             // When objSetPaymentExtension is absent, optJSONObject gives null and the next read
@@ -39,7 +39,7 @@ public final class PaymentExtensionParser extends f implements Function1 {
                 return new ApiResult.Success<>(optJSONObject.optString("Message"));
             }
             String optString = optJSONObject.optString("Message");
-            Preconditions.g(optString, "jsonObject.optString(\"Message\")");
+            Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(\"Message\")");
             return new ApiResult.Failure(optString);
         } catch (Exception e) {
             return AppUtils.toErrorResult(e, "Some Error Occurred");

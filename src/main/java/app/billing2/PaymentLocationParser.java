@@ -31,13 +31,13 @@ public final class PaymentLocationParser extends f implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             JSONObject jSONObject = new JSONObject(str);
             if (ViewUtilsKt.parseIntOrDefault(jSONObject.optString("Status"), 0) != 1) {
                 String optString = jSONObject.optString("Message");
-                Preconditions.g(optString, "jsonResponse.optString(\"Message\")");
+                Preconditions.checkNotNullExpressionValue(optString, "jsonResponse.optString(\"Message\")");
                 return new ApiResult.Failure(optString);
             }
             // A missing Data array is treated as empty, giving a successful empty list.

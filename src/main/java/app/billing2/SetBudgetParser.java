@@ -27,7 +27,7 @@ public final class SetBudgetParser extends f implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         try {
             JSONObject jSONObject = new JSONObject(str);
@@ -36,7 +36,7 @@ public final class SetBudgetParser extends f implements Function1 {
                 return new ApiResult.Success<>(jSONObject.optString("Message"));
             }
             String optString = jSONObject.optString("Message");
-            Preconditions.g(optString, "jsonResponse.optString(\"Message\")");
+            Preconditions.checkNotNullExpressionValue(optString, "jsonResponse.optString(\"Message\")");
             return new ApiResult.Failure(optString);
         } catch (Exception e) {
             return AppUtils.toErrorResult(e, "Some Error Occurred");

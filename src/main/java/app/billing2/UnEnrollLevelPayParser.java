@@ -32,7 +32,7 @@ public final class UnEnrollLevelPayParser extends f implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingApiResponseParser) this.e);
         new JSONObject();
         try {
@@ -51,7 +51,7 @@ public final class UnEnrollLevelPayParser extends f implements Function1 {
                 ViewUtilsKt.trimToEmpty(optJSONObject.optString("IsAverageBilling"));
                 return new ApiResult.Success<>(paymentReference);
             }
-            Preconditions.g(optString, "message");
+            Preconditions.checkNotNullExpressionValue(optString, "message");
             return new ApiResult.Failure(optString);
         } catch (Exception e) {
             return AppUtils.toErrorResult(e, "Some Error Occurred");

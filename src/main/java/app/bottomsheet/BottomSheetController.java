@@ -23,9 +23,9 @@ public final class BottomSheetController {
         // view.
         if ((mask & 2) != 0) {
             behavior = BottomSheetBehavior.from(bottomSheetView);
-            Preconditions.g(behavior, "from(bottomSheetView)");
+            Preconditions.checkNotNullExpressionValue(behavior, "from(bottomSheetView)");
         }
-        Preconditions.h(behavior, "behavior");
+        Preconditions.checkNotNullParameter(behavior, "behavior");
         this.behavior = behavior;
         this.crossIcon = (IconTextView) bottomSheetView
                 .findViewById(R.id.crossIcon);

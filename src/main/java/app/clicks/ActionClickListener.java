@@ -21,27 +21,27 @@ public final class ActionClickListener implements View.OnClickListener {
             // Type 0 validates the start time first and saves only through the success callback.
             case 0:
                 QuietHoursFragment fragment = this.owner;
-                checks.Preconditions.h(fragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.getContext();
                 if (context != null) {
                     // The click is dropped when the fragment is detached and has no context.
                     PasswordValidator validator = new PasswordValidator(context, null);
                     validator.listener = (PasswordValidator.ValidationListener) (new TimezoneCallback(fragment));
                     ValidatedTextInput startInput = fragment.startTimePicker;
-                    checks.Preconditions.e(startInput);
+                    checks.Preconditions.checkNotNull(startInput);
                     validator.validateWith(new ValidationBuilder[]{startInput.validationHelper});
                 }
                 break;
             // Type 1 opens the picker for the stop time seeded with the current stop calendar.
             case 1:
                 QuietHoursFragment pickerOwner = this.owner;
-                checks.Preconditions.h(pickerOwner, "this$0");
+                checks.Preconditions.checkNotNullParameter(pickerOwner, "this$0");
                 pickerOwner.showTimePicker(pickerOwner.stopTimePicker, pickerOwner.stopCalendar);
                 break;
             // Every other type navigates back.
             default:
                 BaseFragment baseFragment = (BaseFragment) this.owner;
-                checks.Preconditions.h(baseFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(baseFragment, "this$0");
                 baseFragment.goBack();
         }
     }

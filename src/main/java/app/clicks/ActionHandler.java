@@ -14,9 +14,9 @@ public final class ActionHandler implements NoConnectionDialog.RetryListener {
     public void onRetry() {
         // Repeat the request that failed.
         String action = this.data.requestTag;
-        if (checks.Preconditions.c(action, "UPDATE_PREFERENCE")) {
+        if (checks.Preconditions.areEqual(action, "UPDATE_PREFERENCE")) {
             this.owner.savePreferences();
-        } else if (checks.Preconditions.c(action, "GET_TIMEZONES")) {
+        } else if (checks.Preconditions.areEqual(action, "GET_TIMEZONES")) {
             this.owner.fetchTimeZones();
         }
 

@@ -25,7 +25,7 @@ public final class ItemClickListener implements View.OnClickListener {
         int position = this.position;
         boolean removable = this.removable;
         ContactValidationSection item = this.item;
-        checks.Preconditions.h(item, "$preferenceItem");
+        checks.Preconditions.checkNotNullParameter(item, "$preferenceItem");
         if (addEnabled) {
             if (callback != null) {
                 callback.onAddClick(position);

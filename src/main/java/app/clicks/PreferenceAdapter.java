@@ -37,7 +37,7 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
     public PreferenceAdapter(ArrayList<ContactValidationSection> items,
                              int mode, int maxItems) {
         super();
-        checks.Preconditions.h(items, "items");
+        checks.Preconditions.checkNotNullParameter(items, "items");
         this.items = items;
         this.mode = mode;
         this.maxItems = maxItems;
@@ -50,17 +50,17 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        checks.Preconditions.h(parent, "parent");
+        checks.Preconditions.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.preference_item_view, parent, false);
-        checks.Preconditions.g(view, "itemView");
+        checks.Preconditions.checkNotNullExpressionValue(view, "itemView");
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        checks.Preconditions.h(holder, "holder");
+        checks.Preconditions.checkNotNullParameter(holder, "holder");
         ContactValidationSection item = items.get(position);
-        checks.Preconditions.g(item, "items[position]");
+        checks.Preconditions.checkNotNullExpressionValue(item, "items[position]");
         ContactValidationSection preferenceItem = item;
         final int itemType = this.mode;
         final PreferenceAdapter.ItemActionListener callback = this.listener;
@@ -162,10 +162,10 @@ public final class PreferenceAdapter extends RecyclerView.Adapter<RecyclerView.V
         // the watcher.
         if (preferenceItem.valid && ((PreferenceAdapter.ViewHolder) holder).contentView != null) {
             Context context = ((PreferenceAdapter.ViewHolder) holder).itemView.getContext();
-            checks.Preconditions.g(context, "itemView.context");
+            checks.Preconditions.checkNotNullExpressionValue(context, "itemView.context");
             PreferenceAdapter.ViewHolder viewHolder = (PreferenceAdapter.ViewHolder) holder;
             ValidatedTextInput input = viewHolder.contentView;
-            checks.Preconditions.e(input);
+            checks.Preconditions.checkNotNull(input);
             preferenceItem.runValidation(context, new ValidationBuilder[]{input.validationHelper});
         }
 

@@ -25,8 +25,8 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
         kotlin.jvm.internal.Ref.ObjectRef timeInString = this.timeInString;
         ValidatedTextInput timeInput = this.timeInput;
         QuietHoursFragment fragment = this.fragment;
-        checks.Preconditions.h(timeInString, "$timeInString");
-        checks.Preconditions.h(fragment, "this$0");
+        checks.Preconditions.checkNotNullParameter(timeInString, "$timeInString");
+        checks.Preconditions.checkNotNullParameter(fragment, "this$0");
         // Ignores callbacks from a picker that is no longer shown.
         if (picker.isShown()) {
             calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
@@ -35,7 +35,7 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
             // upper-casing.
             timeInString.element = (new SimpleDateFormat("h:mm aa", Locale.getDefault())).format(calendar.getTime());
             // Any input other than the start picker, including null, updates the stop calendar.
-            if (checks.Preconditions.c(timeInput, fragment.startTimePicker)) {
+            if (checks.Preconditions.areEqual(timeInput, fragment.startTimePicker)) {
                 fragment.startCalendar = calendar;
             } else {
                 fragment.stopCalendar = calendar;
@@ -48,10 +48,10 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
                 }
 
                 Locale locale = Locale.getDefault();
-                checks.Preconditions.g(locale, "getDefault()");
+                checks.Preconditions.checkNotNullExpressionValue(locale, "getDefault()");
                 // Upper-cased so the shown text reads e.g. "2:05 PM" regardless of locale casing.
                 String upperTime = time.toUpperCase(locale);
-                checks.Preconditions.g(upperTime, "this as java.lang.String).toUpperCase(locale)");
+                checks.Preconditions.checkNotNullExpressionValue(upperTime, "this as java.lang.String).toUpperCase(locale)");
                 timeInput.inputLayout.setText(upperTime);
             }
         }

@@ -13,12 +13,12 @@ public final class TimezoneCallback implements PasswordValidator.ValidationListe
 
     @Override
     public void onValidationFailed(List<String> errors) {
-        checks.Preconditions.h(errors, "errors");
+        checks.Preconditions.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        checks.Preconditions.h(values, "values");
+        checks.Preconditions.checkNotNullParameter(values, "values");
         this.owner.savePreferences();
     }
 

@@ -36,7 +36,7 @@ public final class ClusterRenderer<T extends ClusterItem> extends DefaultCluster
 
     public ClusterRenderer(Context context, GoogleMap map, ClusterManager<T> clusterManager, ClusterIconProvider<T> clusterIconProvider) {
         super(context, map, clusterManager);
-        Preconditions.h(clusterIconProvider, "clusterIconProvider");
+        Preconditions.checkNotNullParameter(clusterIconProvider, "clusterIconProvider");
         this.context = context;
         this.iconProvider = clusterIconProvider;
         this.clusterLayoutRes = R.layout.cluster_view;
@@ -48,7 +48,7 @@ public final class ClusterRenderer<T extends ClusterItem> extends DefaultCluster
 
     @Override
     public int getBucket(Cluster<T> markerClusterer) {
-        Preconditions.e(markerClusterer);
+        Preconditions.checkNotNull(markerClusterer);
         // Passes on the cluster's size, which the cluster renderers also use as the item count.
         return markerClusterer.getSize();
     }
@@ -67,7 +67,7 @@ public final class ClusterRenderer<T extends ClusterItem> extends DefaultCluster
         // below.
         markerOption.icon(BitmapDescriptorFactory.fromResource(iconResource));
         String info = item.getSnippet();
-        Preconditions.g(info, "item.snippet");
+        Preconditions.checkNotNullExpressionValue(info, "item.snippet");
         // Inflates a fresh view for every item, with no parent attached.
         View view = LayoutInflater.from(context).inflate(itemLayoutRes, null, false);
         if (view != null) {

@@ -21,7 +21,7 @@ public final class ClickableLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        checks.Preconditions.h(view, "widget");
+        checks.Preconditions.checkNotNullParameter(view, "widget");
         // Cancelling pending input events keeps the host view from also handling this tap, for
         // example as a long press.
         view.cancelPendingInputEvents();
@@ -30,7 +30,7 @@ public final class ClickableLinkSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        checks.Preconditions.h(ds, "ds");
+        checks.Preconditions.checkNotNullParameter(ds, "ds");
         // The superclass applies link colour and underline, so turning the underline off must
         // happen after that call.
         super.updateDrawState(ds);

@@ -59,7 +59,7 @@ public final class DateSelectionListener implements com.google.android.material.
             case 2: {
                 InviteUserFragment fragment = (InviteUserFragment) target;
                 Long selection = (Long) obj;
-                checks.Preconditions.e(GlobalAccess.instance);
+                checks.Preconditions.checkNotNull(GlobalAccess.instance);
                 fragment.invitationDate = new Date(selection);
                 fragment.updateInvitationDateField();
                 break;
@@ -74,7 +74,7 @@ public final class DateSelectionListener implements com.google.android.material.
             default: {
                 EnergyUsageDataFragment fragment = (EnergyUsageDataFragment) target;
                 Long selection = (Long) obj;
-                checks.Preconditions.e(GlobalAccess.instance);
+                checks.Preconditions.checkNotNull(GlobalAccess.instance);
                 Date date = fragment.fromDate = new Date(selection);
                 TextView dateText = fragment.fromDateSubtitle;
                 if (dateText != null) {

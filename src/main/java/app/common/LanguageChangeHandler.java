@@ -24,13 +24,13 @@ public final class LanguageChangeHandler implements ItemSelectListener {
 
     @Override
     public void onOptionSelected(OptionItem item) {
-        checks.Preconditions.h(item, "item");
+        checks.Preconditions.checkNotNullParameter(item, "item");
         CharSequence languageCode = item.getValue();
-        checks.Preconditions.h(languageCode, "languageCode");
+        checks.Preconditions.checkNotNullParameter(languageCode, "languageCode");
         String previousLanguageCode = (String) PreferenceStore.get("com.pelnelio.scm.language_code","EN",null,4);
         // The literal "null", an empty code and an unchanged code are ignored. The cache is
         // cleared only when the language really changes.
-        if (!checks.Preconditions.c(languageCode, "null") && !checks.Preconditions.c(previousLanguageCode,languageCode)&&languageCode.length() != 0) {
+        if (!checks.Preconditions.areEqual(languageCode, "null") && !checks.Preconditions.areEqual(previousLanguageCode,languageCode)&&languageCode.length() != 0) {
             PreferenceStore.put(
                     "com.pelnelio.scm.language_code",
                     languageCode,
@@ -42,7 +42,7 @@ public final class LanguageChangeHandler implements ItemSelectListener {
         SessionManager sessionManager = SessionManager.INSTANCE;
         if (SessionManager.hasLoginData()) {
             Activity activity = this.activity;
-            checks.Preconditions.h(activity, "activity");
+            checks.Preconditions.checkNotNullParameter(activity, "activity");
             Intent intent = DashboardActivity.Companion.createIntent(activity, "HOME", null);
             // CLEAR_TASK clears the back
             // stack so no screen keeps the old language.
@@ -51,7 +51,7 @@ public final class LanguageChangeHandler implements ItemSelectListener {
             activity.finishAffinity();
         } else {
             Context context = this.activity;
-            checks.Preconditions.h(context, "activity");
+            checks.Preconditions.checkNotNullParameter(context, "activity");
             Intent intent = LoginActivity.Launcher.newIntent$default(LoginActivity.companion, context, null, 2);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);

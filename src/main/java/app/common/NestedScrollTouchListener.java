@@ -14,7 +14,7 @@ public final class NestedScrollTouchListener implements View.OnTouchListener {
     @Override  // android.view.View$OnTouchListener
     public final boolean onTouch(View v, MotionEvent event) {
         EditText editText = this.editText;
-        checks.Preconditions.h(editText, "$this_enableNestedScroll");
+        checks.Preconditions.checkNotNullParameter(editText, "$this_enableNestedScroll");
         boolean hasFocus = editText.hasFocus();
         boolean handled = false;
         if (hasFocus) {

@@ -57,7 +57,7 @@ public final class NumberSuffixFormat {
                     e2.printStackTrace();
                 }
                 String format = numFormat.format(doubleValue);
-                checks.Preconditions.g(format, "numberFormat.format(parseDouble(number))");
+                checks.Preconditions.checkNotNullExpressionValue(format, "numberFormat.format(parseDouble(number))");
                 return format;
             } catch (Exception e4) {
                 e4.printStackTrace();
@@ -73,7 +73,7 @@ public final class NumberSuffixFormat {
                 return AppUtils2.newBuilderWithChar('-').append(formatScaled(-value, decimalP)).toString();
             } else if (value < 1000) {
                 String value2 = Double.toString(value);
-                checks.Preconditions.g(value2, "toString(value)");
+                checks.Preconditions.checkNotNullExpressionValue(value2, "toString(value)");
                 boolean isNumber = true;
                 try {
                     Double.parseDouble(value2);
@@ -103,18 +103,18 @@ public final class NumberSuffixFormat {
                 // more per unit keep their suffix, so 250000 becomes "250.00K".
                 if (value3 < 100.0d) {
                     value3 *= 1000;
-                    checks.Preconditions.g(suffix, "suffix");
-                    if (checks.Preconditions.c(suffix, kiloSuffix)) {
+                    checks.Preconditions.checkNotNullExpressionValue(suffix, "suffix");
+                    if (checks.Preconditions.areEqual(suffix, kiloSuffix)) {
                         suffix = "";
-                    } else if (checks.Preconditions.c(suffix, megaSuffix)) {
+                    } else if (checks.Preconditions.areEqual(suffix, megaSuffix)) {
                         suffix = kiloSuffix;
-                    } else if (checks.Preconditions.c(suffix, gigaSuffix)) {
+                    } else if (checks.Preconditions.areEqual(suffix, gigaSuffix)) {
                         suffix = megaSuffix;
-                    } else if (checks.Preconditions.c(suffix, teraSuffix)) {
+                    } else if (checks.Preconditions.areEqual(suffix, teraSuffix)) {
                         suffix = gigaSuffix;
-                    } else if (checks.Preconditions.c(suffix, petaSuffix)) {
+                    } else if (checks.Preconditions.areEqual(suffix, petaSuffix)) {
                         suffix = teraSuffix;
-                    } else if (checks.Preconditions.c(suffix, exaSuffix)) {
+                    } else if (checks.Preconditions.areEqual(suffix, exaSuffix)) {
                         suffix = petaSuffix;
                     } else {
                         suffix = exaSuffix;
@@ -123,14 +123,14 @@ public final class NumberSuffixFormat {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(value3);
                 String format2 = sb2.toString();
-                checks.Preconditions.h(format2, "number");
+                checks.Preconditions.checkNotNullParameter(format2, "number");
                 Double valueOf = Double.parseDouble(format2);
                 try {
                     NumberFormat numFormat = NumberFormat.getInstance(new Locale("en", "US"));
                     numFormat.setMinimumFractionDigits(decimalP);
                     numFormat.setMaximumFractionDigits(decimalP);
                     String format3 = numFormat.format(valueOf);
-                    checks.Preconditions.g(format3, "numberFormat.format(number)");
+                    checks.Preconditions.checkNotNullExpressionValue(format3, "numberFormat.format(number)");
                     return format3 + "" + suffix;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -156,7 +156,7 @@ public final class NumberSuffixFormat {
          * empty returns an empty string.
          */
         public String stripNonNumeric(String str) {
-            checks.Preconditions.h(str, "str");
+            checks.Preconditions.checkNotNullParameter(str, "str");
             int chIndex = 0;
             int strLength = str.length();
             boolean isEmpty = true;
@@ -182,10 +182,10 @@ public final class NumberSuffixFormat {
             if ((i2 & 2) != 0) {
                 decimalP = 2;
             }
-            checks.Preconditions.h(value, "amount");
+            checks.Preconditions.checkNotNullParameter(value, "amount");
 
             String valueNumericOnly = amountFormatter.stripNonNumeric(value);
-            checks.Preconditions.h(valueNumericOnly, "amount");
+            checks.Preconditions.checkNotNullParameter(valueNumericOnly, "amount");
 
             // The "CR" marker is checked on the original value, because stripNonNumeric removes
             // letters.
@@ -193,7 +193,7 @@ public final class NumberSuffixFormat {
             boolean isNegativeAmount = false;
             if (!hasCrAtEnd) {
                 String cleanStr = amountFormatter.stripNonNumeric(valueNumericOnly);
-                checks.Preconditions.h(cleanStr, "value");
+                checks.Preconditions.checkNotNullParameter(cleanStr, "value");
                 float num = 0.0f;
                 try {
                     num = Float.parseFloat(cleanStr);

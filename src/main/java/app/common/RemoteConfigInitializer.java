@@ -18,7 +18,7 @@ public final class RemoteConfigInitializer {
 
     public RemoteConfigInitializer() {
         FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
-        checks.Preconditions.g(instance, "getInstance()");
+        checks.Preconditions.checkNotNullExpressionValue(instance, "getInstance()");
         this.remoteConfig = instance;
         new Gson();
         minimumFetchInterval = 1200L;

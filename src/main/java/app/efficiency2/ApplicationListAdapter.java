@@ -42,7 +42,7 @@ public final class ApplicationListAdapter extends RecyclerView.Adapter {
         super();
         // The list must be non-null; it is held directly, so changes to the caller's list show up
         // here.
-        checks.Preconditions.h(myApplicationDataList, "myApplicationDataList");
+        checks.Preconditions.checkNotNullParameter(myApplicationDataList, "myApplicationDataList");
         this.context = context;
         this.applicationList = myApplicationDataList;
         this.itemClickListener = clickListener;
@@ -58,7 +58,7 @@ public final class ApplicationListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ApplicationViewHolder holder = (ApplicationViewHolder) viewHolder;
-        checks.Preconditions.h(holder, "holder");
+        checks.Preconditions.checkNotNullParameter(holder, "holder");
 
         // Copied into locals so the click handlers built below keep the listeners that were set at
         // bind time.
@@ -66,7 +66,7 @@ public final class ApplicationListAdapter extends RecyclerView.Adapter {
         ItemButtonListener localizedButtonListener = buttonClickListener;
 
         CommonHelper.Companion helper = CommonHelper.helper;
-        checks.Preconditions.g(holder.readMoreView, "txtReadMore");
+        checks.Preconditions.checkNotNullExpressionValue(holder.readMoreView, "txtReadMore");
         // Called before the null check further down, so the layout must always contain the
         // read-more view.
         helper.underlineText(holder.readMoreView);
@@ -91,18 +91,18 @@ public final class ApplicationListAdapter extends RecyclerView.Adapter {
                 : SessionManager.getPreLoginEncKey();
 
         Context context = this.context;
-        checks.Preconditions.h(context, "context");
+        checks.Preconditions.checkNotNullParameter(context, "context");
         String imageUrl = helper.buildUploadUrl(
                 applicationList.get(position).getImageUrl(),
                 "Efficiency",
                 encKey
         );
         Uri uri = Uri.parse(imageUrl);
-        checks.Preconditions.g(uri, "parse(Utility.createImag…URL,\"Efficiency\",encKey))");
+        checks.Preconditions.checkNotNullExpressionValue(uri, "parse(Utility.createImag…URL,\"Efficiency\",encKey))");
 
         GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;
         SCMImageView imageView = holder.imageView;
-        checks.Preconditions.g(imageView, "waysToSaveImage");
+        checks.Preconditions.checkNotNullExpressionValue(imageView, "waysToSaveImage");
         ImageLoader.Defaults.loadWithDefaults(
                 imageLoader,
                 uri,
@@ -144,13 +144,13 @@ public final class ApplicationListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        checks.Preconditions.h(parent, "parent");
+        checks.Preconditions.checkNotNullParameter(parent, "parent");
         View view = inflater.inflate(
                 R.layout.my_application_item_cell,
                 parent,
                 false
         );
-        checks.Preconditions.g(view, "mInflater.inflate(R.layo…item_cell, parent, false)");
+        checks.Preconditions.checkNotNullExpressionValue(view, "mInflater.inflate(R.layo…item_cell, parent, false)");
         return new ApplicationViewHolder(view);
     }
 

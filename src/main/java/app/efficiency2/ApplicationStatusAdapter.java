@@ -37,25 +37,25 @@ public final class ApplicationStatusAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Preconditions.h(parent, "parent");
+        Preconditions.checkNotNullParameter(parent, "parent");
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.application_status_item_view, parent, false);
-        Preconditions.g(v, "from(parent.context).inf\u2026item_view, parent, false)");
+        Preconditions.checkNotNullExpressionValue(v, "from(parent.context).inf\u2026item_view, parent, false)");
         return new StatusViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Preconditions.h(holder, "holder");
+        Preconditions.checkNotNullParameter(holder, "holder");
         StatusViewHolder vh = (StatusViewHolder) holder;
         Context context = this.context;
         Object item = statusItems.get(position);
-        Preconditions.g(item, "statusItems[position]");
+        Preconditions.checkNotNullExpressionValue(item, "statusItems[position]");
         StatusLabel statusItem = (StatusLabel) item;
         // Used to find the last step, whose connector line is hidden.
         int totalItems = getItemCount();
 
-        Preconditions.h(context, "context");
+        Preconditions.checkNotNullParameter(context, "context");
 
         TextView statusLabel = vh.statusLabel;
         if (statusLabel != null) {

@@ -69,7 +69,7 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        checks.Preconditions.h(inflater, "inflater");
+        checks.Preconditions.checkNotNullParameter(inflater, "inflater");
 
         return inflater.inflate(
                 R.layout.efficiency_about_my_home,
@@ -86,7 +86,7 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        checks.Preconditions.h(view, "view");
+        checks.Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         View tlView = findCachedViewById(R.id.tlWaysToSaveList);
@@ -121,7 +121,7 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
         layoutT3.setTabMode(1);
 
         View tabLayoutView4 = findCachedViewById(R.id.tlWaysToSaveList);
-        checks.Preconditions.g(tabLayoutView4, "tlWaysToSaveList");
+        checks.Preconditions.checkNotNullExpressionValue(tabLayoutView4, "tlWaysToSaveList");
         TabLayout layoutT4 = (TabLayout) tabLayoutView4;
         ViewUtilsKt.styleTabLayout(layoutT4);
 
@@ -144,10 +144,10 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
      */
     public final void showTabContent(EfficiencyTab tab) {
         String tabValue = tab.name();
-        boolean isSurvey = checks.Preconditions.c(tabValue, EfficiencyTab.SURVEY.name());
+        boolean isSurvey = checks.Preconditions.areEqual(tabValue, EfficiencyTab.SURVEY.name());
         if (isSurvey) {
             androidx.fragment.app.FragmentManager childFragment = getChildFragmentManager();
-            checks.Preconditions.g(childFragment, "childFragmentManager");
+            checks.Preconditions.checkNotNullExpressionValue(childFragment, "childFragmentManager");
 
             EfficiencySurveyFragment surveyFrag = new EfficiencySurveyFragment();
             // Gives the survey screen a back reference so it can report answers and reset the
@@ -161,7 +161,7 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
                     "SurveyQuestion");
             FragmentTransactionHelper.safeTransaction(childFragment, "fragmentManager.fragments", finalTransaction);
         } else {
-            boolean isRecommendation = checks.Preconditions.c(
+            boolean isRecommendation = checks.Preconditions.areEqual(
                     tabValue,
                     EfficiencyTab.RECOMENDATIONS.name()
             );
@@ -172,7 +172,7 @@ public final class EfficiencyAboutFragment extends BaseFragment implements Surve
                 args.putBoolean("isSurvey", surveyAnswered);
 
                 androidx.fragment.app.FragmentManager childFragment = getChildFragmentManager();
-                checks.Preconditions.g(childFragment, "childFragmentManager");
+                checks.Preconditions.checkNotNullExpressionValue(childFragment, "childFragmentManager");
 
                 PowerFragment recFrag = new PowerFragment();
                 recFrag.setChartState(this);

@@ -69,7 +69,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
             final ViewGroup container,
             final Bundle savedInstanceState
     ) {
-        checks.Preconditions.h(inflater, "inflater");
+        checks.Preconditions.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(
                 R.layout.fragment_efficiency_tips,
                 container,
@@ -87,7 +87,7 @@ public final class EfficiencyTipsFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
-        checks.Preconditions.h(view, "view");
+        checks.Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         TabLayout tlEfficiencyTips = (TabLayout) findCachedViewById(R.id.tlEfficiencyTips);
         if (tlEfficiencyTips != null) {

@@ -18,7 +18,7 @@ public final class PrimarySelectListener implements ItemSelectListener {
 
     @Override
     public void onOptionSelected(OptionItem item) {
-        Preconditions.h(item, "item");
+        Preconditions.checkNotNullParameter(item, "item");
         owner.billItem = item;
         ValidatedTextInput field = owner.averageBillField;
         if (field != null) {

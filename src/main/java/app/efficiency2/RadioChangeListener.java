@@ -27,7 +27,7 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
       switch (this.mode) {
          case 0: {
             DREventDetailFragment fragment = (DREventDetailFragment) this.target;
-            Preconditions.h(fragment, "this$0");
+            Preconditions.checkNotNullParameter(fragment, "this$0");
             // Each chart radio sets the chart type, 1 event, 2 monthly, 3 yearly, then rebinds;
             // other ids leave the chart unchanged.
             if (checkedId == R.id.rbEvent) {
@@ -47,7 +47,7 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
          case 1: {
             ChargingStationListFragment fragment = (ChargingStationListFragment) this.target;
             int defaultValue = ChargingStationListFragment.DEFAULT_ZERO;
-            Preconditions.h(fragment, "this$0");
+            Preconditions.checkNotNullParameter(fragment, "this$0");
             // Re-sorts the current station list by distance (2) or rates (1).
             if (checkedId == R.id.rbDistance) {
                fragment.populateList(fragment.chargingStations, 2);
@@ -61,7 +61,7 @@ public final class RadioChangeListener implements RadioGroup.OnCheckedChangeList
          default: {
             UsageOverviewFragment fragment = (UsageOverviewFragment) this.target;
             int defaultValue = UsageOverviewFragment.DEFAULT_INDEX;
-            Preconditions.h(fragment, "this$0");
+            Preconditions.checkNotNullParameter(fragment, "this$0");
             // The filter is a string key read by renderUsageRates; ids other than AM and PM leave
             // it as it is.
             if (checkedId == R.id.rbAM) {

@@ -23,7 +23,7 @@ public final class RankRefreshListener implements NoConnectionDialog.RetryListen
       EfficiencyRankScreen screen = this.owner;
       String requestTag = this.result.requestTag;
       Objects.requireNonNull(screen);
-      if (Preconditions.c(requestTag, "GetEfficiencyRank")) {
+      if (Preconditions.areEqual(requestTag, "GetEfficiencyRank")) {
          screen.fetchEfficiencyRank();
       }
    }

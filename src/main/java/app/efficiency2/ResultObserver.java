@@ -44,7 +44,7 @@ public final class ResultObserver implements Observer {
             WaysToSaveDetailFragment f = this.owner;
             // The progress dialog is closed before any outcome is shown.
             f.dismissDialog();
-            Preconditions.g(enrolled, "it");
+            Preconditions.checkNotNullExpressionValue(enrolled, "it");
             if (enrolled) {
                ((SCMButton) f.findCachedView(R.id.btnEnroll)).setText(f.getLocalizedString(R.string.ML_Enroll));
             }
@@ -75,14 +75,14 @@ public final class ResultObserver implements Observer {
                   } else {
                      ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
                      FragmentActivity activity = f.getActivity();
-                     Preconditions.e(activity);
+                     Preconditions.checkNotNull(activity);
                      dialogHelper.showSessionExpired(activity);
                   }
                } else {
                   SuccessArgsBuilder args = new SuccessArgsBuilder();
                   args.statusIconCode = StringResolver.getString(R.string.scm_failure);
                   Context ctx = f.getContext();
-                  Preconditions.e(ctx);
+                  Preconditions.checkNotNull(ctx);
                   args.setStatusColor(ctx.getColor(R.color.scm_failure_color));
                   args.setTransactionStatusLabel(f.getLocalizedString(R.string.ML_FAILURE));
                   args.setTransactionMessage(result.errorMessage);
@@ -95,7 +95,7 @@ public final class ResultObserver implements Observer {
                   SnackbarHelper.Companion snackbar = SnackbarHelper.companion;
                   String message = result.errorMessage;
                   String buttonText = GlobalAccess.getGlobalApplication().getResources().getString(R.string.retry);
-                  Preconditions.g(buttonText, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                  Preconditions.checkNotNullExpressionValue(buttonText, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                   RetryAction action = new RetryAction(result, f, 16);
                   SnackbarHelper.Companion.showOnActivity(
                         snackbar,

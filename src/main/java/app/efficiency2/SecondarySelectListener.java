@@ -18,7 +18,7 @@ public final class SecondarySelectListener implements ItemSelectListener {
 
     @Override
     public void onOptionSelected(OptionItem item) {
-        Preconditions.h(item, "item");
+        Preconditions.checkNotNullParameter(item, "item");
         owner.householdItem = item;
         ValidatedTextInput field = owner.householdSizeField;
         if (field != null) {

@@ -17,12 +17,12 @@ public final class ValidationCallbackFirst implements PasswordValidator.Validati
 
     @Override
     public void onValidationFailed(List<String> errors) {
-        checks.Preconditions.h(errors, "errors");
+        checks.Preconditions.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> tokens) {
-        checks.Preconditions.h(tokens, "values");
+        checks.Preconditions.checkNotNullParameter(tokens, "values");
         // Only the success path flips the flag, so the target sees true once any validation
         // passes.
         target.element = true;

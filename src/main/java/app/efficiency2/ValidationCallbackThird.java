@@ -13,12 +13,12 @@ public final class ValidationCallbackThird implements PasswordValidator.Validati
 
     @Override
     public void onValidationFailed(List<String> errors) {
-        checks.Preconditions.h(errors, "errors");
+        checks.Preconditions.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> tokens) {
-        checks.Preconditions.h(tokens, "values");
+        checks.Preconditions.checkNotNullParameter(tokens, "values");
         target.element = true;
     }
 }

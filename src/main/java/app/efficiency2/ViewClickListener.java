@@ -30,7 +30,7 @@ public final class ViewClickListener implements View.OnClickListener {
          case 0: {
             WaysToSaveAdapter adapter = (WaysToSaveAdapter) this.target;
             int position = this.position;
-            Preconditions.h(adapter, "this$0");
+            Preconditions.checkNotNullParameter(adapter, "this$0");
             Intent intent = new Intent("android.intent.action.VIEW");
             // The row's enroll link is opened with a VIEW intent started from the adapter's
             // context.
@@ -41,7 +41,7 @@ public final class ViewClickListener implements View.OnClickListener {
          default: {
             ServiceAddressAdapter adapter = (ServiceAddressAdapter) this.target;
             int position = this.position;
-            Preconditions.h(adapter, "this$0");
+            Preconditions.checkNotNullParameter(adapter, "this$0");
             adapter.setSelectedPosition(position);
             // A full refresh lets every row redraw its selected state after the selection moves.
             adapter.notifyDataSetChanged();

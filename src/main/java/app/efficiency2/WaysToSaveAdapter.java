@@ -59,7 +59,7 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
             SaveCallback saveListener
     ) {
         // Rejects a null list up front, since getItemCount reads its size on every layout pass.
-        Preconditions.h(waysToSaveDataList, "waysToSaveDataList");
+        Preconditions.checkNotNullParameter(waysToSaveDataList, "waysToSaveDataList");
         this.context = context;
         this.waysToSaveList = waysToSaveDataList;
         this.itemListener = listener;
@@ -76,13 +76,13 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Preconditions.h(holder, "holder");
+        Preconditions.checkNotNullParameter(holder, "holder");
         WaysToSaveViewHolder viewHolder = (WaysToSaveViewHolder) holder;
         final WaysToSaveItemListener listener = this.itemListener;
         final ActionListener detailAction = this.detailListener;
 
         CommonHelper.AppHelper appHelper = CommonHelper.helper;
-        Preconditions.g(viewHolder.readMoreText, "txtReadMore");
+        Preconditions.checkNotNullExpressionValue(viewHolder.readMoreText, "txtReadMore");
         appHelper.underlineText(viewHolder.readMoreText);
 
         viewHolder.titleText.setText(waysToSaveList.get(position).getTitle());
@@ -100,7 +100,7 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
 
         // Category "1" items reuse the enroll label and count views for a "save up to" line,
         // replacing the added count set just above.
-        if (Preconditions.c(waysToSaveList.get(position).getCategoryId(), "1")) {
+        if (Preconditions.areEqual(waysToSaveList.get(position).getCategoryId(), "1")) {
             TextView saveUptoText = viewHolder.enrollText;
             if (saveUptoText != null) {
                 saveUptoText.setText(appHelper.getResourceString(R.string.ML_EnergyEfficiency_Lbl_SaveUpto));
@@ -127,7 +127,7 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
                 : SessionManager.getPreLoginEncKey();
 
         Context context = this.context;
-        Preconditions.h(context, "context");
+        Preconditions.checkNotNullParameter(context, "context");
 
         final GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;
         Uri imageUri = Uri.parse(appHelper.buildUploadUrl(
@@ -136,10 +136,10 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
                 encKey
         ));
 
-        Preconditions.g(imageUri, "parse(Utility.createImag\u2026URL,\"Efficiency\",encKey))");
+        Preconditions.checkNotNullExpressionValue(imageUri, "parse(Utility.createImag\u2026URL,\"Efficiency\",encKey))");
 
         ImageView waysToSaveImage = viewHolder.iconImage;
-        Preconditions.g(waysToSaveImage, "waysToSaveImage");
+        Preconditions.checkNotNullExpressionValue(waysToSaveImage, "waysToSaveImage");
 
         ImageLoader.Defaults.loadWithDefaults(
                 imageLoader,
@@ -195,21 +195,21 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
             if (waysToSaveList.get(position).getCategoryId().equals("3")
                     && !appHelper.hasPermission("Efficiency.Rebates.Enroll Button.EditOnly")) {
                 Button enrollBtn = viewHolder.enrollButton;
-                Preconditions.g(enrollBtn, "enrollBtn");
+                Preconditions.checkNotNullExpressionValue(enrollBtn, "enrollBtn");
                 ViewUtilsKt.hideView(enrollBtn);
             }
 
             if (waysToSaveList.get(position).getCategoryId().equals("4")
                     && !appHelper.hasPermission("Efficiency.Program.Enroll Button.EditOnly")) {
                 Button enrollBtn = viewHolder.enrollButton;
-                Preconditions.g(enrollBtn, "enrollBtn");
+                Preconditions.checkNotNullExpressionValue(enrollBtn, "enrollBtn");
                 ViewUtilsKt.hideView(enrollBtn);
             }
 
             if (waysToSaveList.get(position).getCategoryId().equals("1")
                     && !appHelper.hasPermission("Efficiency.SavingTips.AddTipButton.EditOnly")) {
                 Button enrollBtn = viewHolder.enrollButton;
-                Preconditions.g(enrollBtn, "enrollBtn");
+                Preconditions.checkNotNullExpressionValue(enrollBtn, "enrollBtn");
                 ViewUtilsKt.hideView(enrollBtn);
             }
 
@@ -222,10 +222,10 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Preconditions.h(parent, "parent");
+        Preconditions.checkNotNullParameter(parent, "parent");
         // Inflated with attachToRoot false because RecyclerView attaches the row itself.
         View view = this.inflater.inflate(R.layout.waystosave_item_cell, parent, false);
-        Preconditions.g(view, "mInflater.inflate(R.layo\u2026item_cell, parent, false)");
+        Preconditions.checkNotNullExpressionValue(view, "mInflater.inflate(R.layo\u2026item_cell, parent, false)");
         return new WaysToSaveViewHolder(view);
     }
 

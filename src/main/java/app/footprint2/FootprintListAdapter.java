@@ -74,7 +74,7 @@ public final class FootprintListAdapter extends AdapterDelegate {
             public PlaceSnippet data;
 
             public ModuleData(PlaceSnippet placeSnippet) {
-                Preconditions.h(placeSnippet, "data");
+                Preconditions.checkNotNullParameter(placeSnippet, "data");
                 this.data = placeSnippet;
             }
 
@@ -88,7 +88,7 @@ public final class FootprintListAdapter extends AdapterDelegate {
                 }
                 // Equality and hashCode depend only on the wrapped place, so two wrappers around
                 // equal places are treated as the same item.
-                if (!Preconditions.c(this.data, ((ModuleData) obj).data)) {
+                if (!Preconditions.areEqual(this.data, ((ModuleData) obj).data)) {
                     return false;
                 }
                 return true;
@@ -112,7 +112,7 @@ public final class FootprintListAdapter extends AdapterDelegate {
 
     @Override
     public boolean isForViewType(Object obj, int position) {
-        Preconditions.h((List) obj, "items");
+        Preconditions.checkNotNullParameter((List) obj, "items");
         // Rows are claimed by their item type, ModuleData, and not by position.
         return ((List) obj).get(position) instanceof ModuleViews.ModuleData;
     }
@@ -125,11 +125,11 @@ public final class FootprintListAdapter extends AdapterDelegate {
         Context context = this.context;
         ModuleViews.ModuleData moduleData = (ModuleViews.ModuleData) items.get(position);
         OnItemClickListener onItemClickListener = this.listener;
-        Preconditions.h(context, "context");
-        Preconditions.h(moduleData, "data");
+        Preconditions.checkNotNullParameter(context, "context");
+        Preconditions.checkNotNullParameter(moduleData, "data");
         ModuleViews moduleViews = footprintViewHolder.moduleViews;
         View view = footprintViewHolder.itemView;
-        Preconditions.g(view, "itemView");
+        Preconditions.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(moduleViews);
         // The views are looked up again on every bind and stored in the shared module object, so
         // they always point at the views of the row that was bound last.
@@ -185,7 +185,7 @@ public final class FootprintListAdapter extends AdapterDelegate {
             // Title and subtitle are joined as plain arguments, so a '%' in either value is shown
             // as it is.
             String format = String.format("%s%s", Arrays.copyOf(new Object[]{moduleData.data.fpTitle, moduleData.data.fpSubtitle}, 2));
-            Preconditions.g(format, "format(format, *args)");
+            Preconditions.checkNotNullExpressionValue(format, "format(format, *args)");
             textView3.setText(StringUtils.z1(format).toString());
         }
         ViewUtilsKt.setForegroundStyle(view);
@@ -196,11 +196,11 @@ public final class FootprintListAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        Preconditions.h(viewGroup, "parent");
+        Preconditions.checkNotNullParameter(viewGroup, "parent");
         // Forces the shared module to be created before the cell is inflated.
         Objects.requireNonNull((ModuleViews) this.moduleViewsLazy.getValue());
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.footprint_list_view_cell, viewGroup, false);
-        Preconditions.g(inflate, "layoutInflater.inflate(R…view_cell, parent, false)");
+        Preconditions.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…view_cell, parent, false)");
         return new FootprintViewHolder(inflate, (ModuleViews) this.moduleViewsLazy.getValue());
     }
 }

@@ -104,7 +104,7 @@ public final class FootPrintDetailFragment extends BaseFragment {
         }
         // The call row is hidden for an empty number or the literal text "null", and shown
         // otherwise.
-        if (!(phoneNo.length() > 0) || checks.Preconditions.c(phoneNo, "null")) {
+        if (!(phoneNo.length() > 0) || checks.Preconditions.areEqual(phoneNo, "null")) {
             LinearLayout llCall = (LinearLayout) getCachedView(R.id.llCall);
             if (llCall != null) {
                 ViewUtilsKt.hideView(llCall);
@@ -155,10 +155,10 @@ public final class FootPrintDetailFragment extends BaseFragment {
     public final void updateCamera(com.google.android.gms.maps.GoogleMap map, LatLng latLng, float zoom, boolean animate) {
         if (animate) {
             if (map != null) {
-                map.animateCamera(checks.Preconditions.A(latLng, zoom));
+                map.animateCamera(checks.Preconditions.cameraUpdate(latLng, zoom));
             }
         } else if (map != null) {
-            map.moveCamera(checks.Preconditions.A(latLng, zoom));
+            map.moveCamera(checks.Preconditions.cameraUpdate(latLng, zoom));
         }
     }
 

@@ -40,7 +40,7 @@ public final class LocationPermissionListener implements Geocoder.LocationToggle
     public void onLocationToggled(boolean z) {
         if (z) {
             FragmentActivity activity = this.fragment.getActivity();
-            checks.Preconditions.e(activity);
+            checks.Preconditions.checkNotNull(activity);
             // The permission callbacks run later, so the fetch runs from them once they have set
             // the coordinates.
             PermissionRequester.requestPermissions(activity, PermissionRequester.LOCATION_PERMISSIONS, new PermissionResultHandler() {
@@ -57,7 +57,7 @@ public final class LocationPermissionListener implements Geocoder.LocationToggle
                                 if (location == null) {
                                     SnackbarHelper.Companion companion = SnackbarHelper.Companion;
                                     FragmentActivity currentActivity = footPrintFragment.getActivity();
-                                    checks.Preconditions.e(currentActivity);
+                                    checks.Preconditions.checkNotNull(currentActivity);
                                     String string = GlobalAccess.getGlobalApplication().getResources().getString(R.string.error_in_getting_current_location);
                                     String retry = GlobalAccess.getGlobalApplication().getResources().getString(R.string.retry);
                                     SnackbarHelper.Companion.showOnActivity$default(companion, currentActivity, string, 0, retry, new ActionDispatcher(footPrintFragment, 5), null, null, 0, 228);

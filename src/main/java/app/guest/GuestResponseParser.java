@@ -10,8 +10,8 @@ import ui.ApiResult;
 public final class GuestResponseParser extends ResponseHandler {
     @Override
     public ApiResult<Object> parseResponse(String apiResponse, String requestTag, int requestType) {
-        Preconditions.h(apiResponse, "apiResponse");
-        Preconditions.h(requestTag, "requestTag");
+        Preconditions.checkNotNullParameter(apiResponse, "apiResponse");
+        Preconditions.checkNotNullParameter(requestTag, "requestTag");
         // Tags are matched exactly and case-sensitively; an unknown tag skips parsing and yields
         // the error result built from the raw response.
         switch (requestTag) {

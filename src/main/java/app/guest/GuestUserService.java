@@ -15,7 +15,7 @@ public final class GuestUserService extends ApiClient {
 
     public GuestUserService(ApiCallback apiCallback) {
         super(apiCallback);
-        Preconditions.h(apiCallback, "callback");
+        Preconditions.checkNotNullParameter(apiCallback, "callback");
         this.parser = StringResolver.lazy(GuestParserFactory.INSTANCE);
     }
 

@@ -29,7 +29,7 @@ public final class ParseGuestRoleFunction extends f implements Function1 {
     @Override
     public Object invoke(Object o) {
         String p0 = (String) o;
-        Preconditions.h(p0, "p0");
+        Preconditions.checkNotNullParameter(p0, "p0");
         Objects.requireNonNull((GuestResponseParser) this.receiver);
         ApiResult result;
         try {
@@ -41,12 +41,12 @@ public final class ParseGuestRoleFunction extends f implements Function1 {
                 // reported as errors.
                 if (new JSONTokener(jsonArray.optString(index)).nextValue() instanceof JSONObject) {
                     JSONObject jsonObject = jsonArray.optJSONObject(index);
-                    Preconditions.g(jsonObject, "jsonArray.optJSONObject(index)");
+                    Preconditions.checkNotNullExpressionValue(jsonObject, "jsonArray.optJSONObject(index)");
                     GuestRole role = new GuestRole();
                     // Missing "RoleId" becomes 0 and missing "RoleName" becomes an empty string.
                     role.roleId = jsonObject.optInt("RoleId");
                     String roleName = jsonObject.optString("RoleName");
-                    Preconditions.g(roleName, "jsonObject.optString(\"RoleName\")");
+                    Preconditions.checkNotNullExpressionValue(roleName, "jsonObject.optString(\"RoleName\")");
                     role.roleName = roleName;
                     list.add(role);
                 }

@@ -22,7 +22,7 @@ public final class ParseGuestUsersFunction extends f implements Function1 {
     @Override
     public Object invoke(Object o) {
         String p0 = (String) o;
-        Preconditions.h(p0, "p0");
+        Preconditions.checkNotNullParameter(p0, "p0");
         Objects.requireNonNull((GuestResponseParser) this.receiver);
         ApiResult result;
         try {
@@ -30,7 +30,7 @@ public final class ParseGuestUsersFunction extends f implements Function1 {
             // A missing or non-array "Data" gives an empty success list rather than a failure.
             if (usersJson != null) {
                 String usersText = usersJson.toString();
-                Preconditions.g(usersText, "usersJSON.toString()");
+                Preconditions.checkNotNullExpressionValue(usersText, "usersJSON.toString()");
                 ArrayList list = new ArrayList<>();
                 // The array is reparsed from its text, so the users are built from a separate
                 // copy.
@@ -41,7 +41,7 @@ public final class ParseGuestUsersFunction extends f implements Function1 {
                         // A non-object element throws, and the catch turns the whole call into an
                         // error result.
                         JSONObject jsonObject = jsonArray.getJSONObject(index);
-                        Preconditions.g(jsonObject, "jsonArray.getJSONObject(index)");
+                        Preconditions.checkNotNullExpressionValue(jsonObject, "jsonArray.getJSONObject(index)");
                         list.add(new GuestUser(jsonObject));
                     }
                 }

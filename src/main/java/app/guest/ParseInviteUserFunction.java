@@ -32,7 +32,7 @@ public final class ParseInviteUserFunction extends f implements Function1 {
                 // A failure carries the server message when one is present, else a generic text.
                 if (ViewUtilsKt.isNotEmpty(wholedata.optString("Message"))) {
                     String message = wholedata.optString("Message");
-                    Preconditions.g(message, "wholedata.optString(\"Message\")");
+                    Preconditions.checkNotNullExpressionValue(message, "wholedata.optString(\"Message\")");
                     result = new ApiResult.Failure(message);
                 } else {
                     result = new ApiResult.Failure("Some Error Occurred");

@@ -19,7 +19,7 @@ public final class ParseResendLinkFunction extends f implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        Preconditions.h((String) o, "p0");
+        Preconditions.checkNotNullParameter((String) o, "p0");
         Objects.requireNonNull((GuestResponseParser) this.receiver);
         ApiResult result;
         try {

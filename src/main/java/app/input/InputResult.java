@@ -16,7 +16,7 @@ public abstract class InputResult implements Validator, ResultState {
     }
 
     public InputResult(String errorString) {
-        Preconditions.h(errorString, "errorString");
+        Preconditions.checkNotNullParameter(errorString, "errorString");
         errorMessage = errorString;
     }
 

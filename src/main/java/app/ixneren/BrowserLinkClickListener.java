@@ -22,7 +22,7 @@ public final class BrowserLinkClickListener implements LinkSpans.LinkClickListen
 
     @Override
     public void onSpanClick(View view) {
-        checks.Preconditions.h(view, "widget");
+        checks.Preconditions.checkNotNullParameter(view, "widget");
         ElectricVehicleDetailFragment electricVehicleDetailFragment = this.fragment;
         String bText;
         String bUrl;
@@ -42,7 +42,7 @@ public final class BrowserLinkClickListener implements LinkSpans.LinkClickListen
         Context requireContext = electricVehicleDetailFragment.getContext();
         // The fragment must still be attached; a null context fails here before the browser is
         // launched.
-        checks.Preconditions.e(requireContext);
+        checks.Preconditions.checkNotNull(requireContext);
         SCMBrowserActivity.Launcher.launchWithDefaults$default(launcher, requireContext, bUrl, bText, false, false, 24);
     }
 }

@@ -89,7 +89,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
         ElectricVehicleViewModel electricVehicleViewModel2;
         ElectricVehicleViewModel electricVehicleViewModel3;
         if (electricVehicleViewModel == null) {
-            checks.Preconditions.F("viewModel");
+            checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
             electricVehicleViewModel2 = null;
         } else {
             electricVehicleViewModel2 = electricVehicleViewModel;
@@ -113,7 +113,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
 
         ElectricVehicleViewModel electricVehicleViewModel4 = viewModel;
         if (electricVehicleViewModel4 == null) {
-            checks.Preconditions.F("viewModel");
+            checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
             electricVehicleViewModel3 = null;
         } else {
             electricVehicleViewModel3 = electricVehicleViewModel4;
@@ -122,7 +122,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
         electricVehicleViewModel3.searchLiveData.observe(this, new CallbackDispatcher(this, 2));
         BaseViewModel electricVehicleViewModel5 = viewModel;
         if (electricVehicleViewModel5 == null) {
-            checks.Preconditions.F("viewModel");
+            checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
             electricVehicleViewModel5 = null;
         }
         electricVehicleViewModel5.events.observe(this, new DispatchingObserver(this, 0));
@@ -133,7 +133,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
         // The ViewModel is scoped to this fragment, so it outlives configuration changes together
         // with it.
         ElectricVehicleViewModel electricVehicleViewModel = new ViewModelProvider(this).get(ElectricVehicleViewModel.class);
-        checks.Preconditions.g(electricVehicleViewModel, "ViewModelProvider(this).\u2026(EVViewModel::class.java)");
+        checks.Preconditions.checkNotNullExpressionValue(electricVehicleViewModel, "ViewModelProvider(this).\u2026(EVViewModel::class.java)");
         viewModel = electricVehicleViewModel;
     }
 
@@ -143,7 +143,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        checks.Preconditions.h(inflater, "inflater");
+        checks.Preconditions.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(
                 R.layout.ev_charging_stations_fragment,
                 container,
@@ -169,12 +169,12 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
             Bundle savedInstanceState
     ) {
 
-        checks.Preconditions.h(view, "view");
+        checks.Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         dismissKeyboard();
         ElectricVehicleViewModel electricVehicleViewModel = viewModel;
         if (electricVehicleViewModel == null) {
-            checks.Preconditions.F("viewModel");
+            checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
             electricVehicleViewModel = null;
         }
         // Asks for nearby stations with fixed arguments; the same call is repeated by
@@ -190,7 +190,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
             // The lookup goes through the activity and its result is not used; the cast fails if
             // the view is missing or of another type.
             View findViewById = activity.findViewById(R.id.txtAutoComplete);
-            checks.Preconditions.g(findViewById, "activity.findViewById(R.id.txtAutoComplete)");
+            checks.Preconditions.checkNotNullExpressionValue(findViewById, "activity.findViewById(R.id.txtAutoComplete)");
             DelayAutoCompleteTextView txtAutoComplete = (DelayAutoCompleteTextView) findViewById;
         }
 
@@ -231,11 +231,11 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
      * Only the GET_ELECTRIC_VEHICLE tag starts a new fetch; any other tag is ignored.
      */
     public final void onEventReceived(String event) {
-        if (checks.Preconditions.c(event, "GET_ELECTRIC_VEHICLE")) {
+        if (checks.Preconditions.areEqual(event, "GET_ELECTRIC_VEHICLE")) {
             dismissKeyboard();
             ElectricVehicleViewModel electricVehicleViewModel = viewModel;
             if (electricVehicleViewModel == null) {
-                checks.Preconditions.F("viewModel");
+                checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
                 electricVehicleViewModel = null;
             }
             electricVehicleViewModel.getNearbyStations(
@@ -263,7 +263,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
                     bundle.putParcelableArrayList("com.pelnelio.scm.STATIONS_DATA", stations);
                     fragmentAdd.setArguments(bundle);
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    checks.Preconditions.g(fragmentManager, "childFragmentManager");
+                    checks.Preconditions.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.add(R.id.fragmentContainer, fragmentAdd, "ChargingStationMapFragment");
                     // The add goes on the back stack, named by tag, only when the manager already
@@ -293,7 +293,7 @@ public final class ChargingStationContainerFragment extends BaseFragment impleme
                     bundle.putParcelableArrayList("com.pelnelio.scm.STATIONS_DATA", stations);
                     fragmentAdd.setArguments(bundle);
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    checks.Preconditions.g(fragmentManager, "childFragmentManager");
+                    checks.Preconditions.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.add(R.id.fragmentContainer, fragmentAdd, "ChargingStationListFragment");
                     if (!AppUtils.hasNoFragments(fragmentManager, "fragmentManager.fragments")) {

@@ -119,7 +119,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
         // 15, so it moves to zoom 16.
         if (cluster != null) {
             LatLng clusterPosition = cluster.getPosition();
-            checks.Preconditions.g(clusterPosition, "cluster.position");
+            checks.Preconditions.checkNotNullExpressionValue(clusterPosition, "cluster.position");
 
             GoogleMap map = this.map;
             CameraPosition cameraPosition = map != null ? map.getCameraPosition() : null;
@@ -143,7 +143,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
             for (int i = 0; i < outageList.size(); i++) {
                 builder.include(outageList.get(i).getPosition());
                 StoreLocation storeLocation1 = outageList.get(i);
-                checks.Preconditions.g(storeLocation1, "outageList[i]");
+                checks.Preconditions.checkNotNullExpressionValue(storeLocation1, "outageList[i]");
                 addItem(storeLocation1);
             }
             zoomToBounds(builder, false);
@@ -186,7 +186,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
 
     @Override
     public void onItemsReady(ArrayList<StoreLocation> chargingStations) {
-        checks.Preconditions.h(chargingStations, "chargingStations");
+        checks.Preconditions.checkNotNullParameter(chargingStations, "chargingStations");
         stations = chargingStations;
 
         clearItems();
@@ -226,7 +226,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
             ViewGroup container,
             Bundle savedInstanceState
     ) {
-        checks.Preconditions.h(inflater, "inflater");
+        checks.Preconditions.checkNotNullParameter(inflater, "inflater");
         View layoutView =
                 inflater.inflate(R.layout.charging_station_map_fragment, container, false);
         return layoutView;
@@ -250,7 +250,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
             View view,
             Bundle savedInstanceState
     ) {
-        checks.Preconditions.h(view, "view");
+        checks.Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Runs before the argument read; the same check runs again in onResume.
         updateSearchVisibility();
@@ -260,7 +260,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
             arrayList = arguments.getParcelableArrayList("com.pelnelio.scm.STATIONS_DATA");
         }
         // The station list argument must be present; the check fails on null before it is kept.
-        checks.Preconditions.e(arrayList);
+        checks.Preconditions.checkNotNull(arrayList);
         stations = arrayList;
         CardView cvMapViewType = (CardView) findCachedView(R.id.cvMapViewType);
         if (cvMapViewType != null) {
@@ -285,7 +285,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<StoreLocat
 
     @Override
     public void onMapTypeSelected(BaseMapFragment.MapType2 mapType) {
-        checks.Preconditions.h(mapType, "mapType");
+        checks.Preconditions.checkNotNullParameter(mapType, "mapType");
         setMapType(mapType);
     }
 

@@ -31,18 +31,18 @@ public final class Attachment implements Parcelable {
 	public long date;
 
 	public final void setFileName(String str) {
-		Preconditions.h(str, "<set-?>");
+		Preconditions.checkNotNullParameter(str, "<set-?>");
 		this.fileName = str;
 	}
 	
 	public final void setLabel(String str) {
-		Preconditions.h(str, "<set-?>");
+		Preconditions.checkNotNullParameter(str, "<set-?>");
 		this.label = str;
 	}
 
 	@Override
 	public void writeToParcel(Parcel parcel, int i) {
-		Preconditions.h(parcel, "parcel");
+		Preconditions.checkNotNullParameter(parcel, "parcel");
 		// Field order here must match createFromParcel exactly; messageDetailId is not written, so
 		// it comes back empty after a parcel round trip.
 		parcel.writeString(this.attachmentId);
@@ -70,22 +70,22 @@ public final class Attachment implements Parcelable {
 			int i = 0;
 			while (i < length) {
 				JSONObject optJSONObject = jsonArray.optJSONObject(i);
-				Preconditions.g(optJSONObject, "jsonArray.optJSONObject(i)");
+				Preconditions.checkNotNullExpressionValue(optJSONObject, "jsonArray.optJSONObject(i)");
 				Attachment attachment = new Attachment();
-				Preconditions.g(optJSONObject.optString("MessageId"), "jsonObject.optString(KEY_MESSAGE_ID)");
+				Preconditions.checkNotNullExpressionValue(optJSONObject.optString("MessageId"), "jsonObject.optString(KEY_MESSAGE_ID)");
 				String optString = optJSONObject.optString("MessageDetailId");
-				Preconditions.g(optString, "jsonObject.optString(KEY_MESSAGE_DETAIL_ID)");
+				Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(KEY_MESSAGE_DETAIL_ID)");
 
 				attachment.messageDetailId = optString;
 				optString = optJSONObject.optString("AttachmentId");
-				Preconditions.g(optString, "jsonObject.optString(KEY_ATTACHMENT_ID)");
+				Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(KEY_ATTACHMENT_ID)");
 				attachment.attachmentId = optString;
 				optString = optJSONObject.optString("AttachmentName");
-				Preconditions.g(optString, "jsonObject.optString(KEY_ATTACHMENT_LABEL)");
+				Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(KEY_ATTACHMENT_LABEL)");
 				attachment.setFileName(optString);
 				CommonHelper.AppHelper appHelper = CommonHelper.helper;
 				optString = optJSONObject.optString("AttachmentName");
-				Preconditions.g(optString, "jsonObject.optString(KEY_ATTACHMENT_LABEL)");
+				Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(KEY_ATTACHMENT_LABEL)");
 				// The label is the built file URL for the attachment name, not the raw name, and
 				// fileName keeps the raw name.
 				attachment.setLabel(ViewUtilsKt.trimToEmpty(appHelper.resolveUrl(optString, "Notification")));
@@ -114,7 +114,7 @@ public final class Attachment implements Parcelable {
 		}
 
 		public final Attachment fromMediaItem(AttachmentData media) {
-			Preconditions.h(media, "media");
+			Preconditions.checkNotNullParameter(media, "media");
 			Attachment attachment = new Attachment();
 			// Maps media type 1 and 2 straight through and folds every other value to 4.
 			attachment.type = media.type != 1 ? media.type != 2 ? 4 : 2 : 1;
@@ -128,7 +128,7 @@ public final class Attachment implements Parcelable {
 
 		@Override
 		public Object createFromParcel(Parcel parcel) {
-			Preconditions.h(parcel, "parcel");
+			Preconditions.checkNotNullParameter(parcel, "parcel");
 			Attachment attachment = new Attachment();
 			// Null strings read back become empty strings, keeping the non-null field rule.
 			String str = parcel.readString();

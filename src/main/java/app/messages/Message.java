@@ -33,44 +33,44 @@ public final class Message {
 
 	public static final Message parse(JSONObject jsonObject) {
 		Message message = new Message();
-		Preconditions.h(jsonObject, "jsonObject");
+		Preconditions.checkNotNullParameter(jsonObject, "jsonObject");
 		
 		// The source JSON is kept as is for later use.
 		message.json = jsonObject;
 		String optString = jsonObject.optString("MessageId");
-		Preconditions.g(optString, "jsonObject.optString(KEY_MESSAGE_ID)");
+		Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(KEY_MESSAGE_ID)");
 		message.messageId = optString;
 		optString = jsonObject.optString("MessageDetailId");
-		Preconditions.g(optString, "jsonObject.optString(KEY_MESSAGE_DETAIL_ID)");
+		Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(KEY_MESSAGE_DETAIL_ID)");
 		message.messageDetailId = optString;
 		// Only the integer 1 counts as true; absent or other values give false.
 		message.isRead = jsonObject.optInt("IsRead", 0) == 1;
 		message.isSaved = jsonObject.optInt("IsSaved", 0) == 1;
 		optString = jsonObject.optString("Subject");
-		Preconditions.g(optString, "jsonObject.optString(KEY_SUBJECT)");
+		Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(KEY_SUBJECT)");
 		message.subject = optString;
 		optString = jsonObject.optString("Reason");
-		Preconditions.g(optString, "jsonObject.optString(KEY_TOPIC)");
+		Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(KEY_TOPIC)");
 		message.reason = optString;
 		optString = jsonObject.optString("CreatedDate");
-		Preconditions.g(optString, "jsonObject.optString(KEY_DATE)");
+		Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(KEY_DATE)");
 		message.createdDate = optString;
 		optString = jsonObject.optString("CreatedDateDB");
-		Preconditions.g(optString, "jsonObject.optString(KEY_DATE_DB)");
+		Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(KEY_DATE_DB)");
 		message.createdDateDb = optString;
 		optString = jsonObject.optString("MessageBody");
-		Preconditions.g(optString, "jsonObject.optString(KEY_DETAIL)");
+		Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(KEY_DETAIL)");
 		message.body = optString;
 		optString = jsonObject.optString("MailFrom");
-		Preconditions.g(optString, "jsonObject.optString(KEY_FROM)");
+		Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(KEY_FROM)");
 		message.fromAddress = optString;
 		optString = jsonObject.optString("MailTo");
-		Preconditions.g(optString, "jsonObject.optString(KEY_TO)");
+		Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(KEY_TO)");
 		optString = jsonObject.optString("UtilityAccountNumber");
-		Preconditions.g(optString, "jsonObject.optString(KEY_UAN)");
+		Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(KEY_UAN)");
 		message.utilityAccountNumber = optString;
 		optString = jsonObject.optString("PlaceHolderName");
-		Preconditions.g(optString, "jsonObject.optString(KEY_PLACEHOLDER_NAME)");
+		Preconditions.checkNotNullExpressionValue(optString, "jsonObject.optString(KEY_PLACEHOLDER_NAME)");
 		// PlaceHolderId, IsReply, MailTo and PlaceHolderName are read but not stored.
 		jsonObject.optInt("PlaceHolderId", -1);
 		message.isTrashed = jsonObject.optInt("IsTrashed", 0) == 1;
@@ -94,7 +94,7 @@ public final class Message {
 		int length = jsonArray.length();
 		for (int i = 0; i < length; i++) {
 			JSONObject optJSONObject = jsonArray.optJSONObject(i);
-			Preconditions.g(optJSONObject, "jsonArray.optJSONObject(i)");
+			Preconditions.checkNotNullExpressionValue(optJSONObject, "jsonArray.optJSONObject(i)");
 			Message message = parse(optJSONObject);
 			// The loop over arrayList is O(messages × attachments); one attachment can join
 			// several messages sharing a detail id.
@@ -102,7 +102,7 @@ public final class Message {
 				Iterator it = arrayList.iterator();
 				while (it.hasNext()) {
 					Attachment attachment = (Attachment) it.next();
-					if (Preconditions.c(attachment.messageDetailId, message.messageDetailId)) {
+					if (Preconditions.areEqual(attachment.messageDetailId, message.messageDetailId)) {
 						message.attachments.add(attachment);
 					}
 				}

@@ -20,7 +20,7 @@ public final class MessageCategories implements Parcelable {
 
 	@Override
 	public final void writeToParcel(Parcel parcel, int i) {
-		Preconditions.h(parcel, "parcel");
+		Preconditions.checkNotNullParameter(parcel, "parcel");
 		// Reading back needs MessageCategory.CREATOR and the same list order.
 		parcel.writeTypedList(this.categories);
 	}
@@ -33,7 +33,7 @@ public final class MessageCategories implements Parcelable {
 	public static final class MessageCategoriesCreator implements Creator {
 		@Override
 		public Object createFromParcel(Parcel parcel) {
-			Preconditions.h(parcel, "parcel");
+			Preconditions.checkNotNullParameter(parcel, "parcel");
 			return new MessageCategories(parcel);
 		}
 

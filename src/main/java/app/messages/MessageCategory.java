@@ -21,7 +21,7 @@ public final class MessageCategory implements Parcelable {
 	public void setSelected(boolean selected) { this.selected = selected; }
 
 	public MessageCategory(int i, String str, boolean z) {
-		Preconditions.h(str, "label");
+		Preconditions.checkNotNullParameter(str, "label");
 		this.categoryId = i;
 		this.label = str;
 		this.selected = z;
@@ -50,7 +50,7 @@ public final class MessageCategory implements Parcelable {
 			if (this.categoryId != messageCategory.categoryId) {
 				return false;
 			}
-			if (!Preconditions.c(this.label, messageCategory.label)) {
+			if (!Preconditions.areEqual(this.label, messageCategory.label)) {
 				return false;
 			}
 			if (this.selected != messageCategory.selected) {
@@ -87,7 +87,7 @@ public final class MessageCategory implements Parcelable {
 	public static final class MessageCategoryCreator implements Creator {
 		@Override
 		public Object createFromParcel(Parcel parcel) {
-			Preconditions.h(parcel, "parcel");
+			Preconditions.checkNotNullParameter(parcel, "parcel");
 			int readInt = parcel.readInt();
 			String readString = parcel.readString();
 			if (readString == null) {
@@ -113,7 +113,7 @@ public final class MessageCategory implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel parcel, int i) {
-		Preconditions.h(parcel, "parcel");
+		Preconditions.checkNotNullParameter(parcel, "parcel");
 		parcel.writeInt(this.categoryId);
 		parcel.writeString(this.label);
 		parcel.writeByte(this.selected ? (byte) 1 : (byte) 0);

@@ -24,7 +24,7 @@ public final class NotificationsData {
 				return false;
 			}
 			NotificationsData notificationsData = (NotificationsData) obj;
-			if (!Preconditions.c(this.notifications, notificationsData.notifications)) {
+			if (!Preconditions.areEqual(this.notifications, notificationsData.notifications)) {
 				return false;
 			}
 			if (this.totalCount != notificationsData.totalCount) {

@@ -52,7 +52,7 @@ public class DatabaseMigrator<T, A extends Context> {
         outputStream.close();
         inputStream.close();
         // requires the application instance to be set
-        Preconditions.e(GlobalAccess.instance);
+        Preconditions.checkNotNull(GlobalAccess.instance);
     }
 
 
@@ -68,7 +68,7 @@ public class DatabaseMigrator<T, A extends Context> {
             SharedPreferences prefs = context.getSharedPreferences("scm_shared_pref", Context.MODE_PRIVATE);
             prefs.edit().clear().apply();
             copyDatabaseFromAssets(context);
-            Preconditions.e(GlobalAccess.instance);
+            Preconditions.checkNotNull(GlobalAccess.instance);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -91,8 +91,8 @@ public class DatabaseMigrator<T, A extends Context> {
      * True only when the stored marker equals 73; with no stored value the default 0 gives false.
      */
     public final boolean isOldVersionStored() {
-        Preconditions.h("stored data " + ((Number) SessionManager.getValue("com.pelnelio.scm.db_old_version", 0, null, 4)).intValue(), "msg");
-        Preconditions.e(GlobalAccess.instance);
+        Preconditions.checkNotNullParameter("stored data " + ((Number) SessionManager.getValue("com.pelnelio.scm.db_old_version", 0, null, 4)).intValue(), "msg");
+        Preconditions.checkNotNull(GlobalAccess.instance);
         return ((Number) SessionManager.getValue("com.pelnelio.scm.db_old_version", 0, null, 4)).intValue() == 73;
     }
 }

@@ -22,7 +22,7 @@ public final class ContactDetails implements android.os.Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Preconditions.h(parcel, "parcel");
+        Preconditions.checkNotNullParameter(parcel, "parcel");
         // The write order must match the read order in createFromParcel exactly, or the fields get
         // shifted.
         parcel.writeString(this.street);
@@ -50,7 +50,7 @@ public final class ContactDetails implements android.os.Parcelable {
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            Preconditions.h(parcel, "parcel");
+            Preconditions.checkNotNullParameter(parcel, "parcel");
             ContactDetails contactDetails = new ContactDetails();
             String street = parcel.readString();
             // A null from the parcel is turned into "" so the non-null default holds.

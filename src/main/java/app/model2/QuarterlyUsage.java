@@ -32,7 +32,7 @@ public final class QuarterlyUsage implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Preconditions.h(parcel, "parcel");
+        Preconditions.checkNotNullParameter(parcel, "parcel");
         // The fields are written as int, string, double, int. The parcel constructor must read
         // them in this same order.
         parcel.writeInt(this.accountNumber);
@@ -61,7 +61,7 @@ public final class QuarterlyUsage implements Parcelable {
             // missing Duration becomes 0, not the default 6.
             quarterlyUsage.accountNumber = jsonObject.optInt("AccountNumber");
             String quarterValue = jsonObject.optString("Quarter");
-            Preconditions.g(quarterValue, "jsonObject.optString(\"Quarter\")");
+            Preconditions.checkNotNullExpressionValue(quarterValue, "jsonObject.optString(\"Quarter\")");
             quarterlyUsage.quarter = quarterValue;
             quarterlyUsage.percentage = jsonObject.optDouble("Percentage");
             quarterlyUsage.duration = jsonObject.optInt("Duration");
@@ -70,7 +70,7 @@ public final class QuarterlyUsage implements Parcelable {
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            Preconditions.h(parcel, "parcel");
+            Preconditions.checkNotNullParameter(parcel, "parcel");
             return new QuarterlyUsage(parcel);
         }
 

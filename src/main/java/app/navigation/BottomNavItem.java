@@ -18,8 +18,8 @@ public final class BottomNavItem {
     public boolean checkable = true;
 
     public BottomNavItem(String id, String label, Drawable icon, boolean checked) {
-        Preconditions.h(id, "id");
-        Preconditions.h(label, "label");
+        Preconditions.checkNotNullParameter(id, "id");
+        Preconditions.checkNotNullParameter(label, "label");
         this.id = id;
         this.label = label;
         this.icon = icon;

@@ -97,7 +97,7 @@ public final class MenuItemView extends FrameLayout {
         // Never returns null: an unset itemData leads to the throw below unless the call before it
         // throws first.
         if (navItem == null) {
-            Preconditions.F("itemData");
+            Preconditions.throwUninitializedPropertyAccessException("itemData");
             throw null;
         }
         return navItem;
@@ -298,7 +298,7 @@ public final class MenuItemView extends FrameLayout {
     }
 
     public void setTitle(CharSequence title) {
-        Preconditions.h(title, "title");
+        Preconditions.checkNotNullParameter(title, "title");
         TextView labelView = (SCMTextView)this.findCachedView(R.id.label);
         if (labelView != null) {
             labelView.setText(title);
@@ -334,7 +334,7 @@ public final class MenuItemView extends FrameLayout {
     }
 
     public final void setIconTintList(ColorStateList tint) {
-        Preconditions.h(tint, "tint");
+        Preconditions.checkNotNullParameter(tint, "tint");
     }
 
 }

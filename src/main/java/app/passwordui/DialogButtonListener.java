@@ -21,12 +21,12 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 androidx.fragment.app.DialogFragment dialog = this.owner;
-                Preconditions.h(dialog, "this$0");
+                Preconditions.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 return;
             default:
                 ChangePasswordDialog changePasswordFrag = this.owner;
-                Preconditions.h(changePasswordFrag, "this$0");
+                Preconditions.checkNotNullParameter(changePasswordFrag, "this$0");
                 ChangePasswordDialog.PasswordChangeListener passwordChangeListener = changePasswordFrag.passwordChangeListener;
                 // With no listener set, the click does nothing.
                 if (passwordChangeListener != null) {

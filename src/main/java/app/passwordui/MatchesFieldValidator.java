@@ -27,8 +27,8 @@ public final class MatchesFieldValidator extends InputResult {
             return false;
         }
         ValidatedTextInput newPasswordField = this.dialog.newPasswordField;
-        Preconditions.e(newPasswordField);
-        if (Preconditions.c(currentValue, String.valueOf(newPasswordField.getText()))) {
+        Preconditions.checkNotNull(newPasswordField);
+        if (Preconditions.areEqual(currentValue, String.valueOf(newPasswordField.getText()))) {
             return false;
         }
         return true;

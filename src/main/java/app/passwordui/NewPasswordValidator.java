@@ -36,10 +36,10 @@ public final class NewPasswordValidator extends InputResult {
             }
             if (ViewUtilsKt.hasValue(newPasswordText)) {
                 if (currentValue != null) {
-                    Preconditions.e(this.dialog.currentPasswordField);
+                    Preconditions.checkNotNull(this.dialog.currentPasswordField);
                     // A new password equal to the current password's text counts as invalid, so
                     // only a value that differs passes.
-                    if (Preconditions.c(currentValue, String.valueOf(this.dialog.currentPasswordField.getText()))) {
+                    if (Preconditions.areEqual(currentValue, String.valueOf(this.dialog.currentPasswordField.getText()))) {
 
                         stringIsEmpty = true;
                         return stringIsEmpty;

@@ -23,22 +23,22 @@ public final class PasswordChangeCallback implements PasswordValidator.Validatio
 
     @Override
     public void onValidationFailed(List<String> errors) {
-        Preconditions.h(errors, "errors");
+        Preconditions.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        Preconditions.h(values, "values");
+        Preconditions.checkNotNullParameter(values, "values");
         // values[0] is the current password and values[1] the new one. Fewer than three values
         // fall through to the mismatch alert.
-        if (values.size() > 2 && !Preconditions.c(values.get(0), values.get(1))) {
+        if (values.size() > 2 && !Preconditions.areEqual(values.get(0), values.get(1))) {
             ValidatedTextInput currentField = this.dialog.currentPasswordField;
-            Preconditions.e(currentField);
+            Preconditions.checkNotNull(currentField);
 
             String filteredText = currentField.getFilteredText();
             ChangePasswordDialog changePasswordFrag = this.dialog;
             ValidatedTextInput newField = changePasswordFrag.newPasswordField;
-            Preconditions.e(newField);
+            Preconditions.checkNotNull(newField);
 
             // Uses the filtered field texts, not the validated values list.
             changePasswordFrag.updatePassword(newField.getFilteredText(), filteredText);

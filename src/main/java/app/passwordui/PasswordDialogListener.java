@@ -21,7 +21,7 @@ public final class PasswordDialogListener implements NoConnectionDialog.RetryLis
 
     @Override
     public void onRetry() {
-        if (Preconditions.c(this.event.tag, "SET_PASSWORD_TAG")) {
+        if (Preconditions.areEqual(this.event.tag, "SET_PASSWORD_TAG")) {
             ChangePasswordDialog changePasswordFrag = this.dialog;
             String newPassword = changePasswordFrag.newPassword;
             // Resends the values stored on the dialog, not the current field contents.

@@ -31,9 +31,9 @@ public final class SubmitButtonListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ChangePasswordDialog changePasswordFrag = this.owner;
-                Preconditions.h(changePasswordFrag, "this$0");
+                Preconditions.checkNotNullParameter(changePasswordFrag, "this$0");
                 FragmentActivity activity = changePasswordFrag.getActivity();
-                Preconditions.e(activity);
+                Preconditions.checkNotNull(activity);
                 // The result goes to PasswordChangeCallback, which submits only when the new
                 // password differs from the current one.
                 PasswordValidator passwordValidator = new PasswordValidator(activity, null);
@@ -43,24 +43,24 @@ public final class SubmitButtonListener implements View.OnClickListener {
                 new PasswordRules(false, false, false, false, false, 31);
                 ValidatedTextInput currentField = changePasswordFrag.currentPasswordField;
                 // Each field must be set before clicking, or the check fails.
-                Preconditions.e(currentField);
+                Preconditions.checkNotNull(currentField);
                 ValidationBuilder currentBuilder = currentField.validationHelper;
                 // The order of the builders (current, new, confirm) sets the order of the values
                 // the callback compares.
                 validationBuilders.add(currentBuilder);
                 ValidatedTextInput newField = changePasswordFrag.newPasswordField;
-                Preconditions.e(newField);
+                Preconditions.checkNotNull(newField);
                 ValidationBuilder newBuilder = newField.validationHelper;
                 validationBuilders.add(newBuilder);
                 ValidatedTextInput confirmField = changePasswordFrag.confirmPasswordField;
-                Preconditions.e(confirmField);
+                Preconditions.checkNotNull(confirmField);
                 ValidationBuilder confirmBuilder = confirmField.validationHelper;
                 validationBuilders.add(confirmBuilder);
                 passwordValidator.validate(validationBuilders);
                 return;
             default:
                 ChangePasswordDialog passwordDialog = this.owner;
-                Preconditions.h(passwordDialog, "this$0");
+                Preconditions.checkNotNullParameter(passwordDialog, "this$0");
                 String newPassword = passwordDialog.newPassword;
                 passwordDialog.updatePassword(newPassword, passwordDialog.currentPassword);
                 return;

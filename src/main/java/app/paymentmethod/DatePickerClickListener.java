@@ -31,10 +31,10 @@ public final class DatePickerClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 CardDetailFragment cardFragment = this.fragment;
-                checks.Preconditions.h(cardFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(cardFragment, "this$0");
                 Calendar calendar = Calendar.getInstance(Locale.getDefault());
-                checks.Preconditions.h("Current time => " + Calendar.getInstance().getTime(), "msg");
-                checks.Preconditions.e(GlobalAccess.instance);
+                checks.Preconditions.checkNotNullParameter("Current time => " + Calendar.getInstance().getTime(), "msg");
+                checks.Preconditions.checkNotNull(GlobalAccess.instance);
                 // MONTH is zero-based, so January is 0.
                 int year = calendar.get(Calendar.YEAR);
                 int month = calendar.get(Calendar.MONTH);
@@ -50,17 +50,17 @@ public final class DatePickerClickListener implements View.OnClickListener {
             }
             case 1: {
                 CardDetailFragment cardFragment = this.fragment;
-                checks.Preconditions.h(cardFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(cardFragment, "this$0");
                 break;
             }
             case 2: {
                 CardDetailFragment cardFragment = this.fragment;
-                checks.Preconditions.h(cardFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(cardFragment, "this$0");
                 break;
             }
             default: {
                 CardDetailFragment cardFragment = this.fragment;
-                checks.Preconditions.h(cardFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(cardFragment, "this$0");
                 // This value is read but not used.
                 int defaultCardNumber = CardDetailFragment.DEFAULT_FLAG;
                 cardFragment.showLoader();
@@ -69,7 +69,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
                     paymentViewModel.deletePaymentMethod(cardFragment.paymentMethodData);
                     return;
                 } else {
-                    checks.Preconditions.F("viewModel");
+                    checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }

@@ -25,7 +25,7 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 CardDetailFragment cardFragment = this.fragment;
-                checks.Preconditions.h(cardFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(cardFragment, "this$0");
                 Fragment targetFragment = cardFragment.getTargetFragment();
                 if (targetFragment != null) {
                     // Reports result code 0 with no data to the target fragment before the dismiss
@@ -41,12 +41,12 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 1: {
                 CardDetailFragment cardFragment = this.fragment;
-                checks.Preconditions.h(cardFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(cardFragment, "this$0");
                 break;
             }
             default: {
                 CardDetailFragment cardFragment = this.fragment;
-                checks.Preconditions.h(cardFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(cardFragment, "this$0");
                 break;
             }
         }

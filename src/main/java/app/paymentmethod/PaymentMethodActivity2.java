@@ -85,7 +85,7 @@ public abstract class PaymentMethodActivity2 extends BaseActivity implements Pay
 
     @Override
     public void onPaymentMethodTypeSelected(String paymentMethodType) {
-        checks.Preconditions.h(paymentMethodType, "paymentMethodType");
+        checks.Preconditions.checkNotNullParameter(paymentMethodType, "paymentMethodType");
         // Switches on the hash, then checks equals to rule out collisions. "WALLET" opens nothing,
         // and unknown types are ignored.
         switch (paymentMethodType.hashCode()) {

@@ -38,7 +38,7 @@ public final class PaymentMethodSaveCallback implements PasswordValidator.Valida
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        checks.Preconditions.h(values, "values");
+        checks.Preconditions.checkNotNullParameter(values, "values");
         // This raw text is replaced by the filtered text a few lines below.
         fragment.paymentMethodData.phone = String.valueOf(fragment.maskedRoutingField != null ? fragment.maskedRoutingField.getText() : null);
         fragment.paymentMethodData.zipCode = String.valueOf(fragment.accountHolderField != null ? fragment.accountHolderField.getText() : null);
@@ -66,7 +66,7 @@ public final class PaymentMethodSaveCallback implements PasswordValidator.Valida
         if (!String.valueOf(fragment.maskedAccountNumberField != null ? fragment.maskedAccountNumberField.getText() : null).equals(String.valueOf(fragment.accountNumberField != null ? fragment.accountNumberField.getText() : null)) && fragment.subAction != 4) {
             String message = StringResolver.getLabel(R.string.ML_BILLING_Header_ConfirmBankNumberMsg);
             FragmentActivity activity = fragment.getActivity();
-            checks.Preconditions.e(activity);
+            checks.Preconditions.checkNotNull(activity);
             ScmAlertDialog.DialogHelper.showDialog(ScmAlertDialog.helper, message, activity, null, false, null, null, null, null, null, null, false, 2044);
             return;
         }
@@ -84,7 +84,7 @@ public final class PaymentMethodSaveCallback implements PasswordValidator.Valida
                     paymentViewModel.updatePaymentMethod(fragment.paymentMethodData, null);
                     return;
                 } else {
-                    checks.Preconditions.F("viewModel");
+                    checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }
@@ -92,11 +92,11 @@ public final class PaymentMethodSaveCallback implements PasswordValidator.Valida
                 BankDetailFragment.Companion.copyFieldsToData(fragment);
                 PaymentViewModel paymentViewModel2 = fragment.viewModel;
                 if (paymentViewModel2 == null) {
-                    checks.Preconditions.F("viewModel");
+                    checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 PaymentMethod paymentMethod = fragment.paymentMethodData;
-                checks.Preconditions.h(paymentMethod, "allPaymentMethodData");
+                checks.Preconditions.checkNotNullParameter(paymentMethod, "allPaymentMethodData");
                 AccountInfo user = SessionManager.getAccountInfo();
                 String userId;
                 // Each missing user value becomes an empty string, so the request is still built
@@ -134,7 +134,7 @@ public final class PaymentMethodSaveCallback implements PasswordValidator.Valida
                     paymentViewModel3.deletePaymentMethod(fragment.paymentMethodData);
                     return;
                 } else {
-                    checks.Preconditions.F("viewModel");
+                    checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }
@@ -150,7 +150,7 @@ public final class PaymentMethodSaveCallback implements PasswordValidator.Valida
                     v.updatePaymentMethod(fragment.paymentMethodData, null);
                     return;
                 } else {
-                    checks.Preconditions.F("viewModel");
+                    checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }
@@ -173,6 +173,6 @@ public final class PaymentMethodSaveCallback implements PasswordValidator.Valida
 
     @Override
     public void onValidationFailed(List<String> errors) {
-        checks.Preconditions.h(errors, "errors");
+        checks.Preconditions.checkNotNullParameter(errors, "errors");
     }
 }

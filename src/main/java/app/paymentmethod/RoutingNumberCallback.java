@@ -30,7 +30,7 @@ public final class RoutingNumberCallback implements PasswordValidator.Validation
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        checks.Preconditions.h(values, "values");
+        checks.Preconditions.checkNotNullParameter(values, "values");
         // Both sides go through String.valueOf, so a missing field compares as the text "null".
         // Sub-action 4 skips the match check.
         if (!String.valueOf(fragment.routingField != null ? fragment.routingField.getText() : null).equals(String.valueOf(fragment.maskedRoutingField != null ? fragment.maskedRoutingField.getText() : null)) && fragment.subAction != 4) {
@@ -41,7 +41,7 @@ public final class RoutingNumberCallback implements PasswordValidator.Validation
             }
             String message = StringResolver.getLabel(R.string.ML_ACCOUNT_lbl_ConfirmRoutingMsg);
             FragmentActivity activity = fragment.getActivity();
-            checks.Preconditions.e(activity);
+            checks.Preconditions.checkNotNull(activity);
             ScmAlertDialog.DialogHelper.showDialog(ScmAlertDialog.helper, message, activity, null, false, null, null, null, null, null, null, false, 2044);
             return;
         }
@@ -49,7 +49,7 @@ public final class RoutingNumberCallback implements PasswordValidator.Validation
         PaymentViewModel paymentViewModel = fragment.viewModel;
         // A missing view model fails here, before any request is built.
         if (paymentViewModel == null) {
-            checks.Preconditions.F("viewModel");
+            checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // The filtered text is sent rather than the raw text; with no masked field the number sent
@@ -67,6 +67,6 @@ public final class RoutingNumberCallback implements PasswordValidator.Validation
 
     @Override
     public void onValidationFailed(List<String> errors) {
-        checks.Preconditions.h(errors, "errors");
+        checks.Preconditions.checkNotNullParameter(errors, "errors");
     }
 }

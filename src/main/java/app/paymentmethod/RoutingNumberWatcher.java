@@ -37,7 +37,7 @@ public final class RoutingNumberWatcher implements TextWatcher {
             ValidatedTextInput routingField = fragment.maskedRoutingField;
             // The masked routing field must be non-null here, since its validation helper is
             // passed next.
-            checks.Preconditions.e(routingField);
+            checks.Preconditions.checkNotNull(routingField);
             validator.validateWith(routingField.validationHelper);
         }
     }

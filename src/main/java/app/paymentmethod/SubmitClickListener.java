@@ -32,10 +32,10 @@ public final class SubmitClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 CardDetailFragment cardFragment = this.fragment;
-                checks.Preconditions.h(cardFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(cardFragment, "this$0");
                 Activity activityContext = cardFragment.getActivity();
                 Context applicationContext = activityContext != null ? activityContext.getApplicationContext() : null;
-                checks.Preconditions.e(applicationContext);
+                checks.Preconditions.checkNotNull(applicationContext);
                 PasswordValidator validator = new PasswordValidator(applicationContext, null);
                 validator.listener = new PaymentRequestListener(cardFragment);
                 int i = cardFragment.action;
@@ -48,34 +48,34 @@ public final class SubmitClickListener implements View.OnClickListener {
                         // Each input must be present; the check before each add stops at the first
                         // missing one.
                         ValidatedTextInput cardNumberInput = cardFragment.cardNumberInput;
-                        checks.Preconditions.e(cardNumberInput);
+                        checks.Preconditions.checkNotNull(cardNumberInput);
                         list.add(cardNumberInput.validationHelper);
                         ValidatedTextInput cardHolderInput = cardFragment.cardHolderInput;
-                        checks.Preconditions.e(cardHolderInput);
+                        checks.Preconditions.checkNotNull(cardHolderInput);
                         list.add(cardHolderInput.validationHelper);
                         ValidatedTextInput expiryInput = cardFragment.expiryInput;
-                        checks.Preconditions.e(expiryInput);
+                        checks.Preconditions.checkNotNull(expiryInput);
                         list.add(expiryInput.validationHelper);
                         ValidatedTextInput cvvInput = cardFragment.cvvInput;
-                        checks.Preconditions.e(cvvInput);
+                        checks.Preconditions.checkNotNull(cvvInput);
                         list.add(cvvInput.validationHelper);
                         ValidationBuilder firstNameHelper = cardFragment.firstNameInput != null ? cardFragment.firstNameInput.validationHelper : null;
-                        checks.Preconditions.e(firstNameHelper);
+                        checks.Preconditions.checkNotNull(firstNameHelper);
                         list.add(firstNameHelper);
                         ValidationBuilder lastNameHelper = cardFragment.lastNameInput != null ? cardFragment.lastNameInput.validationHelper : null;
-                        checks.Preconditions.e(lastNameHelper);
+                        checks.Preconditions.checkNotNull(lastNameHelper);
                         list.add(lastNameHelper);
                         ValidationBuilder addressHelper = cardFragment.addressInput != null ? cardFragment.addressInput.validationHelper : null;
-                        checks.Preconditions.e(addressHelper);
+                        checks.Preconditions.checkNotNull(addressHelper);
                         list.add(addressHelper);
                         ValidationBuilder cityHelper = cardFragment.cityInput != null ? cardFragment.cityInput.validationHelper : null;
-                        checks.Preconditions.e(cityHelper);
+                        checks.Preconditions.checkNotNull(cityHelper);
                         list.add(cityHelper);
                         ValidationBuilder stateHelper = cardFragment.stateInput != null ? cardFragment.stateInput.validationHelper : null;
-                        checks.Preconditions.e(stateHelper);
+                        checks.Preconditions.checkNotNull(stateHelper);
                         list.add(stateHelper);
                         ValidationBuilder zipCodeHelper = cardFragment.zipCodeInput != null ? cardFragment.zipCodeInput.validationHelper : null;
-                        checks.Preconditions.e(zipCodeHelper);
+                        checks.Preconditions.checkNotNull(zipCodeHelper);
                         list.add(zipCodeHelper);
                         validator.validate(list);
                         break;
@@ -83,31 +83,31 @@ public final class SubmitClickListener implements View.OnClickListener {
                 } else if (!cardFragment.isEditMode()) {
                     ValidationBuilder[] helpers = new ValidationBuilder[9];
                     ValidatedTextInput cardNumberInput = cardFragment.cardNumberInput;
-                    checks.Preconditions.e(cardNumberInput);
+                    checks.Preconditions.checkNotNull(cardNumberInput);
                     helpers[0] = cardNumberInput.validationHelper;
                     ValidatedTextInput cardHolderInput = cardFragment.cardHolderInput;
-                    checks.Preconditions.e(cardHolderInput);
+                    checks.Preconditions.checkNotNull(cardHolderInput);
                     helpers[1] = cardHolderInput.validationHelper;
                     ValidatedTextInput expiryInput = cardFragment.expiryInput;
-                    checks.Preconditions.e(expiryInput);
+                    checks.Preconditions.checkNotNull(expiryInput);
                     helpers[2] = expiryInput.validationHelper;
                     ValidatedTextInput cvvInput = cardFragment.cvvInput;
-                    checks.Preconditions.e(cvvInput);
+                    checks.Preconditions.checkNotNull(cvvInput);
                     helpers[3] = cvvInput.validationHelper;
                     ValidationBuilder firstNameHelper = cardFragment.firstNameInput != null ? cardFragment.firstNameInput.validationHelper : null;
-                    checks.Preconditions.e(firstNameHelper);
+                    checks.Preconditions.checkNotNull(firstNameHelper);
                     helpers[4] = firstNameHelper;
                     ValidationBuilder addressHelper = cardFragment.addressInput != null ? cardFragment.addressInput.validationHelper : null;
-                    checks.Preconditions.e(addressHelper);
+                    checks.Preconditions.checkNotNull(addressHelper);
                     helpers[5] = addressHelper;
                     ValidationBuilder cityHelper = cardFragment.cityInput != null ? cardFragment.cityInput.validationHelper : null;
-                    checks.Preconditions.e(cityHelper);
+                    checks.Preconditions.checkNotNull(cityHelper);
                     helpers[6] = cityHelper;
                     ValidationBuilder stateHelper = cardFragment.stateInput != null ? cardFragment.stateInput.validationHelper : null;
-                    checks.Preconditions.e(stateHelper);
+                    checks.Preconditions.checkNotNull(stateHelper);
                     helpers[7] = stateHelper;
                     ValidationBuilder zipCodeHelper = cardFragment.zipCodeInput != null ? cardFragment.zipCodeInput.validationHelper : null;
-                    checks.Preconditions.e(zipCodeHelper);
+                    checks.Preconditions.checkNotNull(zipCodeHelper);
                     helpers[8] = zipCodeHelper;
                     validator.validateWith(helpers);
                     break;
@@ -116,28 +116,28 @@ public final class SubmitClickListener implements View.OnClickListener {
                     // required again.
                     ValidationBuilder[] helpers = new ValidationBuilder[8];
                     ValidatedTextInput expiryInput = cardFragment.expiryInput;
-                    checks.Preconditions.e(expiryInput);
+                    checks.Preconditions.checkNotNull(expiryInput);
                     helpers[0] = expiryInput.validationHelper;
                     ValidatedTextInput cvvInput = cardFragment.cvvInput;
-                    checks.Preconditions.e(cvvInput);
+                    checks.Preconditions.checkNotNull(cvvInput);
                     helpers[1] = cvvInput.validationHelper;
                     ValidatedTextInput cardHolderInput = cardFragment.cardHolderInput;
-                    checks.Preconditions.e(cardHolderInput);
+                    checks.Preconditions.checkNotNull(cardHolderInput);
                     helpers[2] = cardHolderInput.validationHelper;
                     ValidationBuilder firstNameHelper = cardFragment.firstNameInput != null ? cardFragment.firstNameInput.validationHelper : null;
-                    checks.Preconditions.e(firstNameHelper);
+                    checks.Preconditions.checkNotNull(firstNameHelper);
                     helpers[3] = firstNameHelper;
                     ValidationBuilder addressHelper = cardFragment.addressInput != null ? cardFragment.addressInput.validationHelper : null;
-                    checks.Preconditions.e(addressHelper);
+                    checks.Preconditions.checkNotNull(addressHelper);
                     helpers[4] = addressHelper;
                     ValidationBuilder cityHelper = cardFragment.cityInput != null ? cardFragment.cityInput.validationHelper : null;
-                    checks.Preconditions.e(cityHelper);
+                    checks.Preconditions.checkNotNull(cityHelper);
                     helpers[5] = cityHelper;
                     ValidationBuilder stateHelper = cardFragment.stateInput != null ? cardFragment.stateInput.validationHelper : null;
-                    checks.Preconditions.e(stateHelper);
+                    checks.Preconditions.checkNotNull(stateHelper);
                     helpers[6] = stateHelper;
                     ValidationBuilder zipCodeHelper = cardFragment.zipCodeInput != null ? cardFragment.zipCodeInput.validationHelper : null;
-                    checks.Preconditions.e(zipCodeHelper);
+                    checks.Preconditions.checkNotNull(zipCodeHelper);
                     helpers[7] = zipCodeHelper;
                     validator.validateWith(helpers);
                     break;
@@ -146,17 +146,17 @@ public final class SubmitClickListener implements View.OnClickListener {
             }
             case 1: {
                 CardDetailFragment cardFragment = this.fragment;
-                checks.Preconditions.h(cardFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(cardFragment, "this$0");
                 break;
             }
             case 2: {
                 CardDetailFragment cardFragment = this.fragment;
-                checks.Preconditions.h(cardFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(cardFragment, "this$0");
                 break;
             }
             default: {
                 CardDetailFragment cardFragment = this.fragment;
-                checks.Preconditions.h(cardFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(cardFragment, "this$0");
                 Bundle arguments = cardFragment.getArguments();
                 // Module 1 marks updatedDate as "1"; every other entry point stores an empty
                 // string.

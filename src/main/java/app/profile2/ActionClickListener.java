@@ -31,8 +31,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 ProfileAccountAdapter adapter = (ProfileAccountAdapter) this.owner;
                 AccountData profileListItem = (AccountData) this.payload;
-                Preconditions.h(adapter, "this$0");
-                Preconditions.h(profileListItem, "$profileListItem");
+                Preconditions.checkNotNullParameter(adapter, "this$0");
+                Preconditions.checkNotNullParameter(profileListItem, "$profileListItem");
                 ProfileAccountAdapter.OnItemActionListener actionListener = adapter.listener;
                 if (actionListener != null) {
                     actionListener.onItemAction(profileListItem, "account_delete", this.position);
@@ -42,13 +42,13 @@ public final class ActionClickListener implements View.OnClickListener {
             // adapter, looking up the item at position only when a listener exists.
             default:
                 int i = ApplicationListAdapter.ApplicationViewHolder.INITIAL_VALUE;
-                Preconditions.h((ApplicationListAdapter) this.payload, "this$0");
+                Preconditions.checkNotNullParameter((ApplicationListAdapter) this.payload, "this$0");
                 ApplicationListAdapter.ItemButtonListener itemButtonListener = (ApplicationListAdapter.ItemButtonListener) this.owner;
                 if (itemButtonListener != null) {
                     Object obj = ((ApplicationListAdapter) this.payload).applicationList.get(this.position);
                     // The looked-up item is cast to PromotionDetail, so the list must hold only
                     // those.
-                    Preconditions.g(obj, "myApplicationDataList[position]");
+                    Preconditions.checkNotNullExpressionValue(obj, "myApplicationDataList[position]");
                     itemButtonListener.onButtonClick((PromotionDetail) obj);
                     break;
                 }

@@ -63,7 +63,7 @@ public final class RankAdapter extends AdapterDelegate {
             public final EnergyType selectedTab;
 
             public ModuleData(FragmentManager fragmentManager, EnergyType energyType) {
-                checks.Preconditions.h(energyType, "selectedTab");
+                checks.Preconditions.checkNotNullParameter(energyType, "selectedTab");
                 this.fragmentManager = fragmentManager;
                 this.selectedTab = energyType;
             }
@@ -77,7 +77,7 @@ public final class RankAdapter extends AdapterDelegate {
                     return false;
                 }
                 ModuleData moduleData = (ModuleData) obj;
-                if (!checks.Preconditions.c(this.fragmentManager, moduleData.fragmentManager)) {
+                if (!checks.Preconditions.areEqual(this.fragmentManager, moduleData.fragmentManager)) {
                     return false;
                 }
                 return this.selectedTab == moduleData.selectedTab;
@@ -112,7 +112,7 @@ public final class RankAdapter extends AdapterDelegate {
          */
         public RankViewHolder(View view, RankModule module) {
             super(view);
-            checks.Preconditions.h(module, "module");
+            checks.Preconditions.checkNotNullParameter(module, "module");
             this.rankModule = module;
         }
     }
@@ -126,7 +126,7 @@ public final class RankAdapter extends AdapterDelegate {
     @Override // app.adapter.AdapterDelegate
     public boolean isForViewType(Object items, int position) {
         List list = (List) items;
-        checks.Preconditions.h(list, "items");
+        checks.Preconditions.checkNotNullParameter(list, "items");
         // Claims a position only when the item there is a ModuleData.
         return list.get(position) instanceof RankModule.ModuleData;
     }
@@ -142,11 +142,11 @@ public final class RankAdapter extends AdapterDelegate {
         // Safe only because isForViewType chose this delegate for ModuleData at this position.
         RankModule.ModuleData moduleData = (RankModule.ModuleData) list.get(position);
         Context context = this.context;
-        checks.Preconditions.h(moduleData, "data");
-        checks.Preconditions.h(context, "context");
+        checks.Preconditions.checkNotNullParameter(moduleData, "data");
+        checks.Preconditions.checkNotNullParameter(context, "context");
         RankModule module = rankViewHolder.rankModule;
         View view = rankViewHolder.itemView;
-        checks.Preconditions.g(view, "itemView");
+        checks.Preconditions.checkNotNullExpressionValue(view, "itemView");
         Objects.requireNonNull(module);
         // Views are looked up on every bind and stored in the shared module, so the fields point
         // at the most recently bound row.
@@ -258,16 +258,16 @@ public final class RankAdapter extends AdapterDelegate {
 
     @Override // app.adapter.AdapterDelegate
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        checks.Preconditions.h(viewGroup, "parent");
+        checks.Preconditions.checkNotNullParameter(viewGroup, "parent");
         // This instance is only null-checked; the holder below fetches the same lazy instance
         // again.
         RankModule module = (RankModule) this.rankModule.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        checks.Preconditions.g(from, "from(parent.context)");
+        checks.Preconditions.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(module);
         // attachToRoot is false because the RecyclerView attaches the item itself.
         View inflate = from.inflate(R.layout.your_rank_adapter_item_cell, viewGroup, false);
-        checks.Preconditions.g(inflate, "layoutInflater.inflate(R…item_cell, parent, false)");
+        checks.Preconditions.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R…item_cell, parent, false)");
         return new RankViewHolder(inflate, (RankModule) this.rankModule.getValue());
     }
 

@@ -34,7 +34,7 @@ public final class HelpMenuListener implements PopupMenu.ItemSelectListener {
     @Override
     @SuppressLint("WrongConstant")
     public void onItemSelected(ListPopupItem item) {
-        checks.Preconditions.h(item, "item");
+        checks.Preconditions.checkNotNullParameter(item, "item");
         String menuID = item.id;
         // Dispatch on the hash first, then confirm the exact menu id.
         switch (menuID.hashCode()) {

@@ -122,7 +122,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
         public final SecurityQuestionAdapterDelegate invoke() {
             ArrayList<SecurityQuestion> arrayList = new ArrayList<>();
             FragmentManager childFragmentManager = RegistrationFragment.this.getChildFragmentManager();
-            Preconditions.g(childFragmentManager, "childFragmentManager");
+            Preconditions.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             return new SecurityQuestionAdapterDelegate(arrayList, childFragmentManager);
         }
     });
@@ -135,7 +135,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
         public final InputCellAdapter invoke() {
             ArrayList<PhoneType> arrayList = new ArrayList<>();
             FragmentManager childFragmentManager = RegistrationFragment.this.getChildFragmentManager();
-            Preconditions.g(childFragmentManager, "childFragmentManager");
+            Preconditions.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             return new InputCellAdapter(arrayList, childFragmentManager);
         }
     });
@@ -162,7 +162,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                 // Always requests section index 0 of the form for the chosen type.
                 viewModel2.fetchRegistrationForm(customerType, 0);
             } else {
-                Preconditions.F("viewModel");
+                Preconditions.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }
@@ -175,7 +175,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
             // Cancelling the type choice leaves nothing to register, so the whole host activity is
             // closed.
             Activity activity = getActivity();
-            Preconditions.e(activity);
+            Preconditions.checkNotNull(activity);
             activity.finish();
         }
     };
@@ -203,11 +203,11 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
     public final void showCurrentStep() {
         if (currentStep == 0) {
             SCMButton sCMButton = (SCMButton) findCachedView(R.id.btnPrevious);
-            Preconditions.g(sCMButton, "btnPrevious");
+            Preconditions.checkNotNullExpressionValue(sCMButton, "btnPrevious");
             sCMButton.setVisibility(View.GONE);
         } else {
             SCMButton sCMButton2 = (SCMButton) findCachedView(R.id.btnPrevious);
-            Preconditions.g(sCMButton2, "btnPrevious");
+            Preconditions.checkNotNullExpressionValue(sCMButton2, "btnPrevious");
             sCMButton2.setVisibility(View.VISIBLE);
         }
         // On the last section the forward button says Register instead of Next; with a single
@@ -225,7 +225,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
         // Throws if currentStep is outside registrationForms, so the sections must be loaded
         // before this runs.
         Object obj = registrationForms.get(currentStep);
-        Preconditions.g(obj, "registrationForms[currentStep]");
+        Preconditions.checkNotNullExpressionValue(obj, "registrationForms[currentStep]");
         RegistrationFormGroup sectionFormDetails = (RegistrationFormGroup) obj;
         currentFields.clear();
         if (sectionFormDetails.forms != null) {
@@ -257,7 +257,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                     }
                     ArrayList<DelegateModule> arrayList3 = viewItems;
                     FragmentManager childFragmentManager = getChildFragmentManager();
-                    Preconditions.g(childFragmentManager, "childFragmentManager");
+                    Preconditions.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                     arrayList3.add(new CalendarCellAdapter.CalendarModule.CalendarModuleData(registrationForm2, childFragmentManager));
                     continue;
                 case 5318500:
@@ -285,7 +285,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                     }
                     ArrayList<DelegateModule> arrayList5 = viewItems;
                     FragmentManager childFragmentManager2 = getChildFragmentManager();
-                    Preconditions.g(childFragmentManager2, "childFragmentManager");
+                    Preconditions.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
                     arrayList5.add(new PhoneNumberAdapterDelegate.DelegateModule.ModuleData(registrationForm2, childFragmentManager2));
                     continue;
                 case 1216985755:
@@ -320,7 +320,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                                 RegistrationForm next = it2.next();
                                 // Other list and listItem entries are skipped so that an entry
                                 // cannot match itself.
-                                if (Preconditions.c(next.parameterName, str2) && !Preconditions.c("listItem", next.type) && !Preconditions.c(
+                                if (Preconditions.areEqual(next.parameterName, str2) && !Preconditions.areEqual("listItem", next.type) && !Preconditions.areEqual(
                                         "list", next.type)) {
                                     registrationForm3 = next;
                                     break;
@@ -341,7 +341,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                         arrayList6.add(new ReviewItemCellDelegate.ReviewItemModule.ReviewItemModuleData(formData));
                     } else {
                         String str3 = registrationForm3.getFirstResponse().value;
-                        if (Preconditions.c(registrationForm3.type, "phone")) {
+                        if (Preconditions.areEqual(registrationForm3.type, "phone")) {
                             // Phone numbers are shown as ten digits in the pattern (###) ###-####,
                             // for example 5551234567 becomes (555) 123-4567.
                             str3 = CommonHelper.helper.formatText(
@@ -351,7 +351,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                         // Every review row uses the phone icon, whatever the type of its source
                         // field.
                         String string = getString(R.string.review_icon_phone);
-                        Preconditions.g(string, "getString(iconTypeRes)");
+                        Preconditions.checkNotNullExpressionValue(string, "getString(iconTypeRes)");
                         String str4 = registrationForm2.title;
                         ReviewItem formData2 = new ReviewItem(string, str4, str3, false);
                         arrayList6.add(new ReviewItemCellDelegate.ReviewItemModule.ReviewItemModuleData(formData2));
@@ -374,7 +374,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
             dynamicFormAdapter.notifyDataSetChanged();
             updateStepHeader();
         } else {
-            Preconditions.F("recyclerViewAdapter");
+            Preconditions.throwUninitializedPropertyAccessException("recyclerViewAdapter");
             throw null;
         }
     }
@@ -395,7 +395,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
             headline = "Now, let’s set up your profile.";
         }
         SCMTextView descriptionView = (SCMTextView) findCachedView(R.id.tvDescription);
-        Preconditions.g(descriptionView, "tvDescription");
+        Preconditions.checkNotNullExpressionValue(descriptionView, "tvDescription");
         ViewUtilsKt.hideView(descriptionView);
         showPageToolbar();
         TextView textView = (SCMTextView) findCachedView(R.id.txt_stepper_title);
@@ -446,10 +446,10 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                     }
                 }
             }
-            Preconditions.F("viewModel");
+            Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        Preconditions.F("viewModel");
+        Preconditions.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 
@@ -476,7 +476,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
 
     @Override
     public void onAttach(Context context) {
-        Preconditions.h(context, "context");
+        Preconditions.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Only a host that implements AnalyticsTracker is kept; any other host leaves the field
         // null.
@@ -488,7 +488,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
         LayoutInflater layoutInflater,
         ViewGroup viewGroup,
         Bundle bundle) {
-            Preconditions.h(layoutInflater, "inflater");
+            Preconditions.checkNotNullParameter(layoutInflater, "inflater");
 
             // The adapter's view type numbers must match the types returned by the matching module
             // data classes.
@@ -521,7 +521,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
             KeyboardVisibilityDetector keyboardVisibilityDetector = keyboardHelper;
             if (keyboardVisibilityDetector != null) {
                 View view = keyboardVisibilityDetector.rootView;
-                Preconditions.e(view);
+                Preconditions.checkNotNull(view);
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(
                     keyboardVisibilityDetector.layoutListener);
             }
@@ -540,10 +540,10 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Preconditions.h(view, "view");
+        Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         FragmentActivity activity = getActivity();
-        Preconditions.e(activity);
+        Preconditions.checkNotNull(activity);
             ValidatedTextInput validatedTextInput =
                 new ValidatedTextInput(
                     activity, 
@@ -551,7 +551,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
             validatedTextInput.setInputType(1, 1);
             accountNumberFormatter = validatedTextInput;
             FragmentActivity activity2 = getActivity();
-            Preconditions.e(activity2);
+            Preconditions.checkNotNull(activity2);
             ValidatedTextInput validatedTextInputsSSN= 
                 new ValidatedTextInput
                     (activity2, 
@@ -578,7 +578,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                 if (dynamicFormAdapter != null) {
                     dynamicRecyclerView3.setAdapter(dynamicFormAdapter);
                 } else {
-                    Preconditions.F("recyclerViewAdapter");
+                    Preconditions.throwUninitializedPropertyAccessException("recyclerViewAdapter");
                     throw null;
                 }
             }
@@ -627,7 +627,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
             sCMRadioDialogBuilder.setOptions(arrayList);
             sCMRadioDialogBuilder.setClosable(false);
             FragmentManager childFragmentManager = getChildFragmentManager();
-            Preconditions.g(childFragmentManager, "childFragmentManager");
+            Preconditions.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             // The type choice is made each time the view is created, before any form is loaded.
             sCMRadioDialogBuilder.show(childFragmentManager, dialogListener);
             // Called while registrationForms is usually still empty, so the stepper starts with
@@ -637,14 +637,14 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
             // it.
             try {
                 FragmentActivity activity3 = getActivity();
-                Preconditions.e(activity3);
+                Preconditions.checkNotNull(activity3);
                 LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.layMainContainerView);
-                Preconditions.g(linearLayout, "layMainContainerView");
+                Preconditions.checkNotNullExpressionValue(linearLayout, "layMainContainerView");
                 FocusClearListener focusClearListener = new FocusClearListener(this);
                 KeyboardVisibilityDetector keyboardVisibilityDetector = new KeyboardVisibilityDetector(activity3, linearLayout, focusClearListener);
                 keyboardHelper = keyboardVisibilityDetector;
                 View view3 = keyboardVisibilityDetector.rootView;
-                Preconditions.e(view3);
+                Preconditions.checkNotNull(view3);
                 view3.getViewTreeObserver().addOnGlobalLayoutListener(keyboardVisibilityDetector.layoutListener);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -708,7 +708,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
     public final ArrayList<RegistrationForm> getFormFields(int sectionIndex, boolean includeHidden) {
         // Throws when sectionIndex is not a valid index into registrationForms.
         Object sectionData = registrationForms.get(sectionIndex);
-        Preconditions.g(sectionData, "registrationForms[position]");
+        Preconditions.checkNotNullExpressionValue(sectionData, "registrationForms[position]");
         RegistrationFormGroup sectionFormDetails = (RegistrationFormGroup) sectionData;
         ArrayList<RegistrationForm> form = sectionFormDetails.forms;
         if (form != null) {
@@ -729,10 +729,10 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
         for (RegistrationForm field : fields) {
             String str = field.type;
             // List containers are always dropped, even when includeHidden is true.
-            if (Preconditions.c("list", str)) continue;
-            if (Preconditions.c("input", str) || Preconditions.c("password", str) || Preconditions.c("radiogroup", str) || Preconditions.c("label", str) || Preconditions.c("dob", str) || Preconditions.c("phone", str) || Preconditions.c("disclaimerControl", str) || Preconditions.c("checkbox", str) || Preconditions.c("listItem", str) || Preconditions.c("contact_type", str) || Preconditions.c("question", str)) {
+            if (Preconditions.areEqual("list", str)) continue;
+            if (Preconditions.areEqual("input", str) || Preconditions.areEqual("password", str) || Preconditions.areEqual("radiogroup", str) || Preconditions.areEqual("label", str) || Preconditions.areEqual("dob", str) || Preconditions.areEqual("phone", str) || Preconditions.areEqual("disclaimerControl", str) || Preconditions.areEqual("checkbox", str) || Preconditions.areEqual("listItem", str) || Preconditions.areEqual("contact_type", str) || Preconditions.areEqual("question", str)) {
                 visibleForms.add(field);
-                if (Preconditions.c("radiogroup", str)) {
+                if (Preconditions.areEqual("radiogroup", str)) {
                     // The result of this check is discarded and does not affect the filter.
                     ViewUtilsKt.hasValue(field.getFirstResponse().id);
                 }
@@ -763,8 +763,8 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
                 RegistrationForm nextItemParam2 = iterator2.next();
                 // With includeHidden any type may match by controlId; without it, list and
                 // listItem entries never match.
-                if (!includeHidden || !Preconditions.c(nextItemParam2.controlId, parameterName)) {
-                    if (Preconditions.c(nextItemParam2.controlId, parameterName) && !Preconditions.c("listItem", nextItemParam2.type) && !Preconditions.c(
+                if (!includeHidden || !Preconditions.areEqual(nextItemParam2.controlId, parameterName)) {
+                    if (Preconditions.areEqual(nextItemParam2.controlId, parameterName) && !Preconditions.areEqual("listItem", nextItemParam2.type) && !Preconditions.areEqual(
                             "list", nextItemParam2.type)) {
                         return nextItemParam2;
                     }
@@ -782,7 +782,7 @@ public final class RegistrationFragment extends BaseFragment implements BackHand
         int stepCount = registrationForms.size() != 0 ? registrationForms.size() : 1;
         View view = getView();
         FragmentManager childFragmentManager = getChildFragmentManager();
-        Preconditions.g(childFragmentManager, "this.childFragmentManager");
+        Preconditions.checkNotNullExpressionValue(childFragmentManager, "this.childFragmentManager");
         ThemeColors.INSTANCE.configureStepper(view, SCMStepper.stateFor(stepCount),
             SCMStepper.StateNumber.ONE, childFragmentManager, false);
     }

@@ -54,7 +54,7 @@ public final class RegistrationStep2Fragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        checks.Preconditions.h(inflater, "inflater");
+        checks.Preconditions.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.registration_step2_fragment, container, false);
     }
 
@@ -70,11 +70,11 @@ public final class RegistrationStep2Fragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         FragmentActivity context;
 
-        checks.Preconditions.h(view, "view");
+        checks.Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         context = getActivity();
-        checks.Preconditions.e(context);
+        checks.Preconditions.checkNotNull(context);
         final ValidatedTextInput firstNameValidator = new ValidatedTextInput(context,
                 (ExSCMEditText) findCachedView(R.id.eltFirstName));
         firstNameValidator.setInputType(1, 1);
@@ -83,25 +83,25 @@ public final class RegistrationStep2Fragment extends BaseFragment {
         validator = firstNameValidator;
 
         context = getActivity();
-        checks.Preconditions.e(context);
+        checks.Preconditions.checkNotNull(context);
         final ValidatedTextInput lastNameValidator = new ValidatedTextInput(context,
                 (ExSCMEditText) findCachedView(R.id.eltLastName));
         lastNameValidator.setInputType(1, 1);
 
         context = getActivity();
-        checks.Preconditions.e(context);
+        checks.Preconditions.checkNotNull(context);
         final ValidatedTextInput emailValidator = new ValidatedTextInput(context,
                 (ExSCMEditText) findCachedView(R.id.eltEmail));
         emailValidator.setInputType(1, 1);
 
         context = getActivity();
-        checks.Preconditions.e(context);
+        checks.Preconditions.checkNotNull(context);
         final ValidatedTextInput passwordValidator = new ValidatedTextInput(context,
                 (ExSCMEditText) findCachedView(R.id.eltPassword));
         passwordValidator.setInputType(5, 1);
 
         context = getActivity();
-        checks.Preconditions.e(context);
+        checks.Preconditions.checkNotNull(context);
         final ValidatedTextInput confirmPasswordValidator = new ValidatedTextInput(context,
                 (ExSCMEditText) findCachedView(R.id.eltConfirmPassword));
         confirmPasswordValidator.setInputType(5, 1);

@@ -17,7 +17,7 @@ public final class SignUpCloseListener implements ValidationCallback {
     @Override
     public void onValidate() {
         Activity activity = this.fragment.getActivity();
-        checks.Preconditions.e(activity);
+        checks.Preconditions.checkNotNull(activity);
         activity.finish();
     }
 }

@@ -39,7 +39,7 @@ public final class TutorialDownloadListener implements PermissionResultHandler {
        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
             "VideoTutorial.mp4");
         Activity activity=fragment.getActivity();
-        Preconditions.e(activity);
+        Preconditions.checkNotNull(activity);
         // "download" is the DOWNLOAD_SERVICE name; if the service is not a DownloadManager, null
         // is saved instead of a request id.
         Object systemService=activity.getSystemService("download");

@@ -12,9 +12,9 @@ public final class ReviewItem {
     public final boolean isCard;
 
     public ReviewItem(String icon, String title, String subTitle, boolean isCard) {
-        Preconditions.h(icon, "icon");
-        Preconditions.h(title, "title");
-        Preconditions.h(subTitle, "subTitle");
+        Preconditions.checkNotNullParameter(icon, "icon");
+        Preconditions.checkNotNullParameter(title, "title");
+        Preconditions.checkNotNullParameter(subTitle, "subTitle");
         this.icon = icon;
         this.title = title;
         this.subTitle = subTitle;
@@ -38,7 +38,7 @@ public final class ReviewItem {
             return false;
         }
         ReviewItem reviewItem = (ReviewItem) other;
-        return Preconditions.c(this.icon, reviewItem.icon) && Preconditions.c(this.title, reviewItem.title) && Preconditions.c(this.subTitle, reviewItem.subTitle) && this.isCard == reviewItem.isCard;
+        return Preconditions.areEqual(this.icon, reviewItem.icon) && Preconditions.areEqual(this.title, reviewItem.title) && Preconditions.areEqual(this.subTitle, reviewItem.subTitle) && this.isCard == reviewItem.isCard;
     }
 
     public int hashCode() {

@@ -31,7 +31,7 @@ public final class AccountFetchTask implements Callable {
         // into the boolean passed to setOnboardingNone.
         int onboardingNone = 0;
         GlobalAccess globalAccess = GlobalAccess.instance;
-        Preconditions.e(globalAccess);
+        Preconditions.checkNotNull(globalAccess);
 
         // The cast to UtilityDataDaoImpl is what gives access to its database field, which the
         // following lines use directly.

@@ -24,7 +24,7 @@ public final class LoginServiceListener implements ApiCallback {
     public void onResult(String tag, ApiResult<? extends Object> result) {
         Triplet triplet;
         owner.dismissDialog();
-        if ((result instanceof ApiResult.Success) && Preconditions.c(tag, "USERLOGIN_GETID")) {
+        if ((result instanceof ApiResult.Success) && Preconditions.areEqual(tag, "USERLOGIN_GETID")) {
             triplet = (Triplet) ((ApiResult.Success) result).data;
             SessionManager sessionManager = SessionManager.INSTANCE;
             SessionManager.savePreLoginToken(triplet);

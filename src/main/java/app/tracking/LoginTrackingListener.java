@@ -26,14 +26,14 @@ public final class LoginTrackingListener implements ApiCallback {
     public void onResult(String tag, ApiResult<? extends Object> result) {
         Triplet triplet;
         owner.dismissDialog();
-        if ((result instanceof ApiResult.Success) && Preconditions.c(tag, "USERLOGIN_GETID")) {
+        if ((result instanceof ApiResult.Success) && Preconditions.areEqual(tag, "USERLOGIN_GETID")) {
             triplet = (Triplet) ((ApiResult.Success) result).data;
             SessionManager sessionManager = SessionManager.INSTANCE;
             SessionManager.savePreLoginToken(triplet);
             TrackRequestDetailFragment fragment = owner;
             String t = payload.tag;
             Objects.requireNonNull(fragment);
-            if (Preconditions.c(t, "SERVICE_TRACKING_DETAILS_TAG")) {
+            if (Preconditions.areEqual(t, "SERVICE_TRACKING_DETAILS_TAG")) {
                 fragment.requestTrackDetails();
             }
         }

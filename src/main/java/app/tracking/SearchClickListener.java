@@ -32,14 +32,14 @@ public final class SearchClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 TrackRequestFragment2 f = owner;
-                Preconditions.h(f, "this$0");
+                Preconditions.checkNotNullParameter(f, "this$0");
                 // A blank request id shows an alert instead of opening the details screen; its OK
                 // button is a listener in mode 1, which refocuses the field.
                 if (TextUtils.isEmpty(String.valueOf(((SCMEditText) f.getCachedView(R.id.edtSearch)).getText()))) {
                     ScmAlertDialog.DialogHelper helper = ScmAlertDialog.helper;
                     String msg = f.getLocalizedString(R.string.ML_BlankRequestID);
                     FragmentActivity activity = f.getActivity();
-                    Preconditions.e(activity);
+                    Preconditions.checkNotNull(activity);
                     ScmAlertDialog.DialogHelper.showAlert$default(helper, msg, activity, null, false, f.getLocalizedString(R.string.ML_Ok), new SearchClickListener(f, 1), null, null, null, null, false, 1996);
                     return;
                 }
@@ -54,7 +54,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 return;
             default:
                 TrackRequestFragment2 fragment = owner;
-                Preconditions.h(fragment, "this$0");
+                Preconditions.checkNotNullParameter(fragment, "this$0");
                 ((SCMEditText) fragment.getCachedView(R.id.edtSearch)).requestFocus();
                 return;
         }

@@ -68,7 +68,7 @@ public final class TrackRequestFragment2 extends BaseFragment {
     public void setObservers() {
         ServiceTrackingViewModel viewModel = this.serviceViewModel;
         if (viewModel == null) {
-            Preconditions.F("serviceViewModel");
+            Preconditions.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
         }
         viewModel.trackRequest.observe(this, new CallbackDispatcher(this, 16));
@@ -76,7 +76,7 @@ public final class TrackRequestFragment2 extends BaseFragment {
         if (serviceViewModel != null) {
             serviceViewModel.events.observe(this, new DispatchingObserver(this, 18));
         } else {
-            Preconditions.F("serviceViewModel");
+            Preconditions.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
         }
     }
@@ -91,7 +91,7 @@ public final class TrackRequestFragment2 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.h(inflater, "inflater");
+        Preconditions.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_track_request, container, false);
     }
 
@@ -103,7 +103,7 @@ public final class TrackRequestFragment2 extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions.h(view, "view");
+        Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         EditText searchField = (SCMEditText) getCachedView(R.id.edtSearch);
         if (searchField != null) {
@@ -113,27 +113,27 @@ public final class TrackRequestFragment2 extends BaseFragment {
         // heading and must enter an id.
         if (SessionManager.isLoggedIn()) {
             IconTextView iconSearch = (IconTextView) getCachedView(R.id.iconSearch);
-            Preconditions.g(iconSearch, "iconSearch");
+            Preconditions.checkNotNullExpressionValue(iconSearch, "iconSearch");
             ViewUtilsKt.showView(iconSearch);
             IconTextView iconSearchStart = (IconTextView) getCachedView(R.id.iconSearchStart);
-            Preconditions.g(iconSearchStart, "iconSearchStart");
+            Preconditions.checkNotNullExpressionValue(iconSearchStart, "iconSearchStart");
             ViewUtilsKt.hideView(iconSearchStart);
             dismissKeyboard();
             ServiceTrackingViewModel viewModel = this.serviceViewModel;
             if (viewModel != null) {
                 viewModel.fetchSubmittedForms(String.valueOf(callFor));
             } else {
-                Preconditions.F("serviceViewModel");
+                Preconditions.throwUninitializedPropertyAccessException("serviceViewModel");
                 throw null;
             }
         } else {
             ((SCMTextView) getCachedView(R.id.btnSearch)).setVisibility(View.VISIBLE);
             ((SCMTextView) getCachedView(R.id.trackRequestHeading)).setVisibility(View.VISIBLE);
             IconTextView iconSearch = (IconTextView) getCachedView(R.id.iconSearch);
-            Preconditions.g(iconSearch, "iconSearch");
+            Preconditions.checkNotNullExpressionValue(iconSearch, "iconSearch");
             ViewUtilsKt.hideView(iconSearch);
             IconTextView iconSearchStart = (IconTextView) getCachedView(R.id.iconSearchStart);
-            Preconditions.g(iconSearchStart, "iconSearchStart");
+            Preconditions.checkNotNullExpressionValue(iconSearchStart, "iconSearchStart");
             ViewUtilsKt.showView(iconSearchStart);
         }
         ((SCMTextView) getCachedView(R.id.btnSearch)).setOnClickListener(new SearchClickListener(this, 0));
@@ -146,20 +146,20 @@ public final class TrackRequestFragment2 extends BaseFragment {
     @Override
     public void initViewModel() {
         ViewModel viewModelProvider = new ViewModelProvider(this).get(ServiceTrackingViewModel.class);
-        Preconditions.g(viewModelProvider, "ViewModelProvider(this).…estViewModel::class.java)");
+        Preconditions.checkNotNullExpressionValue(viewModelProvider, "ViewModelProvider(this).…estViewModel::class.java)");
         this.serviceViewModel = (ServiceTrackingViewModel) viewModelProvider;
     }
 
     public final void refreshOnServiceTag(String tag) {
         // Reloads only for this exact tag and only when logged in; the tag's spelling must match
         // the sender's.
-        if (Preconditions.c(tag, "SERVICE_TRCKING_TAG") && SessionManager.isLoggedIn()) {
+        if (Preconditions.areEqual(tag, "SERVICE_TRCKING_TAG") && SessionManager.isLoggedIn()) {
             dismissKeyboard();
             ServiceTrackingViewModel viewModel = this.serviceViewModel;
             if (viewModel != null) {
                 viewModel.fetchSubmittedForms(String.valueOf(callFor));
             } else {
-                Preconditions.F("serviceViewModel");
+                Preconditions.throwUninitializedPropertyAccessException("serviceViewModel");
                 throw null;
             }
         }

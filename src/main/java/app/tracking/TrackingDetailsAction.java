@@ -24,7 +24,7 @@ public final class TrackingDetailsAction implements NoConnectionDialog.RetryList
         TrackRequestDetailFragment fragment = owner;
         String tag = payload.tag;
         Objects.requireNonNull(fragment);
-        if (Preconditions.c(tag, "SERVICE_TRACKING_DETAILS_TAG")) {
+        if (Preconditions.areEqual(tag, "SERVICE_TRACKING_DETAILS_TAG")) {
             fragment.requestTrackDetails();
         }
     }

@@ -152,7 +152,7 @@ class ActionClickListener3(val target: Any, val kind: Int) : View.OnClickListene
             }
             7 -> {
                 with(target as BillingSummaryActivity) {
-                    checks.Preconditions.D(this)
+                    checks.Preconditions.showProgress(this)
                     viewModelCurrent.requestBillPdf(invoiceId)
                 }
             }

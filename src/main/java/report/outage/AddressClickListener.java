@@ -19,7 +19,7 @@ public final class AddressClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ServiceAddressAdapter adapter = this.adapter;
         int position = this.position;
-        checks.Preconditions.h(adapter, "this$0");
+        checks.Preconditions.checkNotNullParameter(adapter, "this$0");
         adapter.setSelectedPosition(position);
         // notifyDataSetChanged rebinds every row, not only the clicked one.
         adapter.notifyDataSetChanged();

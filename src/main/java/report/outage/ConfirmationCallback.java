@@ -23,12 +23,12 @@ public final class ConfirmationCallback implements PasswordValidator.ValidationL
 
     @Override
     public void onValidationFailed(List<String> list) {
-        checks.Preconditions.h(list, "errors");
+        checks.Preconditions.checkNotNullParameter(list, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> list) {
-        checks.Preconditions.h(list, "values");
+        checks.Preconditions.checkNotNullParameter(list, "values");
         // Skipped when the fragment has no activity, since nothing could host the dialog.
         if (this.fragment.getActivity() != null) {
             SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();

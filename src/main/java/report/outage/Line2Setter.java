@@ -21,7 +21,7 @@ public final class Line2Setter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        checks.Preconditions.h(str, "it");
+        checks.Preconditions.checkNotNullParameter(str, "it");
         AddressForm addressForm = this.address;
         Objects.requireNonNull(addressForm);
         addressForm.city = str;

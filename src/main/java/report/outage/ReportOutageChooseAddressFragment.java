@@ -89,7 +89,7 @@ public final class ReportOutageChooseAddressFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        checks.Preconditions.h(layoutInflater, "inflater");
+        checks.Preconditions.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.report_outage_choose_address, viewGroup, false);
     }
 
@@ -102,7 +102,7 @@ public final class ReportOutageChooseAddressFragment extends BaseFragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
         Serializable serializable;
-        checks.Preconditions.h(view, "view");
+        checks.Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // When arguments exist but the stored value is missing or not an ArrayList, addressList
         // becomes null. The element type is not checked.
@@ -134,7 +134,7 @@ public final class ReportOutageChooseAddressFragment extends BaseFragment {
         // button is still wired.
         if (addresses != null) {
             FragmentActivity activity = getActivity();
-            checks.Preconditions.e(activity);
+            checks.Preconditions.checkNotNull(activity);
             ((RecyclerView) findViewCached(addressListId)).setAdapter(new ServiceAddressAdapter(activity, addresses, new AddressSelectionListener(this)));
         }
         ((SCMButton) findViewCached(nextButtonId)).setOnClickListener(new ClickDispatcher(this, 6));

@@ -21,7 +21,7 @@ public final class ScrollToPositionTask implements Runnable {
     public final void run() {
         ReportOutageChooseAddressFragment fragment = this.fragment;
         int position = this.position;
-        checks.Preconditions.h(fragment, "this$0");
+        checks.Preconditions.checkNotNullParameter(fragment, "this$0");
         ((RecyclerView) fragment.findViewCached(R.id.rcvAddressList)).scrollToPosition(position);
     }
 }

@@ -26,7 +26,7 @@ public final class GetSettingsParser extends f implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         // The bound parser is only checked for null here and not otherwise used.
         Objects.requireNonNull((SettingsResponseParser) this.e);
         ApiResult result;

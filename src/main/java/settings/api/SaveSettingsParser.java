@@ -24,7 +24,7 @@ public final class SaveSettingsParser extends f implements Function1 {
     @Override
     public Object invoke(Object obj) {
         String str = (String) obj;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((SettingsResponseParser) this.e);
         ApiResult result;
         try {
@@ -37,13 +37,13 @@ public final class SaveSettingsParser extends f implements Function1 {
             if (optJSONArray == null || optJSONArray.length() <= 0) {
                 if (jSONObject.has("Message")) {
                     message = jSONObject.optString("Message");
-                    Preconditions.g(message, "jsonObject.optString(\"Message\")");
+                    Preconditions.checkNotNullExpressionValue(message, "jsonObject.optString(\"Message\")");
                 }
             } else {
                 // If the first element is not an object, optJSONObject returns null and the call
                 // throws, which produces a Failure.
                 message = optJSONArray.optJSONObject(0).optString("Message");
-                Preconditions.g(message, "objUserData.optJSONObject(0).optString(\"Message\")");
+                Preconditions.checkNotNullExpressionValue(message, "objUserData.optJSONObject(0).optString(\"Message\")");
             }
             result = new ApiResult.Success<>(message);
         } catch (Exception unused) {

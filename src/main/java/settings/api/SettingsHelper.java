@@ -12,7 +12,7 @@ public final class SettingsHelper extends ApiClient {
     public SettingsHelper(ApiCallback apiCallback) {
         super(apiCallback);
         common.value.Lazy lazyParser;
-        Preconditions.h(apiCallback, "callback");
+        Preconditions.checkNotNullParameter(apiCallback, "callback");
         lazyParser = strings.StringResolver.lazy(ParserFactory.INSTANCE);
         this.parserLazy = lazyParser;
     }

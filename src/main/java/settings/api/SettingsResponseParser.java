@@ -12,12 +12,12 @@ import checks.Preconditions;
 public final class SettingsResponseParser extends ResponseHandler {
     @Override
     public ApiResult<Object> parseResponse(String apiResponse, String requestTag, int i7) {
-        Preconditions.h(apiResponse, "apiResponse");
-        Preconditions.h(requestTag, "requestTag");
-        if (Preconditions.c(requestTag, "GET_SETTINGS_TAG")) {
+        Preconditions.checkNotNullParameter(apiResponse, "apiResponse");
+        Preconditions.checkNotNullParameter(requestTag, "requestTag");
+        if (Preconditions.areEqual(requestTag, "GET_SETTINGS_TAG")) {
             return ResponseHandler.parseResult$default(this, apiResponse, i7, new GetSettingsParser(this), null, 8, null);
         }
-        if (Preconditions.c(requestTag, "SAVE_SETTINGS_TAG")) {
+        if (Preconditions.areEqual(requestTag, "SAVE_SETTINGS_TAG")) {
             return ResponseHandler.parseResult$default(this, apiResponse, i7, new SaveSettingsParser(this), null, 8, null);
         }
         return buildErrorResult(i7, apiResponse);

@@ -44,8 +44,8 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
                                View view,
                                RecyclerView parent,
                                RecyclerView.State state) {
-        Preconditions.h(outRect, "outRect");
-        Preconditions.h(state, "state");
+        Preconditions.checkNotNullParameter(outRect, "outRect");
+        Preconditions.checkNotNullParameter(state, "state");
         // A negative position means the view has no adapter position yet, so it gets no offsets.
         int position = parent.getChildAdapterPosition(view);
         if (position < 0) {

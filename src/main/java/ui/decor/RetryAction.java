@@ -91,8 +91,8 @@ public final class RetryAction implements View.OnClickListener {
                 View.OnClickListener onClickListener = (View.OnClickListener) this.second;
 
                 Interpolator interpolator = SnackBarView.INTERPOLATOR;
-                Preconditions.h(snackBarView, "this$0");
-                Preconditions.h(onClickListener, "$onClickListener");
+                Preconditions.checkNotNullParameter(snackBarView, "this$0");
+                Preconditions.checkNotNullParameter(onClickListener, "$onClickListener");
                 ClickRunnable clickRunnable = new ClickRunnable(onClickListener, view, 2);
                 // Slide the bar out and deliver the click once the animation has ended.
                 ViewPropertyAnimatorCompat animate = ViewCompat.animate(snackBarView);
@@ -114,7 +114,7 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int defaultValue = ProfileFragment.DEFAULT_VALUE;
-                Preconditions.h(fragment, "this$0");
+                Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.handleAction(result.tag);
                 return;
             }
@@ -123,7 +123,7 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int defaultValue = AutoPayFragment2.DEFAULT_INT;
-                Preconditions.h(fragment, "this$0");
+                Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.handleAction(result.tag);
                 return;
             }
@@ -132,7 +132,7 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int defaultMode = BillingHistoryFragment.MODE_DEFAULT;
-                Preconditions.h(fragment, "this$0");
+                Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.handleAction(result.tag);
                 return;
             }
@@ -141,7 +141,7 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int defaultPosition = BillingQueryFragment.DEFAULT_POSITION;
-                Preconditions.h(fragment, "this$0");
+                Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.submitAction(result.tag);
                 return;
             }
@@ -150,7 +150,7 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int defaultMode = CurrentBillFragment.MODE_DEFAULT;
-                Preconditions.h(fragment, "this$0");
+                Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.handleAction(result.tag);
                 return;
             }
@@ -159,7 +159,7 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int defaultState = BillPaymentStepOneFragment.DEFAULT_STATE;
-                Preconditions.h(fragment, "this$0");
+                Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.handleRequestTag(result.tag);
                 return;
             }
@@ -168,13 +168,13 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int zero = PayBillFragment2.DEFAULT_VALUE;
-                Preconditions.h(fragment, "this$0");
+                Preconditions.checkNotNullParameter(fragment, "this$0");
                 String str = result.tag;
                 // Both tags are matched but neither branch does anything, so this click has no
                 // effect.
-                if (Preconditions.c(str, "PRE_LOGIN_PAYMENTS")) {
+                if (Preconditions.areEqual(str, "PRE_LOGIN_PAYMENTS")) {
 
-                } else if (Preconditions.c(str, "GET_AUTHTOKEN_TAG")) {
+                } else if (Preconditions.areEqual(str, "GET_AUTHTOKEN_TAG")) {
 
                 }
                 return;
@@ -184,7 +184,7 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int initialState = PreLoginPaymentsFragment.INITIAL_STATE;
-                Preconditions.h(fragment, "this$0");
+                Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.submitPreLoginAuth(result.tag);
                 return;
             }
@@ -192,7 +192,7 @@ public final class RetryAction implements View.OnClickListener {
                 AttachmentListener attachmentListener = (AttachmentListener) this.first;
                 Attachment attachment = (Attachment) this.second;
                 int defaultValue = app.billing.ui2.AttachmentViewHolder.viewType;
-                Preconditions.h(attachment, "$attachment");
+                Preconditions.checkNotNullParameter(attachment, "$attachment");
                 // A null listener is allowed and the click is then ignored; only the attachment
                 // must be non-null.
                 if (attachmentListener != null) {
@@ -204,8 +204,8 @@ public final class RetryAction implements View.OnClickListener {
             case 10: {
                 EBillDelegate.EBillCallBack eBillCallBack = (EBillDelegate.EBillCallBack) this.first;
                 EBillDelegate.EBillModule.ModuleData eBillModuleData = (EBillDelegate.EBillModule.ModuleData) this.second;
-                Preconditions.h(eBillCallBack, "$callBack");
-                Preconditions.h(eBillModuleData, "$data");
+                Preconditions.checkNotNullParameter(eBillCallBack, "$callBack");
+                Preconditions.checkNotNullParameter(eBillModuleData, "$data");
                 eBillCallBack.onEBillClick(eBillModuleData.getEBillData(), eBillModuleData.getFragmentManager());
                 return;
             }
@@ -214,9 +214,9 @@ public final class RetryAction implements View.OnClickListener {
                 FaqFragment fragment = (FaqFragment) this.second;
 
                 int defaultValue = FaqFragment.DEFAULT_VALUE;
-                Preconditions.h(fragment, "this$0");
+                Preconditions.checkNotNullParameter(fragment, "this$0");
                 // Only the GET_FAQ tag triggers a reload; any other tag is ignored.
-                if (Preconditions.c(result.tag, "GET_FAQ")) {
+                if (Preconditions.areEqual(result.tag, "GET_FAQ")) {
                     fragment.loadFaq();
                     return;
                 }
@@ -225,16 +225,16 @@ public final class RetryAction implements View.OnClickListener {
             case 12: {
                 ClickAdapter.EnlistActionCallback enlistActionCallback = (ClickAdapter.EnlistActionCallback) this.first;
                 ClickAdapter.TipsModule.ModuleData clickData = (ClickAdapter.TipsModule.ModuleData) this.second;
-                Preconditions.h(enlistActionCallback, "$clickLis");
-                Preconditions.h(clickData, "$data");
+                Preconditions.checkNotNullParameter(enlistActionCallback, "$clickLis");
+                Preconditions.checkNotNullParameter(clickData, "$data");
                 enlistActionCallback.onDetailClick(clickData.data);
                 return;
             }
             case 13: {
                 AttributeAdapter adapter = (AttributeAdapter) this.first;
                 FamilyViewHolder familyViewHolder = (FamilyViewHolder) this.second;
-                Preconditions.h(adapter, "this$0");
-                Preconditions.h(familyViewHolder, "$holder");
+                Preconditions.checkNotNullParameter(adapter, "this$0");
+                Preconditions.checkNotNullParameter(familyViewHolder, "$holder");
                 // The adapter position is read twice; both reads must come before the list changes
                 // or the notified index will not match the removed item.
                 adapter.incomeItems.remove(familyViewHolder.getAdapterPosition());
@@ -246,19 +246,19 @@ public final class RetryAction implements View.OnClickListener {
                 ObjectRef menuItemIcon = (ObjectRef) this.second;
 
                 int defaultMode = FootPrintFragment.DEFAULT_MODE;
-                Preconditions.h(fragment, "this$0");
-                Preconditions.h(menuItemIcon, "$icon2");
+                Preconditions.checkNotNullParameter(fragment, "this$0");
+                Preconditions.checkNotNullParameter(menuItemIcon, "$icon2");
                 // Switches between view modes 1 and 2. Any value other than 1 goes to 1, and the
                 // icon label then names the mode the user can switch to.
                 if (1 == fragment.viewMode) {
                     fragment.viewMode = 2;
                     String label = GlobalAccess.getGlobalApplication().getResources().getString(R.string.scm_icon_bullet_list);
-                    Preconditions.g(label, "GlobalAccess.getGlobalAp…esources.getString(resId)");
+                    Preconditions.checkNotNullExpressionValue(label, "GlobalAccess.getGlobalAp…esources.getString(resId)");
                     menuItemIcon.element = label;
                 } else {
                     fragment.viewMode = 1;
                     String label = GlobalAccess.getGlobalApplication().getResources().getString(R.string.scm_map_type);
-                    Preconditions.g(label, "GlobalAccess.getGlobalAp…esources.getString(resId)");
+                    Preconditions.checkNotNullExpressionValue(label, "GlobalAccess.getGlobalAp…esources.getString(resId)");
                     menuItemIcon.element = label;
                 }
                 // Runs after viewMode is updated so the content follows the new mode.
@@ -270,8 +270,8 @@ public final class RetryAction implements View.OnClickListener {
                 ApplicationListFragment fragment = (ApplicationListFragment) this.second;
 
                 int requestCode = ApplicationListFragment.REQUEST_CODE;
-                Preconditions.h(fragment, "this$0");
-                if (Preconditions.c(result.tag, "GET_EFFICIENCY")) {
+                Preconditions.checkNotNullParameter(fragment, "this$0");
+                if (Preconditions.areEqual(result.tag, "GET_EFFICIENCY")) {
                     fragment.loadApplications();
                     return;
                 }
@@ -282,7 +282,7 @@ public final class RetryAction implements View.OnClickListener {
                 WaysToSaveDetailFragment fragment = (WaysToSaveDetailFragment) this.second;
 
                 int zero = WaysToSaveDetailFragment.ZERO;
-                Preconditions.h(fragment, "this$0");
+                Preconditions.checkNotNullParameter(fragment, "this$0");
                 String tag = result.tag;
                 // A null tag is ignored here, while most other branches pass the tag on without a
                 // null check.
@@ -312,7 +312,7 @@ public final class RetryAction implements View.OnClickListener {
             case 17: {
                 ChargingStationAdapter.StationClickListener stationClickListener = (ChargingStationAdapter.StationClickListener) this.first;
                 ChargingStationAdapter.StationModule.StationModuleData stationModuleData = (ChargingStationAdapter.StationModule.StationModuleData) this.second;
-                Preconditions.h(stationModuleData, "$data");
+                Preconditions.checkNotNullParameter(stationModuleData, "$data");
                 if (stationClickListener != null) {
                     stationClickListener.onStationClick(stationModuleData.data);
                     return;
@@ -324,8 +324,8 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int defaultValue = GuestUserFragment.DEFAULT_VALUE;
-                Preconditions.h(fragment, "this$0");
-                if (Preconditions.c(result.tag, "GET_GUEST_USERS_TAG")) {
+                Preconditions.checkNotNullParameter(fragment, "this$0");
+                if (Preconditions.areEqual(result.tag, "GET_GUEST_USERS_TAG")) {
                     fragment.loadGuestUsers();
                     return;
                 }
@@ -336,7 +336,7 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 int defaultIndex = InviteUserFragment.DEFAULT_INDEX;
-                Preconditions.h(fragment, "this$0");
+                Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.handleActionTag(result.tag);
                 return;
             }
@@ -345,10 +345,10 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.second;
 
                 LoginActivity.Launcher launcher = LoginActivity.companion;
-                Preconditions.h(activity, "this$0");
+                Preconditions.checkNotNullParameter(activity, "this$0");
                 String tag = result.tag;
                 // The tag must be non-null here, since the e_2.e check runs before the dispatch.
-                Preconditions.e(tag);
+                Preconditions.checkNotNull(tag);
                 activity.dispatchRequest(tag);
                 return;
             }
@@ -356,7 +356,7 @@ public final class RetryAction implements View.OnClickListener {
                 AttachmentSheetController controller = (AttachmentSheetController) this.first;
                 AttachmentSheetController.Callbacks callbacks = (AttachmentSheetController.Callbacks) this.second;
 
-                Preconditions.h(controller, "this$0");
+                Preconditions.checkNotNullParameter(controller, "this$0");
                 ViewUtilsKt.hideKeyboard(controller.bottomSheetView);
                 // Builds the adapter lazily on first click, before the callbacks run, so attach
                 // sees a controller that has one.
@@ -373,7 +373,7 @@ public final class RetryAction implements View.OnClickListener {
                 PaymentEventListener paymentEventListener = (PaymentEventListener) this.first;
                 Attachment attachment = (Attachment) this.second;
                 int viewType = AttachmentViewHolder.VIEW_TYPE;
-                Preconditions.h(attachment, "$attachment");
+                Preconditions.checkNotNullParameter(attachment, "$attachment");
                 if (paymentEventListener != null) {
                     paymentEventListener.onPaymentAdded(attachment);
                     return;
@@ -384,7 +384,7 @@ public final class RetryAction implements View.OnClickListener {
                 MyProfileFragment myProfileFragment = (MyProfileFragment) this.first;
                 ResultEvent result = (ResultEvent) this.second;
                 int defaultPosition = MyProfileFragment.DEFAULT_POSITION;
-                Preconditions.h(myProfileFragment, "this$0");
+                Preconditions.checkNotNullParameter(myProfileFragment, "this$0");
                 myProfileFragment.dispatchRequestTag(result.tag);
                 return;
             }
@@ -392,8 +392,8 @@ public final class RetryAction implements View.OnClickListener {
                 FormField profileListItem = (FormField) this.first;
                 ProfileListAdapter.ProfileItemViewHolder profileItemViewHolder = (ProfileListAdapter.ProfileItemViewHolder) this.second;
                 int viewType = ProfileListAdapter.ProfileItemViewHolder.viewType;
-                Preconditions.h(profileListItem, "$profileListItem");
-                Preconditions.h(profileItemViewHolder, "this$0");
+                Preconditions.checkNotNullParameter(profileListItem, "$profileListItem");
+                Preconditions.checkNotNullParameter(profileItemViewHolder, "this$0");
                 // Only required fields pass the click to the listener; other fields ignore it.
                 if (profileListItem.required) {
                     ProfileListAdapter.OnItemClickListener listener = profileItemViewHolder.listener;
@@ -407,12 +407,12 @@ public final class RetryAction implements View.OnClickListener {
                 ResultEvent result = (ResultEvent) this.first;
                 QuietHoursFragment fragment = (QuietHoursFragment) this.second;
                 int defaultValue = QuietHoursFragment.DEFAULT_VALUE;
-                Preconditions.h(fragment, "this$0");
+                Preconditions.checkNotNullParameter(fragment, "this$0");
                 String tag = result.tag;
-                if (Preconditions.c((Object) tag, (Object) "UPDATE_PREFERENCE")) {
+                if (Preconditions.areEqual((Object) tag, (Object) "UPDATE_PREFERENCE")) {
                     fragment.savePreferences();
                     return;
-                } else if (Preconditions.c((Object) tag, (Object) "GET_TIMEZONES")) {
+                } else if (Preconditions.areEqual((Object) tag, (Object) "GET_TIMEZONES")) {
                     fragment.fetchTimeZones();
                     return;
                 } else {
@@ -423,23 +423,23 @@ public final class RetryAction implements View.OnClickListener {
                 PaymentMethodFragment paymentMethodFragment = (PaymentMethodFragment) this.first;
                 ResultEvent result = (ResultEvent) this.second;
                 int defaultAction = PaymentMethodFragment.DEFAULT_ACTION;
-                Preconditions.h(paymentMethodFragment, "this$0");
+                Preconditions.checkNotNullParameter(paymentMethodFragment, "this$0");
                 paymentMethodFragment.onTagResult(result.tag);
                 return;
             }
             case 27: {
                 TrackRequestAdapter.TrackActionListener trackActionListener = (TrackRequestAdapter.TrackActionListener) this.first;
                 TrackResponseList trackResponseList = (TrackResponseList) this.second;
-                Preconditions.h(trackActionListener, "$onItemClick");
-                Preconditions.h(trackResponseList, "$item");
+                Preconditions.checkNotNullParameter(trackActionListener, "$onItemClick");
+                Preconditions.checkNotNullParameter(trackResponseList, "$item");
                 trackActionListener.onTrackSelected(trackResponseList);
                 return;
             }
             case 28: {
                 ValidatedTextInput validatedTextInput = (ValidatedTextInput) this.first;
                 FormField2 formField2 = (FormField2) this.second;
-                Preconditions.h(validatedTextInput, "$itemContentView");
-                Preconditions.h(formField2, "$registrationData");
+                Preconditions.checkNotNullParameter(validatedTextInput, "$itemContentView");
+                Preconditions.checkNotNullParameter(formField2, "$registrationData");
                 ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.Companion;
                 // The input's context must be an Activity, or the cast throws.
                 Activity activity = (Activity) validatedTextInput.context;
@@ -458,12 +458,12 @@ public final class RetryAction implements View.OnClickListener {
                 AttachmentAdapter.PickerListener pickerListener = (AttachmentAdapter.PickerListener) this.first;
                 ArrayList arrayList = (ArrayList) this.second;
 
-                Preconditions.h(pickerListener, "$openMediaPickerListener");
-                Preconditions.h(arrayList, "$selectedMedia");
+                Preconditions.checkNotNullParameter(pickerListener, "$openMediaPickerListener");
+                Preconditions.checkNotNullParameter(arrayList, "$selectedMedia");
                 // Expects at least one selected item; an empty list throws here. Only the first
                 // item is used.
                 Object selected = arrayList.get(0);
-                Preconditions.g(selected, "selectedMedia[0]");
+                Preconditions.checkNotNullExpressionValue(selected, "selectedMedia[0]");
                 pickerListener.onMediaError(Attachment.CREATOR.fromMediaItem((AttachmentData) selected));
                 return;
             }

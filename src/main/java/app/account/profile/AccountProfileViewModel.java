@@ -152,8 +152,8 @@ public final class AccountProfileViewModel extends BaseViewModel {
     }
 
     public final void deleteAccount(String userId, String serviceaccountNumber) {
-        Preconditions.h(userId, "userId");
-        Preconditions.h(serviceaccountNumber, "serviceaccountNumber");
+        Preconditions.checkNotNullParameter(userId, "userId");
+        Preconditions.checkNotNullParameter(serviceaccountNumber, "serviceaccountNumber");
         AccountProfileRepository repository = this.getRepository();
         Objects.requireNonNull(repository);
         HashMap<String, Object> hashMap = new HashMap<>();
@@ -172,10 +172,10 @@ public final class AccountProfileViewModel extends BaseViewModel {
     }
 
     public final void loadCustomerInfo(String userId, String utilityaccountnumber, String serviceaccountNumber, String customerNO) {
-        Preconditions.h(userId, "userId");
-        Preconditions.h(utilityaccountnumber, "utilityaccountnumber");
-        Preconditions.h(serviceaccountNumber, "serviceaccountNumber");
-        Preconditions.h(customerNO, "customerNO");
+        Preconditions.checkNotNullParameter(userId, "userId");
+        Preconditions.checkNotNullParameter(utilityaccountnumber, "utilityaccountnumber");
+        Preconditions.checkNotNullParameter(serviceaccountNumber, "serviceaccountNumber");
+        Preconditions.checkNotNullParameter(customerNO, "customerNO");
         AccountProfileRepository repository = this.getRepository();
         Objects.requireNonNull(repository);
         HashMap<String, Object> hashMap = new HashMap<>();
@@ -205,15 +205,15 @@ public final class AccountProfileViewModel extends BaseViewModel {
         // If the wait is interrupted or the task throws, obj stays null and the check below fails,
         // so the request is never sent.
         UserAccount account = (UserAccount) obj;
-        Preconditions.e(account);
+        Preconditions.checkNotNull(account);
         // IsCollective is added last because it depends on the account loaded above.
         hashMap.put("IsCollective", account.isCollective());
         ApiClient.post(repository, "https://api.utility.example/API/Account/GetMyAccountProfile", "LOAD_CUSTOMER_INFO_TAG", hashMap, null, null, false, false, 0, null, false, false, 2040, null);
     }
 
     public final void setDefaultAccount(String userId, String serviceaccountNumber) {
-        Preconditions.h(userId, "userId");
-        Preconditions.h(serviceaccountNumber, "serviceaccountNumber");
+        Preconditions.checkNotNullParameter(userId, "userId");
+        Preconditions.checkNotNullParameter(serviceaccountNumber, "serviceaccountNumber");
         AccountProfileRepository repository = this.getRepository();
         Objects.requireNonNull(repository);
         HashMap<String, Object> hashMap = new HashMap<>();
@@ -224,10 +224,10 @@ public final class AccountProfileViewModel extends BaseViewModel {
     }
 
     public final void setBillDelivery(String userId, String utilityaccountnumber, String billorpaperr, boolean isSelectedAllAcc, String emaildelivery) {
-        Preconditions.h(userId, "userId");
-        Preconditions.h(utilityaccountnumber, "utilityaccountnumber");
-        Preconditions.h(billorpaperr, "billorpaperr");
-        Preconditions.h(emaildelivery, "emaildelivery");
+        Preconditions.checkNotNullParameter(userId, "userId");
+        Preconditions.checkNotNullParameter(utilityaccountnumber, "utilityaccountnumber");
+        Preconditions.checkNotNullParameter(billorpaperr, "billorpaperr");
+        Preconditions.checkNotNullParameter(emaildelivery, "emaildelivery");
         AccountProfileRepository repository = this.getRepository();
         Objects.requireNonNull(repository);
         // The map starts with the delivery option; the other fields are added to that same map.

@@ -22,7 +22,7 @@ public final class AccountOverviewParser extends f implements Function1 {
     @Override // bk.l
     public Object invoke(Object o) {
         String str = (String) o;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         ApiResult result;
         try {
             // The body must be a JSON object. Malformed JSON or any failure in fromJson gives the

@@ -24,6 +24,6 @@ public final class ApiConfig extends ApiClient {
 
     public ApiConfig(ApiCallback callback) {
         super(callback);
-        Preconditions.h(callback, "callback");
+        Preconditions.checkNotNullParameter(callback, "callback");
     }
 }

@@ -20,7 +20,7 @@ public final class NickNameParser extends f implements Function1 {
 
     @Override // bk.l
     public Object invoke(Object o) {
-        Preconditions.h((String) o, "p0");
+        Preconditions.checkNotNullParameter((String) o, "p0");
         ApiResult result;
         // The response body is not parsed; success carries an empty string.
         try {

@@ -14,8 +14,8 @@ public final class ResponseParser extends ResponseHandler {
 
     @Override // app.response2.ResponseHandler
     public ApiResult<Object> parseResponse(String apiResponse, String requestTag, int responseCode) {
-        Preconditions.h(apiResponse, "apiResponse");
-        Preconditions.h(requestTag, "requestTag");
+        Preconditions.checkNotNullParameter(apiResponse, "apiResponse");
+        Preconditions.checkNotNullParameter(requestTag, "requestTag");
         // Tags are matched exactly and case-sensitively. An unknown tag gets an error result built
         // from the response code and body, and no parser runs.
         switch (requestTag) {

@@ -27,7 +27,7 @@ public final class ServiceAddressesParser extends f implements Function1 {
     @Override // bk.l
     public Object invoke(Object o) {
         String str = (String) o;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         ApiResult result;
         try {
             // The body must be a top-level JSON array, not an object with a "Data" field.

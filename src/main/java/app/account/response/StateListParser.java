@@ -28,7 +28,7 @@ public final class StateListParser extends f implements Function1 {
     @Override // bk.l
     public Object invoke(Object o) {
         String str = (String) o;
-        Preconditions.h(str, "p0");
+        Preconditions.checkNotNullParameter(str, "p0");
         ApiResult result;
         try {
             ArrayList list = new ArrayList<>();

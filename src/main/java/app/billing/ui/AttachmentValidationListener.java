@@ -29,7 +29,7 @@ public final class AttachmentValidationListener
 
     @Override
     public void onValidationFailed(List errors) {
-        checks.Preconditions.h(errors, "errors");
+        checks.Preconditions.checkNotNullParameter(errors, "errors");
     }
 
     /**
@@ -38,14 +38,14 @@ public final class AttachmentValidationListener
      */
     @Override
     public void onValidationSuccess(List values) {
-        checks.Preconditions.h(values, "values");
+        checks.Preconditions.checkNotNullParameter(values, "values");
 
         if (fragment.attachments.size() == 0) {
             ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
             String string = StringResolver.getString(
                     R.string.ML_Please_select_Attachment);
             FragmentActivity activity = fragment.getActivity();
-            checks.Preconditions.e(activity);
+            checks.Preconditions.checkNotNull(activity);
             ScmAlertDialog.DialogHelper.showDialog(dialogHelper, string, activity,
                     null, false, null, null, null,
                     null, null, null, false, 2044);
@@ -59,7 +59,7 @@ public final class AttachmentValidationListener
             String string2 = StringResolver.getString(
                     R.string.ML_VALIDATION_FILE_EXTENSION);
             FragmentActivity activity2 = fragment.getActivity();
-            checks.Preconditions.e(activity2);
+            checks.Preconditions.checkNotNull(activity2);
             ScmAlertDialog.DialogHelper.showDialog(dialogHelper2, string2, activity2,
                     null, false, null, null, null,
                     null, null, null, false, 2044);
@@ -75,7 +75,7 @@ public final class AttachmentValidationListener
         BillingContactViewModel viewModelRef =
                 fragment.viewModel;
         if (viewModelRef == null) {
-            checks.Preconditions.F("viewModel");
+            checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         File uploadFile = new File((kotlin.collections.CollectionsKt.first(

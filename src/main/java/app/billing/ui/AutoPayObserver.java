@@ -32,13 +32,13 @@ public final class AutoPayObserver implements androidx.lifecycle.Observer {
             case 0: {
                 PayBillFragment fragment = this.fragment;
                 ContactDetails contactDetails = (ContactDetails) obj;
-                checks.Preconditions.h(fragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(fragment, "this$0");
                 return;
             }
             default: {
                 PayBillFragment fragment = this.fragment;
                 ResultEvent resultEvent = (ResultEvent) obj;
-                checks.Preconditions.h(fragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.dismissDialog();
                 int responseCode = resultEvent.responseCode;
                 // 102 and 103 show a retry snackbar, 105 a no-connection dialog, and 401 the
@@ -48,11 +48,11 @@ public final class AutoPayObserver implements androidx.lifecycle.Observer {
                         if (responseCode != 401) {
                             // A failed GET_AUTOPAY call shows no dialog and falls back to step
                             // one. Other failures show the failure dialog with the server message.
-                            if (!checks.Preconditions.c(resultEvent.title, "GET_AUTOPAY")) {
+                            if (!checks.Preconditions.areEqual(resultEvent.title, "GET_AUTOPAY")) {
                                 SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
                                 successArgsBuilder.statusIconCode = StringResolver.getString(R.string.scm_failure);
                                 Context context = fragment.getContext();
-                                checks.Preconditions.e(context);
+                                checks.Preconditions.checkNotNull(context);
                                 successArgsBuilder.setStatusColor(context.getColor(R.color.scm_failure_color));
                                 successArgsBuilder.setTransactionStatusLabel(fragment.getLocalizedString(R.string.ML_FAILURE));
                                 successArgsBuilder.setTransactionMessage(resultEvent.message);
@@ -65,7 +65,7 @@ public final class AutoPayObserver implements androidx.lifecycle.Observer {
                         }
                         ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
                         androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
-                        checks.Preconditions.e(activity);
+                        checks.Preconditions.checkNotNull(activity);
                         dialogHelper.showSessionExpired(activity);
                         return;
                     }
@@ -80,7 +80,7 @@ public final class AutoPayObserver implements androidx.lifecycle.Observer {
                 SnackbarHelper.Companion companion2 = SnackbarHelper.companion;
                 String message = resultEvent.message;
                 String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                checks.Preconditions.g(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                checks.Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                 SnackbarHelper.Companion.showOnActivity$default(companion2, activity2, message, -2, string, new ClickDispatcher(fragment, resultEvent, 5), null, null, 0, 224);
                 return;
             }

@@ -47,22 +47,22 @@ public final class BillDetailsObserver implements androidx.lifecycle.Observer {
             case 0: {
                 PayBillFragment2 fragment = this.fragment;
                 LabelValue labelValue = (LabelValue) obj;
-                checks.Preconditions.h(fragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(fragment, "this$0");
                 // The progress dialog is dismissed even when the fragment is detached and no
                 // summary follows.
                 fragment.dismissDialog();
                 if (fragment.getContext() != null) {
                     SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
-                    checks.Preconditions.g(labelValue, "it");
+                    checks.Preconditions.checkNotNullExpressionValue(labelValue, "it");
                     // Summary rows in order: transaction amount, bill amount, transaction fee,
                     // date, transaction id.
                     ArrayList<ReviewItem> arrayList = new ArrayList<>();
                     String string = fragment.getString(R.string.scm_dollar);
-                    checks.Preconditions.g(string, "getString(R.string.scm_dollar)");
+                    checks.Preconditions.checkNotNullExpressionValue(string, "getString(R.string.scm_dollar)");
                     CommonHelper.AppHelper appHelper = CommonHelper.helper;
                     arrayList.add(new ReviewItem(string, appHelper.getResourceString(R.string.ML_BillingHistory_GridTransactionAmount), AmountFormatter.format(fragment.totalAmount), false));
                     String string2 = fragment.getString(R.string.scm_calendar);
-                    checks.Preconditions.g(string2, "getString(R.string.scm_calendar)");
+                    checks.Preconditions.checkNotNullExpressionValue(string2, "getString(R.string.scm_calendar)");
                     String localizedLabel = appHelper.getLocalizedLabel("ML_BILLING_Lbl_BillAmount");
                     DonationRequest donationRequest = fragment.billData;
                     Double amount;
@@ -71,19 +71,19 @@ public final class BillDetailsObserver implements androidx.lifecycle.Observer {
                     } else {
                         amount = null;
                     }
-                    checks.Preconditions.e(amount);
+                    checks.Preconditions.checkNotNull(amount);
                     arrayList.add(new ReviewItem(string2, localizedLabel, AmountFormatter.format(amount), false));
                     String string3 = fragment.getString(R.string.scm_calendar);
-                    checks.Preconditions.g(string3, "getString(R.string.scm_calendar)");
+                    checks.Preconditions.checkNotNullExpressionValue(string3, "getString(R.string.scm_calendar)");
                     String localizedLabel2 = appHelper.getLocalizedLabel("ML_BILLING_Lbl_TransactionFee");
                     DonationRequest donationRequest2 = fragment.billData;
                     ContactDetails account = donationRequest2 == null ? null : donationRequest2.account;
-                    checks.Preconditions.e(account);
+                    checks.Preconditions.checkNotNull(account);
                     // The fee is read from account.number as a double, with 0.0 passed as the
                     // default for unparseable text.
                     arrayList.add(new ReviewItem(string3, localizedLabel2, AmountFormatter.format(ViewUtilsKt.parseDoubleOrDefault(account.number, 0.0d)), false));
                     String string4 = fragment.getString(R.string.scm_dollar);
-                    checks.Preconditions.g(string4, "getString(R.string.scm_dollar)");
+                    checks.Preconditions.checkNotNullExpressionValue(string4, "getString(R.string.scm_dollar)");
                     String resourceString = appHelper.getResourceString(R.string.ML_BillingHistory_GridTransactionDate);
                     DonationRequest donationRequest3 = fragment.billData;
                     String formattedDate;
@@ -91,14 +91,14 @@ public final class BillDetailsObserver implements androidx.lifecycle.Observer {
                     if ((donationRequest3 == null ? null : donationRequest3.createdAt) != null) {
                         DateUtils dateUtils = DateUtils.INSTANCE;
                         Date createdAt = donationRequest3 == null ? null : donationRequest3.createdAt;
-                        checks.Preconditions.e(createdAt);
+                        checks.Preconditions.checkNotNull(createdAt);
                         formattedDate = dateUtils.formatLongDate(createdAt);
                     } else {
                         formattedDate = "";
                     }
                     arrayList.add(new ReviewItem(string4, resourceString, formattedDate, false));
                     String string5 = fragment.getString(R.string.scm_dollar);
-                    checks.Preconditions.g(string5, "getString(R.string.scm_dollar)");
+                    checks.Preconditions.checkNotNullExpressionValue(string5, "getString(R.string.scm_dollar)");
                     String resourceString2 = appHelper.getResourceString(R.string.ML_Tran_ID);
                     DonationRequest donationRequest5 = fragment.billData;
                     Date createdAt2 = donationRequest5 == null ? null : donationRequest5.createdAt;
@@ -125,7 +125,7 @@ public final class BillDetailsObserver implements androidx.lifecycle.Observer {
             default: {
                 PayBillFragment2 fragment = this.fragment;
                 ResultEvent resultEvent = (ResultEvent) obj;
-                checks.Preconditions.h(fragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.dismissDialog();
                 int responseCode = resultEvent.responseCode;
                 // Routing by response code: 102 and 103 show a retry snackbar, 105 a no-connection
@@ -137,7 +137,7 @@ public final class BillDetailsObserver implements androidx.lifecycle.Observer {
                             SuccessArgsBuilder successArgsBuilder2 = new SuccessArgsBuilder();
                             successArgsBuilder2.statusIconCode = StringResolver.getString(R.string.scm_failure);
                             Context context = fragment.getContext();
-                            checks.Preconditions.e(context);
+                            checks.Preconditions.checkNotNull(context);
                             successArgsBuilder2.setStatusColor(context.getColor(R.color.scm_failure_color));
                             successArgsBuilder2.setTransactionStatusLabel(fragment.getLocalizedString(R.string.ML_FAILURE));
                             successArgsBuilder2.setTransactionMessage(resultEvent.message);
@@ -158,7 +158,7 @@ public final class BillDetailsObserver implements androidx.lifecycle.Observer {
                         }
                         ScmAlertDialog.DialogHelper dialogHelper = ScmAlertDialog.helper;
                         androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
-                        checks.Preconditions.e(activity);
+                        checks.Preconditions.checkNotNull(activity);
                         dialogHelper.showSessionExpired(activity);
                         return;
                     }
@@ -175,7 +175,7 @@ public final class BillDetailsObserver implements androidx.lifecycle.Observer {
                 SnackbarHelper.Companion companion3 = SnackbarHelper.companion;
                 String message = resultEvent.message;
                 String string6 = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                checks.Preconditions.g(string6, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                checks.Preconditions.checkNotNullExpressionValue(string6, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                 // The retry action is built from the same ResultEvent.
                 SnackbarHelper.Companion.showOnActivity$default(companion3, activity2, message, -2, string6, new RetryAction(fragment, resultEvent, 7), null, null, 0, 224);
                 return;

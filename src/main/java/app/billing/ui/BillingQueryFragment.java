@@ -109,21 +109,21 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
     public void setObservers() {
         BillingContactViewModel viewModelRef = this.viewModel;
         if (viewModelRef == null) {
-            checks.Preconditions.F("viewModel");
+            checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         viewModelRef.attachmentResult.observe(this, new ResultObserver(this, 4));
 
         BillingContactViewModel viewModelRef2 = this.viewModel;
         if (viewModelRef2 == null) {
-            checks.Preconditions.F("viewModel");
+            checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         viewModelRef2.billingQueryResult.observe(this, new LiveDataDispatcher(this, 6));
 
         BaseViewModel viewModelRef3 = this.viewModel;
         if (viewModelRef3 == null) {
-            checks.Preconditions.F("viewModel");
+            checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         viewModelRef3.events.observe(this, new ObserverDispatcher(this, 3));
@@ -159,7 +159,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
         RecyclerView.Adapter adapter = attachmentAdapter;
         // attachmentAdapter must be assigned before items arrive, otherwise this throws.
         if (adapter == null) {
-            checks.Preconditions.F("attachmentAdapter");
+            checks.Preconditions.throwUninitializedPropertyAccessException("attachmentAdapter");
             throw null;
         }
         adapter.notifyDataSetChanged();
@@ -170,7 +170,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        checks.Preconditions.h(layoutInflater, "inflater");
+        checks.Preconditions.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_billing_queries, container, false);
     }
 
@@ -182,7 +182,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        checks.Preconditions.h(view, "view");
+        checks.Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
         // Submit button
@@ -190,9 +190,9 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
         if (nextButton != null) {
             String string = getLocalizedString(R.string.ML_OTP_Btn_Submit);
             Locale locale = Locale.getDefault();
-            checks.Preconditions.g(locale, "getDefault()");
+            checks.Preconditions.checkNotNullExpressionValue(locale, "getDefault()");
             String upperCase = string.toUpperCase(locale);
-            checks.Preconditions.g(upperCase, "this as java.lang.String).toUpperCase(locale)");
+            checks.Preconditions.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(locale)");
             nextButton.setText(upperCase);
         }
 
@@ -206,7 +206,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
         // Add attachment link text
         SCMTextView addAttachmentTextView = (SCMTextView) findCachedView(R.id.tvAddAttachment);
         // tvAddAttachment must exist in the layout; the check throws if it is missing.
-        checks.Preconditions.g(addAttachmentTextView,
+        checks.Preconditions.checkNotNullExpressionValue(addAttachmentTextView,
                 "tvAddAttachment");
         String charSequence = addAttachmentTextView.getText().toString();
         SpannableString spannableString = new SpannableString(charSequence);
@@ -220,9 +220,9 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
             // and commentsField stay null, and submitAction turns them into the text "null" via
             // String.valueOf.
             FragmentActivity activity = getActivity();
-            checks.Preconditions.e(activity);
+            checks.Preconditions.checkNotNull(activity);
             ExSCMTextView elBillingDate = (ExSCMTextView) findCachedView(R.id.eltBillingDate);
-            checks.Preconditions.g(elBillingDate, "eltBillingDate");
+            checks.Preconditions.checkNotNullExpressionValue(elBillingDate, "eltBillingDate");
             ValidatedTextInput dateField = new ValidatedTextInput(activity, elBillingDate);
             dateField.setItemHint(StringResolver.getString(R.string.ML_SrvcRqust_Date));
             // The date field is filled with the current UTC date, as a full month name, a
@@ -231,9 +231,9 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
 
             // Subject field
             FragmentActivity activity2 = getActivity();
-            checks.Preconditions.e(activity2);
+            checks.Preconditions.checkNotNull(activity2);
             ExSCMEditText elBillingSubject = (ExSCMEditText) findCachedView(R.id.eltBillingSubject);
-            checks.Preconditions.g(elBillingSubject, "eltBillingSubject");
+            checks.Preconditions.checkNotNullExpressionValue(elBillingSubject, "eltBillingSubject");
             ValidatedTextInput subjectField = new ValidatedTextInput(activity2, elBillingSubject);
             subjectField.setInputType(1, 1);
             String string2 = StringResolver.getString(R.string.ML_PLEASE_ENTER_SUBJECT);
@@ -243,10 +243,10 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
 
             // Comments field
             FragmentActivity activity3 = getActivity();
-            checks.Preconditions.e(activity3);
+            checks.Preconditions.checkNotNull(activity3);
             ExSCMEditText elBillingComments =
                     (ExSCMEditText) findCachedView(R.id.eltBillingComments);
-            checks.Preconditions.g(elBillingComments,
+            checks.Preconditions.checkNotNullExpressionValue(elBillingComments,
                     "eltBillingComments");
             ValidatedTextInput commentsField = new ValidatedTextInput(activity3,
                     elBillingComments);
@@ -312,20 +312,20 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
         // run before setObservers or submitAction use viewModel.
         ViewModel resolvedVm = new ViewModelProvider(this).get(
                 BillingContactViewModel.class);
-        checks.Preconditions.g(resolvedVm,
+        checks.Preconditions.checkNotNullExpressionValue(resolvedVm,
                 "ViewModelProvider(this).…iesViewModel::class.java)");
         viewModel = (BillingContactViewModel) resolvedVm;
     }
 
     public final void submitAction(String actionType) {
         // Dispatch on the action string. Values other than the two handled here are ignored.
-        boolean areEqual = checks.Preconditions.c(actionType, "BILLING_QUERIES");
+        boolean areEqual = checks.Preconditions.areEqual(actionType, "BILLING_QUERIES");
         if (areEqual) {
             dismissKeyboard();
 
             BillingContactViewModel viewModelRef = this.viewModel;
             if (viewModelRef == null) {
-                checks.Preconditions.F("viewModel");
+                checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
 
@@ -335,25 +335,25 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
             String comments = String.valueOf(commentsField != null ? commentsField.getText() : null);
             String attachmentName = this.attachmentName;
             // Name, XML and type must all be non-null here, or the checks throw.
-            checks.Preconditions.e(attachmentName);
+            checks.Preconditions.checkNotNull(attachmentName);
             this.attachmentXml = AppUtils.concatThree(
                     AutoPayUtils.newBuilder(
                             "<DynamicAttachments><Attachment><AttachmentPath></AttachmentPath><AttachmentName>"),
                     attachmentName,
                     "</AttachmentName><AttachmentType></AttachmentType></Attachment></DynamicAttachments>");
             String attachmentXml = this.attachmentXml;
-            checks.Preconditions.e(attachmentXml);
+            checks.Preconditions.checkNotNull(attachmentXml);
             String attachmentType = this.attachmentType;
-            checks.Preconditions.e(attachmentType);
+            checks.Preconditions.checkNotNull(attachmentType);
             // Forward all form fields to the ViewModel
             viewModelRef.sendBillingQuery(subject, comments, attachmentName, attachmentXml, attachmentType);
             return;
         }
-        boolean areEqual2 = checks.Preconditions.c(actionType, "UPLOAD_ATTACHMENT");
+        boolean areEqual2 = checks.Preconditions.areEqual(actionType, "UPLOAD_ATTACHMENT");
         if (areEqual2) {
             BillingContactViewModel viewModelRef2 = this.viewModel;
             if (viewModelRef2 == null) {
-                checks.Preconditions.F("viewModel");
+                checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
 
@@ -378,13 +378,13 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
             if (tvAddAttachment2 != null) {
                 String string = GlobalAccess.b().getResources().getString(
                         R.string.edit_attachment);
-                checks.Preconditions.g(string, "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
+                checks.Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
                 tvAddAttachment2.setText(string);
             }
         }
 
         SCMTextView tvAddAttachment3 = (SCMTextView) findCachedView(R.id.tvAddAttachment);
-        checks.Preconditions.g(tvAddAttachment3,
+        checks.Preconditions.checkNotNullExpressionValue(tvAddAttachment3,
                 "tvAddAttachment");
         CharSequence charText = tvAddAttachment3.getText();
         String string2 = charText.toString();

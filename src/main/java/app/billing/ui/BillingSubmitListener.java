@@ -23,13 +23,13 @@ public final class BillingSubmitListener implements PasswordValidator.Validation
 
     @Override
     public void onValidationFailed(List<String> errors) {
-        checks.Preconditions.h(errors, "errors");
+        checks.Preconditions.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> data) {
         // Runs only after the form validators pass.
-        checks.Preconditions.h(data, "values");
+        checks.Preconditions.checkNotNullParameter(data, "values");
 
         // Convert DOB to MM/dd/yyyy format from the user-specified format
         DateUtils dateUtils = DateUtils.INSTANCE;
@@ -53,15 +53,15 @@ public final class BillingSubmitListener implements PasswordValidator.Validation
         ValidatedTextInput abnField = fragment.abnField;
         String abn = abnField != null ? abnField.getFilteredText() : null;
         // The ABN, name and postcode fields must be present, or the checks throw.
-        checks.Preconditions.e(abn);
+        checks.Preconditions.checkNotNull(abn);
 
         ValidatedTextInput nameField = fragment.customerNameField;
         String customerName = nameField != null ? nameField.getFilteredText() : null;
-        checks.Preconditions.e(customerName);
+        checks.Preconditions.checkNotNull(customerName);
 
         ValidatedTextInput postcodeField = fragment.postCodeField;
         String postcode = postcodeField != null ? postcodeField.getFilteredText() : null;
-        checks.Preconditions.e(postcode);
+        checks.Preconditions.checkNotNull(postcode);
 
         String customerType2 = String.valueOf(customerType);
 
@@ -75,7 +75,7 @@ public final class BillingSubmitListener implements PasswordValidator.Validation
         fragment.dismissKeyboard();
         AutoPayViewModel viewModel = fragment.viewModel;
         if (viewModel == null) {
-            checks.Preconditions.F("viewModel");
+            checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         viewModel.fetchDirectDebit(customerName, postcode, customerType2, dob, abn);

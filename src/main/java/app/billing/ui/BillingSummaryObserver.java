@@ -37,7 +37,7 @@ public final class BillingSummaryObserver implements androidx.lifecycle.Observer
                 BillingSummaryActivity activity = this.activity;
                 String str = (String) obj;
                 int requestCode = BillingSummaryActivity.requestCode;
-                checks.Preconditions.h(activity, "this$0");
+                checks.Preconditions.checkNotNullParameter(activity, "this$0");
                 activity.dismissDialog();
                 try {
                     // Table1 rows are read by fixed position: 8 holds the bill period, 4 the
@@ -75,7 +75,7 @@ public final class BillingSummaryObserver implements androidx.lifecycle.Observer
                 BillingSummaryActivity activity = this.activity;
                 ResultEvent resultEvent = (ResultEvent) obj;
                 int requestCode = BillingSummaryActivity.requestCode;
-                checks.Preconditions.h(activity, "this$0");
+                checks.Preconditions.checkNotNullParameter(activity, "this$0");
                 activity.dismissDialog();
                 int responseCode = resultEvent.responseCode;
                 // This uses the same routing as the bill-details screen, except that 401 always
@@ -96,7 +96,7 @@ public final class BillingSummaryObserver implements androidx.lifecycle.Observer
                 SnackbarHelper.Companion companion = SnackbarHelper.companion;
                 String message = resultEvent.message;
                 String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-                checks.Preconditions.g(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                checks.Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                 SnackbarHelper.Companion.showOnActivity$default(companion, activity, message, -2, string, new ClickDispatcher(activity, resultEvent, 6), null, null, 0, 224);
                 return;
             }

@@ -96,7 +96,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.h(inflater, "inflater");
+        Preconditions.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_budget_my_bill, container, false);
     }
 
@@ -109,7 +109,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions.h(view, "view");
+        Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.monthNames.put(1, getLocalizedString(R.string.ML_JAN));
         HashMap<Integer, String> febNames = this.monthNames;
@@ -148,10 +148,10 @@ public final class BudgetMyBillFragment extends BaseFragment {
         // The fragment must be attached here; the non-null check fails otherwise.
         androidx.fragment.app.FragmentActivity context = getActivity();
 
-        Preconditions.e(context);
+        Preconditions.checkNotNull(context);
 
         ExSCMEditText manualSetEditText = (ExSCMEditText) findCachedView(R.id.manualSet);
-        Preconditions.g(manualSetEditText, "manualSet");
+        Preconditions.checkNotNullExpressionValue(manualSetEditText, "manualSet");
         ValidatedTextInput validatedTextInput = new ValidatedTextInput(context, manualSetEditText);
 
         CommonHelper.AppHelper appHelper = CommonHelper.helper;
@@ -215,7 +215,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
         CheckBox checkBoxN = this.notificationCheckBox;
         // The checkbox must exist in the layout; a missing view fails here before the remaining
         // setup runs.
-        Preconditions.e(checkBoxN);
+        Preconditions.checkNotNull(checkBoxN);
         // 1 when the checkbox starts checked, 0 otherwise; the flag is sent as this integer with
         // the budget.
         int bool = 0;
@@ -232,7 +232,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
         }
         if (!appHelper.isFeatureEnabled("Billing.BudgetMyBill.SetBudgetButton.EditOnly")) {
             SCMButton btnSetBudget = (SCMButton) findCachedView(R.id.btnSetBudget);
-            Preconditions.g(btnSetBudget, "btnSetBudget");
+            Preconditions.checkNotNullExpressionValue(btnSetBudget, "btnSetBudget");
             ViewUtilsKt.hideView(btnSetBudget);
         }
         SCMButton btnSetBudget2 = (SCMButton) findCachedView(R.id.btnSetBudget);
@@ -253,7 +253,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
      */
     public final int dpToPx(int unit, float value) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        Preconditions.g(displayMetrics, "getSystem().displayMetrics");
+        Preconditions.checkNotNullExpressionValue(displayMetrics, "getSystem().displayMetrics");
         return (int) TypedValue.applyDimension(unit, value, displayMetrics);
     }
 
@@ -261,13 +261,13 @@ public final class BudgetMyBillFragment extends BaseFragment {
      * Unknown event names are ignored.
      */
     public final void handleEvent(String str) {
-        if (Preconditions.c(str, "GET_BUDGET_MY_BILL_DATA")) {
+        if (Preconditions.areEqual(str, "GET_BUDGET_MY_BILL_DATA")) {
             showLoading();
             BudgetBillViewModel budgetBillViewModel1 = this.viewModel;
             if (budgetBillViewModel1 != null) {
                 budgetBillViewModel1.requestBudgetBill();
             }
-        } else if (Preconditions.c(str, "SET_BUDGET_MY_BILL_DATA")) {
+        } else if (Preconditions.areEqual(str, "SET_BUDGET_MY_BILL_DATA")) {
             showLoading();
             BudgetBillViewModel budgetBillViewModel2 = this.viewModel;
             if (budgetBillViewModel2 != null) {
@@ -278,7 +278,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 Integer flag = this.notificationFlag;
                 // Throws if notificationFlag was never set; onViewCreated sets it from the
                 // checkbox state.
-                Preconditions.e(flag);
+                Preconditions.checkNotNull(flag);
                 budgetBillViewModel2.setBudgetBill(budgetValue, flag);
             }
         }
@@ -357,7 +357,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 // pixels.
                 LinearLayout.LayoutParams LP_iv_legend = new LinearLayout.LayoutParams(dpToPx(1, 12.0f), dpToPx(1, 10.0f));
                 Object obj = rangeColor.get(i);
-                Preconditions.g(obj, "rangeColor[i]");
+                Preconditions.checkNotNullExpressionValue(obj, "rangeColor[i]");
                 int colorValue = ((Number) obj).intValue();
                 nc.b drawableBuilder = new nc.b();
                 drawableBuilder.a.C = colorValue;
@@ -374,7 +374,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 tv_rangeName.setLayoutParams(LP_tv_rangeName);
 
                 Context context = getContext();
-                Preconditions.e(context);
+                Preconditions.checkNotNull(context);
                 TypedValue typedValue = new TypedValue();
                 context.getTheme().resolveAttribute(R.attr.scmTextColorBlack, typedValue, true);
                 int type = typedValue.type;

@@ -34,7 +34,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 EnrollFragment fragment = this.owner;
-                checks.Preconditions.h(fragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(fragment, "this$0");
                 String str = StringResolver.getString(R.string.ML_CommonTermsAndConditions);
                 AccountFetchTask task = new AccountFetchTask(0);
 
@@ -72,13 +72,13 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                 SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
                 Context context = fragment.getContext();
-                checks.Preconditions.e(context);
+                checks.Preconditions.checkNotNull(context);
                 // Context is required, so the click fails if the fragment has been detached.
                 SCMBrowserActivity.Launcher.launchWithDefaults$default(launcher, context, str3, str, false, false, 24);
                 break;
             default:
                 EnrollFragment levelPayFragment = this.owner;
-                checks.Preconditions.h(levelPayFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(levelPayFragment, "this$0");
                 levelPayFragment.dismissKeyboard();
                 LevelPayViewModel levelPayViewModel = levelPayFragment.viewModel;
                 if (levelPayViewModel != null) {

@@ -43,7 +43,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
         switch (this.kind) {
             case 0:
                 BillingHistoryFragment billingFragment = (BillingHistoryFragment) this.owner;
-                checks.Preconditions.h(billingFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(billingFragment, "this$0");
                 if (i10 == R.id.rbBills) {
                     ArrayList<BillingData> arrayList;
                     BillingHistory billingHistory = billingFragment.billingData;
@@ -64,7 +64,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                         ScmAlertDialog.DialogHelper companion = ScmAlertDialog.helper;
                         String string = StringResolver.getString(R.string.ML_Billing_History_NoData);
                         FragmentActivity e = billingFragment.requireActivity();
-                        checks.Preconditions.g(e, "requireActivity()");
+                        checks.Preconditions.checkNotNullExpressionValue(e, "requireActivity()");
                         ScmAlertDialog.DialogHelper.showDialog(companion, string, e, null, false, null, null, null, null, null, null, false, 2044);
                     } else {
                         RecyclerView recyclerView2 = (RecyclerView) billingFragment.findViewCached(R.id.rcvBillingHistory);
@@ -98,7 +98,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                         ScmAlertDialog.DialogHelper companion2 = ScmAlertDialog.helper;
                         String string2 = StringResolver.getString(R.string.ML_NoPaymentMade);
                         FragmentActivity activity = billingFragment.requireActivity();
-                        checks.Preconditions.g(activity, "requireActivity()");
+                        checks.Preconditions.checkNotNullExpressionValue(activity, "requireActivity()");
                         ScmAlertDialog.DialogHelper.showDialog(companion2, string2, activity, null, false, null, null, null, null, null, null, false, 2044);
                         return;
                     }
@@ -113,7 +113,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
                 }
             case 1:
                 PowerFragment powerFragment = (PowerFragment) this.owner;
-                checks.Preconditions.h(powerFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(powerFragment, "this$0");
                 if (i10 == R.id.rbGas) {
                     powerFragment.showRecommendationGraph(false);
                     break;
@@ -126,7 +126,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
             case 2:
                 OutageListFragment outageFragment = (OutageListFragment) this.owner;
                 OutageListFragment.Companion companion3 = OutageListFragment.Companion;
-                checks.Preconditions.h(outageFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(outageFragment, "this$0");
                 // The zip option shows planned items with the display name after, while the county
                 // option shows current items with it first.
                 if (i10 == R.id.radZip) {
@@ -153,7 +153,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
             case 3:
                 CompareUsageFragment compareFragment = (CompareUsageFragment) this.owner;
                 int i12 = CompareUsageFragment.DEFAULT_INDEX;
-                checks.Preconditions.h(compareFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(compareFragment, "this$0");
                 switch (i10) {
                     case R.id.rbUtilityGas :
                         // Each utility button carries its meter type in its tag; a tag that fails
@@ -181,7 +181,7 @@ public final class CheckedChangeListener implements RadioGroup.OnCheckedChangeLi
             default:
                 UsageOverviewFragment overviewFragment = (UsageOverviewFragment) this.owner;
                 int i13 = UsageOverviewFragment.DEFAULT_INDEX;
-                checks.Preconditions.h(overviewFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(overviewFragment, "this$0");
                 switch (i10) {
                     case R.id.rbUtilityGas :
                         meterType = ViewUtilsKt.parseIntOrZero(((SCMRadioButton) overviewFragment.getCachedView(R.id.rbUtilityGas)).getTag().toString(), 0,1);

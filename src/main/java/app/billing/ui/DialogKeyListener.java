@@ -25,7 +25,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         switch (this.kind) {
             case 0:
                 EditPaymentDetailsDialog dialog = (EditPaymentDetailsDialog) this.owner;
-                checks.Preconditions.h(dialog, "this$0");
+                checks.Preconditions.checkNotNullParameter(dialog, "this$0");
                 if (i10 == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     ItemHelper itemHelper = dialog.itemHelper;
                     if (itemHelper != null) {
@@ -36,7 +36,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 break;
             default:
                 SelectionOptionDialog optionDialog = (SelectionOptionDialog) this.owner;
-                checks.Preconditions.h(optionDialog, "this$0");
+                checks.Preconditions.checkNotNullParameter(optionDialog, "this$0");
                 if (i10 == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     SelectionOptionDialog.OnOptionSelectedListener onOptionSelectedListener = optionDialog.getListener();
                     if (onOptionSelectedListener != null) {

@@ -27,7 +27,7 @@ public final class EnrollPaymentPlanStepOneClickListener implements View.OnClick
         switch (this.actionType) {
             case 0: {
                 EnrollPaymentPlanStepOneFragment context = this.owner;
-                checks.Preconditions.h(context, "this$0");
+                checks.Preconditions.checkNotNullParameter(context, "this$0");
                 ActionCallback clickHandler = context.presenter;
                 if (clickHandler != null) {
                     clickHandler.onBack();
@@ -37,7 +37,7 @@ public final class EnrollPaymentPlanStepOneClickListener implements View.OnClick
             default: {
                 // Frequency selection dialog
                 EnrollPaymentPlanStepOneFragment context = this.owner;
-                checks.Preconditions.h(context, "this$0");
+                checks.Preconditions.checkNotNullParameter(context, "this$0");
 
                 ArrayList itemHelperList = new ArrayList();
                 BankOption checkedItem = null;
@@ -65,7 +65,7 @@ public final class EnrollPaymentPlanStepOneClickListener implements View.OnClick
                         checkedItem,
                         null);
                 FragmentManager fm = context.getChildFragmentManager();
-                checks.Preconditions.g(fm, "childFragmentManager");
+                checks.Preconditions.checkNotNullExpressionValue(fm, "childFragmentManager");
                 dialog.show(fm);
                 break;
             }

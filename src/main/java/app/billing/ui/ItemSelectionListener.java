@@ -13,7 +13,7 @@ public final class ItemSelectionListener implements ItemSelectListener {
 
     @Override // app.chooser.ItemSelectListener
     public void onOptionSelected(OptionItem item) {
-        checks.Preconditions.h(item, "item");
+        checks.Preconditions.checkNotNullParameter(item, "item");
         // Choosing a frequency clears any previously chosen duration before the fields are
         // refreshed.
         this.host.selectedDuration = null;

@@ -15,7 +15,7 @@ public final class ItemTypeSelectListener implements SingleTextFieldDialogFragme
 
     @Override
     public void onTextFieldSubmitted(String str, String str2, String str3, androidx.fragment.app.DialogFragment dialog) {
-        checks.Preconditions.h(str, "itemType");
+        checks.Preconditions.checkNotNullParameter(str, "itemType");
         TextToPayStepOneFragment textToPayStepOneFragment = this.fragment;
         // Empty input leaves digits as "", which clears the stored phone number.
         boolean isNotEmpty = str2.length() != 0;
@@ -38,7 +38,7 @@ public final class ItemTypeSelectListener implements SingleTextFieldDialogFragme
             }
             digits = builder.toString();
         }
-        checks.Preconditions.e(digits);
+        checks.Preconditions.checkNotNull(digits);
         textToPayStepOneFragment.phoneNumber = digits;
         this.fragment.refreshSummary();
     }

@@ -26,7 +26,7 @@ public final class LoginIdCallback implements ApiCallback {
             String apiRequestName = "USERLOGIN_GETID";
             // Only the USERLOGIN_GETID tag is acted on; success results for other tags are
             // ignored.
-            if (checks.Preconditions.c(requestTag, apiRequestName)) {
+            if (checks.Preconditions.areEqual(requestTag, apiRequestName)) {
                 Object data = ((ApiResult.Success) apiResult).data;
                 Triplet account3 = (Triplet) data;
                 SessionManager ser;

@@ -24,7 +24,7 @@ public final class PayOnTimeDiscountClickListener implements View.OnClickListene
             case 0: {
                 // Pay on time discount info dialog
                 PaymentPlanFragment2 context = this.owner;
-                checks.Preconditions.h(context, "this$0");
+                checks.Preconditions.checkNotNullParameter(context, "this$0");
 
                 // Message with HTML bold formatting
                 CharSequence htmlContent;
@@ -44,7 +44,7 @@ public final class PayOnTimeDiscountClickListener implements View.OnClickListene
                 String heading =
                         "Important information about pay on time discounts.";
                 FragmentActivity activity = context.getActivity();
-                checks.Preconditions.e(activity);
+                checks.Preconditions.checkNotNull(activity);
                 ScmAlertDialog.DialogHelper.showDialog(dialogHelper, content, activity,
                         heading, false, null,
                         null, null,
@@ -54,7 +54,7 @@ public final class PayOnTimeDiscountClickListener implements View.OnClickListene
             default: {
                 // Any action other than 0 reloads the payment plan.
                 PaymentPlanFragment2 context = this.owner;
-                checks.Preconditions.h(context, "this$0");
+                checks.Preconditions.checkNotNullParameter(context, "this$0");
                 context.loadPaymentPlan();
                 break;
             }

@@ -30,14 +30,14 @@ public final class PaymentObserver2 implements androidx.lifecycle.Observer {
         if (kind == 0) {
             PayBillFragment fragment = this.fragment;
             LabelValue labelValue = (LabelValue) obj;
-            checks.Preconditions.h(fragment, "this$0");
+            checks.Preconditions.checkNotNullParameter(fragment, "this$0");
             // No success dialog is shown once the fragment is detached.
             if (fragment.getContext() == null) {
                 return;
             }
             SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
             CommonHelper.AppHelper appHelper = CommonHelper.helper;
-            checks.Preconditions.g(labelValue, "it");
+            checks.Preconditions.checkNotNullExpressionValue(labelValue, "it");
             successArgsBuilder.items = appHelper.buildTransactionDetails(labelValue, fragment.billData);
             // The label becomes the transaction id after the localized prefix and "#: ", and the
             // value becomes the receipt URL.
@@ -52,7 +52,7 @@ public final class PaymentObserver2 implements androidx.lifecycle.Observer {
         }
         PayBillFragment fragment = this.fragment;
         ArrayList arrayList = (ArrayList) obj;
-        checks.Preconditions.h(fragment, "this$0");
+        checks.Preconditions.checkNotNullParameter(fragment, "this$0");
         fragment.dismissDialog();
         // enabled is true only when the list is empty; showStepOne runs either way.
         fragment.enabled = arrayList.size() == 0;

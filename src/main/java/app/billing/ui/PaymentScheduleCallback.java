@@ -28,16 +28,16 @@ public final class PaymentScheduleCallback implements PasswordValidator.Validati
     @Override // app.password.PasswordValidator.ValidationListener
     public void onValidationFailed(List<String> list) {
         // Validation failures need no action here.
-        checks.Preconditions.h(list, "errors");
+        checks.Preconditions.checkNotNullParameter(list, "errors");
     }
 
     @Override // app.password.PasswordValidator.ValidationListener
     public void onValidationSuccess(List<String> list) {
-        checks.Preconditions.h(list, "values");
+        checks.Preconditions.checkNotNullParameter(list, "values");
         this.host.dismissKeyboard();
         DateUtils dateUtils = DateUtils.INSTANCE;
         Date startDate = this.host.startDate;
-        checks.Preconditions.e(startDate);
+        checks.Preconditions.checkNotNull(startDate);
         // The start date must already be chosen and is sent as year-month-day.
         String formatDate = dateUtils.formatDate(startDate, "yyyy-MM-dd");
         EnrollPaymentPlanStepOneFragment host = this.host;
@@ -55,7 +55,7 @@ public final class PaymentScheduleCallback implements PasswordValidator.Validati
         }
         PaymentPlanViewModel paymentPlanViewModel = host.viewModel;
         if (paymentPlanViewModel == null) {
-            checks.Preconditions.F("viewModel");
+            checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         Objects.requireNonNull(paymentPlanViewModel);

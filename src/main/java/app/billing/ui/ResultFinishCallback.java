@@ -14,10 +14,10 @@ public final class ResultFinishCallback implements ValidationCallback {
     @Override
     public void onValidate() {
         Activity activity = this.fragment.getActivity();
-        Preconditions.e(activity);
+        Preconditions.checkNotNull(activity);
         activity.setResult(Activity.RESULT_OK);
         Activity activity2 = this.fragment.getActivity();
-        Preconditions.e(activity2);
+        Preconditions.checkNotNull(activity2);
         activity2.finish();
     }
 }

@@ -22,7 +22,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
         }
         // An unset adapter here means search was used before the list was built; this throws
         // rather than skipping the filter.
-        checks.Preconditions.F("itemAdapter");
+        checks.Preconditions.throwUninitializedPropertyAccessException("itemAdapter");
         throw null;
     }
 

@@ -19,7 +19,7 @@ public final class TermsLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        checks.Preconditions.h(view, "widget");
+        checks.Preconditions.checkNotNullParameter(view, "widget");
         // Cancelling pending input events stops the same tap from also reaching the text view
         // holding the span.
         view.cancelPendingInputEvents();
@@ -27,13 +27,13 @@ public final class TermsLinkSpan extends ClickableSpan {
         FragmentActivity activity = this.fragment.getActivity();
         // Requires the dialog to be attached; a detached dialog fails here instead of opening the
         // PDF.
-        checks.Preconditions.e(activity);
+        checks.Preconditions.checkNotNull(activity);
         helper.openRemotePdf(activity, "help_html/automatic-payment-tc.pdf", "Direct Debit Terms & Conditions", false);
     }
 
     @Override
     public void updateDrawState(TextPaint textPaint) {
-        checks.Preconditions.h(textPaint, "ds");
+        checks.Preconditions.checkNotNullParameter(textPaint, "ds");
         super.updateDrawState(textPaint);
         // Link text is drawn without an underline while keeping the other link styling from super.
         textPaint.setUnderlineText(false);

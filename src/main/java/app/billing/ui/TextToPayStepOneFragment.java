@@ -62,7 +62,7 @@ public final class TextToPayStepOneFragment extends BaseFragment implements Item
     public final ItemSelectListener itemSelectListener = new ItemSelectListener() {
         @Override
         public void onOptionSelected(OptionItem optionItem) {
-            checks.Preconditions.h(optionItem, "item");
+            checks.Preconditions.checkNotNullParameter(optionItem, "item");
             selectedItem = optionItem;
             refreshSummary();
         }
@@ -92,8 +92,8 @@ public final class TextToPayStepOneFragment extends BaseFragment implements Item
         if (i10 == 1001 && i11 == -1) {
             selectedPaymentMethod = ManagePaymentMethodActivity.Companion.getPaymentMethod(intent);
             String msg = AutoPayUtils.newBuilder("Payment Method: \n").append(selectedPaymentMethod).toString();
-            checks.Preconditions.h(msg, "msg");
-            checks.Preconditions.e(GlobalAccess.instance);
+            checks.Preconditions.checkNotNullParameter(msg, "msg");
+            checks.Preconditions.checkNotNull(GlobalAccess.instance);
             refreshSummary();
         }
     }
@@ -101,7 +101,7 @@ public final class TextToPayStepOneFragment extends BaseFragment implements Item
 
     @Override
     public void onAttach(Context context) {
-        checks.Preconditions.h(context, "context");
+        checks.Preconditions.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The page-change callback is taken on attach so it is there before any view click can use
         // it.
@@ -111,7 +111,7 @@ public final class TextToPayStepOneFragment extends BaseFragment implements Item
     @Override
     public View onCreateView(LayoutInflater layoutInflater,
         ViewGroup container, Bundle bundle) {
-        checks.Preconditions.h(layoutInflater, "inflater");
+        checks.Preconditions.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_enroll_text_to_pay_step_one, container, false);
     }
 
@@ -124,7 +124,7 @@ public final class TextToPayStepOneFragment extends BaseFragment implements Item
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        checks.Preconditions.h(view, "view");
+        checks.Preconditions.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
         // Each summary row reuses one layout, so its title and subtitle are found inside the row
@@ -294,7 +294,7 @@ public final class TextToPayStepOneFragment extends BaseFragment implements Item
     @Override
     public void initViewModel() {
         ViewModel viewModel = new ViewModelProvider(this).get(PlaceholderViewModel.class);
-        checks.Preconditions.g(viewModel, "ViewModelProvider(this).\u2026PayViewModel::class.java)");
+        checks.Preconditions.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this).\u2026PayViewModel::class.java)");
         PlaceholderViewModel placeholderViewModel = (PlaceholderViewModel) viewModel;
     }
 

@@ -26,7 +26,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 BillingHistoryFragment fragment = this.owner;
-                checks.Preconditions.h(fragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(fragment, "this$0");
                 AnalyticsTracker listener = fragment.getFragmentCommListener();
                 if (listener != null) {
                     String str3="Pay_Bill";
@@ -38,9 +38,9 @@ public final class ViewClickListener2 implements View.OnClickListener {
                 break;
             default:
                 BillingHistoryFragment fragment2 = this.owner;
-                checks.Preconditions.h(fragment2, "this$0");
+                checks.Preconditions.checkNotNullParameter(fragment2, "this$0");
                 FragmentActivity activity = fragment2.requireActivity();
-                checks.Preconditions.g(activity, "requireActivity()");
+                checks.Preconditions.checkNotNullExpressionValue(activity, "requireActivity()");
                 String localizedString = fragment2.getLocalizedString(R.string.ML_Billing_Insert);
                 // The bill inserts page opens in the in-app browser in a new task, with the
                 // localized Billing Insert label as its title.

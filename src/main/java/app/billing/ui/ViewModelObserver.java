@@ -23,7 +23,7 @@ public final class ViewModelObserver implements Observer {
             case 0:
                 CurrentBillFragment fragment = this.owner;
                 String url = (String) obj;
-                checks.Preconditions.h(fragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(fragment, "this$0");
                 fragment.dismissDialog();
                 fragment.dismissKeyboard();
                 BillingPaymentViewModel viewModel = fragment.viewModel;
@@ -35,13 +35,13 @@ public final class ViewModelObserver implements Observer {
                 } else {
                     // A null viewModel here means the observer fired before the fragment set it
                     // up; this throws rather than ignoring the url.
-                    checks.Preconditions.F("viewModel");
+                    checks.Preconditions.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             default:
                 CurrentBillFragment currentBillFragment = this.owner;
                 BillDetails billDetails = (BillDetails) obj;
-                checks.Preconditions.h(currentBillFragment, "this$0");
+                checks.Preconditions.checkNotNullParameter(currentBillFragment, "this$0");
                 // The bill details value itself is unused; the change only triggers rebuilding the
                 // adapter.
                 currentBillFragment.setupAdapter();

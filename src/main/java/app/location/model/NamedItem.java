@@ -16,7 +16,7 @@ public final class NamedItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        checks.Preconditions.h(parcel, "parcel");
+        checks.Preconditions.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(type);
         parcel.writeString(label);
     }
@@ -32,7 +32,7 @@ public final class NamedItem implements Parcelable {
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            checks.Preconditions.h(parcel, "parcel");
+            checks.Preconditions.checkNotNullParameter(parcel, "parcel");
             return new NamedItem(parcel);
         }
 

@@ -42,7 +42,7 @@ public final class PlaceSnippet implements com.google.maps.android.clustering.Cl
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        checks.Preconditions.h(dest, "dest");
+        checks.Preconditions.checkNotNullParameter(dest, "dest");
         dest.writeInt(locationTypeId);
         dest.writeString(locationType);
         dest.writeInt(rating);
@@ -76,26 +76,26 @@ public final class PlaceSnippet implements com.google.maps.android.clustering.Cl
             PlaceSnippet place = new PlaceSnippet();
             place.locationTypeId = (jsonObject.optInt("LocationTypeId"));
             String locationType1 = jsonObject.optString("LocationType");
-            checks.Preconditions.g(locationType1, "jsonObject.optString(\"LocationType\")");
+            checks.Preconditions.checkNotNullExpressionValue(locationType1, "jsonObject.optString(\"LocationType\")");
             place.locationType = (locationType1);
             place.rating = (jsonObject.optInt("Rating"));
             String name = jsonObject.optString("NAME");
-            checks.Preconditions.g(name, "jsonObject.optString(\"NAME\")");
+            checks.Preconditions.checkNotNullExpressionValue(name, "jsonObject.optString(\"NAME\")");
             place.name = (name);
             place.latitude = (jsonObject.optDouble("Latitude"));
             place.longitude = (jsonObject.optDouble("Longitude"));
             String fpTitle = jsonObject.optString("FpTitle");
-            checks.Preconditions.g(fpTitle, "jsonObject.optString(\"FpTitle\")");
+            checks.Preconditions.checkNotNullExpressionValue(fpTitle, "jsonObject.optString(\"FpTitle\")");
             place.fpTitle = (fpTitle);
             place.distance = (jsonObject.optLong("Distance"));
             String phoneNo = jsonObject.optString("PhoneNo");
-            checks.Preconditions.g(phoneNo, "jsonObject.optString(\"PhoneNo\")");
+            checks.Preconditions.checkNotNullExpressionValue(phoneNo, "jsonObject.optString(\"PhoneNo\")");
             place.phoneNo = (phoneNo);
             String fpSubtitle = jsonObject.optString("FpSubtitle");
-            checks.Preconditions.g(fpSubtitle, "jsonObject.optString(\"FpSubtitle\")");
+            checks.Preconditions.checkNotNullExpressionValue(fpSubtitle, "jsonObject.optString(\"FpSubtitle\")");
             place.fpSubtitle = (fpSubtitle);
             String webSite = jsonObject.optString("WebSite");
-            checks.Preconditions.g(webSite, "jsonObject.optString(\"WebSite\")");
+            checks.Preconditions.checkNotNullExpressionValue(webSite, "jsonObject.optString(\"WebSite\")");
             place.webSite = (webSite);
             // The row number is read from the short key "rn", unlike the other capitalised keys.
             place.rowNumber = (jsonObject.optInt("rn"));
@@ -104,7 +104,7 @@ public final class PlaceSnippet implements com.google.maps.android.clustering.Cl
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            checks.Preconditions.h(parcel, "parcel");
+            checks.Preconditions.checkNotNullParameter(parcel, "parcel");
             PlaceSnippet item = new PlaceSnippet();
             item.locationTypeId = parcel.readInt();
             String locationType = parcel.readString();

@@ -19,7 +19,7 @@ public final class SnippetGroup implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        checks.Preconditions.h(parcel, "parcel");
+        checks.Preconditions.checkNotNullParameter(parcel, "parcel");
     }
 
     public static final class SnippetGroupCreator implements Creator {
@@ -28,7 +28,7 @@ public final class SnippetGroup implements Parcelable {
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            checks.Preconditions.h(parcel, "parcel");
+            checks.Preconditions.checkNotNullParameter(parcel, "parcel");
             return new SnippetGroup(parcel);
         }
 

@@ -25,7 +25,7 @@ public final class ExSCMEditText extends TextFieldContainer {
 
     public ExSCMEditText(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Preconditions.h(context, "context");
+        Preconditions.checkNotNullParameter(context, "context");
         this.viewCache = new LinkedHashMap();
     }
 
@@ -39,7 +39,7 @@ public final class ExSCMEditText extends TextFieldContainer {
         // Styled attributes are skipped in the layout editor preview.
         if (!isInEditMode()) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StringResolver.ExSCMEditText, 0, 0);
-            Preconditions.g(obtainStyledAttributes, "context.obtainStyledAttr…eable.ExSCMEditText,0, 0)");
+            Preconditions.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…eable.ExSCMEditText,0, 0)");
             ColorUtils.applyAttributes((SCMInputEditText) findCachedViewById(com.sus.scm_cosd.R.id.edNormalEditText), obtainStyledAttributes);
             // The TypedArray must be recycled once its values are read; it is not used after this
             // line.

@@ -24,7 +24,7 @@ public final class ExSCMTextView extends TextFieldContainer {
 
     public ExSCMTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Preconditions.h(context, "context");
+        Preconditions.checkNotNullParameter(context, "context");
         this.viewCache = new LinkedHashMap();
     }
 
@@ -39,7 +39,7 @@ public final class ExSCMTextView extends TextFieldContainer {
         // right after use.
         if (!isInEditMode()) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StringResolver.ExSCMTextView, 0, 0);
-            Preconditions.g(obtainStyledAttributes, "context.obtainStyledAttr…eable.ExSCMTextView,0, 0)");
+            Preconditions.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…eable.ExSCMTextView,0, 0)");
             ColorUtils.applyAttributes((SCMInputEditText) findCachedViewById(R.id.edNormalEditText), obtainStyledAttributes);
             obtainStyledAttributes.recycle();
         }

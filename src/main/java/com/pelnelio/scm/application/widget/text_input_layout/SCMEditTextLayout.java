@@ -17,7 +17,7 @@ public final class SCMEditTextLayout extends FontIconInputLayout {
 
     public SCMEditTextLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Preconditions.h(context, "context");
+        Preconditions.checkNotNullParameter(context, "context");
         new LinkedHashMap<>();
     }
 
@@ -26,7 +26,7 @@ public final class SCMEditTextLayout extends FontIconInputLayout {
         // Inflated with this as parent for layout params but not attached; the base class decides
         // where the view goes.
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.cell_input_edit_text, this, false);
-        Preconditions.g(inflate, "from(context).inflate(R.\u2026ut_edit_text, this,false)");
+        Preconditions.checkNotNullExpressionValue(inflate, "from(context).inflate(R.\u2026ut_edit_text, this,false)");
         return inflate;
     }
 }

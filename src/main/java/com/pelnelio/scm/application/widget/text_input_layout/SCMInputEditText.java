@@ -18,7 +18,7 @@ public class SCMInputEditText extends TextInputEditText {
 
     public SCMInputEditText(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Preconditions.h(context, "context");
+        Preconditions.checkNotNullParameter(context, "context");
         new LinkedHashMap<>();
         this.copyPasteEnabled = true;
         this.suggestionEnabled = true;
@@ -92,7 +92,7 @@ public class SCMInputEditText extends TextInputEditText {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         Field field;
-        Preconditions.h(motionEvent, "event");
+        Preconditions.checkNotNullParameter(motionEvent, "event");
         // This runs once at the start of each touch.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && !this.copyPasteEnabled) {
             // turn off the text insertion handle while copy/paste is disabled
@@ -100,12 +100,12 @@ public class SCMInputEditText extends TextInputEditText {
                 // Uses reflection into the platform TextView internals. Any failure, such as a
                 // renamed field, is swallowed and the touch is still passed on.
                 field = TextView.class.getDeclaredField("mEditor");
-                Preconditions.g(field, "TextView::class.java.getDeclaredField(\"mEditor\")");
+                Preconditions.checkNotNullExpressionValue(field, "TextView::class.java.getDeclaredField(\"mEditor\")");
                 field.setAccessible(true);
                 Object obj = field.get(this);
-                Preconditions.g(obj, "editorField.get(this)");
+                Preconditions.checkNotNullExpressionValue(obj, "editorField.get(this)");
                 Field declaredField = Class.forName("android.widget.Editor").getDeclaredField("mInsertionControllerEnabled");
-                Preconditions.g(declaredField, "editorClass.getDeclaredF…ertionControllerEnabled\")");
+                Preconditions.checkNotNullExpressionValue(declaredField, "editorClass.getDeclaredF…ertionControllerEnabled\")");
                 declaredField.setAccessible(true);
                 declaredField.set(obj, Boolean.FALSE);
             } catch (Exception ignored) {

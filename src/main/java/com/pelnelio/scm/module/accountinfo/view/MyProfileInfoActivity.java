@@ -36,12 +36,12 @@ public final class MyProfileInfoActivity extends BaseActivity implements Analyti
 
     @Override
     public void openModule(String str, Bundle bundle) {
-        Preconditions.h(str, "moduleId");
+        Preconditions.checkNotNullParameter(str, "moduleId");
         // Only the "ACCOUNT_INFO" module id shows a fragment; any other id leaves the container
         // empty.
-        if (Preconditions.c(str, "ACCOUNT_INFO")) {
+        if (Preconditions.areEqual(str, "ACCOUNT_INFO")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            Preconditions.g(supportFragmentManager, "supportFragmentManager");
+            Preconditions.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             Fragment profileFragment = new ProfileFragment();
             // The intent extras become the fragment's arguments, so it sees the same keys as the
             // activity.

@@ -37,51 +37,51 @@ public final class BillingData {
          * form.
          */
         public final BillingData fromJson(JSONObject jsonObject) {
-            Preconditions.h(jsonObject, "jsonObject");
+            Preconditions.checkNotNullParameter(jsonObject, "jsonObject");
             BillingData billingData = new BillingData();
             String accountNumber = jsonObject.optString("AccountNumber");
-            Preconditions.g(accountNumber, "jsonObject.optString(\"AccountNumber\")");
+            Preconditions.checkNotNullExpressionValue(accountNumber, "jsonObject.optString(\"AccountNumber\")");
             billingData.setAccountNumber(accountNumber);
             String displayBillAmountThisPeriod = jsonObject.optString("DisplayBillAmountThisPeriod");
-            Preconditions.g(displayBillAmountThisPeriod, "jsonObject.optString(\"Di…layBillAmountThisPeriod\")");
+            Preconditions.checkNotNullExpressionValue(displayBillAmountThisPeriod, "jsonObject.optString(\"Di…layBillAmountThisPeriod\")");
             billingData.setDisplayBillAmountThisPeriod(displayBillAmountThisPeriod);
             String docType = jsonObject.optString("DocType");
-            Preconditions.g(docType, "jsonObject.optString(\"DocType\")");
+            Preconditions.checkNotNullExpressionValue(docType, "jsonObject.optString(\"DocType\")");
             billingData.setDocType(docType);
             String billingDataBaseDate = jsonObject.optString("BillingDataBaseDate");
-            Preconditions.g(billingDataBaseDate, "jsonObject.optString(\"BillingDataBaseDate\")");
+            Preconditions.checkNotNullExpressionValue(billingDataBaseDate, "jsonObject.optString(\"BillingDataBaseDate\")");
             billingData.setBillingDataBaseDate(billingDataBaseDate);
             String billingDate = jsonObject.optString("BillingDate");
-            Preconditions.g(billingDate, "jsonObject.optString(\"BillingDate\")");
+            Preconditions.checkNotNullExpressionValue(billingDate, "jsonObject.optString(\"BillingDate\")");
             billingData.setBillingDate(billingDate);
             String billAmountThisPeriod = jsonObject.optString("BillAmountThisPeriod");
-            Preconditions.g(billAmountThisPeriod, "jsonObject.optString(\"BillAmountThisPeriod\")");
+            Preconditions.checkNotNullExpressionValue(billAmountThisPeriod, "jsonObject.optString(\"BillAmountThisPeriod\")");
             billingData.setBillAmountThisPeriod(billAmountThisPeriod);
             String transactionAmountVal = jsonObject.optString("TransactionAmountVal");
-            Preconditions.g(transactionAmountVal, "jsonObject.optString(\"TransactionAmountVal\")");
+            Preconditions.checkNotNullExpressionValue(transactionAmountVal, "jsonObject.optString(\"TransactionAmountVal\")");
             billingData.setTransactionAmountVal(transactionAmountVal);
             String powerAmountVal = jsonObject.optString("PowerAmountVal");
-            Preconditions.g(powerAmountVal, "jsonObject.optString(\"PowerAmountVal\")");
+            Preconditions.checkNotNullExpressionValue(powerAmountVal, "jsonObject.optString(\"PowerAmountVal\")");
             billingData.setPowerAmountVal(powerAmountVal);
             String transactionDataBaseDate = jsonObject.optString("TransactionDataBaseDate");
-            Preconditions.g(transactionDataBaseDate, "jsonObject.optString(\"TransactionDataBaseDate\")");
+            Preconditions.checkNotNullExpressionValue(transactionDataBaseDate, "jsonObject.optString(\"TransactionDataBaseDate\")");
             billingData.setTransactionDataBaseDate(transactionDataBaseDate);
             String transactionDate = jsonObject.optString("TransactionDate");
-            Preconditions.g(transactionDate, "jsonObject.optString(\"TransactionDate\")");
+            Preconditions.checkNotNullExpressionValue(transactionDate, "jsonObject.optString(\"TransactionDate\")");
             billingData.setTransactionDate(transactionDate);
             String transactionAmount = jsonObject.optString("TransactionAmount");
-            Preconditions.g(transactionAmount, "jsonObject.optString(\"TransactionAmount\")");
+            Preconditions.checkNotNullExpressionValue(transactionAmount, "jsonObject.optString(\"TransactionAmount\")");
             billingData.setTransactionAmount(transactionAmount);
             // The JSON key is "TransactionStatus", but it fills the lower-case transactionStatus
             // field.
             String transactionStatus = jsonObject.optString("TransactionStatus");
-            Preconditions.g(transactionStatus, "jsonObject.optString(\"TransactionStatus\")");
+            Preconditions.checkNotNullExpressionValue(transactionStatus, "jsonObject.optString(\"TransactionStatus\")");
             billingData.setTransactionStatus(transactionStatus);
             String powerAmount = jsonObject.optString("PowerAmount");
-            Preconditions.g(powerAmount, "jsonObject.optString(\"PowerAmount\")");
+            Preconditions.checkNotNullExpressionValue(powerAmount, "jsonObject.optString(\"PowerAmount\")");
             billingData.setPowerAmount(powerAmount);
             String invoiceId = jsonObject.optString("InvoiceId");
-            Preconditions.g(invoiceId, "jsonObject.optString(\"InvoiceId\")");
+            Preconditions.checkNotNullExpressionValue(invoiceId, "jsonObject.optString(\"InvoiceId\")");
             billingData.setInvoiceId(invoiceId);
             return billingData;
         }

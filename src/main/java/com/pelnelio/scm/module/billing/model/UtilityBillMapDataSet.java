@@ -26,12 +26,12 @@ public final class UtilityBillMapDataSet {
     public final void setHeaderName(String str) {
         // The null check is done at runtime and throws on null, so both string fields stay
         // non-null.
-        Preconditions.h(str, "<set-?>");
+        Preconditions.checkNotNullParameter(str, "<set-?>");
         this.headerName = str;
     }
 
     public final void setTotalAmountValue(String str) {
-        Preconditions.h(str, "<set-?>");
+        Preconditions.checkNotNullParameter(str, "<set-?>");
         this.totalAmountValue = str;
     }
 
