@@ -24,14 +24,13 @@ import kotlin.UninitializedPropertyAccessException;
  * UninitializedPropertyAccessException, as Kotlin does. The stack trace of each exception starts
  * at the caller.
  *
- * The progress dialog is one dialog for the whole app: the show methods put it in all three
- * fields (progressDialog, loadingDialog, n), so a screen may dismiss it under any of them.
+ * The progress dialog is one dialog for the whole app: the show methods put it in both
+ * fields (progressDialog, loadingDialog), so a screen may dismiss it under either of them.
  */
 public final class Preconditions {
 
     public static Dialog progressDialog;
     public static Dialog loadingDialog;
-    public static Dialog n;
 
     private Preconditions() {
     }
@@ -233,7 +232,6 @@ public final class Preconditions {
         dialog.show();
         progressDialog = dialog;
         loadingDialog = dialog;
-        n = dialog;
     }
 
     public static void showProgressDialog(Context context) {
@@ -260,7 +258,6 @@ public final class Preconditions {
         }
         progressDialog = null;
         loadingDialog = null;
-        n = null;
     }
 
     /** The logged-in user's account, or null when nobody is logged in. */

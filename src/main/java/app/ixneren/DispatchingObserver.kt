@@ -289,11 +289,11 @@ class DispatchingObserver(
                 val result = o as app.response2.ResultEvent
                 // The progress dialog kept in this shared static field is dismissed and then
                 // cleared, so a later failure does not dismiss it a second time.
-                val dialog = checks.Preconditions.n
+                val dialog = checks.Preconditions.progressDialog
                 if (dialog != null && dialog.isShowing) {
                     dialog.dismiss()
                 }
-                checks.Preconditions.n = null
+                checks.Preconditions.progressDialog = null
                 val errorCode = result.errorCode
                 // Code 401 has no own branch here; it falls into the plain alert with the server
                 // message.
