@@ -148,7 +148,7 @@ public final class ContactSupportFragment extends BaseFragment {
         SCMTextView txtContactUsDec = (SCMTextView) findCachedView(R.id.txtContactUsDec);
         String contactUsText = getLocalizedString(R.string.ML_Contact_Us_form);
         // Replaces the placeholder word in the localized text with the board name before display.
-        txtContactUsDec.setText(StringUtils.j1(contactUsText, "ServicePortal", "Northfield Regional Service Board", false, 4));
+        txtContactUsDec.setText(StringUtils.replace(contactUsText, "ServicePortal", "Northfield Regional Service Board", false, 4));
     }
 
     /**

@@ -64,7 +64,7 @@ public final class SearchEditorActionListener
                     CharSequence query = faqFragment.searchField != null ? faqFragment.searchField.getText()
                             : null;
                     // The match is against the question text only, with the last argument true.
-                    if (StringUtils.l1(question, String.valueOf(query), true)) {
+                    if (StringUtils.contains(question, String.valueOf(query), true)) {
                         faqFragment.filteredFaqItems.add(faqFragment.faqItems.get(i));
                     }
                 }

@@ -37,8 +37,8 @@ public final class AttachmentDownloader implements PermissionResultHandler {
         checks.Preconditions.showProgress(this.context);
         String str = this.url;
         // Downloads are always requested over HTTPS.
-        if (!StringUtils.k1(str, "https", false, 2)) {
-            str = StringUtils.j1(str, "http", "https", false, 4);
+        if (!StringUtils.startsWith(str, "https", false, 2)) {
+            str = StringUtils.replace(str, "http", "https", false, 4);
         }
         Uri parse = Uri.parse(str);
         DownloadManager.Request request = new DownloadManager.Request(parse);

@@ -54,10 +54,6 @@ public final class StringUtils {
         return equals(first, second, ignoreCase);
     }
 
-    public static boolean d1(String first, String second, boolean ignoreCase) {
-        return equals(first, second, ignoreCase);
-    }
-
     public static boolean areEqual(String first, String second, boolean ignoreCase, int mask) {
         return equals$default(first, second, ignoreCase, mask);
     }
@@ -96,14 +92,6 @@ public final class StringUtils {
         return replace(text, oldValue, newValue, ignoreCase, mask);
     }
 
-    public static String j1(String text, String oldValue, String newValue, boolean ignoreCase, int mask) {
-        return replace(text, oldValue, newValue, ignoreCase, mask);
-    }
-
-    public static String i1(String text, String oldValue, String newValue, boolean ignoreCase) {
-        return replace(text, oldValue, newValue, ignoreCase);
-    }
-
     // replaceFirst(oldValue, newValue, ignoreCase): the first occurrence only.
 
     public static String replaceFirst(String text, String oldValue, String newValue, boolean ignoreCase) {
@@ -140,22 +128,10 @@ public final class StringUtils {
         return contains(text, other, ignoreCase, mask);
     }
 
-    public static boolean n1(CharSequence text, CharSequence other, boolean ignoreCase, int mask) {
-        return contains(text, other, ignoreCase, mask);
-    }
-
-    public static boolean l1(CharSequence text, CharSequence other, boolean ignoreCase) {
-        return contains(text, other, ignoreCase);
-    }
-
     // startsWith / endsWith(text, ignoreCase).
 
     public static boolean startsWith(String text, String prefix, boolean ignoreCase, int mask) {
         return StringsKt.startsWith(text, prefix, !isDefault(mask, 2) && ignoreCase);
-    }
-
-    public static boolean k1(String text, String prefix, boolean ignoreCase, int mask) {
-        return startsWith(text, prefix, ignoreCase, mask);
     }
 
     public static boolean endsWith(String text, String suffix, boolean ignoreCase, int mask) {
@@ -168,16 +144,8 @@ public final class StringUtils {
         return StringsKt.trim(text);
     }
 
-    public static CharSequence z1(CharSequence text) {
-        return trim(text);
-    }
-
     public static boolean isBlank(CharSequence text) {
         return StringsKt.isBlank(text);
-    }
-
-    public static boolean f1(CharSequence text) {
-        return isBlank(text);
     }
 
     // indexOf / lastIndexOf(string, startIndex, ignoreCase).

@@ -306,7 +306,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                         // Series names are matched case-insensitively on "Generated" and
                         // "Consumed"; a bar with any other name only updates usageValue and
                         // maxDemand.
-                        if (text.StringUtils.d1(barData.title, "Generated", true)) {
+                        if (text.StringUtils.equals(barData.title, "Generated", true)) {
                             generatedValue = String.valueOf(Math.abs(chartData.getValue()));
                             boolean isNumber = false;
                             try {
@@ -320,7 +320,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                             if (isNumber) {
                                 generatedValue = AutoPayUtils.formatAndCopy(new Object[]{new BigDecimal(generatedValue)}, 1, "%.2f", "format(format, *args)");
                             }
-                        } else if (text.StringUtils.d1(barData.title, "Consumed", true)) {
+                        } else if (text.StringUtils.equals(barData.title, "Consumed", true)) {
                             consumedValue = String.valueOf(Math.abs(chartData.getValue()));
                             boolean isNumber = false;
                             try {
@@ -349,7 +349,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                         if (chartData instanceof BarData) {
                             BarData barData = (BarData) chartData;
                             usageValue = barData.source.usageValue;
-                            if (text.StringUtils.d1(barData.title, "Generated", true)) {
+                            if (text.StringUtils.equals(barData.title, "Generated", true)) {
                                 generated = String.valueOf(Math.abs(chartData.getValue()));
                                 boolean isNumber = false;
                                 try {
@@ -360,7 +360,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                                 if (isNumber) {
                                     generated = AutoPayUtils.formatAndCopy(new Object[]{new BigDecimal(generated)}, 1, "%.2f", "format(format, *args)");
                                 }
-                            } else if (text.StringUtils.d1(barData.title, "Consumed", true)) {
+                            } else if (text.StringUtils.equals(barData.title, "Consumed", true)) {
                                 consumed = String.valueOf(Math.abs(chartData.getValue()));
                                 boolean isNumber = false;
                                 try {
@@ -414,7 +414,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                     ArrayList settingsList = (ArrayList) result;
                 }
                 String currencyFormat = AppConfig.settings.get("CurrencyFormat");
-                if (text.StringUtils.n1(currentUnit, currencyFormat != null ? currencyFormat : defaultCurrency, false, 2)) {
+                if (text.StringUtils.contains(currentUnit, currencyFormat != null ? currencyFormat : defaultCurrency, false, 2)) {
                     StringBuilder sb = new StringBuilder();
                     // For the "D" selection the unit comes before the value, for example "kWh
                     // 12.35"; otherwise after it, "12.35 kWh". In this cost branch both sides of
@@ -486,7 +486,7 @@ public abstract class UsageChartFragment extends BaseFragment {
                     ArrayList settingsList = (ArrayList) result;
                 }
                 String currencyFormat = AppConfig.settings.get("CurrencyFormat");
-                if (text.StringUtils.n1(currentUnit, currencyFormat != null ? currencyFormat : defaultCurrency, false, 2)) {
+                if (text.StringUtils.contains(currentUnit, currencyFormat != null ? currencyFormat : defaultCurrency, false, 2)) {
                     StringBuilder sb3 = new StringBuilder();
                     if ("D".equals(selectedItem)) {
                         sb3.append(this.unit);

@@ -223,7 +223,7 @@ public final class BillingApiClient extends ApiClient {
      * Chooses between a round-up donation and the fixed donation value.
      */
     public final void putDonationAmount(DonationAmountDetail donation, HashMap<String, Object> params, double amount) {
-        if (StringUtils.d1(donation != null ? donation.title : null, StringResolver.getString(com.sus.scm_cosd.R.string.ML_Donate_Lbl_DonateRoundUp), true)) {
+        if (StringUtils.equals(donation != null ? donation.title : null, StringResolver.getString(com.sus.scm_cosd.R.string.ML_Donate_Lbl_DonateRoundUp), true)) {
             // round the amount up to the next whole unit and donate the difference
             params.put("donationamount", (float) (Math.ceil(amount) - amount));
         } else {

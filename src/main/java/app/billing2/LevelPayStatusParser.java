@@ -37,7 +37,7 @@ public final class LevelPayStatusParser extends f implements Function1 {
             String optString = jSONObject.optString("Message");
             boolean optBoolean = jSONObject.optBoolean("IsAverageBilling");
             // STATUS counts as success when it is 1 or true in any letter case.
-            if (StringUtils.d1(str, "1", true) || StringUtils.d1(str, "true", true)) {
+            if (StringUtils.equals(str, "1", true) || StringUtils.equals(str, "true", true)) {
                 return new ApiResult.Success<>(Boolean.valueOf(optBoolean));
             }
             Preconditions.checkNotNullExpressionValue(optString, "message");

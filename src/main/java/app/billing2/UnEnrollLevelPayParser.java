@@ -41,7 +41,7 @@ public final class UnEnrollLevelPayParser extends f implements Function1 {
             String optString = levelPlan.optString("Message");
             // STATUS counts as success when it is 1 or true, case-insensitively, as in
             // LevelPayStatusParser.
-            if (StringUtils.d1(status, "1", true) || StringUtils.d1(status, "true", true)) {
+            if (StringUtils.equals(status, "1", true) || StringUtils.equals(status, "true", true)) {
                 JSONObject jSONObject = new JSONObject(str);
                 PaymentReference paymentReference = new PaymentReference();
                 // This reuses objEnrollLevelPlan as parsed above, whether it was sent as a nested

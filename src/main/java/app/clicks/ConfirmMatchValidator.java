@@ -41,7 +41,7 @@ public final class ConfirmMatchValidator extends InputResult {
 
                     // Equal times, compared ignoring case, fail; e.g. "9:00 PM" against "9:00 pm"
                     // is rejected.
-                    if (!(StringUtils.d1(startTime, stopTime, true))) {
+                    if (!(StringUtils.equals(startTime, stopTime, true))) {
                         return true;
                     }
                 }

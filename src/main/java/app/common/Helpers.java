@@ -40,7 +40,7 @@ public final class Helpers {
     public static String newTaggedId(String message, String part1, String part2, boolean flag, int count) {
         String id = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(id, message);
-        return text.StringUtils.j1(id, part1, part2, flag, count);
+        return text.StringUtils.replace(id, part1, part2, flag, count);
     }
 
     public static String appendFormatted(StringBuilder builder, String prefix, NumberFormat format, double value) {

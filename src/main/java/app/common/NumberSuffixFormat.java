@@ -144,7 +144,7 @@ public final class NumberSuffixFormat {
          */
         public String withCurrencyPrefix(String value) {
             CommonHelper.Helper helper = CommonHelper.helper;
-            if (!text.StringUtils.k1(value, helper.getCurrencySymbol(), false, 2)) {
+            if (!text.StringUtils.startsWith(value, helper.getCurrencySymbol(), false, 2)) {
                 value = helper.getCurrencySymbol() + value;
             }
             return value;
@@ -189,7 +189,7 @@ public final class NumberSuffixFormat {
 
             // The "CR" marker is checked on the original value, because stripNonNumeric removes
             // letters.
-            boolean hasCrAtEnd = text.StringUtils.n1(value, "CR", false, 2);
+            boolean hasCrAtEnd = text.StringUtils.contains(value, "CR", false, 2);
             boolean isNegativeAmount = false;
             if (!hasCrAtEnd) {
                 String cleanStr = amountFormatter.stripNonNumeric(valueNumericOnly);
@@ -210,7 +210,7 @@ public final class NumberSuffixFormat {
             // before the currency symbol, for example "-$1,234.00".
             return isNegativeAmount ? AppUtils2.newBuilderWithChar('-').append(
                     amountFormatter.withCurrencyPrefix(amountFormatter.
-                            formatFixed(text.StringUtils.j1(valueNumericOnly, "-", "", false, 4), decimalP))).toString() :
+                            formatFixed(text.StringUtils.replace(valueNumericOnly, "-", "", false, 4), decimalP))).toString() :
                     amountFormatter.withCurrencyPrefix(amountFormatter.formatFixed(valueNumericOnly, decimalP));
         }
     }

@@ -174,11 +174,11 @@ public final class FootprintListAdapter extends AdapterDelegate {
         TextView textView = moduleViews.title;
         if (textView != null) {
             // k_2.z1 output is turned back into a String before it is shown in the view.
-            textView.setText(StringUtils.z1(moduleData.data.locationType).toString());
+            textView.setText(StringUtils.trim(moduleData.data.locationType).toString());
         }
         TextView textView2 = moduleViews.description;
         if (textView2 != null) {
-            textView2.setText(StringUtils.z1(moduleData.data.name).toString());
+            textView2.setText(StringUtils.trim(moduleData.data.name).toString());
         }
         TextView textView3 = moduleViews.fullDescription;
         if (textView3 != null) {
@@ -186,7 +186,7 @@ public final class FootprintListAdapter extends AdapterDelegate {
             // as it is.
             String format = String.format("%s%s", Arrays.copyOf(new Object[]{moduleData.data.fpTitle, moduleData.data.fpSubtitle}, 2));
             Preconditions.checkNotNullExpressionValue(format, "format(format, *args)");
-            textView3.setText(StringUtils.z1(format).toString());
+            textView3.setText(StringUtils.trim(format).toString());
         }
         ViewUtilsKt.setForegroundStyle(view);
         // The click handler captures this row's data, so a reused view reports the item it was

@@ -594,7 +594,7 @@ class DispatchingObserver(
                         val typeLabel = labels[1]
                         // With an empty template list the type value falls back to an empty string.
                         val templateName = response.data.c().firstOrNull()?.a()
-                        val typeValue = if (templateName != null && !text.StringUtils.f1(templateName)) {
+                        val typeValue = if (templateName != null && !text.StringUtils.isBlank(templateName)) {
                             (response.data.c()[0] as GetMessageTemplate).a()
                         } else {
                             ""
@@ -603,7 +603,7 @@ class DispatchingObserver(
                         rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(typeLabel, typeValue, false, false, false, false, activity3, 0))
                         val subjectLabel = labels[2]
                         val subject = (response.data.b()[0] as GetMessageDetail).d()
-                        val subjectValue = if (subject != null && !text.StringUtils.f1(subject)) {
+                        val subjectValue = if (subject != null && !text.StringUtils.isBlank(subject)) {
                             (response.data.b()[0] as GetMessageDetail).d()
                         } else {
                             ""
@@ -618,7 +618,7 @@ class DispatchingObserver(
                             if (i == 1) {
                                 val raisedOnLabel = labels[3]
                                 val createdDate = (response.data.b()[i] as GetMessageDetail).a()
-                                val raisedOnValue = if (createdDate != null && !text.StringUtils.f1(createdDate)) {
+                                val raisedOnValue = if (createdDate != null && !text.StringUtils.isBlank(createdDate)) {
                                     (response.data.b()[i] as GetMessageDetail).a()
                                 } else {
                                     ""
@@ -627,7 +627,7 @@ class DispatchingObserver(
                                 rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(raisedOnLabel, raisedOnValue, false, false, false, false, activity5, 0))
                                 val sentToLabel = labels[4]
                                 val sentTo = (response.data.b()[i] as GetMessageDetail).c()
-                                val sentToValue = if (sentTo != null && !text.StringUtils.f1(sentTo)) {
+                                val sentToValue = if (sentTo != null && !text.StringUtils.isBlank(sentTo)) {
                                     (response.data.b()[i] as GetMessageDetail).c()
                                 } else {
                                     ""
@@ -641,7 +641,7 @@ class DispatchingObserver(
                                 // attachment rows appear.
                                 val fromLabel = labels[6]
                                 val from = (response.data.b()[i] as GetMessageDetail).b()
-                                val fromValue = if (from != null && !text.StringUtils.f1(from)) {
+                                val fromValue = if (from != null && !text.StringUtils.isBlank(from)) {
                                     (response.data.b()[i] as GetMessageDetail).b()
                                 } else {
                                     ""
@@ -654,7 +654,7 @@ class DispatchingObserver(
                         if (!response.data.attachmentDetails.isEmpty()) {
                             val attachmentLabel = labels[8]
                             val fileName = (response.data.attachmentDetails[0] as GetMessageAttachmentDetail).attachmentName
-                            val attachmentValue = if (fileName != null && !text.StringUtils.f1(fileName)) {
+                            val attachmentValue = if (fileName != null && !text.StringUtils.isBlank(fileName)) {
                                 (response.data.attachmentDetails[0] as GetMessageAttachmentDetail).attachmentName
                             } else {
                                 ""
@@ -1001,7 +1001,7 @@ class DispatchingObserver(
                     // The first language whose code matches the stored preference (the function is
                     // called with true as its last argument) sets the label; with no match it
                     // stays empty. A null languages list throws.
-                    if (text.StringUtils.d1(prefLanguage3, list2[i3].languageCode, true)) {
+                    if (text.StringUtils.equals(prefLanguage3, list2[i3].languageCode, true)) {
                         language = list2[i3].languageName
                         break
                     }

@@ -368,7 +368,7 @@ public final class PaymentMethodFragment extends BaseFragment implements Payment
                 if (Intrinsics.areEqual(methodType.typeCode, "1")) {
                     // The "PAYMENTMETHOD" placeholder in the localized text is filled with either
                     // the address id and card number or the holder name and account number.
-                    message = StringUtils.j1(
+                    message = StringUtils.replace(
                             getLocalizedString(R.string.ML_Pay_Method),
                             "PAYMENTMETHOD",
                             methodType.addressId + " " + cardNumber,
@@ -376,7 +376,7 @@ public final class PaymentMethodFragment extends BaseFragment implements Payment
                             4
                     );
                 } else {
-                    message = StringUtils.j1(
+                    message = StringUtils.replace(
                             getLocalizedString(R.string.ML_Pay_Method),
                             "PAYMENTMETHOD",
                             methodType.bankHolderName + " " + methodType.accountNumber,

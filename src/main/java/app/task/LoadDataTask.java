@@ -59,7 +59,7 @@ public final class LoadDataTask implements Callable {
                     appConfig = AppConfig.INSTANCE;
                     // The placeholder [UTILITYNAME] in each label value is replaced with the app
                     // name resource before storing.
-                    AppConfig.labelMap.put(((LabelTable) labelList.get(i)).getLabelKey(), text.StringUtils.j1(((LabelTable) labelList.get(i)).getLabelValue(), "[UTILITYNAME]", GlobalAccess.getGlobalAppContext().getResources().getString(R.string.app_name), false, 4));
+                    AppConfig.labelMap.put(((LabelTable) labelList.get(i)).getLabelKey(), text.StringUtils.replace(((LabelTable) labelList.get(i)).getLabelValue(), "[UTILITYNAME]", GlobalAccess.getGlobalAppContext().getResources().getString(R.string.app_name), false, 4));
                 }
                 return labelsByLanguage;
             case 1:

@@ -47,7 +47,7 @@ public final class EcobeePinObserver implements Observer {
                     String optString4 = new JSONObject(fragment.selectedThermostatJson).optString("deviceName");
                     String lowerCase = optString4.toLowerCase();
                     // Only ecobee devices need a PIN before the instructions are shown.
-                    if (text.StringUtils.n1(lowerCase, "ecobee", false, 2)) {
+                    if (text.StringUtils.contains(lowerCase, "ecobee", false, 2)) {
                         fragment.dismissKeyboard();
                         ThermostatViewModel thermostatViewModel = fragment.viewModel;
                         if (thermostatViewModel == null) {

@@ -90,7 +90,7 @@ public final class AutoPayStepOneFragment extends BaseFragment implements ItemSe
                 OptionItem option = iterator.next();
                 String key = option.key();
                 Intrinsics.checkNotNull(form);
-                if (text.StringUtils.d1(key, form.donorName, true)) {
+                if (text.StringUtils.equals(key, form.donorName, true)) {
                     match = option;
                     break;
                 }

@@ -18,17 +18,17 @@ public final class CustomerNumberValidator2 extends InputResult {
         boolean matches = false;
         try {
             // Strip zeros and separator characters before matching the number
-            String cleaned = text.StringUtils.j1(text.StringUtils.z1(input).toString(), "0", "", false, 4);
-            if (text.StringUtils.n1(cleaned, "-", false, 2)) {
-                cleaned = text.StringUtils.i1(cleaned, "-", "", true);
+            String cleaned = text.StringUtils.replace(text.StringUtils.trim(input).toString(), "0", "", false, 4);
+            if (text.StringUtils.contains(cleaned, "-", false, 2)) {
+                cleaned = text.StringUtils.replace(cleaned, "-", "", true);
             }
-            if (text.StringUtils.n1(cleaned, "/", false, 2)) {
-                cleaned = text.StringUtils.i1(cleaned, "/", "", true);
+            if (text.StringUtils.contains(cleaned, "/", false, 2)) {
+                cleaned = text.StringUtils.replace(cleaned, "/", "", true);
             }
-            if (text.StringUtils.n1(cleaned, "(", false, 2)) {
-                cleaned = text.StringUtils.i1(cleaned, "(", "", true);
+            if (text.StringUtils.contains(cleaned, "(", false, 2)) {
+                cleaned = text.StringUtils.replace(cleaned, "(", "", true);
             }
-            matches = ViewUtilsKt.matchesNumberPattern(text.StringUtils.n1(cleaned, ")", false, 2) ? text.StringUtils.i1(cleaned, ")", "", true) : cleaned);
+            matches = ViewUtilsKt.matchesNumberPattern(text.StringUtils.contains(cleaned, ")", false, 2) ? text.StringUtils.replace(cleaned, ")", "", true) : cleaned);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,7 +45,7 @@ public final class EnrollPaymentPlanStepOneClickListener implements View.OnClick
                     itemHelperList.add(option);
                     // The match ignores case. If several options match, the last one becomes the
                     // checked item.
-                    boolean matches = text.StringUtils.d1(
+                    boolean matches = text.StringUtils.equals(
                             option.value,
                             context.selectedFrequency != null
                                     ? context.selectedFrequency.value

@@ -22,7 +22,7 @@ public final class ItemTypeSelectListener implements SingleTextFieldDialogFragme
         String digits = "";
         if (isNotEmpty) {
             // Mask characters other than '#' are the separators to strip from the input
-            String separators = text.StringUtils.j1("(###) ###-####", "#", "", false, 4);
+            String separators = text.StringUtils.replace("(###) ###-####", "#", "", false, 4);
             StringBuilder builder = new StringBuilder();
             int length = str2.length();
             int index = 0;
@@ -31,7 +31,7 @@ public final class ItemTypeSelectListener implements SingleTextFieldDialogFragme
                 int i11 = index + 1;
                 // Any character found in the separator set is dropped, so "(555) 123-4567" becomes
                 // "5551234567".
-                if (index < length && !text.StringUtils.l1(separators, String.valueOf(charAt), true)) {
+                if (index < length && !text.StringUtils.contains(separators, String.valueOf(charAt), true)) {
                     builder.append(str2.charAt(index));
                 }
                 index = i11;

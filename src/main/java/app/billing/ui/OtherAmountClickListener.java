@@ -48,7 +48,7 @@ public final class OtherAmountClickListener implements View.OnClickListener {
                 if (amountField != null && (typed = amountField.getText()) != null && (input = typed.toString()) != null) {
                     // Commas and dollar signs are stripped before parsing, so "$1,250.50" becomes
                     // "1250.50" and parses to 1250.5.
-                    cleaned = text.StringUtils.j1(text.StringUtils.j1(input, ",", "", false, 4), "$", "", false, 4);
+                    cleaned = text.StringUtils.replace(text.StringUtils.replace(input, ",", "", false, 4), "$", "", false, 4);
                 } else {
                     cleaned = null;
                 }

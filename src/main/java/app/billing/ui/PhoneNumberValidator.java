@@ -25,19 +25,19 @@ public final class PhoneNumberValidator extends InputResult {
             // Every "0" is removed, so an input such as "000-(000)" is invalid while any other
             // digit keeps the input valid. If an exception is thrown, blank stays false and the
             // input counts as valid.
-            String stripped = text.StringUtils.j1(text.StringUtils.z1(input).toString(),
+            String stripped = text.StringUtils.replace(text.StringUtils.trim(input).toString(),
                     "0", "", false, 4);
-            if (text.StringUtils.n1(stripped, "-", false, 2)) {
-                stripped = text.StringUtils.i1(stripped, "-", "", true);
+            if (text.StringUtils.contains(stripped, "-", false, 2)) {
+                stripped = text.StringUtils.replace(stripped, "-", "", true);
             }
-            if (text.StringUtils.n1(stripped, "/", false, 2)) {
-                stripped = text.StringUtils.i1(stripped, "/", "", true);
+            if (text.StringUtils.contains(stripped, "/", false, 2)) {
+                stripped = text.StringUtils.replace(stripped, "/", "", true);
             }
-            if (text.StringUtils.n1(stripped, "(", false, 2)) {
-                stripped = text.StringUtils.i1(stripped, "(", "", true);
+            if (text.StringUtils.contains(stripped, "(", false, 2)) {
+                stripped = text.StringUtils.replace(stripped, "(", "", true);
             }
-            if (text.StringUtils.n1(stripped, ")", false, 2)) {
-                stripped = text.StringUtils.i1(stripped, ")", "", true);
+            if (text.StringUtils.contains(stripped, ")", false, 2)) {
+                stripped = text.StringUtils.replace(stripped, ")", "", true);
             }
             blank = ViewUtilsKt.isBlankString(stripped);
         } catch (Exception e) {
