@@ -201,7 +201,7 @@ public final class AppUtils implements Observer {
     }
 
     public static String getStringResource(int id, String message) {
-        String res = GlobalAccess.b().getResources().getString(id);
+        String res = GlobalAccess.getAppContext().getResources().getString(id);
         Preconditions.checkNotNullExpressionValue(res, message);
         return res;
     }
@@ -343,7 +343,7 @@ public final class AppUtils implements Observer {
     }
 
     public static String getString(int id) {
-        return GlobalAccess.b().getResources().getString(id);
+        return GlobalAccess.getAppContext().getResources().getString(id);
     }
 
     public static String getString(int id, String message) {

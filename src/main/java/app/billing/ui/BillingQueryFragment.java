@@ -376,7 +376,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsCal
         } else {
             SCMTextView tvAddAttachment2 = (SCMTextView) findCachedView(R.id.tvAddAttachment);
             if (tvAddAttachment2 != null) {
-                String string = GlobalAccess.b().getResources().getString(
+                String string = GlobalAccess.getAppContext().getResources().getString(
                         R.string.edit_attachment);
                 checks.Preconditions.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
                 tvAddAttachment2.setText(string);

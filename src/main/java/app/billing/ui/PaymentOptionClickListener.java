@@ -64,33 +64,33 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
                     if (textView2 != null) {
                         // Colours are resolved through the application context from GlobalAccess,
                         // not the dialog's own context.
-                        Context context = GlobalAccess.b();
+                        Context context = GlobalAccess.getAppContext();
                         textView2.setTextColor(context.getColor(R.color.white));
                     }
                     EditText editText = (SCMEditText) dialog.findCachedView(R.id.tvOtherAmount);
                     if (editText != null) {
-                        Context context2 = GlobalAccess.b();
+                        Context context2 = GlobalAccess.getAppContext();
                         editText.setTextColor(context2.getColor(R.color.app_theme_color));
                     }
                     SCMEditText sCMEditText = (SCMEditText) dialog.findCachedView(R.id.tvOtherAmount);
                     if (sCMEditText != null) {
-                        Context context3 = GlobalAccess.b();
+                        Context context3 = GlobalAccess.getAppContext();
                         sCMEditText.setHintTextColor(context3.getColor(R.color.app_theme_color));
                     }
                 } else {
                     TextView textView3 = (SCMTextView) dialog.findCachedView(R.id.tvPaymentDue);
                     if (textView3 != null) {
-                        Context context4 = GlobalAccess.b();
+                        Context context4 = GlobalAccess.getAppContext();
                         textView3.setTextColor(context4.getColor(R.color.app_theme_color));
                     }
                     EditText editText2 = (SCMEditText) dialog.findCachedView(R.id.tvOtherAmount);
                     if (editText2 != null) {
-                        Context context5 = GlobalAccess.b();
+                        Context context5 = GlobalAccess.getAppContext();
                         editText2.setTextColor(context5.getColor(R.color.white));
                     }
                     SCMEditText sCMEditText2 = (SCMEditText) dialog.findCachedView(R.id.tvOtherAmount);
                     if (sCMEditText2 != null) {
-                        Context context6 = GlobalAccess.b();
+                        Context context6 = GlobalAccess.getAppContext();
                         sCMEditText2.setHintTextColor(context6.getColor(R.color.white));
                     }
                 }

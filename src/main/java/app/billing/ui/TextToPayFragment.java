@@ -94,7 +94,7 @@ public final class TextToPayFragment extends BaseFragment {
         this.enrollButton = unEnrolledLayout4 != null ? (Button) unEnrolledLayout4.findViewById(R.id.btnEnroll) : null;
         IconTextView iconTextView = this.legalIcon;
         if (iconTextView != null) {
-            String string = GlobalAccess.b().getResources().getString(R.string.scm_legal);
+            String string = GlobalAccess.getAppContext().getResources().getString(R.string.scm_legal);
             Preconditions.checkExpressionNotNull(string, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             iconTextView.setText(string);
         }

@@ -85,10 +85,6 @@ public class GlobalAccess extends Application implements Application.ActivityLif
         return instance.getApplicationContext();
     }
 
-    public static Context b() {
-        return instance.getApplicationContext();
-    }
-
     /**
      * The Room database, built on first use. Labels and config rows are also read from the main
      * thread, so main-thread queries are allowed.
