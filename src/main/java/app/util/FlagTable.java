@@ -20,10 +20,6 @@ public final class FlagTable {
 
     public static int ordinal(int flag) { return flag - 1; }
 
-    public static int[] e(int count) {
-        return getFlags(count);
-    }
-
     public static int[] values(int count) {
         return getFlags(count);
     }

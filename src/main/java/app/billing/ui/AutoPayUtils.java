@@ -55,7 +55,7 @@ public final class AutoPayUtils implements ComponentFactory {
     }
 
     public static int[] buildDefaultIndices() {
-        return FlagTable.e(7);
+        return FlagTable.getFlags(7);
     }
 
     @Override
