@@ -73,7 +73,7 @@ public final class DatabaseQueryTask implements Callable {
                 // The in-use flag is reset only when the statement taken is the shared cached one;
                 // any other statement is left alone.
                 bannerDeleteStatement.release(bannerStatement);
-                return common.value.Unit.a;
+                return common.value.Unit.INSTANCE;
             case 1:
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
                 HideShowDaoImpl hideShowDao = (HideShowDaoImpl) globalAccess2.getDatabase().hideShowDao();
@@ -127,7 +127,7 @@ public final class DatabaseQueryTask implements Callable {
                 maintenanceDao.database.endTransaction();
                 SharedSQLiteStatement maintenanceDeleteStatement = maintenanceDao.deleteAllStatement;
                 maintenanceDeleteStatement.release(maintenanceStatement);
-                return common.value.Unit.a;
+                return common.value.Unit.INSTANCE;
             // Any value above 2 falls through to this branch, which reads every service address
             // row.
             default:

@@ -48,7 +48,7 @@ public final class ReplaceListTask implements Callable {
                 }
                 // Every branch returns the same shared result object; failures reach the caller
                 // only as exceptions.
-                return common.value.Unit.a;
+                return common.value.Unit.INSTANCE;
             case 1:
                 ArrayList arraylist2 = this.clone;
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
@@ -61,7 +61,7 @@ public final class ReplaceListTask implements Callable {
                 } finally {
                     masterUrlDao.database.endTransaction();
                 }
-                return common.value.Unit.a;
+                return common.value.Unit.INSTANCE;
             case 2:
                 ArrayList arraylist3 = this.clone;
                 GlobalAccess globalAccess3 = GlobalAccess.instance;
@@ -74,7 +74,7 @@ public final class ReplaceListTask implements Callable {
                 } finally {
                     outagePolygonThemeDao.database.endTransaction();
                 }
-                return common.value.Unit.a;
+                return common.value.Unit.INSTANCE;
             default:
                 ArrayList arraylist32 = this.clone;
                 GlobalAccess globalAccess4 = GlobalAccess.instance;
@@ -87,7 +87,7 @@ public final class ReplaceListTask implements Callable {
                 } finally {
                     paymentConfigDao.database.endTransaction();
                 }
-                return common.value.Unit.a;
+                return common.value.Unit.INSTANCE;
         }
     }
 }

@@ -50,7 +50,7 @@ public final class SaveListTask implements Callable {
                 } finally {
                     bannerUrlDao.database.endTransaction();
                 }
-                return common.value.Unit.a;
+                return common.value.Unit.INSTANCE;
             case 1:
                 ArrayList arrayList2 = this.clone;
                 GlobalAccess globalAccess2 = GlobalAccess.instance;
@@ -88,12 +88,12 @@ public final class SaveListTask implements Callable {
                 } finally {
                     hideShowDao2.database.endTransaction();
                 }
-                return common.value.Unit.a;
+                return common.value.Unit.INSTANCE;
             case 2:
                 ArrayList arrayList3 = this.clone;
                 GlobalAccess globalAccess4 = GlobalAccess.instance;
                 ((LabelDaoImpl) globalAccess4.getDatabase().labelDao()).insertLabels(arrayList3);
-                return common.value.Unit.a;
+                return common.value.Unit.INSTANCE;
             case 3:
                 ArrayList arr = this.clone;
                 // This reference is never used below.
@@ -127,7 +127,7 @@ public final class SaveListTask implements Callable {
                 } finally {
                     readRightRoleDao2.database.endTransaction();
                 }
-                return common.value.Unit.a;
+                return common.value.Unit.INSTANCE;
             default:
                 ArrayList arrayList32 = this.clone;
                 GlobalAccess globalAccess32 = GlobalAccess.instance;
@@ -140,7 +140,7 @@ public final class SaveListTask implements Callable {
                 } finally {
                     themeConfigDao.database.endTransaction();
                 }
-                return common.value.Unit.a;
+                return common.value.Unit.INSTANCE;
         }
     }
 }

@@ -25,6 +25,6 @@ public final class Line2Setter extends Lambda implements Function1 {
         AddressForm addressForm = this.address;
         Objects.requireNonNull(addressForm);
         addressForm.city = str;
-        return common.value.Unit.a;
+        return common.value.Unit.INSTANCE;
     }
 }

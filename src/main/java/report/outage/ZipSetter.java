@@ -25,6 +25,6 @@ public final class ZipSetter extends Lambda implements Function1 {
         AddressForm addressForm = this.address;
         Objects.requireNonNull(addressForm);
         addressForm.zip = str;
-        return common.value.Unit.a;
+        return common.value.Unit.INSTANCE;
     }
 }
