@@ -134,7 +134,7 @@ public final class BillingApiClient extends ApiClient {
         // The token is the user name and session token joined by a colon, then Base64 encoded
         // without line wraps.
         sb.append(SessionManager.getSecurePreference("com.pelnelio.scm.SESSION_TOKEN", "", null, 4));
-        byte[] bytes = sb.toString().getBytes(DefaultCharsets.a);
+        byte[] bytes = sb.toString().getBytes(DefaultCharsets.UTF_8);
         // Flag 2 is NO_WRAP, so the token holds no newline.
         String paymentToken = Base64.encodeToString(bytes, 2);
         map.put("PaymentToken", paymentToken);
