@@ -31,7 +31,7 @@ public final class AutoPayEnrollParser extends f implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "p0");
-        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        Objects.requireNonNull((BillingApiResponseParser) this.receiver);
         try {
             // Peeks at the first JSON value so that either a top-level array or a top-level object
             // can be accepted.

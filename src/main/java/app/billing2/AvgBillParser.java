@@ -24,7 +24,7 @@ public final class AvgBillParser extends f implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "p0");
-        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        Objects.requireNonNull((BillingApiResponseParser) this.receiver);
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject = new JSONObject(str).optJSONArray("objGetAvgBill").getJSONObject(0);

@@ -26,7 +26,7 @@ public final class BillPdfParser extends f implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "p0");
-        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        Objects.requireNonNull((BillingApiResponseParser) this.receiver);
         ApiResult result;
         try {
             // Only malformed JSON fails; fields are not inspected here.

@@ -30,7 +30,7 @@ public final class BillingQueriesParser extends f implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "p0");
-        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        Objects.requireNonNull((BillingApiResponseParser) this.receiver);
         try {
             JSONObject jSONObject = new JSONObject(str);
             if (ViewUtilsKt.parseIntOrDefault(jSONObject.optString("Status"), 0) != 1) {

@@ -30,7 +30,7 @@ public final class ConvenienceFeeParser extends f implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "p0");
-        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        Objects.requireNonNull((BillingApiResponseParser) this.receiver);
         try {
             JSONObject jSONObject = new JSONObject(str);
             ContactDetails convenienceFee = new ContactDetails();

@@ -39,7 +39,7 @@ public final class DashboardBillComparisonParser extends f implements Function1 
     public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "p0");
-        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        Objects.requireNonNull((BillingApiResponseParser) this.receiver);
         ApiResult result;
         try {
             Object thisYearBill;

@@ -24,7 +24,7 @@ public final class EnrollLevelPayParser extends f implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "p0");
-        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        Objects.requireNonNull((BillingApiResponseParser) this.receiver);
         JSONObject jSONObject = new JSONObject();
         try {
             // objEnrollLevelPlan is read as a string and reparsed, so it may come either nested or

@@ -28,7 +28,7 @@ public final class LevelPayStatusParser extends f implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "p0");
-        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        Objects.requireNonNull((BillingApiResponseParser) this.receiver);
         try {
             // objEnrollLevelPlan is reparsed from its string form; a missing key gives an empty
             // string and throws into the catch.

@@ -18,6 +18,6 @@ public final class MakePaymentResponseParser extends f implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "p0");
-        return BillingApiResponseParser.parsePaymentReceipt((BillingApiResponseParser) this.e, str);
+        return BillingApiResponseParser.parsePaymentReceipt((BillingApiResponseParser) this.receiver, str);
     }
 }

@@ -28,7 +28,7 @@ public final class OneTimePaymentParser extends f implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "p0");
-        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        Objects.requireNonNull((BillingApiResponseParser) this.receiver);
         try {
             // Malformed JSON, or any throw inside fromJson, becomes the generic error result.
             return new ApiResult.Success<>(UserAccount.CREATOR.fromJson(new JSONObject(str)));

@@ -32,7 +32,7 @@ public final class PaymentCustomerParser extends f implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "p0");
-        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        Objects.requireNonNull((BillingApiResponseParser) this.receiver);
         try {
             JSONObject jSONObject = new JSONObject(str);
             // Status arrives as a string; an absent or non-numeric value becomes 0 and returns

@@ -28,7 +28,7 @@ public final class PaymentExtensionParser extends f implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "p0");
-        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        Objects.requireNonNull((BillingApiResponseParser) this.receiver);
         try {
             // When objSetPaymentExtension is absent, optJSONObject gives null and the next read
             // throws into the catch.

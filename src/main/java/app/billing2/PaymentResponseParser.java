@@ -17,6 +17,6 @@ public final class PaymentResponseParser extends f implements Function1 {
     public Object invoke(Object o) {
         String json = (String) o;
         // The receiver is cast to the parser type, so it must be a BillingApiResponseParser.
-        return BillingApiResponseParser.parsePaymentReceipt((BillingApiResponseParser) this.e, json);
+        return BillingApiResponseParser.parsePaymentReceipt((BillingApiResponseParser) this.receiver, json);
     }
 }

@@ -28,7 +28,7 @@ public final class SetBudgetParser extends f implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "p0");
-        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        Objects.requireNonNull((BillingApiResponseParser) this.receiver);
         try {
             JSONObject jSONObject = new JSONObject(str);
             // A non-numeric or absent Status defaults to 0 and is treated as failure.

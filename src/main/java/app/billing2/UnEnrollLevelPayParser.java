@@ -33,7 +33,7 @@ public final class UnEnrollLevelPayParser extends f implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "p0");
-        Objects.requireNonNull((BillingApiResponseParser) this.e);
+        Objects.requireNonNull((BillingApiResponseParser) this.receiver);
         new JSONObject();
         try {
             JSONObject levelPlan = new JSONObject(new JSONObject(str).optString("objEnrollLevelPlan"));

@@ -28,7 +28,7 @@ public final class GetSettingsParser extends f implements Function1 {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "p0");
         // The bound parser is only checked for null here and not otherwise used.
-        Objects.requireNonNull((SettingsResponseParser) this.e);
+        Objects.requireNonNull((SettingsResponseParser) this.receiver);
         ApiResult result;
         try {
             AccountSettings accountSettings = AccountSettings.parseAccountSettings(new JSONObject(str));

@@ -25,7 +25,7 @@ public final class SaveSettingsParser extends f implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Preconditions.checkNotNullParameter(str, "p0");
-        Objects.requireNonNull((SettingsResponseParser) this.e);
+        Objects.requireNonNull((SettingsResponseParser) this.receiver);
         ApiResult result;
         try {
             String message = "";

@@ -14,6 +14,6 @@ public final class SuccessFailedParser extends f implements Function1 {
         // Unlike the other parsers, the body goes unchanged to the response parser's own
         // success/failed handling.
         String str = (String) o;
-        return ((ResponseParser) this.e).parseResponseWithSuccessFailed(str);
+        return ((ResponseParser) this.receiver).parseResponseWithSuccessFailed(str);
     }
 }
