@@ -602,9 +602,9 @@ class DispatchingObserver(
                         val activity3 = fragment.activity!!
                         rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(typeLabel, typeValue, false, false, false, false, activity3, 0))
                         val subjectLabel = labels[2]
-                        val subject = (response.data.b()[0] as GetMessageDetail).d()
+                        val subject = (response.data.b()[0] as GetMessageDetail).subject
                         val subjectValue = if (subject != null && !text.StringUtils.isBlank(subject)) {
-                            (response.data.b()[0] as GetMessageDetail).d()
+                            (response.data.b()[0] as GetMessageDetail).subject
                         } else {
                             ""
                         }
@@ -617,18 +617,18 @@ class DispatchingObserver(
                         for (i in 0 until size) {
                             if (i == 1) {
                                 val raisedOnLabel = labels[3]
-                                val createdDate = (response.data.b()[i] as GetMessageDetail).a()
+                                val createdDate = (response.data.b()[i] as GetMessageDetail).createdDate
                                 val raisedOnValue = if (createdDate != null && !text.StringUtils.isBlank(createdDate)) {
-                                    (response.data.b()[i] as GetMessageDetail).a()
+                                    (response.data.b()[i] as GetMessageDetail).createdDate
                                 } else {
                                     ""
                                 }
                                 val activity5 = fragment.activity!!
                                 rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(raisedOnLabel, raisedOnValue, false, false, false, false, activity5, 0))
                                 val sentToLabel = labels[4]
-                                val sentTo = (response.data.b()[i] as GetMessageDetail).c()
+                                val sentTo = (response.data.b()[i] as GetMessageDetail).mailTo
                                 val sentToValue = if (sentTo != null && !text.StringUtils.isBlank(sentTo)) {
-                                    (response.data.b()[i] as GetMessageDetail).c()
+                                    (response.data.b()[i] as GetMessageDetail).mailTo
                                 } else {
                                     ""
                                 }
@@ -640,9 +640,9 @@ class DispatchingObserver(
                                 // only the id, type, subject, raised on, sent to, from and
                                 // attachment rows appear.
                                 val fromLabel = labels[6]
-                                val from = (response.data.b()[i] as GetMessageDetail).b()
+                                val from = (response.data.b()[i] as GetMessageDetail).mailFrom
                                 val fromValue = if (from != null && !text.StringUtils.isBlank(from)) {
-                                    (response.data.b()[i] as GetMessageDetail).b()
+                                    (response.data.b()[i] as GetMessageDetail).mailFrom
                                 } else {
                                     ""
                                 }

@@ -49,19 +49,19 @@ public final class GetMessageDetail {
     @SerializedName("Subject")
     private String subject;
 
-    public final String a() {
+    public final String getCreatedDate() {
         return this.createdDate;
     }
 
-    public final String b() {
+    public final String getMailFrom() {
         return this.mailFrom;
     }
 
-    public final String c() {
+    public final String getMailTo() {
         return this.mailTo;
     }
 
-    public final String d() {
+    public final String getSubject() {
         return this.subject;
     }
 
