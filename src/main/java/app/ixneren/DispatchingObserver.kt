@@ -569,7 +569,7 @@ class DispatchingObserver(
                 }
                 // Only status 1 with at least one message detail builds the rows; status 1 with no
                 // details shows nothing and shows no error.
-                if (response != null && response.c() == 1) {
+                if (response != null && response.status == 1) {
                     fragment.trackDetail = response
                     if (!response.data.b().isEmpty()) {
                         val rows = ArrayList<Any>()
@@ -678,7 +678,7 @@ class DispatchingObserver(
                     var message: String? = null
                     // A null response or a null message gives an empty alert text, so the non-null
                     // assertion below cannot fail.
-                    if (response == null || response.b().also { message = it } == null) {
+                    if (response == null || response.message.also { message = it } == null) {
                         message = ""
                     }
                     val activity2 = fragment.activity!!

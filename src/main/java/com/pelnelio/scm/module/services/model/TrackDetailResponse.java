@@ -25,11 +25,11 @@ public final class TrackDetailResponse {
         return this.data;
     }
 
-    public final String b() {
+    public final String getMessage() {
         return this.message;
     }
 
-    public final int c() {
+    public final int getStatus() {
         return this.status;
     }
 
