@@ -571,7 +571,7 @@ class DispatchingObserver(
                 // details shows nothing and shows no error.
                 if (response != null && response.status == 1) {
                     fragment.trackDetail = response
-                    if (!response.data.b().isEmpty()) {
+                    if (!response.data.messageDetails.isEmpty()) {
                         val rows = ArrayList<Any>()
                         val labels = ArrayList<String>()
                         labels.add(fragment.getLabel(R.string.ML_Service_Request_ID))
@@ -593,42 +593,42 @@ class DispatchingObserver(
                         rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(idLabel, idValue, false, false, false, false, activity2, 0))
                         val typeLabel = labels[1]
                         // With an empty template list the type value falls back to an empty string.
-                        val templateName = response.data.c().firstOrNull()?.a()
+                        val templateName = response.data.messageTemplates.firstOrNull()?.a()
                         val typeValue = if (templateName != null && !text.StringUtils.isBlank(templateName)) {
-                            (response.data.c()[0] as GetMessageTemplate).a()
+                            (response.data.messageTemplates[0] as GetMessageTemplate).a()
                         } else {
                             ""
                         }
                         val activity3 = fragment.activity!!
                         rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(typeLabel, typeValue, false, false, false, false, activity3, 0))
                         val subjectLabel = labels[2]
-                        val subject = (response.data.b()[0] as GetMessageDetail).subject
+                        val subject = (response.data.messageDetails[0] as GetMessageDetail).subject
                         val subjectValue = if (subject != null && !text.StringUtils.isBlank(subject)) {
-                            (response.data.b()[0] as GetMessageDetail).subject
+                            (response.data.messageDetails[0] as GetMessageDetail).subject
                         } else {
                             ""
                         }
                         val activity4 = fragment.activity!!
                         rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(subjectLabel, subjectValue, false, false, false, false, activity4, 0))
-                        val size = response.data.b().size
+                        val size = response.data.messageDetails.size
                         // Only the detail at index 1 gives the raised on, sent to and from rows;
                         // with a single detail those rows are missing, and details past index 1
                         // are not shown.
                         for (i in 0 until size) {
                             if (i == 1) {
                                 val raisedOnLabel = labels[3]
-                                val createdDate = (response.data.b()[i] as GetMessageDetail).createdDate
+                                val createdDate = (response.data.messageDetails[i] as GetMessageDetail).createdDate
                                 val raisedOnValue = if (createdDate != null && !text.StringUtils.isBlank(createdDate)) {
-                                    (response.data.b()[i] as GetMessageDetail).createdDate
+                                    (response.data.messageDetails[i] as GetMessageDetail).createdDate
                                 } else {
                                     ""
                                 }
                                 val activity5 = fragment.activity!!
                                 rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(raisedOnLabel, raisedOnValue, false, false, false, false, activity5, 0))
                                 val sentToLabel = labels[4]
-                                val sentTo = (response.data.b()[i] as GetMessageDetail).mailTo
+                                val sentTo = (response.data.messageDetails[i] as GetMessageDetail).mailTo
                                 val sentToValue = if (sentTo != null && !text.StringUtils.isBlank(sentTo)) {
-                                    (response.data.b()[i] as GetMessageDetail).mailTo
+                                    (response.data.messageDetails[i] as GetMessageDetail).mailTo
                                 } else {
                                     ""
                                 }
@@ -640,9 +640,9 @@ class DispatchingObserver(
                                 // only the id, type, subject, raised on, sent to, from and
                                 // attachment rows appear.
                                 val fromLabel = labels[6]
-                                val from = (response.data.b()[i] as GetMessageDetail).mailFrom
+                                val from = (response.data.messageDetails[i] as GetMessageDetail).mailFrom
                                 val fromValue = if (from != null && !text.StringUtils.isBlank(from)) {
-                                    (response.data.b()[i] as GetMessageDetail).mailFrom
+                                    (response.data.messageDetails[i] as GetMessageDetail).mailFrom
                                 } else {
                                     ""
                                 }

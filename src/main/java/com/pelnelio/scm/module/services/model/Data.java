@@ -30,11 +30,11 @@ public final class Data {
         return getMessageAttachmentDetail;
     }
 
-    public final List<GetMessageDetail> b() {
+    public final List<GetMessageDetail> getMessageDetails() {
         return getMessageDetail;
     }
 
-    public final List<GetMessageTemplate> c() {
+    public final List<GetMessageTemplate> getMessageTemplates() {
         return getMessageTemplate;
     }
 
