@@ -593,9 +593,9 @@ class DispatchingObserver(
                         rows.add(requestlist.TrackingDetailAdapter.TrackingDetailModule.TrackingDetailData(idLabel, idValue, false, false, false, false, activity2, 0))
                         val typeLabel = labels[1]
                         // With an empty template list the type value falls back to an empty string.
-                        val templateName = response.data.messageTemplates.firstOrNull()?.a()
+                        val templateName = response.data.messageTemplates.firstOrNull()?.topicName
                         val typeValue = if (templateName != null && !text.StringUtils.isBlank(templateName)) {
-                            (response.data.messageTemplates[0] as GetMessageTemplate).a()
+                            (response.data.messageTemplates[0] as GetMessageTemplate).topicName
                         } else {
                             ""
                         }

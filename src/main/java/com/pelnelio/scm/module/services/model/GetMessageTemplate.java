@@ -27,7 +27,7 @@ public final class GetMessageTemplate {
     @SerializedName("TopicName")
     private String topicName;
 
-    public final String a() {
+    public final String getTopicName() {
         return this.topicName;
     }
 
