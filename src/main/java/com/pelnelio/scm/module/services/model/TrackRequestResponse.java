@@ -54,7 +54,7 @@ public final class TrackRequestResponse {
     /**
      * Replaces the list, which must be non-null.
      */
-    public final void b(List<TrackResponseList> list) {
+    public final void setData(List<TrackResponseList> list) {
         Preconditions.checkNotNullParameter(list, "<set-?>");
         this.data = list;
     }
