@@ -94,19 +94,19 @@ public final class PaymentViewModel extends BaseViewModel {
                 switch (tag.hashCode()) {
                     case -844774689:
                         if (tag.equals("UPDATE_DEFAULT_CARD_TAG")) {
-                            ((MutableLiveData<String>) this.defaultCardResult).setValue((String) ((ApiResult.Success) apiResult).data);
+                            this.defaultCardResult.setValue((String) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
                     case -1462470978:
                         if (tag.equals("GET_PAYMENT_METHOD_TAG")) {
-                            ((MutableLiveData<List<PaymentMethod>>) this.paymentMethods).setValue((List<PaymentMethod>) ((ApiResult.Success) apiResult).data);
+                            this.paymentMethods.setValue((List<PaymentMethod>) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
                     case -1986757363:
                         if (tag.equals("DELETE_PAYMENT_TAG")) {
-                            ((MutableLiveData<PaymentResponseParser>) this.deletePaymentResult).setValue((PaymentResponseParser) ((ApiResult.Success) apiResult).data);
+                            this.deletePaymentResult.setValue((PaymentResponseParser) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
@@ -121,13 +121,13 @@ public final class PaymentViewModel extends BaseViewModel {
                         return;
                     case -878558933:
                         if (tag.equals("GET_ROUTING_NUMBER")) {
-                            ((MutableLiveData<BankRoutingInfo>) this.routingNumberResult).setValue((BankRoutingInfo) ((ApiResult.Success) apiResult).data);
+                            this.routingNumberResult.setValue((BankRoutingInfo) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
                     case -733497821:
                         if (tag.equals("GET_AUTHTOKEN_TAG")) {
-                            ((MutableLiveData<BillingSession>) this.authTokenResult).setValue((BillingSession) ((ApiResult.Success) apiResult).data);
+                            this.authTokenResult.setValue((BillingSession) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
@@ -139,7 +139,7 @@ public final class PaymentViewModel extends BaseViewModel {
                         return;
                     case 1518530672:
                         if (tag.equals("GET_AUTOPAY")) {
-                            ((MutableLiveData<ArrayList<PaymentCardInfo>>) this.autopayResult).setValue((ArrayList<PaymentCardInfo>) ((ApiResult.Success) apiResult).data);
+                            this.autopayResult.setValue((ArrayList<PaymentCardInfo>) ((ApiResult.Success) apiResult).data);
                             return;
                         }
                         return;
