@@ -153,13 +153,7 @@ public class ServiceTest {
     @Test
     public void trackedAttachmentOpensInTheViewer() {
         BackendServer backend = TestApp.backend();
-        Activity support = support();
-        TestApp.tap(support, "Submitted Forms");
-        Activity tracking = TestApp.next(support, 10000);
-        TestApp.await(() -> TestApp.texts(tracking).contains("CM5003"), 10000);
-        tracking.findViewById(R.id.btnViewStatus).performClick();
-        Activity detail = TestApp.next(tracking, 10000);
-        TestApp.await(() -> TestApp.texts(detail).contains("meter_photo.jpg"), 10000);
+        Activity detail = trackingDetail("meter_photo.jpg");
         TestApp.tap(detail, "meter_photo.jpg");
         Activity viewer = TestApp.next(detail, 10000);
         assertEquals("AttachmentViewerActivity", viewer.getClass().getSimpleName());
@@ -173,13 +167,7 @@ public class ServiceTest {
     public void trackedVideoIsDownloadedWithTheUsersToken() {
         BackendServer backend = TestApp.backend();
         backend.state().where("serviceRequests", "TrasactionID", "CM5003").get(0).addProperty("AttachmentName", "meter_clip.mp4");
-        Activity support = support();
-        TestApp.tap(support, "Submitted Forms");
-        Activity tracking = TestApp.next(support, 10000);
-        TestApp.await(() -> TestApp.texts(tracking).contains("CM5003"), 10000);
-        tracking.findViewById(R.id.btnViewStatus).performClick();
-        Activity detail = TestApp.next(tracking, 10000);
-        TestApp.await(() -> TestApp.texts(detail).contains("meter_clip.mp4"), 10000);
+        Activity detail = trackingDetail("meter_clip.mp4");
         org.robolectric.Shadows.shadowOf(detail.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.POST_NOTIFICATIONS);
         // the permission prompt the dashboard left open (notifications) is answered first
@@ -242,5 +230,17 @@ public class ServiceTest {
 
     private static Activity support() {
         return TestApp.openFromMenu("Help & Support");
+    }
+
+    /** Opens the tracking detail of the submitted request CM5003 from Submitted Forms, once it shows the attachment. */
+    private static Activity trackingDetail(String attachmentName) {
+        Activity support = support();
+        TestApp.tap(support, "Submitted Forms");
+        Activity tracking = TestApp.next(support, 10000);
+        TestApp.await(() -> TestApp.texts(tracking).contains("CM5003"), 10000);
+        tracking.findViewById(R.id.btnViewStatus).performClick();
+        Activity detail = TestApp.next(tracking, 10000);
+        TestApp.await(() -> TestApp.texts(detail).contains(attachmentName), 10000);
+        return detail;
     }
 }
