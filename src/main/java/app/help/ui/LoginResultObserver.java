@@ -84,7 +84,7 @@ public final class LoginResultObserver implements Observer<Object> {
                     String firstPart = StringUtils.replace(firstUuid, "-", "", false, 4);
                     String secondUuid = UUID.randomUUID().toString();
                     Preconditions.checkNotNullExpressionValue(secondUuid, "randomUUID().toString()");
-                    Preferences.put("ENC_KEY", firstPart + StringUtils.replace(secondUuid, "-", "", false, 4), null, 4);
+                    Preferences.putSecure("ENC_KEY", firstPart + StringUtils.replace(secondUuid, "-", "", false, 4), null, 4);
                 }
                 String str5 = loginData.languageCode;
                 Preconditions.checkNotNullParameter(str5, "languageCode");
