@@ -120,9 +120,8 @@ public final class EvChargeDetail implements Parcelable {
         evChargeDetail.drivingRange = ViewUtilsKt.trimToEmpty(json.optString("DrivingRange"));
         // Kept with the response's spelling "InteriorTemprature"; the key must match it exactly.
         evChargeDetail.interiorTemperature = ViewUtilsKt.trimToEmpty(json.optString("InteriorTemprature"));
-        // averageCost is read from the "CurrentAverage" key, the same key used for currentAverage,
-        // so both fields hold the same value.
-        evChargeDetail.averageCost = ViewUtilsKt.trimToEmpty(json.optString("CurrentAverage"));
+        // averageCost is the response's "AvgDailyCost", as avgDailyCost is in EvChargeInfo.
+        evChargeDetail.averageCost = ViewUtilsKt.trimToEmpty(json.optString("AvgDailyCost"));
         evChargeDetail.scheduleChargeTime = ViewUtilsKt.trimToEmpty(json.optString("ScheduleChargeTime"));
         evChargeDetail.description = ViewUtilsKt.trimToEmpty(json.optString("Description"));
         // optBoolean gives false when the key is missing and accepts both true and "true".

@@ -67,6 +67,23 @@ public class EvTest {
         assertEquals(java.util.Arrays.asList("1"), owned(backend));
     }
 
+    /** The vehicle models Add EV loads keep each one's average cost (AvgDailyCost), not its current average. */
+    @Test
+    public void vehicleModelsKeepTheirAverageCost() {
+        BackendServer backend = TestApp.backend();
+        Activity ev = openMyEv();
+        backend.state().list("evVehicles").get(0).getAsJsonObject().addProperty("AvgDailyCost", "$0.95");
+        TestApp.tap(ev, "Add EV");
+        TestApp.await(() -> showing() != null && TestApp.texts(showing()).contains("Tesla Model 3"), 10000);
+        app.ixneren.ElectricVehicleFragment vehicles = null;
+        for (androidx.fragment.app.Fragment shown : ((androidx.fragment.app.FragmentActivity) ev).getSupportFragmentManager().getFragments()) {
+            if (shown.getChildFragmentManager().findFragmentByTag("ElectricVehicleFragment") != null) {
+                vehicles = (app.ixneren.ElectricVehicleFragment) shown.getChildFragmentManager().findFragmentByTag("ElectricVehicleFragment");
+            }
+        }
+        assertEquals("$0.95", vehicles.summaries.get(0).averageCost);
+    }
+
     /** Opens Charging Stations from My EV and switches to its list, once the nearby stations show. */
     private static Activity stations(BackendServer backend) {
         Activity ev = openMyEv();
