@@ -3,11 +3,13 @@ package app.thermostat;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model for away setpoints; every field is a boxed type and stays null when the key is
  * absent.
  */
-public final class AwaySetPoints {
+public final class AwaySetPoints implements Serializable {
     @Expose
     @SerializedName("smartCoolSP")
     private Integer smartCoolSetpoint;
