@@ -55,8 +55,8 @@ public final class VerifyTokenParser extends f implements Function1 {
         Objects.requireNonNull((TwoFactorResponseParser) this.receiver);
         try {
             JSONObject json = new JSONObject(response);
-            // Without "Table" the result is an empty UserAccount marked as success; Status and
-            // Message are read but not kept.
+            // Without "Table" no account comes back: Status 1 gives an empty UserAccount as
+            // success, any other Status a failure carrying the response's Message.
             if (json.has("Table")) {
                 ArrayList loginDataEntities = new ArrayList();
                 if (!StringUtils.equalsIgnoreCase(response, "", true)) {
@@ -137,9 +137,9 @@ public final class VerifyTokenParser extends f implements Function1 {
                 return loginDataEntities.size() > 0 ? new ApiResult.Success(loginDataEntities.get(0)) : new ApiResult.Failure("Some Error Occurred");
             }
             UserAccount userAccount = new UserAccount();
-            json.optInt("Status");
-            json.optString("Message");
-            return new ApiResult.Success(userAccount);
+            int status = json.optInt("Status");
+            String message = json.optString("Message");
+            return status == 1 ? new ApiResult.Success(userAccount) : new ApiResult.Failure(message);
         } catch (Exception e5) {
             return AppUtils.toErrorResult(e5, "Some Error Occurred");
         }
