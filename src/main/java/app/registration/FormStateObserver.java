@@ -84,12 +84,8 @@ public final class FormStateObserver implements Observer {
                                         break;
                                     }
                                 case 5318500:
-                                    if (type.equals("radiogroup")) {
-                                        // A radiogroup control always throws here, which aborts
-                                        // the rest of the loop and the showCurrentStep call below.
-                                        Intrinsics.checkNotNull(null);
-                                        throw null;
-                                    }
+                                    // A radiogroup gets no prefill, like the types below.
+                                    type.equals("radiogroup");
                                     break;
                                 case 99639:
                                     // These types get no prefill; the equals result is discarded.

@@ -84,6 +84,22 @@ public class RegistrationTest {
         assertTrue(TestApp.texts(registration).containsAll(java.util.Arrays.asList("Step 1:Enter your information", "Account Number", "ZIP Code")));
     }
 
+    /** A form with a radio group control still shows its first step. */
+    @Test
+    public void formWithRadioGroupShowsTheFirstStep() {
+        BackendServer backend = TestApp.backend();
+        com.google.gson.JsonArray step = backend.state().object("registrationForms").getAsJsonObject("1")
+                .getAsJsonArray("Steps").get(0).getAsJsonArray();
+        JsonObject radio = step.get(1).getAsJsonObject().deepCopy();
+        radio.addProperty("ControlID", "90");
+        radio.addProperty("ControlName", "Contact Preference");
+        radio.addProperty("MLControlType", "radiogroup");
+        radio.addProperty("Mandatory", "0");
+        step.add(radio);
+        FragmentActivity registration = openRegistration(TestApp.login());
+        assertTrue(TestApp.texts(registration).containsAll(java.util.Arrays.asList("Step 1:Enter your information", "Account Number", "ZIP Code")));
+    }
+
     /** An account number the stand-in's customers do not have is refused with its message; the form stays at step 1. */
     @Test
     public void unknownAccountNumberIsRefused() {
