@@ -1038,9 +1038,10 @@ public final class ResultObserver implements Observer {
                     int defaultIndex = MailingAddressFragment.DEFAULT_INDEX;
                     Preconditions.checkParameterIsNotNull(mailingAddressFragment, "this$0");
                     mailingAddressFragment.dismissDialog();
-                    // The previous list is emptied before the new list takes its place.
+                    // The previous list is emptied before the new list takes its place, unless it
+                    // is the delivered list itself.
                     ArrayList<StateInfo> oldStates = mailingAddressFragment.states;
-                    if (oldStates != null) {
+                    if (oldStates != null && oldStates != states) {
                         oldStates.clear();
                     }
                     mailingAddressFragment.states = states;
