@@ -758,8 +758,8 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
             category.channels.add(contact);
         }
         // Text, IVR and WhatsApp items are sent only after the compliance terms have been
-        // accepted. Otherwise only the previously saved contacts that have an email are sent
-        // again, unchanged, and any edits on this screen are dropped.
+        // accepted. Otherwise the previously saved contacts without an email (text, IVR and
+        // WhatsApp) are sent again, unchanged, and their edits on this screen are dropped.
         if (hasAcceptedTerms) {
             for (ContactValidationSection item : this.textItems) {
                 ChannelPreference contact = new ChannelPreference();
@@ -848,7 +848,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                 Iterable contacts = current.channels;
                 if (contacts != null) {
                     for (ChannelPreference contact : (Iterable<ChannelPreference>) contacts) {
-                        if (ViewUtilsKt.hasValue(contact.email)) {
+                        if (!ViewUtilsKt.hasValue(contact.email)) {
                             category.channels.add(contact);
                         }
                     }

@@ -99,6 +99,28 @@ public class SettingsTest {
         assertEquals(0, stored(backend, "Billing", "Email"));
     }
 
+    /** Disagreeing with the terms still stores the outage e-mails turned off, and sends the saved text and voice-call numbers unchanged. */
+    @Test
+    public void disagreeingKeepsTheEmailChoiceAndTheSavedNumbers() {
+        BackendServer backend = TestApp.backend();
+        Activity prefs = TestApp.openFromMenu("Notification Preferences");
+        TestApp.await(() -> TestApp.texts(prefs).contains("10:00 PM - 07:00 AM"), 10000);
+        openOutagePreferences(prefs).performClick();
+        TestApp.tap(prefs, "Save");
+        TestApp.await(() -> TestApp.dialogShows("I Disagree"), 3000);
+        TestApp.tapIn(TestApp.dialog(), "I Disagree");
+        TestApp.await(() -> TestApp.dialogShows("Are you sure you want to disagree?"), 3000);
+        TestApp.tapIn(TestApp.dialog(), "OK");
+        TestApp.await(() -> backend.wasRequested("NotificationPreference/api/CspPreference/UpdatePreference"), 10000);
+        TestApp.await(() -> false, 500);
+        JsonObject sent = com.google.gson.JsonParser.parseString(backend.recorded("NotificationPreference/api/CspPreference/UpdatePreference")
+                .get(0).param("notificationpreference")).getAsJsonArray().get(0).getAsJsonObject().getAsJsonArray("prefrences").get(0).getAsJsonObject();
+        assertEquals(0, sent.get("emailstatus").getAsInt());
+        assertEquals("5551234567", sent.get("sms").getAsString());
+        assertEquals("5559876543", sent.get("ivr").getAsString());
+        assertEquals(0, stored(backend, "Outage", "Email"));
+    }
+
     /** Choosing another language stores it; the labels reload in that language and the app starts again in it. */
     @Test
     public void languageSwitchRestartsInTheOtherLanguage() {
