@@ -30,8 +30,17 @@ public final class CongratulationDialogFragment extends androidx.fragment.app.Di
      */
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
+    /** The system re-creates the dialog through this constructor (after a rotation or a process restore). */
+    public CongratulationDialogFragment() {
+        this(null);
+    }
+
     public CongratulationDialogFragment(String co2Amount) {
         this.co2Amount = co2Amount;
+        // The amount is kept in the arguments too, so that a re-created dialog shows it again.
+        Bundle arguments = new Bundle();
+        arguments.putString("com.pelnelio.scm.CO2_AMOUNT", co2Amount);
+        setArguments(arguments);
     }
 
     @Override
@@ -53,7 +62,7 @@ public final class CongratulationDialogFragment extends androidx.fragment.app.Di
         ((SCMButton) findCachedView(R.id.doneBtn)).setOnClickListener(new app.dashboard2.ClickDispatcher(this, 1));
         TextView welcomeText = (SCMTextView) findCachedView(R.id.txtWelcome);
         String message = StringResolver.resolve(R.string.ML_DR_CO2_emission);
-        String co2Amount = this.co2Amount;
+        String co2Amount = requireArguments().getString("com.pelnelio.scm.CO2_AMOUNT");
         // Puts the amount in place of the "$[X]" token in the message; a null amount becomes an
         // empty string.
         welcomeText.setText(StringUtils.replace$default(message, "$[X]", co2Amount == null ? "" : co2Amount, false, 4));

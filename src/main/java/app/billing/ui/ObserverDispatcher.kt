@@ -577,7 +577,10 @@ class ObserverDispatcher(val owner: Any?, val kind: Int) : Observer<Any?> {
                     val dialog = CongratulationDialogFragment(message)
                     // The dialog cannot be dismissed by back or outside touch.
                     dialog.isCancelable = false
-                    dialog.show(fragment.childFragmentManager, "DRCongratulationDialog")
+                    // After a rotation the system has already re-created the one that was showing.
+                    if (fragment.childFragmentManager.findFragmentByTag("DRCongratulationDialog") == null) {
+                        dialog.show(fragment.childFragmentManager, "DRCongratulationDialog")
+                    }
                 }
             }
             22 -> {

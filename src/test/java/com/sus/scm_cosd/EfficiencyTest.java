@@ -227,6 +227,23 @@ public class EfficiencyTest {
         assertTrue(url, url.startsWith("https://facebook.example/cityutilities"));
     }
 
+    /** The congratulation over the upcoming events is rebuilt after a rotation, once, with its CO2 amount. */
+    @Test
+    public void congratulationRecreatedKeepsItsAmount() {
+        TestApp.backend();
+        Activity efficiency = efficiency();
+        org.robolectric.android.controller.ActivityController<? extends Activity> screen =
+                org.robolectric.Robolectric.buildActivity(efficiency.getClass(), efficiency.getIntent()).setup();
+        TestApp.await(() -> TestApp.texts(screen.get()).contains("Demand Response"), 5000);
+        TestApp.tap(screen.get(), "Demand Response");
+        TestApp.await(() -> TestApp.dialog() != null && TestApp.dialog().findViewById(R.id.txtWelcome) != null, 5000);
+        String message = ((TextView) TestApp.dialog().findViewById(R.id.txtWelcome)).getText().toString();
+        assertFalse(message, message.contains("$[X]"));
+        screen.recreate();
+        TestApp.await(() -> false, 1000);
+        assertEquals(java.util.Arrays.asList("Done", message, "Facebook", "Twitter"), TestApp.dialogTexts());
+    }
+
     /** The Active tab's sort sheet offers no dates; the Previous tab's events sort by name and by date both ways, open their detail, whose back shows the list's filter again, and leave the screen on the Active tab. */
     @Test
     public void previousEventsSortAndOpenTheirDetail() {
