@@ -1,7 +1,5 @@
 package app.account.model;
 
-import app.billing.ui.AppHelper;
-
 import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
@@ -18,7 +16,7 @@ import checks.Preconditions;
  */
 public final class BillDetails {
    public ArrayList<DiscountDetail> discountDetails;
-   public ArrayList<AppHelper> recurringDetails;
+   public ArrayList<RecurringDetail> recurringDetails;
    public ArrayList<UsageDetail> usageDetails;
 
    @NotNull
@@ -77,7 +75,7 @@ public final class BillDetails {
       index = 0;
 
       for(int count = arr.length(); index < count; ++index) {
-         ArrayList<AppHelper> recurring = instance.recurringDetails;
+         ArrayList<RecurringDetail> recurring = instance.recurringDetails;
          if (recurring == null) {
             Preconditions.throwUninitialized("popupRecurringDetailsData");
             throw null;
@@ -91,17 +89,22 @@ public final class BillDetails {
             innerJson = item;
          }
 
-         AppHelper recurringDetail = new AppHelper();
+         RecurringDetail recurringDetail = new RecurringDetail();
          String field = innerJson.optString("recid");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"recid\")");
+         recurringDetail.recid = field;
          field = innerJson.optString("Description");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"Description\")");
+         recurringDetail.description = field;
          field = innerJson.optString("Period");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"Period\")");
+         recurringDetail.period = field;
          field = innerJson.optString("Rate");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"Rate\")");
+         recurringDetail.rate = field;
          field = innerJson.optString("Charge");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"Charge\")");
+         recurringDetail.charge = field;
          recurring.add(recurringDetail);
       }
 
