@@ -1,8 +1,15 @@
 package usage;
 
 /**
- * One row of a bill's usage breakdown (listBillUsageDetail), one per array entry. The parser reads
- * recid, Tarrif, Description, Seq, Consumption, Rate and Charge but keeps none of them.
+ * One row of a bill's usage breakdown (listBillUsageDetail), one per array entry, holding the
+ * recid, Tarrif, Description, Seq, Consumption, Rate and Charge the parser reads.
  */
 public final class UsageDetail {
+    public String recid;
+    public String tariff;
+    public String description;
+    public String seq;
+    public String consumption;
+    public String rate;
+    public String charge;
 }

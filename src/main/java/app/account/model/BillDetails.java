@@ -135,18 +135,25 @@ public final class BillDetails {
          UsageDetail usageDetail = new UsageDetail();
          String field = innerJson.optString("recid");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"recid\")");
+         usageDetail.recid = field;
          field = innerJson.optString("Tarrif");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"Tarrif\")");
+         usageDetail.tariff = field;
          field = innerJson.optString("Description");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"Description\")");
+         usageDetail.description = field;
          field = innerJson.optString("Seq");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"Seq\")");
+         usageDetail.seq = field;
          field = innerJson.optString("Consumption");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"Consumption\")");
+         usageDetail.consumption = field;
          field = innerJson.optString("Rate");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"Rate\")");
+         usageDetail.rate = field;
          field = innerJson.optString("Charge");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"Charge\")");
+         usageDetail.charge = field;
          usage.add(usageDetail);
       }
 
