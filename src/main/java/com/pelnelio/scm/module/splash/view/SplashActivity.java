@@ -224,8 +224,15 @@ public final class SplashActivity extends BaseActivity {
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
       String[] propLines = null;
-      // These resets run before the duplicate-launch check below. An instance that finishes at
-      // once has still cleared the session and login flags.
+      // A second launcher instance on top of an existing task just closes itself, before the
+      // resets below, so the running task keeps its session and login flags.
+      if (!isTaskRoot() && getIntent().hasCategory("android.intent.category.LAUNCHER")
+            && getIntent().getAction() != null
+            && StringUtils.areEqual(getIntent().getAction(), "android.intent.action.MAIN", false, 2)) {
+         finish();
+         return;
+      }
+
       CommonUtils.savePreference("com.pelnelio.scm.is_prelogin", Boolean.TRUE, null, 4);
       SessionManager.clearSession();
       GlobalAccess globalAccess = GlobalAccess.instance;
@@ -234,14 +241,6 @@ public final class SplashActivity extends BaseActivity {
       }
 
       CommonUtils.removePreference("com.pelnelio.scm.isLogin");
-      // A second launcher instance on top of an existing task just closes itself
-      if (!isTaskRoot() && getIntent().hasCategory("android.intent.category.LAUNCHER")
-            && getIntent().getAction() != null
-            && StringUtils.areEqual(getIntent().getAction(), "android.intent.action.MAIN", false, 2)) {
-         finish();
-         return;
-      }
-
       setContentView(R.layout.activity_act_splash);
       Map<Integer, View> cache = this.viewCache;
       // Fetching through viewCache means the lookup happens once per activity instance.
