@@ -117,7 +117,7 @@ public final class MultilingualParser extends f implements Function1 {
 
             // Stores the current UTC time as the label refresh stamp, only after the save has been
             // waited on.
-            SessionManager.saveValue("multilingualupdate", DateUtils.INSTANCE.formatUtcNow("MM/dd/yyyy hh:mm:ss"), null, 4);
+            SessionManager.saveValue("multilingualupdate", DateUtils.INSTANCE.formatUtcNow("MM/dd/yyyy HH:mm:ss"), null, 4);
             result = new ApiResult.Success<>(multiLingualList);
         } catch (Exception exception) {
             result = new ApiResult.Failure("Some Error Occurred");
