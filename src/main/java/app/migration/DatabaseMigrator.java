@@ -57,17 +57,18 @@ public class DatabaseMigrator<T, A extends Context> {
 
 
     /**
-     * Order: version marker, old databases, then preferences, and copy last. Any exception stops
+     * Order: old databases, then preferences, then the copy, and the version marker last, so the
+     * preference clear does not wipe it and a failed step leaves no marker. Any exception stops
      * the remaining steps and is only printed, never rethrown.
      */
     public final void migrate(Context context) {
         try {
             String DATABASE_OLD_VERSION_KEY = "com.pelnelio.scm.db_old_version";
-            SessionManager.putValue(DATABASE_OLD_VERSION_KEY, 73, null, 4);
             clearOldData(context);
             SharedPreferences prefs = context.getSharedPreferences("scm_shared_pref", Context.MODE_PRIVATE);
             prefs.edit().clear().apply();
             copyDatabaseFromAssets(context);
+            SessionManager.putValue(DATABASE_OLD_VERSION_KEY, 73, null, 4);
             Preconditions.checkNotNull(GlobalAccess.instance);
         } catch (Exception e) {
             e.printStackTrace();
