@@ -53,14 +53,19 @@ public final class BillDetails {
          DiscountDetail discount = new DiscountDetail();
          String field = innerJson.optString("recid");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"recid\")");
+         discount.recid = field;
          field = innerJson.optString("Type");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"Type\")");
+         discount.type = field;
          field = innerJson.optString("AppliesTo");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"AppliesTo\")");
+         discount.appliesTo = field;
          field = innerJson.optString("Description");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"Description\")");
+         discount.description = field;
          field = innerJson.optString("Amount");
          Preconditions.checkValue(field, "innerJsonObject.optString(\"Amount\")");
+         discount.amount = field;
          discounts.add(discount);
       }
 

@@ -1,8 +1,13 @@
 package app.account.model;
 
 /**
- * One row of a bill's discounts (listBillDiscountDetails), one per array entry. The parser reads
- * recid, Type, AppliesTo, Description and Amount but keeps none of them.
+ * One row of a bill's discounts (listBillDiscountDetails), one per array entry, holding the recid,
+ * Type, AppliesTo, Description and Amount the parser reads.
  */
 public final class DiscountDetail {
+    public String recid;
+    public String type;
+    public String appliesTo;
+    public String description;
+    public String amount;
 }
