@@ -302,7 +302,7 @@ public final class LoginResponseParser extends ResponseHandler {
 
                             ((LabelDaoImpl) GlobalAccess.instance.getDatabase().labelDao()).insertLabels(multiLingualList);
                             // The update time is saved only after the labels have been inserted.
-                            Helpers.savePreference("multilingualupdate", DateUtils.INSTANCE.getFormatUtcNow("MM/dd/yyyy hh:mm:ss"), null, 4);
+                            Helpers.savePreference("multilingualupdate", DateUtils.INSTANCE.getFormatUtcNow("MM/dd/yyyy HH:mm:ss"), null, 4);
                             Preconditions.checkNotNull(GlobalAccess.instance);
                         }
 

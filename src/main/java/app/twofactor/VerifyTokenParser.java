@@ -87,7 +87,7 @@ public final class VerifyTokenParser extends f implements Function1 {
                                 Preconditions.checkNotNull(globalAccess2);
                                 ((LabelDaoImpl) globalAccess2.getDatabase().labelDao()).insertLabels(labels);
                                 // Records when labels were last refreshed, as a UTC timestamp.
-                                SessionManager.savePreference("multilingualupdate", DateUtils.INSTANCE.formatUtcNow("MM/dd/yyyy hh:mm:ss"), null, 4);
+                                SessionManager.savePreference("multilingualupdate", DateUtils.INSTANCE.formatUtcNow("MM/dd/yyyy HH:mm:ss"), null, 4);
                                 GlobalAccess globalAccess3 = GlobalAccess.instance;
                                 Preconditions.checkNotNull(globalAccess3);
                             }
