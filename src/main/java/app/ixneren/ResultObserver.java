@@ -185,9 +185,9 @@ public final class ResultObserver implements Observer {
     }
 
     /**
-     * Links each usage record of the overview to the weather day on the same calendar day,
-     * rebuilds the chart entries from those links, and then starts the bitmap loader. obj must be
-     * an ArrayList of WeatherDay.
+     * Links each usage record of the overview to the weather day on the same calendar day (and,
+     * when both have a time, the same hour), rebuilds the chart entries from those links, and then
+     * starts the bitmap loader. obj must be an ArrayList of WeatherDay.
      */
     private final void refreshItems(Object obj) {
         UsageOverviewFragment usageOverviewFragment = (UsageOverviewFragment) this.target;
@@ -265,7 +265,8 @@ public final class ResultObserver implements Observer {
                                             Date recordDateTime = DateUtils.parseDate$default(dateUtils, dateTimeString, null, 2);
                                             if (recordDateTime != null) {
                                                 Locale locale2 = Locale.getDefault();
-                                                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyyMMdd", locale2);
+                                                // A weather day with a time must fall in the record's hour.
+                                                SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(ViewUtilsKt.isBlankString(weatherDay.hourly) ? "yyyyMMdd" : "yyyyMMddHH", locale2);
                                                 sameDay = Preconditions.areEqual(simpleDateFormat2.format(weatherDate), simpleDateFormat2.format(recordDateTime));
                                             } else {
                                                 sameDay = false;

@@ -166,6 +166,27 @@ public class UsageTest {
         }
     }
 
+    /** Hourly records take the hourly weather of their own hour, not the day's first weather entry. */
+    @Test
+    public void hourlyRecordsTakeTheWeatherOfTheirHour() {
+        Activity dashboard = usageTab(TestApp.backend());
+        Fragment tabs = ((FragmentActivity) dashboard).getSupportFragmentManager().findFragmentByTag("UsageFragment");
+        usage.UsageOverviewFragment overview = (usage.UsageOverviewFragment) tabs.getChildFragmentManager().findFragmentByTag("UsageOverviewFragment");
+        ArrayList<app.usage.WeatherDay> weather = new ArrayList<>();
+        overview.usageData.usageRecords = new ArrayList<>();
+        for (String hour : new String[]{"01:00 PM", "02:00 PM"}) {
+            app.usage.UsageRecord record = new app.usage.UsageRecord();
+            app.usage.WeatherDay day = new app.usage.WeatherDay();
+            record.usageDate = day.date = "06/05/2024";
+            record.hourly = day.hourly = hour;
+            record.usageColorCode = "#000000";
+            overview.usageData.usageRecords.add(record);
+            weather.add(day);
+        }
+        new app.ixneren.ResultObserver(overview, 28).onChanged(weather);
+        assertEquals(weather.get(1), overview.usageData.usageRecords.get(1).weatherDay);
+    }
+
     /** Opens Compare Spending, waits for its chart and opens the compare sheet through Filter. */
     private static DialogFragment compareSheet(BackendServer backend, Activity dashboard) {
         TestApp.tap(dashboard, "Compare Spending");
