@@ -1352,7 +1352,14 @@ class UsageOverviewFragment : UsageChartFragment(), AnalyticsTracker {
 
         view?.let {
             it.findViewById<SCMTextView>(R.id.tvLabel)?.text =
-                getLocalizedString(R.string.Usage_Water) + " " + getLocalizedString(R.string.ML_USAGE)
+                getLocalizedString(
+                    when (meterType) {
+                        2 -> R.string.Usage_Water
+                        3 -> R.string.Billing_Utility_Gas
+                        4 -> R.string.Usage_Solar
+                        else -> R.string.Billing_Utility_Power
+                    }
+                ) + " " + getLocalizedString(R.string.ML_USAGE)
         }
     }
 

@@ -187,6 +187,13 @@ public class UsageTest {
         assertEquals(weather.get(1), overview.usageData.usageRecords.get(1).weatherDay);
     }
 
+    /** The overview's header names the utility shown: Power for the power meter. */
+    @Test
+    public void overviewHeaderNamesThePowerUtility() {
+        Activity dashboard = usageTab(TestApp.backend());
+        assertEquals("Power Usage", ((TextView) dashboard.findViewById(R.id.tvLabel)).getText().toString());
+    }
+
     /** Opens Compare Spending, waits for its chart and opens the compare sheet through Filter. */
     private static DialogFragment compareSheet(BackendServer backend, Activity dashboard) {
         TestApp.tap(dashboard, "Compare Spending");
