@@ -188,11 +188,11 @@ fun TabLayout.updateTabTextStyles() {
             val tab = tabStrip[i]
             if (tab.isSelected) {
                 val textView: TextView = (tab as LinearLayout).getChildAt(1) as TextView
-                textView.textSize = context.resources.getDimension(R.dimen.textSize_12sp)
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.textSize_12sp))
                 textView.setTypeface(ResourcesCompat.getFont(context, R.font.opensans_bold), Typeface.NORMAL)
             } else {
                 val textView: TextView = (tab as LinearLayout).getChildAt(1) as TextView
-                textView.textSize = context.resources.getDimension(R.dimen.textSize_12sp)
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.textSize_12sp))
                 textView.setTypeface(ResourcesCompat.getFont(context, R.font.opensans_regular), Typeface.NORMAL)
             }
         }

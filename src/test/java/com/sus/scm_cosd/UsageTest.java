@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Usage: the chart of the dashboard's Usage tab, high-usage alerts, Green Button download. */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +193,18 @@ public class UsageTest {
     public void overviewHeaderNamesThePowerUtility() {
         Activity dashboard = usageTab(TestApp.backend());
         assertEquals("Power Usage", ((TextView) dashboard.findViewById(R.id.tvLabel)).getText().toString());
+    }
+
+    /** On a screen denser than 1, restyling the Usage tabs sets their labels to 12sp, not scaled a second time. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void tabLabelsAreTwelveScaledPixels() {
+        Activity dashboard = usageTab(TestApp.backend());
+        com.google.android.material.tabs.TabLayout tabs = dashboard.findViewById(R.id.tlUsage);
+        app.common.ViewUtilsKt.updateTabTextStyles(tabs);
+        ViewGroup tab = (ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0);
+        float expected = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 12, dashboard.getResources().getDisplayMetrics());
+        assertEquals(expected, ((TextView) tab.getChildAt(1)).getTextSize(), 0.01);
     }
 
     /** Opens Compare Spending, waits for its chart and opens the compare sheet through Filter. */
