@@ -327,11 +327,12 @@ class WaysToSaveDetailFragment : BaseFragment() {
 
     fun sendLikeRequest() {
         dismissKeyboard()
-        // Despite its name, this calls addSavingTip, with "false" as the third argument; a missing
-        // account becomes an empty account number.
+        // Despite its name, this calls addSavingTip: a tip not yet added (status other than "1") is
+        // added, an added one is deleted again, so a second tap takes it back; a missing account
+        // becomes an empty account number.
         viewModel.addSavingTip(
             getAccountInfo()?.getDefaultAccountNumber() ?: "",
-            waysToSaveData.getPromotionId(), "false"
+            waysToSaveData.getPromotionId(), (programStatus == "1").toString()
         )
     }
 

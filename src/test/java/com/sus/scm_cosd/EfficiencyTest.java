@@ -98,6 +98,26 @@ public class EfficiencyTest {
         assertTrue(TestApp.texts(efficiency).contains("Added:1"));
     }
 
+    /** A second like on a way to save's detail takes the tip back out of the saved tips. */
+    @Test
+    public void secondLikeTakesTheSavedTipBack() {
+        BackendServer backend = TestApp.backend();
+        Activity efficiency = efficiency();
+        TestApp.tap(efficiency, "Ways To Save");
+        TestApp.await(() -> efficiency.findViewById(R.id.tvReadMore) != null, 5000);
+        efficiency.findViewById(R.id.tvReadMore).performClick();
+        TestApp.await(() -> efficiency.findViewById(R.id.likeBtn) != null, 5000);
+        efficiency.findViewById(R.id.likeBtn).performClick();
+        TestApp.await(() -> backend.recorded("API/Efficiency/ViewSavingTip").size() == 2, 5000);
+        TestApp.await(() -> false, 500);
+        assertEquals(1, backend.state().list("savedTips").size());
+        efficiency.findViewById(R.id.likeBtn).performClick();
+        TestApp.await(() -> backend.recorded("API/Efficiency/AddDeleteSavingTips").size() == 2, 5000);
+        TestApp.await(() -> false, 500);
+        assertEquals("true", backend.recorded("API/Efficiency/AddDeleteSavingTips").get(1).param("IsDeleted"));
+        assertEquals(0, backend.state().list("savedTips").size());
+    }
+
     /** The annual goal's enlisted tips, with tip 702 saved for the account. */
     private static Activity enlistedTips(BackendServer backend) {
         JsonObject saved = new JsonObject();
