@@ -159,13 +159,28 @@ public final class PaperlessEnrollFragment extends BaseFragment implements Actio
         // The first step is not added to the back stack, so goBack3 at step 1 finishes the
         // activity.
         transaction.replace(R.id.fragmentContainer, paperlessContactFragment, "EnrollPaperlessBillingStepOneFragment");
-        // Both branches commit and refresh the stepper in the same way.
+        // Steps restored after a rotation stay, with the step their back stack gives and the
+        // contact data saved with them; only a new flow starts on the first step.
         if (!childFragmentManager2.getFragments().isEmpty()) {
-            transaction.commit();
+            this.stepNumber = childFragmentManager2.getBackStackEntryCount() + 1;
+            String[] saved = savedInstanceState == null ? null : savedInstanceState.getStringArray("com.pelnelio.scm.ENROLL_DATA");
+            if (saved != null) {
+                this.enrollData = new KeyValuePair();
+                this.enrollData.key = saved[0];
+                this.enrollData.value = saved[1];
+            }
             updateStepper();
         } else {
             transaction.commit();
             updateStepper();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (this.enrollData != null) {
+            outState.putStringArray("com.pelnelio.scm.ENROLL_DATA", new String[]{this.enrollData.key, this.enrollData.value});
         }
     }
 

@@ -7,15 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
 import java.util.List;
 
+import app.click.ReviewDetailsFragment;
 import backend.BackendServer;
+import com.pelnelio.scm.application.widget.SCMStepper;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Billing: paperless billing. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +70,40 @@ public class PaperlessTest {
         TestApp.await(() -> TestApp.texts(paperless).contains("Enroll in Paperless Billing"), 5000);
         assertTrue(TestApp.texts(paperless).contains("Enroll in Paperless Billing"));
         assertFalse(TestApp.texts(paperless).contains("Enroll in Text to Pay"));
+    }
+
+    /** Turned on the review step, the enrolment stays on step two and confirms the contact entered before. */
+    @Test
+    public void reviewStepStaysAfterARotation() {
+        TestApp.backend();
+        Activity opened = TestApp.openModule("BILLING_PAPERLESS");
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(opened.getClass(), opened.getIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.get().findViewById(R.id.btnEnroll).performClick();
+        TestApp.await(() -> screen.get().findViewById(R.id.clEmailDetail) != null, 5000);
+        enter(screen.get(), R.id.clEmailDetail, "demo@example.com");
+        enter(screen.get(), R.id.clMobileDetail, "5551234567");
+        screen.get().findViewById(R.id.btnNext).performClick();
+        TestApp.await(() -> review(screen.get()) != null, 3000);
+        screen.recreate();
+        TestApp.await(() -> false, 500);
+        assertEquals(2, ((SCMStepper) screen.get().findViewById(R.id.stepper)).getCurrentStateNumber());
+        View reviewed = review(screen.get()).requireView();
+        ((CheckBox) reviewed.findViewById(R.id.chkCreditCardText)).setChecked(true);
+        reviewed.findViewById(R.id.btnNext).performClick();
+        assertTrue(TestApp.await(() -> TestApp.dialogTexts().contains("demo@example.com"), 5000));
+    }
+
+    /** Types the text into the dialog the contact row opens. */
+    private static void enter(Activity form, int row, String text) {
+        form.findViewById(row).performClick();
+        TestApp.await(() -> false, 300);
+        TestApp.type(TestApp.dialog(), R.id.eltTextField, text);
+        TestApp.dialog().findViewById(R.id.btnDone).performClick();
+        TestApp.await(() -> false, 300);
+    }
+
+    private static ReviewDetailsFragment review(Activity form) {
+        return TestApp.fragment(((FragmentActivity) form).getSupportFragmentManager(), ReviewDetailsFragment.class);
     }
 }
