@@ -172,6 +172,18 @@ public class OutageTest {
         assertEquals("62701", backend.state().where("outages", "Area", "Corner of 5th and Main").get(0).get("ZipCode").getAsString());
     }
 
+    /** The search field's cursor is the one tinted with the theme's secondary color. */
+    @Test
+    public void searchCursorTakesTheSecondaryColor() {
+        BackendServer backend = TestApp.backend();
+        Activity dashboard = TestApp.dashboard();
+        TestApp.tap(dashboard, "Outages");
+        TestApp.await(() -> backend.wasRequested("Outage/json/CurrentOutage_EN.json"), 10000);
+        int secondary = android.graphics.Color.parseColor(app.common.ThemeColors.INSTANCE.getSecondaryColor());
+        assertEquals(new android.graphics.BlendModeColorFilter(secondary, android.graphics.BlendMode.SRC_ATOP),
+                ((EditText) dashboard.findViewById(R.id.edtSearch)).getTextCursorDrawable().getColorFilter());
+    }
+
     /** A search that matches no ZIP or city is refused with a message and leaves the list as it was. */
     @Test
     public void searchWithoutMatchIsRefused() {

@@ -65,20 +65,25 @@ public class SCMEditText extends AppCompatEditText {
 
             Field editorField = TextView.class.getDeclaredField("mEditor");
             editorField.setAccessible(true);
-            editorField.get(this);
+            Object editor = editorField.get(this);
 
-            // getDrawable returns a new drawable from the resource, which the view itself does not
-            // hold.
+            // getDrawable returns a new drawable from the resource; once tinted it is set as the
+            // view's cursor.
             final Drawable mCursorDrawable = getContext().getDrawable(drawableResId);
 
             // BlendModeColorFilter needs API 29; older versions use the PorterDuff overload.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (mCursorDrawable != null) {
                     mCursorDrawable.setColorFilter(new BlendModeColorFilter(cursorColor, BlendMode.SRC_ATOP));
+                    setTextCursorDrawable(mCursorDrawable);
                 }
             } else {
                 if (mCursorDrawable != null) {
                     mCursorDrawable.setColorFilter(cursorColor, PorterDuff.Mode.SRC_ATOP);
+                    // The editor holds one cursor drawable from API 28, a pair before it.
+                    Field cursorField = editor.getClass().getDeclaredField(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? "mDrawableForCursor" : "mCursorDrawable");
+                    cursorField.setAccessible(true);
+                    cursorField.set(editor, Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? mCursorDrawable : new Drawable[]{mCursorDrawable, mCursorDrawable});
 
                 }
 
