@@ -53,8 +53,9 @@ public final class BarChartDataBuilder extends ChartDataBuilder {
         if (formatter != null) {
             barDataSet.setValueFormatter(formatter);
         }
-        barDataSet.setDrawValues(true);
+        barDataSet.setDrawValues(drawValues);
         applyValueStyle(barDataSet);
+        barDataSet.setValueTextColor(valueTextColor);
         chartData.addDataSet(barDataSet);
         // Writes the spacing onto the shared chart data as its bar width, so the last builder to
         // run sets it for every data set.

@@ -209,6 +209,19 @@ public class EfficiencyTest {
         assertTrue(TestApp.texts(efficiency).containsAll(java.util.Arrays.asList("#8", "1850 Square Feet")));
     }
 
+    /** The rank's bars carry no value labels, and their value text takes the theme's text colour. */
+    @Test
+    public void rankBarsDrawNoValues() {
+        TestApp.backend();
+        Activity efficiency = efficiency();
+        TestApp.tap(efficiency, "Rank");
+        com.github.mikephil.charting.charts.CombinedChart chart = efficiency.findViewById(R.id.montlhyneighbor_rank_barchart);
+        TestApp.await(() -> chart.getBarData() != null && chart.getBarData().getDataSetCount() > 0, 5000);
+        com.github.mikephil.charting.interfaces.datasets.IBarDataSet bars = chart.getBarData().getDataSetByIndex(0);
+        assertFalse("value labels drawn", bars.isDrawValuesEnabled());
+        assertEquals(theme.ColorUtils.getTextColor(chart.getContext()), bars.getValueTextColor());
+    }
+
     /** Opting out of an upcoming event is confirmed, kept by the stand-in and shown after reload. */
     @Test
     public void optedOutEventShowsAsSuchAfterReload() {
