@@ -58,7 +58,7 @@ public final class StackedBarChartDataBuilder extends ChartDataBuilder {
         if (valueFormatter != null) {
             barDataSet.setValueFormatter(valueFormatter);
         }
-        barDataSet.setDrawValues(true);
+        barDataSet.setDrawValues(drawValues);
         applyValueStyle(barDataSet);
         barDataSet.setValueTextColor(valueTextColor);
         barDataSet.setDrawIcons(true);

@@ -48,7 +48,8 @@ public abstract class ChartDataBuilder extends app.chart.BaseAdapterModule {
     }
 
     /**
-     * Zero color and zero size hide the value labels instead of removing them.
+     * With values off, a zero highlight color and alpha hide the highlight; the builders turn the
+     * value labels off themselves.
      */
     public final void applyValueStyle(com.github.mikephil.charting.data.BarDataSet barDataSet) {
         if (drawValues) {

@@ -98,7 +98,7 @@ public final class GroupedBarChartDataBuilder extends ChartDataBuilder {
             if (formatter != null) {
                 barDataSet.setValueFormatter(formatter);
             }
-            barDataSet.setDrawValues(true);
+            barDataSet.setDrawValues(this.drawValues);
             applyValueStyle(barDataSet);
             // Runs after applyValueStyle, so this color replaces the black set there.
             barDataSet.setValueTextColor(this.valueTextColor);
