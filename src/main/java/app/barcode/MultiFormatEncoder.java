@@ -1,6 +1,8 @@
 package app.barcode;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import app.codes.AztecEncoder;
 import app.codes.Code128Encoder;
@@ -11,7 +13,6 @@ import app.codes.PdfEncoder;
 import app.codes.QrEncoder;
 import app.codes.UpcEncoder;
 import aztec.AztecEncodeHelper;
-import matrix.BitMatrix;
 import pdf.PdfEncodeHelper;
 import session.SessionManager;
 import app.codes.ItfEncoder;
