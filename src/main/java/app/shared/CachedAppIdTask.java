@@ -7,9 +7,9 @@ public final class CachedAppIdTask extends OutageStatusObserver.Stub {
     public final ResultCallback callback;
 
     public CachedAppIdTask(OutageStatusObserver service, ResultCallback cb) {
+        service.super(true);
         this.service = service;
         this.callback = cb;
-        service.super(true);
     }
 
     @Override
